@@ -1,0 +1,17 @@
+package account.ui;
+
+import android.view.View;
+
+public class ExitGameClickListener implements View.OnClickListener {
+  public final NotifyToggleListener toggleListener;
+
+  public ExitGameClickListener(NotifyToggleListener toggleListener) {
+    this.toggleListener = toggleListener;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Reaches the settings window through the toggle listener that created this listener.
+    SettingWindow.getGameActivity(this.toggleListener.owner).exitGame();
+  }
+}

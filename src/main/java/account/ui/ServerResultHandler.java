@@ -1,0 +1,30 @@
+package account.ui;
+
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.mainui.MainUi;
+import com.belleria.war2victory.activity.GameActivity;
+
+public class ServerResultHandler implements CommandListener {
+  public final SettingWindow owner;
+
+  public ServerResultHandler(SettingWindow owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onCmmandFinished(BaseCommand baseCommand) {
+    // Only a successful command 2 is handled, so other results leave the loading indicator
+    // showing.
+    if (baseCommand.commandId == 2 && baseCommand.resultCode == 1) {
+      GameActivity.GAME_ACT.hidenLoading();
+      if (baseCommand.resultCode == 1) {
+        ChangeServerWindow changeServerWindow = new ChangeServerWindow(this.owner);
+        SettingWindow.getPrivacyWindowManager(this.owner).showWindow(changeServerWindow);
+      } else {
+        MainUi.getInstance().animToast.show(baseCommand.commandName);
+      }
+
+    }
+  }
+}

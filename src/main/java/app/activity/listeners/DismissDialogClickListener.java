@@ -1,0 +1,23 @@
+package app.activity.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.belleria.war2victory.activity.GameCrashActivity;
+
+public class DismissDialogClickListener implements View.OnClickListener {
+    public final GameCrashActivity crashActivity;
+    public final Dialog dialog;
+
+    public DismissDialogClickListener(GameCrashActivity crashActivity2, Dialog dialog2) {
+        this.crashActivity = crashActivity2;
+        this.dialog = dialog2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // dismiss() also fires the dialog's OnDismissListener, such as FinishOnDismissListener, if
+        // one is set.
+        this.dialog.dismiss();
+    }
+}

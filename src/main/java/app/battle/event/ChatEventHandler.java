@@ -1,0 +1,49 @@
+package app.battle.event;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+import app.army.data.ChatMessage;
+import app.army.data.Message2;
+import app.army.data.MessageSender;
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.command.GameProtocolUtil;
+import app.command.army.ArmyCommandResponse;
+
+/**
+ * Sends chat content for message type 86 as command 6002, then shows the result.
+ */
+public class ChatEventHandler implements CommandListener, MessageSender, EventHandler {
+    public final String tag = "ChatEvent";
+    public ChatMessage chatMessage;
+    public int messageType;
+
+    public ChatEventHandler() {
+    }
+
+    @Override
+    public void send(Message2 message) {
+        this.messageType = message.getType();
+        // Other types do nothing, and no loading indicator is shown for them.
+        if (this.messageType == 86) {
+            GameActivity.GAME_ACT.showLoading();
+            this.chatMessage = (ChatMessage)message;
+            // Fills the cached 6002 protocol object; sendRequest then sends it by id.
+            ArmyCommandResponse request = (ArmyCommandResponse)GameProtocolUtil.getInstance().createProtocol(6002);
+            request.setContent(this.chatMessage.content);
+            GameProtocolUtil.getInstance().sendRequest(this, new int[]{6002});
+        }
+
+    }
+
+    @Override
+    public void onCmmandFinished(BaseCommand command) {
+        if (command.commandId == 6002) {
+            // The result is read from the cached 6002 object, not from the command argument.
+            ArmyCommandResponse response = (ArmyCommandResponse)GameProtocolUtil.getInstance().createProtocol(6002);
+            GameActivity.GAME_ACT.uiGetter.getChatUi().showResult(this.chatMessage.content, response.result);
+            GameActivity.GAME_ACT.hidenLoading();
+        }
+
+    }
+}

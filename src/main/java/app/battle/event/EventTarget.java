@@ -1,0 +1,4 @@
+package app.battle.event;
+
+public interface EventTarget {
+}

@@ -1,0 +1,32 @@
+package app.battle.intelligence;
+
+import android.view.View;
+
+import app.army.data.ArmyArgs;
+import app.task.queue.action.BattlefieldEnterTask;
+import app.game.client.net.command.detail.DetailInfo;
+import app.ui.util.SoundPlayer;
+
+/**
+ * Opens the battlefield for the tapped army. The current window is closed before the task runs.
+ */
+public class ArmyItemClickListener implements View.OnClickListener {
+	public final DetailInfo detail;
+	public final IntelligenceListPage2.IntelligenceAdapter owner;
+
+	public ArmyItemClickListener(IntelligenceListPage2.IntelligenceAdapter owner, DetailInfo detail) {
+		this.owner = owner;
+		this.detail = detail;
+	}
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.playSound((byte) 0);
+
+		ArmyArgs args = new ArmyArgs();
+		args.armyId = detail.armyId;
+		args.armyType = 95;
+		IntelligenceListPage2.getManager(owner.page).closeCurrentWindow();
+		new BattlefieldEnterTask(args).execute();
+	}
+
+}

@@ -1,0 +1,34 @@
+package app.battle.intelligence;
+
+import android.view.View;
+
+import app.game.client.core.command.data.DetailInfo;
+import app.army.data.ArmyArgs;
+import app.task.queue.action.ArmyDetailTask;
+import app.ui.util.SoundPlayer;
+
+public class DetailClickListener implements View.OnClickListener {
+    public final IntelligenceListPage2.IntelligenceAdapter adapter;
+    public final DetailInfo info;
+
+    public DetailClickListener(IntelligenceListPage2.IntelligenceAdapter adapter, DetailInfo info) {
+        this.adapter = adapter;
+        this.info = info;
+    }
+
+    /**
+     * Opens the detail with action 93 and mode 0 for info.targetId. fromPage is set to the
+     * adapter's page.
+     */
+    @Override
+    public void onClick(View v) {
+        SoundPlayer.play((byte) 0);
+
+        ArmyArgs args = new ArmyArgs();
+        args.action = 93;
+        args.targetId = info.targetId;
+        args.fromPage = adapter.page;
+        args.mode = 0;
+        new ArmyDetailTask(args).execute();
+    }
+}

@@ -1,0 +1,24 @@
+package app.battle.intelligence;
+
+import android.view.View;
+
+import app.task.queue.action.ItemUseTask;
+import app.ui.util.SoundPlayer;
+
+/**
+ * Plays sound 0, then runs ItemUseTask with code 4 on the parent page's tab host.
+ */
+public class ExportClickListener implements View.OnClickListener {
+    public final EnemyInfoPage parent;
+
+    public ExportClickListener(EnemyInfoPage page) {
+        parent = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SoundPlayer.play((byte) 0);
+        new ItemUseTask((byte) 4, parent.getTabHost()).execute();
+
+    }
+}

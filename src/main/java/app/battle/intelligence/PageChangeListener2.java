@@ -1,0 +1,26 @@
+package app.battle.intelligence;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Moves the report one page forward or back from currentPage, without any bounds check here.
+ */
+public class PageChangeListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    public final IntelligenceReportPage page;
+
+    public PageChangeListener2(IntelligenceReportPage page) {
+		this.page = page;
+	}
+
+	@Override
+    public void a(PullToRefreshBase<ListView> v) {
+		page.setPage(IntelligenceReportPage.getData(page).currentPage + 1);
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> v) {
+		page.setPage(IntelligenceReportPage.getData(page).currentPage - 1);
+    }
+}

@@ -1,0 +1,23 @@
+package app.battle.intelligence;
+
+import android.view.View;
+
+import app.ui.util.SoundPlayer;
+
+public class RefreshClickListener implements View.OnClickListener {
+	public final IntelListPage page;
+
+	public RefreshClickListener(IntelListPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.playSound((byte) 0);
+		// This is ignored while the page has no adapter yet.
+		if (IntelListPage.getAdapter(page) != null) {
+			IntelListPage.getAdapter(page).refresh();
+		}
+	}
+
+}

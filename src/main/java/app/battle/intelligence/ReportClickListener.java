@@ -1,0 +1,33 @@
+package app.battle.intelligence;
+
+import android.view.View;
+
+import app.army.data.ArmyArgs;
+import app.command.army.IntelItem;
+import app.task.queue.action.BattlefieldEnterTask;
+import app.ui.util.SoundPlayer;
+
+/**
+ * On click, refreshes the parent owner and then enters the battlefield with command type 95 for
+ * the item's targetId.
+ */
+public class ReportClickListener implements View.OnClickListener {
+	
+	public final IntelligenceListFragment.IntelAdapter holder;
+	public final IntelItem item;
+	
+	public ReportClickListener(IntelligenceListFragment.IntelAdapter holder, IntelItem item) {
+		this.holder = holder;
+		this.item = item;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.playSound((byte) 0);
+		ArmyArgs args = new ArmyArgs();
+		args.targetId = this.item.targetId;
+		args.commandType = 95;
+		IntelligenceListFragment.getParentOwner(this.holder.owner).refresh();
+		new BattlefieldEnterTask(args).execute();
+	}
+}

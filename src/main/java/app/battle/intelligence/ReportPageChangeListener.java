@@ -1,0 +1,26 @@
+package app.battle.intelligence;
+
+import app.ui.anim.PageBottomBar;
+
+/**
+ * Forwards page changes to the spy request or the army request, depending on the fragment's mode.
+ */
+public class ReportPageChangeListener implements PageBottomBar.OnPageChangeListener {
+	
+	public final IntelligenceListFragment page;
+	
+	public ReportPageChangeListener(IntelligenceListFragment page) {
+		this.page = page;
+	}
+	
+	@Override
+	public void onPageChanged(int page) {
+		if (IntelligenceListFragment.isSpy(this.page)) {
+			IntelligenceListFragment.requestSpyPage(this.page, page);
+		} else {
+			IntelligenceListFragment.requestArmyPage(this.page, page);
+		}
+	}
+	
+	
+}

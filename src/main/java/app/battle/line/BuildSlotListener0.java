@@ -1,0 +1,24 @@
+package app.battle.line;
+
+import android.view.View;
+
+import app.ui.util.SoundPlayer;
+
+/**
+ * Both pop menus are hidden before slot action 0 is sent, so neither stays open.
+ */
+public class BuildSlotListener0 implements View.OnClickListener {
+    public final BattlefieldScene panel;
+
+    public BuildSlotListener0(BattlefieldScene panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SoundPlayer.play((byte) 0);
+        BattlefieldScene.getLeftPopMenu(panel).setVisibility(View.GONE);
+        BattlefieldScene.getRightPopMenu(panel).setVisibility(View.GONE);
+        BattlefieldScene.sendArmyActionFor(panel, 0);
+    }
+}

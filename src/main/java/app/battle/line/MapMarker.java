@@ -1,0 +1,7 @@
+package app.battle.line;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MapMarker {
+}

@@ -1,0 +1,28 @@
+package app.battle.line;
+
+/**
+ * Runnable for load the next Map information
+ */
+public class MapRefreshTaskA implements Runnable {
+	
+	/** the MapView handle by this Runnable */
+	public final MapView mapView;
+	
+	/**
+	 * Class Constructor
+	 *
+	 * @param nextView MapView
+	 */
+	public MapRefreshTaskA(MapView nextView) {
+		mapView = nextView;
+	}
+
+	/**
+	 * Thread process
+	 */
+	@Override
+	public void run() {
+		// Only delegates; the static loadNextRegion on MapView does the work.
+		MapView.loadNextRegion(mapView);
+	}
+}

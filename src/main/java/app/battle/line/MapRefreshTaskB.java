@@ -1,0 +1,28 @@
+package app.battle.line;
+
+/**
+ * Runnable for trigger the view request of the Map
+ */
+public class MapRefreshTaskB implements Runnable {
+
+	/** the MapView handle by this Runnable */
+	public final MapView mapView;
+
+	/**
+	 * MapRefreshTaskB Constructor
+	 *
+	 * @param view MapView
+	 */
+	public MapRefreshTaskB(MapView view) {
+		mapView = view;
+	}
+
+	/**
+	 * Thread process
+	 */
+	@Override
+	public void run() {
+		// Only delegates; the static triggerViewRequest on MapView does the work.
+		MapView.triggerViewRequest(mapView);
+	}
+}

@@ -1,0 +1,8 @@
+package app.battle.line;
+
+/**
+ * marker interface
+ *
+ */
+public interface Overlay {
+}

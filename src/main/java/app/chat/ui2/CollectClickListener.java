@@ -1,0 +1,28 @@
+package app.chat.ui2;
+
+import android.view.View;
+
+import app.command.GameProtocolUtil;
+import app.game.client.core.protocol.player.ChatItem;
+import app.game.client.core.protocol.social.CollectCommand;
+import app.ui.util.SoundPlayer;
+
+public class CollectClickListener implements View.OnClickListener{
+	
+	public final ChatListPopup.ItemAdapter holder;
+	public final ChatItem item;
+
+	public CollectClickListener(ChatListPopup.ItemAdapter it, ChatItem item2) {
+		this.holder = it;
+		this.item = item2;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		SoundPlayer.play((byte) 1);
+		ChatListPopup.getListActivity(holder.outer).showLoading();
+		CollectCommand c1028 = (CollectCommand) GameProtocolUtil.getInstance().createProtocol(1028);
+		c1028.setPlayerId(item.playerId);
+		GameProtocolUtil.getInstance().sendRequest(holder.outer, new int[]{1028});
+	}
+}

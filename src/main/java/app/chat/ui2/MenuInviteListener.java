@@ -1,0 +1,22 @@
+package app.chat.ui2;
+
+import android.view.View;
+
+import app.ui.util.SoundPlayer;
+
+public class MenuInviteListener implements View.OnClickListener{
+	
+	public final ChatPlayerPopup menu;
+	
+	public MenuInviteListener(ChatPlayerPopup menu){
+		this.menu = menu;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		SoundPlayer.play((byte) 0);
+		ChatPlayerPopup.getOwner(menu).invite(ChatPlayerPopup.getPlayer(menu).playerName, ChatPlayerPopup.getPlayer(menu).playerId);
+		ChatPlayerPopup.getPopup(menu).dismiss();
+	}
+
+}

@@ -1,0 +1,22 @@
+package app.chat.ui2;
+
+import android.view.View;
+
+import game.ui.field.command.RequestMapInfoCommand;
+import app.ui.util.SoundPlayer;
+
+public class MenuReportListener implements View.OnClickListener{
+	
+	public final ChatPlayerPopup menu;
+	
+	public MenuReportListener(ChatPlayerPopup menu){
+		this.menu = menu;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		SoundPlayer.play((byte) 0);
+		new RequestMapInfoCommand(ChatPlayerPopup.getPlayer(menu).playerId, ChatPlayerPopup.getOwner(menu)).send();
+		ChatPlayerPopup.getPopup(menu).dismiss();
+	}
+}

@@ -1,0 +1,26 @@
+package app.chat.ui2;
+
+import android.view.View;
+
+import app.command.GameProtocolUtil;
+import app.game.client.core.protocol.player.ChatItem;
+import app.game.client.core.protocol.social.DeleteCollectCommand;
+import app.ui.util.SoundPlayer;
+
+public class RemoveClickListener implements View.OnClickListener{
+	
+	public final ChatListPopup.ItemAdapter holder;
+	public final ChatItem item;
+	public RemoveClickListener(ChatListPopup.ItemAdapter collectItemAdapter, ChatItem collectionItem) {
+		this.holder = collectItemAdapter;
+		this.item = collectionItem;
+	}
+	@Override
+	public void onClick(View view) {
+		SoundPlayer.play((byte) 1);
+		ChatListPopup.getChatActivity(holder.outer).showLoading();
+		DeleteCollectCommand c1029 = (DeleteCollectCommand) GameProtocolUtil.getInstance().createProtocol(1029);
+		c1029.setPlayerId(item.playerId);
+		GameProtocolUtil.getInstance().sendRequest(holder.outer, new int[]{1029});
+	}
+}

@@ -1,0 +1,21 @@
+package app.chat.ui2;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+import alert.AlertManager;
+
+public class SendCallback implements GameActivity.ResultCallback{
+	
+	public final ItemClickListener holder;
+	
+	public SendCallback(ItemClickListener outer){
+		this.holder = outer;
+	}
+
+	@Override
+	public void onResult(String result) {
+		ChatPanel.getInstance().sendMessage((byte) 0, result, -1, null);
+		AlertManager.dismiss();
+		ChatListPopup.getSortActivity(holder.adapter.outer).hidenLoading();
+	}
+}

@@ -1,0 +1,23 @@
+package app.chat.ui2;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+import app.mail.MailClaimer;
+import app.mail.MailWindow2;
+
+public class ShowWindowCallback implements MailClaimer.OnDoneListener{
+	
+	public final MailSendClickListener owner;
+
+	public ShowWindowCallback(MailSendClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onDone() {
+		GameActivity.GAME_ACT.hidenLoading();
+		MailWindow2 window = new MailWindow2(ChatPlayerPopup.getOwner(owner.menu), false, "");
+		window.showMessage(ChatPlayerPopup.getPlayer(owner.menu).playerName);
+		GameActivity.GAME_ACT.mGameWindowManager.showWindow(window);
+	}
+}

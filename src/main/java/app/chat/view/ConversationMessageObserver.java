@@ -1,0 +1,26 @@
+package app.chat.view;
+
+import app.widget.TextInputWidget;
+import app.widget.WidgetObserver;
+
+import com.helpshift.support.conversations.NewConversationFragment;
+
+/**
+ * Mirrors the email input widget's text and validation error into the form.
+ */
+public class ConversationMessageObserver implements WidgetObserver {
+    public final NewConversationFragment conversationFragment;
+
+    public ConversationMessageObserver(NewConversationFragment fragment) {
+        this.conversationFragment = fragment;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        TextInputWidget conversationModel = (TextInputWidget) o;
+        NewConversationFragment.a(conversationFragment).setEmail(conversationModel.getText());
+        // isRequired is passed as the hint flag, so the required hint is set only for required
+        // email.
+        NewConversationFragment.a(conversationFragment).showEmailError(conversationModel.getError(), conversationModel.isRequired());
+    }
+}

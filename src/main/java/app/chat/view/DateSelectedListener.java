@@ -1,0 +1,36 @@
+package app.chat.view;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import app.common.util.DateFormatter;
+import app.util.ServiceLocator;
+
+import java.util.Calendar;
+
+/**
+ * Writes the picked date into expandedHeader as full-day text in the locale from the locale
+ * provider.
+ */
+public class DateSelectedListener implements DatePickerDialog.OnDateSetListener {
+    public final ConversationView fragment;
+
+    public DateSelectedListener(ConversationView fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        Calendar chosenDate = Calendar.getInstance();
+
+        // DatePicker's zero-based month matches Calendar.set; the time of day stays at the current
+        // time.
+        chosenDate.set(year, month, day);
+
+        DateFormatter fullDayDateFormatter = DateFormatter.of(
+                "EEEE, MMMM dd, yyyy", ServiceLocator.getInstance().getLocaleProvider().getLocale());
+        String dateStamp = fullDayDateFormatter.format(chosenDate.getTime());
+
+        this.fragment.expandedHeader.setText(dateStamp);
+    }
+}

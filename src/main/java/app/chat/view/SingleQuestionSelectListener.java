@@ -1,0 +1,31 @@
+package app.chat.view;
+
+import app.conversation.model.message.ConversationMessage;
+
+import com.helpshift.support.conversations.ConversationalFragment;
+import com.helpshift.support.fragments.SingleQuestionFragment;
+
+/**
+ * Holds one conversation message and session id so every selection from the single-question
+ * fragment is forwarded with that context.
+ */
+public class SingleQuestionSelectListener implements SingleQuestionFragment.b_2 {
+    public final ConversationMessage conversation;
+    public final String sessionId;
+    public final ConversationalFragment fragment;
+
+    public SingleQuestionSelectListener(ConversationalFragment fragment,
+                                        ConversationMessage conversation,
+                                        String sessionId) {
+        this.fragment = fragment;
+        this.conversation = conversation;
+        this.sessionId = sessionId;
+    }
+
+    @Override
+    public void a(String text) {
+        // The same message and session id go with every text this listener receives.
+        this.fragment.o.onQuestionSelected(this.conversation,
+                text, this.sessionId);
+    }
+}

@@ -1,0 +1,34 @@
+package app.city.form;
+
+import android.view.View;
+
+import app.game.client.ui.army.data.GatherCommand;
+import app.army.data.PacketFactory;
+import app.ui.util.SoundPlayer;
+
+/**
+ * Builds a type-2 gather command for the amount the page last previewed and passes it to handler
+ * 38.
+ */
+public class GatherClickListener
+  implements View.OnClickListener
+{
+  public final PopulationCharityPage page;
+  
+  public GatherClickListener (PopulationCharityPage page)
+  {
+    this.page = page;
+  }
+  
+  @Override
+  public void onClick(View v)
+  {
+    SoundPlayer.play((byte) 0);
+    
+    this.page.command = new GatherCommand();
+    this.page.command.type = 2;
+    this.page.command.amount = this.page.gatherAmount;
+    
+    this.page.applyCommand(PacketFactory.getInstance().getHandler(38));
+  }
+}

@@ -1,0 +1,48 @@
+package app.city.form;
+
+import android.widget.CompoundButton;
+
+/**
+ * Private box, share type 1. Checking it clears public and league, so at most one box stays
+ * checked. The invite button is enabled only if some slider amount is above zero. Unchecking it
+ * disables invite only when neither of the other boxes is checked.
+ */
+public class OptionOneCheckListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+  public final ResShareWindow page;
+  
+  public OptionOneCheckListener (ResShareWindow page)
+  {
+    this.page = page;
+  }
+  
+  @Override
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+    if (isChecked)
+    {
+      ResShareWindow.getPublicCheck(this.page).setChecked(false);
+      ResShareWindow.getLeagueCheck(this.page).setChecked(false);
+      ResShareWindow.getPrivateName(this.page).clearFocus();
+      ResShareWindow.setShareType(this.page, 1);
+      
+      if (ResShareWindow.getSelected(this.page)[0] > 0 ||
+          ResShareWindow.getSelected(this.page)[1] > 0 ||
+          ResShareWindow.getSelected(this.page)[2] > 0 ||
+          ResShareWindow.getSelected(this.page)[3] > 0 ||
+          ResShareWindow.getSelected(this.page)[4] > 0)
+      {
+        ResShareWindow.getInviteButton(this.page).setEnabled(true);
+      }
+    }
+    else
+    {
+      if (!ResShareWindow.getLeagueCheck(this.page).isChecked() &&
+          !ResShareWindow.getPublicCheck(this.page).isChecked())
+      {
+        ResShareWindow.getInviteButton(this.page).setEnabled(false);
+      }
+    }
+  }
+}

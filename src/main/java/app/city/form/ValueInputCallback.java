@@ -1,0 +1,85 @@
+package app.city.form;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+/**
+ * Applies a typed amount to one slider. listener.index acts as that slider's cap, and
+ * listener.slot picks the slider.
+ */
+public class ValueInputCallback
+  implements GameActivity.ResultCallback
+{
+  public final SliderInputClickListener listener;
+  
+  public ValueInputCallback (SliderInputClickListener listener)
+  {
+    this.listener = listener;
+  }
+  
+  @Override
+  public void onResult(String result)
+  {
+    String str = result.trim();
+    
+    try
+    {
+      int value = Integer.parseInt(str);
+      if (value > this.listener.index)
+      {
+        // Above the cap, the bar is pinned at the cap but the label and stored amount keep the
+        // typed value. With cap 500 and input 800, the bar sits at 500 and the stored amount is
+        // 800.
+        ResShareWindow.getSeekBars(this.listener.page)[this.listener.slot].setProgress(this.listener.index);
+        ResShareWindow.getSeekBars(this.listener.page)[this.listener.slot]
+          .setRightLabel1Text((value > Integer.MAX_VALUE) ?
+              String.valueOf(Integer.MAX_VALUE) : String.valueOf(value));
+        ResShareWindow.getSelected(this.listener.page)[this.listener.slot] = (value > Integer.MAX_VALUE) ? Integer.MAX_VALUE : value;
+      }
+      else
+      {
+        // Within the cap, only the bar's progress is set here.
+        ResShareWindow.getSeekBars(this.listener.page)[this.listener.slot].setProgress(value);
+      }
+    }
+    catch (Exception e)
+    {
+      // Input that fails to parse, such as empty text, letters or a number beyond int range, pins
+      // the bar at the cap and stores Integer.MAX_VALUE.
+      ResShareWindow.getSeekBars(this.listener.page)[this.listener.slot].setProgress(this.listener.index);
+      ResShareWindow.getSeekBars(this.listener.page)[this.listener.slot].setRightLabel1Text(String.valueOf(Integer.MAX_VALUE));
+      ResShareWindow.getSelected(this.listener.page)[this.listener.slot] = Integer.MAX_VALUE;
+    }
+    
+    // Same enable rule as SliderListener: at least one amount above zero and at least one checked
+    // share box.
+    if (ResShareWindow.getSelected(this.listener.page)[0] == 0 && ResShareWindow.getSelected(this.listener.page)[1] == 0 &&
+        ResShareWindow.getSelected(this.listener.page)[2] == 0 && ResShareWindow.getSelected(this.listener.page)[3] == 0 &&
+        ResShareWindow.getSelected(this.listener.page)[4] == 0)
+    {
+      ResShareWindow.getInviteButton(this.listener.page).setEnabled(false);
+    }
+    else if (ResShareWindow.getLeagueCheck(this.listener.page).isChecked() || 
+             ResShareWindow.getPublicCheck(this.listener.page).isChecked() ||
+         ResShareWindow.getPrivateCheck(this.listener.page).isChecked())
+    {
+      ResShareWindow.getInviteButton(this.listener.page).setEnabled(true);
+    }
+    else
+    {
+      ResShareWindow.getInviteButton(this.listener.page).setEnabled(false);
+    }
+    
+    // Same invite-code format as SliderListener.
+    String code = new StringBuilder()
+      .append("#:res:")
+      .append(ResShareWindow.getSelected(this.listener.page)[0]).append(',')
+      .append(ResShareWindow.getSelected(this.listener.page)[1]).append(',')
+      .append(ResShareWindow.getSelected(this.listener.page)[2]).append(',')
+      .append(ResShareWindow.getSelected(this.listener.page)[3]).append(',')
+      .append(ResShareWindow.getSelected(this.listener.page)[4]).append("$")
+      .append((int) ResShareWindow.getArmyId(this.listener.page))
+      .toString();
+    
+    ResShareWindow.setInviteCode(this.listener.page, code);
+  }
+}

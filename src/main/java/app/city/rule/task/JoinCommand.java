@@ -1,0 +1,62 @@
+package app.city.rule.task;
+
+import com.belleria.war2victorylib.R;
+
+import alert.AlertManager;
+import app.command.AppConfig;
+import app.command.BaseCommand;
+import app.command.GameProtocolUtil;
+import app.command.data.ArmyListData;
+import app.command.request.CityInfoRequest;
+import app.mainui.MainUi;
+import app.share.coordinate.AlertView;
+
+public class JoinCommand extends CommandBase {
+
+	@Override
+	public void execute() {
+		super.execute();
+		((CityInfoRequest)commandManager.createProtocol(14032)).setParams(AppConfig.expireTime, 1);
+		commandManager.sendRequest(this , new int[]{14032});
+	}
+	
+	@Override
+	public void onCmmandFinished(BaseCommand command) {
+		switch (command.commandId) {
+		case 5001:
+			activity.chatEntity.clear();
+			activity.hidenLoading();
+			windowManager.closeCurrentWindow();
+			
+			int type = activity.getCurrScene().getType();
+			if (type == 5 || type == 6) {
+				activity.enterMilitary();
+			}
+				
+			MainUi.getInstance().animToast.show(R.string.S11065);
+			
+			// Empty the cached 5062 army list so no earlier entries remain.
+			ArmyListData list = (ArmyListData)GameProtocolUtil.getInstance().createProtocol(5062);
+			list.armyCount = 0;
+			list.armyList.clear();
+			break;
+		case 5023:
+			// Of these three, only the 5001 reply is handled.
+			GameProtocolUtil.getInstance().sendRequest(this , new int[]{1017 , 1005 , 5001});
+			break;
+		case 14032:
+			CityInfoRequest cir = (CityInfoRequest)command;
+			// Result 1 asks for confirmation first, and the dialog's primary button sends 5023.
+			// Any other result sends 5023 directly.
+			if (cir.result == 1) {
+				AlertView dialog = new CancelDialog(this, activity);
+				dialog.setMessage(cir.message);
+				AlertManager.show(activity, dialog);
+				activity.hidenLoading();
+			} else {
+				commandManager.sendRequest(this, new int[]{5023});
+			}
+			break;
+		}
+	}
+}

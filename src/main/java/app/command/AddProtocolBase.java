@@ -1,0 +1,42 @@
+package app.command;
+
+import app.GameConfig;
+
+/**
+ * 加协议基类。
+ */
+public abstract class AddProtocolBase extends BaseCommand {
+    public AddProtocolBase() {
+        // Every subclass is marked finished, so sendProtocol passes true as sendPacket's writeOnly
+        // flag.
+        this.finished = true;
+    }
+
+    public String getProtocolName() {
+        return "bddk_add_zh_001";
+    }
+
+    public String getBaseUrl() {
+        return GameConfig.baseUrl;
+    }
+
+    public String getExtraParam() {
+        return "";
+    }
+
+    public int getTimeout() {
+        return AppConfig.sessionId;
+    }
+
+    public String getAction() {
+        return "add";
+    }
+
+    public String getHostName() {
+        return AppConfig.defaultLanguage;
+    }
+
+    public byte getCipherMode() {
+        return (byte) (AppConfig.debugMode ? 1 : 0);
+    }
+}

@@ -1,0 +1,39 @@
+package app.command;
+
+import android.util.SparseIntArray;
+
+/**
+ * Process-wide mutable settings. Only serverHost, serverPort and codeMap hold values before
+ * anything assigns them.
+ */
+public class AppConfig {
+	public static String sessionToken;
+	public static int sessionId;
+	public static int versionCode;
+	public static long startTime;
+	public static long lastUpdateTime;
+	public static boolean loggedIn;
+	public static long expireTime;
+	public static boolean debugMode;
+	public static String deviceToken;
+	public static String defaultLanguage;
+	public static String userAgent;
+	public static boolean updateAvailable;
+	public static String channelName;
+	public static String locale;
+	public static String downloadUrl;
+	public static byte loginType;
+	public static String serverHost = "game-server.example";
+	public static int serverPort = 8082;
+	public static SparseIntArray codeMap;
+	// Base address that relative image paths are appended to for downloads
+	public static String imageDir;
+	public static int platformCode;
+	public static long timeout;
+	public static byte roleType;
+
+	static {
+		// Created at class load, so codeMap is non-null unless it is reassigned.
+		codeMap = new SparseIntArray();
+	}
+}

@@ -1,0 +1,40 @@
+package app.formation.ui;
+
+import game.war.app.core.command.model.Officer;
+
+import java.util.Comparator;
+
+public class OfficerComparator2 implements Comparator<Officer> {
+    public final OfficerListPage manager;
+
+    public OfficerComparator2(OfficerListPage m) {
+        manager = m;
+    }
+
+    @Override
+    public int compare(Officer o1, Officer o2) {
+        // officers in state 2 or 11 are not ranked
+        {
+            if (o1.state == 2 ||
+                    o2.state == 2 ||
+                    o1.state == 11 ||
+                    o2.state == 11) {
+                return 1;
+            }
+        }
+        {
+        	// Orders by stars, then level, both highest first, then by id, lowest first.
+        	if (o2.stars > o1.stars) return 1;
+            else if (o2.stars < o1.stars) return -1;
+            else {
+                if (o2.level > o1.level) return 1;
+                else if (o2.level < o1.level) return -1;
+                else {
+                    if (o1.id > o2.id) return 1;
+                    else if (o1.id < o2.id) return -1;
+                    else return 0;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.game.march.request;
+
+import app.city.rule.task.CommandBase;
+import app.command.BaseCommand;
+import app.command.GameProtocolUtil;
+import app.game.march.model.MarchParams;
+import game.protocol.march.MarchPacket;
+
+/**
+ * A handler that performs the march request flow.
+ *
+ * <p>The flow is:</p>
+ * <ul>
+ *     <li>Send request 16004.</li>
+ *     <li>When the server replies, request 2026 and 1005.</li>
+ *     <li>When 1005 has finished, hide loading and call the window manager.</li>
+ * </ul>
+ */
+public class MarchRequestHandler extends CommandBase {
+    /**
+     * Parameters used to initialize request 16004.
+     */
+    public final MarchParams params;
+
+    /**
+     * Creates a {@link MarchRequestHandler} with the provided parameters.
+     *
+     * @param params march parameters used to build the request packet
+     */
+    public MarchRequestHandler(MarchParams params) {
+        this.params = params;
+    }
+
+    /**
+     * Starts execution by sending request 16004.
+     */
+    @Override
+    public void execute() {
+        super.execute();
+        MarchPacket packet = (MarchPacket) GameProtocolUtil.getInstance().a(16004);
+        // Argument order is x, y, unit type, count. The packet must be filled before 16004 is
+        // sent.
+        packet.a(params.posX, params.posY, params.unitType, params.count);
+        GameProtocolUtil.getInstance().a(this, new int[]{16004});
+    }
+
+    /**
+     * Handles intermediate and final responses.
+     *
+     * @param command the command that has completed
+     */
+    @Override
+    public void onCmmandFinished(BaseCommand command) {
+        switch (command.commandId) {
+            case 16004: {
+                // Request answered; request 2026 and 1005 next.
+                int requests[] = {2026, 1005};
+                // Sent whatever result code 16004 carries. 2026 has no case below, so only the
+                // 1005 reply ends the flow.
+                GameProtocolUtil.getInstance().a(this, requests);
+            }
+            break;
+            // Loading stays visible until 1005 finishes, even after 2026 has replied.
+            case 1005: {
+                activity.hidenLoading();
+                windowManager.m();
+            }
+            break;
+        }
+    }
+}

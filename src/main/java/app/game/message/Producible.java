@@ -1,0 +1,7 @@
+package app.game.message;
+
+/**
+ * Has no methods; ResourceProducer implements it.
+ */
+public interface Producible {
+}

@@ -1,0 +1,33 @@
+package app.game.officer.click;
+
+import android.view.View;
+
+import app.army.data.PacketFactory;
+import app.army.data.TabOneData;
+import app.command.officer.Officer;
+import app.ui.util.SoundPlayer;
+
+/**
+ * ExecuteOfficerConfirmClick hands this to the execute confirmation message. Here owner.owner is
+ * the OfficerPanel.
+ */
+public class ConfirmExecuteOfficerClick implements View.OnClickListener {
+    public final ExecuteOfficerConfirmClick owner;
+    
+    public ConfirmExecuteOfficerClick(ExecuteOfficerConfirmClick owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SoundPlayer.play((byte) 0);
+        Officer officer = OfficerPanel.getOfficerRecord(this.owner.owner).officer;
+
+        OfficerPanel.setTabIndex(this.owner.owner, 1);
+        OfficerPanel.setTabOneData(this.owner.owner, new TabOneData());
+        OfficerPanel.getTabOneData(this.owner.owner).officerId = officer.id;
+        // Mode 2 on tab 1 marks execution, as opposed to mode 1 for release.
+        OfficerPanel.getTabOneData(this.owner.owner).mode = 2;
+        this.owner.owner.fillTabData(PacketFactory.getInstance().getHandler(27));
+    }
+}

@@ -1,0 +1,56 @@
+package app.game.officer.click;
+
+import android.view.View;
+
+import app.ui.util.SoundPlayer;
+
+/**
+ * 减少后勤将领点数
+ * 
+ */
+public class DecreaseLogisticsListener implements View.OnClickListener {
+
+    public final OfficerPointPanel panel;
+
+    public DecreaseLogisticsListener(OfficerPointPanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Returns one point from logistics to the pool. Afterward only logistics' reduce-auto button
+     * can stay visible, and all add-auto buttons are hidden.
+     */
+    @Override
+    public void onClick(View v) {
+        SoundPlayer.play((byte) 1);
+        // There is no bound check here. The slot stops at 0 only because the min button is
+        // disabled when it gets there.
+        OfficerPointPanel.incrementPoints(panel);
+        OfficerPointPanel.getAllocatedPoints(panel)[0]--;
+        OfficerPointPanel.getPointText(panel).setText(
+                Integer.toString(OfficerPointPanel.getRemainingPoints(panel)));
+        // The shown value is base plus pending. For example, a base of 25 with 1 pending left
+        // shows 26.
+        OfficerPointPanel.getLogisticsText(panel).setText(
+                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[0]
+                        + OfficerPointPanel.getAllocatedPoints(panel)[0]));
+        // At 0 there is nothing left to take back, so the min button and the reduce-auto button
+        // are switched off.
+        if (OfficerPointPanel.getAllocatedPoints(panel)[0] <= 0) {
+            OfficerPointPanel.getLogisticsMinButton(panel).setEnabled(false);
+            OfficerPointPanel.getLogisticsReduceAutoButton(panel).setVisibility(View.INVISIBLE);
+        } else {
+            OfficerPointPanel.getLogisticsReduceAutoButton(panel).setVisibility(View.VISIBLE);
+            OfficerPointPanel.getLogisticsReduceAutoButton(panel).setEnabled(true);
+        }
+        // The pool has just gained a point, so adding is possible again.
+        OfficerPointPanel.setAddButtonsEnabled(panel, true);
+        OfficerPointPanel.getMilitaryReduceAutoButton(panel).setVisibility(View.INVISIBLE);
+        OfficerPointPanel.getKnowledgeReduceAutoButton(panel).setVisibility(View.INVISIBLE);
+        OfficerPointPanel.getKnowledgeAddAutoButton(panel).setVisibility(View.INVISIBLE);
+        OfficerPointPanel.getLogisticsAddAutoButton(panel).setVisibility(View.INVISIBLE);
+        OfficerPointPanel.getMilitaryAddAutoButton(panel).setVisibility(View.INVISIBLE);
+        OfficerPointPanel.refreshApplyButton(panel);
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.game.officer.click;
+
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.mainui.MainUi;
+import com.belleria.war2victory.activity.GameActivity;
+
+public class OfficerCommandCallback implements CommandListener {
+    public final RequestOfficerListClick owner;
+    
+    public OfficerCommandCallback(RequestOfficerListClick owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCmmandFinished(BaseCommand command) {
+        // Loading is hidden first, so it clears on both success and failure.
+        GameActivity.GAME_ACT.hidenLoading();
+        // Only result code 1 opens the boost dialog. Any other code shows the command name as a
+        // toast.
+        if (command.resultCode == 1) {
+            OfficerBoostDialog get_officer_boost_dialog = new OfficerBoostDialog(OfficerPanel.getOwner(this.owner.owner), OfficerPanel.getOfficerType(this.owner.owner));
+            GameActivity.GAME_ACT.mGameWindowManager.showWindow(get_officer_boost_dialog);
+        } else {
+            MainUi.getInstance().animToast.show(command.commandName);
+        }
+    }
+}

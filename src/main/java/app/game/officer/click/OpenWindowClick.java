@@ -1,0 +1,25 @@
+package app.game.officer.click;
+
+import android.view.View;
+
+import app.command.officer.Officer;
+import app.ui.util.SoundPlayer;
+import com.belleria.war2victory.activity.GameActivity;
+
+public class OpenWindowClick implements View.OnClickListener {
+    public final OfficerPanel owner;
+    
+    public OpenWindowClick(OfficerPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SoundPlayer.play((byte) 0);
+        Officer officer = OfficerPanel.getOfficerRecord(this.owner).officer;
+        // The captured flag and owner are read when clicked, so the window opens for the panel's
+        // state at that moment.
+        OfficerAwardWindow officerAwardWindow = new OfficerAwardWindow(OfficerPanel.getContextActivity(this.owner), officer.id, OfficerPanel.isCaptured(this.owner), OfficerPanel.getOwner(this.owner));
+        GameActivity.GAME_ACT.mGameWindowManager.showWindow(officerAwardWindow);
+    }
+}

@@ -1,0 +1,25 @@
+package app.game.officer.click;
+
+import android.view.View;
+
+import alert.AlertManager;
+import app.command.officer.Officer;
+import app.ui.util.SoundPlayer;
+
+public class ShowDetailsClick implements View.OnClickListener {
+    public final OfficerPanel owner;
+    
+    public ShowDetailsClick(OfficerPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SoundPlayer.play((byte) 0);
+        Officer officer = OfficerPanel.getOfficerRecord(this.owner).officer;
+        // The dialog is built on the parent activity but shown through the host activity. Both
+        // come from the owner panel.
+        DismissOfficerDialog dialog = new DismissOfficerDialog(OfficerPanel.getParentActivity(this.owner), officer);
+        AlertManager.show(OfficerPanel.getHostActivity(this.owner), dialog);
+    }
+}

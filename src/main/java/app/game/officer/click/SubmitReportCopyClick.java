@@ -1,0 +1,32 @@
+package app.game.officer.click;
+
+import android.view.View;
+
+import app.command.officer.Officer;
+import app.ui.util.SoundPlayer;
+import app.voice.command.ShareReportCommand;
+import app.voice.data.ShareReportData;
+
+/**
+ * Same report share as SubmitReportClick, with the officer read at click time.
+ */
+public class SubmitReportCopyClick implements View.OnClickListener {
+    public final OfficerPanel owner;
+    
+    public SubmitReportCopyClick(OfficerPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SoundPlayer.play((byte) 0);
+        Officer officer = OfficerPanel.getOfficerRecord(this.owner).officer;
+        ShareReportData data = new ShareReportData();
+        // The officer id goes into time, the name into content and the level into count.
+        data.time = officer.id;
+        data.content = officer.name;
+        data.type = 2;
+        data.count = officer.level;
+        new ShareReportCommand(data).execute();
+    }
+}

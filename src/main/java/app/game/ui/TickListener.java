@@ -1,0 +1,7 @@
+package app.game.ui;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface TickListener {
+}

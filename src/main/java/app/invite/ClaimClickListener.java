@@ -1,0 +1,37 @@
+package app.invite;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import app.command.GameProtocolUtil;
+import app.command.response.ClaimMessage;
+import app.command.response.ItemMessage;
+
+/**
+ * Claim button handler for one exchange row.
+ */
+public class ClaimClickListener implements OnClickListener {
+	
+	public final ExchangePage.ExchangeAdapter owner;
+	
+	public final int activityId;
+	
+	public final ItemMessage.ItemInfo itemInfo;
+	
+	public ClaimClickListener(ExchangePage.ExchangeAdapter ownerRef, int id, ItemMessage.ItemInfo info) {
+		owner = ownerRef;
+		activityId = id;
+		itemInfo = info;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The selection is stored and loading shown before sending. The reply goes to owner.page.
+		ExchangePage.setSelectedIndex(owner.page, activityId);
+		ExchangePage.getActivityForListItem(owner.page).showLoading();
+		ClaimMessage prot = (ClaimMessage) GameProtocolUtil.getInstance().createProtocol(22015);
+		// Sends the page's exchange index together with the item's id.
+		prot.claim(ExchangePage.getExchangeIndex(owner.page), itemInfo.id);
+		GameProtocolUtil.getInstance().sendRequest(owner.page, new int[]{22015});
+	}
+}

@@ -1,0 +1,36 @@
+package app.invite;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belleria.war2victorylib.R;
+
+import app.command.GameProtocolUtil;
+import game.client.core.service.command.data.InviteCodeRequest;
+import app.mainui.MainUi;
+
+public class InviteCodeSubmitListener implements android.view.View.OnClickListener {
+	public final InviteCodePage owner;
+
+	public InviteCodeSubmitListener(InviteCodePage rewards) {
+		super();
+		this.owner = rewards;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// An empty code only shows a toast and sends nothing.
+		if (TextUtils.isEmpty(InviteCodePage.getInviteEdit(owner).getText())) {
+			MainUi.getInstance().animToast.show(R.string.nv01s754);
+			return;
+		} else {
+			// Loading is shown before the 22020 request, and the page is registered to receive its
+			// reply.
+			InviteCodePage.getActivityForRewards(owner).showLoading();
+			InviteCodeRequest request = (InviteCodeRequest) GameProtocolUtil
+					.getInstance().createProtocol(22020);
+			request.setInviteCode(InviteCodePage.getInviteEdit(owner).getText().toString());
+			GameProtocolUtil.getInstance().registerListener(owner, new int[] { 22020 });
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package app.legion.capital;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+public class FifthValueInputCallback implements GameActivity.ResultCallback {
+	
+	public final FifthValueInputClickListener owner;
+
+	public FifthValueInputCallback(FifthValueInputClickListener owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onResult(String str) {
+		// Unparseable or empty input sets the ore bar to its maximum instead of leaving it
+		// unchanged.
+		str = str.trim();
+		int number = 0;
+		try {
+			number = Integer.parseInt(str);
+			DonationPanel.getOreBar(owner.owner).setProgress(number);
+		} catch (Exception e) {
+			DonationPanel.getOreBar(owner.owner).setProgress(DonationPanel.getOreBar(owner.owner).getMax());
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package app.legion.capital;
+
+import android.widget.SeekBar;
+
+import com.belleria.war2victory.game.ui.widget.GameSeekBar;
+
+import app.ui.util.UiHelper;
+
+public class ThirdSliderChangeListener implements GameSeekBar.SeekBarListener {
+	
+	public final DonationPanel owner;
+
+	public ThirdSliderChangeListener(DonationPanel owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onValueChanged(long change) {
+		// The amount is stored on the panel before the label is refreshed from that stored value.
+		DonationPanel.setOilAmount(owner, change);
+		DonationPanel.getSteelText(owner).setText(UiHelper.formatGroupedNumber(DonationPanel.getOilAmount(owner)));
+	}
+	
+	@Override
+	public void onSeekBarTouched(SeekBar seekBar) {
+	}
+}

@@ -1,0 +1,26 @@
+package app.legion.capital;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+public class ThirdValueInputCallback implements GameActivity.ResultCallback {
+	
+	public final ThirdValueInputClickListener owner;
+
+	public ThirdValueInputCallback(ThirdValueInputClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onResult(String str) {
+		// Unparseable or empty input falls back to the oil bar's maximum instead of leaving it
+		// unchanged.
+		str = str.trim();
+		int number = 0;
+		try {
+			number = Integer.parseInt(str);
+			DonationPanel.getOilBar(owner.owner).setProgress(number);
+		} catch (Exception e) {
+			DonationPanel.getOilBar(owner.owner).setProgress(DonationPanel.getOilBar(owner.owner).getMax());
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package app.lifecycle;
+
+import android.content.Context;
+
+import java.util.List;
+
+public class ForegroundDispatch implements Runnable {
+    public final LifecycleManager manager;
+
+    public final Context context;
+
+    public ForegroundDispatch(LifecycleManager manager, Context context) {
+        this.manager = manager;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        synchronized (LifecycleManager.getLock()) {
+            for (LifecycleListener listener : (List<LifecycleListener>) LifecycleManager.getListeners(manager)) {
+                listener.onForeground(context);
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.lifecycle;
+
+import android.content.Context;
+
+public interface LifecycleListener {
+    void onForeground(Context context);
+
+    void onBackground(Context context);
+}

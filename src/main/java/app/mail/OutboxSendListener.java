@@ -1,0 +1,32 @@
+package app.mail;
+
+import android.view.View;
+
+import app.city.rule.model.ItemEntry;
+import app.city.rule.task.ShowReportTask;
+import app.ui.util.SoundPlayer;
+
+/**
+ * Click handler for PlayerInfoDialog. It creates the dialog's ItemEntry on first use, copies the
+ * target player's count into it and runs ShowReportTask.
+ */
+public class OutboxSendListener implements View.OnClickListener {
+
+    public final PlayerInfoDialog owner;
+
+    public OutboxSendListener(PlayerInfoDialog owner0) {
+        this.owner = owner0;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SoundPlayer.play((byte) 1);
+        // The entry is created once and reused; its count is refreshed on every click.
+        if (PlayerInfoDialog.getMailHandler(this.owner) == null) {
+            PlayerInfoDialog.setMailHandler(this.owner, new ItemEntry());
+            PlayerInfoDialog.getMailHandler(this.owner).item = this.owner;
+        }
+        PlayerInfoDialog.getMailHandler(this.owner).count = this.owner.targetPlayer.count;
+        (new ShowReportTask(PlayerInfoDialog.getMailHandler(this.owner))).execute();
+    }
+}

@@ -1,0 +1,38 @@
+package app.mail;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+   receiver入力wach
+ */
+public class ReceiverTextWatcher implements TextWatcher {
+    public final SendMailWindow dialog;
+
+    public ReceiverTextWatcher(SendMailWindow window) {
+        this.dialog = window;
+    }
+
+    /**
+     * Send is enabled only while the trimmed receiver text and the trimmed subject text are both
+     * non-empty. Whitespace-only input counts as empty.
+     */
+    @Override
+    public void afterTextChanged(Editable s) {
+        String str = s.toString().trim();
+        String cont = this.dialog.subjectEdit.getText().toString().trim();
+        int receiverLength = str.length();
+        int contendLength = cont.length();
+        this.dialog.sendButton.setEnabled(
+                receiverLength > 0 && contendLength > 0
+                );
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

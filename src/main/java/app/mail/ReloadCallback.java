@@ -1,0 +1,16 @@
+package app.mail;
+
+public class ReloadCallback implements MailClaimer.OnDoneListener {
+
+	public final MailDetailWindow window;
+
+	public ReloadCallback(final MailDetailWindow detailWindow) {
+		this.window = detailWindow;
+	}
+
+	@Override
+	public void onDone() {
+		// When the claimer finishes, only the detail window's panel is hidden.
+		MailDetailWindow.getPanelManager(window).hide();
+	}
+}

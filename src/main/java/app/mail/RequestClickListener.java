@@ -1,0 +1,28 @@
+package app.mail;
+
+import android.view.View;
+
+import app.command.GameProtocolUtil;
+import app.game.core.net.command.mail.MailRequest;
+
+public class RequestClickListener implements View.OnClickListener {
+
+	public final MailDetailWindow window;
+
+	public RequestClickListener(final MailDetailWindow detailWindow) {
+		this.window = detailWindow;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Sends a 9008 request for the mail shown in the detail window. The reply goes to that
+		// window, not to this listener.
+		MailDetailWindow.getGameActivity(this.window).showLoading();
+		final MailRequest mailRequest = (MailRequest) GameProtocolUtil
+				.getInstance().createProtocol(9008);
+		mailRequest.setRequest(MailDetailWindow.getDetailData(this.window).mailId);
+
+		GameProtocolUtil.getInstance().sendRequest(this.window,
+				new int[] { 9008 });
+	}
+}

@@ -1,0 +1,21 @@
+package app.mainui;
+
+import app.command.GameProtocolUtil;
+import app.command.pay.PayState;
+
+public class PayRequestTask implements Runnable {
+    public final MainUi owner;
+
+    public PayRequestTask(MainUi owner0) {
+        this.owner = owner0;
+    }
+
+    @Override
+    public void run() {
+        int[] sendProtocolID = new int[]{1035};// 送去协议
+        // The flag is set before request 1035 is sent; the owning MainUi receives the reply.
+        PayState.requested = true;
+        GameProtocolUtil.getInstance().sendRequest(this.owner, sendProtocolID);
+    }
+
+}

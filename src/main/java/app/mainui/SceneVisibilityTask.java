@@ -1,0 +1,25 @@
+package app.mainui;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+public class SceneVisibilityTask implements Runnable {
+
+    public final MainUi owner;
+
+    public SceneVisibilityTask(MainUi owner0) {
+        this.owner = owner0;
+    }
+
+    @Override
+    public void run() {
+
+        // Only scene types 0 and 1 show the wheel layout, but wheelVisibility is set to 0
+        // (View.VISIBLE) in every scene.
+        if (GameActivity.GAME_ACT.getCurrScene().getType() == (byte) 0
+                || GameActivity.GAME_ACT.getCurrScene().getType() == (byte) 1) {
+            this.owner.wheelLayout.setVisibility(0);
+        }
+
+        this.owner.wheelVisibility = 0;
+    }
+}

@@ -1,0 +1,39 @@
+package app.map.creep;
+
+import android.view.View;
+
+import app.army.data.ArmyArgs;
+import app.command.map.ArmyEntry;
+import app.task.queue.action.MoveArmyTask;
+import app.ui.util.SoundPlayer;
+
+/**
+ * Listener of the callback icon of a stationed army.
+ */
+public class ArmyCallbackListener implements View.OnClickListener {
+
+    public final ArmyEntry army;
+    public final OccupiedZoneDialog.ArmyListAdapter adapter;
+
+    public ArmyCallbackListener(OccupiedZoneDialog.ArmyListAdapter aThis, ArmyEntry army) {
+        this.adapter = aThis;
+        this.army = army;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SoundPlayer.playSound((byte) 1);
+        ArmyArgs camp = new ArmyArgs();
+        camp.commandType = 94;
+        camp.armyId = army.armyId;
+        camp.dialog = adapter.dialog;
+        // The garrison coordinates are read from the dialog at click time, so they follow any
+        // later reload of the garrison data.
+        camp.x = adapter.dialog.garrison.x;
+        camp.y = adapter.dialog.garrison.y;
+        camp.mode = 2;
+        // The false flag is passed through to the task unchanged.
+        MoveArmyTask task = new MoveArmyTask(camp, false);
+        task.execute();
+    }
+}

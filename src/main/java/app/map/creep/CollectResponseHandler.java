@@ -1,0 +1,28 @@
+package app.map.creep;
+
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.mainui.MainUi;
+
+/**
+ * Handles the reply to the submitted request.
+ */
+public class CollectResponseHandler implements CommandListener {
+
+    public final SubmitRequestListener context;
+
+    public CollectResponseHandler(SubmitRequestListener aThis) {
+        this.context = aThis;
+    }
+
+    @Override
+    public void onCmmandFinished(BaseCommand data) {
+        MarkDialog.getPanelActivity(context.owner).hidenLoading();
+        // Result code 1 closes the current window; any other code shows the command name as a
+        // toast. Loading is hidden either way.
+        if (data.resultCode == 1)
+            MarkDialog.getUiSceneManager(context.owner).closeCurrentWindow();
+        else
+            MainUi.getInstance().animToast.show(data.commandName);
+    }
+}

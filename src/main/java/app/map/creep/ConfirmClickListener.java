@@ -1,0 +1,24 @@
+package app.map.creep;
+
+import android.view.View;
+
+import app.ui.util.SoundPlayer;
+import game.ui.field.command.MoveUnitCommand;
+
+public class ConfirmClickListener implements View.OnClickListener {
+	public final MapFieldEnterDialog owner;
+
+	public ConfirmClickListener(MapFieldEnterDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.play((byte) 0);
+		// Moves to the model's tile id. Once 15009 finishes, the map focuses on the model's target
+		// coordinates.
+		new MoveUnitCommand(MapFieldEnterDialog.getModel(owner).getTileId(), MapFieldEnterDialog.getModel(owner).getTargetX(),
+				MapFieldEnterDialog.getModel(owner).getTargetY(), owner).execute();
+
+	}
+}

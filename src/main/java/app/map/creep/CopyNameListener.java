@@ -1,0 +1,34 @@
+package app.map.creep;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+
+import app.mainui.MainUi;
+import app.ui.util.SoundPlayer;
+import com.belleria.war2victorylib.R;
+
+public class CopyNameListener implements android.view.View.OnClickListener
+{
+    public final MapTileInfoWindow2 window;
+
+    public CopyNameListener(final MapTileInfoWindow2 window)
+    {
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(final View v)
+    {
+        SoundPlayer.play((byte) 1);
+        // "clipboard" is the value of Context.CLIPBOARD_SERVICE. This copies what nameText shows,
+        // the player name, because the copy button is only visible for non-empty tiles.
+        final ClipboardManager clipboard = (ClipboardManager) MapTileInfoWindow2
+                .getActivity(this.window).getSystemService("clipboard");
+        clipboard
+                .setPrimaryClip(ClipData.newPlainText(
+                        "copy name", MapTileInfoWindow2.getNameText(
+                                this.window).getText()));
+        MainUi.getInstance().animToast.showToast(R.string.nv01s755);
+    }
+}

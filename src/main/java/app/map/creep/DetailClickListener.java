@@ -1,0 +1,25 @@
+package app.map.creep;
+
+import android.view.View;
+
+import app.game.client.net.protocol.map.TreasureEntry;
+import app.ui.util.SoundPlayer;
+
+public class DetailClickListener implements View.OnClickListener {
+    public final CreepPanel.BuffAdapter owner;
+    public final TreasureEntry entry;
+
+    public DetailClickListener(final CreepPanel.BuffAdapter owner, final TreasureEntry entry) {
+        this.owner = owner;
+        this.entry = entry;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        SoundPlayer.play((byte) 1);
+        // Opens a panel for the entry captured with this listener, passing its id, x and count,
+        // with the adapter's creep panel as parent.
+        final TreasureItemPanel panel = new TreasureItemPanel(owner.creepPanel, entry.id, entry.x, entry.count);
+        CreepPanel.getActivityForBuff(owner.creepPanel).mGameWindowManager.showWindow(panel);
+    }
+}

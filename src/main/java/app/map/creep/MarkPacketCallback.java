@@ -1,0 +1,39 @@
+package app.map.creep;
+
+import app.army.data.ArmyArgs;
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.command.map.CollectCommand;
+import app.mainui.MainUi;
+import app.task.queue.action.MoveArmyTask;
+
+/**
+ * Runs after the collect request from MarkSendClickListener, then sends the army.
+ */
+public class MarkPacketCallback implements CommandListener {
+	public final MarkSendClickListener clickListener;
+
+	public MarkPacketCallback(MarkSendClickListener sendListener) {
+		this.clickListener = sendListener;
+	}
+
+	@Override
+	public void onCmmandFinished(BaseCommand command) {
+		// Only a successful collect shows its message. The army below is sent whatever the result
+		// code is.
+		if (command.resultCode == 1) {
+			CollectCommand collectCommand = (CollectCommand) command;
+			MainUi.getInstance().messageBar.show(collectCommand.message);
+		}
+		// This is the same move request as the non-collect branch of MarkSendClickListener (action
+		// 94, mode 1, roster target); keep the two in step.
+		ArmyArgs data = new ArmyArgs();
+		data.actionType = 94;
+		data.armyId = clickListener.markData.armyId;
+		data.callback = clickListener.panelCallback.panel;
+		data.targetX = LieutenantPanel.getArmyRoster(clickListener.panelCallback.panel).targetX;
+		data.targetY = LieutenantPanel.getArmyRoster(clickListener.panelCallback.panel).targetY;
+		data.mode = 1;
+		new MoveArmyTask(data, false).execute();
+	}
+}

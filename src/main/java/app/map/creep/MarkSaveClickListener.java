@@ -1,0 +1,27 @@
+package app.map.creep;
+
+import android.view.View;
+
+import app.command.map.FieldTile;
+import app.ui.util.SoundPlayer;
+import game.ui.field.command.RequestMapInfoCommand;
+
+/**
+ * Click handler that asks for the map info carried by the tile it was built with.
+ */
+public class MarkSaveClickListener implements View.OnClickListener {
+	public final LieutenantPanel panel;
+	public final FieldTile markViewData;
+	public MarkSaveClickListener(LieutenantPanel lieutenantpanel, FieldTile markviewdata) {
+		panel = lieutenantpanel;
+		markViewData = markviewdata;
+	}
+	@Override
+	public void onClick(View v)		{
+		SoundPlayer.playSound((byte)1);
+		
+		// Plays sound 1, then requests that tile's map info; the panel is handed the result.
+		new RequestMapInfoCommand(markViewData.mapInfo, panel).execute();
+	}
+
+}

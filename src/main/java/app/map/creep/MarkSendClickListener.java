@@ -1,0 +1,50 @@
+package app.map.creep;
+
+import android.view.View;
+
+import app.army.data.ArmyArgs;
+import app.command.GameProtocolUtil;
+import app.command.map.ArmyEntry;
+import app.command.map.CollectCommand;
+import app.task.queue.action.MoveArmyTask;
+import app.ui.util.SoundPlayer;
+
+public class MarkSendClickListener implements View.OnClickListener {
+	public final LieutenantPanel.PanelListener panelCallback;
+	public final ArmyEntry markData;
+
+	public MarkSendClickListener(LieutenantPanel.PanelListener panelListener, ArmyEntry armyEntry) {
+		this.panelCallback = panelListener;
+		this.markData = armyEntry;
+	}
+
+	@Override
+	public void onClick(View view) {
+		SoundPlayer.playSound((byte) 1);
+
+		// tile type 7 is collected first, then the army is sent
+		if (LieutenantPanel.getFieldTile(this.panelCallback.panel).type == 7) {
+			LieutenantPanel.getTitleActivity(this.panelCallback.panel).showLoading();
+
+			// The collect request carries only the tile id. MarkPacketCallback sends the army once
+			// it finishes.
+			CollectCommand collectCommand = (CollectCommand) GameProtocolUtil.getInstance().createProtocol(
+					15008);
+			collectCommand.setTileId(LieutenantPanel.getFieldTile(this.panelCallback.panel).id);
+
+			GameProtocolUtil.getInstance().sendProtocols(new MarkPacketCallback(this),
+					new int[] { 15008 });
+		} else {
+			// Other tile types skip collecting and move the army straight to the roster's target.
+			// This must match MarkPacketCallback.
+			ArmyArgs data = new ArmyArgs();
+			data.actionType = 94;
+			data.armyId = this.markData.armyId;
+			data.callback = this.panelCallback.panel;
+			data.targetX = LieutenantPanel.getArmyRoster(this.panelCallback.panel).targetX;
+			data.targetY = LieutenantPanel.getArmyRoster(this.panelCallback.panel).targetY;
+			data.mode = 1;
+			new MoveArmyTask(data, false).execute();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package app.map.creep;
+
+import android.view.View;
+
+import app.ui.util.SoundPlayer;
+import game.ui.field.command.MoveUnitCommand;
+
+public class MarkSetClickListener implements View.OnClickListener {
+	public final LieutenantPanel panel;
+	public MarkSetClickListener(LieutenantPanel lieutenantpanel)
+	{
+		panel = lieutenantpanel;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		SoundPlayer.playSound((byte)0);
+		// Plays sound 0, then moves the unit to the panel's current tile using that tile's id, x
+		// and y.
+		new MoveUnitCommand(LieutenantPanel.getFieldTile(panel).id, LieutenantPanel.getFieldTile(panel).x,
+                LieutenantPanel.getFieldTile(panel).y, panel).execute();
+	}
+
+}

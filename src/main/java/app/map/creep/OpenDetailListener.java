@@ -1,0 +1,28 @@
+package app.map.creep;
+
+import android.view.View;
+
+import app.game.client.net.protocol.map.TileInfo;
+import game.ui.field.command.RequestMapInfoCommand;
+import app.ui.util.SoundPlayer;
+
+public class OpenDetailListener implements android.view.View.OnClickListener
+{
+    public final MapTileInfoWindow2 window;
+    public final TileInfo tile;
+
+    public OpenDetailListener(final MapTileInfoWindow2 window, final TileInfo tile)
+    {
+        this.window = window;
+        this.tile = tile;
+    }
+
+    @Override
+    public void onClick(final View v)
+    {
+        SoundPlayer.play((byte) 1);
+        // This uses the tile captured when the listener was made, not the window's current
+        // tileInfo2.
+        new RequestMapInfoCommand(tile.tileId, window).execute();
+    }
+}

@@ -1,0 +1,31 @@
+package app.map.creep;
+
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.mainui.MainUi;
+
+public class SubmitResponseHandler implements CommandListener {
+
+	public final TileRequestListener owner;
+
+	public SubmitResponseHandler(final TileRequestListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onCmmandFinished(BaseCommand paramBaseCommand) {
+		// Loading is hidden for every result. On failure only the command name is shown as a
+		// toast.
+		MarkDialog.getFrameActivity(owner.owner).hidenLoading();
+		if (paramBaseCommand.resultCode == 1) {
+			// The map is focused on the marked tile only when the current scene type is not 2.
+			if (MarkDialog.getStageActivity(owner.owner).getCurrScene().getType() != 2) {
+				MarkDialog.getLayerActivity(owner.owner).showFocusTileOnMap(owner.owner.tileX, owner.owner.tileY);
+			}
+			MarkDialog.getPanelSceneManager(owner.owner).d();
+		} else {
+			MainUi.getInstance().animToast.show(paramBaseCommand.commandName);
+		}
+	}
+
+}

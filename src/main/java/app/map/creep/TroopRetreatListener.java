@@ -1,0 +1,27 @@
+package app.map.creep;
+
+import android.view.View;
+
+import app.ui.expedition.TrainingWindowLauncher;
+import app.ui.util.SoundPlayer;
+
+/**
+ * Opens the training window with type 4 for the owner's tile coordinates and extra value.
+ */
+public class TroopRetreatListener implements View.OnClickListener
+{
+    public final TileInfoWindow owner;
+
+    public TroopRetreatListener(TileInfoWindow owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        SoundPlayer.play((byte) 0);
+        TrainingWindowLauncher.openSimple(owner, (byte) 4,
+                owner.tileInfo.x, owner.tileInfo.y, owner.tileInfo.extra);
+    }
+}

@@ -1,0 +1,32 @@
+package app.map.creep;
+
+import android.view.View;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+import app.command.GameProtocolUtil;
+import app.game.client.net.command.detail.ArmyDetailCommandData;
+import app.game.client.net.command.map.ArmyEntry;
+import app.ui.util.SoundPlayer;
+
+public class UseItemClickListener implements View.OnClickListener {
+    public final FieldArmyDialog.ArmyListAdapter buffHolderOwner;
+    public final ArmyEntry item;
+
+    public UseItemClickListener(FieldArmyDialog.ArmyListAdapter buffHolderOwner,
+                                ArmyEntry item) {
+        this.buffHolderOwner = buffHolderOwner;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SoundPlayer.play((byte) 1);
+        ArmyDetailCommandData rspData = (ArmyDetailCommandData) GameProtocolUtil.getInstance().createProtocol(19002);
+        rspData.setArmyId(item.armyId);
+        FieldArmyDialog.setTargetId(buffHolderOwner.owner, item.armyId);
+        GameActivity.GAME_ACT.showLoading();
+        GameProtocolUtil.getInstance().sendCommandIds(buffHolderOwner.owner,
+                new int[]{19002, 19007, 19008});
+    }
+}

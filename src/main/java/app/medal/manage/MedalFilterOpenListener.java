@@ -1,0 +1,21 @@
+package app.medal.manage;
+
+import android.view.View;
+
+public class MedalFilterOpenListener implements View.OnClickListener {
+
+	public final MedalPage panel;
+	
+	public MedalFilterOpenListener(MedalPage panel) {
+		this.panel = panel;
+	}
+	
+	/**
+	 * Builds a new filter window on each click, so earlier selections are not carried over.
+	 */
+	@Override
+	public void onClick(View v) {
+		MedalFilterView filterView = new MedalFilterView(MedalPage.getWindowActivity(panel), panel);
+		MedalPage.getPresenter(panel).openWindow(filterView);
+	}
+}

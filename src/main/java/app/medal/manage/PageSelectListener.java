@@ -1,0 +1,22 @@
+package app.medal.manage;
+
+import app.command.GameProtocolUtil;
+import app.ui.anim.PageBottomBar;
+
+public class PageSelectListener implements PageBottomBar.OnPageChangeListener {
+
+	public final MedalPage panel;
+	
+	public PageSelectListener(MedalPage panel) {
+		this.panel = panel;
+	}
+	
+	/**
+	 * Requeries the chosen page with the same tab value and medal id. The panel handles the reply.
+	 */
+	@Override
+	public void onPageChanged(int newPage) {
+		MedalPage.getMedalData(panel).setQuery((byte) 1, MedalPage.getMedalId(panel), newPage);
+		GameProtocolUtil.getInstance().sendCommands(panel, new int[] { 12012 });
+	}
+}

@@ -1,0 +1,34 @@
+package app.medal.manage;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import app.command.GameProtocolUtil;
+
+/**
+ * Pull gestures page relative to the current page. From page 3, a() requests 4 and b() requests 2.
+ * The panel itself receives the 12012 reply.
+ */
+public class PagingRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+	public final MedalPage panel;
+	
+	public PagingRefreshListener(MedalPage panel) {
+		this.panel = panel;
+	}
+	
+	@Override
+	public void a(PullToRefreshBase<ListView> base) {
+		MedalPage.getMedalData(panel).setQuery((byte) 1,
+				MedalPage.getMedalId(panel), MedalPage.getMedalData(panel).page + 1);
+		GameProtocolUtil.getInstance().sendCommands(panel, new int[] { 12012 });
+	}
+	
+	@Override
+	public void b(PullToRefreshBase<ListView> base) {
+		MedalPage.getMedalData(panel).setQuery((byte) 1,
+				MedalPage.getMedalId(panel), MedalPage.getMedalData(panel).page - 1);
+		GameProtocolUtil.getInstance().sendCommands(panel, new int[] { 12012 });
+	}
+}

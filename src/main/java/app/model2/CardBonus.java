@@ -1,0 +1,16 @@
+package app.model2;
+
+import app.connection.packet.PacketBuffer;
+
+public class CardBonus {
+    public byte tier;
+    public int bonus;
+
+    /**
+     * Wire order is one byte for tier, then an int for bonus.
+     */
+    public void readFrom(PacketBuffer pbuffer) {
+        tier = pbuffer.readByte();
+        bonus = pbuffer.readInt();
+    }
+}

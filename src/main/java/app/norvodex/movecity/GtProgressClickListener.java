@@ -1,0 +1,26 @@
+package app.norvodex.movecity;
+
+import android.view.View;
+
+import alert.AlertManager;
+import app.ui.util.SoundPlayer;
+import com.belleria.war2victory.activity.GameActivity;
+import dialog.confirm.NumberInputDialog;
+
+/**
+ * Opens a number input dialog for the gt bar; GtProgressTextCallback receives the entered text.
+ */
+public class GtProgressClickListener implements View.OnClickListener {
+	public final StorehouseDialog owner;
+	
+	public GtProgressClickListener(StorehouseDialog owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.playSound((byte) 1);
+		NumberInputDialog dialog = new NumberInputDialog(new GtProgressTextCallback(this));
+		AlertManager.show(GameActivity.GAME_ACT, dialog);
+	}
+}

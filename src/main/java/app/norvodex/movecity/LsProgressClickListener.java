@@ -1,0 +1,27 @@
+package app.norvodex.movecity;
+
+import android.view.View;
+
+import alert.AlertManager;
+import app.ui.util.SoundPlayer;
+import com.belleria.war2victory.activity.GameActivity;
+import dialog.confirm.NumberInputDialog;
+
+/**
+ * Opens a number input dialog for the ls bar; LsProgressTextCallback receives the entered text.
+ */
+public class LsProgressClickListener implements View.OnClickListener {
+	public final StorehouseDialog owner;
+	
+	public LsProgressClickListener(StorehouseDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.playSound((byte) 1);
+		NumberInputDialog dialog = new NumberInputDialog(new LsProgressTextCallback(this));
+		AlertManager.show(GameActivity.GAME_ACT, dialog);
+	}
+
+}

@@ -1,0 +1,26 @@
+package app.officer.equipment;
+
+import android.view.View;
+
+import alert.AlertManager;
+import app.ui.search.FindByNameView;
+
+/**
+ * Opens a name search alert of type 1 whose query result goes back to owner.
+ */
+public class EquipmentOrderClickListener implements View.OnClickListener {
+
+    public final OfficerEquipmentPage2 owner;
+
+    public EquipmentOrderClickListener(OfficerEquipmentPage2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FindByNameView alert = new FindByNameView(OfficerEquipmentPage2.getActivity(owner), 1);
+        alert.setQueryTarget(owner);
+        AlertManager.show(OfficerEquipmentPage2.getAlertContext(owner), alert);
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.officer.equipment;
+
+import android.widget.ListView;
+
+import app.command.GameProtocolUtil;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh paging for the suit list. Pull down asks for currentPage + 1 and pull up for
+ * currentPage - 1, both with the same slot and category.
+ */
+public class SuitListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+    public final OfficerEquipmentPage2 owner;
+
+    public SuitListRefreshListener(OfficerEquipmentPage2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        owner.equipData.setQuery(OfficerEquipmentPage2.getSlot(owner), OfficerEquipmentPage2.getCommand(owner).category, owner.equipData.currentPage + 1);
+        // The 11044 reply is delivered to owner.
+        GameProtocolUtil.getInstance().sendRequest(owner, new int[] { 11044 });
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        owner.equipData.setQuery(OfficerEquipmentPage2.getSlot(owner), OfficerEquipmentPage2.getCommand(owner).category, owner.equipData.currentPage - 1);
+        GameProtocolUtil.getInstance().sendRequest(owner, new int[] { 11044 });
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.rank.torvanor;
+
+import android.view.View;
+
+import alert.AlertManager;
+import app.torvanor.rank.FindByNameDialog;
+import app.ui.util.SoundPlayer;
+
+public class NameSearchClickListener implements View.OnClickListener {
+	public final TorvaNorRankPage page;
+
+	public NameSearchClickListener(TorvaNorRankPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.play((byte) 0);
+
+		// Opens the name search dialog over the page's activity, passing the host RankPage rather
+		// than this page.
+		AlertManager.show(TorvaNorRankPage.getActivity(page), new FindByNameDialog(TorvaNorRankPage.getNameSearchActivity(page),
+																		(byte) 9,(byte) -1,TorvaNorRankPage.getHost(page)));
+	}
+}

@@ -1,0 +1,58 @@
+package app.share.coordinate;
+
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+/**
+ * Checking the box sets shareCode from the fixed coordinates and leaves shareMode unchanged. It
+ * unchecks onlyCheck and defenseCheck, whose listeners may fire.
+ */
+public class ColorCodeCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	public final CoordinateShareDialog owner;
+	public final CheckBox onlyCheck, defenseCheck, publicCheck, privateCheck, leagueCheck;
+	public final EditText privateNameEdit;
+	public final int coordX, coordY;
+	public final Button confirmButton;
+
+	public ColorCodeCheckListener(CoordinateShareDialog owner,
+			CheckBox onlyCheck, CheckBox defenseCheck,
+			EditText privateNameEdit, int coordX, int coordY,
+			CheckBox publicCheck, CheckBox privateCheck,
+			CheckBox leagueCheck, Button confirmButton) {
+		this.owner = owner;
+		this.onlyCheck = onlyCheck;
+		this.defenseCheck = defenseCheck;
+		this.privateNameEdit = privateNameEdit;
+		this.coordX = coordX;
+		this.coordY = coordY;
+		this.publicCheck = publicCheck;
+		this.privateCheck = privateCheck;
+		this.leagueCheck = leagueCheck;
+		this.confirmButton = confirmButton;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
+			onlyCheck.setChecked(false);
+			defenseCheck.setChecked(false);
+			privateNameEdit.clearFocus();
+			// Example: coordinates 12 and 34 give "#12,34$0".
+			owner.shareCode = "#" + coordX + "," + coordY + "$" + 0;
+			if (publicCheck.isChecked() || privateCheck.isChecked() || leagueCheck.isChecked()) {
+				// Enabled only when a public, private or league target is also checked.
+				confirmButton.setEnabled(true);
+			}
+		} else {
+			// Unchecking disables confirm only when neither onlyCheck nor defenseCheck is still
+			// checked.
+			if (!onlyCheck.isChecked() && !defenseCheck.isChecked()) {
+				confirmButton.setEnabled(false);
+			}
+		}
+	}
+	
+}

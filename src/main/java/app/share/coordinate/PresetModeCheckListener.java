@@ -1,0 +1,58 @@
+package app.share.coordinate;
+
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+/**
+ * Checking this box picks shareFlag 0 and clears the other two, so at most one mode stays
+ * selected.
+ */
+public class PresetModeCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final CoordinateShareDialog2 owner;
+    
+    public final CheckBox firstBox;
+    
+    public final CheckBox secondBox;
+    
+    public final EditText inputText;
+    
+    public final Button confirmButton;
+    
+    public PresetModeCheckListener(final CoordinateShareDialog2 owner, 
+            final CheckBox firstBox, 
+            final CheckBox secondBox,
+            final EditText inputText, 
+            final Button confirmButton) {
+        this.owner = owner;
+        this.firstBox = firstBox;
+        this.secondBox = secondBox;
+        this.inputText = inputText;
+        this.confirmButton = confirmButton;
+    }
+
+    @Override
+    public void onCheckedChanged(final CompoundButton buttonView, 
+            final boolean isChecked) {
+        if (isChecked) {
+             firstBox.setChecked(false);
+             secondBox.setChecked(false);
+             inputText.clearFocus();
+             // Flag 0 is sent as a VoiceSendCommand with state 0.
+             owner.shareFlag = 0;
+             confirmButton.setEnabled(true);
+        } else {
+            // Reached both when the user unticks this box and when another box's listener unchecks
+            // it. In the second case that box is already checked, so confirm stays enabled.
+            if (!firstBox.isChecked() 
+                    && !secondBox.isChecked()) {
+                confirmButton.setEnabled(false);
+            }
+            
+        }
+    }
+    
+    
+}

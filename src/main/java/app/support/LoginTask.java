@@ -1,0 +1,28 @@
+package app.support;
+
+import app.support.util.Log2;
+import app.sync.ContactUtils;
+
+/**
+ * Runnable that hands a user to the delegate's loginUser, but only if ContactUtils accepts the
+ * user.
+ */
+public final class LoginTask implements Runnable {
+    public final SupportUser identity;
+
+    public LoginTask(final SupportUser identity) {
+        this.identity = identity;
+    }
+
+    public void run() {
+        if (!ContactUtils.hasContactInfo(identity)) {
+            Log2.log("Helpshift_CoreInternal", "Login called with invalid helpshift user,So calling Logout");
+            SupportHolder.delegate.isInstalled();
+            return;
+        }
+
+        // Only the email is logged, under the label "name".
+        Log2.log("Helpshift_CoreInternal", "Login state changed : name : " + identity.getEmail());
+        SupportHolder.delegate.loginUser(identity);
+    }
+}

@@ -1,0 +1,5 @@
+package app.sync;
+
+public interface SyncCallback {
+    void handle(SyncService.SyncAction action);
+}

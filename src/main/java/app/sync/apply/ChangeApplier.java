@@ -1,0 +1,22 @@
+package app.sync.apply;
+
+import app.messaging.model.conversation.Conversation;
+import app.messaging.model.message.Message2;
+
+import java.util.List;
+
+/**
+ * Applies polled results to local conversations and messages.
+ */
+public interface ChangeApplier {
+
+    void updateMessages(Conversation conversation, List<Message2> message);
+
+    /**
+     * The request conversation comes first, then the conversation from the response.
+     */
+    void mergeConversation(Conversation requestConversation, Conversation urlConversation);
+
+    void updateMessageLists(List<Message2> cachedList, List<Message2> urlList);
+
+}

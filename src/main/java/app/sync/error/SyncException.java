@@ -1,0 +1,14 @@
+package app.sync.error;
+
+/**
+ * Checked failure of a sync pass; carries only a message.
+ */
+public class SyncException extends Exception {
+
+    public SyncException(String s) {
+
+        super(s);
+    }
+
+
+}

@@ -1,0 +1,78 @@
+package app.troop.task;
+
+import app.city.rule.task.CommandBase;
+import app.command.BaseCommand;
+import app.command.GameProtocolUtil;
+import app.command.troop.TroopDispatchCommand;
+import app.game.officer.click.OfficerPanel;
+import app.game.officer.click.OfficerPointPanel;
+
+/**
+ * 发送11009命令并在11027完成后刷新面板的任务
+ */
+public class TroopDispatchTask extends CommandBase {
+    public long targetId;
+    public int x;
+    public int y;
+    public int z;
+    public OfficerPointPanel unit;
+    /**
+     * The constructor does not set this field, so it stays null unless assigned elsewhere. The
+     * check at 11027 covers that.
+     */
+    public OfficerPanel troopData;
+
+    /**
+     * 创建任务
+     * 
+     * @param targetId 目标id
+     * @param x x
+     * @param y y
+     * @param z z
+     * @param unit 完成后刷新的面板
+     */
+    public TroopDispatchTask(long targetId, int x, int y, int z, OfficerPointPanel unit) {
+        super();
+        this.targetId = targetId;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.unit = unit;
+    }
+
+    @Override
+    public void execute() {
+        super.execute();
+
+        TroopDispatchCommand item = (TroopDispatchCommand) GameProtocolUtil.getInstance().createProtocol(11009);
+        // Coordinates are sent in z, y, x order, the reverse of the constructor.
+        item.send(targetId, this.z, this.y, this.x);
+        GameProtocolUtil.getInstance().listen(this, new int[] { 11009, 11002, 11027 });
+    }
+
+    @Override
+    public void onCmmandFinished(BaseCommand command) {
+        switch (command.commandId) {
+            case 11009:
+                // After 11009, 11002 and 11027 are awaited again. Only 11027 hides loading and
+                // refreshes; 11002 falls to default.
+                GameProtocolUtil.getInstance().listen(this, new int[] { 11002, 11027 });
+                break;
+            case 11027:
+                activity.hidenLoading();
+                if (troopData != null) {
+                    troopData.onShow();
+                }
+
+                // With no unit set, 11027 only hides loading and refreshes troopData if present.
+                if (unit != null) {
+                    unit.hideReduceAutoButtons();
+                    unit.onRefresh();
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

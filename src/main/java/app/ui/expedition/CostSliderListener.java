@@ -1,0 +1,52 @@
+package app.ui.expedition;
+
+import android.widget.SeekBar;
+
+import com.belleria.war2victory.game.ui.widget.GameSeekBar;
+
+/**
+ * Recomputes the two recall costs shown while the seek bar moves.
+ */
+public class CostSliderListener implements
+		GameSeekBar.SeekBarListener {
+	public final ArmyRecallWindow owner;
+
+	public CostSliderListener(ArmyRecallWindow owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onValueChanged(long value) {
+		// At zero, both costs are shown as 0 directly. The formulas would otherwise give their
+		// floors of 100 and 10.
+		if (value == 0) {
+			owner.getSeekBar().setRightLabel2Text(Integer.toString(0));
+			owner.getNeedGoldView().setText(
+					String.format(owner.getTitleFormat(), 0, owner.getArmyInfo().firstLimit));
+			owner.getNeedGemView().setText(
+					String.format(owner.getTitleFormat(), 0, owner.getArmyInfo().secondLimit));
+		} else {
+			// 更新标签
+			owner.getSeekBar().setRightLabel2Text(Long.toString(value));
+			// 更新消耗
+			owner.setGemValue(Math.ceil(owner.getArmyInfo().costBase * (double) value
+					* (owner.getArmyInfo().firstRate * 1d / owner.getArmyInfo().rateScale) / 15.0) + 100.0);
+			// Worked example: costBase 5000, value 10, rates equal to rateScale. The first cost is
+			// ceil(50000 / 15) + 100 = 3434. This one is ceil((50000 / 2500)^0.45) + 10 = 4 + 10 =
+			// 14.
+			owner.setGoldValue(Math.ceil(Math.pow(
+					owner.getArmyInfo().costBase * (double) value / 2500.0, 0.45)
+					* (owner.getArmyInfo().secondRate * 1d / owner.getArmyInfo().rateScale))
+					+ 10.0);
+			owner.getNeedGoldView().setText(String.format(
+					owner.getTitleFormat(), (int)owner.getGemValue(), owner.getArmyInfo().firstLimit));
+			owner.getNeedGemView().setText(
+					String.format(owner.getTitleFormat(), (int)owner.getGoldValue(),
+							owner.getArmyInfo().secondLimit));
+		}
+	}
+
+	@Override
+	public void onSeekBarReleased(SeekBar seekBar) {
+	}
+}

@@ -1,0 +1,7 @@
+package app.ui.expedition;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DefensePlaceholder {
+}

@@ -1,0 +1,24 @@
+package app.ui.playerinfo;
+
+import android.view.View;
+
+public class ConfirmFormationListener implements View.OnClickListener {
+	public final TitleWindow page;
+	
+	public ConfirmFormationListener(TitleWindow page) {
+		this.page = page;
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Shows every slot, then disables this button and enables the counterpart, so only one of
+		// the pair is active.
+		TitleWindow.getAdapter(page).setTitles(page.data.slots.size(), page.data.slots);
+		TitleWindow.getAdapter(page).notifyDataSetChanged();
+		v.setEnabled(false);
+		TitleWindow.getAllButton(page).setEnabled(true);
+
+	}
+
+}

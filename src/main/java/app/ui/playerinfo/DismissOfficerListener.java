@@ -1,0 +1,27 @@
+package app.ui.playerinfo;
+
+import android.view.View;
+
+import app.command.GameProtocolUtil;
+import game.war.app.core.command.data.DismissCommand;
+
+/**
+ * Runs after the confirmation from OfficerActionListener. It shows loading, sets the target's
+ * slotId on 1025, then sends it to titleWindow.
+ */
+public class DismissOfficerListener implements View.OnClickListener {
+	public final OfficerActionListener owner;
+	
+	public DismissOfficerListener(OfficerActionListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		TitleWindow.getLoadingHost(owner.owner.titleWindow).showLoading();
+		DismissCommand header = (DismissCommand)GameProtocolUtil.getInstance().createProtocol(1025);
+		header.setSlot(owner.target.slotId);
+		GameProtocolUtil.getInstance().sendRequest(owner.owner.titleWindow, new int[]{1025});
+	}
+
+}

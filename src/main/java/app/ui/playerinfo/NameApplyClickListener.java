@@ -1,0 +1,81 @@
+package app.ui.playerinfo;
+
+import android.view.View;
+
+import com.belleria.war2victorylib.R;
+
+import app.command.GameProtocolUtil;
+import app.command.config.DefenseRatioConfig;
+import app.command.player.RandomNameRequest;
+import app.game.ui.ServerTimeView;
+import alert.AlertManager;
+import app.mainui.MainUi;
+import app.ui.util.SoundPlayer;
+
+/**
+ * Checks the name input, stores the value to send as the page's pending name, then asks for
+ * confirmation.
+ */
+public class NameApplyClickListener implements View.OnClickListener {
+    public final DefenseRatioConfig info;
+    public final PlayerNamePage host;
+
+    public NameApplyClickListener(PlayerNamePage host, DefenseRatioConfig info) {
+        this.host = host;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SoundPlayer.play((byte) 0);
+        if (PlayerNamePage.getNameInput(host) != null) {
+            String str = PlayerNamePage.getNameInput(host).getText().toString().trim();
+
+            // Empty or whitespace-only input does nothing.
+            if (str.length() <= 0) {
+                return;
+            }
+
+            // 随机名
+            if (info.mode == 1 || info.nameMode == 1) {
+                final RandomNameRequest randomNameRequest = (RandomNameRequest) GameProtocolUtil
+                        .getInstance()
+                        .createProtocol(1026);
+
+                if (ServerTimeView.getServerTime() > randomNameRequest.expireTime) {
+                    MainUi.getInstance().animToast.showTextRes(R.string.nv01s779);
+                    return;
+                }
+
+                PlayerNamePage.setPendingName(host, String.valueOf(randomNameRequest.randomId));
+            }
+
+            // 自定义名字
+            else {
+                // Rejects names of the form "ID", one char, then digits. "ID 42" gives tag "ID"
+                // and id "42" and is refused. "IDx" gives an empty id, which also counts as
+                // numeric. Only upper-case "ID" is checked here.
+                if (str.length() > 2) {
+                    String idTag = str.substring(0, 2);
+                    String nameID = str.substring(3);
+                    if (idTag.equals("ID")
+                            && PlayerNamePage.isValidId(host, nameID)) {
+                        MainUi.getInstance().animToast.showTextRes(R.string.S09928);
+                        return;
+                    }
+                    PlayerNamePage.setPendingName(host, str);
+                } else {
+                    PlayerNamePage.setPendingName(host, str);
+                }
+            }
+            // The message shows the trimmed text from the field, even in random mode where the
+            // pending value is the id.
+            AlertManager.show(PlayerNamePage.getAlertActivity(host), new NameChangeTask(
+                    this,
+                    PlayerNamePage.getAlertContext(host), String.format(PlayerNamePage
+                            .getMessageActivity(host).getResources()
+                            .getString(R.string.nv01s791), str)));
+        }
+    }
+
+}

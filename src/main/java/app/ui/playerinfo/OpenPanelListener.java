@@ -1,0 +1,25 @@
+package app.ui.playerinfo;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+import app.command.BaseCommand;
+import app.command.CommandListener;
+
+public class OpenPanelListener implements CommandListener {
+	public final PlayerInfoWindow owner;
+
+	public OpenPanelListener(PlayerInfoWindow owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onCmmandFinished(BaseCommand command) {
+		// Only 1017 is handled. Other command ids do nothing, not even hiding the loading view.
+		if (1017 == command.commandId) {
+			GameActivity.GAME_ACT.hidenLoading();
+			PlayerNamePage panel = new PlayerNamePage(owner.getTabHost(), owner);
+			GameActivity.GAME_ACT.mGameWindowManager.openWindow(panel);
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package app.ui.stratagem;
+
+import android.view.View;
+
+import alert.AlertManager;
+import app.share.coordinate.CoordinateShareDialog2;
+import game.client.core.net.command.stratagem.StratagemData;
+
+public class AskClickListener implements View.OnClickListener {
+
+    public final StratagemAdapter adapter;
+    public final StratagemData stratagem;
+
+    public AskClickListener(StratagemAdapter owner, StratagemData data) {
+        adapter = owner;
+        stratagem = data;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sends the adapter's map position with this stratagem's id, so every row of one adapter
+        // shares the same coordinates.
+        AlertManager.show(adapter.activity,
+                new CoordinateShareDialog2(adapter.posX, adapter.posY, stratagem.id));
+    }
+
+}

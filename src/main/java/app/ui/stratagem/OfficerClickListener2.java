@@ -1,0 +1,21 @@
+package app.ui.stratagem;
+
+import android.view.View;
+
+import app.ui.util.SoundPlayer;
+
+public class OfficerClickListener2 implements View.OnClickListener {
+	public final StratagemSendWindow stratagemSendWindow;
+
+	public OfficerClickListener2(StratagemSendWindow page) {
+		this.stratagemSendWindow = page;
+	};
+
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.playSound((byte) 0);
+		// Tapping the officer image sends the stratagem, exactly like the handover button.
+		StratagemSendWindow.triggerSend(stratagemSendWindow);
+	}
+
+}

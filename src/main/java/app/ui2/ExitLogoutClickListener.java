@@ -1,0 +1,29 @@
+package app.ui2;
+
+import android.view.View;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+public class ExitLogoutClickListener implements View.OnClickListener
+{
+    /**
+     * 登录UI
+     */
+    public final ServerLogin owner;
+
+    /**
+     * 创建一个新的实例 ExitLogoutClickListener.
+     * @param owner 登录UI
+     */
+    public ExitLogoutClickListener(ServerLogin owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Every click exits through the static GameActivity instance, which must already be set.
+     */
+    @Override
+    public void onClick(View v) {
+        GameActivity.GAME_ACT.exitGame();
+    }
+}

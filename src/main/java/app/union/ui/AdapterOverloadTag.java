@@ -1,0 +1,5 @@
+package app.union.ui;
+
+// Marker type for the ranking adapter's tagged constructor
+public class AdapterOverloadTag {
+}

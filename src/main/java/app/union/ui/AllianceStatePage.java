@@ -1,0 +1,80 @@
+package app.union.ui;
+
+import com.belleria.war2victorylib.R;
+
+import app.command.GameProtocolUtil;
+import app.game.client.data.command.mail.BuildingListResponse;
+import app.city.rule.CityIdResolver;
+import app.ui.window.BaseWindow;
+import app.game.client.module.ui.window.ContentWindow;
+import app.ui.window.TabWindow;
+
+/**
+ * Tab window whose first tab depends on the resolved city id; an army-group list tab always
+ * follows it.
+ */
+public class AllianceStatePage extends TabWindow
+        implements StatePageCallback {
+
+    public UnionMainPage listPage;
+    public LieutenantPanel emptyPage;
+    public TorvaNorListFragment footerPage;
+    public int pageState;
+
+    public AllianceStatePage(BaseWindow parent) {
+        super(parent);
+
+        setTitleResource(R.string.S09468);
+
+        // The id is kept so that onRefresh can detect a change and rebuild.
+        pageState = CityIdResolver.resolveCityId();
+
+        ContentWindow inner;
+
+        // An id of -1 shows LieutenantPanel; any other id shows the list built from 14010.
+        if (pageState == -1) {
+            if (emptyPage == null) {
+                emptyPage = new LieutenantPanel();
+            }
+
+            inner = emptyPage;
+        } else {
+            if (listPage == null) {
+                BuildingListResponse cmd = (BuildingListResponse) GameProtocolUtil.getInstance()
+                        .createProtocol(14010);
+                listPage = new UnionMainPage(2,
+                        cmd.listType, cmd.listCount);
+            }
+
+            inner = listPage;
+        }
+
+        addPage(inner);
+
+        if (footerPage == null) {
+            footerPage = new TorvaNorListFragment();
+        }
+
+        addPage((BaseWindow) footerPage);
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    /**
+     * Clearing the frame before pushing leaves the new page alone on the stack.
+     */
+    @Override
+    public void onRefresh() {
+        // Rebuild the page when the state it was built for has changed
+        if (CityIdResolver.resolveCityId() != pageState) {
+            AllianceStatePage newPage = new AllianceStatePage(getParent());
+
+            frame.clear();
+            frame.push(newPage);
+        } else {
+            super.onRefresh();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.union.ui;
+
+import android.view.View;
+
+import app.city.rule.task.ClearIdCommand;
+import app.city.rule.task.RequestIdCommand;
+import app.command.alliance.MessageInfo;
+import app.ui.util.SoundPlayer;
+
+/**
+ * One listener class serves both choices on a message row. isFirstAction picks RequestIdCommand,
+ * otherwise ClearIdCommand. Both use target.id.
+ */
+public class ChoiceClickListener implements View.OnClickListener {
+	public final boolean isFirstAction;
+	public final MessageInfo target;
+	public final UnionMessageBoardPage.MessageAdapter hostListener;
+
+	public ChoiceClickListener(UnionMessageBoardPage.
+			MessageAdapter adapter, boolean isFirstAction, MessageInfo data) {
+		hostListener = adapter;
+		this.isFirstAction = isFirstAction;
+		target = data;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.playEffect((byte)1);
+		if (isFirstAction) {
+			RequestIdCommand command =
+					new RequestIdCommand(target.id);
+			command.execute();
+		} else {
+			ClearIdCommand command =
+					new ClearIdCommand(target.id);
+			command.execute();
+		}
+	}
+}

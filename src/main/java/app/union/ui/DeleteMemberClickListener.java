@@ -1,0 +1,34 @@
+package app.union.ui;
+
+import android.view.View;
+
+import app.core.game.data.protocol.packet.ArmyGroupRankEntry;
+import app.army.data.PacketFactory;
+import app.army.data.ValueMessage;
+import app.ui.util.SoundPlayer;
+
+public class DeleteMemberClickListener implements View.OnClickListener{
+	public final DiplomacyAdapter adapter;
+	public final ArmyGroupRankEntry member;
+	public DeleteMemberClickListener(DiplomacyAdapter adapter, ArmyGroupRankEntry rankEntry) {
+		this.adapter=adapter;
+		this.member=rankEntry;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.play((byte)1);
+
+		// One request object per adapter, created on first use and overwritten on each click.
+		if (DiplomacyAdapter.getRequest(adapter) == null) {
+			DiplomacyAdapter.setRequest(adapter, new ValueMessage());
+		}
+
+		// flag carries the adapter's list type and value carries the member id; handler 91
+		// receives it.
+		DiplomacyAdapter.getRequest(adapter).flag = DiplomacyAdapter.getListType(adapter);
+		DiplomacyAdapter.getRequest(adapter).value = member.id;
+		adapter.sendRequest(PacketFactory.getInstance().getHandler(91));
+	}
+
+}

@@ -1,0 +1,40 @@
+package app.union.ui;
+
+import com.belleria.war2victorylib.R;
+
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.game.client.core.command.data.TorvaNorRankEntry;
+import app.game.client.core.command.data.EnrollResponse;
+import app.mainui.MainUi;
+
+//报名结果回调
+public class EnrollResultCallback implements CommandListener {
+
+	public final UnionJoinClickListener owner;
+
+	public EnrollResultCallback(UnionJoinClickListener owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Updates the enrollment state after the 5050 reply. The war data must hold at least one
+	 * entry, since entry 0 is updated.
+	 */
+	@Override
+    public void onCmmandFinished(BaseCommand command) {
+		final TorvaNorRankEntry rankEntry = UnionWarPanel.getWarData(
+				owner.owner.warPanel).entries.get(0);
+		final EnrollResponse resp = (EnrollResponse) command;
+		// The cached entry, button text and button background all follow the same enrolled flag.
+		// This keeps the three consistent.
+		rankEntry.enrolled = resp.enrolled;
+		UnionWarPanel.getJoinButton(owner.owner.warPanel).setText(
+				resp.enrolled ? R.string.team_enroll_cancel
+						: R.string.unionwar_war);
+		UnionWarPanel.getJoinButton(owner.owner.warPanel).setBackgroundResource(
+				resp.enrolled ? R.drawable.button_selector_alert_red
+						: R.drawable.button_selector_alert_yellow);
+		MainUi.getInstance().toast.showToast(R.string.nv01s659);
+	}
+}

@@ -1,0 +1,39 @@
+package app.union.ui;
+
+import android.view.View;
+
+import app.command.union.TorvaNorRankEntry;
+import app.city.rule.task.ShowReportTask;
+import app.city.rule.model.ItemEntry;
+import app.ui.util.SoundPlayer;
+
+public class ItemDetailClickListener implements View.OnClickListener {
+    public final TorvaNorListFragment.TorvaNorAdapter owner;
+    public final int index;
+
+    public ItemDetailClickListener(TorvaNorListFragment.TorvaNorAdapter owner, int index) {
+        this.owner = owner;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SoundPlayer.play((byte) 0);
+        // The entry is looked up at click time, so it is whatever currently sits at index on the
+        // page.
+        TorvaNorRankEntry item = TorvaNorListFragment.getPageInfo(owner.fragment).entries.get(index);
+        if (item == null) {
+            return;
+        }
+        // The search helper is created once and given the tab host; later clicks reuse it and only
+        // replace count.
+        if (TorvaNorListFragment.getSearchHelper(owner.fragment) == null) {
+            ItemEntry targetItem = new ItemEntry();
+            TorvaNorListFragment.setSearchHelper(owner.fragment, targetItem);
+            TorvaNorListFragment.getSearchHelper(owner.fragment).item = owner.fragment.getTabHost();
+        }
+        // count carries the entry id of the clicked army group.
+        TorvaNorListFragment.getSearchHelper(owner.fragment).count = item.entryId;
+        new ShowReportTask(TorvaNorListFragment.getSearchHelper(owner.fragment)).execute();
+    }
+}

@@ -1,0 +1,29 @@
+package app.union.ui;
+
+import android.view.View;
+
+import app.battle.event.RequestHandler;
+import app.game.client.net.protocol.union.UnionInviteInfo;
+import app.ui.util.SoundPlayer;
+
+public class MemberItemClick implements View.OnClickListener {
+
+	public final PresentFragment.PresentAdapter holder;
+	public final UnionInviteInfo info;
+
+	public MemberItemClick(PresentFragment.PresentAdapter holder, UnionInviteInfo info) {
+		this.holder = holder;
+		this.info = info;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.play((byte) 0);
+
+		// Shows loading before sending; the request for this row's union id reports back to the
+		// fragment.
+		PresentFragment.getActivityForEnd(holder.fragment).showLoading();
+
+		new RequestHandler(info.unionId, PresentFragment.PresentAdapter.getFragment(holder)).execute();
+	}
+}

@@ -1,0 +1,40 @@
+package app.union.ui;
+
+import android.widget.ListView;
+
+import app.command.GameProtocolUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.belleria.war2victory.activity.GameActivity;
+
+public class MemberRefreshListener implements PullToRefreshBase.e<ListView> {
+
+	public final PresentFragment owner;
+
+	public MemberRefreshListener(PresentFragment owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * a moves one page forward and b one page back; each sets the page first, then shows loading
+	 * and requests 5051.
+	 */
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		PresentFragment.getGiftData(owner).setPage(
+				PresentFragment.getGiftData(owner).page + 1);
+
+		GameActivity.GAME_ACT.showLoading();
+		GameProtocolUtil.getInstance().sendRequest(owner,
+				new int[] {5051});
+	}
+
+	@Override
+	public void b(PullToRefreshBase<ListView> refreshView) {
+		PresentFragment.getGiftData(owner).setPage(
+				PresentFragment.getGiftData(owner).page - 1);
+
+		GameActivity.GAME_ACT.showLoading();
+		GameProtocolUtil.getInstance().sendRequest(owner,
+				new int[] {5051});
+	}
+}

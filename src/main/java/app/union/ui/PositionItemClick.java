@@ -1,0 +1,34 @@
+package app.union.ui;
+
+import android.view.View;
+
+import app.army.data.FightData;
+import app.army.data.PacketFactory;
+import app.game.client.net.protocol.union.UnionInviteItem;
+import app.ui.util.SoundPlayer;
+
+public class PositionItemClick implements View.OnClickListener {
+
+	public final UnionInviteTab.InviteAdapter holder;
+	public final UnionInviteItem info;
+
+	public PositionItemClick(UnionInviteTab.InviteAdapter holder, UnionInviteItem info) {
+		this.holder = holder;
+		this.info = info;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.play((byte) 0);
+
+		// A fresh FightData on each click carries this row's union id and the owning tab's type to
+		// handler 79 through applySelected.
+		UnionInviteTab.InviteAdapter.setSelectedItem(holder, new FightData());
+
+		UnionInviteTab.InviteAdapter.getSelectedItem(holder).unionId = info.unionId;
+		UnionInviteTab.InviteAdapter.getSelectedItem(holder).tabType = UnionInviteTab
+				.getTabType(holder.owner);
+
+		holder.applySelected(PacketFactory.getInstance().getHandler(79));
+	}
+}

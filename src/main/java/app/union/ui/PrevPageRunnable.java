@@ -1,0 +1,26 @@
+package app.union.ui;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+/*
+ * 切换到上页
+ */
+public class PrevPageRunnable implements Runnable {
+	
+	public final PageRefreshListener listener;
+	
+	public PrevPageRunnable(PageRefreshListener listener) {
+		this.listener = listener;
+	}
+	
+	/**
+	 * Runs 300 ms after the pull. It hides the loader, then redraws the owner page.
+	 */
+	@Override
+	public void run() {
+		GameActivity.GAME_ACT.hidenLoading();
+		listener.owner.updatePullMode();
+		TorvaNorListPage.refreshFromOuter(listener.owner);
+	}
+	
+}

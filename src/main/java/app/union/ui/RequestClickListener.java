@@ -1,0 +1,34 @@
+package app.union.ui;
+
+import android.view.View;
+
+import app.command.BaseCommand;
+import app.command.GameProtocolUtil;
+import app.command.alliance.DefenceModeRequest;
+import app.ui.util.SoundPlayer;
+import com.belleria.war2victory.activity.GameActivity;
+
+/**
+ * Stores defence mode 0 on the owner, shows loading, then sends protocol 14018. The owner receives
+ * the reply.
+ */
+public class RequestClickListener implements View.OnClickListener {
+	public final AllianceDefencePage owner;
+
+	public RequestClickListener(AllianceDefencePage host) {
+		owner = host;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.playEffect((byte)0);
+		AllianceDefencePage.setMode(owner, (byte)0);
+		GameActivity.GAME_ACT.showLoading();
+		DefenceModeRequest req = (DefenceModeRequest) GameProtocolUtil
+				.getInstance().createProtocol(14018);
+		// The mode is read back from the owner, so the request carries whatever value setMode
+		// stored.
+		req.setMode(AllianceDefencePage.getMode(owner));
+		GameProtocolUtil.getInstance().sendProtocols(owner, new BaseCommand[]{req});
+	}
+}

@@ -1,0 +1,23 @@
+package app.union.ui;
+
+import android.view.View;
+
+import app.ui.util.SoundPlayer;
+
+public class SendClickListener2 implements View.OnClickListener {
+	public final UnionMessageBoardPage host;
+
+	public SendClickListener2(UnionMessageBoardPage owner) {
+		host = owner;
+	}
+
+	/**
+	 * Opens UnionMessageAddPage on the board's parent page, built with the board's tab host.
+	 */
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.playEffect((byte)0);
+		UnionMessageAddPage addPage = new UnionMessageAddPage(host.getTabHost());
+		UnionMessageBoardPage.getParentPage(host).showWindow(addPage);
+	}
+}

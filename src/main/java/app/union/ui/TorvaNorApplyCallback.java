@@ -1,0 +1,107 @@
+package app.union.ui;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.command.ServerInfo;
+import app.core.game.data.command.activity.response.Task;
+import app.core.game.data.command.packet.ActionRequest;
+import app.mainui.MainUi;
+import ui.treasure.EquipInfo;
+import app.ui.anim.RewardDialog;
+
+/**
+ * Handles the result of claiming a reward row in ActivityRewardPanel. Panel type 0 reads rank
+ * entries; any other type reads tasks.
+ */
+public class TorvaNorApplyCallback implements CommandListener {
+    public final ActivityRewardPanel.ActivityAdapter.ActivityItemHolder owner;
+
+    public TorvaNorApplyCallback(ActivityRewardPanel.ActivityAdapter.ActivityItemHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCmmandFinished(BaseCommand command) {
+        // Only result code 1 shows the rewards and marks the row as claimed. Any other code only
+        // shows the command name as a toast.
+        if(command.resultCode == 1){
+            owner.adapter.panel.activity.hidenLoading();
+
+            ArrayList<EquipInfo> list = new ArrayList<EquipInfo>();
+            byte type = owner.adapter.panel.type;
+            ActionRequest.RankEntry rankEntry = null;
+            Task task = null;
+            if(type == 0){
+                rankEntry = owner.adapter.panel.actionRequest.rankEntries.get(owner.adapter.panel.selectedIndex);
+            }else{
+                task = owner.adapter.panel.responseMessage.tasks.get(owner.adapter.panel.selectedIndex);
+            }
+            // itemCount drives the loop, so it must not exceed the size of items or get(i) throws.
+            byte count = owner.adapter.panel.type == 0 ? rankEntry.itemCount : task.itemCount;
+            for(int i = 0; i < count; i++){
+                ServerInfo serverInfo = owner.adapter.panel.type == 0 ? rankEntry.items.get(i) : task.items.get(i);
+                EquipInfo info = new EquipInfo();
+                info.iconUrl = serverInfo.url;
+                info.title = serverInfo.version;
+                info.type = 4;
+                info.text = String.valueOf(serverInfo.port);
+                info.checked = false;
+                list.add(info);
+            }
+            RewardDialog rewardDialog = new RewardDialog(owner.adapter.panel.activity, list, (byte) 0);
+            rewardDialog.showDialog();
+            owner.actionButton.setVisibility(View.INVISIBLE);
+            owner.alreadyGotView.setVisibility(View.VISIBLE);
+            if(owner.adapter.panel.type == 0){
+                // The entry is changed in place. Removing it and re-adding it at selectedIndex
+                // keeps the list order unchanged.
+                rankEntry.status = 1;
+                owner.adapter.panel.actionRequest.rankEntries.remove(owner.adapter.panel.selectedIndex);
+                owner.adapter.panel.actionRequest.rankEntries.add(owner.adapter.panel.selectedIndex, rankEntry);
+                int count2 = owner.adapter.panel.actionRequest.rankEntries.size();
+                int sum=0;
+                // A row is claimable when it is unclaimed (status 0) and progress has reached
+                // target. For example, 5 of 5 counts and 4 of 5 does not. The row just claimed now
+                // has status 1 and is not counted.
+                for(int i = 0; i < count2; i++){
+                    ActionRequest.RankEntry rankEntry2 = owner.adapter.panel.actionRequest.rankEntries.get(i);
+                    if(rankEntry2.status == 0 && rankEntry2.progress >= rankEntry2.target){
+                        sum ++;
+                    }
+                }
+                // The flag is recomputed over the whole list, so it stays true while any other row
+                // can still be claimed.
+                if(sum > 0){
+                    owner.adapter.panel.setHasClaimable(true);
+                }else{
+                    owner.adapter.panel.setHasClaimable(false);
+                }
+            }else{
+                // Task rows get the same in-place update and recount as rank rows.
+                task.status = 1;
+                owner.adapter.panel.responseMessage.tasks.remove(owner.adapter.panel.selectedIndex);
+                owner.adapter.panel.responseMessage.tasks.add(owner.adapter.panel.selectedIndex, task);
+                int count2 = owner.adapter.panel.responseMessage.tasks.size();
+                int sum=0;
+                for(int i = 0; i < count2; i++){
+                    Task task2 = owner.adapter.panel.responseMessage.tasks.get(i);
+                    if(task2.status == 0 && task2.progress >= task2.target){
+                        sum ++;
+                    }
+                }
+                if(sum > 0){
+                    owner.adapter.panel.setHasClaimable(true);
+                }else{
+                    owner.adapter.panel.setHasClaimable(false);
+                }
+            }
+        }else{
+            MainUi.getInstance().animToast.show(command.commandName);
+        }
+    }
+
+}

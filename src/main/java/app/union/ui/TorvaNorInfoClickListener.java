@@ -1,0 +1,34 @@
+package app.union.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import app.core.game.data.command.packet.ArmyGroupRankEntry;
+import app.city.rule.task.ChatSendCommand;
+import app.ui.util.SoundPlayer;
+
+/**
+ * Join button of a list row. The position is fixed when getView binds the row.
+ */
+public class TorvaNorInfoClickListener implements OnClickListener {
+    public final TorvaNorListFragment.TorvaNorAdapter adapter;
+    public final int position;
+
+    public TorvaNorInfoClickListener(TorvaNorListFragment.TorvaNorAdapter adapter, int position){
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        SoundPlayer.playSound((byte) 1);
+        ArmyGroupRankEntry group = adapter.fragment.pageInfo.items.get(position);
+        // A null entry at that position ends the click without sending anything.
+        if (group == null) {
+            return;
+        }
+
+        ChatSendCommand chatSendCommand = new ChatSendCommand(group.groupId);
+        chatSendCommand.execute();
+    }
+}

@@ -1,0 +1,41 @@
+package app.union.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.belleria.war2victorylib.R;
+
+import app.core.game.data.command.packet.ArmyGroupRankEntry;
+import app.ui.util.DialogHelper;
+import app.ui.util.SoundPlayer;
+
+/**
+ * Picks the confirm message and the follow-up action from the panel's joined state at the moment
+ * of the click.
+ */
+public class TorvaNorJoinButtonListener implements OnClickListener {
+    public final UnionMainPage panel;
+    public final ArmyGroupRankEntry torvaNor;
+
+    public TorvaNorJoinButtonListener(UnionMainPage panel, ArmyGroupRankEntry torvaNor) {
+        this.panel = panel;
+        this.torvaNor = torvaNor;
+    }
+
+    @Override
+    public void onClick(View button) {
+        SoundPlayer.playSound((byte) 0);
+        int msgRes = 0;
+        View.OnClickListener listener = null;
+        if (UnionMainPage.isJoined(this.panel)) {
+            msgRes = R.string.nv01s657;
+            listener = new LeaveTorvaNorListener(this);
+        } else {
+            msgRes = R.string.nv01s658;
+            listener = new JoinTorvaNorClickListener(this);
+        }
+
+        // The chosen listener only runs if the user confirms the dialog.
+        DialogHelper.showSimpleMessageRes(msgRes, listener);
+    }
+}

@@ -1,0 +1,32 @@
+package app.union.ui;
+
+import com.belleria.war2victorylib.R;
+
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.core.game.data.command.packet.EnrollResponse;
+import app.mainui.MainUi;
+
+/**
+ * Result of request 5050 sent from the join dialog. The server's joined flag becomes the panel
+ * state, and the group entry and button follow it.
+ */
+public class TorvaNorJoinCallback implements CommandListener {
+    public final JoinTorvaNorClickListener owner;
+
+    public TorvaNorJoinCallback(JoinTorvaNorClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCmmandFinished(BaseCommand command) {
+        EnrollResponse response = (EnrollResponse) command;
+        // Set the panel state first, because the next lines read it back through isJoined.
+        UnionMainPage.setJoined(owner.parent.panel, response.joined);
+        owner.parent.torvaNor.joined = UnionMainPage.isJoined(owner.parent.panel);
+        UnionMainPage.getJoinButton(owner.parent.panel).setText(UnionMainPage.isJoined(owner.parent.panel) ? R.string.team_enroll_cancel : R.string.unionwar_war);
+        UnionMainPage.getJoinButton(owner.parent.panel).setBackgroundResource(UnionMainPage.isJoined(owner.parent.panel) ? R.drawable.button_union_unjoin : R.drawable.button_union_join);
+        MainUi.getInstance().animToast.show(R.string.nv01s660);
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.union.ui;
+
+import android.view.View;
+
+import app.command.GameProtocolUtil;
+import app.game.client.core.command.union.InviteAcceptRequest;
+import app.game.client.core.command.union.UnionInviteInfo;
+import app.ui.util.SoundPlayer;
+
+public class UnionInviteLoadClickListener implements View.OnClickListener{
+	
+	public final UnionManagePage.UnionManageHandler owner;
+	public final UnionInviteInfo invite;
+	
+	public UnionInviteLoadClickListener(UnionManagePage.UnionManageHandler owner,
+			UnionInviteInfo invite) {
+		super();
+		this.owner = owner;
+		this.invite = invite;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.play((byte) 0);
+		// Same 5053 request as InviteAcceptClickListener. The only difference is that the activity
+		// comes from getActivityForClick.
+		UnionManagePage.getActivityForClick(owner.page).showLoading();
+		InviteAcceptRequest packet = (InviteAcceptRequest) GameProtocolUtil
+				.getInstance().createProtocol(5053);
+		// The invite id must be on the packet before sendRequest is called with the same id, 5053.
+		packet.setInviteId(invite.inviteId);
+		GameProtocolUtil.getInstance().sendRequest(owner.page, new int[]{5053});
+	}
+
+}

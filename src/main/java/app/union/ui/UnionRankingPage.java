@@ -1,0 +1,207 @@
+package app.union.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belleria.war2victory.activity.GameActivity;
+import com.belleria.war2victorylib.R;
+
+import anim.image.ImageCategory;
+import anim.image.ImageLoader;
+import app.command.GameProtocolUtil;
+import app.game.client.data.command.alliance.TorvaNorRankEntry;
+import app.game.client.data.command.alliance.UnionInfo;
+import app.game.client.data.command.player.PlayerInfo;
+import app.army.data.MarkerType;
+import app.army.data.MessageHandler;
+import app.army.data.TroopData;
+import app.city.rule.model.ItemEntry;
+import app.game.ui.ListViews;
+import app.ui.window.BaseWindow;
+import app.ui.SimpleListView;
+
+/**
+ * Ranking list of army groups. It offers join or apply buttons only to a player with no alliance.
+ */
+public class UnionRankingPage extends BaseWindow implements MarkerType {
+    /**
+     * Only mode 1 lets dispatchTo hand applyRequest to the handler.
+     */
+    public byte mode;
+    public TroopData applyRequest;
+    public PlayerInfo configPanel = (PlayerInfo) GameProtocolUtil
+            .getInstance().createProtocol(1017);
+    public RankingAdapter adapter;
+    public ItemEntry joinRequest;
+    public final UnionInfo unionInfo = (UnionInfo) GameProtocolUtil
+            .getInstance().createProtocol(5009);
+
+    public UnionRankingPage(BaseWindow parent) {
+        super(GameActivity.GAME_ACT, parent);
+        setTitleResource(R.string.S10917);
+    }
+
+    /**
+     * Any other mode does nothing, so callers set mode and applyRequest first.
+     */
+    public void dispatchTo(MessageHandler handler) {
+        if (mode == 1) {
+            handler.handle(applyRequest);
+        }
+    }
+
+    @Override
+    public View createContentView() {
+        SimpleListView simpleListView = ListViews.createDefaultHelper();
+        ListView listView = simpleListView.getListView();
+        // The tag argument is not used; this just delegates to the no-argument constructor.
+        adapter = new RankingAdapter(null);
+        listView.setAdapter(adapter);
+        // Row clicks still work, because every bound row gets its own click listener.
+        listView.setClickable(false);
+        listView.setDividerHeight(0);
+        return simpleListView.getRootView();
+    }
+
+    @Override
+    public View createInnerView() {
+        return null;
+    }
+
+    @Override
+    public void onClose() {
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onHide() {
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onSwitchOut() {
+    }
+
+    /**
+     * Row adapter. Positions index unionInfo.rankList, which is read at bind time and again at
+     * click time.
+     */
+    class RankingAdapter extends BaseAdapter {
+        // Outer page, used by the row click listeners
+        final UnionRankingPage page = UnionRankingPage.this;
+
+        public RankingAdapter() {
+        }
+
+        public RankingAdapter(AdapterOverloadTag tag) {
+            this();
+        }
+
+        @Override
+        public int getCount() {
+            // The count comes from rankCount, not the list size, so rankCount must not exceed
+            // rankList's length or the get below fails.
+            return UnionRankingPage.this.unionInfo.rankCount;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            // Returns the position itself; rows read their data from rankList.
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            RankingViewHolder ranking_viewholder_obj;
+            if (convertView == null) {
+                ranking_viewholder_obj = new RankingViewHolder();
+                convertView = View.inflate(activity, R.layout.union_list_item, null);
+                // The order matters: rankTexts indexes 0 to 4 are rank, name, header, reputation
+                // and member count.
+                int[] fieldIds = new int[]{R.id.rank_torvanor_item_ranking,
+                        R.id.rank_torvanor_item_torvanor,
+                        R.id.rank_torvanor_item_header,
+                        R.id.rank_torvanor_item_reputation,
+                        R.id.rank_torvanor_item_members};
+                ranking_viewholder_obj.rankTexts = new TextView[fieldIds.length];
+                for (int idx = 0; idx < fieldIds.length; ++idx) {
+                    ranking_viewholder_obj.rankTexts[idx] = ((TextView) convertView
+                            .findViewById(fieldIds[idx]));
+                }
+                ranking_viewholder_obj.icon = ((ImageView) convertView
+                        .findViewById(R.id.rank_torvanor_icon));
+                convertView.setTag(ranking_viewholder_obj);
+            } else {
+                ranking_viewholder_obj = (RankingViewHolder) convertView.getTag();
+            }
+
+            TorvaNorRankEntry rankEntry = unionInfo.rankList.get(position);
+            ImageLoader.displayImage(rankEntry.badgeUrl,
+                    ImageCategory.badget, ranking_viewholder_obj.icon);
+            ranking_viewholder_obj.rankTexts[0].setText(Integer
+                    .toString(rankEntry.rankNumber));
+            ranking_viewholder_obj.rankTexts[1].setText(rankEntry.name);
+            ranking_viewholder_obj.rankTexts[2].setText(rankEntry.header);
+            ranking_viewholder_obj.rankTexts[3].setText(Long
+                    .toString(rankEntry.reputation));
+            ranking_viewholder_obj.rankTexts[4].setText(Integer
+                    .toString(rankEntry.memberCount));
+            // Listeners are attached on every bind because recycled rows change position.
+            convertView.setOnClickListener(new UnionJoinClickListener2(this, position));
+            ranking_viewholder_obj.joinButton = ((ImageButton) convertView
+                    .findViewById(R.id.union_join_btn));
+            ranking_viewholder_obj.joinButton
+                    .setOnClickListener(new UnionActionClickListener(this, position));
+            ranking_viewholder_obj.applyButton = ((ImageButton) convertView
+                    .findViewById(R.id.union_apply_btn));
+            ranking_viewholder_obj.applyButton
+                    .setOnClickListener(new UnionApplyClickListener(this, position));
+            // Buttons are only offered to a player without an alliance
+            if (configPanel.unionId == -1L) {
+                // canJoin 1 shows only the join button (chat command); otherwise only the apply
+                // button shows. 8 is GONE and 0 is VISIBLE.
+                if (rankEntry.canJoin == 1) {
+                    ranking_viewholder_obj.applyButton.setVisibility(8);
+                    ranking_viewholder_obj.joinButton.setVisibility(0);
+                } else {
+                    ranking_viewholder_obj.applyButton.setVisibility(0);
+                    ranking_viewholder_obj.joinButton.setVisibility(8);
+                }
+            } else {
+                ranking_viewholder_obj.applyButton.setVisibility(8);
+                ranking_viewholder_obj.joinButton.setVisibility(8);
+            }
+
+            // Even rows get the light background and odd rows the dark one.
+            convertView.setBackgroundResource(position % 2 == 0 ? R.drawable.bg_selector_list_item
+                    : R.drawable.bg_selector_list_item_dark);
+            return convertView;
+        }
+
+        class RankingViewHolder {
+            public ImageView icon;
+            public TextView[] rankTexts;
+            public ImageButton joinButton;
+            public ImageButton applyButton;
+
+            public RankingViewHolder() {
+            }
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package app.voice.command;
+
+import com.belleria.war2victorylib.R;
+
+import app.city.rule.task.CommandBase;
+import app.command.BaseCommand;
+import app.command.GameProtocolUtil;
+import app.command.voice.ArmyCommandHandler;
+import app.command.voice.FileDownloader;
+import app.command.voice.VoiceCancelCommand;
+import app.command.voice.VoiceDeleteCommand;
+import app.command.voice.VoicePlayCommand;
+import app.command.voice.VoiceRecordCommand;
+import app.command.voice.VoiceSaveCommand;
+import app.command.voice.VoiceStopCommand;
+import app.command.voice.ZipExtractor;
+import app.game.message.MessageController;
+import app.mainui.MainUi;
+import app.voice.data.VoiceMessage;
+
+/**
+ * Picks a protocol from state and source. isLocal is tested first, then isRemote, otherwise the
+ * plain file path is used.
+ */
+public class VoiceSendCommand extends CommandBase {
+    public final VoiceMessage data;
+
+    public VoiceSendCommand(VoiceMessage data) {
+        this.data = data;
+    }
+
+    @Override
+    public void execute() {
+        super.execute();
+
+        switch (data.state) {
+            // Start: 6009 for local (localPath), 6014 for remote (playerId), 6007 otherwise. The
+            // last two carry duration and filePath.
+            case VoiceMessage.STATE_START: {
+                if (data.isLocal) {
+                    VoiceSaveCommand command = (VoiceSaveCommand) GameProtocolUtil
+                            .getInstance().createProtocol(6009);
+                    command.init(data.localPath, data.duration);
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[]{6009});
+                } else if (data.isRemote) {
+                    ZipExtractor command = (ZipExtractor) GameProtocolUtil
+                            .getInstance().createProtocol(6014);
+                    command.init(data.playerId, data.duration, data.filePath);
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[]{6014});
+                } else {
+                    ArmyCommandHandler command = (ArmyCommandHandler) GameProtocolUtil
+                            .getInstance().createProtocol(6007);
+                    command.init(data.duration, data.filePath);
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[]{6007});
+                }
+            }
+            break;
+
+            // Paused: 6010 for local, 6013 for remote, 6006 otherwise.
+            case VoiceMessage.STATE_PAUSED: {
+                if (data.isLocal) {
+                    VoiceDeleteCommand command = (VoiceDeleteCommand) GameProtocolUtil
+                            .getInstance().createProtocol(6010);
+                    command.init(data.localPath);
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[]{6010});
+                } else if (data.isRemote) {
+                    VoiceRecordCommand command = (VoiceRecordCommand) GameProtocolUtil
+                            .getInstance().createProtocol(6013);
+                    command.init(data.playerId, data.filePath);
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[]{6013});
+                } else {
+                    VoiceStopCommand command = ((VoiceStopCommand) GameProtocolUtil
+                            .getInstance().createProtocol(6006));
+                    command.init(data.filePath);
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[]{6006});
+                }
+            }
+            break;
+
+            // Cancel: 6008 for local, 6012 for remote, 6005 otherwise.
+            case VoiceMessage.STATE_CANCEL: {
+                // While world messages are hidden, no request is sent. The loading view is hidden
+                // here because onCmmandFinished will not run.
+                if (!MessageController.worldMsgShown) {
+                    activity.hidenLoading();
+                    MainUi.getInstance().animToast
+                            .show(R.string.hide_world_msg);
+                    break;
+                }
+
+                if (data.isLocal) {
+                    VoiceCancelCommand command = (VoiceCancelCommand) GameProtocolUtil
+                            .getInstance().createProtocol(6008);
+                    command.init(data.localPath);
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[]{6008});
+                } else if (data.isRemote) {
+                    FileDownloader command = (FileDownloader) GameProtocolUtil
+                            .getInstance().createProtocol(6012);
+                    command.init(data.playerId, data.filePath);
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[]{6012});
+                } else {
+                    VoicePlayCommand command = ((VoicePlayCommand) GameProtocolUtil
+                            .getInstance().createProtocol(6005));
+                    command.init(data.filePath);
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[]{6005});
+                }
+            }
+            break;
+        }
+    }
+
+    /**
+     * Loading is hidden on every reply. For ids not listed below, nothing else happens.
+     */
+    @Override
+    public void onCmmandFinished(BaseCommand command) {
+        activity.hidenLoading();
+
+        switch (command.commandId) {
+            case 6005:
+            case 6006:
+            case 6008:
+            case 6009:
+            case 6010:
+            case 6012:
+            case 6013:
+            // 1030 is the follow-up sent after 6007 and 6014, so those flows reach finishSending
+            // only through it.
+            case 1030: {
+                activity.uiGetter.getChatPanel().finishSending(data.messageId);
+
+                if (data.inputView != null)
+                    data.inputView.setText("");
+            }
+            break;
+
+            // These two clear the input at once but finish sending only after the chained 1030
+            // reply.
+            case 6007:
+            case 6014: {
+                if (data.inputView != null)
+                    data.inputView.setText("");
+
+                GameProtocolUtil.getInstance().sendRequest(this, new int[]{1030});
+            }
+            break;
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.wheel;
+
+import android.view.View;
+
+import alert.AlertManager;
+import com.belleria.war2victorylib.R;
+
+public class ConfirmClick implements View.OnClickListener {
+
+    public final WheelOnceClick owner;
+
+    public ConfirmClick(WheelOnceClick host) {
+        this.owner = host;
+    }
+
+    /**
+     * Asks for confirmation first. The spin request is sent only from
+     * ConfirmButton.onPrimaryClick.
+     */
+    @Override
+    public void onClick(View v) {
+        AlertManager.show(WheelPanel.getConfirmHostActivity(owner.wheel),
+                new ConfirmButton(this, WheelPanel.getConfirmActivity(owner.wheel), R.string.S10139));
+    }
+}

@@ -1,0 +1,29 @@
+package app.wheel;
+
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.command.pay.PayResponse;
+import app.mainui.MainUi;
+
+/**
+ * Handles the reply to the gift purchase request. On resultCode 1 it closes the dialog and pays
+ * with the returned order id. Otherwise it toasts the command name.
+ */
+public class GiftCallback implements CommandListener {
+    public final GiftBuyClick owner;
+
+    public GiftCallback(GiftBuyClick host) {
+        this.owner = host;
+    }
+
+    @Override
+    public void onCmmandFinished(BaseCommand command) {
+        if (command.resultCode == 1) {
+            PayResponse response = (PayResponse) command;
+            GiftDialog.getController(owner.dialog).closeCurrentWindow();
+            GiftDialog.getHostActivity(owner.dialog).mPayManager.pay(owner.item, response.orderId);
+        } else {
+            MainUi.getInstance().animToast.show(command.commandName);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.wheel;
+
+import android.view.View;
+
+import com.belleria.war2victorylib.R;
+
+import alert.AlertManager;
+
+/**
+ * Confirm action of the five-spin shortage message. It opens a second dialog (S10139) whose
+ * primary button starts the spins.
+ */
+public class WheelFiveClickAdapter implements View.OnClickListener {
+    public final WheelFiveClick owner;
+    public WheelFiveClickAdapter(WheelFiveClick owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AlertManager.show(WheelPanel.getAlertActivity(this.owner.wheel), new WheelConfirmDialog(this, WheelPanel.getDialogContext(this.owner.wheel), R.string.S10139));
+    }
+}

@@ -1,0 +1,33 @@
+package chat.message.adapters;
+
+import app.support.util.ViewOptions.ViewStyleOptions;
+import app.support.chat.model.messages.Message2;
+
+public class AdminMessageLinkListener implements ViewStyleOptions {
+
+  public final AdminSuggestionsAdapter adapter;
+  public final Message2 message;
+
+  public AdminMessageLinkListener(AdminSuggestionsAdapter adapter, Message2 message) {
+    this.adapter = adapter;
+    this.message = message;
+  }
+
+  @Override
+  public void onRetryRequested() {
+    if (adapter.listener != null) {
+      adapter.listener.onRetryRequested();
+    }
+  }
+
+  /**
+   * The text is forwarded as a link click together with its message. Nothing happens while the
+   * adapter has no listener.
+   */
+  @Override
+  public void onTextCopied(String s) {
+    if (adapter.listener != null) {
+      adapter.listener.onLinkClicked(s, message);
+    }
+  }
+}

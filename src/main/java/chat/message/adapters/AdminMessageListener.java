@@ -1,0 +1,34 @@
+package chat.message.adapters;
+
+import app.support.util.TextStyler;
+import app.support.conversation.model.message.Message2;
+
+/**
+ * Passes TextStyler retry and copy callbacks for one message to AdminTextMessageAdapter2's
+ * listener. Both callbacks do nothing without a listener.
+ */
+public class AdminMessageListener implements TextStyler.ViewStyleOptions {
+    public final AdminTextMessageAdapter2 adapter;
+    public final Message2 m;
+
+    public AdminMessageListener(AdminTextMessageAdapter2 adminTextMessageAdapter2, Message2 message2) {
+        this.adapter = adminTextMessageAdapter2;
+        this.m = message2;
+    }
+
+    @Override // app.support.util.TextStyler.ViewStyleOptions
+    public void onRetryRequested() {
+        MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
+        if (messageActionListener != null) {
+            messageActionListener.onRetry();
+        }
+    }
+
+    @Override // app.support.util.TextStyler.ViewStyleOptions
+    public void onTextCopied(String str) {
+        MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
+        if (messageActionListener != null) {
+            messageActionListener.onCopy(str, this.m);
+        }
+    }
+}

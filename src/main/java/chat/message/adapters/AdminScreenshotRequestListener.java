@@ -1,0 +1,33 @@
+package chat.message.adapters;
+
+import sdk.core.conversation.domain.messages.AdminRequestMessage;
+import sdk.core.util.views.ViewStyleOptions;
+
+/**
+ * Forwards text-style callbacks for one admin request to the adapter's listener, adding the
+ * message on copy. It does nothing while the adapter has no listener.
+ */
+public class AdminScreenshotRequestListener implements ViewStyleOptions {
+
+    public final AdminScreenshotRequestAdapter adapter;
+    public final AdminRequestMessage message;
+
+    public AdminScreenshotRequestListener(AdminScreenshotRequestAdapter adapter, AdminRequestMessage message) {
+        this.adapter = adapter;
+        this.message = message;
+    }
+
+    @Override
+    public void onRetryRequested() {
+        if (adapter.listener != null) {
+            adapter.listener.onRetryRequested();
+        }
+    }
+
+    @Override
+    public void onTextCopied(String text) {
+        if (adapter.listener != null) {
+            adapter.listener.onTextCopied(text, message);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package chat.message.adapters;
+
+import com.helpshift.support.widget.AdminCSATBotView;
+
+import java.util.Iterator;
+
+import app.support.conversation.model.message.CsatMessage;
+import app.support.conversation.model.message.csat.CsatData;
+
+/**
+ * Forwards CSAT view events for one message to the adapter's listener and updates the holder when
+ * a rating is chosen.
+ */
+public class CsatBotListener implements AdminCSATBotView.AdminCSATBotListener {
+    public final AdminCsatAdapter adapter;
+    public final AdminCsatAdapter.AdminCsatViewHolder viewHolder;
+    public final CsatData csatData;
+    public final CsatMessage m;
+
+    public CsatBotListener(AdminCsatAdapter adminCsatAdapter, AdminCsatAdapter.AdminCsatViewHolder adminCsatViewHolder, CsatData csatData, CsatMessage csatMessage) {
+        this.adapter = adminCsatAdapter;
+        this.viewHolder = adminCsatViewHolder;
+        this.csatData = csatData;
+        this.m = csatMessage;
+    }
+
+    @Override // com.helpshift.support.widget.AdminCSATBotView.AdminCSATBotListener
+    public void a() {
+        MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
+        if (messageActionListener != null) {
+            messageActionListener.onCsatSubmit(this.m.messageId);
+        }
+    }
+
+    @Override // com.helpshift.support.widget.AdminCSATBotView.AdminCSATBotListener
+    public void a(int i) {
+        MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
+        if (messageActionListener != null) {
+            messageActionListener.onCsatRating(i, this.m);
+        }
+    }
+
+    @Override // com.helpshift.support.widget.AdminCSATBotView.AdminCSATBotListener
+    public void b(int i) {
+        this.viewHolder.sendFeedbackButton.setVisibility(0);
+        this.viewHolder.likeText.setVisibility(8);
+        this.viewHolder.dislikeText.setVisibility(8);
+        // Linear scan for the option whose value equals the rating, and the first match wins. If
+        // none matches, the selected-rating text keeps its previous text but is still shown.
+        Iterator<CsatData.CsatOption> it = this.csatData.options.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            CsatData.CsatOption next = it.next();
+            if (i == next.value) {
+                this.viewHolder.selectedRatingText.setText(next.text);
+                break;
+            }
+        }
+        this.viewHolder.selectedRatingText.setVisibility(0);
+        MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
+        if (messageActionListener != null) {
+            messageActionListener.onCsatRatingChanged(this.m.messageId);
+        }
+    }
+}

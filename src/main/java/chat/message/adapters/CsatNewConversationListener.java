@@ -1,0 +1,27 @@
+package chat.message.adapters;
+
+import android.view.View;
+
+import app.support.conversation.model.message.CsatMessage;
+
+/**
+ * Starts a new conversation from the CSAT message's button. Does nothing when the adapter has no
+ * listener.
+ */
+public class CsatNewConversationListener implements View.OnClickListener {
+    public final AdminCsatAdapter adapter;
+    public final CsatMessage m;
+
+    public CsatNewConversationListener(AdminCsatAdapter adminCsatAdapter, CsatMessage csatMessage) {
+        this.adapter = adminCsatAdapter;
+        this.m = csatMessage;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
+        if (messageActionListener != null) {
+            messageActionListener.onNewConversation(this.m);
+        }
+    }
+}

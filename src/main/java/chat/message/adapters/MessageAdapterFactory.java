@@ -1,0 +1,251 @@
+package chat.message.adapters;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import app.support.domain.conversation.messages.ActionCardMessage;
+import app.support.domain.conversation.messages.AdminCsatMessage;
+import app.support.domain.conversation.messages.AdminRequestMessage;
+import app.support.domain.conversation.messages.AdminTextMessage;
+import app.support.domain.conversation.messages.ConfirmationRejectedMessage;
+import app.support.domain.conversation.messages.ConversationRedactedMessage;
+import app.support.domain.conversation.messages.CsatMessage;
+import app.support.domain.conversation.messages.DateMessage;
+import app.support.domain.conversation.messages.DividerMessage;
+import app.support.domain.conversation.messages.FileMessage;
+import app.support.domain.conversation.messages.GenericAttachmentMessage;
+import app.support.domain.conversation.messages.ImageAttachmentMessage;
+import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.OptionsMessage;
+import app.support.domain.conversation.messages.PublishIdMessage;
+import app.support.domain.conversation.messages.RequestForReopenMessage;
+import app.support.domain.conversation.messages.ReviewRequestMessage;
+import app.support.domain.conversation.messages.ScreenshotMessage;
+import app.support.domain.conversation.messages.QuaraToMessage;
+import app.support.domain.conversation.messages.SuggestionsMessage;
+import app.support.domain.conversation.messages.UserMessage;
+
+/**
+ * Maps messages to RecyclerView view types and lazily creates one shared delegate per view type.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class MessageAdapterFactory {
+
+    private final Context context;
+    private SparseArray<MessageDelegate> delegates;
+    private TypingIndicatorAdapter textDelegate;
+    private MessageFooterAdapter systemDelegate;
+    private HistoryLoadingDelegate loadingDelegate;
+
+    public MessageAdapterFactory(Context context) {
+        this.context = context;
+        delegates = new SparseArray<>();
+
+        systemDelegate = new MessageFooterAdapter(context);
+        textDelegate = new TypingIndicatorAdapter(context);
+        loadingDelegate = new HistoryLoadingDelegate(context);
+    }
+
+    // Order matters. The redacted flag is checked before any class, so a redacted message of any
+    // class renders as a redacted row for its author side. The first matching instanceof wins, so
+    // if one message class extends another, the more specific one must be tested earlier.
+    public int getViewType(Message2 message) {
+        MessageType2 type = null;
+        if (message.redacted) {
+            if (message.admin) {
+                type = MessageType2.ADMIN_REDACTED_MESSAGE;
+            } else {
+                type = MessageType2.USER_REDACTED_MESSAGE;
+            }
+        } else if (message instanceof CsatMessage) {
+            type = MessageType2.USER_RSP_CSAT_BOT;
+        } else if (message instanceof AdminCsatMessage) {
+            type = MessageType2.ADMIN_CSAT_MESSAGE;
+        } else if (message instanceof SuggestionsMessage) {
+            type = MessageType2.ADMIN_SUGGESTIONS_LIST;
+        } else if (message instanceof OptionsMessage) {
+            type = MessageType2.USER_SELECTABLE_OPTION;
+        } else if (message instanceof ActionCardMessage) {
+            type = MessageType2.ACTION_CARD_MESSAGE;
+        } else if (message instanceof QuaraToMessage) {
+            type = MessageType2.USER_SMART_INTENT_MESSAGE;
+        } else if (message instanceof AdminTextMessage) {
+            type = MessageType2.ADMIN_TEXT_MESSAGE;
+        } else if (message instanceof UserMessage) {
+            type = MessageType2.USER_TEXT_MESSAGE;
+        } else if (message instanceof ScreenshotMessage) {
+            type = MessageType2.USER_SCREENSHOT_ATTACHMENT;
+        } else if (message instanceof GenericAttachmentMessage) {
+            type = MessageType2.USER_ATTACHMENT_GENERIC;
+        } else if (message instanceof ImageAttachmentMessage) {
+            type = MessageType2.ADMIN_ATTACHMENT_IMAGE;
+        } else if (message instanceof FileMessage) {
+            type = MessageType2.ADMIN_ATTACHMENT_GENERIC;
+        } else if (message instanceof ReviewRequestMessage) {
+            type = MessageType2.REQUESTED_APP_REVIEW;
+        } else if (message instanceof ConfirmationRejectedMessage) {
+            type = MessageType2.CONFIRMATION_REJECTED;
+        } else if (message instanceof AdminRequestMessage) {
+            type = MessageType2.ADMIN_REQUEST_ATTACHMENT;
+        } else if (message instanceof RequestForReopenMessage) {
+            type = MessageType2.REQUEST_FOR_REOPEN;
+        } else if (message instanceof DateMessage) {
+            type = MessageType2.SYSTEM_DATE;
+        } else if (message instanceof DividerMessage) {
+            type = MessageType2.SYSTEM_DIVIDER;
+        } else if (message instanceof PublishIdMessage) {
+            type = MessageType2.SYSTEM_PUBLISH_ID;
+        } else if (message instanceof ConversationRedactedMessage) {
+            type = MessageType2.SYSTEM_CONVERSATION_REDACTED_MESSAGE;
+        }
+
+        // Returns -1 when no branch matched.
+        if (type != null) {
+            return type.viewType;
+        } else {
+            return -1;
+        }
+
+    }
+
+
+    // Delegates are cached by view type. One instance serves every row of that type, so its
+    // context and listener are shared across those rows.
+    public MessageDelegate getDelegate(int viewType) {
+
+        MessageDelegate delegate = delegates.get(viewType);
+
+
+        if (delegate != null) {
+            return delegate;
+        }
+
+        final MessageType2 type = MessageType2.fromViewType(viewType);
+        // This fallback is not stored in the cache. Every call builds a fresh instance, and a
+        // listener set on an earlier one is not carried over.
+        if (type == null) {
+            return new AdminTextMessageAdapter(context);
+        }
+
+
+        // Each case stores the delegate under its own view type, which is the key read back below.
+        switch (type) {
+
+            case ADMIN_TEXT_MESSAGE:
+                delegates.put(MessageType2.ADMIN_TEXT_MESSAGE.viewType, new AdminTextMessageAdapter(context));
+                break;
+
+            case USER_TEXT_MESSAGE:
+                delegates.put(MessageType2.USER_TEXT_MESSAGE.viewType, new UserMessageAdapter(context));
+                break;
+
+            case USER_SCREENSHOT_ATTACHMENT:
+                delegates.put(MessageType2.USER_SCREENSHOT_ATTACHMENT.viewType, new ScreenshotStatusAdapter(context));
+                break;
+
+            case ADMIN_ATTACHMENT_IMAGE:
+                delegates.put(MessageType2.ADMIN_ATTACHMENT_IMAGE.viewType, new AttachmentImageAdapter(context));
+                break;
+
+            case ADMIN_ATTACHMENT_GENERIC:
+                delegates.put(MessageType2.ADMIN_ATTACHMENT_GENERIC.viewType, new AttachmentGenericAdapter(context));
+                break;
+
+            case REQUESTED_APP_REVIEW:
+                delegates.put(MessageType2.REQUESTED_APP_REVIEW.viewType, new ReviewRequestDelegate(context));
+                break;
+
+            case CONFIRMATION_REJECTED:
+                delegates.put(MessageType2.CONFIRMATION_REJECTED.viewType, new ConversationReviewAdapter(context));
+                break;
+
+            case ADMIN_REQUEST_ATTACHMENT:
+                delegates.put(MessageType2.ADMIN_REQUEST_ATTACHMENT.viewType, new AdminScreenshotRequestAdapter(context));
+                break;
+
+            // Reuses the admin text adapter class, but this type gets its own cached instance.
+            case REQUEST_FOR_REOPEN:
+                delegates.put(MessageType2.REQUEST_FOR_REOPEN.viewType, new AdminTextMessageAdapter(context));
+                break;
+
+            case ADMIN_SUGGESTIONS_LIST:
+                delegates.put(MessageType2.ADMIN_SUGGESTIONS_LIST.viewType, new AdminSuggestionsAdapter(context));
+                break;
+
+            case USER_SELECTABLE_OPTION:
+                delegates.put(MessageType2.USER_SELECTABLE_OPTION.viewType, new SelectableOptionsAdapter(context));
+                break;
+
+            case SYSTEM_DATE:
+                delegates.put(MessageType2.SYSTEM_DATE.viewType, new SystemMessageAdapter(context));
+                break;
+
+            case SYSTEM_DIVIDER:
+                delegates.put(MessageType2.SYSTEM_DIVIDER.viewType, new ConversationDividerAdapter(context));
+                break;
+
+            case SYSTEM_PUBLISH_ID:
+                delegates.put(MessageType2.SYSTEM_PUBLISH_ID.viewType, new PublishIdAdapter(context));
+                break;
+
+            // Redacted admin rows use AdminTextMessageAdapter2, not the regular admin text
+            // adapter.
+            case ADMIN_REDACTED_MESSAGE:
+                delegates.put(MessageType2.ADMIN_REDACTED_MESSAGE.viewType, new AdminTextMessageAdapter2(context));
+                break;
+
+            case USER_REDACTED_MESSAGE:
+                delegates.put(MessageType2.USER_REDACTED_MESSAGE.viewType, new PlainUserMessageAdapter(context));
+                break;
+
+            case SYSTEM_CONVERSATION_REDACTED_MESSAGE:
+                delegates.put(MessageType2.SYSTEM_CONVERSATION_REDACTED_MESSAGE.viewType, new ConversationRedactedAdapter(context));
+                break;
+
+            case USER_ATTACHMENT_GENERIC:
+                delegates.put(MessageType2.USER_ATTACHMENT_GENERIC.viewType, new UserAttachmentAdapter(context));
+                break;
+
+            case ACTION_CARD_MESSAGE:
+                delegates.put(MessageType2.ACTION_CARD_MESSAGE.viewType, new AdminActionCardAdapter(context));
+                break;
+
+            case USER_SMART_INTENT_MESSAGE:
+                delegates.put(MessageType2.USER_SMART_INTENT_MESSAGE.viewType, new UserQuaraToAdapter(context));
+                break;
+
+            case ADMIN_CSAT_MESSAGE:
+                delegates.put(MessageType2.ADMIN_CSAT_MESSAGE.viewType, new AdminCsatAdapter(context));
+                break;
+
+            case USER_RSP_CSAT_BOT:
+                delegates.put(MessageType2.USER_RSP_CSAT_BOT.viewType, new CsatResponseAdapter(context));
+                break;
+
+
+        }
+
+        // Null if the type has no case in the switch above.
+        return delegates.get(viewType);
+
+
+    }
+
+
+    // The typing-indicator, footer and loading delegates are built once in the constructor rather
+    // than per view type.
+    public TypingIndicatorAdapter getTextDelegate() {
+        return textDelegate;
+    }
+
+
+    public MessageFooterAdapter getSystemDelegate() {
+        return systemDelegate;
+    }
+
+    public HistoryLoadingDelegate getLoadingDelegate() {
+        return loadingDelegate;
+    }
+
+
+}

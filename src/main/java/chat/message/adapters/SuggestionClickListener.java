@@ -1,0 +1,28 @@
+package chat.message.adapters;
+
+import android.view.View;
+
+import app.support.chat.model.messages.SuggestionMessage;
+
+public class SuggestionClickListener implements View.OnClickListener {
+
+  public final SuggestionMessage message;
+  public final AdminSuggestionsAdapter adapter;
+  public final SuggestionMessage.Suggestion suggestion;
+
+  public SuggestionClickListener(AdminSuggestionsAdapter adapter, SuggestionMessage message,
+                                 SuggestionMessage.Suggestion suggestion) {
+    this.adapter = adapter;
+    this.message = message;
+    this.suggestion = suggestion;
+  }
+
+  /**
+   * adapter.listener is read at click time, so a listener set after binding still receives the
+   * suggestion's payload and id.
+   */
+  @Override
+  public void onClick(View v) {
+    adapter.listener.onSuggestionClick(message, suggestion.payload, suggestion.id);
+  }
+}

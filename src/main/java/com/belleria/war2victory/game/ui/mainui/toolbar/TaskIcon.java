@@ -1,0 +1,66 @@
+package com.belleria.war2victory.game.ui.mainui.toolbar;
+
+import android.content.Context;
+
+import com.belleria.war2victory.activity.GameActivity;
+import com.belleria.war2victorylib.R;
+
+import app.ui2.WaveManager;
+import app.mainui.MainUi;
+import taskhandler.TaskOpenHandler;
+import app.ui.anim.FlashStartListener;
+import app.command.GameProtocolUtil;
+import app.command.event.Wave;
+import app.command.task.TaskCommand;
+
+public class TaskIcon extends ToolBarIcon implements WaveManager.WaveListener
+{
+	public static int ICON_INDEX;
+
+	public TaskIcon(Context context)
+	{
+		super(context, 0, false);
+		setText(R.string.S09998);
+		setIcon(R.drawable.rb7);
+	}
+
+	@Override
+	public void onIconClick()
+	{
+		GameActivity.GAME_ACT.mGameWindowManager.closeAllWindows();
+		
+		TaskOpenHandler task = new TaskOpenHandler();
+		task.execute();
+	}
+
+	@Override
+	public void onWaveComing(Wave wave)
+	{
+		setResident(true, wave.count);
+		// Refresh task data.
+		if (null != MainUi.getInstance().taskView)
+		{
+			// Protocol 10008 is requested and the view refreshed only when the task view exists.
+			// Otherwise the wave just sets the resident count.
+			TaskCommand command = (TaskCommand) GameProtocolUtil.getInstance().createProtocol(10008);
+			command.request();
+			MainUi.getInstance().taskView.refresh();
+		}
+
+	}
+
+	@Override
+	public void setIndex(int index)
+	{
+		super.setIndex(index);
+		ICON_INDEX = index;
+	}
+	
+	@Override
+	public void setMenuFlashListener(FlashStartListener listener)
+	{
+		super.setMenuFlashListener(listener);
+		// Registers for wave type 2, only once a flash listener is set.
+		WaveManager.getInstance().addListener(2, this);
+	}
+}

@@ -1,0 +1,30 @@
+package d.g.c.e.j.A.a.skill;
+
+import android.view.View;
+
+import app.game.client.core.protocol.officer.Officer;
+import app.game.client.core.protocol.officer.OfficerSkill;
+import alert.AlertManager;
+import app.ui.util.SoundPlayer;
+
+public class SkillLearnClickListener implements View.OnClickListener {
+    public final OfficerSkillPanel.SkillListAdapter adapter;
+    public final OfficerSkill skill;
+    public final Officer officer;
+
+    public SkillLearnClickListener(OfficerSkillPanel.SkillListAdapter panel1, OfficerSkill officerSkill, Officer officer) {
+        adapter = panel1;
+        skill = officerSkill;
+        this.officer = officer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SoundPlayer
+                .play((byte) 1);
+
+        // The dialog gets this skill's bookId and the officer id. Both the alert host and the
+        // dialog context are the panel's activity.
+        AlertManager.show(OfficerSkillPanel.getContextActivity(adapter.panel), new SkillLearnDialog(OfficerSkillPanel.getViewActivity(adapter.panel), adapter.panel, skill.bookId, officer.id));
+    }
+}

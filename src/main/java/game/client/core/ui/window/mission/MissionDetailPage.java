@@ -1,0 +1,409 @@
+package game.client.core.ui.window.mission;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belleria.war2victory.activity.GameActivity;
+import com.belleria.war2victorylib.R;
+
+import game.client.core.data.IconLoader;
+import game.client.core.data.IconType;
+import game.client.core.data.IconTypes;
+import game.client.core.data.command.Command;
+import app.command.CommandListener;
+import game.client.core.data.command.CommandManager;
+import game.client.core.data.command.ServerConfig;
+import game.client.core.data.command.task.ClaimRewardCommand;
+import game.client.core.data.command.task.CurrentTaskCommand;
+import game.client.core.data.command.task.Task;
+import game.client.core.data.command.task.TaskListCommand;
+import game.client.core.data.command.task.TaskReward;
+import game.client.core.data.command.task.TaskTarget;
+import game.client.core.data.command.task.TaskTipCommand;
+import game.client.core.ui.window.GridFactory;
+import game.client.core.ui.window.base.WindowHost;
+import game.client.core.ui.window.base.WindowPage;
+import game.client.core.ui.window.main.MainView;
+import game.client.core.ui.window.reward.RewardItem;
+import game.client.core.util.NumberUtils;
+import game.client.core.util.TextFormatter;
+import app.ui.anim.RewardDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Page showing a task's targets, description and rewards, with a claim button. The task is taken
+ * from command 10002 when the page is built and is not read again afterwards.
+ */
+public class MissionDetailPage extends WindowPage implements CommandListener {
+    /**
+     * Static, so it applies to every page: when set, a successful claim shows only the reward
+     * dialog and requests no reloads.
+     */
+    public static boolean showRewardOnly;
+    public TextView descriptionView;
+    public TextView rewardTitleView;
+    public RewardAdapter rewardAdapter;
+    public byte mode;
+    public Button claimButton;
+    /**
+     * Wrap-content width and height (-2), shared by every item that addRewardView adds.
+     */
+    public final LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-2, -2);
+    public MissionWindow missionWindow;
+    public Task task;
+    public String title;
+
+    public MissionDetailPage(WindowHost host, String title) {
+        super(GameActivity.GAME_ACT, host);
+        // Any host that is not a MissionWindow throws here. A null host leaves missionWindow null,
+        // which sends claims down the close-and-refresh-tip path.
+        missionWindow = (MissionWindow) host;
+        task = ((CurrentTaskCommand) CommandManager.getInstance().getCommand(10002)).getTask();
+        this.title = title;
+    }
+
+    /**
+     * Static accessor so the inner adapter can reach this page's activity.
+     */
+    public static GameActivity activityOf(MissionDetailPage page) {
+        return page.activity;
+    }
+
+    @Override
+    public View createBottomView() {
+        View view = View.inflate(activity, R.layout.mission_detail_layout_bottom, null);
+        claimButton = (Button) view.findViewById(R.id.mission_button_reward);
+        claimButton.setOnClickListener(new ClaimButtonListener(this));
+        int index = 0;
+        int allFinished;
+        // the reward can be claimed only when every target is finished
+        while (true) {
+            // With no targets the loop ends at once, so allFinished is 1 and the button is
+            // enabled.
+            if (index >= task.targets.size()) {
+                allFinished = 1;
+                break;
+            }
+            // Only finished == 0 counts as unfinished; any other value counts as finished.
+            if (task.targets.get(index).finished == 0) {
+                allFinished = 0;
+                break;
+            }
+            index++;
+        }
+        if (allFinished != 0) {
+            claimButton.setEnabled(true);
+        } else {
+            claimButton.setEnabled(false);
+        }
+        // In mode 1 the tip bar is refreshed with this task, and canClaim is 1 or 0 from the check
+        // above.
+        if (mode == 1) {
+            TaskTipCommand tipCommand = (TaskTipCommand) CommandManager.getInstance().getCommand(10008);
+            Task current = task;
+            tipCommand.taskId = current.id;
+            tipCommand.taskName = current.name;
+            tipCommand.canClaim = (byte) allFinished;
+            MainView.getInstance().taskTipBar.update(tipCommand);
+        }
+        return view;
+    }
+
+    @Override
+    public void closePage() {}
+
+    @Override
+    public void onShow() {}
+
+    @Override
+    public void onHide() {}
+
+    @Override
+    public void onRefresh() {}
+
+    @Override
+    public void onRelease() {}
+
+    @Override
+    public View createContentView() {
+        LinearLayout layout = (LinearLayout) View.inflate(activity, R.layout.mission_detail_layout, null);
+        ViewGroup targetGroup = (ViewGroup) layout.findViewById(R.id.task_target_layout);
+        List<TaskTarget> targets = task.targets;
+        // One row per target: finished == 0 shows S10902 in red, and any other value shows S10901
+        // in the finished colour.
+        for (int i = 0; i < targets.size(); i++) {
+            TaskTarget target = targets.get(i);
+            View item = View.inflate(activity, R.layout.task_detail_list_item, null);
+            TextView nameView = (TextView) item.findViewById(R.id.task_name);
+            TextView stateView = (TextView) item.findViewById(R.id.task_state);
+            nameView.setText(target.text);
+            Resources resources;
+            int colorRes;
+            if (target.finished == 0) {
+                stateView.setText(R.string.S10902);
+                resources = activity.getResources();
+                colorRes = R.color.window_content_red;
+            } else {
+                stateView.setText(R.string.S10901);
+                resources = activity.getResources();
+                colorRes = R.color.task_finished_color;
+            }
+            stateView.setTextColor(resources.getColor(colorRes));
+            targetGroup.addView(item);
+        }
+        setTitle(title);
+        descriptionView = (TextView) layout.findViewById(R.id.mission_description);
+        // LinkMovementMethod makes links in the formatted description clickable.
+        descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
+        descriptionView.setText(TextFormatter.format(task.description));
+        rewardTitleView = (TextView) layout.findViewById(R.id.task_rewards_title);
+        // A single reward with removed == 1 switches the title to nv01s127; otherwise it is
+        // S10903.
+        int hasRemoved = 0;
+        for (int i = 0; i < task.rewards.size(); i++) {
+            if (task.rewards.get(i).removed == 1) {
+                hasRemoved = 1;
+            }
+        }
+        Activity context;
+        int titleRes;
+        if (hasRemoved != 0) {
+            context = activity;
+            titleRes = R.string.nv01s127;
+        } else {
+            context = activity;
+            titleRes = R.string.S10903;
+        }
+        String text = context.getString(titleRes);
+        rewardTitleView.setText(text);
+        LinearLayout rewardsLayout = (LinearLayout) layout.findViewById(R.id.task_rewards_layout);
+        GameActivity gameActivity = GameActivity.GAME_ACT;
+        // Exactly one reward goes in a horizontal row (0), centred (17) and filling the layout.
+        // Zero or several rewards go in a grid backed by RewardAdapter, which shows nothing for
+        // zero.
+        if (1 == task.rewards.size()) {
+            LinearLayout row = new LinearLayout(gameActivity);
+            row.setOrientation(0);
+            row.setGravity(17);
+            addRewardView(row, 0);
+            rewardsLayout.addView(row, -1, -1);
+        } else {
+            GridView grid = GridFactory.createGridView();
+            rewardAdapter = new RewardAdapter();
+            grid.setAdapter(rewardAdapter);
+            rewardsLayout.addView(grid, new LinearLayout.LayoutParams(-1, -1));
+        }
+        return layout;
+    }
+
+    public void claimReward() {
+        // Disabled before the request, so further taps fire nothing while the claim is pending.
+        claimButton.setEnabled(false);
+        GameActivity.GAME_ACT.showLoading();
+        CurrentTaskCommand current = (CurrentTaskCommand) CommandManager.getInstance().getCommand(10002);
+        ((ClaimRewardCommand) CommandManager.getInstance().getCommand(10003)).setTaskId(current.getTask().id);
+        CommandManager.getInstance().request(this, new int[]{10003});
+    }
+
+    public View getClaimButton() {
+        return claimButton;
+    }
+
+    public final void addRewardView(LinearLayout row, int index) {
+        View item = View.inflate(activity, R.layout.task_reward_item, null);
+        TextView nameView = (TextView) item.findViewById(R.id.iv_reward_name);
+        ImageView iconView = (ImageView) item.findViewById(R.id.iv_reward_icon);
+        ImageView removedView = (ImageView) item.findViewById(R.id.iv_isremoved);
+        TextView countView = (TextView) item.findViewById(R.id.tv_reward_cnt);
+        TaskReward reward = task.rewards.get(index);
+        nameView.setText(reward.name);
+        countView.setText("x" + NumberUtils.formatCount((long) reward.count));
+        // Visibility 0 shows the removed marker; 4 hides it but keeps its space.
+        removedView.setVisibility(reward.removed == 1 ? 0 : 4);
+        IconType type = IconTypes.fromName(reward.type);
+        // Army icons are loaded from under ServerConfig.armyIconPath; other types use the icon
+        // name as given.
+        IconLoader.load(type == IconType.army ? ServerConfig.armyIconPath + "/" + reward.icon : reward.icon, type, iconView);
+        item.setLayoutParams(itemParams);
+        row.addView(item);
+    }
+
+    @Override
+    public void onCmmandFinished(Command command) {
+        int id = command.id;
+        // The reward dialog uses type 2 when any reward is marked removed, and type 1 otherwise.
+        int dialogWithRemoved = 2;
+        if (id != 10001) {
+            if (id != 10003) {
+                return;
+            }
+            ClaimRewardCommand claim = (ClaimRewardCommand) command;
+            // A claim whose result is not 1 changes nothing here.
+            if (claim.result != 1) {
+                return;
+            }
+            if (showRewardOnly) {
+                GameActivity.GAME_ACT.hidenLoading();
+                ArrayList<RewardItem> list = new ArrayList<>();
+                int hasRemoved = 0;
+                for (int i = 0; i < claim.rewards.size(); i++) {
+                    TaskReward reward = claim.rewards.get(i);
+                    RewardItem item = new RewardItem();
+                    item.name = reward.name;
+                    item.count = reward.count;
+                    item.type = reward.type;
+                    item.icon = reward.icon;
+                    item.removed = reward.removed == 1;
+                    if (item.removed) {
+                        hasRemoved = 1;
+                    }
+                    list.add(item);
+                }
+                int dialogType = hasRemoved == 0 ? 1 : dialogWithRemoved;
+                new RewardDialog(activity, list, (byte) dialogType).show();
+                closePage();
+                return;
+            }
+            // With a MissionWindow, the current category's list is reloaded. The dialog and tip
+            // refresh then wait for 10001 to finish, in the else branch.
+            if (missionWindow != null) {
+                // reload the task list of the selected category
+                ((TaskListCommand) CommandManager.getInstance().getCommand(10001)).category = missionWindow.getCategory();
+                CommandManager.getInstance().request(this, new int[]{2026, 10005, 1005, 10001});
+                return;
+            }
+            // Without a MissionWindow the owner closes. The dialog and tip refresh follow only if
+            // the tip bar exists and shows the claimed task.
+            owner.close();
+            TaskTipCommand tipCommand = (TaskTipCommand) CommandManager.getInstance().getCommand(10008);
+            if (MainView.getInstance().taskTipBar == null || claim.taskId != tipCommand.taskId) {
+                return;
+            }
+            GameActivity.GAME_ACT.hidenLoading();
+            ArrayList<RewardItem> list = new ArrayList<>();
+            int hasRemoved = 0;
+            for (int i = 0; i < claim.rewards.size(); i++) {
+                TaskReward reward = claim.rewards.get(i);
+                RewardItem item = new RewardItem();
+                item.name = reward.name;
+                item.count = reward.count;
+                item.type = reward.type;
+                item.icon = reward.icon;
+                item.removed = reward.removed == 1;
+                if (item.removed) {
+                    hasRemoved = 1;
+                }
+                list.add(item);
+            }
+            int dialogType = hasRemoved == 0 ? 1 : dialogWithRemoved;
+            new RewardDialog(activity, list, (byte) dialogType).show();
+        } else {
+            // Reached when the reload requested after a claim finishes. The rewards are read from
+            // the shared 10003 command, not from this command.
+            activity.mGameWindowManager.closeWindow();
+            GameActivity.GAME_ACT.hidenLoading();
+            ClaimRewardCommand claim = (ClaimRewardCommand) CommandManager.getInstance().getCommand(10003);
+            ArrayList<RewardItem> list = new ArrayList<>();
+            int hasRemoved = 0;
+            for (int i = 0; i < claim.rewards.size(); i++) {
+                TaskReward reward = claim.rewards.get(i);
+                RewardItem item = new RewardItem();
+                item.name = reward.name;
+                item.count = reward.count;
+                item.type = reward.type;
+                item.icon = reward.icon;
+                item.removed = reward.removed == 1;
+                if (item.removed) {
+                    hasRemoved = 1;
+                }
+                list.add(item);
+            }
+            int dialogType = hasRemoved == 0 ? 1 : dialogWithRemoved;
+            new RewardDialog(activity, list, (byte) dialogType).show();
+            TaskTipCommand tipCommand = (TaskTipCommand) CommandManager.getInstance().getCommand(10008);
+            if (MainView.getInstance().taskTipBar == null || claim.taskId != tipCommand.taskId) {
+                return;
+            }
+        }
+        // the claimed task was the one shown in the tip bar: refresh it
+        ((TaskTipCommand) CommandManager.getInstance().getCommand(10008)).reset();
+        MainView.getInstance().taskTipBar.request();
+    }
+
+    /**
+     * Grid adapter over task.rewards; a null list counts as empty. Every position reports the task
+     * id as its item id.
+     */
+    class RewardAdapter extends BaseAdapter {
+        public RewardAdapter() {}
+
+        @Override
+        public int getCount() {
+            List<TaskReward> rewards = MissionDetailPage.this.task.rewards;
+            if (rewards != null) {
+                return rewards.size();
+            }
+            return 0;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return MissionDetailPage.this.task.rewards.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return MissionDetailPage.this.task.id;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            RewardHolder holder;
+            View view;
+            // A new view stores its RewardHolder as the tag; a recycled view reads it back, so
+            // recycled views must come from this method.
+            if (convertView == null) {
+                holder = new RewardHolder();
+                view = View.inflate(MissionDetailPage.activityOf(MissionDetailPage.this), R.layout.task_reward_item, null);
+                holder.nameView = (TextView) view.findViewById(R.id.iv_reward_name);
+                holder.iconView = (ImageView) view.findViewById(R.id.iv_reward_icon);
+                holder.removedView = (ImageView) view.findViewById(R.id.iv_isremoved);
+                holder.countView = (TextView) view.findViewById(R.id.tv_reward_cnt);
+                view.setTag(holder);
+            } else {
+                holder = (RewardHolder) convertView.getTag();
+                view = convertView;
+            }
+            TaskReward reward = MissionDetailPage.this.task.rewards.get(position);
+            holder.nameView.setText(reward.name);
+            holder.countView.setText("x" + NumberUtils.formatCount((long) reward.count));
+            holder.removedView.setVisibility(reward.removed == 1 ? 0 : 4);
+            IconType type = IconTypes.fromName(reward.type);
+            IconLoader.load(type == IconType.army ? ServerConfig.armyIconPath + "/" + reward.icon : reward.icon, type, holder.iconView);
+            return view;
+        }
+    }
+
+    /**
+     * Keeps the four child views of one reward item, so recycled views skip the lookups.
+     */
+    class RewardHolder {
+        public TextView nameView;
+        public ImageView iconView;
+        public ImageView removedView;
+        public TextView countView;
+
+        public RewardHolder() {}
+    }
+}

@@ -1,0 +1,27 @@
+package game.client.core.ui.window.mission;
+
+import android.view.View;
+
+import game.client.core.data.command.task.Task;
+import game.client.core.ui.window.mission.step.OpenTaskStep;
+
+/**
+ * Opens a task from its row in the category page.
+ */
+public class TaskGoListener implements View.OnClickListener {
+    public final MissionCategoryPage.TaskAdapter adapter;
+    public final Task task;
+
+    public TaskGoListener(MissionCategoryPage.TaskAdapter adapter, Task task) {
+        this.adapter = adapter;
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every click sets state 1, opens the task and lowers the page badge count by one.
+        task.state = 1;
+        new OpenTaskStep(adapter.this$0.getOwner(), task.name, task.id, false).execute();
+        MissionCategoryPage.getBadge(adapter.this$0).count--;
+    }
+}

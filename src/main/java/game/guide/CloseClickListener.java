@@ -1,0 +1,22 @@
+package game.guide;
+
+import android.view.View;
+
+import app.ui.util.SoundPlayer;
+
+/**
+ * Plays sound 1, then closes the owner guide.
+ */
+public class CloseClickListener implements View.OnClickListener {
+   public final GuideManager2 owner;
+
+   public CloseClickListener(GuideManager2 owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onClick(View view) {
+      SoundPlayer.play((byte)1);
+      this.owner.close();
+   }
+}

@@ -1,0 +1,352 @@
+package game.guide;
+
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.command.GameProtocolUtil;
+import app.war.client.net.protocol.event.EventItem;
+import app.war.client.net.protocol.event.EventListPacket;
+import app.war.client.net.protocol.event.EventResultPacket;
+import game.protocol.tech.TechItem;
+import game.protocol.tech.TechListPacket;
+import app.battle.line.Army;
+import alert.AlertManager;
+import app.building.panel.BuildQueueManager;
+import app.mainui.MainUi;
+import com.belleria.war2victory.activity.GameActivity;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+/**
+ * Singleton guide starter. It listens for the 10001 and 10006 replies.
+ */
+public final class GuideManager implements CommandListener {
+   public static GuideManager instance;
+   public GuideStep currentStep;
+
+   /**
+    * Busy means the build queue is busy. Steps gated on this are not created while it holds.
+    */
+   public final boolean isBusy() {
+      return BuildQueueManager.getInstance().isBusy();
+   }
+
+   /**
+    * Only result 0 events are mapped. A known id returns true even when createStep yields null.
+    * Event 95 starts its step with false where the others pass true. Event 32 defers the decision
+    * to the 8005 reply.
+    */
+   public final boolean startForEvent(EventItem event) {
+      boolean handled;
+      if(event.result != 0) {
+         handled = false;
+      } else {
+         int eventId = event.eventId;
+         if(eventId == 7) {
+            GuideManager2.getInstance().startStep(this.createStep(1), true);
+            handled = true;
+         } else if(eventId == 8) {
+            GuideManager2.getInstance().startStep(this.createStep(3), true);
+            handled = true;
+         } else if(eventId == 105) {
+            GuideManager2.getInstance().startStep(this.createStep(7), true);
+            handled = true;
+         } else if(eventId == 20) {
+            GuideManager2.getInstance().startStep(this.createStep(2), true);
+            handled = true;
+         } else if(eventId == 21) {
+            GuideManager2.getInstance().startStep(this.createStep(39), true);
+            handled = true;
+         } else if(eventId == 22) {
+            GuideManager2.getInstance().startStep(this.createStep(40), true);
+            handled = true;
+         } else if(eventId == 6022) {
+            GuideManager2.getInstance().startStep(this.createStep(23), true);
+            handled = true;
+         } else if(eventId == 90) {
+            GuideManager2.getInstance().startStep(this.createStep(8), true);
+            handled = true;
+         } else if(eventId == 89) {
+            GuideManager2.getInstance().startStep(this.createStep(9), true);
+            handled = true;
+         } else if(eventId == 32) {
+            GameActivity.GAME_ACT.showLoading();
+            int[] commandIds = new int[]{8005};
+            GameProtocolUtil.getInstance().sendRequest(new CommandFinishListener(this), commandIds);
+            handled = true;
+         } else if(eventId == 6023) {
+            GuideManager2.getInstance().startStep(this.createStep(27), true);
+            handled = true;
+         } else if(eventId == 95) {
+            GuideManager2.getInstance().startStep(this.createStep(26), false);
+            handled = true;
+         } else {
+            handled = false;
+         }
+      }
+
+      return handled;
+   }
+
+   /**
+    * Returns true only when a step was created and started, which lets the 10001 loop stop at the
+    * first one. Ids 72, 51 and 139 map to steps 15, 5 and 20.
+    */
+   public final boolean tryStartStep(EventItem event) {
+      boolean started;
+      GuideStep step;
+      if(event.result != 0) {
+         started = false;
+      } else {
+         int eventId = event.eventId;
+         if(eventId != 72) {
+            if(eventId != 51) {
+               if(eventId == 139) {
+                  step = this.createStep(20);
+                  if(step == null) {
+                     started = false;
+                  } else {
+                     GuideManager2.getInstance().startStep(step, true);
+                     started = true;
+                  }
+               } else {
+                  started = false;
+               }
+            } else {
+               step = this.createStep(5);
+               if(step == null) {
+                  started = false;
+               } else {
+                  GuideManager2.getInstance().startStep(step, true);
+                  started = true;
+               }
+            }
+         } else {
+            step = this.createStep(15);
+            if(step == null) {
+               started = false;
+            } else {
+               GuideManager2.getInstance().startStep(step, true);
+               started = true;
+            }
+         }
+      }
+
+      return started;
+   }
+
+   /**
+    * Created on first call.
+    */
+   public static GuideManager getInstance() {
+      if(instance == null) {
+         instance = new GuideManager();
+      }
+
+      return instance;
+   }
+
+   public void handleEvent(EventItem event) {
+      // Result 1 only shows the task tip. Other results go to startForEvent, which ignores nonzero
+      // results.
+      if(event.result == 1) {
+         MainUi.getInstance().showTaskTip();
+      } else {
+         this.startForEvent(event);
+      }
+   }
+
+   public void listenForLoadingEnd() {
+      // Nothing happens while GuideManager2 is locked.
+      if(!GuideManager2.isLocked()) {
+         // A pending step 13 (ReinforceWindow) is followed by step 4 once no loading or alert is
+         // showing. currentStep is then cleared, so this fires once.
+         if(this.currentStep instanceof ReinforceWindow && !GameActivity.GAME_ACT.loadingVisible() && !AlertManager.isShowing()) {
+            this.currentStep = getInstance().createStep(4);
+            GuideManager2.getInstance().startStep(this.currentStep, true);
+            this.currentStep = null;
+            return;
+         }
+
+         int[] commandIds = new int[]{10006};
+         GameProtocolUtil.getInstance().sendRequest(this, commandIds);
+      }
+
+   }
+
+   @Override
+   public void onCmmandFinished(BaseCommand command) {
+      // The 10001 reply starts at most one step from the type 0 list. The 10006 reply passes every
+      // event to handleEvent.
+      if(command.commandId != 10001) {
+         if(command.commandId == 10006) {
+            EventResultPacket resultPacket = (EventResultPacket)GameProtocolUtil.getInstance().createProtocol(10006);
+            ArrayList<EventItem> events = resultPacket.events;
+            int size = events.size();
+            if(size > 0) {
+               for(int index = 0; index < size; ++index) {
+                  EventItem event = events.get(index);
+                  if(event != null) {
+                     this.handleEvent(event);
+                  }
+               }
+            } else {
+               // An empty event result removes the task tip and starts step 32.
+               MainUi.getInstance().removeTaskTip();
+               GuideManager2.getInstance().startStep(getInstance().createStep(32), false);
+            }
+         }
+      } else {
+         EventListPacket listPacket = (EventListPacket)GameProtocolUtil.getInstance().createProtocol(10001);
+         // Reads list type 0, the type register sets before sending.
+         ArrayList<EventItem> events = listPacket.listsByType.get(Byte.valueOf((byte)0).byteValue());
+         if(events != null) {
+            int size = events.size();
+            int index = 0;
+
+            EventItem event;
+            while(index < size) {
+               event = events.get(index);
+               if(event != null && this.tryStartStep(event)) {
+                  break;
+               }
+
+               ++index;
+            }
+         }
+      }
+
+   }
+
+   public void register() {
+      EventListPacket listPacket = (EventListPacket)GameProtocolUtil.getInstance().createProtocol(10001);
+      // Type 0 is set on the 10001 protocol before the request goes out.
+      listPacket.setType((byte)0);
+      int[] commandIds = new int[]{10001};
+      GameProtocolUtil.getInstance().sendRequest(this, commandIds);
+   }
+
+   /**
+    * Returns null when the id is blocked, unknown, or its preconditions fail. Building-based steps
+    * need their building found, and many also need an idle build queue.
+    */
+   public GuideStep createStep(int stepId) {
+      boolean blocked = GuideManager2.isBlocked(stepId);
+      GuideStep step = null;
+      if(blocked) {
+         return null;
+      }
+
+      Army building;
+      switch(stepId) {
+      case 1:
+         building = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene().findBuilding(0, 0);
+         return !this.isBusy() && building != null ? new CityNameWindow(stepId, building) : step;
+      case 2:
+         building = GameActivity.GAME_ACT.getSceneManager().getWorldScene().findBuilding(0, 0);
+         return !this.isBusy() && building != null ? new MapWindow(stepId, building) : step;
+      case 3:
+         building = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene().findBuilding(2, 1);
+         return !this.isBusy() && building != null ? new TroopWindow(stepId, building) : step;
+      case 4:
+         building = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene().findBuilding(1, 1);
+         return !this.isBusy() && building != null ? new StratagemPanel(stepId, building) : step;
+      case 5: {
+         TechListPacket techPacket = (TechListPacket)GameProtocolUtil.getInstance().createProtocol(4001);
+         // the step is only offered while no tech of category 1 exists
+         boolean hasTech = false;
+         // techCount guards the scan. The loop bound is the vector's size.
+         if(techPacket.techCount > 0) {
+            Vector<TechItem> techs = techPacket.techs;
+            int size = techs.size();
+            for(int index = 0; index < size; ++index) {
+               if(techs.get(index).category == 1) {
+                  hasTech = true;
+                  break;
+               }
+            }
+         }
+
+         if(!hasTech) {
+            building = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene().findBuilding(8, 3);
+            if(building != null) {
+               step = new ResearchWindow(stepId, building);
+            }
+         }
+
+         return step;
+      }
+      case 7:
+         building = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene().findBuilding(14, 4);
+         return building != null ? new ResourceWindow(stepId, building) : step;
+      case 8:
+         building = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene().findBuilding(10, 3);
+         return building != null ? new CityDefenseWindow(stepId, building) : step;
+      case 9:
+         building = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene().findBuilding(9, 3);
+         return building != null ? new HeroWindow(stepId, building) : step;
+      case 13:
+         return new ReinforceWindow(stepId);
+      case 15:
+         return new IntelListFragmentBase(stepId);
+      case 19:
+         return new TipWindow(stepId);
+      case 20:
+         return new TechLevelWindow(stepId);
+      case 21:
+         building = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene().findBuilding(0, 0);
+         return !this.isBusy() && building != null ? new MarchWindow(stepId, building) : step;
+      case 22:
+         return new ShopWindow(stepId);
+      case 23:
+         building = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene().findBuilding(10, 3);
+         // MilitaryMoveStep later chains to step 24 when building (10, 2) exists.
+         return !this.isBusy() && building != null ? new MilitaryMoveStep(stepId, building) : step;
+      case 24:
+         building = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene().findBuilding(10, 2);
+         return building != null ? new ViewNavigationStep(stepId, building) : step;
+      case 26:
+         return new RecallOptionsWindow(stepId);
+      case 27:
+         return new ItemDetailPanel(stepId);
+      case 28:
+         return new ArmyCommandResultWindow(stepId);
+      case 29:
+         return new MailDetailWindow(stepId);
+      case 30:
+         return new SettingsWindow(stepId);
+      case 31:
+         return new AllianceWindow(stepId);
+      case 32:
+         return new ArmyDetailWindow2(stepId);
+      case 35:
+         return new BattleReportWindow(stepId);
+      case 39:
+         building = GameActivity.GAME_ACT.getSceneManager().getWorldScene().findBuilding(0, 0);
+         return !this.isBusy() && building != null ? new LoginSession(stepId, building) : step;
+      case 40:
+         building = GameActivity.GAME_ACT.getSceneManager().getWorldScene().findBuilding(0, 0);
+         return !this.isBusy() && building != null ? new ArmyEntryWindow(stepId, building) : step;
+      case 41:
+         return new BattleFieldWindow(stepId);
+      case 42:
+         return new GuildWindow(stepId);
+      case 43:
+         return new TutorialStep(stepId);
+      default:
+         return null;
+      }
+   }
+
+   /**
+    * Static accessors used by the listener classes.
+    */
+   public static GuideStep setCurrentStep(GuideManager manager, GuideStep step) {
+      manager.currentStep = step;
+      return step;
+   }
+
+   public static boolean isBusyStatic(GuideManager manager) {
+      return manager.isBusy();
+   }
+}

@@ -1,0 +1,9 @@
+package game.protocol.tech;
+
+/**
+ * 空对象
+ * 
+ */
+public class EmptyMessage {
+
+}

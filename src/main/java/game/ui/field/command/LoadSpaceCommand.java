@@ -1,0 +1,42 @@
+package game.ui.field.command;
+
+import app.command.BaseCommand;
+import client.game.app.data.protocol.map.FieldTileRequest;
+import app.city.rule.task.CommandBase;
+import app.ui.window.BaseWindow;
+import app.map.creep.FieldArmyDialog;
+
+/**
+ * Sends 15011 for tileX/tileY. On success it opens a FieldArmyDialog whose parent is window.
+ */
+public class LoadSpaceCommand extends CommandBase {
+	public final int tileX;
+	public final int tileY;
+	public final BaseWindow window;
+
+	public LoadSpaceCommand(int tileX, int tileY, BaseWindow window) {
+		this.tileX = tileX;
+		this.tileY = tileY;
+		this.window = window;
+	}
+
+	@Override
+	public void execute() {
+		super.execute();
+		((FieldTileRequest) commandManager.createProtocol(15011)).setTarget(tileX, tileY);
+		commandManager.registerListener(this, new int[] { 15011 });
+	}
+
+	@Override
+	public void onCmmandFinished(BaseCommand cmd) {
+		if (cmd.commandId == 15011) {
+			// Only resultCode 1 opens the dialog and hides loading. Other results do neither here.
+			if (cmd.resultCode == 1) {
+				FieldArmyDialog window2 = new FieldArmyDialog(window);
+				activity.mGameWindowManager.showWindow(window2);
+				activity.hidenLoading();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package ui.center.web;
+
+import android.view.View;
+
+import app.service.ServiceLocator;
+import app.ui.util.SoundPlayer;
+
+public class BuyClickListener implements View.OnClickListener {
+
+    private final WebPageWindow window;
+
+    public BuyClickListener(WebPageWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SoundPlayer.playSound((byte) 0);
+        ServiceLocator.getInstance().getDataSource().openShop(window.getTabHost().getTabHost());
+    }
+}

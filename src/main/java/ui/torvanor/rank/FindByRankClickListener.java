@@ -1,0 +1,27 @@
+package ui.torvanor.rank;
+
+import android.view.View;
+
+import alert.AlertManager;
+import app.torvanor.rank.FindByRankDialog;
+import app.ui.util.SoundPlayer;
+
+/**
+ * Opens FindByRankDialog on the rank page's activity, passing the byte values 1 and -1 and the
+ * parent RankPage.
+ */
+public class FindByRankClickListener implements View.OnClickListener {
+    public final TorvaNorRankPage page;
+
+    public FindByRankClickListener(TorvaNorRankPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SoundPlayer.playClickSound((byte) 0);
+        // Both getters return the same page activity.
+        AlertManager.show(TorvaNorRankPage.getActivityForRank(page),
+                new FindByRankDialog(TorvaNorRankPage.getActivityForRankPage(page), (byte) 1, (byte) -1, page.parentPage));
+    }
+}

@@ -1,0 +1,35 @@
+package ui.treasure;
+
+import android.view.View;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+import app.command.GameProtocolUtil;
+import app.game.client.data.protocol.item.BaptizeRequest;
+
+/**
+ * Runs when the player accepts the baptize confirmation dialog. It sends command 12011 for the
+ * panel's item.
+ */
+public class BaptizeConfirmClickListener
+   implements View.OnClickListener
+{
+    public final BaptizeClickListener owner;
+
+    public BaptizeConfirmClickListener(BaptizeClickListener paramBaptizeClickListener)
+    {
+        this.owner = paramBaptizeClickListener;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        BaptizeRequest localBaptizeRequest = (BaptizeRequest)GameProtocolUtil.getInstance().createProtocol(12011);
+        // The item and info come from the panel two owners up. The info is loaded when that panel
+        // is constructed.
+        localBaptizeRequest.setParams(BaptizePanel.getItem(this.owner.owner).treasureId, BaptizePanel.getInfo(this.owner.owner).colorName);
+        // Loading is shown before the request goes out, not after.
+        GameActivity.GAME_ACT.showLoading();
+        GameProtocolUtil.getInstance().sendRequest(new BaptizeCallback(this), new int[] { localBaptizeRequest.commandId });
+    }
+}

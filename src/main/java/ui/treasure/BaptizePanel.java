@@ -1,0 +1,212 @@
+package ui.treasure;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belleria.war2victory.activity.GameActivity;
+import com.belleria.war2victorylib.R;
+
+import anim.image.ImageCategory;
+import anim.image.ImageLoader;
+import app.command.GameProtocolUtil;
+import app.game.client.data.protocol.bag.ItemData;
+import app.game.client.data.protocol.config.DefenseRatioConfig;
+import app.game.client.data.protocol.item.BaptizeInfo;
+import app.game.client.data.protocol.item.BaptizeInfoRequest;
+import app.ui.window.BaseWindow;
+import app.ui.window.TwoPaneWindow;
+import app.medal.manage.TextUtil;
+
+/**
+ * Two-pane window for baptizing one item. It shows the info from command 12010 and offers three
+ * option buttons plus the baptize button.
+ */
+public class BaptizePanel extends TwoPaneWindow
+{
+    public BaptizeInfo info;
+    public TextView medalDescription;
+    public TextView medalNameLv;
+    public TextView medalPropText;
+    public TextView medalRenew;
+    public final ItemData item;
+    public TextView medalName;
+
+    /**
+     * The context argument is not used; the window is built on GameActivity.GAME_ACT. Info is
+     * loaded first so that createContentView can bind it.
+     */
+    public BaptizePanel(Context paramContext, BaseWindow paramBaseWindow, ItemData paramItemData)
+    {
+        super(GameActivity.GAME_ACT, paramBaseWindow);
+        this.item = paramItemData;
+        loadInfo();
+        setTitleResource(R.string.baptize);
+    }
+
+    /**
+     * Static accessors used by the listeners in this package. All the activity getters return the
+     * same field.
+     */
+    public static BaptizeInfo getInfo(BaptizePanel paramBaptizePanel)
+    {
+        return paramBaptizePanel.info;
+    }
+
+    public static GameActivity getOwnerActivity(BaptizePanel paramBaptizePanel)
+    {
+        return paramBaptizePanel.activity;
+    }
+
+    public static GameActivity getPanelActivity(BaptizePanel paramBaptizePanel)
+    {
+        return paramBaptizePanel.activity;
+    }
+
+    public static GameActivity getViewActivity(BaptizePanel paramBaptizePanel)
+    {
+        return paramBaptizePanel.activity;
+    }
+
+    public static GameActivity getContextActivity(BaptizePanel paramBaptizePanel)
+    {
+        return paramBaptizePanel.activity;
+    }
+
+    public static ItemData getItem(BaptizePanel paramBaptizePanel)
+    {
+        return paramBaptizePanel.item;
+    }
+
+    public static TextView getPropertyText(BaptizePanel paramBaptizePanel)
+    {
+        return paramBaptizePanel.medalPropText;
+    }
+
+    public static GameActivity getHostActivity(BaptizePanel paramBaptizePanel)
+    {
+        return paramBaptizePanel.activity;
+    }
+
+    public static GameActivity getParentActivity(BaptizePanel paramBaptizePanel)
+    {
+        return paramBaptizePanel.activity;
+    }
+
+    public static GameActivity getWindowActivity(BaptizePanel paramBaptizePanel)
+    {
+        return paramBaptizePanel.activity;
+    }
+
+    @Override
+    public View createContentView()
+    {
+        View localView = super.createContentView();
+        ImageView localImageView = (ImageView)localView.findViewById(R.id.medal_image);
+        // A cached bitmap is shown at once. Otherwise the default image stays until
+        // BaptizeImageListener is called back.
+        Bitmap localBitmap = ImageLoader.loadBitmapWithCache(this.item.imageUrl, ImageCategory.cimelia, new BaptizeImageListener(this, localImageView));
+        if (localBitmap != null)
+        {
+            localImageView.setImageBitmap(localBitmap);
+        }
+        else
+        {
+            localImageView.setImageResource(R.drawable.net_img_default);
+        }
+        medalName = ((TextView)localView.findViewById(R.id.item_name_text));
+        medalNameLv = ((TextView)localView.findViewById(R.id.medal_name_lv));
+        medalPropText = ((TextView)localView.findViewById(R.id.medal_property));
+        medalDescription = ((TextView)localView.findViewById(R.id.medal_des));
+        medalRenew = ((TextView)localView.findViewById(R.id.item_count));
+        // Lets a long description scroll inside its own text view.
+        medalDescription.setMovementMethod(ScrollingMovementMethod.getInstance());
+        // Binding needs the views looked up above, so this call must stay after those lookups.
+        bindInfo();
+        return localView;
+    }
+
+    @Override
+    public View createInnerView()
+    {
+        View localView = View.inflate(this.activity, R.layout.baptize_bottom_layout, null);
+        // Config 6 supplies the three values shown on the buttons: index 3 for the first, 2 for
+        // the second and 1 for the third. Index 0 is not read here.
+        DefenseRatioConfig localDefenseRatioConfig = (DefenseRatioConfig)GameProtocolUtil.getInstance().createProtocol(6);
+        ((Button)localView.findViewById(R.id.baptize_houqin)).setOnClickListener(new LogisticsClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10172), localDefenseRatioConfig.values.get(3) })));
+        ((Button)localView.findViewById(R.id.baptize_xueshi)).setOnClickListener(new ScholarClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10174), localDefenseRatioConfig.values.get(2) })));
+        ((Button)localView.findViewById(R.id.baptize_junshi)).setOnClickListener(new MilitaryClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10173), localDefenseRatioConfig.values.get(1) })));
+        ((Button)localView.findViewById(R.id.baptize_btn)).setOnClickListener(new BaptizeClickListener(this));
+        return localView;
+    }
+
+    @Override
+    public View createLeftView()
+    {
+        return View.inflate(this.activity, R.layout.baptize_confirm_left_layout, null);
+    }
+
+    @Override
+    public View createRightView()
+    {
+        return View.inflate(this.activity, R.layout.baptize_layout, null);
+    }
+
+    @Override
+    public void onClose()
+    {
+    }
+
+    @Override
+    public void onHide()
+    {
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        // Reloads before refreshing so that the views show the current 12010 data.
+        loadInfo();
+        refreshInfo();
+    }
+
+    @Override
+    public void onShow()
+    {
+    }
+
+    @Override
+    public void onSwitchOut()
+    {
+    }
+
+    /**
+     * Fills the views from info. Both info and the views must be non-null, or this throws.
+     */
+    public final void bindInfo()
+    {
+        this.medalName.setText(this.info.itemName);
+        this.medalNameLv.setText(this.info.nameLevel);
+        TextUtil.setColoredText(this.medalNameLv, this.info.colorName);
+        this.medalPropText.setText(this.info.property);
+        this.medalDescription.setText(this.info.description);
+        this.medalRenew.setText(Integer.toString(this.info.count));
+    }
+
+    public void loadInfo()
+    {
+        this.info = ((BaptizeInfoRequest)GameProtocolUtil.getInstance().createProtocol(12010)).getBaptizeInfo();
+    }
+
+    // Views exist only once the content view has been created
+    public final void refreshInfo()
+    {
+        if ((this.medalPropText == null) || (this.medalNameLv == null))
+            return;
+        bindInfo();
+    }
+}

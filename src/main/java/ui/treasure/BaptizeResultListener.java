@@ -1,0 +1,73 @@
+package ui.treasure;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.command.GameProtocolUtil;
+import app.game.client.data.protocol.item.BagRequest;
+import app.game.client.data.protocol.item.RecycleListRequest;
+import app.mainui.MainUi;
+import app.ui.anim.RewardDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Two-step handler for recycling a type 9 item. The 12006 reply triggers a 12005 bag request, and
+ * that reply shows the rewards.
+ */
+public class BaptizeResultListener
+   implements CommandListener
+{
+    public final RecycleClickListener owner;
+
+    public BaptizeResultListener(RecycleClickListener paramRecycleClickListener)
+    {
+        this.owner = paramRecycleClickListener;
+    }
+
+    @Override
+    public void onCmmandFinished(BaseCommand paramBaseCommand)
+    {
+        int i = paramBaseCommand.commandId;
+        if (i != 12005)
+        {
+            if (i == 12006)
+            {
+                // Only result code 1 continues. Any other code hides loading and shows the command
+                // name as a toast.
+                if (paramBaseCommand.resultCode == 1)
+                {
+                    BagRequest localBagRequest = (BagRequest)GameProtocolUtil.getInstance().createProtocol(12005);
+                    localBagRequest.setItemId(StockpileRecyclePanel.getItem(this.owner.owner.owner).itemId);
+                    // This same listener receives the follow-up reply. Command ids other than
+                    // 12005 and 12006 are ignored.
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[] { 12005, 8005 });
+                }
+                else
+                {
+                    GameActivity.GAME_ACT.hidenLoading();
+                    MainUi.getInstance().animToast.show(paramBaseCommand.commandName);
+                }
+            }
+        }
+        else
+        {
+            // The bag has been refreshed: close the panel and show what the recycling returned
+            StockpileRecyclePanel.getHostActivity(this.owner.owner.owner).mGameWindowManager.closeTopWindow();
+            GameActivity.GAME_ACT.hidenLoading();
+            ArrayList<EquipInfo> localArrayList = new ArrayList<>();
+            // Reward entries are read back from the protocol object for command 12006.
+            RecycleListRequest localRecycleListRequest = (RecycleListRequest)GameProtocolUtil.getInstance().createProtocol(12006);
+            for (int j = 0; j < localRecycleListRequest.count; j++)
+            {
+                EquipInfo localEquipInfo = localRecycleListRequest.items.get(j);
+                // Each entry is shown in the reward dialog as type 4 and unchecked.
+                localEquipInfo.type = 4;
+                localEquipInfo.checked = false;
+                localArrayList.add(localEquipInfo);
+            }
+            new RewardDialog(StockpileRecyclePanel.getParentActivity(this.owner.owner.owner), localArrayList, (byte) 0).showDialog();
+        }
+    }
+}

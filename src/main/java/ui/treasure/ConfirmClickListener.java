@@ -1,0 +1,22 @@
+package ui.treasure;
+
+import android.view.View;
+
+/**
+ * Shows the sort popup, creating it on the first click so later clicks reuse the same popup.
+ */
+public class ConfirmClickListener implements View.OnClickListener {
+
+    public final TreasureListFragment fragment;
+
+    public ConfirmClickListener(TreasureListFragment treasurelistfragment) {
+        fragment = treasurelistfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (TreasureListFragment.getSortPopupView(fragment) == null)
+            fragment.createSortPopup();
+        fragment.showSortPopup();
+    }
+}

@@ -1,0 +1,40 @@
+package ui.treasure;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import alert.AlertManager;
+import app.share.coordinate.InfoAlertDialog;
+import app.ui.util.DialogHelper;
+import app.ui.util.SoundPlayer;
+import com.belleria.war2victorylib.R;
+
+import java.util.ArrayList;
+
+/**
+ * Asks for confirmation before the batch request is sent. Nothing is sent while no item is
+ * checked.
+ */
+public class DecomposeButtonListener implements OnClickListener {
+
+	public final ShopPanel panel;
+
+	public DecomposeButtonListener(ShopPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.playSound((byte) 0);
+
+		ArrayList items = panel.getCheckedItems();
+		if (items.size() == 0) {
+			AlertManager.show(panel.getActivity(),
+					new InfoAlertDialog(panel.getActivity(), R.string.nv01s738));
+		} else {
+			DialogHelper.showSimpleMessageRes(R.string.decompose_confirm,
+					new BatchDecomposeListener(this, items));
+		}
+	}
+
+}

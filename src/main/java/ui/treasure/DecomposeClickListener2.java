@@ -1,0 +1,33 @@
+package ui.treasure;
+
+import android.view.View;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+import app.command.GameProtocolUtil;
+import app.game.client.data.protocol.item.DecomposeListRequest;
+
+/**
+ * Once decomposing is confirmed, sends command 12009 with mode 1 and the window's treasureId.
+ */
+public class DecomposeClickListener2
+   implements View.OnClickListener
+{
+    public final DecomposeConfirmClickListener owner;
+
+    public DecomposeClickListener2(DecomposeConfirmClickListener paramDecomposeConfirmClickListener)
+    {
+        this.owner = paramDecomposeConfirmClickListener;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        // Loading is shown before the request and is hidden only in DecomposeResultListener's
+        // final or failure branch.
+        GameActivity.GAME_ACT.showLoading();
+        DecomposeListRequest localDecomposeListRequest = (DecomposeListRequest)GameProtocolUtil.getInstance().createProtocol(12009);
+        localDecomposeListRequest.setDecompose(1, DecomposeWindow.getTreasure(this.owner.owner).treasureId);
+        GameProtocolUtil.getInstance().sendRequest(new DecomposeResultListener(this), new int[] { localDecomposeListRequest.commandId });
+    }
+}

@@ -1,0 +1,76 @@
+package ui.treasure;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.command.GameProtocolUtil;
+import app.command.ServerInfo;
+import app.game.client.data.protocol.item.BagRequest;
+import app.game.client.data.protocol.item.DecomposeListRequest;
+import app.mainui.MainUi;
+import app.ui.anim.RewardDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Two-step handler for decomposing. A successful 12009 reply requests 12005, and the 12005 reply
+ * closes the window and lists what was returned.
+ */
+public class DecomposeResultListener
+   implements CommandListener
+{
+    public final DecomposeClickListener2 owner;
+
+    public DecomposeResultListener(DecomposeClickListener2 paramDecomposeClickListener2)
+    {
+        this.owner = paramDecomposeClickListener2;
+    }
+
+    @Override
+    public void onCmmandFinished(BaseCommand paramBaseCommand)
+    {
+        int i = paramBaseCommand.commandId;
+        if (i != 12005)
+        {
+            if (i == 12009)
+            {
+                // Any result code other than 1 hides loading and toasts the command name.
+                if (paramBaseCommand.resultCode == 1)
+                {
+                    BagRequest localBagRequest = (BagRequest)GameProtocolUtil.getInstance().createProtocol(12005);
+                    localBagRequest.setItemId(DecomposeWindow.getTreasure(this.owner.owner.owner).itemId);
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[] { 8005, 12005 });
+                }
+                else
+                {
+                    GameActivity.GAME_ACT.hidenLoading();
+                    MainUi.getInstance().animToast.show(paramBaseCommand.commandName);
+                }
+            }
+        }
+        else
+        {
+            // Entries come from the 12009 protocol object as ServerInfo and are copied into new
+            // EquipInfo objects.
+            DecomposeListRequest localDecomposeListRequest = (DecomposeListRequest)GameProtocolUtil.getInstance().createProtocol(12009);
+            DecomposeWindow.getHostActivity(this.owner.owner.owner).mGameWindowManager.closeTopWindow();
+            GameActivity.GAME_ACT.hidenLoading();
+            ArrayList<EquipInfo> localArrayList = new ArrayList<>();
+            for (int j = 0; j < localDecomposeListRequest.count; j++)
+            {
+                ServerInfo localServerInfo = localDecomposeListRequest.items.get(j);
+                EquipInfo localEquipInfo = new EquipInfo();
+                // The dialog uses this field mapping: url becomes the icon id, version the title
+                // and port the count text.
+                localEquipInfo.iconId = localServerInfo.url;
+                localEquipInfo.title = localServerInfo.version;
+                localEquipInfo.type = 4;
+                localEquipInfo.countText = String.valueOf(localServerInfo.port);
+                localEquipInfo.checked = false;
+                localArrayList.add(localEquipInfo);
+            }
+            new RewardDialog(DecomposeWindow.getParentActivity(this.owner.owner.owner), localArrayList, (byte) 0).showDialog();
+        }
+    }
+}

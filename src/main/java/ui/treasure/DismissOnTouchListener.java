@@ -1,0 +1,26 @@
+package ui.treasure;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+/**
+ * Closes the sort popup when a touch lands outside it.
+ */
+public class DismissOnTouchListener implements OnTouchListener {
+    public final ShopPanel panel;
+
+    public DismissOnTouchListener(ShopPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+            panel.getSortPopup().dismiss();
+        }
+        // Returns false so the event is not consumed and still reaches other handlers.
+        return false;
+    }
+
+}

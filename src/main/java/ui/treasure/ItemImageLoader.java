@@ -1,0 +1,29 @@
+package ui.treasure;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import anim.image.ImageLoader;
+
+/**
+ * Puts the bitmap into the given image view when loading finishes. The window reference is only
+ * stored.
+ */
+public class ItemImageLoader
+   implements ImageLoader.ImageLoadListener
+{
+    public final DecomposeWindow owner;
+    public final ImageView imageView;
+
+    public ItemImageLoader(DecomposeWindow paramDecomposeWindow, ImageView paramImageView)
+    {
+        this.owner = paramDecomposeWindow;
+        this.imageView = paramImageView;
+    }
+
+    @Override
+    public void imageLoaded(Bitmap paramBitmap, String paramString)
+    {
+        this.imageView.setImageBitmap(paramBitmap);
+    }
+}

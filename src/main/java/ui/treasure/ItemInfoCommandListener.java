@@ -1,0 +1,26 @@
+package ui.treasure;
+
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.command.treasure.ItemInfoCommand;
+
+/**
+ * Writes the reply's state and text into the detail panel's info, then shows the text.
+ */
+public class ItemInfoCommandListener implements CommandListener {
+    public final ItemInfoDialog parent;
+
+    public ItemInfoCommandListener(ItemInfoDialog parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onCmmandFinished(BaseCommand command) {
+        parent.getGameActivity().hidenLoading();
+        ItemInfoCommand cmd = (ItemInfoCommand)command;
+        // parent.parent.parent is the ItemDetailPanel.
+        parent.parent.parent.getInfo().state = cmd.getState();
+        parent.parent.parent.getInfo().text = cmd.getText();
+        parent.parent.parent.getPropertyText().setText(parent.parent.parent.getInfo().text);
+    }
+}

@@ -1,0 +1,49 @@
+package ui.treasure;
+
+import android.view.View;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+import app.game.client.data.protocol.bag.ItemData;
+import app.ui.window.BaseWindow;
+import app.ui.util.SoundPlayer;
+
+/**
+ * Opens a window for the tapped item in the treasure list.
+ */
+public class OpenItemClickListener
+  implements View.OnClickListener
+{
+  public final ItemData item;
+  public final int index;
+  public final TreasureWindow.TreasureAdapter owner;
+
+  public OpenItemClickListener(TreasureWindow.TreasureAdapter paramTreasureAdapter, ItemData paramItemData, int paramInt)
+  {
+    this.owner = paramTreasureAdapter;
+    this.item = paramItemData;
+    this.index = paramInt;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    SoundPlayer.play((byte) 0);
+    BaseWindow paramBaseWindow;
+    // SubType 3 opens AtomicBombUseDialog with the captured item; all other subtypes open
+    // TreasureDetailPanel.
+    if (this.item.subType == 3)
+    {
+      paramBaseWindow = new AtomicBombUseDialog(TreasureWindow.getActivity(this.owner.window), this.owner.window.getTabHost(), this.item);
+    }
+    else
+    {
+      // The detail panel reads the adapter list at the stored index, not the captured item. A null
+      // or empty list does nothing.
+      if ((TreasureWindow.TreasureAdapter.getItems(this.owner) == null) || (TreasureWindow.TreasureAdapter.getItems(this.owner).size() <= 0))
+        return;
+      paramBaseWindow = new TreasureDetailPanel(this.owner.window.getTabHost(), (ItemData)TreasureWindow.TreasureAdapter.getItems(this.owner).get(this.index));
+    }
+    GameActivity.GAME_ACT.mGameWindowManager.showWindow(paramBaseWindow);
+  }
+}

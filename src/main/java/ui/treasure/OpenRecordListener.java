@@ -1,0 +1,26 @@
+package ui.treasure;
+
+import android.view.View;
+
+import alert.AlertManager;
+import app.ui.search.FindByNameView;
+
+/**
+ * Opens a name search alert and sets the fragment as its alliance target, so the result goes back
+ * to the fragment.
+ */
+public class OpenRecordListener implements View.OnClickListener {
+
+    public final TreasureListFragment fragment;
+
+    public OpenRecordListener(TreasureListFragment treasurelistfragment) {
+        fragment = treasurelistfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FindByNameView findbynameview = new FindByNameView(TreasureListFragment.getRecordActivity(fragment), 0);
+        findbynameview.setAllianceTarget(fragment);
+        AlertManager.show(TreasureListFragment.getRecordShowActivity(fragment), findbynameview);
+    }
+}

@@ -1,0 +1,21 @@
+package ui.treasure;
+
+import android.view.View;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+public class PayClickListener implements View.OnClickListener {
+
+    public final ItemOrderHandler.CommandCallback callback;
+
+    public PayClickListener(ItemOrderHandler.CommandCallback cb) {
+        callback = cb;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens payment through the activity's pay manager, whichever view was clicked.
+        GameActivity.GAME_ACT.mPayManager.openPayment();
+    }
+
+}

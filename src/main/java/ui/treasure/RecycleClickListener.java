@@ -1,0 +1,67 @@
+package ui.treasure;
+
+import android.view.View;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+import app.command.GameProtocolUtil;
+import app.game.client.data.protocol.item.RecycleListRequest;
+import app.game.client.data.protocol.item.TreasureRecycleRequest;
+import app.army.data.ActionProcess;
+import app.army.data.PacketFactory;
+import app.game.message.EventData;
+
+/**
+ * Runs after the recycle confirmation dialog is accepted and picks the request by item type.
+ */
+public class RecycleClickListener
+   implements View.OnClickListener
+{
+    public final RecycleConfirmClickListener owner;
+
+    public RecycleClickListener(RecycleConfirmClickListener paramRecycleConfirmClickListener)
+    {
+        this.owner = paramRecycleConfirmClickListener;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        // Type 9 goes through command 12006 with BaptizeResultListener, and type 6 through 12045
+        // with RecycleResultListener. Both pass mode 1 and the item's treasureId.
+        if (StockpileRecyclePanel.getItem(this.owner.owner).type == 9)
+        {
+            RecycleListRequest localRecycleListRequest = (RecycleListRequest)GameProtocolUtil.getInstance().createProtocol(12006);
+            localRecycleListRequest.setRecycle(1, StockpileRecyclePanel.getItem(this.owner.owner).treasureId);
+            GameActivity.GAME_ACT.showLoading();
+            GameProtocolUtil.getInstance().sendRequest(new BaptizeResultListener(this), new int[] { localRecycleListRequest.commandId });
+        }
+        else if (StockpileRecyclePanel.getItem(this.owner.owner).type == 6)
+        {
+            TreasureRecycleRequest localTreasureRecycleRequest = (TreasureRecycleRequest)GameProtocolUtil.getInstance().createProtocol(12045);
+            localTreasureRecycleRequest.setRecycle(1, StockpileRecyclePanel.getItem(this.owner.owner).treasureId);
+            GameActivity.GAME_ACT.showLoading();
+            GameProtocolUtil.getInstance().sendRequest(new RecycleResultListener(this), new int[] { localTreasureRecycleRequest.commandId });
+        }
+        else
+        {
+            // Other item types are recycled through action handler 17
+            String str;
+            EventData localEventData;
+            if (StockpileRecyclePanel.getItem(this.owner.owner).type == 6)
+                str = "true";
+            else
+                str = "false";
+            // The amount sent is the current selectedPrice, cast from long to int.
+            localEventData = new EventData(StockpileRecyclePanel.getItem(this.owner.owner).gearId, (int)StockpileRecyclePanel.getSelectedPrice(this.owner.owner), str);
+            // A fresh ActionProcess replaces any earlier one and is filled in before the handler
+            // reads it.
+            StockpileRecyclePanel.setActionTarget(this.owner.owner, new ActionProcess());
+            StockpileRecyclePanel.getActionTarget(this.owner.owner).event = localEventData;
+            StockpileRecyclePanel.getActionTarget(this.owner.owner).item = StockpileRecyclePanel.getItem(this.owner.owner);
+            StockpileRecyclePanel.getActionTarget(this.owner.owner).target = this.owner.owner;
+            // handleAction forwards only to handlers that are ItemAction instances.
+            this.owner.owner.handleAction(PacketFactory.getInstance().getHandler(17));
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package ui.treasure;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.command.GameProtocolUtil;
+import app.game.client.data.protocol.item.RecycleRequest;
+import app.game.client.data.protocol.item.TreasureRecycleRequest;
+import app.mainui.MainUi;
+import app.ui.anim.RewardDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Two-step handler for recycling a type 6 item. A successful 12045 reply asks for 12001 in mode 1,
+ * and that reply shows the rewards.
+ */
+public class RecycleResultListener
+   implements CommandListener
+{
+    public final RecycleClickListener owner;
+
+    public RecycleResultListener(RecycleClickListener paramRecycleClickListener)
+    {
+        this.owner = paramRecycleClickListener;
+    }
+
+    @Override
+    public void onCmmandFinished(BaseCommand paramBaseCommand)
+    {
+        int i = paramBaseCommand.commandId;
+        if (i != 12001)
+        {
+            if (i == 12045)
+            {
+                // A result code other than 1 stops the chain here, hides loading and toasts the
+                // command name.
+                if (paramBaseCommand.resultCode == 1)
+                {
+                    RecycleRequest localRecycleRequest = (RecycleRequest)GameProtocolUtil.getInstance().createProtocol(12001);
+                    localRecycleRequest.setMode(1);
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[] { 12001, 8005 });
+                }
+                else
+                {
+                    GameActivity.GAME_ACT.hidenLoading();
+                    MainUi.getInstance().animToast.show(paramBaseCommand.commandName);
+                }
+            }
+        }
+        else
+        {
+            // Loading is hidden only on this final step or on failure, so it stays up across both
+            // requests.
+            StockpileRecyclePanel.getWindowActivity(this.owner.owner.owner).mGameWindowManager.closeTopWindow();
+            GameActivity.GAME_ACT.hidenLoading();
+            ArrayList<EquipInfo> localArrayList = new ArrayList<>();
+            // Rewards are read from the 12045 protocol object and shown as unchecked type 4
+            // entries.
+            TreasureRecycleRequest localTreasureRecycleRequest = (TreasureRecycleRequest)GameProtocolUtil.getInstance().createProtocol(12045);
+            for (int j = 0; j < localTreasureRecycleRequest.count; j++)
+            {
+                EquipInfo localEquipInfo = localTreasureRecycleRequest.items.get(j);
+                localEquipInfo.type = 4;
+                localEquipInfo.checked = false;
+                localArrayList.add(localEquipInfo);
+            }
+            new RewardDialog(StockpileRecyclePanel.getDialogActivity(this.owner.owner.owner), localArrayList, (byte) 0).showDialog();
+        }
+    }
+}

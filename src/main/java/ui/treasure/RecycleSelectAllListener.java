@@ -1,0 +1,57 @@
+package ui.treasure;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import app.ui.util.SoundPlayer;
+import com.belleria.war2victorylib.R;
+
+/**
+ * Leaves select mode: brings back the normal toolbar, hides the selection toolbar, and clears and
+ * hides the checkboxes on the visible page.
+ */
+public class RecycleSelectAllListener implements OnClickListener {
+
+	public final ShopPanel panel;
+
+	public RecycleSelectAllListener(ShopPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.playSound((byte) 0);
+
+		// Resets the label so the next select-all toggle starts out in the "check" state.
+		panel.getButtonCheckAll().setText(R.string.S60020);
+
+		panel.getButtonReward().setVisibility(View.VISIBLE);
+		panel.getButtonEdit().setVisibility(View.VISIBLE);
+		panel.getButtonFilter().setVisibility(View.VISIBLE);
+		panel.getButtonSearch().setVisibility(View.VISIBLE);
+		panel.getButtonSort().setVisibility(View.VISIBLE);
+
+		panel.getButtonFinish().setVisibility(View.GONE);
+		panel.getButtonRecovery().setVisibility(View.GONE);
+		panel.getButtonDecompose().setVisibility(View.GONE);
+		panel.getButtonCheckAll().setVisibility(View.GONE);
+
+		// Pages hold 8 rows, so page 2 covers adapter positions 16 to 23. Null holders are
+		// skipped.
+		for (int i = 0; i < 8; i++) {
+			ItemViewHolder holder = (ItemViewHolder) panel.getAdapter()
+					.getItem(
+							panel.getPager().getCurrentPage()
+									* 8 + i);
+
+			if (holder != null) {
+				holder.checkBox.setChecked(false);
+				holder.checkBox.setVisibility(View.GONE);
+			}
+		}
+
+		// Paging was locked while in select mode.
+		panel.getPager().viewPager.setSlidingEnable(true);
+	}
+
+}

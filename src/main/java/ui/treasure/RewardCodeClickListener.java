@@ -1,0 +1,27 @@
+package ui.treasure;
+
+import android.view.View;
+
+import alert.AlertManager;
+import app.ui.util.SoundPlayer;
+
+/**
+ * Plays a sound and opens a new RewardCodeAlert on each click.
+ */
+public class RewardCodeClickListener
+  implements View.OnClickListener
+{
+  public final TreasureWindow owner;
+
+  public RewardCodeClickListener(TreasureWindow paramTreasureWindow)
+  {
+    this.owner = paramTreasureWindow;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    SoundPlayer.play((byte) 0);
+    AlertManager.show(TreasureWindow.getContext(this.owner), new RewardCodeAlert(TreasureWindow.getParentContext(this.owner)));
+  }
+}

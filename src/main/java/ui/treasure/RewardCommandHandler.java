@@ -1,0 +1,67 @@
+package ui.treasure;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+import app.service.Tag;
+import app.mainui.MainUi;
+import app.ui.window.TabWindow;
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.command.GameProtocolUtil;
+import game.client.core.net.command.bag.BagRequest;
+import game.client.core.net.command.bag.RecycleRequest;
+
+/**
+ * Loads reward data, then opens StockpilePanel on the tab chosen by reqType.
+ */
+public class RewardCommandHandler implements Tag, CommandListener {
+
+    public int reqType = 0;
+
+    public RewardCommandHandler() {
+    }
+
+    /**
+     * Both protocols are prepared with type 1 before the single send, and only id 8005 is listed
+     * in the request.
+     */
+    public void requestData() {
+        GameActivity.GAME_ACT.showLoading();
+        RecycleRequest command = (RecycleRequest) GameProtocolUtil
+                .getInstance().createProtocol(12001);
+        command.setType(1);
+        command.prepare();
+        BagRequest command2 = (BagRequest) GameProtocolUtil
+                .getInstance().createProtocol(12005);
+        command2.setType(1);
+        command2.prepare();
+        GameProtocolUtil.getInstance().sendRequest(this,
+                new int[] { 8005 });
+    }
+
+    /**
+     * Call before the reply arrives, because the tab index is read only when the window opens.
+     */
+    public void setReqType(int type) {
+        reqType = type;
+    }
+
+    public void openRewardWindow() {
+        TabWindow panel = new StockpilePanel();
+        panel.setCurrentIndex(reqType);
+        GameActivity.GAME_ACT.mGameWindowManager.showWindow(panel);
+    }
+
+    @Override
+    public void onCmmandFinished(BaseCommand command) {
+        if (command.commandId == 8005) {
+            if (command.resultCode != 1) {
+                MainUi.getInstance().animToast.show(command.commandName);
+            } else {
+                openRewardWindow();
+            }
+            // Runs on success and on failure, clearing the spinner shown by requestData.
+            GameActivity.GAME_ACT.hidenLoading();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package ui.treasure;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import app.ui.util.SoundPlayer;
+import com.belleria.war2victorylib.R;
+
+/**
+ * Each click flips between checking and unchecking every row on the current page.
+ */
+public class SelectAllToggleListener implements OnClickListener {
+
+	public final ShopPanel panel;
+
+	public SelectAllToggleListener(ShopPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SoundPlayer.playSound((byte) 0);
+
+		panel.getButtonCheckAll().setText(
+				(panel.getSortOrder() == 0) ? R.string.S470
+						: R.string.S60020);
+		// Only the 8 rows of the current page, positions page*8 to page*8+7, are changed.
+		for (int i = 0; i < 8; i++) {
+			ItemViewHolder holder = (ItemViewHolder) panel.getAdapter()
+					.getItem(
+							panel.getPager().getCurrentPage()
+									* 8 + i);
+
+			if (holder != null) {
+				holder.checkBox.setChecked(panel.getSortOrder() == 0);
+			}
+		}
+
+		// XOR flips the value 0 to 1 and 1 to 0.
+		panel.setSortOrder((byte) (panel.getSortOrder() ^ 0x01));
+	}
+
+}

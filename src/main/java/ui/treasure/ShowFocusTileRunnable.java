@@ -1,0 +1,29 @@
+package ui.treasure;
+
+import com.belleria.war2victorylib.R;
+import app.command.item.UseItemCommand;
+import app.mainui.MainUi;
+
+/**
+ * Runs after a successful use: hides loading, centres the map on the target tile, closes the
+ * window, then shows a toast.
+ */
+public class ShowFocusTileRunnable implements Runnable {
+    public final AtomicBombUseDialog parent;
+    public final UseItemCommand command;
+
+    public ShowFocusTileRunnable(AtomicBombUseDialog parent, UseItemCommand command) {
+        this.parent = parent;
+        this.command = command;
+    }
+
+    @Override
+    public void run() {
+        parent.getGameActivity().hidenLoading();
+        // Uses the coordinates stored on the command, not the ones typed into the fields.
+        parent.getSceneActivity().showFocusTileOnMap(command.x, command.y);
+        parent.getPresenter().closeCurrentWindow();
+        MainUi.getInstance().animToast.show(R.string.nv01s673);
+    }
+
+}

@@ -1,0 +1,134 @@
+package ui.treasure;
+
+import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belleria.war2victory.activity.GameActivity;
+import com.belleria.war2victorylib.R;
+
+import anim.image.ImageCategory;
+import anim.image.ImageLoader;
+import anim.image.ImageTypeResolver;
+import app.command.AppConfig;
+import app.gear.util.GearUtil;
+import app.medal.manage.TextUtil;
+import app.ui.window.BaseWindow;
+import app.ui.window.TwoPaneWindow;
+
+/**
+ * Read-only detail window built from plain values instead of an ItemData. It has no button row and
+ * always hides the recycle price.
+ */
+public class SimpleTreasurePanel extends TwoPaneWindow {
+
+    public String iconPath;
+    public String name;
+    public String introduction;
+    public byte color;
+    public int type;
+    public int count;
+    public String suitDesc;
+
+    /**
+     * The shorter constructors pass no suit description and a colour of 0.
+     */
+    public SimpleTreasurePanel(BaseWindow basewindow, int i, String s, String s1, String s2, int j) {
+        this(basewindow, i, s, s1, s2, j, null, (byte) 0);
+    }
+
+    public SimpleTreasurePanel(BaseWindow basewindow, int i, String s, String s1, String s2, int j, byte byte0) {
+        this(basewindow, i, s, s1, s2, j, null, byte0);
+    }
+
+    public SimpleTreasurePanel(BaseWindow basewindow, int i, String s, String s1, String s2, int j, String s3, byte byte0) {
+        super(GameActivity.GAME_ACT, basewindow);
+        type = i;
+        iconPath = s;
+        name = s1;
+        introduction = s2;
+        count = j;
+        suitDesc = s3;
+        color = byte0;
+    }
+
+    @Override
+    public View createContentView() {
+        View view = super.createContentView();
+        setTitleResource(R.string.nv01s140);
+        TextView textview = (TextView) view.findViewById(R.id.treasure_name);
+        ImageView imageview = (ImageView) view.findViewById(R.id.treasure_icon);
+        TextView textview1 = (TextView) view.findViewById(R.id.treasure_count);
+        textview.setText(name);
+        int i = type;
+        // Type numbers differ from TreasureDetailPanel: here 8 takes the gear quality colour and 9
+        // the name colour.
+        if (i == 8)
+            GearUtil.setQualityColor(color, textview);
+        else if (i == 9)
+            TextUtil.setColor(textview, color);
+        else
+            textview.setTextColor(activity.getResources().getColor(R.color.white));
+        // The count is shown as a bare number, without the "x" prefix that TreasureDetailPanel
+        // uses.
+        textview1.setText(String.valueOf(count));
+        // The image category comes from the numeric type and also decides whether the icon path
+        // gets the version prefix.
+        ImageCategory imagecategory = ImageTypeResolver.getImageType(type);
+        // army images are stored under a versioned folder
+        ImageLoader.displayImage(imagecategory == ImageCategory.army ? AppConfig.versionCode + "/" + iconPath : iconPath, imagecategory, imageview);
+        ((TextView) view.findViewById(R.id.panel_introduction_text)).setText(introduction.replace("\\n", "\n"));
+        TextView textview2 = (TextView) view.findViewById(R.id.suit_equipment_desc_text);
+        // Shown only for type 8 with a non-empty description. Newlines become <br /> so
+        // Html.fromHtml keeps the line breaks.
+        if (type == 8 && !TextUtils.isEmpty(suitDesc)) {
+            Spanned spanned = Html.fromHtml(suitDesc.replace("\n", "<br />"));
+            textview2.setText(spanned);
+            textview2.setVisibility(0);
+        } else {
+            textview2.setVisibility(8);
+        }
+        // Always hidden, because this panel has no recycle action.
+        view.findViewById(R.id.treasure_recycle_price_layout).setVisibility(8);
+        return view;
+    }
+
+    @Override
+    public View createInnerView() {
+        // A null inner view means the window has no bottom button row.
+        return null;
+    }
+
+    @Override
+    public View createLeftView() {
+        return View.inflate(activity, R.layout.stockpile_use_left_layout, null);
+    }
+
+    @Override
+    public View createRightView() {
+        return View.inflate(activity, R.layout.stockpile_use_right_layout, null);
+    }
+
+    @Override
+    public void onClose() {
+    }
+
+    @Override
+    public void onHide() {
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onSwitchOut() {
+    }
+}

@@ -1,0 +1,50 @@
+package ui.treasure;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.belleria.war2victory.activity.GameActivity;
+
+import app.client.game.data.command.item.ItemData;
+import app.ui.util.SoundPlayer;
+
+/**
+ * Click handler for one cell of the treasure list. In normal mode it opens a detail panel; in
+ * batch mode it toggles the cell's check box.
+ */
+public class TreasureItemClickListener implements View.OnClickListener {
+
+    public final ItemData item;
+    public final ItemViewHolder holder;
+    public final TreasureListAdapter adapter;
+
+    public TreasureItemClickListener(TreasureListAdapter treasurelistadapter, ItemData itemdata, ItemViewHolder itemviewholder) {
+        adapter = treasurelistadapter;
+        item = itemdata;
+        holder = itemviewholder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SoundPlayer.play((byte) 0);
+        // Page sliding doubles as the mode flag. BatchModeListener disables it on entering batch
+        // mode, so enabled means normal browsing.
+        boolean flag = TreasureListAdapter.getPanel(adapter).getPullRefreshPager().viewPager.getSlidingEnable();
+        if (flag) {
+            SoundPlayer.play((byte) 0);
+            TreasureDetailPanel treasuredetailpanel = new TreasureDetailPanel(TreasureListAdapter.getHost(adapter), item);
+            GameActivity.GAME_ACT.mGameWindowManager.show(treasuredetailpanel);
+            return;
+        } else {
+            // in batch mode a click toggles the item's check box
+            CheckBox checkbox = holder.checkBox;
+            ItemViewHolder itemviewholder = holder;
+            boolean flag2;
+            if (!itemviewholder.checkBox.isChecked())
+                flag2 = true;
+            else
+                flag2 = false;
+            checkbox.setChecked(flag2);
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package ui.treasure;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belleria.framework.view.WSPullRefreshViewPager;
+import com.belleria.war2victory.activity.GameActivity;
+import com.belleria.war2victorylib.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import anim.image.ImageCategory;
+import anim.image.ImageLoader;
+import app.command.GameProtocolUtil;
+import app.client.game.data.command.bag.BagRequest;
+import app.client.game.data.command.item.ItemData;
+import app.medal.manage.TextUtil;
+import app.ui.window.BaseWindow;
+import app.ui.util.UiHelper;
+
+/**
+ * Page adapter over the bag items held by the command created with id 12005. Items are stored per
+ * page in pageMap, 24 to a page, with pages numbered from 1.
+ */
+public class TreasureListAdapter implements WSPullRefreshViewPager.PageAdapter {
+
+    public HashMap<Integer, ItemViewHolder> viewHolders;
+    public TreasureListFragment panel;
+    public final BaseWindow host;
+    public int lastPage;
+    public int pageOffset;
+
+    /**
+     * updatePageState runs before viewHolders exists, which works only because it never touches
+     * viewHolders.
+     */
+    public TreasureListAdapter(BaseWindow basewindow, TreasureListFragment treasurelistfragment) {
+        pageOffset = 0;
+        host = basewindow;
+        panel = treasurelistfragment;
+        updatePageState();
+        viewHolders = new HashMap<>();
+    }
+
+    public static TreasureListFragment getPanel(TreasureListAdapter treasurelistadapter) {
+        return treasurelistadapter.panel;
+    }
+
+    public static BaseWindow getHost(TreasureListAdapter treasurelistadapter) {
+        return treasurelistadapter.host;
+    }
+
+    /**
+     * Returns the holder last bound to absolute position i, or null when no view has been bound
+     * there yet.
+     */
+    public Object getHolder(int i) {
+        Object obj;
+        if (viewHolders.containsKey(Integer.valueOf(i))) {
+            obj = viewHolders.get(Integer.valueOf(i));
+        } else {
+            obj = null;
+        }
+        return obj;
+    }
+
+    /**
+     * Resets pageOffset when the bag's pageIndex changes and keeps it at least firstPage. Does
+     * nothing while the bag has no items.
+     */
+    public void updatePageState() {
+        BagRequest bagrequest = (BagRequest) GameProtocolUtil.getInstance().createProtocol(12005);
+        int i = bagrequest.itemCount;
+        if (i <= 0)
+            return;
+        int j = bagrequest.pageIndex;
+        if (j != lastPage) {
+            lastPage = j;
+            pageOffset = 0;
+        }
+        int k = pageOffset;
+        int l = bagrequest.firstPage;
+        if (k < l)
+            pageOffset = l;
+    }
+
+    @Override
+    public int getCount() {
+        BagRequest bagrequest = (BagRequest) GameProtocolUtil.getInstance().createProtocol(12005);
+        ArrayList<ItemData> arraylist = bagrequest.items;
+        int j = 0;
+        if (arraylist != null) {
+            // The count sums the sizes of the loaded pages; a null items list counts as nothing
+            // loaded and gives 0.
+            for (Integer integer : bagrequest.pageMap.keySet()) {
+                j += bagrequest.pageMap.get(integer).size();
+            }
+        }
+        return j;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        ItemViewHolder holder;
+        if (view == null) {
+            view = View.inflate(GameActivity.GAME_ACT, R.layout.treasure_item, null);
+            holder = new ItemViewHolder(view);
+            holder.nameViews[0] = (TextView) view.findViewById(R.id.treasure_item_name);
+            holder.nameViews[1] = (TextView) view.findViewById(R.id.treasure_item_count);
+            holder.iconViews[0] = (ImageView) view.findViewById(R.id.treasure_item_icon);
+            holder.checkBox = (CheckBox) view.findViewById(R.id.treasure_item_checkbox);
+            view.setTag(holder);
+        } else {
+            holder = (ItemViewHolder) view.getTag();
+        }
+        // A recycled view's holder is registered under its new position, and its old position key
+        // still maps to it.
+        viewHolders.put(i, holder);
+        BagRequest bagrequest = (BagRequest) GameProtocolUtil.getInstance().createProtocol(12005);
+        // items come in pages of 24, numbered from 1
+        int position = i + 1;
+        int j;
+        // For example, i = 23 gives position 24, page 1, index 23, and i = 24 gives position 25,
+        // page 2, index 0.
+        if (position % 24 == 0)
+            j = position / 24;
+        else
+            j = position / 24 + 1;
+        // Page j must already be in pageMap, or get returns null and this line throws.
+        ItemData itemdata = bagrequest.pageMap.get(j).get(i - (j - 1) * 24);
+        holder.item = itemdata;
+        holder.nameViews[0].setText(itemdata.name);
+        TextUtil.setColor(holder.nameViews[0], itemdata.nameColor);
+        holder.nameViews[1].setText("x" + UiHelper.formatNumber((long) itemdata.count));
+        // The default image goes in first so a recycled cell never shows the previous item's icon
+        // while the new one loads.
+        holder.iconViews[0].setImageResource(R.drawable.net_img_default);
+        Bitmap bitmap = ImageLoader.loadBitmapWithCache(itemdata.iconPath, ImageCategory.cimelia, new ImageLoadCallback(this, holder));
+        if (bitmap != null)
+            holder.iconViews[0].setImageBitmap(bitmap);
+        view.setOnClickListener(new TreasureItemClickListener(this, itemdata, holder));
+        return view;
+    }
+}

@@ -1,0 +1,35 @@
+package ui.treasure;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import app.command.GameProtocolUtil;
+
+/**
+ * Sort option with data type code 11.
+ */
+public class UseItemListener2 implements OnClickListener {
+
+	public final ShopPanel panel;
+
+	public UseItemListener2(ShopPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void onClick(View v) {
+		panel.getTreasureData().setDataType(
+				1,
+				(byte) 11);
+		// Flags are set before the request, so they are already in place when the panel gets the
+		// reply.
+		panel.needReload = true;
+		panel.sortChanged = true;
+
+		GameProtocolUtil.getInstance().sendRequest(panel,
+				new int[] { 12005 });
+		panel.getSortPopup().dismiss();
+		panel.getActivity().showLoading();
+	}
+
+}
