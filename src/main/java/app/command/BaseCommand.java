@@ -2,7 +2,7 @@ package app.command;
 
 import android.text.TextUtils;
 
-import core.game.app.connection.packet.PacketBuffer;
+import app.connection.buffer.PacketBuffer;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,7 @@ import app.command.treasure.*;
 import app.command.union.*;
 import app.command.voice.*;
 import app.connection.SocketClient;
-import app.connection.packet.PacketBuffer;
+import app.connection.buffer.PacketBuffer;
 import app.connection.state.SocketStatus;
 import app.ui.util.Logger;
 import com.belleria.war2victory.activity.GameActivity;

@@ -1,6 +1,6 @@
 package app.model2;
 
-import app.connection.packet.PacketBuffer;
+import app.connection.buffer.PacketBuffer;
 
 public class CardReward {
     public String name;

@@ -1,7 +1,7 @@
 package app.model2;
 
 import app.command.BaseCommand;
-import app.connection.packet.PacketBuffer;
+import app.connection.buffer.PacketBuffer;
 
 import java.util.ArrayList;
 
