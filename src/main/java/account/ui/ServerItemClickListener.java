@@ -7,6 +7,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.AppConfig;
+import app.command.GameProtData;
 import app.command.ProtocolManager;
 import app.ui.util.SoundManager;
 
@@ -36,8 +37,8 @@ public class ServerItemClickListener implements AdapterView.OnItemClickListener 
       AppConfig.sessionToken = entry.name;
       // address has the form host:port
       String[] addr = entry.address.split(":");
-      AppConfig.deviceToken = addr[0];
-      AppConfig.platformCode = Integer.parseInt(addr[1]);
+      GameProtData.serverUrl = addr[0];
+      GameProtData.serverProt = Integer.parseInt(addr[1]);
       GameActivity.GAME_ACT.showLoading();
       GameActivity.GAME_ACT.serverAgent.switchServer(entry.name, serverChanged);
    }

@@ -26,6 +26,7 @@ import app.command.trade.*;
 import app.command.treasure.*;
 import app.command.union.*;
 import app.command.voice.*;
+import app.connection.ConnectionState;
 import app.connection.SocketClient;
 import app.connection.buffer.PacketBuffer;
 import app.connection.state.SocketStatus;
@@ -107,18 +108,18 @@ public class GameProtocolUtil extends BaseProtocolHandler {
      * retagged -1 by resetSocket is ignored.
      */
     @Override
-    public void onConnectionFailed(SocketClient client) {
+    public void onStateChanged(SocketClient client) {
         if (client.getSocketType() == 2) {
             this.listener.onSocketConnectionFailed();
         }
     }
 
     @Override
-    public void onDataReceived(SocketClient client, byte[] data, int length) {
+    public void onSend(SocketClient client, byte[] data, int length) {
         // Incoming bytes are parsed by the base handler only for the game socket. Data arriving on
         // a socket with another type, such as one just closed by resetSocket, is discarded.
         if (client.getSocketType() == 2) {
-            super.onDataReceived(client, data, length);
+            super.onSend(client, data, length);
         }
     }
 
@@ -152,8 +153,8 @@ public class GameProtocolUtil extends BaseProtocolHandler {
      * the connection. Non-game sockets still reach the base handler but never the listener.
      */
     @Override
-    public void onConnected(SocketClient client) {
-        super.onConnected(client);
+    public void onError(SocketClient client) {
+        super.onError(client);
         if (client.getSocketType() == 2) {
             this.listener.onSocketConnected();
         }
@@ -1517,7 +1518,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                 default:
                     // Unknown ids are delegated to the optional fallback factory.
                     if (this.factory != null) {
-                        protocol = this.factory.createProtocol(i);
+                        protocol = this.factory.fetch(i);
                     }
                     break;
             }

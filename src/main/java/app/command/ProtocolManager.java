@@ -58,7 +58,7 @@ public class ProtocolManager extends BaseProtocolHandler {
         this.socket.setHost(host);
         this.socket.setPort(port);
         this.socket.setMode(1);
-        this.socket.setType(1);
+        this.socket.setSocketType(1);
     }
 
     public static ProtocolManager getInstance() {
@@ -144,12 +144,12 @@ public class ProtocolManager extends BaseProtocolHandler {
         // and the socket closed, and onInterrupted then reconnects for the next one.
         if (receiveBuffer.length() <= 0) {
             pendingQueue.remove(0);
-            this.socket.disconnect();
+            this.socket.close();
         }
     }
 
     public void connectSocket() {
-        if (this.socket.getState() == SocketStatus.NOTCONNECTED)
+        if (this.socket.getStatus() == SocketStatus.NOTCONNECTED)
             this.socket.connect();
         // Set even when already connected, so later requests only queue.
         sending = true;

@@ -21,6 +21,7 @@ import app.error.DataException;
 import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.CommandListener;
+import app.command.GameProtData;
 import app.command.GameProtocolUtil;
 import app.command.ProtocolManager;
 import app.command.SocketStateListener;
@@ -275,9 +276,9 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
             showServDownDialog();
             return;
         }
-        AppConfig.deviceToken = key[0];
+        GameProtData.serverUrl = key[0];
         // The part after the colon must be a decimal integer for parseInt.
-        AppConfig.platformCode = Integer.parseInt(key[1]);
+        GameProtData.serverProt = Integer.parseInt(key[1]);
         //*************数据服务器请求模式切换*************
         if (command.resultCode == 2) {
             ProtocolManager.getInstance().sendRequest(true, this, new int[]{6});

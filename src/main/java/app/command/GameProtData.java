@@ -1,0 +1,10 @@
+package app.command;
+
+/**
+ * The game server's address: the login code sets it from the server the player picked, and
+ * GameProtocolUtil.connect dials it.
+ */
+public class GameProtData {
+    public static String serverUrl;
+    public static int serverProt;
+}

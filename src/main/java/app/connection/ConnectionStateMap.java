@@ -1,5 +1,0 @@
-package app.connection;
-
-public class ConnectionStateMap
-{
-}

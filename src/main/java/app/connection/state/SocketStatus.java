@@ -1,0 +1,10 @@
+package app.connection.state;
+
+/**
+ * Where a SocketClient's connection stands.
+ */
+public enum SocketStatus {
+    NOTCONNECTED,
+    CONNECTING,
+    CONNECTED
+}
