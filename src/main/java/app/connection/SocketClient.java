@@ -1,5 +1,8 @@
 package app.connection;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.connection.state.SocketStatus;
 
 import java.io.IOException;
@@ -13,8 +16,9 @@ import java.util.concurrent.Executors;
  * A TCP client. connect dials on a thread of its own, which then reads; send hands the bytes to
  * a writer thread, so no caller thread touches the network. The listener hears, in the names the
  * protocol handlers implement: onError when the connection is made, onStateChanged when it cannot
- * be made, onSend with each block of bytes received, and onInterrupted when an open connection
- * ends (closed here, by the server or by a failed write).
+ * be made and onInterrupted when an open connection ends (closed here, by the server or by a
+ * failed write), all three on the main thread, since the login screen answers them with dialogs;
+ * and onSend with each block of bytes received, on the reading thread.
  */
 public class SocketClient {
     public final ConnectionListener listener;
@@ -25,6 +29,7 @@ public class SocketClient {
     public volatile SocketStatus status = SocketStatus.NOTCONNECTED;
     public Socket socket;
     public ExecutorService writer;
+    public final Handler events = new Handler(Looper.getMainLooper());
 
     public SocketClient(ConnectionListener listener) {
         this.listener = listener;
@@ -74,10 +79,10 @@ public class SocketClient {
             }
         } catch (IOException | IllegalArgumentException e) {
             this.status = SocketStatus.NOTCONNECTED;
-            this.listener.onStateChanged(this);
+            this.events.post(() -> this.listener.onStateChanged(this));
             return;
         }
-        this.listener.onError(this);
+        this.events.post(() -> this.listener.onError(this));
         byte[] buffer = new byte[8192];
         try {
             InputStream in = s.getInputStream();
@@ -130,6 +135,6 @@ public class SocketClient {
                 // already closed
             }
         }
-        this.listener.onInterrupted(this);
+        this.events.post(() -> this.listener.onInterrupted(this));
     }
 }
