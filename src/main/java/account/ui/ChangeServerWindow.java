@@ -15,7 +15,7 @@ import app.command.AppConfig;
 import app.ui.SimpleListView;
 import app.ui.window.BaseWindow;
 
-import game.client.app.data.model.server.ServerEntry;
+import app.command.protocol.ServerEntry;
 
 /**
  * Lists the servers. The header shows the current server name, and the current server's row gets a

@@ -2,7 +2,7 @@ package account.ui;
 
 import app.command.BaseCommand;
 import app.command.CommandListener;
-import app.command.login.AddChoiceProtocol5;
+import app.command.protocol.AddChoiceProtocol5;
 import app.mainui.MainUi;
 import app.ui.update.UpdateDialog;
 import com.belleria.war2victory.activity.GameActivity;

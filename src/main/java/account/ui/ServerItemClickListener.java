@@ -10,9 +10,9 @@ import app.command.AppConfig;
 import app.command.ProtocolManager;
 import app.ui.util.SoundManager;
 
-import game.client.app.data.model.server.AccountInfo;
-import game.client.app.data.model.server.ServerEntry;
-import game.client.app.data.model.server.ServerListData;
+import app.command.protocol.ServerUrlResult;
+import app.command.protocol.ServerEntry;
+import app.command.protocol.ServerListData;
 
 public class ServerItemClickListener implements AdapterView.OnItemClickListener {
    public final ChangeServerWindow owner;
@@ -30,7 +30,7 @@ public class ServerItemClickListener implements AdapterView.OnItemClickListener 
       ServerListData mData = (ServerListData)ProtocolManager.getInstance().createProtocol(2);
       ServerEntry entry = mData.servers.get(index);
       boolean serverChanged = AppConfig.sessionId != entry.serverId;
-      AccountInfo mInfo = (AccountInfo)ProtocolManager.getInstance().createProtocol(1);
+      ServerUrlResult mInfo = (ServerUrlResult)ProtocolManager.getInstance().createProtocol(1);
       mInfo.serverName = entry.name;
       AppConfig.sessionId = entry.serverId;
       AppConfig.sessionToken = entry.name;

@@ -7,8 +7,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.command.ProtocolManager;
-import app.command.login.ServerEntry;
-import app.command.login.ServerListData;
+import app.command.protocol.ServerEntry;
+import app.command.protocol.ServerListData;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 

@@ -27,8 +27,8 @@ import app.ui.window.WindowFrame;
 
 import game.client.framework.Scene;
 import game.client.app.GameConfig;
-import game.client.app.data.model.config.DefenseRatioConfig;
-import game.client.app.data.model.player.PlayerInfo;
+import app.command.system.DefenseRatioConfig;
+import app.command.player.PlayerInfo;
 
 /**
  * Settings screen. Line display choices are stored under keys "16" to "19" in the "setting"

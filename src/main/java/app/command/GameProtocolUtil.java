@@ -225,7 +225,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
             // precedence over anything the fallback factory returns for that id.
             switch (i) {
                 case 1:
-                    protocol = new Protocol1();
+                    protocol = new ServerTimeInfo();
                     break;
                 case 6:
                     protocol = new DefenseRatioConfig();
@@ -249,31 +249,31 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new PlayerData();
                     break;
                 case 1006:
-                    protocol = new Protocol1006();
+                    protocol = new PlayerNameRequest();
                     break;
                 case 1007:
                     protocol = new BuffPurchaseRequest();
                     break;
                 case 1008:
-                    protocol = new Protocol1008();
+                    protocol = new ShareReportResponse();
                     break;
                 case 1009:
-                    protocol = new Protocol1009();
+                    protocol = new TroopDetailCommand();
                     break;
                 case 1012:
-                    protocol = new Protocol1012();
+                    protocol = new CityVisitCommand();
                     break;
                 case 1013:
                     protocol = new CitySelectRequest();
                     break;
                 case 1014:
-                    protocol = new Protocol1014();
+                    protocol = new HeadIconInfo();
                     break;
                 case 1015:
                     protocol = new MarchList();
                     break;
                 case 1016:
-                    protocol = new Protocol1016();
+                    protocol = new HeadIconRequest();
                     break;
                 case 1017:
                     protocol = new PlayerInfo();
@@ -285,16 +285,16 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new InviteCodePacket();
                     break;
                 case 1020:
-                    protocol = new Protocol1020();
+                    protocol = new BlacklistProtocol();
                     break;
                 case 1021:
-                    protocol = new Protocol1021();
+                    protocol = new TitleProtocol();
                     break;
                 case 1022:
-                    protocol = new Protocol1022();
+                    protocol = new DeleteBlacklistProtocol();
                     break;
                 case 1023:
-                    protocol = new Protocol1023();
+                    protocol = new PushSettingProtocol();
                     break;
                 case 1024:
                     protocol = new FormationSet();
@@ -303,19 +303,19 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new DismissCommand();
                     break;
                 case 1026:
-                    protocol = new Protocol1026();
+                    protocol = new RandomNameRequest();
                     break;
                 case 1027:
-                    protocol = new Protocol1027();
+                    protocol = new CollectionCommand();
                     break;
                 case 1028:
                     protocol = new Protocol1028();
                     break;
                 case 1029:
-                    protocol = new Protocol1029();
+                    protocol = new DeleteCollectCommand();
                     break;
                 case 1030:
-                    protocol = new Protocol1030();
+                    protocol = new CheckPlayerInfoCommand();
                     break;
                 case 1031:
                     protocol = new Protocol1031();
@@ -327,16 +327,16 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new UnionWarEntry();
                     break;
                 case 1034:
-                    protocol = new Protocol1034();
+                    protocol = new CheckCodeCommand();
                     break;
                 case 1035:
-                    protocol = new Protocol1035();
+                    protocol = new ClaimResult();
                     break;
                 case 1036:
                     protocol = new PurchaseListResult();
                     break;
                 case 1037:
-                    protocol = new Protocol1037();
+                    protocol = new PayResponse();
                     break;
                 case 2001:
                     protocol = new CityInfo();
@@ -345,22 +345,22 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new SwitchCityProtocol();
                     break;
                 case 2003:
-                    protocol = new Protocol2003();
+                    protocol = new PopulationInfo();
                     break;
                 case 2004:
-                    protocol = new Protocol2004();
+                    protocol = new MoveCityCommand();
                     break;
                 case 2006:
-                    protocol = new Protocol2006();
+                    protocol = new CityFormList();
                     break;
                 case 2007:
-                    protocol = new Protocol2007();
+                    protocol = new MoveArmyRequest();
                     break;
                 case 2008:
-                    protocol = new Protocol2008();
+                    protocol = new CityFormInfo();
                     break;
                 case 2009:
-                    protocol = new Protocol2009();
+                    protocol = new SkillUpgradeRequest();
                     break;
                 case 2010:
                     protocol = new GarrisonDeployment();
@@ -375,37 +375,37 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new DefenseDeployment();
                     break;
                 case 2014:
-                    protocol = new Protocol2014();
+                    protocol = new StorehouseStatus();
                     break;
                 case 2015:
-                    protocol = new Protocol2015();
+                    protocol = new ExpeditionRequest();
                     break;
                 case 2016:
                     protocol = new Protocol2016();
                     break;
                 case 2017:
-                    protocol = new Protocol2017();
+                    protocol = new BuffUseCommand();
                     break;
                 case 2018:
-                    protocol = new Protocol2018();
+                    protocol = new TechConfig();
                     break;
                 case 2019:
-                    protocol = new Protocol2019();
+                    protocol = new BuildProtocol();
                     break;
                 case 2020:
-                    protocol = new Protocol2020();
+                    protocol = new MoveRequestProtocol();
                     break;
                 case 2021:
-                    protocol = new Protocol2021();
+                    protocol = new CityRenameCommand();
                     break;
                 case 2022:
                     protocol = new Protocol2022();
                     break;
                 case 2023:
-                    protocol = new Protocol2023();
+                    protocol = new SwitchCityResponse();
                     break;
                 case 2025:
-                    protocol = new Protocol2025();
+                    protocol = new ActionCommand();
                     break;
                 case 2026:
                     protocol = new BourseData();
@@ -414,7 +414,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new CityStatus();
                     break;
                 case 2028:
-                    protocol = new Protocol2028();
+                    protocol = new RandomNameStatus();
                     break;
                 case 3001:
                     protocol = new CommandBattleData();

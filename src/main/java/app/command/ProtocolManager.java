@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
-import app.command.protocol.AccountInfo;
+import app.command.protocol.ServerUrlResult;
 import app.command.protocol.ServerListData;
 import app.command.protocol.AddChoiceProtocol3;
 import app.command.protocol.AddChoiceProtocol5;
@@ -80,7 +80,7 @@ public class ProtocolManager extends BaseProtocolHandler {
         Logger.debug("SeProtocolUtil", "createProt : " + protocolId);
         switch (protocolId) {
             case 1:
-                command = new AccountInfo();
+                command = new ServerUrlResult();
                 break;
             case 2:
                 command = new ServerListData();

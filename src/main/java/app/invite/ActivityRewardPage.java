@@ -127,8 +127,8 @@ public class ActivityRewardPage extends ScrollWindow implements CommandListener 
                         rewardEquip.name = rewardItem.name;
                         rewardEquip.count = rewardItem.count;
                         rewardEquip.type = 4;
-                        rewardEquip.icon = String.valueOf(rewardItem.iconId);
-                        rewardEquip.selectable = false;
+                        rewardEquip.iconId = String.valueOf(rewardItem.iconId);
+                        rewardEquip.selected = false;
 
                         rewardItemList.add(rewardEquip);
                     }

@@ -34,11 +34,11 @@ public class ClaimCallback implements CommandListener {
 			for (int i = 0; i < this.holder.info.rewardCount; i++) {
 				ServerInfo reward = this.holder.info.rewards.get(i);
 				EquipInfo equip = new EquipInfo();
-				equip.iconUrl = reward.url;
-				equip.label = reward.version;
-				equip.kind = 4;
-				equip.countText = String.valueOf(reward.port);
-				equip.checked = false;
+				equip.iconId = reward.url;
+				equip.name = reward.version;
+				equip.type = 4;
+				equip.count = reward.port;
+				equip.selected = false;
 				rewardList.add(equip);
 			}
 			RewardDialog dialog = new RewardDialog(this.holder.adapter.window.getGameActivity(), 

@@ -35,10 +35,10 @@ public class ClaimListener implements CommandListener {
 					ReturnRewardItem rewardItem = holder.info.items.get(i);
 					EquipInfo rewardInfo = new EquipInfo();
 					rewardInfo.name = rewardItem.name;
-					rewardInfo.amount = rewardItem.amount;
+					rewardInfo.count = rewardItem.amount;
 					rewardInfo.type = 4;
-					rewardInfo.imageId = String.valueOf(rewardItem.kind);
-					rewardInfo.selectable = false;
+					rewardInfo.iconId = String.valueOf(rewardItem.kind);
+					rewardInfo.selected = false;
 					rewardList.add(rewardInfo);
 				}
 				new RewardDialog(holder.adapter.owner.activity, rewardList, (byte) 0).showDialog();

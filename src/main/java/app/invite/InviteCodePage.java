@@ -30,7 +30,7 @@ import app.game.client.common.command.data.InviteData;
 import app.game.client.common.command.data.ReturnRewardGroup;
 import app.game.client.common.command.data.ReturnRewardItem;
 import app.game.client.common.command.data.RewardGroupResponse;
-import app.game.client.common.command.player.PlayerInfo;
+import app.command.player.PlayerInfo;
 import app.game.ui.ServerTimeView;
 import ui.treasure.EquipInfo;
 import ui.treasure.StockpileUsePanel;
@@ -203,8 +203,8 @@ public class InviteCodePage extends BaseWindow implements CommandListener {
                     rewardEquip.name = rewardItem.name;
                     rewardEquip.count = rewardItem.count;
                     rewardEquip.type = 4;
-                    rewardEquip.icon = String.valueOf(rewardItem.iconId);
-                    rewardEquip.selectable = false;
+                    rewardEquip.iconId = String.valueOf(rewardItem.iconId);
+                    rewardEquip.selected = false;
 
                     rewardItems.add(rewardEquip);
                 }
@@ -235,8 +235,8 @@ public class InviteCodePage extends BaseWindow implements CommandListener {
                         rewardEquip.name = rewardItem.name;
                         rewardEquip.count = rewardItem.count;
                         rewardEquip.type = 4;
-                        rewardEquip.icon = String.valueOf(rewardItem.iconId);
-                        rewardEquip.selectable = false;
+                        rewardEquip.iconId = String.valueOf(rewardItem.iconId);
+                        rewardEquip.selected = false;
 
                         rewardItemList.add(rewardEquip);
                     }

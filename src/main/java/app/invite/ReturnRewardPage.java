@@ -399,7 +399,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 					equip.count = item.count;
 					// type is fixed at 4, and the item's own type is carried as a string in id.
 					equip.type = 4;
-					equip.id = String.valueOf(item.type);
+					equip.iconId = String.valueOf(item.type);
 					equip.selected = false;
 					items.add(equip);
 				}

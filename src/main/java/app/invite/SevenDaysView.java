@@ -180,10 +180,10 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 					ReturnRewardItem item = dayEntry.items.get(i);
 					EquipInfo rewardInfo = new EquipInfo();
 					rewardInfo.name = item.name;
-					rewardInfo.amount = item.amount;
+					rewardInfo.count = item.amount;
 					rewardInfo.type = 4;
-					rewardInfo.imageId = String.valueOf(item.kind);
-					rewardInfo.selectable = false;
+					rewardInfo.iconId = String.valueOf(item.kind);
+					rewardInfo.selected = false;
 					rewardList.add(rewardInfo);
 				}
 				new RewardDialog(activity, rewardList, (byte) 0).showDialog();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import game.core.client.data.protocol.social.BlacklistCommand;
+import app.command.player.CityVisitCommand;
 import app.ui.util.SoundPlayer;
 
 /**
@@ -24,8 +24,8 @@ public class LookoverClickListener implements View.OnClickListener {
         GameProtocolUtil util = GameProtocolUtil.getInstance();
         // The 1012 command is set up with this player's id and 0 before sending. The reply arrives
         // in PlayerInfoDialog.onCmmandFinished, which hides loading.
-        BlacklistCommand cmd = (BlacklistCommand)util.createProtocol(1012);
-        cmd.setup(owner.playerId, (byte)0);
+        CityVisitCommand cmd = (CityVisitCommand)util.createProtocol(1012);
+        cmd.request(owner.playerId, (byte)0);
         GameActivity.GAME_ACT.showLoading();
         util.sendRequest(owner, new int[] {1012});
     }

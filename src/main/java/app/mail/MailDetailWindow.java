@@ -235,8 +235,8 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
          EquipInfo info = new EquipInfo();
          info.name = attachment.name;
          info.count = attachment.count;
-         info.category = 4;
-         info.itemId = String.valueOf(attachment.itemId);
+         info.type = 4;
+         info.iconId = String.valueOf(attachment.itemId);
          info.selected = false;
          rewards.add(info);
       }

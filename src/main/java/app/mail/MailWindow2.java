@@ -4,7 +4,7 @@ import app.command.GameProtocolUtil;
 import com.game.client.core.protocol.mail.MailDetailResponse;
 import com.game.client.core.protocol.mail.MailItem;
 import com.game.client.core.protocol.mail.MailListResponse;
-import com.game.client.core.protocol.settings.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;
 import app.ui.util.Logger;

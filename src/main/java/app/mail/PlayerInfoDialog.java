@@ -18,9 +18,9 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import game.core.client.data.protocol.player.TargetPlayerInfo;
-import game.core.client.data.protocol.social.BlacklistCommand;
-import game.core.client.data.protocol.social.PlayerInfo;
-import game.core.client.data.protocol.world.DefenseRatioConfig;
+import app.command.player.CityVisitCommand;
+import app.command.player.PlayerInfo;
+import app.command.system.DefenseRatioConfig;
 import app.army.data.MarkerType;
 import app.army.data.MessageHandler;
 import app.army.data.RecallData;
@@ -347,7 +347,7 @@ public class PlayerInfoDialog extends TwoPaneWindow implements MarkerType,
             if (cmd.resultCode != 1) {
                 return;
             }
-            BlacklistCommand query = (BlacklistCommand)cmd;
+            CityVisitCommand query = (CityVisitCommand)cmd;
             if (query.status == 1) {
                 DialogHelper.showSimpleMessage(
                         query.message,

@@ -43,12 +43,12 @@ import command.activity.OnlineCheckListener;
 import command.activity.ServerTimeListener;
 import command.activity.UnionWarListener;
 import command.event.ActionResult;
-import command.player.ChatListener;
-import command.player.ImageLoadCallback;
-import command.player.PayRequestInfo;
-import command.player.PlayerInfo;
-import command.player.PurchaseListResult;
-import command.player.UnionWarEntry;
+import app.command.trade.ClaimResult;
+import app.command.player.Protocol1032;
+import app.command.trade.PurchaseInfo;
+import app.command.player.PlayerInfo;
+import app.command.trade.PurchaseListResult;
+import app.command.player.UnionWarEntry;
 import command.rank.ActionRequest;
 import command.rank.ArmyGroupRankEntry;
 import command.rank.RankConfig;
@@ -470,7 +470,7 @@ public class MainUi implements CommandListener{
 		} else {
 			// The pending flag is set before requesting 1035 again. The 1035 response clears it,
 			// and until then 26016 pushes do not send a second request.
-			ChatListener.pending = true;
+			ClaimResult.pending = true;
 			GameProtocolUtil.getInstance().sendRequest(this, new int[] { 1035 });
 		}
 	}
@@ -887,7 +887,7 @@ public class MainUi implements CommandListener{
 		}
 
 		/** 注册协议回调 */
-		((ImageLoadCallback) GameProtocolUtil.getInstance().createProtocol(1032)).setListener(this);
+		((Protocol1032) GameProtocolUtil.getInstance().createProtocol(1032)).setListener(this);
 		((UnionWarListener) GameProtocolUtil.getInstance().createProtocol(26014)).setListener(this);
 		((OnlineCheckListener) GameProtocolUtil.getInstance().createProtocol(26015)).setListener(this);
 		((ChatSyncListener) GameProtocolUtil.getInstance().createProtocol(26016)).setListener(this);
@@ -1040,7 +1040,7 @@ public class MainUi implements CommandListener{
 		}
 			break;
 		case 1035: { // 触发礼包
-			ChatListener lis = (ChatListener) cmd;
+			ClaimResult lis = (ClaimResult) cmd;
 			if (lis.count > 0) {
 				if (triggerIcon != null) {
 					triggerIcon.setOnClickListener(new TriggerGiftClickListener(this));
@@ -1053,8 +1053,8 @@ public class MainUi implements CommandListener{
 					triggerGiftVisibility = View.VISIBLE;
 					// Only the first value of infos is used for the countdown, so when count > 0
 					// the map must not be empty.
-					triggerTime.setText(UiHelper.formatDurationCompact(((PayRequestInfo) lis.infos.values().toArray()[0]).remainingTime));
-					if (ChatListener.pendingShow) {
+					triggerTime.setText(UiHelper.formatDurationCompact(((PurchaseInfo) lis.gifts.values().toArray()[0]).remaining));
+					if (ClaimResult.pendingShow) {
 						// The trigger window is deferred, with loadingFlag set, when the scene
 						// type is not 0, 1 or 2, another window is open, an alert or guide is
 						// active, or loading is visible. pendingShow is cleared in both branches,
@@ -1069,7 +1069,7 @@ public class MainUi implements CommandListener{
 							GameActivity.GAME_ACT.mGameWindowManager.showWindow(tab);
 							loadingFlag = false;
 						}
-						ChatListener.pendingShow = false;
+						ClaimResult.pendingShow = false;
 					}
 				}
 			} else {
@@ -1078,7 +1078,7 @@ public class MainUi implements CommandListener{
 			}
 			// The flag is cleared whether or not any trigger gift came back, so later 26016 pushes
 			// can request again.
-			ChatListener.pending = false;
+			ClaimResult.pending = false;
 		}
 			break;
 		case 1036: { // 活动礼包
@@ -1132,8 +1132,8 @@ public class MainUi implements CommandListener{
 			break;
 		case 26016:
 			// 未在请求中时延迟重新请求触发礼
-			if (!ChatListener.pending) {
-				ChatListener.pending = true;
+			if (!ClaimResult.pending) {
+				ClaimResult.pending = true;
 				// Handler() with no arguments binds to the calling thread's Looper. The retry
 				// request runs 200 ms later, and the pending flag stops repeated 26016 pushes from
 				// stacking up requests.

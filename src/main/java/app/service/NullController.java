@@ -1,6 +1,6 @@
 package app.service;
 
-import app.command.model.PayRequestInfo;
+import app.command.trade.PurchaseInfo;
 
 /**
  * Every method does nothing, and isActive always reports false.
@@ -9,10 +9,10 @@ public class NullController {
 	public void reset() {
 	}
 	
-	public void attach(PayRequestInfo target) {
+	public void attach(PurchaseInfo target) {
 	}
 	
-	public void attachWithDelay(PayRequestInfo target, long delay) {
+	public void attachWithDelay(PurchaseInfo target, long delay) {
 	}
 
 	public boolean isActive() {

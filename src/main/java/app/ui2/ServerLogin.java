@@ -25,14 +25,14 @@ import app.command.GameProtocolUtil;
 import app.command.ProtocolManager;
 import app.command.SocketStateListener;
 import mobile.game.app.net.command.chat.ChatProtocol;
-import mobile.game.app.net.command.city.SwitchCityProtocol;
-import mobile.game.app.net.command.login.LoginInfoResult;
-import mobile.game.app.net.command.player.CreateRoleResult;
-import mobile.game.app.net.command.player.PlayerInfoResult;
+import app.command.city.SwitchCityProtocol;
+import app.command.player.LoginInfoResult;
+import app.command.player.CreateRoleResult;
+import app.command.player.PlayerInfoResult;
 import mobile.game.app.net.command.rank.RankConfig;
-import mobile.game.app.net.command.server.AddChoiceProtocol5;
-import mobile.game.app.net.command.server.ServerListData;
-import mobile.game.app.net.command.server.ServerUrlResult;
+import app.command.protocol.AddChoiceProtocol5;
+import app.command.protocol.ServerListData;
+import app.command.protocol.ServerUrlResult;
 import app.support2.HelpShiftHelper;
 import app.service.LoginCallbacks;
 import app.tabs.TabRepository;
@@ -238,7 +238,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         isContented = true;
         seProtocolUtil.sendRequest(true, this, new int[]{3});
         LoginInfoResult login = (LoginInfoResult) gameProtocolUtil.createProtocol(1003);
-        login.setServerLogin(this);
+        login.setListener(this);
         new TabRepository().load();
         // The chain continues when 8016, the last id of the config batch, completes.
         requestServerConfig();
@@ -301,7 +301,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
             requestSelectServerUrl();
             return;
         }
-        UpdateDialog update = new UpdateDialog(command.updateType == 2, command.title, command.content, command.url,
+        UpdateDialog update = new UpdateDialog(command.updateType == 2, command.versionName, command.updateMessage, command.downloadUrl,
                 new ServerSelectCallback(this));
         GAME_ACT.mGameWindowManager.showWindow(update);
     }
@@ -408,7 +408,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
                 gameProtocolUtil.clearPending();
                 gameProtocolUtil.setEnabled(false);
                 GAME_ACT.hidenLoading();
-                DialogHelper.showMessage(((LoginInfoResult) command).message, new ExitQuitClickListener(this));
+                DialogHelper.showMessage(((LoginInfoResult) command).commandName, new ExitQuitClickListener(this));
                 break;
             case 6:
                 // Reacts only to a finished command, so partial results do not connect.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.command.BaseCommand;
 import app.command.CommandListener;
-import app.command.pay.ClaimResult;
+import app.command.trade.ClaimResult;
 import app.mainui.MainUi;
 import com.belleria.war2victorylib.R;
 

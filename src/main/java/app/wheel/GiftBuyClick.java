@@ -3,8 +3,8 @@ package app.wheel;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.command.pay.PayResponse;
-import app.command.pay.PurchaseInfo;
+import app.command.trade.PayResponse;
+import app.command.trade.PurchaseInfo;
 import app.ui.util.SoundPlayer;
 
 public class GiftBuyClick implements View.OnClickListener {

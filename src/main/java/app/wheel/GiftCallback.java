@@ -2,7 +2,7 @@ package app.wheel;
 
 import app.command.BaseCommand;
 import app.command.CommandListener;
-import app.command.pay.PayResponse;
+import app.command.trade.PayResponse;
 import app.mainui.MainUi;
 
 /**

@@ -17,8 +17,8 @@ import com.belleria.war2victorylib.R;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.command.pay.GiftCard;
-import app.command.pay.PurchaseInfo;
+import app.command.trade.GiftCard;
+import app.command.trade.PurchaseInfo;
 import app.event.SecondClock;
 import app.invite.ObserverDispatcher;
 import app.ui.util.UiHelper;

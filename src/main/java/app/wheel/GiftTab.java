@@ -4,8 +4,8 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.command.pay.GiftCard;
-import app.command.pay.PurchaseListResult;
+import app.command.trade.GiftCard;
+import app.command.trade.PurchaseListResult;
 import app.invite.ObserverDispatcher;
 import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;
@@ -26,7 +26,7 @@ public class GiftTab extends TabWindow {
 
         PurchaseListResult result = (PurchaseListResult) GameProtocolUtil.getInstance()
                 .createProtocol(1036);
-        if (result.cardCount > 0) {
+        if (result.count > 0) {
             // Pages appear in the iteration order of the cards map.
             for (Map.Entry<Integer, GiftCard> card : result.cards.entrySet()) {
                 GiftCard giftCard = card.getValue();

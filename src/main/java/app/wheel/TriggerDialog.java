@@ -14,7 +14,7 @@ import com.belleria.war2victorylib.R;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.command.pay.PurchaseInfo;
+import app.command.trade.PurchaseInfo;
 import app.event.SecondClock;
 import app.invite.ObserverDispatcher;
 import app.ui.util.UiHelper;

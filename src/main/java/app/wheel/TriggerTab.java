@@ -4,8 +4,8 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.command.pay.ClaimResult;
-import app.command.pay.PurchaseInfo;
+import app.command.trade.ClaimResult;
+import app.command.trade.PurchaseInfo;
 import app.invite.ObserverDispatcher;
 import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;

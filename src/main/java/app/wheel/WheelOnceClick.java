@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.player.PlayerData;
+import app.command.player.PlayerData;
 import app.mainui.MainUi;
 import app.ui.util.DialogHelper;
 

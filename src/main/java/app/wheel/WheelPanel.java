@@ -306,7 +306,7 @@ public class WheelPanel extends BaseWindow implements Observer, CommandListener 
 
                 //设置转盘上显示的icon
                 ImageView iconView = (ImageView) this.rootView.findViewById(this.iconIds[i]);
-                ImageLoader.displayImage(equipInfo.iconUrl, ImageCategory.cimelia, iconView);
+                ImageLoader.displayImage(equipInfo.iconId, ImageCategory.cimelia, iconView);
                 // If two slots share a slotValue, indexOfValue always returns the first.
                 this.slotValues.put(i, equipInfo.slotValue);
 

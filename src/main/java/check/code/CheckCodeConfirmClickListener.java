@@ -6,7 +6,7 @@ import android.view.View;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.command.misc.CheckCodeCommand;
+import app.command.system.CheckCodeCommand;
 import app.mainui.MainUi;
 import app.ui.util.SoundPlayer;
 

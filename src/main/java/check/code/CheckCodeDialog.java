@@ -14,7 +14,7 @@ import android.widget.TextView;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.command.defense.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 import app.command.online.OnlineCheckListener;
 import app.ui.window.BaseWindow;
 import app.ui.window.ScrollWindow;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.misc.CheckCodeCommand;
+import app.command.system.CheckCodeCommand;
 import app.command.online.OnlineCheckListener;
 
 public class CheckCodeLoadListener implements CommandListener {

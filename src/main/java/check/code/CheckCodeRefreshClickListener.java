@@ -3,7 +3,7 @@ package check.code;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.command.misc.CheckCodeCommand;
+import app.command.system.CheckCodeCommand;
 import app.ui.util.SoundPlayer;
 
 public class CheckCodeRefreshClickListener implements View.OnClickListener {

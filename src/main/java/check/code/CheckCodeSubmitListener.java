@@ -7,7 +7,7 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.misc.CheckCodeCommand;
+import app.command.system.CheckCodeCommand;
 import app.command.online.OnlineCheckListener;
 import app.game.ui.ServerTimeView;
 import app.mainui.MainUi;

@@ -3,7 +3,7 @@ package game.command;
 import app.city.form.CityFormView;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
-import app.command.request.CityNameWindow;
+import app.command.city.CityFormInfo;
 import game.state.BuildState;
 
 /**
@@ -21,7 +21,7 @@ public class ArmyCreateCommand extends CommandBase {
     public void execute() {
         activity.showLoading();
 
-        CityNameWindow request = (CityNameWindow) commandManager
+        CityFormInfo request = (CityFormInfo) commandManager
             .createProtocol(2008);
         request.setParams(source.count, source.timestamp);
         commandManager.sendRequest(this, new int[] { 2008 });

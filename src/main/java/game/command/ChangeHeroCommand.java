@@ -7,7 +7,7 @@ import app.city.form.FunctionalMenuPage;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.request.StratagemPanel;
+import app.command.city.Protocol2022;
 import app.mainui.MainUi;
 
 /**
@@ -26,7 +26,7 @@ public class ChangeHeroCommand extends CommandBase {
         // Shows loading here instead of through super.execute(); both outcomes of 2022 hide it
         // again.
         activity.showLoading();
-        StratagemPanel request = (StratagemPanel) GameProtocolUtil
+        Protocol2022 request = (Protocol2022) GameProtocolUtil
             .getInstance().createProtocol(2022);
         request.heroId = heroId;
         commandManager.sendRequest(this,

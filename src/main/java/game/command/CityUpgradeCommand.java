@@ -2,7 +2,7 @@ package game.command;
 
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
-import app.command.request.CityInfoRequest;
+import app.command.city.CityFormList;
 import game.state.HeroState;
 
 /**
@@ -20,7 +20,7 @@ public class CityUpgradeCommand extends CommandBase {
     public void execute() {
         activity.showLoading();
 
-        CityInfoRequest request = (CityInfoRequest) commandManager.createProtocol(2006);
+        CityFormList request = (CityFormList) commandManager.createProtocol(2006);
         request.setParams(source.count, source.timestamp);
         commandManager.sendRequest(this, new int[] { 2006 });
     }

@@ -7,7 +7,7 @@ import app.army.data.ExpeditionData;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.request.ExpeditionRequest;
+import app.command.city.ExpeditionRequest;
 import app.mainui.MainUi;
 
 /**

@@ -3,7 +3,7 @@ package game.command;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.request.MoveArmyRequest;
+import app.command.city.MoveArmyRequest;
 import game.state.ArmyState;
 
 /**

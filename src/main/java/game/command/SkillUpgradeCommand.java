@@ -2,8 +2,8 @@ package game.command;
 
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
-import app.command.data.PlayerData;
-import app.command.request.SkillUpgradeRequest;
+import app.command.player.PlayerData;
+import app.command.city.SkillUpgradeRequest;
 import app.mainui.MainUi;
 import game.state.TroopState;
 

@@ -19,7 +19,7 @@ import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
 import app.command.GameProtocolUtil;
 import app.command.item.BuffData;
-import app.command.pay.PlayerData;
+import app.command.player.PlayerData;
 import ui.treasure.ItemAdapter;
 import alert.AlertManager;
 

@@ -13,8 +13,8 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.protocol.command.trade.BourseData;
-import app.game.client.protocol.command.player.PlayerData;
+import app.command.city.BourseData;
+import app.command.player.PlayerData;
 import app.game.message.ResourceProducer;
 import app.service.Identifiable;
 import app.ui.util.SoundPlayer;
@@ -179,7 +179,7 @@ public class ResourceBarView implements Identifiable, CommandListener, View.OnCl
 		
 		// The gem count is read from the object this id returns at the moment of the redraw.
 		PlayerData playerData = (PlayerData) GameProtocolUtil.getInstance().createProtocol(1005);
-		gemText.setText(UiHelper.formatAbbreviatedCount(playerData.gemCount));
+		gemText.setText(UiHelper.formatAbbreviatedCount(playerData.diamonds));
 	}
 	
 	/**

@@ -15,7 +15,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.game.client.data.protocol.bag.ItemData;
-import app.game.client.data.protocol.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 import app.game.client.data.protocol.item.BaptizeInfo;
 import app.game.client.data.protocol.item.BaptizeInfoRequest;
 import app.ui.window.BaseWindow;

@@ -64,7 +64,7 @@ public class BaptizeResultListener
                 EquipInfo localEquipInfo = localRecycleListRequest.items.get(j);
                 // Each entry is shown in the reward dialog as type 4 and unchecked.
                 localEquipInfo.type = 4;
-                localEquipInfo.checked = false;
+                localEquipInfo.selected = false;
                 localArrayList.add(localEquipInfo);
             }
             new RewardDialog(StockpileRecyclePanel.getParentActivity(this.owner.owner.owner), localArrayList, (byte) 0).showDialog();

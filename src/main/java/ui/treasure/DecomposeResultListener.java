@@ -64,10 +64,10 @@ public class DecomposeResultListener
                 // The dialog uses this field mapping: url becomes the icon id, version the title
                 // and port the count text.
                 localEquipInfo.iconId = localServerInfo.url;
-                localEquipInfo.title = localServerInfo.version;
+                localEquipInfo.name = localServerInfo.version;
                 localEquipInfo.type = 4;
-                localEquipInfo.countText = String.valueOf(localServerInfo.port);
-                localEquipInfo.checked = false;
+                localEquipInfo.count = localServerInfo.port;
+                localEquipInfo.selected = false;
                 localArrayList.add(localEquipInfo);
             }
             new RewardDialog(DecomposeWindow.getParentActivity(this.owner.owner.owner), localArrayList, (byte) 0).showDialog();

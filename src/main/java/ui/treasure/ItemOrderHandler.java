@@ -11,7 +11,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.game.client.net.command.army.ArmyRequestCommand;
 import app.game.client.net.command.army.ItemData;
-import app.game.client.net.command.player.PlayerData;
+import app.command.player.PlayerData;
 import app.game.client.net.command.shop.ShopBuyCommand;
 import app.game.client.net.command.shop.ShopTreasureCommand;
 import app.game.client.net.command.treasure.TreasureOrderRequest;

@@ -63,7 +63,7 @@ public class RecycleResultListener
             {
                 EquipInfo localEquipInfo = localTreasureRecycleRequest.items.get(j);
                 localEquipInfo.type = 4;
-                localEquipInfo.checked = false;
+                localEquipInfo.selected = false;
                 localArrayList.add(localEquipInfo);
             }
             new RewardDialog(StockpileRecyclePanel.getDialogActivity(this.owner.owner.owner), localArrayList, (byte) 0).showDialog();

@@ -355,10 +355,10 @@ implements WSPullRefreshViewPager.LoadMoreListener {
                     // port to the count text.
                     ServerInfo item_gift = command_d.rewards.get(i);
                     EquipInfo item_d = new EquipInfo();
-                    item_d.id = item_gift.url;
+                    item_d.iconId = item_gift.url;
                     item_d.name = item_gift.version;
                     item_d.type = (byte)4;
-                    item_d.countText = String.valueOf(item_gift.port);
+                    item_d.count = item_gift.port;
                     item_d.selected = false;
                     items.add(item_d);
                 }

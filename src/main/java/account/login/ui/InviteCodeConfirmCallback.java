@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import game.client.app.net.command.packet.InviteCodePacket;
+import app.command.player.InviteCodePacket;
 import alert.AlertCallback;
 import alert.AlertManager;
 import app.ui.util.DialogHelper;

@@ -10,8 +10,8 @@ import app.baidu.splash.MonthCardFragment;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.result.PayRequestInfo;
-import app.game.client.net.command.result.PurchaseListResult;
+import app.command.trade.PurchaseInfo;
+import app.command.trade.PurchaseListResult;
 import app.game.message.ItemInfo;
 import app.service.NullController;
 import app.ui.window.BaseWindow;
@@ -34,7 +34,7 @@ public class ShopCommandHandler extends NullController implements CommandListene
 	}
 
 	@Override
-	public void attach(PayRequestInfo info)
+	public void attach(PurchaseInfo info)
 	{
         // Price is converted to cents, e.g. 6 gives 600. The int cast drops any fraction of a
         // cent.
@@ -43,7 +43,7 @@ public class ShopCommandHandler extends NullController implements CommandListene
 	}
 
 	@Override
-	public void attachWithDelay(PayRequestInfo info, long delay)
+	public void attachWithDelay(PurchaseInfo info, long delay)
 	{
         ItemInfo iteminfo = new ItemInfo(info.name, info.icon, info.count, (int) (info.price * 100), info.description);
         // The delay reaches doPayment as lastOrder: -1 creates a new order, and any other value is
@@ -83,7 +83,7 @@ public class ShopCommandHandler extends NullController implements CommandListene
 				PurchaseListResult listResult = (PurchaseListResult) cmd;
 				// An empty list hides the gift entry in the main UI and shows a toast instead of
 				// opening GiftTab.
-				if (listResult.items.size() <= 0)
+				if (listResult.cards.size() <= 0)
 				{
 					MainUi.getInstance().activityGiftVisibility = View.GONE;
 					MainUi.getInstance().activityGiftLayout.setVisibility(View.GONE);

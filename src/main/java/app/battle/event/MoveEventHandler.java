@@ -14,7 +14,7 @@ import app.share.coordinate.PayConfirmDialog;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.castle.MoveRequestProtocol;
+import app.command.city.MoveRequestProtocol;
 import app.command.troop.TroopResponse;
 import app.ui.util.UiHelper;
 
@@ -97,7 +97,7 @@ public class MoveEventHandler implements CommandListener, MessageSender, EventHa
 			int result = response.resultCode;
 			if (result == -1) {
 				GameActivity.GAME_ACT.hidenLoading();
-				MainUi.getInstance().animToast.show(response.resultMessage);
+				MainUi.getInstance().animToast.show(response.commandName);
 			} else if (result == 1) {
 				GameProtocolUtil.getInstance().sendRequest(this, new int[]{2027, 2026});
 			}

@@ -31,7 +31,7 @@ import app.command.officer.OfficerListProtocol;
 import app.command.officer.PromoteProtocol;
 import app.command.officer.RewardProtocol;
 import app.command.officer.TransferProtocol;
-import app.command.player.CharacterData;
+import app.command.player.PlayerData;
 import app.command.troop.TroopResponse;
 import app.ui.util.UiHelper;
 
@@ -281,7 +281,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 				MainUi.getInstance().animToast.show(R.string.S09682);
 				return;
 			}
-			CharacterData charactor=(CharacterData) GameProtocolUtil.getInstance().createProtocol(1005);
+			PlayerData charactor=(PlayerData) GameProtocolUtil.getInstance().createProtocol(1005);
 			// points are only deducted for a type 1 request
 			if (rewardEvent.type==1) {
 				// The cost is applied to the local points at once. For example, 500 points with

@@ -50,9 +50,9 @@ public class RequestHandler extends CommandBase {
                     ArrayList<EquipInfo> rewards = new ArrayList();
                     EquipInfo reward = new EquipInfo();
                     reward.name = response.name;
-                    reward.icon = response.icon;
+                    reward.iconId = response.icon;
                     reward.count = response.count;
-                    reward.rank = response.rank;
+                    reward.level = response.rank;
                     reward.selected = false;
                     rewards.add(reward);
                     new RewardDialog(this.activity, rewards, (byte) 0).showDialog();

@@ -23,10 +23,10 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.castle.CityInfo;
-import app.command.castle.RetreatProtocol;
-import app.command.castle.TargetEntry;
-import app.command.castle.TreasureProtocol;
+import app.command.city.CityInfo;
+import app.command.city.BuildProtocol;
+import app.command.city.TargetEntry;
+import app.command.city.MoveCityCommand;
 import app.command.market.SellOrderRequest;
 import app.command.market.SellStartProtocol;
 import app.command.reward.RecycleRequest;
@@ -95,7 +95,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 		{
 			GameActivity.GAME_ACT.showLoading();
 			plan = (StageEvent) m;
-			TreasureProtocol p = (TreasureProtocol) GameProtocolUtil.getInstance().createProtocol(2004);
+			MoveCityCommand p = (MoveCityCommand) GameProtocolUtil.getInstance().createProtocol(2004);
 			p.setParams(plan.cityId, plan.troopId, plan.level);
 			GameProtocolUtil.getInstance().sendRequest(this, new int[]{2004});
 		}
@@ -120,8 +120,8 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 		{
 			GameActivity.GAME_ACT.showLoading();
 			retreat = (RetreatEvent) m;
-			RetreatProtocol p = (RetreatProtocol) GameProtocolUtil.getInstance().createProtocol(2019);
-			p.setParams(retreat.value);
+			BuildProtocol p = (BuildProtocol) GameProtocolUtil.getInstance().createProtocol(2019);
+			p.setType(retreat.value);
 			GameProtocolUtil.getInstance().sendRequest(this, new int[]{2019});
 		}
 			break;
@@ -157,7 +157,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 			GameActivity.GAME_ACT.hidenLoading();
 			// The target is loaded from AppConfig.startTime. All windows are closed before the map
 			// is centred on its x and y.
-			TargetEntry t = ((CityInfo)GameProtocolUtil.getInstance().createProtocol(2001)).load(AppConfig.startTime);
+			TargetEntry t = ((CityInfo)GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.startTime);
 			GameActivity.GAME_ACT.mGameWindowManager.closeAllWindows();
 			GameActivity.GAME_ACT.showCityOnMap(t.x, t.y);
 		}
@@ -288,7 +288,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 				EquipInfo e = p.equip;
 				// The received equip is shown with state 4 and unselected. On failure,
 				// resultMessage is shown instead.
-				e.state = 4;
+				e.type = 4;
 				e.selected = false;
 				props.add(e);
 				RewardDialog react = new RewardDialog(GameActivity.GAME_ACT, props, (byte) 0);

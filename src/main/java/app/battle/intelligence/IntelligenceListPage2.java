@@ -17,8 +17,8 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.city.CityInfo;
-import app.game.client.net.command.city.TargetEntry;
+import app.command.city.CityInfo;
+import app.command.city.TargetEntry;
 import app.game.client.net.command.destination.DestinationEntry;
 import app.game.client.net.command.destination.DestinationList;
 import app.game.client.net.command.detail.ArmyInfo;
@@ -181,8 +181,8 @@ public class IntelligenceListPage2 extends BaseWindow implements Observer, Comma
     			DestinationList infoByType = (DestinationList) GameProtocolUtil.getInstance().createProtocol(15006);
     			// With a count of 0 the loop never runs and the flag keeps the value from an
     			// earlier bind.
-    			for (int idx = 0; idx < infoById.count; ++idx) {
-    				TargetEntry entry = infoById.targets.get(idx);
+    			for (int idx = 0; idx < infoById.cityCount; ++idx) {
+    				TargetEntry entry = infoById.cities.get(idx);
     				if (entry.x == detail.posX && entry.y == detail.posY) {
     					detail.isOwnCity = true;
     					break;
@@ -203,8 +203,8 @@ public class IntelligenceListPage2 extends BaseWindow implements Observer, Comma
     				}
     			}
 
-    			for (int idx = 0; idx < infoById.count; ++idx) {
-    				TargetEntry entry = infoById.targets.get(idx);
+    			for (int idx = 0; idx < infoById.cityCount; ++idx) {
+    				TargetEntry entry = infoById.cities.get(idx);
     				if (entry.x == detail.targetX && entry.y == detail.targetY) {
     					detail.isAllyTarget = true;
     					break;

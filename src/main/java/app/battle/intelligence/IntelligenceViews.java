@@ -172,8 +172,8 @@ public class IntelligenceViews {
 			DestinationList dl = (DestinationList) GameProtocolUtil.getInstance().createProtocol(15006);
 			// The first match sets the flag true and stops the loop. With a count of zero the loop
 			// never runs, and the flag keeps its earlier value.
-			for (int i = 0; i < cs.count; i++) {
-				TargetEntry te = (TargetEntry) cs.targets.get(i);
+			for (int i = 0; i < cs.cityCount; i++) {
+				TargetEntry te = (TargetEntry) cs.cities.get(i);
 				if ((te.x == item.posX) && (te.y == item.posY)) {
 					item.targetInList = true;
 					break;
@@ -196,8 +196,8 @@ public class IntelligenceViews {
 			}
 			
 			// The destination coordinates are checked against the city targets only.
-			for (int i = 0; i < cs.count; i++) {
-				TargetEntry te = (TargetEntry) cs.targets.get(i);
+			for (int i = 0; i < cs.cityCount; i++) {
+				TargetEntry te = (TargetEntry) cs.cities.get(i);
 				if ((te.x == item.destX) && (te.y == item.destY)) {
 					item.destInList = true;
 					break;

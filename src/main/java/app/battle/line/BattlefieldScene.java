@@ -34,7 +34,7 @@ import app.game.client.data.command.battle.BattleExitResult;
 import app.game.client.data.command.battle.BattleRetreatResult;
 import app.game.client.data.command.chat.ChatEndResult;
 import app.game.client.data.command.chat.ChatStartResult;
-import app.game.client.data.command.city.CityInfo;
+import app.command.city.CityInfo;
 import app.game.client.input.gesture.GestureEvent;
 import app.event.EventCodes;
 import app.event.SecondClock;
@@ -664,7 +664,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             if (this.battleResult == 2 && data.state == 2) {
                // After a lost battle in state 2, city info is requested only when its status is 1.
                CityInfo cityinfo = (CityInfo)GameProtocolUtil.getInstance().createProtocol(2001);
-               if (cityinfo.status == 1) {
+               if (cityinfo.scoreMode == 1) {
                   GameProtocolUtil.getInstance().sendRequest(null, new int[]{2001});
                }
             }

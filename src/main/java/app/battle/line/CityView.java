@@ -11,7 +11,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.game.client.core.command.city.CityInfoCommand;
-import app.game.client.core.command.player.PlayerData;
+import app.command.player.PlayerData;
 import app.ui.util.UiHelper;
 
 import java.util.ArrayList;

@@ -38,9 +38,9 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import game.client.app.data.command.city.CityInfo;
-import game.client.app.data.command.city.CityListCommand;
-import game.client.app.data.command.config.DefenseRatioConfig;
+import app.command.city.TargetEntry;
+import app.command.city.CityInfo;
+import app.command.system.DefenseRatioConfig;
 import game.client.app.data.command.map.CapitalCell;
 import game.client.app.data.command.map.Cell;
 import game.client.app.data.command.map.CellDataCommand;
@@ -275,10 +275,10 @@ public class MapView implements Scene, CommandListener, Observer {
 
         // The mark cache is only created when there are marks. A null from the async load is not
         // stored here, so only bitmaps available at once are cached.
-        if (ci.markCount > 0) {
+        if (ci.markIconCount > 0) {
             smallMarkCache = new HashMap<String, Bitmap>();
-            for (int i = 0; i < ci.markCount; i++) {
-                String ss = ci.markIds.get(i);
+            for (int i = 0; i < ci.markIconCount; i++) {
+                String ss = ci.markIcons.get(i);
                 Bitmap marksbm = ImageLoader.loadBitmapAsync(ss, ImageCategory.smallmark, new BannerLoadCallback(this, ss));
                 if (marksbm != null)
                     smallMarkCache.put(ss, marksbm);
@@ -1685,7 +1685,7 @@ public class MapView implements Scene, CommandListener, Observer {
     }
 
     public final void syncFromServer() {
-        CityInfo info = ((CityListCommand) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.cityId);
+        TargetEntry info = ((CityInfo) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.cityId);
         // Nothing happens without the city record. The default mode jumps to the city, while a
         // mode set by setPendingCell jumps to that cell instead. show() resets the mode
         // afterwards, so a pending cell is used only once.
@@ -1719,7 +1719,7 @@ public class MapView implements Scene, CommandListener, Observer {
         index = this.hoverRow * this.mapCols + this.hoverCol;
         if (this.cellObjects.containsKey(index))
             this.cellObjects.remove(index);
-        CityInfo info = ((CityListCommand) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.cityId);
+        TargetEntry info = ((CityInfo) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.cityId);
         info.x = col;
         info.y = row;
     }
@@ -2042,7 +2042,7 @@ public class MapView implements Scene, CommandListener, Observer {
             c.setCells(vector);
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{15001});
         }
-        CityInfo info = ((CityListCommand) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.cityId);
+        TargetEntry info = ((CityInfo) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.cityId);
         info.x = col;
         info.y = row;
         setHoverCell(col, row);

@@ -214,7 +214,7 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 			if (buildingInfo.type == 1)
 			{
 				CityInfo cityProtocol = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
-				TargetEntry target = cityProtocol.getTargetEntry(AppConfig.startTime);
+				TargetEntry target = cityProtocol.getCity(AppConfig.startTime);
 
 				// For type 1 buildings, a target entry with status 0 takes the first slot as a
 				// blocking row with a hidden count.

@@ -3,12 +3,12 @@ package app.chat.ui2;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.protocol.player.ChatData;
-import app.game.client.core.protocol.player.ChatItem;
-import app.game.client.core.protocol.player.PlayerInfoGroup;
-import app.game.client.core.protocol.social.CheckPlayerInfoCommand;
-import app.game.client.core.protocol.social.CollectionCommand;
-import app.game.client.core.protocol.social.PlayerInfoResult;
+import app.command.chat.Protocol20;
+import app.command.chat.ChatItem;
+import app.command.chat.PlayerInfoGroup;
+import app.command.chat.CheckPlayerInfoCommand;
+import app.command.chat.CollectionCommand;
+import app.command.player.PlayerInfoResult;
 import app.share.coordinate.TabPanel;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class ChatListBuilder extends TabPanel{
 			setSize(cs);
 		}
 		
-		ChatData chatData = (ChatData) GameProtocolUtil.getInstance().createProtocol(20);
+		Protocol20 chatData = (Protocol20) GameProtocolUtil.getInstance().createProtocol(20);
 		ArrayList<PlayerInfoGroup> items = null;
 		// listType must be 0 to 3; the loop below dereferences items.
 		switch (listType){

@@ -13,11 +13,11 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.core.protocol.player.ChatData;
-import app.game.client.core.protocol.player.ChatItem;
-import app.game.client.core.protocol.social.CollectCommand;
-import app.game.client.core.protocol.social.CollectionCommand;
-import app.game.client.core.protocol.social.DeleteCollectCommand;
+import app.command.chat.Protocol20;
+import app.command.chat.ChatItem;
+import app.command.chat.Protocol1028;
+import app.command.chat.CollectionCommand;
+import app.command.chat.DeleteCollectCommand;
 import alert.AlertManager;
 import app.ui.window.BaseWindow;
 import app.mainui.MainUi;
@@ -229,10 +229,10 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 		switch (command.commandId){
 		case 1028:
 			activity.hidenLoading();
-			CollectCommand c1028 = (CollectCommand) command;
-			ChatData chatData = (ChatData) GameProtocolUtil.getInstance().createProtocol(20);
+			Protocol1028 c1028 = (Protocol1028) command;
+			Protocol20 chatData = (Protocol20) GameProtocolUtil.getInstance().createProtocol(20);
 			int i = 0;
-			// Every row with the returned playerId is marked collected. The shared ChatData entry
+			// Every row with the returned playerId is marked collected. The shared Protocol20 entry
 			// is marked and added to the 1027 collection only if it exists.
 			for ( ; i < items.size(); i++){
 				if (items.get(i).playerId == c1028.playerId){
@@ -251,7 +251,7 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 		case 1029:
 			activity.hidenLoading();
 			final DeleteCollectCommand c1029 = (DeleteCollectCommand) command;
-			chatData = (ChatData) GameProtocolUtil.getInstance().createProtocol(20);
+			chatData = (Protocol20) GameProtocolUtil.getInstance().createProtocol(20);
 			// j-- keeps the index on the element that shifted into slot j, so adjacent matches are
 			// all removed.
 			for (int j = 0; j < items.size(); j++){
@@ -260,7 +260,7 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 					j--;
 				}
 			}
-			// The shared ChatData entry is only unmarked; it stays in the map.
+			// The shared Protocol20 entry is only unmarked; it stays in the map.
 			if(chatData.playerIdsToChatItems.containsKey(c1029.playerId)){
 				chatData.playerIdsToChatItems.get(c1029.playerId).collected = 0;
 			}

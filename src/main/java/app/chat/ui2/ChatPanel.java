@@ -37,10 +37,10 @@ import app.army.data.PacketFactory;
 import app.chat.ui.ChatAdapter;
 import app.chat.ui.ChatNewsAdapter;
 import app.command.GameProtocolUtil;
-import app.command.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 import app.command.data.ChatData;
-import app.command.data.ChatItem;
-import app.command.reply.ReplyInfo;
+import app.command.chat.ChatItem;
+import app.command.chat.ShareReportResponse;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.game.message.Direction;
@@ -599,7 +599,7 @@ public class ChatPanel extends BaseWindow implements Observer, VoiceRecordListen
 	public void setInputText(String info)
 	{
 		// replyId is taken from the current 1008 protocol instance, not from info.
-		ReplyInfo bean = (ReplyInfo) GameProtocolUtil.getInstance().createProtocol(1008);
+		ShareReportResponse bean = (ShareReportResponse) GameProtocolUtil.getInstance().createProtocol(1008);
 
 		if (this.playerState.phase == 0 && this.playerState.subPhase == 0)
 		{

@@ -14,8 +14,8 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.chat.ui.ChatMessage;
 import app.command.GameProtocolUtil;
-import app.command.defense.DefenseRatioConfig;
-import app.command.misc.FriendCheckCommand;
+import app.command.system.DefenseRatioConfig;
+import app.command.player.BlacklistProtocol;
 import app.mainui.MainUi;
 import app.ui.playerinfo.BlacklistCallback;
 import app.ui2.intel.IntelConstants;
@@ -109,7 +109,7 @@ public class ChatPlayerPopup implements BlacklistCallback {
     public void showPlayer(ChatMessage player) {
         this.player = player;
 
-        FriendCheckCommand command = (FriendCheckCommand) GameProtocolUtil.getInstance().createProtocol(1020);
+        BlacklistProtocol command = (BlacklistProtocol) GameProtocolUtil.getInstance().createProtocol(1020);
         // The friend flag is read once per showPlayer. The black button label and
         // ConfirmSendDialog both use this value until the next call.
         this.isFriend = command.isFriend(this.player.recipientId);

@@ -3,8 +3,8 @@ package app.chat.ui2;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.protocol.player.ChatItem;
-import app.game.client.core.protocol.social.CollectCommand;
+import app.command.chat.ChatItem;
+import app.command.chat.Protocol1028;
 import app.ui.util.SoundPlayer;
 
 public class CollectClickListener implements View.OnClickListener{
@@ -21,7 +21,7 @@ public class CollectClickListener implements View.OnClickListener{
 	public void onClick(View arg0) {
 		SoundPlayer.play((byte) 1);
 		ChatListPopup.getListActivity(holder.outer).showLoading();
-		CollectCommand c1028 = (CollectCommand) GameProtocolUtil.getInstance().createProtocol(1028);
+		Protocol1028 c1028 = (Protocol1028) GameProtocolUtil.getInstance().createProtocol(1028);
 		c1028.setPlayerId(item.playerId);
 		GameProtocolUtil.getInstance().sendRequest(holder.outer, new int[]{1028});
 	}

@@ -6,7 +6,7 @@ import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
 import app.game.client.core.protocol.gm.GmOrderCommand;
-import app.game.client.core.protocol.player.ChatItem;
+import app.command.chat.ChatItem;
 import dialog.confirm.ServerNameInputDialog;
 import alert.AlertManager;
 

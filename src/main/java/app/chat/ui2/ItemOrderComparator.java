@@ -2,7 +2,7 @@ package app.chat.ui2;
 
 import java.util.Comparator;
 
-import app.game.client.core.protocol.player.ChatItem;
+import app.command.chat.ChatItem;
 
 public class ItemOrderComparator implements Comparator<ChatItem>{
 	

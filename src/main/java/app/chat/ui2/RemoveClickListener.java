@@ -3,8 +3,8 @@ package app.chat.ui2;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.protocol.player.ChatItem;
-import app.game.client.core.protocol.social.DeleteCollectCommand;
+import app.command.chat.ChatItem;
+import app.command.chat.DeleteCollectCommand;
 import app.ui.util.SoundPlayer;
 
 public class RemoveClickListener implements View.OnClickListener{

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.AppConfig;
-import app.game.client.engine.command.data.TargetEntry;
+import app.command.city.TargetEntry;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
 import app.ui.util.UiHelper;
@@ -118,7 +118,7 @@ public class AllCitiesPanel extends TwoPaneWindow {
 
 		// Indexes 0 to 4 follow the order of textIds: name, location, mayor, total, delta.
 		textViews[0].setText(cityData.name);
-		textViews[1].setText("[" + cityData.getLocation() + "]");
+		textViews[1].setText("[" + cityData.getLocationText() + "]");
 		String text = cityData.mayorName;
 		textViews[2].setText(text);
 

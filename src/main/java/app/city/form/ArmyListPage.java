@@ -16,8 +16,8 @@ import app.battle.line.UnitUtils;
 import app.command.AppConfig;
 import app.command.GameDataStore;
 import app.command.GameProtocolUtil;
-import game.app.client.data.protocol.model.CarryEntry;
-import game.app.client.data.protocol.model.CarryList;
+import app.command.city.CarryEntry;
+import app.command.city.PopulationInfo;
 import app.march.action.GatherCommand;
 import app.ui.util.SoundPlayer;
 import app.ui.util.UiHelper;
@@ -70,7 +70,7 @@ public class ArmyListPage extends BaseWindow {
     public View createContentView() {
         // Entries of type 1 from protocol 2003 are read once, when the content view is built. The
         // pager works from this snapshot.
-        armies = ((CarryList) GameProtocolUtil.getInstance().createProtocol(2003)).getEntries((byte) 1);
+        armies = ((PopulationInfo) GameProtocolUtil.getInstance().createProtocol(2003)).getEntries((byte) 1);
         ArmyAdapter adapter = new ArmyAdapter();
 
         pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, 2, adapter);
@@ -118,8 +118,8 @@ public class ArmyListPage extends BaseWindow {
             // entry, not the one it showed before.
             holder.army = army;
 
-            ImageLoader.displayImage(UnitUtils.keyOf(army.typeId, iconType), ImageCategory.army, holder.iconImage);
-            holder.nameText.setText(GameDataStore.getCachedName(iconType, army.typeId));
+            ImageLoader.displayImage(UnitUtils.keyOf(army.unitId, iconType), ImageCategory.army, holder.iconImage);
+            holder.nameText.setText(GameDataStore.getCachedName(iconType, army.unitId));
             holder.countText.setText("x" + UiHelper.formatGroupedNumber(army.count));
             convertView.setOnClickListener(holder);
 
@@ -138,7 +138,7 @@ public class ArmyListPage extends BaseWindow {
             public void onClick(View v) {
                 SoundPlayer.play((byte)0);
                 // Type 14 is the gather type for armies. Defense rows use 7.
-                new GatherCommand(army.typeId, 14, getTabHost()).execute();
+                new GatherCommand(army.unitId, 14, getTabHost()).execute();
             }
 
         }

@@ -18,6 +18,6 @@ public class CityActionWindow extends AlertView {
 
 	@Override
 	public void onPrimaryClick() {
-		new ChangeHeroCommand(AllCitiesPanel.getCityData(owner.owner).cityId).execute();
+		new ChangeHeroCommand(AllCitiesPanel.getCityData(owner.owner).id).execute();
 	}
 }

@@ -18,6 +18,6 @@ public class CityAlertListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 		// Opens the training window in mode 5 at the coordinates of the panel's selected city.
-		TrainingWindowLauncher.openSimple(owner, (byte) 5, AllCitiesPanel.getCityData(owner).posX, AllCitiesPanel.getCityData(owner).posY, CellType.PLAYER);
+		TrainingWindowLauncher.openSimple(owner, (byte) 5, AllCitiesPanel.getCityData(owner).x, AllCitiesPanel.getCityData(owner).y, CellType.PLAYER);
 	}
 }

@@ -16,13 +16,13 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.city.CityInfo;
-import app.game.client.data.protocol.city.CityPositionCommand;
-import app.game.client.data.protocol.city.CityRenameCommand;
-import app.game.client.data.protocol.city.TargetEntry;
+import app.command.city.CityInfo;
+import app.command.city.MoveCityCommand;
+import app.command.city.CityRenameCommand;
+import app.command.city.TargetEntry;
 import app.game.client.data.protocol.defense.BuildingListResponse;
 import app.game.client.data.protocol.defense.LegionData;
-import app.game.client.data.protocol.player.PlayerData;
+import app.command.player.PlayerData;
 import game.command.ItemUseCommand;
 import app.city.rule.task.OpenDetailTask;
 import app.mainui.MainUi;
@@ -63,7 +63,7 @@ public class CityCardView implements View.OnClickListener, ImageLoader.ImageLoad
 		iconButton.setOnClickListener(this);
 		
 		PlayerData playerData = (PlayerData) GameProtocolUtil.getInstance().createProtocol(1005);
-		BaseCommand cmd1 = (CityPositionCommand) GameProtocolUtil.getInstance().createProtocol(2004);
+		BaseCommand cmd1 = (MoveCityCommand) GameProtocolUtil.getInstance().createProtocol(2004);
 		BaseCommand cmd2 = (CityRenameCommand) GameProtocolUtil.getInstance().createProtocol(2021);
 		
 		// Registers on the shared protocol objects so that their results reach onCmmandFinished.
@@ -130,12 +130,12 @@ public class CityCardView implements View.OnClickListener, ImageLoader.ImageLoad
 				PlayerData playerData = (PlayerData) GameProtocolUtil.getInstance().createProtocol(1005);
 				loadIcon(playerData.cityIconUrl);
 				CityInfo cityInfo = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
-				currentCity = cityInfo.findCity(AppConfig.startTime);
+				currentCity = cityInfo.getCity(AppConfig.startTime);
 				// With no matching city, the title and location keep whatever they showed before.
 				if (currentCity == null) {
 					return;
 				}
-				cityTitle.setText(currentCity.cityName);
+				cityTitle.setText(currentCity.name);
 				cityLocation.setText(currentCity.getLocationText());
 				break;
 			}
@@ -195,17 +195,17 @@ public class CityCardView implements View.OnClickListener, ImageLoader.ImageLoad
 					}
 					lastCityId = AppConfig.startTime;
 					CityInfo cityInfo = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
-					currentCity = cityInfo.findCity(lastCityId);
+					currentCity = cityInfo.getCity(lastCityId);
 					if (currentCity == null) {
 						return;
 					}
-					cityTitle.setText(currentCity.cityName);
+					cityTitle.setText(currentCity.name);
 					cityLocation.setText(currentCity.getLocationText());
 				}
 				break;
 			case 2004:
 				if (state == 1) {
-					CityPositionCommand cityCoordCmd = (CityPositionCommand) command;
+					MoveCityCommand cityCoordCmd = (MoveCityCommand) command;
 					cityLocation.setText(cityCoordCmd.posX + "," + cityCoordCmd.posY);
 				}
 				break;
@@ -214,7 +214,7 @@ public class CityCardView implements View.OnClickListener, ImageLoader.ImageLoad
 					CityRenameCommand cityNameCmd = (CityRenameCommand) command;
 					cityTitle.setText(cityNameCmd.newName);
 					// Keeps the shared currentCity name in step with the new title.
-					currentCity.cityName = cityNameCmd.newName;
+					currentCity.name = cityNameCmd.newName;
 				}
 				break;
 		}

@@ -17,7 +17,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.AppConfig;
 import app.command.GameProtocolUtil;
-import game.app.client.data.protocol.model.CityFormInfo;
+import app.command.city.CityFormInfo;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.ui.util.UiHelper;

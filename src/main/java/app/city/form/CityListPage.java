@@ -15,8 +15,8 @@ import app.command.AppConfig;
 import app.command.GameProtocolUtil;
 import app.command.city.CityInfo;
 import app.command.city.TargetEntry;
-import app.command.formation.FormationSet;
-import app.command.formation.OfficerSlot;
+import app.command.player.FormationSet;
+import app.command.player.OfficerSlot;
 import app.game.message.StatusEntry;
 import app.game.message.StatusManager;
 import app.ui.window.BaseWindow;
@@ -114,7 +114,7 @@ public class CityListPage extends BaseWindow {
 			int capacity =
 					cityData.isActive() ? buildingLevel + 4 : buildingLevel + 2;
 
-			holder.subTexts[1].setText("[" + entry.getCoordinate() + "]");
+			holder.subTexts[1].setText("[" + entry.getLocationText() + "]");
 
 			// Red only when population equals capacity exactly; any other value is green.
 			if (capacity == entry.population) {
@@ -139,7 +139,7 @@ public class CityListPage extends BaseWindow {
 			}
 			holder.subTexts[5].setText(entry.current + "/" + entry.max);
 
-			if (AppConfig.startTime == entry.cityId) {
+			if (AppConfig.startTime == entry.id) {
 				holder.enterButton.setEnabled(false);
 				holder.enterButton.setText(activity.getString(R.string.S10776));
 			} else {
@@ -148,7 +148,7 @@ public class CityListPage extends BaseWindow {
 
 				holder.enterButton.setOnClickListener(new SwitchCityClickListener(this, entry));
 			}
-			ImageLoader.displayById(
+			ImageLoader.displayImage(
 					entry.iconId, ImageCategory.cityicon, holder.icon);
 
 			holder.colonialIcon.setVisibility(entry.colonial == 1 ? View.VISIBLE

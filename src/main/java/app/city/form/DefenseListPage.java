@@ -16,8 +16,8 @@ import app.battle.line.UnitUtils;
 import app.command.AppConfig;
 import app.command.GameDataStore;
 import app.command.GameProtocolUtil;
-import game.app.client.data.protocol.model.CarryEntry;
-import game.app.client.data.protocol.model.CarryList;
+import app.command.city.CarryEntry;
+import app.command.city.PopulationInfo;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
 
@@ -65,7 +65,7 @@ public class DefenseListPage extends BaseWindow {
     public View createContentView() {
         // Same as the army page, but with type 2 entries from protocol 2003, read once when the
         // view is built.
-        defenses = ((CarryList) GameProtocolUtil.getInstance().createProtocol(2003)).getEntries((byte) 2);
+        defenses = ((PopulationInfo) GameProtocolUtil.getInstance().createProtocol(2003)).getEntries((byte) 2);
         DefenseAdapter adapter = new DefenseAdapter();
 
         pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, 2, adapter);
@@ -112,8 +112,8 @@ public class DefenseListPage extends BaseWindow {
             int iconType = AppConfig.versionCode;
             CarryEntry defense = defenses.get(i);
 
-            ImageLoader.displayImage(UnitUtils.keyOf(defense.typeId, iconType), ImageCategory.army, holder.iconImage);
-            holder.nameText.setText(GameDataStore.getCachedName(AppConfig.versionCode, defense.typeId));
+            ImageLoader.displayImage(UnitUtils.keyOf(defense.unitId, iconType), ImageCategory.army, holder.iconImage);
+            holder.nameText.setText(GameDataStore.getCachedName(AppConfig.versionCode, defense.unitId));
             holder.countText.setText("x" + UiHelper.formatGroupedNumber(defense.count));
             // A fresh listener is made per bind, so a recycled row clicks for its current entry.
             convertView.setOnClickListener(new RecruitClickListener(this, defense));

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.client.engine.command.data.BourseData;
-import app.game.client.engine.command.data.PopulationInfo;
-import app.game.client.engine.command.player.FormationSet;
-import app.game.client.engine.command.player.OfficerSlot;
+import app.command.city.BourseData;
+import app.command.city.PopulationInfo;
+import app.command.player.FormationSet;
+import app.command.player.OfficerSlot;
 import app.game.client.main.common.IntelConstants;
 import app.event.EventCodes;
 import app.event.SecondClock;
@@ -317,8 +317,8 @@ public class ResourceInfoPanel extends TwoPaneWindow implements Observer, Produc
 
 		FormationSet fs = (FormationSet) GameProtocolUtil.getInstance().createProtocol(1024);
 
-		if (fs.slotCount > 0) {
-			for (int i = 0; i < fs.slotCount; i++) {
+		if (fs.count > 0) {
+			for (int i = 0; i < fs.count; i++) {
 				OfficerSlot os = fs.slots.get(i);
 
 				// The first slot with category 10 and effectId 13 sets the percent. Later matches

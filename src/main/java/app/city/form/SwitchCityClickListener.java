@@ -19,6 +19,6 @@ public class SwitchCityClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Asks the server agent to switch to the city whose id was stored when this row was bound.
 		SoundPlayer.play((byte) 0);
-		GameActivity.GAME_ACT.serverAgent.switchCity(entry.cityId);
+		GameActivity.GAME_ACT.serverAgent.switchCity(entry.id);
 	}
 }

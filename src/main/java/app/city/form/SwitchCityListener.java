@@ -17,6 +17,6 @@ public class SwitchCityListener implements View.OnClickListener {
         public void onClick(View v) {
             SoundPlayer.play((byte) 0);
             // Switches to the city selected in the panel at the time of the click.
-            GameActivity.GAME_ACT.serverAgent.switchCity(AllCitiesPanel.getCityData(owner).cityId);
+            GameActivity.GAME_ACT.serverAgent.switchCity(AllCitiesPanel.getCityData(owner).id);
         }
     }

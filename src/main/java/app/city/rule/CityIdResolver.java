@@ -2,7 +2,7 @@ package app.city.rule;
 
 import app.command.GameProtocolUtil;
 import app.command.data.RankConfig;
-import app.command.model.PlayerInfo;
+import app.command.player.PlayerInfo;
 import app.union.ui.UnionCallback;
 
 /**

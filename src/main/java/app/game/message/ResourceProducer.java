@@ -1,8 +1,8 @@
 package app.game.message;
 
 import app.command.GameProtocolUtil;
-import app.command.resource.BourseData;
-import app.command.resource.TechConfig;
+import app.command.city.BourseData;
+import app.command.city.TechConfig;
 import app.command.resource.TechLevel;
 import app.event.EventCodes;
 import app.event.SecondClock;

@@ -20,7 +20,7 @@ import app.game.client.net.command.army.ExpeditionCommandData;
 import app.game.client.net.command.event.IntelligenceData;
 import app.game.client.net.command.job.BuildingListResponse;
 import app.game.client.net.command.job.LegionData;
-import app.game.client.net.command.player.PlayerInfo;
+import app.command.player.PlayerInfo;
 import app.game.client.net.command.rank.BasicResponse;
 import app.game.client.net.command.rank.CityRankData;
 import app.game.client.net.command.rank.FetchResponse;

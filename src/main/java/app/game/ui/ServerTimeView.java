@@ -15,14 +15,14 @@ import app.command.GameProtocolUtil;
 import app.command.army.ArmyData;
 import app.command.army.ArmyEntry;
 import app.command.army.HeadquartersConfig;
-import app.command.carry.CarryEntry;
-import app.command.data.ChatListener;
-import app.command.data.FormationSet;
-import app.command.data.PayRequestInfo;
+import app.command.city.CarryEntry;
+import app.command.trade.ClaimResult;
+import app.command.player.FormationSet;
+import app.command.trade.PurchaseInfo;
 import app.command.info.TimerCommand;
 import app.command.rank.TorvaNorRankEntry;
 import app.command.rank.RankConfig;
-import app.command.time.TimeProtocol;
+import app.command.system.ServerTimeInfo;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.mainui.MainUi;
@@ -74,7 +74,7 @@ public class ServerTimeView implements Observer, CommandListener {
 		labelFormat = context.getString(R.string.current_server);
 
 		// 获取服务器时间
-		TimeProtocol command = (TimeProtocol) GameProtocolUtil.getInstance()
+		ServerTimeInfo command = (ServerTimeInfo) GameProtocolUtil.getInstance()
 				.createProtocol(1);
 		command.setListener(this);
 		if (command != null && command.serverTime > 0) {
@@ -157,7 +157,7 @@ public class ServerTimeView implements Observer, CommandListener {
 	}
 
 	public void refreshServerTime() {
-		TimeProtocol command = (TimeProtocol) GameProtocolUtil.getInstance()
+		ServerTimeInfo command = (ServerTimeInfo) GameProtocolUtil.getInstance()
 				.createProtocol(1);
 		if (command != null && command.serverTime > 0) {
 			serverTime = command.serverTime;
@@ -336,17 +336,17 @@ public class ServerTimeView implements Observer, CommandListener {
 			}
 		}
 		
-		ChatListener chatList = (ChatListener) GameProtocolUtil.getInstance().createProtocol(1035);
-		HashMap<Long, PayRequestInfo> requests = chatList.requests;
-		if (requests != null && requests.size() > 0 && !ChatListener.paused) {
-			for (int i = 0; i < chatList.requests.size(); i++) {
-				PayRequestInfo request = (PayRequestInfo) chatList.requests.values().toArray()[i];
+		ClaimResult chatList = (ClaimResult) GameProtocolUtil.getInstance().createProtocol(1035);
+		HashMap<Long, PurchaseInfo> requests = chatList.gifts;
+		if (requests != null && requests.size() > 0 && !ClaimResult.paused) {
+			for (int i = 0; i < chatList.gifts.size(); i++) {
+				PurchaseInfo request = (PurchaseInfo) chatList.gifts.values().toArray()[i];
 				// Only positive values drop, by 1000, so 500 becomes -500 and then stays there.
-				if (request.remainingMillis > 0) {
-					request.remainingMillis -= 1000;
+				if (request.remaining > 0) {
+					request.remaining -= 1000;
 				}
 			}
-			MainUi.getInstance().setTriggerTime(((PayRequestInfo) chatList.requests.values().toArray()[0]).remainingMillis);
+			MainUi.getInstance().setTriggerTime(((PurchaseInfo) chatList.gifts.values().toArray()[0]).remaining);
 		}
 		if (MainUi.getInstance().loadingFlag && (GameActivity.GAME_ACT.getCurrScene().getType() == 0 || GameActivity.GAME_ACT.getCurrScene().getType() == 1 ||
 				GameActivity.GAME_ACT.getCurrScene().getType() == 2)) {
@@ -354,7 +354,7 @@ public class ServerTimeView implements Observer, CommandListener {
 				// loadingFlag is cleared only once the tab is actually shown, so a blocked tick
 				// retries on the next one.
 				TriggerTab loading = new TriggerTab(null);
-				loading.setPendingCount(chatList.getPendingCount());
+				loading.setPendingCount(chatList.getTabIndex());
 				GameActivity.GAME_ACT.mGameWindowManager.d(loading);
 				MainUi.getInstance().loadingFlag = false;
 			}

@@ -14,7 +14,7 @@ import com.belleria.war2victorylib.R;
 import app.command.CommandListener;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.bourse.BourseData;
+import app.command.city.BourseData;
 import app.command.legion.DonateRequest;
 import app.command.legion.LegionData;
 import app.command.legion.ResearchResponse;

@@ -3,10 +3,10 @@ package app.map.creep;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import client.game.app.data.protocol.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 
 /**
- * Same as OwnerCheckListener, except the mark name is config.ratios.get(2). Checking clears the
+ * Same as OwnerCheckListener, except the mark name is config.markNames.get(2). Checking clears the
  * five other boxes; unchecking clears the name.
  */
 public class AlternateCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -38,7 +38,7 @@ public class AlternateCheckListener implements CompoundButton.OnCheckedChangeLis
 			checkScout.setChecked(false);
 			checkSupply.setChecked(false);
 			checkRetreat.setChecked(false);
-			owner.markName = config.ratios.get(2);
+			owner.markName = config.markNames.get(2);
 			// The button is enabled only once an image is also chosen. Mode 0 uses saveButton; any
 			// other mode uses deleteButton.
 			if (owner.markImage.length() > 0) {

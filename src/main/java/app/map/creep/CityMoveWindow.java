@@ -5,7 +5,7 @@ import android.content.Context;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.protocol.city.MoveCityCommand;
+import app.command.city.MoveCityCommand;
 import app.game.client.net.protocol.map.CommandResultListener;
 import app.game.client.net.protocol.map.MapData2;
 import app.game.client.net.protocol.map.MoveInfo;
@@ -73,7 +73,7 @@ public class CityMoveWindow extends AlertView implements CommandListener,
     public void onPrimaryClick() {
         // The loading shown here stays up until the 2004 reply reaches onCmmandFinished, which
         // hides it.
-        moveCommand.send(moveType, moveInfo.x, moveInfo.y);
+        moveCommand.setParams(moveType, moveInfo.x, moveInfo.y);
         GameActivity.GAME_ACT.showLoading();
         GameProtocolUtil.getInstance().sendRequest(this,
                 new int[]{2004});

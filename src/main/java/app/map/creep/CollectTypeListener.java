@@ -3,7 +3,7 @@ package app.map.creep;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import app.command.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 
 /**
  * Keeps the type check boxes exclusive and updates the dialog buttons.
@@ -39,7 +39,7 @@ public class CollectTypeListener implements CompoundButton.OnCheckedChangeListen
             typeCheck4.setChecked(false);
             typeCheck5.setChecked(false);
             // The name is always the first configured entry, whichever box was checked.
-            panel.markName = territory.names.get(0);
+            panel.markName = territory.markNames.get(0);
             // Mode 0 picks the save button, any other mode the delete button. It is enabled only
             // when an image name is set.
             if (panel.markImage.length() > 0)

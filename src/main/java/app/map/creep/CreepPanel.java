@@ -26,7 +26,7 @@ import app.game.client.net.command.map.CreepTileData;
 import app.game.client.net.command.map.DropItem;
 import app.game.client.net.command.map.DropListCommand;
 import app.game.client.net.command.map.MapData2;
-import app.game.client.net.command.player.PlayerInfo;
+import app.command.player.PlayerInfo;
 import app.ui.window.BaseWindow;
 import app.ui.window.WindowFrame;
 import app.event.EventCodes;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.expedition.ExpeditionArmyListCommand;
+import app.command.city.SwitchCityResponse;
 import app.ui.util.SoundPlayer;
 
 public class HelpClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public class HelpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        ExpeditionArmyListCommand rspData = (ExpeditionArmyListCommand) GameProtocolUtil.getInstance().createProtocol(2023);
+        SwitchCityResponse rspData = (SwitchCityResponse) GameProtocolUtil.getInstance().createProtocol(2023);
         rspData.setTarget(FieldArmyDialog.getFieldInfo(host).id);
         GameActivity.GAME_ACT.showLoading();
         GameProtocolUtil.getInstance().sendCommandIds(host, new int[]{2023});

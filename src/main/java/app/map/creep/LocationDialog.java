@@ -98,7 +98,7 @@ public class LocationDialog extends BaseWindow implements CommandListener{
             if (cityProtocol != null) {
             	// The entry is looked up by AppConfig.startTime. If the protocol or the entry is
             	// null, no jump happens, but the window still closes below.
-            	TargetEntry ts = cityProtocol.getEntry(AppConfig.startTime);
+            	TargetEntry ts = cityProtocol.getCity(AppConfig.startTime);
             	if (ts != null) {
             		int x = ts.x;
                     int y = ts.y;

@@ -12,11 +12,11 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.protocol.city.CityInfo;
+import app.command.city.CityInfo;
 import app.game.client.net.protocol.map.TileCoordinate;
 import app.game.client.net.protocol.map.TileInfo;
-import app.game.client.net.protocol.player.CityVisitCommand;
-import app.game.client.net.protocol.player.PlayerInfo;
+import app.command.player.CityVisitCommand;
+import app.command.player.PlayerInfo;
 import app.battle.line.MapView;
 import app.ui.window.BaseWindow;
 import app.ui.window.WindowFrame;
@@ -277,7 +277,7 @@ public class MapTileInfoWindow2 extends TileInfoWindow implements CommandListene
             // The rank row is shown only for ownerType 1 while city status is 1.
             if (tile.ownerType == 1) {
                 final CityInfo cityInfo = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
-                if (cityInfo.status == 1) {
+                if (cityInfo.scoreMode == 1) {
                     rowLine.setVisibility(View.VISIBLE);
                     scoreRow.setVisibility(View.VISIBLE);
                     rankText.setText(String.valueOf(tile.rank));

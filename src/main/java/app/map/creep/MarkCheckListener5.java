@@ -3,7 +3,7 @@ package app.map.creep;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import app.command.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 
 /**
  * Listener for the sixth icon box. The five boxes it holds are the other icon choices, so the six

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.command.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 import app.ui.window.BaseWindow;
 import app.ui.window.ScrollWindow;
 import app.ui.window.WindowFrame;

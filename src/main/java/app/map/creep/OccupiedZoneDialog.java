@@ -361,7 +361,7 @@ public class OccupiedZoneDialog extends TileInfoWindow implements Observer, Comm
 
             // Ownership is matched by player name. Only the player's own armies show the icons,
             // and they are disabled in state 1.
-            if (playerInfo.playerName.equals(army.ownerName)) {
+            if (playerInfo.name.equals(army.ownerName)) {
                 holder.callbackIcon.setVisibility(View.VISIBLE);
                 holder.callbackIcon.setEnabled(army.state != 1);
                 holder.lookIcon.setVisibility(View.VISIBLE);

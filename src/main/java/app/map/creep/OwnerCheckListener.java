@@ -3,10 +3,10 @@ package app.map.creep;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import client.game.app.data.protocol.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 
 /**
- * Checking this box unchecks the five other mark boxes and takes config.ratios.get(1) as the mark
+ * Checking this box unchecks the five other mark boxes and takes config.markNames.get(1) as the mark
  * name. Unchecking clears the name and disables the action button.
  */
 public class OwnerCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -38,7 +38,7 @@ public class OwnerCheckListener implements CompoundButton.OnCheckedChangeListene
 			checkScout.setChecked(false);
 			checkSupply.setChecked(false);
 			checkRetreat.setChecked(false);
-			owner.markName = config.ratios.get(1);
+			owner.markName = config.markNames.get(1);
 			// The button is enabled only if an image is already chosen. Mode 0 uses saveButton;
 			// any other mode uses deleteButton.
 			if (owner.markImage.length() > 0) {

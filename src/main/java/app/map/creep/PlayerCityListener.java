@@ -5,7 +5,7 @@ import android.view.View;
 import app.command.GameProtocolUtil;
 import app.game.client.net.protocol.map.CellType;
 import app.game.client.net.protocol.map.TileInfo;
-import app.game.client.net.protocol.player.CityVisitCommand;
+import app.command.player.CityVisitCommand;
 import app.ui.util.SoundPlayer;
 import com.belleria.war2victory.activity.GameActivity;
 

@@ -3,7 +3,7 @@ package app.map.creep;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import app.game.client.data.command.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 
 /**
  * Ties the mark name to config name index 4 while this box is checked. presetConfig.names must
@@ -39,7 +39,7 @@ public class PresetTwoCheckListener implements CompoundButton.OnCheckedChangeLis
 			presetBox5.setChecked(false);
 			// Set after the five boxes are cleared. setChecked(false) fires the change listener of
 			// a box that was checked, and a listener of this kind blanks markName.
-			presetOwner.markName = presetConfig.names.get(4);
+			presetOwner.markName = presetConfig.markNames.get(4);
 			// The button enables only once an image is also chosen: save in mode 0, delete
 			// otherwise.
 			if (presetOwner.markImage.length() > 0) {

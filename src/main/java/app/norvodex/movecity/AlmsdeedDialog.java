@@ -15,7 +15,7 @@ import app.army.data.MessageHandler;
 import app.game.ui.BaseWindow;
 import app.game.ui.TwoPaneWindow;
 import app.command.GameProtocolUtil;
-import client.war.core.resource.command.city.CityStatus;
+import app.command.city.CityStatus;
 
 /**
  * 施舍对话框
@@ -59,7 +59,7 @@ public class AlmsdeedDialog extends TwoPaneWindow implements MarkerType {
         // createRightView, so that view must be built before this runs.
         CityStatus status = (CityStatus)GameProtocolUtil.getInstance().createProtocol(2027);
         moraleText.setText("" + status.morale);
-        discontentText.setText("" + status.discontent);
+        discontentText.setText("" + status.grievance);
     }
     
     @Override
@@ -90,7 +90,7 @@ public class AlmsdeedDialog extends TwoPaneWindow implements MarkerType {
         moraleText = (TextView)viewRoot.findViewById(R.id.txt_cur_morale);
         moraleText.setText("" + status.morale);
         discontentText = (TextView)viewRoot.findViewById(R.id.txt_cur_discontent);
-        discontentText.setText("" + status.discontent);
+        discontentText.setText("" + status.grievance);
         
         TextView costGold = (TextView)viewRoot.findViewById(R.id.txt_cost_gold);
         ResourceProducer resourceProducer = ResourceProducer.getInstance();

@@ -12,8 +12,8 @@ import app.army.data.MessageHandler;
 import app.army.data.PacketFactory;
 import app.share.coordinate.AlertView;
 import app.command.GameProtocolUtil;
-import client.war.core.resource.command.city.CityStatus;
-import client.war.core.resource.command.player.PlayerData;
+import app.command.city.CityStatus;
+import app.command.player.PlayerData;
 
 /**
  * 施舍选项

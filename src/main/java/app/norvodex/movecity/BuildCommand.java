@@ -3,7 +3,7 @@ package app.norvodex.movecity;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import client.war.core.resource.command.city.BuildProtocol;
+import app.command.city.BuildProtocol;
 
 /**
  * 建造命令

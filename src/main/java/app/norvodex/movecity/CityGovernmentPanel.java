@@ -16,9 +16,9 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.game.client.data.protocol.buff.BuffDataList;
-import app.game.client.data.protocol.city.CityInfo;
-import app.game.client.data.protocol.city.CityStatus;
-import app.game.client.data.protocol.player.PlayerData;
+import app.command.city.CityInfo;
+import app.command.city.CityStatus;
+import app.command.player.PlayerData;
 import app.game.client.data.protocol.stratagem.StratagemItem;
 import game.command.CityRepairCommand;
 import game.state.CityState;
@@ -201,7 +201,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 		// The icon id comes from protocol 1005. cityIcon must already be set.
 		PlayerData data = (PlayerData) GameProtocolUtil.getInstance()
                 .createProtocol(1005);
-		ImageLoader.displayImage(data.cityIconId,
+		ImageLoader.displayImage(data.cityIconUrl,
 				ImageCategory.cityicon, cityIcon);
 	}
 

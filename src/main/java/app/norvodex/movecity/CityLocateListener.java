@@ -35,9 +35,9 @@ public class CityLocateListener implements CommandListener {
 					2001);
 			
 			// The entry matched by AppConfig.startTime supplies the map position.
-			TargetEntry locateEntry = city.findEntry(AppConfig.startTime);
+			TargetEntry locateEntry = city.getCity(AppConfig.startTime);
 			GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
-			GameActivity.GAME_ACT.showCityOnMap(locateEntry.posX, locateEntry.posY);
+			GameActivity.GAME_ACT.showCityOnMap(locateEntry.x, locateEntry.y);
 			MainUi.getInstance().stopCityAnim();
 			break;
 		}

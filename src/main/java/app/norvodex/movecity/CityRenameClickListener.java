@@ -8,8 +8,8 @@ import app.game.ui.ServerTimeView;
 import client.war.core.logic.ui.city.rename.RenameCityCommand;
 import app.mainui.MainUi;
 import app.command.GameProtocolUtil;
-import client.war.core.resource.command.city.RandomNameStatus;
-import client.war.core.resource.command.defense.DefenseRatioConfig;
+import app.command.city.RandomNameStatus;
+import app.command.system.DefenseRatioConfig;
 import app.ui.util.SoundPlayer;
 
 /**

@@ -18,9 +18,9 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.AppConfig;
 import app.command.GameProtocolUtil;
-import client.war.core.resource.command.city.CityInfo;
-import client.war.core.resource.command.defense.DefenseRatioConfig;
-import client.war.core.resource.command.player.PlayerData;
+import app.command.city.CityInfo;
+import app.command.system.DefenseRatioConfig;
+import app.command.player.PlayerData;
 
 /**
  * 重命名对话框
@@ -82,7 +82,7 @@ public class CityRenameDialog extends TwoPaneWindow implements SceneMarker {
         ImageView logo = (ImageView)viewRoot.findViewById(R.id.city_icon); // 左边图标
         // A cache hit returns the bitmap at once. Otherwise CityIconCallback sets it once loading
         // finishes.
-        Bitmap bitmap = ImageLoader.loadBitmapWithCache(data.iconKey, ImageCategory.cityicon, new CityIconCallback(this, logo));
+        Bitmap bitmap = ImageLoader.loadBitmapWithCache(data.cityIconUrl, ImageCategory.cityicon, new CityIconCallback(this, logo));
         if(null != bitmap) {
             logo.setImageBitmap(bitmap);
         }

@@ -121,7 +121,7 @@ public class MoveCityPanel extends TwoPaneWindow {
 
         View innerView = View.inflate(activity, R.layout.speedup_bottom_layout, null);
         TextView tvDiamondCount = (TextView) innerView.findViewById(R.id.diamond_count);
-        tvDiamondCount.setText(UiHelper.formatGroupedNumber(playerData.diamondCount));
+        tvDiamondCount.setText(UiHelper.formatGroupedNumber(playerData.diamonds));
 
         Button btnApply = (Button) innerView.findViewById(R.id.apply_button_a);
         View.OnClickListener listener = new SpeedupClickListener();
@@ -152,7 +152,7 @@ public class MoveCityPanel extends TwoPaneWindow {
                 DialogHelper.showSimpleMessage(String.format(activity.getResources()
                         .getString(R.string.nv01s308), moveCityData.cost, activity.getResources()
                         .getString(R.string.nv01s307), ((PlayerData) GameProtocolUtil.getInstance()
-                        .createProtocol(1005)).diamondCount), new MoveCityConfirmListener(this));
+                        .createProtocol(1005)).diamonds), new MoveCityConfirmListener(this));
             }
         }
     }

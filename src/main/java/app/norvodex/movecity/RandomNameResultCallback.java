@@ -3,7 +3,7 @@ package app.norvodex.movecity;
 import app.mainui.MainUi;
 import app.command.BaseCommand;
 import app.command.CommandListener;
-import client.war.core.resource.command.city.RandomNameStatus;
+import app.command.city.RandomNameStatus;
 
 /**
  * 随机到城市名字命令结果回调

@@ -2,7 +2,7 @@ package app.norvodex.movecity;
 
 import app.command.BaseCommand;
 import app.command.CommandListener;
-import client.war.core.resource.command.city.RandomNameStatus;
+import app.command.city.RandomNameStatus;
 
 /**
  * 城市随机名字服务器回应

@@ -130,7 +130,7 @@ public class SeniorMoveSimplePanel extends TwoPaneWindow implements MessageDispa
 
         View innerView = View.inflate(activity, R.layout.speedup_bottom_layout, null);
         TextView tvDiamondCount = (TextView) innerView.findViewById(R.id.diamond_count);
-        tvDiamondCount.setText(UiHelper.formatGroupedNumber(playerData.diamondCount));
+        tvDiamondCount.setText(UiHelper.formatGroupedNumber(playerData.diamonds));
         
         Button btnApply = (Button) innerView.findViewById(R.id.apply_button_a);
         View.OnClickListener listener = new SimpleSubmitListener();

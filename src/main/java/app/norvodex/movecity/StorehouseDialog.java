@@ -15,7 +15,7 @@ import com.belleria.war2victorylib.R;
 import client.war.core.logic.army.ArmyUtils;
 import app.game.ui.TwoPaneWindow;
 import app.command.GameProtocolUtil;
-import client.war.core.resource.command.city.StorehouseStatus;
+import app.command.city.StorehouseStatus;
 import app.ui.util.UiHelper;
 
 /**

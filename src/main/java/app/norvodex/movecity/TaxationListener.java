@@ -1,7 +1,7 @@
 package app.norvodex.movecity;
 
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.city.CityStatus;
+import app.command.city.CityStatus;
 import app.game.message.ResourceProducer;
 import com.belleria.war2victory.layout.view.NewTaxationSeekBar;
 import com.belleria.war2victorylib.R;

@@ -30,7 +30,7 @@ public class EquipInfoPage extends BaseWindow implements CommandListener {
         super(activity, null);
         this.info = info;
         this.parent2 = parent;
-        this.setTitle(info.title);
+        this.setTitle(info.name);
     }
 
     /**
@@ -61,7 +61,7 @@ public class EquipInfoPage extends BaseWindow implements CommandListener {
         txtDesc.setPadding(padding, padding, padding, padding);
         // HTML ignores plain newlines, so each "\n" becomes <br /> before parsing to keep the line
         // breaks.
-        txtDesc.setText(Html.fromHtml(info.description.replace("\n", "<br />")));
+        txtDesc.setText(Html.fromHtml(info.introduction.replace("\n", "<br />")));
         root.addView(txtDesc);
         return root;
     }

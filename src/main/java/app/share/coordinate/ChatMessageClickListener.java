@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.command.GameProtocolUtil;
 import app.game.client.protocol.command.battle.BattleInfoResult;
-import app.game.client.protocol.command.chat.ChatMessage;
+import app.command.chat.ChatMessage;
 
 /**
  * Bound to one chat entry. A click requests info for the sender's name in the panel's scene. The

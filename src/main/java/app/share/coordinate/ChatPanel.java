@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import alert.AlertPanel;
 import app.battle.line.BattlefieldScene;
 import app.command.GameProtocolUtil;
-import app.game.client.protocol.command.chat.ChatData;
-import app.game.client.protocol.command.chat.ChatMessage;
+import app.command.chat.Protocol20;
+import app.command.chat.ChatMessage;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
@@ -27,7 +27,7 @@ public class ChatPanel extends AlertPanel {
 
 	public long sceneId;
 	public BattlefieldScene scene;
-	public ChatData chatData;
+	public Protocol20 chatData;
 	public ArrayList<ChatMessage> messages;
 	public ChatAdapter adapter;
 	
@@ -40,7 +40,7 @@ public class ChatPanel extends AlertPanel {
 
 		contentView = View.inflate(activity, R.layout.battle_scene_chat_grid, null);
 
-		chatData = (ChatData) GameProtocolUtil.getInstance().createProtocol(20);
+		chatData = (Protocol20) GameProtocolUtil.getInstance().createProtocol(20);
 		messages = new ArrayList<ChatMessage>();
 		// With no channels the title is empty and the list is empty, so the grid shows no buttons.
 		if (chatData.channels.size() > 0) {

@@ -25,7 +25,7 @@ import app.army.data.ArmyArgs;
 import app.ui.expedition.TrainingWindowLauncher;
 import app.ui.window.BaseWindow;
 import app.command.GameProtocolUtil;
-import app.game.client.net.protocol.player.PlayerInfo;
+import app.command.player.PlayerInfo;
 import app.game.client.net.protocol.unit.ExpeditionCountdown;
 import app.game.client.net.protocol.unit.UnitData;
 import app.ui.util.SoundPlayer;

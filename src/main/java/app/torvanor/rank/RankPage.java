@@ -5,7 +5,7 @@ import com.belleria.war2victorylib.R;
 import app.torvanor.rank.list.TorvaNorPage;
 import app.torvanor.rank2.TorvaNorRankPage;
 import app.command.GameProtocolUtil;
-import app.command.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 import app.rank.torvanor.ExtraRankPage;
 import app.rank.torvanor.PlayerRankPage;
 import app.rank.officer.OfficerRankDetailPage;

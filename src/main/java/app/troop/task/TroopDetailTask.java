@@ -12,7 +12,7 @@ import app.command.building.BuildingConfig;
 import app.command.mail.MailDetailRequest;
 import app.command.troop.BuildupInfo;
 import app.command.troop.OfficerInfo;
-import app.command.detail.TroopDetailCommand;
+import app.command.player.TroopDetailCommand;
 import app.mainui.MainUi;
 import app.ui.search.TroopSelectPanel;
 

@@ -341,7 +341,7 @@ public class RewardDialog extends AlertPanel implements CommandListener
             // the image category from the item type and show the removed marker.
             if( titleView.isSelectable() )
             {
-                ImageLoader.displayImage( item.iconPath, ImageCategory.cimelia, holder.icon );
+                ImageLoader.displayImage( item.iconId, ImageCategory.cimelia, holder.icon );
                 // A new listener is set on every bind so that a recycled checkbox acts on the item
                 // now shown.
                 holder.checkBox.setOnClickListener( new ItemCheckClickListener( this, item ) );
@@ -359,7 +359,7 @@ public class RewardDialog extends AlertPanel implements CommandListener
             else
             {
                 ImageCategory imageType = ImageTypeResolver.getImageType( item.type );
-                String imageName = item.iconName;
+                String imageName = item.iconId;
 
                 if( imageType == ImageCategory.army )
                 {

@@ -21,8 +21,8 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.service.command.bourse.BourseData;
-import app.game.client.service.command.defense.DefenseRatioConfig;
+import app.command.city.BourseData;
+import app.command.system.DefenseRatioConfig;
 import app.ui.util.UiHelper;
 
 /**

@@ -15,7 +15,7 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.command.bourse.BourseData;
+import app.command.city.BourseData;
 import app.command.player.PlayerData;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;

@@ -11,7 +11,7 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.client.engine.protocol.city.BourseData;
+import app.command.city.BourseData;
 import app.game.client.ui.config.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.util.UiHelper;

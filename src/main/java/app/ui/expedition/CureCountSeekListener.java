@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.belleria.war2victory.game.ui.widget.GameSeekBar;
 import com.belleria.war2victorylib.R;
 
-import app.game.client.net.command.carry.CarryEntry;
+import app.command.city.CarryEntry;
 
 //治疗 滚动条
 public class CureCountSeekListener implements GameSeekBar.SeekBarListener {
@@ -33,7 +33,7 @@ public class CureCountSeekListener implements GameSeekBar.SeekBarListener {
 				newValue);
 		slider.setRightLabel2Text(leftText);
 		HeadquartersDialog.getSelectedCounts(owner.dialog).put(
-				item.typeId, (int)newValue);
+				item.unitId, (int)newValue);
 		owner.dialog.updateButtonsEnabled(newValue);
 	}
 

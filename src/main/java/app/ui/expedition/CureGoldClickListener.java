@@ -2,7 +2,7 @@ package app.ui.expedition;
 
 import android.view.View;
 
-import app.game.client.net.command.carry.CarryEntry;
+import app.command.city.CarryEntry;
 import app.ui.util.DialogHelper;
 import app.ui.util.SoundPlayer;
 import app.mainui.MainUi;

@@ -32,12 +32,12 @@ import alert.AlertManager;
 import dialog.confirm.NumberInputDialog;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.game.core.data.command.config.DefenseRatioConfig;
-import app.game.core.data.command.army.ArmyDeployEntry;
-import app.game.core.data.command.army.ArmyUnitSlot;
-import app.game.core.data.command.deploy.DeployRequest;
-import app.game.core.data.command.deploy.DefenseDeployment;
-import app.game.core.data.command.deploy.GarrisonDeployment;
+import app.command.system.DefenseRatioConfig;
+import app.command.military.ArmyDeployEntry;
+import app.command.military.ArmyUnitSlot;
+import app.command.military.DeployRequest;
+import app.command.military.DefenseDeployment;
+import app.command.military.GarrisonDeployment;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -11,7 +11,7 @@ import com.belleria.war2victory.game.ui.widget.GameSeekBar;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import game.main.app.core.command.data.BourseData;
+import app.command.city.BourseData;
 import app.ui.window.ScrollWindow;
 import app.ui.window.WindowFrame;
 

@@ -41,8 +41,8 @@ import app.command.city.CityInfo;
 import app.command.city.TargetEntry;
 import app.command.config.CommandResult;
 import app.command.config.OfficerInfo;
-import app.command.formation.FormationSet;
-import app.command.formation.OfficerSlot;
+import app.command.player.FormationSet;
+import app.command.player.OfficerSlot;
 import app.command.item.ItemBagData;
 import app.command.item.ItemData;
 import app.command.item.ResultPacket;
@@ -283,7 +283,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
 
         // 己方城市坐标
         CityInfo cityInfo = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
-        this.targetPoint = cityInfo.getTarget(AppConfig.platformCode);
+        this.targetPoint = cityInfo.getCity(AppConfig.platformCode);
 
         // 设置出兵地点
         commandData.x = originX;
@@ -616,10 +616,10 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 element = entries.get(i);
                 int quantity = element.count;
                 if (quantity > 0
-                        && UnitUtils.getCategory(element.id) == 1) {
+                        && UnitUtils.getCategory(element.unitId) == 1) {
                     ArmyItem item = new ArmyItem(activity, element);
                     this.armyListLayout.addView(item.rootView);
-                    armyItems.put(element.id, item);
+                    armyItems.put(element.unitId, item);
                 }
             }
         } else {
@@ -635,10 +635,10 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 element = entries.get(i);
                 int quantity = element.count;
                 if (quantity > 0
-                        && UnitUtils.getCategory(element.id) == 1) {
+                        && UnitUtils.getCategory(element.unitId) == 1) {
                     final ArmyItem item = new ArmyItem(activity, element);
                     this.armyListLayout.addView(item.rootView);
-                    armyItems.put(element.id, item);
+                    armyItems.put(element.unitId, item);
                 }
             }
         }
@@ -1268,7 +1268,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
 
         public ArmyItem(Context context, CarryEntry armyData2) {
             this.armyData = armyData2;
-            this.armyId = armyData.id;
+            this.armyId = armyData.unitId;
 
             armyConfig = officerInfo.getEntry(AppConfig.versionCode, this.armyId);
 

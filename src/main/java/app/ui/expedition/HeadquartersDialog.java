@@ -16,7 +16,7 @@ import anim.image.ImageLoader;
 import app.command.AppConfig;
 import app.command.GameDataStore;
 import app.command.GameProtocolUtil;
-import game.main.app.core.command.data.CarryEntry;
+import app.command.city.CarryEntry;
 import game.main.app.core.command.expedition.ExpeditionProtocol;
 import game.main.app.core.command.expedition.HeadquartersConfig;
 import app.battle.line.UnitUtils;

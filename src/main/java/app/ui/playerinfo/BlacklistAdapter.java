@@ -14,7 +14,7 @@ import com.belleria.war2victorylib.R;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.command.protocol.BlacklistItem;
+import app.command.player.BlacklistItem;
 import game.ui.field.command.RequestMapInfoCommand;
 import app.ui.util.SoundPlayer;
 import app.ui.util.UiHelper;

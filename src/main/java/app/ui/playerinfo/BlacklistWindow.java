@@ -12,7 +12,7 @@ import alert.AlertManager;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.protocol.BlacklistProtocol;
+import app.command.player.BlacklistProtocol;
 import app.mainui.MainUi;
 import app.ui.PullListView;
 import app.ui.util.SoundPlayer;

@@ -6,7 +6,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.player.CitySelectRequest;
+import app.command.player.CitySelectRequest;
 import alert.AlertManager;
 
 public class CityChangeClickListener implements View.OnClickListener {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.player.CitySelectRequest;
+import app.command.player.CitySelectRequest;
 import app.share.coordinate.AlertView;
 
 /**

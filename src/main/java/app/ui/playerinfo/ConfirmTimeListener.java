@@ -3,7 +3,7 @@ package app.ui.playerinfo;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import game.war.app.core.command.data.BuffPurchaseRequest;
+import app.command.buff.BuffPurchaseRequest;
 import app.ui.util.SoundPlayer;
 import com.belleria.war2victory.activity.GameActivity;
 

@@ -5,7 +5,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.protocol.DeleteBlacklistProtocol;
+import app.command.player.DeleteBlacklistProtocol;
 import app.mainui.MainUi;
 
 import java.util.ArrayList;

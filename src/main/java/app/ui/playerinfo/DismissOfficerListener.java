@@ -3,7 +3,7 @@ package app.ui.playerinfo;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import game.war.app.core.command.data.DismissCommand;
+import app.command.player.DismissCommand;
 
 /**
  * Runs after the confirmation from OfficerActionListener. It shows loading, sets the target's

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.command.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 import app.command.player.RandomNameRequest;
 import app.game.ui.ServerTimeView;
 import alert.AlertManager;

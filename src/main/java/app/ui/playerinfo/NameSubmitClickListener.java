@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.player.CitySelectRequest;
+import app.command.player.CitySelectRequest;
 import app.ui.util.SoundPlayer;
 
 public class NameSubmitClickListener implements View.OnClickListener {

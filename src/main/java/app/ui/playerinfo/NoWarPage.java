@@ -17,9 +17,9 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import game.war.app.core.command.data.BuffPurchaseRequest;
-import game.war.app.core.command.data.PlayerData;
-import game.war.app.core.command.data.PlayerInfo;
+import app.command.buff.BuffPurchaseRequest;
+import app.command.player.PlayerData;
+import app.command.player.PlayerInfo;
 import app.ui.util.DialogHelper;
 import app.ui.util.UiHelper;
 

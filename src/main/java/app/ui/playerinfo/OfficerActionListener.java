@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.mainui.MainUi;
 import app.command.GameProtocolUtil;
-import game.war.app.core.command.data.DismissCommand;
-import game.war.app.core.command.data.OfficerSlot;
+import app.command.player.DismissCommand;
+import app.command.player.OfficerSlot;
 import app.ui.util.DialogHelper;
 import app.ui.util.SoundPlayer;
 

@@ -22,7 +22,7 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 import app.command.player.CitySelectRequest;
 import app.command.player.PlayerData;
 import app.command.player.PlayerInfo;
@@ -152,7 +152,7 @@ public class PlayerFlagPage extends TwoPaneWindow implements SceneMarker, Comman
         final PlayerData userData = (PlayerData) GameProtocolUtil
                 .getInstance().createProtocol(1005);
         // Shows the diamond count with digit grouping.
-        diamondValueText.setText(UiHelper.formatGroupedNumber(userData.diamondCount));
+        diamondValueText.setText(UiHelper.formatGroupedNumber(userData.diamonds));
         return view;
     }
 
@@ -182,7 +182,7 @@ public class PlayerFlagPage extends TwoPaneWindow implements SceneMarker, Comman
         // after.
         refreshNeedView();
 
-        diamondValueText.setText(UiHelper.formatGroupedNumber(userData.diamondCount));
+        diamondValueText.setText(UiHelper.formatGroupedNumber(userData.diamonds));
 
         // init widget
         if (playerData.mode == 0 && playerData.flagMode == 0) {

@@ -18,12 +18,12 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.config.DefenseRatioConfig;
-import app.game.client.data.protocol.player.FormationSet;
-import app.game.client.data.protocol.player.MarchList;
-import app.game.client.data.protocol.player.OfficerSlot;
-import app.game.client.data.protocol.player.PlayerData;
-import app.game.client.data.protocol.player.PlayerInfo;
+import app.command.system.DefenseRatioConfig;
+import app.command.player.FormationSet;
+import app.command.player.MarchList;
+import app.command.player.OfficerSlot;
+import app.command.player.PlayerData;
+import app.command.player.PlayerInfo;
 import app.game.client.ui.define.IntelConstants;
 import app.share.coordinate.InfoAlertDialog;
 import alert.AlertManager;
@@ -140,7 +140,7 @@ public class PlayerInfoWindow extends TwoPaneWindow implements View.OnClickListe
             if (ret.count > 0) {
                 OfficerSlot config = null;
                 for (int i = 0; i < ret.count; i++) {
-                    OfficerSlot slot = ret.titles.get(i);
+                    OfficerSlot slot = ret.slots.get(i);
                     if (slot.selected == 1) {
                         config = slot;
                         break;
@@ -250,7 +250,7 @@ public class PlayerInfoWindow extends TwoPaneWindow implements View.OnClickListe
         if (ret.count > 0) {
             OfficerSlot config = null;
             for (int i = 0; i < ret.count; i++) {
-                OfficerSlot slot = ret.titles.get(i);
+                OfficerSlot slot = ret.slots.get(i);
                 if (slot.selected == 1) {
                     config = slot;
                     break;
@@ -279,10 +279,10 @@ public class PlayerInfoWindow extends TwoPaneWindow implements View.OnClickListe
                 View item = inflater.inflate(R.layout.player_info_state_item_layout, null);
                 TextView stateName = (TextView) item.findViewById(R.id.tv_state_name);
                 TextView stateTimeText = (TextView) item.findViewById(R.id.tv_state_end_time);
-                stateName.setText(marchList.items.get(index).name);
+                stateName.setText(marchList.entries.get(index).name);
                 // Each row shows the end-time prefix string followed by the formatted end time of
                 // that item.
-                stateTimeText.setText(activity.getString(R.string.S124) + UiHelper.formatDateTimeSpaced(marchList.items.get(index).endTime));
+                stateTimeText.setText(activity.getString(R.string.S124) + UiHelper.formatDateTimeSpaced(marchList.entries.get(index).endTime));
                 stateListLayout.addView(item, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         } else {

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 import app.command.player.PlayerData;
 import app.command.player.PlayerInfo;
 import app.command.player.PlayerNameRequest;
@@ -116,7 +116,7 @@ public class PlayerNamePage extends TwoPaneWindow implements CommandListener {
 
         final PlayerData playerData = (PlayerData) GameProtocolUtil
                 .getInstance().createProtocol(1005);
-        diamondValueText.setText(UiHelper.formatGroupedNumber(playerData.diamondCount));
+        diamondValueText.setText(UiHelper.formatGroupedNumber(playerData.diamonds));
         applyButton.setEnabled(false);
         return view;
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.ui.window.BaseWindow;
 import app.command.GameProtocolUtil;
-import game.war.app.core.command.data.PlayerData;
+import app.command.player.PlayerData;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 

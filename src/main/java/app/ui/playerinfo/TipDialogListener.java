@@ -4,7 +4,7 @@ import android.view.View;
 
 import alert.AlertManager;
 import app.share.coordinate.InfoAlertDialog;
-import game.war.app.core.command.data.OfficerSlot;
+import app.command.player.OfficerSlot;
 import app.ui.util.SoundPlayer;
 import com.belleria.war2victorylib.R;
 

@@ -5,7 +5,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.protocol.TitleProtocol;
+import app.command.player.TitleProtocol;
 import app.mainui.MainUi;
 
 /**

@@ -18,8 +18,8 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.protocol.FormationSet;
-import app.command.protocol.OfficerSlot;
+import app.command.player.FormationSet;
+import app.command.player.OfficerSlot;
 import app.game.ui.ServerTimeView;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
@@ -163,7 +163,7 @@ public class TitleWindow extends BaseWindow implements CommandListener {
         adapter = new TitleAdapter();
         // The count and the list are stored separately. titles must hold at least titleCount
         // entries, or getView throws for the missing positions.
-        adapter.setTitles(data.titleCount, data.titles);
+        adapter.setTitles(data.count, data.slots);
         listView.setAdapter(adapter);
         return v;
     }
@@ -231,7 +231,7 @@ public class TitleWindow extends BaseWindow implements CommandListener {
             OfficerSlot title = this.titles.get(pos);
             // Color.parseColor throws IllegalArgumentException for a colorHex it cannot parse,
             // such as an empty string.
-            holder.nameText.setTextColor(Color.parseColor(title.colorHex));
+            holder.nameText.setTextColor(Color.parseColor(title.color));
             holder.nameText.setText(title.name);
             // Listeners are rebuilt on every bind, because a recycled row would otherwise still
             // act on its earlier title.

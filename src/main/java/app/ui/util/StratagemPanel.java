@@ -22,8 +22,8 @@ import app.command.GameProtocolUtil;
 import app.game.core.data.command.camp.CampGroup;
 import app.game.core.data.command.camp.CampGroupList;
 import app.game.core.data.command.camp.CampMember;
-import app.game.core.data.command.player.PlayerData;
-import app.game.core.data.command.time.ServerTimeInfo;
+import app.command.player.PlayerData;
+import app.command.system.ServerTimeInfo;
 import app.game.message.Session;
 
 import java.util.Calendar;

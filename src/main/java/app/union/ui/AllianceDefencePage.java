@@ -21,7 +21,7 @@ import app.command.GameProtocolUtil;
 import app.game.client.data.command.alliance.ArmyCommand;
 import app.game.client.data.command.alliance.BuildingActionResponse;
 import app.game.client.data.command.alliance.MessageResponse;
-import app.game.client.data.command.player.PlayerInfo;
+import app.command.player.PlayerInfo;
 import app.game.client.data.command.union.DefenceInfo;
 import app.battle.line.UnitUtils;
 import app.share.coordinate.AlertView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.city.rule.task.SendTextCommand;
 import app.share.coordinate.AlertView;
 import app.command.GameProtocolUtil;
-import app.game.client.net.protocol.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 import app.game.client.net.protocol.union.RandomNameResult;
 import app.game.client.net.protocol.union.RankConfig;
 import com.belleria.war2victory.activity.GameActivity;

@@ -6,8 +6,8 @@ import com.belleria.war2victorylib.R;
 
 import app.command.AppConfig;
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.city.CityInfo;
-import app.game.client.data.command.city.TargetEntry;
+import app.command.city.CityInfo;
+import app.command.city.TargetEntry;
 import app.voice.command.VoiceSendCommand;
 import app.voice.data.VoiceMessage;
 import app.game.ui.ServerTimeView;
@@ -29,9 +29,9 @@ public class ShareMessageClickListener implements View.OnClickListener {
         SoundPlayer.playClick((byte) 0);
         CityInfo cityInfo = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
         // The target entry is looked up by the app start time.
-        TargetEntry target = cityInfo.getTargetEntry(AppConfig.startTime);
+        TargetEntry target = cityInfo.getCity(AppConfig.startTime);
         // Coordinate link text: "#x,y$3"
-        String text = ("#" + target.targetX) + "," + target.targetY + "$3";
+        String text = ("#" + target.x) + "," + target.y + "$3";
         VoiceMessage message = new VoiceMessage();
         // The link text travels in the filePath field, and the current server time serves as the
         // message id.

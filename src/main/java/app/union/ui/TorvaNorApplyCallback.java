@@ -45,11 +45,11 @@ public class TorvaNorApplyCallback implements CommandListener {
             for(int i = 0; i < count; i++){
                 ServerInfo serverInfo = owner.adapter.panel.type == 0 ? rankEntry.items.get(i) : task.items.get(i);
                 EquipInfo info = new EquipInfo();
-                info.iconUrl = serverInfo.url;
-                info.title = serverInfo.version;
+                info.iconId = serverInfo.url;
+                info.name = serverInfo.version;
                 info.type = 4;
-                info.text = String.valueOf(serverInfo.port);
-                info.checked = false;
+                info.count = serverInfo.port;
+                info.selected = false;
                 list.add(info);
             }
             RewardDialog rewardDialog = new RewardDialog(owner.adapter.panel.activity, list, (byte) 0);

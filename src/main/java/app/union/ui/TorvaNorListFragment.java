@@ -24,7 +24,7 @@ import app.core.game.data.command.packet.DiplomacyListPacket;
 import app.core.game.data.command.packet.GroupEntry;
 import app.core.game.data.command.packet.JoinPacket;
 import app.core.game.data.command.packet.RankConfig;
-import app.core.game.data.command.player.PlayerInfo;
+import app.command.player.PlayerInfo;
 import app.army.data.MarkerType;
 import app.army.data.MessageHandler;
 import app.army.data.TroopData;

@@ -11,7 +11,7 @@ import app.army.data.RecallData;
 import app.share.coordinate.AlertView;
 import app.mainui.MainUi;
 import app.command.GameProtocolUtil;
-import app.game.client.net.protocol.player.PlayerInfo;
+import app.command.player.PlayerInfo;
 import com.belleria.war2victorylib.R;
 
 public class UnionInviteAlert extends AlertView implements MarkerType {
@@ -46,7 +46,7 @@ public class UnionInviteAlert extends AlertView implements MarkerType {
 				.createProtocol(1017);
 
 		// Inviting oneself shows a toast and sends no request.
-		if (name.equals(playerInfo.playerName)) {
+		if (name.equals(playerInfo.name)) {
 			MainUi.getInstance().animToast.show(R.string.nv01s254);
 		}
 		else {

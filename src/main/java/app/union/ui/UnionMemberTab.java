@@ -14,7 +14,7 @@ import anim.image.ImageLoader;
 import app.city.rule.CityIdResolver;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 import app.command.item.ItemData;
 import app.command.player.PlayerInfo;
 import app.command.union.UnionDistributionInfo;

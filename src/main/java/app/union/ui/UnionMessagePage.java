@@ -9,7 +9,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 import app.game.client.data.command.mail.UnionMessageContent;
 import app.ui.window.BaseWindow;
 import app.ui.util.UiHelper;

@@ -16,7 +16,7 @@ import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.game.client.data.command.alliance.TorvaNorRankEntry;
 import app.game.client.data.command.alliance.UnionInfo;
-import app.game.client.data.command.player.PlayerInfo;
+import app.command.player.PlayerInfo;
 import app.army.data.MarkerType;
 import app.army.data.MessageHandler;
 import app.army.data.TroopData;

@@ -6,7 +6,7 @@ import app.chat.ui2.ChatPanel;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.report.ShareReportResponse;
+import app.command.chat.ShareReportResponse;
 import app.voice.data.ShareReportData;
 
 /**

@@ -11,7 +11,7 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.core.client.data.command.player.PlayerData;
+import app.command.player.PlayerData;
 import game.protocol.tech.TechItem;
 import app.event.SecondClock;
 import app.battle.line.Army;
@@ -141,7 +141,7 @@ public class CityCountdownController implements
         PlayerData playerData = (PlayerData) GameProtocolUtil.getInstance()
                 .createProtocol(1005);
         // Command 1005 replies come back to onCmmandFinished, which refreshes the help count.
-        playerData.register(this);
+        playerData.addListener(this);
         SecondClock.getInstance().addObserver(this);
     }
 

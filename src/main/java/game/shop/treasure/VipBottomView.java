@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.command.z.PlayerData;
+import app.command.player.PlayerData;
 import app.ui.util.UiHelper;
 
 /**

@@ -14,8 +14,8 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.game.client.data.command.player.PlayerData;
-import app.game.client.data.command.player.PlayerInfo;
+import app.command.player.PlayerData;
+import app.command.player.PlayerInfo;
 
 // Header showing the commander's avatar, rank badge and VIP level.
 // The head view also works as a button.
@@ -39,8 +39,8 @@ public class CommanderHeaderPanel implements View.OnClickListener, CommandListen
 		PlayerInfo cachedData = (PlayerInfo) GameProtocolUtil.getInstance().createProtocol(1017);
 		// The constructor draws head and rank only. The VIP badge and the side image wait for
 		// refreshIcons, which runs when 1017 next finishes.
-		ImageLoader.displayById(cachedData.headId, ImageCategory.head, headIcon);
-		ImageLoader.displayById(cachedData.rankId, ImageCategory.rank, rankIcon);
+		ImageLoader.displayById(cachedData.headIconId, ImageCategory.head, headIcon);
+		ImageLoader.displayById(cachedData.rank, ImageCategory.rank, rankIcon);
 		// Listens to both the 1017 and 1005 objects; onCmmandFinished tells them apart by command
 		// id.
 		cachedData.setListener(this);
@@ -54,8 +54,8 @@ public class CommanderHeaderPanel implements View.OnClickListener, CommandListen
 
 	public void refreshIcons() {
 		PlayerInfo cachedData = (PlayerInfo) GameProtocolUtil.getInstance().createProtocol(1017);
-		ImageLoader.displayById(cachedData.headId, ImageCategory.head, headIcon);
-		ImageLoader.displayById(cachedData.rankId, ImageCategory.rank, rankIcon);
+		ImageLoader.displayById(cachedData.headIconId, ImageCategory.head, headIcon);
+		ImageLoader.displayById(cachedData.rank, ImageCategory.rank, rankIcon);
 
 		// A level of 0 or below hides the badge with GONE, so it takes no layout space.
 		if (cachedData.vipLevel > 0) {

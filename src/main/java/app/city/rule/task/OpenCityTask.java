@@ -11,7 +11,7 @@ import app.command.data.TorvaNorRankEntry;
 import app.command.data.TorvaNorSettings;
 import app.command.data.DiplomacyListPacket;
 import app.command.data.RankConfig;
-import app.command.model.PlayerInfo;
+import app.command.player.PlayerInfo;
 import app.command.response.BuildingListResponse;
 import app.mainui.MainUi;
 import app.ui.window.TabWindow;

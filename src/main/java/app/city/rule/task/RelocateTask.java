@@ -2,7 +2,7 @@ package app.city.rule.task;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 import app.command.response.BuildStartCommand;
 import app.city.rule.model.CityInfo;
 

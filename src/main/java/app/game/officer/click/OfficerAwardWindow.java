@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.command.GameProtocolUtil;
-import app.command.bourse.BourseData;
+import app.command.city.BourseData;
 import app.command.item.ItemData;
 import app.command.officer.AwardData;
 import app.ui.window.BaseWindow;

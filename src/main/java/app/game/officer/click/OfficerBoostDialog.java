@@ -43,7 +43,7 @@ public class OfficerBoostDialog extends SpeedDialog implements CommandListener {
 		View innerView = View.inflate(activity, R.layout.speedup_bottom_layout, null);
 		// The diamond text is filled only here. onRefresh does nothing, so this dialog never reads
 		// the count again by itself.
-		int diamondCount = ((PlayerData)(GameProtocolUtil.getInstance().createProtocol(1005))).diamond;
+		int diamondCount = ((PlayerData)(GameProtocolUtil.getInstance().createProtocol(1005))).diamonds;
 		((TextView)innerView.findViewById(R.id.diamond_count)).setText(UiHelper.formatGroupedNumber(diamondCount));
 		innerView.findViewById(R.id.apply_button_a).setVisibility(View.GONE);
 		return innerView;

@@ -56,7 +56,7 @@ public class OfficerExpSpeedupDialog extends SpeedDialog implements CommandListe
 		View innerView = View.inflate(activity, R.layout.speedup_bottom_layout, null);
 		// The diamond count comes from cached 1005 data. onRefresh reads it again after the batch
 		// below has fetched 1005 anew.
-		int diamondCount = ((PlayerData)(GameProtocolUtil.getInstance().createProtocol(1005))).diamond;
+		int diamondCount = ((PlayerData)(GameProtocolUtil.getInstance().createProtocol(1005))).diamonds;
 		diamondText = (TextView)innerView.findViewById(R.id.diamond_count);
 		diamondText.setText(UiHelper.formatGroupedNumber(diamondCount));
 		innerView.findViewById(R.id.apply_button_a).setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class OfficerExpSpeedupDialog extends SpeedDialog implements CommandListe
 	@Override
 	public void onRefresh() {
 		super.onRefresh();
-		diamondText.setText(UiHelper.formatGroupedNumber(((PlayerData)(GameProtocolUtil.getInstance().createProtocol(1005))).diamond));
+		diamondText.setText(UiHelper.formatGroupedNumber(((PlayerData)(GameProtocolUtil.getInstance().createProtocol(1005))).diamonds));
 	}
 	
 	@Override

@@ -5,7 +5,7 @@ import android.view.View;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 import app.command.item.ItemData;
 import app.command.item.ItemList;
 import app.command.officer.OfficerInfo;

@@ -18,7 +18,7 @@ import app.game.client.core.protocol.buff.BuffDataList;
 import app.game.client.core.protocol.officer.Officer;
 import app.game.client.core.protocol.officer.OfficerInfo;
 import app.game.client.core.protocol.officer.SpeedUpProtocol;
-import app.game.client.core.protocol.player.PlayerData;
+import app.command.player.PlayerData;
 import app.game.client.module.constant.IntelConstants;
 import app.mainui.MainUi;
 import ui.buildspeed.SpeedDialog;
