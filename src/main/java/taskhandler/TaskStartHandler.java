@@ -3,7 +3,7 @@ package taskhandler;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.task.TaskStartCommand;
+import app.command.activity.CurrentTaskCommand;
 import app.ui.window.BaseWindow;
 import mission.ui.MissionDetailView;
 
@@ -46,7 +46,7 @@ public class TaskStartHandler extends CommandBase
 	public void execute()
 	{
 		super.execute();
-		TaskStartCommand cmd = (TaskStartCommand) GameProtocolUtil.getInstance().createProtocol(
+		CurrentTaskCommand cmd = (CurrentTaskCommand) GameProtocolUtil.getInstance().createProtocol(
 				10002);
 		cmd.setTaskId(taskId);
 		GameProtocolUtil.getInstance().sendRequest(this, new int[]{10002});

@@ -8,7 +8,6 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.army.ArmyDetailCommand;
-
 /**
  * 取得军情详细信息。
  * 

@@ -5,8 +5,7 @@ import com.belleria.war2victorylib.R;
 import app.city.rule.task.CommandBase;
 import app.mainui.MainUi;
 import app.command.BaseCommand;
-import app.command.collection.CollectionAddCommand;
-
+import app.command.map.CollectionAddCommand;
 /**
  * 添加集合任务
  */

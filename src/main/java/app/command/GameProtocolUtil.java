@@ -820,28 +820,28 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new Protocol9008();
                     break;
                 case 10001:
-                    protocol = new Protocol10001();
+                    protocol = new TaskListCommand();
                     break;
                 case 10002:
-                    protocol = new Protocol10002();
+                    protocol = new CurrentTaskCommand();
                     break;
                 case 10003:
-                    protocol = new Protocol10003();
+                    protocol = new ClaimRewardCommand();
                     break;
                 case 10004:
                     protocol = new Protocol10004();
                     break;
                 case 10005:
-                    protocol = new Protocol10005();
+                    protocol = new TaskInfoCommand();
                     break;
                 case 10006:
-                    protocol = new Protocol10006();
+                    protocol = new TaskListData();
                     break;
                 case 10008:
-                    protocol = new Protocol10008();
+                    protocol = new TaskTipCommand();
                     break;
                 case 11001:
-                    protocol = new Protocol11001();
+                    protocol = new OfficerData();
                     break;
                 case 11002:
                     protocol = new OfficerInfo();
@@ -850,61 +850,61 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new Protocol11003();
                     break;
                 case 11004:
-                    protocol = new Protocol11004();
+                    protocol = new PromoteProtocol();
                     break;
                 case 11007:
-                    protocol = new Protocol11007();
+                    protocol = new TroopRecallCommand();
                     break;
                 case 11008:
-                    protocol = new Protocol11008();
+                    protocol = new UseStockpileItemCommand();
                     break;
                 case 11009:
-                    protocol = new Protocol11009();
+                    protocol = new TroopDispatchCommand();
                     break;
                 case 11010:
-                    protocol = new Protocol11010();
+                    protocol = new AppointRequest();
                     break;
                 case 11011:
-                    protocol = new Protocol11011();
+                    protocol = new DismissRequest();
                     break;
                 case 11012:
-                    protocol = new Protocol11012();
+                    protocol = new AssignProtocol();
                     break;
                 case 11013:
-                    protocol = new Protocol11013();
+                    protocol = new OfficerInfoProtocol();
                     break;
                 case 11014:
-                    protocol = new Protocol11014();
+                    protocol = new OfficerListProtocol();
                     break;
                 case 11015:
-                    protocol = new Protocol11015();
+                    protocol = new DismissProtocol();
                     break;
                 case 11016:
-                    protocol = new Protocol11016();
+                    protocol = new RewardProtocol();
                     break;
                 case 11017:
-                    protocol = new Protocol11017();
+                    protocol = new TransferProtocol();
                     break;
                 case 11018:
-                    protocol = new Protocol11018();
+                    protocol = new UseItemCommand();
                     break;
                 case 11019:
-                    protocol = new Protocol11019();
+                    protocol = new TroopMoveCommand();
                     break;
                 case 11020:
-                    protocol = new Protocol11020();
+                    protocol = new OfficerBonusRequest();
                     break;
                 case 11021:
-                    protocol = new Protocol11021();
+                    protocol = new OfficerRequest();
                     break;
                 case 11022:
-                    protocol = new Protocol11022();
+                    protocol = new EquipActionCommand();
                     break;
                 case 11023:
                     protocol = new EquipRequestCommand();
                     break;
                 case 11024:
-                    protocol = new Protocol11024();
+                    protocol = new OfficerEquipData();
                     break;
                 case 11025:
                     protocol = new Protocol11025();
@@ -919,19 +919,19 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new Protocol11030();
                     break;
                 case 11031:
-                    protocol = new Protocol11031();
+                    protocol = new TreasureRequest();
                     break;
                 case 11032:
-                    protocol = new Protocol11032();
+                    protocol = new TreasureExchangeRequest();
                     break;
                 case 11034:
-                    protocol = new Protocol11034();
+                    protocol = new SpeedUpProtocol();
                     break;
                 case 11035:
-                    protocol = new Protocol11035();
+                    protocol = new OfficerExpCommand();
                     break;
                 case 11036:
-                    protocol = new Protocol11036();
+                    protocol = new OfficerTrainRequest();
                     break;
                 case 11038:
                     protocol = new Protocol11038();
@@ -949,7 +949,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new BuildupInfo();
                     break;
                 case 11043:
-                    protocol = new Protocol11043();
+                    protocol = new OfficerSpeedupCommand();
                     break;
                 case 11044:
                     protocol = new EquipmentData();
@@ -958,13 +958,13 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new CombinationConfig();
                     break;
                 case 11046:
-                    protocol = new Protocol11046();
+                    protocol = new OfficerInfoRequest();
                     break;
                 case 11047:
                     protocol = new ApplyResult();
                     break;
                 case 11048:
-                    protocol = new Protocol11048();
+                    protocol = new ConversationAdapter();
                     break;
                 case 11049:
                     protocol = new EquipListData();
@@ -976,13 +976,13 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new RecycleRequest();
                     break;
                 case 12002:
-                    protocol = new Protocol12002();
+                    protocol = new MedalUpdateCommand();
                     break;
                 case 12003:
-                    protocol = new Protocol12003();
+                    protocol = new MedalWearCommand();
                     break;
                 case 12004:
-                    protocol = new Protocol12004();
+                    protocol = new MedalUnwearAllCommand();
                     break;
                 case 12005:
                     protocol = new BagRequest();
@@ -991,7 +991,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new RecycleListRequest();
                     break;
                 case 12007:
-                    protocol = new Protocol12007();
+                    protocol = new MedalUpgradeRequest();
                     break;
                 case 12008:
                     protocol = new Protocol12008();
@@ -1006,13 +1006,13 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new BaptizeRequest();
                     break;
                 case 12012:
-                    protocol = new Protocol12012();
+                    protocol = new MedalListResponse();
                     break;
                 case 12045:
                     protocol = new TreasureRecycleRequest();
                     break;
                 case 12046:
-                    protocol = new Protocol12046();
+                    protocol = new TreasureApplyRequest();
                     break;
                 case 13001:
                     protocol = new Protocol13001();
@@ -1021,25 +1021,25 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ChatData();
                     break;
                 case 14001:
-                    protocol = new Protocol14001();
+                    protocol = new UnionMessageData();
                     break;
                 case 14002:
-                    protocol = new Protocol14002();
+                    protocol = new GmOrderCommand();
                     break;
                 case 14003:
-                    protocol = new Protocol14003();
+                    protocol = new IdListRequest();
                     break;
                 case 14004:
-                    protocol = new Protocol14004();
+                    protocol = new UnionMessageContent();
                     break;
                 case 14005:
-                    protocol = new Protocol14005();
+                    protocol = new DeleteRequest();
                     break;
                 case 14006:
-                    protocol = new Protocol14006();
+                    protocol = new CancelRequest();
                     break;
                 case 14007:
-                    protocol = new Protocol14007();
+                    protocol = new ArmyInfoCommand();
                     break;
                 case 14008:
                     protocol = new LegionData();
@@ -1069,13 +1069,13 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new RebuildRequest();
                     break;
                 case 14017:
-                    protocol = new Protocol14017();
+                    protocol = new ArmyDetailCommand();
                     break;
                 case 14018:
-                    protocol = new Protocol14018();
+                    protocol = new MessageResponse();
                     break;
                 case 14019:
-                    protocol = new Protocol14019();
+                    protocol = new ArmyCommand();
                     break;
                 case 14020:
                     protocol = new DonateRequest();
@@ -1084,31 +1084,31 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ResearchResponse();
                     break;
                 case 14025:
-                    protocol = new Protocol14025();
+                    protocol = new ArmyListResponse();
                     break;
                 case 14030:
                     protocol = new ProduceResponse();
                     break;
                 case 14032:
-                    protocol = new Protocol14032();
+                    protocol = new ItemUseCommand();
                     break;
                 case 14033:
-                    protocol = new Protocol14033();
+                    protocol = new AllianceDefenceInfo();
                     break;
                 case 14034:
                     protocol = new BuildingActionResponse();
                     break;
                 case 15001:
-                    protocol = new Protocol15001();
+                    protocol = new CellDataCommand();
                     break;
                 case 15002:
                     protocol = new MapData2();
                     break;
                 case 15003:
-                    protocol = new Protocol15003();
+                    protocol = new CollectionAddCommand();
                     break;
                 case 15004:
-                    protocol = new Protocol15004();
+                    protocol = new CollectionDeleteCommand();
                     break;
                 case 15006:
                     protocol = new DestinationList();
@@ -1120,22 +1120,22 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new CollectCommand();
                     break;
                 case 15009:
-                    protocol = new Protocol15009();
+                    protocol = new TileIdRequest();
                     break;
                 case 15010:
                     protocol = new Protocol15010();
                     break;
                 case 15011:
-                    protocol = new Protocol15011();
+                    protocol = new FieldInfo();
                     break;
                 case 15012:
                     protocol = new Protocol15012();
                     break;
                 case 15013:
-                    protocol = new Protocol15013();
+                    protocol = new MoveCityData();
                     break;
                 case 15014:
-                    protocol = new Protocol15014();
+                    protocol = new CollectionListCommand();
                     break;
                 case 15015:
                     protocol = new MapData();
@@ -1144,16 +1144,16 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ArmyRoster();
                     break;
                 case 15017:
-                    protocol = new Protocol15017();
+                    protocol = new DropListCommand();
                     break;
                 case 15018:
                     protocol = new GarrisonInfo();
                     break;
                 case 16001:
-                    protocol = new Protocol16001();
+                    protocol = new TradeListCommand();
                     break;
                 case 16002:
-                    protocol = new Protocol16002();
+                    protocol = new CancelTradeCommand();
                     break;
                 case 16003:
                     protocol = new Protocol16003();
@@ -1162,16 +1162,16 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new Protocol16004();
                     break;
                 case 16005:
-                    protocol = new Protocol16005();
+                    protocol = new SellCommand();
                     break;
                 case 16006:
                     protocol = new SellOrderRequest();
                     break;
                 case 16007:
-                    protocol = new Protocol16007();
+                    protocol = new SellStartProtocol();
                     break;
                 case 16008:
-                    protocol = new Protocol16008();
+                    protocol = new SpeedUpCommand();
                     break;
                 case 17001:
                     protocol = new Protocol17001();

@@ -3,8 +3,8 @@ package app.mainui;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.legion.LegionListResponse;
-import app.command.legion.LegionMember;
+import app.command.activity.TaskListData;
+import app.command.activity.TaskItem;
 import game.guide.GuideManager;
 import game.guide.GuideManager2;
 
@@ -25,9 +25,9 @@ public class LegionListCallback implements CommandListener {
 
     @Override
     public void onCmmandFinished(BaseCommand baseCommand) {
-        LegionListResponse legionListResponse = ((LegionListResponse) GameProtocolUtil.getInstance()
+        TaskListData legionListResponse = ((TaskListData) GameProtocolUtil.getInstance()
                 .createProtocol(10006));
-        ArrayList<LegionMember> legionMemberArrayList = legionListResponse.members;
+        ArrayList<TaskItem> legionMemberArrayList = legionListResponse.tasks;
         int legionMemberSize = legionMemberArrayList.size();
         int i;
 
@@ -38,7 +38,7 @@ public class LegionListCallback implements CommandListener {
 
             for (i = 0; i < legionMemberSize; i++) {
 
-                LegionMember legionMember = legionMemberArrayList.get(i);
+                TaskItem legionMember = legionMemberArrayList.get(i);
                 if (legionMember != null && legionMember.status == 1) {
                     MainUi.getInstance().showTaskTip();
                 }

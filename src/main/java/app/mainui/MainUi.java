@@ -52,8 +52,8 @@ import command.player.UnionWarEntry;
 import command.rank.ActionRequest;
 import command.rank.ArmyGroupRankEntry;
 import command.rank.RankConfig;
-import command.task.TaskItem;
-import command.task.TaskListResponse;
+import app.command.activity.TaskItem;
+import app.command.activity.TaskListData;
 import app.chat.ui.ChatMessage;
 import game.guide.GuideManager;
 import game.guide.GuideManager2;
@@ -280,8 +280,8 @@ public class MainUi implements CommandListener{
 	 * 处理任务列表（任务提示及新手指引）
 	 */
 	public final void handleUnionWarTasks() {
-		TaskListResponse task = (TaskListResponse) GameProtocolUtil.getInstance().createProtocol(10006);
-		ArrayList<TaskItem> tasks = task.items;
+		TaskListData task = (TaskListData) GameProtocolUtil.getInstance().createProtocol(10006);
+		ArrayList<TaskItem> tasks = task.tasks;
 		// A player with unionId 0 and a non-empty task list gets guide step 28. If the guide is
 		// then busy, the task tip is left as it is.
 		if (((PlayerInfo) GameProtocolUtil.getInstance().createProtocol(1017)).unionId == 0L && tasks != null && tasks.size() != 0) {
@@ -294,7 +294,7 @@ public class MainUi implements CommandListener{
 		// is then passed to GuideManager. An empty or null list releases the tip view.
 		if (tasks != null && tasks.size() > 0) {
 			hideTaskTip();
-			ArrayList<TaskItem> items = task.items;
+			ArrayList<TaskItem> items = task.tasks;
 			int count = items.size();
 			if (count > 0) {
 				for (int i = 0; i < count; i++) {

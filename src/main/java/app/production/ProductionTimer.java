@@ -2,9 +2,9 @@ package app.production;
 
 import app.command.GameProtocolUtil;
 import app.command.model.ArmyEntry;
-import app.command.model.ArmyRoster;
+import app.command.map.ArmyRoster;
 import app.command.model.FieldTile;
-import app.command.model.MapData2;
+import app.command.map.MapData2;
 import app.command.model.ProductionUnit;
 import app.event.EventCodes;
 import app.event.TenthSecondClock;

@@ -3,9 +3,9 @@ package game.guide;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.war.client.net.protocol.event.EventItem;
-import app.war.client.net.protocol.event.EventListPacket;
-import app.war.client.net.protocol.event.EventResultPacket;
+import app.command.activity.TaskItem;
+import app.command.activity.TaskListCommand;
+import app.command.activity.TaskListData;
 import game.protocol.tech.TechItem;
 import game.protocol.tech.TechListPacket;
 import app.battle.line.Army;
@@ -36,12 +36,12 @@ public final class GuideManager implements CommandListener {
     * Event 95 starts its step with false where the others pass true. Event 32 defers the decision
     * to the 8005 reply.
     */
-   public final boolean startForEvent(EventItem event) {
+   public final boolean startForEvent(TaskItem event) {
       boolean handled;
-      if(event.result != 0) {
+      if(event.status != 0) {
          handled = false;
       } else {
-         int eventId = event.eventId;
+         int eventId = event.id;
          if(eventId == 7) {
             GuideManager2.getInstance().startStep(this.createStep(1), true);
             handled = true;
@@ -92,13 +92,13 @@ public final class GuideManager implements CommandListener {
     * Returns true only when a step was created and started, which lets the 10001 loop stop at the
     * first one. Ids 72, 51 and 139 map to steps 15, 5 and 20.
     */
-   public final boolean tryStartStep(EventItem event) {
+   public final boolean tryStartStep(TaskItem event) {
       boolean started;
       GuideStep step;
-      if(event.result != 0) {
+      if(event.status != 0) {
          started = false;
       } else {
-         int eventId = event.eventId;
+         int eventId = event.id;
          if(eventId != 72) {
             if(eventId != 51) {
                if(eventId == 139) {
@@ -146,10 +146,10 @@ public final class GuideManager implements CommandListener {
       return instance;
    }
 
-   public void handleEvent(EventItem event) {
+   public void handleEvent(TaskItem event) {
       // Result 1 only shows the task tip. Other results go to startForEvent, which ignores nonzero
       // results.
-      if(event.result == 1) {
+      if(event.status == 1) {
          MainUi.getInstance().showTaskTip();
       } else {
          this.startForEvent(event);
@@ -180,12 +180,12 @@ public final class GuideManager implements CommandListener {
       // event to handleEvent.
       if(command.commandId != 10001) {
          if(command.commandId == 10006) {
-            EventResultPacket resultPacket = (EventResultPacket)GameProtocolUtil.getInstance().createProtocol(10006);
-            ArrayList<EventItem> events = resultPacket.events;
+            TaskListData resultPacket = (TaskListData)GameProtocolUtil.getInstance().createProtocol(10006);
+            ArrayList<TaskItem> events = resultPacket.tasks;
             int size = events.size();
             if(size > 0) {
                for(int index = 0; index < size; ++index) {
-                  EventItem event = events.get(index);
+                  TaskItem event = events.get(index);
                   if(event != null) {
                      this.handleEvent(event);
                   }
@@ -197,14 +197,14 @@ public final class GuideManager implements CommandListener {
             }
          }
       } else {
-         EventListPacket listPacket = (EventListPacket)GameProtocolUtil.getInstance().createProtocol(10001);
+         TaskListCommand listPacket = (TaskListCommand)GameProtocolUtil.getInstance().createProtocol(10001);
          // Reads list type 0, the type register sets before sending.
-         ArrayList<EventItem> events = listPacket.listsByType.get(Byte.valueOf((byte)0).byteValue());
+         ArrayList<TaskItem> events = listPacket.tasksByType.get(Byte.valueOf((byte)0).byteValue());
          if(events != null) {
             int size = events.size();
             int index = 0;
 
-            EventItem event;
+            TaskItem event;
             while(index < size) {
                event = events.get(index);
                if(event != null && this.tryStartStep(event)) {
@@ -219,9 +219,9 @@ public final class GuideManager implements CommandListener {
    }
 
    public void register() {
-      EventListPacket listPacket = (EventListPacket)GameProtocolUtil.getInstance().createProtocol(10001);
+      TaskListCommand listPacket = (TaskListCommand)GameProtocolUtil.getInstance().createProtocol(10001);
       // Type 0 is set on the 10001 protocol before the request goes out.
-      listPacket.setType((byte)0);
+      listPacket.taskType = (byte)0;
       int[] commandIds = new int[]{10001};
       GameProtocolUtil.getInstance().sendRequest(this, commandIds);
    }

@@ -18,13 +18,13 @@ import app.ui.window.LoadingWindow;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.task.TaskInfo;
-import app.command.task.TaskInfoCommand;
-import app.command.task.TaskItem;
-import app.command.task.TaskListCommand;
-import app.command.task.TaskListResponse;
-import app.command.task.TaskRewardEntry;
-import app.command.task.TaskSelection;
+import app.command.activity.TaskInfo;
+import app.command.activity.TaskInfoCommand;
+import app.command.activity.TaskItem;
+import app.command.activity.TaskListCommand;
+import app.command.activity.ClaimRewardCommand;
+import app.command.activity.TaskReward;
+import app.command.activity.TaskTipCommand;
 import app.ui.SimpleListView;
 
 import java.util.ArrayList;
@@ -196,14 +196,14 @@ public class TaskListDialog extends LoadingWindow implements
 				{
 					// Reads the reply to the earlier claim again; this branch runs only when that
 					// claim succeeded.
-					TaskListResponse rsp = (TaskListResponse) GameProtocolUtil.getInstance()
+					ClaimRewardCommand rsp = (ClaimRewardCommand) GameProtocolUtil.getInstance()
 							.createProtocol(10003);
-					if(rsp.status == 1)
+					if(rsp.resultCode == 1)
 					{
 						// show the reward
 						ArrayList<EquipInfo> showrewards = new ArrayList<EquipInfo>();
 						EquipInfo info;
-						TaskRewardEntry r;
+						TaskReward r;
 						boolean multiSelect = false;
 						for(int i = 0; i < rsp.rewards.size(); i++)
 						{
@@ -213,7 +213,7 @@ public class TaskListDialog extends LoadingWindow implements
 							info.type = r.type;
 							info.count = r.count;
 							info.level = r.level;
-							info.selected = r.selected == 1;
+							info.selected = r.removed == 1;
 							// True if any reward has selected == 1. For example, rewards flagged
 							// 0, 1, 0 give dialog type 2; all 0 gives type 1.
 							multiSelect = (multiSelect || info.selected);
@@ -241,8 +241,8 @@ public class TaskListDialog extends LoadingWindow implements
 				loadState = 0;
 				break;
 			case 10003:
-				TaskListResponse rsp = (TaskListResponse) cmd;
-				if(rsp.status == 1)
+				ClaimRewardCommand rsp = (ClaimRewardCommand) cmd;
+				if(rsp.resultCode == 1)
 				{
 					// Set before the follow-up requests, so their 10001 reply takes the reward
 					// branch above.
@@ -254,12 +254,12 @@ public class TaskListDialog extends LoadingWindow implements
 					GameProtocolUtil.getInstance().sendRequest(this, new int[]{10005, 1005, 10001});
 					// If the claimed task is the one shown in the chat tip, the shared selection
 					// is reset and the tip is cleared.
-					TaskSelection task = (TaskSelection) GameProtocolUtil.getInstance()
+					TaskTipCommand task = (TaskTipCommand) GameProtocolUtil.getInstance()
 							.createProtocol(10008);
 					// 判断是否为当前任务
 					if(MainUi.getInstance().chatTipView != null && rsp.taskId == task.taskId)
 					{
-						((TaskSelection) GameProtocolUtil.getInstance()
+						((TaskTipCommand) GameProtocolUtil.getInstance()
 								.createProtocol(10008)).reset();
 						MainUi.getInstance().chatTipView.clearTip();
 					}
@@ -338,7 +338,7 @@ public class TaskListDialog extends LoadingWindow implements
 			// read == 0 shows the new icon, and status == 1 shows the claim button.
 			holder.newIcon.setVisibility(item.read == 0 ? View.VISIBLE : View.INVISIBLE);
 			holder.getButton.setVisibility(item.status == 1 ? View.VISIBLE : View.INVISIBLE);
-			holder.titleView.setText(item.title);
+			holder.titleView.setText(item.name);
 			rootView.setBackgroundResource(position % 2 == 0 ? R.drawable.bg_selector_list_item
 					: R.drawable.bg_selector_list_item_dark);
 			// Listeners are made on every bind so a recycled row always points at its current
@@ -351,11 +351,11 @@ public class TaskListDialog extends LoadingWindow implements
 			{
 				// Each bind of a claimable auto-reward row overwrites the shared 10008 selection
 				// and shows it in the chat tip.
-				final TaskSelection task = (TaskSelection) GameProtocolUtil.getInstance()
+				final TaskTipCommand task = (TaskTipCommand) GameProtocolUtil.getInstance()
 						.createProtocol(10008);
 				task.taskId = item.id;
 				task.taskName = item.title;
-				task.status = item.status;
+				task.canClaim = item.status;
 				MainUi.getInstance().chatTipView.showTip(task);
 			}
 			return rootView;

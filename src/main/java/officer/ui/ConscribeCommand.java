@@ -2,8 +2,7 @@ package officer.ui;
 
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
-import app.game.core.net.command.officer.ConversationAdapter;
-
+import app.command.officer.ConversationAdapter;
 /**
  * Sends 11048 when built with an index, otherwise 11003. Either way it then requests 11001, the
  * protocol the officer windows read as OfficerData.

@@ -18,8 +18,7 @@ import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.game.core.net.command.buff.BuffData;
 import app.game.core.net.command.buff.BuffDataList;
-import app.game.core.net.command.officer.OfficerData;
-
+import app.command.officer.OfficerData;
 import java.util.ArrayList;
 
 /**

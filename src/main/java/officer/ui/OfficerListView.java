@@ -21,8 +21,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.game.core.net.command.officer.Officer;
-import app.game.core.net.command.officer.OfficerData;
-
+import app.command.officer.OfficerData;
 import java.util.List;
 
 /**

@@ -5,8 +5,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.item.BaptizeRequest;
-
+import app.command.treasure.BaptizeRequest;
 /**
  * Runs when the player accepts the baptize confirmation dialog. It sends command 12011 for the
  * panel's item.

@@ -17,7 +17,7 @@ import app.command.GameProtocolUtil;
 import app.game.client.data.protocol.bag.ItemData;
 import app.game.client.data.protocol.config.DefenseRatioConfig;
 import app.game.client.data.protocol.item.BaptizeInfo;
-import app.game.client.data.protocol.item.BaptizeInfoRequest;
+import app.command.treasure.BaptizeInfoRequest;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
 import app.medal.manage.TextUtil;

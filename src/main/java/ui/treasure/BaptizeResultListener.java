@@ -5,8 +5,8 @@ import com.belleria.war2victory.activity.GameActivity;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.item.BagRequest;
-import app.game.client.data.protocol.item.RecycleListRequest;
+import app.command.treasure.BagRequest;
+import app.command.treasure.RecycleListRequest;
 import app.mainui.MainUi;
 import app.ui.anim.RewardDialog;
 

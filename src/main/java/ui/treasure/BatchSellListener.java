@@ -7,8 +7,7 @@ import java.util.ArrayList;
 
 import app.command.GameProtocolUtil;
 import app.game.client.net.command.army.ItemData;
-import app.game.client.net.command.request.TreasureRecycleRequest;
-
+import app.command.treasure.TreasureRecycleRequest;
 /**
  * Confirm handler of the sell dialog. It sends the ids of the selected items in one 12045 request.
  */

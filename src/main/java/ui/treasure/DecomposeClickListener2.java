@@ -5,8 +5,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.item.DecomposeListRequest;
-
+import app.command.treasure.DecomposeListRequest;
 /**
  * Once decomposing is confirmed, sends command 12009 with mode 1 and the window's treasureId.
  */

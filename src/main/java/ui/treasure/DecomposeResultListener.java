@@ -6,8 +6,8 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.ServerInfo;
-import app.game.client.data.protocol.item.BagRequest;
-import app.game.client.data.protocol.item.DecomposeListRequest;
+import app.command.treasure.BagRequest;
+import app.command.treasure.DecomposeListRequest;
 import app.mainui.MainUi;
 import app.ui.anim.RewardDialog;
 

@@ -15,7 +15,7 @@ import app.ui.window.TwoPaneWindow;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import game.client.core.net.command.bag.BagRequest;
+import app.command.treasure.BagRequest;
 import game.client.core.net.command.item.ItemData;
 
 /**

@@ -2,7 +2,7 @@ package ui.treasure;
 
 import app.command.BaseCommand;
 import app.command.CommandListener;
-import app.command.treasure.ItemInfoCommand;
+import app.command.treasure.TreasureApplyRequest;
 
 /**
  * Writes the reply's state and text into the detail panel's info, then shows the text.
@@ -17,7 +17,7 @@ public class ItemInfoCommandListener implements CommandListener {
     @Override
     public void onCmmandFinished(BaseCommand command) {
         parent.getGameActivity().hidenLoading();
-        ItemInfoCommand cmd = (ItemInfoCommand)command;
+        TreasureApplyRequest cmd = (TreasureApplyRequest)command;
         // parent.parent.parent is the ItemDetailPanel.
         parent.parent.parent.getInfo().state = cmd.getState();
         parent.parent.parent.getInfo().text = cmd.getText();

@@ -3,7 +3,7 @@ package ui.treasure;
 import android.content.Context;
 
 import app.command.GameProtocolUtil;
-import app.command.treasure.ItemInfoCommand;
+import app.command.treasure.TreasureApplyRequest;
 import app.share.coordinate.AlertView;
 import com.belleria.war2victory.activity.GameActivity;
 
@@ -25,7 +25,7 @@ public class ItemInfoDialog extends AlertView {
     @Override
     public void onPrimaryClick() {
         // The id 12046 is used to create and to send; change both together.
-        ItemInfoCommand cmd = (ItemInfoCommand)GameProtocolUtil.getInstance().
+        TreasureApplyRequest cmd = (TreasureApplyRequest)GameProtocolUtil.getInstance().
                 createProtocol(12046);
         cmd.setParams((byte) 3, parent.parent.getItem().itemId);
         activity.showLoading();

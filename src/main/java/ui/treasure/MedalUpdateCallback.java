@@ -9,7 +9,7 @@ import app.client.base.util.NumberUtil;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.client.game.data.command.bag.MedalProperty;
-import app.client.game.data.command.bag.MedalUpgradeRequest;
+import app.command.treasure.MedalUpgradeRequest;
 import alert.AlertManager;
 import app.share.coordinate.AlertView;
 import app.mainui.MainUi;

@@ -7,7 +7,7 @@ import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.request.BaptizeInfoRequest;
+import app.command.treasure.BaptizeInfoRequest;
 import app.ui.util.SoundPlayer;
 
 public class OrderClickListener implements OnClickListener {

@@ -5,8 +5,8 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.item.RecycleListRequest;
-import app.game.client.data.protocol.item.TreasureRecycleRequest;
+import app.command.treasure.RecycleListRequest;
+import app.command.treasure.TreasureRecycleRequest;
 import app.army.data.ActionProcess;
 import app.army.data.PacketFactory;
 import app.game.message.EventData;

@@ -5,8 +5,8 @@ import com.belleria.war2victory.activity.GameActivity;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.item.RecycleRequest;
-import app.game.client.data.protocol.item.TreasureRecycleRequest;
+import app.command.treasure.RecycleRequest;
+import app.command.treasure.TreasureRecycleRequest;
 import app.mainui.MainUi;
 import app.ui.anim.RewardDialog;
 

@@ -8,9 +8,8 @@ import app.ui.window.TabWindow;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import game.client.core.net.command.bag.BagRequest;
-import game.client.core.net.command.bag.RecycleRequest;
-
+import app.command.treasure.BagRequest;
+import app.command.treasure.RecycleRequest;
 /**
  * Loads reward data, then opens StockpilePanel on the tab chosen by reqType.
  */

@@ -17,7 +17,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.client.game.data.command.bag.BagRequest;
+import app.command.treasure.BagRequest;
 import app.client.game.data.command.item.ItemData;
 import app.gear.util.GearUtil;
 import alert.AlertManager;

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.client.game.data.command.bag.BagRequest;
+import app.command.treasure.BagRequest;
 import app.client.game.data.command.item.ItemData;
 import app.medal.manage.TextUtil;
 import app.ui.window.BaseWindow;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.client.game.data.command.bag.MedalUpgradeRequest;
+import app.command.treasure.MedalUpgradeRequest;
 import app.ui.util.SoundPlayer;
 
 /**

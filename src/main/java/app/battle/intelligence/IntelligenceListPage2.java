@@ -20,7 +20,7 @@ import app.command.GameProtocolUtil;
 import app.game.client.net.command.city.CityInfo;
 import app.game.client.net.command.city.TargetEntry;
 import app.game.client.net.command.destination.DestinationEntry;
-import app.game.client.net.command.destination.DestinationList;
+import app.command.map.DestinationList;
 import app.game.client.net.command.detail.ArmyInfo;
 import app.game.client.net.command.detail.DetailInfo;
 import app.ui.util.UiHelper;

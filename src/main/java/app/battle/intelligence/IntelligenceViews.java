@@ -18,7 +18,7 @@ import app.command.city.CityInfo;
 import app.command.city.TargetEntry;
 import app.command.army.IntelItem;
 import app.command.destination.DestinationEntry;
-import app.command.destination.DestinationList;
+import app.command.map.DestinationList;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
 import app.ui2.constants.IntelConstants;

@@ -12,7 +12,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.client.core.data.map.MapData;
+import app.command.map.MapData;
 import app.game.client.core.data.map.UnitData;
 import app.ui.util.BitmapUtils;
 import app.ui.util.ScreenMetrics;

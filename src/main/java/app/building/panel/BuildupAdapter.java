@@ -10,7 +10,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.command.buildup.BuildupInfo;
+import app.command.officer.BuildupInfo;
 import app.ui.util.UiHelper;
 
 /**

@@ -38,7 +38,7 @@ import app.chat.ui.ChatAdapter;
 import app.chat.ui.ChatNewsAdapter;
 import app.command.GameProtocolUtil;
 import app.command.config.DefenseRatioConfig;
-import app.command.data.ChatData;
+import app.command.chat.ChatData;
 import app.command.data.ChatItem;
 import app.command.reply.ReplyInfo;
 import app.event.EventCodes;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.protocol.gm.GmOrderCommand;
+import app.command.legion.GmOrderCommand;
 import app.game.client.core.protocol.player.ChatItem;
 import dialog.confirm.ServerNameInputDialog;
 import alert.AlertManager;

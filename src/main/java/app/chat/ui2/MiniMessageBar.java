@@ -14,7 +14,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.protocol.notice.ChatNoticeData;
+import app.command.chat.ChatData;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.chat.ui.ChatMessage;
@@ -132,7 +132,7 @@ public class MiniMessageBar implements Observer{
 	}
 
 	public MiniMessageBar(ViewGroup slot){
-		ChatNoticeData chatData = (ChatNoticeData) GameProtocolUtil.getInstance().createProtocol(13002);
+		ChatData chatData = (ChatData) GameProtocolUtil.getInstance().createProtocol(13002);
 		hasMessages = chatData.notices != null && !chatData.notices.isEmpty();
 		container = slot;
 		switcher1 = (TextSwitcher) slot.findViewById(R.id.chat_minimsg_1);
@@ -168,7 +168,7 @@ public class MiniMessageBar implements Observer{
 	 * to rotate; with none, it is left and row 1 is cleared.
 	 */
 	public void refresh(){
-		ChatNoticeData chatData = (ChatNoticeData) GameProtocolUtil.getInstance().createProtocol(13002);
+		ChatData chatData = (ChatData) GameProtocolUtil.getInstance().createProtocol(13002);
 		hasMessages = chatData.notices != null && !chatData.notices.isEmpty();
 		if (hasMessages){
 			showText(1, chatData.notices.get(0).text, color);
@@ -214,7 +214,7 @@ public class MiniMessageBar implements Observer{
 
 	@Override
 	public void update(Observable observable, Object data) {
-		ChatNoticeData chatData = (ChatNoticeData) GameProtocolUtil.getInstance().createProtocol(13002);
+		ChatData chatData = (ChatData) GameProtocolUtil.getInstance().createProtocol(13002);
 		if (chatData.notices != null && !chatData.notices.isEmpty()){
 			// Rotates every sixth tick: tickCount runs 0 to 5, and the tick that makes it 6
 			// advances msgIndex and resets it to 0.

@@ -22,7 +22,7 @@ import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.game.client.core.command.officer.Formation;
 import app.game.client.core.command.officer.Officer;
-import app.game.client.core.command.officer.OfficerManager;
+import app.command.officer.OfficerManager;
 import app.game.client.ui.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 

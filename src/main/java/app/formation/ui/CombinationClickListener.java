@@ -2,7 +2,7 @@ package app.formation.ui;
 
 import android.view.View;
 
-import app.command.model.CombinationConfig;
+import app.command.officer.CombinationConfig;
 import app.ui.util.SoundPlayer;
 
 /**

@@ -17,7 +17,7 @@ import com.belleria.war2victorylib.R$string;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.command.model.CombinationConfig;
+import app.command.officer.CombinationConfig;
 import app.ui.window.BaseWindow;
 import app.ui.window.ScrollWindow;
 

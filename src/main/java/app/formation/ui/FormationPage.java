@@ -9,7 +9,7 @@ import com.belleria.war2victorylib.R$string;
 
 import app.command.GameProtocolUtil;
 import app.command.model.Officer;
-import app.command.model.OfficerManager;
+import app.command.officer.OfficerManager;
 import app.ui.window.BaseWindow;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import game.war.app.core.command.model.Formation;
 import game.war.app.core.command.model.Officer;
-import game.war.app.core.command.model.OfficerManager;
+import app.command.officer.OfficerManager;
 import app.ui.SimpleListView;
 
 import com.belleria.war2victory.activity.GameActivity;

@@ -18,8 +18,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.game.client.net.command.officer.Formation;
 import app.game.client.net.command.officer.Officer;
-import app.game.client.net.command.officer.OfficerManager;
-
+import app.command.officer.OfficerManager;
 import com.belleria.framework.view.WSPullRefreshViewPager;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;

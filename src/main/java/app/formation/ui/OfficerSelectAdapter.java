@@ -18,7 +18,7 @@ import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.command.model.Formation;
 import app.command.model.Officer;
-import app.command.model.OfficerManager;
+import app.command.officer.OfficerManager;
 import app.game.ui.stars.StarHelper;
 import app.ui2.common.IntelConstants;
 

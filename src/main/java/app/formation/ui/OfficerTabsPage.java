@@ -3,8 +3,7 @@ package app.formation.ui;
 import app.game.client.module.army.ArmyUtils;
 import app.ui.window.TabWindow;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.officer.OfficerManager;
-
+import app.command.officer.OfficerManager;
 import com.belleria.war2victorylib.R;
 
 /**

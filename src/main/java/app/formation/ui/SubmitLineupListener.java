@@ -3,8 +3,7 @@ package app.formation.ui;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.officer.BattleDeployData;
-
+import app.command.officer.BattleDeployData;
 import com.belleria.war2victory.activity.GameActivity;
 
 public class SubmitLineupListener implements View.OnClickListener {

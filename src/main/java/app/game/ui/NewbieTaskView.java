@@ -15,9 +15,9 @@ import taskhandler.TaskStartHandler;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.task.TaskItem;
-import app.game.client.net.command.task.TaskListData;
-import app.game.client.net.command.task.TaskListResponse;
+import app.command.activity.TaskItem;
+import app.command.activity.TaskListData;
+import app.command.activity.CurrentTaskCommand;
 import app.game.framework.view.base.BaseComponent;
 
 /**
@@ -123,7 +123,7 @@ public class NewbieTaskView extends BaseComponent implements CommandListener {
                 break;
             // On failure the list is requested again, and its 10006 response runs refreshTask.
             case 10002:
-                BaseCommand startResponse = (TaskListResponse)command;
+                BaseCommand startResponse = (CurrentTaskCommand)command;
                 GameActivity.GAME_ACT.hidenLoading();
                 if (startResponse.resultCode == 1) {
                     MissionDetailView dv = new MissionDetailView(null, taskName);

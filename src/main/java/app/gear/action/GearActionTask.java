@@ -8,9 +8,8 @@ import app.command.GameProtocolUtil;
 import war.game.client.net.protocol.army.ArmyListRequest;
 import war.game.client.net.protocol.army.ArmyRequestCommand;
 import war.game.client.net.protocol.army.ItemData;
-import war.game.client.net.protocol.treasure.TreasureExchangeRequest;
-import war.game.client.net.protocol.treasure.TreasureRequest;
-
+import app.command.officer.TreasureExchangeRequest;
+import app.command.officer.TreasureRequest;
 /**
  * 物品处理任务
  */

@@ -9,9 +9,8 @@ import com.belleria.war2victorylib.R;
 import app.command.GameProtocolUtil;
 import war.game.client.net.protocol.army.ArmyListRequest;
 import war.game.client.net.protocol.army.ItemData;
-import war.game.client.net.protocol.bag.BagRequest;
-import war.game.client.net.protocol.bag.RecycleRequest;
-
+import app.command.treasure.BagRequest;
+import app.command.treasure.RecycleRequest;
 import java.util.List;
 
 /**

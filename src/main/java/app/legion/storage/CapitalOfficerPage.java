@@ -15,7 +15,7 @@ import anim.image.ImageLoader;
 import app.command.AppConfig;
 import app.command.GameDataStore;
 import app.command.GameProtocolUtil;
-import app.main.game.data.protocol.BuildingStatusResponse;
+import app.command.legion.BuildingStatusResponse;
 import app.battle.line.UnitUtils;
 import app.ui.window.BaseWindow;
 import app.ui.util.UiHelper;

@@ -10,7 +10,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.main.game.data.protocol.BuildingStatusResponse;
+import app.command.legion.BuildingStatusResponse;
 import app.ui.window.BaseWindow;
 import app.ui.SimpleListView;
 

@@ -14,7 +14,7 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.main.game.data.protocol.BuildingStatusResponse;
+import app.command.legion.BuildingStatusResponse;
 import app.main.game.ui.intel.IntelConstants;
 import app.ui.window.BaseWindow;
 

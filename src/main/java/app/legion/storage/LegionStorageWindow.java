@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.command.GameProtocolUtil;
-import app.command.f.BuildingStatusResponse;
+import app.command.legion.BuildingStatusResponse;
 import app.ui.SimpleListView;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;

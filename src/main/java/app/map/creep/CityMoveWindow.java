@@ -7,7 +7,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.game.client.net.protocol.city.MoveCityCommand;
 import app.game.client.net.protocol.map.CommandResultListener;
-import app.game.client.net.protocol.map.MapData2;
+import app.command.map.MapData2;
 import app.game.client.net.protocol.map.MoveInfo;
 import app.battle.line.MapView;
 import app.share.coordinate.AlertView;

@@ -19,7 +19,7 @@ import app.command.army.IntelligenceData;
 import app.command.city.SwitchCityProtocol;
 import app.command.city.SwitchCityResponse;
 import app.command.field.ArmyEntry;
-import app.command.field.FieldInfoData;
+import app.command.map.FieldInfo;
 import app.command.legion.LegionData;
 import app.command.legion.LegionResponse;
 import app.command.player.PlayerInfo;
@@ -47,7 +47,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
 	/**
 	 * Captured once at construction. Coordinates, army count and army list are all read from it.
 	 */
-	public final FieldInfoData fieldInfo = (FieldInfoData)GameProtocolUtil.getInstance()
+	public final FieldInfo fieldInfo = (FieldInfo)GameProtocolUtil.getInstance()
 			.createProtocol(15011);
 	public ArmyListAdapter armyAdapter;
 	public ListView armyList;
@@ -414,7 +414,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
     	return id;
     }
     
-    public static FieldInfoData getFieldInfo(FieldArmyDialog dialog) {
+    public static FieldInfo getFieldInfo(FieldArmyDialog dialog) {
 		return dialog.fieldInfo;
 	}
     

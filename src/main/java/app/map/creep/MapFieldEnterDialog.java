@@ -24,10 +24,9 @@ import app.mainui.MainUi;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
 import app.ui.window.ScrollWindow;
-import app.game.client.data.command.map.ArmyRoster;
-import app.game.client.data.command.map.CollectCommand;
-import app.game.client.data.command.map.MapData2;
-
+import app.command.map.ArmyRoster;
+import app.command.map.CollectCommand;
+import app.command.map.MapData2;
 /**
  * Collection window for a map field, driven by the shared ProductionTimer. While the phase is 2 it
  * observes the tenth-second clock to keep its progress current.

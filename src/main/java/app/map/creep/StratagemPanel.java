@@ -17,7 +17,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import client.game.app.data.protocol.map.ArmyEntry;
-import client.game.app.data.protocol.map.ArmyRoster;
+import app.command.map.ArmyRoster;
 import app.ui.util.SoundManager;
 import client.game.app.ui.window.ListViewFactory;
 import app.ui.window.BaseWindow;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.army.ArmyInfoCommand;
+import app.command.legion.ArmyInfoCommand;
 import app.ui.util.SoundPlayer;
 
 public class TrainClickListener implements View.OnClickListener {

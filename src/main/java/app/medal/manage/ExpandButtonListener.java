@@ -3,7 +3,7 @@ package app.medal.manage;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.client.game.data.command.medal.MailDetailWindow;
+import app.command.treasure.MedalListResponse;
 import app.ui.util.DialogHelper;
 import app.ui.util.SoundPlayer;
 import app.mainui.MainUi;
@@ -21,7 +21,7 @@ public class ExpandButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 
-		MailDetailWindow detail = (MailDetailWindow) GameProtocolUtil.getInstance().createProtocol(12012);
+		MedalListResponse detail = (MedalListResponse) GameProtocolUtil.getInstance().createProtocol(12012);
 		
 		// At upgrade level 20 or above, only a message is shown and no confirmation is offered.
 		if(detail.getUpgradeLevel() >= 20) {

@@ -19,7 +19,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.client.core.data.command.medal.MedalEquipRequest;
 import app.client.core.data.command.medal.MedalItem;
-import app.client.core.data.command.medal.MedalListResponse;
+import app.command.treasure.MedalListResponse;
 import app.client.core.data.command.medal.MedalStat;
 import app.client.widget.bar.ProgressBarView;
 

@@ -10,9 +10,9 @@ import com.belleria.war2victorylib.R;
 import app.ui.SimpleListView;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.client.game.data.command.medal.MailDetailWindow;
-import app.client.game.data.command.medal.MedalUnwearAllCommand;
-import app.client.game.data.command.officer.OfficerInfo;
+import app.command.treasure.MedalListResponse;
+import app.command.treasure.MedalUnwearAllCommand;
+import app.command.officer.OfficerInfo;
 import app.game.ui.ListViews;
 import app.ui.window.BaseWindow;
 
@@ -41,7 +41,7 @@ public class MedalManagePage extends BaseWindow {
 		this.hideButtons = hideButtons;
 
 		listAdapter = new MedalManageAdapter(this.playerId, this, hideButtons);
-		MailDetailWindow medalList = (MailDetailWindow) GameProtocolUtil.getInstance().createProtocol(
+		MedalListResponse medalList = (MedalListResponse) GameProtocolUtil.getInstance().createProtocol(
 				12012);
 		// The summary is read here and again in refreshButtons, so the confirmation text follows
 		// the latest reload.
@@ -104,7 +104,7 @@ public class MedalManagePage extends BaseWindow {
 		// listView is assigned in createContentView, which must have run first.
 		listView.invalidate();
 
-		MailDetailWindow medalList = (MailDetailWindow) GameProtocolUtil.getInstance().createProtocol(
+		MedalListResponse medalList = (MedalListResponse) GameProtocolUtil.getInstance().createProtocol(
 				12012);
 		// Unwear-all is enabled only while at least one medal is equipped.
 		unwearAllButton.setEnabled(medalList.getEquippedCount() > 0);
@@ -113,7 +113,7 @@ public class MedalManagePage extends BaseWindow {
 	}
 
 	public final void requestMedalList(CommandListener listener) {
-		MailDetailWindow medalList = (MailDetailWindow) GameProtocolUtil.getInstance().createProtocol(
+		MedalListResponse medalList = (MedalListResponse) GameProtocolUtil.getInstance().createProtocol(
 				12012);
 
 		// The given listener receives the 12012 reply; callers keep the loading indicator up until

@@ -24,10 +24,10 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.client.game.data.command.medal.MailDetailWindow;
+import app.command.treasure.MedalListResponse;
 import app.client.game.data.command.medal.MedalEffect;
 import app.client.game.data.command.medal.MedalInfo;
-import app.client.game.data.command.medal.MedalWearCommand;
+import app.command.treasure.MedalWearCommand;
 import app.ui.window.BaseWindow;
 import app.ui.anim.PageBottomBar;
 
@@ -41,7 +41,7 @@ public class MedalPage extends BaseWindow implements CommandListener {
 	public ImageView[] sortIcons;
 
 	public PageBottomBar torvaNorList;
-	public MailDetailWindow medalData;
+	public MedalListResponse medalData;
 	public PopupWindow sortPopup;
 	public MedalListAdapter adapter;
 	public PullListView pullRefresh;
@@ -54,7 +54,7 @@ public class MedalPage extends BaseWindow implements CommandListener {
 		super(GameActivity.GAME_ACT, manageWindow.getTabHost());
 		// The adapter reads its medals from medalData, so medalData must be assigned before
 		// createContentView builds the adapter.
-		medalData = (MailDetailWindow) GameProtocolUtil.getInstance()
+		medalData = (MedalListResponse) GameProtocolUtil.getInstance()
 				.createProtocol(12012);
 		this.manageWindow = manageWindow;
 		this.medalId = medalId;

@@ -2,8 +2,7 @@ package app.medal.manage;
 
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.client.core.data.command.medal.MedalListResponse;
-
+import app.command.treasure.MedalListResponse;
 public class MedalRequester {
 
 	/**

@@ -3,7 +3,7 @@ package app.medal.manage;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.client.game.data.command.medal.MedalUpdateCommand;
+import app.command.treasure.MedalUpdateCommand;
 import com.belleria.war2victory.activity.GameActivity;
 
 public class UpdateButtonListener implements View.OnClickListener {

@@ -24,7 +24,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.land.DestinationEntry;
-import app.command.land.DestinationList;
+import app.command.map.DestinationList;
 import app.data.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.util.UiHelper;

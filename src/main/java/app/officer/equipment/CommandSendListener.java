@@ -6,8 +6,7 @@ import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
 import app.ui.util.SoundPlayer;
-import app.command.protocol.OfficerEquipData;
-
+import app.command.officer.OfficerEquipData;
 /**
  * Click handler that asks for 11024 on the owner page's officer. The owner page receives the
  * reply.

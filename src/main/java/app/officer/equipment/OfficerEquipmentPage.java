@@ -23,7 +23,7 @@ import app.command.GameProtocolUtil;
 import game.core.client.service.command.officer.EquipListData;
 import game.core.client.service.command.officer.Equipment;
 import game.core.client.service.command.officer.Officer;
-import game.core.client.service.command.officer.OfficerInfo;
+import app.command.officer.OfficerInfo;
 import app.mainui.MainUi;
 import app.ui.window.TwoPaneWindow;
 

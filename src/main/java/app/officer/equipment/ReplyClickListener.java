@@ -8,8 +8,7 @@ import com.belleria.war2victorylib.R;
 import app.command.GameProtocolUtil;
 import app.mainui.MainUi;
 import app.ui.util.SoundPlayer;
-import app.command.protocol.EquipmentData;
-
+import app.command.officer.EquipmentData;
 /**
  * Slot click handler. An unlocked slot sends 11044 for this replyType. A locked slot only shows a
  * notice.

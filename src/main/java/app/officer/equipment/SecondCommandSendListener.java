@@ -6,8 +6,7 @@ import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
 import app.ui.util.SoundPlayer;
-import app.command.protocol.EquipListData;
-
+import app.command.officer.EquipListData;
 /**
  * Same flow as CommandSendListener, but it sends 11049 with an EquipListData target.
  */

@@ -9,9 +9,9 @@ import app.battle.intelligence.IntelDialog;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.command.building.BuildingConfig;
-import app.command.mail.MailDetailRequest;
-import app.command.troop.BuildupInfo;
-import app.command.troop.OfficerInfo;
+import app.command.treasure.MedalListResponse;
+import app.command.officer.BuildupInfo;
+import app.command.officer.OfficerInfo;
 import app.command.detail.TroopDetailCommand;
 import app.mainui.MainUi;
 import app.ui.search.TroopSelectPanel;
@@ -81,7 +81,7 @@ public class TroopDetailTask extends CommandBase {
                 }
                 break;
             case 11042:
-                MailDetailRequest mailDetailRequest = (MailDetailRequest) GameProtocolUtil.getInstance()
+                MedalListResponse mailDetailRequest = (MedalListResponse) GameProtocolUtil.getInstance()
                         .createProtocol(12012);
 
                 // playerId is read from the instance createProtocol(1009) returns, not from a

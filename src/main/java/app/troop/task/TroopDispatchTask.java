@@ -3,7 +3,7 @@ package app.troop.task;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.troop.TroopDispatchCommand;
+import app.command.officer.TroopDispatchCommand;
 import app.game.officer.click.OfficerPanel;
 import app.game.officer.click.OfficerPointPanel;
 

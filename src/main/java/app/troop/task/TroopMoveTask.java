@@ -2,8 +2,8 @@ package app.troop.task;
 
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
-import app.command.troop.OfficerInfo;
-import app.command.troop.TroopMoveCommand;
+import app.command.officer.OfficerInfo;
+import app.command.officer.TroopMoveCommand;
 import d.g.c.e.j.A.a.skill.OfficerSkillPanel;
 import app.troop.model.TroopRecord;
 

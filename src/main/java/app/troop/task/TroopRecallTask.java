@@ -3,8 +3,8 @@ package app.troop.task;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.troop.OfficerInfo;
-import app.command.troop.TroopRecallCommand;
+import app.command.officer.OfficerInfo;
+import app.command.officer.TroopRecallCommand;
 import app.game.officer.click.OfficerPanel;
 
 /**

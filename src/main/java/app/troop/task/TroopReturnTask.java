@@ -5,10 +5,10 @@ import com.belleria.war2victory.activity.GameActivity;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.mail.MailDetailRequest;
-import app.command.troop.BuildupInfo;
-import app.command.troop.OfficerInfo;
-import app.command.troop.TroopReturnCommand;
+import app.command.treasure.MedalListResponse;
+import app.command.officer.BuildupInfo;
+import app.command.officer.OfficerInfo;
+import app.command.officer.OfficerBonusRequest;
 import app.troop.model.TroopState;
 import app.ui.search.TroopSelectPanel;
 
@@ -59,14 +59,14 @@ public class TroopReturnTask extends CommandBase {
                 // and 12012 follows it.
                 if (state.finished) {
 
-                    MailDetailRequest mailDetailRequest = (MailDetailRequest) GameProtocolUtil.getInstance()
+                    MedalListResponse mailDetailRequest = (MedalListResponse) GameProtocolUtil.getInstance()
                             .createProtocol(12012);
                     mailDetailRequest.send((byte) 2, state.playerId, 0);
 
                     GameProtocolUtil.getInstance().listen(this, new int[] { 12012 });
 
                 } else {
-                    TroopReturnCommand troopReturnCommand = (TroopReturnCommand) GameProtocolUtil.getInstance()
+                    OfficerBonusRequest troopReturnCommand = (OfficerBonusRequest) GameProtocolUtil.getInstance()
                             .createProtocol(11020);
                     troopReturnCommand.send(state.playerId);
 
@@ -75,7 +75,7 @@ public class TroopReturnTask extends CommandBase {
                 break;
 
             case 11020:
-                MailDetailRequest mailDetailRequest = (MailDetailRequest) GameProtocolUtil.getInstance()
+                MedalListResponse mailDetailRequest = (MedalListResponse) GameProtocolUtil.getInstance()
                         .createProtocol(12012);
                 mailDetailRequest.send((byte) 2, state.playerId, 0);
 

@@ -18,8 +18,8 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.game.client.engine.protocol.exchange.BourseItem;
-import app.game.client.engine.protocol.exchange.MarketInfo;
-import app.game.client.engine.protocol.exchange.SellOrderRequest;
+import app.command.trade.TradeListCommand;
+import app.command.trade.SellOrderRequest;
 import app.game.client.ui.config.ArmyUtils;
 import app.game.client.ui.config.IntelConstants;
 import app.ui.window.BaseWindow;
@@ -40,7 +40,7 @@ public class BuyListPage extends BaseWindow {
 	public static final int[] nameResIds = { R.string.V24S09821, R.string.V24S09820, R.string.V24S09819, R.string.V24S09818 };
 
 	public final SellOrderRequest buyData;  //选购请求
-	public final MarketInfo marketInfo; //市场信息
+	public final TradeListCommand marketInfo; //市场信息
 
 	public TextView tradeLimitText;  //是数量限制文本
 
@@ -52,7 +52,7 @@ public class BuyListPage extends BaseWindow {
 		// instead of keeping its own fields.
 		buyData = (SellOrderRequest) GameProtocolUtil.getInstance()
 				.createProtocol(16006);
-		marketInfo = (MarketInfo) GameProtocolUtil.getInstance()
+		marketInfo = (TradeListCommand) GameProtocolUtil.getInstance()
 				.createProtocol(16001);
 	}
 

@@ -5,8 +5,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.game.client.engine.protocol.exchange.TradeListRequest;
-
+import app.command.trade.SpeedUpCommand;
 public class RefreshClickListener implements View.OnClickListener {
 	public final TradeListPage owner;
 	
@@ -19,7 +18,7 @@ public class RefreshClickListener implements View.OnClickListener {
 		// Loading is shown before sending; the 16008 reply is delivered to the owning page, not to
 		// this listener.
 		GameActivity.GAME_ACT.showLoading();
-		TradeListRequest pk = (TradeListRequest) GameProtocolUtil.getInstance().createProtocol(
+		SpeedUpCommand pk = (SpeedUpCommand) GameProtocolUtil.getInstance().createProtocol(
 				16008);
 		pk.requestList(this.owner.getSelectedTradeId(), (byte)1);
 		GameProtocolUtil.getInstance().sendRequest(this.owner, new int[] { 16008 });

@@ -3,7 +3,7 @@ package app.ui.expedition;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.apply.ApplyResult;
+import app.command.officer.ApplyResult;
 import app.ui.util.SoundPlayer;
 
 public class ApplyClickListener implements View.OnClickListener {

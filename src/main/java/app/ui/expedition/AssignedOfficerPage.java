@@ -15,7 +15,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import game.main.app.core.command.officer.Officer;
-import game.main.app.core.command.officer.OfficerManager;
+import app.command.officer.OfficerManager;
 import app.ui.window.BaseWindow;
 import app.ui.window.WindowFrame;
 import app.game.ui.stars.StarHelper;

@@ -17,9 +17,8 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import game.client.core.data.command.officer.Officer;
-import game.client.core.data.command.officer.OfficerInfoRequest;
-import game.client.core.data.command.officer.OfficerManager;
-
+import app.command.officer.OfficerInfoRequest;
+import app.command.officer.OfficerManager;
 /**
  * 城防信息窗口
  */

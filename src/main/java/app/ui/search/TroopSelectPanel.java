@@ -10,8 +10,7 @@ import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;
 import app.command.GameProtocolUtil;
 import d.g.c.e.j.A.a.skill.OfficerSkillPanel;
-import app.command.protocol.OfficerInfo;
-
+import app.command.officer.OfficerInfo;
 /**
  * Tab window whose pages depend on the personal flag and typeF. The combination tab is added only
  * when the server config enables it, so tab positions after it can shift.

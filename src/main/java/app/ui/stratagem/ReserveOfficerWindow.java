@@ -9,8 +9,7 @@ import com.belleria.war2victorylib.R;
 import app.ui.window.BaseWindow;
 import app.command.GameProtocolUtil;
 import game.client.core.net.command.officer.Officer;
-import game.client.core.net.command.officer.OfficerManager;
-
+import app.command.officer.OfficerManager;
 import java.util.ArrayList;
 import java.util.List;
 

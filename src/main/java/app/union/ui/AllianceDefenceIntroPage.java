@@ -7,7 +7,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.defence.AllianceDefenceInfo;
+import app.command.legion.AllianceDefenceInfo;
 import app.ui.window.ScrollWindow;
 
 /**

@@ -3,7 +3,7 @@ package app.union.ui;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.mail.BuildingListResponse;
+import app.command.legion.BuildingListResponse;
 import app.city.rule.CityIdResolver;
 import app.ui.window.BaseWindow;
 import app.game.client.module.ui.window.ContentWindow;

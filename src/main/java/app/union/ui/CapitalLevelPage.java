@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.command.GameProtocolUtil;
-import app.command.alliance.TechInfo;
+import app.command.tech.TechInfo;
 import app.command.union.RankConfig;
 import app.ui.window.BaseWindow;
 import app.ui.window.ScrollWindow;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.alliance.DefenceModeRequest;
+import app.command.legion.MessageResponse;
 import app.ui.util.SoundPlayer;
 import com.belleria.war2victory.activity.GameActivity;
 
@@ -24,7 +24,7 @@ public class RequestClickListener implements View.OnClickListener {
 		SoundPlayer.playEffect((byte)0);
 		AllianceDefencePage.setMode(owner, (byte)0);
 		GameActivity.GAME_ACT.showLoading();
-		DefenceModeRequest req = (DefenceModeRequest) GameProtocolUtil
+		MessageResponse req = (MessageResponse) GameProtocolUtil
 				.getInstance().createProtocol(14018);
 		// The mode is read back from the owner, so the request carries whatever value setMode
 		// stored.

@@ -15,7 +15,7 @@ import app.ui.SimpleListView;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.game.client.data.command.alliance.UnionMessage;
-import app.game.client.data.command.alliance.UnionMessageData;
+import app.command.legion.UnionMessageData;
 import app.game.client.data.command.config.DefenseRatioConfig;
 import app.game.client.data.command.player.PlayerInfo;
 import app.city.rule.CityIdResolver;

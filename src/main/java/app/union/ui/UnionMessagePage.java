@@ -10,7 +10,7 @@ import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
 import app.game.client.data.command.config.DefenseRatioConfig;
-import app.game.client.data.command.mail.UnionMessageContent;
+import app.command.legion.UnionMessageContent;
 import app.ui.window.BaseWindow;
 import app.ui.util.UiHelper;
 

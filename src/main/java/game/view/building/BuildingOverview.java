@@ -6,10 +6,10 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.legion.BuildingListResponse;
-import app.game.client.core.command.legion.BuildingStatusResponse;
-import app.game.client.core.command.legion.LegionData;
-import app.game.client.core.command.legion.TrainingListResponse;
+import app.command.legion.BuildingListResponse;
+import app.command.legion.BuildingStatusResponse;
+import app.command.legion.LegionData;
+import app.command.legion.TrainingListResponse;
 import app.legion.capital.CapitalRebuildWindow;
 import app.ui.util.DialogHelper;
 

@@ -6,9 +6,9 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.capital.CapitalCell;
-import app.command.response.BuildingDataResponse;
-import app.command.response.BuildingListResponse;
-import app.command.response.LegionData;
+import app.command.legion.BuildingDataResponse;
+import app.command.legion.BuildingListResponse;
+import app.command.legion.LegionData;
 import app.legion.capital.CapitalRebuildWindow;
 import app.mainui.MainUi;
 

@@ -2,7 +2,7 @@ package app.city.rule.task;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.response.BuildQueueCommand;
+import app.command.legion.UnionMessageContent;
 import app.city.rule.model.CommandRecord;
 import app.union.ui.UnionMessagePage;
 
@@ -20,7 +20,7 @@ public class BuildPlanTask extends CommandBase {
     @Override
     public void execute() {
         this.activity.showLoading();
-        BuildQueueCommand buildQueueCommand = (BuildQueueCommand)GameProtocolUtil.getInstance().createProtocol(14004);
+        UnionMessageContent buildQueueCommand = (UnionMessageContent)GameProtocolUtil.getInstance().createProtocol(14004);
         // Only endTime is sent. The page is built from the record's other fields once 14004
         // returns.
         buildQueueCommand.setTime(request.endTime);

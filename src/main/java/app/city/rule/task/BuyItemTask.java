@@ -6,7 +6,7 @@ import alert.AlertManager;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.command.data.TorvaNorRequest;
-import app.command.response.ItemUseCommand;
+import app.command.legion.ItemUseCommand;
 import app.city.rule.model.TimedMessage;
 import app.mainui.MainUi;
 

@@ -2,8 +2,7 @@ package app.city.rule.task;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.request.DeleteRequest;
-
+import app.command.legion.DeleteRequest;
 public class ClearIdCommand extends CommandBase {
 	
 	public final long id;

@@ -4,8 +4,7 @@ import java.util.ArrayList;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.request.IdListRequest;
-
+import app.command.legion.IdListRequest;
 public class ClearListCommand extends CommandBase {
 	
 	public final ArrayList<Long> ids;

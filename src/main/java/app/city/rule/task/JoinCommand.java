@@ -7,7 +7,7 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.command.data.ArmyListData;
-import app.command.request.CityInfoRequest;
+import app.command.legion.ItemUseCommand;
 import app.mainui.MainUi;
 import app.share.coordinate.AlertView;
 
@@ -16,7 +16,7 @@ public class JoinCommand extends CommandBase {
 	@Override
 	public void execute() {
 		super.execute();
-		((CityInfoRequest)commandManager.createProtocol(14032)).setParams(AppConfig.expireTime, 1);
+		((ItemUseCommand)commandManager.createProtocol(14032)).setParams(AppConfig.expireTime, 1);
 		commandManager.sendRequest(this , new int[]{14032});
 	}
 	
@@ -45,7 +45,7 @@ public class JoinCommand extends CommandBase {
 			GameProtocolUtil.getInstance().sendRequest(this , new int[]{1017 , 1005 , 5001});
 			break;
 		case 14032:
-			CityInfoRequest cir = (CityInfoRequest)command;
+			ItemUseCommand cir = (ItemUseCommand)command;
 			// Result 1 asks for confirmation first, and the dialog's primary button sends 5023.
 			// Any other result sends 5023 directly.
 			if (cir.result == 1) {

@@ -12,7 +12,7 @@ import app.command.data.TorvaNorSettings;
 import app.command.data.DiplomacyListPacket;
 import app.command.data.RankConfig;
 import app.command.model.PlayerInfo;
-import app.command.response.BuildingListResponse;
+import app.command.legion.BuildingListResponse;
 import app.mainui.MainUi;
 import app.ui.window.TabWindow;
 import app.union.ui.UnionFragment;

@@ -4,7 +4,7 @@ import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.response.BuildingStatusResponse;
+import app.command.legion.BuildingStatusResponse;
 import app.legion.storage.LegionCapitalInfoWindow;
 
 /**

@@ -8,7 +8,7 @@ import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.command.data.ArmyListData;
 import app.command.player.PlayerInfo;
-import app.command.request.CityInfoRequest;
+import app.command.legion.ItemUseCommand;
 import app.mainui.MainUi;
 import app.share.coordinate.AlertView;
 
@@ -17,7 +17,7 @@ public class RejectCommand extends CommandBase {
 	@Override
 	public void execute() {
 		super.execute();
-		((CityInfoRequest)commandManager.createProtocol(14032)).setParams(AppConfig.expireTime, 1);
+		((ItemUseCommand)commandManager.createProtocol(14032)).setParams(AppConfig.expireTime, 1);
 		commandManager.sendRequest(this , new int[]{14032});
 	}
 	
@@ -50,7 +50,7 @@ public class RejectCommand extends CommandBase {
 			list.armyList.clear();
 			break;
 		case 14032:
-			CityInfoRequest cir = (CityInfoRequest)command;
+			ItemUseCommand cir = (ItemUseCommand)command;
 			if (cir.result == 1) {
 				AlertView dialog = new CancelDialogAlt(this, activity);
 				dialog.setMessage(cir.message);

@@ -3,7 +3,7 @@ package app.city.rule.task;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.command.config.DefenseRatioConfig;
-import app.command.response.BuildStartCommand;
+import app.command.legion.GmOrderCommand;
 import app.city.rule.model.CityInfo;
 
 /**
@@ -20,7 +20,7 @@ public class RelocateTask extends CommandBase {
     @Override
     public void execute() {
         super.execute();
-        BuildStartCommand startCommand = (BuildStartCommand)GameProtocolUtil.getInstance().createProtocol(14002);
+        GmOrderCommand startCommand = (GmOrderCommand)GameProtocolUtil.getInstance().createProtocol(14002);
         startCommand.setTarget(request.name, request.description);
         GameProtocolUtil.getInstance().sendRequest(this, 14002);
     }

@@ -2,8 +2,7 @@ package app.city.rule.task;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.request.CancelRequest;
-
+import app.command.legion.CancelRequest;
 public class RequestIdCommand extends CommandBase {
 	
 	public final long id;

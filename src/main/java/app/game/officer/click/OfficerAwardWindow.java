@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.command.GameProtocolUtil;
 import app.command.bourse.BourseData;
 import app.command.item.ItemData;
-import app.command.officer.AwardData;
+import app.command.officer.OfficerBonusRequest;
 import app.ui.window.BaseWindow;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
@@ -108,7 +108,7 @@ public class OfficerAwardWindow extends BaseWindow {
 		
 		// owning window, also read by SpeedupOpenListener
 		final OfficerAwardWindow window = OfficerAwardWindow.this;
-		public final AwardData awardData = (AwardData)GameProtocolUtil.getInstance().createProtocol(11020);
+		public final OfficerBonusRequest awardData = (OfficerBonusRequest)GameProtocolUtil.getInstance().createProtocol(11020);
 		public final ArrayList<AwardItem> items;
 		
 		

@@ -3,8 +3,7 @@ package app.game.officer.click;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.command.officer.ItemUseRequest;
-
+import app.command.officer.UseItemCommand;
 public class OfficerSkillClickListener implements View.OnClickListener {
 
     public final ItemSpeedupHandler card;
@@ -15,7 +14,7 @@ public class OfficerSkillClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final ItemUseRequest use = (ItemUseRequest) GameProtocolUtil.getInstance()
+        final UseItemCommand use = (UseItemCommand) GameProtocolUtil.getInstance()
                 .createProtocol(11018);
         // The card is both the item source and the listener for the 11018 response.
         use.useItem(ItemSpeedupHandler.getItemId(this.card), (byte) 0);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.command.GameProtocolUtil;
 import app.command.officer.UseStockpileItemCommand;
-
 import com.belleria.war2victory.activity.GameActivity;
 
 /**

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.command.GameProtocolUtil;
 import app.command.officer.UseStockpileItemCommand;
-
 /**
  * Confirm button for the prompt that StockpileItemHandler shows when item 14 is in the inventory.
  * It sends 11008 with flag 1, and the reply goes to the owner.

@@ -4,8 +4,7 @@ import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
 import app.game.client.net.command.officer.Officer;
-import app.game.client.net.command.officer.OfficerManager;
-
+import app.command.officer.OfficerManager;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

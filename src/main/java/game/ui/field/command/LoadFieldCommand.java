@@ -1,7 +1,7 @@
 package game.ui.field.command;
 
 import app.command.BaseCommand;
-import client.game.app.data.protocol.map.ArmyRoster;
+import app.command.map.ArmyRoster;
 import app.city.rule.task.CommandBase;
 import app.ui.window.BaseWindow;
 import app.map.creep.MapFieldEnterDialog;

@@ -1,7 +1,7 @@
 package game.ui.field.command;
 
 import app.command.BaseCommand;
-import client.game.app.data.protocol.map.FieldTileRequest;
+import app.command.map.FieldInfo;
 import app.city.rule.task.CommandBase;
 import app.ui.window.BaseWindow;
 import app.map.creep.FieldArmyDialog;
@@ -23,7 +23,7 @@ public class LoadSpaceCommand extends CommandBase {
 	@Override
 	public void execute() {
 		super.execute();
-		((FieldTileRequest) commandManager.createProtocol(15011)).setTarget(tileX, tileY);
+		((FieldInfo) commandManager.createProtocol(15011)).setTarget(tileX, tileY);
 		commandManager.registerListener(this, new int[] { 15011 });
 	}
 

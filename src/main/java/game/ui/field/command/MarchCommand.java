@@ -5,9 +5,9 @@ import com.belleria.war2victorylib.R;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import client.game.app.data.protocol.map.ArmyRoster;
-import client.game.app.data.protocol.map.MapData2;
-import client.game.app.data.protocol.map.MarchRequest;
+import app.command.map.ArmyRoster;
+import app.command.map.MapData2;
+import app.command.map.Protocol15007;
 import app.city.rule.task.CommandBase;
 import app.ui.window.BaseWindow;
 import app.mainui.MainUi;
@@ -37,7 +37,7 @@ public class MarchCommand extends CommandBase {
 	@Override
 	public void execute() {
 		super.execute();
-		((MarchRequest) GameProtocolUtil.getInstance().createProtocol(
+		((Protocol15007) GameProtocolUtil.getInstance().createProtocol(
 				15007)).setTarget(tileIndex, armyId);
 		GameProtocolUtil.getInstance().registerListener(this,
 				new int[] { 15007 });

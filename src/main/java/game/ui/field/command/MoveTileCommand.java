@@ -4,13 +4,13 @@ import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import client.game.app.data.protocol.map.ArmyRoster;
+import app.command.map.ArmyRoster;
 import client.game.app.data.protocol.map.CellType;
-import client.game.app.data.protocol.map.CreepRequest;
+import app.command.map.DropListCommand;
 import client.game.app.data.protocol.map.CreepTile;
-import client.game.app.data.protocol.map.FieldTileRequest;
-import client.game.app.data.protocol.map.GarrisonInfo;
-import client.game.app.data.protocol.map.MapData2;
+import app.command.map.FieldInfo;
+import app.command.map.GarrisonInfo;
+import app.command.map.MapData2;
 import app.city.rule.task.CommandBase;
 import app.ui.window.BaseWindow;
 import app.map.creep.CreepPanel;
@@ -76,7 +76,7 @@ public class MoveTileCommand extends CommandBase {
 				// 0x20 is 32, the same bit as mask (1 << 5). The test is true only when that bit
 				// is set in flags.
 				if ((mapProtocol.tile.flags & 0x20) == 32) {// 有部队
-					FieldTileRequest param = (FieldTileRequest) GameProtocolUtil.getInstance()
+					FieldInfo param = (FieldInfo) GameProtocolUtil.getInstance()
 							.createProtocol(15011);
 					param.setTarget(mapProtocol.tile.x, mapProtocol.tile.y);
 					// The 15011 result is handled by OpenFieldTileListener, which opens the panel
@@ -110,7 +110,7 @@ public class MoveTileCommand extends CommandBase {
 			case TSPCREEP://普通/特殊资源点野怪
 				MapData2 cData = (MapData2) commandManager
 						.createProtocol(15002);
-				CreepRequest param = (CreepRequest) commandManager
+				DropListCommand param = (DropListCommand) commandManager
 						.createProtocol(15017);
 				// The cast assumes every creep cell type carries a CreepTile. Any other tile class
 				// throws ClassCastException here.

@@ -5,7 +5,7 @@ import com.belleria.war2victorylib.R;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import client.game.app.data.protocol.map.TileIdRequest;
+import app.command.map.TileIdRequest;
 import app.city.rule.task.CommandBase;
 import app.ui.window.BaseWindow;
 import app.mainui.MainUi;

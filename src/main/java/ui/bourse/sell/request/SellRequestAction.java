@@ -4,8 +4,7 @@ import app.city.rule.task.CommandBase;
 import app.game.client.core.ui.bourse.RecallOptionsWindow;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.client.service.command.sell.SellOrderRequest;
-
+import app.command.trade.SellOrderRequest;
 /**
  * 卖出界面触发回调任务
  */

@@ -22,13 +22,13 @@ import game.client.core.data.command.Command;
 import app.command.CommandListener;
 import game.client.core.data.command.CommandManager;
 import game.client.core.data.command.ServerConfig;
-import game.client.core.data.command.task.ClaimRewardCommand;
-import game.client.core.data.command.task.CurrentTaskCommand;
-import game.client.core.data.command.task.Task;
-import game.client.core.data.command.task.TaskListCommand;
-import game.client.core.data.command.task.TaskReward;
-import game.client.core.data.command.task.TaskTarget;
-import game.client.core.data.command.task.TaskTipCommand;
+import app.command.activity.ClaimRewardCommand;
+import app.command.activity.CurrentTaskCommand;
+import app.command.activity.TaskItem;
+import app.command.activity.TaskListCommand;
+import app.command.activity.TaskReward;
+import app.command.activity.TaskTarget;
+import app.command.activity.TaskTipCommand;
 import game.client.core.ui.window.GridFactory;
 import game.client.core.ui.window.base.WindowHost;
 import game.client.core.ui.window.base.WindowPage;
@@ -61,7 +61,7 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
      */
     public final LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-2, -2);
     public MissionWindow missionWindow;
-    public Task task;
+    public TaskItem task;
     public String title;
 
     public MissionDetailPage(WindowHost host, String title) {
@@ -111,7 +111,7 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
         // above.
         if (mode == 1) {
             TaskTipCommand tipCommand = (TaskTipCommand) CommandManager.getInstance().getCommand(10008);
-            Task current = task;
+            TaskItem current = task;
             tipCommand.taskId = current.id;
             tipCommand.taskName = current.name;
             tipCommand.canClaim = (byte) allFinished;
@@ -250,7 +250,7 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
             }
             ClaimRewardCommand claim = (ClaimRewardCommand) command;
             // A claim whose result is not 1 changes nothing here.
-            if (claim.result != 1) {
+            if (claim.resultCode != 1) {
                 return;
             }
             if (showRewardOnly) {
@@ -279,7 +279,7 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
             // refresh then wait for 10001 to finish, in the else branch.
             if (missionWindow != null) {
                 // reload the task list of the selected category
-                ((TaskListCommand) CommandManager.getInstance().getCommand(10001)).category = missionWindow.getCategory();
+                ((TaskListCommand) CommandManager.getInstance().getCommand(10001)).taskType = missionWindow.getCategory();
                 CommandManager.getInstance().request(this, new int[]{2026, 10005, 1005, 10001});
                 return;
             }

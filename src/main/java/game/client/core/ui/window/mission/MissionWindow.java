@@ -3,8 +3,8 @@ package game.client.core.ui.window.mission;
 import com.belleria.war2victorylib.R;
 
 import game.client.core.data.command.CommandManager;
-import game.client.core.data.command.task.TaskCategory;
-import game.client.core.data.command.task.TaskCategoryCommand;
+import app.command.activity.TaskInfo;
+import app.command.activity.TaskInfoCommand;
 import game.client.core.ui.tab.listener.TabListener;
 import app.ui.window.TabWindow;
 
@@ -21,9 +21,9 @@ public class MissionWindow extends TabWindow implements TabListener {
     }
 
     public final void addPages() {
-        List<TaskCategory> list = getCategories();
+        List<TaskInfo> list = getCategories();
         for (int i = 0; i < list.size(); i++) {
-            TaskCategory category = list.get(i);
+            TaskInfo category = list.get(i);
             // Categories of type 4 get no page.
             if (category.type != 4) {
                 addPage(new MissionCategoryPage(category));
@@ -36,7 +36,7 @@ public class MissionWindow extends TabWindow implements TabListener {
         return ((MissionCategoryPage) getCurrentPage()).getCategory();
     }
 
-    public final List<TaskCategory> getCategories() {
-        return ((TaskCategoryCommand) CommandManager.getInstance().getCommand(10005)).getCategories();
+    public final List<TaskInfo> getCategories() {
+        return ((TaskInfoCommand) CommandManager.getInstance().getCommand(10005)).getCategories();
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import game.client.core.data.command.CommandManager;
-import game.client.core.data.command.task.ClaimRewardCommand;
-import game.client.core.data.command.task.Task;
+import app.command.activity.ClaimRewardCommand;
+import app.command.activity.TaskItem;
 import app.ui.util.SoundPlayer;
 
 /**
@@ -15,9 +15,9 @@ import app.ui.util.SoundPlayer;
  */
 public class TaskClaimListener implements View.OnClickListener {
     public final MissionCategoryPage.TaskAdapter adapter;
-    public final Task task;
+    public final TaskItem task;
 
-    public TaskClaimListener(MissionCategoryPage.TaskAdapter adapter, Task task) {
+    public TaskClaimListener(MissionCategoryPage.TaskAdapter adapter, TaskItem task) {
         this.adapter = adapter;
         this.task = task;
     }

@@ -2,7 +2,7 @@ package game.client.core.ui.window.mission;
 
 import android.view.View;
 
-import game.client.core.data.command.task.Task;
+import app.command.activity.TaskItem;
 import game.client.core.ui.window.mission.step.OpenTaskStep;
 
 /**
@@ -10,9 +10,9 @@ import game.client.core.ui.window.mission.step.OpenTaskStep;
  */
 public class TaskGoListener implements View.OnClickListener {
     public final MissionCategoryPage.TaskAdapter adapter;
-    public final Task task;
+    public final TaskItem task;
 
-    public TaskGoListener(MissionCategoryPage.TaskAdapter adapter, Task task) {
+    public TaskGoListener(MissionCategoryPage.TaskAdapter adapter, TaskItem task) {
         this.adapter = adapter;
         this.task = task;
     }

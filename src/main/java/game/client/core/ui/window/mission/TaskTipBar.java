@@ -11,9 +11,9 @@ import com.belleria.war2victorylib.R;
 import game.client.core.data.command.Command;
 import app.command.CommandListener;
 import game.client.core.data.command.CommandManager;
-import game.client.core.data.command.task.ClaimRewardCommand;
-import game.client.core.data.command.task.TaskReward;
-import game.client.core.data.command.task.TaskTipCommand;
+import app.command.activity.ClaimRewardCommand;
+import app.command.activity.TaskReward;
+import app.command.activity.TaskTipCommand;
 import game.client.core.ui.window.reward.RewardItem;
 import app.ui.anim.RewardDialog;
 
@@ -73,7 +73,7 @@ public class TaskTipBar implements CommandListener {
             }
         } else {
             ClaimRewardCommand claim = (ClaimRewardCommand) command;
-            int result = claim.result;
+            int result = claim.resultCode;
             int dialogType = 1;
             // Only a successful claim (result 1) shows the dialog: type 2 if any reward is
             // removed, otherwise 1.

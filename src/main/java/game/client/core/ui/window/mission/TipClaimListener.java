@@ -3,7 +3,7 @@ package game.client.core.ui.window.mission;
 import android.view.View;
 
 import game.client.core.data.command.CommandManager;
-import game.client.core.data.command.task.ClaimRewardCommand;
+import app.command.activity.ClaimRewardCommand;
 import app.ui.util.SoundPlayer;
 
 /**

@@ -11,8 +11,7 @@ import taskhandler.TaskOpenHandler;
 import app.ui.anim.FlashStartListener;
 import app.command.GameProtocolUtil;
 import app.command.event.Wave;
-import app.command.task.TaskCommand;
-
+import app.command.activity.TaskTipCommand;
 public class TaskIcon extends ToolBarIcon implements WaveManager.WaveListener
 {
 	public static int ICON_INDEX;
@@ -42,7 +41,7 @@ public class TaskIcon extends ToolBarIcon implements WaveManager.WaveListener
 		{
 			// Protocol 10008 is requested and the view refreshed only when the task view exists.
 			// Otherwise the wave just sets the resident count.
-			TaskCommand command = (TaskCommand) GameProtocolUtil.getInstance().createProtocol(10008);
+			TaskTipCommand command = (TaskTipCommand) GameProtocolUtil.getInstance().createProtocol(10008);
 			command.request();
 			MainUi.getInstance().taskView.refresh();
 		}

@@ -5,8 +5,8 @@ import com.belleria.war2victory.activity.GameActivity;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.main.game.data.protocol.BuildingStatusResponse;
-import app.main.game.data.protocol.LegionData;
+import app.command.legion.BuildingStatusResponse;
+import app.command.legion.LegionData;
 
 /**
  * 请求军团兵力数据并打开军团兵力窗口

@@ -14,7 +14,7 @@ import anim.image.ImageLoader;
 import app.command.AppConfig;
 import app.command.GameProtocolUtil;
 import app.main.game.data.model.ArmyInfo;
-import app.main.game.data.protocol.ArmyListResponse;
+import app.command.legion.ArmyListResponse;
 import app.battle.line.UnitUtils;
 import app.ui.util.UiHelper;
 

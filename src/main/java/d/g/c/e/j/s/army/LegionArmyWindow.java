@@ -3,7 +3,7 @@ package d.g.c.e.j.s.army;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.main.game.data.protocol.ArmyListResponse;
+import app.command.legion.ArmyListResponse;
 import app.ui.window.TabWindow;
 
 /**

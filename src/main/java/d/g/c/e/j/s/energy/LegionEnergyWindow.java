@@ -9,7 +9,7 @@ import com.belleria.war2victorylib.R;
 
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.main.game.data.protocol.TrainingListResponse;
+import app.command.legion.TrainingListResponse;
 import app.main.game.data.protocol.TrainingListResponse.TrainingItem;
 import app.event.EventCodes;
 import app.event.SecondClock;

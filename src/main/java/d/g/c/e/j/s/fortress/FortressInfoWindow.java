@@ -11,7 +11,7 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.main.game.data.protocol.ProduceResponse;
+import app.command.legion.ProduceResponse;
 import app.ui.window.TwoPaneWindow;
 
 /**

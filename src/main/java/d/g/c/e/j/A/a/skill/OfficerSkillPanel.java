@@ -14,7 +14,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.game.client.core.protocol.officer.Officer;
-import app.game.client.core.protocol.officer.OfficerInfo;
+import app.command.officer.OfficerInfo;
 import app.game.client.core.protocol.officer.OfficerSkill;
 import app.ui.window.BaseWindow;
 import app.ui.search.TroopSelectPanel;

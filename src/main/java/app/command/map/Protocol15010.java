@@ -1,0 +1,14 @@
+package app.command.map;
+
+import app.command.BaseCommand;
+import app.connection.buffer.PacketBuffer;
+
+public class Protocol15010 extends BaseCommand {
+    public Protocol15010() {
+        commandId = 15010;
+    }
+
+    @Override
+    public void handleResponse(PacketBuffer packet) {
+    }
+}

@@ -1,0 +1,14 @@
+package app.command.officer;
+
+import app.command.BaseCommand;
+import app.connection.buffer.PacketBuffer;
+
+public class Protocol11003 extends BaseCommand {
+    public Protocol11003() {
+        commandId = 11003;
+    }
+
+    @Override
+    public void handleResponse(PacketBuffer packet) {
+    }
+}
