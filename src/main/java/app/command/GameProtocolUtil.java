@@ -964,7 +964,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ApplyResult();
                     break;
                 case 11048:
-                    protocol = new ConversationAdapter();
+                    protocol = new Protocol11048();
                     break;
                 case 11049:
                     protocol = new EquipListData();

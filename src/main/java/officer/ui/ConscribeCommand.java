@@ -2,7 +2,7 @@ package officer.ui;
 
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
-import app.command.officer.ConversationAdapter;
+import app.command.officer.Protocol11048;
 /**
  * Sends 11048 when built with an index, otherwise 11003. Either way it then requests 11001, the
  * protocol the officer windows read as OfficerData.
@@ -24,7 +24,7 @@ public class ConscribeCommand extends CommandBase {
 	public void execute() {
 		super.execute();
 		if(hasIndex){
-			((ConversationAdapter) commandManager.createProtocol(11048)).setItemId(index);
+			((Protocol11048) commandManager.createProtocol(11048)).setItemId(index);
 			commandManager.request(this, new int[] { 11048 });
 		}else{
 			commandManager.request(this, new int[] { 11003 });

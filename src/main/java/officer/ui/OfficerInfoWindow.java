@@ -24,7 +24,7 @@ import app.ui.window.TwoPaneWindow;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.core.net.command.officer.Officer;
+import app.command.officer.Officer;
 import app.command.officer.OfficerData;
 import app.ui.util.UiHelper;
 
@@ -152,9 +152,9 @@ public class OfficerInfoWindow extends TwoPaneWindow implements ImageLoader.Imag
 		// 设置知识
 		knowledgeText.setText("" + officer.knowledge);
 		// 设置忠诚
-		loyaltyText.setText("" + officer.loyalty);
+		loyaltyText.setText("" + officer.loyal);
 		// 俸禄
-		salaryText.setText("" + officer.salary);
+		salaryText.setText("" + officer.wages);
 
 		// The cost shows white by default and red when the balance does not cover it.
 		int useToCountColor = activity.getResources().getColor(R.color.white);
@@ -169,7 +169,7 @@ public class OfficerInfoWindow extends TwoPaneWindow implements ImageLoader.Imag
 		rightLayout.findViewById(R.id.officer_emainspace_none_line).setVisibility(hasSpace ? View.GONE : View.VISIBLE);
 
 		// 显示头像
-		Bitmap bitmap = ImageLoader.displayImage(officer.headIcon, ImageCategory.officer, this);
+		Bitmap bitmap = ImageLoader.displayImage(officer.icon, ImageCategory.officer, this);
 		if (bitmap != null) {
 			headImage.setImageBitmap(bitmap);
 		} else {
@@ -177,7 +177,7 @@ public class OfficerInfoWindow extends TwoPaneWindow implements ImageLoader.Imag
 		}
 
 		// 设置星星
-		starsImage.setImageResource(starImages[officer.stars - 1]);
+		starsImage.setImageResource(starImages[officer.star - 1]);
 		// 按钮显示是否可以招募
 		conscribeButton.setEnabled(canConscribe);
 	}

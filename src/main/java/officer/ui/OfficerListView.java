@@ -20,7 +20,7 @@ import app.ui.window.BaseWindow;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.core.net.command.officer.Officer;
+import app.command.officer.Officer;
 import app.command.officer.OfficerData;
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class OfficerListView extends BaseWindow {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			List<Officer> officerList = cityDataOf(OfficerListView.this).officers;
-			ImageLoader.displayImage(cityDataOf(OfficerListView.this).officers.get(position).headIcon, ImageCategory.officer, holder.icon);
+			ImageLoader.displayImage(cityDataOf(OfficerListView.this).officers.get(position).icon, ImageCategory.officer, holder.icon);
 			holder.texts[0].setText(cityDataOf(OfficerListView.this).officers.get(position).name);
 			holder.texts[1].setText(context.getString(R.string.lv) + cityDataOf(OfficerListView.this).officers.get(position).level);
 			long positionKey = cityDataOf(OfficerListView.this).officers.get(position).id;
@@ -121,7 +121,7 @@ public class OfficerListView extends BaseWindow {
 					// INVISIBLE hides the state text but keeps its space in the layout.
 					holder.stateText.setVisibility(View.INVISIBLE);
 					// 设置星星
-					holder.starIcon.setImageResource(getStarImages()[officerList.get(position).stars - 1]);
+					holder.starIcon.setImageResource(getStarImages()[officerList.get(position).star - 1]);
 				}
 			}
 

@@ -14,8 +14,8 @@ import app.game.client.net.command.army.ItemData;
 import app.game.client.net.command.player.PlayerData;
 import app.game.client.net.command.shop.ShopBuyCommand;
 import app.game.client.net.command.shop.ShopTreasureCommand;
-import app.game.client.net.command.treasure.TreasureOrderRequest;
-import app.game.client.net.command.treasure.TreasureSellRequest;
+import app.command.treasure.TreasureExchangeRequest;
+import app.command.treasure.TreasureRequest;
 import app.army.data.OpenRequest;
 import app.gear.action.GearActionTask;
 import app.game.message.ResourceCost;
@@ -37,8 +37,8 @@ public class ItemOrderHandler {
 	public ItemData item;
 	public int index;
 
-	public TreasureOrderRequest orderCmd;
-	public TreasureSellRequest sellCmd;
+	public TreasureExchangeRequest orderCmd;
+	public TreasureRequest sellCmd;
 	public ShopTreasureCommand treasureCmd;
 	public ArmyRequestCommand shopCmd;
 
@@ -53,10 +53,10 @@ public class ItemOrderHandler {
 		// then does nothing.
 		switch(commandId) {
 		case 11032:
-			orderCmd = (TreasureOrderRequest) cmd;
+			orderCmd = (TreasureExchangeRequest) cmd;
 			break;
 		case 11031:
-			sellCmd = (TreasureSellRequest) cmd;
+			sellCmd = (TreasureRequest) cmd;
 			break;
 		case 7003:
 			treasureCmd = (ShopTreasureCommand) cmd;
@@ -170,7 +170,7 @@ public class ItemOrderHandler {
 			break;
 		case 11032:
 			if(mode == 1)
-				MainUi.getInstance().animToast.show(orderCmd.getMessage());
+				MainUi.getInstance().animToast.show(orderCmd.commandName);
 			else
 				MainUi.getInstance().animToast.show(((BaseCommand)orderCmd).commandName);
 			break;

@@ -36,7 +36,7 @@ public class BuildupAdapter extends BaseAdapter
 		// Reloads the protocol on every count query. getView reads from the snapshot taken by the
 		// most recent getCount.
 		buildupInfo = (BuildupInfo) GameProtocolUtil.getInstance().createProtocol(11042);
-		return buildupInfo.entries.size();
+		return buildupInfo.items.size();
 	}
 
 	@Override
@@ -70,9 +70,9 @@ public class BuildupAdapter extends BaseAdapter
 		}
 
 		// Entry type is 1-based, so types 1 to 3 map to nameIds[0] to nameIds[2].
-		holder.nameView.setText(nameIds[buildupInfo.entries.get(index).type - 1]);
-		holder.valueView.setText(buildupInfo.entries.get(index).percent + "%");
-		holder.timeView.setText(UiHelper.formatHmsText(buildupInfo.entries.get(index).remainingTime));
+		holder.nameView.setText(nameIds[buildupInfo.items.get(index).type - 1]);
+		holder.valueView.setText(buildupInfo.items.get(index).percent + "%");
+		holder.timeView.setText(UiHelper.formatHmsText(buildupInfo.items.get(index).remainingTime));
 
 		return convertView;
 	}

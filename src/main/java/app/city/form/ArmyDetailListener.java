@@ -2,7 +2,7 @@ package app.city.form;
 
 import android.view.View;
 
-import app.game.client.engine.command.officer.Officer;
+import app.command.officer.Officer;
 import app.troop.model.TroopState;
 import app.troop.task.TroopReturnTask;
 import app.ui.util.SoundPlayer;
@@ -39,7 +39,7 @@ public class ArmyDetailListener implements View.OnClickListener {
 		// The index was captured when the listener was created, so it refers to whatever officer
 		// is at that position when the click happens.
 		Officer officer = OfficerListPage.OfficerAdapter.getOfficers(owner).list.get(index);
-		long playerId = officer.playerId;
+		long playerId = officer.id;
 		TroopState troopState = new TroopState();
 		troopState.playerId = playerId;
 		troopState.troop = owner.page.getTabHost();

@@ -20,8 +20,8 @@ import java.util.List;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.officer.Formation;
-import app.game.client.core.command.officer.Officer;
+import app.command.officer.Formation;
+import app.command.officer.Officer;
 import app.command.officer.OfficerManager;
 import app.game.client.ui.constants.IntelConstants;
 import app.ui.window.BaseWindow;
@@ -249,7 +249,7 @@ public class OfficerListPage
       
       Officer officer = this.officers.officers.get(index);
       
-      ImageLoader.displayImage(officer.headUrl, ImageCategory.officer, holder.headImage);
+      ImageLoader.displayImage(officer.icon, ImageCategory.officer, holder.headImage);
       holder.nameText.setText(officer.name);
       holder.levelText.setText(context.getString(R.string.lv) + officer.level);
       // state is used directly as an index into stateNames.
@@ -258,27 +258,27 @@ public class OfficerListPage
       holder.starImage.setImageResource(IntelConstants.starImages[officer.star - 1]);
       
       // The shown stat is base plus extra, so base 30 with extra 12 displays "42".
-      holder.logisticsText.setText("" + (officer.logisticsBase + officer.logisticsExtra));
-      holder.militaryText.setText("" + (officer.militaryBase + officer.militaryExtra));
-      holder.knowledgeText.setText("" + (officer.knowledgeBase + officer.knowledgeExtra));
+      holder.logisticsText.setText("" + (officer.logistics + officer.logisticsAdd));
+      holder.militaryText.setText("" + (officer.military + officer.militaryAdd));
+      holder.knowledgeText.setText("" + (officer.knowledge + officer.knowledgeAdd));
       
       // Both slot pictures are reset first because a recycled row still holds the previous
       // officer's images.
       holder.image1.setImageResource(R.drawable.net_img_default);
       holder.image2.setImageResource(R.drawable.net_img_default);
-      if (officer.hasLieutenant == 1)
+      if (officer.hasFormation == 1)
       {
         Formation army = officer.formation;
         
         // Mode 1 reads up to two ids from ids. Every other mode uses singleId and fills only the
         // first slot.
-        if (army.mode == 1)
+        if (army.type == 1)
         {
           // 有一名副将以上时.
           if (army.count >= 1)
           {
-            Officer subOfficer = findOfficer(army.ids.get(0));
-            ImageLoader.displayImage(subOfficer.headUrl, ImageCategory.officer, holder.image1);
+            Officer subOfficer = findOfficer(army.officerIds.get(0));
+            ImageLoader.displayImage(subOfficer.icon, ImageCategory.officer, holder.image1);
             holder.name1Text.setText(subOfficer.name);
             holder.image1.setVisibility(View.VISIBLE);
             holder.name1Text.setVisibility(View.VISIBLE);
@@ -287,8 +287,8 @@ public class OfficerListPage
           // 有二名副将以上时.
           if (army.count >= 2)
           {
-            Officer subOfficer = findOfficer(army.ids.get(1));
-            ImageLoader.displayImage(subOfficer.headUrl, ImageCategory.officer, holder.image2);
+            Officer subOfficer = findOfficer(army.officerIds.get(1));
+            ImageLoader.displayImage(subOfficer.icon, ImageCategory.officer, holder.image2);
             holder.name2Text.setText(subOfficer.name);
             holder.image2.setVisibility(View.VISIBLE);
             holder.name2Text.setVisibility(View.VISIBLE);
@@ -301,9 +301,9 @@ public class OfficerListPage
         }
         else
         {
-          Officer subOfficer = findOfficer(army.singleId);
+          Officer subOfficer = findOfficer(army.officerId);
           
-          ImageLoader.displayImage(subOfficer.headUrl, ImageCategory.officer, holder.image1);
+          ImageLoader.displayImage(subOfficer.icon, ImageCategory.officer, holder.image1);
           holder.name1Text.setText(subOfficer.name);
           
           holder.image1.setVisibility(View.VISIBLE);

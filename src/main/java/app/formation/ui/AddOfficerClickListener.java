@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.command.model.Officer;
+import app.command.officer.Officer;
 import app.ui.util.SoundPlayer;
 
 public class AddOfficerClickListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R$string;
 
 import app.command.GameProtocolUtil;
-import app.command.model.Officer;
+import app.command.officer.Officer;
 import app.command.officer.OfficerManager;
 import app.ui.window.BaseWindow;
 

@@ -15,8 +15,8 @@ import app.ui.window.BaseWindow;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import game.war.app.core.command.model.Formation;
-import game.war.app.core.command.model.Officer;
+import app.command.officer.Formation;
+import app.command.officer.Officer;
 import app.command.officer.OfficerManager;
 import app.ui.SimpleListView;
 
@@ -113,7 +113,7 @@ public class FormationPage2 extends BaseWindow {
 		public void reload() {
 			filteredFormations.clear();
 			for(int i = 0; i < formationData.officers.size(); i++){
-				if(formationData.officers.get(i).formationFlag == 1 && formationData.officers.get(i).formation.status == 1){
+				if(formationData.officers.get(i).hasFormation == 1 && formationData.officers.get(i).formation.status == 1){
 					filteredFormations.add(formationData.officers.get(i));
 				}
 			}
@@ -179,11 +179,11 @@ public class FormationPage2 extends BaseWindow {
 			holder.officerName.setText(fData.name);
 			holder.officerLevel.setText("Lv." + fData.level);
 			// Stars are 1-based: 1 star uses starIcons[0], so a stars value of 0 would index -1.
-			holder.officerStars.setImageResource(IntelConstants.starIcons[fData.stars-1]);
+			holder.officerStars.setImageResource(IntelConstants.starIcons[fData.star-1]);
 			// The int cast truncates the bonus, so military 50 with bonus 3.7 shows "50(+3)".
-			holder.officerMilitary.setText(Integer.toString(fData.military) + "(+" + (int) fData.militaryBonus + ")");
-			holder.officerLogistics.setText(Integer.toString(fData.logistics) + "(+" + (int) fData.logisticsBonus + ")");
-			holder.officerKnowledge.setText(Integer.toString(fData.knowledge) + "(+" + (int) fData.knowledgeBonus + ")");
+			holder.officerMilitary.setText(Integer.toString(fData.military) + "(+" + (int) fData.militaryAdd + ")");
+			holder.officerLogistics.setText(Integer.toString(fData.logistics) + "(+" + (int) fData.logisticsAdd + ")");
+			holder.officerKnowledge.setText(Integer.toString(fData.knowledge) + "(+" + (int) fData.knowledgeAdd + ")");
 			Formation formation = fData.formation;
 			// The formation must hold at least one id, and getOfficer must find it, because the
 			// result is used without a null check.
@@ -191,11 +191,11 @@ public class FormationPage2 extends BaseWindow {
 			Officer second = formationData.getOfficer(secondId);
 			holder.secondOfficerName.setText(getActivityFrom(FormationPage2.this).getString(R.string.nv01s608, second.name));
 			holder.secondOfficerLevel.setText("Lv." + second.level);
-			holder.secondOfficerStars.setImageResource(IntelConstants.starIcons[second.stars-1]);
+			holder.secondOfficerStars.setImageResource(IntelConstants.starIcons[second.star-1]);
 			// Formation members show base plus extra as one number, with no bonus part.
-			holder.secondOfficerMilitary.setText(Integer.toString(second.baseMilitary + second.extraMilitary));
-			holder.secondOfficerLogistics.setText(Integer.toString(second.baseLogistics + second.extraLogistics));
-			holder.secondOfficerKnowledge.setText(Integer.toString(second.baseKnowledge + second.extraKnowledge));
+			holder.secondOfficerMilitary.setText(Integer.toString(second.military + second.militaryAdd));
+			holder.secondOfficerLogistics.setText(Integer.toString(second.logistics + second.logisticsAdd));
+			holder.secondOfficerKnowledge.setText(Integer.toString(second.knowledge + second.knowledgeAdd));
 			// With exactly one id the third-officer views are hidden. With more ids only index 1
 			// is shown; ids past index 1 never appear.
 			if (formation.officerIds.size() == 1) {
@@ -209,10 +209,10 @@ public class FormationPage2 extends BaseWindow {
 				Officer third = formationData.getOfficer(thirdId);
 				holder.thirdOfficerName.setText(getActivityOf(FormationPage2.this).getString(R.string.nv01s608, third.name));
 				holder.thirdOfficerLevel.setText("Lv." + third.level);
-				holder.thirdOfficerStars.setImageResource(IntelConstants.starIcons[third.stars-1]);
-				holder.thirdOfficerMilitary.setText(Integer.toString(third.baseMilitary + third.extraMilitary));
-				holder.thirdOfficerLogistics.setText(Integer.toString(third.baseLogistics + third.extraLogistics));
-				holder.thirdOfficerKnowledge.setText(Integer.toString(third.baseKnowledge + third.extraKnowledge));
+				holder.thirdOfficerStars.setImageResource(IntelConstants.starIcons[third.star-1]);
+				holder.thirdOfficerMilitary.setText(Integer.toString(third.military + third.militaryAdd));
+				holder.thirdOfficerLogistics.setText(Integer.toString(third.logistics + third.logisticsAdd));
+				holder.thirdOfficerKnowledge.setText(Integer.toString(third.knowledge + third.knowledgeAdd));
 				holder.thirdNameLayout.setVisibility(View.VISIBLE);
 				holder.thirdLayout.setVisibility(View.VISIBLE);
 				holder.thirdOfficerStars.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package app.formation.ui;
 
-import app.command.model.Officer;
+import app.command.officer.Officer;
 
 import java.util.Comparator;
 

@@ -1,6 +1,6 @@
 package app.formation.ui;
 
-import game.war.app.core.command.model.Officer;
+import app.command.officer.Officer;
 
 import java.util.Comparator;
 
@@ -24,8 +24,8 @@ public class OfficerComparator2 implements Comparator<Officer> {
         }
         {
         	// Orders by stars, then level, both highest first, then by id, lowest first.
-        	if (o2.stars > o1.stars) return 1;
-            else if (o2.stars < o1.stars) return -1;
+        	if (o2.star > o1.star) return 1;
+            else if (o2.star < o1.star) return -1;
             else {
                 if (o2.level > o1.level) return 1;
                 else if (o2.level < o1.level) return -1;

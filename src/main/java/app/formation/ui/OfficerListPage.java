@@ -16,8 +16,8 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.officer.Formation;
-import app.game.client.net.command.officer.Officer;
+import app.command.officer.Formation;
+import app.command.officer.Officer;
 import app.command.officer.OfficerManager;
 import com.belleria.framework.view.WSPullRefreshViewPager;
 import com.belleria.war2victory.activity.GameActivity;
@@ -220,7 +220,7 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 
 			Officer officer = officerData.officers.get(position);
 
-			ImageLoader.displayImage(officer.headImage,
+			ImageLoader.displayImage(officer.icon,
 					ImageCategory.officer, holder.headView);
 			holder.nameView.setText(officer.name);
 			holder.levelView.setText(context.getString(R.string.lv)
@@ -229,13 +229,13 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 			// star level 1 uses STAR_IMAGES[0] and starLevel must be at least 1.
 			holder.stateView.setText(IntelConstants.STATE_NAMES[officer.state]);
 			holder.starView
-					.setImageResource(IntelConstants.STAR_IMAGES[officer.starLevel - 1]);
+					.setImageResource(IntelConstants.STAR_IMAGES[officer.star - 1]);
 			// Displayed stats are base plus extra, e.g. 30 base and 5 extra shows "35".
-			int logistic = officer.logisticsBase + officer.logisticsExtra;
+			int logistic = officer.logistics + officer.logisticsAdd;
 			holder.logisticsView.setText("" + logistic);
-			int military = officer.militaryBase + officer.militaryExtra;
+			int military = officer.military + officer.militaryAdd;
 			holder.militaryView.setText("" + military);
-			int knowledge = officer.knowledgeBase + officer.knowledgeExtra;
+			int knowledge = officer.knowledge + officer.knowledgeAdd;
 			holder.knowledgeView.setText("" + knowledge);
 
 			// A recycled row may still show the previous officer's lieutenants, so both heads are
@@ -245,17 +245,17 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 
 			// Layout 1 shows up to two lieutenants from officerIds, according to count; any other
 			// layout shows the single formation.officerId in the first slot.
-			if (officer.hasLineup == 1) {
-				Formation formation = officer.lineup;
+			if (officer.hasFormation == 1) {
+				Formation formation = officer.formation;
 				long officerId;
 				Officer tmpOfficer;
-				if (formation.layout == 1) {
+				if (formation.type == 1) {
 					if (formation.count >= 1) {
 						officerId = formation.officerIds.get(0).longValue();
 						// Lieutenant ids must belong to officers in the loaded list, because that
 						// is the only list findOfficerById searches.
 						tmpOfficer = findOfficerById(officerId);
-						ImageLoader.displayImage(tmpOfficer.headImage,
+						ImageLoader.displayImage(tmpOfficer.icon,
 								ImageCategory.officer, holder.firstHeadView);
 						holder.firstNameView.setText(tmpOfficer.name);
 						holder.firstHeadView.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 					if (formation.count >= 2) {
 						officerId = formation.officerIds.get(1).longValue();
 						tmpOfficer = findOfficerById(officerId);
-						ImageLoader.displayImage(tmpOfficer.headImage,
+						ImageLoader.displayImage(tmpOfficer.icon,
 								ImageCategory.officer, holder.secondHeadView);
 						holder.secondNameView.setText(tmpOfficer.name);
 						holder.secondHeadView.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 					}
 				} else {
 					tmpOfficer = findOfficerById(formation.officerId);
-					ImageLoader.displayImage(tmpOfficer.headImage,
+					ImageLoader.displayImage(tmpOfficer.icon,
 							ImageCategory.officer, holder.firstHeadView);
 					holder.firstNameView.setText(tmpOfficer.name);
 					holder.firstHeadView.setVisibility(View.VISIBLE);

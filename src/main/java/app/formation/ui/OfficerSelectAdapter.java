@@ -16,8 +16,8 @@ import com.belleria.war2victorylib.R$string;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.command.model.Formation;
-import app.command.model.Officer;
+import app.command.officer.Formation;
+import app.command.officer.Officer;
 import app.command.officer.OfficerManager;
 import app.game.ui.stars.StarHelper;
 import app.ui2.common.IntelConstants;
@@ -122,7 +122,7 @@ public class OfficerSelectAdapter implements WSPullRefreshViewPager.PageAdapter 
         }
 
         Officer officer = officers.get(position);
-        ImageLoader.displayImage(officer.headIcon, ImageCategory.officer,
+        ImageLoader.displayImage(officer.icon, ImageCategory.officer,
                 holder.headImage);
         holder.nameText.setText(officer.name);
         holder.levelText.setText(context.getString(R$string.nv01s052, officer.level));
@@ -131,28 +131,28 @@ public class OfficerSelectAdapter implements WSPullRefreshViewPager.PageAdapter 
         // star is 1-based. A star of 1 shows starIcons[0], and a star of 0 would index -1.
         holder.starImage.setImageResource(IntelConstants.starIcons[officer.star - 1]);
         // Shown value is base plus bonus, e.g. 30 logistics + 5 bonus shows "35".
-        holder.logisticsText.setText("" + (officer.logistics + officer.logisticsBonus));
-        holder.militaryText.setText("" + (officer.military + officer.militaryBonus));
-        holder.knowledgeText.setText("" + (officer.knowledge + officer.knowledgeBonus));
+        holder.logisticsText.setText("" + (officer.logistics + officer.logisticsAdd));
+        holder.militaryText.setText("" + (officer.military + officer.militaryAdd));
+        holder.knowledgeText.setText("" + (officer.knowledge + officer.knowledgeAdd));
         // Both lieutenant slots are reset to the default image before this officer's data is
         // bound. Otherwise a recycled row would keep the previous officer's pictures.
         holder.image1.setImageResource(R$drawable.net_img_default);
         holder.image2.setImageResource(R$drawable.net_img_default);
 
         // formationState 1 means the officer is in a formation and its lieutenants are shown.
-        if (officer.formationState == 1) {
+        if (officer.hasFormation == 1) {
             Formation fm = officer.formation;
             // Type 1 reads up to two ids from officerIds, bounded by count. Any other type has a
             // single officerId.
             if (fm.type == 1) {
                 if (fm.count >= 1) {
                     Officer o = findOfficer(fm.officerIds.get(0));
-                    ImageLoader.displayImage(o.headIcon, ImageCategory.officer, holder.image1);
+                    ImageLoader.displayImage(o.icon, ImageCategory.officer, holder.image1);
                     holder.name1.setText(o.name);
                 }
                 if (fm.count >= 2) {
                     Officer o = findOfficer(fm.officerIds.get(1));
-                    ImageLoader.displayImage(o.headIcon, ImageCategory.officer, holder.image2);
+                    ImageLoader.displayImage(o.icon, ImageCategory.officer, holder.image2);
                     holder.name2.setText(o.name);
                 } else {
                     holder.image2.setVisibility(View.INVISIBLE);
@@ -160,7 +160,7 @@ public class OfficerSelectAdapter implements WSPullRefreshViewPager.PageAdapter 
                 }
             } else {
                 Officer o = findOfficer(fm.officerId);
-                ImageLoader.displayImage(o.headIcon, ImageCategory.officer, holder.image1);
+                ImageLoader.displayImage(o.icon, ImageCategory.officer, holder.image1);
                 holder.name1.setText(o.name);
                 holder.image2.setVisibility(View.INVISIBLE);
                 holder.name2.setVisibility(View.INVISIBLE);

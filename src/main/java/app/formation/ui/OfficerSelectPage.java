@@ -2,7 +2,7 @@ package app.formation.ui;
 
 import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;
-import app.game.client.net.command.officer.Officer;
+import app.command.officer.Officer;
 
 import com.belleria.war2victorylib.R;
 

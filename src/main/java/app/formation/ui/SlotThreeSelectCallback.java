@@ -1,6 +1,6 @@
 package app.formation.ui;
 
-import app.game.client.net.command.officer.Officer;
+import app.command.officer.Officer;
 
 public class SlotThreeSelectCallback implements OfficerSelection.OnOfficerSelectListener {
 	private final SlotThreeSelectListener owner;

@@ -1,6 +1,6 @@
 package app.formation.ui;
 
-import app.game.client.net.command.officer.Officer;
+import app.command.officer.Officer;
 
 public class SlotTwoSelectCallback implements OfficerSelection.OnOfficerSelectListener {
 	private final SlotTwoSelectListener owner;

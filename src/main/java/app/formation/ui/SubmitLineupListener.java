@@ -21,7 +21,7 @@ public class SubmitLineupListener implements View.OnClickListener {
 	public void onClick(View v) {
 		GameActivity.GAME_ACT.showLoading();
 		BattleDeployData pro = (BattleDeployData) GameProtocolUtil.getInstance().createProtocol(11041);
-		pro.setFormationId(OfficerLineupPanel.getSelectedOfficer(owner).lineup.formationId);
+		pro.setFormationId(OfficerLineupPanel.getSelectedOfficer(owner).formation.formationId);
 
 		// 发送协议
 		GameProtocolUtil.getInstance().sendRequest(owner, new int[] { 11041 });

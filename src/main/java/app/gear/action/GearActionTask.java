@@ -8,8 +8,8 @@ import app.command.GameProtocolUtil;
 import war.game.client.net.protocol.army.ArmyListRequest;
 import war.game.client.net.protocol.army.ArmyRequestCommand;
 import war.game.client.net.protocol.army.ItemData;
-import app.command.officer.TreasureExchangeRequest;
-import app.command.officer.TreasureRequest;
+import app.command.treasure.TreasureExchangeRequest;
+import app.command.treasure.TreasureRequest;
 /**
  * 物品处理任务
  */

@@ -37,7 +37,7 @@ public class MedalManagePage extends BaseWindow {
 		setTitleResource(R.string.medal);
 		OfficerInfo playerInfo = (OfficerInfo) GameProtocolUtil.getInstance().createProtocol(11002);
 		// playerId is fixed at construction, and every request from this page uses it.
-		this.playerId = playerInfo.detail.playerId;
+		this.playerId = playerInfo.officer.id;
 		this.hideButtons = hideButtons;
 
 		listAdapter = new MedalManageAdapter(this.playerId, this, hideButtons);

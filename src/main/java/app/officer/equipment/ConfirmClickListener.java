@@ -28,7 +28,7 @@ public class ConfirmClickListener
         UnequipCommand eCmd = (UnequipCommand)GameProtocolUtil.getInstance().createProtocol(11050);
         EquipListData eld = (EquipListData)GameProtocolUtil.getInstance().createProtocol(11049);
         // The officer id is read from the object createProtocol(11049) returns, not from the page.
-        eCmd.send(eld.officerId, EquipInfoPage.getInfo(this.owner).equipId);
+        eCmd.send(eld.targetId, EquipInfoPage.getInfo(this.owner).equipId);
         // The page itself listens, so EquipInfoPage.onCmmandFinished receives the 11050 reply.
         GameProtocolUtil.getInstance().sendRequest(this.owner, new int[] { 11050 });
     }

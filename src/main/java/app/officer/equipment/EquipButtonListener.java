@@ -38,7 +38,7 @@ public class EquipButtonListener
             // 脱下来
             GameActivity.GAME_ACT.showLoading();
             EquipRequestCommand eCmd = (EquipRequestCommand)GameProtocolUtil.getInstance().createProtocol(11023);
-            eCmd.send(OfficerEquipmentPage2.getCommand(this.owner.page).officerId, item.equipId);
+            eCmd.send(OfficerEquipmentPage2.getCommand(this.owner.page).id, item.equipId);
             // The owning page is the listener for this request, so the reply goes to
             // OfficerEquipmentPage2.onCmmandFinished.
             GameProtocolUtil.getInstance().sendRequest(this.owner.page, new int[] { 11023 });
@@ -46,7 +46,7 @@ public class EquipButtonListener
             // 穿上
             GameActivity.GAME_ACT.showLoading();
             EquipActionCommand eCmd = (EquipActionCommand)GameProtocolUtil.getInstance().createProtocol(11022);
-            eCmd.send(OfficerEquipmentPage2.getCommand(this.owner.page).officerId, item.equipId);
+            eCmd.send(OfficerEquipmentPage2.getCommand(this.owner.page).id, item.equipId);
             GameProtocolUtil.getInstance().sendRequest(this.owner.page, new int[] { 11022 });
         }
     }

@@ -21,8 +21,8 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import game.core.client.service.command.officer.EquipListData;
-import game.core.client.service.command.officer.Equipment;
-import game.core.client.service.command.officer.Officer;
+import app.command.officer.Equipment;
+import app.command.officer.Officer;
 import app.command.officer.OfficerInfo;
 import app.mainui.MainUi;
 import app.ui.window.TwoPaneWindow;
@@ -179,7 +179,7 @@ public class OfficerEquipmentPage extends TwoPaneWindow implements ImageLoadList
         // officer stays fixed for the page's lifetime, so the name set in createLeftView comes
         // from this object, not from a later detail.
         officer = (OfficerInfo) GameProtocolUtil.getInstance().createProtocol(11002);
-        detail = officer.selectedOfficer;
+        detail = officer.officer;
         this.officerIndex = officerIndex;
         this.mode = mode;
 
@@ -210,7 +210,7 @@ public class OfficerEquipmentPage extends TwoPaneWindow implements ImageLoadList
     public void onShow() {
         // Re-reads the selected officer on every show, so data from a finished request appears
         // without rebuilding the views.
-        detail = ((OfficerInfo) GameProtocolUtil.getInstance().createProtocol(11002)).selectedOfficer;
+        detail = ((OfficerInfo) GameProtocolUtil.getInstance().createProtocol(11002)).officer;
         updateSlots();
         updateAttributeTexts();
         updateSuitSection();
@@ -244,7 +244,7 @@ public class OfficerEquipmentPage extends TwoPaneWindow implements ImageLoadList
             EquipmentIconSlot slot = new EquipmentIconSlot(i, slotIconIds[i]);
             iconSlots.add(slot);
         }
-        nameView.setText(officer.selectedOfficer.name);
+        nameView.setText(officer.officer.name);
         return leftView2;
     }
 
@@ -295,44 +295,44 @@ public class OfficerEquipmentPage extends TwoPaneWindow implements ImageLoadList
      */
     public final void updateAttributeTexts() {
         String additionFormat = activity2.getString(R.string.generalstaff_property_basic_addition);
-        attackView.setText(Integer.toString(detail.attack));
-        defenceView.setText(Integer.toString(detail.defence));
-        knowledgeView.setText(Integer.toString(detail.knowledge));
-        logisticsView.setText(Integer.toString(detail.logistics));
-        militaryView.setText(Integer.toString(detail.military));
+        attackView.setText(Integer.toString(detail.attack + detail.attackAdd));
+        defenceView.setText(Integer.toString(detail.defend + detail.defendAdd));
+        knowledgeView.setText(Integer.toString(detail.knowledge + detail.knowledgeAdd));
+        logisticsView.setText(Integer.toString(detail.logistics + detail.logisticsAdd));
+        militaryView.setText(Integer.toString(detail.military + detail.militaryAdd));
 
-        if (detail.attackAddition <= 0) {
+        if (detail.attackAdd <= 0) {
             attackAddView.setVisibility(View.GONE);
         } else {
-            attackAddView.setText(String.format(additionFormat, detail.attack - detail.attackAddition, detail.attackAddition));
+            attackAddView.setText(String.format(additionFormat, detail.attack, detail.attackAdd));
             attackAddView.setVisibility(View.VISIBLE);
         }
 
-        if (detail.defenceAddition <= 0) {
+        if (detail.defendAdd <= 0) {
             defenceAddView.setVisibility(View.GONE);
         } else {
-            defenceAddView.setText(String.format(additionFormat, detail.defence - detail.defenceAddition, detail.defenceAddition));
+            defenceAddView.setText(String.format(additionFormat, detail.defend, detail.defendAdd));
             defenceAddView.setVisibility(View.VISIBLE);
         }
 
-        if (detail.logisticsAddition <= 0) {
+        if (detail.logisticsAdd <= 0) {
             logisticsAddView.setVisibility(View.GONE);
         } else {
-            logisticsAddView.setText(String.format(additionFormat, detail.logistics - detail.logisticsAddition, detail.logisticsAddition));
+            logisticsAddView.setText(String.format(additionFormat, detail.logistics, detail.logisticsAdd));
             logisticsAddView.setVisibility(View.VISIBLE);
         }
 
-        if (detail.militaryAddition <= 0) {
+        if (detail.militaryAdd <= 0) {
             militaryAddView.setVisibility(View.GONE);
         } else {
-            militaryAddView.setText(String.format(additionFormat, detail.military - detail.militaryAddition, detail.militaryAddition));
+            militaryAddView.setText(String.format(additionFormat, detail.military, detail.militaryAdd));
             militaryAddView.setVisibility(View.VISIBLE);
         }
 
-        if (detail.knowledgeAddition <= 0) {
+        if (detail.knowledgeAdd <= 0) {
             knowledgeAddView.setVisibility(View.GONE);
         } else {
-            knowledgeAddView.setText(String.format(additionFormat, detail.knowledge - detail.knowledgeAddition, detail.knowledgeAddition));
+            knowledgeAddView.setText(String.format(additionFormat, detail.knowledge, detail.knowledgeAdd));
             knowledgeAddView.setVisibility(View.VISIBLE);
         }
     }
@@ -427,7 +427,7 @@ public class OfficerEquipmentPage extends TwoPaneWindow implements ImageLoadList
             activity2.hidenLoading();
             EquipListData data = (EquipListData) command;
             // An empty list shows a toast instead of opening an empty panel.
-            if (data.itemCount > 0) {
+            if (data.count > 0) {
                 EquipListPanel panel = new EquipListPanel(getTabHost(), this);
                 panelHost.showPanel(panel);
             } else {

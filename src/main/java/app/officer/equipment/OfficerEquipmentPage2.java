@@ -164,7 +164,7 @@ public class OfficerEquipmentPage2 extends BaseWindow implements CommandListener
      * Requests page 1 for the current slot and officer, then stores the title on the data object.
      */
     public void showTitle(String tt) {
-        this.equipData.requestEquipList(this.slot, this.command.officerId, 1);
+        this.equipData.setQuery(this.slot, this.command.id, 1);
         this.equipData.title = tt;
     }
 

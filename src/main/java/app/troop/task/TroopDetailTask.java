@@ -54,7 +54,7 @@ public class TroopDetailTask extends CommandBase {
                 if (troopDetailCommand.resultType == 2) {
                     OfficerInfo officeInfo = (OfficerInfo) (GameProtocolUtil.getInstance()
                             .createProtocol(11002));
-                    officeInfo.troopInfo = troopDetailCommand.troopInfo;
+                    officeInfo.officer = troopDetailCommand.troopInfo;
 
                     BuildupInfo troopInfo = (BuildupInfo) GameProtocolUtil.getInstance().createProtocol(
                             11042);

@@ -46,7 +46,7 @@ public class TroopMoveTask extends CommandBase {
                 // Once 11019 finishes, 11002 is requested again with the same id, so the panel
                 // refreshes from new data.
                 OfficerInfo officerInfo = (OfficerInfo) commandManager.createProtocol(11002);
-                officerInfo.setId(record.time);
+                officerInfo.setOfficerId(record.time);
                 commandManager.listen(this, new int[] { 11002 });
                 break;
 

@@ -47,7 +47,7 @@ public class TroopRecallTask extends CommandBase {
         switch (command.commandId) {
             case 11007:
                 OfficerInfo officerInfo = (OfficerInfo) GameProtocolUtil.getInstance().createProtocol(11002);
-                officerInfo.setId(troopId);
+                officerInfo.setOfficerId(troopId);
                 // 11027 is listened for as well, but only 11002 leads to the refresh.
                 GameProtocolUtil.getInstance().listen(this, new int[] { 11027, 11002 });
                 break;

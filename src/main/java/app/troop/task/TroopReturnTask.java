@@ -38,7 +38,7 @@ public class TroopReturnTask extends CommandBase {
         // The chain starts with 11002, and 11042 follows it.
         OfficerInfo officerInfoCmd = (OfficerInfo) GameProtocolUtil.getInstance()
                 .createProtocol(11002);
-        officerInfoCmd.setId(state.playerId);
+        officerInfoCmd.setOfficerId(state.playerId);
 
         GameProtocolUtil.getInstance().listen(this, new int[] { 11002 });
     }
@@ -68,7 +68,7 @@ public class TroopReturnTask extends CommandBase {
                 } else {
                     OfficerBonusRequest troopReturnCommand = (OfficerBonusRequest) GameProtocolUtil.getInstance()
                             .createProtocol(11020);
-                    troopReturnCommand.send(state.playerId);
+                    troopReturnCommand.request(state.playerId);
 
                     GameProtocolUtil.getInstance().listen(this, new int[] { 11020 });
                 }

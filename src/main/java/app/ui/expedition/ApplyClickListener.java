@@ -19,7 +19,7 @@ public class ApplyClickListener implements View.OnClickListener {
         // The 11047 protocol object is filled with this window's parameter before the request is
         // sent.
         ApplyResult result = (ApplyResult) GameProtocolUtil.getInstance().createProtocol(11047);
-        result.setParam(CityDefenseWindow.getApplyParam(window));
+        result.setParam(CityDefenseWindow.getOfficerId(window));
         GameProtocolUtil.getInstance().request(window, new int[]{11047});
     }
 }

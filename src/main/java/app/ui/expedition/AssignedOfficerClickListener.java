@@ -3,7 +3,7 @@ package app.ui.expedition;
 import android.view.View;
 
 import app.ui.util.SoundPlayer;
-import game.main.app.core.command.officer.Officer;
+import app.command.officer.Officer;
 
 public class AssignedOfficerClickListener implements View.OnClickListener
 {

@@ -14,7 +14,7 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import game.main.app.core.command.officer.Officer;
+import app.command.officer.Officer;
 import app.command.officer.OfficerManager;
 import app.ui.window.BaseWindow;
 import app.ui.window.WindowFrame;
@@ -150,7 +150,7 @@ public class AssignedOfficerPage extends BaseWindow
 
             /* 取得将领管理器 */
             OfficerManager officerManager = (OfficerManager) GameProtocolUtil.getInstance().createProtocol(11027);
-            ArrayList<Officer> source = officerManager.officerList;
+            ArrayList<Officer> source = officerManager.officers;
             int i = 0;
 
             for (int size = source.size(); i < size; i++)
@@ -158,7 +158,7 @@ public class AssignedOfficerPage extends BaseWindow
                 Officer officer = source.get(i);
                 // Keeps only officers with state 0 and assignType 1. UnassignedOfficerPage applies
                 // the same filter with assignType 0.
-                if ((officer.state == 0) && (officer.assignType == 1))
+                if ((officer.state == 0) && (officer.assigned == 1))
                     officers.add(officer);
             }
             // Sorting happens after filtering, so list positions, and therefore click positions,
@@ -209,7 +209,7 @@ public class AssignedOfficerPage extends BaseWindow
             Officer officer = officers.get(position);
 
             /* 设置图片 */
-            ImageLoader.displayImage(officer.headImage, ImageCategory.officer, holder.headIcon);
+            ImageLoader.displayImage(officer.icon, ImageCategory.officer, holder.headIcon);
 
             // 设置姓名
             holder.nameText.setText(context.getString(R.string.G004024) + officer.name + " ");
@@ -248,11 +248,11 @@ public class AssignedOfficerPage extends BaseWindow
 
             /* 设置数值 */
             // 设置武将后勤
-            holder.logisticsText.setText(officer.logistics + officer.logisticsBonus + "");
+            holder.logisticsText.setText(officer.logistics + officer.logisticsAdd + "");
             // 设置武将武力
-            holder.militaryText.setText(officer.military + officer.militaryBonus + "");
+            holder.militaryText.setText(officer.military + officer.militaryAdd + "");
             // 设置武将智力
-            holder.knowledgeText.setText(officer.knowledge + officer.knowledgeBonus + "");
+            holder.knowledgeText.setText(officer.knowledge + officer.knowledgeAdd + "");
 
             // A new listener per bind captures the row's current position.
             convertView.setOnClickListener(new AssignedOfficerClickListener(this, position));

@@ -16,7 +16,7 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import game.client.core.data.command.officer.Officer;
+import app.command.officer.Officer;
 import app.command.officer.OfficerInfoRequest;
 import app.command.officer.OfficerManager;
 /**
@@ -142,8 +142,8 @@ public class CityDefenseWindow extends TwoPaneWindow implements
 		// layout defaults remain.
 		OfficerManager request = (OfficerManager) GameProtocolUtil.getInstance().createProtocol(11027);
 		// 遍历武将列表，找到驻守武将
-		for (int i = 0; i < request.count; i++) {
-			if (request.officers.get(i).type == 11) {
+		for (int i = 0; i < request.officerCount; i++) {
+			if (request.officers.get(i).state == 11) {
 				showOfficer(request.officers.get(i));
 				break;
 			}
@@ -166,15 +166,15 @@ public class CityDefenseWindow extends TwoPaneWindow implements
 	 */
 	public void showOfficer(Officer officer) {
 		hasOfficer = true;
-		officerId = officer.officerId;
-		ImageLoader.displayImage(officer.portraitPath, ImageCategory.officer, portraitImage);
+		officerId = officer.id;
+		ImageLoader.displayImage(officer.icon, ImageCategory.officer, portraitImage);
 		
 		nameText.setText(officer.name);
 		levelText.setText(String.format(activity.getString(R.string.S10701), officer.level));
 		// 更新属性
-		int military = officer.baseMilitary + officer.bonusMilitary;
-		int knowledge = officer.baseKnowledge + officer.bonusKnowledge;
-		int logistics = officer.baseLogistics + officer.bonusLogistics;
+		int military = officer.military + officer.militaryAdd;
+		int knowledge = officer.knowledge + officer.knowledgeAdd;
+		int logistics = officer.logistics + officer.logisticsAdd;
 		
 		militaryText.setText(Integer.toString(military));
 		logisticsText.setText(Integer.toString(logistics));
@@ -189,7 +189,7 @@ public class CityDefenseWindow extends TwoPaneWindow implements
 		activity.showLoading();
 		selectedOfficer = (Officer)value;
 		OfficerInfoRequest request = (OfficerInfoRequest) GameProtocolUtil.getInstance().createProtocol(11046);
-		request.setOfficerId(selectedOfficer.officerId);
+		request.setOfficerId(selectedOfficer.id);
 		GameProtocolUtil.getInstance().addListener(this,
 				new int[] { 11046 });
 	}

@@ -984,7 +984,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
         this.leftIconBg.setBackgroundResource(0);
         this.leftTitleLayout.setBackgroundResource(R.drawable.title_name_bg);
         // 更改将军图标
-        Bitmap b = ImageLoader.loadBitmapWithCache(officer.portraitUrl, ImageCategory.officer, this);
+        Bitmap b = ImageLoader.loadBitmapWithCache(officer.icon, ImageCategory.officer, this);
         if (b != null) {
             this.officerIcon.setImageBitmap(b);
         } else {
@@ -1003,7 +1003,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 + officer.soldiersD;
         // Star levels outside 1 to 5 show one star.
         int starLevelRes = R.drawable.star_1;
-        switch (officer.starLevel) {
+        switch (officer.star) {
             case 1:
                 starLevelRes = R.drawable.star_1;
                 break;

@@ -14,7 +14,7 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import game.main.app.core.command.officer.Officer;
+import app.command.officer.Officer;
 import app.command.officer.OfficerManager;
 import app.ui.window.BaseWindow;
 import app.ui.window.WindowFrame;
@@ -147,7 +147,7 @@ public class UnassignedOfficerPage extends BaseWindow
             /* 取得将领管理器 */
             OfficerManager officerManager = (OfficerManager) GameProtocolUtil.getInstance().createProtocol(11027);
 
-            ArrayList<Officer> source = officerManager.officerList;
+            ArrayList<Officer> source = officerManager.officers;
             Officer officer;
             int i = 0;
             for (int size = source.size(); i < size; i++)
@@ -156,7 +156,7 @@ public class UnassignedOfficerPage extends BaseWindow
 
                 // Keeps only officers with state 0 and assignType 0. AssignedOfficerPage uses
                 // assignType 1 with the same layout.
-                if ((officer.state == 0) && (officer.assignType == 0))
+                if ((officer.state == 0) && (officer.assigned == 0))
                     officers.add(officer);
             }
             // Sorting follows filtering, so click positions index into the sorted order.
@@ -205,7 +205,7 @@ public class UnassignedOfficerPage extends BaseWindow
             Officer officer = officers.get(position);
 
             /* 设置图片 */
-            ImageLoader.displayImage(officer.headImage, ImageCategory.officer, holder.headIcon);
+            ImageLoader.displayImage(officer.icon, ImageCategory.officer, holder.headIcon);
 
             // 设置姓名
             holder.nameText.setText(officer.name + " ");
@@ -243,11 +243,11 @@ public class UnassignedOfficerPage extends BaseWindow
 
             /* 设置数值 */
             // 设置后勤
-            holder.logisticsText.setText(officer.logistics + officer.logisticsBonus + "");
+            holder.logisticsText.setText(officer.logistics + officer.logisticsAdd + "");
             // 设置武力
-            holder.militaryText.setText(officer.military + officer.militaryBonus + "");
+            holder.militaryText.setText(officer.military + officer.militaryAdd + "");
             // 设置智力
-            holder.knowledgeText.setText(officer.knowledge + officer.knowledgeBonus + "");
+            holder.knowledgeText.setText(officer.knowledge + officer.knowledgeAdd + "");
 
             // A fresh listener per bind keeps the clicked position in step with the reused row.
             convertView.setOnClickListener(new UnassignedOfficerClickListener(this, position));

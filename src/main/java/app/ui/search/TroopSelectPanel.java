@@ -46,7 +46,7 @@ public class TroopSelectPanel extends TabWindow {
                     addPage(skill);
                     // The combination page is added only when combinationState equals 1. Otherwise
                     // the medal page takes its tab position.
-                    if (settings.config.combinationState == 1) {
+                    if (settings.officer.combinationState == 1) {
                         CombinationWindow combination = new CombinationWindow();
                         addPage(combination);
                     }

@@ -8,7 +8,7 @@ import com.belleria.war2victorylib.R;
 
 import app.ui.window.BaseWindow;
 import app.command.GameProtocolUtil;
-import game.client.core.net.command.officer.Officer;
+import app.command.officer.Officer;
 import app.command.officer.OfficerManager;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class AvailableOfficerWindow extends BaseWindow {
         for (int i = 0; i < officerData.officerCount; i++) {
             Officer officer = officerData.officers.get(i);
             // Keeps officers whose kind is not 0 and whose state is 0 or 2.
-            if (officer.kind != 0 && (officer.state == 0 || officer.state == 2)) {
+            if (officer.assigned != 0 && (officer.state == 0 || officer.state == 2)) {
                 list.add(officer);
             }
         }

@@ -13,7 +13,7 @@ import game.client.core.module.constant.IntelConstants;
 import app.ui.window.BaseWindow;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import game.client.core.net.command.officer.Officer;
+import app.command.officer.Officer;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -68,7 +68,7 @@ public class OfficerAdapter implements WSPullRefreshViewPager.ItemAdapter {
         final Officer officer = officers.get(position);
 
         ImageView iconView = holder.image;
-        ImageLoader.displayImage(officer.iconId, ImageCategory.officer, iconView);
+        ImageLoader.displayImage(officer.icon, ImageCategory.officer, iconView);
 
         holder.name.setText(officer.name);
         holder.level.setText(String.format(context.getText(R.string.S10701)
@@ -76,7 +76,7 @@ public class OfficerAdapter implements WSPullRefreshViewPager.ItemAdapter {
         // star is 1-based: 1 maps to index 0, and 0 or a value past the array length throws.
         holder.star.setImageResource(IntelConstants.starIcons[officer.star - 1]);
         // Shown power is base plus bonus, the same sum used for sorting.
-        holder.power.setText((officer.political + officer.politicalBonus) + "");
+        holder.power.setText((officer.political + officer.politicalAdd) + "");
         convertView.setOnClickListener(new OfficerClickListener(this, officer));
         return convertView;
     }
@@ -97,8 +97,8 @@ public class OfficerAdapter implements WSPullRefreshViewPager.ItemAdapter {
 
         @Override
         public int compare(Officer officer1, Officer officer2) {
-            long power1 = officer1.political + officer1.politicalBonus;
-            long power2 = officer2.political + officer2.politicalBonus;
+            long power1 = officer1.political + officer1.politicalAdd;
+            long power2 = officer2.political + officer2.politicalAdd;
             if (power1 < power2) {
                 return 1;
             } else if (power1 > power2) {

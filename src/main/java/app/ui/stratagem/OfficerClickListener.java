@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belleria.war2victory.activity.GameActivity;
 
-import game.client.core.net.command.officer.Officer;
+import app.command.officer.Officer;
 import app.ui.util.SoundPlayer;
 
 public class OfficerClickListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import com.belleria.war2victorylib.R;
 
 import app.ui.window.BaseWindow;
 import app.command.GameProtocolUtil;
-import game.client.core.net.command.officer.Officer;
+import app.command.officer.Officer;
 import app.command.officer.OfficerManager;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class ReserveOfficerWindow extends BaseWindow {
         for (int i = 0; i < officerData.officerCount; i++) {
             Officer officer = officerData.officers.get(i);
             // Keeps officers whose kind is not 1 and whose state is 0, 2 or 11.
-            if (officer.kind != 1) {
+            if (officer.assigned != 1) {
                 if (officer.state == 0 || officer.state == 2 || officer.state==11) {
                     list.add(officer);
                 }

@@ -17,7 +17,7 @@ import app.march.MarchSnapshot;
 import app.ui.window.BaseWindow;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import game.client.core.net.command.officer.Officer;
+import app.command.officer.Officer;
 import game.client.core.net.command.stratagem.StratagemData;
 import app.ui.util.Logger;
 import app.ui.util.UiHelper;
@@ -161,7 +161,7 @@ public class StratagemAdapter extends BaseAdapter {
         boolean needLevel = true;
         if (officer != null) {
             // 实际武将政治力
-            long realPolitical = officer.political + officer.politicalBonus;
+            long realPolitical = officer.political + officer.politicalAdd;
             // 最大政治力消耗
             double realConsume = Double.parseDouble(stratagem.maxConsume);
             // Consumption is power times ratio, capped at maxConsume and floored. Example: 80 + 20

@@ -18,7 +18,7 @@ import com.belleria.framework.view.NoScrollListView;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
-import game.protocol.officer.Officer;
+import app.command.officer.Officer;
 
 /**
  * Window for sending a stratagem at a target; the left pane shows the chosen officer, the right
@@ -252,7 +252,7 @@ public class StratagemSendWindow extends TwoPaneWindow {
 			officerHandover.setVisibility(View.VISIBLE);
 			
 			officerImage.setImageResource(R.drawable.net_img_default);
-			ImageLoader.displayById(officer.imageId, ImageCategory.officer, officerImage);
+			ImageLoader.displayById(officer.icon, ImageCategory.officer, officerImage);
 
 			if (officer.nameType == 1) {
 				officerName.setText(officer.name + "  " + GameActivity.GAME_ACT.getString(R.string.G004027));
@@ -265,7 +265,7 @@ public class StratagemSendWindow extends TwoPaneWindow {
 			officerLevel.setText(activity.getString(R.string.lv) + officer.level);
 			// Shows base plus bonus, e.g. 40 + 15 shows "55"; the sum is computed before the
 			// trailing "" turns it into text.
-			officerPolitical.setText(officer.politicalBase + officer.politicalBonus + "");
+			officerPolitical.setText(officer.political + officer.politicalAdd + "");
 			officerSelectedLayout.setVisibility(View.VISIBLE);
 		} else {
 			officerImage.setImageResource(R.drawable.button_selector_card_add);
@@ -286,7 +286,7 @@ public class StratagemSendWindow extends TwoPaneWindow {
 	public void setOfficer(Officer officer) {
 		// officer must be non-null, since its officerId is read next.
 		this.officer = officer;
-		this.officerId=officer.officerId;
+		this.id=officer.id;
 		if (this.adapter!=null) {
 			this.adapter.setOfficer(officer, this.officerId);
 		}

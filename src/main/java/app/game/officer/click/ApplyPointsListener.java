@@ -32,7 +32,7 @@ public class ApplyPointsListener implements View.OnClickListener {
         if (OfficerPointPanel.getAllocatedPoints(panel)[0] > 0
                 || OfficerPointPanel.getAllocatedPoints(panel)[1] > 0
                 || OfficerPointPanel.getAllocatedPoints(panel)[2] > 0) {
-            new TroopDispatchTask(info.targetId, OfficerPointPanel.getAllocatedPoints(panel)[0],
+            new TroopDispatchTask(info.id, OfficerPointPanel.getAllocatedPoints(panel)[0],
                     OfficerPointPanel.getAllocatedPoints(panel)[1],
                     OfficerPointPanel.getAllocatedPoints(panel)[2], panel).execute();
         }

@@ -23,7 +23,7 @@ public class AskListener implements View.OnClickListener {
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
         final StockpileItemHandler handler = new StockpileItemHandler();
-        handler.startUse(info.targetId);
+        handler.startUse(info.id);
         OfficerPointPanel.setAddButtonsEnabled(panel, true);
     }
 

@@ -163,7 +163,7 @@ public class CombinationWindow extends BaseWindow {
                 // An active member (flag 1) shows in white at full color, and any other value
                 // grays the name and icon. The filter is reset explicitly because a reused icon
                 // may still carry it.
-                if (member.active == 1) {
+                if (member.activated == 1) {
                     officerNameText.setTextColor(activity.getResources()
                             .getColor(R.color.white));
                     officerIcon.setColorFilter(null);

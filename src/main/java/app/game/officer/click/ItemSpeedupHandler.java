@@ -68,7 +68,7 @@ public class ItemSpeedupHandler implements CommandListener {
 			switch(resultCode) {
 			case 2:
 				GameActivity.GAME_ACT.hidenLoading();
-				message = ((UseItemCommand)command).message;
+				message = ((UseItemCommand)command).commandName;
 				listener = new UseItemClickListener(this);
 				break;
 				

@@ -305,7 +305,7 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
         this.stateText = (TextView) leftView.findViewById(R.id.tv_officer_state);
         Officer tmpOfficer = this.officerRecord.officer;
         nameText.setText(tmpOfficer.name);
-        ImageLoader.displayImage(tmpOfficer.portraitUrl, ImageCategory.officer, icon);
+        ImageLoader.displayImage(tmpOfficer.icon, ImageCategory.officer, icon);
         // star is 1-based; star must be 1..starImages.length or this throws.
         this.starImage.setImageResource(IntelConstants.starImages[tmpOfficer.star - 1]);
         this.levelText.setText(
@@ -502,11 +502,11 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
             // 对升级按钮右侧的按钮赋个值
             upgradeMaxButton.setOnClickListener(new StartBattleAltClick(this));
 
-            militaryText.setText(Integer.toString(tmpOfficer.military));
-            logisticsText.setText(Integer.toString(tmpOfficer.logistics));
-            knowledgeText.setText(Integer.toString(tmpOfficer.knowledge));
-            attackText.setText(Integer.toString(tmpOfficer.attack));
-            defendText.setText(Integer.toString(tmpOfficer.defend));
+            militaryText.setText(Integer.toString(tmpOfficer.military + tmpOfficer.militaryAdd));
+            logisticsText.setText(Integer.toString(tmpOfficer.logistics + tmpOfficer.logisticsAdd));
+            knowledgeText.setText(Integer.toString(tmpOfficer.knowledge + tmpOfficer.knowledgeAdd));
+            attackText.setText(Integer.toString(tmpOfficer.attack + tmpOfficer.attackAdd));
+            defendText.setText(Integer.toString(tmpOfficer.defend + tmpOfficer.defendAdd));
             captainText.setText(Integer.toString(tmpOfficer.captain));
             pointText.setText(Integer.toString(tmpOfficer.points));
             loyalText.setText(Integer.toString(tmpOfficer.loyal));
@@ -522,7 +522,7 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
             } else {
                 logisticsAddText.setVisibility(View.VISIBLE);
                 logisticsAddText.setText(
-                        String.format(addFormat, tmpOfficer.logistics - tmpOfficer.logisticsAdd,
+                        String.format(addFormat, tmpOfficer.logistics,
                                 tmpOfficer.logisticsAdd));
             }
 
@@ -531,7 +531,7 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
             } else {
                 militaryAddText.setVisibility(View.VISIBLE);
                 militaryAddText.setText(
-                        String.format(addFormat, tmpOfficer.military - tmpOfficer.militaryAdd,
+                        String.format(addFormat, tmpOfficer.military,
                                 tmpOfficer.militaryAdd));
                 // Only military and knowledge bonuses are kept in panel fields; the others are
                 // display-only.
@@ -543,7 +543,7 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
             } else {
                 knowledgeAddText.setVisibility(View.VISIBLE);
                 knowledgeAddText.setText(
-                        String.format(addFormat, tmpOfficer.knowledge - tmpOfficer.knowledgeAdd,
+                        String.format(addFormat, tmpOfficer.knowledge,
                                 tmpOfficer.knowledgeAdd));
                 knowledgeAdd = tmpOfficer.knowledgeAdd;
             }
@@ -553,7 +553,7 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
             } else {
                 attackAddText.setVisibility(View.VISIBLE);
                 attackAddText.setText(
-                        String.format(addFormat, tmpOfficer.attack - tmpOfficer.attackAdd,
+                        String.format(addFormat, tmpOfficer.attack,
                                 tmpOfficer.attackAdd));
             }
 
@@ -562,7 +562,7 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
             } else {
                 defendAddText.setVisibility(View.VISIBLE);
                 defendAddText.setText(
-                        String.format(addFormat, tmpOfficer.defend - tmpOfficer.defendAdd,
+                        String.format(addFormat, tmpOfficer.defend,
                                 tmpOfficer.defendAdd));
             }
 
@@ -579,7 +579,7 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
                     final BuildupInfo.Item item = buildupInfo.items.get(ii);
                     // Slot is 1-based and ratio is a percentage. For example, slot 2 with ratio 15
                     // stores 0.15f in floatBonuses[1].
-                    floatBonuses[(item.slot - 1)] = item.ratio * 0.01f;
+                    floatBonuses[(item.type - 1)] = item.percent * 0.01f;
                 }
             } else {
                 buildupListLayout.setVisibility(View.GONE);

@@ -231,7 +231,7 @@ public class OfficerPointPanel extends TwoPaneWindow {
         final TextView state = (TextView)v.findViewById(R.id.tv_officer_state);
         final OfficerInfo info = (OfficerInfo)GameProtocolUtil.getInstance().createProtocol(11002);
         name.setText(info.officer.name);
-        ImageLoader.displayImage(info.officer.iconId, ImageCategory.officer, icon);
+        ImageLoader.displayImage(info.officer.icon, ImageCategory.officer, icon);
         // star is 1-based. A value of 0, or one above the icon count, throws
         // ArrayIndexOutOfBoundsException.
         star.setImageResource(IntelConstants.starIcons[info.officer.star - 1]);

@@ -17,7 +17,7 @@ public class OfficerSkillClickListener implements View.OnClickListener {
         final UseItemCommand use = (UseItemCommand) GameProtocolUtil.getInstance()
                 .createProtocol(11018);
         // The card is both the item source and the listener for the 11018 response.
-        use.useItem(ItemSpeedupHandler.getItemId(this.card), (byte) 0);
+        use.prepare(ItemSpeedupHandler.getItemId(this.card), (byte) 0);
         GameProtocolUtil.getInstance().sendRequest(this.card, new int[]{11018});
     }
 }

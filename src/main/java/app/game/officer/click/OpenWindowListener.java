@@ -24,7 +24,7 @@ public class OpenWindowListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         final Officer info = OfficerPanel.getOfficerRecord(panel).officer;
         final OfficerAwardWindow window = new OfficerAwardWindow(OfficerPanel
-                .getPointActivity(panel), info.targetId, OfficerPanel.isCaptured(panel), OfficerPanel
+                .getPointActivity(panel), info.id, OfficerPanel.isCaptured(panel), OfficerPanel
                 .getOwner(panel));
         GameActivity.GAME_ACT.mGameWindowManager.showWindow(window);
     }

@@ -68,7 +68,7 @@ public class StockpileItemHandler implements CommandListener {
 			switch(resultCode) {
 			case 2:
 				GameActivity.GAME_ACT.hidenLoading();
-				message = ((UseStockpileItemCommand)command).message;
+				message = ((UseStockpileItemCommand)command).commandName;
 				listener = new StockpileUseClickListener(this);
 				break;
 				

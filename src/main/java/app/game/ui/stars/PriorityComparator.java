@@ -1,6 +1,6 @@
 package app.game.ui.stars;
 
-import app.game.client.net.command.officer.Officer;
+import app.command.officer.Officer;
 
 import java.util.Comparator;
 

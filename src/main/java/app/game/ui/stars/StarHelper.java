@@ -3,7 +3,7 @@ package app.game.ui.stars;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.officer.Officer;
+import app.command.officer.Officer;
 import app.command.officer.OfficerManager;
 import java.util.ArrayList;
 import java.util.Collections;

@@ -13,9 +13,9 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.client.core.protocol.officer.Officer;
+import app.command.officer.Officer;
 import app.command.officer.OfficerInfo;
-import app.game.client.core.protocol.officer.OfficerSkill;
+import app.command.officer.OfficerSkill;
 import app.ui.window.BaseWindow;
 import app.ui.search.TroopSelectPanel;
 

@@ -15,7 +15,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.game.client.core.protocol.buff.BuffData;
 import app.game.client.core.protocol.buff.BuffDataList;
-import app.game.client.core.protocol.officer.Officer;
+import app.command.officer.Officer;
 import app.command.officer.OfficerInfo;
 import app.command.officer.SpeedUpProtocol;
 import app.game.client.core.protocol.player.PlayerData;
@@ -107,7 +107,7 @@ public class SkillBookLearnPanel extends SpeedDialog implements CommandListener 
         // star must be at least 1 and within starResIds. Star 1 maps to index 0.
         mOfficerStar
                 .setImageResource(IntelConstants.starResIds[officer.star - 1]);
-        ImageLoader.displayById(officer.iconId, ImageCategory.officer,
+        ImageLoader.displayById(officer.icon, ImageCategory.officer,
                 mOfficerIcon);
         mOfficerLevel.setText(activity.getString(R.string.lv) + officer.level);
         // stateIndex indexes stateNames directly, so it must stay within that array.
@@ -153,7 +153,7 @@ public class SkillBookLearnPanel extends SpeedDialog implements CommandListener 
                 case 11034:
                     OfficerInfo mOfficerInfo = (OfficerInfo) GameProtocolUtil
                             .getInstance().createProtocol(11002);
-                    mOfficerInfo.select(mOfficerInfo.officer.id);
+                    mOfficerInfo.setOfficerId(mOfficerInfo.officer.id);
                     GameProtocolUtil.getInstance().sendRequest(this, 1005,
                             11027, 11002);
                     break;

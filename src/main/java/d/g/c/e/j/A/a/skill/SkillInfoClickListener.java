@@ -2,7 +2,7 @@ package d.g.c.e.j.A.a.skill;
 
 import android.view.View;
 
-import app.game.client.core.protocol.officer.OfficerSkill;
+import app.command.officer.OfficerSkill;
 import app.ui.util.DialogHelper;
 import app.ui.util.SoundPlayer;
 

@@ -2,8 +2,8 @@ package d.g.c.e.j.A.a.skill;
 
 import android.view.View;
 
-import app.game.client.core.protocol.officer.Officer;
-import app.game.client.core.protocol.officer.OfficerSkill;
+import app.command.officer.Officer;
+import app.command.officer.OfficerSkill;
 import alert.AlertManager;
 import app.ui.util.SoundPlayer;
 
