@@ -982,7 +982,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new MedalWearCommand();
                     break;
                 case 12004:
-                    protocol = new MedalUnwearAllCommand();
+                    protocol = new MedalEquipRequest();
                     break;
                 case 12005:
                     protocol = new BagRequest();

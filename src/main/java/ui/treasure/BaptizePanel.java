@@ -16,7 +16,7 @@ import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.game.client.data.protocol.bag.ItemData;
 import app.game.client.data.protocol.config.DefenseRatioConfig;
-import app.game.client.data.protocol.item.BaptizeInfo;
+import app.command.treasure.BaptizeInfo;
 import app.command.treasure.BaptizeInfoRequest;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;

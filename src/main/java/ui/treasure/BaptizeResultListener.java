@@ -59,9 +59,9 @@ public class BaptizeResultListener
             ArrayList<EquipInfo> localArrayList = new ArrayList<>();
             // Reward entries are read back from the protocol object for command 12006.
             RecycleListRequest localRecycleListRequest = (RecycleListRequest)GameProtocolUtil.getInstance().createProtocol(12006);
-            for (int j = 0; j < localRecycleListRequest.count; j++)
+            for (int j = 0; j < localRecycleListRequest.rewardCount; j++)
             {
-                EquipInfo localEquipInfo = localRecycleListRequest.items.get(j);
+                EquipInfo localEquipInfo = localRecycleListRequest.rewards.get(j);
                 // Each entry is shown in the reward dialog as type 4 and unchecked.
                 localEquipInfo.type = 4;
                 localEquipInfo.checked = false;

@@ -57,9 +57,9 @@ public class DecomposeResultListener
             DecomposeWindow.getHostActivity(this.owner.owner.owner).mGameWindowManager.closeTopWindow();
             GameActivity.GAME_ACT.hidenLoading();
             ArrayList<EquipInfo> localArrayList = new ArrayList<>();
-            for (int j = 0; j < localDecomposeListRequest.count; j++)
+            for (int j = 0; j < localDecomposeListRequest.rewardCount; j++)
             {
-                ServerInfo localServerInfo = localDecomposeListRequest.items.get(j);
+                ServerInfo localServerInfo = localDecomposeListRequest.rewards.get(j);
                 EquipInfo localEquipInfo = new EquipInfo();
                 // The dialog uses this field mapping: url becomes the icon id, version the title
                 // and port the count text.

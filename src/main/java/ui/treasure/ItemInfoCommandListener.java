@@ -20,7 +20,7 @@ public class ItemInfoCommandListener implements CommandListener {
         TreasureApplyRequest cmd = (TreasureApplyRequest)command;
         // parent.parent.parent is the ItemDetailPanel.
         parent.parent.parent.getInfo().state = cmd.getState();
-        parent.parent.parent.getInfo().text = cmd.getText();
-        parent.parent.parent.getPropertyText().setText(parent.parent.parent.getInfo().text);
+        parent.parent.parent.getInfo().description = cmd.getDescription();
+        parent.parent.parent.getPropertyText().setText(parent.parent.parent.getInfo().description);
     }
 }

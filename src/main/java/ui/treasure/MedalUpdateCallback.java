@@ -8,7 +8,7 @@ import com.belleria.war2victorylib.R;
 import app.client.base.util.NumberUtil;
 import app.command.BaseCommand;
 import app.command.CommandListener;
-import app.client.game.data.command.bag.MedalProperty;
+import app.command.treasure.MedalProperty;
 import app.command.treasure.MedalUpgradeRequest;
 import alert.AlertManager;
 import app.share.coordinate.AlertView;

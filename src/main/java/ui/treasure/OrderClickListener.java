@@ -29,7 +29,7 @@ public class OrderClickListener implements OnClickListener {
         BaptizeInfoRequest cmd = (BaptizeInfoRequest) GameProtocolUtil.getInstance().createProtocol(
                 12010);
         // The request names the treasure by its id and slot.
-        cmd.setArgs(TreasureDetailPanel.getTreasure(panel).id, TreasureDetailPanel.getTreasure(panel).slot);
+        cmd.setParams(TreasureDetailPanel.getTreasure(panel).id, TreasureDetailPanel.getTreasure(panel).slot);
         CommandListener callback = new OrderResultCallback(OrderClickListener.this);
         GameProtocolUtil.getInstance().sendRequest(callback, new int[]{cmd.commandId});
     }

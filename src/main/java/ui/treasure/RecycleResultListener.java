@@ -39,7 +39,7 @@ public class RecycleResultListener
                 if (paramBaseCommand.resultCode == 1)
                 {
                     RecycleRequest localRecycleRequest = (RecycleRequest)GameProtocolUtil.getInstance().createProtocol(12001);
-                    localRecycleRequest.setMode(1);
+                    localRecycleRequest.setType(1);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[] { 12001, 8005 });
                 }
                 else
@@ -59,9 +59,9 @@ public class RecycleResultListener
             // Rewards are read from the 12045 protocol object and shown as unchecked type 4
             // entries.
             TreasureRecycleRequest localTreasureRecycleRequest = (TreasureRecycleRequest)GameProtocolUtil.getInstance().createProtocol(12045);
-            for (int j = 0; j < localTreasureRecycleRequest.count; j++)
+            for (int j = 0; j < localTreasureRecycleRequest.rewardCount; j++)
             {
-                EquipInfo localEquipInfo = localTreasureRecycleRequest.items.get(j);
+                EquipInfo localEquipInfo = localTreasureRecycleRequest.rewards.get(j);
                 localEquipInfo.type = 4;
                 localEquipInfo.checked = false;
                 localArrayList.add(localEquipInfo);

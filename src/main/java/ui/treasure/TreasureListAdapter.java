@@ -78,7 +78,7 @@ public class TreasureListAdapter implements WSPullRefreshViewPager.PageAdapter {
         int i = bagrequest.itemCount;
         if (i <= 0)
             return;
-        int j = bagrequest.pageIndex;
+        int j = bagrequest.page;
         if (j != lastPage) {
             lastPage = j;
             pageOffset = 0;

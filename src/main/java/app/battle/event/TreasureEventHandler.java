@@ -256,7 +256,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 			RecycleRequest r = (RecycleRequest) GameProtocolUtil.getInstance().createProtocol(12001);
 			// The recycle count is fixed at 1 before the request. The 8005 reply that follows
 			// 12001 and 2026 finishes the item-use flow.
-			r.setCount(1);
+			r.setType(1);
 			GameProtocolUtil.getInstance().sendRequest(this, new int[]{12001, 2026, 8005});
 		}
 			break;

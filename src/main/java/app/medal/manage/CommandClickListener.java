@@ -2,7 +2,7 @@ package app.medal.manage;
 
 import android.view.View;
 
-import app.game.client.core.protocol.medal.MedalItem;
+import app.command.treasure.MedalItem;
 import app.ui.util.SoundPlayer;
 
 public class CommandClickListener implements View.OnClickListener {

@@ -2,7 +2,7 @@ package app.medal.manage;
 
 import android.view.View;
 
-import app.client.core.data.command.medal.MedalItem;
+import app.command.treasure.MedalItem;
 import app.ui.util.SoundPlayer;
 
 public class MedalItemClickListener implements View.OnClickListener {

@@ -17,10 +17,10 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.client.core.data.command.medal.MedalEquipRequest;
-import app.client.core.data.command.medal.MedalItem;
+import app.command.treasure.MedalEquipRequest;
+import app.command.treasure.MedalItem;
 import app.command.treasure.MedalListResponse;
-import app.client.core.data.command.medal.MedalStat;
+import app.command.treasure.MedalStat;
 import app.client.widget.bar.ProgressBarView;
 
 /**
@@ -113,7 +113,7 @@ public class MedalListAdapter extends BaseAdapter {
 		MedalListResponse request = (MedalListResponse) GameProtocolUtil
 				.getInstance().createProtocol(commandId);
 		MedalRequester.sendMedalRequest((byte) 2, playerId,
-				request.getPage(), next);
+				request.currentPage, next);
 	}
 
 	public final void createEmptyView() {

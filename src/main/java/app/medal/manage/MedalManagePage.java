@@ -11,7 +11,7 @@ import app.ui.SimpleListView;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.treasure.MedalListResponse;
-import app.command.treasure.MedalUnwearAllCommand;
+import app.command.treasure.MedalEquipRequest;
 import app.command.officer.OfficerInfo;
 import app.game.ui.ListViews;
 import app.ui.window.BaseWindow;
@@ -88,7 +88,7 @@ public class MedalManagePage extends BaseWindow {
 	public void unwearAll() {
 		GameActivity.GAME_ACT.showLoading();
 
-		MedalUnwearAllCommand command = (MedalUnwearAllCommand) GameProtocolUtil.getInstance().createProtocol(
+		MedalEquipRequest command = (MedalEquipRequest) GameProtocolUtil.getInstance().createProtocol(
 				12004);
 		command.setPlayerId(playerId);
 

@@ -25,8 +25,8 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.treasure.MedalListResponse;
-import app.client.game.data.command.medal.MedalEffect;
-import app.client.game.data.command.medal.MedalInfo;
+import app.command.treasure.MedalStat;
+import app.command.treasure.MedalItem;
 import app.command.treasure.MedalWearCommand;
 import app.ui.window.BaseWindow;
 import app.ui.anim.PageBottomBar;
@@ -174,7 +174,7 @@ public class MedalPage extends BaseWindow implements CommandListener {
 	 */
 	public class MedalListAdapter extends BaseAdapter {
 
-		public List<MedalInfo> medals;
+		public List<MedalItem> medals;
 		public Context context = GameActivity.GAME_ACT;
 		public long medalId;
 
@@ -193,7 +193,7 @@ public class MedalPage extends BaseWindow implements CommandListener {
 		}
 
 		public void reloadMedals() {
-			medals = medalData.getMedals();
+			medals = medalData.getMedalItems();
 		}
 
 		public void wearMedal(long medalId) {
@@ -245,25 +245,25 @@ public class MedalPage extends BaseWindow implements CommandListener {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			MedalInfo currentMedal = medals.get(position);
+			MedalItem currentMedal = medals.get(position);
 
 			ImageLoader.displayById((int) currentMedal.iconId, ImageCategory.cimelia, holder.icon);
 			holder.nameView.setText(currentMedal.name);
-			TextUtil.applyColor(holder.nameView, currentMedal.nameColor);
+			TextUtil.applyQualityColor(holder.nameView, currentMedal.quality);
 			holder.requiredView.setText(context.getString(R.string.medalitemrequired)
-					+ currentMedal.required);
+					+ currentMedal.requirement);
 
 			StringBuilder builder = new StringBuilder();
 			StringBuilder valueBuilder = new StringBuilder();
 			// Names and values are built as two parallel columns joined by newlines, with no
 			// trailing newline. For example, effects (attack, 5) and (defense, 3) give
 			// "attack\ndefense" and "+5\n+3".
-			for (int i = 0; i < currentMedal.effectCount; i++) {
-				MedalEffect effect = currentMedal.effects.get(i);
+			for (int i = 0; i < currentMedal.statCount; i++) {
+				MedalStat effect = currentMedal.stats.get(i);
 				builder.append(effect.name);
 				valueBuilder.append("+" + effect.value);
 
-				if (i < (currentMedal.effectCount - 1)) {
+				if (i < (currentMedal.statCount - 1)) {
 					builder.append("\n");
 					valueBuilder.append("\n");
 				}

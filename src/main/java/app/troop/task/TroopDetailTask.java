@@ -86,7 +86,7 @@ public class TroopDetailTask extends CommandBase {
 
                 // playerId is read from the instance createProtocol(1009) returns, not from a
                 // field of this task.
-                mailDetailRequest.send((byte) 2, ((TroopDetailCommand) GameProtocolUtil
+                mailDetailRequest.setQuery((byte) 2, ((TroopDetailCommand) GameProtocolUtil
                         .getInstance().createProtocol(1009)).troopInfo.playerId, 0);
 
                 GameProtocolUtil.getInstance().listen(this, new int[] { mailDetailRequest.commandId });

@@ -61,7 +61,7 @@ public class TroopReturnTask extends CommandBase {
 
                     MedalListResponse mailDetailRequest = (MedalListResponse) GameProtocolUtil.getInstance()
                             .createProtocol(12012);
-                    mailDetailRequest.send((byte) 2, state.playerId, 0);
+                    mailDetailRequest.setQuery((byte) 2, state.playerId, 0);
 
                     GameProtocolUtil.getInstance().listen(this, new int[] { 12012 });
 
@@ -77,7 +77,7 @@ public class TroopReturnTask extends CommandBase {
             case 11020:
                 MedalListResponse mailDetailRequest = (MedalListResponse) GameProtocolUtil.getInstance()
                         .createProtocol(12012);
-                mailDetailRequest.send((byte) 2, state.playerId, 0);
+                mailDetailRequest.setQuery((byte) 2, state.playerId, 0);
 
                 // 11045 is also listened for but falls to default. Only 12012 opens the panel.
                 GameProtocolUtil.getInstance().listen(this, new int[] { 11045, 12012 });
