@@ -1072,7 +1072,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ArmyDetailCommand();
                     break;
                 case 14018:
-                    protocol = new MessageResponse();
+                    protocol = new DefenceModeRequest();
                     break;
                 case 14019:
                     protocol = new ArmyCommand();

@@ -238,7 +238,7 @@ public class TechDetailPage extends TwoPaneWindow implements CommandListener {
 				this.parentWindow.refreshData();
 				TechCommand cmd = (TechCommand) GameProtocolUtil.getInstance().createProtocol(14015);
 				toast = MainUi.getInstance().animToast;
-				message = cmd.resultMessage;
+				message = cmd.commandName;
 			} else {
 				toast = MainUi.getInstance().animToast;
 				message = command.commandName;

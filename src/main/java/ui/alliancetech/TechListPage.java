@@ -157,7 +157,7 @@ public class TechListPage extends BaseWindow {
 			itemHolder.levelValueText.setText(String.format(this.countFormat, levelBean.count));
 			String levelProcess = TechListPage.getDetailContext(TechListPage.this).getString(R.string.S09641, levelBean.level, levelBean.maxLevel);
 			itemHolder.levelProgressText.setText(levelProcess);
-			itemHolder.descText.setText(levelBean.desc);
+			itemHolder.descText.setText(levelBean.curDes);
 			// Rows alternate backgrounds: even positions (0, 2, …) use the light selector, odd
 			// positions the dark one.
 			convertView.setBackgroundResource(position % 2 == 0 ? R.drawable.bg_selector_list_item : R.drawable.bg_selector_list_item_dark);

@@ -63,7 +63,7 @@ public class ChatNewsAdapter extends BaseAdapter {
 			news.setWidth(afterW);
 		}
 
-		news.setText(newsData.messages.get(position).text);
+		news.setText(newsData.notices.get(position).text);
 		childView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 
 		return childView;

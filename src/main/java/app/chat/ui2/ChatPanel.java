@@ -39,7 +39,6 @@ import app.chat.ui.ChatNewsAdapter;
 import app.command.GameProtocolUtil;
 import app.command.config.DefenseRatioConfig;
 import app.command.chat.ChatData;
-import app.command.data.ChatItem;
 import app.command.reply.ReplyInfo;
 import app.event.EventCodes;
 import app.event.SecondClock;
@@ -137,7 +136,7 @@ public class ChatPanel extends BaseWindow implements Observer, VoiceRecordListen
 		this.popupY = ScreenMetrics.height - this.popupHeight - UiHelper.dpToPx(45.0F);
 		this.chatSettings = GameActivity.GAME_ACT.chatEntity;
 		ChatData chatData = (ChatData) GameProtocolUtil.getInstance().createProtocol(13002);
-		ArrayList<ChatItem> items = chatData.items;
+		ArrayList<ChatData.Notice> items = chatData.notices;
 		// News exists only when the 13002 item list is non-null and non-empty; createContentView
 		// reads this flag to choose between gallery and title.
 		this.hasNews = items != null && !items.isEmpty();
@@ -313,7 +312,7 @@ public class ChatPanel extends BaseWindow implements Observer, VoiceRecordListen
 	public void onRefresh()
 	{
 		ChatData chatData = (ChatData) GameProtocolUtil.getInstance().createProtocol(13002);
-		ArrayList<ChatItem> list = chatData.items;
+		ArrayList<ChatData.Notice> list = chatData.notices;
 		this.hasNews = list != null && !list.isEmpty();
 
 		if (this.hasNews)

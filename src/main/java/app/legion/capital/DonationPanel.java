@@ -285,8 +285,8 @@ public class DonationPanel extends BaseWindow implements CommandListener {
                         .createProtocol(14020);
                 // When result is -1 nothing more happens here: no dialog appears and the panel
                 // stays open.
-                if (nameProtocol.result != -1) {
-                    DialogBuilder.create(activity, nameProtocol.message).show();
+                if (nameProtocol.resultCode != -1) {
+                    DialogBuilder.create(activity, nameProtocol.commandName).show();
                     // Redraws the storage rows from the 14021 data that has just arrived, before
                     // the panel is closed.
                     storagePage.refreshList();

@@ -21,7 +21,7 @@ import app.command.city.SwitchCityResponse;
 import app.command.field.ArmyEntry;
 import app.command.map.FieldInfo;
 import app.command.legion.LegionData;
-import app.command.legion.LegionResponse;
+import app.command.legion.ArmyInfoCommand;
 import app.command.player.PlayerInfo;
 import app.norvodex.movecity.WildernessDialog;
 import app.mainui.MainUi;
@@ -82,7 +82,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
 		{
 		case 14007:
 			GameActivity.GAME_ACT.hidenLoading();
-			LegionResponse legionResponse = (LegionResponse) command;
+			ArmyInfoCommand legionResponse = (ArmyInfoCommand) command;
 			// On success, stores the legion id on the 14008 protocol and reloads this cell. It
 			// then closes before showing the message. On failure, commandName is shown as a toast.
 			if (legionResponse.resultCode == 1)

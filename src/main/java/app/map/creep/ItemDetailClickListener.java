@@ -2,7 +2,7 @@ package app.map.creep;
 
 import android.view.View;
 
-import app.game.client.net.command.army.ArmyInfoCommand;
+import app.command.legion.ArmyInfoCommand;
 import game.view.building.LegionBuildingRequest;
 
 public class ItemDetailClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public class ItemDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new LegionBuildingRequest().request(item.soldierId, 1);
+        new LegionBuildingRequest().request(item.legionId, 1);
     }
 }

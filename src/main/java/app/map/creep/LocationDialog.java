@@ -183,8 +183,8 @@ public class LocationDialog extends BaseWindow implements CommandListener{
 	@Override
 	public void onCmmandFinished(BaseCommand command) {
         BuildingListResponse bl = (BuildingListResponse) command;
-        int x = bl.x;
-        int y = bl.y;
+        int x = bl.posX;
+        int y = bl.posY;
         IMapView e = GameActivity.GAME_ACT.getSceneManager().getMapView();
 		e.jumpToCell(x, y);
         

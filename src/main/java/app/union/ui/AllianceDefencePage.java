@@ -20,7 +20,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.legion.ArmyCommand;
 import app.command.legion.BuildingActionResponse;
-import app.command.legion.MessageResponse;
+import app.command.legion.DefenceModeRequest;
 import app.game.client.data.command.player.PlayerInfo;
 import app.game.client.data.command.union.DefenceInfo;
 import app.battle.line.UnitUtils;
@@ -311,13 +311,13 @@ public class AllianceDefencePage extends TwoPaneWindow implements CommandListene
 			if (cmd.resultCode == 1) {
 				// The message text is read from the shared 14018 object. Mode 0 asks to confirm a
 				// withdraw; any other mode asks to confirm a reinforce.
-				MessageResponse messageResponse = (MessageResponse) GameProtocolUtil.getInstance().createProtocol(14018);
+				DefenceModeRequest messageResponse = (DefenceModeRequest) GameProtocolUtil.getInstance().createProtocol(14018);
 				GameProtocolUtil.getInstance().sendRequest(this, new int[] { 1005 });
 				AlertView task;
 				if (mode == 0) {
-					task = new WithdrawTask(activity, messageResponse.message);
+					task = new WithdrawTask(activity, messageResponse.commandName);
 				} else {
-					task = new ReinforceTask(activity, messageResponse.message);
+					task = new ReinforceTask(activity, messageResponse.commandName);
 				}
 				AlertManager.show(activity, task);
 				GameActivity.GAME_ACT.hidenLoading();

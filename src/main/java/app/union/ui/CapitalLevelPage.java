@@ -114,8 +114,8 @@ public class CapitalLevelPage extends ScrollWindow {
 				holder = (TechViewHolder)v.getTag();
 			}
 
-			TechInfo.TechEntry info =
-					techData.techList.get(position);
+			TechInfo.Level info =
+					techData.levels.get(position);
 
 			holder.nameText.setText(info.name);
 			holder.levelText.setText(Integer.toString(info.level));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.legion.MessageResponse;
+import app.command.legion.DefenceModeRequest;
 import app.ui.util.SoundPlayer;
 import com.belleria.war2victory.activity.GameActivity;
 
@@ -24,7 +24,7 @@ public class ReplyClickListener implements View.OnClickListener {
 		SoundPlayer.playEffect((byte)0);
 		AllianceDefencePage.setMode(owner, (byte)1);
 		GameActivity.GAME_ACT.showLoading();
-		MessageResponse req = (MessageResponse) GameProtocolUtil
+		DefenceModeRequest req = (DefenceModeRequest) GameProtocolUtil
 				.getInstance().createProtocol(14018);
 		// The mode is read back from the owner, so the request carries whatever value setMode
 		// stored.

@@ -35,7 +35,7 @@ public class BuildingOverview implements CommandListener {
 				
 			} else if (status == 1) {
 				GameActivity.GAME_ACT.hidenLoading();
-				DialogHelper.showMessage(response.message, null);
+				DialogHelper.showMessage(response.commandName, null);
 			} else {
 				// The legion id comes from the 14008 protocol object, so the 14008 reply must have
 				// arrived before this point.

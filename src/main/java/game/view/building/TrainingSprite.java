@@ -13,7 +13,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.legion.TrainingListResponse;
-import app.game.client.core.command.legion.TrainingListResponse.TrainingItem;
+import app.command.legion.TrainingListResponse.TrainingItem;
 import app.command.legion.TrainingResultResponse;
 import d.g.c.e.j.s.energy.LegionEnergyWindow;
 import app.ui.util.UiHelper;
@@ -131,7 +131,7 @@ public class TrainingSprite extends Sprite implements CommandListener {
 		TrainingResultResponse response = (TrainingResultResponse) GameProtocolUtil
 				.getInstance().createProtocol(14012);
 
-		DialogBuilder.create(GameActivity.GAME_ACT, response.message).show();
+		DialogBuilder.create(GameActivity.GAME_ACT, response.commandName).show();
 
 		// The progress state is reset to 0 before the list refresh, so a tap made meanwhile
 		// triggers neither branch of update.

@@ -28,7 +28,7 @@ public class BuyItemTask extends CommandBase {
         this.activity.showLoading();
         ItemUseCommand useCommand = (ItemUseCommand)this.commandManager.createProtocol(14032);
         // Sends the item's timestamp, with 0 as the second argument.
-        useCommand.sendRequest(request.timestamp, 0);
+        useCommand.setParams(request.timestamp, 0);
         this.commandManager.sendRequest(this, 14032);
     }
 
@@ -49,7 +49,7 @@ public class BuyItemTask extends CommandBase {
                 ItemUseCommand cmd = (ItemUseCommand)command;
                 // A status other than 1 sends 5015 at once. Status 1 instead shows a confirm
                 // dialog whose primary button sends it.
-                if(cmd.status != 1){
+                if(cmd.resultCode != 1){
                 	TorvaNorRequest torvaNorRequest = (TorvaNorRequest) GameProtocolUtil.getInstance()
                 			.createProtocol(5015);
                 	torvaNorRequest.setText(request.text);
@@ -57,7 +57,7 @@ public class BuyItemTask extends CommandBase {
                 	break;
                 }
                 ItemDetailView alert = new ItemDetailView(BuyItemTask.this,this.activity);
-                alert.setMessage(cmd.message);
+                alert.setMessage(cmd.commandName);
 				AlertManager.show(this.activity, alert);
                 this.activity.hidenLoading();
                 break;

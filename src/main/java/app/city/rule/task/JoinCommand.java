@@ -48,9 +48,9 @@ public class JoinCommand extends CommandBase {
 			ItemUseCommand cir = (ItemUseCommand)command;
 			// Result 1 asks for confirmation first, and the dialog's primary button sends 5023.
 			// Any other result sends 5023 directly.
-			if (cir.result == 1) {
+			if (cir.resultCode == 1) {
 				AlertView dialog = new CancelDialog(this, activity);
-				dialog.setMessage(cir.message);
+				dialog.setMessage(cir.commandName);
 				AlertManager.show(activity, dialog);
 				activity.hidenLoading();
 			} else {

@@ -88,7 +88,7 @@ public class OpenCityTask extends CommandBase {
 
                 PlayerInfo playerinfo = (PlayerInfo)GameProtocolUtil.getInstance().createProtocol(1017);
                     BuildingListResponse req = (BuildingListResponse)GameProtocolUtil.getInstance().createProtocol(14010);
-                    req.request((int) playerinfo.cityId);
+                    req.setLegionId((int) playerinfo.cityId);
                 // Resolved after the 5001 reply arrives. -1 means the rank config has rankId -1 or
                 // no entries.
                 int cityId = CityIdResolver.resolveCityId();

@@ -30,7 +30,7 @@ public class OpenDetailTask extends CommandBase {
         BuildingStatusResponse BuildCMD1382 = (BuildingStatusResponse) GameProtocolUtil
                 .getInstance().createProtocol(14013);
         // Sets the location on the 14013 protocol before sending, so the request carries this id.
-        BuildCMD1382.request(id);
+        BuildCMD1382.setPosition(id);
         this.commandManager.sendRequest(this, 14013);
     }
 

@@ -51,9 +51,9 @@ public class RejectCommand extends CommandBase {
 			break;
 		case 14032:
 			ItemUseCommand cir = (ItemUseCommand)command;
-			if (cir.result == 1) {
+			if (cir.resultCode == 1) {
 				AlertView dialog = new CancelDialogAlt(this, activity);
-				dialog.setMessage(cir.message);
+				dialog.setMessage(cir.commandName);
 				AlertManager.show(activity, dialog);
 				activity.hidenLoading();
 			} else {

@@ -21,7 +21,7 @@ public class RelocateTask extends CommandBase {
     public void execute() {
         super.execute();
         GmOrderCommand startCommand = (GmOrderCommand)GameProtocolUtil.getInstance().createProtocol(14002);
-        startCommand.setTarget(request.name, request.description);
+        startCommand.setOrder(request.name, request.description);
         GameProtocolUtil.getInstance().sendRequest(this, 14002);
     }
 

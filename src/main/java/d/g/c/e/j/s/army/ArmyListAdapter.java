@@ -13,7 +13,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.AppConfig;
 import app.command.GameProtocolUtil;
-import app.main.game.data.model.ArmyInfo;
+import app.command.legion.BuildingStatusResponse;
 import app.command.legion.ArmyListResponse;
 import app.battle.line.UnitUtils;
 import app.ui.util.UiHelper;
@@ -28,7 +28,7 @@ public class ArmyListAdapter extends BaseAdapter {
     /**
      * 军团兵力数据
      */
-    public ArrayList<ArmyInfo> armies;
+    public ArrayList<BuildingStatusResponse.ArmyEntry> armies;
 
     /**
      * 所属窗口
@@ -64,7 +64,7 @@ public class ArmyListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ArmyInfo info = armies.get(position);
+        final BuildingStatusResponse.ArmyEntry info = armies.get(position);
 
         ArmyViewHolder holder = new ArmyViewHolder();
         if (convertView == null) {

@@ -34,7 +34,7 @@ public class LegionArmyWindow extends TabWindow {
 		addPage(armyListPage);
 
 		setTitleResource(R.string.S09467);
-		if (armyData.list.size() > 0) {
+		if (armyData.armies.size() > 0) {
 			setCurrentIndex(0);
 		}
 	}

@@ -10,7 +10,7 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.command.legion.TrainingListResponse;
-import app.main.game.data.protocol.TrainingListResponse.TrainingItem;
+import app.command.legion.TrainingListResponse.TrainingItem;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.ui.window.TwoPaneWindow;
@@ -144,9 +144,9 @@ public class LegionEnergyWindow
         }
         String time = UiHelper.formatHms(leftTime);
         leftTimeView.setText(time);
-        // Closing depends on energyData.remaining, not on leftTime, so leftTime reaching zero does
+        // Closing depends on energyData.remainingTime, not on leftTime, so leftTime reaching zero does
         // not close the window by itself.
-        if (energyData.remaining <= 0) {
+        if (energyData.remainingTime <= 0) {
             frame.close();//剩余时间小于等于0时,关闭窗口
         }
     }
