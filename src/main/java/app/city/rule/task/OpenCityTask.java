@@ -12,7 +12,7 @@ import app.command.data.TorvaNorSettings;
 import app.command.data.DiplomacyListPacket;
 import app.command.data.RankConfig;
 import app.command.player.PlayerInfo;
-import app.command.response.BuildingListResponse;
+import app.command.legion.BuildingListResponse;
 import app.mainui.MainUi;
 import app.ui.window.TabWindow;
 import app.union.ui.UnionFragment;
@@ -88,7 +88,7 @@ public class OpenCityTask extends CommandBase {
 
                 PlayerInfo playerinfo = (PlayerInfo)GameProtocolUtil.getInstance().createProtocol(1017);
                     BuildingListResponse req = (BuildingListResponse)GameProtocolUtil.getInstance().createProtocol(14010);
-                    req.request((int) playerinfo.cityId);
+                    req.setLegionId((int) playerinfo.cityId);
                 // Resolved after the 5001 reply arrives. -1 means the rank config has rankId -1 or
                 // no entries.
                 int cityId = CityIdResolver.resolveCityId();
