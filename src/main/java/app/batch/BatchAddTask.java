@@ -5,7 +5,7 @@ import com.belleria.war2victorylib.R;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.batch.BatchAddCommand;
+import app.command.army.BatchAddCommand;
 import app.norvodex.movecity.WildernessWindow;
 import app.mainui.MainUi;
 import app.ui.window.TabWindow;

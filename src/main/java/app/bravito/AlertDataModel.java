@@ -2,7 +2,7 @@ package app.bravito;
 
 import app.command.GameProtocolUtil;
 import app.command.intel.AlertEntry;
-import app.command.intel.AlertQuery;
+import app.command.army.AlertQuery;
 import app.event.SecondClock;
 import app.mainui.MainUi;
 import app.service.Refreshable;

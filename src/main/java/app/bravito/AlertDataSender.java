@@ -3,7 +3,7 @@ package app.bravito;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.intel.AlertQuery;
+import app.command.army.AlertQuery;
 
 /**
  * 取得军情信息。

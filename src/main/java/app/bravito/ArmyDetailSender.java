@@ -3,7 +3,7 @@ package app.bravito;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.intel.BuildingConfig;
+import app.command.army.BuildingConfig;
 import app.command.intel.IntelItem;
 
 /**

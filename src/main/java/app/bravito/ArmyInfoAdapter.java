@@ -12,7 +12,7 @@ import app.battle.intelligence.EnemyInfoHolder;
 import app.battle.intelligence.IntelDialog;
 import app.battle.intelligence.IntelligenceViews;
 import app.command.GameProtocolUtil;
-import app.command.intel.BuildingConfig;
+import app.command.army.BuildingConfig;
 import app.command.intel.IntelItem;
 import app.mainui.MainUi;
 import app.ui.util.UiHelper;

@@ -1,7 +1,7 @@
 package app.bravito;
 
 import app.command.GameProtocolUtil;
-import app.command.intel.AlertQuery;
+import app.command.army.AlertQuery;
 import app.command.intel.IntelItem;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.bravito;
 
 import app.command.GameProtocolUtil;
-import app.command.move.ContributionCommand;
+import app.command.army.ContributionCommand;
 import app.command.move.MoveItem;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.bravito;
 
-import app.command.move.ContributionCommand;
+import app.command.army.ContributionCommand;
 import app.ui.anim.PageBottomBar;
 
 import com.belleria.war2victory.activity.GameActivity;

@@ -2,7 +2,7 @@ package app.bravito;
 
 import android.widget.ListView;
 
-import app.command.move.ContributionCommand;
+import app.command.army.ContributionCommand;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.belleria.war2victory.activity.GameActivity;

@@ -3,7 +3,7 @@ package app.bravito;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.command.move.ContributionCommand;
+import app.command.army.ContributionCommand;
 import app.mainui.MainUi;
 import app.ui.PullListView;
 import app.ui.anim.PageBottomBar;

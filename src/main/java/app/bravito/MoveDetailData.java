@@ -4,7 +4,7 @@ import app.command.GameProtocolUtil;
 import app.command.move.ArmyEntry;
 import app.command.move.ContributionInfo;
 import app.command.move.MoveDetail;
-import app.command.move.MoveDetailCommand;
+import app.command.army.MoveDetailCommand;
 import app.command.move.ResourceInfo;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package app.bravito;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.move.MoveDetailCommand;
+import app.command.army.MoveDetailCommand;
 
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;

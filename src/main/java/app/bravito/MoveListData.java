@@ -2,7 +2,7 @@ package app.bravito;
 
 import app.command.GameProtocolUtil;
 import app.command.move.MoveItem;
-import app.command.move.MoveListCommand;
+import app.command.army.AlertQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +42,8 @@ public class MoveListData {
 
     public void loadData() {
         GameProtocolUtil protocolUtil = GameProtocolUtil.getInstance();
-        MoveListCommand command =
-                (MoveListCommand) protocolUtil
+        AlertQuery command =
+                (AlertQuery) protocolUtil
                         .createProtocol(20008);
         currentPage = command.getCurrentPage();
         pageCount = command.getPageCount();

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.move.MoveListCommand;
+import app.command.army.AlertQuery;
 
 import com.belleria.war2victorylib.R;
 
@@ -29,8 +29,8 @@ public class MoveListRequest implements CommandListener {
 
     public final void sendPageRequest(byte type, byte itemsPerPage, int pageNumber) {
         // 20008 is the move list command
-        MoveListCommand command =
-                (MoveListCommand) GameProtocolUtil.getInstance()
+        AlertQuery command =
+                (AlertQuery) GameProtocolUtil.getInstance()
                         .createProtocol(20008);
         // Parameters are set on the command returned by createProtocol before sending, because
         // sendRequest receives only its id.

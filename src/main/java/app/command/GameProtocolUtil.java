@@ -1174,7 +1174,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new Protocol16008();
                     break;
                 case 17001:
-                    protocol = new Protocol17001();
+                    protocol = new BuildListResult();
                     break;
                 case 17002:
                     protocol = new CityInfoCommand();
@@ -1198,7 +1198,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new MilitaryInfo();
                     break;
                 case 17010:
-                    protocol = new Protocol17010();
+                    protocol = new BuffUseRequest();
                     break;
                 case 17011:
                     protocol = new Protocol17011();
@@ -1225,7 +1225,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new Protocol19005();
                     break;
                 case 19006:
-                    protocol = new Protocol19006();
+                    protocol = new BatchAddCommand();
                     break;
                 case 19007:
                     protocol = new CityCommandData();
@@ -1234,13 +1234,13 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new IntelligenceData();
                     break;
                 case 19009:
-                    protocol = new Protocol19009();
+                    protocol = new CarryListProtocol();
                     break;
                 case 19010:
                     protocol = new ArmyInfo();
                     break;
                 case 19011:
-                    protocol = new Protocol19011();
+                    protocol = new ReinforceCarryList();
                     break;
                 case 19012:
                     protocol = new GemRecallOrder();
@@ -1254,40 +1254,40 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ExpeditionCommandData();
                     break;
                 case 20003:
-                    protocol = new Protocol20003();
+                    protocol = new ArmyDetailData();
                     break;
                 case 20004:
-                    protocol = new Protocol20004();
+                    protocol = new IntelligenceDetailData();
                     break;
                 case 20005:
-                    protocol = new Protocol20005();
+                    protocol = new ArmyIdsResult();
                     break;
                 case 20006:
                     protocol = new IntelligenceListData();
                     break;
                 case 20008:
-                    protocol = new Protocol20008();
+                    protocol = new AlertQuery();
                     break;
                 case 20009:
-                    protocol = new Protocol20009();
+                    protocol = new MoveDetailCommand();
                     break;
                 case 20010:
-                    protocol = new Protocol20010();
+                    protocol = new ContributionCommand();
                     break;
                 case 20011:
                     protocol = new BuildingConfig();
                     break;
                 case 20012:
-                    protocol = new Protocol20012();
+                    protocol = new ItemDetailPanel();
                     break;
                 case 20013:
-                    protocol = new Protocol20013();
+                    protocol = new ArmyCommandResultWindow();
                     break;
                 case 20014:
                     protocol = new StockpileData();
                     break;
                 case 20015:
-                    protocol = new Protocol20015();
+                    protocol = new BuildingDisableData();
                     break;
                 case 21001:
                     protocol = new BattleData();
@@ -1320,7 +1320,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new Protocol22005();
                     break;
                 case 22006:
-                    protocol = new Protocol22006();
+                    protocol = new ActivityStatusProtocol();
                     break;
                 case 22007:
                     protocol = new ActivityListManager();
@@ -1332,22 +1332,22 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ActivityIdList();
                     break;
                 case 22010:
-                    protocol = new Protocol22010();
+                    protocol = new SevenDaysData();
                     break;
                 case 22011:
                     protocol = new GiftClaimSubmitRequest();
                     break;
                 case 22012:
-                    protocol = new Protocol22012();
+                    protocol = new LoginRewardResponse();
                     break;
                 case 22013:
-                    protocol = new Protocol22013();
+                    protocol = new ClaimDayRequest();
                     break;
                 case 22014:
-                    protocol = new Protocol22014();
+                    protocol = new ExchangeResponse();
                     break;
                 case 22015:
-                    protocol = new Protocol22015();
+                    protocol = new ClaimMessage();
                     break;
                 case 22016:
                     protocol = new RankResponse();
@@ -1356,19 +1356,19 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ResponseMessage();
                     break;
                 case 22018:
-                    protocol = new Protocol22018();
+                    protocol = new ActivityRewardRequest();
                     break;
                 case 22019:
-                    protocol = new Protocol22019();
+                    protocol = new InviteData();
                     break;
                 case 22020:
-                    protocol = new Protocol22020();
+                    protocol = new InviteCodeRequest();
                     break;
                 case 22021:
-                    protocol = new Protocol22021();
+                    protocol = new InviteCodeResponse();
                     break;
                 case 22022:
-                    protocol = new Protocol22022();
+                    protocol = new RewardGroupResponse();
                     break;
                 case 22023:
                     protocol = new ReturnRewardInfo();
@@ -1383,31 +1383,31 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ReturnCodeResponse();
                     break;
                 case 22027:
-                    protocol = new Protocol22027();
+                    protocol = new ActivityInfoResponse();
                     break;
                 case 22028:
                     protocol = new RankProtocolResponse();
                     break;
                 case 22029:
-                    protocol = new Protocol22029();
+                    protocol = new WheelInfoCommand();
                     break;
                 case 22030:
-                    protocol = new Protocol22030();
+                    protocol = new WheelSpinCommand();
                     break;
                 case 22031:
-                    protocol = new Protocol22031();
+                    protocol = new ExchangeList();
                     break;
                 case 23001:
-                    protocol = new Protocol23001();
+                    protocol = new StratagemCommand();
                     break;
                 case 23002:
-                    protocol = new Protocol23002();
+                    protocol = new StratagemList();
                     break;
                 case 23003:
-                    protocol = new Protocol23003();
+                    protocol = new StratagemMarchCommand();
                     break;
                 case 23004:
-                    protocol = new Protocol23004();
+                    protocol = new StratagemDelayCommand();
                     break;
                 case 23005:
                     protocol = new Protocol23005();
@@ -1416,7 +1416,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new BasicResponse();
                     break;
                 case 24002:
-                    protocol = new Protocol24002();
+                    protocol = new TargetPlayerInfo();
                     break;
                 case 24004:
                     protocol = new CityRankData();
@@ -1452,7 +1452,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new WaveState();
                     break;
                 case 26002:
-                    protocol = new Protocol26002();
+                    protocol = new CityCommand();
                     break;
                 case 26003:
                     protocol = new Protocol26003();
@@ -1467,10 +1467,10 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new MilitaryEvent();
                     break;
                 case 26007:
-                    protocol = new Protocol26007();
+                    protocol = new MarchUpdateCommand();
                     break;
                 case 26008:
-                    protocol = new Protocol26008();
+                    protocol = new FireUpdateCommand();
                     break;
                 case 26009:
                     protocol = new ServerTimeListener();
@@ -1494,7 +1494,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new OnlineCheckListener();
                     break;
                 case 26016:
-                    protocol = new Protocol26016();
+                    protocol = new ChatSyncListener();
                     break;
                 case 26018:
                     protocol = new Protocol26018();

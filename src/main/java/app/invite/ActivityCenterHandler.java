@@ -8,11 +8,11 @@ import com.belleria.war2victorylib.R;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.response.ActionResult;
+import app.command.activity.ActionResult;
 import app.command.response.ActivityData;
-import app.command.response.ItemMessage;
-import app.command.response.ResponseMessage;
-import app.command.response.RewardGroupData;
+import app.command.activity.ExchangeResponse;
+import app.command.activity.ResponseMessage;
+import app.command.activity.ExchangeList;
 import app.mainui.MainUi;
 import app.ui.window.BaseWindow;
 import game.guide.GuideManager2;
@@ -59,7 +59,7 @@ public class ActivityCenterHandler extends CommandBase {
 		if (prot.commandId == 22001) {
 			
 			activityList = (ActionResult) prot;
-			RewardGroupData prot22031 = (RewardGroupData) GameProtocolUtil.getInstance().createProtocol(22031);
+			ExchangeList prot22031 = (ExchangeList) GameProtocolUtil.getInstance().createProtocol(22031);
 			ArrayList<Integer> protIds = new ArrayList<Integer>();
 			Log.d("Prot", "prot22001.activityList.size() = " + activityList.activities.size());
 			for(int i = 0, c = activityList.activities.size(); i < c; i++) {
@@ -115,7 +115,7 @@ public class ActivityCenterHandler extends CommandBase {
 						protIds.add(22017);
 				}
 			}
-			ItemMessage prot22014 = (ItemMessage) GameProtocolUtil.getInstance().createProtocol(22014);
+			ExchangeResponse prot22014 = (ExchangeResponse) GameProtocolUtil.getInstance().createProtocol(22014);
 			pendingItems = new ArrayList<Integer>();
 			for(int i = 0, c = activityList.activities.size(); i < c; i++) {
 				ActivityData data = activityList.activities.get(i);
@@ -162,7 +162,7 @@ public class ActivityCenterHandler extends CommandBase {
 			
 			// Each reply sends the next queued item, and the flag clears when the queue is empty.
 			if (pendingItems.size() > 0) {
-				ItemMessage prot25999 = (ItemMessage) GameProtocolUtil.getInstance().createProtocol(22014);
+				ExchangeResponse prot25999 = (ExchangeResponse) GameProtocolUtil.getInstance().createProtocol(22014);
 				prot25999.requestItem(pendingItems.get(0));
 				pendingItems.remove(0);
 				GameProtocolUtil.getInstance().sendRequest(this, new int[]{22014});

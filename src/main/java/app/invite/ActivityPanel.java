@@ -25,7 +25,7 @@ import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.command.ServerInfo;
 import app.command.response.ActivityData;
-import app.command.response.ActivityInfoResponse;
+import app.command.activity.ActivityInfoResponse;
 import app.event.SecondClock;
 import app.layout.LayoutConfig;
 import app.mainui.MainUi;

@@ -2,10 +2,10 @@ package app.invite;
 
 import app.command.GameProtocolUtil;
 import app.command.response.ActivityData;
-import app.command.response.DailyRewardMessage;
-import app.command.response.ItemMessage;
-import app.command.response.ProgressMessage;
-import app.command.response.ResponseMessage;
+import app.command.activity.SevenDaysData;
+import app.command.activity.ExchangeResponse;
+import app.command.activity.LoginRewardResponse;
+import app.command.activity.ResponseMessage;
 import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;
 import ui.center.rewards.DiamondActivitiesWindow;
@@ -66,7 +66,7 @@ public class ActivityQueue extends TabWindow {
 					child = new DiamondActivitiesWindow(activity, data, this);
 					break;
 				case -27:
-					DailyRewardMessage prot = (DailyRewardMessage) GameProtocolUtil.getInstance().createProtocol(22010);
+					SevenDaysData prot = (SevenDaysData) GameProtocolUtil.getInstance().createProtocol(22010);
 					if (prot.remaining > 0 && !prot.isFinished())
 						child = new SevenDaysView(activity, data, this);
 					else
@@ -76,7 +76,7 @@ public class ActivityQueue extends TabWindow {
 					child = new TargetRankView2(data, host, this);
 					break;
 				case -28:
-					ProgressMessage prot2 = (ProgressMessage) GameProtocolUtil.getInstance().createProtocol(22012);
+					LoginRewardResponse prot2 = (LoginRewardResponse) GameProtocolUtil.getInstance().createProtocol(22012);
 					if (prot2.remaining > 0) {
 						child = new LoginRewardWindow(activity, null, data, this);
 					} else
@@ -85,7 +85,7 @@ public class ActivityQueue extends TabWindow {
 				case -29:
 					// This local shadows the field only inside this case. The loop bound c was
 					// read before it.
-					ItemMessage items = (ItemMessage) GameProtocolUtil.getInstance().createProtocol(22014);
+					ExchangeResponse items = (ExchangeResponse) GameProtocolUtil.getInstance().createProtocol(22014);
 					if (items.getItem(data.id).count > 0) {
 						
 						child = new ExchangePage(activity, null, data, host, this);

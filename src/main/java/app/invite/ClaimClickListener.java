@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import app.command.GameProtocolUtil;
-import app.command.response.ClaimMessage;
+import app.command.activity.ClaimMessage;
 import app.command.response.ItemMessage;
 
 /**

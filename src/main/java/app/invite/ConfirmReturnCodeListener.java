@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.protocol.ReturnCodeRequest;
+import app.command.activity.ReturnCodeRequest;
 import app.mainui.MainUi;
 import com.belleria.war2victorylib.R;
 

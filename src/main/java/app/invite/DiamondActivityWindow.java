@@ -23,8 +23,8 @@ import app.command.AppConfig;
 import app.command.GameProtocolUtil;
 import app.command.ServerInfo;
 import app.command.model.ActivityData;
-import app.command.model.ClaimProgressRequest;
-import app.command.model.ResponseMessage;
+import app.command.activity.ActivityRewardRequest;
+import app.command.activity.ResponseMessage;
 import app.command.model.ResponseMessage.ActivityProgress;
 import app.event.SecondClock;
 import app.ui.util.SoundPlayer;
@@ -325,7 +325,7 @@ public class DiamondActivityWindow extends BaseWindow implements Observer {
 				activity.showLoading();
 				// Must be set before sending so that ClaimCallback replaces the right entry.
 				selectedIndex = index;
-				ClaimProgressRequest cmd = (ClaimProgressRequest) GameProtocolUtil
+				ActivityRewardRequest cmd = (ActivityRewardRequest) GameProtocolUtil
 						.getInstance().createProtocol(22018);
 				cmd.claim(
 						task.activityId,

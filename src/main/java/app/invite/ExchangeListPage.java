@@ -1,7 +1,7 @@
 package app.invite;
 
 import app.command.GameProtocolUtil;
-import game.client.core.service.command.data.ExchangeList;
+import app.command.activity.ExchangeList;
 import game.client.core.service.command.data.ExchangeListEntry;
 import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;

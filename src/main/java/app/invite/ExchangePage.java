@@ -22,7 +22,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import game.client.core.service.command.data.ActivityData;
-import game.client.core.service.command.data.ExchangeResponse;
+import app.command.activity.ExchangeResponse;
 import game.client.core.service.command.data.ExchangeResponse.ExchangeActivity;
 import game.client.core.service.command.data.ExchangeResponse.ExchangeItem;
 import game.client.core.service.command.item.ItemData;

@@ -3,7 +3,7 @@ package app.invite;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.protocol.GiftClaimSubmitRequest;
+import app.command.activity.GiftClaimSubmitRequest;
 
 /**第index项的选中响应*/
 public class GiftSlotSelectListener implements View.OnClickListener {

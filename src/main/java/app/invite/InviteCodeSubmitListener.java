@@ -6,7 +6,7 @@ import android.view.View;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import game.client.core.service.command.data.InviteCodeRequest;
+import app.command.activity.InviteCodeRequest;
 import app.mainui.MainUi;
 
 public class InviteCodeSubmitListener implements android.view.View.OnClickListener {

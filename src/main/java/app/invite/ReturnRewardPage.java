@@ -21,10 +21,10 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import anim.image.ImageCategory;
 import app.game.client.core.protocol.ActivityData;
-import app.game.client.core.protocol.GetReturnRewardRequest;
-import app.game.client.core.protocol.ReturnCodeResponse;
+import app.command.activity.ReturnRewardListResponse;
+import app.command.activity.ReturnCodeResponse;
 import app.game.client.core.protocol.ReturnRewardGroup;
-import app.game.client.core.protocol.ReturnRewardInfo;
+import app.command.activity.ReturnRewardInfo;
 import app.game.client.core.protocol.ReturnRewardItem;
 import app.ui.util.SoundPlayer;
 import app.mainui.MainUi;
@@ -380,7 +380,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 		switch (command.commandId) {
 		case 22024:
 			//活动的领取奖励返回
-			GetReturnRewardRequest listResponse = (GetReturnRewardRequest)command;
+			ReturnRewardListResponse listResponse = (ReturnRewardListResponse)command;
 			ArrayList<EquipInfo> items = new ArrayList<EquipInfo>();
 			ReturnRewardGroup rewardGroup = null;
 			for (int i = 0, len = returnInfo.returnRewardCount; i < len; ++i) {
@@ -532,7 +532,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 			public void onClick(View v) {
 				// The reply comes back as command 22024 in onCmmandFinished, which looks the group
 				// up by this id.
-				GetReturnRewardRequest request = (GetReturnRewardRequest)GameProtocolUtil.getInstance().createProtocol(22024);
+				ReturnRewardListResponse request = (ReturnRewardListResponse)GameProtocolUtil.getInstance().createProtocol(22024);
 				request.setGroupId(rewardGroup.id);
 				GameProtocolUtil.getInstance().sendRequest(ReturnRewardPage.this, new int[] { 22024 });
 			}

@@ -27,7 +27,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import game.client.app.base.command.data.ActivityData;
 import game.client.app.base.command.data.ReturnRewardItem;
-import game.client.app.base.command.data.SevenDaysData;
+import app.command.activity.SevenDaysData;
 import app.ui.anim.RewardDialog;
 import app.ui.util.SoundPlayer;
 import app.mainui.MainUi;

@@ -24,7 +24,7 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.command.protocol.ActivityData;
-import app.command.protocol.RankProtocolResponse;
+import app.command.activity.RankProtocolResponse;
 import app.event.SecondClock;
 import app.mainui.MainUi;
 import app.ui.util.SoundPlayer;

@@ -20,7 +20,7 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.game.client.core.command.data.ActivityData;
-import app.game.client.core.command.data.RankResponse;
+import app.command.activity.RankResponse;
 import app.game.client.core.command.data.RankResponse.RankItem;
 import app.game.client.core.command.data.RankResponse.RewardEntry;
 import app.game.client.core.command.data.RankResponse.RewardEntry.RewardItem;

@@ -19,7 +19,7 @@ import com.game.client.core.protocol.mail.ClaimAttachmentResponse;
 import com.game.client.core.protocol.mail.MailAttachment;
 import com.game.client.core.protocol.mail.MailDetailResponse;
 import com.game.client.core.protocol.mail.MailListResponse;
-import com.game.client.core.protocol.player.PlayerInfoResponse;
+import app.command.player.TargetPlayerInfo;
 import app.ui.window.BaseWindow;
 import app.ui.window.WindowFrame;
 import app.mainui.MainUi;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  */
 public class MailDetailWindow extends BaseWindow implements CommandListener {
    public final MailWindow2 parentWindow;
-   public PlayerInfoResponse claimResult;
+   public TargetPlayerInfo claimResult;
    public AttachmentAdapter adapter;
    public Button rewardButton;
    public final MailListResponse mailListData;
@@ -70,11 +70,11 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
    }
 
    // Accessors used by the listener classes of this window.
-   public static PlayerInfoResponse getClaimResult(MailDetailWindow window) {
+   public static TargetPlayerInfo getClaimResult(MailDetailWindow window) {
       return window.claimResult;
    }
 
-   public static PlayerInfoResponse setClaimResult(MailDetailWindow window, PlayerInfoResponse result) {
+   public static TargetPlayerInfo setClaimResult(MailDetailWindow window, TargetPlayerInfo result) {
       window.claimResult = result;
       return result;
    }
@@ -208,7 +208,7 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
       case 24002:
          // The response is stored before its result code is checked, so a failed 24002 still
          // replaces claimResult.
-         this.claimResult = (PlayerInfoResponse)command;
+         this.claimResult = (TargetPlayerInfo)command;
          GameActivity.GAME_ACT.hidenLoading();
          if(this.claimResult.resultCode == 1) {
             this.showPlayerInfo();

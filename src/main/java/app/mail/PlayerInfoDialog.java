@@ -17,7 +17,7 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import game.core.client.data.protocol.player.TargetPlayerInfo;
+import app.command.player.TargetPlayerInfo;
 import game.core.client.data.protocol.social.BlacklistCommand;
 import game.core.client.data.protocol.social.PlayerInfo;
 import game.core.client.data.protocol.world.DefenseRatioConfig;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.game.core.net.command.attachment.AttachmentResponse;
+import app.command.player.TargetPlayerInfo;
 import app.ui.util.SoundPlayer;
 
 public class SendClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public class SendClickListener implements View.OnClickListener {
 
 		// A new 24002 request is made on each click and stored on the window first, so getResponse
 		// below returns it. The reply goes to the window.
-		MailDetailWindow.setResponse(window, (AttachmentResponse) GameProtocolUtil.getInstance()
+		MailDetailWindow.setResponse(window, (TargetPlayerInfo) GameProtocolUtil.getInstance()
 				.createProtocol(24002));
 		MailDetailWindow.getResponse(window).setRequest(MailDetailWindow.getDetailData(window).attachmentId);
 		GameActivity.GAME_ACT.showLoading();

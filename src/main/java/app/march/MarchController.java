@@ -13,8 +13,8 @@ import app.mainui.MainUi;
 import app.ui.window.BaseWindow;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import war.game.client.net.protocol.stratagem.StratagemDelayCommand;
-import war.game.client.net.protocol.stratagem.StratagemMarchCommand;
+import app.command.military.StratagemDelayCommand;
+import app.command.military.StratagemMarchCommand;
 import app.ui.util.UiHelper;
 import war.game.engine.Scene;
 

@@ -10,7 +10,7 @@ import app.ui.stratagem.StratagemSendWindow;
 import app.ui.window.BaseWindow;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import war.game.client.net.protocol.stratagem.StratagemCommand;
+import app.command.military.StratagemCommand;
 
 public class MarchRequestTask extends CommandBase {
 	public final Context context;

@@ -1,7 +1,7 @@
 package app.march;
 
 import app.command.GameProtocolUtil;
-import war.game.client.net.protocol.stratagem.StratagemCommand;
+import app.command.military.StratagemCommand;
 import war.game.client.net.protocol.stratagem.StratagemData;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import war.game.client.net.protocol.stratagem.StratagemItem;
-import war.game.client.net.protocol.stratagem.StratagemListCommand;
+import app.command.military.StratagemList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.Observer;
 
 public class MarchTimer implements Observer, CommandListener {
 	public List<Refreshable> listeners;
-	public StratagemListCommand snapshot;
+	public StratagemList snapshot;
 	public List<StratagemItem> list;
 	public int count;
 	public boolean refreshing = false;
@@ -80,7 +80,7 @@ public class MarchTimer implements Observer, CommandListener {
 
 	public final void loadState() {
 		synchronized (this.lock) {
-			this.snapshot = (StratagemListCommand) GameProtocolUtil
+			this.snapshot = (StratagemList) GameProtocolUtil
 					.getInstance().createProtocol(23002);
 			this.count = this.snapshot.getCount();
 			this.list = this.snapshot.getItemList();

@@ -15,7 +15,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.command.defense.DefenseRatioConfig;
-import app.command.online.OnlineCheckListener;
+import app.command.push.OnlineCheckListener;
 import app.ui.window.BaseWindow;
 import app.ui.window.ScrollWindow;
 import app.ui.window.WindowFrame;

@@ -6,7 +6,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.misc.CheckCodeCommand;
-import app.command.online.OnlineCheckListener;
+import app.command.push.OnlineCheckListener;
 
 public class CheckCodeLoadListener implements CommandListener {
     public final CheckCodeRefreshClickListener refreshListener;

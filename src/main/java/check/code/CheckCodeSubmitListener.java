@@ -8,7 +8,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.misc.CheckCodeCommand;
-import app.command.online.OnlineCheckListener;
+import app.command.push.OnlineCheckListener;
 import app.game.ui.ServerTimeView;
 import app.mainui.MainUi;
 

@@ -7,8 +7,8 @@ import app.union.ui.UnionWarPanel;
 import app.ui.window.BaseWindow;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.core.net.protocol.action.ActionResult;
-import app.game.core.net.protocol.action.ResponseMessage;
+import app.command.activity.ActionResult;
+import app.command.activity.ResponseMessage;
 import app.game.core.net.protocol.group.ActionRequest;
 
 /**

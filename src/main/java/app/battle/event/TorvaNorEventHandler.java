@@ -29,7 +29,7 @@ import app.game.core.net.protocol.group.RecallRequest;
 import app.game.core.net.protocol.group.SplitRequest;
 import app.game.core.net.protocol.group.StationRequest;
 import app.game.core.net.protocol.group.TroopRequest;
-import app.game.core.net.protocol.merge.MergeRequest;
+import app.command.player.TargetPlayerInfo;
 
 /**
  * Sends army group requests for state, troop, fight, move, recall, station, merge, split and group
@@ -122,7 +122,7 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
       case 74:
       {
         this.mergeInfo = (MergeData)msg;
-        MergeRequest req = (MergeRequest)GameProtocolUtil.getInstance().createProtocol(24002);
+        TargetPlayerInfo req = (TargetPlayerInfo)GameProtocolUtil.getInstance().createProtocol(24002);
         req.setMergeId(mergeInfo.mergeId);
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{24002});
         break;

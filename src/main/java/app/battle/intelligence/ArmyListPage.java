@@ -14,7 +14,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.game.client.net.command.detail.IntelItem;
-import app.game.client.net.command.intel.IntelligenceData;
+import app.command.army.IntelligenceData;
 import app.ui.anim.PageBottomBar;
 import app.ui.PullListView;
 

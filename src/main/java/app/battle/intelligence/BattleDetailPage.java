@@ -8,7 +8,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.command.intel.IntelligenceDetailData;
+import app.command.army.IntelligenceDetailData;
 import app.ui.window.BaseWindow;
 import app.ui.window.ScrollWindow;
 

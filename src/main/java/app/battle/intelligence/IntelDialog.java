@@ -14,7 +14,7 @@ import app.army.data.ArmyArgs;
 import app.army.data.MarkerType;
 import app.command.AppConfig;
 import app.command.GameProtocolUtil;
-import app.command.intel.BuildingConfig;
+import app.command.army.BuildingConfig;
 import app.command.intel.IntelItem;
 import app.ui.window.BaseWindow;
 

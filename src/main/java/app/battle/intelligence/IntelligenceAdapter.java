@@ -15,7 +15,7 @@ import java.util.List;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.command.intelligence.IntelligenceData;
+import app.command.army.IntelligenceData;
 import app.command.army.ArmyInfo;
 import app.command.army.DetailInfo;
 import app.command.army.IntelItem;

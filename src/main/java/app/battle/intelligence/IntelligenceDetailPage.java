@@ -21,7 +21,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.intel.IntelItem;
-import app.command.intel.IntelligenceListData;
+import app.command.army.IntelligenceListData;
 import app.mainui.MainUi;
 import app.task.queue.action.RecruitTask;
 import app.ui.PullListView;

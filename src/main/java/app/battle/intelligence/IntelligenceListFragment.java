@@ -22,10 +22,10 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.main.core.command.army.ArmyInfo;
+import app.command.army.ArmyInfo;
 import app.game.main.core.command.army.DetailInfo;
 import app.game.main.core.command.army.IntelItem;
-import app.game.main.core.command.intel.IntelligenceData;
+import app.command.army.IntelligenceData;
 import app.ui.anim.PageBottomBar;
 
 import java.util.ArrayList;

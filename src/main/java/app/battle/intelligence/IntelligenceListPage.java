@@ -10,7 +10,7 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.intelligence.IntelligenceData;
+import app.command.army.IntelligenceData;
 import app.command.army.ArmyInfo;
 import app.ui.PullListView;
 import app.ui.anim.PageBottomBar;

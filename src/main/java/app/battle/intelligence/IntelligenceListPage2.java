@@ -21,7 +21,7 @@ import app.game.client.net.command.city.CityInfo;
 import app.game.client.net.command.city.TargetEntry;
 import app.game.client.net.command.destination.DestinationEntry;
 import app.game.client.net.command.destination.DestinationList;
-import app.game.client.net.command.detail.ArmyInfo;
+import app.command.army.ArmyInfo;
 import app.game.client.net.command.detail.DetailInfo;
 import app.ui.util.UiHelper;
 import app.ui.anim.PageBottomBar;

@@ -19,7 +19,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.game.client.core.command.data.IntelItem;
-import app.game.client.core.command.intel.IntelligenceData;
+import app.command.army.IntelligenceData;
 import app.game.client.module.intel.IntelConstants;
 import app.task.queue.TaskListener;
 import app.task.queue.TaskQueue;

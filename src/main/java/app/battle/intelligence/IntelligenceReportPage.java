@@ -19,7 +19,7 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.data.ExpeditionCommandData;
+import app.command.army.ExpeditionCommandData;
 import app.command.data.IntelItem;
 import app.mainui.MainUi;
 import app.task.queue.TaskQueue;

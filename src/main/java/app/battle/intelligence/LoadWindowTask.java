@@ -4,9 +4,9 @@ import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.data.ArmyData;
-import app.game.client.core.command.data.ExpeditionCommandData;
-import app.game.client.core.command.intel.IntelligenceData;
+import app.command.expedition.ArmyData;
+import app.command.army.ExpeditionCommandData;
+import app.command.army.IntelligenceData;
 import app.task.queue.TaskQueue;
 import app.city.rule.task.CommandBase;
 import app.mainui.MainUi;

@@ -21,7 +21,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.game.main.core.command.army.IntelItem;
-import app.game.main.core.command.intel.IntelligenceData;
+import app.command.army.IntelligenceData;
 import app.ui.util.UiHelper;
 import app.ui.anim.PageBottomBar;
 

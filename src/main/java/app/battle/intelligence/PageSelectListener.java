@@ -3,7 +3,7 @@ package app.battle.intelligence;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.data.ArmyInfo;
+import app.command.army.ArmyInfo;
 import app.ui.anim.PageBottomBar;
 
 /**

@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.data.ArmyInfo;
+import app.command.army.ArmyInfo;
 
 /**
  * 下拉刷新数据的监听

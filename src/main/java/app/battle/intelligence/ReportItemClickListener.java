@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.command.GameProtocolUtil;
 import app.command.data.IntelItem;
-import app.command.data.IntelligenceListData;
+import app.command.army.IntelligenceListData;
 import app.army.data.ArmyArgs;
 import app.task.queue.action.CityDetailTask;
 import app.ui.util.SoundPlayer;

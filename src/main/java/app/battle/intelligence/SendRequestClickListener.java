@@ -3,7 +3,7 @@ package app.battle.intelligence;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.command.intel.BuildingConfig;
+import app.command.army.BuildingConfig;
 import app.voice.command.ShareReportCommand;
 import app.voice.data.ShareReportData;
 import app.ui.util.SoundPlayer;

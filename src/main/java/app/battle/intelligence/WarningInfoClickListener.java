@@ -5,7 +5,7 @@ import android.view.View;
 import app.army.data.ArmyArgs;
 import app.task.queue.action.CityDetailTask;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.detail.ExpeditionCommandData;
+import app.command.army.ExpeditionCommandData;
 import app.game.client.net.command.detail.IntelItem;
 import app.ui.util.Logger;
 import app.ui.util.SoundPlayer;

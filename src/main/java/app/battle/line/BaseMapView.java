@@ -13,7 +13,7 @@ import com.belleria.war2victorylib.R;
 import app.activity.gesture.GestureHandler;
 import app.activity.gesture.PinchDetector;
 import game.guide.GuideManager2;
-import app.command.task.BuildTask;
+import app.command.build.BuildTask;
 import app.ui.util.Logger;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.SoundManager;

@@ -26,14 +26,14 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.battle.ArmyActionResult;
+import app.command.battle.ArmyActionResult;
 import app.game.client.data.command.battle.ArmyData;
-import app.game.client.data.command.battle.BattleChatInfo;
-import app.game.client.data.command.battle.BattleData;
-import app.game.client.data.command.battle.BattleExitResult;
-import app.game.client.data.command.battle.BattleRetreatResult;
-import app.game.client.data.command.chat.ChatEndResult;
-import app.game.client.data.command.chat.ChatStartResult;
+import app.command.battle.BattleInfoResult;
+import app.command.battle.BattleData;
+import app.command.battle.BattleExitResult;
+import app.command.battle.BattleRetreatResult;
+import app.command.push.ChatEndResult;
+import app.command.push.ChatStartResult;
 import app.game.client.data.command.city.CityInfo;
 import app.game.client.input.gesture.GestureEvent;
 import app.event.EventCodes;
@@ -869,7 +869,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
     * visible nothing is shown. Text after the first "$$" replaces the whole content.
     */
    public void showChatMessage() {
-      BattleChatInfo chatInfo = (BattleChatInfo)GameProtocolUtil.getInstance().createProtocol(21005);
+      BattleInfoResult chatInfo = (BattleInfoResult)GameProtocolUtil.getInstance().createProtocol(21005);
       // The part after "$$" is shown when there is one.
       String[] parts = chatInfo.content.split("\\$\\$");
       String message;

@@ -14,7 +14,7 @@ import app.game.client.action.EnterMenuAction;
 import app.mainui.MainUi;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.game.client.core.command.city.BuildTask;
+import app.command.build.BuildTask;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.UiHelper;
 

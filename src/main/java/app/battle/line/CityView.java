@@ -10,7 +10,7 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.city.CityInfoCommand;
+import app.command.city.CityInfoCommand;
 import app.game.client.core.command.player.PlayerData;
 import app.ui.util.UiHelper;
 

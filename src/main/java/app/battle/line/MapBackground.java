@@ -267,7 +267,7 @@ public class MapBackground extends BaseMapView implements ViewMarker {
 		// Type 26 with target 34 marks the special cell, which links to itself like every cell in
 		// notifyBuildings.
 		air.buildTask.type = 26;
-		air.buildTask.targetId = 34;
+		air.buildTask.index = 34;
 
 		cells[34] = air;
 		cells[34].link(air);

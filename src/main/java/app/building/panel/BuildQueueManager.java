@@ -9,7 +9,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.battle.line.Army;
-import app.command.building.BuildTask;
+import app.command.build.BuildTask;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.game.message.StatusManager;

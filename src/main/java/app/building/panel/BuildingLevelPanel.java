@@ -17,7 +17,7 @@ import app.battle.line.Army;
 import app.battle.line.SceneMarker;
 import app.command.GameDataStore;
 import app.command.GameProtocolUtil;
-import app.command.request.BuildingAccelerateRequest;
+import app.command.build.BuildingAccelerateRequest;
 import app.game.ui.ValueTriple;
 import app.ui.util.UiHelper;
 import app.ui.window.TwoPaneWindow;

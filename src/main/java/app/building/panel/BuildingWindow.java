@@ -21,9 +21,9 @@ import app.command.GameProtocolUtil;
 import game.client.core.data.command.alliance.CancelTechRequest;
 import game.client.core.data.command.buff.BuffData;
 import game.client.core.data.command.buff.BuffDataList;
-import game.client.core.data.command.build.BuffUseRequest;
-import game.client.core.data.command.build.BuildTask;
-import game.client.core.data.command.build.SpeedUpRequest;
+import app.command.buff.BuffUseRequest;
+import app.command.build.BuildTask;
+import app.command.build.SpeedUpRequest;
 import app.ui.util.UiHelper;
 
 import java.util.Observable;
@@ -84,7 +84,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 				GameActivity.GAME_ACT.showLoading();
 				CancelTechRequest request = (CancelTechRequest) GameProtocolUtil
 						.getInstance().createProtocol(5047);
-				request.setBuildId(task.buildId);
+				request.setBuildId(task.id);
 				GameProtocolUtil.getInstance().addListener(this,
 						new int[] { 5047 });
 			}
@@ -92,7 +92,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 			// 发送加速请求
 			SpeedUpRequest request = (SpeedUpRequest) GameProtocolUtil
 					.getInstance().createProtocol(17013);
-			request.setBuildId(task.buildId);
+			request.setBuildId(task.id);
 			GameProtocolUtil.getInstance().addListener(this,
 					new int[] { 17013 });
 			GameActivity.GAME_ACT.showLoading();
@@ -126,7 +126,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 		building.busy = true;
 		BuffUseRequest req = (BuffUseRequest) GameProtocolUtil.getInstance()
 				.createProtocol(17010);
-		req.setParams(buff.buffId, building.task.buildId);
+		req.setParams(buff.buffId, building.task.id);
 		// Remembered so the refreshed buff list can find the item that was just used.
 		targetId = buff.buffId;
 		GameProtocolUtil.getInstance().addListener(this,
@@ -234,8 +234,8 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 		}
 		
 		// 仍在建造中则刷新倒计时
-		if (building.task.status == 1
-				|| building.task.status == 2) {
+		if (building.task.state == 1
+				|| building.task.state == 2) {
 			if (building.task.remainingTime > 0) {
 				this.finishTimeText.setText(UiHelper.formatHmsText(building.task.remainingTime));
 				// Percent done, e.g. total 60000 and remaining 15000 gives 75.

@@ -23,7 +23,7 @@ import app.command.GameProtocolUtil;
 import app.command.building.BuildingInfo;
 import app.command.building.BuildingLevelInfo;
 import app.command.building.CimeliaInfo;
-import app.command.building.MilitaryInfo;
+import app.command.military.MilitaryInfo;
 import app.command.building.RequirementBuilding;
 import app.command.city.CityInfo;
 import app.command.city.TargetEntry;

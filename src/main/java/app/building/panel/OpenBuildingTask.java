@@ -9,7 +9,7 @@ import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import game.client.core.data.command.buff.BuffData;
 import game.client.core.data.command.buff.BuffDataList;
-import game.client.core.data.command.build.BuildTask;
+import app.command.build.BuildTask;
 
 /**
  * 请求加速物品列表后打开建造面板

@@ -5,8 +5,8 @@ import app.battle.line.Army;
 import app.ui.window.TwoPaneWindow;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import game.client.core.data.command.build.BuildTask;
-import game.client.core.data.command.build.BuildingAccelerateRequest;
+import app.command.build.BuildTask;
+import app.command.build.BuildingAccelerateRequest;
 
 /**
  * 请求建筑信息后打开对应的建造面板

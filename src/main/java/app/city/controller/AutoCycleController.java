@@ -6,7 +6,7 @@ import alert.AlertManager;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.city.CityCommand;
+import app.command.push.CityCommand;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.game.message.ResourceProducer;

@@ -2,7 +2,7 @@ package app.city.controller;
 
 import android.view.View;
 
-import app.command.city.CityCommand;
+import app.command.push.CityCommand;
 
 public class CityClickListener implements View.OnClickListener{
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.battle.line.UnitUtils;
 import app.command.GameProtocolUtil;
-import app.command.carry.CarryListProtocol;
+import app.command.expedition.CarryListProtocol;
 import app.command.city.CarryEntry;
 
 public abstract class ArmyListAdapter extends BaseAdapter {

@@ -19,7 +19,7 @@ import app.command.carry.CarryEntry;
 import app.command.data.ChatListener;
 import app.command.data.FormationSet;
 import app.command.data.PayRequestInfo;
-import app.command.info.TimerCommand;
+import app.command.activity.WheelInfoCommand;
 import app.command.rank.TorvaNorRankEntry;
 import app.command.rank.RankConfig;
 import app.command.time.TimeProtocol;
@@ -415,7 +415,7 @@ public class ServerTimeView implements Observer, CommandListener {
 			}
 		}
 		
-		TimerCommand timerCommand = (TimerCommand) GameProtocolUtil.getInstance()
+		WheelInfoCommand timerCommand = (WheelInfoCommand) GameProtocolUtil.getInstance()
 				.createProtocol(22029);
 		if(timerCommand.state==1){
 			if(timerCommand.remainingMillis<=0){

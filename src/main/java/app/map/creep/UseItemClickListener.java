@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.detail.ArmyDetailCommandData;
+import app.command.army.ArmyDetailCommandData;
 import app.game.client.net.command.map.ArmyEntry;
 import app.ui.util.SoundPlayer;
 

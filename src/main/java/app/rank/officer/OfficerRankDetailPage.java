@@ -10,7 +10,7 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import net.command.rank.FetchResponse;
+import app.command.player.FetchResponse;
 import app.mainui.MainUi;
 import app.ui.anim.PageBottomBar;
 import app.ui.window.BaseWindow;

@@ -11,7 +11,7 @@ import app.ui.PullListView;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.rank.PlayerRankData;
+import app.command.player.PlayerRankData;
 import app.ui.util.SoundPlayer;
 import game.command.data.CommandArgs;
 import game.command.handler.MoveCommandHandler;

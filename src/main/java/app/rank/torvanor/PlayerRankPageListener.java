@@ -3,7 +3,7 @@ package app.rank.torvanor;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.rank.PlayerRankData;
+import app.command.player.PlayerRankData;
 import app.ui.anim.PageBottomBar;
 
 public class PlayerRankPageListener implements PageBottomBar.OnPageChangeListener

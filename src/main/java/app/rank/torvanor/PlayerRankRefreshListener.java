@@ -3,7 +3,7 @@ package app.rank.torvanor;
 import android.widget.ListView;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.rank.PlayerRankData;
+import app.command.player.PlayerRankData;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.belleria.war2victory.activity.GameActivity;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.rank.OfficerPrepareCommand;
+import app.command.player.OfficerPrepareCommand;
 import app.ui.window.BaseWindow;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;

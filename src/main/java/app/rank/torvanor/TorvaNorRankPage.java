@@ -11,7 +11,7 @@ import app.torvanor.rank.RankPage;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import net.command.rank.AttackResponse;
+import app.command.player.AttackResponse;
 import app.mainui.MainUi;
 import app.ui.PullListView;
 import app.ui.anim.PageBottomBar;

@@ -3,7 +3,7 @@ package app.share.coordinate;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.game.client.protocol.command.battle.BattleInfoResult;
+import app.command.battle.BattleInfoResult;
 import app.game.client.protocol.command.chat.ChatMessage;
 
 /**

@@ -11,9 +11,9 @@ import app.mainui.MainUi;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.i.CityCommandData;
-import d.g.c.h.a.i.IntelligenceData;
-import d.g.c.h.a.j.ExpeditionCommandData;
+import app.command.city.CityCommandData;
+import app.command.army.IntelligenceData;
+import app.command.army.ExpeditionCommandData;
 import d.g.c.h.a.j.IntelItem;
 import d.g.c.i.Toaster;
 

@@ -3,14 +3,14 @@ package app.torvanor.rank;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.rank.AttackResponse;
-import app.command.rank.BasicResponse;
-import app.command.rank.CityRankData;
-import app.command.rank.PlayerRankData;
-import app.command.rank.RankData;
-import app.command.rank.RankDataConfig;
-import app.command.rank.RecallResponse;
-import app.command.rank.ScoutResponse;
+import app.command.player.AttackResponse;
+import app.command.player.BasicResponse;
+import app.command.player.CityRankData;
+import app.command.player.PlayerRankData;
+import app.command.player.RankData;
+import app.command.player.FetchResponse;
+import app.command.player.RecallResponse;
+import app.command.player.ScoutResponse;
 import app.ui.window.TabWindow;
 
 /**
@@ -64,7 +64,7 @@ public class RankLauncher extends CommandBase {
         playerRankData.send();
         attackResponse.send();
 
-        RankDataConfig rankDataConfig = (RankDataConfig) GameProtocolUtil.getInstance().createProtocol(24006);
+        FetchResponse rankDataConfig = (FetchResponse) GameProtocolUtil.getInstance().createProtocol(24006);
         rankDataConfig.setCurrentPage(1);
         rankDataConfig.send();
 

@@ -7,7 +7,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.client.game.data.command.protocol.OfficerPrepareCommand;
+import app.command.player.OfficerPrepareCommand;
 import app.ui.window.BaseWindow;
 
 /**

@@ -8,7 +8,7 @@ import app.city.rule.task.CommandBase;
 import app.battle.intelligence.IntelDialog;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.building.BuildingConfig;
+import app.command.army.BuildingConfig;
 import app.command.mail.MailDetailRequest;
 import app.command.troop.BuildupInfo;
 import app.command.troop.OfficerInfo;

@@ -15,8 +15,8 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.data.command.army.ArmyListData;
-import app.data.command.wave.HelpEvent;
-import app.data.command.wave.MilitaryEvent;
+import app.command.push.HelpEvent;
+import app.command.push.MilitaryEvent;
 import app.mainui.MainUi;
 
 /**

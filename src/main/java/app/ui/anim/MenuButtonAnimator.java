@@ -15,7 +15,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.data.command.wave.Wave;
-import app.data.command.wave.WaveState;
+import app.command.push.WaveState;
 import app.ui2.WaveManager;
 
 /**

@@ -28,13 +28,13 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameDataStore;
 import app.command.GameProtocolUtil;
-import app.command.army.ArmyData;
+import app.command.expedition.ArmyData;
 import app.command.army.ArmyIdsResult;
-import app.command.bag.BagData;
-import app.command.bag.CarryList;
-import app.command.bag.ExpeditionResult;
-import app.command.bag.InterceptResult;
-import app.command.bag.ReinforceCarryList;
+import app.command.expedition.BagData;
+import app.command.expedition.CarryListProtocol;
+import app.command.expedition.GoldRecallOrder;
+import app.command.expedition.GemRecallOrder;
+import app.command.expedition.ReinforceCarryList;
 import app.command.city.BourseData;
 import app.command.city.CarryEntry;
 import app.command.city.CityInfo;
@@ -52,7 +52,7 @@ import app.command.order.DeserterOrder;
 import app.command.order.ExpeditionCountdown;
 import app.command.order.RecallOrder;
 import app.command.stratagem.StratagemItem;
-import app.command.stratagem.StratagemList;
+import app.command.military.StratagemList;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.game.message.StatusManager;
@@ -623,7 +623,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 }
             }
         } else {
-            final CarryList carryList = (CarryList) GameProtocolUtil.getInstance()
+            final CarryListProtocol carryList = (CarryListProtocol) GameProtocolUtil.getInstance()
                     .createProtocol(19009);
 
             final List<CarryEntry> entries = carryList.entries;
@@ -1126,7 +1126,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
         View.OnClickListener listener;
         if (commandId == 19003) {
             GameActivity.GAME_ACT.hidenLoading();
-            ExpeditionResult expeditionResult = (ExpeditionResult) command;
+            GoldRecallOrder expeditionResult = (GoldRecallOrder) command;
             if (expeditionResult.state != 1) {
                 parentWindow.close();
                 AnimToast toast;
@@ -1195,7 +1195,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 return;
             }
             GameActivity.GAME_ACT.hidenLoading();
-            InterceptResult interceptResult = (InterceptResult) command;
+            GemRecallOrder interceptResult = (GemRecallOrder) command;
             if (interceptResult.state != 1) {
                 GameActivity.GAME_ACT.getSceneManager().getMapScene().refresh();
                 parentWindow.close();

@@ -5,7 +5,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.task.CountdownRequest;
+import app.command.expedition.ReinforceCarryList;
 import app.command.world.CellType;
 import app.command.world.ExpeditionCountdown;
 import app.game.ui.ConstructionQueue;
@@ -89,7 +89,7 @@ public class TrainingWindowLauncher implements CommandListener {
 		TrainingWindowLauncher.target = target;
 		TrainingWindowLauncher.ownerType = CellType.SPACE;
 		
-		CountdownRequest sendData = (CountdownRequest) GameProtocolUtil.
+		ReinforceCarryList sendData = (ReinforceCarryList) GameProtocolUtil.
 				getInstance().createProtocol(19011);
 		sendData.setCountdown(target.id);
 		

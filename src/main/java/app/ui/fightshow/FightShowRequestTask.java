@@ -3,8 +3,8 @@ package app.ui.fightshow;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.intelligence.IntelligenceData;
-import app.command.result.ArmyCommandResultWindow;
+import app.command.army.IntelligenceData;
+import app.command.army.ArmyCommandResultWindow;
 import app.mainui.MainUi;
 
 public class FightShowRequestTask extends CommandBase {

@@ -4,7 +4,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameDataStore;
-import app.game.core.data.command.build.BuildTask;
+import app.command.build.BuildTask;
 import app.menu.actions.tasks.DualReadyTask;
 import app.game.item.ItemSelectHandler;
 import game.command.ItemUseCommand;
@@ -45,7 +45,7 @@ public class SceneShortcuts {
 
 	        if (structure != null) {
 	            BuildTask structStatus = structure.build;
-	            if (structStatus.status == 0 || structStatus.pending > 0) {
+	            if (structStatus.state == 0 || structStatus.pending > 0) {
 	            	GameActivity.GAME_ACT.mGameWindowManager.closeAll();
 	                MissionDetailHandler protocol = new MissionDetailHandler(0, structure, null);
 	                protocol.execute();
@@ -67,7 +67,7 @@ public class SceneShortcuts {
 	        Army structure = scene.findCell(unitSlotIndex, 5);
 	        if (structure != null) {
 	            BuildTask structStatus = structure.build;
-	            if (structStatus.status == 0) {
+	            if (structStatus.state == 0) {
 	                return true;
 	            } else if (structStatus.pending > 0) {
 	            	return false;
@@ -120,7 +120,7 @@ public class SceneShortcuts {
 		   			Army structure = scene.findCell(unitSlotIndex, 5);
 		   			if (structure != null) {
 		   				BuildTask structStatus = structure.build;
-		   				if (structStatus.status == 0) {
+		   				if (structStatus.state == 0) {
 		   					GameActivity.GAME_ACT.mGameWindowManager.closeAll();
 		   					structure.execute(0);
 		   				} else if (structStatus.pending > 0) {
@@ -148,7 +148,7 @@ public class SceneShortcuts {
 		   			Army structure = scene.findCell(unitSlotIndex, 5);
 		   			if (structure != null) {
 		   				BuildTask structStatus = structure.build;
-		   				if (structStatus.status == 0) {
+		   				if (structStatus.state == 0) {
 		   					GameActivity.GAME_ACT.mGameWindowManager.closeAll();
 		   					structure.execute(0);
 		   				} else if (structStatus.pending > 0) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.util.SoundPlayer;
 import app.command.GameProtocolUtil;
-import app.command.p.TimedInfo;
+import app.command.player.TargetPlayerInfo;
 import app.city.rule.model.TimedEvent;
 import app.city.rule.task.DismissTroopTask;
 
@@ -23,7 +23,7 @@ public class HelpRequestClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
-		TimedInfo state = ((TimedInfo) GameProtocolUtil.getInstance()
+		TargetPlayerInfo state = ((TargetPlayerInfo) GameProtocolUtil.getInstance()
 				.createProtocol(24002));
 		TimedEvent messageData = new TimedEvent();
 		messageData.time = state.startTime;

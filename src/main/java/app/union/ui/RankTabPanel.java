@@ -1,7 +1,7 @@
 package app.union.ui;
 
 import app.command.GameProtocolUtil;
-import app.command.action.ActionResult;
+import app.command.activity.ActionResult;
 import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;
 import com.belleria.war2victorylib.R;

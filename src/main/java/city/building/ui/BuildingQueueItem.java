@@ -16,8 +16,8 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.core.client.data.command.GameData;
 import app.command.GameProtocolUtil;
-import app.core.client.data.command.building.BuildingAccelerateRequest;
-import app.core.client.data.command.building.SpeedUpRequest;
+import app.command.build.BuildingAccelerateRequest;
+import app.command.build.SpeedUpRequest;
 import app.core.client.data.command.event.BuildingEvent;
 import app.core.client.data.command.study.CancelTechRequest;
 import app.core.client.data.command.study.TechStopRequest;
@@ -169,7 +169,7 @@ public class BuildingQueueItem implements CommandListener {
 
                 SpeedUpRequest wrap = (SpeedUpRequest) GameProtocolUtil
                         .getInstance().createProtocol(17013);
-                wrap.setBuildingId(building.info.id);
+                wrap.setBuildId(building.info.id);
                 GameProtocolUtil.getInstance().sendRequest(true, this,
                         new int[]{17013});
                 break;
@@ -437,7 +437,7 @@ public class BuildingQueueItem implements CommandListener {
                 // until the 17007 reply.
                 if (cmd.commandId == 17013) {
                     BuildingAccelerateRequest request = (BuildingAccelerateRequest) GameProtocolUtil.getInstance().createProtocol(17007);
-                    request.setBuildingInfo(building.info);
+                    request.setTask(building.task);
                     GameProtocolUtil.getInstance().sendRequest(this,
                             new int[]{17007});
                 } else {

@@ -11,7 +11,7 @@ import app.rank.torvanor.PlayerRankTab;
 import app.torvanor.rank2.RankTabPage;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
-import app.command.response.OfficerPrepareCommand;
+import app.command.player.OfficerPrepareCommand;
 import app.mainui.MainUi;
 import app.ui.window.BaseWindow;
 import game.command.data.NamedCommandArgs;

@@ -5,13 +5,13 @@ import com.belleria.war2victorylib.R;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.response.AttackResponse;
-import app.command.response.BasicResponse;
-import app.command.response.MoveResponse;
-import app.command.response.PlayerRankData;
-import app.command.response.RankData;
-import app.command.response.RecallResponse;
-import app.command.response.ScoutResponse;
+import app.command.player.AttackResponse;
+import app.command.player.BasicResponse;
+import app.command.player.MoveResponse;
+import app.command.player.PlayerRankData;
+import app.command.player.RankData;
+import app.command.player.RecallResponse;
+import app.command.player.ScoutResponse;
 import app.mainui.MainUi;
 import game.command.data.CommandArgs;
 
@@ -71,7 +71,7 @@ public class MoveCommandHandler extends CommandBase {
                         break;
                     case 1:
                         if (moveResponse.targetId != 0) {
-                            RecallResponse recall = (RecallResponse) GameProtocolUtil.getInstance().createProtocol(
+                            RankData recall = (RankData) GameProtocolUtil.getInstance().createProtocol(
                                     24008);
                             recall.setTargetId(moveResponse.targetId);
                             recall.setIndex(moveResponse.index);
@@ -128,7 +128,7 @@ public class MoveCommandHandler extends CommandBase {
                         break;
                     case 11:
                         if (moveResponse.targetId != 0) {
-                            RankData rank = (RankData) GameProtocolUtil.getInstance().createProtocol(24016);
+                            RecallResponse rank = (RecallResponse) GameProtocolUtil.getInstance().createProtocol(24016);
                             rank.setTargetId(moveResponse.targetId);
                             rank.setIndex(moveResponse.index);
                             GameProtocolUtil.getInstance().sendRequest(MoveCommandHandler.this,

@@ -5,15 +5,15 @@ import com.belleria.war2victorylib.R;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.response.AttackResponse;
-import app.command.response.BasicResponse;
-import app.command.response.CityRankData;
-import app.command.response.FetchResponse;
-import app.command.response.LoadResponse;
-import app.command.response.PlayerRankData;
-import app.command.response.RankData;
-import app.command.response.RecallResponse;
-import app.command.response.ScoutResponse;
+import app.command.player.AttackResponse;
+import app.command.player.BasicResponse;
+import app.command.player.CityRankData;
+import app.command.player.FetchResponse;
+import app.command.player.LoadResponse;
+import app.command.player.PlayerRankData;
+import app.command.player.RankData;
+import app.command.player.RecallResponse;
+import app.command.player.ScoutResponse;
 import app.mainui.MainUi;
 import game.command.data.IndexedCommandArgs;
 
@@ -69,7 +69,7 @@ public class ReinforceCommandHandler extends CommandBase {
                         break;
                     case 1:
                         if (login.targetId != 0) {
-                            RecallResponse recall = (RecallResponse) GameProtocolUtil.getInstance().createProtocol(
+                            RankData recall = (RankData) GameProtocolUtil.getInstance().createProtocol(
                                     24008);
                             recall.setTargetId(login.targetId);
                             recall.setIndex(this.args.index);
@@ -84,7 +84,7 @@ public class ReinforceCommandHandler extends CommandBase {
                         break;
                     case 2: {
                         if (login.targetId != 0) {
-                            CityRankData cityRank = (CityRankData) GameProtocolUtil.getInstance()
+                            FetchResponse cityRank = (FetchResponse) GameProtocolUtil.getInstance()
                                     .createProtocol(24006);
                             // The mode argument is read back from the same object, so its current
                             // value is passed along with the target id.
@@ -104,7 +104,7 @@ public class ReinforceCommandHandler extends CommandBase {
                     }
                     case 3: {
                         if (login.targetId != 0) {
-                            FetchResponse fetch = (FetchResponse) GameProtocolUtil.getInstance()
+                            CityRankData fetch = (CityRankData) GameProtocolUtil.getInstance()
                                     .createProtocol(24004);
                             fetch.setTargetId(login.targetId);
                             fetch.setIndex(this.args.index);
@@ -164,7 +164,7 @@ public class ReinforceCommandHandler extends CommandBase {
                     }
                     case 11: {
                         if (login.targetId != 0) {
-                            RankData rank = (RankData) GameProtocolUtil.getInstance().createProtocol(
+                            RecallResponse rank = (RecallResponse) GameProtocolUtil.getInstance().createProtocol(
                                     24016);
                             rank.setTargetId(login.targetId);
                             rank.setIndex(this.args.index);

@@ -18,7 +18,7 @@ import app.game.client.core.command.legion.BuildingListResponse;
 import app.game.client.core.command.legion.LegionData;
 import app.game.client.core.command.legion.ResearchResponse;
 import app.game.client.core.command.legion.TechInfo;
-import app.game.client.core.command.logistics.LogisticsRequest;
+import app.command.army.AlertQuery;
 import app.city.rule.task.ShowMapTask;
 import app.game.ui.WindowFactory;
 import d.g.c.e.j.s.army.ArmyCommandHandler;
@@ -237,7 +237,7 @@ public class BuildingSprite extends Sprite implements BuildingTable.Categorized,
 
 		public final GameProtocolUtil manager = GameProtocolUtil
 				.getInstance();
-		public LogisticsRequest request;
+		public AlertQuery request;
 		public byte count = 0;
 		
 		@Override
@@ -270,7 +270,7 @@ public class BuildingSprite extends Sprite implements BuildingTable.Categorized,
 		}
 		
 		public void start() {
-			request = (LogisticsRequest)manager.createProtocol(20008);
+			request = (AlertQuery)manager.createProtocol(20008);
 			request.setParams((byte)0, (byte)10, 0);
 			manager.sendRequest(this, new int[]{request.commandId});
 		}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.command.GameProtocolUtil;
 import com.game.app.data.command.protocol.ActivityData;
-import com.game.app.data.command.protocol.ActivityListManager;
+import app.command.activity.ActivityListManager;
 import com.game.app.data.command.protocol.TreasureData;
 import app.service.ServiceLocator;
 import app.ui.util.SoundPlayer;

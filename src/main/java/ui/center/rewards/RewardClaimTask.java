@@ -2,8 +2,8 @@ package ui.center.rewards;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import com.game.app.data.command.protocol.ActivityListManager;
-import com.game.app.data.command.protocol.RewardRequest;
+import app.command.activity.ActivityListManager;
+import app.command.activity.RewardRequest;
 import app.city.rule.task.CommandBase;
 import app.ui.anim.RewardDialog;
 

@@ -14,7 +14,7 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import com.game.app.data.command.protocol.ActivityData;
-import com.game.app.data.command.protocol.WebActivityCache;
+import app.command.activity.WebActivityCache;
 import app.invite.ActivityQueue;
 import app.invite.ActivityRedPoints;
 import app.ui.window.LoadingWindow;

@@ -11,7 +11,7 @@ import app.torvanor.rank.RankPage;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.ranking.RankData;
+import app.command.player.RankData;
 import app.command.torvanor.TorvaNorRankResult;
 import app.command.torvanor.RankConfig;
 import game.command.data.CommandArgs;

@@ -7,8 +7,8 @@ import app.mainui.MainUi;
 import app.army.data.ArmyArgs;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.i.ArmyDetailCommandData;
-import d.g.c.h.a.i.IntelligenceData;
+import app.command.army.ArmyDetailCommandData;
+import app.command.army.IntelligenceData;
 
 import com.belleria.war2victorylib.R;
 

@@ -6,7 +6,7 @@ import app.mainui.MainUi;
 import app.army.data.ArmyArgs;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.j.ArmyInfoData;
+import app.command.army.IntelligenceDetailData;
 
 /**
  * Fetches a record with 20004 for request.recordId and opens BattleDetailPage on success.
@@ -21,7 +21,7 @@ public class ArmyInfoTask extends CommandBase {
 	@Override
 	public void execute() {
 		activity.showLoading();
-		ArmyInfoData cmd = (ArmyInfoData)GameProtocolUtil.getInstance()
+		IntelligenceDetailData cmd = (IntelligenceDetailData)GameProtocolUtil.getInstance()
 				.createProtocol(20004);
 		cmd.recordId = this.request.recordId;
 		GameProtocolUtil.getInstance().sendRequest(this,

@@ -5,7 +5,7 @@ import app.mainui.MainUi;
 import app.army.data.ArmyArgs;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.d.BattleData;
+import app.command.battle.BattleData;
 
 /**
  * Sends 21001 for the battlefield and enters its scene on success.

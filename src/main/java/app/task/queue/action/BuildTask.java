@@ -11,7 +11,7 @@ import app.battle.intelligence.OnwayListFragment;
 import app.mainui.MainUi;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.i.IntelligenceData;
+import app.command.army.IntelligenceData;
 
 /**
  * Requests 19008 with buildType and 1, then opens the window that matches buildType.

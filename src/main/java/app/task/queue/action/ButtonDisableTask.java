@@ -5,7 +5,7 @@ import app.game.ui.J.BaseWindow;
 import app.battle.intelligence.IntelDialog;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.j.BuildingDisableData;
+import app.command.army.BuildingDisableData;
 
 /**
  * 禁用按钮任务

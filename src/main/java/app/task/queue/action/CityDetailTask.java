@@ -6,7 +6,7 @@ import app.mainui.MainUi;
 import app.army.data.ArmyArgs;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.j.BuildingConfig;
+import app.command.army.BuildingConfig;
 
 /**
  * Requests 20011 for the city position and shows IntelDialog with the detail that comes back.

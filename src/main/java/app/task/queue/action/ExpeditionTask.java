@@ -7,7 +7,7 @@ import app.game.ui.J.BaseWindow;
 import app.battle.intelligence.IntelligenceReportWindow;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.j.ExpeditionCommandData;
+import app.command.army.ExpeditionCommandData;
 
 /**
  * mode 0 requests 20002 without coordinates and mode 1 with x and y. Both open

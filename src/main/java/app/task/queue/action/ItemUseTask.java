@@ -10,7 +10,7 @@ import app.battle.intelligence.IntelligenceListPage2;
 import app.mainui.MainUi;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.j.ArmyInfo;
+import app.command.army.ArmyInfo;
 
 /**
  * Requests 19010 with itemType and 1, then opens the list window chosen by itemType.

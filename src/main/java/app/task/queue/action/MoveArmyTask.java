@@ -11,7 +11,7 @@ import app.mainui.MainUi;
 import app.army.data.ArmyArgs;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.i.ArmyCommandData;
+import app.command.army.ArmyCommandData;
 
 /**
  * Sends 19004 for request.armyId, then sends follow-up requests chosen by actionType. A follow-up

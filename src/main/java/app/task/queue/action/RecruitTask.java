@@ -10,9 +10,9 @@ import app.mainui.MainUi;
 import app.army.data.ArmyArgs;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.j.ArmyDetailData;
-import d.g.c.h.a.j.ExpeditionCommandData;
-import d.g.c.h.a.j.MoveListData;
+import app.command.army.ArmyDetailData;
+import app.command.army.ExpeditionCommandData;
+import app.command.army.AlertQuery;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class RecruitTask extends CommandBase implements ArmyInfoPageView{
 		if(fromMap) {
 			MoveListRequest request = new MoveListRequest(this.activity, this);
 			request.fetchPage((byte) 2, (byte) 10,
-					((MoveListData)GameProtocolUtil.getInstance().createProtocol(
+					((AlertQuery)GameProtocolUtil.getInstance().createProtocol(
 							20008)).getCursor());
 		}else {
 			ExpeditionCommandData marchData = (ExpeditionCommandData)

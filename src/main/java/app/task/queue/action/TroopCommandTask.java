@@ -8,7 +8,7 @@ import app.battle.intelligence.IntelligenceDetailPage;
 import app.mainui.MainUi;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.j.IntelligenceListData;
+import app.command.army.IntelligenceListData;
 
 /**
  * Requests 20006 with type and 1, plus coordinates in mode 1, and opens IntelligenceDetailPage on

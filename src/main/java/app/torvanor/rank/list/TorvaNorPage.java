@@ -12,7 +12,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.basic.RankConfig;
-import app.command.rank.ScoutResponse;
+import app.command.player.ScoutResponse;
 import app.mainui.MainUi;
 import app.ui.anim.PageBottomBar;
 import app.ui.window.BaseWindow;

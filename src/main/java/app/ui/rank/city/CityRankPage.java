@@ -10,7 +10,7 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.rank.CityRankData;
+import app.command.player.CityRankData;
 import app.mainui.MainUi;
 import app.torvanor.rank.RankPage;
 import app.ui.window.BaseWindow;

@@ -3,7 +3,7 @@ package app.ui.rank.city;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.rank.CityRankData;
+import app.command.player.CityRankData;
 import app.ui.anim.PageBottomBar;
 
 public class CityRankPageListener implements PageBottomBar.OnPageChangeListener {

@@ -3,7 +3,7 @@ package app.ui.rank.city;
 import android.widget.ListView;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.rank.CityRankData;
+import app.command.player.CityRankData;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.belleria.war2victory.activity.GameActivity;
 

@@ -83,7 +83,7 @@ import app.factory.view.TrainingQueue;
 import app.ui.window.WindowFrame;
 import app.command.AppConfig;
 import app.command.GameProtocolUtil;
-import lib.game.client.net.protocol.message.ActivityStatusProtocol;
+import app.command.activity.ActivityStatusProtocol;
 import dialog.confirm.ExitConfirmDialog;
 import app.support2.HelpShiftHelper;
 import app.ui.util.DialogHelper;

@@ -2,7 +2,7 @@ package game.ui.field.command;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import client.game.app.data.protocol.player.PlayerDetailRequest;
+import app.command.player.TargetPlayerInfo;
 import app.city.rule.task.CommandBase;
 import app.ui.window.BaseWindow;
 import app.mail.PlayerInfoDialog;
@@ -21,7 +21,7 @@ public class RequestMapInfoCommand extends CommandBase {
 	public void execute() {
 		// Loading is shown here directly; super.execute() is not called.
 		activity.showLoading();
-		PlayerDetailRequest protocol = (PlayerDetailRequest) GameProtocolUtil.getInstance().
+		TargetPlayerInfo protocol = (TargetPlayerInfo) GameProtocolUtil.getInstance().
 				createProtocol(24002);
 		protocol.setPlayerId(playerId);
 		commandManager.registerListener(this, new int[]{24002});
@@ -30,7 +30,7 @@ public class RequestMapInfoCommand extends CommandBase {
 	@Override
 	public void onCmmandFinished(BaseCommand cmd) {
 		if (cmd.commandId == 24002) {
-			PlayerDetailRequest info = (PlayerDetailRequest) cmd;
+			TargetPlayerInfo info = (TargetPlayerInfo) cmd;
 			// Loading is hidden for every 24002 result, before the success check.
 			activity.hidenLoading();
 			if (info.resultCode == 1) {

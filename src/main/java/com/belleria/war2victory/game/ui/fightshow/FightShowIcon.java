@@ -21,9 +21,9 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.game.core.net.command.item.FightMessage;
-import app.game.core.net.command.item.ItemDetailPanel;
+import app.command.army.ItemDetailPanel;
 import app.game.core.net.command.wave.Wave;
-import app.game.core.net.command.wave.WaveState;
+import app.command.push.WaveState;
 import app.ui.anim.FlashStartListener;
 
 import java.util.List;

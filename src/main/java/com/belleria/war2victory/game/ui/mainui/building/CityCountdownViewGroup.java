@@ -12,7 +12,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.event.BuildingEvent;
-import app.command.event.ItemListCommand;
+import app.command.push.ItemListCommand;
 
 import java.util.ArrayList;
 import java.util.Collections;
