@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.army.data.ArmyArgs;
 import app.task.queue.action.BattlefieldEnterTask;
-import app.game.client.net.command.detail.DetailInfo;
+import app.command.army.DetailInfo;
 import app.ui.util.SoundPlayer;
 
 /**

@@ -13,7 +13,7 @@ import app.ui.window.BaseWindow;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.detail.IntelItem;
+import app.command.intel.IntelItem;
 import app.command.army.IntelligenceData;
 import app.ui.anim.PageBottomBar;
 import app.ui.PullListView;
@@ -95,10 +95,8 @@ public class ArmyListPage extends BaseWindow implements PullToRefreshBase.OnRefr
 		final Button testVButton = (Button) infoView.findViewById(R.id.btn_on_battle);
 		testVButton.setOnClickListener(new ModeTwoListener(this));
 		
-		// counts index 0 is shown as the current page and index 1 as the page count. Both must
-		// exist or get throws.
-		armyInfoView.setCurrentPage(intelligence.counts.get(0));
-		armyInfoView.setPageCount(intelligence.counts.get(1));
+		armyInfoView.setCurrentPage(intelligence.currentPage);
+		armyInfoView.setPageCount(intelligence.pageCount);
 		armyInfoView.setOnPageChangeListener(new PageChangeListener(this));
 		armyInfoView.setContentView(infoView);
 		return armyInfoView.getRootView();
@@ -115,7 +113,7 @@ public class ArmyListPage extends BaseWindow implements PullToRefreshBase.OnRefr
 			IntelligenceData intelInfo = getIntelligence(ArmyListPage.this);
 			// Only the bucket keyed -1 is shown. A missing bucket becomes an empty list, so
 			// getCount returns 0 instead of throwing.
-			items = intelInfo.itemsByType.get(-1);
+			items = intelInfo.listsByType.get(-1);
 			if(items == null) {
 				items = new ArrayList<IntelItem>(0);
 			}
@@ -183,7 +181,7 @@ public class ArmyListPage extends BaseWindow implements PullToRefreshBase.OnRefr
 		if(pageId != cp && pageId > 0 && pageId <= pc) {
 			GameActivity.GAME_ACT.showLoading();
 			// This is the same -1 key the adapter reads its items from.
-			this.intelligence.requestPage((byte) -1,pageId);
+			this.intelligence.setRequest((byte) -1,pageId);
 			GameProtocolUtil.getInstance().sendRequest(this, new int[]{19008});
 		}
 		armyInfoView.showDisplayMode();
@@ -198,8 +196,8 @@ public class ArmyListPage extends BaseWindow implements PullToRefreshBase.OnRefr
 			adapter.reloadItems();
 			listView.refresh();
 		}
-		armyInfoView.setCurrentPage(intelligence.counts.get(0));
-		armyInfoView.setPageCount(intelligence.counts.get(1));
+		armyInfoView.setCurrentPage(intelligence.currentPage);
+		armyInfoView.setPageCount(intelligence.pageCount);
 		updatePullMode();
 		
 		// The page is added only if it is not already a listener, so refresh running from onShow,

@@ -2,7 +2,7 @@ package app.battle.intelligence;
 
 import android.view.View;
 
-import app.game.client.core.command.data.DetailInfo;
+import app.command.army.DetailInfo;
 import app.army.data.ArmyArgs;
 import app.task.queue.action.ArmyDetailTask;
 import app.ui.util.SoundPlayer;

@@ -238,7 +238,7 @@ public class EnemyInfoPage
 		{
 			// Takes the data object's list reference, so it must be called after each reloadData
 			// fetch.
-			items = enemyData.itemList;
+			items = enemyData.orders;
 		}
 
 		@Override

@@ -18,7 +18,7 @@ import app.command.GameProtocolUtil;
 import app.command.army.IntelligenceData;
 import app.command.army.ArmyInfo;
 import app.command.army.DetailInfo;
-import app.command.army.IntelItem;
+import app.command.intel.IntelItem;
 import app.ui.window.BaseWindow;
 import app.ui2.constants.IntelConstants;
 
@@ -56,12 +56,12 @@ public class IntelligenceAdapter extends BaseAdapter  {
 		if (outgoing) {
 			IntelligenceData intelligence = 
 					(IntelligenceData) GameProtocolUtil.getInstance().createProtocol(19008);
-			items = intelligence.items;
+			items = intelligence.listsByType.get(-10);
 		} else {
 			ArmyInfo armyInfo = (ArmyInfo) GameProtocolUtil.getInstance().createProtocol(19010);
 			items = new ArrayList<IntelItem>();
 
-			List<DetailInfo> dis = armyInfo.detailGroups.get(3);
+			List<DetailInfo> dis = armyInfo.detailsByType.get(3);
 			for (int i = 0; i < armyInfo.count; i++) {
 				items.add(new IntelItem(dis.get(i)));
 			}

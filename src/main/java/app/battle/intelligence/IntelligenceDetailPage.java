@@ -450,9 +450,9 @@ public class IntelligenceDetailPage extends BaseWindow implements
 		IntelligenceListData data = (IntelligenceListData) GameProtocolUtil
 				.getInstance().createProtocol(20006);
 		if (mode != 1) {
-			data.setRequestPage(reportType, page);
+			data.setRequest(reportType, page);
 		} else {
-			data.setRequestRange(reportType, page, pageStart, pageEnd);
+			data.setRequest(reportType, page, pageStart, pageEnd);
 		}
 
 		GameActivity.GAME_ACT.showLoading();

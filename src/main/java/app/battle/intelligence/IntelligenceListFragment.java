@@ -23,8 +23,8 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.army.ArmyInfo;
-import app.game.main.core.command.army.DetailInfo;
-import app.game.main.core.command.army.IntelItem;
+import app.command.army.DetailInfo;
+import app.command.intel.IntelItem;
 import app.command.army.IntelligenceData;
 import app.ui.anim.PageBottomBar;
 
@@ -126,10 +126,10 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
             int totalPages;
             if(this.isSpy) {
                 currentPage = this.spyInfo.currentPage;
-                totalPages = this.spyInfo.totalPages;
+                totalPages = this.spyInfo.pageCount;
             } else {
                 currentPage = this.armyInfo.currentPage;
-                totalPages = this.armyInfo.totalPages;
+                totalPages = this.armyInfo.pageCount;
             }
 
             if(currentPage == 1 && totalPages == 1) {
@@ -148,10 +148,10 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
     public final void updatePageState() {
         if(this.isSpy) {
             this.pageView.setCurrentPage(this.spyInfo.currentPage);
-            this.pageView.setPageCount(this.spyInfo.totalPages);
+            this.pageView.setPageCount(this.spyInfo.pageCount);
         } else {
             this.pageView.setCurrentPage(this.armyInfo.currentPage);
-            this.pageView.setPageCount(this.armyInfo.totalPages);
+            this.pageView.setPageCount(this.armyInfo.pageCount);
         }
 
     }
@@ -184,19 +184,19 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
      * and onHide clears.
      */
     public final void loadSpyPage(int page) {
-        if(page != this.spyInfo.currentPage && page > 0 && page <= this.spyInfo.totalPages) {
+        if(page != this.spyInfo.currentPage && page > 0 && page <= this.spyInfo.pageCount) {
             GameActivity.GAME_ACT.showLoading();
-            this.spyInfo.requestPage((byte)2, page);
+            this.spyInfo.setRequest((byte)2, page);
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{19008});
         }
 
     }
 
     public final void loadArmyPage(int page) {
-        if(page != this.armyInfo.currentPage && page > 0 && page <= this.armyInfo.totalPages) {
+        if(page != this.armyInfo.currentPage && page > 0 && page <= this.armyInfo.pageCount) {
             GameActivity.GAME_ACT.showLoading();
             // Page type 4 matches the detailsByType key 4 read by the adapter.
-            this.armyInfo.requestPage((byte)4, page);
+            this.armyInfo.setRequest((byte)4, page);
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{19010});
         }
 

@@ -82,7 +82,7 @@ public class IntelligenceListPage extends BaseWindow implements PullToRefreshBas
 		if (outgoing) {
 			// Clears the outgoing page group -10. That is the same group key used by
 			// requestOutgoingPage.
-			outgoingData.typePages.get(-10).clear();
+			outgoingData.listsByType.get(-10).clear();
 		}
 	}
 
@@ -189,7 +189,7 @@ public class IntelligenceListPage extends BaseWindow implements PullToRefreshBas
 		}
 		GameActivity.GAME_ACT.showLoading();
 		// Group -10 holds outgoing pages, and group 3 holds incoming ones.
-		outgoingData.requestPage((byte) -10, pageNumber);
+		outgoingData.setRequest((byte) -10, pageNumber);
 		GameProtocolUtil.getInstance().sendRequest(this, new int[]{19008});
 	}
 	
@@ -201,7 +201,7 @@ public class IntelligenceListPage extends BaseWindow implements PullToRefreshBas
 			return;
 		}
 		GameActivity.GAME_ACT.showLoading();
-		incomingData.requestPage((byte) 3, pageNumber);
+		incomingData.setRequest((byte) 3, pageNumber);
 		GameProtocolUtil.getInstance().sendRequest(this, new int[]{19010});
 	}
 	

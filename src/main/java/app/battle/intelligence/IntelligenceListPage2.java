@@ -22,7 +22,7 @@ import app.game.client.net.command.city.TargetEntry;
 import app.game.client.net.command.destination.DestinationEntry;
 import app.game.client.net.command.destination.DestinationList;
 import app.command.army.ArmyInfo;
-import app.game.client.net.command.detail.DetailInfo;
+import app.command.army.DetailInfo;
 import app.ui.util.UiHelper;
 import app.ui.anim.PageBottomBar;
 import app.ui.PullListView;
@@ -298,7 +298,7 @@ public class IntelligenceListPage2 extends BaseWindow implements Observer, Comma
 		
 		// Buckets 0 to 3 are ticked, and missing buckets are skipped.
 		for (int index = 0; index <= 3; ++index) {
-			ArrayList<DetailInfo> entries = intelligenceData.entriesByType.get(index);
+			ArrayList<DetailInfo> entries = intelligenceData.detailsByType.get(index);
 			if (entries == null) {
 				continue;
 			}
@@ -321,7 +321,7 @@ public class IntelligenceListPage2 extends BaseWindow implements Observer, Comma
 					// Page 1 of this listType is set on the shared 19010 object before the request
 					// is sent.
 					ArmyInfo info = (ArmyInfo) GameProtocolUtil.getInstance().createProtocol(19010);
-					info.requestPage(listType,1);
+					info.setRequest(listType,1);
 					GameActivity.GAME_ACT.showLoading();
 					GameProtocolUtil.getInstance().sendRequest(this,new int[]{19010});
 					return;

@@ -18,7 +18,7 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.data.IntelItem;
+import app.command.intel.IntelItem;
 import app.command.army.IntelligenceData;
 import app.game.client.module.intel.IntelConstants;
 import app.task.queue.TaskListener;
@@ -32,7 +32,7 @@ public class IntelligencePanel2 extends BaseWindow implements TaskListener,
         PullToRefreshBase.OnRefreshListener2<ListView>, CommandListener {
 
     /**
-     * Selects which entry of intelData.lists this panel shows. onHide clears the same entry.
+     * Selects which entry of intelData.listsByType this panel shows. onHide clears the same entry.
      */
     public final int listType = 1;
 
@@ -71,7 +71,7 @@ public class IntelligencePanel2 extends BaseWindow implements TaskListener,
     public void onHide() {
         // Empties the shared list so a reopened panel does not show old entries. The panel also
         // stops listening to queue events.
-        intelData.lists.get(listType).clear();
+        intelData.listsByType.get(listType).clear();
         taskQueue.removeListener(this);
     }
 
@@ -207,7 +207,7 @@ public class IntelligencePanel2 extends BaseWindow implements TaskListener,
         }
 
         public void reloadItems(){
-            items = intelData.lists.get(listType);
+            items = intelData.listsByType.get(listType);
         }
 
         @Override
@@ -258,7 +258,7 @@ public class IntelligencePanel2 extends BaseWindow implements TaskListener,
             ImageLoader.displayImage(intellIconStrList[intell.intelType], ImageCategory.intelligence, holder.intellIcon);
 
             holder.typeText.setText(intellTypeList[intell.intelType]);
-            IntelligenceViews.loadTargetIcon(holder.targetIcon, intell.targetType, intell.targetIconId);
+            IntelligenceViews.loadTargetIcon(holder.targetIcon, intell.targetType, intell.targetIconKey);
 
             // Type 5 hides the destination. Other types show the target name, or the S10198 text
             // when targetType is negative. The position is left blank when posX is 0 or less.

@@ -20,7 +20,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.army.ExpeditionCommandData;
-import app.command.data.IntelItem;
+import app.command.intel.IntelItem;
 import app.mainui.MainUi;
 import app.task.queue.TaskQueue;
 import app.ui.PullListView;
@@ -353,9 +353,9 @@ public class IntelligenceReportPage extends BaseWindow implements CommandListene
         if (page != data.currentPage && page > 0 && page <= data.pageCount) {
             GameActivity.GAME_ACT.showLoading();
             if (mode != MODE_SEARCHED) {
-                data.requestPage(page);
+                data.setRequest(page);
             } else {
-                data.requestPageInRange(page, rangeStart, rangeEnd);
+                data.setRequest(page, rangeStart, rangeEnd);
             }
             // 发送命令
             GameProtocolUtil.getInstance().sendCommands(true, this,

@@ -16,7 +16,7 @@ import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.command.city.CityInfo;
 import app.command.city.TargetEntry;
-import app.command.army.IntelItem;
+import app.command.intel.IntelItem;
 import app.command.destination.DestinationEntry;
 import app.command.destination.DestinationList;
 import app.ui.util.UiHelper;

@@ -38,7 +38,7 @@ public class LoadWindowTask extends CommandBase {
         TaskQueue.getInstance().setTickCounter(0);
 
         ArmyData armyData = (ArmyData) GameProtocolUtil.getInstance().createProtocol(20001);
-        armyData.requestType = 0;
+        armyData.mode = 0;
 
 
         GameActivity.GAME_ACT.showLoading();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.army.data.ArmyArgs;
 import app.task.queue.action.ArmyDetailTask;
-import app.game.main.core.command.army.IntelItem;
+import app.command.intel.IntelItem;
 import app.ui.util.SoundPlayer;
 
 public class OnwayItemClickListener implements View.OnClickListener {

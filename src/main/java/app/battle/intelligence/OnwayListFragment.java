@@ -20,7 +20,7 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.main.core.command.army.IntelItem;
+import app.command.intel.IntelItem;
 import app.command.army.IntelligenceData;
 import app.ui.util.UiHelper;
 import app.ui.anim.PageBottomBar;
@@ -88,7 +88,7 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
     public final void updatePullMode() {
         if(this.pullRefresh != null) {
             int currentPage = this.info.currentPage;
-            int totalPages = this.info.totalPages;
+            int totalPages = this.info.pageCount;
             if(currentPage == 1 && totalPages == 1) {
                 this.pullRefresh.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
             } else if(currentPage <= 1 && currentPage < totalPages) {
@@ -104,7 +104,7 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
 
     public final void updatePageState() {
         this.pageView.setCurrentPage(this.info.currentPage);
-        this.pageView.setPageCount(this.info.totalPages);
+        this.pageView.setPageCount(this.info.pageCount);
     }
 
     public void reload() {
@@ -130,10 +130,10 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
     }
 
     public final void loadPage(int page) {
-        if(page != this.info.currentPage && page > 0 && page <= this.info.totalPages) {
+        if(page != this.info.currentPage && page > 0 && page <= this.info.pageCount) {
             GameActivity.GAME_ACT.showLoading();
             // Page type 0 is the same key read by the adapter and cleared in onHide.
-            this.info.requestPage((byte)0, page);
+            this.info.setRequest((byte)0, page);
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{19008});
         }
 
@@ -175,7 +175,7 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
                             this.pullRefresh.refresh();
                         }
 
-                        this.loadPage(this.info.pendingPage);
+                        this.loadPage(this.info.currentPage);
                         return;
                     }
                 }

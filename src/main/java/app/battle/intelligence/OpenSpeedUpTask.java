@@ -2,7 +2,7 @@ package app.battle.intelligence;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.data.IntelItem;
+import app.command.intel.IntelItem;
 import app.command.army.StockpileData;
 import app.city.rule.task.CommandBase;
 import app.ui.window.BaseWindow;

@@ -3,7 +3,7 @@ package app.battle.intelligence;
 import android.view.View;
 
 import app.army.data.ArmyArgs;
-import app.command.army.IntelItem;
+import app.command.intel.IntelItem;
 import app.task.queue.action.BattlefieldEnterTask;
 import app.ui.util.SoundPlayer;
 

@@ -3,7 +3,7 @@ package app.battle.intelligence;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.command.data.IntelItem;
+import app.command.intel.IntelItem;
 import app.command.army.IntelligenceListData;
 import app.army.data.ArmyArgs;
 import app.task.queue.action.CityDetailTask;
@@ -33,7 +33,7 @@ public class ReportItemClickListener implements View.OnClickListener {
         // index must be valid there.
         IntelligenceListData data = (IntelligenceListData) GameProtocolUtil.getInstance().getCommand(
                 20006);
-        ArrayList<IntelItem> reports = data.groups.get(IntelligenceDetailPage
+        ArrayList<IntelItem> reports = data.itemsByType.get(IntelligenceDetailPage
                 .getReportType(adapter.owner));
         reports.get(index).state = 1;
 

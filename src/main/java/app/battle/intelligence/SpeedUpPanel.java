@@ -22,7 +22,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.army.BuildingConfig;
-import app.game.client.core.command.data.IntelItem;
+import app.command.intel.IntelItem;
 import app.command.army.StockpileData;
 import app.game.client.core.command.data.StockpileItem;
 import app.ui.window.BaseWindow;

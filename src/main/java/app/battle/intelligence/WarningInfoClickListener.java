@@ -6,7 +6,7 @@ import app.army.data.ArmyArgs;
 import app.task.queue.action.CityDetailTask;
 import app.command.GameProtocolUtil;
 import app.command.army.ExpeditionCommandData;
-import app.game.client.net.command.detail.IntelItem;
+import app.command.intel.IntelItem;
 import app.ui.util.Logger;
 import app.ui.util.SoundPlayer;
 
@@ -30,7 +30,7 @@ public class WarningInfoClickListener implements View.OnClickListener {
 		ExpeditionCommandData data = (ExpeditionCommandData) GameProtocolUtil.getInstance().createProtocol(20002);
 		// The warning is marked read by position in the 20002 protocol's list. So index must be
 		// its position in that list, or a different entry is marked or get throws.
-		data.warnings.get(index).read = 1;
+		data.troops.get(index).read = 1;
 		ArmyArgs argas = new ArmyArgs();
 		argas.contentUrl = warning.contentUrl;
 		argas.requestId = warning.requestId;

@@ -4,14 +4,33 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * PID: 19002
+ * Asks whether an army can be moved. The reply names the army and its state (1: it can).
+ * <p>PID: 19002</p>
  */
 public class ArmyDetailCommandData extends BaseCommand {
+    public long armyId;
+    public byte state;
+
     public ArmyDetailCommandData() {
         this.commandId = 19002;
     }
 
+    public void setArmyId(long armyId) {
+        this.armyId = armyId;
+    }
+
+    @Override
+    public PacketBuffer createResponse() {
+        PacketBuffer buffer = super.createResponse();
+        buffer.writeLong(armyId);
+        return buffer;
+    }
+
     @Override
     public void handleResponse(PacketBuffer buffer) {
+        if (resultCode == 1) {
+            armyId = buffer.readLong();
+            state = buffer.readByte();
+        }
     }
 }

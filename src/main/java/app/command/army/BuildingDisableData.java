@@ -4,11 +4,28 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * PID: 20015
+ * Takes an army off a building.
+ * <p>PID: 20015</p>
  */
 public class BuildingDisableData extends BaseCommand {
+    public int buildingId;
+    public long armyId;
+
     public BuildingDisableData() {
         this.commandId = 20015;
+    }
+
+    public void setTarget(int buildingId, long armyId) {
+        this.buildingId = buildingId;
+        this.armyId = armyId;
+    }
+
+    @Override
+    public PacketBuffer createResponse() {
+        PacketBuffer buffer = super.createResponse();
+        buffer.writeInt(buildingId);
+        buffer.writeLong(armyId);
+        return buffer;
     }
 
     @Override

@@ -83,9 +83,9 @@ public class ActionHandler implements TickListener, ArmyDataListener, CommandLis
 				statue = 43;
 				GameActivity.GAME_ACT.showLoading();
 				ExpeditionCommandData expData = (ExpeditionCommandData) GameProtocolUtil.getInstance().createProtocol(20002);
-				expData.setStatus(1);
+				expData.setRequest(1);
 				IntelligenceData intelligenceData = (IntelligenceData) GameProtocolUtil.getInstance().createProtocol(19008);
-				intelligenceData.setFilter((byte) -1, 1);
+				intelligenceData.setRequest((byte) -1, 1);
 				GameProtocolUtil.getInstance().sendRequest(instance, new int[]{ 15006, 19007, 19008, 20002, 11027 });
 			}
 			break;

@@ -516,12 +516,12 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 					.createProtocol(19002);
 			// The army detail must carry the same start time this window stored; otherwise a
 			// not-found toast is shown instead of the move window.
-			if (atomicStartTime != adcData.startTime) {
+			if (atomicStartTime != adcData.armyId) {
 				MainUi.getInstance().animToast.show(R.string.armyInfoNotFound);
 				break;
 			}
 			ArmyMoveWindow targetSelectWindow = new ArmyMoveWindow(this,
-					adcData.startTime, 1, fieldInfo.targetX, fieldInfo.targetY, true);
+					adcData.armyId, 1, fieldInfo.targetX, fieldInfo.targetY, true);
 
 			activity.mGameWindowManager.showWindow(targetSelectWindow);
 			break;

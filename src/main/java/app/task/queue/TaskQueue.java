@@ -14,7 +14,7 @@ import app.command.GameProtocolUtil;
 import app.command.city.CityCommandData;
 import app.command.army.IntelligenceData;
 import app.command.army.ExpeditionCommandData;
-import d.g.c.h.a.j.IntelItem;
+import app.command.intel.IntelItem;
 import d.g.c.i.Toaster;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class TaskQueue implements Observer, CommandListener {
 	public List<IntelItem> getCurrentOrders() {
 		// The queue stored under key -1. An empty list replaces a missing one, so callers never
 		// get null.
-		this.currentOrders = this.militaryData.queues.get(Integer
+		this.currentOrders = this.militaryData.listsByType.get(Integer
 				.valueOf(-1));
 		if (this.currentOrders == null) {
 			this.currentOrders = new ArrayList<IntelItem>(0);
@@ -213,7 +213,7 @@ public class TaskQueue implements Observer, CommandListener {
 	}
 
 	public final void reloadOrders() {
-		this.currentOrders = this.militaryData.queues.get(Integer
+		this.currentOrders = this.militaryData.listsByType.get(Integer
 				.valueOf(-1));
 		this.backupOrders = this.cityData.orders;
 		this.troopList = this.expeditionData.troops;

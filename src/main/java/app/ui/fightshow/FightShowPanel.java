@@ -220,7 +220,7 @@ public class FightShowPanel extends BaseWindow implements CommandListener, WSPul
                 // again. This return leaves hiding the loading indicator to the 19007 case.
                 if (lastFightCount != fightInfo.total) {
                     IntelligenceData data = (IntelligenceData) GameProtocolUtil.getInstance().createProtocol(19008);
-                    data.setFilter((byte) -1, data.page);
+                    data.setRequest((byte) -1, data.currentPage);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[] {19008, 19007});
 
                     return;

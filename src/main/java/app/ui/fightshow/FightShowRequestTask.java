@@ -27,7 +27,7 @@ public class FightShowRequestTask extends CommandBase {
         // the reply reflects them.
         fightInfo.setMode(1);
         IntelligenceData data = (IntelligenceData) GameProtocolUtil.getInstance().createProtocol(19008);
-        data.setFilter((byte) -1, 1);
+        data.setRequest((byte) -1, 1);
         // The window opens only when 20013 returns result 1. It starts on the fight tab when any
         // fight exists, and otherwise on the army list. On failure, a toast shows the command
         // name.

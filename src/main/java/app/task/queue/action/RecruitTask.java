@@ -119,7 +119,7 @@ public class RecruitTask extends CommandBase implements ArmyInfoPageView{
 					GameProtocolUtil.getInstance().createProtocol(
 							20002);
 			// Sends again with the request type already stored in the data object.
-			marchData.setRequest(marchData.requestType);
+			marchData.setRequest(marchData.currentPage);
 			GameProtocolUtil.getInstance().sendRequest(this,
 					new int[]{20006,
 							20002});
