@@ -38,7 +38,7 @@ public class AlertDataSender implements CommandListener {
 		AlertQuery command = (AlertQuery)GameProtocolUtil.getInstance().createProtocol(20008);
 		// The first request byte is always 1. The caller supplies the update mode and the time
 		// limit.
-		command.setRequest((byte) 1, allUpdates, timeLimit);
+		command.setParams((byte) 1, allUpdates, timeLimit);
 		GameProtocolUtil.getInstance().sendRequest(this, new int[]{command.commandId});
 	}
 	

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belleria.war2victorylib.R;
 
-import app.command.intel.AlertItem;
+import app.command.intel.IntelItem;
 
 /**
  * 文本状态
@@ -19,7 +19,7 @@ public class AlertTextFormatter {
 	 * 
 	 * @return 文本状态 
 	 */
-	public static String buildAlertText(Context context, AlertItem item) {
+	public static String buildAlertText(Context context, IntelItem item) {
 		// The text always starts with the player name between V24S09801 and V24S09802. Each type
 		// then appends its own resources after it.
 		StringBuilder text = new StringBuilder();

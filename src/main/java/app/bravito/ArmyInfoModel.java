@@ -47,8 +47,8 @@ public class ArmyInfoModel {
 		AlertQuery command = (AlertQuery)GameProtocolUtil.getInstance().createProtocol(20008);
 		
 		currentPage = command.getCurrentPage();
-		totalPages = command.getTotalPages();
-		count = command.getCount();
+		totalPages = command.getPageCount();
+		count = command.getItemCount();
 		items = command.getItems();
 		if (items == null) {
 			items = new ArrayList<IntelItem>(0);

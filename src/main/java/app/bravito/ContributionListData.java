@@ -2,7 +2,7 @@ package app.bravito;
 
 import app.command.GameProtocolUtil;
 import app.command.army.ContributionCommand;
-import app.command.move.MoveItem;
+import app.command.intel.IntelItem;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class ContributionListData extends MoveListData {
         super.items = command.getItems();
         // A null list becomes an empty one, as in MoveListData.
         if (super.items == null) {
-            super.items = new ArrayList<MoveItem>(0);
+            super.items = new ArrayList<IntelItem>(0);
         }
     }
 

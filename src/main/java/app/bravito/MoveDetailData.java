@@ -1,7 +1,7 @@
 package app.bravito;
 
 import app.command.GameProtocolUtil;
-import app.command.move.ArmyEntry;
+import app.command.map.ArmyEntry;
 import app.command.move.ContributionInfo;
 import app.command.move.MoveDetail;
 import app.command.army.MoveDetailCommand;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.command.move.ArmyEntry;
+import app.command.map.ArmyEntry;
 import app.command.move.ContributionInfo;
 import app.command.move.ResourceInfo;
 import app.game.ui.ListViews;

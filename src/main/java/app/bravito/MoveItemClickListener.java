@@ -2,7 +2,7 @@ package app.bravito;
 
 import android.view.View;
 
-import app.command.move.MoveItem;
+import app.command.intel.IntelItem;
 import app.ui.util.SoundPlayer;
 
 import com.belleria.war2victory.activity.GameActivity;
@@ -14,9 +14,9 @@ import com.belleria.war2victory.activity.GameActivity;
 public class MoveItemClickListener implements View.OnClickListener {
 
     public final MoveListAdapter adapter;
-    public final MoveItem item;
+    public final IntelItem item;
 
-    public MoveItemClickListener(MoveListAdapter adapter, MoveItem item) {
+    public MoveItemClickListener(MoveListAdapter adapter, IntelItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.command.move.MoveItem;
+import app.command.intel.IntelItem;
 import app.mainui.MainUi;
 import app.ui.window.BaseWindow;
 
@@ -24,7 +24,7 @@ public class MoveListAdapter extends BaseAdapter implements AlertPageCallback {
     public MoveListData data;
     public Context context;
     public BaseWindow parent;
-    public List<MoveItem> items2;
+    public List<IntelItem> items2;
 
     public MoveListAdapter(Context context, MoveListData data, BaseWindow parent) {
         this.context = context;
@@ -49,7 +49,7 @@ public class MoveListAdapter extends BaseAdapter implements AlertPageCallback {
 
     @Override
     public Object getItem(int position) {
-        // Returns the position itself, not the MoveItem.
+        // Returns the position itself, not the IntelItem.
         return position;
     }
 
@@ -74,8 +74,8 @@ public class MoveListAdapter extends BaseAdapter implements AlertPageCallback {
             holder = (ViewHolder) listItem.getTag();
         }
 
-        MoveItem item = items2.get(position);
-        String infoText = MoveItemTextBuilder.buildAlertText(context, item);
+        IntelItem item = items2.get(position);
+        String infoText = AlertTextFormatter.buildAlertText(context, item);
         holder.infoText.setText(infoText);
 
         // Shows the time on two lines because every space becomes a line break, e.g. "12-01 08:30"

@@ -1,7 +1,7 @@
 package app.bravito;
 
 import app.command.GameProtocolUtil;
-import app.command.move.MoveItem;
+import app.command.intel.IntelItem;
 import app.command.army.AlertQuery;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public class MoveListData {
     public int currentPage;
     public int pageCount;
     public int itemCount;
-    public List<MoveItem> items;
+    public List<IntelItem> items;
 
     /**
      * loadData can be overridden, so a subclass's version runs here during construction.
@@ -24,7 +24,7 @@ public class MoveListData {
         loadData();
     }
 
-    public List<MoveItem> onRefresh() {
+    public List<IntelItem> onRefresh() {
         return items;
     }
 
@@ -51,7 +51,7 @@ public class MoveListData {
         items = command.getItems();
         // A null list becomes an empty one, so callers can size and index it without null checks.
         if (items == null) {
-            items = new ArrayList<MoveItem>(0);
+            items = new ArrayList<IntelItem>(0);
         }
     }
 

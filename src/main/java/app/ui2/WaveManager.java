@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import java.util.ArrayList;
 
-import game.client.app.net.command.wave.Wave;
+import app.command.event.Wave;
 
 /**
  * Holds waves in a queue until a listener for their type registers, then hands them out through

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import game.client.app.net.command.wave.Wave;
+import app.command.event.Wave;
 
 /**
  * WaveManager posts this to deliver one wave to one listener on its handler's thread.

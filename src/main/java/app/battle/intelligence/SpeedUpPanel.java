@@ -24,7 +24,7 @@ import app.command.GameProtocolUtil;
 import app.command.army.BuildingConfig;
 import app.command.intel.IntelItem;
 import app.command.army.StockpileData;
-import app.game.client.core.command.data.StockpileItem;
+import app.command.army.StockpileItem;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
 import app.ui.util.DialogHelper;

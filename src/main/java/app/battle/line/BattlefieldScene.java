@@ -27,7 +27,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.battle.ArmyActionResult;
-import app.game.client.data.command.battle.ArmyData;
+import app.command.battle.ArmyData;
 import app.command.battle.BattleInfoResult;
 import app.command.battle.BattleData;
 import app.command.battle.BattleExitResult;
@@ -485,7 +485,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
       int cmdId = pro.commandId;
       if (cmdId == 21001) {
          if (rlt != 1) {
-            DialogHelper.showMessage(pro.language, new LoadingDismissListener(this));
+            DialogHelper.showMessage(pro.commandName, new LoadingDismissListener(this));
             return;
          }
 
@@ -501,7 +501,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
          this.applyBattleData(battleData);
       } else if (cmdId == 21002) {
          ArmyActionResult result = (ArmyActionResult)pro;
-         this.activeArmy.setActionIcon(result.list.unitState);
+         this.activeArmy.setActionIcon(result.list.state);
          // In the last 5 seconds update() keeps the loading indicator up until the next round's
          // data arrives, so it must not be hidden here.
          if (this.countdown <= 5) {

@@ -3,15 +3,30 @@ package app.command.army;
 import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * PID: 20012
+ * Battle notices, pushed by the server.
+ * <p>PID: 20012</p>
  */
 public class ItemDetailPanel extends BaseCommand {
+    public List<FightMessage> messages = new ArrayList<FightMessage>();
+
     public ItemDetailPanel() {
         this.commandId = 20012;
     }
 
     @Override
     public void handleResponse(PacketBuffer buffer) {
+        if (resultCode == 1) {
+            int count = buffer.readInt();
+            messages = new ArrayList<FightMessage>(count);
+            for (int i = 0; i < count; i++) {
+                FightMessage message = new FightMessage();
+                message.read(buffer);
+                messages.add(message);
+            }
+        }
     }
 }

@@ -21,10 +21,11 @@ public class IntelItem {
     public int intelType;
     public int taskType;
     public int kind;
-    public int state;
+    public byte state;
     public int returnState;
     public int read;
     public String title;
+    public String playerName;
     public String armyName;
     public String reportName;
     public String enemyName;
@@ -34,6 +35,10 @@ public class IntelItem {
     public String targetLabel;
     public String targetTypeName;
     public String contentUrl;
+    public int armyLevel;
+    public int armyCount;
+    /** Date and time as text. */
+    public String time;
     public int iconId;
     public int iconType;
     public String iconKey;
@@ -77,7 +82,7 @@ public class IntelItem {
         armyId = detail.armyId;
         targetId = detail.targetId;
         type = detail.type;
-        state = detail.status;
+        state = (byte) detail.status;
         targetType = detail.targetType;
         targetKey = detail.targetIcon;
         targetIconKey = detail.targetIcon;
@@ -101,10 +106,11 @@ public class IntelItem {
         intelType = buffer.readInt();
         taskType = buffer.readInt();
         kind = buffer.readInt();
-        state = buffer.readInt();
+        state = buffer.readByte();
         returnState = buffer.readInt();
         read = buffer.readInt();
         title = buffer.readString();
+        playerName = buffer.readString();
         armyName = buffer.readString();
         reportName = buffer.readString();
         enemyName = buffer.readString();
@@ -114,6 +120,9 @@ public class IntelItem {
         targetLabel = buffer.readString();
         targetTypeName = buffer.readString();
         contentUrl = buffer.readString();
+        armyLevel = buffer.readInt();
+        armyCount = buffer.readInt();
+        time = buffer.readString();
         iconId = buffer.readInt();
         iconType = buffer.readInt();
         iconKey = buffer.readString();

@@ -45,9 +45,9 @@ implements CommandListener, Animation.AnimationListener
 
         GameProtocolUtil protocolControler = GameProtocolUtil.getInstance();
         HelpEvent event = (HelpEvent)protocolControler.createProtocol( 26004 );
-        event.addListener( this );
+        event.setListener( this );
         MilitaryEvent militaryEvent = (MilitaryEvent)protocolControler.createProtocol( 26006 );
-        militaryEvent.addListener( this );
+        militaryEvent.setListener( this );
     }
 
     public void hide()

@@ -14,7 +14,7 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.data.command.wave.Wave;
+import app.command.event.Wave;
 import app.command.push.WaveState;
 import app.ui2.WaveManager;
 

@@ -18,7 +18,7 @@ import app.core.client.data.command.GameData;
 import app.command.GameProtocolUtil;
 import app.command.build.BuildingAccelerateRequest;
 import app.command.build.SpeedUpRequest;
-import app.core.client.data.command.event.BuildingEvent;
+import app.command.event.BuildingEvent;
 import app.core.client.data.command.study.CancelTechRequest;
 import app.core.client.data.command.study.TechStopRequest;
 import game.protocol.tech.TechItem;

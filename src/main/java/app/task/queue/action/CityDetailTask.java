@@ -23,7 +23,7 @@ public class CityDetailTask extends CommandBase {
 		this.activity.showLoading();
 		BuildingConfig cmd = (BuildingConfig) GameProtocolUtil
 				.getInstance().createProtocol(20011);
-		cmd.setPosition(this.request.cityX,this.request.cityY);
+		cmd.setParams(this.request.cityX,this.request.cityY);
 		GameProtocolUtil.getInstance().sendRequest(this,
 				new int[]{20011});
 	}

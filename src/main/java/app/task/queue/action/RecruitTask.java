@@ -113,7 +113,7 @@ public class RecruitTask extends CommandBase implements ArmyInfoPageView{
 			MoveListRequest request = new MoveListRequest(this.activity, this);
 			request.fetchPage((byte) 2, (byte) 10,
 					((AlertQuery)GameProtocolUtil.getInstance().createProtocol(
-							20008)).getCursor());
+							20008)).getCurrentPage());
 		}else {
 			ExpeditionCommandData marchData = (ExpeditionCommandData)
 					GameProtocolUtil.getInstance().createProtocol(

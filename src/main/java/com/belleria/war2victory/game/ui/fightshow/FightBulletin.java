@@ -19,7 +19,7 @@ import com.belleria.war2victorylib.R;
 import app.army.data.ArmyArgs;
 import app.task.queue.action.BattlefieldEnterTask;
 import app.ui.fightshow.BulletinHideTask;
-import app.game.core.net.command.item.FightMessage;
+import app.command.army.FightMessage;
 import app.ui.util.SoundPlayer;
 
 /**

@@ -20,9 +20,9 @@ import app.mainui.MainUi;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.core.net.command.item.FightMessage;
+import app.command.army.FightMessage;
 import app.command.army.ItemDetailPanel;
-import app.game.core.net.command.wave.Wave;
+import app.command.event.Wave;
 import app.command.push.WaveState;
 import app.ui.anim.FlashStartListener;
 
@@ -46,9 +46,9 @@ public class FightShowIcon extends ToolBarIcon implements WaveManager.WaveListen
 		this.button = button;
 		this.button.setOnClickListener(new FightShowIconClickListener(this));
 		ItemDetailPanel panel = (ItemDetailPanel) GameProtocolUtil.getInstance().createProtocol(20012);
-		panel.addCommandListener(this);
+		panel.setListener(this);
 		WaveState state = (WaveState) GameProtocolUtil.getInstance().createProtocol(26001);
-		state.addCommandListener(this);
+		state.addListener(this);
 	}
 
 	@Override
@@ -83,9 +83,9 @@ public class FightShowIcon extends ToolBarIcon implements WaveManager.WaveListen
 		case 26001:
 			final WaveState waveState = (WaveState) GameProtocolUtil.getInstance().createProtocol(26001);
 			SparseArray<Wave> arr = waveState.waves;
-			// Acts only when the wave for currentWaveId is present.
-			if (arr.size() > 0 && arr.get(waveState.currentWaveId) != null) {
-				onWaveComing(arr.get(waveState.currentWaveId));
+			// Acts only when the wave for currentIndex is present.
+			if (arr.size() > 0 && arr.get(waveState.currentIndex) != null) {
+				onWaveComing(arr.get(waveState.currentIndex));
 			}
 		}
 	}

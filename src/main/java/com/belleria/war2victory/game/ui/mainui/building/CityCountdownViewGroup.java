@@ -118,7 +118,7 @@ public class CityCountdownViewGroup extends LinearLayout implements
 		items = new ArrayList<BuildingQueueItem>();
 
 		ItemListCommand buildingCmd = (ItemListCommand) GameProtocolUtil.getInstance().createProtocol(26005);
-		buildingCmd.addListener(this);
+		buildingCmd.setListener(this);
 
 	}
 
