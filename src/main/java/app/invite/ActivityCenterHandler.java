@@ -9,7 +9,7 @@ import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.command.activity.ActionResult;
-import app.command.response.ActivityData;
+import app.command.activity.ActivityData;
 import app.command.activity.ExchangeResponse;
 import app.command.activity.ResponseMessage;
 import app.command.activity.ExchangeList;
@@ -65,7 +65,7 @@ public class ActivityCenterHandler extends CommandBase {
 			for(int i = 0, c = activityList.activities.size(); i < c; i++) {
 				ActivityData data = activityList.activities.get(i);
 				for(int j = 0; j < prot22031.groupCount; j++) {
-					if (data.groupId == prot22031.groups.get(j).id) {
+					if (data.groupId == prot22031.groups.get(j).groupId) {
 						// An activity is added to every group whose id matches its groupId.
 						// groupItems must already hold a list for that key.
 						prot22031.groupItems.get(data.groupId).add(data);

@@ -24,7 +24,7 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.command.ServerInfo;
-import app.command.response.ActivityData;
+import app.command.activity.ActivityData;
 import app.command.activity.ActivityInfoResponse;
 import app.event.SecondClock;
 import app.layout.LayoutConfig;
@@ -127,7 +127,7 @@ public class ActivityPanel extends LoadingWindow implements Observer, OnScrollLi
 		// alone.
 		if (activityItem.hasCountdown) {
 			countdownText.setVisibility(View.VISIBLE);
-			countdownText.setText(activity.getResources().getString(R.string.S10610) + UiHelper.formatRemainingShort(activityItem.countdown));
+			countdownText.setText(activity.getResources().getString(R.string.S10610) + UiHelper.formatRemainingShort(activityItem.countdownMs));
 		}
 		
 		TextView des = (TextView) inner.findViewById(R.id.des_text);
@@ -152,12 +152,12 @@ public class ActivityPanel extends LoadingWindow implements Observer, OnScrollLi
 	public View getTabView(boolean setCurrent) {
 		View ret = super.getTabView(setCurrent);
 		showCurrentStatus();
-		int at = activityItem.actionType;
+		int at = activityItem.type;
 		// Red-dot rule by actionType. For 1 it shows until opened on today's day of month. For 2
 		// it shows until the current actionParam has been seen. For 0 it shows until
 		// AppConfig.codeMap holds an entry for this id. Other types never show it. Each dot shown
 		// adds one to the queue's counter.
-		if (at == 1 ? !ActivityRedPoints.checkRedDay(activity, activityItem.id) : at == 2 ? !ActivityRedPoints.checkRedValue(activity, activityItem.id, activityItem.actionParam) : (at == 0 && AppConfig.codeMap.get(activityItem.id, -1) == -1)) {
+		if (at == 1 ? !ActivityRedPoints.checkRedDay(activity, activityItem.id) : at == 2 ? !ActivityRedPoints.checkRedValue(activity, activityItem.id, activityItem.extra) : (at == 0 && AppConfig.codeMap.get(activityItem.id, -1) == -1)) {
 			setTabIconVisible(true);
 			queue.acquire();
 		}
@@ -171,11 +171,11 @@ public class ActivityPanel extends LoadingWindow implements Observer, OnScrollLi
 			// The isTabIconVisible check makes the release happen once per shown dot. Recording
 			// the seen state keeps getTabView from showing it again.
 			if (isTabIconVisible()) {
-				int at = activityItem.actionType;
+				int at = activityItem.type;
 				if (at == 2) {
 					setTabIconVisible(false);
 					queue.release();
-					ActivityRedPoints.saveRedValue(activity, activityItem.id, activityItem.actionParam);
+					ActivityRedPoints.saveRedValue(activity, activityItem.id, activityItem.extra);
 				} else if (at == 1) {
 					setTabIconVisible(false);
 					queue.release();
@@ -382,11 +382,11 @@ public class ActivityPanel extends LoadingWindow implements Observer, OnScrollLi
 		// Takes 1000 off per SecondClock tick, clamped at 0. For example, 2500 becomes 1500, then
 		// 500, then 0.
 		if (activityItem.hasCountdown) {
-			activityItem.countdown -= 1000;
-			if (activityItem.countdown < 0)
-				activityItem.countdown = 0;
+			activityItem.countdownMs -= 1000;
+			if (activityItem.countdownMs < 0)
+				activityItem.countdownMs = 0;
 			if (countdownText != null)
-				countdownText.setText(activity.getResources().getString(R.string.S10610) + UiHelper.formatRemainingShort(activityItem.countdown));
+				countdownText.setText(activity.getResources().getString(R.string.S10610) + UiHelper.formatRemainingShort(activityItem.countdownMs));
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package app.invite;
 
 import app.command.GameProtocolUtil;
-import app.command.response.ActivityData;
+import app.command.activity.ActivityData;
 import app.command.activity.SevenDaysData;
 import app.command.activity.ExchangeResponse;
 import app.command.activity.LoginRewardResponse;
@@ -86,7 +86,7 @@ public class ActivityQueue extends TabWindow {
 					// This local shadows the field only inside this case. The loop bound c was
 					// read before it.
 					ExchangeResponse items = (ExchangeResponse) GameProtocolUtil.getInstance().createProtocol(22014);
-					if (items.getItem(data.id).count > 0) {
+					if (items.getGroup(data.id).count > 0) {
 						
 						child = new ExchangePage(activity, null, data, host, this);
 					} else 
@@ -94,7 +94,7 @@ public class ActivityQueue extends TabWindow {
 					break;
 				case -31:
 					ResponseMessage treasures = (ResponseMessage) GameProtocolUtil.getInstance().createProtocol(22017);
-					if (treasures.getItem(data.id).count > 0) {
+					if (treasures.getGroup(data.id).entryCount > 0) {
 						child = new DiamondActivityWindow(data, host, this);
 					} else 
 						continue;

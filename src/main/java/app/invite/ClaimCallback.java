@@ -5,7 +5,7 @@ import android.view.View;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.ServerInfo;
-import app.command.model.ResponseMessage.ActivityProgress;
+import app.command.activity.ResponseMessage.ActivityProgress;
 import app.mainui.MainUi;
 import app.ui.anim.RewardDialog;
 import ui.treasure.EquipInfo;
@@ -68,7 +68,7 @@ public class ClaimCallback implements CommandListener {
 					canGetCount++;
 				}
 			}
-			if (this.holder.adapter.window.task.rewardType == 3) {
+			if (this.holder.adapter.window.task.type == 3) {
 				if (canGetCount > 0) {
 					this.holder.adapter.window.setTabIconVisible(true);
 				} else {

@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 
 import app.command.GameProtocolUtil;
 import app.command.activity.ClaimMessage;
-import app.command.response.ItemMessage;
+import app.command.activity.ExchangeResponse.ExchangeActivity;
 
 /**
  * Claim button handler for one exchange row.
@@ -16,9 +16,9 @@ public class ClaimClickListener implements OnClickListener {
 	
 	public final int activityId;
 	
-	public final ItemMessage.ItemInfo itemInfo;
+	public final ExchangeActivity itemInfo;
 	
-	public ClaimClickListener(ExchangePage.ExchangeAdapter ownerRef, int id, ItemMessage.ItemInfo info) {
+	public ClaimClickListener(ExchangePage.ExchangeAdapter ownerRef, int id, ExchangeActivity info) {
 		owner = ownerRef;
 		activityId = id;
 		itemInfo = info;

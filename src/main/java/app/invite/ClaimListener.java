@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.command.BaseCommand;
 import app.command.CommandListener;
-import game.client.app.base.command.data.ReturnRewardItem;
+import app.command.activity.ReturnRewardItem;
 import app.ui.anim.RewardDialog;
 import app.mainui.MainUi;
 import ui.treasure.EquipInfo;
@@ -35,16 +35,16 @@ public class ClaimListener implements CommandListener {
 					ReturnRewardItem rewardItem = holder.info.items.get(i);
 					EquipInfo rewardInfo = new EquipInfo();
 					rewardInfo.name = rewardItem.name;
-					rewardInfo.amount = rewardItem.amount;
+					rewardInfo.amount = rewardItem.count;
 					rewardInfo.type = 4;
-					rewardInfo.imageId = String.valueOf(rewardItem.kind);
+					rewardInfo.imageId = String.valueOf(rewardItem.iconId);
 					rewardInfo.selectable = false;
 					rewardList.add(rewardInfo);
 				}
 				new RewardDialog(holder.adapter.owner.activity, rewardList, (byte) 0).showDialog();
 				holder.claimButton.setVisibility(View.INVISIBLE);
 				holder.claimedIcon.setVisibility(View.VISIBLE);
-				holder.info.received = 1;
+				holder.info.claimState = 1;
 				// Removes the entry at position dayIndex and appends the updated one. The sort
 				// then restores the comparator's order so positions match the grid again.
 				holder.adapter.owner.info.days.remove(holder.dayIndex);

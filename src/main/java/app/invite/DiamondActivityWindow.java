@@ -22,10 +22,10 @@ import anim.image.ImageLoader;
 import app.command.AppConfig;
 import app.command.GameProtocolUtil;
 import app.command.ServerInfo;
-import app.command.model.ActivityData;
+import app.command.activity.ActivityData;
 import app.command.activity.ActivityRewardRequest;
 import app.command.activity.ResponseMessage;
-import app.command.model.ResponseMessage.ActivityProgress;
+import app.command.activity.ResponseMessage.ActivityProgress;
 import app.event.SecondClock;
 import app.ui.util.SoundPlayer;
 import app.ui.util.UiHelper;
@@ -54,7 +54,7 @@ public class DiamondActivityWindow extends BaseWindow implements Observer {
 		super(GameActivity.GAME_ACT, null);
 		setTitle(task.title);
 		this.task = task;
-		this.activityId = task.activityId;
+		this.activityId = task.id;
 		this.countdownTimer = timer;
 		this.callback = callback;
 	}
@@ -76,12 +76,12 @@ public class DiamondActivityWindow extends BaseWindow implements Observer {
 				.getInstance().createProtocol(22017);
 		countDownText = (TextView) view.findViewById(R.id.count_down_text);
 		// The countdown text stays hidden unless the activity's countdown is running.
-		if (task.countdownRunning) {
+		if (task.hasCountdown) {
 			countDownText.setVisibility(View.VISIBLE);
 			countDownText
 					.setText(activity.getResources().getString(R.string.S10610)
 							+ UiHelper
-									.formatRemainingShort(task.countdownMillis));
+									.formatRemainingShort(task.countdownMs));
 		}
 		TextView desText = (TextView) view.findViewById(R.id.des_text);
 		desText.setText(Html
@@ -117,8 +117,8 @@ public class DiamondActivityWindow extends BaseWindow implements Observer {
 	 * returns at the first unclaimed entry that has reached its target.
 	 */
 	public void refreshState() {
-		setRightIconUrl(task.imageUrl);
-		if (task.rewardType == 3) {
+		setRightIconUrl(task.iconUrl);
+		if (task.type == 3) {
 			ResponseMessage progressInfo = (ResponseMessage) GameProtocolUtil
 					.getInstance().createProtocol(22017);
 			int count = progressInfo.getGroup(activityId).entries.size();
@@ -141,18 +141,18 @@ public class DiamondActivityWindow extends BaseWindow implements Observer {
 		refreshState();
 		// Types 0 to 2 use the same seen marks as setFocused, which hides the badge and releases
 		// the queue when the tab gains focus.
-		if (task.rewardType == 1) {
-			if (!ActivityRedPoints.checkRedDay(activity, task.activityId)) {
+		if (task.type == 1) {
+			if (!ActivityRedPoints.checkRedDay(activity, task.id)) {
 				setTabIconVisible(true);
 				callback.acquire();
 			}
-		} else if (task.rewardType == 2) {
-			if (!ActivityRedPoints.checkRedValue(activity, task.activityId, task.rewardValue)) {
+		} else if (task.type == 2) {
+			if (!ActivityRedPoints.checkRedValue(activity, task.id, task.extra)) {
 				setTabIconVisible(true);
 				callback.acquire();
 			}
-		} else if(task.rewardType == 0){
-			if(AppConfig.codeMap.get(task.activityId, -1) == -1){
+		} else if(task.type == 0){
+			if(AppConfig.codeMap.get(task.id, -1) == -1){
 				setTabIconVisible(true);
 				callback.acquire();
 			}
@@ -170,20 +170,20 @@ public class DiamondActivityWindow extends BaseWindow implements Observer {
 		super.setFocused(focused);
 		if (focused) {
 			if (isTabIconVisible()) {
-				if (task.rewardType == 2) {
+				if (task.type == 2) {
 					setTabIconVisible(false);
 					callback.release();
 					ActivityRedPoints.saveRedValue(activity,
-							task.activityId, task.rewardValue);
-				} else if (task.rewardType == 1) {
+							task.id, task.extra);
+				} else if (task.type == 1) {
 					setTabIconVisible(false);
 					callback.release();
 					ActivityRedPoints.saveRedDay(activity,
-							task.activityId);
-				} else if(task.rewardType == 0){
+							task.id);
+				} else if(task.type == 0){
 					setTabIconVisible(false);
 					callback.release();
-					AppConfig.codeMap.put(task.activityId, 1);
+					AppConfig.codeMap.put(task.id, 1);
 				}
 			}
 		}
@@ -196,11 +196,11 @@ public class DiamondActivityWindow extends BaseWindow implements Observer {
 
 	@Override
 	public void update(Observable observable, Object data) {
-		if (task.countdownRunning) {
+		if (task.hasCountdown) {
 			// Each tick removes one second, clamped at zero: 2500 becomes 1500, then 500, then 0.
-			task.countdownMillis -= 1000;
-			if (task.countdownMillis < 0) {
-				task.countdownMillis = 0;
+			task.countdownMs -= 1000;
+			if (task.countdownMs < 0) {
+				task.countdownMs = 0;
 			}
 			// The text view is only set by createContentView, so a tick can come while it is still
 			// null.
@@ -209,7 +209,7 @@ public class DiamondActivityWindow extends BaseWindow implements Observer {
 						.setText(activity.getResources().getString(
 								R.string.S10610)
 								+ UiHelper
-										.formatRemainingShort(task.countdownMillis));
+										.formatRemainingShort(task.countdownMs));
 			}
 		}
 	}
@@ -327,8 +327,8 @@ public class DiamondActivityWindow extends BaseWindow implements Observer {
 				selectedIndex = index;
 				ActivityRewardRequest cmd = (ActivityRewardRequest) GameProtocolUtil
 						.getInstance().createProtocol(22018);
-				cmd.claim(
-						task.activityId,
+				cmd.setReward(
+						task.id,
 						progressInfo.getGroup(activityId).entries.get(index).id);
 				GameProtocolUtil.getInstance().sendRequest(new ClaimCallback(this),
 						new int[] {22018 });

@@ -2,7 +2,7 @@ package app.invite;
 
 import app.command.GameProtocolUtil;
 import app.command.activity.ExchangeList;
-import game.client.core.service.command.data.ExchangeListEntry;
+import app.command.activity.ExchangeListEntry;
 import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;
 
@@ -19,7 +19,7 @@ public class ExchangeListPage extends TabWindow {
 				.getInstance().createProtocol(22031);
 		for (int i = 0; i < response.groupCount; i++) {
 			ExchangeListEntry group = response.groups.get(i);
-			this.addPage(new ActivityQueue(null, group.title, exchangeState, response.groupData.get(group.groupId)));
+			this.addPage(new ActivityQueue(null, group.title, exchangeState, response.groupItems.get(group.groupId)));
 		}
 	}
 

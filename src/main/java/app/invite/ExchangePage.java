@@ -21,10 +21,10 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import game.client.core.service.command.data.ActivityData;
+import app.command.activity.ActivityData;
 import app.command.activity.ExchangeResponse;
-import game.client.core.service.command.data.ExchangeResponse.ExchangeActivity;
-import game.client.core.service.command.data.ExchangeResponse.ExchangeItem;
+import app.command.activity.ExchangeResponse.ExchangeActivity;
+import app.command.activity.ExchangeResponse.ExchangeItem;
 import game.client.core.service.command.item.ItemData;
 import game.client.core.service.command.item.ItemStore;
 import app.event.SecondClock;
@@ -87,7 +87,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 	public void requestExchangeData() {
 		ExchangeResponse request = (ExchangeResponse) GameProtocolUtil
 				.getInstance().createProtocol(22014);
-		request.selectIndex(this.exchangeIndex);
+		request.requestItem(this.exchangeIndex);
 		GameProtocolUtil.getInstance().registerListener(this,
 				new int[] { 8005, 22014 });
 	}
@@ -103,7 +103,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 		this.callback.release();
 		this.exchangeData = (ExchangeResponse) GameProtocolUtil
 				.getInstance().createProtocol(22014);
-		if (this.exchangeInfo.redPointMode == 3) {
+		if (this.exchangeInfo.type == 3) {
 			ItemStore datas = (ItemStore) GameProtocolUtil
 					.getInstance().createProtocol(8005);
 			int groupSize = this.exchangeData.getGroup(this.exchangeIndex).activities
@@ -132,7 +132,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 						}
 					}
 				}
-				if (conditionCurrent == conditionCount && activity.usedTimes < activity.maxTimes && this.exchangeInfo.redPointMode == 3) {
+				if (conditionCurrent == conditionCount && activity.usedTimes < activity.maxTimes && this.exchangeInfo.type == 3) {
 					this.setTabIconVisible(true);
 					this.callback.acquire();
 					// One ready offer is enough, and the break keeps this to a single acquire per
@@ -149,23 +149,23 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 		// setFocused records that it was seen.
 		View view = super.getTabView(isFocused);
 		refreshExchangeState();
-		if (this.exchangeInfo.redPointMode == 2) {
+		if (this.exchangeInfo.type == 2) {
 			// Mode 2 shows the marker while the saved value for this activity does not match
 			// redPointValue.
-			if (!ActivityRedPoints.checkRedValue(this.activity, this.exchangeInfo.activityId, this.exchangeInfo.redPointValue)) {
+			if (!ActivityRedPoints.checkRedValue(this.activity, this.exchangeInfo.id, this.exchangeInfo.extra)) {
 				this.setTabIconVisible(true);
 				this.callback.acquire();
 			}
-		} else if (this.exchangeInfo.redPointMode == 1) {
+		} else if (this.exchangeInfo.type == 1) {
 			// Mode 1 shows the marker when checkRedDay finds no record for today.
-			if (!ActivityRedPoints.checkRedDay(this.activity, this.exchangeInfo.activityId)) {
+			if (!ActivityRedPoints.checkRedDay(this.activity, this.exchangeInfo.id)) {
 				this.setTabIconVisible(true);
 				this.callback.acquire();
 			}
-		} else if (this.exchangeInfo.redPointMode == 0) {
+		} else if (this.exchangeInfo.type == 0) {
 			// Mode 0 shows the marker while codeMap has no entry for the activity; -1 is the
 			// absent default.
-			if (AppConfig.codeMap.get(this.exchangeInfo.activityId, -1) == -1) {
+			if (AppConfig.codeMap.get(this.exchangeInfo.id, -1) == -1) {
 				this.setTabIconVisible(true);
 				this.callback.acquire();
 			}
@@ -179,18 +179,18 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 		// Focusing clears and records the marker for modes 0 to 2 only. A mode 3 marker stays,
 		// because it follows item counts rather than a seen flag.
 		if (focus && this.isTabIconVisible()) {
-			if (this.exchangeInfo.redPointMode == 2) {
+			if (this.exchangeInfo.type == 2) {
 				this.setTabIconVisible(false);
 				this.callback.release();
-				ActivityRedPoints.saveRedValue(this.activity, this.exchangeInfo.activityId, this.exchangeInfo.redPointValue);
-			} else if (this.exchangeInfo.redPointMode == 1) {
+				ActivityRedPoints.saveRedValue(this.activity, this.exchangeInfo.id, this.exchangeInfo.extra);
+			} else if (this.exchangeInfo.type == 1) {
 				this.setTabIconVisible(false);
 				this.callback.release();
-				ActivityRedPoints.saveRedDay(this.activity, this.exchangeInfo.activityId);
-			} else if (this.exchangeInfo.redPointMode == 0) {
+				ActivityRedPoints.saveRedDay(this.activity, this.exchangeInfo.id);
+			} else if (this.exchangeInfo.type == 0) {
 				this.setTabIconVisible(false);
 				this.callback.release();
-				AppConfig.codeMap.put(this.exchangeInfo.activityId, 1);
+				AppConfig.codeMap.put(this.exchangeInfo.id, 1);
 			}
 		}
 	}
@@ -236,15 +236,15 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 
 	@Override
 	public void update(Observable arg0, Object arg1) {
-		if (this.exchangeInfo.countDownEnabled) {
-			this.exchangeInfo.remainingTime -= 1000;
-			if (this.exchangeInfo.remainingTime < 0) {
-				this.exchangeInfo.remainingTime = 0;
+		if (this.exchangeInfo.hasCountdown) {
+			this.exchangeInfo.countdownMs -= 1000;
+			if (this.exchangeInfo.countdownMs < 0) {
+				this.exchangeInfo.countdownMs = 0;
 			}
 			if (this.countDownText != null) {
 				this.countDownText.setText(activity.getResources().getString(R.string.S10610)
 						+ UiHelper
-								.formatRemainingShort(this.exchangeInfo.remainingTime));
+								.formatRemainingShort(this.exchangeInfo.countdownMs));
 			}
 		}
 	}
@@ -255,11 +255,11 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 		FrameLayout layout = (FrameLayout) parent.findViewById(R.id.game_content_layout);
 		ViewGroup page = (ViewGroup) View.inflate(activity, R.layout.login_activities_layout, null);
 		this.countDownText = (TextView) page.findViewById(R.id.count_down_text);
-		if (this.exchangeInfo.countDownEnabled) {
+		if (this.exchangeInfo.hasCountdown) {
 			this.countDownText.setVisibility(View.VISIBLE);
 			this.countDownText.setText(activity.getResources().getString(R.string.S10610)
 					+ UiHelper
-							.formatRemainingShort(this.exchangeInfo.remainingTime));
+							.formatRemainingShort(this.exchangeInfo.countdownMs));
 		}
 		TextView des = (TextView)page.findViewById(R.id.des_text);
 		des.setText(Html.fromHtml(this.exchangeData.getGroup(this.exchangeIndex).description));

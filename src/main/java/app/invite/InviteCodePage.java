@@ -24,11 +24,11 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.common.command.data.ActivityData;
+import app.command.activity.ActivityData;
 import app.command.activity.InviteCodeResponse;
 import app.command.activity.InviteData;
-import app.game.client.common.command.data.ReturnRewardGroup;
-import app.game.client.common.command.data.ReturnRewardItem;
+import app.command.activity.ReturnRewardGroup;
+import app.command.activity.ReturnRewardItem;
 import app.command.activity.RewardGroupResponse;
 import app.game.client.common.command.player.PlayerInfo;
 import app.game.ui.ServerTimeView;
@@ -72,7 +72,7 @@ public class InviteCodePage extends BaseWindow implements CommandListener {
      */
     public InviteCodePage(ActivityData info, ActivityQueue queue) {
         super(GameActivity.GAME_ACT,null);
-        sourceId = info.sourceId;
+        sourceId = info.id;
         inviteInfo = info;
         setTitle(info.title);
         inviteData = (InviteData) GameProtocolUtil.getInstance().createProtocol(22019);
@@ -91,7 +91,7 @@ public class InviteCodePage extends BaseWindow implements CommandListener {
      * several groups are claimable.
      */
     public void checkAvailability() {
-        setRightIconUrl(inviteInfo.rightIconUrl);
+        setRightIconUrl(inviteInfo.iconUrl);
         if(inviteInfo.type == 3) {
             for(int i=0;i<inviteData.groupCount;++i) {
                 if(inviteData.groups.get(i).state == 0) {
@@ -115,21 +115,21 @@ public class InviteCodePage extends BaseWindow implements CommandListener {
     	if(inviteInfo.type == 1) {
             // Type 1 stays red unless checkRedDay returns true for this source; setFocused records
             // the day with saveRedDay.
-            if(!ActivityRedPoints.checkRedDay(activity, inviteInfo.sourceId)) {
+            if(!ActivityRedPoints.checkRedDay(activity, inviteInfo.id)) {
                 setTabIconVisible(true);
                 host.acquire();
             }
         } else if(inviteInfo.type == 2) {
             // Type 2 stays red unless checkRedValue returns true for this source and value;
-            // setFocused saves inviteInfo.value.
-            if(!ActivityRedPoints.checkRedValue(activity, inviteInfo.sourceId, inviteInfo.value)) {
+            // setFocused saves inviteInfo.extra.
+            if(!ActivityRedPoints.checkRedValue(activity, inviteInfo.id, inviteInfo.extra)) {
                 setTabIconVisible(true);
                 host.acquire();
             }
         } else if(inviteInfo.type == 0) {
         	// Type 0 stays red while codeMap has no entry for this source, since -1 is the default
         	// passed to get. setFocused stores 1, so the icon goes away after the first focus.
-        	if(AppConfig.codeMap.get(inviteInfo.sourceId, -1) == -1) {
+        	if(AppConfig.codeMap.get(inviteInfo.id, -1) == -1) {
         		setTabIconVisible(true);
                 host.acquire();
         	}
@@ -146,15 +146,15 @@ public class InviteCodePage extends BaseWindow implements CommandListener {
             if(inviteInfo.type == 2) {
                 this.setTabIconVisible(false);
                 host.release();
-                ActivityRedPoints.saveRedValue(activity, inviteInfo.sourceId, inviteInfo.value);
+                ActivityRedPoints.saveRedValue(activity, inviteInfo.id, inviteInfo.extra);
             } else if(inviteInfo.type == 1) {
                 this.setTabIconVisible(false);
                 host.release();
-                ActivityRedPoints.saveRedDay(activity, inviteInfo.sourceId);
+                ActivityRedPoints.saveRedDay(activity, inviteInfo.id);
             } else if(inviteInfo.type == 0) {
                 this.setTabIconVisible(false);
                 host.release();
-                AppConfig.codeMap.put(inviteInfo.sourceId, 1);
+                AppConfig.codeMap.put(inviteInfo.id, 1);
             }
         }
     }

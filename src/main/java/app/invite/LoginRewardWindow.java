@@ -20,10 +20,10 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.AppConfig;
 import app.command.GameProtocolUtil;
-import app.command.model.ActivityData;
+import app.command.activity.ActivityData;
 import app.command.activity.ClaimDayRequest;
 import app.command.activity.LoginRewardResponse;
-import app.command.model.ReturnRewardItem;
+import app.command.activity.ReturnRewardItem;
 import app.ui.util.SoundPlayer;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
@@ -98,23 +98,23 @@ public class LoginRewardWindow extends BaseWindow {
 	 * unseen while codeMap has no entry for the activity.
 	 */
 	public void refreshState() {
-		if (task.rewardType == 1) {
-			if (!ActivityRedPoints.checkRedDay(activity, task.activityId)) {
+		if (task.type == 1) {
+			if (!ActivityRedPoints.checkRedDay(activity, task.id)) {
 				setTabIconVisible(true);
 				callback.acquire();
 			}
-		} else if (task.rewardType == 2) {
-			if (!ActivityRedPoints.checkRedValue(activity, task.activityId, task.rewardValue)) {
+		} else if (task.type == 2) {
+			if (!ActivityRedPoints.checkRedValue(activity, task.id, task.extra)) {
 				setTabIconVisible(true);
 				callback.acquire();
 			}
-		} else if(task.rewardType == 0){
-			if(AppConfig.codeMap.get(task.activityId, -1) == -1){
+		} else if(task.type == 0){
+			if(AppConfig.codeMap.get(task.id, -1) == -1){
 				setTabIconVisible(true);
 				callback.acquire();
 			}
 		}
-		setRightIconUrl(task.imageUrl);
+		setRightIconUrl(task.iconUrl);
 	}
 
 	@Override
@@ -138,20 +138,20 @@ public class LoginRewardWindow extends BaseWindow {
 		super.setFocused(focused);
 		if (focused) {
 			if (isTabIconVisible()) {
-				if (task.rewardType == 2) {
+				if (task.type == 2) {
 					setTabIconVisible(false);
 					callback.release();
 					ActivityRedPoints.saveRedValue(activity,
-							task.activityId, task.rewardValue);
-				} else if (task.rewardType == 1) {
+							task.id, task.extra);
+				} else if (task.type == 1) {
 					setTabIconVisible(false);
 					callback.release();
 					ActivityRedPoints.saveRedDay(activity,
-							task.activityId);
-				}else if(task.rewardType == 0){
+							task.id);
+				}else if(task.type == 0){
 					setTabIconVisible(false);
 					callback.release();
-					AppConfig.codeMap.put(task.activityId, 1);
+					AppConfig.codeMap.put(task.id, 1);
 				}
 
 			}
@@ -203,8 +203,8 @@ public class LoginRewardWindow extends BaseWindow {
 				holder = (TreasureViewHolder) convertView.getTag();
 			}
 			ReturnRewardItem treasure = info.items.get(position);
-			holder.bind(treasure.itemId, treasure.itemName, treasure.itemType,
-					treasure.itemCount);
+			holder.bind(treasure.iconId, treasure.name, treasure.introduction,
+					treasure.count);
 			return convertView;
 		}
 
@@ -308,7 +308,7 @@ public class LoginRewardWindow extends BaseWindow {
 				// getView runs for every visible row and again on scroll. The flag keeps this
 				// acquire to one per window.
 				if (!claiming) {
-					if (task.rewardType == 3) {
+					if (task.type == 3) {
 						claiming = true;
 						setTabIconVisible(true);
 						callback.acquire();

@@ -20,12 +20,12 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import anim.image.ImageCategory;
-import app.game.client.core.protocol.ActivityData;
+import app.command.activity.ActivityData;
 import app.command.activity.ReturnRewardListResponse;
 import app.command.activity.ReturnCodeResponse;
-import app.game.client.core.protocol.ReturnRewardGroup;
+import app.command.activity.ReturnRewardGroup;
 import app.command.activity.ReturnRewardInfo;
-import app.game.client.core.protocol.ReturnRewardItem;
+import app.command.activity.ReturnRewardItem;
 import app.ui.util.SoundPlayer;
 import app.mainui.MainUi;
 import ui.treasure.EquipInfo;
@@ -160,7 +160,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 	 */
 	public void refreshState() {
 		setDescription(this.returnParams.description);
-		if (this.returnParams.tipType == 3) {
+		if (this.returnParams.type == 3) {
 			boolean visible = false;
 			// Loops are bounded by the count fields, not the list sizes, so each list must hold at
 			// least that many entries.
@@ -277,7 +277,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 	 * unclaimed even if every state is already nonzero.
 	 */
 	public void updateRedTip(byte type, boolean visible) {
-		if (this.returnParams.tipType == 3) {
+		if (this.returnParams.type == 3) {
 			switch (type) {
 			case 0:
 				redTip.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -326,20 +326,20 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 		// Handles tipType 3; the branches below cover the other tip types.
 		refreshState();
 		
-		if (returnParams.tipType == 1) {
+		if (returnParams.type == 1) {
 			// tipType 1 shows once per day, and tipType 2 until the stored value equals tipValue.
 			boolean visible = !ActivityRedPoints.checkRedDay(activity, returnParams.id);
 			if (visible) {
 				setTabIconVisible(visible);
 				callback.acquire();
 			}
-		} else if (returnParams.tipType == 2) {
-			boolean visible = !ActivityRedPoints.checkRedValue(activity, returnParams.id, returnParams.tipValue);
+		} else if (returnParams.type == 2) {
+			boolean visible = !ActivityRedPoints.checkRedValue(activity, returnParams.id, returnParams.extra);
 			if (visible) {
 				setTabIconVisible(visible);
 				callback.acquire();
 			}
-		} else if (returnParams.tipType == 0) {
+		} else if (returnParams.type == 0) {
 			// -1 is the default for an id with no record; setFocused stores 1 to mark it seen.
 			if (ImageCategory.redPointRecords.get(returnParams.id, -1) == -1) {
 				setTabIconVisible(true);
@@ -357,15 +357,15 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 		// Focusing clears the icon and saves the seen marker for types 0 to 2; type 3 clears only
 		// through claims in updateRedTip and the 22024 reply.
 		if (focused && isTabIconVisible()) {
-			if (returnParams.tipType == 2) {
+			if (returnParams.type == 2) {
 				setTabIconVisible(false);
 				callback.release();
-				ActivityRedPoints.saveRedValue(activity, returnParams.id, returnParams.tipValue);
-			} else if(returnParams.tipType == 1) {
+				ActivityRedPoints.saveRedValue(activity, returnParams.id, returnParams.extra);
+			} else if(returnParams.type == 1) {
 				setTabIconVisible(false);
 				callback.release();
 				ActivityRedPoints.saveRedDay(activity, returnParams.id);
-			} else if (returnParams.tipType == 0) {
+			} else if (returnParams.type == 0) {
 				setTabIconVisible(false);
 				callback.release();
 				ImageCategory.redPointRecords.put(returnParams.id, 1);
@@ -386,7 +386,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 			for (int i = 0, len = returnInfo.returnRewardCount; i < len; ++i) {
 				ReturnRewardGroup group = returnInfo.returnRewards.get(i);
 				// If no group matches the reply's groupId, nothing is shown or changed.
-				if (group.id == listResponse.groupId) {
+				if (group.groupId == listResponse.groupId) {
 					rewardGroup = group;
 					break;
 				}
@@ -395,11 +395,11 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 				for (int i = 0; i < rewardGroup.itemCount; ++i) {
 					ReturnRewardItem item = rewardGroup.items.get(i);
 					EquipInfo equip = new EquipInfo();
-					equip.itemId = item.itemId;
+					equip.itemId = item.name;
 					equip.count = item.count;
-					// type is fixed at 4, and the item's own type is carried as a string in id.
+					// type is fixed at 4, and the item's icon id is carried as a string in id.
 					equip.type = 4;
-					equip.id = String.valueOf(item.type);
+					equip.id = String.valueOf(item.iconId);
 					equip.selected = false;
 					items.add(equip);
 				}
@@ -508,7 +508,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 			
 			// Progress is clamped to the target: with progress 150 and target 100 the text is
 			// "100/100" and the bar is full. Target must be nonzero.
-			long curV = (rewardGroup.progress > rewardGroup.target)?rewardGroup.target:rewardGroup.progress;
+			long curV = (rewardGroup.value > rewardGroup.target)?rewardGroup.target:rewardGroup.value;
 			holder.valueText.setText(curV + "/" + rewardGroup.target);
 			holder.progressBar.setMax(100);
 			// The arithmetic is done in long before the cast: progress 30 of target 120 gives 25.
@@ -533,7 +533,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 				// The reply comes back as command 22024 in onCmmandFinished, which looks the group
 				// up by this id.
 				ReturnRewardListResponse request = (ReturnRewardListResponse)GameProtocolUtil.getInstance().createProtocol(22024);
-				request.setGroupId(rewardGroup.id);
+				request.setGroupId(rewardGroup.groupId);
 				GameProtocolUtil.getInstance().sendRequest(ReturnRewardPage.this, new int[] { 22024 });
 			}
 			
@@ -587,7 +587,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 				holder = (TreasureItemHolder)view.getTag();
 			}
 			ReturnRewardItem item = rewardGroup.items.get(position);
-			holder.bindItem(item.itemId, item.count, item.type, item.iconName);
+			holder.bindItem(item.name, item.count, item.iconId, item.introduction);
 			
 			return view;
 		}

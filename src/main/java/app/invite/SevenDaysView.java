@@ -25,8 +25,8 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import game.client.app.base.command.data.ActivityData;
-import game.client.app.base.command.data.ReturnRewardItem;
+import app.command.activity.ActivityData;
+import app.command.activity.ReturnRewardItem;
 import app.command.activity.SevenDaysData;
 import app.ui.anim.RewardDialog;
 import app.ui.util.SoundPlayer;
@@ -107,7 +107,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 		if (rewardInfo.type == 1) {
 			isImpor = !ActivityRedPoints.checkRedDay(activity, rewardInfo.id);
 		} else if (rewardInfo.type == 2) {
-			isImpor = !ActivityRedPoints.checkRedValue(activity, rewardInfo.id, rewardInfo.value);
+			isImpor = !ActivityRedPoints.checkRedValue(activity, rewardInfo.id, rewardInfo.extra);
 		} else if (rewardInfo.type == 0) {
 			isImpor = AppConfig.codeMap.get(rewardInfo.id, -1) == -1;
 		}
@@ -115,7 +115,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 			this.setTabIconVisible(true);
 			this.callback.acquire();
 		}
-		setRightIconUrl(rewardInfo.rightIconUrl);
+		setRightIconUrl(rewardInfo.iconUrl);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 			if (rewardInfo.type == 2) {
 				this.setTabIconVisible(false);
 				callback.release();
-				ActivityRedPoints.saveRedValue(activity, rewardInfo.id, rewardInfo.value);
+				ActivityRedPoints.saveRedValue(activity, rewardInfo.id, rewardInfo.extra);
 			} else if (rewardInfo.type == 1) {
 				this.setTabIconVisible(false);
 				callback.release();
@@ -180,9 +180,9 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 					ReturnRewardItem item = dayEntry.items.get(i);
 					EquipInfo rewardInfo = new EquipInfo();
 					rewardInfo.name = item.name;
-					rewardInfo.amount = item.amount;
+					rewardInfo.amount = item.count;
 					rewardInfo.type = 4;
-					rewardInfo.imageId = String.valueOf(item.kind);
+					rewardInfo.imageId = String.valueOf(item.iconId);
 					rewardInfo.selectable = false;
 					rewardList.add(rewardInfo);
 				}
@@ -369,7 +369,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 				holder = (ItemViewHolder) convertView.getTag();
 			}
 			ReturnRewardItem item = rewardData.days.valueAt(dayIndex).items.get(position);
-			holder.bind(item.name, item.amount, item.kind, item.iconKey);
+			holder.bind(item.name, item.count, item.iconId, item.introduction);
 			return convertView;
 		}
 

@@ -23,7 +23,7 @@ import app.torvanor.rank.RankPage;
 import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.protocol.ActivityData;
+import app.command.activity.ActivityData;
 import app.command.activity.RankProtocolResponse;
 import app.event.SecondClock;
 import app.mainui.MainUi;
@@ -402,7 +402,7 @@ public class TargetRankView extends LoadingWindow implements Observer {
 			}
 		} else if (type == 2) {
 			if (!ActivityRedPoints.checkRedValue(activity, rankInfo.id,
-					rankInfo.redValue)) {
+					rankInfo.extra)) {
 				setTabIconVisible(true);
 				pageListener.acquire();
 			}
@@ -429,7 +429,7 @@ public class TargetRankView extends LoadingWindow implements Observer {
 				setTabIconVisible(false);
 				pageListener.release();
 				ActivityRedPoints.saveRedValue(activity, rankInfo.id,
-						rankInfo.redValue);
+						rankInfo.extra);
 			} else if (type == 1) {
 				setTabIconVisible(false);
 				pageListener.release();

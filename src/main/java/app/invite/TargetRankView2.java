@@ -19,11 +19,11 @@ import anim.image.ImageLoader;
 import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.data.ActivityData;
+import app.command.activity.ActivityData;
 import app.command.activity.RankResponse;
-import app.game.client.core.command.data.RankResponse.RankItem;
-import app.game.client.core.command.data.RankResponse.RewardEntry;
-import app.game.client.core.command.data.RankResponse.RewardEntry.RewardItem;
+import app.command.activity.RankResponse.RankItem;
+import app.command.activity.RankResponse.RewardEntry;
+import app.command.activity.RankResponse.RewardEntry.RewardItem;
 import app.mainui.MainUi;
 import app.torvanor.rank.RankPage;
 import app.ui.window.LoadingWindow;
@@ -56,8 +56,8 @@ public class TargetRankView2 extends LoadingWindow implements Observer {
 	public GameVerticalScrollView				scrollView;
 	
 	public TargetRankView2(ActivityData target, ObserverDispatcher listener, ActivityQueue callback) {
-		targetId = target.targetId;
-		setTitle(target.des);
+		targetId = target.id;
+		setTitle(target.description);
 		targetInfo = target;
 		this.listener = listener;
 		this.callback = callback;
@@ -197,8 +197,8 @@ public class TargetRankView2 extends LoadingWindow implements Observer {
 		
 		// The countdown text is set only for targets with an end time. Otherwise it keeps its
 		// layout text.
-		if(targetInfo.hasEndTime){
-			countDownText.setText(activity.getResources().getString(R.string.S10610)+TimeUtil.formatRemainingShort(targetInfo.countDown));
+		if(targetInfo.hasCountdown){
+			countDownText.setText(activity.getResources().getString(R.string.S10610)+TimeUtil.formatRemainingShort(targetInfo.countdownMs));
 		}
 		
 		pageIndex = 0;
@@ -337,7 +337,7 @@ public class TargetRankView2 extends LoadingWindow implements Observer {
 	}
 
 	public void refreshTarget() {
-		setRightIconUrl(targetInfo.url);
+		setRightIconUrl(targetInfo.iconUrl);
 	}
 	
 	@Override
@@ -346,19 +346,19 @@ public class TargetRankView2 extends LoadingWindow implements Observer {
 		refreshTarget();
 		// Modes 1, 2 and 0 check a saved day, a saved value or a codeMap flag. Each acquire here
 		// is matched by a release in setFocused when the tab is opened.
-		if(targetInfo.redMode == 1 ){
-			if(!ActivityRedPoints.checkRedDay(activity,targetInfo.targetId)){
+		if(targetInfo.type == 1 ){
+			if(!ActivityRedPoints.checkRedDay(activity,targetInfo.id)){
 				setTabIconVisible(true);
 				callback.acquire();
 			}
-		}else if(targetInfo.redMode == 2){
-			if(!ActivityRedPoints.checkRedValue(activity,targetInfo.targetId, targetInfo.redValue)){
+		}else if(targetInfo.type == 2){
+			if(!ActivityRedPoints.checkRedValue(activity,targetInfo.id, targetInfo.extra)){
 				setTabIconVisible(true);
 				callback.acquire();
 			}
-		}else if(targetInfo.redMode == 0){
+		}else if(targetInfo.type == 0){
 			// No entry in codeMap, read as -1, means this target has not been opened yet.
-			if(AppConfig.codeMap.get(targetInfo.targetId, -1) == -1){
+			if(AppConfig.codeMap.get(targetInfo.id, -1) == -1){
 				setTabIconVisible(true);
 				callback.acquire();
 			}
@@ -378,18 +378,18 @@ public class TargetRankView2 extends LoadingWindow implements Observer {
 		// does not show the mark again.
 		if (isFocused && isTabIconVisible())
 		{
-			if(targetInfo.redMode == 2){
+			if(targetInfo.type == 2){
 				setTabIconVisible(false);
 				callback.release();
-				ActivityRedPoints.saveRedValue(activity, targetInfo.targetId, targetInfo.redValue);
-			}else if(targetInfo.redMode == 1){
+				ActivityRedPoints.saveRedValue(activity, targetInfo.id, targetInfo.extra);
+			}else if(targetInfo.type == 1){
 				setTabIconVisible(false);
 				callback.release();
-				ActivityRedPoints.saveRedDay(activity, targetInfo.targetId);
-			}else if(targetInfo.redMode == 0){
+				ActivityRedPoints.saveRedDay(activity, targetInfo.id);
+			}else if(targetInfo.type == 0){
 				setTabIconVisible(false);
 				callback.release();
-				AppConfig.codeMap.put(targetInfo.targetId, 1);
+				AppConfig.codeMap.put(targetInfo.id, 1);
 			}
 		}
 	}
@@ -425,13 +425,13 @@ public class TargetRankView2 extends LoadingWindow implements Observer {
 	public void update(Observable observable, Object data) {
 		// Each notification takes 1000 off countDown and floors it at 0. The text is skipped until
 		// buildRankView has set countDownText.
-		if(targetInfo.hasEndTime){
-			targetInfo.countDown -=1000;
-			if(targetInfo.countDown < 0){
-				targetInfo.countDown = 0;
+		if(targetInfo.hasCountdown){
+			targetInfo.countdownMs -=1000;
+			if(targetInfo.countdownMs < 0){
+				targetInfo.countdownMs = 0;
 			}
 			if(countDownText != null){
-				countDownText.setText(activity.getResources().getString(R.string.S10610)+TimeUtil.formatRemainingShort(targetInfo.countDown));
+				countDownText.setText(activity.getResources().getString(R.string.S10610)+TimeUtil.formatRemainingShort(targetInfo.countdownMs));
 			}
 		}
 	}
@@ -490,7 +490,7 @@ public class TargetRankView2 extends LoadingWindow implements Observer {
 				holder = (RewardItemHolder) convertView.getTag();
 			}
 			RewardItem dropItem = rankResponse.getRankData(targetId).rewardList.get(index).items.get(position);
-			ImageLoader.displayImage(dropItem.icon, ImageCategory.cimelia, holder.icon);
+			ImageLoader.displayById(dropItem.icon, ImageCategory.cimelia, holder.icon);
 			// The count text is always hidden in these cells.
 			holder.countText.setVisibility(View.GONE);
 			// The holder is refilled on every bind because recycled views keep the previous item's

@@ -48,10 +48,10 @@ public class ShowWindowCommand extends CommandBase {
 				case 22001: {
 					ActionResult action = (ActionResult)cmd;
 					// When there is data, 22017 must finish before the panel opens.
-					if (action.data != null) {
+					if (action.activityState != null) {
 						ResponseMessage sender = (ResponseMessage)GameProtocolUtil.getInstance()
 						        .createProtocol(22017);
-						sender.setTargetId(action.data.id);
+						sender.requestTreasure(action.activityState.id);
 						GameProtocolUtil.getInstance().sendRequest(this, new int[]{22017});
 					} else {
 						act.hidenLoading();

@@ -418,16 +418,16 @@ public class ServerTimeView implements Observer, CommandListener {
 		WheelInfoCommand timerCommand = (WheelInfoCommand) GameProtocolUtil.getInstance()
 				.createProtocol(22029);
 		if(timerCommand.state==1){
-			if(timerCommand.remainingMillis<=0){
+			if(timerCommand.remainingTime<=0){
 				// -1 marks the wheel as already hidden, so it is hidden once rather than every
 				// tick.
-				if(timerCommand.remainingMillis != -1){
-					timerCommand.remainingMillis = -1;
+				if(timerCommand.remainingTime != -1){
+					timerCommand.remainingTime = -1;
 					MainUi.getInstance().wheelLayout.setVisibility(View.GONE);
 					MainUi.getInstance().wheelVisibility = View.GONE;
 				}
 			}else{
-				timerCommand.remainingMillis -= 1000;
+				timerCommand.remainingTime -= 1000;
 			}
 		}
 	}

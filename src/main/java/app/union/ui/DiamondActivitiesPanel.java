@@ -135,11 +135,11 @@ public class DiamondActivitiesPanel extends ScrollWindow implements Observer {
         } else {
             rankDataHolder = (ActionResult) GameProtocolUtil.getInstance().createProtocol(22001);
             // If no group matches, selectedActivity is null and the badge count stays 0.
-            selectedActivity = responseMessage.findGroup(rankDataHolder.activityState.id);
+            selectedActivity = responseMessage.getGroup(rankDataHolder.activityState.id);
             if (selectedActivity != null) {
-                for (int i = 0, size = selectedActivity.items.size(); i < size; i++) {
-                    ResponseMessage.ActivityItem activityItem = selectedActivity.items.get(i);
-                    if (activityItem.received == 0 && activityItem.progress >= activityItem.target) {
+                for (int i = 0, size = selectedActivity.entries.size(); i < size; i++) {
+                    ResponseMessage.ActivityProgress activityItem = selectedActivity.entries.get(i);
+                    if (activityItem.claimState == 0 && activityItem.progress >= activityItem.target) {
                         count++;
                     }
                 }
@@ -157,7 +157,7 @@ public class DiamondActivitiesPanel extends ScrollWindow implements Observer {
         @Override
         public int getCount() {
             if (mode == 1) {
-                return selectedActivity.itemCount;
+                return selectedActivity.entryCount;
             } else {
                 return rankData.activityCount;
             }
@@ -209,12 +209,12 @@ public class DiamondActivitiesPanel extends ScrollWindow implements Observer {
                     }
                 }
             } else {
-                ResponseMessage.ActivityItem item = selectedActivity.items.get(position);
+                ResponseMessage.ActivityProgress item = selectedActivity.entries.get(position);
                 holder.titleView.setText(item.title);
                 value = item.progress;
                 // Shown progress is capped at target, and claimed items show as full, e.g. 150/100
                 // shows 100/100 and a claimed 30/100 also shows 100/100.
-                if (value > item.target || item.received == 1) {
+                if (value > item.target || item.claimState == 1) {
                     value = item.target;
                 }
                 holder.valueView.setText(value + "/" + item.target);
@@ -222,7 +222,7 @@ public class DiamondActivitiesPanel extends ScrollWindow implements Observer {
                 // Integer percentage in long arithmetic, e.g. 37*100/120 = 30; target must be
                 // non-zero.
                 holder.progressBar.setProgress((int) (value * 100 / item.target));
-                if (item.received == 1) {
+                if (item.claimState == 1) {
                     holder.actionButton.setVisibility(View.INVISIBLE);
                     holder.alreadyGotView.setVisibility(View.VISIBLE);
                 } else {
@@ -277,7 +277,7 @@ public class DiamondActivitiesPanel extends ScrollWindow implements Observer {
                     packet.setGiftId(rankData.activities.get(selectedIndex).giftId);
                 } else {
                     ActivityRewardRequest packet = (ActivityRewardRequest) GameProtocolUtil.getInstance().createProtocol(22018);
-                    packet.setReward(rankDataHolder.activityState.id, selectedActivity.items.get(selectedIndex).id);
+                    packet.setReward(rankDataHolder.activityState.id, selectedActivity.entries.get(selectedIndex).id);
                 }
                 // The same callback type serves both modes; the command id matches the packet
                 // filled in above.
@@ -300,7 +300,7 @@ public class DiamondActivitiesPanel extends ScrollWindow implements Observer {
             if (mode == 0) {
                 return rankData.activities.get(index).rewardCount;
             } else {
-                return selectedActivity.items.get(index).rewardCount;
+                return selectedActivity.entries.get(index).rewardCount;
             }
         }
 
@@ -332,7 +332,7 @@ public class DiamondActivitiesPanel extends ScrollWindow implements Observer {
             }
             ServerInfo item = (mode == 0) ?
                     rankData.activities.get(index).rewards.get(position) :
-                    selectedActivity.items.get(index).rewards.get(position);
+                    selectedActivity.entries.get(index).rewards.get(position);
             // The ServerInfo arrives as (url, version, port, token) in the order (name, id, count,
             // unit), so the icon uses port and the count text is "x" plus version.
             holder.bind(item.url, item.version, item.port, item.token);
@@ -369,16 +369,16 @@ public class DiamondActivitiesPanel extends ScrollWindow implements Observer {
     @Override
     public void update(Observable observable, Object data) {
         // Only mode 1 counts down, and only while the activity is running.
-        if (mode == 1 && rankDataHolder.activityState.running) {
+        if (mode == 1 && rankDataHolder.activityState.hasCountdown) {
             // Each tick takes 1000 ms and floors at 0, e.g. 1500 goes to 500 and then to 0, not to
             // -500.
-            rankDataHolder.activityState.remainingMillis -= 1000;
-            if (rankDataHolder.activityState.remainingMillis < 0) {
-                rankDataHolder.activityState.remainingMillis = 0;
+            rankDataHolder.activityState.countdownMs -= 1000;
+            if (rankDataHolder.activityState.countdownMs < 0) {
+                rankDataHolder.activityState.countdownMs = 0;
             }
             // countdownView exists only after createInnerView has run in mode 1.
             if (countdownView != null) {
-                countdownView.setText(activity.getResources().getString(R.string.S10610) + UiHelper.formatRemainingShort(rankDataHolder.activityState.remainingMillis));
+                countdownView.setText(activity.getResources().getString(R.string.S10610) + UiHelper.formatRemainingShort(rankDataHolder.activityState.countdownMs));
             }
         }
     }

@@ -12,9 +12,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.command.GameProtocolUtil;
-import com.game.app.data.command.protocol.ActivityData;
+import app.command.activity.ActivityData;
 import app.command.activity.ActivityListManager;
-import com.game.app.data.command.protocol.TreasureData;
+import app.command.activity.TreasureData;
 import app.service.ServiceLocator;
 import app.ui.util.SoundPlayer;
 import com.belleria.war2victory.activity.GameActivity;

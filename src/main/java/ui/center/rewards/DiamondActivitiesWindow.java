@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import com.game.app.data.command.protocol.ActivityData;
+import app.command.activity.ActivityData;
 import app.command.activity.ActivityIdList;
 import app.command.activity.ActivityListManager;
 import app.event.EventCodes;
@@ -56,10 +56,10 @@ public class DiamondActivitiesWindow extends LoadingWindow implements Observer {
         if (data == null) {
             return null;
         }
-        if (data.showBottom) {
+        if (data.hasCountdown) {
             View bottomView = View.inflate(context, R.layout.diamond_activites_window_bottom, null);
             timeText = (TextView) bottomView.findViewById(R.id.time_text);
-            timeText.setText(formatTime(data.remainingTime));
+            timeText.setText(formatTime(data.countdownMs));
             SecondClock.getInstance().putObserver(EventCodes.CODE_60, this);
             return bottomView;
         }
@@ -183,12 +183,12 @@ public class DiamondActivitiesWindow extends LoadingWindow implements Observer {
     @Override
     public void update(Observable observable, Object data) {
         // countdown ran out: clamp to zero and close the frame
-        if (this.data.remainingTime < 0) {
-            this.data.remainingTime = 0;
-            timeText.setText(formatTime(this.data.remainingTime));
+        if (this.data.countdownMs < 0) {
+            this.data.countdownMs = 0;
+            timeText.setText(formatTime(this.data.countdownMs));
             frame.close();
         } else {
-            this.timeText.setText(formatTime(this.data.remainingTime));
+            this.timeText.setText(formatTime(this.data.countdownMs));
         }
     }
 }

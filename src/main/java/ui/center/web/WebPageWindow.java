@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import com.game.app.data.command.protocol.ActivityData;
+import app.command.activity.ActivityData;
 import app.command.activity.WebActivityCache;
 import app.invite.ActivityQueue;
 import app.invite.ActivityRedPoints;
