@@ -21,7 +21,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.intel.IntelItem;
-import app.command.intel.IntelligenceListData;
+import app.command.army.IntelligenceListData;
 import app.mainui.MainUi;
 import app.task.queue.action.RecruitTask;
 import app.ui.PullListView;
@@ -450,9 +450,9 @@ public class IntelligenceDetailPage extends BaseWindow implements
 		IntelligenceListData data = (IntelligenceListData) GameProtocolUtil
 				.getInstance().createProtocol(20006);
 		if (mode != 1) {
-			data.setRequestPage(reportType, page);
+			data.setRequest(reportType, page);
 		} else {
-			data.setRequestRange(reportType, page, pageStart, pageEnd);
+			data.setRequest(reportType, page, pageStart, pageEnd);
 		}
 
 		GameActivity.GAME_ACT.showLoading();

@@ -8,11 +8,11 @@ import app.city.rule.task.CommandBase;
 import app.battle.intelligence.IntelDialog;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.building.BuildingConfig;
 import app.command.player.TroopDetailCommand;
 import app.command.treasure.MedalListResponse;
 import app.command.officer.BuildupInfo;
 import app.command.officer.OfficerInfo;
+import app.command.army.BuildingConfig;
 import app.mainui.MainUi;
 import app.ui.search.TroopSelectPanel;
 
