@@ -68,7 +68,7 @@ public class AlertDataModel implements Observer, SenderCallback {
 		
 		// On failure ticking stops, so no automatic refresh runs until loadData is called again.
 		stopTicking();
-		MainUi.getInstance().animToast.showError(msg);
+		MainUi.getInstance().animToast.show(msg);
 	}
 	
 	/**

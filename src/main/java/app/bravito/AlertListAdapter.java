@@ -85,7 +85,7 @@ public class AlertListAdapter extends BaseAdapter implements AlertViewCallback, 
 	
 	@Override
 	public void showError(String msgTitle) {
-		MainUi.getInstance().animToast.showError(msgTitle);
+		MainUi.getInstance().animToast.show(msgTitle);
 	}
 	
 	@Override

@@ -61,7 +61,7 @@ public class ArmyInfoAdapter extends BaseAdapter implements ArmyInfoListener {
 
 	@Override
 	public void showError(String msgTitle) {
-		MainUi.getInstance().animToast.showError(msgTitle);
+		MainUi.getInstance().animToast.show(msgTitle);
 	}
 	
 	@Override

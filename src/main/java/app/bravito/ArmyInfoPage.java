@@ -114,7 +114,7 @@ public class ArmyInfoPage extends BaseWindow implements ArmyInfoPageView {
 	@Override
 	public void showError(String msgTitle) {
 		GameActivity.GAME_ACT.hidenLoading();
-		MainUi.getInstance().animToast.showError(msgTitle);
+		MainUi.getInstance().animToast.show(msgTitle);
 	}
 
 	@Override

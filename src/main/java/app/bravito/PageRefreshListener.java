@@ -17,12 +17,12 @@ public class PageRefreshListener implements PullToRefreshBase.OnRefreshListener2
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		GameActivity.GAME_ACT.showLoading();
 		
 		MoveListRequest request = new MoveListRequest(GameActivity.GAME_ACT,page);
 		
-		// a asks for the next page, capped at totalPages. On page 3 of 3 it asks for page 3 again.
+		// onPullUpToRefresh asks for the next page, capped at totalPages. On page 3 of 3 it asks for page 3 again.
 		int curIndex = ArmyInfoPage.getInfoModel(page).getCurrentPage() + 1;
 		curIndex = (curIndex >= ArmyInfoPage.getInfoModel(page).getTotalPages()) ? ArmyInfoPage.getInfoModel(page).getTotalPages() : curIndex;
 		
@@ -31,12 +31,12 @@ public class PageRefreshListener implements PullToRefreshBase.OnRefreshListener2
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		GameActivity.GAME_ACT.showLoading();
 		
 		MoveListRequest request = new MoveListRequest(GameActivity.GAME_ACT,page);
 		
-		// b asks for the previous page, never below 1. On page 1 it asks for page 1 again.
+		// onPullDownToRefresh asks for the previous page, never below 1. On page 1 it asks for page 1 again.
 		int curIndex = ArmyInfoPage.getInfoModel(page).getCurrentPage() - 1;
 		curIndex = (curIndex <= 1) ? 1 : curIndex;
 		

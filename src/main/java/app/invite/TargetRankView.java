@@ -451,7 +451,7 @@ public class TargetRankView extends LoadingWindow implements Observer {
 			rankData = (RankProtocolResponse) command;
 			// A zero count shows an error toast and leaves the content unbuilt.
 			if (rankData.getRankInfo(targetId).count == 0) {
-				MainUi.getInstance().animToast.showToast("COUNT 0 ERROR");
+				MainUi.getInstance().animToast.show("COUNT 0 ERROR");
 				return;
 			}
 			showContent();

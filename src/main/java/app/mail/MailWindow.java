@@ -265,13 +265,13 @@ public class MailWindow extends BaseWindow implements MailMarker, MailEditable,
 
 	// requests the following page
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadPage(false);
 	}
 
 	// requests the preceding page
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadPage(true);
 	}
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Outbox tab of the mail window. It shows a pageable pull-to-refresh list of type-2 mail, with
  * edit, select-all, delete and finish buttons in a bottom bar.
  */
-public class OutboxWindow extends BaseWindow implements MailMarker, CommandListener, MailEditable, PullToRefreshBase.e<ListView> {
+public class OutboxWindow extends BaseWindow implements MailMarker, CommandListener, MailEditable, PullToRefreshBase.OnRefreshListener2<ListView> {
 
     public View.OnClickListener clickHandler = new MailTabClickListener(this);
     public PullListView listPanel;
@@ -130,7 +130,7 @@ public class OutboxWindow extends BaseWindow implements MailMarker, CommandListe
         ArrayList<Long> selectedIds = this.getSelectedIds();
         if (selectedIds.size() == 0) {
             String string = activity.getString(R.string.mail_delete_dialog_warn_no_data);
-            MainUi.getInstance().animToast.showMessage(string);
+            MainUi.getInstance().animToast.show(string);
         } else {
             AlertManager.show(activity, new ConfirmDeleteDialog(activity, this));
         }
@@ -238,13 +238,13 @@ public class OutboxWindow extends BaseWindow implements MailMarker, CommandListe
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // Loads the following page.
         loadMail(false);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // Loads the previous page.
         loadMail(true);
     }
@@ -294,7 +294,7 @@ public class OutboxWindow extends BaseWindow implements MailMarker, CommandListe
                     mailManager.onRefresh();
                     bottomBar.showDisplayMode();
                 } else {
-                    MainUi.getInstance().animToast.showMessage(command.commandName);
+                    MainUi.getInstance().animToast.show(command.commandName);
                 }
 
                 // Runs on both success and failure, so the pull spinner, the loading view and the
@@ -312,7 +312,7 @@ public class OutboxWindow extends BaseWindow implements MailMarker, CommandListe
                     MailDetailWindow mailDetailWindow = new MailDetailWindow(mailManager);
                     activity.mGameWindowManager.openWindow(mailDetailWindow);
                 } else {
-                    MainUi.getInstance().animToast.showMessage(command.commandName);
+                    MainUi.getInstance().animToast.show(command.commandName);
                 }
 
                 GameActivity.GAME_ACT.hidenLoading();

@@ -161,7 +161,7 @@ public class SystemMailWindow extends BaseWindow implements MailMarker,
 		if (getSelectedIds().size() == 0) {
 			String txtTip = activity
 					.getString(R.string.mail_delete_dialog_warn_no_data);
-			MainUi.getInstance().animToast.showToast(txtTip);
+			MainUi.getInstance().animToast.show(txtTip);
 		} else {
 			AlertManager
 					.show(activity, new ConfirmDeleteDialog(activity, this));
@@ -256,7 +256,7 @@ public class SystemMailWindow extends BaseWindow implements MailMarker,
 				// 配置页码状态
 				pageContainer.showDisplayMode();
 			} else
-				MainUi.getInstance().animToast.showToast(cmd.commandName);
+				MainUi.getInstance().animToast.show(cmd.commandName);
 
 			pullList.completeRefresh();
 
@@ -269,7 +269,7 @@ public class SystemMailWindow extends BaseWindow implements MailMarker,
 				MailDetailWindow mailDetailWindow = new MailDetailWindow(mailState);
 				activity.mGameWindowManager.showWindow(mailDetailWindow);
 			} else {
-				MainUi.getInstance().animToast.showToast(cmd.commandName);
+				MainUi.getInstance().animToast.show(cmd.commandName);
 			}
 			GAME_ACT.hidenLoading();
 			break;

@@ -29,7 +29,7 @@ public class ConfirmActionListener implements View.OnClickListener {
             GameActivity.GAME_ACT.showLoading();
             GameProtocolUtil.getInstance().sendRequest(this.owner, new int[]{5001});
         } else {
-            this.owner.animToast.showMessage(R.string.nv01s731);
+            this.owner.animToast.show(R.string.nv01s731);
         }
 
     }

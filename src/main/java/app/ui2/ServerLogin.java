@@ -15,7 +15,7 @@ import mobile.game.account.model.data.AccountInfo;
 import account.service.AccountManager;
 import dialog.confirm.PrivacyPolicyDialog;
 import dialog.confirm.ServerFullDialog;
-import dialog.confirm.ServerListDialog;
+import account.ui.ChangeServerWindow;
 import app.error.AuthException;
 import app.error.DataException;
 import app.command.AppConfig;
@@ -698,7 +698,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
             return;
         }
         GAME_ACT.hidenLoading();
-        ServerListDialog serverListDialog = new ServerListDialog(serverListParent);
+        ChangeServerWindow serverListDialog = new ChangeServerWindow(serverListParent);
         GAME_ACT.mGameWindowManager.showWindow(serverListDialog);
     }
 

@@ -44,7 +44,7 @@ public class OfficerListView extends BaseWindow {
 	/**
 	 * 武将Adapter
 	 */
-	class OfficerAdapter implements WSPullRefreshViewPager.DataSource {
+	class OfficerAdapter implements WSPullRefreshViewPager.PageAdapter {
 
 		public final Context context;
 
@@ -207,19 +207,19 @@ public class OfficerListView extends BaseWindow {
 		// The count is set before notifying, so the pager sees the new size. Selection then
 		// returns to the first item.
 		pager.setItemCount(cityData.officerCount);
-		pager.notifyDataChanged();
-		pager.setSelection(0);
+		pager.refresh();
+		pager.setCurrentPage(0);
 	}
 
 	@Override
 	public View createContentView() {
 		adapter = new OfficerAdapter(activity);
 		pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, adapter);
-		pager.setHint(R.string.nv01s685);
+		pager.setEmptyText(R.string.nv01s685);
 		pager.setItemCount(cityData.officerCount);
 		// Pull-to-refresh is off, so the flush button is the reload path.
 		pager.setPullEnabled(false);
-		return pager.getView();
+		return pager.getContentView();
 	}
 
 	public void flushList() {

@@ -7,7 +7,7 @@ import com.belleria.war2victory.game.ui.widget.GameSeekBar;
 /**
  * Keeps the page's selectedLevel, its count label and its apply button in step with the seek bar.
  */
-public class SeekBarListener implements GameSeekBar.OnValueChangeListener {
+public class SeekBarListener implements GameSeekBar.SeekBarListener {
 
 	private final TechDetailPage techDetailPage;
 
@@ -25,7 +25,7 @@ public class SeekBarListener implements GameSeekBar.OnValueChangeListener {
 	}
 
 	@Override
-	public void onSeekBarTouched(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 
 	}
 }

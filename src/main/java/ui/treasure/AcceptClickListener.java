@@ -23,7 +23,7 @@ public class AcceptClickListener implements View.OnClickListener {
    public void onClick(View v) {
       SoundPlayer.play((byte)0);
       if (BaptizePanel.getInfo(this.treasureInfo).state == 2) {
-         MainUi.getInstance().animToast.showRes(R.string.nv01s930);
+         MainUi.getInstance().animToast.show(R.string.nv01s930);
       } else {
          // The message passed to ApplyTask is the treasure id.
          AlertManager.show(BaptizePanel.getApplyHost(this.treasureInfo), new ApplyTask(this, BaptizePanel.getApplyContext(this.treasureInfo), this.treasureId));

@@ -15,11 +15,11 @@ public class BatchUseSeekListener implements GameSeekBar.SeekBarListener {
    }
 
    @Override
-   public void onStartTrackingTouch(SeekBar seekBar) {
+   public void onTrackingStopped(SeekBar seekBar) {
    }
 
    @Override
-   public void onProgressChanged(long progress) {
+   public void onValueChanged(long progress) {
       // The long progress is narrowed to int. It is capped at 50 by the seek bar range.
       this.batchUse.useCount = (int)progress;
       this.batchUse.useCountView.setText(Integer.toString(this.batchUse.useCount));

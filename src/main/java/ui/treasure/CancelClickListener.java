@@ -23,7 +23,7 @@ public class CancelClickListener implements View.OnClickListener {
    public void onClick(View v) {
       SoundPlayer.play((byte)0);
       if (BaptizePanel.getInfo(this.treasureInfo).state == 1) {
-         MainUi.getInstance().animToast.showRes(R.string.nv01s930);
+         MainUi.getInstance().animToast.show(R.string.nv01s930);
       } else {
          AlertManager.show(BaptizePanel.getCancelHost(this.treasureInfo), new CancelTask(this, BaptizePanel.getCancelContext(this.treasureInfo), this.treasureId));
       }

@@ -19,11 +19,11 @@ public class PriceSeekListener implements GameSeekBar.SeekBarListener {
    }
 
    @Override
-   public void onStartTrackingTouch(final SeekBar seekBar) {
+   public void onTrackingStopped(final SeekBar seekBar) {
    }
 
    @Override
-   public void onProgressChanged(long progress) {
+   public void onValueChanged(long progress) {
       // Progress is clamped to the item count. With price 30 and progress 4, the text is the price
       // name followed by "x120".
       if (progress >= StockpileRecyclePanel.getItem(this.owner).count) {

@@ -178,7 +178,7 @@ implements WSPullRefreshViewPager.LoadMoreListener {
 
         BagRequest protocol = (BagRequest)GameProtocolUtil.getInstance().createProtocol(12005);
         this.pager.setPageCount(protocol.pageCount);
-        this.setContentView(this.pager.getView());
+        this.setContentView(this.pager.getContentView());
 
         // Requires createInnerView to have run first, since every button is dereferenced here.
         this.buttonReward.setOnClickListener(new PanelConfirmListener(this));

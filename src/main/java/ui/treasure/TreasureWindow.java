@@ -94,11 +94,11 @@ public class TreasureWindow extends BaseWindow {
      */
     public final void refreshPager() {
         adapter.loadItems();
-        pager.reset();
+        pager.setCurrentPage(0);
         pager.setItemCount(adapter.getCount());
     }
 
-    class TreasureAdapter implements WSPullRefreshViewPager.ItemAdapter {
+    class TreasureAdapter implements WSPullRefreshViewPager.PageAdapter {
 
         public Context context;
         public List<ItemData> items;
@@ -177,7 +177,7 @@ public class TreasureWindow extends BaseWindow {
         // setItemCount.
         adapter = new TreasureAdapter();
         pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, 2, adapter);
-        pager.setEmptyTip(R.string.S10906);
+        pager.setEmptyText(R.string.S10906);
         pager.setPullEnabled(false);
         pager.setItemCount(adapter.getCount());
         return pager.getContentView();

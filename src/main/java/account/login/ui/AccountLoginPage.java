@@ -114,12 +114,12 @@ public class AccountLoginPage extends BaseWindow implements CommandListener, Log
     }
     catch (DataException e) {
       e.printStackTrace();
-      MainUi.getInstance().animToast.showText(R.string.set_auto_login_failed);
+      MainUi.getInstance().animToast.show(R.string.set_auto_login_failed);
     }
     catch (AuthException e)
     {
       e.printStackTrace();
-      MainUi.getInstance().animToast.showText(R.string.set_auto_login_failed);
+      MainUi.getInstance().animToast.show(R.string.set_auto_login_failed);
     }
   }
 

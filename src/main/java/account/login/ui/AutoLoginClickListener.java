@@ -46,7 +46,7 @@ public class AutoLoginClickListener implements View.OnClickListener
       }
     }
     else {
-      MainUi.getInstance().animToast.showText(R.string.B0026);
+      MainUi.getInstance().animToast.show(R.string.B0026);
     }
   }
 }

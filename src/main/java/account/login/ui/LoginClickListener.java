@@ -35,13 +35,13 @@ public class LoginClickListener implements View.OnClickListener
       // e-mail address format check
       if (!email.matches("^\\w+((-\\w+)|(\\.\\w+))*\\@[A-Za-z0-9]+((\\.|-)[A-Za-z0-9]+)*\\.[A-Za-z0-9]+$"))
       {
-        MainUi.getInstance().animToast.showText(R.string.B0035);
+        MainUi.getInstance().animToast.show(R.string.B0035);
         return;
       }
 
       // The minimum length is 4 characters, counted after trimming.
       if (password.length() < 4) {
-        MainUi.getInstance().animToast.showText(R.string.B0037);
+        MainUi.getInstance().animToast.show(R.string.B0037);
         return;
       }
       
@@ -58,7 +58,7 @@ public class LoginClickListener implements View.OnClickListener
       }
     }
     else {
-      MainUi.getInstance().animToast.showText(R.string.B0026);
+      MainUi.getInstance().animToast.show(R.string.B0026);
     }
   }
 }

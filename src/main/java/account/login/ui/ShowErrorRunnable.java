@@ -19,6 +19,6 @@ public class ShowErrorRunnable implements Runnable
     PhoneLoginPage.getHostActivity(parent.parent.host).hidenLoading();
     // A null message only hides loading; no toast is shown.
     if (message != null)
-      MainUi.getInstance().animToast.showMessage(message);
+      MainUi.getInstance().animToast.show(message);
   }
 }

@@ -82,8 +82,8 @@ public class MonthCardFragment extends BaseWindow implements Observer {
         pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, 1, adapter);
         // The item count is taken once, here, from the adapter's list size.
         pager.setItemCount(adapter.getCount());
-        pager.setRefreshEnabled(false);
-        card_list_container.addView(pager.getView());
+        pager.setPullEnabled(false);
+        card_list_container.addView(pager.getContentView());
 
         // If status is not 1 or there are no products, the subtitle switches to the generic
         // description. It is shown whatever the title check above decided.
@@ -349,7 +349,7 @@ public class MonthCardFragment extends BaseWindow implements Observer {
     /**
      * Adapter over the product list of protocol 7.
      */
-    class CardListAdapter implements WSPullRefreshViewPager.Adapter {
+    class CardListAdapter implements WSPullRefreshViewPager.PageAdapter {
         public MonthCardData model;
 
         public CardListAdapter() {

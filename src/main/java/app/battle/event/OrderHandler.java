@@ -99,7 +99,7 @@ public class OrderHandler implements MessageSender, CommandListener, EventHandle
                     default:
                         break;
                     case 59:
-                        MainUi.getInstance().animToast.showMessage(request.commandName);
+                        MainUi.getInstance().animToast.show(request.commandName);
                 }
             }
 

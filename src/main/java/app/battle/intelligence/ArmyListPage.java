@@ -215,13 +215,13 @@ public class ArmyListPage extends BaseWindow implements PullToRefreshBase.OnRefr
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Asks for the page after the current one, which loadPage ignores past the last page.
 		loadPage(this.intelligence.currentPage + 1);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Asks for the page before the current one, which loadPage ignores below page 1.
 		loadPage(this.intelligence.currentPage - 1);
 

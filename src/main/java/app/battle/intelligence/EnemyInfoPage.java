@@ -291,7 +291,7 @@ public class EnemyInfoPage
 	 * Asks for the next page. requestPage ignores values outside 1..pageCount.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView)
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
 	{
 		requestPage(enemyData.currentPage + 1);
 	}
@@ -300,7 +300,7 @@ public class EnemyInfoPage
 	 * Asks for the previous page. On page 1 this asks for 0, which requestPage ignores.
 	 */
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView)
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 	{
 		requestPage(enemyData.currentPage - 1);
 	}

@@ -158,7 +158,7 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
 
     // Moves to the next page
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if(this.isSpy) {
             this.loadSpyPage(this.spyInfo.currentPage + 1);
         } else {
@@ -169,7 +169,7 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
 
     // Moves to the previous page
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if(this.isSpy) {
             this.loadSpyPage(this.spyInfo.currentPage - 1);
         } else {

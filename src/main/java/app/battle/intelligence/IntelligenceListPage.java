@@ -158,7 +158,7 @@ public class IntelligenceListPage extends BaseWindow implements PullToRefreshBas
 	
 	// 下一页
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Requests past the last page are ignored by the request methods.
 		if (outgoing) {
 			requestOutgoingPage(outgoingData.currentPage + 1);
@@ -169,7 +169,7 @@ public class IntelligenceListPage extends BaseWindow implements PullToRefreshBas
 	
 	// 上一页
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (outgoing) {
 			requestOutgoingPage(outgoingData.currentPage-1);
 		} else {

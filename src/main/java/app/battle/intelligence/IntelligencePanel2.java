@@ -138,16 +138,16 @@ public class IntelligencePanel2 extends BaseWindow implements TaskListener,
     }
 
     /**
-     * a asks for the page after the current one, and b for the one before. loadPage discards
+     * onPullUpToRefresh asks for the page after the current one, and onPullDownToRefresh for the one before. loadPage discards
      * out-of-range targets.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadPage(intelData.currentPage + 1);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadPage(intelData.currentPage - 1);
     }
 

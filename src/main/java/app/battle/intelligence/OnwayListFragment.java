@@ -119,13 +119,13 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
 
     // Moves to the next page
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.loadPage(this.info.currentPage + 1);
     }
 
     // Moves to the previous page
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.loadPage(this.info.currentPage - 1);
     }
 

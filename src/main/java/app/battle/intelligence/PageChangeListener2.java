@@ -15,12 +15,12 @@ public class PageChangeListener2 implements PullToRefreshBase.OnRefreshListener2
 	}
 
 	@Override
-    public void a(PullToRefreshBase<ListView> v) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> v) {
 		page.setPage(IntelligenceReportPage.getData(page).currentPage + 1);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> v) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> v) {
 		page.setPage(IntelligenceReportPage.getData(page).currentPage - 1);
     }
 }

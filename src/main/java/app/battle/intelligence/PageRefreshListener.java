@@ -16,13 +16,13 @@ public class PageRefreshListener implements PullToRefreshBase.OnRefreshListener2
 	}
 
 	@Override
-    public void a(PullToRefreshBase<ListView> v) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> v) {
 		IntelListPage.requestPageOf(page, 
 				IntelListPage.getIntelInfo(page).currentPage + 1);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> v) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> v) {
     	IntelListPage.requestPageOf(page, 
 				IntelListPage.getIntelInfo(page).currentPage - 1);
     }

@@ -25,11 +25,11 @@ public class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2
 
     /**
      * Both handlers read currentPage from the shared 19010 object, which is the page last
-     * requested. a asks for the next page, b for the previous one, and the value is sent as
+     * requested. onPullUpToRefresh asks for the next page, onPullDownToRefresh for the previous one, and the value is sent as
      * computed.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         ArmyInfo armyInfo = (ArmyInfo) GameProtocolUtil.getInstance().createProtocol(19010);
         armyInfo.setRequest(page.listType, armyInfo.currentPage + 1);
         GameActivity.GAME_ACT.showLoading();
@@ -38,7 +38,7 @@ public class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         ArmyInfo armyInfo = (ArmyInfo) GameProtocolUtil.getInstance().createProtocol(19010);
         armyInfo.setRequest(page.listType, armyInfo.currentPage - 1);
         GameActivity.GAME_ACT.showLoading();

@@ -81,7 +81,7 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 		pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, adapter);
 		// The adapter loaded its data in the page constructor, so the count is known before the
 		// pager is shown.
-		pager.setPageCount(adapter.getCount());
+		pager.setItemCount(adapter.getCount());
 		pager.setPullEnabled(false);
 		return pager.getContentView();
 	}
@@ -171,7 +171,7 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 	 * Supplies one page per military building. bindRequirements fills the requirement rows, and
 	 * getView binds name, icon, lock state and click handlers.
 	 */
-	class MilitaryBuildingAdapter implements WSPullRefreshViewPager.Adapter
+	class MilitaryBuildingAdapter implements WSPullRefreshViewPager.PageAdapter
 	{
 
 		private MilitaryInfo militaryInfo;

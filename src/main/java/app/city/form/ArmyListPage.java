@@ -74,17 +74,17 @@ public class ArmyListPage extends BaseWindow {
         ArmyAdapter adapter = new ArmyAdapter();
 
         pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, 2, adapter);
-        pager.setHintText(R.string.nv01s025);
+        pager.setEmptyText(R.string.nv01s025);
         // The item count is set once, from the size of the snapshot. Later changes to armies are
         // not passed to the pager here.
         pager.setItemCount(adapter.getCount());
         // Pull-to-refresh is off, and onRefresh is empty, so the list is never reloaded from this
         // page.
-        pager.setRefreshEnabled(false);
+        pager.setPullEnabled(false);
         return pager.getContentView();
     }
 
-    class ArmyAdapter implements WSPullRefreshViewPager.ItemAdapter {
+    class ArmyAdapter implements WSPullRefreshViewPager.PageAdapter {
 
         /**
          * This value is read once per adapter. It keys both the icon and the cached name, so the

@@ -252,7 +252,7 @@ public class CityFormWindow extends BaseWindow implements Observer, PullToRefres
 
 	/** Requests the next page. */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Stops the countdown in update until onRefresh runs, so timers are not ticked against a
 		// page that is being replaced.
 		canRequest = false;
@@ -265,7 +265,7 @@ public class CityFormWindow extends BaseWindow implements Observer, PullToRefres
 
 	/** Requests the previous page. */
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		canRequest = false;
 		HeroState request = new HeroState();
 		// count carries the page number to fetch, here one before the current page.

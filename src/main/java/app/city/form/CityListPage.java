@@ -58,7 +58,7 @@ public class CityListPage extends BaseWindow {
 	public void onRefresh() {
 	}
 
-	class CityListAdapter implements WSPullRefreshViewPager.ItemAdapter {
+	class CityListAdapter implements WSPullRefreshViewPager.PageAdapter {
 		// 供列表项的点击侦听器访问所属页面
 		final CityListPage page = CityListPage.this;
 
@@ -197,7 +197,7 @@ public class CityListPage extends BaseWindow {
 				pageAdapter);
 		// Item count is set once, from the adapter's count at creation.
 		cityPager.setItemCount(pageAdapter.getCount());
-		cityPager.setPullRefreshEnabled(false);
-		return cityPager.getView();
+		cityPager.setPullEnabled(false);
+		return cityPager.getContentView();
 	}
 }

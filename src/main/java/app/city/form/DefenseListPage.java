@@ -69,15 +69,15 @@ public class DefenseListPage extends BaseWindow {
         DefenseAdapter adapter = new DefenseAdapter();
 
         pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, 2, adapter);
-        pager.setHintText(R.string.nv01s026);
+        pager.setEmptyText(R.string.nv01s026);
         // The count is set once, from the snapshot size.
         pager.setItemCount(adapter.getCount());
         // Refresh is disabled, and onRefresh does nothing.
-        pager.setRefreshEnabled(false);
+        pager.setPullEnabled(false);
         return pager.getContentView();
     }
 
-    class DefenseAdapter implements WSPullRefreshViewPager.ItemAdapter {
+    class DefenseAdapter implements WSPullRefreshViewPager.PageAdapter {
 
         final DefenseListPage page;
 

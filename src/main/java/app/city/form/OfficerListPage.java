@@ -188,14 +188,14 @@ public class OfficerListPage
     // The row count comes from officerCount rather than the list size. The adapter indexes the
     // list with positions up to this count.
     this.pager.setItemCount(this.cityData.officerCount);
-    this.pager.setRefreshEnabled(false);
-    this.pager.setTipText(R.string.nv01s035);
+    this.pager.setPullEnabled(false);
+    this.pager.setEmptyText(R.string.nv01s035);
     
     return this.pager.getContentView();
   }
   
   public class OfficerAdapter
-    implements WSPullRefreshViewPager.ItemAdapter
+    implements WSPullRefreshViewPager.PageAdapter
   {
     public final Context context;
     public final OfficerManager officers;

@@ -110,7 +110,7 @@ public class ResourcePage extends BaseWindow implements Observer {
 		refreshPager();
 	}
 
-	class ResListAdapter implements WSPullRefreshViewPager.ItemAdapter {
+	class ResListAdapter implements WSPullRefreshViewPager.PageAdapter {
 		// 供列表项的点击侦听器访问所属页面
 		final ResourcePage page = ResourcePage.this;
 
@@ -188,7 +188,7 @@ public class ResourcePage extends BaseWindow implements Observer {
 		resPager = new WSPullRefreshViewPager(
 				GameActivity.GAME_ACT, 2, adapter);
 		resPager.setItemCount(6);
-		resPager.setPullRefreshEnabled(false);
-		return resPager.getView();
+		resPager.setPullEnabled(false);
+		return resPager.getContentView();
 	}
 }

@@ -22,12 +22,12 @@ public class SliderListener
   @Override
   public void onValueChanged(long value)
   {
-    // While dragging, only the label changes. The stored amount is updated in onSeekBarChanged.
+    // While dragging, only the label changes. The stored amount is updated in onTrackingStopped.
     ResShareWindow.getSeekBars(this.page)[this.index].setRightLabel1Text(String.valueOf(value));
   }
   
   @Override
-  public void onSeekBarChanged(SeekBar seekBar)
+  public void onTrackingStopped(SeekBar seekBar)
   {
     ResShareWindow.getSelected(this.page)[this.index] = seekBar.getProgress();
     

@@ -109,7 +109,7 @@ public class MilitaryFactoryPage extends BaseWindow {
 
 	public void clearPages() {
 		adapter.refresh();
-		pager.reload();
+		pager.refresh();
 	}
 
 	public void openDetail(int position) {
@@ -124,10 +124,10 @@ public class MilitaryFactoryPage extends BaseWindow {
 	public View createContentView() {
 		adapter = new FactoryPagerAdapter(this.host);
 		pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, adapter);
-		pager.setCount(adapter.getCount());
+		pager.setItemCount(adapter.getCount());
 		// Pull-to-refresh is off; reloads happen only through clearPages.
 		pager.setPullEnabled(false);
-		return pager.getRootView();
+		return pager.getContentView();
 	}
 
 	public View getCachedView(int position) {

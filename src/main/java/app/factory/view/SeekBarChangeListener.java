@@ -45,7 +45,7 @@ public class SeekBarChangeListener implements GameSeekBar.SeekBarListener {
 	}
 
 	@Override
-	public void onTrackingTouch(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 		
 	}
 }

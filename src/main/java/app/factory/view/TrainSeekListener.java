@@ -17,7 +17,7 @@ public class TrainSeekListener implements GameSeekBar.SeekBarListener {
 	}
 
 	@Override
-	public void onProgressChanged(long level) {
+	public void onValueChanged(long level) {
 		// Moves are ignored until an army is bound.
 		if (ArmyTrainingDialog.getArmyInfo(this.owner) != null) {
 			long value = level;
@@ -34,6 +34,6 @@ public class TrainSeekListener implements GameSeekBar.SeekBarListener {
 	}
 
 	@Override
-	public void onStopTracking(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 	}
 }

@@ -29,9 +29,9 @@ public class TrainingPage extends BaseWindow {
         final WSPullRefreshViewPager pager = this.pager;
         // The tip text depends on whether the window title equals string S09927.
         final int title = this.getTitle().equals(this.activity.getResources().getString(R.string.S09927)) ? R.string.nv01s644 : R.string.S10716;
-        pager.setTipText(title);
+        pager.setEmptyText(title);
         // The first count comes from factory.queueItems as it is now, before any reload.
-        this.pager.setCount(this.factory.queueItems.size());
+        this.pager.setItemCount(this.factory.queueItems.size());
         this.pager.setPullEnabled(false);
         return this.pager.getContentView();
     }
@@ -78,7 +78,7 @@ public class TrainingPage extends BaseWindow {
         // then and this does nothing.
         if (this.pager != null) {
             this.adapter.reloadArmies();
-            this.pager.setCount(this.adapter.getCount());
+            this.pager.setItemCount(this.adapter.getCount());
             this.pager.getContentView().invalidate();
         }
     }
@@ -89,8 +89,8 @@ public class TrainingPage extends BaseWindow {
     public void reloadView() {
         if (this.pager != null) {
             this.adapter.reloadArmies();
-            this.pager.reset();
-            this.pager.setCount(this.adapter.getCount());
+            this.pager.setCurrentPage(0);
+            this.pager.setItemCount(this.adapter.getCount());
             this.pager.getContentView().invalidate();
         }
     }

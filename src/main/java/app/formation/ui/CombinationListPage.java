@@ -82,7 +82,7 @@ public class CombinationListPage extends BaseWindow {
         // Item count comes from combinationCount, so combinations must hold at least that many
         // entries.
         pager.setItemCount(store.combinationCount);
-        pager.setPullRefreshEnabled(false);
+        pager.setPullEnabled(false);
         return pager.getContentView();
     }
 

@@ -75,14 +75,14 @@ public class FormationPage extends BaseWindow {
         // adapter is null until createContentView has run, so a show before that does nothing.
         if (adapter != null) {
             sortOfficers();
-            pager.notifyDataChanged();
+            pager.refresh();
 
             // lastLevel holds the officer count from the previous show. When the count changes,
             // the pager goes back to page 0 and takes the new count as its item count.
             int level = store.officerCount;
             if (lastLevel != level) {
                 lastLevel = level;
-                pager.setCurrentItem(0);
+                pager.setCurrentPage(0);
                 pager.setItemCount(level);
             }
         }
@@ -106,7 +106,7 @@ public class FormationPage extends BaseWindow {
         pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, adapter);
         pager.setEmptyText(R$string.nv01s035);
         pager.setItemCount(adapter.getCount());
-        pager.setPullRefreshEnabled(false);
+        pager.setPullEnabled(false);
         return pager.getContentView();
     }
 

@@ -62,7 +62,7 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 		viewPager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, adapter);
 		viewPager.setEmptyText(R.string.nv01s035);
 		viewPager.setItemCount(officerData.officerCount);
-		viewPager.setRefreshEnabled(false);
+		viewPager.setPullEnabled(false);
 		return viewPager.getContentView();
 	}
 
@@ -92,7 +92,7 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 		if (adapter != null) {
 			// Sort first so the rows rebound by notifyDataChanged appear in the new order.
 			sortOfficers();
-			viewPager.notifyDataChanged();
+			viewPager.refresh();
 			// Only a changed count jumps back to the first page and updates the item count; a
 			// reorder alone keeps the current page.
 			if (lastCount != officerData.officerCount) {

@@ -447,7 +447,7 @@ public class MessageController implements CommandListener {
             // other result loads the batch of the channel named by queueType.
             if (result == -1) {
                 if (showResult) {
-                    MainUi.getInstance().animToast.a(protocol.lastId);
+                    MainUi.getInstance().animToast.show(protocol.lastId);
                 }
             } else if (result == -10) {
                 if (showResult) {
@@ -455,7 +455,7 @@ public class MessageController implements CommandListener {
                 }
             } else if (result == 2) {
                 if (showResult) {
-                    MainUi.getInstance().animToast.a(protocol.lastId);
+                    MainUi.getInstance().animToast.show(protocol.lastId);
                 }
             } else {
                 ChatQueuePacket queue = null;

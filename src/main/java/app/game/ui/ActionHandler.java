@@ -67,7 +67,7 @@ public class ActionHandler implements TickListener, ArmyDataListener, CommandLis
 				// only a toast and no request is sent.
 				if (fo.value < 0) {
 					if (ArmyUtils.getArmyCount(15) <= 0) {
-						MainUi.getInstance().animToast.showMessage(R.string.S09963);
+						MainUi.getInstance().animToast.show(R.string.S09963);
 						return;
 					}
 				}
@@ -163,7 +163,7 @@ public class ActionHandler implements TickListener, ArmyDataListener, CommandLis
 						openRoot = false;
 					}
 				} else {
-					MainUi.getInstance().animToast.showMessage(command.commandName);
+					MainUi.getInstance().animToast.show(command.commandName);
 				}
 				// Loading is hidden on both success and failure.
 				act.hidenLoading();

@@ -129,7 +129,7 @@ public class NewbieTaskView extends BaseComponent implements CommandListener {
                     MissionDetailView dv = new MissionDetailView(null, taskName);
                     GameActivity.GAME_ACT.mGameWindowManager.showWindow(dv);
                 } else {
-                    MainUi.getInstance().animToast.showMessage(command.commandName);
+                    MainUi.getInstance().animToast.show(command.commandName);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[]{10006});
                 }
                 break;

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belleria.war2victory.activity.GameActivity;
@@ -115,9 +116,13 @@ public class DonationPanel extends BaseWindow implements CommandListener {
         PlayerData playerData = (PlayerData) GameProtocolUtil.getInstance().createProtocol(1005);
         // Each slider runs from 0 to the stock held. The stock is narrowed to int, so the maximum
         // is exact only up to 2,147,483,647.
-        foodBar = new GameSeekBar(activity, new GameSeekBar.OnSeekBarCallback() {
+        foodBar = new GameSeekBar(activity, new GameSeekBar.SeekBarListener() {
             @Override
-            public void onSeekBarChange(int progress) {
+            public void onTrackingStopped(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onValueChanged(long progress) {
                 // Stores this slider's value and then re-renders all five texts. Every label
                 // therefore always shows its stored amount, which is 0 for sliders that have not
                 // been moved.
@@ -138,9 +143,13 @@ public class DonationPanel extends BaseWindow implements CommandListener {
         });
 
 
-        oilBar = new GameSeekBar(activity, new GameSeekBar.OnSeekBarCallback() {
+        oilBar = new GameSeekBar(activity, new GameSeekBar.SeekBarListener() {
             @Override
-            public void onSeekBarChange(int progress) {
+            public void onTrackingStopped(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onValueChanged(long progress) {
                 oilAmount = progress;
                 foodText.setText(UiHelper.formatGroupedNumber(foodAmount));
                 oilText.setText(UiHelper.formatGroupedNumber(oilAmount));
@@ -157,9 +166,13 @@ public class DonationPanel extends BaseWindow implements CommandListener {
             }
         });
 
-        steelBar = new GameSeekBar(activity, new GameSeekBar.OnSeekBarCallback() {
+        steelBar = new GameSeekBar(activity, new GameSeekBar.SeekBarListener() {
             @Override
-            public void onSeekBarChange(int progress) {
+            public void onTrackingStopped(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onValueChanged(long progress) {
                 steelAmount = progress;
                 foodText.setText(UiHelper.formatGroupedNumber(foodAmount));
                 oilText.setText(UiHelper.formatGroupedNumber(oilAmount));
@@ -176,9 +189,13 @@ public class DonationPanel extends BaseWindow implements CommandListener {
             }
         });
 
-        oreBar = new GameSeekBar(activity, new GameSeekBar.OnSeekBarCallback() {
+        oreBar = new GameSeekBar(activity, new GameSeekBar.SeekBarListener() {
             @Override
-            public void onSeekBarChange(int progress) {
+            public void onTrackingStopped(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onValueChanged(long progress) {
                 oreAmount = progress;
                 foodText.setText(UiHelper.formatGroupedNumber(foodAmount));
                 oilText.setText(UiHelper.formatGroupedNumber(oilAmount));
@@ -195,9 +212,13 @@ public class DonationPanel extends BaseWindow implements CommandListener {
             }
         });
 
-        superEnergyBar = new GameSeekBar(activity, new GameSeekBar.OnSeekBarCallback() {
+        superEnergyBar = new GameSeekBar(activity, new GameSeekBar.SeekBarListener() {
             @Override
-            public void onSeekBarChange(int progress) {
+            public void onTrackingStopped(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onValueChanged(long progress) {
                 superEnergyAmount = progress;
                 foodText.setText(UiHelper.formatGroupedNumber(foodAmount));
                 oilText.setText(UiHelper.formatGroupedNumber(oilAmount));

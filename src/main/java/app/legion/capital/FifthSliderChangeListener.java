@@ -23,7 +23,7 @@ public class FifthSliderChangeListener implements GameSeekBar.SeekBarListener{
 	}
 	
 	@Override
-	public void onSeekBarTouched(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 		
 	}
 }

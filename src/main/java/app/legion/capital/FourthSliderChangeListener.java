@@ -23,6 +23,6 @@ public class FourthSliderChangeListener implements GameSeekBar.SeekBarListener {
 	}
 
 	@Override
-	public void onSeekBarTouched(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 	}
 }

@@ -23,7 +23,7 @@ public class SecondSliderChangeListener implements GameSeekBar.SeekBarListener {
 	}
 
 	@Override
-	public void onSeekBarTouched(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 	}
 	
 }

@@ -22,6 +22,6 @@ public class ThirdSliderChangeListener implements GameSeekBar.SeekBarListener {
 	}
 	
 	@Override
-	public void onSeekBarTouched(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 	}
 }

@@ -89,15 +89,15 @@ public class CapitalOfficerPage extends BaseWindow {
 		ArmyPageAdapter listViewAdapter = new ArmyPageAdapter();
 		pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, 2,
 				listViewAdapter);
-		pager.setTipResource(R.string.nv01s157);
+		pager.setEmptyText(R.string.nv01s157);
 		// The last index equals the army count, and pulling is off, so the pager never asks for
 		// rows past the loaded list.
-		pager.setLastIndex(listViewAdapter.getCount());
+		pager.setItemCount(listViewAdapter.getCount());
 		pager.setPullEnabled(false);
 		return pager.getContentView();
 	}
 
-	class ArmyPageAdapter implements WSPullRefreshViewPager.ViewAdapter {
+	class ArmyPageAdapter implements WSPullRefreshViewPager.PageAdapter {
 
 		/**
 		 * Read once, when the adapter is created. armies is read on each call, so changes to that

@@ -93,10 +93,10 @@ public class LegionOfficerPage
     public View createContentView() {
         officerAdapter = new OfficerListAdapter(GameActivity.GAME_ACT);
         pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, officerAdapter);
-        pager.setTipResource(R.string.S50386);
+        pager.setEmptyText(R.string.S50386);
         // The last index equals the officer count, and pulling is off, so only the officers
         // already loaded are shown.
-        pager.setLastIndex(officerAdapter.getCount());// 刷新最后索引
+        pager.setItemCount(officerAdapter.getCount());// 刷新最后索引
         pager.setPullEnabled(false);
         return pager.getContentView();
     }
@@ -105,7 +105,7 @@ public class LegionOfficerPage
      * 军团列表视图适配器类
      */
     class OfficerListAdapter
-        implements WSPullRefreshViewPager.ViewAdapter {
+        implements WSPullRefreshViewPager.PageAdapter {
 
         /**
          * Keeps the officers list of the 14013 object at the moment the adapter is built. A list

@@ -29,6 +29,6 @@ public class CopyNameListener implements android.view.View.OnClickListener
                 .setPrimaryClip(ClipData.newPlainText(
                         "copy name", MapTileInfoWindow2.getNameText(
                                 this.window).getText()));
-        MainUi.getInstance().animToast.showToast(R.string.nv01s755);
+        MainUi.getInstance().animToast.show(R.string.nv01s755);
     }
 }

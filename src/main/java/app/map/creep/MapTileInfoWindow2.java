@@ -322,7 +322,7 @@ public class MapTileInfoWindow2 extends TileInfoWindow implements CommandListene
                             DialogHelper.showSimpleMessage(call.message, new RefreshTileListener(this));
                             return;
                     }
-                    MainUi.getInstance().animToast.showToast(R.string.S11022);
+                    MainUi.getInstance().animToast.show(R.string.S11022);
                     final MapView map = GameActivity.GAME_ACT.getSceneManager().getMapView();
                     map.requestCellData(tileInfo2.x, tileInfo2.y);
                 }

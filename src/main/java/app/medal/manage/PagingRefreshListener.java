@@ -19,14 +19,14 @@ public class PagingRefreshListener implements PullToRefreshBase.OnRefreshListene
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> base) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> base) {
 		MedalPage.getMedalData(panel).setQuery((byte) 1,
 				MedalPage.getMedalId(panel), MedalPage.getMedalData(panel).page + 1);
 		GameProtocolUtil.getInstance().sendCommands(panel, new int[] { 12012 });
 	}
 	
 	@Override
-	public void b(PullToRefreshBase<ListView> base) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> base) {
 		MedalPage.getMedalData(panel).setQuery((byte) 1,
 				MedalPage.getMedalId(panel), MedalPage.getMedalData(panel).page - 1);
 		GameProtocolUtil.getInstance().sendCommands(panel, new int[] { 12012 });

@@ -158,14 +158,14 @@ public class SeniorMoveSimplePanel extends TwoPaneWindow implements MessageDispa
     		SoundPlayer.playSound((byte) 0);
     		moveRequest = new MoveRequest();
     		if(posXInput.getText().toString().equals("")){
-    			MainUi.getInstance().animToast.showToast(R.string.feesback_content_empty);
+    			MainUi.getInstance().animToast.show(R.string.feesback_content_empty);
     			return;
     		}
     		// X is parsed before Y is checked, so an empty Y still stops the send after posX is
     		// set.
     		moveRequest.posX = Integer.parseInt(posXInput.getText().toString());
     		if(posYInput.getText().toString().equals("")){
-    			MainUi.getInstance().animToast.showToast(R.string.feesback_content_empty);
+    			MainUi.getInstance().animToast.show(R.string.feesback_content_empty);
     			return;
     		}
     		moveRequest.posY = Integer.parseInt(posYInput.getText().toString());

@@ -16,7 +16,7 @@ public class OfficerRefreshListener implements OnRefreshListener2<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Asks for currentPage + 1 with the same rankType, without changing currentPage here: page
 		// 4 requests 5.
 		OfficerRankDetailPage.getOfficerInfo(page).requestPage(OfficerRankDetailPage.getOfficerInfo(page).currentPage + 1, OfficerRankDetailPage.getOfficerInfo(page).rankType);
@@ -25,7 +25,7 @@ public class OfficerRefreshListener implements OnRefreshListener2<ListView> {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Asks for the previous page: page 4 requests 3. The page's onCmmandFinished handles
 		// command 24006.
 		OfficerRankDetailPage.getOfficerInfo(page).requestPage(OfficerRankDetailPage.getOfficerInfo(page).currentPage - 1, OfficerRankDetailPage.getOfficerInfo(page).rankType);

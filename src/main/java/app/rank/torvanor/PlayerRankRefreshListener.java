@@ -21,7 +21,7 @@ public class PlayerRankRefreshListener implements PullToRefreshBase.OnRefreshLis
 
     // Moves the stored page forward and requests it
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         PlayerRankData playerRankData = PlayerRankPage.getPlayerRankData(owner);
         // The ++ updates page before setPage sees it, so going from page 3 both end at 4.
@@ -32,7 +32,7 @@ public class PlayerRankRefreshListener implements PullToRefreshBase.OnRefreshLis
 
     // Moves the stored page back and requests it
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         PlayerRankData playerRankData = PlayerRankPage.getPlayerRankData(owner);
         // Likewise going from page 3, both end at 2.

@@ -16,7 +16,7 @@ public class TorvaNorRefreshListener implements OnRefreshListener2<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// The pre-increment changes the shared currentPage before setPage gets it: page 2 becomes
 		// 3, and setPage receives 3.
 		TorvaNorRankPage.getRankInfo(page).setPage(++TorvaNorRankPage.getRankInfo(page).currentPage);
@@ -25,7 +25,7 @@ public class TorvaNorRefreshListener implements OnRefreshListener2<ListView> {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Same for the previous page: page 3 becomes 2. The page's onCmmandFinished handles
 		// command 24015 and hides the loading indicator.
 		TorvaNorRankPage.getRankInfo(page).setPage(--TorvaNorRankPage.getRankInfo(page).currentPage);

@@ -41,7 +41,7 @@ public class ExpeditionCommandCallback implements CommandListener {
             // 退出分享窗口
             AlertManager.dismiss();
             // 弹出成功提示
-            MainUi.getInstance().animToast.showMessage(R.string.nv01s790);
+            MainUi.getInstance().animToast.show(R.string.nv01s790);
         }
     }
 }

@@ -66,7 +66,7 @@ public class ExpeditionConfirmListener implements View.OnClickListener {
                         new ExpeditionCommandCallback(this),
                         new int[] { 6002 });
             } else {
-                MainUi.getInstance().animToast.showMessage(R.string.S10489);
+                MainUi.getInstance().animToast.show(R.string.S10489);
                 owner.activity.hidenLoading();
                 return;
             }
@@ -80,6 +80,6 @@ public class ExpeditionConfirmListener implements View.OnClickListener {
         // 退出分享窗口
         AlertManager.dismiss();
         // 弹出成功提示
-        MainUi.getInstance().animToast.showMessage(R.string.nv01s790);
+        MainUi.getInstance().animToast.show(R.string.nv01s790);
     }
 }

@@ -17,7 +17,7 @@ public class PageChangeListener implements
 	 * message unchanged.
 	 */
 	@Override
-	public void a(
+	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		// 下一页
 		this.page.getOwner().requestBourse(this.page.getOwner().flagTwo,
@@ -30,7 +30,7 @@ public class PageChangeListener implements
 	 * direction.
 	 */
 	@Override
-	public void b(
+	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		// 上一页
 		this.page.getOwner().requestBourse(this.page.getOwner().flagTwo,

@@ -6,7 +6,7 @@ import com.belleria.war2victory.game.ui.widget.GameSeekBar;
 
 import app.ui.util.UiHelper;
 
-public class SeekBarListener implements GameSeekBar.OnProgressListener {
+public class SeekBarListener implements GameSeekBar.SeekBarListener {
     private final BusinessBuyPage page;
 
     public SeekBarListener(BusinessBuyPage page) {
@@ -14,11 +14,11 @@ public class SeekBarListener implements GameSeekBar.OnProgressListener {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
+    public void onTrackingStopped(SeekBar seekBar) {
     }
 
     @Override
-    public void onProgressChanged(long progress) {
+    public void onValueChanged(long progress) {
         // The slider value is stored as the amount the submit listener will send.
         page.amount = (int) progress;
 

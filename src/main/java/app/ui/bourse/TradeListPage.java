@@ -43,7 +43,7 @@ public class TradeListPage extends BaseWindow implements CommandListener {
     /**
      * Reads the trades field on every call, so rows reflect whichever copy onShow last assigned.
      */
-    private class TradeAdapter implements WSPullRefreshViewPager.Adapter {
+    private class TradeAdapter implements WSPullRefreshViewPager.PageAdapter {
         @Override
         public int getCount() {
             return trades.size();
@@ -210,10 +210,10 @@ public class TradeListPage extends BaseWindow implements CommandListener {
         trades = (ArrayList<TradeItem>) bourseData.trades.clone();
         TradeAdapter adapter = new TradeAdapter();
         pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, adapter);
-        pager.setTextResource(R.string.S10817);
-        pager.setLimit(bourseData.tradeLimit);
-        pager.setRefreshEnabled(false);
-        View view = pager.getView();
+        pager.setEmptyText(R.string.S10817);
+        pager.setItemCount(bourseData.tradeLimit);
+        pager.setPullEnabled(false);
+        View view = pager.getContentView();
         return view;
     }
 
@@ -238,8 +238,8 @@ public class TradeListPage extends BaseWindow implements CommandListener {
                 trades.clear();
             }
             trades = (ArrayList<TradeItem>) bourseData.trades.clone();
-            pager.setLimit(bourseData.tradeLimit);
-            pager.notifyDataChanged();
+            pager.setItemCount(bourseData.tradeLimit);
+            pager.refresh();
         }
         final String format = activity.getString(R.string.S10835);
         final int min = ArmyUtils.getTradeLimit(11);

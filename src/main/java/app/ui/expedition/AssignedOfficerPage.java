@@ -79,14 +79,14 @@ public class AssignedOfficerPage extends BaseWindow
 
         pagerView = new WSPullRefreshViewPager(GameActivity.GAME_ACT, adapter);
         // setHintText is called twice, once before and once after the refresh.
-        pagerView.setHintText(R.string.nv01s108);
+        pagerView.setEmptyText(R.string.nv01s108);
         // 刷新页面
         pagerView.refresh(adapter.getCount());
 
         // 隐藏点点点
         pagerView.setIndicatorVisible(false);
-        pagerView.setHintText(R.string.G004022);
-        return pagerView.getRootView();
+        pagerView.setEmptyText(R.string.G004022);
+        return pagerView.getContentView();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class AssignedOfficerPage extends BaseWindow
 
     }
 
-    class AssignedOfficerAdapter implements WSPullRefreshViewPager.ItemAdapter
+    class AssignedOfficerAdapter implements WSPullRefreshViewPager.PageAdapter
     {
         public ArrayList<Officer> officers;
         public final Context context;

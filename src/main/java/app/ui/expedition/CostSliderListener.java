@@ -47,6 +47,6 @@ public class CostSliderListener implements
 	}
 
 	@Override
-	public void onSeekBarReleased(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 	}
 }

@@ -19,14 +19,14 @@ public class CountLabelSeekListener implements GameSeekBar.SeekBarListener{
 
 
 	@Override
-	public void onProgressChanged(long newValue) {
+	public void onValueChanged(long newValue) {
 		// Writes newValue into the step bar's second right label, so labelFormat must take one
 		// integer argument.
 		AutoTransportDialog.getStepSeekBar(dialog).setRightLabel2Text(String.format(labelFormat, newValue));
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 		// no need to do anything
 	}
 

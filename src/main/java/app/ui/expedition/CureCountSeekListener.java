@@ -26,7 +26,7 @@ public class CureCountSeekListener implements GameSeekBar.SeekBarListener {
 	 * dialog updates its buttons from newValue.
 	 */
 	@Override
-	public void onProgressChanged(long newValue) {
+	public void onValueChanged(long newValue) {
 		// 滚动条显示当前治疗士兵数
 		String leftText = String.format(
 				HeadquartersDialog.getHeaderActivity(owner.dialog).getString(R.string.cure_count),
@@ -38,6 +38,6 @@ public class CureCountSeekListener implements GameSeekBar.SeekBarListener {
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 	}
 }

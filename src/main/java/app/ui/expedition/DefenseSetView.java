@@ -606,7 +606,7 @@ public class DefenseSetView extends ScrollWindow implements View.OnClickListener
 			holder.stanceGroup.setOnCheckedChangeListener(holder);
 			ImageLoader.displayImage(UnitUtils.keyOf(slot.unitId, AppConfig.versionCode), ImageCategory.army, holder.iconView);
 			holder.seekBar.setLeftLabel2Text(slot.name);
-			holder.seekBar.setLabelLeft2Right(activity.getString(
+			holder.seekBar.setRightLabel2Text(activity.getString(
 					R.string.nv01s643, slot.ownedCount));
 			convertView.setBackgroundResource(R.drawable.list_bg_unclickable);
 			return convertView;

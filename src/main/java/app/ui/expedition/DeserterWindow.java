@@ -39,7 +39,7 @@ import java.util.Observer;
  * 僵尸窗口，以可下拉刷新的分页列表显示僵尸队列。
  */
 public class DeserterWindow  extends BaseWindow implements Observer, CommandListener,
-WSPullRefreshViewPager.OnLoadNextPageListener
+WSPullRefreshViewPager.LoadMoreListener
 {
 	/**
 	 * Four entries per page, e.g. 9 entries give ceil(9 / 4.0) = 3 pages.
@@ -99,11 +99,11 @@ WSPullRefreshViewPager.OnLoadNextPageListener
 		adapter = new DeserterAdapter();
 		pullRefreshPager = new WSPullRefreshViewPager(GameActivity.GAME_ACT,
 				1, adapter);
-		pullRefreshPager.setRefreshEnabled(true);
+		pullRefreshPager.setPullEnabled(true);
 		pullRefreshPager.setEmptyText(R.string.S10771);
-		pullRefreshPager.setOnLoadNextPageListener(this);
+		pullRefreshPager.setLoadMoreListener(this);
 		// The total counts both army entries and deserter records.
-		pullRefreshPager.setTotalCount(armyData.armyCount + deserterData.deserterCount);				
+		pullRefreshPager.setItemCount(armyData.armyCount + deserterData.deserterCount);				
 		//注册计时观察者，用于更新剩余时间
 		SecondClock.getInstance().putObserver(EventCodes.CODE_9, this);
 		return pullRefreshPager.getContentView();
@@ -192,7 +192,7 @@ WSPullRefreshViewPager.OnLoadNextPageListener
 	}
 	
     @Override
-    public void loadNextPage() 
+    public void loadMore() 
     {
         // Requests the next page only while the current page is below totalPages. Otherwise it
         // just ends the pull-to-refresh spinner.
@@ -210,7 +210,7 @@ WSPullRefreshViewPager.OnLoadNextPageListener
         	{
         		int lastPage = pageCount;
             }
-        	pullRefreshPager.listView.onRefreshComplete();
+        	pullRefreshPager.refreshView.onRefreshComplete();
         }
 	}
 
@@ -232,8 +232,8 @@ WSPullRefreshViewPager.OnLoadNextPageListener
 			reloadData();
 			adapter.refreshAll();
 			pullRefreshPager.refresh();
-			pullRefreshPager.listView.onRefreshComplete();
-			// Pairs with showLoading in loadNextPage and in the recall button's click handler.
+			pullRefreshPager.refreshView.onRefreshComplete();
+			// Pairs with showLoading in loadMore and in the recall button's click handler.
 			activity.hidenLoading();
 			break;
 		}

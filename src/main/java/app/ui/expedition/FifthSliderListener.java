@@ -14,7 +14,7 @@ public class FifthSliderListener implements GameSeekBar.SeekBarListener{
 		owner=t;
 	}
 	@Override
-	public void onProgressChanged(long newValue) {
+	public void onValueChanged(long newValue) {
 		// Changes are ignored until the gold bar is assigned.
 		if (ExpeditionCarryDialog.getGoldSeekBar(owner) == null) {
 			return;
@@ -39,7 +39,7 @@ public class FifthSliderListener implements GameSeekBar.SeekBarListener{
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 		// no need to do anything
 	}
 }

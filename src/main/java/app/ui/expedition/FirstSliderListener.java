@@ -16,7 +16,7 @@ public class FirstSliderListener implements GameSeekBar.SeekBarListener{
 	}
 
 	@Override
-	public void onProgressChanged(long newValue) {
+	public void onValueChanged(long newValue) {
 		// Changes are ignored until the food bar is assigned.
 		if(ExpeditionCarryDialog.getFoodSeekBar(owner)==null)
 			return;
@@ -40,7 +40,7 @@ public class FirstSliderListener implements GameSeekBar.SeekBarListener{
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 		// no need to do anything
 	}
 

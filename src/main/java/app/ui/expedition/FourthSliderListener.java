@@ -15,7 +15,7 @@ public class FourthSliderListener implements GameSeekBar.SeekBarListener{
 		owner=t;
 	}
 	@Override
-	public void onProgressChanged(long newValue) {
+	public void onValueChanged(long newValue) {
 		// Changes are ignored until the mineral bar is assigned.
 		if (ExpeditionCarryDialog.getMineralSeekBar(owner) == null) {
 			return;
@@ -40,7 +40,7 @@ public class FourthSliderListener implements GameSeekBar.SeekBarListener{
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 		// no need to do anything
 	}
 }

@@ -20,7 +20,7 @@ public class LabelSliderListener implements GameSeekBar.SeekBarListener {
 	}
 
 	@Override
-	public void onProgressChanged(long progress) {
+	public void onValueChanged(long progress) {
 		// The label is set before the null check, so it updates even when there is no count text.
 		this.panel.getCountSeekBar().setRightLabel2Text(
 				String.format(this.labelFormat, progress));
@@ -33,7 +33,7 @@ public class LabelSliderListener implements GameSeekBar.SeekBarListener {
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 		/* Do nothing. */
 	}
 }

@@ -14,7 +14,7 @@ public class SecondSliderListener implements GameSeekBar.SeekBarListener{
 		owner=t;
 	}
 	@Override
-	public void onProgressChanged(long newValue) {
+	public void onValueChanged(long newValue) {
 		// Changes are ignored until the steel bar is assigned.
 		if (ExpeditionCarryDialog.getSteelSeekBar(owner) == null) {
 			return;
@@ -39,7 +39,7 @@ public class SecondSliderListener implements GameSeekBar.SeekBarListener{
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 		// no need to do anything
 	}
 }

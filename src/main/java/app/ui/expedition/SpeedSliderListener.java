@@ -28,12 +28,12 @@ public class SpeedSliderListener implements GameSeekBar.SeekBarListener {
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 		/* Do nothing. */
 	}
 
 	@Override
-	public void onProgressChanged(long progress) {
+	public void onValueChanged(long progress) {
 		int armyId;
 		/* Reset the text buffer. */
 		StringBuilder textBuffer = this.item.panel.textBuffer;

@@ -82,8 +82,8 @@ public class UnassignedOfficerPage extends BaseWindow
         // 隐藏点点点
         pagerView.setIndicatorVisible(false);
         // 设置提示语句
-        pagerView.setHintText(R.string.nv01s035);
-        return pagerView.getRootView();
+        pagerView.setEmptyText(R.string.nv01s035);
+        return pagerView.getContentView();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class UnassignedOfficerPage extends BaseWindow
     {
     }
 
-    class UnassignedOfficerAdapter implements WSPullRefreshViewPager.ItemAdapter
+    class UnassignedOfficerAdapter implements WSPullRefreshViewPager.PageAdapter
     {
         public ArrayList<Officer> officers;
         public final Context context;

@@ -40,7 +40,7 @@ import java.util.Observer;
  * Fight report tab. It reloads from protocol 20013 on a per-second countdown and pages results
  * through a pull-to-refresh pager.
  */
-public class FightShowPanel extends BaseWindow implements CommandListener, WSPullRefreshViewPager.PageListener, Observer {
+public class FightShowPanel extends BaseWindow implements CommandListener, WSPullRefreshViewPager.LoadMoreListener, Observer {
     public WSPullRefreshViewPager refreshPager;
     public List<ArmyCommandResultItem> items = new ArrayList<ArmyCommandResultItem>();
     public WSPullRefreshViewPager.PageAdapter adapter;
@@ -73,14 +73,14 @@ public class FightShowPanel extends BaseWindow implements CommandListener, WSPul
     @Override
     public View createContentView() {
         refreshPager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, adapter);
-        refreshPager.setRefreshEnabled(true);
-        refreshPager.setPageListener(this);
+        refreshPager.setPullEnabled(true);
+        refreshPager.setLoadMoreListener(this);
         refreshPager.setPageCount(maxPage);
-        refreshPager.setTextResource(R.string.nv01s618);
+        refreshPager.setEmptyText(R.string.nv01s618);
 
         updateRefreshMode();
 
-        return refreshPager.getView();
+        return refreshPager.getContentView();
     }
 
     public final void updateRefreshMode() {
@@ -435,7 +435,7 @@ public class FightShowPanel extends BaseWindow implements CommandListener, WSPul
     }
 
     @Override
-    public void onSelected() {
+    public void loadMore() {
     }
 
     @Override

@@ -43,7 +43,7 @@ public class NameApplyClickListener implements View.OnClickListener {
                         .createProtocol(1026);
 
                 if (ServerTimeView.getServerTime() > randomNameRequest.expireTime) {
-                    MainUi.getInstance().animToast.showTextRes(R.string.nv01s779);
+                    MainUi.getInstance().animToast.show(R.string.nv01s779);
                     return;
                 }
 
@@ -60,7 +60,7 @@ public class NameApplyClickListener implements View.OnClickListener {
                     String nameID = str.substring(3);
                     if (idTag.equals("ID")
                             && PlayerNamePage.isValidId(host, nameID)) {
-                        MainUi.getInstance().animToast.showTextRes(R.string.S09928);
+                        MainUi.getInstance().animToast.show(R.string.S09928);
                         return;
                     }
                     PlayerNamePage.setPendingName(host, str);

@@ -200,11 +200,11 @@ public class NoWarPage extends TwoPaneWindow implements CommandListener {
 		
 
 		@Override
-		public void onSeekTouched(SeekBar touchedSeekBar) {
+		public void onTrackingStopped(SeekBar touchedSeekBar) {
 		}
 
 		@Override
-		public void onSeekChanged(long progress) {
+		public void onValueChanged(long progress) {
 			// Same cooling rule as refreshDisplay, using long division on the callback's progress.
 			if(progress < 12)
 				coolingValue.setText(String.format(

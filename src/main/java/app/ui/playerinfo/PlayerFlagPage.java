@@ -297,7 +297,7 @@ public class PlayerFlagPage extends TwoPaneWindow implements SceneMarker, Comman
                 listener.setSubtitle(response.cityName);
                 activity.mGameWindowManager.closeWindow();
             } else {
-                MainUi.getInstance().animToast.showText(command.commandName);
+                MainUi.getInstance().animToast.show(command.commandName);
             }
         }
     }

@@ -313,6 +313,6 @@ public class PlayerNamePage extends TwoPaneWindow implements CommandListener {
             default:
                 return;
         }
-        MainUi.getInstance().animToast.showText(command.commandName);
+        MainUi.getInstance().animToast.show(command.commandName);
     }
 }

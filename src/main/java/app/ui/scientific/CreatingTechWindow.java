@@ -241,9 +241,9 @@ public class CreatingTechWindow extends BaseWindow implements CommandListener, O
 		refreshTask = new TechQueueAdapter();
 		pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, 1, refreshTask);
 		pager.setPullEnabled(false);// 禁用下啦
-		pager.setPageCount(refreshTask.getCount());
+		pager.setItemCount(refreshTask.getCount());
 		stateObservable.putObserver(EventCodes.CODE_15, this);
-		pager.setHintResource(R.string.S04997);
+		pager.setEmptyText(R.string.S04997);
 
 		return pager.getContentView();
 	}

@@ -53,9 +53,9 @@ public class ScientificCenterPage extends BaseWindow {
 	public View createContentView() {
 		pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, adapter);
 		pager.setPullEnabled(false);
-		// The page count is taken once here, while getCount reads the list size live on every
+		// The item count is taken once here, while getCount reads the list size live on every
 		// call.
-		pager.setPageCount(researchData.cities.size());
+		pager.setItemCount(researchData.cities.size());
 		return pager.getContentView();
 	}
 

@@ -140,7 +140,7 @@ public class TechResearchWindow extends HelpPanel implements Observer, CommandLi
                         break;
                     }
                 } else {
-                    MainUi.getInstance().animToast.showText(command.commandName);
+                    MainUi.getInstance().animToast.show(command.commandName);
                     break;
                 }
             case 4008:

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows officers sorted by total political power, highest first.
  */
-public class OfficerAdapter implements WSPullRefreshViewPager.ItemAdapter {
+public class OfficerAdapter implements WSPullRefreshViewPager.PageAdapter {
 
     public List<Officer> officers;
     public BaseWindow parentWindow;

@@ -73,7 +73,7 @@ public class ReserveOfficerWindow extends BaseWindow {
         }
         // getTabHost() becomes the adapter's parentWindow. Its parent must be a
         // StratagemSendWindow for a pick to work.
-        WSPullRefreshViewPager.ItemAdapter adapter = new OfficerAdapter(activity, list, getTabHost());
+        WSPullRefreshViewPager.PageAdapter adapter = new OfficerAdapter(activity, list, getTabHost());
         WSPullRefreshViewPager pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT,
                 2, adapter);
         pager.setItemCount(list.size());

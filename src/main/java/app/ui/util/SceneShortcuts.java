@@ -51,11 +51,11 @@ public class SceneShortcuts {
 	                protocol.execute();
 	            } else {
 	            	String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s582), GameDataStore.getItemName(unitSlotIndex));
-	            	MainUi.getInstance().animToast.showText(errorMsg);
+	            	MainUi.getInstance().animToast.show(errorMsg);
 	            }
 	        } else {
             	String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s580), GameDataStore.getItemName(unitSlotIndex));
-	            MainUi.getInstance().animToast.showText(errorMsg);
+	            MainUi.getInstance().animToast.show(errorMsg);
 	        }
 	}
 	
@@ -73,11 +73,11 @@ public class SceneShortcuts {
 	            	return false;
 	            } else {
 	            	String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s582), GameDataStore.getItemName(unitSlotIndex));
-	            	MainUi.getInstance().animToast.showText(errorMsg);
+	            	MainUi.getInstance().animToast.show(errorMsg);
 	            }
 	        } else {
             	String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s580), GameDataStore.getItemName(unitSlotIndex));
-	            MainUi.getInstance().animToast.showText(errorMsg);
+	            MainUi.getInstance().animToast.show(errorMsg);
 	        }
 	        return false;
 	}
@@ -125,14 +125,14 @@ public class SceneShortcuts {
 		   					structure.execute(0);
 		   				} else if (structStatus.pending > 0) {
 		   					String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s581), GameDataStore.getItemName(unitSlotIndex));
-		   					MainUi.getInstance().animToast.showText(errorMsg);
+		   					MainUi.getInstance().animToast.show(errorMsg);
 		   				} else {
 		   					String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s582), GameDataStore.getItemName(unitSlotIndex));
-		   					MainUi.getInstance().animToast.showText(errorMsg);
+		   					MainUi.getInstance().animToast.show(errorMsg);
 		   				}
 		   			} else {
 		   				String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s580), GameDataStore.getItemName(unitSlotIndex));
-		   				MainUi.getInstance().animToast.showText(errorMsg);
+		   				MainUi.getInstance().animToast.show(errorMsg);
 		   			}
 		   			break;
 		   		}
@@ -153,19 +153,19 @@ public class SceneShortcuts {
 		   					structure.execute(0);
 		   				} else if (structStatus.pending > 0) {
 		   					String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s581), GameDataStore.getItemName(unitSlotIndex));
-		   					MainUi.getInstance().animToast.showText(errorMsg);
+		   					MainUi.getInstance().animToast.show(errorMsg);
 		   				} else {
 		   					String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s582), GameDataStore.getItemName(unitSlotIndex));
-		   					MainUi.getInstance().animToast.showText(errorMsg);
+		   					MainUi.getInstance().animToast.show(errorMsg);
 		   				}
 		   			} else {
 		   				String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s580), GameDataStore.getItemName(unitSlotIndex));
-		   				MainUi.getInstance().animToast.showText(errorMsg);
+		   				MainUi.getInstance().animToast.show(errorMsg);
 		   			}
 		   			break;
 		   		}
 		   default:
-            	MainUi.getInstance().animToast.showTextRes(R.string.S09682);
+            	MainUi.getInstance().animToast.show(R.string.S09682);
 		   }
 	}
 

@@ -6,7 +6,7 @@ import app.command.GameProtocolUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.belleria.war2victory.activity.GameActivity;
 
-public class MemberRefreshListener implements PullToRefreshBase.e<ListView> {
+public class MemberRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	public final PresentFragment owner;
 
@@ -15,11 +15,11 @@ public class MemberRefreshListener implements PullToRefreshBase.e<ListView> {
 	}
 
 	/**
-	 * a moves one page forward and b one page back; each sets the page first, then shows loading
+	 * onPullUpToRefresh moves one page forward and onPullDownToRefresh one page back; each sets the page first, then shows loading
 	 * and requests 5051.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		PresentFragment.getGiftData(owner).setPage(
 				PresentFragment.getGiftData(owner).page + 1);
 
@@ -29,7 +29,7 @@ public class MemberRefreshListener implements PullToRefreshBase.e<ListView> {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		PresentFragment.getGiftData(owner).setPage(
 				PresentFragment.getGiftData(owner).page - 1);
 

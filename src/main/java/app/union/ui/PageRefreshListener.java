@@ -9,7 +9,7 @@ import com.belleria.war2victory.activity.GameActivity;
 /*
  * 分页刷新的监听器
  */
-public class PageRefreshListener implements PullToRefreshBase.e<ListView> {
+public class PageRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	public final TorvaNorListPage owner;
 	
@@ -22,7 +22,7 @@ public class PageRefreshListener implements PullToRefreshBase.e<ListView> {
 	 * ms.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		TorvaNorListPage.setCurrentPage(owner, TorvaNorListPage.getCurrentPage(owner) + 1);
 		GameActivity.GAME_ACT.showLoading();
 		// new Handler() binds to the calling thread's Looper, so this must run on a thread that
@@ -34,7 +34,7 @@ public class PageRefreshListener implements PullToRefreshBase.e<ListView> {
 	 * Moves one page back, with the same delayed redraw through PrevPageRunnable.
 	 */
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		TorvaNorListPage.setCurrentPage(owner, TorvaNorListPage.getCurrentPage(owner) - 1);
 		GameActivity.GAME_ACT.showLoading();
 		new Handler().postDelayed(new PrevPageRunnable(this), 300);

@@ -16,8 +16,8 @@ public class PageRefreshListener2 implements PullToRefreshBase.OnRefreshListener
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
-        // a loads the next page of 10 and does nothing on the last page. For example, page 3 of 5
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // onPullUpToRefresh loads the next page of 10 and does nothing on the last page. For example, page 3 of 5
         // requests page 4.
         int currentPage = AllianceIntelligencePage.setTabHost(owner).currentPage;
         
@@ -30,8 +30,8 @@ public class PageRefreshListener2 implements PullToRefreshBase.OnRefreshListener
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
-        // b loads the previous page and does nothing at page 1. Both resend the same command
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // onPullDownToRefresh loads the previous page and does nothing at page 1. Both resend the same command
         // object after resetting its paging.
         int currentPage = AllianceIntelligencePage.setTabHost(owner).currentPage;
         

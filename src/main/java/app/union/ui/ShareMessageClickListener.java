@@ -39,6 +39,6 @@ public class ShareMessageClickListener implements View.OnClickListener {
         message.messageId = ServerTimeView.getServerTime();
         message.state = 1;
         new VoiceSendCommand(message).execute();
-        MainUi.getInstance().animToast.showMessage(R.string.nv01s794);
+        MainUi.getInstance().animToast.show(R.string.nv01s794);
     }
 }

@@ -41,7 +41,7 @@ import app.ui.PullListView;
  * and b request the next and the previous page.
  */
 public class TorvaNorListFragment extends LoadingWindow implements OnClickListener, MarkerType ,
-                                                                        PullToRefreshBase.e<ListView> {
+                                                                        PullToRefreshBase.OnRefreshListener2<ListView> {
 
     public PlayerInfo playerData;
     public PullListView refreshHelper;
@@ -216,7 +216,7 @@ public class TorvaNorListFragment extends LoadingWindow implements OnClickListen
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         GameActivity.GAME_ACT.showLoading();
         DiplomacyListPacket req = (DiplomacyListPacket) GameProtocolUtil.getInstance().createProtocol(5008);
         req.reset(0);
@@ -234,7 +234,7 @@ public class TorvaNorListFragment extends LoadingWindow implements OnClickListen
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         GameActivity.GAME_ACT.showLoading();
         DiplomacyListPacket req = (DiplomacyListPacket) GameProtocolUtil.getInstance().createProtocol(5008);
         req.reset(0);

@@ -290,12 +290,12 @@ public class TorvaNorListPage extends BaseWindow implements CommandListener {
 			}
 
 			@Override
-			public void onAmountChanged(long amount) {
+			public void onValueChanged(long amount) {
 				this.amountBar.setRightLabel1Text(String.valueOf(amount));
 			}
 
 			@Override
-			public void onSeekBarChanged(SeekBar seekBar) {
+			public void onTrackingStopped(SeekBar seekBar) {
 				// Writes both maps. armyMap keeps the chosen count after the row is recycled or
 				// the page changes.
 				armyMap.get(this.army.id).count = seekBar.getProgress();

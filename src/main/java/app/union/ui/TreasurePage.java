@@ -78,7 +78,7 @@ public class TreasurePage extends BaseWindow {
 	 */
 	public final void refreshTreasures() {
 		adapter.reloadTreasures();
-		pullPager.resetPages();
+		pullPager.setCurrentPage(0);
 		pullPager.setItemCount(this.adapter.getCount());
 	}
 
@@ -102,10 +102,10 @@ public class TreasurePage extends BaseWindow {
 		// Pull is off, so new data arrives only through onShow or onRefresh.
 		pullPager.setPullEnabled(false);
 		pullPager.setItemCount(adapter.getCount());
-		return pullPager.getRootView();
+		return pullPager.getContentView();
 	}
 
-	class TreasureAdapter implements WSPullRefreshViewPager.ItemAdapter {
+	class TreasureAdapter implements WSPullRefreshViewPager.PageAdapter {
 		public List<ItemData> treasures;
 		public Context context = GameActivity.GAME_ACT;
 		final TreasurePage page = TreasurePage.this;

@@ -80,7 +80,7 @@ public class UnionBadgeFragment extends BaseWindow {
 		return pager.getContentView();
 	}
 
-	class BadgePagerAdapter implements WSPullRefreshViewPager.PagerAdapter {
+	class BadgePagerAdapter implements WSPullRefreshViewPager.PageAdapter {
 		public final String title;
 
 		public BadgePagerAdapter() {

@@ -23,11 +23,11 @@ public class BuffSeekListener implements GameSeekBar.SeekBarListener {
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 	}
 
 	@Override
-	public void onProgressChanged(long progress) {
+	public void onValueChanged(long progress) {
 		// Caps the value at maxBuyCount before display and storage.
 		if (progress >= panel.maxBuyCount) {
 			progress = panel.maxBuyCount;

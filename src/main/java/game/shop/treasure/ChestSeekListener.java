@@ -20,12 +20,12 @@ public class ChestSeekListener implements GameSeekBar.SeekBarListener {
 	
 
 	@Override
-	public void onStopTracking(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 		
 	}
 
 	@Override
-	public void onProgressChanged(long progress) {
+	public void onValueChanged(long progress) {
 		// The count never goes above what may still be bought.
 		if (progress>=LimitBuyPage.getItem(page).getBuyableCount()){
 			progress=LimitBuyPage.getItem(page).getBuyableCount();

@@ -87,9 +87,9 @@ public class ShopPage extends LoadingWindow {
 	public void createPager() {
 		adapter=new ItemAdapter();
 		viewPager=new WSPullRefreshViewPager(GameActivity.GAME_ACT, pageStep,adapter);
-		viewPager.setTotalCount(adapter.getCount());
-		viewPager.setRefreshEnabled(false);
-		setContentView(viewPager.getView());
+		viewPager.setItemCount(adapter.getCount());
+		viewPager.setPullEnabled(false);
+		setContentView(viewPager.getContentView());
 	}
 	
 	public final void refreshPager(){

@@ -15,12 +15,12 @@ public class StockSeekListener implements GameSeekBar.SeekBarListener {
 	
 
 	@Override
-	public void onStopTracking(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 		
 	}
 
 	@Override
-	public void onProgressChanged(long progress) {
+	public void onValueChanged(long progress) {
 		// Stores the count and shows it with its total. For example, price 50 and count 3 shows
 		// 150. No upper cap is applied here.
 		LimitBuyPage.setCount(page, (int)progress);

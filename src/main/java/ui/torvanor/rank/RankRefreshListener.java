@@ -20,7 +20,7 @@ public class RankRefreshListener implements PullToRefreshBase.OnRefreshListener2
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Adds one to the current page. There is no bound check here; refreshState only enables
         // pulls toward pages that exist.
         TorvaNorRankPage.getRankData(page).setCurrentPage(TorvaNorRankPage.getRankData(page).currentPage + 1);
@@ -29,7 +29,7 @@ public class RankRefreshListener implements PullToRefreshBase.OnRefreshListener2
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Subtracts one from the current page, with the same reliance on refreshState for bounds.
         TorvaNorRankPage.getRankData(page).setCurrentPage(TorvaNorRankPage.getRankData(page).currentPage - 1);
         GameActivity.GAME_ACT.showLoading();

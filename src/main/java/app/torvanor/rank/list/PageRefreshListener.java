@@ -22,7 +22,7 @@ public class PageRefreshListener implements PullToRefreshBase.OnRefreshListener2
 
     // loads the next page
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // No bounds check here. refreshState only enables pulls towards pages that exist, so page
         // 1 of 3 allows only the pull from the end.
         TorvaNorPage.getRankData(page).setCurrentPage(TorvaNorPage.getRankData(page).currentPage + 1);
@@ -32,7 +32,7 @@ public class PageRefreshListener implements PullToRefreshBase.OnRefreshListener2
 
     // loads the previous page
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         TorvaNorPage.getRankData(page).setCurrentPage(TorvaNorPage.getRankData(page).currentPage - 1);
         GameActivity.GAME_ACT.showLoading();
         GameProtocolUtil.getInstance().sendRequest(page, new int[]{ 24007});

@@ -22,7 +22,7 @@ public class CityRankRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     // Requests the next page
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         CityRankData cityRankData = CityRankPage.getCityRankData(owner);
         // The page is stored before sending so the request carries it. The reply reaches
@@ -34,7 +34,7 @@ public class CityRankRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     // Requests the previous page
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         CityRankData cityRankData = CityRankPage.getCityRankData(owner);
         // updateRefreshMode only allows this pull when the page is above 1.

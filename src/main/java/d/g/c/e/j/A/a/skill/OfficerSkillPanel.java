@@ -67,7 +67,7 @@ public class OfficerSkillPanel extends BaseWindow {
     public void onShow() {
         // Re-reads 11002 before notifying the pager, so rows reflect the latest officer.
         officer = (OfficerInfo) GameProtocolUtil.getInstance().createProtocol(11002);
-        pager.notifyDataChanged();
+        pager.refresh();
     }
 
     @Override
@@ -80,11 +80,11 @@ public class OfficerSkillPanel extends BaseWindow {
 
         adapter = new SkillListAdapter();
         pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, 1, adapter);
-        pager.setRefreshEnabled(false);
+        pager.setPullEnabled(false);
         // Item count is taken here from adapter.getCount() before setup.
         pager.setItemCount(adapter.getCount());
 
-        pager.setup();
+        pager.refresh();
         return pager.getContentView();
     }
 
