@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
@@ -70,7 +70,7 @@ public class PullListView {
 		pullListView.setMode(mode);
 	}
 
-	public void setOnRefreshListener(OnRefreshListener<ListView> listener){
+	public void setOnRefreshListener(OnRefreshListener2<ListView> listener){
 		pullListView.setOnRefreshListener(listener);
 	}
 	
