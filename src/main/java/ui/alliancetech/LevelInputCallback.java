@@ -5,7 +5,7 @@ import com.belleria.war2victory.activity.GameActivity;
 /**
  * Handles the typed level from the number dialog by moving the seek bar.
  */
-public class LevelInputCallback implements GameActivity.InputCallback {
+public class LevelInputCallback implements GameActivity.ResultCallback {
 	private final ModifyClickListener modifyClickListener;
 
 	public LevelInputCallback(ModifyClickListener modifyClickListener) {

@@ -7,7 +7,7 @@ import com.belleria.war2victorylib.R;
  * 税率输入面板回调
  *
  */
-public class RateInputCallback implements GameActivity.InputCallback {
+public class RateInputCallback implements GameActivity.ResultCallback {
 	
 	/**
 	 * 税率输入按钮监听类

@@ -2,7 +2,7 @@ package app.ui.expedition;
 
 import com.belleria.war2victory.activity.GameActivity;
 
-public class NumberInputListener implements GameActivity.InputCallback{
+public class NumberInputListener implements GameActivity.ResultCallback{
 	public final CureCountInputClickListener owner;
 	
 	public NumberInputListener(CureCountInputClickListener t) {

@@ -199,7 +199,7 @@ public class FightShowPanel extends BaseWindow implements CommandListener, WSPul
     }
 
     @Override
-    public void onShow2() {
+    public void onSwitchOut() {
     }
 
     @Override
