@@ -1,6 +1,6 @@
 package splash;
 
-import app.engine.core.Scene;
+import engine.Scene;
 import app.activity.gesture.ScaleGestureDetector;
 import app.service.SplashCallbacks;
 

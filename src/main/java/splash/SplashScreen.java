@@ -203,7 +203,7 @@ public class SplashScreen extends ScreenBase implements TickListener
             	drawStatusText(canvas, act);
             }
             if (titleImage == null) titleImage = loadImage("title");
-        	canvas.drawBitmap(titleImage, originX + 32 * scale + ScreenMetrics.insetX, 32 * scale, this.paint);
+        	canvas.drawBitmap(titleImage, originX + 32 * scale + ScreenMetrics.extraWidth, 32 * scale, this.paint);
         }
 		
 		String[] strs = act.getResources().getString(R.string.nv01s686).split("\n");
@@ -247,7 +247,7 @@ public class SplashScreen extends ScreenBase implements TickListener
 	}
 
 	@Override
-	public void onLoad() 
+	public void onEnter() 
 	{
 		loadResources();
 		centerBackground(); 
@@ -259,7 +259,7 @@ public class SplashScreen extends ScreenBase implements TickListener
 	}
 
 	@Override
-	public void onUnload()
+	public void onLeave()
 	{
 	}
 

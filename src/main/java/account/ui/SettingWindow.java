@@ -25,7 +25,7 @@ import app.ui.window.BaseWindow;
 import app.ui.window.ScrollWindow;
 import app.ui.window.WindowFrame;
 
-import game.client.framework.Scene;
+import engine.Scene;
 import game.client.app.GameConfig;
 import game.client.app.data.model.config.DefenseRatioConfig;
 import game.client.app.data.model.player.PlayerInfo;

@@ -26,7 +26,7 @@ public class AlertItemActionListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 
 		// The adapter's one ArmyArgs is overwritten on every action click. Mode 95 is the value
 		// this action passes to the task.

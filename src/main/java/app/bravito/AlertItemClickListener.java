@@ -23,7 +23,7 @@ public class AlertItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// Marks the row as selected first, then requests army detail 14017 with the adapter as the
 		// callback.
 		AlertListAdapter.setSelected(adapter,alert);

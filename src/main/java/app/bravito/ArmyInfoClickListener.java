@@ -30,7 +30,7 @@ public class ArmyInfoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Plays sound 0 and then asks for the detail. The dialog opens only after a successful
 		// reply, through adapter.showDetail.
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		new ArmyDetailSender(adapter).send(info);
 	}
 }

@@ -355,7 +355,7 @@ public class ActivityPanel extends LoadingWindow implements Observer, OnScrollLi
 			@Override
 			public void onClick(View arg0) {
 				// Opens a StockpileUsePanel for the tapped reward on the tab host's window.
-				SoundPlayer.playSound((byte) 0);
+				SoundPlayer.play((byte) 0);
 				StockpileUsePanel panel = new StockpileUsePanel(activity, ActivityPanel.this.getTabHost().getHostWindow()
 						, itemKey, itemCount, itemType, itemName);
 				frame.showWindow(panel);

@@ -402,7 +402,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 
 			@Override
 			public void onClick(View v) {
-				SoundPlayer.playButtonClick((byte) 0);
+				SoundPlayer.play((byte) 0);
 				StockpileUsePanel panel = new StockpileUsePanel(activity, getTabHost().getCityName(), itemName,
 						itemAmount, itemKind, iconKey);
 				frame.showWindow(panel);
@@ -504,7 +504,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 
 			@Override
 			public void onClick(View v) {
-				SoundPlayer.playButtonClick((byte) 0);
+				SoundPlayer.play((byte) 0);
 				// Selecting a day only changes what is shown. Claiming still goes through the
 				// button listener.
 				currentDay = dayIndex;

@@ -516,7 +516,7 @@ public class TargetRankView2 extends LoadingWindow implements Observer {
 			
 			@Override
 			public void onClick(View v) {
-				SoundPlayer.playSound((byte) 0);
+				SoundPlayer.play((byte) 0);
 				// Opens the reward detail panel in the tab root with the data of the item bound
 				// last.
 				StockpileUsePanel panel = new StockpileUsePanel(activity, getTabHost().getTabRoot(), rewardName, rewardMin, rewardIcon, rewardExtra);

@@ -16,7 +16,7 @@ import app.command.GameProtocolUtil;
 import war.game.client.net.protocol.stratagem.StratagemDelayCommand;
 import war.game.client.net.protocol.stratagem.StratagemMarchCommand;
 import app.ui.util.UiHelper;
-import war.game.engine.Scene;
+import engine.Scene;
 
 public class MarchController extends CommandBase {
 	public Context context;

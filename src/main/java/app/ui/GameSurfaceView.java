@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.belleria.war2victory.activity.GameActivity;
 
-import app.Scene;
+import engine.Scene;
 import app.ui.util.Logger;
 import app.ui.util.ScreenMetrics;
 
@@ -141,7 +141,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     0,
                     (ScreenMetrics.width + ScreenMetrics.extraWidth), ScreenMetrics.height + ScreenMetrics.extraHeight);
             canvas.drawColor(0xFF000000);// 每次都把画布刷成黑色
-            this.currentScene.render(canvas, paint);
+            this.currentScene.draw(canvas, paint);
             holder.unlockCanvasAndPost(canvas);
         }
     }

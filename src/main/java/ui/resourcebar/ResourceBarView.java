@@ -205,10 +205,10 @@ public class ResourceBarView implements Identifiable, CommandListener, View.OnCl
 	public void onClick(View v) {
 		int id = v.getId();
 		if(id == gemBackground.getId() || id == payButton.getId() || id == gemText.getId()){
-			SoundPlayer.playButtonSound((byte) 0);
+			SoundPlayer.play((byte) 0);
 			GameActivity.GAME_ACT.mPayManager.openPayDialog();
 		}else{
-			SoundPlayer.playButtonSound((byte) 0);
+			SoundPlayer.play((byte) 0);
 			ItemUseCommand command = new ItemUseCommand();
 			command.execute();
 		}

@@ -25,7 +25,7 @@ public class DecomposeButtonListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 
 		ArrayList items = panel.getCheckedItems();
 		if (items.size() == 0) {

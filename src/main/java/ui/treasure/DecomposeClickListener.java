@@ -27,7 +27,7 @@ public class DecomposeClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ArrayList items = panel.getCheckedItems();
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 
 		if (items.size() == 0) {
 			AlertManager.show(panel.getActivity(),

@@ -30,7 +30,7 @@ public class ItemClickListener implements OnClickListener {
         // Enabled sliding means normal mode, so the tap opens the detail view. Sliding is disabled
         // only in selection mode, and there the tap just toggles the box, without a sound.
         if (StockpileItemsPanel.getPager(adapter.panel).slider.getSlidingEnable()) {
-            SoundPlayer.playSound((byte) 0);
+            SoundPlayer.play((byte) 0);
             TreasureDetailPanel page = new TreasureDetailPanel(
                     adapter.panel.getPanelContext(),
                     item);

@@ -22,7 +22,7 @@ public class ItemInfoClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         // The state is written by ItemInfoCommandListener from the reply. Once it is 3, clicks
         // only show a toast.
         if (parent.getInfo().state == 3) {

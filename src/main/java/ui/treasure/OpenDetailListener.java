@@ -15,7 +15,7 @@ public class OpenDetailListener implements OnClickListener {
     @Override
     public void onClick(View v) 
     {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         // Opens a DecomposeWindow for the panel's treasure through the host activity's window
         // manager.
         DecomposeWindow window = new DecomposeWindow(panel, TreasureDetailPanel.getTreasure(panel));

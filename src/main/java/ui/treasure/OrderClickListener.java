@@ -21,7 +21,7 @@ public class OrderClickListener implements OnClickListener {
     @Override
     public void onClick(View v) 
     {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         
         // OrderResultCallback hides this loading indicator when the 12010 reply arrives.
         GameActivity.GAME_ACT.showLoading();

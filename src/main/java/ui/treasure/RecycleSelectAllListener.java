@@ -20,7 +20,7 @@ public class RecycleSelectAllListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 
 		// Resets the label so the next select-all toggle starts out in the "check" state.
 		panel.getButtonCheckAll().setText(R.string.S60020);

@@ -18,7 +18,7 @@ public class RefreshClickListener implements OnClickListener
      */
     @Override
     public void onClick(View v) {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         panel.onItemClicked();
     }
 }

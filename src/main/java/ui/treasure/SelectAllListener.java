@@ -17,7 +17,7 @@ public class SelectAllListener implements OnClickListener {
     
     @Override
     public void onClick(View v) {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         // The label is chosen from the mode before it flips. Mode 0 means this press checks every
         // box on the page. Any other mode means it unchecks them.
         StockpileItemsPanel.getModeText(owner).setText(StockpileItemsPanel.getMode(owner) == 0 ? R.string.S470 : R.string.S60020);

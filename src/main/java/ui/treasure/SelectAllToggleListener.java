@@ -19,7 +19,7 @@ public class SelectAllToggleListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 
 		panel.getButtonCheckAll().setText(
 				(panel.getSortOrder() == 0) ? R.string.S470

@@ -30,7 +30,7 @@ public class SellClickListener implements OnClickListener {
     public void onClick(View v) 
     {
         ArrayList items = owner.getSelectedItems();
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         
         // With nothing selected, an info alert is shown instead of a confirmation.
         if(items.size() == 0) {

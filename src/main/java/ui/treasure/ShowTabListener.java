@@ -20,7 +20,7 @@ import app.ui.util.SoundPlayer;
        @Override
        public void onClick(View v) 
        {
-           SoundPlayer.playSound((byte) 0);
+           SoundPlayer.play((byte) 0);
            // Mode 0 is the state in which SelectAllListener's next press checks every box.
            StockpileItemsPanel.setMode(owner, (byte) 0);
            StockpileItemsPanel.getSellButton(owner).setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import app.ui.util.SoundPlayer;
        
        @Override
        public void onClick(View v) {
-           SoundPlayer.playSound((byte) 0);
+           SoundPlayer.play((byte) 0);
            // The label is reset to S60020 before it is hidden, so the next time the panel shows
            // it, that text is already in place.
            StockpileItemsPanel.getModeText(owner).setText(R.string.S60020);

@@ -136,7 +136,7 @@ public class TreasureListAdapter implements WSPullRefreshViewPager.PageAdapter {
         holder.item = itemdata;
         holder.nameViews[0].setText(itemdata.name);
         TextUtil.setColor(holder.nameViews[0], itemdata.nameColor);
-        holder.nameViews[1].setText("x" + UiHelper.formatNumber((long) itemdata.count));
+        holder.nameViews[1].setText("x" + UiHelper.formatGroupedNumber((long) itemdata.count));
         // The default image goes in first so a recycled cell never shows the previous item's icon
         // while the new one loads.
         holder.iconViews[0].setImageResource(R.drawable.net_img_default);

@@ -144,7 +144,7 @@ public class TreasureWindow extends BaseWindow {
 
             ItemData item = items.get(position);
             holer.nameViews[0].setText(item.name);
-            holer.nameViews[1].setText("x" + UiHelper.formatGrpupNumber(item.count));
+            holer.nameViews[1].setText("x" + UiHelper.formatGroupedNumber(item.count));
             ImageLoader.displayImage(item.iconId, ImageCategory.cimelia, holer.iconViews[0]);
             convertView.setOnClickListener(new OpenItemClickListener(this, item, position));
             // Each render overwrites the entry for this position, so the cache holds whichever

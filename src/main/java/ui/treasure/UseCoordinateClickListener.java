@@ -21,7 +21,7 @@ public class UseCoordinateClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         String xStr = parent.getXEdit().getText().toString();
         String yStr = parent.getYEdit().getText().toString();
         // Both fields must be non-empty, otherwise a toast is shown and nothing is sent.

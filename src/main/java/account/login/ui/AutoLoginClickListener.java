@@ -23,7 +23,7 @@ public class AutoLoginClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    SoundPlayer.playEffect((byte) 0);
+    SoundPlayer.play((byte) 0);
 
     final String email = PhoneLoginPage.getAccountField(host).getText().toString().trim();
     final String password = PhoneLoginPage.getPasswordField(host).getText().toString().trim();

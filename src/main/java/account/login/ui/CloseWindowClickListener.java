@@ -18,7 +18,7 @@ public class CloseWindowClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    SoundPlayer.playSound(R.raw.button_sound_close);
+    SoundPlayer.play(R.raw.button_sound_close);
     // Registered as the agreement window's exit listener, so back returns from that window.
     PhoneLoginPage.getMainPageManager(parent.host).goBack();
   }

@@ -25,7 +25,7 @@ public class DialogBackClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    SoundPlayer.playSound(R.raw.button_sound_close);
+    SoundPlayer.play(R.raw.button_sound_close);
     // With a parent window the frame just goes back. Without one there is nothing to return to, so
     // a new LoginChoosePage is shown.
     if (parentWindow != null) {

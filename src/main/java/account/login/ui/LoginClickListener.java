@@ -21,7 +21,7 @@ public class LoginClickListener implements View.OnClickListener
 
   @Override
   public void onClick(View v) {
-    SoundPlayer.playEffect((byte) 0);
+    SoundPlayer.play((byte) 0);
     final String email = AccountLoginPage.getUsernameField(dialog).getText().toString().trim();
     final String password = AccountLoginPage.getPasswordField(dialog).getText().toString().trim();
     // The password and auto-login flag are stored on the activity before any check, so they change

@@ -18,7 +18,7 @@ public class OpenWindowClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    SoundPlayer.playEffect((byte) 0);
+    SoundPlayer.play((byte) 0);
     BaseWindow window = new AgreementWindow(host.getTabHost());
     // Back from the agreement window goes through CloseWindowClickListener. The window is shown in
     // the activity's window manager.

@@ -18,7 +18,7 @@ public class PwdBackClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    SoundPlayer.playEffect((byte) 0);
+    SoundPlayer.play((byte) 0);
     // Password recovery opens only when AppConfig.debugMode is set; otherwise the click only plays
     // the sound.
     if (AppConfig.debugMode)

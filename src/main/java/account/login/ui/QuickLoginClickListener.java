@@ -16,7 +16,7 @@ public class QuickLoginClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    SoundPlayer.playEffect((byte) 0);
+    SoundPlayer.play((byte) 0);
     // Hides loading and resets login state, then shows LoginTabPage.
     window.openQuickLogin();
   }

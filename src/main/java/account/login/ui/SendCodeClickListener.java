@@ -17,7 +17,7 @@ public class SendCodeClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    SoundPlayer.playEffect((byte) 0);
+    SoundPlayer.play((byte) 0);
 
     PhoneLoginPage.getWindowActivity(host).hidenLoading();
     // Posting to the code thread's looper makes FetchResultRunnable run there, not on the UI

@@ -22,7 +22,7 @@ public class SmsBackClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    SoundPlayer.playSound(R.raw.button_sound_close);
+    SoundPlayer.play(R.raw.button_sound_close);
     // With a parent, go back. Without one, show LoginChoosePage with the page's validator as host,
     // hiding the anchor window.
     if (parentWindow != null) {

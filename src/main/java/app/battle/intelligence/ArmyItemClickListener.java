@@ -20,7 +20,7 @@ public class ArmyItemClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 
 		ArmyArgs args = new ArmyArgs();
 		args.armyId = detail.armyId;

@@ -16,7 +16,7 @@ public class DeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// Confirmation is asked only when an adapter exists and something is selected. Otherwise
 		// the click just plays the sound.
 		if (IntelListPage.getAdapter(page) != null) {

@@ -18,7 +18,7 @@ public class ExpandClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// With no adapter yet, the click only plays the sound and the button and layout stay
 		// unchanged.
 		if (IntelListPage.getAdapter(page) != null) {

@@ -23,7 +23,7 @@ public class ItemCommandClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		ArmyArgs shared = new ArmyArgs();
 		shared.commandType = 93;
 		shared.itemId = this.item.id;

@@ -15,7 +15,7 @@ public class MoveOrderClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Mode 1 sends the order with the page's range start and end. Any other mode sends it
 		// without a range.
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		(IntelligenceReportPage.getMode(page) != 1 ?
 				new TroopCommandTask((byte) 3, page.getTabHost()) :
 				new TroopCommandTask((byte) 3,

@@ -16,7 +16,7 @@ public class RecallOrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Mode 1 sends the recall order with the page's range start and end. Every other mode
         // sends it without any range.
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         (IntelligenceReportPage.getMode(page) != 1 ?
                 new TroopCommandTask((byte) 2, page.getTabHost()) :
                 new TroopCommandTask((byte) 2, 

@@ -13,7 +13,7 @@ public class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// This is ignored while the page has no adapter yet.
 		if (IntelListPage.getAdapter(page) != null) {
 			IntelListPage.getAdapter(page).refresh();

@@ -23,7 +23,7 @@ public class ReportClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		ArmyArgs args = new ArmyArgs();
 		args.targetId = this.item.targetId;
 		args.commandType = 95;

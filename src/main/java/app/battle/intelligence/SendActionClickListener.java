@@ -17,7 +17,7 @@ public class SendActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		new ItemUseTask((byte) 1, page.getTabHost()).execute();
 	}
 }

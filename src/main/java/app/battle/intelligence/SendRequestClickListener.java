@@ -17,7 +17,7 @@ public class SendRequestClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// Only time is copied from the 20011 data. The other share fields are fixed, with type 3.
 		BuildingConfig config = (BuildingConfig) GameProtocolUtil.getInstance()
 				.createProtocol(20011);

@@ -25,7 +25,7 @@ public class WarningInfoClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		Logger.log("IntelligenceDialog","warningInfo.itemContentURL==========" + warning.contentUrl);
 		ExpeditionCommandData data = (ExpeditionCommandData) GameProtocolUtil.getInstance().createProtocol(20002);
 		// The warning is marked read by position in the 20002 protocol's list. So index must be

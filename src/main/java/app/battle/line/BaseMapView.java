@@ -111,7 +111,7 @@ public abstract class BaseMapView implements Scene, Overlay, SceneMarker, MapMar
     }
 
     @Override
-    public void recycle() {
+    public void release() {
         if(this.actionMenu != null) {
             this.actionMenu.resetState();
         }
@@ -278,7 +278,7 @@ public abstract class BaseMapView implements Scene, Overlay, SceneMarker, MapMar
     }
 
     @Override
-    public void onStop() {
+    public void onLeave() {
     }
 
     @Override

@@ -49,7 +49,7 @@ import app.ui.util.Logger;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.SoundPlayer;
 import app.ui.util.UiHelper;
-import app.game.engine.Scene;
+import engine.Scene;
 import app.util.BitmapScaler;
 
 public class BattlefieldScene implements Scene, CommandListener, Observer, CodeTable {
@@ -231,7 +231,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
    }
 
    @Override
-   public void onSuspend() {
+   public void onLeave() {
    }
 
    @Override
@@ -723,7 +723,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
          if (this.initFrames >= this.slotCount) {
             this.paint.setTextSize(40.0F);
             this.paint.setColor(-1);
-            float titleX = ((float)(ScreenMetrics.originX + ScreenMetrics.width) - this.paint.measureText(this.titleText)) / 2.0F;
+            float titleX = ((float)(ScreenMetrics.extraWidth + ScreenMetrics.width) - this.paint.measureText(this.titleText)) / 2.0F;
             canvas.drawText(this.titleText, titleX, (float)(this.battleRect.bottom - 80), this.paint);
             this.paint.setTextSize(10.0F);
             this.paint.setColor(-1);
@@ -770,8 +770,8 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                   this.paint.setColor(-65536);
                   this.paint.setTextSize(30.0F);
                   String timerText = String.valueOf(this.countdown);
-                  float timerX = ((float)(ScreenMetrics.originX + ScreenMetrics.width) - this.paint.measureText(timerText)) / 2.0F;
-                  float timerY = (float)(ScreenMetrics.originY + ScreenMetrics.height) + this.paint.getTextSize();
+                  float timerX = ((float)(ScreenMetrics.extraWidth + ScreenMetrics.width) - this.paint.measureText(timerText)) / 2.0F;
+                  float timerY = (float)(ScreenMetrics.extraHeight + ScreenMetrics.height) + this.paint.getTextSize();
                   // Only timerY is halved, so the digits sit just below the vertical centre of the
                   // screen.
                   canvas.drawText(timerText, timerX, timerY / 2.0F, this.paint);
@@ -783,7 +783,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                if (resultBitmap != null) {
                   // The >> shift binds looser than + and -, so the whole sum is halved and the
                   // bitmap is centred on the screen.
-                  canvas.drawBitmap(resultBitmap, ScreenMetrics.originX + ScreenMetrics.width - resultBitmap.getWidth() >> 1, ScreenMetrics.originY + ScreenMetrics.height - resultBitmap.getHeight() >> 1, this.paint);
+                  canvas.drawBitmap(resultBitmap, ScreenMetrics.extraWidth + ScreenMetrics.width - resultBitmap.getWidth() >> 1, ScreenMetrics.extraHeight + ScreenMetrics.height - resultBitmap.getHeight() >> 1, this.paint);
                }
 
             }
@@ -797,8 +797,8 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
    public final void updateBattleRect() {
       this.battleRect.top = this.topBar.getHeight();
       this.battleRect.left = this.leftArmyList.getWidth() + 10;
-      this.battleRect.right = ScreenMetrics.originX + ScreenMetrics.width - this.rightArmyList.getWidth() - 10;
-      this.battleRect.bottom = ScreenMetrics.originY + ScreenMetrics.height;
+      this.battleRect.right = ScreenMetrics.extraWidth + ScreenMetrics.width - this.rightArmyList.getWidth() - 10;
+      this.battleRect.bottom = ScreenMetrics.extraHeight + ScreenMetrics.height;
    }
 
    public final void drawDistanceLine(Canvas canvas) {
@@ -1117,7 +1117,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
 
          Bitmap bitmap = ImageLoader.addListener(imageName, ImageCategory.battlefield);
          if (bitmap != null) {
-            this.battlefieldBitmap = BitmapScaler.scaleTo(bitmap, ScreenMetrics.originX + ScreenMetrics.width, ScreenMetrics.originY + ScreenMetrics.height);
+            this.battlefieldBitmap = BitmapScaler.scaleTo(bitmap, ScreenMetrics.extraWidth + ScreenMetrics.width, ScreenMetrics.extraHeight + ScreenMetrics.height);
             ImageLoader.evictBitmap(imageName);
          }
       }

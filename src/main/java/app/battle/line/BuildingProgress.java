@@ -86,7 +86,7 @@ public class BuildingProgress {
 
 		// font size of show the time
 		int textSize = 14;
-		switch (ScreenMetrics.screenType) {
+		switch (ScreenMetrics.screenSize) {
 		case 1:
 		case 2:
 			textSize = 20;

@@ -95,8 +95,8 @@ public class CityView extends BaseMapView implements ViewMarker, CommandListener
      * The background is freed here; drawBackground reloads it if the view is drawn again.
      */
     @Override
-    public void recycle() {
-        super.recycle();
+    public void release() {
+        super.release();
         ready = false;
         UiHelper.recycleBitmap(background);
         background = null;

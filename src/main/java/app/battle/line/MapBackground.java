@@ -117,8 +117,8 @@ public class MapBackground extends BaseMapView implements ViewMarker {
 	 * recycle the bitmaps and stop the animations
 	 */
 	@Override
-	public void recycle() {
-		super.recycle();
+	public void release() {
+		super.release();
 		// The bitmaps are nulled so drawBackground reloads them lazily on the next draw.
 		ready = false;
 		UiHelper.recycleBitmap(background);
@@ -207,8 +207,8 @@ public class MapBackground extends BaseMapView implements ViewMarker {
 	 * stop the map and step the sea animation
 	 */
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onLeave() {
+		super.onLeave();
 		if (animation != null) {
 			animation.nextFrame();
 		}

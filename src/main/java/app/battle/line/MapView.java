@@ -63,7 +63,7 @@ import game.client.app.data.command.tag.ArmyTag;
 import app.ui.util.BitmapUtils;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.SoundPlayer;
-import game.client.engine.Scene;
+import engine.Scene;
 import app.util.BitmapScaler;
 
 import java.io.DataInputStream;
@@ -1229,7 +1229,7 @@ public class MapView implements Scene, CommandListener, Observer {
     }
 
     @Override
-    public void show() {
+    public void onEnter() {
         // syncFromServer runs while pendingMode may still hold a pending cell.
         syncFromServer();
         this.pendingMode = 26471;
@@ -1263,7 +1263,7 @@ public class MapView implements Scene, CommandListener, Observer {
     }
 
     @Override
-    public void stop() {
+    public void onLeave() {
     }
 
     @Override
@@ -1435,7 +1435,7 @@ public class MapView implements Scene, CommandListener, Observer {
     }
 
     @Override
-    public void onTick() {
+    public void tick() {
         // This runs until one second after the most recent finger release. releaseTime moves on
         // every release, so a quick run of taps waits for the last one before the visible region
         // is queued and fetched.

@@ -185,11 +185,11 @@ public class MarchingUnit {
 
     public void draw(Canvas canvas, Paint paint, int offsetX, int offsetY) {
         if (x + offsetX < -image.getWidth()
-                || x + offsetX > ScreenMetrics.width + ScreenMetrics.widthMargin) {
+                || x + offsetX > ScreenMetrics.width + ScreenMetrics.extraWidth) {
             return;
         }
         if (y + offsetY < -image.getHeight()
-                || y + offsetY > ScreenMetrics.height + ScreenMetrics.heightMargin) {
+                || y + offsetY > ScreenMetrics.height + ScreenMetrics.extraHeight) {
             return;
         }
         canvas.drawBitmap(image, x + offsetX - (image.getWidth() >> 1), y + offsetY

@@ -159,28 +159,28 @@ public class SoldierLine {
                 }
                 // The bounds include the viewport's extra margin and both edges. The returned
                 // point is truncated to int.
-                if (top >= 0.0f && top <= ScreenMetrics.VIEWPORT_WIDTH + ScreenMetrics.VIEWPORT_EXTRA_WIDTH) {
+                if (top >= 0.0f && top <= ScreenMetrics.width + ScreenMetrics.extraWidth) {
                     return new Point((int) top, 0);
                 }
                 break;
             case 1:
-                float bottom = ((ScreenMetrics.VIEWPORT_HEIGHT + ScreenMetrics.VIEWPORT_EXTRA_HEIGHT) - b) / k;
+                float bottom = ((ScreenMetrics.height + ScreenMetrics.extraHeight) - b) / k;
                 if (endX == startX) {
                     bottom = startX;
                 }
-                if (bottom >= 0.0f && bottom <= ScreenMetrics.VIEWPORT_WIDTH + ScreenMetrics.VIEWPORT_EXTRA_WIDTH) {
-                    return new Point((int) bottom, ScreenMetrics.VIEWPORT_HEIGHT + ScreenMetrics.VIEWPORT_EXTRA_HEIGHT);
+                if (bottom >= 0.0f && bottom <= ScreenMetrics.width + ScreenMetrics.extraWidth) {
+                    return new Point((int) bottom, ScreenMetrics.height + ScreenMetrics.extraHeight);
                 }
                 break;
             case 2:
-                if (b >= 0.0f && b <= ScreenMetrics.VIEWPORT_HEIGHT + ScreenMetrics.VIEWPORT_EXTRA_HEIGHT) {
+                if (b >= 0.0f && b <= ScreenMetrics.height + ScreenMetrics.extraHeight) {
                     return new Point(0, (int) b);
                 }
                 break;
             case 3:
-                float right = k * (ScreenMetrics.VIEWPORT_WIDTH + ScreenMetrics.VIEWPORT_EXTRA_WIDTH) + b;
-                if (right >= 0.0f && right <= ScreenMetrics.VIEWPORT_HEIGHT + ScreenMetrics.VIEWPORT_EXTRA_HEIGHT) {
-                    return new Point(ScreenMetrics.VIEWPORT_WIDTH + ScreenMetrics.VIEWPORT_EXTRA_WIDTH, (int) right);
+                float right = k * (ScreenMetrics.width + ScreenMetrics.extraWidth) + b;
+                if (right >= 0.0f && right <= ScreenMetrics.height + ScreenMetrics.extraHeight) {
+                    return new Point(ScreenMetrics.width + ScreenMetrics.extraWidth, (int) right);
                 }
                 break;
         }
@@ -247,12 +247,12 @@ public class SoldierLine {
         Point pLeft = intersectPoint(startX, startY, endX, endY, 2);
         Point pRight = intersectPoint(startX, startY, endX, endY, 3);
         // Both ends inside, edges included: the segment is stored unchanged.
-        if (startX >= 0.0f && startX <= ScreenMetrics.VIEWPORT_WIDTH + ScreenMetrics.VIEWPORT_EXTRA_WIDTH && startY >= 0.0f && startY <= ScreenMetrics.VIEWPORT_HEIGHT + ScreenMetrics.VIEWPORT_EXTRA_HEIGHT && endX >= 0.0f && endX <= ScreenMetrics.VIEWPORT_WIDTH + ScreenMetrics.VIEWPORT_EXTRA_WIDTH && endY >= 0.0f && endY <= ScreenMetrics.VIEWPORT_HEIGHT + ScreenMetrics.VIEWPORT_EXTRA_HEIGHT) {
+        if (startX >= 0.0f && startX <= ScreenMetrics.width + ScreenMetrics.extraWidth && startY >= 0.0f && startY <= ScreenMetrics.height + ScreenMetrics.extraHeight && endX >= 0.0f && endX <= ScreenMetrics.width + ScreenMetrics.extraWidth && endY >= 0.0f && endY <= ScreenMetrics.height + ScreenMetrics.extraHeight) {
             this.startX = startX;
             this.startY = startY;
             this.endX = endX;
             this.endY = endY;
-        } else if (startX > 0.0f && startX < ScreenMetrics.VIEWPORT_WIDTH + ScreenMetrics.VIEWPORT_EXTRA_WIDTH && startY > 0.0f && startY < ScreenMetrics.VIEWPORT_HEIGHT + ScreenMetrics.VIEWPORT_EXTRA_HEIGHT && (endX < 0.0f || endX > ScreenMetrics.VIEWPORT_WIDTH + ScreenMetrics.VIEWPORT_EXTRA_WIDTH || endY < 0.0f || endY > ScreenMetrics.VIEWPORT_HEIGHT + ScreenMetrics.VIEWPORT_EXTRA_HEIGHT)) {
+        } else if (startX > 0.0f && startX < ScreenMetrics.width + ScreenMetrics.extraWidth && startY > 0.0f && startY < ScreenMetrics.height + ScreenMetrics.extraHeight && (endX < 0.0f || endX > ScreenMetrics.width + ScreenMetrics.extraWidth || endY < 0.0f || endY > ScreenMetrics.height + ScreenMetrics.extraHeight)) {
             this.startX = startX;
             this.startY = startY;
             switch (this.direction) {
@@ -335,7 +335,7 @@ public class SoldierLine {
                 default:
                     return;
             }
-        } else if (endX > 0.0f && endX < ScreenMetrics.VIEWPORT_WIDTH + ScreenMetrics.VIEWPORT_EXTRA_WIDTH && endY > 0.0f && endY < ScreenMetrics.VIEWPORT_HEIGHT + ScreenMetrics.VIEWPORT_EXTRA_HEIGHT && (startX < 0.0f || startX > ScreenMetrics.VIEWPORT_WIDTH + ScreenMetrics.VIEWPORT_EXTRA_WIDTH || startY < 0.0f || startY > ScreenMetrics.VIEWPORT_HEIGHT + ScreenMetrics.VIEWPORT_EXTRA_HEIGHT)) {
+        } else if (endX > 0.0f && endX < ScreenMetrics.width + ScreenMetrics.extraWidth && endY > 0.0f && endY < ScreenMetrics.height + ScreenMetrics.extraHeight && (startX < 0.0f || startX > ScreenMetrics.width + ScreenMetrics.extraWidth || startY < 0.0f || startY > ScreenMetrics.height + ScreenMetrics.extraHeight)) {
             this.endX = endX;
             this.endY = endY;
             switch (this.direction) {
@@ -418,8 +418,8 @@ public class SoldierLine {
                 default:
                     return;
             }
-        } else if ((startX <= 0.0f && endX <= 0.0f) || (startX >= ScreenMetrics.VIEWPORT_WIDTH + ScreenMetrics.VIEWPORT_EXTRA_WIDTH && endX >= ScreenMetrics.VIEWPORT_WIDTH + ScreenMetrics.VIEWPORT_EXTRA_WIDTH)
-                || (startY <= 0.0f && endY <= 0.0f) || (startY >= ScreenMetrics.VIEWPORT_HEIGHT + ScreenMetrics.VIEWPORT_EXTRA_HEIGHT && endY >= ScreenMetrics.VIEWPORT_HEIGHT + ScreenMetrics.VIEWPORT_EXTRA_HEIGHT)) {
+        } else if ((startX <= 0.0f && endX <= 0.0f) || (startX >= ScreenMetrics.width + ScreenMetrics.extraWidth && endX >= ScreenMetrics.width + ScreenMetrics.extraWidth)
+                || (startY <= 0.0f && endY <= 0.0f) || (startY >= ScreenMetrics.height + ScreenMetrics.extraHeight && endY >= ScreenMetrics.height + ScreenMetrics.extraHeight)) {
             // Both ends lie beyond the same border, so no part is on screen and the segment is
             // stored unclipped.
             this.startX = startX;

@@ -37,8 +37,8 @@ public class UnitLabel {
     /**
      * Screen-space bounds for the sprite; the bottom one stops at 90% of the height.
      */
-    public int maxY = (int) ((ScreenMetrics.height + ScreenMetrics.heightMargin) * 0.9F);
-    public int maxX = (ScreenMetrics.width + ScreenMetrics.widthMargin);
+    public int maxY = (int) ((ScreenMetrics.height + ScreenMetrics.extraHeight) * 0.9F);
+    public int maxX = (ScreenMetrics.width + ScreenMetrics.extraWidth);
     public int color;
     public boolean scaled;
     public int scale;
@@ -62,13 +62,13 @@ public class UnitLabel {
             }
             zoomOffsetX = Math
                     .round((1 - GameActivity.GAME_ACT.getSceneManager().getMapView().minScale)
-                            * ((ScreenMetrics.width + ScreenMetrics.widthMargin) / 2) / sr);
+                            * ((ScreenMetrics.width + ScreenMetrics.extraWidth) / 2) / sr);
             zoomOffsetY = Math.round((1 - GameActivity.GAME_ACT.getSceneManager().getMapView().minScale)
-                    * ((ScreenMetrics.height + ScreenMetrics.heightMargin) / 2) / sr);
+                    * ((ScreenMetrics.height + ScreenMetrics.extraHeight) / 2) / sr);
             minY = 0 - zoomOffsetY;
             minX = 0 - zoomOffsetX;
-            maxY = (int) ((ScreenMetrics.height + ScreenMetrics.heightMargin) * 0.9F + zoomOffsetY);
-            maxX = (ScreenMetrics.width + ScreenMetrics.widthMargin) + zoomOffsetX;
+            maxY = (int) ((ScreenMetrics.height + ScreenMetrics.extraHeight) * 0.9F + zoomOffsetY);
+            maxX = (ScreenMetrics.width + ScreenMetrics.extraWidth) + zoomOffsetX;
             scaled = true;
             // scale works as a 0/1 switch: the terms in layout multiplied by it drop out here.
             scale = 0;

@@ -17,7 +17,7 @@ public class DismissClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		ArmyDismissDialog window = new ArmyDismissDialog (ArmyTrainingDialog.getActivity(this.parent),this.parent);
 		window.bindArmy(ArmyTrainingDialog.getArmyInfo(this.parent));
 		ArmyTrainingDialog.getHostActivity(this.parent).mGameWindowManager.pushWindow(window);

@@ -16,7 +16,7 @@ public class TrainClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {			
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		ArmyTrainingDialog.triggerTraining(parent);
 	}
 	

@@ -22,7 +22,7 @@ public class ArmyCallbackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SoundPlayer.playSound((byte) 1);
+        SoundPlayer.play((byte) 1);
         ArmyArgs camp = new ArmyArgs();
         camp.commandType = 94;
         camp.armyId = army.armyId;

@@ -23,7 +23,7 @@ public class ArmyLookListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SoundPlayer.playSound((byte) 1);
+        SoundPlayer.play((byte) 1);
         ArmyDetailCommandData detail = (ArmyDetailCommandData) GameProtocolUtil.getInstance().createProtocol(19002);
         detail.setArmyId(army.armyId);
         // The id is stored before sending so the dialog's command callback can check that the

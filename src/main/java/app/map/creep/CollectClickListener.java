@@ -22,7 +22,7 @@ public class CollectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The confirmation check comes first. A zero duration shows the toast only once the
         // elapsed value reaches the threshold; otherwise collection starts at once.
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         // Below the threshold the player has to confirm first.
         if (owner.collection.getElapsed() < 900000)
             DialogHelper.showSimpleMessageRes(R.string.nv01s272, new CollectConfirmListener(this));

@@ -320,7 +320,7 @@ public class CollectionDetailPanel extends TwoPaneWindow implements Observer, Co
          */
         @Override
         public void onClick(View v) {
-            SoundPlayer.playSound((byte) 1);
+            SoundPlayer.play((byte) 1);
             TreasureWindow window = new TreasureWindow(CollectionDetailPanel.this,
                     collection.getBonusName(), collection.getExtraValue(),
                     collection.getBonusAmount(), collection.getExtraText());

@@ -18,7 +18,7 @@ public class MarkCancelClickListener  implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		SoundPlayer.playSound((byte)1);
+		SoundPlayer.play((byte)1);
 		
 		// Plays sound 1, then requests the army held by this tile; the panel is handed the result.
 		new RequestArmyCommand(markViewData.armyInfo, panel).execute();

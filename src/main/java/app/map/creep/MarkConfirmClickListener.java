@@ -19,7 +19,7 @@ public class MarkConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SoundPlayer.playSound((byte) 1);
+		SoundPlayer.play((byte) 1);
 		// Only 19002 is given the army id. 19007 and 19008 are sent in the same batch, and the
 		// panel receives the replies.
 		ArmyDetailCommandData detailRequest = (ArmyDetailCommandData) GameProtocolUtil.getInstance().createProtocol(19002);

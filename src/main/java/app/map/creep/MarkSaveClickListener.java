@@ -18,7 +18,7 @@ public class MarkSaveClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v)		{
-		SoundPlayer.playSound((byte)1);
+		SoundPlayer.play((byte)1);
 		
 		// Plays sound 1, then requests that tile's map info; the panel is handed the result.
 		new RequestMapInfoCommand(markViewData.mapInfo, panel).execute();

@@ -13,7 +13,7 @@ public class MarkSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		int x = LieutenantPanel.getFieldTile(this.panel).x;
 		int y = LieutenantPanel.getFieldTile(this.panel).y;
 		// Plays sound 0, then loads the field around the panel's current tile.

@@ -20,7 +20,7 @@ public class MarkSendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SoundPlayer.playSound((byte) 1);
+		SoundPlayer.play((byte) 1);
 
 		// tile type 7 is collected first, then the army is sent
 		if (LieutenantPanel.getFieldTile(this.panelCallback.panel).type == 7) {

@@ -15,7 +15,7 @@ public class MarkSetClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v)
 	{
-		SoundPlayer.playSound((byte)0);
+		SoundPlayer.play((byte)0);
 		// Plays sound 0, then moves the unit to the panel's current tile using that tile's id, x
 		// and y.
 		new MoveUnitCommand(LieutenantPanel.getFieldTile(panel).id, LieutenantPanel.getFieldTile(panel).x,

@@ -13,7 +13,7 @@ public class MarkShowClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// Plays sound 0, then starts a march request with kind 4, the panel's window id and title,
 		// aimed at the current tile.
 		new MarchRequestTask(LieutenantPanel.getScrollActivity(this.panel), LieutenantPanel.getWindowState(this.panel)

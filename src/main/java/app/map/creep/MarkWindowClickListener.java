@@ -13,7 +13,7 @@ public class MarkWindowClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SoundPlayer.playSound((byte) 1);
+		SoundPlayer.play((byte) 1);
 		// Opens a mark window filled from the current tile's mark text, icon, owner and time.
 		MarkWindow markWindow = new MarkWindow(this.panel, LieutenantPanel.getFieldTile(this.panel).markText,
 				LieutenantPanel.getFieldTile(this.panel).markIcon, LieutenantPanel.getFieldTile(this.panel).markOwner,

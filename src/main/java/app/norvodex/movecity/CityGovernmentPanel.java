@@ -320,7 +320,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 
 		@Override
 		public void onClick(View v) {
-			SoundPlayer.playEffect((byte) 1);
+			SoundPlayer.play((byte) 1);
 			// Request 15013. MoveCityResultListener opens the move-city tabs only on result 1. No
 			// loading indicator is shown for this request.
 			GameProtocolUtil.getInstance().sendRequest(new MoveCityResultListener(this), new int[] {15013});
@@ -334,7 +334,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 	class IconChangeListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			SoundPlayer.playEffect((byte) 1);
+			SoundPlayer.play((byte) 1);
 			CityState state = new CityState();
 			state.count = 1;
 			state.timestamp = AppConfig.currentCityId;
@@ -350,7 +350,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 	class RenameClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			SoundPlayer.playEffect((byte) 1);
+			SoundPlayer.play((byte) 1);
 			CityRenameDialog dlg = new CityRenameDialog(callback);
 			GameActivity.GAME_ACT.mGameWindowManager.showWindow(dlg);
 		}
@@ -368,7 +368,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 
 		@Override
 		public void onClick(View v) {
-			SoundPlayer.playEffect((byte) 0);
+			SoundPlayer.play((byte) 0);
 			// Loading is shown before request 2026. GatheringResultListener hides it when the
 			// command finishes.
 			GameActivity.GAME_ACT.showLoading();
@@ -387,7 +387,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 
 		@Override
 		public void onClick(View v) {
-			SoundPlayer.playEffect((byte) 0);
+			SoundPlayer.play((byte) 0);
 			GameActivity.GAME_ACT.showLoading();
 			BuffDataList bufflist = (BuffDataList) GameProtocolUtil.getInstance()
                     .createProtocol(8007);
@@ -408,7 +408,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 
 		@Override
 		public void onClick(View v) {
-			SoundPlayer.playEffect((byte) 0);
+			SoundPlayer.play((byte) 0);
 			AlmsdeedOption almsdeedOption = new AlmsdeedOption(
 					CityGovernmentPanel.this.activity, AppConfig.currentCityId);
 			AlertManager.show(CityGovernmentPanel.this.activity,
@@ -424,7 +424,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 
 		@Override
 		public void onClick(View v) {
-			SoundPlayer.playEffect((byte) 0);
+			SoundPlayer.play((byte) 0);
 			AlmsdeedDialog dialog = new AlmsdeedDialog(getTabHost());
 			GameActivity.GAME_ACT.mGameWindowManager.showWindow(dialog);
 		}

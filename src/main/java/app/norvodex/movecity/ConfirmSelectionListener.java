@@ -27,7 +27,7 @@ public class ConfirmSelectionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playEffect((byte) 0);
+		SoundPlayer.play((byte) 0);
 		List<Long> ids = new ArrayList<Long>(StratagemPanel.getSelection(panel).size());
 		for (int i = 0; i < StratagemPanel.getSelection(panel).size(); i++) {
 			// keyAt(i) maps each selected position back to its member, e.g. positions 0 and 3 give

@@ -19,7 +19,7 @@ public class GtProgressClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 1);
+		SoundPlayer.play((byte) 1);
 		NumberInputDialog dialog = new NumberInputDialog(new GtProgressTextCallback(this));
 		AlertManager.show(GameActivity.GAME_ACT, dialog);
 	}

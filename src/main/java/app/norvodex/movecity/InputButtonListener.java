@@ -28,7 +28,7 @@ public class InputButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playEffect((byte) 1);
+		SoundPlayer.play((byte) 1);
 		NumberInputDialog dialog = new NumberInputDialog(
 				new RateInputCallback(this));
 		// Caps dialog input at 100, matching the clamp in RateInputCallback. The callback gets

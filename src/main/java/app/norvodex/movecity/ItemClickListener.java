@@ -35,7 +35,7 @@ public class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playEffect((byte) 1);
+		SoundPlayer.play((byte) 1);
 		// Tapping a row ignores the check-box selection and passes only this member's id.
 		List<Long> ids = new ArrayList<Long>(1);
 		ids.add(member.id);

@@ -19,7 +19,7 @@ public class LsProgressClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 1);
+		SoundPlayer.play((byte) 1);
 		NumberInputDialog dialog = new NumberInputDialog(new LsProgressTextCallback(this));
 		AlertManager.show(GameActivity.GAME_ACT, dialog);
 	}

@@ -142,7 +142,7 @@ public class MoveCityPanel extends TwoPaneWindow {
 
         @Override
         public void onClick(View v) {
-            SoundPlayer.playSound((byte) 0);
+            SoundPlayer.play((byte) 0);
             if (moveCityData.remainingCount > 0) {
                 // 弹出提示框
                 ActionConfirmDialog dialog = new ActionConfirmDialog(activity, selectedIndex);

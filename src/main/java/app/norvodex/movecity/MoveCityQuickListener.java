@@ -20,7 +20,7 @@ public class MoveCityQuickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         // The new object must be stored first, because the next two lines change it through the
         // getter.
         AlmsdeedDialog.setCityInfo(owner, new CityInfo());

@@ -28,7 +28,7 @@ public class PopularHelpListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Shows a fixed help text. The click reads no panel state, so the stored panel is never
 		// used here.
-		SoundPlayer.playEffect((byte) 1);
+		SoundPlayer.play((byte) 1);
 		DialogHelper.showMessageRes(R.string.nv01s094, null);
 	}
 

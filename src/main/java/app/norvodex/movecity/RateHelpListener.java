@@ -27,7 +27,7 @@ public class RateHelpListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Plays sound effect 1, then shows the fixed tax-rate help string. No panel state is read.
-		SoundPlayer.playEffect((byte) 1);
+		SoundPlayer.play((byte) 1);
 		DialogHelper.showMessageRes(R.string.nv01s304, null);
 
 	}

@@ -19,7 +19,7 @@ public class ResourceSubmitListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		ResourceRequest request = new ResourceRequest();
 		// Negative values are sent as 0. The byte cast keeps values from 0 to 127 unchanged;
 		// larger values wrap, so 200 becomes -56.

@@ -18,7 +18,7 @@ public class SelectAllClickListener implements android.view.View.OnClickListener
 	@Override
 	public void onClick(View v) {
 
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// Adds every id not yet selected and refreshes the rows.
 		WildernessDialog.getListAdapter(dialog).selectAll(true);
 		

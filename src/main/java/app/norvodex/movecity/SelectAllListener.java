@@ -26,7 +26,7 @@ public class SelectAllListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playEffect((byte) 0);
+		SoundPlayer.play((byte) 0);
 		List list = StratagemPanel.getMemberData(panel).members;
 		// Marks every member index as selected. Existing entries are overwritten, then the adapter
 		// redraws the list.

@@ -155,7 +155,7 @@ public class SeniorMoveSimplePanel extends TwoPaneWindow implements MessageDispa
 
     	@Override
     	public void onClick(View v) {
-    		SoundPlayer.playSound((byte) 0);
+    		SoundPlayer.play((byte) 0);
     		moveRequest = new MoveRequest();
     		if(posXInput.getText().toString().equals("")){
     			MainUi.getInstance().animToast.showToast(R.string.feesback_content_empty);

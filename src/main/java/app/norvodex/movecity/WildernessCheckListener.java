@@ -25,7 +25,7 @@ public class WildernessCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// The checkbox has already toggled when onClick runs, so isChecked is the new state.
 		if(viewHolder.checkBox.isChecked()) {
 			// The contains check keeps each id in the list at most once.

@@ -296,7 +296,7 @@ public class WildernessDialog extends BaseWindow implements
 				// For example, endTime 5000 after 3 ticks gives 8000 ms, shown as 8 seconds.
 				long timeMillis = entry.endTime + WildernessDialog.timeOffset;
 				int timeSeconds = (int)(timeMillis / 1000);
-				String timeRemain = UiHelper.formatHmsShared(timeSeconds);
+				String timeRemain = UiHelper.formatHmsShared(timeSeconds).toString();
 				stateString = ""+timeRemain;
 				viewHolder.timeText.setVisibility(View.VISIBLE);
 				viewHolder.timeText.setText(stateString);

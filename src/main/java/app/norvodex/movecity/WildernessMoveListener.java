@@ -24,7 +24,7 @@ public class WildernessMoveListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// The parent is null when the dialog was built without one, as in WildernessWindow.
 		MoveTileCommand cmd = new MoveTileCommand(entry.posX, entry.posY,
 				WildernessDialog.getParentWindow(adapter.getDialog()));

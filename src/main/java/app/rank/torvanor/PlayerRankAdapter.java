@@ -44,7 +44,7 @@ public class PlayerRankAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			//进入玩家详细信息界面
-			SoundPlayer.playSound((byte) 0);
+			SoundPlayer.play((byte) 0);
 			// owner is the window handed to the adapter's constructor.
 			RequestMapInfoCommand command = new RequestMapInfoCommand(playerId, owner);
 			command.execute();

@@ -21,7 +21,7 @@ public class PlayerRankOpenListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         // 10 is the same slot value PlayerRankTab treats as competition mode. City searches pass
         // 3.
         FindByNameDialog dialog = new FindByNameDialog(PlayerRankPage.getActivityForSearch(owner), (byte) 10, (byte) -1,

@@ -231,7 +231,7 @@ public class PlayerRankPage extends BaseWindow implements CommandListener
         @Override
         public void onClick(View v)
         {
-            SoundPlayer.playSound((byte) 0);
+            SoundPlayer.play((byte) 0);
             CommandArgs args = new CommandArgs();
             args.target = getTabHost(PlayerRankPage.this);
             args.slot = 10;

@@ -21,7 +21,7 @@ public class PlayerRankSearchListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         // Takes the same byte arguments and tab host as the name search.
         FindByRankDialog dialog = new FindByRankDialog(PlayerRankPage.getActivityForRankDialog(owner), (byte) 10, (byte) -1, PlayerRankPage.getTabHost(owner));
         AlertManager.show(PlayerRankPage.getActivityForRankSearch(owner), dialog);

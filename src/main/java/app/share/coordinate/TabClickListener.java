@@ -21,7 +21,7 @@ public class TabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound(R.raw.button_sound_tab);
+		SoundPlayer.play(R.raw.button_sound_tab);
 		panel.selectTab(index);
 	}
 

@@ -23,7 +23,7 @@ public class CloseSoundClickListener implements View.OnClickListener
     public void onClick( View v )
     {
         // Dismisses through AlertManager with the close sound rather than the generic click sound.
-        SoundPlayer.playResource( R.raw.button_sound_close );
+        SoundPlayer.play( R.raw.button_sound_close );
         AlertManager.dismiss();
     }
 }

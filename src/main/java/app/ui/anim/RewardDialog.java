@@ -86,7 +86,7 @@ public class RewardDialog extends AlertPanel implements CommandListener
         
         // Two thirds of the screen in each direction. For example, an 800x480 screen gives
         // 533x320.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( ScreenMetrics.screenWidth * 2 / 3, ScreenMetrics.screenHeight * 2 / 3 );
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( ScreenMetrics.width * 2 / 3, ScreenMetrics.height * 2 / 3 );
         alertLayout.setLayoutParams( layoutParams );
         
         titleView.setMode( mode );

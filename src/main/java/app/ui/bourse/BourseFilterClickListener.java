@@ -15,7 +15,7 @@ public class BourseFilterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// The filter page starts from the owner's current settings; flagTwo is passed as unionOnly
 		// and flagOne as sellerOnly.
 		BourseFilterPage page = new BourseFilterPage(this.page.getOwner(),

@@ -17,7 +17,7 @@ public class BuyButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 1);
+		SoundPlayer.play((byte) 1);
 		// Opens the exchange dialog for this row; only the item's itemId is handed on, not its
 		// count or price.
 		AlertManager.show(this.outer.page.getActivity(),

@@ -14,7 +14,7 @@ public class FilterConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// A confirmed filter always restarts at page 1; the grid index maps through
 		// filterTypeCodes, so index 0 sends -1.
 		this.filterPage.getOwner().requestBourse(

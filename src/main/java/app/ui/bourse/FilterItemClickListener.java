@@ -15,7 +15,7 @@ public class FilterItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 1);
+		SoundPlayer.play((byte) 1);
 		// The index is the grid position, not the type code; selectType updates the flags and
 		// redraws the grid.
 		this.adapterOuter.page.selectType(index);

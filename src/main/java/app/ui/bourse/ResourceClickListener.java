@@ -17,7 +17,7 @@ public class ResourceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		BourseSellDialog dialog = new BourseSellDialog(this.page.getOwner(),index);
 		GameActivity.GAME_ACT.mGameWindowManager.openWindow(dialog);
 		

@@ -16,7 +16,7 @@ public class FightShowIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
 
         icon.button.setBackgroundResource(R.drawable.button_menu_item_selector);
         // The button background and residentLevel are reset as soon as the request starts, before

@@ -420,7 +420,7 @@ public class FightShowPanel extends BaseWindow implements CommandListener, WSPul
 
             @Override
             public void onClick(View v) {
-                SoundPlayer.playSound((byte) 0);
+                SoundPlayer.play((byte) 0);
 
                 // For type 5 entries, the button only plays the click sound.
                 if (item.type != 5) {

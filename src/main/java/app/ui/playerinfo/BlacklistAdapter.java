@@ -261,7 +261,7 @@ public class BlacklistAdapter extends BaseAdapter {
          */
         @Override
         public void onClick(View v) {
-            SoundPlayer.playSound((byte) 0);
+            SoundPlayer.play((byte) 0);
             if (isEditMode()) {
                 // The state is read before flipping it, so the id list and the checkbox change
                 // together.

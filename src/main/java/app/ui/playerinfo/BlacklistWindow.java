@@ -148,7 +148,7 @@ public class BlacklistWindow extends BaseWindow implements CommandListener, View
      */
     @Override
     public void onClick(View v) {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         long id = v.getId();
         if (id == R.id.edit_button) {// 编辑
             setEditState(true);

@@ -17,7 +17,7 @@ public class ConfirmTimeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		
 		// The loading indicator shown here is hidden by NoWarPage only after command 1005
 		// finishes, which follows 1007.

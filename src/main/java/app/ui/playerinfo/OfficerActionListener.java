@@ -25,7 +25,7 @@ public class OfficerActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 1);
+		SoundPlayer.play((byte) 1);
 		
 		if (target.state == 1) {
 			TitleWindow.getLoadingActivity(owner.titleWindow).showLoading();

@@ -20,7 +20,7 @@ public class OpenDialogListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 1);
+		SoundPlayer.play((byte) 1);
 		AlertManager.show(GameActivity.GAME_ACT, new NumberInputDialog(new ProgressListener(this)));
 		
 	}

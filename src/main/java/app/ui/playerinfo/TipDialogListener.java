@@ -23,7 +23,7 @@ public class TipDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 1);
+		SoundPlayer.play((byte) 1);
 		
 		InfoAlertDialog dialog = new InfoAlertDialog(TitleWindow.getDialogContext(owner.titleWindow), 
 				target.tip);

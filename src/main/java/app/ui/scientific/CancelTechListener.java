@@ -24,7 +24,7 @@ public class CancelTechListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SoundPlayer.playSound((byte) 1);
+		SoundPlayer.play((byte) 1);
 
 		// TechQueueDialog is an inner class, so it is built through the window instance;
 		// confirming it runs the cancel action.

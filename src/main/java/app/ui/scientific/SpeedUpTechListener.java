@@ -22,7 +22,7 @@ public class SpeedUpTechListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 
 		// Speeds up only this item; the action receives the parent TechMainWindow, not the queue
 		// window.

@@ -15,7 +15,7 @@ public class HandoverClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Plays the click sound, then sends; tapping the officer image does the same.
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		StratagemSendWindow.triggerSend(page);
 	}
 }

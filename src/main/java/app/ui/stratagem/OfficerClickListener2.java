@@ -13,7 +13,7 @@ public class OfficerClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// Tapping the officer image sends the stratagem, exactly like the handover button.
 		StratagemSendWindow.triggerSend(stratagemSendWindow);
 	}

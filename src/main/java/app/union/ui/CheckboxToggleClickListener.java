@@ -17,7 +17,7 @@ public class CheckboxToggleClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        SoundPlayer.playClick((byte) 0);
+        SoundPlayer.play((byte) 0);
         new SetByteCommand((byte) (AllyPanel.getAllyToggle(panel).isChecked() ? 1 : -1)).execute();
     }
 }

@@ -25,7 +25,7 @@ public class ChoiceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playEffect((byte)1);
+		SoundPlayer.play((byte)1);
 		if (isFirstAction) {
 			RequestIdCommand command =
 					new RequestIdCommand(target.id);

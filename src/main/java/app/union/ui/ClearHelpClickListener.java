@@ -22,7 +22,7 @@ public class ClearHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoundPlayer.playClick((byte) 0);
+        SoundPlayer.play((byte) 0);
 
         // i never moves: each removal shifts the next entry into slot i and lowers helpCount. With
         // startIndex 2 and helpCount 3, the entries at 2, 3 and 4 are removed and helpCount ends

@@ -18,7 +18,7 @@ public class ExitUnionClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playEffect((byte)0);
+		SoundPlayer.play((byte)0);
 		GameActivity.GAME_ACT.showLoading();
 		GameProtocolUtil.
 			getInstance().requestProtocols(owner, new int[]{14033});

@@ -21,7 +21,7 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoundPlayer.playClick((byte) 1);
+        SoundPlayer.play((byte) 1);
         UnionHelpPanel.HelpAdapter.performHelp(owner, this.position, this.item);
     }
 }

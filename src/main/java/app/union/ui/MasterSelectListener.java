@@ -21,7 +21,7 @@ public class MasterSelectListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// Selecting a member shows their name, stores their id as the selection and redraws, so
 		// only that member's checkbox stays checked.
 		ChangeMasterPage.getMasterNameView(owner.page).setText(member.name);

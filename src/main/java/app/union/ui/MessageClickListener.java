@@ -26,7 +26,7 @@ public class MessageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// Opens details through BuildPlanTask. The record's content carries the author, and its
 		// start and end come from the message's date and endTime.
 		CommandRecord record = new CommandRecord();

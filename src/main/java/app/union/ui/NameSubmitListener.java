@@ -15,7 +15,7 @@ public class NameSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playEffect((byte)0);
+		SoundPlayer.play((byte)0);
 		String name = ChangeMasterPage.getMasterNameView(host).getText().toString();
 		// An empty name sends nothing and shows nothing. Otherwise the name and the host's
 		// position go to OpenTargetCommand.

@@ -17,7 +17,7 @@ public class OpenWindowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoundPlayer.playClick((byte) 0);
+        SoundPlayer.play((byte) 0);
         new BuildingOverview().requestOverview();
     }
 }

@@ -21,7 +21,7 @@ public class ReplyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playEffect((byte)0);
+		SoundPlayer.play((byte)0);
 		AllianceDefencePage.setMode(owner, (byte)1);
 		GameActivity.GAME_ACT.showLoading();
 		DefenceModeRequest req = (DefenceModeRequest) GameProtocolUtil

@@ -21,7 +21,7 @@ public class RequestClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playEffect((byte)0);
+		SoundPlayer.play((byte)0);
 		AllianceDefencePage.setMode(owner, (byte)0);
 		GameActivity.GAME_ACT.showLoading();
 		DefenceModeRequest req = (DefenceModeRequest) GameProtocolUtil

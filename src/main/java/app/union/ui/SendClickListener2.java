@@ -16,7 +16,7 @@ public class SendClickListener2 implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playEffect((byte)0);
+		SoundPlayer.play((byte)0);
 		UnionMessageAddPage addPage = new UnionMessageAddPage(host.getTabHost());
 		UnionMessageBoardPage.getParentPage(host).showWindow(addPage);
 	}

@@ -26,7 +26,7 @@ public class ShareMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoundPlayer.playClick((byte) 0);
+        SoundPlayer.play((byte) 0);
         CityInfo cityInfo = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
         // The target entry is looked up by the app start time.
         TargetEntry target = cityInfo.getTargetEntry(AppConfig.startTime);

@@ -19,7 +19,7 @@ public class SingleIdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playEffect((byte)1);
+		SoundPlayer.play((byte)1);
 		// ClearListCommand takes a list of ids. Here the list holds only this message's id, boxed
 		// as a Long.
 		ArrayList<Long> deleteIds = new ArrayList<>();

@@ -23,7 +23,7 @@ public class TorvaNorApplyClickListener implements OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        SoundPlayer.playSound((byte) 1);
+        SoundPlayer.play((byte) 1);
         ArmyGroupRankEntry group = adapter.fragment.pageInfo.items.get(position);
         if (group == null) {
             return;

@@ -21,7 +21,7 @@ public class TorvaNorInfoClickListener implements OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        SoundPlayer.playSound((byte) 1);
+        SoundPlayer.play((byte) 1);
         ArmyGroupRankEntry group = adapter.fragment.pageInfo.items.get(position);
         // A null entry at that position ends the click without sending anything.
         if (group == null) {

@@ -24,7 +24,7 @@ public class TorvaNorJoinButtonListener implements OnClickListener {
 
     @Override
     public void onClick(View button) {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         int msgRes = 0;
         View.OnClickListener listener = null;
         if (UnionMainPage.isJoined(this.panel)) {

@@ -246,7 +246,7 @@ public class TorvaNorListFragment extends LoadingWindow implements OnClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == this.myGroupButton.getId()) {
-            SoundPlayer.playSound((byte) 0);
+            SoundPlayer.play((byte) 0);
             // Clicks are ignored while a load is running.
             if (this.loading) {
                 return;

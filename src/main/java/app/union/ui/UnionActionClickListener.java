@@ -20,7 +20,7 @@ public class UnionActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoundPlayer.playClick((byte) 1);
+        SoundPlayer.play((byte) 1);
         TorvaNorRankEntry entry = adapter.page.unionInfo.rankList.get(position);
         // A null entry at this position is ignored.
         if (entry == null) {

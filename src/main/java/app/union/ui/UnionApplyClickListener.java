@@ -21,7 +21,7 @@ public class UnionApplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoundPlayer.playClick((byte) 1);
+        SoundPlayer.play((byte) 1);
         TorvaNorRankEntry entry = adapter.page.unionInfo.rankList.get(position);
         if (entry == null) {
             return;

@@ -136,7 +136,7 @@ public class UnionBadgeFragment extends BaseWindow {
 	class BadgeSetClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			SoundPlayer.playEffect((byte)0);
+			SoundPlayer.play((byte)0);
 			// If the selection is unchanged, including both being -1, the window just goes back. A
 			// changed selection opens the cost dialog instead.
 			if (initialId != selectedId) {

@@ -17,7 +17,7 @@ public class UnionInfoClickListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// The click sound plays before the task starts.
 		new OpenWarPanelTask(UnionMainPage.getUnionData(owner).getId())
 				.execute();

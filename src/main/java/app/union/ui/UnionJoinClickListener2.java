@@ -22,7 +22,7 @@ public class UnionJoinClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoundPlayer.playClick((byte) 0);
+        SoundPlayer.play((byte) 0);
         TorvaNorRankEntry entry = adapter.page.unionInfo.rankList.get(position);
         // A null entry at this position is ignored.
         if (entry == null) {

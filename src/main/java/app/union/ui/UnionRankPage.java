@@ -311,7 +311,7 @@ public class UnionRankPage extends BaseWindow {
 			@Override
             public void onClick(View v) {
 				// Opens the item panel using the values from the last bind.
-				SoundPlayer.playSound((byte) 0);
+				SoundPlayer.play((byte) 0);
 				StockpileUsePanel panel = new StockpileUsePanel(activity,
 						getTabHost(), iconKey, amount, typeId, itemName);
 				frame.showWindow(panel);

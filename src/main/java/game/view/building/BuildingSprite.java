@@ -113,7 +113,7 @@ public class BuildingSprite extends Sprite implements BuildingTable.Categorized,
 		}
 		
 		// 检查是否在屏幕内，要不在的话就不进行绘制
-		if (!UiHelper.overlapsRectF(x, y, width, height, 0, 0, ScreenMetrics.left + ScreenMetrics.width, ScreenMetrics.top + ScreenMetrics.height)) {
+		if (!UiHelper.overlapsRectF(x, y, width, height, 0, 0, ScreenMetrics.extraWidth + ScreenMetrics.width, ScreenMetrics.extraHeight + ScreenMetrics.height)) {
 			return;
 		}
 		

@@ -20,7 +20,7 @@ import app.command.response.LegionData;
 import app.command.response.TrainingListResponse;
 import app.event.EventCodes;
 import app.event.SecondClock;
-import app.scene.Scene;
+import engine.Scene;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.ui.util.BitmapUtils;
@@ -71,8 +71,8 @@ public class LegionCapitalScene
     public float scale = 1.0f;
 
     public LegionCapitalScene() {
-        int visibleW = ScreenMetrics.screenWidth + ScreenMetrics.extraWidth;
-        int visibleH = ScreenMetrics.screenHeight + ScreenMetrics.extraHeight;
+        int visibleW = ScreenMetrics.width + ScreenMetrics.extraWidth;
+        int visibleH = ScreenMetrics.height + ScreenMetrics.extraHeight;
 
         // When the visible area is larger than the background on either axis, the larger of the
         // two ratios is used so the scaled image covers both axes. For example, at 1280x720: sx =
@@ -282,7 +282,7 @@ public class LegionCapitalScene
     }
 
     @Override
-    public void onUpdate() {
+    public void update() {
         if (suburbs == null) return;
         for (int i = 0; i < suburbs.length; i++) {
             if (suburbs[i] != null) {
@@ -360,11 +360,11 @@ public class LegionCapitalScene
      */
     public void computeBounds() {
         if (!scaled) {
-            minX = ScreenMetrics.screenWidth + ScreenMetrics.extraWidth - CAPITAL_W;
-            minY = ScreenMetrics.screenHeight + ScreenMetrics.extraHeight - CAPITAL_H;
+            minX = ScreenMetrics.width + ScreenMetrics.extraWidth - CAPITAL_W;
+            minY = ScreenMetrics.height + ScreenMetrics.extraHeight - CAPITAL_H;
         } else {
-            minX = (int) (((ScreenMetrics.screenWidth + ScreenMetrics.extraWidth) / scale) - CAPITAL_W);
-            minY = (int) (((ScreenMetrics.screenHeight + ScreenMetrics.extraHeight) / scale) - CAPITAL_H);
+            minX = (int) (((ScreenMetrics.width + ScreenMetrics.extraWidth) / scale) - CAPITAL_W);
+            minY = (int) (((ScreenMetrics.height + ScreenMetrics.extraHeight) / scale) - CAPITAL_H);
         }
         maxX = 0;
         maxY = 0;

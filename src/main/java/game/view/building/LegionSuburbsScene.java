@@ -12,7 +12,7 @@ import app.activity.gesture.ScaleGestureDetector;
 import app.battle.line.MapMarker;
 import app.battle.line.Overlay;
 import app.battle.line.SceneMarker;
-import app.scene.Scene;
+import engine.Scene;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.ui.util.Logger;
@@ -60,8 +60,8 @@ public class LegionSuburbsScene implements Scene, Overlay, SceneMarker, MapMarke
 
     public LegionSuburbsScene() {
         Logger.debug("LegionSuburbsScene", "LegionSuburbsScene()");
-        int visibleW = ScreenMetrics.screenWidth + ScreenMetrics.extraWidth;
-        int visibleH = ScreenMetrics.screenHeight + ScreenMetrics.extraHeight;
+        int visibleW = ScreenMetrics.width + ScreenMetrics.extraWidth;
+        int visibleH = ScreenMetrics.height + ScreenMetrics.extraHeight;
 
         // Same cover-scaling rule as the capital: the larger of the two ratios is used.
         if (visibleW > SUBURB_W || visibleH > SUBURB_H) {
@@ -211,7 +211,7 @@ public class LegionSuburbsScene implements Scene, Overlay, SceneMarker, MapMarke
     }
 
     @Override
-    public void onUpdate() {
+    public void update() {
     }
 
     public void drawBackground(Canvas canvas, Paint paint) {
@@ -248,11 +248,11 @@ public class LegionSuburbsScene implements Scene, Overlay, SceneMarker, MapMarke
      */
     public void computeBounds() {
         if (!scaled) {
-            minX = ScreenMetrics.screenWidth + ScreenMetrics.extraWidth - SUBURB_W;
-            minY = ScreenMetrics.screenHeight + ScreenMetrics.extraHeight - SUBURB_H;
+            minX = ScreenMetrics.width + ScreenMetrics.extraWidth - SUBURB_W;
+            minY = ScreenMetrics.height + ScreenMetrics.extraHeight - SUBURB_H;
         } else {
-            minX = (int) (((ScreenMetrics.screenWidth + ScreenMetrics.extraWidth) / scale) - SUBURB_W);
-            minY = (int) (((ScreenMetrics.screenHeight + ScreenMetrics.extraHeight) / scale) - SUBURB_H);
+            minX = (int) (((ScreenMetrics.width + ScreenMetrics.extraWidth) / scale) - SUBURB_W);
+            minY = (int) (((ScreenMetrics.height + ScreenMetrics.extraHeight) / scale) - SUBURB_H);
         }
         maxX = 0;
         maxY = 0;

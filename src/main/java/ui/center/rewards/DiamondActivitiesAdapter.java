@@ -128,7 +128,7 @@ public class DiamondActivitiesAdapter extends BaseAdapter implements DiamondActi
         @Override
         public void onClick(View v) {
             if (rewardState == -1) {
-                SoundPlayer.playSound((byte) 0);
+                SoundPlayer.play((byte) 0);
                 if(data.state == -24 || data.state == -26){
                     ServiceLocator.getInstance().getDataSource().openShopPage();
                 }else if(data.state == -23 || data.state == -25){

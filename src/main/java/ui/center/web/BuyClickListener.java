@@ -15,7 +15,7 @@ public class BuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         ServiceLocator.getInstance().getDataSource().openShop(window.getTabHost().getTabHost());
     }
 }

@@ -15,7 +15,7 @@ public class RechargeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         ((GameActivity) GameActivity.GAME_ACT).mPayManager.openRecharge();
     }
 }

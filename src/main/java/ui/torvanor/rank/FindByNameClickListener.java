@@ -19,7 +19,7 @@ public class FindByNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SoundPlayer.playClickSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         // Both getters return the same page activity.
         AlertManager.show(TorvaNorRankPage.getActivityForName(page),
                 new FindByNameDialog(TorvaNorRankPage.getActivityForNameView(page), (byte) 1, (byte) -1, page.parentPage));

@@ -19,7 +19,7 @@ public class FindByRankClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SoundPlayer.playClickSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         // Both getters return the same page activity.
         AlertManager.show(TorvaNorRankPage.getActivityForRank(page),
                 new FindByRankDialog(TorvaNorRankPage.getActivityForRankPage(page), (byte) 1, (byte) -1, page.parentPage));

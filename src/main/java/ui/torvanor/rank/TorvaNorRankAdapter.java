@@ -149,7 +149,7 @@ public class TorvaNorRankAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            SoundPlayer.playClickSound((byte) 0);
+            SoundPlayer.play((byte) 0);
             ItemEntry ie = new ItemEntry();
             ie.count = rankId;
             ie.item = TorvaNorRankAdapter.getPage(TorvaNorRankAdapter.this);

@@ -206,7 +206,7 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
     class OpenSearchClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            SoundPlayer.playClickSound((byte) 0);
+            SoundPlayer.play((byte) 0);
             CommandArgs args = new CommandArgs();
             args.target = parentPage;
             args.slot = 1;

@@ -3,7 +3,7 @@ package app.task.queue.action;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
-import d.g.a.Scene;
+import engine.Scene;
 import app.city.rule.task.CommandBase;
 import app.task.queue.TaskQueue;
 import app.battle.line.MapView;

@@ -18,7 +18,7 @@ public class FindCityByNameListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         // Byte 3 is also what the rank search passes; the player searches pass 10.
         FindByNameDialog dialog = new FindByNameDialog(CityRankPage.getActivityForCityList(owner), (byte) 3, (byte) -1, owner.tabHost2);
         AlertManager.show(CityRankPage.getActivityForNameSearch(owner), dialog);

@@ -17,7 +17,7 @@ public class FindCityByRankListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v)
 	{
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// Takes the same byte arguments and tab host as FindCityByNameListener.
 		FindByRankDialog dialog = new FindByRankDialog(CityRankPage.getActivityForRankDialog(owner), (byte) 3, (byte) -1, owner.tabHost2);
 		AlertManager.show(CityRankPage.getActivityForRankSearch(owner), dialog);

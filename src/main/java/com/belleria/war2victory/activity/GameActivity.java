@@ -91,7 +91,7 @@ import app.ui.util.GameSettings;
 import lib.game.client.util.NetworkUtils;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.SoundManager;
-import lib.game.engine.Scene;
+import engine.Scene;
 import lib.game.engine.layout.LayoutConfig;
 import app.ui.GameSurfaceView;
 import account.service.AccountManager;

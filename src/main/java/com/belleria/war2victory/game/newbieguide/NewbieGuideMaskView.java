@@ -80,10 +80,10 @@ public class NewbieGuideMaskView extends AbsoluteLayout {
 			paint.setColor(maskColor);
 	        // Extents include the extra width and height so the mask also covers area beyond the
 	        // nominal screen. The strips are top, left, bottom and right.
-	        canvas.drawRect(0.f, 0.f, ScreenMetrics.screenWidth + ScreenMetrics.extraWidth, holeTop, paint);
+	        canvas.drawRect(0.f, 0.f, ScreenMetrics.width + ScreenMetrics.extraWidth, holeTop, paint);
 	        canvas.drawRect(0.f, holeTop, holeLeft, holeBottom, paint);
-	        canvas.drawRect(0.f, holeBottom, ScreenMetrics.screenWidth + ScreenMetrics.extraWidth, ScreenMetrics.screenHeight + ScreenMetrics.extraHeight, paint);
-	        canvas.drawRect(holeRight, holeTop, ScreenMetrics.screenWidth + ScreenMetrics.extraWidth, holeBottom, paint);
+	        canvas.drawRect(0.f, holeBottom, ScreenMetrics.width + ScreenMetrics.extraWidth, ScreenMetrics.height + ScreenMetrics.extraHeight, paint);
+	        canvas.drawRect(holeRight, holeTop, ScreenMetrics.width + ScreenMetrics.extraWidth, holeBottom, paint);
 		} else {
 			canvas.drawColor(Color.TRANSPARENT);
 		}

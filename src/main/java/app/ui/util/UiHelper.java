@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
  * Static helpers for drawing, number and time formatting. Paints and frame arrays are created on
  * first use and then shared by every caller.
  */
-public class StratagemPanel {
+public class UiHelper {
 	static public Paint dimPaint,grayPaint,whiteTextPaint,blackTextPaint,cyanTextPaint;
 	static public Bitmap[] animFramesB,animFramesA;
 
@@ -167,11 +167,11 @@ public class StratagemPanel {
 	 * Any scaleLevel other than 1, 2 or 3 falls back to 16.
 	 */
 	static public float getTextSizeForScale(){
- 	    if(ScreenMetrics.scaleLevel==1){
+ 	    if(ScreenMetrics.screenSize==1){
  	    	return 40f;
-		}else if(ScreenMetrics.scaleLevel==2){
+		}else if(ScreenMetrics.screenSize==2){
 			return 30f;
-		}else if(ScreenMetrics.scaleLevel==3){
+		}else if(ScreenMetrics.screenSize==3){
 			return 18f;
 		}else
 	    	return 16.0f;
