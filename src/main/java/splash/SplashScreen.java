@@ -198,7 +198,7 @@ public class SplashScreen extends ScreenBase implements TickListener
         	for (int i = 0; i < sprites.length; i++) {
         		sprites[i].draw(canvas, this.paint);
         	}
-            if (!GameActivity.GAME_ACT.mGameWindowManager.isWindowShowing()) {
+            if (!GameActivity.GAME_ACT.mGameWindowManager.isShown()) {
             	drawLoadingAnimation(canvas);
             	drawStatusText(canvas, act);
             }

@@ -425,7 +425,7 @@ public class FrameAnimation
     
     /**
      * Looks in the packaged assets first, then the copy under the files directory, then downloads
-     * from AppConfig.baseUrl with the same relative path and saves it. For "hero" the path is
+     * from AppConfig.downloadUrl with the same relative path and saves it. For "hero" the path is
      * image/frame_anim/hero.dat. Returns null on any exception or a non-200 response.
      */
     public final InputStream openCachedStream(String animationName)
@@ -454,7 +454,7 @@ public class FrameAnimation
             }
             
             // On Android, separatorChar is '/', so it also serves as the URL separator.
-            URL url = new URL(AppConfig.baseUrl + File.separatorChar + path);
+            URL url = new URL(AppConfig.downloadUrl + File.separatorChar + path);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("GET");
             // The 6 s limit covers connecting only. The read timeout keeps its default.

@@ -35,7 +35,7 @@ public class BatchAddTask extends CommandBase {
         super.execute();
         BatchAddCommand command = (BatchAddCommand) GameProtocolUtil.getInstance().createProtocol(19006);
         command.setIds(ids);
-        GameProtocolUtil.getInstance().listen(this, new int[] { 19006 });
+        GameProtocolUtil.getInstance().sendRequest(this, new int[] { 19006 });
     }
 
     @Override
@@ -44,13 +44,13 @@ public class BatchAddTask extends CommandBase {
             case 19006:
                 // After 19006 the task listens for 19005 and 2027. Only 19005 opens the window;
                 // 2027 falls to default.
-                GameProtocolUtil.getInstance().listen(this, new int[] { 19005, 2027 });
+                GameProtocolUtil.getInstance().sendRequest(this, new int[] { 19005, 2027 });
                 break;
             case 19005:
                 TabWindow wildernessWindow = new WildernessWindow();
                 // Tab index 2 is selected before the window is shown.
                 wildernessWindow.setCurrentIndex(2);
-                windowManager.show(wildernessWindow);
+                windowManager.showWindow(wildernessWindow);
 
                 activity.hidenLoading();
                 MainUi.getInstance().animToast.show(R.string.S50353);

@@ -34,7 +34,7 @@ public class AlertItemActionListener implements View.OnClickListener {
 		AlertListAdapter.getActionBuffer(adapter).mode = 95;
 		
 		// Closes the top window before the battlefield task runs.
-		GameActivity.GAME_ACT.mGameWindowManager.closeWindow();
+		GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 		
 		new BattlefieldEnterTask(AlertListAdapter.getActionBuffer(adapter)).execute();
 	}

@@ -146,7 +146,7 @@ public class CapMovePage extends BaseWindow implements AlertErrorHandler, ArmyIn
 	public void refreshPage2() {
 		GameActivity.GAME_ACT.hidenLoading();
 		ContributionView view = new ContributionView(getTabHost());
-		GameActivity.GAME_ACT.mGameWindowManager.openWindow(view);
+		GameActivity.GAME_ACT.mGameWindowManager.showWindow(view);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class CollectionAddTask extends CommandBase {
         CollectionAddCommand item = (CollectionAddCommand) commandManager.createProtocol(15003);
         item.send(gridX, gridY);
 
-        commandManager.listen(this, new int[] { 15003 });
+        commandManager.sendRequest(this, new int[] { 15003 });
     }
 
     @Override

@@ -19,7 +19,7 @@ public class CollectionRefreshTask extends CommandBase {
 
         // Nothing is sent here. The task only waits for a 14008 raised elsewhere, then hides
         // loading and opens the window.
-        commandManager.listen(true, this, new int[] { 14008 });
+        commandManager.sendRequest(true, this, new int[] { 14008 });
     }
 
     /**
@@ -28,7 +28,7 @@ public class CollectionRefreshTask extends CommandBase {
     public void openResultDialog() {
         // Each finished 14008 builds a new StockpileWindow.
         StockpileWindow dialog = new StockpileWindow();
-        windowManager.show(dialog);
+        windowManager.showWindow(dialog);
     }
 
     @Override

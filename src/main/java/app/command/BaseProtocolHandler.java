@@ -524,7 +524,7 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
             // Both hide loading and skip the callback.
             if (!this.handleErrors) {
                 if (command.resultCode == -1) {
-                    MainUi.getInstance().messageView.showMessage(command.commandName);
+                    MainUi.getInstance().animToast.show(command.commandName);
                     GameActivity.GAME_ACT.hidenLoading();
                     return;
                 } else if (command.resultCode == -10) {

@@ -158,13 +158,13 @@ public class FeedbackDialog extends ScrollWindow implements CommandListener {
         // shows commandName. Loading is hidden in both cases.
         if (baseCommand.commandId == 9007) {
             if (baseCommand.resultCode == 1) {
-                this.frame.close();
+                this.frame.closeCurrentWindow();
                 GameActivity.GAME_ACT.hidenLoading();
-                MainUi.getInstance().messageBar.show(R.string.S09700);
+                MainUi.getInstance().animToast.show(R.string.S09700);
                 return;
             }
             GameActivity.GAME_ACT.hidenLoading();
-            MainUi.getInstance().messageBar.show(baseCommand.commandName);
+            MainUi.getInstance().animToast.show(baseCommand.commandName);
         }
     }
 

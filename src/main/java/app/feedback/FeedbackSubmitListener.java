@@ -44,7 +44,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
         // Whitespace-only content counts as empty. A message is shown and nothing is sent, before
         // any loading appears.
         if ("".equals(FeedbackDialog.getContentInput(this.dialog).getText().toString().trim())) {
-            MainUi.getInstance().messageBar.show(R.string.feesback_content_empty);
+            MainUi.getInstance().animToast.show(R.string.feesback_content_empty);
             return;
         }
         // FeedbackDialog.onCmmandFinished hides this loading for every 9007 result.
@@ -67,6 +67,6 @@ public class FeedbackSubmitListener implements View.OnClickListener {
         NetworkInfo networkInfo = ((ConnectivityManager) GameActivity.GAME_ACT.getSystemService("connectivity")).getActiveNetworkInfo();
         // No active network gives null here
         feedbackRequest.networkInfo = networkInfo == null ? "" : networkInfo.toString();
-        GameProtocolUtil.getInstance().request(this.dialog, new int[] {9007});
+        GameProtocolUtil.getInstance().sendRequest(this.dialog, new int[] {9007});
     }
 }

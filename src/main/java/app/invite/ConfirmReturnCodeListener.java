@@ -21,7 +21,7 @@ public class ConfirmReturnCodeListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Empty input only shows a tip; no loading indicator is shown and no request is sent.
 		if (TextUtils.isEmpty(ReturnRewardPage.getReturnCodeEdit(this.page).getText().toString())) {
-			MainUi.getInstance().tips.show(R.string.nv01s754);
+			MainUi.getInstance().animToast.show(R.string.nv01s754);
 			return;
 		}
 		ReturnRewardPage.getLoadingActivity(this.page).showLoading();

@@ -24,7 +24,7 @@ public class InviteCodeCopyListener implements android.view.View.OnClickListener
 		// through 22021 with loading shown.
 		if (TextUtils.isEmpty(InviteCodePage.getMyInvitationEdit(owner).getText())) {
 			InviteCodePage.getActivityForGiftGroup(owner).showLoading();
-			GameProtocolUtil.getInstance().registerListener(owner, new int[] { 22021 });
+			GameProtocolUtil.getInstance().sendRequest(owner, new int[] { 22021 });
 		} else {
 			// Once the code is present, it is copied to the clipboard under the label "invite
 			// code" and a toast confirms it.

@@ -30,7 +30,7 @@ public class InviteCodeSubmitListener implements android.view.View.OnClickListen
 			InviteCodeRequest request = (InviteCodeRequest) GameProtocolUtil
 					.getInstance().createProtocol(22020);
 			request.setInviteCode(InviteCodePage.getInviteEdit(owner).getText().toString());
-			GameProtocolUtil.getInstance().registerListener(owner, new int[] { 22020 });
+			GameProtocolUtil.getInstance().sendRequest(owner, new int[] { 22020 });
 		}
 	}
 }

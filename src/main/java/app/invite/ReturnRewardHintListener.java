@@ -17,7 +17,7 @@ public class ReturnRewardHintListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Attached only when mode is neither 0 nor 1; just shows a tip.
-		MainUi.getInstance().tips.show(R.string.nv01s763);
+		MainUi.getInstance().animToast.show(R.string.nv01s763);
 	}
 	
 }

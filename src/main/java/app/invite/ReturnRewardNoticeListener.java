@@ -17,7 +17,7 @@ public class ReturnRewardNoticeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Shows the same tip as ReturnRewardHintListener; no return code is sent.
-		MainUi.getInstance().tips.show(R.string.nv01s763);
+		MainUi.getInstance().animToast.show(R.string.nv01s763);
 	}
 	
 }

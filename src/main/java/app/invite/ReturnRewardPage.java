@@ -432,7 +432,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 			}
 			break;
 		case 22025:
-			MainUi.getInstance().tips.show(R.string.nv01s756);
+			MainUi.getInstance().animToast.show(R.string.nv01s756);
 			// Disabling the button stops the same code from being submitted again from this view.
 			confirmButton.setText(R.string.nv01s759);
 			confirmButton.setEnabled(false);
@@ -622,7 +622,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 			public void onClick(View v) {
 				SoundPlayer.play((byte)0);
 				StockpileUsePanel stockpileUsePanel = new StockpileUsePanel(ReturnRewardPage.getTreasureActivity(ReturnRewardPage.this), getTabHost().getContainer(), itemId, count, type, iconName);
-				ReturnRewardPage.getTreasureFrame(ReturnRewardPage.this).openWindow(stockpileUsePanel);
+				ReturnRewardPage.getTreasureFrame(ReturnRewardPage.this).showWindow(stockpileUsePanel);
 			}
 		}
 		

@@ -231,7 +231,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 					}
 				}
 			} else {
-				MainUi.getInstance().loginSession.handleError(command.commandName);
+				MainUi.getInstance().animToast.show(command.commandName);
 			}
 		}
 	}

@@ -178,14 +178,14 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
          MailClaimer claimer = new MailClaimer();
          claimer.start(new ReloadCallback(this));
       } else {
-         MainUi.getInstance().messageBar.show(response.commandName);
+         MainUi.getInstance().animToast.show(response.commandName);
       }
 
    }
 
    private void showPlayerInfo() {
       PlayerInfoDialog dialog = new PlayerInfoDialog(this, (byte)0, this.mailDetail.senderId);
-      this.activity.mGameWindowManager.openWindow(dialog);
+      this.activity.mGameWindowManager.showWindow(dialog);
    }
 
    /**
@@ -219,7 +219,7 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
          return;
       }
 
-      MainUi.getInstance().messageBar.show(command.commandName);
+      MainUi.getInstance().animToast.show(command.commandName);
    }
 
    /**

@@ -184,9 +184,9 @@ public class MailListAdapter2 extends BaseAdapter implements MailMarker, Command
       if(this.owner.mailDetail.resultCode == 1) {
          MailDetailWindow detailWindow = new MailDetailWindow(this.owner);
          GameActivity.GAME_ACT.hidenLoading();
-         GameActivity.GAME_ACT.mGameWindowManager.openWindow(detailWindow);
+         GameActivity.GAME_ACT.mGameWindowManager.showWindow(detailWindow);
       } else {
-         MainUi.getInstance().messageBar.show(command.commandName);
+         MainUi.getInstance().animToast.show(command.commandName);
       }
 
       // Runs on both paths, so loading is hidden even after a failure.

@@ -310,7 +310,7 @@ public class OutboxWindow extends BaseWindow implements MailMarker, CommandListe
                 mailManager.mailDetail = (MailDetailResponse) command;
                 if (mailManager.mailDetail.resultCode == 1) {
                     MailDetailWindow mailDetailWindow = new MailDetailWindow(mailManager);
-                    activity.mGameWindowManager.openWindow(mailDetailWindow);
+                    activity.mGameWindowManager.showWindow(mailDetailWindow);
                 } else {
                     MainUi.getInstance().animToast.showMessage(command.commandName);
                 }

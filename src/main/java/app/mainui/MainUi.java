@@ -1060,7 +1060,7 @@ public class MainUi implements CommandListener{
 						// active, or loading is visible. pendingShow is cleared in both branches,
 						// so the window is attempted at most once per pending request.
 						if ((GameActivity.GAME_ACT.getCurrScene().getType() != 0 && GameActivity.GAME_ACT.getCurrScene().getType() != 1 && GameActivity.GAME_ACT.getCurrScene().getType() != 2)
-								|| GameActivity.GAME_ACT.mGameWindowManager.hasWindow()
+								|| GameActivity.GAME_ACT.mGameWindowManager.isShown()
 								|| AlertManager.isShowing() || GuideManager2.isBusy() || GameActivity.GAME_ACT.loadingVisible()) {
 							loadingFlag = true;
 						} else {

@@ -20,6 +20,6 @@ public class OpenDetailClickListener implements View.OnClickListener {
 
         // Every click opens a fresh TriggerTab built with a null argument, after the sound.
         TriggerTab triggerTab = new TriggerTab(null);
-        GameActivity.GAME_ACT.mGameWindowManager.openWindow(triggerTab);
+        GameActivity.GAME_ACT.mGameWindowManager.showWindow(triggerTab);
     }
 }

@@ -19,6 +19,6 @@ public class OpenListClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         // Every click opens a fresh GiftTab built with a null argument.
         GiftTab giftTab = new GiftTab(null);
-        GameActivity.GAME_ACT.mGameWindowManager.openWindow(giftTab);
+        GameActivity.GAME_ACT.mGameWindowManager.showWindow(giftTab);
     }
 }

@@ -21,7 +21,7 @@ public class OpenWindowClickListener2 implements View.OnClickListener {
                 null);
         // All game windows are hidden first, then a new check-code dialog is opened on every
         // click.
-        GameActivity.GAME_ACT.mGameWindowManager.setWindowsVisible(false);
-        GameActivity.GAME_ACT.mGameWindowManager.openWindow(checkCodeDialog);
+        GameActivity.GAME_ACT.mGameWindowManager.setVisible(false);
+        GameActivity.GAME_ACT.mGameWindowManager.showWindow(checkCodeDialog);
     }
 }

@@ -5,7 +5,7 @@ import app.submit.sender.PairSender;
 import app.sync.error.SerializationException;
 import app.sync.platform.SeekBarListener;
 import app.sync.platform.SettingsPage;
-import app.sync.task.TaskExecutor;
+import anim.image.TaskExecutor;
 import app.util.Log2;
 import app.util.StringUtils;
 

@@ -222,10 +222,10 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         saveServerID();
         // hasEnterGame is always true here, so only isFullyInitialed decides the refresh.
         if (GameActivity.hasEnterGame && GAME_ACT.isFullyInitialed) {
-            GAME_ACT.getSceneManager().refreshScene();
+            GAME_ACT.getSceneManager().refreshViews();
         }
         if (updateAction == UpdateAction.SwithServer) {
-            GAME_ACT.getSceneManager().getCurrentScene().reset();
+            GAME_ACT.getSceneManager().releaseViews();
         }
         showLoginGameOkTip();
     }
@@ -590,7 +590,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
     }
 
     public void showLoginGameOkTip() {
-        GAME_ACT.mGameWindowManager.closeAll();
+        GAME_ACT.mGameWindowManager.closeCurrentWindow();
         GuideManager2.getInstance().checkGuide();
         GAME_ACT.hidenLoading();
         if (MainUi.getInstance().chatTipView != null) {
@@ -630,7 +630,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
     public void showLoginWindow() {
         GAME_ACT.hidenLoading();
         LoginChoosePage loginWin = new LoginChoosePage(GAME_ACT, this);
-        GAME_ACT.mGameWindowManager.showMainWindow(loginWin);
+        GAME_ACT.mGameWindowManager.showWindow(loginWin);
     }
 
     public void showPrivacyPollicyDialog() {

@@ -58,7 +58,7 @@ public class VoiceRecordHandler extends Handler {
 
                 // Maps the response string to the renamed file so the sender's own message can
                 // play without downloading.
-                GameActivity.GAME_ACT.uiGetter.getChatPanel()
+                GameActivity.GAME_ACT.uiGetter.createMainPanel()
                         .messageLoader.cacheVoice(message.localPath,
                         VoiceConstants.rootDir
                                 + "/voice/" + localFileName);
@@ -75,7 +75,7 @@ public class VoiceRecordHandler extends Handler {
 
         // Runs after success, failure and unknown codes alike, so the button is always enabled
         // again.
-        GameActivity.GAME_ACT.uiGetter.getChatPanel()
+        GameActivity.GAME_ACT.uiGetter.createMainPanel()
                 .finishSending(this.message.messageId);
         VoiceRecorder.getButton(recorder).setEnabled(true);
     }

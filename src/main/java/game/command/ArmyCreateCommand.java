@@ -34,7 +34,7 @@ public class ArmyCreateCommand extends CommandBase {
         case 2008:
             activity.hidenLoading();
             CityFormView view = new CityFormView(source.target, source.level);
-            windowManager.openWindow(view);
+            windowManager.showWindow(view);
             break;
         }
     }

@@ -52,7 +52,7 @@ public class ChangeHeroCommand extends CommandBase {
             break;
         case 2001: {
             FunctionalMenuPage page = new FunctionalMenuPage();
-            windowManager.openWindow(page);
+            windowManager.showWindow(page);
             MainUi.getInstance().animToast.show(R.string.S11072);
             GameActivity.GAME_ACT.hidenLoading();
             break;

@@ -33,7 +33,7 @@ public class CityRepairCommand extends CommandBase {
             // Loading is hidden and the window opened whatever resultCode 2006 returned.
             activity.hidenLoading();
             CityFormWindow window = new CityFormWindow(source.target);
-            windowManager.openWindow(window);
+            windowManager.showWindow(window);
             break;
         default:
             break;

@@ -30,7 +30,7 @@ public class CityUpgradeCommand extends CommandBase {
         switch (command.commandId) {
         case 2006:
             activity.hidenLoading();
-            windowManager.closeWindow();
+            windowManager.closeCurrentWindow();
             break;
         default:
             break;

@@ -42,7 +42,7 @@ public class ExpeditionCommand extends CommandBase {
         // 2014.
         case 2014:
             GameActivity.GAME_ACT.hidenLoading();
-            windowManager.closeWindow();
+            windowManager.closeCurrentWindow();
             MainUi.getInstance().animToast.show(R.string.S09658);
             break;
         case 2015:

@@ -43,7 +43,7 @@ public class ItemUseCommand extends CommandBase {
         case 2001:
             TabWindow page = new FunctionalMenuPage();
             page.setCurrentIndex(itemId);
-            windowManager.openWindow(page);
+            windowManager.showWindow(page);
             activity.hidenLoading();
             break;
         default:

@@ -39,7 +39,7 @@ public class MoveArmyCommand extends CommandBase {
         case 2006:
             // Refresh before opening so the window shows the 2006 data.
             state.target.onRefresh();
-            windowManager.openWindow(state.target);
+            windowManager.showWindow(state.target);
             activity.hidenLoading();
             break;
         default:

@@ -45,7 +45,7 @@ public class SkillUpgradeCommand extends CommandBase {
         case 2006:
             // target must be non-null here; it is refreshed before being opened.
             state.target.onRefresh();
-            windowManager.openWindow(state.target);
+            windowManager.showWindow(state.target);
             activity.hidenLoading();
             break;
         default:

@@ -37,7 +37,7 @@ public class CommandFinishListener implements CommandListener {
          }
       }
 
-      building = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene().findBuilding(1, 3);
+      building = GameActivity.GAME_ACT.getSceneManager().getScene().findBuilding(1, 3);
       // Otherwise step 4 starts when the build queue is idle and that building exists.
       if(!GuideManager.isBusyStatic(this.guide) && building != null) {
          step = this.guide.createStep(4);

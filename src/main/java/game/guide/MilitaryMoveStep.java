@@ -43,7 +43,7 @@ public class MilitaryMoveStep extends GuideStep {
       } else {
          if(this.stage == 4 && this.building.info.status == 1) {
             // continue with the follow-up step when its building exists, otherwise end the guide
-            if(GameActivity.GAME_ACT.getSceneManager().getMilitaryScene().findBuilding(10, 2) != null) {
+            if(GameActivity.GAME_ACT.getSceneManager().getScene().findBuilding(10, 2) != null) {
                GuideManager2.getInstance().startStep(GuideManager.getInstance().createStep(24), true);
             } else {
                GuideManager2.getInstance().stop();
@@ -84,7 +84,7 @@ public class MilitaryMoveStep extends GuideStep {
             GameActivity.GAME_ACT.enterMilitary();
          }
 
-         GameActivity.GAME_ACT.getSceneManager().getMilitaryScene().moveToBuilding(this.building);
+         GameActivity.GAME_ACT.getSceneManager().getScene().moveToBuilding(this.building);
          this.descRes = R.string.G002301;
          this.setPhase((byte)11, (byte)2);
       } else if(this.stage == 2) {

@@ -134,7 +134,7 @@ public class ViewNavigationStep extends GuideStep {
             GameActivity.GAME_ACT.enterMilitary();
          }
 
-         GameActivity.GAME_ACT.getSceneManager().getMilitaryScene().moveToBuilding(this.building);
+         GameActivity.GAME_ACT.getSceneManager().getScene().moveToBuilding(this.building);
          this.descRes = R.string.G002401;
       } else if(this.stage == 2) {
          this.descRes = R.string.G002402;

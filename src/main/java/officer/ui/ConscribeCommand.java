@@ -26,9 +26,9 @@ public class ConscribeCommand extends CommandBase {
 		super.execute();
 		if(hasIndex){
 			((ConversationAdapter) commandManager.createProtocol(11048)).setItemId(index);
-			commandManager.request(this, new int[] { 11048 });
+			commandManager.sendRequest(this, new int[] { 11048 });
 		}else{
-			commandManager.request(this, new int[] { 11003 });
+			commandManager.sendRequest(this, new int[] { 11003 });
 		}
 	}
 
@@ -38,12 +38,12 @@ public class ConscribeCommand extends CommandBase {
 		switch (commandId) {
 		case 11048:
 		case 11003:
-			commandManager.request(this, new int[] { 11001 });
+			commandManager.sendRequest(this, new int[] { 11001 });
 			break;
 		case 11001:
 			// Loading stays up until 11001 returns. Only then are windows refreshed.
 			activity.hidenLoading();
-			windowManager.refreshWindows();
+			windowManager.refreshCurrentWindow();
 			break;
 		}
 	}

@@ -27,7 +27,7 @@ public class OfficerListLoader extends CommandBase {
 	public void execute() {
 		super.execute();
 		((BuffDataList) commandManager.createProtocol(8007)).setBuffType(13);
-		commandManager.request(this, new int[] { 1005, 8007 });
+		commandManager.sendRequest(this, new int[] { 1005, 8007 });
 	}
 
 	@Override

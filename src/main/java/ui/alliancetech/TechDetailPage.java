@@ -217,7 +217,7 @@ public class TechDetailPage extends TwoPaneWindow implements CommandListener {
 	public void onCmmandFinished(BaseCommand command) {
 		if (command.commandId == 14015) {
 			if (command.resultCode == 1) {// 成功之后，更新显示的的数据
-				GameProtocolUtil.getInstance().sendRequestByIds(this, new int[]{14014});
+				GameProtocolUtil.getInstance().sendRequest(this, new int[]{14014});
 			} else {
 				MainUi.getInstance().animToast.show(command.commandName);
 				GameActivity.GAME_ACT.hidenLoading();

@@ -143,7 +143,7 @@ public class AtomicBombUseDialog extends BaseWindow implements CommandListener {
             final UseItemCommand cmd = (UseItemCommand)command;
             // When the scene type is 2, the map scene is entered first, before the focus step.
             if (activity.getCurrScene().getType() == 2) {
-                activity.getSceneManager().getMapScene().enter();
+                activity.getSceneManager().getMenuView().enter();
             } 
             // The focus step runs 2 seconds later on this dialog's Handler, and loading stays on
             // until then.

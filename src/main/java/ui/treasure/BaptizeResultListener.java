@@ -54,7 +54,7 @@ public class BaptizeResultListener
         else
         {
             // The bag has been refreshed: close the panel and show what the recycling returned
-            StockpileRecyclePanel.getHostActivity(this.owner.owner.owner).mGameWindowManager.closeTopWindow();
+            StockpileRecyclePanel.getHostActivity(this.owner.owner.owner).mGameWindowManager.goBack();
             GameActivity.GAME_ACT.hidenLoading();
             ArrayList<EquipInfo> localArrayList = new ArrayList<>();
             // Reward entries are read back from the protocol object for command 12006.

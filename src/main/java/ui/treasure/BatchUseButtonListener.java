@@ -21,6 +21,6 @@ public class BatchUseButtonListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         TreasureDetailPanel treasuredetailpanel;
         BatchUseFragment batchusefragment = new BatchUseFragment(treasuredetailpanel = this.panel, TreasureDetailPanel.getTreasure(treasuredetailpanel));
-        TreasureDetailPanel.getStockpileActivity(this.panel).mGameWindowManager.show(batchusefragment);
+        TreasureDetailPanel.getStockpileActivity(this.panel).mGameWindowManager.showWindow(batchusefragment);
     }
 }

@@ -129,7 +129,7 @@ public class DecomposeWindow extends TwoPaneWindow {
             // A count of zero or less means the item is used up, so the window closes instead of
             // showing a count.
             if (treasure == null || treasure.count <= 0) {
-                activity.mGameWindowManager.closeTopWindow();
+                activity.mGameWindowManager.goBack();
             } else {
                 countView.setText(activity.getString(R.string.S10723)
                         + treasure.count);

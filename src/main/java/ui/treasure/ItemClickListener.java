@@ -34,7 +34,7 @@ public class ItemClickListener implements OnClickListener {
             TreasureDetailPanel page = new TreasureDetailPanel(
                     adapter.panel.getPanelContext(),
                     item);
-            GameActivity.GAME_ACT.mGameWindowManager.openWindow(page);
+            GameActivity.GAME_ACT.mGameWindowManager.showWindow(page);
         } else {
             holder.checkBox.setChecked(!holder.checkBox.isChecked());
         }

@@ -53,7 +53,7 @@ public class RecycleResultListener
         {
             // Loading is hidden only on this final step or on failure, so it stays up across both
             // requests.
-            StockpileRecyclePanel.getWindowActivity(this.owner.owner.owner).mGameWindowManager.closeTopWindow();
+            StockpileRecyclePanel.getWindowActivity(this.owner.owner.owner).mGameWindowManager.goBack();
             GameActivity.GAME_ACT.hidenLoading();
             ArrayList<EquipInfo> localArrayList = new ArrayList<>();
             // Rewards are read from the 12045 protocol object and shown as unchecked type 4

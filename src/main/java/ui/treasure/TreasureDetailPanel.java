@@ -141,7 +141,7 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
         GameActivity.GAME_ACT.showLoading();
         CommandListener commandlistener = new RequestItemsCallback(this);
         // The three commands are sent together, and RequestItemsCallback receives their results.
-        GameProtocolUtil.getInstance().send(commandlistener, new int[] {8005, 12001, 12005});
+        GameProtocolUtil.getInstance().sendRequest(commandlistener, new int[] {8005, 12001, 12005});
     }
 
     /**
@@ -271,7 +271,7 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
         ItemData itemdata = item;
         if (itemdata != null && itemdata.count > 0) {
             StockpileRecyclePanel stockpilerecyclepanel = new StockpileRecyclePanel(this, itemdata);
-            activity.mGameWindowManager.show(stockpilerecyclepanel);
+            activity.mGameWindowManager.showWindow(stockpilerecyclepanel);
         } else {
             requestItems();
         }

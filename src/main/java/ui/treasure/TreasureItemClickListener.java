@@ -33,7 +33,7 @@ public class TreasureItemClickListener implements View.OnClickListener {
         if (flag) {
             SoundPlayer.play((byte) 0);
             TreasureDetailPanel treasuredetailpanel = new TreasureDetailPanel(TreasureListAdapter.getHost(adapter), item);
-            GameActivity.GAME_ACT.mGameWindowManager.show(treasuredetailpanel);
+            GameActivity.GAME_ACT.mGameWindowManager.showWindow(treasuredetailpanel);
             return;
         } else {
             // in batch mode a click toggles the item's check box

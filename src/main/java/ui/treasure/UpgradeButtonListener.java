@@ -32,6 +32,6 @@ public class UpgradeButtonListener implements View.OnClickListener {
         int ai[] = new int[1];
         int j = medalupgraderequest.commandId;
         ai[0] = j;
-        GameProtocolUtil.getInstance().send(medalupdatecallback, ai);
+        GameProtocolUtil.getInstance().sendRequest(medalupdatecallback, ai);
     }
 }

@@ -34,7 +34,7 @@ public class InviteCodeConfirmCallback implements AlertCallback
       cmd.setCode(code);
       // owner is passed as the listener, so the result arrives in
       // InviteCodeAlert.onCmmandFinished.
-      protocolUtil.send(true, owner, new int[] { 1019 });
+      protocolUtil.sendRequest(true, owner, new int[] { 1019 });
     } else {
       // Dismisses first; the message button then opens a new alert.
       AlertManager.dismiss();

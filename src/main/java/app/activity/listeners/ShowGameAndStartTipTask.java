@@ -21,7 +21,7 @@ public class ShowGameAndStartTipTask implements Runnable {
         this.activity.initGameUI();
         this.activity.showGameUI();
         ResearchQueueTracker.getInstance().reload();
-        this.activity.getSceneManager().refresh();
+        this.activity.getSceneManager().refreshViews();
         this.activity.enterMilitary();
         CityCountdownController.getInstance().updateVisibility();
         GameActivity.GAME_ACT.changePollingType((byte) 1);

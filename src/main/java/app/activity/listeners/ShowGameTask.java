@@ -23,7 +23,7 @@ public class ShowGameTask implements Runnable {
         this.activity.showGameUI();
         ResearchQueueTracker.getInstance().reload();
         MainUi.getInstance().stopAllAnimations();
-        this.activity.getSceneManager().refresh();
+        this.activity.getSceneManager().refreshViews();
         this.activity.enterMilitary();
         CityCountdownController.getInstance().updateVisibility();
         // Polling type is switched through the static GAME_ACT, not the stored activity.

@@ -68,7 +68,7 @@ public class ShopCommandHandler extends NullController implements CommandListene
 	public void release()
 	{
 		TriggerTab mTriggerTab = new TriggerTab(null);
-		GameActivity.GAME_ACT.mGameWindowManager.openWindow(mTriggerTab);
+		GameActivity.GAME_ACT.mGameWindowManager.showWindow(mTriggerTab);
 	}
 
 	@Override
@@ -102,6 +102,6 @@ public class ShopCommandHandler extends NullController implements CommandListene
 				return;
 		}
 
-		GameActivity.GAME_ACT.mGameWindowManager.openWindow(window);
+		GameActivity.GAME_ACT.mGameWindowManager.showWindow(window);
 	}
 }

@@ -41,7 +41,7 @@ public class ChatEventHandler implements CommandListener, MessageSender, EventHa
         if (command.commandId == 6002) {
             // The result is read from the cached 6002 object, not from the command argument.
             ArmyCommandResponse response = (ArmyCommandResponse)GameProtocolUtil.getInstance().createProtocol(6002);
-            GameActivity.GAME_ACT.uiGetter.getChatUi().showResult(this.chatMessage.content, response.result);
+            GameActivity.GAME_ACT.uiGetter.createMainPanel().showResult(this.chatMessage.content, response.result);
             GameActivity.GAME_ACT.hidenLoading();
         }
 

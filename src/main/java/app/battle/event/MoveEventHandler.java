@@ -97,7 +97,7 @@ public class MoveEventHandler implements CommandListener, MessageSender, EventHa
 			int result = response.resultCode;
 			if (result == -1) {
 				GameActivity.GAME_ACT.hidenLoading();
-				MainUi.getInstance().animToast.show(response.resultMessage);
+				MainUi.getInstance().animToast.show(response.commandName);
 			} else if (result == 1) {
 				GameProtocolUtil.getInstance().sendRequest(this, new int[]{2027, 2026});
 			}
@@ -111,7 +111,7 @@ public class MoveEventHandler implements CommandListener, MessageSender, EventHa
 			switch (currentCmd) {
 			case 37:
 			{
-				GameActivity.GAME_ACT.mGameWindowManager.backToCity();
+				GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 				TroopResponse response = (TroopResponse) GameProtocolUtil.getInstance().createProtocol(8019);
 				// Remaining value is slot 5 of the producer, cast to int, minus the troop's
 				// duration. For example, 300 minus 120 gives 180.
@@ -124,7 +124,7 @@ public class MoveEventHandler implements CommandListener, MessageSender, EventHa
 				break;
 			case 38:
 			{
-				GameActivity.GAME_ACT.mGameWindowManager.backToCity();
+				GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 				GameActivity.GAME_ACT.hidenLoading();
 				// A toast appears only when the 2026 reply's resultCode is 1. Type 2 uses the same
 				// format string as case 37, filled with count.

@@ -176,14 +176,14 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 			case 26:
 			case 28:
 			case 29:{
-				act.mGameWindowManager.popWindow();
+				act.mGameWindowManager.goBack();
 			}
 				break;
 			case 27: {
 				// The tip is read from the object returned for 11015, the id the dismiss request
 				// used, after the 11027 refresh.
 				DismissProtocol dismiss = (DismissProtocol) GameProtocolUtil.getInstance().createProtocol(11015);
-				GameActivity.GAME_ACT.mGameWindowManager.popWindow();
+				GameActivity.GAME_ACT.mGameWindowManager.goBack();
 				MainUi.getInstance().animToast.show(dismiss.tip);
 			}
 				break;
@@ -205,7 +205,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 				act.hidenLoading();
 				if (troop.errorCode == 4) {
 					UiHelper.cancelQueuedEntry(returnEvent.troop);
-					GameActivity.GAME_ACT.mGameWindowManager.backToCity();
+					GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 				}
 				MainUi.getInstance().animToast.show(troop.message);
 				return;
@@ -241,7 +241,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 			break;
 		case 1005: {
 			if (currentCmd == 54) {
-				act.mGameWindowManager.backToCity();
+				act.mGameWindowManager.closeCurrentWindow();
 				act.hidenLoading();
 				int kind = transferEvent.troop.kind;
 				String format;
@@ -269,7 +269,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 			cities.count = 0;
 			cities.cityList.clear();
 			act.hidenLoading();
-			GameActivity.GAME_ACT.mGameWindowManager.backToCity();
+			GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 		}
 			break;
 		case 3013:{
@@ -296,7 +296,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 		case 11002: {
 			if (currentCmd == 22) {
 				act.hidenLoading();
-				GameActivity.GAME_ACT.mGameWindowManager.backToCity();
+				GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 			} else if (currentCmd == 40) {
 				// The 11022 resultCode picks the outcome: 0 shows a toast, and 1 pops the window
 				// and returns to the city. Any other value only clears loading.
@@ -304,8 +304,8 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 				if (result == 0) {
 					MainUi.getInstance().animToast.show(R.string.S50132);
 				} else if (result == 1) {
-					GameActivity.GAME_ACT.mGameWindowManager.popWindow();
-					GameActivity.GAME_ACT.mGameWindowManager.backToCity();
+					GameActivity.GAME_ACT.mGameWindowManager.goBack();
+					GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 				}
 			}
 			act.hidenLoading();
@@ -314,7 +314,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 			act.hidenLoading();
 			// The top window is read once, before any pop. It decides both the list refresh and
 			// whether the info window is closed for type 36.
-			BaseWindow win = GameActivity.GAME_ACT.mGameWindowManager.getTopWindow();
+			BaseWindow win = GameActivity.GAME_ACT.mGameWindowManager.getCurrentWindow();
 			if (win instanceof OfficerListView) {
 				win.onRefresh();
 			}
@@ -322,7 +322,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 			if (currentCmd == 36) {
 				MainUi.getInstance().refreshTaskTip();
 				if (win instanceof OfficerInfoWindow) {
-					GameActivity.GAME_ACT.mGameWindowManager.popWindow();
+					GameActivity.GAME_ACT.mGameWindowManager.goBack();
 				}
 				MainUi.getInstance().animToast.show(R.string.S10977);
 			}

@@ -92,7 +92,7 @@ public class OrderHandler implements MessageSender, CommandListener, EventHandle
                 }
 
                 MainUi.getInstance().animToast.show(R.string.S10051);
-                GameActivity.GAME_ACT.mGameWindowManager.refresh();
+                GameActivity.GAME_ACT.mGameWindowManager.refreshCurrentWindow();
             } else {
                 switch(this.messageType) {
                     case 58:

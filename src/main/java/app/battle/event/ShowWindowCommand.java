@@ -75,7 +75,7 @@ public class ShowWindowCommand extends CommandBase {
 		}
 		
 		if (panl != null) {
-			windowManager.open(panl);
+			windowManager.showWindow(panl);
 		}
 	}
 	

@@ -153,7 +153,7 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
     switch(base.resultCode){
     case -1:
       //服务器错误
-      GameActivity.GAME_ACT.mGameWindowManager.closeAll();
+      GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
       activity.hidenLoading();
       MainUi.getInstance().animToast.show(R.string.S09682);
       return;      
@@ -177,14 +177,14 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
       activity.hidenLoading();
       switch (eventType) {
         case 56:
-          GameActivity.GAME_ACT.mGameWindowManager.closeAll();
+          GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
           break;
         case 76:
-          GameActivity.GAME_ACT.mGameWindowManager.closeAll();
+          GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
           MainUi.getInstance().animToast.show(R.string.S430);
           break;
         case 77:          
-          GameActivity.GAME_ACT.mGameWindowManager.closeAll();
+          GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
           MainUi.getInstance().animToast.show(R.string.S420);
           break;
         default:
@@ -195,14 +195,14 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
       if(base.resultCode == 1){
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{5003});
       }else{
-        MainUi.getInstance().animToast.show(base.message);
+        MainUi.getInstance().animToast.show(base.commandName);
       }
       break;
     // Reached from 5005 (fight), from 5004 (recall), or straight from a type 67 move request.
     case 5003:
       
       if(eventType == 69){
-        GameActivity.GAME_ACT.mGameWindowManager.closeAll();
+        GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
         MainUi.getInstance().animToast.show(R.string.S09930);
       }else if(eventType == 67){
         MoveArmyWindow move = new MoveArmyWindow(moveInfo.armyId, moveInfo.targetId);
@@ -218,7 +218,7 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
       break;
     case 5024:
       if(eventType == 73){
-        GameActivity.GAME_ACT.mGameWindowManager.closeAll();
+        GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
         activity.hidenLoading();
         tips = String.format(activity.getString(R.string.S09642), stationInfo.name);
         MainUi.getInstance().animToast.show(tips);
@@ -232,7 +232,7 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
       if(eventType == 74){
         activity.hidenLoading();
         PlayerInfoDialog mail = new PlayerInfoDialog(mergeInfo.playerId, mergeInfo.type, mergeInfo.mergeId);
-        GameActivity.GAME_ACT.mGameWindowManager.open(mail);      
+        GameActivity.GAME_ACT.mGameWindowManager.showWindow(mail);      
       }
       break;
     // Updates the cached 5008 list after a split, then requests it again.
@@ -259,13 +259,13 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
       if(base.resultCode == 1){
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{1005, 5001});
       }else if(base.resultCode == 2){
-        GameActivity.GAME_ACT.mGameWindowManager.closeAll();
+        GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
         activity.hidenLoading();
         MainUi.getInstance().animToast.show(R.string.nv01s192);
       }else{
-        GameActivity.GAME_ACT.mGameWindowManager.closeAll();
+        GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
         activity.hidenLoading();
-        MainUi.getInstance().animToast.show(base.message);
+        MainUi.getInstance().animToast.show(base.commandName);
       }
       break;
       

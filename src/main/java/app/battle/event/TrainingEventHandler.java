@@ -142,9 +142,9 @@ public class TrainingEventHandler implements CommandListener, MessageSender,Even
         // The tech window opens only when the chain began with type 17.
         if(eventType == 17){
           TechMainWindow tech = new TechMainWindow();
-          GameActivity.GAME_ACT.mGameWindowManager.open( tech);
+          GameActivity.GAME_ACT.mGameWindowManager.showWindow( tech);
         }
-        GameActivity.GAME_ACT.getSceneManager().getCurrentScene().refresh();
+        GameActivity.GAME_ACT.getSceneManager().refreshViews();
         act.hidenLoading();
         break;
       case 4002:
@@ -160,14 +160,14 @@ public class TrainingEventHandler implements CommandListener, MessageSender,Even
         // Type 34 closes every window. Types 3 and 83 return to the tab window they came from.
         // Other types only reload the resource bar.
         if (eventType == 34) {
-          act.mGameWindowManager.closeAll();
+          act.mGameWindowManager.closeCurrentWindow();
           act.hidenLoading();
         } else if (eventType == 3 || eventType == 83) {
           MainUi.getInstance().refreshTaskTip();
           MilitaryFactoryPage.needsRefresh = true;
           // Without a tab window to return to, the window manager steps back instead.
           if (trainingEvent.tabWindow == null) {
-            GameActivity.GAME_ACT.mGameWindowManager.back();
+            GameActivity.GAME_ACT.mGameWindowManager.goBack();
           } else {
             // 类型14选第二页，类型7选第三页，其它不切换
             if (trainingEvent.army.info.type == 14) {
@@ -194,13 +194,13 @@ public class TrainingEventHandler implements CommandListener, MessageSender,Even
         break;   
       case 3006:
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{1005, 2026});
-        GameActivity.GAME_ACT.getSceneManager().getCurrentScene().reload();
+        GameActivity.GAME_ACT.getSceneManager().refreshViews();
         break;
         
       // Returns rather than breaks, though nothing follows the switch.
       case 11027:
         act.hidenLoading();
-        GameActivity.GAME_ACT.mGameWindowManager.closeAll();
+        GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
         return;
     }
   }

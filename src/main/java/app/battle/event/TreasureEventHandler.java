@@ -158,7 +158,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 			// The target is loaded from AppConfig.startTime. All windows are closed before the map
 			// is centred on its x and y.
 			TargetEntry t = ((CityInfo)GameProtocolUtil.getInstance().createProtocol(2001)).load(AppConfig.startTime);
-			GameActivity.GAME_ACT.mGameWindowManager.closeAllWindows();
+			GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 			GameActivity.GAME_ACT.showCityOnMap(t.x, t.y);
 		}
 			break;
@@ -187,7 +187,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 					return;
 				}
 				if (stage == 53) {
-					GameActivity.GAME_ACT.mGameWindowManager.backToCity();
+					GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 					GameActivity.GAME_ACT.hidenLoading();
 					String default_msg = GameActivity.GAME_ACT.getString(R.string.S09989);
 					String toast_msg = String.format(default_msg, Byte.valueOf(retreat.value));
@@ -203,7 +203,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 			}
 			
 			UiHelper.cancelQueuedEntry(failEvent.troop);
-			GameActivity.GAME_ACT.mGameWindowManager.backToCity();
+			GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 			GameActivity.GAME_ACT.hidenLoading();
           MainUi.getInstance().animToast.show(R.string.S11003);
 		}
@@ -275,12 +275,12 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 			if (p.resultCode == 1) {
 				prop.count -= stageReq.cost.amount;
 				if (prop.count <= 0) {
-					GameActivity.GAME_ACT.mGameWindowManager.removeWindow();
+					GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 				}
 				else {
-					GameActivity.GAME_ACT.mGameWindowManager.popWindow();
+					GameActivity.GAME_ACT.mGameWindowManager.goBack();
 				}
-				GameActivity.GAME_ACT.mGameWindowManager.backToCity();
+				GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 			}
 			
 			if (p.resultCode == 1) {
@@ -326,7 +326,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 			BourseTabPage st = gateReq.target;
             build.setSelection(st.selectedType, st.flagTwo, st.flagOne, st.message);
 			build.setSelectedIndex(0);
-			GameActivity.GAME_ACT.mGameWindowManager.pushWindow(build);
+			GameActivity.GAME_ACT.mGameWindowManager.showWindow(build);
 			GameActivity.GAME_ACT.hidenLoading();
 		}
 			break;
@@ -335,7 +335,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 			GameActivity.GAME_ACT.hidenLoading();
 			BourseTabPage build = new BourseTabPage();
 			build.reset();
-			GameActivity.GAME_ACT.mGameWindowManager.pushWindow(build);
+			GameActivity.GAME_ACT.mGameWindowManager.showWindow(build);
 		}
 			break;
 		case 16002:

@@ -43,7 +43,7 @@ public class IntelligenceReportPage extends BaseWindow implements CommandListene
     public IntelligenceReportPage(int title_res) {
         super(GameActivity.GAME_ACT, null);
         setTitleResource(title_res);
-        data = (ExpeditionCommandData) GameProtocolUtil.getInstance().getCommand(20002);
+        data = (ExpeditionCommandData) GameProtocolUtil.getInstance().createProtocol(20002);
         mode = MODE_NORMAL;
     }
 
@@ -358,7 +358,7 @@ public class IntelligenceReportPage extends BaseWindow implements CommandListene
                 data.requestPageInRange(page, rangeStart, rangeEnd);
             }
             // 发送命令
-            GameProtocolUtil.getInstance().sendCommands(true, this,
+            GameProtocolUtil.getInstance().sendRequest(true, this,
                     new int[]{20002});
         }
         // The bottom bar's display mode is restored even when no request is sent.

@@ -73,7 +73,7 @@ public class LoadWindowTask extends CommandBase {
                     activity.mGameWindowManager.showWindow(window);
                 } else {
                     // 请求出错，显示提示
-                    MainUi.getInstance().tipView.showTip(command.commandName);
+                    MainUi.getInstance().animToast.show(command.commandName);
                 }
 
                 activity.hidenLoading();

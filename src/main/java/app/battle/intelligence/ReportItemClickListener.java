@@ -31,7 +31,7 @@ public class ReportItemClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 1);
         // Marks the entry read (state 1) in the command 20006 group for the page's report type.
         // index must be valid there.
-        IntelligenceListData data = (IntelligenceListData) GameProtocolUtil.getInstance().getCommand(
+        IntelligenceListData data = (IntelligenceListData) GameProtocolUtil.getInstance().createProtocol(
                 20006);
         ArrayList<IntelItem> reports = data.groups.get(IntelligenceDetailPage
                 .getReportType(adapter.owner));

@@ -26,7 +26,7 @@ public class TileFocusListener implements View.OnClickListener {
         try {
             int i = owner.getIntelData(owner).tileX;
             int j = owner.getIntelData(owner).tileY;
-            MapView map = GameActivity.GAME_ACT.getSceneManager().getMapView();
+            MapView map = GameActivity.GAME_ACT.getSceneManager().getMenuView();
             if (map.isValidCell(i, j)) {
                 // Outside scene type 2, the activity shows the map focused on the tile. Inside it,
                 // the current map view just jumps to the cell.
@@ -35,7 +35,7 @@ public class TileFocusListener implements View.OnClickListener {
                 } else {
                     map.jumpToCell(i, j);
                 }
-                GameActivity.GAME_ACT.mGameWindowManager.closeAllWindows();
+                GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
                 return;
             }
             MainUi.getInstance().animToast.show(R.string.nv01s301);

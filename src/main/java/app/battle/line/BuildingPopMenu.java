@@ -252,7 +252,7 @@ public class BuildingPopMenu {
     public void showBlockedMessage() {
         int state = controller.buildTask.state;
         if (state == 3 || state == 5) {
-            MainUi.getInstance().messageBar.show(R.string.nv01s117);
+            MainUi.getInstance().animToast.show(R.string.nv01s117);
         }
     }
 

@@ -223,7 +223,7 @@ public class CityView extends BaseMapView implements ViewMarker, CommandListener
      * Only 17002 is registered, though onCmmandFinished also handles 1005.
      */
     public void registerListener() {
-        GameProtocolUtil.getInstance().addListener(this,
+        GameProtocolUtil.getInstance().sendRequest(this,
                 new int[] { 17002 });
     }
 

@@ -213,11 +213,11 @@ public class MapView implements Scene, CommandListener, Observer {
 
         this.statusIcons = new Bitmap[MapResources.levelNames.length];
         for (int i = 0; i < MapResources.levelNames.length; i++) {
-            this.statusIcons[i] = ImageLoader.getBitmap(MapResources.levelNames[i], ImageCategory.map);
+            this.statusIcons[i] = ImageLoader.loadBitmapPng(MapResources.levelNames[i], ImageCategory.map);
         }
         this.armyIcons = new Bitmap[MapResources.espionageIcons.length];
         for (int j = 0; j < MapResources.espionageIcons.length; j++) {
-            this.armyIcons[j] = ImageLoader.getResourceBitmap(MapResources.espionageIcons[j]);
+            this.armyIcons[j] = ImageLoader.loadResourceBitmap(MapResources.espionageIcons[j]);
         }
 
         this.cityIconCache = new HashMap<String, Bitmap>();
@@ -279,7 +279,7 @@ public class MapView implements Scene, CommandListener, Observer {
             smallMarkCache = new HashMap<String, Bitmap>();
             for (int i = 0; i < ci.markCount; i++) {
                 String ss = ci.markIds.get(i);
-                Bitmap marksbm = ImageLoader.loadBitmapAsync(ss, ImageCategory.smallmark, new BannerLoadCallback(this, ss));
+                Bitmap marksbm = ImageLoader.loadBitmapWithCache(ss, ImageCategory.smallmark, new BannerLoadCallback(this, ss));
                 if (marksbm != null)
                     smallMarkCache.put(ss, marksbm);
             }
@@ -341,7 +341,7 @@ public class MapView implements Scene, CommandListener, Observer {
             if (cached != null) {
                 return cached;
             }
-            localobject2 = ImageLoader.getBitmap(Integer.toString(id), ImageCategory.map);
+            localobject2 = ImageLoader.loadBitmapPng(Integer.toString(id), ImageCategory.map);
             if (localobject2 != null) {
                 cellTiles[id] = localobject2;
             }
@@ -357,9 +357,9 @@ public class MapView implements Scene, CommandListener, Observer {
         // A missing icon starts an async load and shows icon "1" in the meantime. The fallback is
         // not cached, so later calls look again until the real icon is in the cache.
         if (localBitmap == null) {
-            localBitmap = ImageLoader.loadBitmapAsync(name, ImageCategory.cityicon, new CityIconCallback(this, name));
+            localBitmap = ImageLoader.loadBitmapWithCache(name, ImageCategory.cityicon, new CityIconCallback(this, name));
             if (localBitmap == null)
-                localBitmap = ImageLoader.getBitmap("1", ImageCategory.cityicon);
+                localBitmap = ImageLoader.loadBitmapPng("1", ImageCategory.cityicon);
         }
         return localBitmap;
     }
@@ -371,11 +371,11 @@ public class MapView implements Scene, CommandListener, Observer {
         // are released before their maps are cleared, while the static queues and the terrain are
         // kept.
         this.active = false;
-        ImageLoader.releaseBitmap(MapResources.levelNames[1]);
-        ImageLoader.releaseBitmap(MapResources.levelNames[2]);
-        ImageLoader.releaseBitmap(MapResources.levelNames[3]);
+        ImageLoader.evictBitmap(MapResources.levelNames[1]);
+        ImageLoader.evictBitmap(MapResources.levelNames[2]);
+        ImageLoader.evictBitmap(MapResources.levelNames[3]);
         for (int i = 0; i < MapResources.flagIcons.length; i++) {
-            ImageLoader.releaseResource(MapResources.flagIcons[i]);
+            ImageLoader.removeBitmapById(MapResources.flagIcons[i]);
         }
 
         this.cellObjects.clear();
@@ -509,7 +509,7 @@ public class MapView implements Scene, CommandListener, Observer {
             case 3:
             case 4:
             case 5: {
-                Bitmap bitm = ImageLoader.getBitmap(MapResources.fieldNames[t], ImageCategory.map);
+                Bitmap bitm = ImageLoader.loadBitmapPng(MapResources.fieldNames[t], ImageCategory.map);
 
                 canvas.drawBitmap(bitm, destX - (bitm.getWidth() / 2), destY - 25, paint);
                 break;
@@ -520,7 +520,7 @@ public class MapView implements Scene, CommandListener, Observer {
             case 9:
             case 10:
             case 11: {
-                Bitmap bitm = ImageLoader.getBitmap(MapResources.fieldNames[t], ImageCategory.map);
+                Bitmap bitm = ImageLoader.loadBitmapPng(MapResources.fieldNames[t], ImageCategory.map);
 
                 canvas.drawBitmap(bitm, destX - (bitm.getWidth() / 2), destY - 25, paint);
 
@@ -561,8 +561,8 @@ public class MapView implements Scene, CommandListener, Observer {
 
                 ArmyTag data = listdata.tags.get(rowIndex);
                 if (tagLightBitmap == null || tagTitleBgBitmap == null) {
-                    tagLightBitmap = ImageLoader.loadBitmap("map_tag_light", ImageCategory.map);
-                    tagTitleBgBitmap = ImageLoader.loadBitmap("map_tag_title_bg", ImageCategory.map);
+                    tagLightBitmap = ImageLoader.loadBitmapPng("map_tag_light", ImageCategory.map);
+                    tagTitleBgBitmap = ImageLoader.loadBitmapPng("map_tag_title_bg", ImageCategory.map);
                 }
                 // The banner is only drawn once the small mark bitmap is in the cache.
                 if (smallMarkCache.containsKey(data.markId)) {
@@ -654,8 +654,8 @@ public class MapView implements Scene, CommandListener, Observer {
 
             ArmyTag data = listdata.tags.get(rowIndex);
             if (tagLightBitmap == null || tagTitleBgBitmap == null) {
-                tagLightBitmap = ImageLoader.loadBitmap("map_tag_light", ImageCategory.map);
-                tagTitleBgBitmap = ImageLoader.loadBitmap("map_tag_title_bg", ImageCategory.map);
+                tagLightBitmap = ImageLoader.loadBitmapPng("map_tag_light", ImageCategory.map);
+                tagTitleBgBitmap = ImageLoader.loadBitmapPng("map_tag_title_bg", ImageCategory.map);
             }
             if (smallMarkCache.containsKey(data.markId)) {
                 canvas.drawBitmap(tagLightBitmap, targetX - (tagLightBitmap.getWidth() >> 1), targetY - (tagLightBitmap.getHeight()), paint);
@@ -731,7 +731,7 @@ public class MapView implements Scene, CommandListener, Observer {
         int pcapitalBadge = cell.badgeId;
         if (badgeCache.indexOfKey(pcapitalBadge) < 0) {
 
-            Bitmap badge = ImageLoader.getBitmap(Integer.toString(pcapitalBadge), ImageCategory.badget);
+            Bitmap badge = ImageLoader.loadBitmapPng(Integer.toString(pcapitalBadge), ImageCategory.badget);
             if (labelRect.height() == 0)
                 iconBitmap = BitmapScaler.scale(badge, 25, 25);
             else
@@ -1029,7 +1029,7 @@ public class MapView implements Scene, CommandListener, Observer {
             } else if (cell.bombState == 1) {
 
                 if (atomicBitmap == null)
-                    atomicBitmap = ImageLoader.loadBitmap("atomic", ImageCategory.map);
+                    atomicBitmap = ImageLoader.loadBitmapPng("atomic", ImageCategory.map);
 
                 if (BitmapUtils.isValid(atomicBitmap)) {
                     int offsetDiff = atomicBitmap.getHeight() - 108;
@@ -1222,7 +1222,7 @@ public class MapView implements Scene, CommandListener, Observer {
         Bitmap localBitmap = this.levelIconCache.get(id);
         // A null load leaves a null entry, which get treats as missing, so the load is retried.
         if (localBitmap == null) {
-            localBitmap = ImageLoader.getResourceBitmap(id);
+            localBitmap = ImageLoader.loadResourceBitmap(id);
             this.levelIconCache.put(id, localBitmap);
         }
         return localBitmap;
@@ -1487,7 +1487,7 @@ public class MapView implements Scene, CommandListener, Observer {
 
     public final void drawMarchAnimation(Canvas canvas, Paint paint) {
         if (marchBitmap == null) {
-            marchBitmap = ImageLoader.getBitmap("ani_mf", ImageCategory.map);
+            marchBitmap = ImageLoader.loadBitmapPng("ani_mf", ImageCategory.map);
         }
         // Advances one step per drawn frame and wraps after eight.
         int offset = animOffsets[animFrame++];

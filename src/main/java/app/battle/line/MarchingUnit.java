@@ -127,7 +127,7 @@ public class MarchingUnit {
     }
 
     public void showDetail() {
-        GameActivity.GAME_ACT.getSceneManager().getMapView().centerOn(x, y);
+        GameActivity.GAME_ACT.getSceneManager().getMenuView().centerOn(x, y);
         ExpeditionInfoView unitView = new ExpeditionInfoView(unit, battle, this);
         MapView.unitSprites.put(unit.id, unitView);
         GameActivity.GAME_ACT.mGameWindowManager.showWindow(unitView);
@@ -162,12 +162,12 @@ public class MarchingUnit {
         }
         // Scaled to this frame's distance for the add, then divided back so the stored
         // per-millisecond step stays the same. A frame time of 0 leaves the steps as NaN.
-        stepX *= (float) GameActivity.GAME_ACT.sceneManager.getMapView().getFrameTime();
-        stepY *= (float) GameActivity.GAME_ACT.sceneManager.getMapView().getFrameTime();
+        stepX *= (float) GameActivity.GAME_ACT.sceneManager.getMenuView().getFrameTime();
+        stepY *= (float) GameActivity.GAME_ACT.sceneManager.getMenuView().getFrameTime();
         x += stepX;
         y += stepY;
-        stepX = stepX / GameActivity.GAME_ACT.sceneManager.getMapView().getFrameTime();
-        stepY = stepY / (float) GameActivity.GAME_ACT.sceneManager.getMapView().getFrameTime();
+        stepX = stepX / GameActivity.GAME_ACT.sceneManager.getMenuView().getFrameTime();
+        stepY = stepY / (float) GameActivity.GAME_ACT.sceneManager.getMenuView().getFrameTime();
     }
 
     public void setAttacking(boolean atk) {

@@ -102,6 +102,18 @@ public class ScreenManager {
     }
 
     /**
+     * A window opens over the scenes: the building menus of the city scenes close.
+     */
+    public void onWindowShow() {
+        if (scene != null) {
+            scene.hidePopup();
+        }
+        if (cityView != null) {
+            cityView.hidePopup();
+        }
+    }
+
+    /**
      * Clears the build queue first, then resets and re-initialises only views that already exist.
      */
     public void releaseViews() {

@@ -53,17 +53,17 @@ public class UnitLabel {
         // Only when minScale exceeds 1: zoomOffset comes out negative, so the bounds move inward.
         // Example: minScale 1.5 and width plus margin 800 give (1 - 1.5) * 400 / 2 = -100, so minX
         // is 100 and maxX is 700.
-        if (GameActivity.GAME_ACT.getSceneManager().getMapView().minScale > 1) {
+        if (GameActivity.GAME_ACT.getSceneManager().getMenuView().minScale > 1) {
             float sr = 2;
-            if (GameActivity.GAME_ACT.getSceneManager().getMapView().minScale == 1.25f) {
+            if (GameActivity.GAME_ACT.getSceneManager().getMenuView().minScale == 1.25f) {
                 sr = 1.5f;
-            } else if (GameActivity.GAME_ACT.getSceneManager().getMapView().minScale == 1.75f) {
+            } else if (GameActivity.GAME_ACT.getSceneManager().getMenuView().minScale == 1.75f) {
                 sr = 2.25f;
             }
             zoomOffsetX = Math
-                    .round((1 - GameActivity.GAME_ACT.getSceneManager().getMapView().minScale)
+                    .round((1 - GameActivity.GAME_ACT.getSceneManager().getMenuView().minScale)
                             * ((ScreenMetrics.width + ScreenMetrics.extraWidth) / 2) / sr);
-            zoomOffsetY = Math.round((1 - GameActivity.GAME_ACT.getSceneManager().getMapView().minScale)
+            zoomOffsetY = Math.round((1 - GameActivity.GAME_ACT.getSceneManager().getMenuView().minScale)
                     * ((ScreenMetrics.height + ScreenMetrics.extraHeight) / 2) / sr);
             minY = 0 - zoomOffsetY;
             minX = 0 - zoomOffsetX;
@@ -198,7 +198,7 @@ public class UnitLabel {
 
     public void refreshLayout(int offsetX, int offsetY) {
         // While the map scrolls, the label keeps its last position.
-        if (GameActivity.GAME_ACT.getSceneManager().getMapView().isScrolling()) {
+        if (GameActivity.GAME_ACT.getSceneManager().getMenuView().isScrolling()) {
             return;
         }
         layout(offsetX, offsetY);
@@ -250,7 +250,7 @@ public class UnitLabel {
             } else {
                 labelX = computeAnchor(offsetX, offsetY, 1)[0] - 20;
                 // extra upward shift at the 1.75 zoom level
-                int mod = (GameActivity.GAME_ACT.getSceneManager().getMapView().minScale == 1.75f) ? 75 : 0;
+                int mod = (GameActivity.GAME_ACT.getSceneManager().getMenuView().minScale == 1.75f) ? 75 : 0;
                 labelY = computeAnchor(offsetX, offsetY, 1)[1] + scale * 96 - mod;
             }
         } else if ((sprite.getX() + offsetX >= minX && sprite.getX() + offsetX <= maxX)
@@ -338,7 +338,7 @@ public class UnitLabel {
             if (this.remainingTime <= 2000) {
                 if (!sprite.isAttacking() && unit.status == 0) {
                     if (unit.unitType == 0 || unit.unitType == 1) {
-                        if (GameActivity.GAME_ACT.getSceneManager().getMapView()
+                        if (GameActivity.GAME_ACT.getSceneManager().getMenuView()
                                 .getArmyAt(unit.targetX, unit.targetY) != null)
                             sprite.setAttacking(true);
                     }

@@ -85,7 +85,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 				CancelTechRequest request = (CancelTechRequest) GameProtocolUtil
 						.getInstance().createProtocol(5047);
 				request.setBuildId(task.buildId);
-				GameProtocolUtil.getInstance().addListener(this,
+				GameProtocolUtil.getInstance().sendRequest(this,
 						new int[] { 5047 });
 			}
 		} else { // 直接加速
@@ -93,7 +93,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 			SpeedUpRequest request = (SpeedUpRequest) GameProtocolUtil
 					.getInstance().createProtocol(17013);
 			request.setBuildId(task.buildId);
-			GameProtocolUtil.getInstance().addListener(this,
+			GameProtocolUtil.getInstance().sendRequest(this,
 					new int[] { 17013 });
 			GameActivity.GAME_ACT.showLoading();
 		}
@@ -129,7 +129,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 		req.setParams(buff.buffId, building.task.buildId);
 		// Remembered so the refreshed buff list can find the item that was just used.
 		targetId = buff.buffId;
-		GameProtocolUtil.getInstance().addListener(this,
+		GameProtocolUtil.getInstance().sendRequest(this,
 				new int[] { 17010 });
 	}
 
@@ -151,7 +151,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 				// 更新求助状态
 				building.task.helpUsed = 1;
 				this.helpButton.setEnabled(false);
-				GameProtocolUtil.getInstance().addListener(this,
+				GameProtocolUtil.getInstance().sendRequest(this,
 						new int[] { 1005 });
 			} else {
 				AlertManager.show(GameActivity.GAME_ACT,
@@ -182,7 +182,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 			BuffDataList list = (BuffDataList) GameProtocolUtil.getInstance()
 					.createProtocol(8007);
 			list.setFilter(5);
-			GameProtocolUtil.getInstance().addListener(this,
+			GameProtocolUtil.getInstance().sendRequest(this,
 					new int[] { 1005,
 					8007 });
 			break;

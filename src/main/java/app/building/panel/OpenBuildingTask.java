@@ -30,7 +30,7 @@ public class OpenBuildingTask extends CommandBase {
 		BuffDataList list = (BuffDataList) GameProtocolUtil.getInstance()
 				.createProtocol(8007);
 		list.setFilter(5);
-		GameProtocolUtil.getInstance().addListener(this,
+		GameProtocolUtil.getInstance().sendRequest(this,
 				new int[] { 1005, 8007 });
 	}
 

@@ -28,7 +28,7 @@ public class OpenMayorTask extends CommandBase {
 				.getInstance().createProtocol(17007);
 		request.setTask(task);
 		// Only 17007 is handled below; replies under 2026 fall through the switch.
-		GameProtocolUtil.getInstance().addListener(this, 
+		GameProtocolUtil.getInstance().sendRequest(this, 
 				new int[] { 2026, 17007 });
 	}
 

@@ -16,6 +16,6 @@ public class RefreshTask implements Runnable
 	{
 		// Refreshes whichever scene is current when this runs, not necessarily the one that
 		// scheduled it.
-		GameActivity.GAME_ACT.sceneManager.getCurrentScene().refresh();
+		GameActivity.GAME_ACT.sceneManager.refreshViews();
 	}
 }

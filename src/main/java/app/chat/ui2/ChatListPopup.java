@@ -270,7 +270,7 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 			// The GM order finished: hide loading, dismiss the alert and close the current window.
 			activity.hidenLoading();
 			AlertManager.dismiss();
-			activity.mGameWindowManager.closeCurrent();
+			activity.mGameWindowManager.closeCurrentWindow();
 			break;
 		default:
 				break;

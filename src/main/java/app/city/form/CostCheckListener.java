@@ -30,7 +30,7 @@ public class CostCheckListener implements View.OnClickListener {
 		int count = ArmyUtils.getCount(9);
 
 		if (count <= 0) {
-			MainUi.getInstance().messageBar.showMessage(R.string.nv01s229);
+			MainUi.getInstance().animToast.show(R.string.nv01s229);
 		} else {
 			new TroopOpenTask().execute();
 		}

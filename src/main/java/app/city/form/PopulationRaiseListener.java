@@ -34,7 +34,7 @@ public class PopulationRaiseListener implements View.OnClickListener {
 		// page only after the list has been answered.
 		request.setBuffType(4);
 
-		GameProtocolUtil.getInstance().send(new RaiseCommandCallback(this), new BaseCommand[] { request });
+		GameProtocolUtil.getInstance().sendRequest(new RaiseCommandCallback(this), new BaseCommand[] { request });
 	}
 
 }

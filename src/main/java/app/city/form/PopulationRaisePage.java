@@ -121,7 +121,7 @@ public class PopulationRaisePage extends SpeedDialog implements MarkerType, Comm
 		BuffUseCommand command = (BuffUseCommand) GameProtocolUtil.getInstance().createProtocol(2017);
 		command.setBuffId(data.id);
 
-		GameProtocolUtil.getInstance().send(this, new int[] { 2017, 2026 });
+		GameProtocolUtil.getInstance().sendRequest(this, new int[] { 2017, 2026 });
 	}
 
 	@Override
@@ -133,9 +133,9 @@ public class PopulationRaisePage extends SpeedDialog implements MarkerType, Comm
 			if (command.resultCode == 1) {
 				BuffDataList list = (BuffDataList) GameProtocolUtil.getInstance().createProtocol(8007);
 				list.setBuffType(4);
-				GameProtocolUtil.getInstance().send(this, new int[] { 2003, 1005, 8007, 2027, });
+				GameProtocolUtil.getInstance().sendRequest(this, new int[] { 2003, 1005, 8007, 2027, });
 			} else {
-				MainUi.getInstance().messageBar.showMessage(command.commandName);
+				MainUi.getInstance().animToast.show(command.commandName);
 				GameActivity.GAME_ACT.hidenLoading();
 			}
 		} else if (command.commandId == 8007) {

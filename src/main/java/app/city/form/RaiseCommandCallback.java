@@ -34,7 +34,7 @@ public class RaiseCommandCallback implements CommandListener {
 				PopulationRaisePage dialog = new PopulationRaisePage(owner.panel);
 				ResourceInfoPanel.getHostPanel(owner.panel).showWindow(dialog);
 			} else {
-				MainUi.getInstance().messageBar.showMessage(command.commandName);
+				MainUi.getInstance().animToast.show(command.commandName);
 			}
 		}
 	}

@@ -40,7 +40,7 @@ public class GiftOpenHandler extends CommandBase {
         int requests[] = {4001};
         // Registers this handler for request 4001. The window opens only when the reply arrives in
         // onCmmandFinished.
-        commandManager.a(this, requests);
+        commandManager.sendRequest(this, requests);
     }
 
     /**
@@ -59,7 +59,7 @@ public class GiftOpenHandler extends CommandBase {
             if (this.index != -1) {
                 frame.setCurrentIndex(this.index);
             }
-            windowManager.d(frame);
+            windowManager.showWindow(frame);
         }
     }
 }

@@ -80,11 +80,11 @@ public class ItemSelectHandler extends CommandBase {
             activity.showLoading();
             // In id mode the city info is not known yet. It is resolved from the 4001 reply in
             // onCmmandFinished.
-            GameProtocolUtil.getInstance().a(this, new int[]{4001});
+            GameProtocolUtil.getInstance().sendRequest(this, new int[]{4001});
         } else {
             // Reads the 4001 packet object as it stands, without sending a request, so it holds
             // whatever data the last 4001 reply left.
-            TechListPacket listPacket = (TechListPacket) GameProtocolUtil.getInstance().a(4001);
+            TechListPacket listPacket = (TechListPacket) GameProtocolUtil.getInstance().createProtocol(4001);
             // techCount only gates the loop; the loop bound is techs.size(). A tech whose id
             // equals slotId opens the upgrade page.
             if (listPacket.techCount > 0) {
@@ -92,7 +92,7 @@ public class ItemSelectHandler extends CommandBase {
                     TechItem techItem = listPacket.techs.get(i);
                     if (slotId == techItem.id) {
                         TechUpgradePage frame = new TechUpgradePage(target, info, techItem);
-                        windowManager.d(frame);
+                        windowManager.showWindow(frame);
                         return;
                     }
                 }
@@ -100,10 +100,10 @@ public class ItemSelectHandler extends CommandBase {
             // No matching tech: fetch the city detail with 4007. Its reply opens the creating
             // view.
             activity.showLoading();
-            CityDetailPacket p = (CityDetailPacket) GameProtocolUtil.getInstance().a(4007);
+            CityDetailPacket p = (CityDetailPacket) GameProtocolUtil.getInstance().createProtocol(4007);
             // The city id must be set on the packet before 4007 is sent.
             p.setCityId(slotId);
-            GameProtocolUtil.getInstance().a(this, new int[]{4007});
+            GameProtocolUtil.getInstance().sendRequest(this, new int[]{4007});
         }
     }
 
@@ -116,7 +116,7 @@ public class ItemSelectHandler extends CommandBase {
     public void onCmmandFinished(BaseCommand command) {
         switch (command.commandId) {
             case 4001: {
-                TechListPacket listPacket = (TechListPacket) GameProtocolUtil.getInstance().a(4001);
+                TechListPacket listPacket = (TechListPacket) GameProtocolUtil.getInstance().createProtocol(4001);
                 // The bound is cityCount, not cities.size(). A count larger than the list throws
                 // on get.
                 for (int i = 0; i < listPacket.cityCount; i++) {
@@ -129,7 +129,7 @@ public class ItemSelectHandler extends CommandBase {
                                 TechItem techItem = listPacket.techs.get(j);
                                 if (slotId == techItem.id) {
                                     TechUpgradePage frame = new TechUpgradePage(target, info, techItem);
-                                    windowManager.d(frame);
+                                    windowManager.showWindow(frame);
                                     return;
                                 }
                             }
@@ -137,9 +137,9 @@ public class ItemSelectHandler extends CommandBase {
                         // The early returns skip hiding loading, so the indicator stays until the
                         // 4007 reply or the upgrade page takes over.
                         activity.showLoading();
-                        CityDetailPacket p = (CityDetailPacket) GameProtocolUtil.getInstance().a(4007);
+                        CityDetailPacket p = (CityDetailPacket) GameProtocolUtil.getInstance().createProtocol(4007);
                         p.setCityId(slotId);
-                        GameProtocolUtil.getInstance().a(this, new int[]{4007});
+                        GameProtocolUtil.getInstance().sendRequest(this, new int[]{4007});
                         return;
                     }
                 }
@@ -152,7 +152,7 @@ public class ItemSelectHandler extends CommandBase {
                 // name comes from the constructor or from the matched city in the 4001 branch. In
                 // id mode it is set only there.
                 TechCreatingView frame = new TechCreatingView(target, name);
-                windowManager.d(frame);
+                windowManager.showWindow(frame);
             }
             break;
         }

@@ -81,7 +81,7 @@ public class MessageController implements CommandListener {
         // Kept on the instance, so whichever reply arrives next uses the value from the latest
         // request.
         this.showResult = showResult;
-        ChatProtocol packet = (ChatProtocol)GameProtocolUtil.getInstance().a(6016);
+        ChatProtocol packet = (ChatProtocol)GameProtocolUtil.getInstance().createProtocol(6016);
         long bound;
         MessageHistory queue;
         switch (queueType) {
@@ -112,7 +112,7 @@ public class MessageController implements CommandListener {
             }
             packet.a(queueType, bound, direction);
         }
-        GameProtocolUtil.getInstance().a(true, this, new int[]{6016});
+        GameProtocolUtil.getInstance().sendRequest(true, this, new int[]{6016});
     }
 
     public final void enqueueFirst(ChatMessage msg, Direction direction, boolean pull) {
@@ -223,9 +223,9 @@ public class MessageController implements CommandListener {
         GameActivity act = GameActivity.GAME_ACT;
         // Channel 2 scrolls with true; other handled channels scroll with false.
         if (result == 2) {
-            act.uiGetter.a().scrollToLatest(true);
+            act.uiGetter.createMainPanel().scrollToLatest(true);
         } else if (result == 1) {
-            act.uiGetter.a().scrollToLatest(false);
+            act.uiGetter.createMainPanel().scrollToLatest(false);
         }
     }
 
@@ -280,7 +280,7 @@ public class MessageController implements CommandListener {
     @SuppressWarnings("unchecked")
     public final void handleBatch(ChatQueuePacket pkt) {
         GameActivity act = GameActivity.GAME_ACT;
-        ChatPanel panel = act.uiGetter.a();
+        ChatPanel panel = act.uiGetter.createMainPanel();
         // Result 0 loads older messages to the front; any other result appends at the end.
         Direction direction = pkt.result == 0 ? Direction.FIRST : Direction.LAST;
         // Sorted latest first. For FIRST, each prepend pushes older items to the front. For LAST,
@@ -316,11 +316,11 @@ public class MessageController implements CommandListener {
         fourthQueue.clear();
         MainUi.getInstance().resetChat();
         GameActivity act = GameActivity.GAME_ACT;
-        act.uiGetter.a().a(0, Direction.LAST);
+        act.uiGetter.createMainPanel().a(0, Direction.LAST);
         // With world messages shown, the 6001 message seeds the first queue. Otherwise a
         // hidden-messages notice is added.
         if (worldMsgShown) {
-            VoiceUrlCommand vc = (VoiceUrlCommand)GameProtocolUtil.getInstance().a(6001);
+            VoiceUrlCommand vc = (VoiceUrlCommand)GameProtocolUtil.getInstance().createProtocol(6001);
             ChatMessage msg = new ChatMessage();
             msg.fill(vc.message);
             enqueueFirst(msg, Direction.LAST, true);
@@ -331,19 +331,19 @@ public class MessageController implements CommandListener {
         // Replays the batches held on the 6016 packet, then registers for every push and pull
         // command below.
         loadSavedQueues();
-        ((ChatSyncPacket)GameProtocolUtil.getInstance().a(6003))
+        ((ChatSyncPacket)GameProtocolUtil.getInstance().createProtocol(6003))
         .a(this);
-        ((ChatPullPacket)GameProtocolUtil.getInstance().a(6004))
+        ((ChatPullPacket)GameProtocolUtil.getInstance().createProtocol(6004))
         .a(this);
-        ((ChatPushPacket)GameProtocolUtil.getInstance().a(6011))
+        ((ChatPushPacket)GameProtocolUtil.getInstance().createProtocol(6011))
         .a(this);
-        ((ChatBatchPacket)GameProtocolUtil.getInstance().a(6015))
+        ((ChatBatchPacket)GameProtocolUtil.getInstance().createProtocol(6015))
         .a(this);
-        ((ChatWorldPacket)GameProtocolUtil.getInstance().a(6017))
+        ((ChatWorldPacket)GameProtocolUtil.getInstance().createProtocol(6017))
         .a(this);
-        ((ChatUnionPacket)GameProtocolUtil.getInstance().a(6018))
+        ((ChatUnionPacket)GameProtocolUtil.getInstance().createProtocol(6018))
         .a(this);
-        ((ChatResetPacket)GameProtocolUtil.getInstance().a(6019))
+        ((ChatResetPacket)GameProtocolUtil.getInstance().createProtocol(6019))
         .a(this);
     }
 
@@ -353,7 +353,7 @@ public class MessageController implements CommandListener {
     public void clearSecondQueue() {
         secondQueue.clear();
         GameActivity act = GameActivity.GAME_ACT;
-        act.uiGetter.a().scrollToLatest(false);
+        act.uiGetter.createMainPanel().scrollToLatest(false);
     }
 
     /**
@@ -363,28 +363,28 @@ public class MessageController implements CommandListener {
         // Replies to these re-requests show no error messages.
         showResult = false;
         ChatProtocol protocol = (ChatProtocol)(GameProtocolUtil.getInstance()
-                          .a(6016));
+                          .createProtocol(6016));
         // Each queue with unread messages is cleared and requested again with bound -1 and
         // direction 0. The order is 2, 1, 0, 4.
         if (thirdQueue.getCurrentId() != thirdQueue.getLastId()) {
             thirdQueue.clear();
             protocol.a(2, -1L, (byte) 0);
-            GameProtocolUtil.getInstance().a(true, this, new int[]{6016});
+            GameProtocolUtil.getInstance().sendRequest(true, this, new int[]{6016});
         }
         if (secondQueue.getCurrentId() != secondQueue.getLastId()) {
             secondQueue.clear();
             protocol.a(1, -1L, (byte) 0);
-            GameProtocolUtil.getInstance().a(true, this, new int[]{6016});
+            GameProtocolUtil.getInstance().sendRequest(true, this, new int[]{6016});
         }
         if (firstQueue.getCurrentId() != firstQueue.getLastId()) {
             firstQueue.clear();
             protocol.a(0, -1L, (byte) 0);
-            GameProtocolUtil.getInstance().a(true, this, new int[]{6016});
+            GameProtocolUtil.getInstance().sendRequest(true, this, new int[]{6016});
         }
         if (fourthQueue.getCurrentId() != fourthQueue.getLastId()) {
             fourthQueue.clear();
             protocol.a(4, -1L, (byte) 0);
-            GameProtocolUtil.getInstance().a(true, this, new int[]{6016});
+            GameProtocolUtil.getInstance().sendRequest(true, this, new int[]{6016});
         }
     }
 
@@ -392,7 +392,7 @@ public class MessageController implements CommandListener {
      * Load all messages held in local cache
      */
     public final void loadSavedQueues() {
-        ChatProtocol protocol = (ChatProtocol)GameProtocolUtil.getInstance().a(6016);
+        ChatProtocol protocol = (ChatProtocol)GameProtocolUtil.getInstance().createProtocol(6016);
         handleBatch(protocol.firstQueue);
         handleBatch(protocol.secondQueue);
         handleBatch(protocol.thirdQueue);
@@ -440,7 +440,7 @@ public class MessageController implements CommandListener {
         case 6016: {
             ChatProtocol protocol = (ChatProtocol)command;
             GameActivity act = GameActivity.GAME_ACT;
-            ChatPanel panel = act.uiGetter.a();
+            ChatPanel panel = act.uiGetter.createMainPanel();
             int result = protocol.resultCode;
 
             // Results -1, -10 and 2 are errors and are shown only when showResult is set. Any
@@ -552,8 +552,8 @@ public class MessageController implements CommandListener {
         case 6019: {
             GameActivity act = GameActivity.GAME_ACT;
             // An open chat panel is closed before everything is cleared and reloaded.
-            if (act.mGameWindowManager.g() instanceof ChatPanel) {
-                act.mGameWindowManager.d();
+            if (act.mGameWindowManager.getCurrentWindow() instanceof ChatPanel) {
+                act.mGameWindowManager.closeCurrentWindow();
             }
             clearAll();
         }

@@ -61,7 +61,7 @@ public class StatusManager implements Observer, CommandListener {
         refresh();
         SecondClock.getInstance().putObserver(EventCodes.CODE_39, this);
         StatusPacket packet = (StatusPacket) GameProtocolUtil.getInstance()
-            .a(8020);
+            .createProtocol(8020);
         // Registers for 8020 replies; each reply rebuilds states through onCmmandFinished.
         packet.a(this);
     }
@@ -112,7 +112,7 @@ public class StatusManager implements Observer, CommandListener {
 
     public void refresh() {
         StatusPacket packet = (StatusPacket) GameProtocolUtil.getInstance()
-        .a(8020);
+        .createProtocol(8020);
         ArrayList<StatusGroup> groups = packet.groups;
         // Entries are rebuilt each time, so the existing-entry branch below is hit only by
         // duplicate ids within the group, where the last record wins.

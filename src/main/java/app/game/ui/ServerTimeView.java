@@ -320,13 +320,13 @@ public class ServerTimeView implements Observer, CommandListener {
 					GameActivity.GAME_ACT.getCurrScene().getType() == 2){
 				// While any window, alert, guide or loading screen blocks the dialog, the
 				// countdown stays at or below 0 and is retried every tick.
-				if (!GameActivity.GAME_ACT.mGameWindowManager.k() && !AlertManager.isShowing() && !GuideManager2.isGuiding() && !GameActivity.GAME_ACT.loadingVisible()) {
+				if (!GameActivity.GAME_ACT.mGameWindowManager.isShown() && !AlertManager.isShowing() && !GuideManager2.isGuiding() && !GameActivity.GAME_ACT.loadingVisible()) {
 					if (countdownMillis != -1) {
 						// Set to -1 before opening so the dialog opens only once.
 						countdownMillis = -1;
 						CheckCodeDialog checkCodeDialog = new CheckCodeDialog(GameActivity.GAME_ACT, null);
-						GameActivity.GAME_ACT.mGameWindowManager.b(false);
-						GameActivity.GAME_ACT.mGameWindowManager.d(checkCodeDialog);
+						GameActivity.GAME_ACT.mGameWindowManager.setVisible(false);
+						GameActivity.GAME_ACT.mGameWindowManager.showWindow(checkCodeDialog);
 						MainUi.getInstance().onlineCheckLayout.setVisibility(View.GONE);
 						MainUi.getInstance().onlineCheckVisibility = View.GONE;
 						MainUi.getInstance().onlineCheckLayoutInMapScene.setVisibility(View.GONE);
@@ -350,12 +350,12 @@ public class ServerTimeView implements Observer, CommandListener {
 		}
 		if (MainUi.getInstance().loadingFlag && (GameActivity.GAME_ACT.getCurrScene().getType() == 0 || GameActivity.GAME_ACT.getCurrScene().getType() == 1 ||
 				GameActivity.GAME_ACT.getCurrScene().getType() == 2)) {
-			if(!GameActivity.GAME_ACT.mGameWindowManager.k()  && !AlertManager.isShowing() && !GuideManager2.isGuiding() && !GameActivity.GAME_ACT.loadingVisible()){
+			if(!GameActivity.GAME_ACT.mGameWindowManager.isShown()  && !AlertManager.isShowing() && !GuideManager2.isGuiding() && !GameActivity.GAME_ACT.loadingVisible()){
 				// loadingFlag is cleared only once the tab is actually shown, so a blocked tick
 				// retries on the next one.
 				TriggerTab loading = new TriggerTab(null);
 				loading.setPendingCount(chatList.getPendingCount());
-				GameActivity.GAME_ACT.mGameWindowManager.d(loading);
+				GameActivity.GAME_ACT.mGameWindowManager.showWindow(loading);
 				MainUi.getInstance().loadingFlag = false;
 			}
 		} 

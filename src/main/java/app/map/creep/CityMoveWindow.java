@@ -105,7 +105,7 @@ public class CityMoveWindow extends AlertView implements CommandListener,
                             new int[]{2001,
                                     1005});
                     final MapView mapView = GameActivity.GAME_ACT
-                            .getSceneManager().getMapView();
+                            .getSceneManager().getMenuView();
                     // This selects the target stored on the move command, not the coordinates from
                     // moveInfo.
                     mapView.selectCell(moveCommand.targetX, moveCommand.targetY);

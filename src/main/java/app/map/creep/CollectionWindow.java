@@ -87,7 +87,7 @@ public class CollectionWindow extends LoadingWindow {
                     holder.nameText.setText(CollectionWindow.this.activity
                             .getString(IntelConstants.nameIds[item.nameIndex]));
                     holder.icon
-                            .setImageBitmap(GameActivity.GAME_ACT.getSceneManager().getMapView()
+                            .setImageBitmap(GameActivity.GAME_ACT.getSceneManager().getMenuView()
                                     .getCellBitmap(item.y, item.x));
                     break;
                 case 1:
@@ -162,7 +162,7 @@ public class CollectionWindow extends LoadingWindow {
                     GameProtocolUtil.getInstance().sendRequest(CollectionWindow.this,
                             new int[]{15004});
                 } else {
-                    GameActivity.GAME_ACT.getSceneManager().getMapView()
+                    GameActivity.GAME_ACT.getSceneManager().getMenuView()
                             .jumpToCell(mapX, mapY);
                     // The map jumps to the saved cell first, then this window closes.
                     CollectionWindow.this.frame

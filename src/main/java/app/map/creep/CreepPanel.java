@@ -62,7 +62,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
         creep = (CreepTileData) tileInfo;
         setTitle(buildTitle());
         requestFlag = false;
-        tile = GameActivity.GAME_ACT.sceneManager.getMapScene().getTile(mapX, mapY);
+        tile = GameActivity.GAME_ACT.sceneManager.getMenuView().getTile(mapX, mapY);
     }
 
     public static GameActivity activityOf(CreepPanel panel) {
@@ -423,7 +423,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
                 MapData2 module = (MapData2) GameProtocolUtil
                         .getInstance().createProtocol(15002);
                 module.setPosition(tileX, tileY);
-                GameProtocolUtil.getInstance().sendCommands(this,
+                GameProtocolUtil.getInstance().sendRequest(this,
                         new BaseCommand[]{module});
             } else {
                 armyTimeText.setVisibility(View.GONE);

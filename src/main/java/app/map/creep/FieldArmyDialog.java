@@ -91,7 +91,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
 				LegionData legion = (LegionData)GameProtocolUtil
 					.getInstance().createProtocol(14008);
 				legion.setLegionId(legionResponse.legionId);
-				IMapView map = GameActivity.GAME_ACT.sceneManager.getMapView();
+				IMapView map = GameActivity.GAME_ACT.sceneManager.getMenuView();
 				map.requestCellData(fieldInfo.x, fieldInfo.y);
                 frame.closeCurrentWindow();
                 DialogHelper.showMessage(content, new ItemDetailClickListener(this, legionResponse));
@@ -142,7 +142,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
 			switch (returnMode) {
 			case 1:
 				
-				IMapView map = GameActivity.GAME_ACT.getSceneManager().getMapView();
+				IMapView map = GameActivity.GAME_ACT.getSceneManager().getMenuView();
 				map.requestCellData(fieldInfo.x, fieldInfo.y);
 	            frame.goToRoot();
 	            MainUi.getInstance().animToast.show(R.string.S09995);

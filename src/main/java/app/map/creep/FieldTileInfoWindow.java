@@ -249,7 +249,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 		bottomButton7.setOnClickListener(new ArmyAttackListener(this));
 		// Shows the plain tile bitmap; populateView replaces it with a stay animation when an army
 		// is stationed.
-		Bitmap selectAnim = GameActivity.GAME_ACT.getSceneManager().getMapScene().getTileBitmap();
+		Bitmap selectAnim = GameActivity.GAME_ACT.getSceneManager().getMenuView().getTileBitmap();
 		tileAnimation.setImageBitmap(selectAnim);
 		stratagemButton.setOnClickListener(new ArmyReinforceListener(this));
 	}
@@ -394,7 +394,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 				tileAnimation.setAnimationData("map_armyStay", "map");
 			}
 		} else {
-			Bitmap selectAnim = GameActivity.GAME_ACT.getSceneManager().getMapScene().getTileBitmap();
+			Bitmap selectAnim = GameActivity.GAME_ACT.getSceneManager().getMenuView().getTileBitmap();
 			tileAnimation.setImageBitmap(selectAnim);
 		}
 
@@ -417,7 +417,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 			// condition.
 			atomicTimeText = (TextView)view.findViewById(R.id.atomic_time_text);
 			atomicTimeText.setText(UiHelper.formatHmsText(fieldTile.atomicTime));
-			Bitmap atomicTileRes = activity.getSceneManager().getMapScene().atomicTileBitmap;
+			Bitmap atomicTileRes = activity.getSceneManager().getMenuView().atomicTileBitmap;
 			atomicTileImg.setImageBitmap(atomicTileRes);
 			atomicTileImg.setVisibility(View.VISIBLE);
 		} else {

@@ -21,6 +21,6 @@ public class HelpClickListener implements View.OnClickListener {
         ExpeditionArmyListCommand rspData = (ExpeditionArmyListCommand) GameProtocolUtil.getInstance().createProtocol(2023);
         rspData.setTarget(FieldArmyDialog.getFieldInfo(host).id);
         GameActivity.GAME_ACT.showLoading();
-        GameProtocolUtil.getInstance().sendCommandIds(host, new int[]{2023});
+        GameProtocolUtil.getInstance().sendRequest(host, new int[]{2023});
     }
 }

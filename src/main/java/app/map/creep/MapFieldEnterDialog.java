@@ -198,14 +198,14 @@ public class MapFieldEnterDialog extends ScrollWindow implements CommandListener
 			break;
 		}
 		case 15016: {
-			GameActivity.GAME_ACT.sceneManager.e().o(model.getWorkers(), model.getCapacity());
+			GameActivity.GAME_ACT.sceneManager.getMenuView().o(model.getWorkers(), model.getCapacity());
 			// Result 1 refreshes the window and result 2 calls frame.d(). Any other result only
 			// shows the toast. The message comes from the 15008 object, not from this response.
 			int result = paramBaseCommand.resultCode;
 			if (result == 1) {
 				onRefresh();
 			} else if (result == 2) {
-				frame.d();
+				frame.closeCurrentWindow();
 			}
 			CollectCommand cmd = (CollectCommand) GameProtocolUtil.getInstance().createProtocol(15008);
 			MainUi.getInstance().animToast.show(cmd.message);

@@ -323,7 +323,7 @@ public class MapTileInfoWindow2 extends TileInfoWindow implements CommandListene
                             return;
                     }
                     MainUi.getInstance().animToast.showToast(R.string.S11022);
-                    final MapView map = GameActivity.GAME_ACT.getSceneManager().getMapView();
+                    final MapView map = GameActivity.GAME_ACT.getSceneManager().getMenuView();
                     map.requestCellData(tileInfo2.x, tileInfo2.y);
                 }
                 break;

@@ -20,7 +20,7 @@ public class MarkDeleteClickListener implements View.OnClickListener
 		MarkSetRequest markRequest = (MarkSetRequest)GameProtocolUtil.getInstance().createProtocol(5060);
 		markRequest.setMark(dialog.tileX, dialog.tileY, dialog.markName, dialog.markImage);
 		MarkDialog.getScreenActivity(dialog).showLoading();
-		GameProtocolUtil.getInstance().sendProtocols(new MarkDeleteCallback(this), new int[] {
+		GameProtocolUtil.getInstance().sendRequest(new MarkDeleteCallback(this), new int[] {
 			5060
 		});
 	}

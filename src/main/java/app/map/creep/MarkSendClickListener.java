@@ -32,7 +32,7 @@ public class MarkSendClickListener implements View.OnClickListener {
 					15008);
 			collectCommand.setTileId(LieutenantPanel.getFieldTile(this.panelCallback.panel).id);
 
-			GameProtocolUtil.getInstance().sendProtocols(new MarkPacketCallback(this),
+			GameProtocolUtil.getInstance().sendRequest(new MarkPacketCallback(this),
 					new int[] { 15008 });
 		} else {
 			// Other tile types skip collecting and move the army straight to the roster's target.

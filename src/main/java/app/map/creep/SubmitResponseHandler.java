@@ -22,7 +22,7 @@ public class SubmitResponseHandler implements CommandListener {
 			if (MarkDialog.getStageActivity(owner.owner).getCurrScene().getType() != 2) {
 				MarkDialog.getLayerActivity(owner.owner).showFocusTileOnMap(owner.owner.tileX, owner.owner.tileY);
 			}
-			MarkDialog.getPanelSceneManager(owner.owner).d();
+			MarkDialog.getPanelSceneManager(owner.owner).closeCurrentWindow();
 		} else {
 			MainUi.getInstance().animToast.show(paramBaseCommand.commandName);
 		}

@@ -21,6 +21,6 @@ public class TrainClickListener implements View.OnClickListener {
         ArmyInfoCommand rspData = (ArmyInfoCommand) GameProtocolUtil.getInstance().createProtocol(14007);
         rspData.setTarget((FieldArmyDialog.getFieldInfo(host)).id);
         GameActivity.GAME_ACT.showLoading();
-        GameProtocolUtil.getInstance().sendCommandIds(host, new int[]{14007});
+        GameProtocolUtil.getInstance().sendRequest(host, new int[]{14007});
     }
 }

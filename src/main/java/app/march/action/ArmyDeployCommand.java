@@ -33,7 +33,7 @@ public class ArmyDeployCommand extends CommandBase {
 		request.setTarget(target.tileX, target.tileY);
 		// The loading indicator stays up until 2026 arrives; no other case hides it.
 		activity.showLoading();
-		commandManager.waitFor(this, new int[] { 3003 });
+		commandManager.sendRequest(this, new int[] { 3003 });
 	}
 
 	@Override
@@ -41,20 +41,20 @@ public class ArmyDeployCommand extends CommandBase {
 		switch (targetCommand.commandId) {
 		case 3003:// 部队部署命令
 			// 3005 has no case below, so only a 3006 reply moves the chain on.
-			commandManager.waitFor(this, new int[] { 3005, 3006 });
+			commandManager.sendRequest(this, new int[] { 3005, 3006 });
 			break;
 		case 3006: {
 
 			// The scene is refreshed before 1005 or 2026 arrives, so it may still show the state
 			// before deployment.
-			commandManager.waitFor(this, new int[] { 1005, 2026 });
-			GameActivity.GAME_ACT.getSceneManager().getCurrentScene().refresh();
+			commandManager.sendRequest(this, new int[] { 1005, 2026 });
+			GameActivity.GAME_ACT.getSceneManager().refreshViews();
 			break;
 		}
 		case 2026: {
 
 			TrainingQueueDialog dialog = new TrainingQueueDialog(null, BuildingPopMenu.controller);
-			windowManager.show(dialog);
+			windowManager.showWindow(dialog);
 
 			AnimToast toast = MainUi.getInstance().animToast;
 			toast.show(R$string.S11067);

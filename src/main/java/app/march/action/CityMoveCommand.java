@@ -24,7 +24,7 @@ public class CityMoveCommand extends CommandBase {
 		super.execute();
 		CityMoveRequest request = (CityMoveRequest) GameProtocolUtil.getInstance().createProtocol(3015);
 		request.setCityId(cityId);
-		commandManager.waitFor(this, new int[] { 3015 });
+		commandManager.sendRequest(this, new int[] { 3015 });
 	}
 
 	@Override
@@ -34,12 +34,12 @@ public class CityMoveCommand extends CommandBase {
 		// 迁城命令
 		case 3015: {
 			// 1005 and 3005 have no case, so they are ignored; the move only completes on 3006.
-			commandManager.waitFor(this, new int[] { 1005, 3006, 3005 });
+			commandManager.sendRequest(this, new int[] { 1005, 3006, 3005 });
 			break;
 		}
 		case 3006:
 
-			windowManager.clearWindows();// 清空界面
+			windowManager.closeCurrentWindow();// 清空界面
 			activity.hidenLoading();
 
 			MainUi.getInstance().animToast.show(R$string.nv01s609);

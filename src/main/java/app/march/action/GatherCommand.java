@@ -58,7 +58,7 @@ public class GatherCommand extends CommandBase {
 			activity.showLoading();
 			ArmyListRequest request = (ArmyListRequest) GameProtocolUtil.getInstance().createProtocol(3006);
 			request.requestArmy(army.data.id);// 请求部队信息
-			GameProtocolUtil.getInstance().waitFor(this, new int[] { 3006 });
+			GameProtocolUtil.getInstance().sendRequest(this, new int[] { 3006 });
 		}
 
 	}
@@ -70,7 +70,7 @@ public class GatherCommand extends CommandBase {
 		if (fieldType != 14 && fieldType != 7)
 			return null;// 只处理类型7和14
 
-		Army[] cityArmies = GameActivity.GAME_ACT.getSceneManager().getCurrentScene().armies;
+		Army[] cityArmies = GameActivity.GAME_ACT.getSceneManager().getScene().armies;
 		Army tmpArmy = null;
 		for (int i = 0; i < 35; i++) {
 			if (cityArmies[i].data.type == fieldType || (fieldType == 14 && cityArmies[i].data.type == 25)) {
@@ -98,7 +98,7 @@ public class GatherCommand extends CommandBase {
 		if (index >= 0) {
 			TrainingQueueDialog dialog = new TrainingQueueDialog(null, army);
 			ArmyTrainingDialog armyDialog = new ArmyTrainingDialog(dialog, army, settings.get(index), request.getArmy(armyId));
-			windowManager.show(armyDialog);
+			windowManager.showWindow(armyDialog);
 			activity.hidenLoading();
 		} else {
 

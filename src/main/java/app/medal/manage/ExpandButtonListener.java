@@ -25,7 +25,7 @@ public class ExpandButtonListener implements View.OnClickListener {
 		
 		// At upgrade level 20 or above, only a message is shown and no confirmation is offered.
 		if(detail.getUpgradeLevel() >= 20) {
-			MainUi.getInstance().messageBox.show(R.string.medalbar_cant_update);
+			MainUi.getInstance().animToast.show(R.string.medalbar_cant_update);
 		} else {
 			// The confirmation shows the summary the manage page last read; confirming runs
 			// UpdateButtonListener.

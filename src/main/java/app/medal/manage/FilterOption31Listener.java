@@ -20,7 +20,7 @@ public class FilterOption31Listener implements View.OnClickListener {
 	public void onClick(View v) {
 		MedalPage.getMedalData(panel).setSortedQuery((byte) 1, MedalPage.getMedalId(panel), 1,
 				(byte) 31);
-		GameProtocolUtil.getInstance().sendCommands(panel, new int[] { 12012 });
+		GameProtocolUtil.getInstance().sendRequest(panel, new int[] { 12012 });
 		MedalPage.getSortPopup(panel).dismiss();
 		MedalPage.getManageActivity(panel).showLoading();
 	}

@@ -20,13 +20,13 @@ public final class MedalCommandChain implements CommandListener {
 	public void onCmmandFinished(BaseCommand result) {
 		switch (result.commandId) {
 		case 11002:
-			GameProtocolUtil.getInstance().sendCommands(this, new int[] { 11027 });
+			GameProtocolUtil.getInstance().sendRequest(this, new int[] { 11027 });
 			break;
 		case 11027:
-			GameProtocolUtil.getInstance().sendCommands(this, new int[] { 12005 });
+			GameProtocolUtil.getInstance().sendRequest(this, new int[] { 12005 });
 			break;
 		case 12005:
-			GameProtocolUtil.getInstance().sendCommands(nextCallback, new int[] { 12012 });
+			GameProtocolUtil.getInstance().sendRequest(nextCallback, new int[] { 12012 });
 			break;
 		}
 	}

@@ -100,7 +100,7 @@ public class MedalListAdapter extends BaseAdapter {
 		MedalEquipRequest request = (MedalEquipRequest) GameProtocolUtil
 				.getInstance().createProtocol(commandId);
 		request.setEquipParams(playerId, itemId);
-		GameProtocolUtil.getInstance().sendCommands(
+		GameProtocolUtil.getInstance().sendRequest(
 				new MedalEquipResultHandler(this), new int[] { request.commandId });
 	}
 
@@ -156,7 +156,7 @@ public class MedalListAdapter extends BaseAdapter {
 				.getInstance().createProtocol(commandId);
 		request.setFilteredQuery((byte) 1, playerId, 1, "", -1, -1,
 				(byte) 41);
-		GameProtocolUtil.getInstance().sendCommands(
+		GameProtocolUtil.getInstance().sendRequest(
 				new MedalPanelOpenHandler(this), new int[] { request.commandId });
 	}
 

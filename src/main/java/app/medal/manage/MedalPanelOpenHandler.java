@@ -25,7 +25,7 @@ public class MedalPanelOpenHandler implements CommandListener {
 				MedalPage medalPage = new MedalPage(
 						MedalListAdapter.getPlayerId(adapter),
 						MedalListAdapter.getMedalSource(adapter));
-				GameActivity.GAME_ACT.mGameWindowManager.openWindow(medalPage);
+				GameActivity.GAME_ACT.mGameWindowManager.showWindow(medalPage);
 			} else {
 				MainUi.getInstance().animToast.show(result.commandName);
 			}

@@ -16,7 +16,7 @@ public class MedalRequester {
 				.getInstance().createProtocol(
 						12012);
 		medalQuery.setQuery(tabType, playerId, page);
-		GameProtocolUtil.getInstance().sendCommands(new MedalCommandChain(next),
+		GameProtocolUtil.getInstance().sendRequest(new MedalCommandChain(next),
 				new int[] { 11002 });
 	}
 }

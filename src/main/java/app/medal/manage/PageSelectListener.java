@@ -17,6 +17,6 @@ public class PageSelectListener implements PageBottomBar.OnPageChangeListener {
 	@Override
 	public void onPageChanged(int newPage) {
 		MedalPage.getMedalData(panel).setQuery((byte) 1, MedalPage.getMedalId(panel), newPage);
-		GameProtocolUtil.getInstance().sendCommands(panel, new int[] { 12012 });
+		GameProtocolUtil.getInstance().sendRequest(panel, new int[] { 12012 });
 	}
 }

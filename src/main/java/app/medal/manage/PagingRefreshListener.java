@@ -22,13 +22,13 @@ public class PagingRefreshListener implements PullToRefreshBase.OnRefreshListene
 	public void a(PullToRefreshBase<ListView> base) {
 		MedalPage.getMedalData(panel).setQuery((byte) 1,
 				MedalPage.getMedalId(panel), MedalPage.getMedalData(panel).page + 1);
-		GameProtocolUtil.getInstance().sendCommands(panel, new int[] { 12012 });
+		GameProtocolUtil.getInstance().sendRequest(panel, new int[] { 12012 });
 	}
 	
 	@Override
 	public void b(PullToRefreshBase<ListView> base) {
 		MedalPage.getMedalData(panel).setQuery((byte) 1,
 				MedalPage.getMedalId(panel), MedalPage.getMedalData(panel).page - 1);
-		GameProtocolUtil.getInstance().sendCommands(panel, new int[] { 12012 });
+		GameProtocolUtil.getInstance().sendRequest(panel, new int[] { 12012 });
 	}
 }

@@ -30,7 +30,7 @@ public class UpdateResultListener implements CommandListener {
 				} else {
 					// A failure ends the chain here, so the loading indicator is hidden now.
 					GameActivity.GAME_ACT.hidenLoading();
-					MainUi.getInstance().messageBox.show(command.commandName);
+					MainUi.getInstance().animToast.show(command.commandName);
 				}
 
 				break;
@@ -39,9 +39,9 @@ public class UpdateResultListener implements CommandListener {
 				GameActivity.GAME_ACT.hidenLoading();
 				if (command.resultCode == 1) {
 					button.expand.manage.onShow();
-					MainUi.getInstance().messageBox.show(R.string.medal_exp_success);
+					MainUi.getInstance().animToast.show(R.string.medal_exp_success);
 				} else {
-					MainUi.getInstance().messageBox.show(command.commandName);
+					MainUi.getInstance().animToast.show(command.commandName);
 				}
 				break;
 		}

@@ -34,7 +34,7 @@ public class BuildCommand {
         // The type is set before registering the callback, and the callback later reads it back
         // through getType for its message.
         protocol.setType(type);
-        GameProtocolUtil.getInstance().addListener(new BuildResultCallback(this), new int[] {2019});
+        GameProtocolUtil.getInstance().sendRequest(new BuildResultCallback(this), new int[] {2019});
     }
     
 }

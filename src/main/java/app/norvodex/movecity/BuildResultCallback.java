@@ -26,11 +26,11 @@ public class BuildResultCallback implements CommandListener {
         // Only 2003 finishes the build on screen. 2027 falls through to default and does nothing.
         switch(cmd.commandId) {
             case 2019:
-                GameProtocolUtil.getInstance().addListener(this, new int[] {2003, 2027});
+                GameProtocolUtil.getInstance().sendRequest(this, new int[] {2003, 2027});
                 break;
             case 2003:
                 ResourceProducer.getInstance().reload(); // 重载一下资源产量
-                GameActivity.GAME_ACT.mGameWindowManager.closeWindows();
+                GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
                 // Hides the loading indicator that BuildCommand.sendCommand showed.
                 GameActivity.GAME_ACT.hidenLoading();
                 String info = GameActivity.GAME_ACT.getString(R.string.S09989);

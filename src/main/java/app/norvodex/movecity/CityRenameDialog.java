@@ -117,7 +117,7 @@ public class CityRenameDialog extends TwoPaneWindow implements SceneMarker {
         // other mode randomButton keeps the visibility the layout gives it.
         if(cityData.useRandomName == 1 || cityData.lockedName == 1) {
             randomButton.setVisibility(View.VISIBLE);
-            GameProtocolUtil.getInstance().addListener(new RenameResultCallback(this), new int[] {2028});
+            GameProtocolUtil.getInstance().sendRequest(new RenameResultCallback(this), new int[] {2028});
             // 随机城市名监听
             randomButton.setOnClickListener(new RandomNameClickListener(this));
         }

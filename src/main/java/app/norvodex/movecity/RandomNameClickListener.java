@@ -22,7 +22,7 @@ public class RandomNameClickListener implements View.OnClickListener {
         // Each click registers a new callback for 2028 and shows loading. The callback hides it
         // again.
         CityRenameDialog.getActivity(dialog).showLoading();
-        GameProtocolUtil.getInstance().addListener(new RandomNameResultCallback(this), new int[] {2028});
+        GameProtocolUtil.getInstance().sendRequest(new RandomNameResultCallback(this), new int[] {2028});
     }
     
 }

@@ -125,7 +125,7 @@ public class StorehouseDialog extends TwoPaneWindow{
         freeCapacityText = (TextView)viewRoot.findViewById(R.id.storehouse_free_capacity);
         buildingImage = (ImageView)viewRoot.findViewById(R.id.building_image);
         
-        int level = GameActivity.GAME_ACT.getSceneManager().getCityManager().getBuildingLevel(12);
+        int level = GameActivity.GAME_ACT.getSceneManager().getScene().getBuildingLevel(12);
         levelText.setText(Integer.toString(level));
         capacityText.setText(UiHelper.formatGroupedNumber(storehouse.capacity));
         // Reads the four share fields as they are right now. Before loadStorehouseData has run

@@ -34,6 +34,6 @@ public class EquipListPanel extends TabWindow {
     }
 
     public void reload() {
-        super.frame.isCloseBlocked();
+        super.frame.goBack();
     }
 }

@@ -35,7 +35,7 @@ public class ReplyClickListener implements View.OnClickListener {
 			GameProtocolUtil.getInstance().sendRequest(new CommandFinishedCallback(this),
 					new int[] { 11044 });
 		}else{
-			MainUi.getInstance().notice.show(R.string.nv01s252);
+			MainUi.getInstance().animToast.show(R.string.nv01s252);
 		}
 	}
 	public ReplyClickListener(OfficerEquipmentPage.EquipmentIconSlot parent, OfficerEquipmentPage owner, int replyType) {

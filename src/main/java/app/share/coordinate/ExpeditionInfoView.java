@@ -494,7 +494,7 @@ public class ExpeditionInfoView extends BaseWindow implements
 			MoveArmyTask task = new MoveArmyTask(recallRequest, false);
 			task.execute();
 
-			GameActivity.GAME_ACT.getSceneManager().getCurrentScene().refresh();
+			GameActivity.GAME_ACT.getSceneManager().refreshViews();
 			frame.closeCurrentWindow();
 		}
 	}

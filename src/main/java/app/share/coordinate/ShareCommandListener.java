@@ -26,9 +26,9 @@ public class ShareCommandListener implements CommandListener {
       if(command.commandId == 6002) {
          ArmyCommandResponse response = (ArmyCommandResponse)command;
          ((ArmyCommandHandler)GameProtocolUtil.getInstance().createProtocol(6007)).setShareTarget(response.unionId, this.confirmListener.dialog.shareCode);
-         GameProtocolUtil.getInstance().sendCommands(this, new int[]{6007});
+         GameProtocolUtil.getInstance().sendRequest(this, new int[]{6007});
       } else if(command.commandId == 6007) {
-         GameProtocolUtil.getInstance().sendCommands(this, new int[]{1030});
+         GameProtocolUtil.getInstance().sendRequest(this, new int[]{1030});
          // Loading shown at confirm is hidden only here on this path.
          CoordinateShareDialog.getCommandActivity(this.confirmListener.dialog).hidenLoading();
          AlertManager.dismiss();

@@ -62,7 +62,7 @@ public class ShareConfirmListener implements View.OnClickListener {
          if(name.length() > 0) {
             // look up the named player first; the share is sent once 6002 finishes
             ((ArmyCommandResponse)GameProtocolUtil.getInstance().createProtocol(6002)).setPlayerName(name);
-            GameProtocolUtil.getInstance().sendCommands(new ShareCommandListener(this), new int[]{6002});
+            GameProtocolUtil.getInstance().sendRequest(new ShareCommandListener(this), new int[]{6002});
          } else {
             MainUi.getInstance().animToast.show(R.string.S10489);
             CoordinateShareDialog.getNameActivity(this.dialog).hidenLoading();

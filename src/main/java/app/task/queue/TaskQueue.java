@@ -320,7 +320,7 @@ public class TaskQueue implements Observer, CommandListener {
 				// resultCode 1 means success; otherwise the command name is shown as a toast.
 				if (cmd.resultCode == 1) {
 					IntelligencePanel intelligencePanel = new IntelligencePanel();
-					GameActivity.GAME_ACT.mGameWindowManager.openWindow(intelligencePanel);
+					GameActivity.GAME_ACT.mGameWindowManager.showWindow(intelligencePanel);
 					GameActivity.GAME_ACT.hidenLoading();
 				} else {
 					MainUi.getInstance().animToast.show(cmd.commandName);

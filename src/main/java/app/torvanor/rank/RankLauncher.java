@@ -88,7 +88,7 @@ public class RankLauncher extends CommandBase {
         TabWindow rankPage = new RankPage();
         // This replaces the index 0 that RankPage.init selected.
         rankPage.setCurrentIndex(rankType);
-        activity.mGameWindowManager.show(rankPage);
+        activity.mGameWindowManager.showWindow(rankPage);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class TroopDetailTask extends CommandBase {
         TroopDetailCommand item = (TroopDetailCommand) GameProtocolUtil.getInstance().createProtocol(1009);
         item.request(troopId);
 
-        GameProtocolUtil.getInstance().listen(this, new int[] { 1009 });
+        GameProtocolUtil.getInstance().sendRequest(this, new int[] { 1009 });
     }
 
     @Override
@@ -60,19 +60,19 @@ public class TroopDetailTask extends CommandBase {
                             11042);
                     troopInfo.setPlayerId((troopDetailCommand.troopInfo.playerId));
 
-                    GameProtocolUtil.getInstance().listen(this, new int[] { 11042 });
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[] { 11042 });
 
                 } else if (troopDetailCommand.resultType == 3) {
                     BuildingConfig index = (BuildingConfig) GameProtocolUtil.getInstance().createProtocol(
                             20011);
                     index.setParams(troopDetailCommand.param1, troopDetailCommand.param2);
 
-                    GameProtocolUtil.getInstance().listen(this, new int[] { 20011 });
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[] { 20011 });
 
                 } else if (troopDetailCommand.resultType == 4) {
                     IntelDialog dialog = new IntelDialog(activity,
-                            activity.uiGetter.getUi(), null, troopDetailCommand.getMessage());
-                    windowManager.show(dialog);
+                            activity.uiGetter.createMainPanel(), null, troopDetailCommand.getMessage());
+                    windowManager.showWindow(dialog);
 
                     activity.hidenLoading();
                 } else {
@@ -89,14 +89,14 @@ public class TroopDetailTask extends CommandBase {
                 mailDetailRequest.send((byte) 2, ((TroopDetailCommand) GameProtocolUtil
                         .getInstance().createProtocol(1009)).troopInfo.playerId, 0);
 
-                GameProtocolUtil.getInstance().listen(this, new int[] { mailDetailRequest.commandId });
+                GameProtocolUtil.getInstance().sendRequest(this, new int[] { mailDetailRequest.commandId });
 
                 break;
             case 12012:
                 // This passes 10002, where TroopReturnTask passes 10001.
-                TroopSelectPanel troopSelectPanel = new TroopSelectPanel(activity.uiGetter.getUi(), true, 0,
+                TroopSelectPanel troopSelectPanel = new TroopSelectPanel(activity.uiGetter.createMainPanel(), true, 0,
                         10002);
-                windowManager.show(troopSelectPanel);
+                windowManager.showWindow(troopSelectPanel);
 
                 activity.hidenLoading();
                 break;
@@ -112,8 +112,8 @@ public class TroopDetailTask extends CommandBase {
                 }
 
                 IntelDialog dialog1 = new IntelDialog(activity,
-                        activity.uiGetter.getUi(), null, configCommand.url);
-                windowManager.show(dialog1);
+                        activity.uiGetter.createMainPanel(), null, configCommand.url);
+                windowManager.showWindow(dialog1);
 
                 activity.hidenLoading();
                 break;

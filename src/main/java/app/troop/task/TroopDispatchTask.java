@@ -47,7 +47,7 @@ public class TroopDispatchTask extends CommandBase {
         TroopDispatchCommand item = (TroopDispatchCommand) GameProtocolUtil.getInstance().createProtocol(11009);
         // Coordinates are sent in z, y, x order, the reverse of the constructor.
         item.send(targetId, this.z, this.y, this.x);
-        GameProtocolUtil.getInstance().listen(this, new int[] { 11009, 11002, 11027 });
+        GameProtocolUtil.getInstance().sendRequest(this, new int[] { 11009, 11002, 11027 });
     }
 
     @Override
@@ -56,7 +56,7 @@ public class TroopDispatchTask extends CommandBase {
             case 11009:
                 // After 11009, 11002 and 11027 are awaited again. Only 11027 hides loading and
                 // refreshes; 11002 falls to default.
-                GameProtocolUtil.getInstance().listen(this, new int[] { 11002, 11027 });
+                GameProtocolUtil.getInstance().sendRequest(this, new int[] { 11002, 11027 });
                 break;
             case 11027:
                 activity.hidenLoading();

@@ -36,7 +36,7 @@ public class TroopMoveTask extends CommandBase {
         // record.time serves as the id for both 11019 and the follow-up 11002.
         item.send(record.time, record.count);
 
-        commandManager.listen(this, new int[] { 11019 });
+        commandManager.sendRequest(this, new int[] { 11019 });
     }
 
     @Override
@@ -47,7 +47,7 @@ public class TroopMoveTask extends CommandBase {
                 // refreshes from new data.
                 OfficerInfo officerInfo = (OfficerInfo) commandManager.createProtocol(11002);
                 officerInfo.setId(record.time);
-                commandManager.listen(this, new int[] { 11002 });
+                commandManager.sendRequest(this, new int[] { 11002 });
                 break;
 
             case 11002:

@@ -24,7 +24,7 @@ public class TroopOpenTask extends CommandBase {
         super.execute();
 
         // Nothing is sent here. The task waits for an 11001 raised elsewhere.
-        GameProtocolUtil.getInstance().listen(this, new int[] { 11001 });
+        GameProtocolUtil.getInstance().sendRequest(this, new int[] { 11001 });
     }
 
     @Override
@@ -36,7 +36,7 @@ public class TroopOpenTask extends CommandBase {
                 GameActivity.GAME_ACT.hidenLoading();
 
                 OfficerListView officerListView = new OfficerListView(GameActivity.GAME_ACT);
-                windowManager.show(officerListView);
+                windowManager.showWindow(officerListView);
                 break;
             default:
                 break;

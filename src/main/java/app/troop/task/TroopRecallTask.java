@@ -39,7 +39,7 @@ public class TroopRecallTask extends CommandBase {
         TroopRecallCommand item = (TroopRecallCommand) commandManager.createProtocol(11007);
         item.send(troopId, mode);
 
-        commandManager.listen(this, new int[] { 11007 });
+        commandManager.sendRequest(this, new int[] { 11007 });
     }
 
     @Override
@@ -49,7 +49,7 @@ public class TroopRecallTask extends CommandBase {
                 OfficerInfo officerInfo = (OfficerInfo) GameProtocolUtil.getInstance().createProtocol(11002);
                 officerInfo.setId(troopId);
                 // 11027 is listened for as well, but only 11002 leads to the refresh.
-                GameProtocolUtil.getInstance().listen(this, new int[] { 11027, 11002 });
+                GameProtocolUtil.getInstance().sendRequest(this, new int[] { 11027, 11002 });
                 break;
 
             case 11002:

@@ -40,7 +40,7 @@ public class TroopReturnTask extends CommandBase {
                 .createProtocol(11002);
         officerInfoCmd.setId(state.playerId);
 
-        GameProtocolUtil.getInstance().listen(this, new int[] { 11002 });
+        GameProtocolUtil.getInstance().sendRequest(this, new int[] { 11002 });
     }
 
     @Override
@@ -51,7 +51,7 @@ public class TroopReturnTask extends CommandBase {
                         11042);
                 troopInfo.setPlayerId(state.playerId);
 
-                GameProtocolUtil.getInstance().listen(this, new int[] { 11042 });
+                GameProtocolUtil.getInstance().sendRequest(this, new int[] { 11042 });
                 break;
 
             case 11042:
@@ -63,14 +63,14 @@ public class TroopReturnTask extends CommandBase {
                             .createProtocol(12012);
                     mailDetailRequest.send((byte) 2, state.playerId, 0);
 
-                    GameProtocolUtil.getInstance().listen(this, new int[] { 12012 });
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[] { 12012 });
 
                 } else {
                     TroopReturnCommand troopReturnCommand = (TroopReturnCommand) GameProtocolUtil.getInstance()
                             .createProtocol(11020);
                     troopReturnCommand.send(state.playerId);
 
-                    GameProtocolUtil.getInstance().listen(this, new int[] { 11020 });
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[] { 11020 });
                 }
                 break;
 
@@ -80,7 +80,7 @@ public class TroopReturnTask extends CommandBase {
                 mailDetailRequest.send((byte) 2, state.playerId, 0);
 
                 // 11045 is also listened for but falls to default. Only 12012 opens the panel.
-                GameProtocolUtil.getInstance().listen(this, new int[] { 11045, 12012 });
+                GameProtocolUtil.getInstance().sendRequest(this, new int[] { 11045, 12012 });
                 break;
             case 12012:
                 GameActivity.GAME_ACT.hidenLoading();
@@ -89,7 +89,7 @@ public class TroopReturnTask extends CommandBase {
                 // TroopDetailTask.
                 TroopSelectPanel troopSelectPanel = new TroopSelectPanel(state.troop, state.finished,
                         state.level, 10001);
-                windowManager.show(troopSelectPanel);
+                windowManager.showWindow(troopSelectPanel);
                 break;
             default:
                 break;

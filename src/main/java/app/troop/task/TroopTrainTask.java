@@ -34,7 +34,7 @@ public class TroopTrainTask extends CommandBase {
 
         // Nothing is sent here. 11045 is accepted and ignored, and the window opens only when
         // 11027 finishes.
-        GameProtocolUtil.getInstance().listen(this, new int[] { 11045, 11027 });
+        GameProtocolUtil.getInstance().sendRequest(this, new int[] { 11045, 11027 });
     }
 
     @Override
@@ -44,7 +44,7 @@ public class TroopTrainTask extends CommandBase {
                 activity.hidenLoading();
                 TabWindow officerTabsPage = new OfficerTabsPage();
                 officerTabsPage.setCurrentIndex(count);
-                windowManager.show(officerTabsPage);
+                windowManager.showWindow(officerTabsPage);
                 break;
             case 11045:
                 break;

@@ -161,7 +161,7 @@ implements CommandListener, Animation.AnimationListener
             if( sceneType == 5 ||
                 sceneType == 6 )
             {
-                GameActivity.GAME_ACT.mGameWindowManager.clearWindows();
+                GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
                 GameActivity.GAME_ACT.enterMilitary();
             }
             

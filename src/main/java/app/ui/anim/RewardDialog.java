@@ -416,7 +416,7 @@ public class RewardDialog extends AlertPanel implements CommandListener
             // Hides loading and closes all windows and this alert. It then opens a mode 0 dialog
             // with the reward items from the 8001 response.
             activity.hidenLoading();
-            activity.mGameWindowManager.closeAllWindows();
+            activity.mGameWindowManager.closeCurrentWindow();
             AlertManager.dismiss();
             ArmyRequestCommand request = (ArmyRequestCommand)GameProtocolUtil.getInstance().createProtocol(
                 8001 );

@@ -21,7 +21,7 @@ public class BourseFilterClickListener implements View.OnClickListener {
 		BourseFilterPage page = new BourseFilterPage(this.page.getOwner(),
 				this.page.getOwner().selectedType,
 				this.page.getOwner().flagTwo, this.page.getOwner().flagOne);
-		GameActivity.GAME_ACT.mGameWindowManager.openWindow(page);
+		GameActivity.GAME_ACT.mGameWindowManager.showWindow(page);
 	}
 
 }

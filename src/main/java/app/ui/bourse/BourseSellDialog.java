@@ -259,7 +259,7 @@ public class BourseSellDialog extends TwoPaneWindow implements CommandListener
                 // The parent must be a RecallOptionsWindow, or this cast throws.
                 RecallOptionsWindow window = (RecallOptionsWindow) getParent();
                 window.refreshData();
-                activity.mGameWindowManager.closeTopWindow();
+                activity.mGameWindowManager.goBack();
                 break;
             }
         }

@@ -24,6 +24,6 @@ public class ResItemClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         BusinessBuyPage b = new BusinessBuyPage(index, page.type, page.getGameActivity(), page
                 .getTabHost());
-        GameActivity.GAME_ACT.mGameWindowManager.show(b);
+        GameActivity.GAME_ACT.mGameWindowManager.showWindow(b);
     }
 }

@@ -19,7 +19,7 @@ public class ResourceClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 		BourseSellDialog dialog = new BourseSellDialog(this.page.getOwner(),index);
-		GameActivity.GAME_ACT.mGameWindowManager.openWindow(dialog);
+		GameActivity.GAME_ACT.mGameWindowManager.showWindow(dialog);
 		
 	}
 

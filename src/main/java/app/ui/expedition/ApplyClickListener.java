@@ -20,6 +20,6 @@ public class ApplyClickListener implements View.OnClickListener {
         // sent.
         ApplyResult result = (ApplyResult) GameProtocolUtil.getInstance().createProtocol(11047);
         result.setParam(CityDefenseWindow.getApplyParam(window));
-        GameProtocolUtil.getInstance().request(window, new int[]{11047});
+        GameProtocolUtil.getInstance().sendRequest(window, new int[]{11047});
     }
 }

@@ -191,7 +191,7 @@ public class CityDefenseWindow extends TwoPaneWindow implements
 		selectedOfficer = (Officer)value;
 		OfficerInfoRequest request = (OfficerInfoRequest) GameProtocolUtil.getInstance().createProtocol(11046);
 		request.setOfficerId(selectedOfficer.officerId);
-		GameProtocolUtil.getInstance().addListener(this,
+		GameProtocolUtil.getInstance().sendRequest(this,
 				new int[] { 11046 });
 	}
 
@@ -204,7 +204,7 @@ public class CityDefenseWindow extends TwoPaneWindow implements
 					showOfficer(selectedOfficer);
 				}
 				// Closes the top window only after a successful 11046 reply.
-				activity.mGameWindowManager.closeTop();
+				activity.mGameWindowManager.goBack();
 				updateButtons();
 			}
 			break;

@@ -640,7 +640,7 @@ public class DefenseSetView extends ScrollWindow implements View.OnClickListener
 			// loading indicator is hidden again.
 			if (totalTroops > maxTroops) {
 				GameActivity.GAME_ACT.hidenLoading();
-				MainUi.getInstance().messageBar.showMessage(R.string.nv01s637);
+				MainUi.getInstance().animToast.show(R.string.nv01s637);
 				return;
 			}
 
@@ -659,7 +659,7 @@ public class DefenseSetView extends ScrollWindow implements View.OnClickListener
 			// Integer arithmetic with the multiplication first: a limit of 999 at 30 percent needs
 			// 299. Below that, the confirmation prompt is not shown.
 			if (totalTroops < maxTroops * ratioConfig.minDefensePercent / 100) {
-				MainUi.getInstance().messageBar.showMessage(R.string.nv01s735);
+				MainUi.getInstance().animToast.show(R.string.nv01s735);
 			} else {
 				DialogHelper.showSimpleMessageRes(R.string.nv01s677,
 						saveClickListener);
@@ -689,11 +689,11 @@ public class DefenseSetView extends ScrollWindow implements View.OnClickListener
 			if (command.resultCode == 1) {
 				reloadDeployments();
 				GameActivity.GAME_ACT.hidenLoading();
-				MainUi.getInstance().messageBar.showMessage(
+				MainUi.getInstance().animToast.show(
 						activity.getString(R.string.S11076));
 			} else {
 				GameActivity.GAME_ACT.hidenLoading();
-				MainUi.getInstance().messageBar.showMessage(command.commandName);
+				MainUi.getInstance().animToast.show(command.commandName);
 			}
 			break;
 		case 2012:
@@ -710,7 +710,7 @@ public class DefenseSetView extends ScrollWindow implements View.OnClickListener
 						new int[] { defenseMode ? 2013 : 2010 });
 			} else {
 				GameActivity.GAME_ACT.hidenLoading();
-				MainUi.getInstance().messageBar.showMessage(command.commandName);
+				MainUi.getInstance().animToast.show(command.commandName);
 			}
 			break;
 		}

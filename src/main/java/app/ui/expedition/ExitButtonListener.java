@@ -23,7 +23,7 @@ public class ExitButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!panel.isEnabled()) {
-			panel.getActivity().mGameWindowManager.closeWindow();
+			panel.getActivity().mGameWindowManager.closeCurrentWindow();
 		} else {
 			AlertManager.dismiss();
 		}
@@ -49,7 +49,7 @@ public class ExitButtonListener implements View.OnClickListener {
 			AlertManager.show(GameActivity.GAME_ACT, dialog);
 		} else {
 			panel.getMainActivity().
-					mGameWindowManager.closeWindow();
+					mGameWindowManager.closeCurrentWindow();
 		}
 	}
 }

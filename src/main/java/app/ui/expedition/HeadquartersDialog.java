@@ -334,7 +334,7 @@ public class HeadquartersDialog extends BaseWindow
         protocol.setRequest(code, cornId, entries);
 
         /* 设置请求返回的命令监听器 */
-        GameProtocolUtil.getInstance().addCommandListener(new ExpeditionCommandListener(this), new int[]{3014});
+        GameProtocolUtil.getInstance().sendRequest(new ExpeditionCommandListener(this), new int[]{3014});
     }
 
     /**

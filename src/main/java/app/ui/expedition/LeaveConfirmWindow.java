@@ -25,7 +25,7 @@ public class LeaveConfirmWindow extends AlertView {
 		// Disabling the panel makes isCloseBlocked return false, so the close below is not stopped
 		// by the change prompt again.
 		listener.panel.setEnabled(false);
-		activity.mGameWindowManager.closeWindow();
+		activity.mGameWindowManager.closeCurrentWindow();
     }
 	
 	@Override

@@ -20,6 +20,6 @@ public class RetrySubmitClickListener implements View.OnClickListener {
         // of 0).
         SoundPlayer.play((byte) 1);
         GameActivity.GAME_ACT.showLoading();
-        GameProtocolUtil.getInstance().request(window, new int[]{11027});
+        GameProtocolUtil.getInstance().sendRequest(window, new int[]{11027});
     }
 }

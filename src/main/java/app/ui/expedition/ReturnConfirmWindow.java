@@ -26,7 +26,7 @@ public class ReturnConfirmWindow extends AlertView {
 		// Disabling the panel makes isCloseBlocked return false, so popWindow is not intercepted
 		// again.
 		panel.setEnabled(false);
-		activity.mGameWindowManager.popWindow();
+		activity.mGameWindowManager.goBack();
     }
 	
 	@Override

@@ -20,6 +20,6 @@ public class SubmitClickListener implements View.OnClickListener {
         // Loading is shown first; target is passed as the one notified when command 11027
         // finishes.
         GameActivity.GAME_ACT.showLoading();
-        GameProtocolUtil.getInstance().request(target, new int[]{11027});
+        GameProtocolUtil.getInstance().sendRequest(target, new int[]{11027});
     }
 }

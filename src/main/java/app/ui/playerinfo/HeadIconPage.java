@@ -78,7 +78,7 @@ public class HeadIconPage extends BaseWindow implements CommandListener {
                     .getInstance().createProtocol(1017);
             playerInfo.headIconId = request.iconId;
             listener.setHeadIcon(request.iconId);
-            activity.mGameWindowManager.closeWindow();
+            activity.mGameWindowManager.closeCurrentWindow();
         }
     }
 

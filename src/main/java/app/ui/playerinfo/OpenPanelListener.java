@@ -18,7 +18,7 @@ public class OpenPanelListener implements CommandListener {
 		if (1017 == command.commandId) {
 			GameActivity.GAME_ACT.hidenLoading();
 			PlayerNamePage panel = new PlayerNamePage(owner.getTabHost(), owner);
-			GameActivity.GAME_ACT.mGameWindowManager.openWindow(panel);
+			GameActivity.GAME_ACT.mGameWindowManager.showWindow(panel);
 		}
 	}
 

@@ -19,7 +19,7 @@ public class OpenRecordListener implements CommandListener {
 			GameActivity.GAME_ACT.hidenLoading();
 			PlayerFlagPage panel = new PlayerFlagPage(
 					PlayerInfoWindow.activityOf(owner), owner.getTabHost(), owner);
-			GameActivity.GAME_ACT.mGameWindowManager.openWindow(panel);
+			GameActivity.GAME_ACT.mGameWindowManager.showWindow(panel);
 		}
 	}
 

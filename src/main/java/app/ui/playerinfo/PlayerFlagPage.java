@@ -295,7 +295,7 @@ public class PlayerFlagPage extends TwoPaneWindow implements SceneMarker, Comman
             if (command.resultCode == 1) {
                 final CitySelectRequest response = (CitySelectRequest) command;
                 listener.setSubtitle(response.cityName);
-                activity.mGameWindowManager.closeWindow();
+                activity.mGameWindowManager.closeCurrentWindow();
             } else {
                 MainUi.getInstance().animToast.showText(command.commandName);
             }

@@ -297,7 +297,7 @@ public class PlayerNamePage extends TwoPaneWindow implements CommandListener {
                     MainUi.getInstance().refreshTaskTip();
                     final PlayerNameRequest request = (PlayerNameRequest) command;
                     listener.setHeadIcon(request.headIconId);
-                    activity.mGameWindowManager.closeWindow();
+                    activity.mGameWindowManager.closeCurrentWindow();
                     return;
                 }
                 break;

@@ -45,7 +45,7 @@ public class WindowOpener implements CommandListener {
 			if(mode > 0){
 				panel.setCurrentIndex(mode);
 			}
-			GameActivity.GAME_ACT.mGameWindowManager.openWindow(panel);
+			GameActivity.GAME_ACT.mGameWindowManager.showWindow(panel);
 
 		}
 	}

@@ -156,7 +156,7 @@ public class CreatingTechWindow extends BaseWindow implements CommandListener, O
 			}
 			if (techQueue.techs == null) {
 				// A null list closes the window instead of refreshing.
-				getActivityForWindow(CreatingTechWindow.this).mGameWindowManager.closeWindow();
+				getActivityForWindow(CreatingTechWindow.this).mGameWindowManager.closeCurrentWindow();
 			} else {
 				pager.refresh();
 			}
@@ -188,7 +188,7 @@ public class CreatingTechWindow extends BaseWindow implements CommandListener, O
 		// Runs only when the list is empty and nothing expired this tick: refreshes the main
 		// scene, flags the list page to load again, and stops observing.
 		if (techQueue.techs.size() <= 0 && !changed) {
-			GameActivity.GAME_ACT.getSceneManager().getMainScene().refreshScene();
+			GameActivity.GAME_ACT.getSceneManager().refreshViews();
 			ScientificCenterPage listWindow = (ScientificCenterPage) ((TechMainWindow) getTabHost()).getPage(0);
 			listWindow.firstLoad = true;
 			stateObservable.deleteObserver(this);
@@ -297,7 +297,7 @@ public class CreatingTechWindow extends BaseWindow implements CommandListener, O
 			// Reads the packet again through createProtocol(4001); when no techs remain, the main
 			// scene is refreshed.
 			if (techQueue.techCount <= 0) {
-				GameActivity.GAME_ACT.getSceneManager().getMainScene().refreshScene();
+				GameActivity.GAME_ACT.getSceneManager().refreshViews();
 			}
 			GameActivity.GAME_ACT.hidenLoading();
 			busy = false;

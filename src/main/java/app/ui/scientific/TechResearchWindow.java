@@ -71,13 +71,13 @@ public class TechResearchWindow extends HelpPanel implements Observer, CommandLi
                 this.helpButton.setEnabled(false);
                 GameActivity.GAME_ACT.showLoading();
                 ((TechStopRequest) GameProtocolUtil.getInstance().createProtocol(5048)).setStartTime(AppConfig.startTime);
-                GameProtocolUtil.getInstance().send(this, new int[]{5048});
+                GameProtocolUtil.getInstance().sendRequest(this, new int[]{5048});
                 return;
             }
             return;
         }
         ((TimestampPacket) GameProtocolUtil.getInstance().createProtocol(4008)).setTimestamp(this.techItem.timestamp);
-        GameProtocolUtil.getInstance().send(this, new int[]{4008});
+        GameProtocolUtil.getInstance().sendRequest(this, new int[]{4008});
         GameActivity.GAME_ACT.showLoading();
     }
 
@@ -104,7 +104,7 @@ public class TechResearchWindow extends HelpPanel implements Observer, CommandLi
     public void onSpeedUp(BuffData data, int times, boolean pay) {
         GameActivity.GAME_ACT.showLoading();
         ((ScheduledTechPacket) GameProtocolUtil.getInstance().createProtocol(4005)).setPair(data.id, this.techItem.timestamp);
-        GameProtocolUtil.getInstance().send(this, new int[]{4005});
+        GameProtocolUtil.getInstance().sendRequest(this, new int[]{4005});
     }
 
     @Override
@@ -136,7 +136,7 @@ public class TechResearchWindow extends HelpPanel implements Observer, CommandLi
                         return;
                     } else {
                         ((BuffDataList) GameProtocolUtil.getInstance().createProtocol(8007)).setType(6);
-                        GameProtocolUtil.getInstance().send(this, new int[]{1005, 8007});
+                        GameProtocolUtil.getInstance().sendRequest(this, new int[]{1005, 8007});
                         break;
                     }
                 } else {
@@ -160,7 +160,7 @@ public class TechResearchWindow extends HelpPanel implements Observer, CommandLi
                 // Any result except 2 counts as success. Result 2 shows an info alert instead.
                 if (command.resultCode != 2) {
                     this.techItem.quality = 1;
-                    GameProtocolUtil.getInstance().send(this, new int[]{1005});
+                    GameProtocolUtil.getInstance().sendRequest(this, new int[]{1005});
                     break;
                 } else {
                     AlertManager.show(GameActivity.GAME_ACT, new InfoAlert(GameActivity.GAME_ACT));

@@ -24,7 +24,7 @@ public class OfficerClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         ((StratagemSendWindow) adapter.parentWindow.getParent())
                 .setOfficer(officer);
-        GameActivity.GAME_ACT.mGameWindowManager.closeTopWindow();
+        GameActivity.GAME_ACT.mGameWindowManager.goBack();
     }
 
 }

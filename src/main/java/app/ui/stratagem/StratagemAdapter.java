@@ -142,7 +142,7 @@ public class StratagemAdapter extends BaseAdapter {
 
         final StratagemData stratagem = stratagems.get(position);
         Bitmap bitmap = ImageLoader.loadBitmapWithCache(
-                stratagem.id, ImageCategory.stratagem, (ImageLoader.ImageCallback) holder.image);
+                stratagem.id, ImageCategory.stratagem, (ImageLoader.ImageLoadListener) holder.image);
         if (bitmap != null) {
             holder.image.setImageBitmap(bitmap);
         } else {

@@ -37,7 +37,7 @@ public class SceneShortcuts {
 	 * the detail dialog. Any other status shows nv01s582, and a missing cell shows nv01s580.
 	 */
 	public static void openUnitSlot(int unitSlotIndex) {
-	      MapBackground scene = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene();
+	      MapBackground scene = GameActivity.GAME_ACT.getSceneManager().getScene();
 	        Army structure = scene.findCell(unitSlotIndex, 5);
 	        if (GameActivity.GAME_ACT.getCurrScene().getType() != scene.getType()) {
 	            GameActivity.GAME_ACT.enterMilitary();
@@ -46,7 +46,7 @@ public class SceneShortcuts {
 	        if (structure != null) {
 	            BuildTask structStatus = structure.build;
 	            if (structStatus.status == 0 || structStatus.pending > 0) {
-	            	GameActivity.GAME_ACT.mGameWindowManager.closeAll();
+	            	GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 	                MissionDetailHandler protocol = new MissionDetailHandler(0, structure, null);
 	                protocol.execute();
 	            } else {
@@ -111,7 +111,7 @@ public class SceneShortcuts {
 		   		case 20:
 		   		case 21: {
 		   			// slots in the military scene
-		   			MapBackground scene = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene();
+		   			MapBackground scene = GameActivity.GAME_ACT.getSceneManager().getScene();
 		   			// Switches only when the current scene has a different type. The cell is
 		   			// looked up after the switch.
 		   			if (GameActivity.GAME_ACT.getCurrScene().getType() != scene.getType()) {
@@ -121,7 +121,7 @@ public class SceneShortcuts {
 		   			if (structure != null) {
 		   				BuildTask structStatus = structure.build;
 		   				if (structStatus.status == 0) {
-		   					GameActivity.GAME_ACT.mGameWindowManager.closeAll();
+		   					GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 		   					structure.execute(0);
 		   				} else if (structStatus.pending > 0) {
 		   					String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s581), GameDataStore.getItemName(unitSlotIndex));
@@ -141,7 +141,7 @@ public class SceneShortcuts {
 		   		case 5:
 		   		case 6: {
 		   			// slots in the resource zone scene
-		   			CityView scene = GameActivity.GAME_ACT.getSceneManager().getReszoneScene();
+		   			CityView scene = GameActivity.GAME_ACT.getSceneManager().getCityView();
 		   			if (GameActivity.GAME_ACT.getCurrScene().getType() != scene.getType()) {
 		   				GameActivity.GAME_ACT.enterReszoneScene();
 		   			}
@@ -149,7 +149,7 @@ public class SceneShortcuts {
 		   			if (structure != null) {
 		   				BuildTask structStatus = structure.build;
 		   				if (structStatus.status == 0) {
-		   					GameActivity.GAME_ACT.mGameWindowManager.closeAll();
+		   					GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 		   					structure.execute(0);
 		   				} else if (structStatus.pending > 0) {
 		   					String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s581), GameDataStore.getItemName(unitSlotIndex));
@@ -180,17 +180,17 @@ public class SceneShortcuts {
 	 * windows already open.
 	 */
 	public static void openRecruitDialog(int keepType) {
-		MapBackground scene = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene();
+		MapBackground scene = GameActivity.GAME_ACT.getSceneManager().getScene();
 		if(canOpenUnitSlot(scene, 8)){
-			GameActivity.GAME_ACT.mGameWindowManager.closeAll();
+			GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 			new ItemSelectHandler(null, keepType).execute();
 		}
 	}
 
 	public static void openResearchDialog() {
-		MapBackground scene = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene();
+		MapBackground scene = GameActivity.GAME_ACT.getSceneManager().getScene();
 		if(canOpenUnitSlot(scene, 10)){
-			GameActivity.GAME_ACT.mGameWindowManager.closeAll();
+			GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 			new TroopTrainTask(0).execute();
 		}
 	}
@@ -199,9 +199,9 @@ public class SceneShortcuts {
 	}
 
 	public static void openShopDialog() {
-		MapBackground scene = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene();
+		MapBackground scene = GameActivity.GAME_ACT.getSceneManager().getScene();
 		if(canOpenUnitSlot(scene, 13)){
-			GameActivity.GAME_ACT.mGameWindowManager.closeAll();
+			GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 			new ItemSyncTask(0).execute();
 		}
 	}
@@ -211,7 +211,7 @@ public class SceneShortcuts {
 	 * runs.
 	 */
 	public static void openTechDialog() {
-		MapBackground scene = GameActivity.GAME_ACT.getSceneManager().getMilitaryScene();
+		MapBackground scene = GameActivity.GAME_ACT.getSceneManager().getScene();
 		if(canOpenUnitSlot(scene, 9)){
 			new TroopOpenTask().execute();
 		}
@@ -234,24 +234,24 @@ public class SceneShortcuts {
 	 * when the current one differs.
 	 */
 	public static void openMapScene(){
-		GameActivity.GAME_ACT.mGameWindowManager.closeAll();
-		MapView scene=GameActivity.GAME_ACT.getSceneManager().getMapScene();
+		GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
+		MapView scene=GameActivity.GAME_ACT.getSceneManager().getMenuView();
         if (GameActivity.GAME_ACT.getCurrScene().getType() !=scene.getType()) {
         	GameActivity.GAME_ACT.enterMapScene();
         }
 	}
 	
 	public static void openMilitaryScene(){
-		GameActivity.GAME_ACT.mGameWindowManager.closeAll();
-		MapBackground scene=GameActivity.GAME_ACT.getSceneManager().getMilitaryScene();
+		GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
+		MapBackground scene=GameActivity.GAME_ACT.getSceneManager().getScene();
         if (GameActivity.GAME_ACT.getCurrScene().getType() !=scene.getType()) {
         	GameActivity.GAME_ACT.enterMilitary();
         }
 	}
 	
 	public static void openReszoneScene(){
-		GameActivity.GAME_ACT.mGameWindowManager.closeAll();
-		CityView scene=GameActivity.GAME_ACT.getSceneManager().getReszoneScene();
+		GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
+		CityView scene=GameActivity.GAME_ACT.getSceneManager().getCityView();
         if (GameActivity.GAME_ACT.getCurrScene().getType() !=scene.getType()) {
         	GameActivity.GAME_ACT.enterReszoneScene();
         }

@@ -139,7 +139,7 @@ public class AllianceIntelligencePage extends BaseWindow
             if (command.resultCode == 1) {
                 onRefresh();
             } else {
-                MainUi.getInstance().animToast.showMessage(command.message);
+                MainUi.getInstance().animToast.showMessage(command.commandName);
             }
 
             // The loading indicator is hidden on success and failure alike.

@@ -71,8 +71,8 @@ public class AllianceStatePage extends TabWindow
         if (CityIdResolver.resolveCityId() != pageState) {
             AllianceStatePage newPage = new AllianceStatePage(getParent());
 
-            frame.clear();
-            frame.push(newPage);
+            frame.closeCurrentWindow();
+            frame.showWindow(newPage);
         } else {
             super.onRefresh();
         }

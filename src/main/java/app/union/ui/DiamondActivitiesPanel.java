@@ -281,7 +281,7 @@ public class DiamondActivitiesPanel extends ScrollWindow implements Observer {
                 }
                 // The same callback type serves both modes; the command id matches the packet
                 // filled in above.
-                GameProtocolUtil.getInstance().request(new TorvaNorApplyCallback(this), new int[]{(mode == 0) ?
+                GameProtocolUtil.getInstance().sendRequest(new TorvaNorApplyCallback(this), new int[]{(mode == 0) ?
                         5056 :
                         22018});
             }

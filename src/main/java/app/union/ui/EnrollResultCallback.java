@@ -35,6 +35,6 @@ public class EnrollResultCallback implements CommandListener {
 		UnionWarPanel.getJoinButton(owner.owner.warPanel).setBackgroundResource(
 				resp.enrolled ? R.drawable.button_selector_alert_red
 						: R.drawable.button_selector_alert_yellow);
-		MainUi.getInstance().toast.showToast(R.string.nv01s659);
+		MainUi.getInstance().animToast.show(R.string.nv01s659);
 	}
 }

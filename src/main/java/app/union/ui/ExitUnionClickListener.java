@@ -21,6 +21,6 @@ public class ExitUnionClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte)0);
 		GameActivity.GAME_ACT.showLoading();
 		GameProtocolUtil.
-			getInstance().requestProtocols(owner, new int[]{14033});
+			getInstance().sendRequest(owner, new int[]{14033});
 	}
 }

@@ -25,6 +25,6 @@ public class RankCommandCallback implements CommandListener {
         // label with the join background.
         UnionMainPage.getWarButton(listener.parent.panel).setText((UnionMainPage.isEnrolled(listener.parent.panel)) ? R.string.team_enroll_cancel : R.string.unionwar_war);
         UnionMainPage.getWarButton(listener.parent.panel).setBackgroundResource((UnionMainPage.isEnrolled(listener.parent.panel)) ? R.drawable.button_union_unjoin : R.drawable.button_union_join);
-        MainUi.getInstance().noticeBar.show(R.string.nv01s659);
+        MainUi.getInstance().animToast.show(R.string.nv01s659);
     }
 }

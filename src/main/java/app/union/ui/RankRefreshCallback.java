@@ -20,6 +20,6 @@ public class RankRefreshCallback implements PageBottomBar.OnPageChangeListener {
         // 5008.
         packet.setListType(0);
         packet.setPage((byte) 0, direction);
-        GameProtocolUtil.getInstance().request(owner, new int[]{5008});
+        GameProtocolUtil.getInstance().sendRequest(owner, new int[]{5008});
     }
 }

@@ -29,6 +29,6 @@ public class RequestClickListener implements View.OnClickListener {
 		// The mode is read back from the owner, so the request carries whatever value setMode
 		// stored.
 		req.setMode(AllianceDefencePage.getMode(owner));
-		GameProtocolUtil.getInstance().sendProtocols(owner, new BaseCommand[]{req});
+		GameProtocolUtil.getInstance().sendRequest(owner, new BaseCommand[]{req});
 	}
 }

@@ -38,7 +38,7 @@ public class ShareReportCommand extends CommandBase {
         switch (command.commandId) {
             case 1008:
                 ShareReportResponse response = (ShareReportResponse) command;
-                ChatPanel chatPanel = activity.uiGetter.getChatPanel();
+                ChatPanel chatPanel = activity.uiGetter.createMainPanel();
                 String content = "";
                 switch (response.status) {
                     // Status 2 inserts data.content into the formatted string; statuses 3 to 5

@@ -98,7 +98,7 @@ public class DispatchCommandHandler extends CommandBase {
                     }
                     // 未知类型不打开窗口
                     if (window != null) {
-                        windowManager.openWindow(window);
+                        windowManager.showWindow(window);
                     }
                 }
                 // Loading is hidden on every 24010 reply, whatever the result and type.

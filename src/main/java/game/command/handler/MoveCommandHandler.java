@@ -161,7 +161,7 @@ public class MoveCommandHandler extends CommandBase {
                     args.target.dispatchSubCommand(args.slot, (move.index % 11) - 1);
                 } else {
                     // With no target page, the current window is closed instead of dispatching.
-                    windowManager.closeCurrent();
+                    windowManager.closeCurrentWindow();
                 }
 
                 activity.hidenLoading();

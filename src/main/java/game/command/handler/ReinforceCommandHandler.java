@@ -206,7 +206,7 @@ public class ReinforceCommandHandler extends CommandBase {
                     args.target.dispatchSubCommand(args.slot, (args.index % 11) - 1);
                 } else {
                     // With no target page, the current window is closed instead of dispatching.
-                    windowManager.closeCurrent();
+                    windowManager.closeCurrentWindow();
                 }
                 activity.hidenLoading();
                 break;

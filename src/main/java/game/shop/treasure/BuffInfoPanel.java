@@ -291,7 +291,7 @@ public class BuffInfoPanel extends SpeedDialog implements CommandListener {
             // skips the item messages.
             case 8020:
                 StatusManager.getInstance().refresh();
-                activity.mGameWindowManager.closeWindow();
+                activity.mGameWindowManager.closeCurrentWindow();
                 MainUi.getInstance().stopCityAnim();
 
                 GameActivity.GAME_ACT.hidenLoading();
@@ -337,7 +337,7 @@ public class BuffInfoPanel extends SpeedDialog implements CommandListener {
                 break;
             case 8022:
                 StatusManager.getInstance().refresh();
-                frame.close();
+                frame.closeCurrentWindow();
                 GameActivity.GAME_ACT.hidenLoading();
                 // Replaces the held BuffInfo with the latest 8022 data before the resultCode
                 // check.

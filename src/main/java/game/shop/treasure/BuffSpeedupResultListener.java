@@ -39,7 +39,7 @@ public class BuffSpeedupResultListener implements CommandListener {
 			}
 		} else if (commandId == 8005) {
 			// Closes the top window and clears the loading shown by buyAndUse.
-			GameActivity.GAME_ACT.mGameWindowManager.closeWindow();
+			GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 			GameActivity.GAME_ACT.hidenLoading();
 			MainUi.getInstance().animToast.show(R.string.S109);
 		}

@@ -62,7 +62,7 @@ public class BuildingOverview implements CommandListener {
 			}
 			break;
 		case 14013:
-			GameActivity.GAME_ACT.sceneManager.getActiveScene().refresh();
+			GameActivity.GAME_ACT.sceneManager.getEffectsView().reload();
 			break;
 
 		case 14008:

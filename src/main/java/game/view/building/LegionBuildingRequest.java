@@ -73,7 +73,7 @@ public class LegionBuildingRequest implements CommandListener {
         LegionData legion =
             (LegionData) GameProtocolUtil.getInstance().createProtocol(14008);
         legion.refresh();
-        GameActivity.GAME_ACT.sceneManager.getLegionSuburbsScene().enterSuburbs(targetId, mode);
+        GameActivity.GAME_ACT.sceneManager.getCacheView().enterSuburbs(targetId, mode);
     }
 
     /**

@@ -186,7 +186,7 @@ public class DiamondActivitiesWindow extends LoadingWindow implements Observer {
         if (this.data.remainingTime < 0) {
             this.data.remainingTime = 0;
             timeText.setText(formatTime(this.data.remainingTime));
-            frame.close();
+            frame.closeCurrentWindow();
         } else {
             this.timeText.setText(formatTime(this.data.remainingTime));
         }

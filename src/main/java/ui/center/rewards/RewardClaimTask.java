@@ -36,7 +36,7 @@ public class RewardClaimTask extends CommandBase {
             commandManager.sendRequest(this, new int[] { 22007 });
             break;
         case 22007:
-            windowManager.closeTopWindow();
+            windowManager.goBack();
             RewardRequest data = (RewardRequest) commandManager.createProtocol(22008);
 
             RewardDialog dialog = new RewardDialog(activity, data.rewardItems, (byte) 0);

@@ -129,7 +129,7 @@ public class SceneSwitchPanel implements View.OnClickListener, SceneMarker, Comm
 				// Clicking the current scene's button skips the switch but still resets the
 				// checked states.
 				if (activity.getCurrScene().getType() != 1) {
-					activity.mGameWindowManager.d();
+					activity.mGameWindowManager.closeCurrentWindow();
 					activity.enterReszoneScene();
 				}
 				militaryButton.setChecked(false);
@@ -138,7 +138,7 @@ public class SceneSwitchPanel implements View.OnClickListener, SceneMarker, Comm
 			} else {
 				if (v.getId() == mapButton.getId()) {
 					if (activity.getCurrScene().getType() != 2) {
-						activity.mGameWindowManager.d();
+						activity.mGameWindowManager.closeCurrentWindow();
 						activity.enterMapScene();
 					}
 					militaryButton.setChecked(false);
@@ -146,7 +146,7 @@ public class SceneSwitchPanel implements View.OnClickListener, SceneMarker, Comm
 					mapButton.setChecked(true);
 				} else if (v.getId() == militaryButton.getId()) {
 					if (activity.getCurrScene().getType() != 0) {
-						activity.mGameWindowManager.d();
+						activity.mGameWindowManager.closeCurrentWindow();
 						activity.enterMilitary();
 					}
 					militaryButton.setChecked(true);
@@ -162,14 +162,14 @@ public class SceneSwitchPanel implements View.OnClickListener, SceneMarker, Comm
 					return;
 				}
 				if (activity.getCurrScene().getType() != 5) {
-					activity.mGameWindowManager.d();
+					activity.mGameWindowManager.closeCurrentWindow();
 					new CapitalOverviewRequest().requestOverview();
 				}
 				wildernessButton.setChecked(false);
 				capitalButton.setChecked(true);
 			} else if (v.getId() == wildernessButton.getId()) {
 				if (activity.getCurrScene().getType() != 6) {
-					activity.mGameWindowManager.d();
+					activity.mGameWindowManager.closeCurrentWindow();
 					// the wilderness is entered once command 14008 returns
 					GameActivity.GAME_ACT.showLoading();
 					GameProtocolUtil.getInstance().sendRequest(this, new int[]{14008});

@@ -37,11 +37,11 @@ public class MarchRequestHandler extends CommandBase {
     @Override
     public void execute() {
         super.execute();
-        MarchPacket packet = (MarchPacket) GameProtocolUtil.getInstance().a(16004);
+        MarchPacket packet = (MarchPacket) GameProtocolUtil.getInstance().createProtocol(16004);
         // Argument order is x, y, unit type, count. The packet must be filled before 16004 is
         // sent.
         packet.a(params.posX, params.posY, params.unitType, params.count);
-        GameProtocolUtil.getInstance().a(this, new int[]{16004});
+        GameProtocolUtil.getInstance().sendRequest(this, new int[]{16004});
     }
 
     /**
@@ -57,13 +57,13 @@ public class MarchRequestHandler extends CommandBase {
                 int requests[] = {2026, 1005};
                 // Sent whatever result code 16004 carries. 2026 has no case below, so only the
                 // 1005 reply ends the flow.
-                GameProtocolUtil.getInstance().a(this, requests);
+                GameProtocolUtil.getInstance().sendRequest(this, requests);
             }
             break;
             // Loading stays visible until 1005 finishes, even after 2026 has replied.
             case 1005: {
                 activity.hidenLoading();
-                windowManager.m();
+                windowManager.refreshCurrentWindow();
             }
             break;
         }

@@ -30,10 +30,10 @@ public class SpeedUpRequestHandler extends CommandBase {
     @Override
     public void execute() {
         super.execute();
-        SpeedUpPacket packet = (SpeedUpPacket) GameProtocolUtil.getInstance().a(16003);
+        SpeedUpPacket packet = (SpeedUpPacket) GameProtocolUtil.getInstance().createProtocol(16003);
         // Argument order is x, y, unit type, count. The packet is filled before 16003 is sent.
         packet.a(params.posX, params.posY, params.unitType, params.count);
-        GameProtocolUtil.getInstance().a(this, new int[]{16003});
+        GameProtocolUtil.getInstance().sendRequest(this, new int[]{16003});
     }
 
     /**
@@ -48,13 +48,13 @@ public class SpeedUpRequestHandler extends CommandBase {
                 // Request answered; request 2026 and 1005 next.
                 int requests[] = {2026, 1005};
                 // Sent whatever result code 16003 carries. 2026 has no case below.
-                GameProtocolUtil.getInstance().a(this, requests);
+                GameProtocolUtil.getInstance().sendRequest(this, requests);
             }
             break;
             // Only the 1005 reply hides loading and ends the flow.
             case 1005: {
                 activity.hidenLoading();
-                windowManager.m();
+                windowManager.refreshCurrentWindow();
             }
             break;
         }

@@ -25,7 +25,7 @@ public class AwardResultListener implements CommandListener {
 					OfficerPanel.getOfficerType(source.owner));
 			GameActivity.GAME_ACT.mGameWindowManager.showWindow(dialog);
 		} else {
-			MainUi.getInstance().messageBox.show(command.commandName);
+			MainUi.getInstance().animToast.show(command.commandName);
 		}
 	}
 }

@@ -95,7 +95,7 @@ public class OfficerActionDialog extends AlertView implements CommandListener {
                         , new int[]{2026, 11020, 11002});
                 break;
             case 11002:
-                GameActivity.GAME_ACT.mGameWindowManager.closeTopWindow();
+                GameActivity.GAME_ACT.mGameWindowManager.goBack();
                 GameActivity.GAME_ACT.hidenLoading();
                 break;
         }

@@ -126,7 +126,7 @@ public class OfficerBoostDialog extends SpeedDialog implements CommandListener {
 			break;
 			
 		case 11002:
-			activity.mGameWindowManager.refreshWindows();
+			activity.mGameWindowManager.refreshCurrentWindow();
 			GameActivity.GAME_ACT.hidenLoading();
 			break;
 			

@@ -43,7 +43,7 @@ public class DualReadyTask extends CommandBase {
       // Both requests carry the same start time.
       garrison.setTime(AppConfig.startTime);
       defense.setTime(AppConfig.startTime);
-      GameProtocolUtil.getInstance().request(this, commandIds);
+      GameProtocolUtil.getInstance().sendRequest(this, commandIds);
    }
 
    /**

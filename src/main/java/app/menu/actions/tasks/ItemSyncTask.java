@@ -24,7 +24,7 @@ public class ItemSyncTask extends CommandBase {
       ArmyData armyData = (ArmyData)GameProtocolUtil.getInstance().createProtocol(3010);
       // The type is set on the 3010 object before the batch is requested.
       armyData.setType(1);
-      GameProtocolUtil.getInstance().request(this, new int[]{3012, 3010, 3008, 19009, 11027});
+      GameProtocolUtil.getInstance().sendRequest(this, new int[]{3012, 3010, 3008, 19009, 11027});
    }
 
    @Override

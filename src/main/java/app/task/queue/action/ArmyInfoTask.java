@@ -34,7 +34,7 @@ public class ArmyInfoTask extends CommandBase {
 			case 20004:
 				if(cmd.resultCode==1) {
 					BattleDetailPage page = new BattleDetailPage(this.request.parent);
-					windowManager.openWindow(page);
+					windowManager.showWindow(page);
 				}else{
 					MainUi.getInstance().animToast.show(cmd.commandName);
 				}

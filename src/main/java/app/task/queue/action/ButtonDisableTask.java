@@ -41,7 +41,7 @@ public class ButtonDisableTask extends CommandBase {
 				// The button is disabled on any 20015 reply; resultCode is not checked.
 				IntelDialog tempView = (IntelDialog)this.view;
 				tempView.button.setEnabled(false);
-				windowManager.refreshWindows();
+				windowManager.refreshCurrentWindow();
 				activity.hidenLoading();
 				break;
 		}

@@ -39,7 +39,7 @@ public class CityDetailTask extends CommandBase {
 							.getInstance().createProtocol(20011);
 					IntelDialog view = new IntelDialog(this.activity,
 							this.request.parent ,this.request.cityInfo,cfg.detail);
-					windowManager.openWindow(view);
+					windowManager.showWindow(view);
 				}else{
 					MainUi.getInstance().animToast.show(cmd.commandName);
 				}

@@ -62,7 +62,7 @@ public class ExpeditionTask extends CommandBase {
 				}else{
 					view = new IntelligenceReportWindow(this.target, this.x, y);
 				}
-				windowManager.openWindow(view);
+				windowManager.showWindow(view);
 				break;
 		}
 	}

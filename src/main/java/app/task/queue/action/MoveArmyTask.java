@@ -91,14 +91,14 @@ public class MoveArmyTask extends CommandBase {
 					}
 				} else if (showResult) {
 					TaskQueue.getInstance().reloadData();
-					windowManager.refreshWindows();
+					windowManager.refreshCurrentWindow();
 				}
 				break;
 
 			default:
 				return;
 		}
-		windowManager.closeWindow();
+		windowManager.closeCurrentWindow();
 		MainUi.getInstance().animToast
 				.show(R.string.S10075);
 		activity.hidenLoading();

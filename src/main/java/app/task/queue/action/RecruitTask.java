@@ -72,9 +72,9 @@ public class RecruitTask extends CommandBase implements ArmyInfoPageView{
 			}
 			// mode 1 keeps the window and refreshes it; other modes close it.
 			if(this.mode==1){
-				windowManager.refreshWindows();
+				windowManager.refreshCurrentWindow();
 			}else{
-				windowManager.closeWindow();
+				windowManager.closeCurrentWindow();
 			}
 		}else{
 			MainUi.getInstance().animToast.show(cmd.commandName);

@@ -70,7 +70,7 @@ public class TroopCommandTask extends CommandBase {
 						view = new IntelligenceDetailPage(this.target,
 								this.type, this.x, this.y);
 					}
-					windowManager.openWindow(view);
+					windowManager.showWindow(view);
 				} else{
 					MainUi.getInstance().animToast
 							.show(cmd.commandName);

@@ -482,8 +482,8 @@ public abstract class GameActivity extends Activity implements EventTarget, List
                 }
                 return;
             }
-            if (this.mGameWindowManager.hasWindow()) {
-                if (this.mGameWindowManager.canGoBack()) {
+            if (this.mGameWindowManager.isShown()) {
+                if (this.mGameWindowManager.isEnabled()) {
                     this.mGameWindowManager.goBack();
                 }
                 return;

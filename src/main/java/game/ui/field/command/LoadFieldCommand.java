@@ -28,7 +28,7 @@ public class LoadFieldCommand extends CommandBase {
 		((ArmyRoster) commandManager
 				.createProtocol(15016))
 				.requestForTile(tileX, tileY);
-		commandManager.registerListener(this,
+		commandManager.sendRequest(this,
 				new int[] { 15016 });
 	}
 

@@ -24,7 +24,7 @@ public class LoadSpaceCommand extends CommandBase {
 	public void execute() {
 		super.execute();
 		((FieldTileRequest) commandManager.createProtocol(15011)).setTarget(tileX, tileY);
-		commandManager.registerListener(this, new int[] { 15011 });
+		commandManager.sendRequest(this, new int[] { 15011 });
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class MarchCommand extends CommandBase {
 		super.execute();
 		((MarchRequest) GameProtocolUtil.getInstance().createProtocol(
 				15007)).setTarget(tileIndex, armyId);
-		GameProtocolUtil.getInstance().registerListener(this,
+		GameProtocolUtil.getInstance().sendRequest(this,
 				new int[] { 15007 });
 	}
 
@@ -55,16 +55,16 @@ public class MarchCommand extends CommandBase {
 			armyRoster.requestForTile(tileX, tileY);
 			// Both ids are registered, but only 15016 has a case. A 15002 result falls through to
 			// default.
-			GameProtocolUtil.getInstance() .registerListener(this,
+			GameProtocolUtil.getInstance() .sendRequest(this,
 					new int[] { 15002, 15016 });
 			break;
 		case 15016:
-			GameActivity.GAME_ACT.sceneManager.getMapScene().focusTile(tileX,
+			GameActivity.GAME_ACT.sceneManager.getMenuView().focusTile(tileX,
 					tileY);
 			// With closeOnDone every window is closed. Otherwise window.onRefresh() is called, so
 			// window must not be null in that case.
 			if (closeOnDone) {
-				GameActivity.GAME_ACT.mGameWindowManager.closeAll();
+				GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 			} else {
 				window.onRefresh();
 			}

@@ -50,7 +50,7 @@ public class MoveTileCommand extends CommandBase {
 				.createProtocol(15002);
 		mapProtocol.requestTile(targetX, targetY);
 		activity.showLoading();
-		commandManager.registerListener(this,
+		commandManager.sendRequest(this,
 				new int[] { 15002 });
 	}
 
@@ -81,7 +81,7 @@ public class MoveTileCommand extends CommandBase {
 					param.setTarget(mapProtocol.tile.x, mapProtocol.tile.y);
 					// The 15011 result is handled by OpenFieldTileListener, which opens the panel
 					// with this command's owner.
-					commandManager.registerListener(new OpenFieldTileListener(this),new int[]{15011,1017} );
+					commandManager.sendRequest(new OpenFieldTileListener(this),new int[]{15011,1017} );
 				} else {
 					FieldTileInfoWindow panel = new FieldTileInfoWindow(owner);
 					GameActivity.GAME_ACT.mGameWindowManager.showWindow(panel);
@@ -96,7 +96,7 @@ public class MoveTileCommand extends CommandBase {
 							.getInstance().createProtocol(
 									15016);
 					param.requestForTile(protocol.tile.x, protocol.tile.y);
-					commandManager.registerListener(new OpenPanelListener(this), new int[] {
+					commandManager.sendRequest(new OpenPanelListener(this), new int[] {
 							15016,1017 });
 				} else {
 					MapTileInfoWindow infoWindow = new MapTileInfoWindow(owner);
@@ -118,7 +118,7 @@ public class MoveTileCommand extends CommandBase {
 				param.setCreepId(creepTile.creepId);
 				// This command itself is registered, so the 15017 result comes back to its case
 				// 15017 branch.
-				commandManager.registerListener(this,new int[] { 15017 });
+				commandManager.sendRequest(this,new int[] { 15017 });
 				break;
 
 			case STRONGHOLD://据点
@@ -131,7 +131,7 @@ public class MoveTileCommand extends CommandBase {
 				GarrisonInfo garrison = (GarrisonInfo) GameProtocolUtil.getInstance().
 						createProtocol(15018);
 				garrison.requestForTile(mapProtocol.tile.x, mapProtocol.tile.y);
-				commandManager.registerListener(
+				commandManager.sendRequest(
 						new OpenOccupiedZoneListener(this),
 						new int[] { 15018,1017 });
 				break;

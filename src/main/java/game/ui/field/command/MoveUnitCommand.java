@@ -34,18 +34,18 @@ public class MoveUnitCommand extends CommandBase {
 		((TileIdRequest) GameProtocolUtil.getInstance().createProtocol(
 				15009)).setTileId(tileId);
 		// Only 15009 is registered, so that is the only result that reaches onCmmandFinished.
-		commandManager.registerListener(this, new int[] { 15009 });
+		commandManager.sendRequest(this, new int[] { 15009 });
 	}
 
 	@Override
 	public void onCmmandFinished(BaseCommand cmd) {
 		if (cmd.commandId == 15009) {
-			GameActivity.GAME_ACT.sceneManager.getMapScene().focusTile(targetX,
+			GameActivity.GAME_ACT.sceneManager.getMenuView().focusTile(targetX,
 					targetY);
 			// owner only decides whether to close. closeCurrent closes whichever window is
 			// current, which need not be owner.
 			if (owner != null) {
-				GameActivity.GAME_ACT.mGameWindowManager.closeCurrent();
+				GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 			}
 			GameActivity.GAME_ACT.hidenLoading();
 			MainUi.getInstance().animToast.show(R.string.S09995);

@@ -21,7 +21,7 @@ public class RequestArmyCommand extends CommandBase {
 		activity.showLoading();
 		((ArmyGroupRankResult) commandManager.createProtocol(5033))
 				.requestRank(groupId);
-		commandManager.registerListener(this, new int[] { 5033 });
+		commandManager.sendRequest(this, new int[] { 5033 });
 	}
 
 	@Override

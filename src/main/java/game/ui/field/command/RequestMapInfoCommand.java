@@ -24,7 +24,7 @@ public class RequestMapInfoCommand extends CommandBase {
 		PlayerDetailRequest protocol = (PlayerDetailRequest) GameProtocolUtil.getInstance().
 				createProtocol(24002);
 		protocol.setPlayerId(playerId);
-		commandManager.registerListener(this, new int[]{24002});
+		commandManager.sendRequest(this, new int[]{24002});
 	}
 
 	@Override

@@ -214,7 +214,7 @@ public class FightBulletin extends FrameLayout {
 				ArmyArgs armyArgs = new ArmyArgs();
 				armyArgs.targetId = message.targetId;
 				// Open windows are closed before entering the battlefield.
-				GameActivity.GAME_ACT.mGameWindowManager.closeAllWindows();
+				GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 				new BattlefieldEnterTask(armyArgs).execute();
 			}
 		}

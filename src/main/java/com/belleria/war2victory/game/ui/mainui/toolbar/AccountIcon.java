@@ -28,7 +28,7 @@ public class AccountIcon extends ToolBarIcon
 	{
 		// Opens a new settings window with a null argument.
 		SettingWindow settingWin = new SettingWindow(null);
-		GameActivity.GAME_ACT.mGameWindowManager.openWindow(settingWin);
+		GameActivity.GAME_ACT.mGameWindowManager.showWindow(settingWin);
 	}
 	
 	@Override

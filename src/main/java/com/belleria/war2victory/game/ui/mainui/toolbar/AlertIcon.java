@@ -25,7 +25,7 @@ public class AlertIcon extends ToolBarIcon implements WaveManager.WaveListener
 	public void onIconClick()
 	{
 		// Closes every open window before the load task runs.
-		GameActivity.GAME_ACT.mGameWindowManager.closeAllWindows();
+		GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 		LoadWindowTask task = new LoadWindowTask();
 		task.execute();
 	}

@@ -37,7 +37,7 @@ public class MailIcon extends ToolBarIcon implements WaveManager.WaveListener
         TabWindow window = new MailWindow2(null, false, "");
         // The index selects which tab the mail window opens on.
         window.setCurrentIndex(index);
-        GameActivity.GAME_ACT.mGameWindowManager.openWindow(window);
+        GameActivity.GAME_ACT.mGameWindowManager.showWindow(window);
     }
 
 	@Override

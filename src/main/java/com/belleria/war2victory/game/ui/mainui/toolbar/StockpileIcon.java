@@ -22,7 +22,7 @@ public class StockpileIcon extends ToolBarIcon
 	public void onIconClick()
 	{
 		// Closes every open window first.
-		GameActivity.GAME_ACT.mGameWindowManager.closeAllWindows();
+		GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 		
 		// Tab 0 is selected before show, so the manager opens on its first tab.
 		ServiceLocator.getInstance().getManager().selectTab(0);

@@ -27,7 +27,7 @@ public class TaskIcon extends ToolBarIcon implements WaveManager.WaveListener
 	@Override
 	public void onIconClick()
 	{
-		GameActivity.GAME_ACT.mGameWindowManager.closeAllWindows();
+		GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 		
 		TaskOpenHandler task = new TaskOpenHandler();
 		task.execute();

@@ -35,7 +35,7 @@ public class CancelTradeAction extends CommandBase {
 		case 4001: {
 			MailDetailWindow mailDetailWindow = new MailDetailWindow();
 			activity.mGameWindowManager.openWindow(mailDetailWindow);
-			activity.getSceneManager().getCurrentScene().refresh();
+			activity.getSceneManager().refreshViews();
 			activity.hidenLoading();
 		}
 		break;

@@ -36,7 +36,7 @@ public class ConfirmCityAction extends CommandBase {
 			// resultCode is 1.
 			activity.hidenLoading();
 			if (command.resultCode == 1) {
-				activity.mGameWindowManager.openWindow(new TechResearchWindow(city,cityInfo));
+				activity.mGameWindowManager.showWindow(new TechResearchWindow(city,cityInfo));
 			}
 		}
 		break;

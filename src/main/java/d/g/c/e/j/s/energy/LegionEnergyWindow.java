@@ -147,7 +147,7 @@ public class LegionEnergyWindow
         // Closing depends on energyData.remaining, not on leftTime, so leftTime reaching zero does
         // not close the window by itself.
         if (energyData.remaining <= 0) {
-            frame.close();//剩余时间小于等于0时,关闭窗口
+            frame.closeCurrentWindow();//剩余时间小于等于0时,关闭窗口
         }
     }
 

@@ -145,7 +145,7 @@ public class SkillBookLearnPanel extends SpeedDialog implements CommandListener 
             GameProtocolUtil.getInstance().sendRequest(this, 1005, 8007);
             GameActivity.GAME_ACT.hidenLoading();
 
-            MainUi.getInstance().toast.show(cmd.commandName);
+            MainUi.getInstance().animToast.show(cmd.commandName);
         } else {
             switch (cmd.commandId) {
                 // Success chain: the 11034 reply reselects the officer and reloads 1005, 11027 and
@@ -161,7 +161,7 @@ public class SkillBookLearnPanel extends SpeedDialog implements CommandListener 
                     // Last step of the chain: refreshes the parent skill panel, closes this window
                     // and hides loading.
                     parent3.onShow();
-                    activity.mGameWindowManager.close();
+                    activity.mGameWindowManager.closeCurrentWindow();
                     GameActivity.GAME_ACT.hidenLoading();
                     break;
                 // Here 8007 is only requested by the failure path, and showing again repaints the
