@@ -19,7 +19,6 @@ import app.service.SplashCallbacks;
 import app.ui.util.BitmapUtils;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.UiHelper;
-import app.util.BitmapScaler;
 import anim.image.ImageLoader;
 import util.timer.TickListener;
 import util.timer.TickTimer;
@@ -101,7 +100,7 @@ public class SplashScreen extends ScreenBase implements TickListener
 			InputStream is = assets.open("splash/" + name +  ".png");
 			if (scale != 1) {
 				Bitmap tmp = BitmapFactory.decodeStream(is, null, BitmapUtils.getDecodeOptions(false));
-				image = BitmapScaler.scale(tmp, scale, scale);
+				image = BitmapUtils.scale(tmp, scale, scale);
 				tmp.recycle();
 			}
 			else {
@@ -410,7 +409,7 @@ public class SplashScreen extends ScreenBase implements TickListener
 		{
 			if (scale != 1) {
 				Bitmap bitmap = ImageLoader.loadResourceBitmap(R.drawable.loading1 + i);
-				loadingFrames[i] = BitmapScaler.scale(bitmap, scale, scale);
+				loadingFrames[i] = BitmapUtils.scale(bitmap, scale, scale);
 				bitmap.recycle();
 			}
 			else {

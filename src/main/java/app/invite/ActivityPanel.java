@@ -139,7 +139,7 @@ public class ActivityPanel extends LoadingWindow implements Observer, OnScrollLi
 		host.register(this);
 		
 		if (inner != null) {
-			fl.addView(inner, LayoutConfig.FULL_PARAMS);
+			fl.addView(inner, LayoutConfig.fillParams);
 		}
 		setContentView(ct);
 	}

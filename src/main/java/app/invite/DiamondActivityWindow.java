@@ -30,7 +30,7 @@ import app.event.SecondClock;
 import app.ui.util.SoundPlayer;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
-import base.layout.LayoutConfig;
+import app.layout.LayoutConfig;
 import ui.treasure.StockpileUsePanel;
 
 import java.util.Observable;

@@ -28,7 +28,7 @@ import game.client.core.service.command.data.ExchangeResponse.ExchangeItem;
 import game.client.core.service.command.item.ItemData;
 import game.client.core.service.command.item.ItemStore;
 import app.event.SecondClock;
-import game.client.base.layout.LayoutConfig;
+import app.layout.LayoutConfig;
 import app.mainui.MainUi;
 import app.ui.anim.RewardDialog;
 import app.ui.util.SoundPlayer;
@@ -269,7 +269,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 		// Registers with the shared dispatcher so update drives the countdown text.
 		this.refresher.register(this);
 		if (page != null) {
-			layout.addView(page, LayoutConfig.defaultParams);
+			layout.addView(page, LayoutConfig.fillParams);
 		}
 		return parent;
 	}

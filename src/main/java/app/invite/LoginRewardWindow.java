@@ -27,7 +27,7 @@ import app.command.model.ReturnRewardItem;
 import app.ui.util.SoundPlayer;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
-import base.layout.LayoutConfig;
+import app.layout.LayoutConfig;
 import ui.treasure.StockpileUsePanel;
 
 /**

@@ -14,7 +14,7 @@ import app.sdk.feature.quarato.model.CachedModel;
 import app.sdk.feature.quarato.model.CachedRoute;
 import app.sdk.feature.quarato.model.CachedTree;
 import app.sdk.util.Log2;
-import app.sdk.util.StringUtils;
+import com.baidu.platformsdk.utils.StringUtils;
 
 import java.util.Collections;
 import java.util.HashSet;

@@ -7,7 +7,7 @@ import app.sync.platform.SeekBarListener;
 import app.sync.platform.SettingsPage;
 import anim.image.TaskExecutor;
 import app.util.Log2;
-import app.util.StringUtils;
+import com.baidu.platformsdk.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

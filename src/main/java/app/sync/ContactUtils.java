@@ -1,7 +1,7 @@
 package app.sync;
 
 import app.support.SupportUser;
-import app.util.StringUtils;
+import com.baidu.platformsdk.utils.StringUtils;
 
 public class ContactUtils {
     /**

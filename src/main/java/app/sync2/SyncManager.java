@@ -18,7 +18,7 @@ import app.support.ListConverter;
 import app.support.ListTransforms;
 import app.support.Log2;
 import app.support.Pair;
-import app.support.StringUtils;
+import com.baidu.platformsdk.utils.StringUtils;
 import app.data.cache.ResponseCache;
 import app.messaging.ConversationSorter;
 import app.messaging.model.conversation.Conversation;

@@ -66,7 +66,7 @@ public class MilitarySchoolWindow extends SpeedDialog {
 		View leftContent = View.inflate(activity, R.layout.military_school_refresh_left, null);
 		TextView nameTe = (TextView) leftContent.findViewById(R.id.military_school_name);
 		// This calls getMaxCount() with no argument, where the info window passes 9.
-		nameTe.setText(activity.getString(R.string.S10205) + String.format(activity.getString(R.string.S09988), ArmyUtils.getMaxCount()));
+		nameTe.setText(activity.getString(R.string.S10205) + String.format(activity.getString(R.string.S09988), ArmyUtils.getBuildingLevel(9)));
 		return leftContent;
 	}
 

@@ -77,7 +77,7 @@ public class OfficerInfoWindow extends TwoPaneWindow implements ImageLoader.Imag
 	public OfficerInfoWindow(BaseWindow parent, int index) {
 		super(GameActivity.GAME_ACT, parent);
 		this.setTabIndex(9);
-		this.setTitle(activity.getString(R.string.S10205) + String.format(activity.getString(R.string.S09988), ArmyUtils.getMaxCount(9)));
+		this.setTitle(activity.getString(R.string.S10205) + String.format(activity.getString(R.string.S09988), ArmyUtils.getBuildingLevel(9)));
 		this.index = index;
 		OfficerData data = (OfficerData) GameProtocolUtil.getInstance().createProtocol(11001);
 		// With a null or empty list, officer stays null and both flags stay false.
@@ -138,7 +138,7 @@ public class OfficerInfoWindow extends TwoPaneWindow implements ImageLoader.Imag
 	@Override
 	public void onRefresh() {
 		// This is the same title the constructor sets, rebuilt on every refresh.
-		this.setTitle(activity.getString(R.string.S10205) + String.format(activity.getString(R.string.S09988), ArmyUtils.getMaxCount(9)));
+		this.setTitle(activity.getString(R.string.S10205) + String.format(activity.getString(R.string.S09988), ArmyUtils.getBuildingLevel(9)));
 
 		// 设置名字
 		nameText.setText(officer.name);

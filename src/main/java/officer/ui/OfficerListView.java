@@ -170,7 +170,7 @@ public class OfficerListView extends BaseWindow {
 		super(GameActivity.GAME_ACT, null);
 		// Captured once. onRefresh re-reads officerCount from this same object.
 		this.cityData = (OfficerData) GameProtocolUtil.getInstance().createProtocol(11001);
-		this.setTitle(context.getString(R.string.S10205) + String.format(context.getString(R.string.S09988), ArmyUtils.getMaxCount()));
+		this.setTitle(context.getString(R.string.S10205) + String.format(context.getString(R.string.S09988), ArmyUtils.getBuildingLevel(9)));
 		this.setTabIndex(9);
 	}
 

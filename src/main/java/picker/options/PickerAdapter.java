@@ -14,7 +14,7 @@ import com.helpshift.R;
 
 import app.chat.view.PickerListener;
 import app.sdk.util.CollectionUtils;
-import app.sdk.util.ViewUtils;
+import app.support.util.ViewUtils;
 import app.sdk.domain.picker.HighlightRange;
 import app.sdk.domain.picker.PickerOption;
 

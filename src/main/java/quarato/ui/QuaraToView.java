@@ -34,13 +34,13 @@ import app.sdk.domain.quarato.ResultsDescriptor;
 import app.quarato.RootIntentNode;
 import app.quarato.SearchIntentNode;
 import app.quarato.TreeDescriptor;
-import app.sdk.ui.util.TabletChecker;
+import app.support.ui.util.TabletChecker;
 import app.sdk.util.AnimUtils;
 import app.sdk.util.CollectionUtils;
 import app.sdk.util.DisplayUtils;
 import app.sdk.util.KeyboardUtils;
-import app.sdk.util.StringUtils;
-import app.sdk.util.ViewUtils;
+import com.baidu.platformsdk.utils.StringUtils;
+import app.support.util.ViewUtils;
 import app.sdk.util.VisibilityUtils;
 import app.sdk.domain.conversation.ConversationPresenter;
 

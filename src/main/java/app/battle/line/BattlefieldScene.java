@@ -50,7 +50,6 @@ import app.ui.util.ScreenMetrics;
 import app.ui.util.SoundPlayer;
 import app.ui.util.UiHelper;
 import engine.Scene;
-import app.util.BitmapScaler;
 
 public class BattlefieldScene implements Scene, CommandListener, Observer, CodeTable {
    /**
@@ -686,7 +685,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                // example, a 630 px height gives 30 px rows. The icon is scaled to that height, and
                // only its width is kept as armyIconWidth.
                float iconScale = (float)(this.battleRect.height() / 21) / (float)iconBitmap.getHeight();
-               Bitmap scaledIcon = BitmapScaler.scale(iconBitmap, iconScale, iconScale);
+               Bitmap scaledIcon = BitmapUtils.scale(iconBitmap, iconScale, iconScale);
                this.armyIconWidth = scaledIcon.getWidth();
                ImageLoader.evictBitmap(UnitUtils.defendIconName(1, 0));
                BitmapUtils.recycleBitmap(null);
@@ -697,7 +696,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                // The wall is scaled to the full battle height. Its width is cut from the battle
                // area when hasWall is set.
                float wallScale = (float)this.battleRect.height() / (float)wallSource.getHeight();
-               this.wallBitmap = BitmapScaler.scale(wallSource, wallScale, wallScale);
+               this.wallBitmap = BitmapUtils.scale(wallSource, wallScale, wallScale);
                ImageLoader.removeBitmapById(R.drawable.battlewall);
             }
 
@@ -1117,7 +1116,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
 
          Bitmap bitmap = ImageLoader.addListener(imageName, ImageCategory.battlefield);
          if (bitmap != null) {
-            this.battlefieldBitmap = BitmapScaler.scaleTo(bitmap, ScreenMetrics.extraWidth + ScreenMetrics.width, ScreenMetrics.extraHeight + ScreenMetrics.height);
+            this.battlefieldBitmap = BitmapUtils.scaleTo(bitmap, ScreenMetrics.extraWidth + ScreenMetrics.width, ScreenMetrics.extraHeight + ScreenMetrics.height);
             ImageLoader.evictBitmap(imageName);
          }
       }
@@ -1365,7 +1364,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
          // The icon is scaled to one 22nd of the given height. Example: a 660 px height gives 30
          // px icons.
          float scale = height / 22.0F / (float)icon.getHeight();
-         Bitmap scaledIcon = BitmapScaler.scale(icon, scale, scale);
+         Bitmap scaledIcon = BitmapUtils.scale(icon, scale, scale);
          ImageLoader.evictBitmap(imgID);
          return scaledIcon;
       }
@@ -1375,7 +1374,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
          Bitmap countBg = ImageLoader.addListener(imgID, ImageCategory.battlefield);
          // The count background is scaled to the icon's width so it sits flush under it.
          float scale = width / (float)countBg.getWidth();
-         Bitmap scaledCountBg = BitmapScaler.scale(countBg, scale, scale);
+         Bitmap scaledCountBg = BitmapUtils.scale(countBg, scale, scale);
          ImageLoader.evictBitmap(imgID);
          return scaledCountBg;
       }

@@ -64,7 +64,6 @@ import app.ui.util.BitmapUtils;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.SoundPlayer;
 import engine.Scene;
-import app.util.BitmapScaler;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -698,7 +697,7 @@ public class MapView implements Scene, CommandListener, Observer {
         // The background spans 28 pixels left of the text and 8 right, from 19 above the baseline
         // to 6 below it. labelRect is shared, and drawCapital reads it afterwards.
         labelRect.set(textX - 8 - 20, textY - 17 - 4 + 2, sw + textX + 8, textY + 8 - 2);
-        BitmapScaler.drawStretched(canvas, icon, labelRect);
+        BitmapUtils.drawStretched(canvas, icon, labelRect);
 
         paint.setColor(Color.WHITE);
         canvas.drawText(label, 0, label.length(), textX, textY, paint);
@@ -733,9 +732,9 @@ public class MapView implements Scene, CommandListener, Observer {
 
             Bitmap badge = ImageLoader.loadBitmapPng(Integer.toString(pcapitalBadge), ImageCategory.badget);
             if (labelRect.height() == 0)
-                iconBitmap = BitmapScaler.scale(badge, 25, 25);
+                iconBitmap = BitmapUtils.scaleTo(badge, 25, 25);
             else
-                iconBitmap = BitmapScaler.scale(badge, labelRect.height(), labelRect.height());
+                iconBitmap = BitmapUtils.scaleTo(badge, labelRect.height(), labelRect.height());
             badgeCache.append(pcapitalBadge, iconBitmap);
         } else {
             iconBitmap = badgeCache.get(pcapitalBadge);

@@ -32,7 +32,7 @@ import app.chat.attachment.AttachmentListener;
 import app.chat.attachment.AttachmentType;
 import app.chat.handler.AttachmentHandler;
 import app.chat.menu.OptionPicker;
-import app.chat.util.TabletChecker;
+import app.support.ui.util.TabletChecker;
 import app.chat.util.ToastHelper;
 import picker.options.PickerAdapter;
 import app.common.notification.ErrorType;
@@ -55,8 +55,8 @@ import app.util.FileResolver;
 import app.util.IntentUtils;
 import app.util.KeyboardUtils;
 import app.util.SdkProvider;
-import app.util.StringUtils;
-import app.util.ViewUtils;
+import com.baidu.platformsdk.utils.StringUtils;
+import app.support.util.ViewUtils;
 import app.widget.sheet.PickerDialog;
 
 import java.io.File;
@@ -245,17 +245,17 @@ public class ConversationView implements ConversationViewCallback {
 
     public void disableSendButton() {
         sendButton.setEnabled(false);
-        int alpha = TabletChecker.getAttributeInt(context,
+        int alpha = TabletChecker.getInteger(context,
                 R.attr.hs__reply_button_disabled_alpha);
         TabletChecker.setImageAlpha(sendButton, alpha);
-        TabletChecker.setSendIconTint(context, sendButton.getDrawable(), false);
+        TabletChecker.tintButtonIcon(context, sendButton.getDrawable(), false);
     }
 
     public void enableSendButton() {
         sendButton.setEnabled(true);
         // 255 is fully opaque, the counterpart of the themed disabled alpha.
         TabletChecker.setImageAlpha(sendButton, 255);
-        TabletChecker.setSendIconTint(context, sendButton.getDrawable(), true);
+        TabletChecker.tintButtonIcon(context, sendButton.getDrawable(), true);
     }
 
     public boolean isReplyBoxVisible() {

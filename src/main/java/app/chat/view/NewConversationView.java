@@ -21,7 +21,7 @@ import app.common.error.ExceptionType;
 import app.conversation.data.AttachmentFile;
 import app.conversation.renderer.NewConversationRenderer;
 import app.toast.ToastHelper;
-import app.util.StringUtils;
+import com.baidu.platformsdk.utils.StringUtils;
 import app.widget.TextInputWidget;
 
 import com.helpshift.R;

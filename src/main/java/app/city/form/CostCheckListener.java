@@ -3,7 +3,7 @@ package app.city.form;
 import android.view.View;
 
 import app.troop.task.TroopOpenTask;
-import app.game.client.main.common.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 import app.mainui.MainUi;
 import app.ui.util.SoundPlayer;
 import com.belleria.war2victorylib.R;
@@ -27,7 +27,7 @@ public class CostCheckListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 		// A count of zero or below shows message nv01s229, and no troop task starts.
-		int count = ArmyUtils.getCount(9);
+		int count = ArmyUtils.getBuildingLevel(9);
 
 		if (count <= 0) {
 			MainUi.getInstance().animToast.show(R.string.nv01s229);

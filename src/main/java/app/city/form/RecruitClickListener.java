@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belleria.war2victorylib.R;
 
-import game.app.client.core.army.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 import game.app.client.data.protocol.model.CarryEntry;
 import app.march.action.GatherCommand;
 import app.mainui.MainUi;
@@ -29,7 +29,7 @@ public class RecruitClickListener implements View.OnClickListener {
         SoundPlayer.play((byte)0);
         // The count is checked for the same type 7 that is passed to GatherCommand. When it is
         // zero or below, only a toast is shown.
-        if (ArmyUtils.availableCount(7) > 0) {
+        if (ArmyUtils.getBuildingLevel(7) > 0) {
             new GatherCommand(army.typeId, 7, adapter.page.getTabHost()).execute();
         } else {
             MainUi.getInstance().animToast.show(R.string.nv01s256);

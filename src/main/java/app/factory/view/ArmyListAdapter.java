@@ -19,7 +19,7 @@ import app.command.army.ArmyListRequest;
 import app.command.requirement.BuildingLevelInfo;
 import app.command.requirement.CimeliaInfo;
 import app.command.requirement.RequirementBuilding;
-import app.game.data.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 import app.game.data.UiConstants;
 import app.game.message.ResourceProducer;
 import app.game.message.ToggleSettings;

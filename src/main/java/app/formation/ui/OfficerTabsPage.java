@@ -1,6 +1,6 @@
 package app.formation.ui;
 
-import app.game.client.module.army.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 import app.ui.window.TabWindow;
 import app.command.GameProtocolUtil;
 import app.game.client.net.command.officer.OfficerManager;
@@ -24,7 +24,7 @@ public class OfficerTabsPage extends TabWindow {
 	public OfficerTabsPage() {
 		super(null);
 		String title = activity.getString(R.string.S10206);
-		int maxCount = ArmyUtils.getMaxOfficers();
+		int maxCount = ArmyUtils.getBuildingLevel(10);
 		title = title
 				+ String.format(activity.getString(R.string.S09988), maxCount);
 		this.setTitle(title);

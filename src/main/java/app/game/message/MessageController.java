@@ -10,7 +10,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.mainui.MainUi;
 import app.ui.util.DialogHelper;
-import app.util.Toaster;
+import app.ui.toast.Toaster;
 import game.protocol.chat.ChatBatchPacket;
 import game.protocol.chat.ChatMessageData;
 import game.protocol.chat.ChatProtocol;
@@ -218,7 +218,7 @@ public class MessageController implements CommandListener {
         // Result 2 comes only from channel 2 and adds a toast. Result 0, from hidden world
         // messages or unknown channels, causes no scroll.
         if (result == 2) {
-            Toaster.a(R.string.nv01s161, msg.displayText + msg.content);
+            Toaster.show(R.string.nv01s161, msg.displayText + msg.content);
         }
         GameActivity act = GameActivity.GAME_ACT;
         // Channel 2 scrolls with true; other handled channels scroll with false.

@@ -7,7 +7,7 @@ import app.game.client.module.army.data.ArmyDataListener;
 import game.view.building.BuildingOverview;
 import app.task.queue.TaskQueue;
 import app.city.rule.CityIdResolver;
-import app.game.client.module.troop.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 import app.battle.intelligence.IntelligencePanel;
 import app.mainui.MainUi;
 import app.torvanor.rank.RankPage;
@@ -66,7 +66,7 @@ public class ActionHandler implements TickListener, ArmyDataListener, CommandLis
 				// If the value is negative and the count for army type 15 is zero, the user sees
 				// only a toast and no request is sent.
 				if (fo.value < 0) {
-					if (ArmyUtils.getArmyCount(15) <= 0) {
+					if (ArmyUtils.getBuildingLevel(15) <= 0) {
 						MainUi.getInstance().animToast.showMessage(R.string.S09963);
 						return;
 					}

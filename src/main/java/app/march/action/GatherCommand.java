@@ -4,7 +4,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victory.layout.view.AnimToast;
 import com.belleria.war2victorylib.R$string;
 
-import app.army.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 import app.battle.line.Army;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
@@ -92,7 +92,7 @@ public class GatherCommand extends CommandBase {
 		ArmyListRequest request = (ArmyListRequest) GameProtocolUtil.getInstance().createProtocol(3006);
 		int index = request.armyIds.indexOf(armyId);
 
-		ArrayList<ToggleSettings> settings = ArmyUtils.toSettings(army);
+		ArrayList<ToggleSettings> settings = ArmyUtils.getStates(army);
 		// When armyId is absent, the loading indicator is still hidden and the generic "not found"
 		// text is shown.
 		if (index >= 0) {

@@ -12,7 +12,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victory.game.ui.widget.GameSeekBar;
 import com.belleria.war2victorylib.R;
 
-import client.war.core.logic.army.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 import app.game.ui.TwoPaneWindow;
 import app.command.GameProtocolUtil;
 import client.war.core.resource.command.city.StorehouseStatus;
@@ -82,7 +82,7 @@ public class StorehouseDialog extends TwoPaneWindow{
         storehouse = (StorehouseStatus)GameProtocolUtil.getInstance().createProtocol(2014);
         
         String title = activity.getString(R.string.S10208);
-        int generalCount = ArmyUtils.getArmyCount();
+        int generalCount = ArmyUtils.getBuildingLevel(12);
         String generalString = String.format(activity.getString(R.string.S09988), generalCount);
         setTitle(title + generalString);
         // 12 is the same id passed to getBuildingLevel and loadBuildingIcon in createLeftView.
@@ -125,7 +125,7 @@ public class StorehouseDialog extends TwoPaneWindow{
         freeCapacityText = (TextView)viewRoot.findViewById(R.id.storehouse_free_capacity);
         buildingImage = (ImageView)viewRoot.findViewById(R.id.building_image);
         
-        int level = GameActivity.GAME_ACT.getSceneManager().getScene().getBuildingLevel(12);
+        int level = ArmyUtils.getBuildingLevel(12);
         levelText.setText(Integer.toString(level));
         capacityText.setText(UiHelper.formatGroupedNumber(storehouse.capacity));
         // Reads the four share fields as they are right now. Before loadStorehouseData has run

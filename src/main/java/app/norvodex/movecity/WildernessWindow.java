@@ -2,7 +2,7 @@ package app.norvodex.movecity;
 
 import com.belleria.war2victorylib.R;
 
-import app.data.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 import app.ui.window.TabWindow;
 
 public class WildernessWindow extends TabWindow {
@@ -15,7 +15,7 @@ public class WildernessWindow extends TabWindow {
 		super(null);
 
 		String title = activity.getString(R.string.S10200);
-		int armyCount = ArmyUtils.getArmyCount();
+		int armyCount = ArmyUtils.getBuildingLevel(0);
 		setTitle(title + String.format(activity.getString(R.string.S09988), armyCount));
 
 		governmentPanel = new CityGovernmentPanel(this);

@@ -13,7 +13,7 @@ import com.belleria.framework.view.GameVerticalScrollView;
 import com.belleria.war2victory.game.ui.window.GameWindowTabViewPager;
 import com.belleria.war2victory.game.ui.window.GameWindowTabViewPagerAdapter;
 import com.belleria.war2victorylib.R;
-import app.game.base.layout.LayoutConfig;
+import app.layout.LayoutConfig;
 
 import java.util.ArrayList;
 

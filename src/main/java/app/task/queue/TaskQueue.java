@@ -15,7 +15,7 @@ import d.g.c.h.a.i.CityCommandData;
 import d.g.c.h.a.i.IntelligenceData;
 import d.g.c.h.a.j.ExpeditionCommandData;
 import d.g.c.h.a.j.IntelItem;
-import d.g.c.i.Toaster;
+import app.ui.toast.Toaster;
 
 import java.util.ArrayList;
 import java.util.HashMap;

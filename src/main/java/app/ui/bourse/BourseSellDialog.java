@@ -12,7 +12,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victory.game.ui.widget.GameSeekBar;
 import com.belleria.war2victorylib.R;
 
-import app.game.client.core.common.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 import app.game.client.core.common.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
@@ -123,7 +123,7 @@ public class BourseSellDialog extends TwoPaneWindow implements CommandListener
         views.seekBarContainers[2] = (LinearLayout) rightLayout.findViewById(R.id.bourse_sell_seekbar2);
 
         String key = activity.getString(R.string.S10839);
-        int maxDealCount = ArmyUtils.getDealCount(11);
+        int maxDealCount = ArmyUtils.getBuildingLevel(11);
         // For example, 3 deals give 300000; the int product holds for counts up to 21474.
         this.maxAmount = 100000 * maxDealCount;
         this.maxPercent = 100;

@@ -9,7 +9,7 @@ import app.army.data.PacketFactory;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.ui.window.TabWindow;
-import app.util.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 
 /**
  * 市场Tab页面
@@ -30,7 +30,7 @@ public class BourseTabPage extends TabWindow implements MarkerType {
         // The trade count in the title is read once, at construction.
         String bourse = activity.getString(R.string.S10207) + String.format(
                 activity.getString(R.string.S09988),
-                ArmyUtils.getTradeCount());
+                ArmyUtils.getBuildingLevel(11));
         setTitle(bourse);
         setTabIndex(11);
 

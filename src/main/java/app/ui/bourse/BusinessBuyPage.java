@@ -20,7 +20,7 @@ import app.command.player.PlayerData;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
-import app.util.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 import app.util.IntelConstants;
 
 /**
@@ -142,7 +142,7 @@ public class BusinessBuyPage extends TwoPaneWindow {
                 .findViewById(R.id.bourse_sell_seekbar0);
 
         String ohalf = activity.getString(R.string.S10839);
-        final int tradelimit = ArmyUtils.getTradeLimit(11);
+        final int tradelimit = ArmyUtils.getBuildingLevel(11);
 
         sellNameText.setText(IntelConstants.resNames[resType]);
         ImageLoader.displayImage(IntelConstants.resIcons[resType], ImageCategory.other, sellIcon);

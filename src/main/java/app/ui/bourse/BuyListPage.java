@@ -20,7 +20,7 @@ import app.command.GameProtocolUtil;
 import app.game.client.engine.protocol.exchange.BourseItem;
 import app.game.client.engine.protocol.exchange.MarketInfo;
 import app.game.client.engine.protocol.exchange.SellOrderRequest;
-import app.game.client.ui.config.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 import app.game.client.ui.config.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.util.UiHelper;
@@ -83,7 +83,7 @@ public class BuyListPage extends BaseWindow {
 		String tradeLimitFormat = activity.getString(R.string.S10835);
 		// The text shows marketInfo.tradeLimit first, then the value returned by getTradeLimit for
 		// 11.
-		int tradeLimit = ArmyUtils.getTradeLimit(11);
+		int tradeLimit = ArmyUtils.getBuildingLevel(11);
 		tradeLimitText.setText(String.format(tradeLimitFormat,
 				marketInfo.tradeLimit, tradeLimit));
 		unionPanel.setCurrentPage(buyData.page);
@@ -117,7 +117,7 @@ public class BuyListPage extends BaseWindow {
 		// 恢复选中状态
 		owner.flagTwo = (buyData.filterMode == 1);  //是否是同盟  
 		String tradeLimitFormat = activity.getString(R.string.S10835);
-		int tradeLimit = ArmyUtils.getTradeLimit(11);
+		int tradeLimit = ArmyUtils.getBuildingLevel(11);
 		tradeLimitText.setText(String.format(tradeLimitFormat,
 				marketInfo.tradeLimit, tradeLimit));
 

@@ -26,7 +26,7 @@ import app.ui.util.DialogHelper;
 import app.ui.util.SoundPlayer;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
-import app.util.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 import app.util.IntelConstants;
 
 /**
@@ -198,7 +198,7 @@ public class TradeListPage extends BaseWindow implements CommandListener {
         View contentView = View.inflate(this.activity, R.layout.trade_list_bottom, null);
         tradeLimitText = (TextView) contentView.findViewById(R.id.buy_list_tradelimit); // 交易次数
         final String format = activity.getString(R.string.S10835);
-        final int min = ArmyUtils.getTradeLimit(11);
+        final int min = ArmyUtils.getBuildingLevel(11);
         tradeLimitText.setText(String.format(format, bourseData.tradeLimit, min));
         return contentView;
     }
@@ -242,7 +242,7 @@ public class TradeListPage extends BaseWindow implements CommandListener {
             pager.notifyDataChanged();
         }
         final String format = activity.getString(R.string.S10835);
-        final int min = ArmyUtils.getTradeLimit(11);
+        final int min = ArmyUtils.getBuildingLevel(11);
         tradeLimitText.setText(String.format(format, bourseData.tradeLimit, min));
     }
 

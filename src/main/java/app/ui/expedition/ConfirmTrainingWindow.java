@@ -3,7 +3,7 @@ package app.ui.expedition;
 import com.belleria.war2victorylib.R;
 
 import app.game.ui.ConstructionQueue.TabWindow;
-import app.ui2.army.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 
 /**
  * Tab window titled with the base count, showing HeadquartersDialog and then DeserterWindow.
@@ -14,7 +14,7 @@ public class ConfirmTrainingWindow extends TabWindow {
 		super(null);
 
 		String trainText = activity.getString(R.string.S10209);
-		int baseCount = ArmyUtils.getBaseCount();
+		int baseCount = ArmyUtils.getBuildingLevel(13);
 		setTitle(trainText
 				+ String.format(activity.getString(R.string.S09988), baseCount));
 

@@ -62,7 +62,7 @@ import app.ui.util.SoundManager;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
-import app.ui2.army.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 
 import engine.Scene;
 
@@ -326,12 +326,12 @@ public class ExpeditionPanel extends TwoPaneWindow implements
         capacityBonus = newNationalTreasureData.capacityBonus;
 
         // 武将可出征上限
-        baseOfficerLimit = ArmyUtils.getLimit(20);
+        baseOfficerLimit = ArmyUtils.getBuildingLevel(20);
         // Negative limits are clamped to 0.
         baseOfficerLimit = baseOfficerLimit < 0 ? 0 : baseOfficerLimit;
 
         // 集结号上限
-        this.hornBase = ArmyUtils.getLimit(13);
+        this.hornBase = ArmyUtils.getBuildingLevel(13);
         this.hornBase = hornBase < 0 ? 0 : hornBase;
 
         // 加成配置

@@ -123,7 +123,7 @@ public class TechCreatingView extends TwoPaneWindow {
         ImageView iconTextView = (ImageView) panel.findViewById(R.id.img_tech_image);
         nameTextView.setText(this.techName);
         // S09988 is filled with ownerId as the level number, the same pattern TechMainWindow fills
-        // with ArmyUtils.getLevel().
+        // with ArmyUtils.getBuildingLevel(8).
         levelTextView.setText(String.format(this.activity.getString(R.string.S09988), new Object[]{Integer.valueOf(this.techData.ownerId)}));
         ImageLoader.displayById(this.techData.cityId, ImageCategory.tech, iconTextView);
         this.finishTimeText = (TextView) panel.findViewById(R.id.building_finishtime);

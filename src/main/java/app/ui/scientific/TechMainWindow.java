@@ -3,7 +3,7 @@ package app.ui.scientific;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.game.common.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 import app.ui.window.TabWindow;
 import game.protocol.tech.TechListPacket;
 
@@ -11,7 +11,7 @@ public class TechMainWindow extends TabWindow {
     public TechMainWindow() {
         super(null);
         String capitalTitle = this.activity.getString(R.string.S10204);
-        setTitle(capitalTitle + String.format(this.activity.getString(R.string.S09988), Integer.valueOf(ArmyUtils.getLevel())));
+        setTitle(capitalTitle + String.format(this.activity.getString(R.string.S09988), Integer.valueOf(ArmyUtils.getBuildingLevel(8))));
         addPage(new ScientificCenterPage(this));
         addPage(new CreatingTechWindow(this));
         setTabIndex(8);

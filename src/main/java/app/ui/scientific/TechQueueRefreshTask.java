@@ -1,7 +1,7 @@
 package app.ui.scientific;
 
 import app.command.GameProtocolUtil;
-import app.common.Toaster;
+import app.ui.toast.Toaster;
 
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;

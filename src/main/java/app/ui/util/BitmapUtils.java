@@ -2,6 +2,11 @@ package app.ui.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import java.lang.reflect.Field;
 
@@ -52,4 +57,34 @@ public final class BitmapUtils {
 		return sampleOptions;
 	}
 
+
+	/** A copy of the bitmap scaled by sx across and sy down; 0.5 and 0.5 halve it. */
+	public static Bitmap scale(Bitmap bitmap, float sx, float sy) {
+		Matrix matrix = new Matrix();
+		matrix.postScale(sx, sy);
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+	}
+
+	/** A copy of the bitmap scaled to width by height pixels. */
+	public static Bitmap scaleTo(Bitmap bitmap, int width, int height) {
+		return Bitmap.createScaledBitmap(bitmap, width, height, true);
+	}
+
+	/** Draws the whole bitmap stretched over the rectangle. */
+	public static void drawStretched(Canvas canvas, Bitmap bitmap, Rect rect) {
+		canvas.drawBitmap(bitmap, null, rect, null);
+	}
+
+	/** The drawable as a bitmap: its own bitmap, or the drawable drawn at its intrinsic size. */
+	public static Bitmap fromDrawable(Drawable drawable) {
+		if (drawable instanceof BitmapDrawable) {
+			return ((BitmapDrawable) drawable).getBitmap();
+		}
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+				Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+		drawable.draw(canvas);
+		return bitmap;
+	}
 }

@@ -76,7 +76,7 @@ public abstract class LoadingWindow extends BaseWindow implements CommandListene
         if (currentView == layout) {
             return;
         }
-        contentContainer.addView(layout, LayoutConfig.DEFAULT_PARAMS);
+        contentContainer.addView(layout, LayoutConfig.fillParams);
         currentView = layout;
     }
 

@@ -27,7 +27,7 @@ public abstract class ScrollWindow extends BaseWindow {
         View content = createScrollContent();
         // Null scroll content leaves the scroll area empty instead of failing.
         if (content != null) {
-            layout.addView(content, LayoutConfig.DEFAULT_PARAMS);
+            layout.addView(content, LayoutConfig.fillParams);
         }
         return root;
     }

@@ -16,7 +16,7 @@ import com.belleria.war2victory.game.ui.window.GameWindowTabViewPager;
 import com.belleria.war2victory.game.ui.window.GameWindowTabViewPagerAdapter;
 import com.belleria.war2victorylib.R;
 
-import game.client.framework.layout.LayoutConfig;
+import app.layout.LayoutConfig;
 
 import java.util.ArrayList;
 
@@ -244,7 +244,7 @@ public abstract class TabWindow extends BaseWindow {
             // before the page is first selected.
             page.getContentView();
             page.getInnerView();
-            this.tabWidgetLayout.addView(tabView, LayoutConfig.itemParams);
+            this.tabWidgetLayout.addView(tabView, LayoutConfig.tabParams);
             // The listener keeps position i, so a tab button maps to the page added in that
             // position.
             tabView.setOnClickListener(new TabClickListener(this, i));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.helpshift.R;
 import com.helpshift.views.CircleImageView;
-import sdk.core.chat.styles.TabletChecker;
+import app.support.ui.util.TabletChecker;
 import sdk.core.conversation.domain.messages.AdminRequestMessage;
 import sdk.core.conversation.domain.messages.MessageAuthor;
 import sdk.core.util.views.ViewStyleOptions;

@@ -11,7 +11,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import app.support.util.StringUtils;
+import com.baidu.platformsdk.utils.StringUtils;
 import app.support.util.ViewUtils;
 import app.support.chat.model.messages.Message2;
 import app.support.chat.model.messages.MessageAuthor;

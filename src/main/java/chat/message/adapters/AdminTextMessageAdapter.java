@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.helpshift.R;
 import com.helpshift.views.CircleImageView;
 
-import app.support.util.StringUtils;
+import com.baidu.platformsdk.utils.StringUtils;
 import app.support.conversation.model.message.Message2;
 import app.support.conversation.model.message.MessageAuthor;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.support.util.StringUtils;
+import com.baidu.platformsdk.utils.StringUtils;
 import app.support.chat.model.messages.Message2;
 import app.support.chat.model.messages.MessageAuthor;
 

@@ -32,7 +32,7 @@ public class AttachmentGenericAdapter extends MessageDelegate<AttachmentGenericA
     @Override // chat.message.adapters.MessageDelegate
     public void bindViewHolder(AttachmentGenericViewHolder attachmentGenericViewHolder, FileMessage fileMessage) {
         // Primary text color unless the file is downloaded, then the accent color.
-        int textColor = TabletChecker.resolveColor(this.context, android.R.attr.textColorPrimary);
+        int textColor = ViewUtils.getThemeColor(this.context, android.R.attr.textColorPrimary);
         String sizeText = fileMessage.getFileSizeText();
         // Defaults are download button hidden and icon shown. Each state overrides only what
         // differs.
@@ -56,7 +56,7 @@ public class AttachmentGenericAdapter extends MessageDelegate<AttachmentGenericA
                 showProgress = true;
                 break;
             case DOWNLOADED:
-                textColor = TabletChecker.resolveColor(this.context, R.attr.colorAccent);
+                textColor = ViewUtils.getThemeColor(this.context, R.attr.colorAccent);
                 voiceOver = this.context.getString(R.string.hs__attachment_downloaded__voice_over, fileMessage.fileName);
                 showProgress = false;
                 break;

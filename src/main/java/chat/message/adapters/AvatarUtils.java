@@ -5,7 +5,7 @@ import android.content.Context;
 import app.support.ui.image.ImageLoader;
 import app.support.util.Pair;
 import app.support.util.SdkProvider;
-import app.support.util.StringUtils;
+import com.baidu.platformsdk.utils.StringUtils;
 import app.support.configuration.Configuration.AppConfig;
 import app.support.chat.model.messages.AuthorTypes.AuthorRole;
 import app.support.chat.model.messages.Message2;

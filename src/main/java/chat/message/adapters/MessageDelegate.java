@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.support.common.Fonts;
-import app.support.common.StringUtils;
+import com.baidu.platformsdk.utils.StringUtils;
 import app.support.common.ViewStyler;
-import app.support.common.ViewUtils;
+import app.support.util.ViewUtils;
 import app.support.domain.conversation.messages.ActionCardMessage;
 import app.support.domain.conversation.messages.AdminCsatMessage;
 import app.support.domain.conversation.messages.AdminRequestMessage;

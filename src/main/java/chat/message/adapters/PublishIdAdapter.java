@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.helpshift.R;
 import sdk.core.conversation.domain.messages.PublishIdMessage;
-import sdk.core.util.ViewUtils;
+import app.support.util.ViewUtils;
 
 /**
  * Binds the conversation's issue id label and offers a context menu on it.

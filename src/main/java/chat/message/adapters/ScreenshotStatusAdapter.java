@@ -1,5 +1,6 @@
 package chat.message.adapters;
 
+import app.support.util.ViewUtils;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,10 +13,10 @@ import android.widget.TextView;
 import com.helpshift.R;
 import com.helpshift.support.views.HSRoundedImageView;
 import sdk.core.chat.images.ImageLoader;
-import sdk.core.chat.styles.TabletChecker;
+import app.support.ui.util.TabletChecker;
 import sdk.core.conversation.domain.messages.MessageAuthor;
 import sdk.core.conversation.domain.messages.ScreenshotMessage;
-import sdk.core.util.StringUtils;
+import com.baidu.platformsdk.utils.StringUtils;
 
 /**
  * Binds the user's screenshot messages: the image, status text, upload progress and retry
@@ -39,7 +40,7 @@ public class ScreenshotStatusAdapter extends MessageDelegate<ScreenshotStatusAda
         // text, empty descriptions, no progress and no retry.
         String imageUrl = item.getImageUrl();
         int colorAttr = android.R.attr.textColorSecondary;
-        int colorResId = TabletChecker.getThemeColor(context, colorAttr);
+        int colorResId = ViewUtils.getThemeColor(context, colorAttr);
         // A null or empty URL hides the image view. In SENT it also keeps the progress bar
         // showing.
         boolean loadImage = !StringUtils.isEmpty(imageUrl);
@@ -72,7 +73,7 @@ public class ScreenshotStatusAdapter extends MessageDelegate<ScreenshotStatusAda
             case UNSENT_RETRYABLE:
                 status = context.getResources().getString(R.string.hs__sending_fail_msg);
                 colorAttr = R.attr.hs__errorTextColor;
-                colorResId = TabletChecker.getThemeColor(context, colorAttr);
+                colorResId = ViewUtils.getThemeColor(context, colorAttr);
                 showRetryButton = true;
                 showProgress = false;
                 // the view holder handles clicks on the retry button
@@ -85,7 +86,7 @@ public class ScreenshotStatusAdapter extends MessageDelegate<ScreenshotStatusAda
                         ? context.getString(R.string.hs__file_type_unsupported)
                         : context.getResources().getString(R.string.hs__sending_fail_msg);
                 colorAttr = R.attr.hs__errorTextColor;
-                colorResId = TabletChecker.getThemeColor(context, colorAttr);
+                colorResId = ViewUtils.getThemeColor(context, colorAttr);
                 showRetryButton = false;
                 showProgress = false;
                 enableRetry = false;

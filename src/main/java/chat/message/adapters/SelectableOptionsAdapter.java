@@ -14,9 +14,9 @@ import android.widget.TextView;
 import app.ui.animation.HeightAnimation;
 import app.support.domain.conversation.messages.OptionsMessage;
 import app.support.domain.conversation.messages.payloads.OptionsPayload;
-import app.support.ui.device.TabletChecker;
+import app.support.ui.util.TabletChecker;
 import app.support.ui.options.OptionsLayoutBuilder;
-import app.support.util.StringUtils;
+import com.baidu.platformsdk.utils.StringUtils;
 
 import com.helpshift.R;
 

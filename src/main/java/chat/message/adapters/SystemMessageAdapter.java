@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.helpshift.R;
 import sdk.core.conversation.domain.messages.SystemMessage;
-import sdk.core.util.ViewUtils;
+import app.support.util.ViewUtils;
 
 /**
  * Binds system messages as plain text.

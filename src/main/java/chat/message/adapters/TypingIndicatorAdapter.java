@@ -26,7 +26,7 @@ public class TypingIndicatorAdapter {
         .inflate(R.layout.hs__msg_agent_typing, parent, false);
     // The container's background is tinted once, when the holder is created, not on each bind.
     Drawable bg = view.findViewById(R.id.agent_typing_container).getBackground();
-    TabletChecker.applyBackgroundTint(context, bg);
+    TabletChecker.tintBackground(context, bg);
     return new TypingViewHolder(view);
   }
 

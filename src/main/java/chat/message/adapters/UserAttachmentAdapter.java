@@ -10,10 +10,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.helpshift.R;
-import sdk.core.chat.styles.TabletChecker;
+import app.support.ui.util.TabletChecker;
 import sdk.core.conversation.domain.messages.AttachmentMessage;
 import sdk.core.conversation.domain.messages.MessageAuthor;
-import sdk.core.util.ViewUtils;
+import app.support.util.ViewUtils;
 
 /**
  * Binds the user's generic file attachments. Visibility, texts, colors, opacity and descriptions
@@ -36,9 +36,9 @@ public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter
         // File names default to the primary text color and status to the secondary. The status
         // text defaults to the message date.
         int fileNameColorAttr = android.R.attr.textColorPrimary;
-        int fileNameColor = TabletChecker.getThemeColor(context, fileNameColorAttr);
+        int fileNameColor = ViewUtils.getThemeColor(context, fileNameColorAttr);
         int statusColorAttr = android.R.attr.textColorSecondary;
-        int statusColor = TabletChecker.getThemeColor(context, statusColorAttr);
+        int statusColor = ViewUtils.getThemeColor(context, statusColorAttr);
 
         String fileSize = item.getSizeText();
         String status = item.getDate();
@@ -59,7 +59,7 @@ public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter
         switch (item.status) {
             case SENT:
                 // Sent file names take the accent color.
-                fileNameColor = TabletChecker.getThemeColor(context, R.attr.colorAccent);
+                fileNameColor = ViewUtils.getThemeColor(context, R.attr.colorAccent);
                 containerCD = context.getString(R.string.hs__user_sent_message_voice_over, item.getSenderName());
                 msgLayoutCD = context.getString(R.string.hs__attachment_downloaded__voice_over, item.fileName);
                 opacity = 1F;
@@ -98,7 +98,7 @@ public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter
 
             case UNSENT_RETRYABLE:
                 status = context.getResources().getString(R.string.hs__sending_fail_msg);
-                statusColor = TabletChecker.getThemeColor(context, R.attr.hs__errorTextColor);
+                statusColor = ViewUtils.getThemeColor(context, R.attr.hs__errorTextColor);
                 showRetryButton = true;
                 // the view holder handles clicks on the retry button
                 retryListener = viewHolder;
@@ -113,7 +113,7 @@ public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter
                 status = item.unsupportedFileType
                         ? context.getString(R.string.hs__file_type_unsupported)
                         : context.getResources().getString(R.string.hs__sending_fail_msg);
-                statusColor = TabletChecker.getThemeColor(context, R.attr.hs__errorTextColor);
+                statusColor = ViewUtils.getThemeColor(context, R.attr.hs__errorTextColor);
                 containerCD = context.getString(R.string.hs__user_attachment_rejected_voice_over);
                 msgLayoutCD = context.getString(R.string.hs__attachment_name_voice_over, item.fileName, item.getSizeText());
                 break;
@@ -191,7 +191,7 @@ public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter
             ImageView hsDownloadForegroundView = itemView.findViewById(R.id.hs_download_foreground_view);
             // The download foreground takes the media bubble background color. It is tinted once,
             // when the holder is created.
-            ViewUtils.applyTint(context, hsDownloadForegroundView.getDrawable(), R.attr.hs__chatBubbleMediaBackgroundColor);
+            ViewUtils.tintDrawable(context, hsDownloadForegroundView.getDrawable(), R.attr.hs__chatBubbleMediaBackgroundColor);
 
             TabletChecker.tintDrawable(context, progressBar.getIndeterminateDrawable());
             TabletChecker.tintDrawable(context, attachmentIcon.getDrawable());

@@ -20,7 +20,7 @@ import app.invite.ActivityQueue;
 import app.invite.ActivityRedPoints;
 import app.ui.window.LoadingWindow;
 import app.ui.util.UiHelper;
-import com.game.base.layout.LayoutConfig;
+import app.layout.LayoutConfig;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
@@ -103,7 +103,7 @@ public class DiamondActivitiesWindow extends LoadingWindow implements Observer {
         FrameLayout contentFrame = (FrameLayout) mainView.findViewById(R.id.game_content_layout);
         View view = createListView();
         if (view != null) {
-            contentFrame.addView(view, LayoutConfig.fullLayout);
+            contentFrame.addView(view, LayoutConfig.fillParams);
         }
         this.setContentView(mainView);
     }

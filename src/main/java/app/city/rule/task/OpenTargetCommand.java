@@ -5,7 +5,7 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.data.TargetNameCommand;
 import app.command.player.PlayerInfo;
-import app.ui2.util.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 import app.mainui.MainUi;
 
 public class OpenTargetCommand extends CommandBase {
@@ -32,7 +32,7 @@ public class OpenTargetCommand extends CommandBase {
 			PlayerInfo userInfo = (PlayerInfo) commandManager.createProtocol(1017);
 			// With no pending move and a count of zero or less for 15, the flow stops here. Two
 			// windows are closed and a toast is shown instead of continuing.
-			if (userInfo.pendingMove < 0 && ArmyUtils.getArmyCount(15) <= 0) {
+			if (userInfo.pendingMove < 0 && ArmyUtils.getBuildingLevel(15) <= 0) {
 				activity.hidenLoading();
 				windowManager.closeCurrentWindow();
 				windowManager.closeCurrentWindow();

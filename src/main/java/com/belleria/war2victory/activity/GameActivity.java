@@ -92,7 +92,7 @@ import lib.game.client.util.NetworkUtils;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.SoundManager;
 import engine.Scene;
-import lib.game.engine.layout.LayoutConfig;
+import app.layout.LayoutConfig;
 import app.ui.GameSurfaceView;
 import account.service.AccountManager;
 import lib.game.platform.error.PlatformException;
@@ -563,7 +563,7 @@ public abstract class GameActivity extends Activity implements EventTarget, List
         RelativeLayout gameLayout = (RelativeLayout) this.findViewById(R.id.game_layout);
         // The surface view is added before the loading and dialog overlays are looked up.
         // showLoading and interceptTouch bring their views to the front when shown.
-        gameLayout.addView(this.gameSurfaceView, LayoutConfig.layoutParams);
+        gameLayout.addView(this.gameSurfaceView, LayoutConfig.fillParams);
         MainUi.getInstance().initUiContainer();
         this.initLoading();
         this.initDialog();

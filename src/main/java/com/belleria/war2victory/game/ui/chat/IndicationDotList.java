@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.belleria.war2victorylib.R;
 
-import app.game.core.logic.ui.chat.BitmapUtil;
+import app.ui.util.BitmapUtils;
 
 /**
  * Row of page dots centred horizontally. The dot at index is drawn highlighted.
@@ -33,8 +33,8 @@ public class IndicationDotList extends View {
 	public IndicationDotList(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	
-		normalDot = BitmapUtil.fromDrawable(getResources().getDrawable(R.drawable.horizonal_view_dot));
-		currentDot = BitmapUtil.fromDrawable(getResources().getDrawable(R.drawable.horizonal_view_dot_cur));
+		normalDot = BitmapUtils.fromDrawable(getResources().getDrawable(R.drawable.horizonal_view_dot));
+		currentDot = BitmapUtils.fromDrawable(getResources().getDrawable(R.drawable.horizonal_view_dot_cur));
 		
 		dotWidth = normalDot.getWidth();
 		dotHeight = normalDot.getHeight();
