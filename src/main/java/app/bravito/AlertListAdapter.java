@@ -143,12 +143,12 @@ public class AlertListAdapter extends BaseAdapter implements AlertViewCallback, 
 		}
 		
 		// typeIndex indexes both the name table and the icon table, so it must fit both arrays.
-		int[] names = IntelConstants.intelNames;
-		String[] icons = IntelConstants.intelIcons;
+		int[] names = IntelConstants.typeNames;
+		String[] icons = IntelConstants.typeIcons;
 		// 信息
 		final AlertEntry alert = alerts.get(position);
 		
-		holder.enemyIcon.setImageBitmap(ImageLoader.addListener(icons[alert.typeIndex],ImageCategory.intelligence));
+		holder.enemyIcon.setImageBitmap(ImageLoader.loadBitmapPng(icons[alert.typeIndex],ImageCategory.intelligence));
 		holder.enemyName.setText(names[alert.typeIndex]);
 		
 		final int[] stateTexts = IntelConstants.statusNames;

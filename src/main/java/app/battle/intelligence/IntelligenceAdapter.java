@@ -171,7 +171,7 @@ public class IntelligenceAdapter extends BaseAdapter  {
 		// This adapter never shows the remaining-time bar.
 		holder.remainTimeLayout.setVisibility(View.GONE);
 
-		int[] intelState = IntelConstants.stateNames;
+		int[] intelState = IntelConstants.statusNames;
 		if (intellItem.state >= 0) {
 
 			holder.intellState.setText(intelState[intellItem.state]);

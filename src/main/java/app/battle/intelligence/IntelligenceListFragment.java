@@ -13,7 +13,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.ui.PullListView;
-import app.game.main.client.constant.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.ui.window.BaseWindow;
@@ -313,7 +313,7 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
             int[] typeNames = IntelConstants.typeNames;
             // item.type indexes the icon and name tables directly, so it must lie within both
             // arrays.
-            ImageLoader.displayById(IntelConstants.typeIcons[item.type], ImageCategory.intelligence, holder.enemyIcon);
+            ImageLoader.displayImage(IntelConstants.typeIcons[item.type], ImageCategory.intelligence, holder.enemyIcon);
             holder.enemyName.setText(typeNames[item.type]);
             // Type 5 has no destination. 4 is View.INVISIBLE, which keeps the row's space, and 0
             // restores visibility.
@@ -340,7 +340,7 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
                 holder.upperLayout.setVisibility(0);
             }
 
-            int[] stateNames = IntelConstants.stateNames;
+            int[] stateNames = IntelConstants.statusNames;
             // A negative state falls back to stateNames[4].
             if(item.state >= 0) {
                 holder.targetName.setText(stateNames[item.state]);

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.game.client.module.constants.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.mainui.MainUi;
@@ -130,8 +130,8 @@ public class IntelligenceListPage2 extends BaseWindow implements Observer, Comma
             ArmyInfo data = getIntelligenceData(IntelligenceListPage2.this);
             ArrayList<DetailInfo> entries = data.entriesByType.get(getListType(IntelligenceListPage2.this));
             DetailInfo detail = entries.get(index);
-            int[] typeNames = IntelConstants.typeNameResIds;
-            String[] typeIcons = IntelConstants.typeIconPaths;
+            int[] typeNames = IntelConstants.typeNames;
+            String[] typeIcons = IntelConstants.typeIcons;
             // A negative type means unknown and shows the default icon with S10198. A non-negative
             // type indexes the tables directly, so it must be below their length.
             if(detail.type >= 0) {
@@ -163,7 +163,7 @@ public class IntelligenceListPage2 extends BaseWindow implements Observer, Comma
                 holder.remainTimeLayout.setVisibility(View.VISIBLE);
             }
 
-            int[] states = IntelConstants.stateNameResIds;
+            int[] states = IntelConstants.statusNames;
             // A negative status falls back to the state name at index 4.
             if(detail.status >= 0) {
             	holder.stateText.setText(states[detail.status]);

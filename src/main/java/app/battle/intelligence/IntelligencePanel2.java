@@ -20,7 +20,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.game.client.core.command.data.IntelItem;
 import app.game.client.core.command.intel.IntelligenceData;
-import app.game.client.module.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.task.queue.TaskListener;
 import app.task.queue.TaskQueue;
 import app.ui.window.BaseWindow;
@@ -249,7 +249,7 @@ public class IntelligencePanel2 extends BaseWindow implements TaskListener,
 
             IntelItem intell = items.get(position);
 
-            int[] intellStateList = IntelConstants.stateNames;
+            int[] intellStateList = IntelConstants.statusNames;
             int[] intellTypeList = IntelConstants.typeNames;
             String[] intellIconStrList = IntelConstants.typeIcons;
 

@@ -149,7 +149,7 @@ public class IntelligenceViews {
 			h.lowerLayout.setVisibility(View.INVISIBLE);
 		}
 		
-		int[] stateKey = IntelConstants.stateNames;
+		int[] stateKey = IntelConstants.statusNames;
 		// A negative state falls back to stateNames[4].
 		if (item.state >= 0) {
 			h.targetName.setText(stateKey[item.state]);

@@ -12,7 +12,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.ui.PullListView;
-import app.game.main.client.constant.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.event.SecondClock;
 import app.ui.window.BaseWindow;
 import anim.image.ImageCategory;
@@ -264,7 +264,7 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
             IntelItem item = OnwayListFragment.this.onwayList.get(position);
             int[] typeNames = IntelConstants.typeNames;
             // item.type must be a valid index into both typeIcons and typeNames.
-            ImageLoader.displayById(IntelConstants.typeIcons[item.type], ImageCategory.intelligence, holder.icon);
+            ImageLoader.displayImage(IntelConstants.typeIcons[item.type], ImageCategory.intelligence, holder.icon);
             holder.intelTypeText.setText(typeNames[item.type]);
             if(item.type == 5) {
                 holder.destinationLayout.setVisibility(4);
@@ -285,7 +285,7 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
                 holder.destinationLayout.setVisibility(0);
             }
 
-            int[] stateNames = IntelConstants.stateNames;
+            int[] stateNames = IntelConstants.statusNames;
             if(item.state >= 0) {
                 holder.intelStateText.setText(stateNames[item.state]);
             } else {

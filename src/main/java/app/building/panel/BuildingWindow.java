@@ -8,7 +8,7 @@ import com.belleria.war2victorylib.R;
 import app.battle.line.Army;
 import app.event.EventCodes;
 import app.event.SecondClock;
-import game.client.core.app.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import alert.AlertManager;
 import app.ui.alert.HelpPanel;
 import app.ui.alert.InfoAlert;
@@ -258,7 +258,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 		String text = GameActivity.GAME_ACT.getString(R.string.S09988);
 		levelText.setText(String.format(text, building.task.level));
 		// task.type must be a valid index into ICON_IDS.
-		iconView.setImageResource(IntelConstants.ICON_IDS[building.task.type]);
+		iconView.setImageResource(IntelConstants.buildingIcons[building.task.type]);
 
 		return rootView;
 	}

@@ -348,7 +348,7 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 			if (buildingInfo.sixthResourceCost > ResourceProducer.getInstance().getValue(5))
 			{
 				ImageView img = (ImageView) parent.findViewById(ICON_IDS[index]);
-				img.setImageBitmap(ImageLoader.loadResourceBitmap(IntelConstants.resourceImages[5]));
+				img.setImageBitmap(ImageLoader.loadResourceBitmap(IntelConstants.resourceIcons[5]));
 
 				TextView name = (TextView) parent.findViewById(NAME_IDS[index]);
 				name.setTextColor(activity.getResources().getColor(R.color.red));

@@ -18,7 +18,7 @@ import app.command.defense.DefenseRatioConfig;
 import app.command.misc.FriendCheckCommand;
 import app.mainui.MainUi;
 import app.ui.playerinfo.BlacklistCallback;
-import app.ui2.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 
 import com.belleria.war2victorylib.R;
 
@@ -124,7 +124,7 @@ public class ChatPlayerPopup implements BlacklistCallback {
         // rankLevel and titleType index the name arrays directly. A value outside either array
         // throws ArrayIndexOutOfBoundsException.
         rank.setText(IntelConstants.rankNames[player.rankLevel]);
-        position.setText(IntelConstants.titleNames[player.titleType]);
+        position.setText(IntelConstants.positionNames[player.titleType]);
 
         chatPanel.showPopupAt(popupWindow, Gravity.CENTER, 0, 0);
     }

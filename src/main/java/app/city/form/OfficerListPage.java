@@ -23,7 +23,7 @@ import app.command.GameProtocolUtil;
 import app.game.client.core.command.officer.Formation;
 import app.game.client.core.command.officer.Officer;
 import app.game.client.core.command.officer.OfficerManager;
-import app.game.client.ui.constants.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 
 /**
@@ -255,7 +255,7 @@ public class OfficerListPage
       // state is used directly as an index into stateNames.
       holder.stateText.setText(IntelConstants.stateNames[officer.state]);
       // star is 1-based, so star 1 maps to starImages[0].
-      holder.starImage.setImageResource(IntelConstants.starImages[officer.star - 1]);
+      holder.starImage.setImageResource(IntelConstants.starIcons[officer.star - 1]);
       
       // The shown stat is base plus extra, so base 30 with extra 12 displays "42".
       holder.logisticsText.setText("" + (officer.logisticsBase + officer.logisticsExtra));

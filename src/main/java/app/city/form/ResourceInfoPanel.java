@@ -13,7 +13,7 @@ import app.game.client.engine.command.data.BourseData;
 import app.game.client.engine.command.data.PopulationInfo;
 import app.game.client.engine.command.player.FormationSet;
 import app.game.client.engine.command.player.OfficerSlot;
-import app.game.client.main.common.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.game.message.Producible;
@@ -149,7 +149,7 @@ public class ResourceInfoPanel extends TwoPaneWindow implements Observer, Produc
 			resourceIcon = (ImageView) v.findViewById(R.id.cityinfo_res_sub_image);
 		}
 
-		ImageLoader.displayImage(IntelConstants.resourceIcons[resourceType], ImageCategory.other, resourceIcon);
+		ImageLoader.displayImage(IntelConstants.resourceKeys[resourceType], ImageCategory.other, resourceIcon);
 
 		if (valueTexts == null) {
 			valueTexts = new TextView[] {
@@ -240,7 +240,7 @@ public class ResourceInfoPanel extends TwoPaneWindow implements Observer, Produc
 			raiseIcon = (ImageView) v.findViewById(R.id.cityinfo_res_sub_image);
 		}
 
-		ImageLoader.displayImage(IntelConstants.resourceIcons[resourceType], ImageCategory.other, raiseIcon);
+		ImageLoader.displayImage(IntelConstants.resourceKeys[resourceType], ImageCategory.other, raiseIcon);
 
 		if (raiseTexts == null) {
 			raiseTexts = new TextView[] {
@@ -341,7 +341,7 @@ public class ResourceInfoPanel extends TwoPaneWindow implements Observer, Produc
 			marketIcon = (ImageView) v.findViewById(R.id.cityinfo_res_sub_image);
 		}
 
-		ImageLoader.displayImage(IntelConstants.resourceIcons[resourceType], ImageCategory.other, marketIcon);
+		ImageLoader.displayImage(IntelConstants.resourceKeys[resourceType], ImageCategory.other, marketIcon);
 
 		if (marketTexts == null) {
 			marketTexts = new TextView[] {

@@ -24,7 +24,7 @@ import app.event.SecondClock;
 import app.game.message.ResourceProducer;
 import app.game.message.StatusEntry;
 import app.game.message.StatusManager;
-import app.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
 
@@ -143,10 +143,10 @@ public class ResourcePage extends BaseWindow implements Observer {
 			}
 
 			ResourceProducer producer = ResourceProducer.getInstance();
-			ImageLoader.displayImage(IntelConstants.resImages[position],
+			ImageLoader.displayImage(IntelConstants.resourceKeys[position],
 					ImageCategory.other, holder.icon);
 
-			holder.name.setText(IntelConstants.resNames[position]);
+			holder.name.setText(IntelConstants.resourceNames[position]);
 			String resQuantiy = null;
 
 			// Holds getValue, not a limit. A negative value is drawn red.

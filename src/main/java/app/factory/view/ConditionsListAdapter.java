@@ -27,7 +27,7 @@ import app.command.info.BuildingLevelInfo;
 import app.command.info.CimeliaInfo;
 import app.command.info.RequirementBuilding;
 import app.game.message.ToggleSettings;
-import app.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.util.UiHelper;
 
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class ConditionsListAdapter extends BaseAdapter {
 					item.setLabelSpan(GameDataStore.getItemName(info.typeId), true);
 				}
 				
-				item.setIconRes(IntelConstants.itemIconRes[info.typeId]);
+				item.setIconRes(IntelConstants.buildingIcons[info.typeId]);
 				items.add(item);
 			}
 		}
@@ -190,32 +190,32 @@ public class ConditionsListAdapter extends BaseAdapter {
 			item.unmet = availability.lack0;
 			// Cost times multiplier, e.g. 500 with multiplier 3 gives 1500.
 			item.label = UiHelper.formatGroupedNumber(protocol.resource0 * multiplier);
-			item.setLabelSpan(activity.getString(IntelConstants.resourceNameRes[0]), true);
-			item.setIconWithType(IntelConstants.resourceIconRes[0], ImageCategory.other);
+			item.setLabelSpan(activity.getString(IntelConstants.resourceNames[0]), true);
+			item.setIconByName(IntelConstants.resourceKeys[0], ImageCategory.other);
 			items.add(item);
 		}
 		if (protocol.resource1 != 0) {
 			ConditionItem item = new ConditionItem(ConditionItem.TYPE_RESOURCE, 0);
 			item.unmet = availability.lack1;
 			item.label = UiHelper.formatGroupedNumber(protocol.resource1 * multiplier);
-			item.setLabelSpan(activity.getString(IntelConstants.resourceNameRes[1]), true);
-			item.setIconWithType(IntelConstants.resourceIconRes[1], ImageCategory.other);
+			item.setLabelSpan(activity.getString(IntelConstants.resourceNames[1]), true);
+			item.setIconByName(IntelConstants.resourceKeys[1], ImageCategory.other);
 			items.add(item);
 		}
 		if (protocol.resource2 != 0) {
 			ConditionItem item = new ConditionItem(ConditionItem.TYPE_RESOURCE, 0);
 			item.unmet = availability.lack2;
 			item.label = UiHelper.formatGroupedNumber(protocol.resource2 * multiplier);
-			item.setLabelSpan(activity.getString(IntelConstants.resourceNameRes[2]), true);
-			item.setIconWithType(IntelConstants.resourceIconRes[2], ImageCategory.other);
+			item.setLabelSpan(activity.getString(IntelConstants.resourceNames[2]), true);
+			item.setIconByName(IntelConstants.resourceKeys[2], ImageCategory.other);
 			items.add(item);
 		}
 		if (protocol.resource3 != 0) {
 			ConditionItem item = new ConditionItem(ConditionItem.TYPE_RESOURCE, 0);
 			item.unmet = availability.lack3;
 			item.label = UiHelper.formatGroupedNumber(protocol.resource3 * multiplier);
-			item.setLabelSpan(activity.getString(IntelConstants.resourceNameRes[3]), true);
-			item.setIconWithType(IntelConstants.resourceIconRes[3], ImageCategory.other);
+			item.setLabelSpan(activity.getString(IntelConstants.resourceNames[3]), true);
+			item.setIconByName(IntelConstants.resourceKeys[3], ImageCategory.other);
 			items.add(item);
 		}
 		if (protocol.resource4 != 0) {
@@ -225,7 +225,7 @@ public class ConditionsListAdapter extends BaseAdapter {
 			// This resource uses its own name string and icon index 6 instead of the arrays' index
 			// 4.
 			item.setLabelSpan(activity.getString(R.string.S50374), true);
-			item.setIconWithType(IntelConstants.resourceIconRes[6], ImageCategory.other);
+			item.setIconByName(IntelConstants.resourceKeys[6], ImageCategory.other);
 			items.add(item);
 		}
 		// Collections.sort is stable, so within the unmet and met groups the build order is kept.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import game.war.app.client.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
@@ -175,7 +175,7 @@ public class FormationPage2 extends BaseWindow {
 			Officer fData = filteredFormations.get(position);
 			ImageLoader.displayImage(fData.icon, ImageCategory.officer, holder.formationIcon);
 			// state must be a valid index into officerStates.
-			holder.formationState.setText(IntelConstants.officerStates[fData.state]);
+			holder.formationState.setText(IntelConstants.stateNames[fData.state]);
 			holder.officerName.setText(fData.name);
 			holder.officerLevel.setText("Lv." + fData.level);
 			// Stars are 1-based: 1 star uses starIcons[0], so a stars value of 0 would index -1.

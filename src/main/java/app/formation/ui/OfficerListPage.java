@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.game.client.module.army.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.troop.model.TroopState;
 import app.troop.task.TroopReturnTask;
 import app.ui.window.BaseWindow;
@@ -228,9 +228,9 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 					+ officer.level);
 			// officer.state indexes STATE_NAMES directly, while starLevel is offset by one, so
 			// star level 1 uses STAR_IMAGES[0] and starLevel must be at least 1.
-			holder.stateView.setText(IntelConstants.STATE_NAMES[officer.state]);
+			holder.stateView.setText(IntelConstants.stateNames[officer.state]);
 			holder.starView
-					.setImageResource(IntelConstants.STAR_IMAGES[officer.starLevel - 1]);
+					.setImageResource(IntelConstants.starIcons[officer.starLevel - 1]);
 			// Displayed stats are base plus extra, e.g. 30 base and 5 extra shows "35".
 			int logistic = officer.logisticsBase + officer.logisticsExtra;
 			holder.logisticsView.setText("" + logistic);

@@ -20,7 +20,7 @@ import app.command.model.Formation;
 import app.command.model.Officer;
 import app.command.model.OfficerManager;
 import app.game.ui.stars.StarHelper;
-import app.ui2.common.IntelConstants;
+import app.ui2.constants.IntelConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class OfficerSelectAdapter implements WSPullRefreshViewPager.PageAdapter 
         holder.nameText.setText(officer.name);
         holder.levelText.setText(context.getString(R$string.nv01s052, officer.level));
         // state is used directly as an index, so it must fall within stateTexts.
-        holder.stateText.setText(IntelConstants.stateTexts[officer.state]);
+        holder.stateText.setText(IntelConstants.stateNames[officer.state]);
         // star is 1-based. A star of 1 shows starIcons[0], and a star of 0 would index -1.
         holder.starImage.setImageResource(IntelConstants.starIcons[officer.star - 1]);
         // Shown value is base plus bonus, e.g. 30 logistics + 5 bonus shows "35".

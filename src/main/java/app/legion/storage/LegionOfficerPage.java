@@ -15,7 +15,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.main.game.data.protocol.BuildingStatusResponse;
-import app.main.game.ui.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import app.command.GameProtocolUtil;
 import app.game.client.net.protocol.map.CollectionDeleteCommand;
 import app.game.client.net.protocol.map.CollectionItem;
 import app.game.client.net.protocol.map.CollectionListCommand;
-import app.game.client.ui.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.LoadingWindow;
 import app.ui.util.SoundPlayer;
 import app.ui.SimpleListView;

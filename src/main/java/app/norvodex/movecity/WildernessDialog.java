@@ -25,7 +25,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.land.DestinationEntry;
 import app.command.land.DestinationList;
-import app.data.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.util.UiHelper;
 import app.ui.SimpleListView;

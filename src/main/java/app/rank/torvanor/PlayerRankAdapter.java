@@ -12,7 +12,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.game.client.core.command.rank.PlayerRankEntry;
 import app.ui.util.SoundPlayer;
-import app.game.client.ui.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import game.ui.field.command.RequestMapInfoCommand;
 import app.torvanor.rank.RankPage;
 import app.ui.window.BaseWindow;
@@ -154,7 +154,7 @@ public class PlayerRankAdapter extends BaseAdapter {
 		holder.textViews[0].setText("" + player.rank);
 		holder.textViews[1].setText(player.name);
 		// junxian indexes JUNXIAN_NAMES directly, so it must lie within that array.
-		holder.textViews[2].setText(IntelConstants.JUNXIAN_NAMES[player.junxian]);
+		holder.textViews[2].setText(IntelConstants.rankNames[player.junxian]);
 		holder.textViews[3].setText(player.torvaNor);
 		holder.textViews[4].setText("" + player.reputation);
 		ImageLoader.displayImage(player.headIconUrl, ImageCategory.head, holder.headIcon);

@@ -18,7 +18,7 @@ import app.march.MarchRequestTask;
 import app.battle.line.MapView;
 import app.battle.line.MarchingUnit;
 import app.battle.line.SoldierLine;
-import app.game.client.core.config.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.army.data.ArmyArgs;

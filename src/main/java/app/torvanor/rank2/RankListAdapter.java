@@ -13,7 +13,7 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.client.game.data.command.protocol.RankEntry;
-import app.client.game.ui.constants.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import game.ui.field.command.RequestMapInfoCommand;
 import app.torvanor.rank.RankPage;
@@ -143,7 +143,7 @@ public class RankListAdapter extends BaseAdapter {
 		if (mode == 0) {
 			// item.junxian must be a valid index into JUNXIAN_NAMES, since it is read here before
 			// the icon check below.
-			holder.texts[2].setText(IntelConstants.JUNXIAN_NAMES[item.junxian]);
+			holder.texts[2].setText(IntelConstants.rankNames[item.junxian]);
 			holder.texts[3].setText(item.torvaNor);
 			holder.texts[4].setText(item.reputation + "");
 			holder.texts[5].setText((int) item.city + "");

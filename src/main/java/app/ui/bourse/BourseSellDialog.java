@@ -13,7 +13,7 @@ import com.belleria.war2victory.game.ui.widget.GameSeekBar;
 import com.belleria.war2victorylib.R;
 
 import app.game.core.module.army.ArmyUtils;
-import app.game.client.core.common.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
 import anim.image.ImageCategory;
@@ -100,8 +100,8 @@ public class BourseSellDialog extends TwoPaneWindow implements CommandListener
         views.iconView = (ImageView) leftLayout.findViewById(R.id.bourse_sell_icon);
 
         // kind indexes ITEM_NAMES and ITEM_ICONS, so it must lie within both arrays.
-        views.nameView.setText(IntelConstants.ITEM_NAMES[kind]);
-        ImageLoader.displayImage(IntelConstants.ITEM_ICONS[kind],
+        views.nameView.setText(IntelConstants.resourceNames[kind]);
+        ImageLoader.displayImage(IntelConstants.resourceKeys[kind],
                 ImageCategory.other,
                 views.iconView);
 

@@ -21,7 +21,7 @@ import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
 import app.game.core.module.army.ArmyUtils;
-import app.util.IntelConstants;
+import app.ui2.constants.IntelConstants;
 
 /**
  * 市场参数发送页面
@@ -116,8 +116,8 @@ public class BusinessBuyPage extends TwoPaneWindow {
         balanceText = (TextView) leftView.findViewById(R.id.bourse_sell_balance);
         // 资源图标
         sellIcon = (ImageView) leftView.findViewById(R.id.bourse_sell_icon);
-        sellNameText.setText(IntelConstants.resNames[resType]);
-        ImageLoader.displayImage(IntelConstants.resIcons[resType], ImageCategory.other, sellIcon);
+        sellNameText.setText(IntelConstants.resourceNames[resType]);
+        ImageLoader.displayImage(IntelConstants.resourceKeys[resType], ImageCategory.other, sellIcon);
         return leftView;
     }
 
@@ -144,8 +144,8 @@ public class BusinessBuyPage extends TwoPaneWindow {
         String ohalf = activity.getString(R.string.S10839);
         final int tradelimit = ArmyUtils.getBuildingLevel(11);
 
-        sellNameText.setText(IntelConstants.resNames[resType]);
-        ImageLoader.displayImage(IntelConstants.resIcons[resType], ImageCategory.other, sellIcon);
+        sellNameText.setText(IntelConstants.resourceNames[resType]);
+        ImageLoader.displayImage(IntelConstants.resourceKeys[resType], ImageCategory.other, sellIcon);
 
         // Upper bound for one trade. Example: a trade limit of 3 gives 300000.
         int maxValue = 100000 * tradelimit;

@@ -21,7 +21,7 @@ import app.game.client.engine.protocol.exchange.BourseItem;
 import app.game.client.engine.protocol.exchange.MarketInfo;
 import app.game.client.engine.protocol.exchange.SellOrderRequest;
 import app.game.core.module.army.ArmyUtils;
-import app.game.client.ui.config.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.util.UiHelper;
 import app.ui.anim.PageBottomBar;
@@ -227,7 +227,7 @@ public class BuyListPage extends BaseWindow {
 
 			BourseItem item = items.get(position);
 			viewHolder.iconView.setImageBitmap(ImageLoader
-					.loadResourceBitmap(IntelConstants.iconResIds[item.resourceType]));
+					.loadResourceBitmap(IntelConstants.resourceIcons[item.resourceType]));
 			viewHolder.countText.setText(UiHelper
 					.formatGroupedNumber(item.count));
 			viewHolder.unitPriceText.setText(item.unitPrice);

@@ -12,7 +12,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.game.client.engine.protocol.city.BourseData;
-import app.game.client.ui.config.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.util.UiHelper;
 
@@ -101,7 +101,7 @@ public class CityResourcePage extends BaseWindow {
 		TextView allocCountView = (TextView) rootView
 				.findViewById(allocCountId);
 
-		ImageLoader.displayImage(IntelConstants.iconUrls[index],
+		ImageLoader.displayImage(IntelConstants.resourceKeys[index],
 				ImageCategory.other, resIcon);
 		
 		resName.setText(IntelConstants.resourceNames[index]);

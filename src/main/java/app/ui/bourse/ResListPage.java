@@ -14,7 +14,7 @@ import app.command.GameProtocolUtil;
 import app.command.bourse.BourseData;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
-import app.util.IntelConstants;
+import app.ui2.constants.IntelConstants;
 
 /**
  * Shows the stock of the four resources from the 2026 data. type picks both the title and the tip
@@ -95,8 +95,8 @@ public class ResListPage extends BaseWindow {
         ImageView img = (ImageView) v.findViewById(imgId);
         TextView name = (TextView) v.findViewById(nameId);
         TextView out = (TextView) v.findViewById(outId);
-        ImageLoader.displayImage(IntelConstants.resIcons[index], ImageCategory.other, img);
-        name.setText(IntelConstants.resNames[index]);
+        ImageLoader.displayImage(IntelConstants.resourceKeys[index], ImageCategory.other, img);
+        name.setText(IntelConstants.resourceNames[index]);
         long value = 0;
         // Only indices 0 to 3 have a stock field. Any other index shows 0.
         switch (index) {

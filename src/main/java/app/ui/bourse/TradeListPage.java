@@ -27,7 +27,7 @@ import app.ui.util.SoundPlayer;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
 import app.game.core.module.army.ArmyUtils;
-import app.util.IntelConstants;
+import app.ui2.constants.IntelConstants;
 
 /**
  * Trade list tab. The same page handles the results of the list (16001), cancel (16002) and
@@ -124,9 +124,9 @@ public class TradeListPage extends BaseWindow implements CommandListener {
                 }
                 // resType indexes the icon and name tables directly, so it must be within their
                 // range.
-                ImageLoader.displayImage(IntelConstants.resIcons[this.trade.resType],
+                ImageLoader.displayImage(IntelConstants.resourceKeys[this.trade.resType],
                         ImageCategory.other, icon);
-                nameText.setText(IntelConstants.resNames[this.trade.resType]);
+                nameText.setText(IntelConstants.resourceNames[this.trade.resType]);
                 countText.setText("x" + this.trade.count);
                 String time = UiHelper.formatDateTimeSpaced(this.trade.remainTime);
                 remainTimeText.setText(time);

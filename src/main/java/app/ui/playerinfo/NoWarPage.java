@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.chat.config.ChatMenuConfig;
-import game.war.app.client.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
 import anim.image.ImageCategory;

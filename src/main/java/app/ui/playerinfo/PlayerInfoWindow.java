@@ -24,7 +24,7 @@ import app.game.client.data.protocol.player.MarchList;
 import app.game.client.data.protocol.player.OfficerSlot;
 import app.game.client.data.protocol.player.PlayerData;
 import app.game.client.data.protocol.player.PlayerInfo;
-import app.game.client.ui.define.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.share.coordinate.InfoAlertDialog;
 import alert.AlertManager;
 import app.mainui.MainUi;

@@ -20,7 +20,7 @@ import app.game.client.data.command.info.RequirementBuilding;
 import game.protocol.tech.CityInfo;
 import game.protocol.tech.TechListPacket;
 import app.game.item.ItemSelectHandler;
-import app.game.client.logic.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.game.message.ResourceProducer;
 import app.ui.window.BaseWindow;
 
@@ -105,7 +105,7 @@ public class ScientificCenterPage extends BaseWindow {
 					ResearchItem item = new ResearchItem();
 					// The building id indexes the icon table directly, so it must lie within the
 					// table's range.
-					item.iconRes = IntelConstants.iconResIds[buildingLevelInfo.id];
+					item.iconRes = IntelConstants.buildingIcons[buildingLevelInfo.id];
 					item.kind = ImageCategory.building;
 					item.label = GameDataStore.getItemName(buildingLevelInfo.id);
 					item.detail = activity.getString(R.string.lv) + buildingLevelInfo.level;
@@ -155,7 +155,7 @@ public class ScientificCenterPage extends BaseWindow {
 		// which is also their slot order.
 		if (cityInfo.resourceCost0 != 0) {
 			ResearchItem economsInfo = new ResearchItem();
-			economsInfo.name = IntelConstants.resourceNames[0];
+			economsInfo.name = IntelConstants.resourceKeys[0];
 			economsInfo.kind =ImageCategory.other;
 			economsInfo.label = GameActivity.GAME_ACT.getString(R.string.S10283);
 			economsInfo.detail = cityInfo.resourceCost0 + "";
@@ -167,7 +167,7 @@ public class ScientificCenterPage extends BaseWindow {
 		}
 		if (cityInfo.resourceCost3 != 0) {
 			ResearchItem economsInfo = new ResearchItem();
-			economsInfo.name = IntelConstants.resourceNames[3];
+			economsInfo.name = IntelConstants.resourceKeys[3];
 			economsInfo.kind =ImageCategory.other;
 			economsInfo.label = GameActivity.GAME_ACT.getString(R.string.S10286);
 			economsInfo.detail = cityInfo.resourceCost3 + "";
@@ -177,7 +177,7 @@ public class ScientificCenterPage extends BaseWindow {
 		}
 		if (cityInfo.resourceCost2 != 0) {
 			ResearchItem economsInfo = new ResearchItem();
-			economsInfo.name = IntelConstants.resourceNames[2];
+			economsInfo.name = IntelConstants.resourceKeys[2];
 			economsInfo.label = GameActivity.GAME_ACT.getString(R.string.S10285);
 			economsInfo.kind =ImageCategory.other;
 			economsInfo.detail = cityInfo.resourceCost2 + "";
@@ -187,7 +187,7 @@ public class ScientificCenterPage extends BaseWindow {
 		}
 		if (cityInfo.resourceCost1 != 0) {
 			ResearchItem economsInfo = new ResearchItem();
-			economsInfo.name = IntelConstants.resourceNames[1];
+			economsInfo.name = IntelConstants.resourceKeys[1];
 			economsInfo.label = GameActivity.GAME_ACT.getString(R.string.S10284);
 			economsInfo.kind =ImageCategory.other;
 			economsInfo.detail = cityInfo.resourceCost1 + "";
@@ -197,7 +197,7 @@ public class ScientificCenterPage extends BaseWindow {
 		}
 		if (cityInfo.resourceCost4 != 0) {
 			ResearchItem economsInfo = new ResearchItem();
-			economsInfo.name = IntelConstants.resourceNames[4];
+			economsInfo.name = IntelConstants.resourceKeys[4];
 			economsInfo.label = GameActivity.GAME_ACT.getString(R.string.S10287);
 			economsInfo.kind =ImageCategory.other;
 			economsInfo.detail = cityInfo.resourceCost4 + "";

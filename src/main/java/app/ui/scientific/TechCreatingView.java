@@ -23,7 +23,7 @@ import app.command.GameProtocolUtil;
 import app.command.condition.BuildingLevelInfo;
 import app.command.condition.CimeliaInfo;
 import app.command.condition.RequirementBuilding;
-import app.game.common.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.game.message.ResourceProducer;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.belleria.framework.view.WSPullRefreshViewPager;
 import com.belleria.war2victorylib.R;
 
-import game.client.core.module.constant.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;

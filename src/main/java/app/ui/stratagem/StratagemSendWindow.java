@@ -8,7 +8,7 @@ import android.widget.TextView;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.march.MarchSnapshot;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;

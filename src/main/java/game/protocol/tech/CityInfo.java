@@ -9,7 +9,7 @@ import app.command.protocol.info.BuildingLevelInfo;
 import app.command.protocol.info.CimeliaInfo;
 import app.command.protocol.info.RequirementBuilding;
 import app.connection.buffer.PacketBuffer;
-import app.game.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.game.message.ResourceProducer;
 
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public class CityInfo {
         // A zero cost produces no entry.
         if (resourceCost0 != 0) {
             CityEntry entry = new CityEntry();
-            entry.id = IntelConstants.resourceNames[0];
+            entry.id = IntelConstants.resourceKeys[0];
             entry.type = ImageCategory.other;
             entry.title = GameActivity.GAME_ACT.getString(R.string.S10283);
             entry.subtitle = "" + resourceCost0;
@@ -232,7 +232,7 @@ public class CityInfo {
 
         if (resourceCost3 != 0) {
             CityEntry entry = new CityEntry();
-            entry.id = IntelConstants.resourceNames[3];
+            entry.id = IntelConstants.resourceKeys[3];
             entry.type = ImageCategory.other;
             entry.title = GameActivity.GAME_ACT.getString(R.string.S10286);
             entry.subtitle = "" + resourceCost3;
@@ -242,7 +242,7 @@ public class CityInfo {
         
         if (resourceCost2 != 0) {
             CityEntry entry = new CityEntry();
-            entry.id = IntelConstants.resourceNames[2];
+            entry.id = IntelConstants.resourceKeys[2];
             entry.type = ImageCategory.other;
             entry.title = GameActivity.GAME_ACT.getString(R.string.S10285);
             entry.subtitle = "" + resourceCost2;
@@ -252,7 +252,7 @@ public class CityInfo {
         
         if (resourceCost1 != 0) {
             CityEntry entry = new CityEntry();
-            entry.id = IntelConstants.resourceNames[1];
+            entry.id = IntelConstants.resourceKeys[1];
             entry.type = ImageCategory.other;
             entry.title = GameActivity.GAME_ACT.getString(R.string.S10284);
             entry.subtitle = "" + resourceCost1;
@@ -262,7 +262,7 @@ public class CityInfo {
         
         if (resourceCost4 != 0) {
             CityEntry entry = new CityEntry();
-            entry.id = IntelConstants.resourceNames[4];
+            entry.id = IntelConstants.resourceKeys[4];
             entry.type = ImageCategory.other;
             entry.title = GameActivity.GAME_ACT.getString(R.string.S10287);
             entry.subtitle = "" + resourceCost4;

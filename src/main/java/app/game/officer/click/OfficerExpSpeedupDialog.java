@@ -15,7 +15,7 @@ import app.command.officer.Officer;
 import app.command.officer.OfficerExpCommand;
 import app.command.officer.OfficerInfo;
 import app.command.player.PlayerData;
-import app.game.constant.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.mainui.MainUi;
 import ui.buildspeed.SpeedDialog;
 import app.ui.window.BaseWindow;
@@ -102,7 +102,7 @@ public class OfficerExpSpeedupDialog extends SpeedDialog implements CommandListe
 		officerName.setText(officer.name);
 		// star is 1-based: star 1 picks STAR_ICONS[0], while star 0 or a value above the array
 		// length throws.
-		officerStar.setImageResource(IntelConstants.STAR_ICONS[officer.star - 1]);
+		officerStar.setImageResource(IntelConstants.starIcons[officer.star - 1]);
 		ImageLoader.displayImage(officer.icon, ImageCategory.officer, officerIcon);
 		officerLevel.setText(activity.getString(R.string.lv) + officer.level);
 		
@@ -199,7 +199,7 @@ public class OfficerExpSpeedupDialog extends SpeedDialog implements CommandListe
 		// be built when super.createContentView returns.
 		updateExp(officerPanel.officer.exp, officerPanel.officer.maxExp);
 		// stateIndex indexes STATE_NAMES directly, with no range check.
-		stateText.setText(IntelConstants.STATE_NAMES[stateIndex]);
+		stateText.setText(IntelConstants.stateNames[stateIndex]);
 		return view;
 	}
 

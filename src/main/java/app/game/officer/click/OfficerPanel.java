@@ -31,7 +31,7 @@ import app.command.officer.Officer;
 import app.command.officer.OfficerInfo;
 import app.event.EventCodes;
 import app.event.SecondClock;
-import app.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.mainui.MainUi;
 import app.ui.search.TroopSelectPanel;
 import app.ui.window.TwoPaneWindow;
@@ -307,7 +307,7 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
         nameText.setText(tmpOfficer.name);
         ImageLoader.displayImage(tmpOfficer.portraitUrl, ImageCategory.officer, icon);
         // star is 1-based; star must be 1..starImages.length or this throws.
-        this.starImage.setImageResource(IntelConstants.starImages[tmpOfficer.star - 1]);
+        this.starImage.setImageResource(IntelConstants.starIcons[tmpOfficer.star - 1]);
         this.levelText.setText(
                 this.activity.getString(R.string.lv) + tmpOfficer.level);
         this.stateText.setText(IntelConstants.stateNames[this.officerType]);
@@ -441,11 +441,11 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
 
             militaryAdd = 0;
             knowledgeAdd = 0;
-            starImage.setImageResource(IntelConstants.starImages[tmpOfficer.star - 1]);
+            starImage.setImageResource(IntelConstants.starIcons[tmpOfficer.star - 1]);
             OfficerPanel.this.levelText.setText(activity.getString(R.string.lv) + tmpOfficer.level);
             levelText.setText(activity.getString(R.string.nv01s588, tmpOfficer.level));
             stateText.setText(IntelConstants.stateNames[officerType]);
-            starsImage.setImageResource(IntelConstants.starImages[tmpOfficer.star - 1]);
+            starsImage.setImageResource(IntelConstants.starIcons[tmpOfficer.star - 1]);
             upButton.setOnClickListener(new LoadCityClick(this));
 
             // maxExp of -1 marks the top level. There is no next threshold, so the bar shows full

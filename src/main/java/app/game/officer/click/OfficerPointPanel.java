@@ -14,7 +14,7 @@ import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.command.officer.Officer;
 import app.command.officer.OfficerInfo;
-import app.game.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
 

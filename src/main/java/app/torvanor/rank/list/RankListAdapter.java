@@ -14,7 +14,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.torvanor.rank.RankPage;
 import app.command.rank.TorvaNorRankItem;
-import app.constants.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import app.game.client.core.protocol.officer.Officer;
 import app.game.client.core.protocol.officer.OfficerInfo;
 import app.game.client.core.protocol.officer.SpeedUpProtocol;
 import app.game.client.core.protocol.player.PlayerData;
-import app.game.client.module.constant.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.mainui.MainUi;
 import ui.buildspeed.SpeedDialog;
 import app.ui.util.UiHelper;
@@ -106,7 +106,7 @@ public class SkillBookLearnPanel extends SpeedDialog implements CommandListener 
         mOfficerName.setText(officer.name);
         // star must be at least 1 and within starResIds. Star 1 maps to index 0.
         mOfficerStar
-                .setImageResource(IntelConstants.starResIds[officer.star - 1]);
+                .setImageResource(IntelConstants.starIcons[officer.star - 1]);
         ImageLoader.displayById(officer.iconId, ImageCategory.officer,
                 mOfficerIcon);
         mOfficerLevel.setText(activity.getString(R.string.lv) + officer.level);
