@@ -19,7 +19,6 @@ import app.service.SplashCallbacks;
 import app.ui.util.BitmapUtils;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.UiHelper;
-import app.util.BitmapScaler;
 import anim.image.ImageLoader;
 import util.timer.TickListener;
 import util.timer.TickTimer;
@@ -101,7 +100,7 @@ public class SplashScreen extends ScreenBase implements TickListener
 			InputStream is = assets.open("splash/" + name +  ".png");
 			if (scale != 1) {
 				Bitmap tmp = BitmapFactory.decodeStream(is, null, BitmapUtils.getDecodeOptions(false));
-				image = BitmapScaler.scale(tmp, scale, scale);
+				image = BitmapUtils.scale(tmp, scale, scale);
 				tmp.recycle();
 			}
 			else {
@@ -198,12 +197,12 @@ public class SplashScreen extends ScreenBase implements TickListener
         	for (int i = 0; i < sprites.length; i++) {
         		sprites[i].draw(canvas, this.paint);
         	}
-            if (!GameActivity.GAME_ACT.mGameWindowManager.isWindowShowing()) {
+            if (!GameActivity.GAME_ACT.mGameWindowManager.isShown()) {
             	drawLoadingAnimation(canvas);
             	drawStatusText(canvas, act);
             }
             if (titleImage == null) titleImage = loadImage("title");
-        	canvas.drawBitmap(titleImage, originX + 32 * scale + ScreenMetrics.insetX, 32 * scale, this.paint);
+        	canvas.drawBitmap(titleImage, originX + 32 * scale + ScreenMetrics.extraWidth, 32 * scale, this.paint);
         }
 		
 		String[] strs = act.getResources().getString(R.string.nv01s686).split("\n");
@@ -247,7 +246,7 @@ public class SplashScreen extends ScreenBase implements TickListener
 	}
 
 	@Override
-	public void onLoad() 
+	public void onEnter() 
 	{
 		loadResources();
 		centerBackground(); 
@@ -259,7 +258,7 @@ public class SplashScreen extends ScreenBase implements TickListener
 	}
 
 	@Override
-	public void onUnload()
+	public void onLeave()
 	{
 	}
 
@@ -410,7 +409,7 @@ public class SplashScreen extends ScreenBase implements TickListener
 		{
 			if (scale != 1) {
 				Bitmap bitmap = ImageLoader.loadResourceBitmap(R.drawable.loading1 + i);
-				loadingFrames[i] = BitmapScaler.scale(bitmap, scale, scale);
+				loadingFrames[i] = BitmapUtils.scale(bitmap, scale, scale);
 				bitmap.recycle();
 			}
 			else {

@@ -16,7 +16,7 @@ import app.command.GameProtocolUtil;
 import app.command.military.StratagemDelayCommand;
 import app.command.military.StratagemMarchCommand;
 import app.ui.util.UiHelper;
-import war.game.engine.Scene;
+import engine.Scene;
 
 public class MarchController extends CommandBase {
 	public Context context;

@@ -15,7 +15,7 @@ import app.command.city.CityCommandData;
 import app.command.army.IntelligenceData;
 import app.command.army.ExpeditionCommandData;
 import app.command.intel.IntelItem;
-import d.g.c.i.Toaster;
+import app.ui.toast.Toaster;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -320,7 +320,7 @@ public class TaskQueue implements Observer, CommandListener {
 				// resultCode 1 means success; otherwise the command name is shown as a toast.
 				if (cmd.resultCode == 1) {
 					IntelligencePanel intelligencePanel = new IntelligencePanel();
-					GameActivity.GAME_ACT.mGameWindowManager.openWindow(intelligencePanel);
+					GameActivity.GAME_ACT.mGameWindowManager.showWindow(intelligencePanel);
 					GameActivity.GAME_ACT.hidenLoading();
 				} else {
 					MainUi.getInstance().animToast.show(cmd.commandName);

@@ -12,8 +12,8 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victory.game.ui.widget.GameSeekBar;
 import com.belleria.war2victorylib.R;
 
-import app.game.client.core.common.ArmyUtils;
-import app.game.client.core.common.IntelConstants;
+import app.game.core.module.army.ArmyUtils;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
 import anim.image.ImageCategory;
@@ -100,8 +100,8 @@ public class BourseSellDialog extends TwoPaneWindow implements CommandListener
         views.iconView = (ImageView) leftLayout.findViewById(R.id.bourse_sell_icon);
 
         // kind indexes ITEM_NAMES and ITEM_ICONS, so it must lie within both arrays.
-        views.nameView.setText(IntelConstants.ITEM_NAMES[kind]);
-        ImageLoader.displayImage(IntelConstants.ITEM_ICONS[kind],
+        views.nameView.setText(IntelConstants.resourceNames[kind]);
+        ImageLoader.displayImage(IntelConstants.resourceKeys[kind],
                 ImageCategory.other,
                 views.iconView);
 
@@ -123,7 +123,7 @@ public class BourseSellDialog extends TwoPaneWindow implements CommandListener
         views.seekBarContainers[2] = (LinearLayout) rightLayout.findViewById(R.id.bourse_sell_seekbar2);
 
         String key = activity.getString(R.string.S10839);
-        int maxDealCount = ArmyUtils.getDealCount(11);
+        int maxDealCount = ArmyUtils.getBuildingLevel(11);
         // For example, 3 deals give 300000; the int product holds for counts up to 21474.
         this.maxAmount = 100000 * maxDealCount;
         this.maxPercent = 100;
@@ -259,7 +259,7 @@ public class BourseSellDialog extends TwoPaneWindow implements CommandListener
                 // The parent must be a RecallOptionsWindow, or this cast throws.
                 RecallOptionsWindow window = (RecallOptionsWindow) getParent();
                 window.refreshData();
-                activity.mGameWindowManager.closeTopWindow();
+                activity.mGameWindowManager.goBack();
                 break;
             }
         }

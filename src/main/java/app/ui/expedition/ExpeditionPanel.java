@@ -62,7 +62,7 @@ import app.ui.util.SoundManager;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
-import app.ui2.army.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 
 import engine.Scene;
 
@@ -326,12 +326,12 @@ public class ExpeditionPanel extends TwoPaneWindow implements
         capacityBonus = newNationalTreasureData.capacityBonus;
 
         // 武将可出征上限
-        baseOfficerLimit = ArmyUtils.getLimit(20);
+        baseOfficerLimit = ArmyUtils.getBuildingLevel(20);
         // Negative limits are clamped to 0.
         baseOfficerLimit = baseOfficerLimit < 0 ? 0 : baseOfficerLimit;
 
         // 集结号上限
-        this.hornBase = ArmyUtils.getLimit(13);
+        this.hornBase = ArmyUtils.getBuildingLevel(13);
         this.hornBase = hornBase < 0 ? 0 : hornBase;
 
         // 加成配置
@@ -1166,13 +1166,13 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             listener = new ExpeditionTipListener(this);
         } else {
             if (commandId == 20001) {
-                if (command.result == 1) {
+                if (command.resultCode == 1) {
                     byte state = ((ArmyData) command).state;
                 }
                 return;
             }
             if (commandId == 20005) {
-                if (command.result == 1) {
+                if (command.resultCode == 1) {
                     int minId = 100;
                     ArmyIdsResult armyIdsResult = (ArmyIdsResult) command;
                     for (; i < armyIdsResult.count; i++) {
@@ -1187,17 +1187,17 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             if (commandId != 19012) {
                 return;
             }
-            int result = command.result;
+            int result = command.resultCode;
             if (result != 1) {
                 if (result == -1) {
-                    MainUi.getInstance().animToast.show(command.message);
+                    MainUi.getInstance().animToast.show(command.commandName);
                 }
                 return;
             }
             GameActivity.GAME_ACT.hidenLoading();
             GemRecallOrder interceptResult = (GemRecallOrder) command;
             if (interceptResult.state != 1) {
-                GameActivity.GAME_ACT.getSceneManager().getMapScene().refresh();
+                GameActivity.GAME_ACT.getSceneManager().getMenuView().refresh();
                 parentWindow.close();
                 return;
             }

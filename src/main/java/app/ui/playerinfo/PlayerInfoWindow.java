@@ -24,7 +24,7 @@ import app.command.player.MarchList;
 import app.command.player.OfficerSlot;
 import app.command.player.PlayerData;
 import app.command.player.PlayerInfo;
-import app.game.client.ui.define.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.share.coordinate.InfoAlertDialog;
 import alert.AlertManager;
 import app.mainui.MainUi;
