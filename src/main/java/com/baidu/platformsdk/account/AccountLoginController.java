@@ -88,28 +88,28 @@ public class AccountLoginController
 		View view = inflater.inflate(ResourceHelper.getLayoutId(activity,
 			"bdp_view_controller_account_login_baidu"), null);
 
-		backButton = (ImageView)view.findViewById(ResourceHelper.getViewId(activity,
+		backButton = (ImageView)view.findViewById(ResourceHelper.getId(activity,
 			"imgBack"));
-		titleText = (TextView)view.findViewById(ResourceHelper.getViewId(activity,
+		titleText = (TextView)view.findViewById(ResourceHelper.getId(activity,
 			"txtTitle"));
-		topImage = (ImageView)view.findViewById(ResourceHelper.getViewId(activity,
+		topImage = (ImageView)view.findViewById(ResourceHelper.getId(activity,
 			"img_top"));
-		closeButton = (ImageView)view.findViewById(ResourceHelper.getViewId(activity,
+		closeButton = (ImageView)view.findViewById(ResourceHelper.getId(activity,
 			"imgClose"));
 		loginContainer = (LinearLayout)view.findViewById(ResourceHelper
 			.getViewId(activity, "linView"));
 
 		//登录类型入口
-		bdLoginIcon = (ImageView) view.findViewById(ResourceHelper.getViewId(activity, "img_bd_Login"));
-		dkLoginIcon = (ImageView) view.findViewById(ResourceHelper.getViewId(activity, "img_dk_Login"));
-		login91Icon = (ImageView) view.findViewById(ResourceHelper.getViewId(activity, "img_91_Login"));
-		phoneLoginIcon = (ImageView) view.findViewById(ResourceHelper.getViewId(activity, "img_phone_Login"));
-		changeLoginTypeText = (TextView) view.findViewById(ResourceHelper.getViewId(activity, "tv_change_login_type"));
-		arrowImage = (ImageView) view.findViewById(ResourceHelper.getViewId(activity, "img_arrow"));
-		arrowContainer = (LinearLayout) view.findViewById(ResourceHelper.getViewId(activity, "ll_img_arrow"));
+		bdLoginIcon = (ImageView) view.findViewById(ResourceHelper.getId(activity, "img_bd_Login"));
+		dkLoginIcon = (ImageView) view.findViewById(ResourceHelper.getId(activity, "img_dk_Login"));
+		login91Icon = (ImageView) view.findViewById(ResourceHelper.getId(activity, "img_91_Login"));
+		phoneLoginIcon = (ImageView) view.findViewById(ResourceHelper.getId(activity, "img_phone_Login"));
+		changeLoginTypeText = (TextView) view.findViewById(ResourceHelper.getId(activity, "tv_change_login_type"));
+		arrowImage = (ImageView) view.findViewById(ResourceHelper.getId(activity, "img_arrow"));
+		arrowContainer = (LinearLayout) view.findViewById(ResourceHelper.getId(activity, "ll_img_arrow"));
 
-		createAccountText = (TextView) view.findViewById(ResourceHelper.getViewId(activity, "txtCreateAccount"));
-		otherLoginContainer = (LinearLayout) view.findViewById(ResourceHelper.getViewId(activity, "ll_other_login"));
+		createAccountText = (TextView) view.findViewById(ResourceHelper.getId(activity, "txtCreateAccount"));
+		otherLoginContainer = (LinearLayout) view.findViewById(ResourceHelper.getId(activity, "ll_other_login"));
 
 		return view;
 	}

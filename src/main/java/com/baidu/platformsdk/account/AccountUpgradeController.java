@@ -120,14 +120,14 @@ public class AccountUpgradeController extends ViewController implements AccountC
 
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
-                TagRecorder.onTag(getContext(), EventCodes.get(95));
+                TagRecorder.onTag(getContext(), EventCodes.getTag(95));
                 onBackPressed();
             }
         });
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
-                TagRecorder.onTag(getContext(), EventCodes.get(96));
+                TagRecorder.onTag(getContext(), EventCodes.getTag(96));
                 finishActivityFromController();
             }
         });

@@ -10,17 +10,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.platformsdk.BDPlatformSDK;
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WelcomeGuestBindSuccessUtils;
-import com.baidu.platformsdk.analytics.BiRecorder;
+import com.baidu.platformsdk.analytics.EventReporter;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.analytics.TagCodes;
-import com.baidu.platformsdk.resource.ResourceUtils;
+import com.baidu.platformsdk.analytics.EventCodes;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.protocol.ConstantSetting;
-import com.baidu.platformsdk.utils.EventTracker;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.utils.ActionLogger;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.platformsdk.widget.AccountDialog;
 
 import java.util.Hashtable;
@@ -83,14 +83,14 @@ public class AccountUpgradeViewController extends ViewController implements Upgr
                 if (current_login_type == 0)  {
                     Hashtable<String, String> params = new Hashtable<String, String>();
                     params.put("actionname", "switch_bridetra_guest_click");
-                    BiRecorder.record("sdkvdetail", params);
-                    EventTracker.getInstance(getActivity()).track("switch_bridetra_guest_click");
+                    EventReporter.report("sdkvdetail", params);
+                    ActionLogger.getInstance(getActivity()).log("switch_bridetra_guest_click");
                     switchToBridetraPhoneLogin();
                 } else  {
                     Hashtable<String, String> params = new Hashtable<String, String>();
                     params.put("actionname", "switch_baidu_guest_click");
-                    BiRecorder.record("sdkvdetail", params);
-                    EventTracker.getInstance(getActivity()).track("switch_baidu_guest_click");
+                    EventReporter.report("sdkvdetail", params);
+                    ActionLogger.getInstance(getActivity()).log("switch_baidu_guest_click");
                     switchToBaiduLogin();
                 }
             }
@@ -100,19 +100,19 @@ public class AccountUpgradeViewController extends ViewController implements Upgr
     private void switchToBaiduLogin() {
         getViewControllerManager().hideSoftInput();
         isCanBack =false;
-        txtTitle.setText(ResourceUtils.getString(getContext(), "bdp_account_bind_bd_account"));
-        img_top.setImageResource(ResourceUtils.getDrawable(getContext(), "bdp_icon_baidu"));
+        txtTitle.setText(ResourceHelper.getString(getContext(), "bdp_account_bind_bd_account"));
+        img_top.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_baidu"));
         imgBack.setVisibility(View.INVISIBLE);
         linView.removeAllViews();
         linView.addView( upgradeByBaiduAccountViewController.getView());
         current_login_type = 0;
         // 切换为百度帐号的切换时登录提示和注册帐号为多酷帐号
-        txtCreateAccount.setText(ResourceUtils.getString(getActivity(),
+        txtCreateAccount.setText(ResourceHelper.getString(getActivity(),
                 "bdp_account_bind_dk_phone"));
         Hashtable<String, String> params = new Hashtable<String, String>();
         params.put("actionname", "guest_up_baidu");
-        BiRecorder.record("sdkvdetail", params);
-        EventTracker.getInstance(getActivity()).track("guest_up_baidu");
+        EventReporter.report("sdkvdetail", params);
+        ActionLogger.getInstance(getActivity()).log("guest_up_baidu");
     }
 
     /**
@@ -128,31 +128,31 @@ public class AccountUpgradeViewController extends ViewController implements Upgr
     private void switchToBridetraLogin() {
         getViewControllerManager().hideSoftInput();
         isCanBack =false;
-        txtTitle.setText(ResourceUtils.getString(getContext(), "bdp_account_bind_dk_account"));
-        img_top.setImageResource(ResourceUtils.getDrawable(getContext(), "bdp_icon_bridetra"));
+        txtTitle.setText(ResourceHelper.getString(getContext(), "bdp_account_bind_dk_account"));
+        img_top.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_bridetra"));
         imgBack.setVisibility(View.INVISIBLE);
         linView.removeAllViews();
         linView.addView( upgradeByBridetraAccountViewController.getView());
         current_login_type = 1;
-        EventTracker.getInstance(getActivity()).track("guest_up_bridetra");
+        ActionLogger.getInstance(getActivity()).log("guest_up_bridetra");
     }
 
     private void switchToBridetraPhoneLogin() {
         getViewControllerManager().hideSoftInput();
         isCanBack =false;
-        txtTitle.setText(ResourceUtils.getString(getContext(), "bdp_account_bind_dk_phone"));
-        img_top.setImageResource(ResourceUtils.getDrawable(getContext(), "bdp_icon_bridetra"));
+        txtTitle.setText(ResourceHelper.getString(getContext(), "bdp_account_bind_dk_phone"));
+        img_top.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_bridetra"));
         imgBack.setVisibility(View.INVISIBLE);
         linView.removeAllViews();
         linView.addView( upgradeByBridetraPhoneViewController.getView());
         current_login_type = 4;
         // 切换为多酷手机号的切换时登录提示和注册帐号为百度帐号
-        txtCreateAccount.setText(ResourceUtils.getString(getActivity(),
+        txtCreateAccount.setText(ResourceHelper.getString(getActivity(),
                 "bdp_account_bind_bd_account"));
         Hashtable<String, String> params = new Hashtable<String, String>();
         params.put("actionname", "guest_up_duokuphone");
-        BiRecorder.record("sdkvdetail", params);
-        EventTracker.getInstance(getActivity()).track("guest_up_duokuphone");
+        EventReporter.report("sdkvdetail", params);
+        ActionLogger.getInstance(getActivity()).log("guest_up_duokuphone");
     }
 
     /**
@@ -162,37 +162,37 @@ public class AccountUpgradeViewController extends ViewController implements Upgr
     private void switchToRegBridetraByUsername() {
         getViewControllerManager().hideSoftInput();
         isCanBack =true;
-        txtTitle.setText(ResourceUtils.getString(getContext(), "bdp_account_reg_by_username_dk"));
-        img_top.setImageResource(ResourceUtils.getDrawable(getContext(), "bdp_icon_bridetra"));
+        txtTitle.setText(ResourceHelper.getString(getContext(), "bdp_account_reg_by_username_dk"));
+        img_top.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_bridetra"));
         imgBack.setVisibility(View.VISIBLE);
         imgClose.setVisibility(View.INVISIBLE);
         linView.removeAllViews();
         linView.addView( upgradeByuRegisterBridetraUsernameViewController.getView());
-        EventTracker.getInstance(getActivity()).track("guest_up_bridetra");
+        ActionLogger.getInstance(getActivity()).log("guest_up_bridetra");
     }
 
     private void switchToRegBridetraByPhone() {
         getViewControllerManager().hideSoftInput();
         isCanBack =true;
-        txtTitle.setText(ResourceUtils.getString(getContext(), "bdp_account_reg_by_phone_dk"));
-        img_top.setImageResource(ResourceUtils.getDrawable(getContext(), "bdp_icon_bridetra"));
+        txtTitle.setText(ResourceHelper.getString(getContext(), "bdp_account_reg_by_phone_dk"));
+        img_top.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_bridetra"));
         imgBack.setVisibility(View.VISIBLE);
         imgClose.setVisibility(View.INVISIBLE);
         linView.removeAllViews();
         linView.addView( upgradeByRegisterBridetraPhoneViewController.getView());
-        EventTracker.getInstance(getActivity()).track("guest_reg_duokuphone");
+        ActionLogger.getInstance(getActivity()).log("guest_reg_duokuphone");
     }
 
     private void switchToRegBaiduByPhone() {
         getViewControllerManager().hideSoftInput();
         isCanBack =true;
-        txtTitle.setText(ResourceUtils.getString(getContext(), "bdp_account_reg_by_phone_baidu"));
-        img_top.setImageResource(ResourceUtils.getDrawable(getContext(), "bdp_icon_baidu"));
+        txtTitle.setText(ResourceHelper.getString(getContext(), "bdp_account_reg_by_phone_baidu"));
+        img_top.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_baidu"));
         imgBack.setVisibility(View.VISIBLE);
         imgClose.setVisibility(View.INVISIBLE);
         linView.removeAllViews();
         linView.addView( upgradeByRegBaiduPhoneController.getView());
-        EventTracker.getInstance(getActivity()).track("guest_reg_baiduphone");
+        ActionLogger.getInstance(getActivity()).log("guest_reg_baiduphone");
     }
 
 
@@ -203,7 +203,7 @@ public class AccountUpgradeViewController extends ViewController implements Upgr
         if(isCanBack){
             if (txtCreateAccount != null) {
                 regist_flag = true;
-                txtCreateAccount.setText(ResourceUtils.getString(getActivity(),
+                txtCreateAccount.setText(ResourceHelper.getString(getActivity(),
                         "bdp_account_fast_play"));
             }
             imgClose.setVisibility(View.VISIBLE);
@@ -238,12 +238,12 @@ public class AccountUpgradeViewController extends ViewController implements Upgr
         // On success, the welcome text reads "enter pay" only when opened with from type 3. The
         // activity then finishes with result 0.
         if(resultCode == 0) {
-            String loginText = getActivity().getString(ResourceUtils.getString(getContext(), "bdp_account_auto_logining"));
+            String loginText = getActivity().getString(ResourceHelper.getString(getContext(), "bdp_account_auto_logining"));
             if (upgrade_from == 3) {
-                loginText = getActivity().getString(ResourceUtils.getString(getContext(), "bdp_account_enter_pay"));
+                loginText = getActivity().getString(ResourceHelper.getString(getContext(), "bdp_account_enter_pay"));
             }
             WelcomeGuestBindSuccessUtils.show(getContext(), BDPlatformSDK.getInstance().getLoginUserInternal(getContext()), loginText);
-            setFinishActivityCallbackResult(0,getContext().getString(ResourceUtils.getString(getContext(), "bdp_passport_login")),null);
+            setFinishActivityCallbackResult(0,getContext().getString(ResourceHelper.getString(getContext(), "bdp_passport_login")),null);
         }else if(resultCode == 80011 || resultCode == 80012){
             AccountDialog dialog = new AccountDialog(getActivity());
             dialog.setCanceledOnTouchOutside(false);
@@ -259,13 +259,13 @@ public class AccountUpgradeViewController extends ViewController implements Upgr
 
                 @Override
                 public void onClick(View v) {
-                    setFinishActivityCallbackResult(-5002,getContext().getString(ResourceUtils.getString(getContext(), "bdp_passport_login")),null);
+                    setFinishActivityCallbackResult(-5002,getContext().getString(ResourceHelper.getString(getContext(), "bdp_passport_login")),null);
                     dialog.dismiss();
                     BDPlatformPassportContext.broadcastLogin(getContext());
                     // changeAccount runs only if a change-account callback is registered, and its
                     // result is forwarded to that callback unchanged.
                     if (BDPlatformPassportContext.getInstance().getChangeAccountCallback() != null) {
-                        BDPlatformSDK.getInstance().changeAccount(getActivity(), new ICallback<Void>() {
+                        BDPlatformSDK.getInstance().changeAccount(getActivity(), new ResultCallback<Void>() {
                             @Override
                             public void onCallback(int resultCode, String resultContent, Void object) {
                                 BDPlatformPassportContext.getInstance().getChangeAccountCallback().onCallback(resultCode, resultContent, object);
@@ -282,7 +282,7 @@ public class AccountUpgradeViewController extends ViewController implements Upgr
             });
             dialog.show();
         }else{
-            ToastUtils.show(getContext(), resultContent);
+            ToastUtil.show(getContext(), resultContent);
         }
     }
 
@@ -290,13 +290,13 @@ public class AccountUpgradeViewController extends ViewController implements Upgr
     protected View onCreateView(Activity activity) {
         // Layout and view ids are looked up by resource name at run time. These fields must be set
         // before onInitView, which uses them.
-        View viewContainer = LayoutInflater.from(activity).inflate(ResourceUtils.getLayout(activity, "bdp_view_controller_account_upgrade"), null);
-        imgBack = (ImageView) viewContainer.findViewById(ResourceUtils.getId(activity, "imgBack"));
-        txtTitle = (TextView) viewContainer.findViewById(ResourceUtils.getId(activity, "txtTitle"));
-        img_top = (ImageView) viewContainer.findViewById(ResourceUtils.getId(activity, "img_top"));
-        imgClose = (ImageView) viewContainer.findViewById(ResourceUtils.getId(activity, "imgClose"));
-        linView = (LinearLayout) viewContainer.findViewById(ResourceUtils.getId(activity, "linView"));
-        txtCreateAccount = (TextView) viewContainer.findViewById(ResourceUtils.getId(activity, "txtCreateAccount"));
+        View viewContainer = LayoutInflater.from(activity).inflate(ResourceHelper.getLayoutId(activity, "bdp_view_controller_account_upgrade"), null);
+        imgBack = (ImageView) viewContainer.findViewById(ResourceHelper.getId(activity, "imgBack"));
+        txtTitle = (TextView) viewContainer.findViewById(ResourceHelper.getId(activity, "txtTitle"));
+        img_top = (ImageView) viewContainer.findViewById(ResourceHelper.getId(activity, "img_top"));
+        imgClose = (ImageView) viewContainer.findViewById(ResourceHelper.getId(activity, "imgClose"));
+        linView = (LinearLayout) viewContainer.findViewById(ResourceHelper.getId(activity, "linView"));
+        txtCreateAccount = (TextView) viewContainer.findViewById(ResourceHelper.getId(activity, "txtCreateAccount"));
         return viewContainer;
     }
 
@@ -337,7 +337,7 @@ public class AccountUpgradeViewController extends ViewController implements Upgr
             public void onClick(View v) {
                 // onBackPressed's result is ignored here, so on a login page this tap only records
                 // the tag.
-                TagRecorder.onTag(getContext(), TagCodes.getTag(95));
+                TagRecorder.onTag(getContext(), EventCodes.getTag(95));
                 onBackPressed();
             }
         });
@@ -346,7 +346,7 @@ public class AccountUpgradeViewController extends ViewController implements Upgr
 
             @Override
             public void onClick(View v) {
-                TagRecorder.onTag(getContext(), TagCodes.getTag(96));
+                TagRecorder.onTag(getContext(), EventCodes.getTag(96));
                 finishActivityFromController();
             }
         });

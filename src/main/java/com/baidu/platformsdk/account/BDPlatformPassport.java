@@ -63,8 +63,8 @@ public class BDPlatformPassport {
         passport.setAutoLoginToken(loginUser.getAutoLoginToken());
         passport.setGuest(loginUser.isGuest());
         passport.setLocalAccountName(loginUser.getLocalAccountName());
-        if (loginUser.getAutoLoginToken().getIdType() == 0) {
-            String BDUSS = loginUser.getBduss();
+        if (loginUser.getAutoLoginToken().getAutoLoginUidType() == 0) {
+            String BDUSS = loginUser.getBaiduBDUSS();
             if (!TextUtils.isEmpty(BDUSS)) {
                 // MAX_VALUE ranks a login-time BDUSS above any restored one, whose priority is a
                 // millisecond time.
@@ -95,8 +95,8 @@ public class BDPlatformPassport {
         }
         AutoLoginToken autoLoginToken = new AutoLoginToken();
         passport.setAutoLoginToken(autoLoginToken);
-        autoLoginToken.setSign(json.optString(AUTOLOGIN_SIGN));
-        autoLoginToken.setUid(json.optString(UID));
+        autoLoginToken.setAutoLoginSign(json.optString(AUTOLOGIN_SIGN));
+        autoLoginToken.setAutoLoginUid(json.optString(UID));
         // Only id types 0, 1, 2 and 4 are accepted. A missing type or any other value, 3 included,
         // yields null.
         int uidType = json.optInt(UID_TYPE, -1);
@@ -105,15 +105,15 @@ public class BDPlatformPassport {
         }
         if (uidType == 0)
         {
-            autoLoginToken.setIdType(0);
+            autoLoginToken.setAutoLoginUidType(0);
         } else if (uidType == 1)
         {
-            autoLoginToken.setIdType(1);
+            autoLoginToken.setAutoLoginUidType(1);
         } else if (uidType == 2) {
-            autoLoginToken.setIdType(2);
+            autoLoginToken.setAutoLoginUidType(2);
         } else if (uidType == 4)
         {
-            autoLoginToken.setIdType(4);
+            autoLoginToken.setAutoLoginUidType(4);
         } else {
             return null;
         }
@@ -129,15 +129,15 @@ public class BDPlatformPassport {
         try {
             json.put(ACCOUNT_NAME, TextUtils.isEmpty(passport.accountName) ? "" : passport.accountName);
             json.put(MILLIS, passport.refreshMillis);
-            json.put(UID, passport.autoLoginToken.getUid());
+            json.put(UID, passport.autoLoginToken.getAutoLoginUid());
             json.put(AUTOLOGIN_SIGN,
-                    TextUtils.isEmpty(passport.autoLoginToken.getSign()) ? "" : passport.autoLoginToken.getSign());
+                    TextUtils.isEmpty(passport.autoLoginToken.getAutoLoginSign()) ? "" : passport.autoLoginToken.getAutoLoginSign());
             // Always written as false, and never read back by newInstance.
             json.put(THIRD_PARTY, false);
             json.put(GUEST, passport.isGuest);
             json.put(LOCAL_ACCOUNT_NAME, TextUtils.isEmpty(passport.localAccountName) ? "" : passport.localAccountName);
             json.put(BDUSS, TextUtils.isEmpty(passport.baiduBDUSS) ? "" : passport.baiduBDUSS);
-            int type = passport.getAutoLoginToken().getIdType();
+            int type = passport.getAutoLoginToken().getAutoLoginUidType();
             if (type == 0) {
                 type = 0;
             } else if (type == 1) {
@@ -162,7 +162,7 @@ public class BDPlatformPassport {
     }
 
     public boolean autoLoginSignExist() {
-        return autoLoginToken != null && !TextUtils.isEmpty(autoLoginToken.getSign());
+        return autoLoginToken != null && !TextUtils.isEmpty(autoLoginToken.getAutoLoginSign());
     }
 
     public String getAccountName() {
@@ -215,7 +215,7 @@ public class BDPlatformPassport {
      * Users are matched by token, not by name. Both tokens must be non-null.
      */
     public boolean isEqualUser(BDPlatformPassport passport) {
-        return autoLoginToken.isSameUser(passport.getAutoLoginToken());
+        return autoLoginToken.matches(passport.getAutoLoginToken());
     }
 
     public boolean isGuest() {

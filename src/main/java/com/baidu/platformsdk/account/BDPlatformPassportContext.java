@@ -11,10 +11,8 @@ import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.coder.AccessTokenCoder2;
 import com.baidu.platformsdk.account.coder.AutoLoginToken;
 import com.baidu.platformsdk.account.coder.LoginUser;
-import com.baidu.platformsdk.core.ClientInfoProvider;
-import com.baidu.platformsdk.core.PlatformConfig;
+import com.baidu.platformsdk.net.PlatformConfig;
 import com.baidu.platformsdk.core.SdkEventListener;
-import com.baidu.platformsdk.core.SessionCleaner;
 import com.baidu.platformsdk.passport.CallbackPassportTask;
 import com.baidu.platformsdk.passport.LoginTaskRunner;
 import com.baidu.platformsdk.passport.PassportFacade;
@@ -58,7 +56,7 @@ public class BDPlatformPassportContext implements BDNoProguard {
     private ResultCallback<Void> changeAccountCallback;
 
     // passport记录
-    private PassportStore passportStore = new PassportStore();
+    private BDPlatformPassportStore passportStore = new BDPlatformPassportStore();
 
     private int uidPreferType = PassportFacade.defaultPlatformType;
 
@@ -137,14 +135,14 @@ public class BDPlatformPassportContext implements BDNoProguard {
     }
 
     public SavedAccount getAutoLoginPassport(Context context){
-        return passportStore.getAutoLoginPassport(context);
+        return passportStore.loadAutoLoginPassport(context);
     }
 
     public SavedAccount getPassport(Context context,AutoLoginToken autoLoginToken){
         return passportStore.getPassport(context,autoLoginToken);
     }
     public SavedAccount getGuestAutoLoginPassport(Context context){
-        return passportStore.getGuestAutoLoginPassport(context);
+        return passportStore.loadGuestAutoLoginPassport(context);
     }
 
     public void deletePassport(Context context,int userType,String accountName){
@@ -156,11 +154,11 @@ public class BDPlatformPassportContext implements BDNoProguard {
     }
 
     public void setAutoLoginTokenInvalid(Context context,AutoLoginToken autoLoginToken,long timestamp){
-        passportStore.setAutoLoginTokenInvalid(context,autoLoginToken,timestamp);
+        passportStore.syncAutoLoginTokenInvalid(context,autoLoginToken,timestamp);
     }
 
     public void setBdussInvalid(Context context,AutoLoginToken autoLoginToken,long timestamp){
-        passportStore.setBdussInvalid(context,autoLoginToken,timestamp);
+        passportStore.syncBdussInvalid(context,autoLoginToken,timestamp);
     }
 
     public boolean existPassport(Context context, int loginType) {
@@ -180,7 +178,7 @@ public class BDPlatformPassportContext implements BDNoProguard {
         // Auto-login is switched on only when saving the user succeeded. The user must not be
         // null.
         setAutoLogin(context, saveLoginUser(context, loginUser));
-        AutoLoginPrefs.saveLoginType(context, loginUser.getLoginType().getValue());
+        AutoLoginPrefs.saveLoginType(context, loginUser.getAutoLoginToken().getAutoLoginUidType());
     }
 
     /**
@@ -191,7 +189,7 @@ public class BDPlatformPassportContext implements BDNoProguard {
     }
 
     public boolean saveLoginUser(Context context, LoginUser user) {
-        return passportStore.saveLoginUser(context,user, ClientInfoProvider.get());
+        return passportStore.syncNewLoginUser(context,user, System.currentTimeMillis());
     }
 
     public synchronized LoginUser getLoginUser() {
@@ -261,11 +259,11 @@ public class BDPlatformPassportContext implements BDNoProguard {
         boolean justGuest2FullMember = false;
         boolean justConvert2BaiduAccount = false;
         if (loginUser != null) {
-            if (loginUser.getUid().equals(newLoginUser.getUid())) {
-                if (loginUser.isGuest() && loginUser.isSameAccount(newLoginUser) && newLoginUser.isFullMember()) {
+            if (loginUser.getCpUid().equals(newLoginUser.getCpUid())) {
+                if (loginUser.isGuest() && loginUser.isSameLogin(newLoginUser) && newLoginUser.isNotGuest()) {
                     justGuest2FullMember = true;
-                } else if (loginUser.getLoginType().getValue() != 0
-                            && newLoginUser.getLoginType().getValue() == 0) {
+                } else if (loginUser.getAutoLoginToken().getAutoLoginUidType() != 0
+                            && newLoginUser.getAutoLoginToken().getAutoLoginUidType() == 0) {
                     justConvert2BaiduAccount = true;
                 }
             }
@@ -282,11 +280,11 @@ public class BDPlatformPassportContext implements BDNoProguard {
         }
 
         // 分享BDUSS
-        if ((loginUser.getLoginType().getValue() == 0)
-                && this.loginUser.isFullMember()
-                && !TextUtils.isEmpty(loginUser.getBduss())) {
+        if ((loginUser.getAutoLoginToken().getAutoLoginUidType() == 0)
+                && this.loginUser.isNotGuest()
+                && !TextUtils.isEmpty(loginUser.getBaiduBDUSS())) {
             // Reached only for login type 0, full members, with a non-empty BDUSS.
-            broadcastBduss(context, loginUser.getBduss());
+            broadcastBduss(context, loginUser.getBaiduBDUSS());
         }
     }
 
@@ -335,7 +333,7 @@ public class BDPlatformPassportContext implements BDNoProguard {
      */
     public synchronized void destory(Context context) {
         // 清除会话和SdkEventListener
-        SessionCleaner.clear(context);
+        PlatformConfig.getInstance().clearSession();
         PlatformConfig.getInstance().setSdkEventListener((SdkEventListener)null);
 
         if (loginUser != null) {
@@ -364,7 +362,7 @@ public class BDPlatformPassportContext implements BDNoProguard {
         }
 
         // 清除会话和SdkEventListener
-        SessionCleaner.clear(context);
+        PlatformConfig.getInstance().clearSession();
         // Reached when no user is logged in or a listener reference exists. It ends with
         // logoutUser, which broadcasts logout only if a user is still set.
         PlatformConfig.getInstance().setSdkEventListener((SdkEventListener)null);

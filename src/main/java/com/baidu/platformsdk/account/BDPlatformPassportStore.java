@@ -209,7 +209,7 @@ final class BDPlatformPassportStore {
 		List<BDPlatformPassport> passports1 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 		List<BDPlatformPassport> passports2 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 		
-		int uidType = autoLoginToken.a();
+		int uidType = autoLoginToken.getAutoLoginUidType();
 		String fileName = null;
 		//uidType:0-BAIDU；1-BRIDETRA；2-91
 		if (uidType == 0) {
@@ -230,7 +230,7 @@ final class BDPlatformPassportStore {
 			// latest login last. The most recently written match wins.
 			for (int i = passports1.size() - 1; i >= 0; --i) {
 				BDPlatformPassport passportb = passports1.get(i);
-				if (passportb.getAutoLoginToken().a(autoLoginToken)) {
+				if (passportb.getAutoLoginToken().matches(autoLoginToken)) {
 					passport = passportb;
 					break;
 				}
@@ -241,7 +241,7 @@ final class BDPlatformPassportStore {
 				loadExternalPassport(context, passports2, fileName);
 				for (int i = passports2.size() - 1; i >= 0; --i) {
 					BDPlatformPassport passportb = passports2.get(i);
-					if (passportb.getAutoLoginToken().a(autoLoginToken)) {
+					if (passportb.getAutoLoginToken().matches(autoLoginToken)) {
 						passport = passportb;
 						break;
 					}
@@ -327,7 +327,7 @@ final class BDPlatformPassportStore {
 		List<BDPlatformPassport> passports1 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 		List<BDPlatformPassport> passports2 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 
-		int uidType = autoLoginToken.a();
+		int uidType = autoLoginToken.getAutoLoginUidType();
 		String fileName = null;
 		//uidType:0-BAIDU；1-BRIDETRA；2-91
 		if (uidType == 0) {
@@ -416,7 +416,7 @@ final class BDPlatformPassportStore {
 		for (int i = passports.size() - 1; i >= 0; --i) {
 			
 			BDPlatformPassport passport = passports.get(i);
-			if (passport.getAutoLoginToken().a(autoLoginToken)) {
+			if (passport.getAutoLoginToken().matches(autoLoginToken)) {
 				passports.remove(i);
 				deleted = true;
 			}
@@ -435,9 +435,9 @@ final class BDPlatformPassportStore {
 
 		boolean newPassport = false;
 
-		if (!loginUser.n()) {
+		if (!loginUser.isThirdParty()) {
 
-			int uidType = loginUser.i().a();
+			int uidType = loginUser.getAutoLoginToken().getAutoLoginUidType();
 
 			List<BDPlatformPassport> passports1 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 			List<BDPlatformPassport> passports2 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
@@ -470,7 +470,7 @@ final class BDPlatformPassportStore {
 				boolean foundAccountName = syncLocalAccoutName(lastPassport, loginUser);
 				syncBaiduBDUSS(lastPassport, loginUser);
 				
-				if (loginUser.m()) {
+				if (loginUser.isGuest()) {
 					// 3. 更新外部存储文件
 					loadExternalPassport(context, passports2, fileName);
 					updatePassportCausedByNewPassport(passports2, lastPassport);
@@ -501,7 +501,7 @@ final class BDPlatformPassportStore {
 		String baiduBDUSS = lastPassport.getBaiduBDUSS();
 		boolean foundBDUSS = false;
 		if (!TextUtils.isEmpty(baiduBDUSS)) {
-			loginUser.a(baiduBDUSS);
+			loginUser.setBaiduBDUSS(baiduBDUSS);
 			foundBDUSS = true;
 		}
 		return foundBDUSS;
@@ -517,8 +517,8 @@ final class BDPlatformPassportStore {
 
 		String localAccountName = lastPassport.getLocalAccountName();
 		boolean foundLocalAccountName = false;
-		if (TextUtils.isEmpty(loginUser.o()) && !TextUtils.isEmpty(localAccountName)) {
-			loginUser.i(localAccountName);
+		if (TextUtils.isEmpty(loginUser.getLocalAccountName()) && !TextUtils.isEmpty(localAccountName)) {
+			loginUser.setLocalAccountName(localAccountName);
 			foundLocalAccountName = true;
 		}
 		return foundLocalAccountName;
@@ -571,7 +571,7 @@ final class BDPlatformPassportStore {
 			}
 			
 			// 同步文件中的BDUSS到新的passport上
-			if (newLoginPassport.getAutoLoginToken().a() == 0) {
+			if (newLoginPassport.getAutoLoginToken().getAutoLoginUidType() == 0) {
 				String baiduBDUSS = samePassport.getBaiduBDUSS();
 				if (newLoginPassport.getBdussPriority() < samePassport.getBdussPriority() && !TextUtils.isEmpty(baiduBDUSS)) {
 					newLoginPassport.setBaiduBDUSS(baiduBDUSS, samePassport.getBdussPriority());
@@ -606,7 +606,7 @@ final class BDPlatformPassportStore {
 		List<BDPlatformPassport> passports1 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 		List<BDPlatformPassport> passports2 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 
-		int uidType = token.a();
+		int uidType = token.getAutoLoginUidType();
 		String fileName = null;
 		//uidType:0-BAIDU；1-BRIDETRA；2-91
 		if (uidType == 0) {
@@ -636,7 +636,7 @@ final class BDPlatformPassportStore {
 		List<BDPlatformPassport> passports1 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 		List<BDPlatformPassport> passports2 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 
-		int uidType = token.a();
+		int uidType = token.getAutoLoginUidType();
 		String fileName = null;
 		//uidType:0-BAIDU；1-BRIDETRA；2-91
 		if (uidType == 0) {
@@ -679,12 +679,12 @@ final class BDPlatformPassportStore {
 			BDPlatformPassport passport = passports.get(i);
 			
 			// 更新token匹配的passport
-			if (passport.getAutoLoginToken().a(token)) {
+			if (passport.getAutoLoginToken().matches(token)) {
 				
 				update = true;
 				
 				passport.setRefreshMillis(refreshTime);
-				passport.getAutoLoginToken().b("");
+				passport.getAutoLoginToken().setAutoLoginSign("");
 				
 				break outer;
 			}
@@ -703,7 +703,7 @@ final class BDPlatformPassportStore {
 			BDPlatformPassport passport = passports.get(i);
 			
 			// 更新token匹配的passport
-			if (passport.getAutoLoginToken().a(token)) {
+			if (passport.getAutoLoginToken().matches(token)) {
 				
 				update = true;
 				

@@ -77,23 +77,23 @@ public class BaiduRegisterController extends ViewController implements View.OnTo
     @Override
     public View onCreateView(Activity activity) {
         LayoutInflater inflater = LayoutInflater.from(activity);
-        int layoutId = ResourceHelper.layout(activity, "bdp_view_controller_account_register_baidu");
+        int layoutId = ResourceHelper.getLayoutId(activity, "bdp_view_controller_account_register_baidu");
         View view = inflater.inflate(layoutId, null);
-        backText = (TextView) view.findViewById(ResourceHelper.id(activity, "txtBack"));
-        closeImage = (ImageView) view.findViewById(ResourceHelper.id(activity, "imgClose"));
-        accountInput = (EditText) view.findViewById(ResourceHelper.id(activity, "edtAccount"));
-        accountClearIcon = (ImageView) view.findViewById(ResourceHelper.id(activity, "imgAccountDel"));
-        passwordInput = (EditText) view.findViewById(ResourceHelper.id(activity, "edtPass"));
-        passwordClearIcon = (ImageView) view.findViewById(ResourceHelper.id(activity, "imgPassDel"));
-        passwordToggleIcon = (ImageView) view.findViewById(ResourceHelper.id(getContext(), "imgPasswordShow"));
-        verifyCodeLayout = (LinearLayout) view.findViewById(ResourceHelper.id(activity, "linVerifycode"));
-        verifyCodeInput = (EditText) view.findViewById(ResourceHelper.id(activity, "edtVerifycode"));
-        verifyCodeClearIcon = (ImageView) view.findViewById(ResourceHelper.id(activity, "imgVerifycodeDel"));
-        verifyCodeImage = (ImageView) view.findViewById(ResourceHelper.id(activity, "imgVerifycode"));
-        verifyCodeLoading = (ImageView) view.findViewById(ResourceHelper.id(activity, "imgVerifycodeLoading"));
-        changeVerifyCodeIcon = (ImageView) view.findViewById(ResourceHelper.id(activity, "imgChangeVerifycode"));
-        registerButton = (Button) view.findViewById(ResourceHelper.id(activity, "btnRegister"));
-        agreementText = (TextView) view.findViewById(ResourceHelper.id(activity, "txtAgreement"));
+        backText = (TextView) view.findViewById(ResourceHelper.getId(activity, "txtBack"));
+        closeImage = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgClose"));
+        accountInput = (EditText) view.findViewById(ResourceHelper.getId(activity, "edtAccount"));
+        accountClearIcon = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgAccountDel"));
+        passwordInput = (EditText) view.findViewById(ResourceHelper.getId(activity, "edtPass"));
+        passwordClearIcon = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgPassDel"));
+        passwordToggleIcon = (ImageView) view.findViewById(ResourceHelper.getId(getContext(), "imgPasswordShow"));
+        verifyCodeLayout = (LinearLayout) view.findViewById(ResourceHelper.getId(activity, "linVerifycode"));
+        verifyCodeInput = (EditText) view.findViewById(ResourceHelper.getId(activity, "edtVerifycode"));
+        verifyCodeClearIcon = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgVerifycodeDel"));
+        verifyCodeImage = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgVerifycode"));
+        verifyCodeLoading = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgVerifycodeLoading"));
+        changeVerifyCodeIcon = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgChangeVerifycode"));
+        registerButton = (Button) view.findViewById(ResourceHelper.getId(activity, "btnRegister"));
+        agreementText = (TextView) view.findViewById(ResourceHelper.getId(activity, "txtAgreement"));
         return view;
     }
 
@@ -102,7 +102,7 @@ public class BaiduRegisterController extends ViewController implements View.OnTo
         backText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TagRecorder.onTag(getContext(), EventCodes.get(81));
+                TagRecorder.onTag(getContext(), EventCodes.getTag(81));
                 // When showPrevious reports it did not handle the step (no earlier controller to
                 // return to), the whole activity is closed instead.
                 boolean handled = showPrevious(null);
@@ -114,7 +114,7 @@ public class BaiduRegisterController extends ViewController implements View.OnTo
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TagRecorder.onTag(getContext(), EventCodes.get(82));
+                TagRecorder.onTag(getContext(), EventCodes.getTag(82));
                 finishActivityFromController();
             }
         });
@@ -206,15 +206,15 @@ public class BaiduRegisterController extends ViewController implements View.OnTo
         passwordToggleIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TagRecorder.onTag(getContext(), EventCodes.get(101));
+                TagRecorder.onTag(getContext(), EventCodes.getTag(101));
                 if (passwordHidden) {
                     passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passwordHidden = false;
-                    passwordToggleIcon.setImageResource(ResourceHelper.drawable(getContext(), "bdp_account_icon_pwd_hidden"));
+                    passwordToggleIcon.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_account_icon_pwd_hidden"));
                 } else {
                     passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordHidden = true;
-                    passwordToggleIcon.setImageResource(ResourceHelper.drawable(getContext(), "bdp_account_icon_pwd_shown"));
+                    passwordToggleIcon.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_account_icon_pwd_shown"));
                 }
                 // Changing the input type can switch the field's typeface, so it is set back to
                 // sans-serif after every toggle to keep the text looking the same.
@@ -271,20 +271,20 @@ public class BaiduRegisterController extends ViewController implements View.OnTo
                 // Checks run in field order and stop at the first empty one, so only one message
                 // is shown per tap.
                 if (TextUtils.isEmpty(username)) {
-                    ToastUtil.show(getContext(), ResourceHelper.string(getContext(), "bdp_error_empty_username"));
+                    ToastUtil.show(getContext(), ResourceHelper.getStringId(getContext(), "bdp_error_empty_username"));
                     return;
                 }
                 if (TextUtils.isEmpty(password)) {
-                    ToastUtil.show(getContext(), ResourceHelper.string(getContext(), "bdp_error_empty_password"));
+                    ToastUtil.show(getContext(), ResourceHelper.getStringId(getContext(), "bdp_error_empty_password"));
                     return;
                 }
                 // A verify code is required only while its row is shown. While the row is GONE, an
                 // empty code field does not block registering.
                 if ((verifyCodeLayout.getVisibility() == View.VISIBLE) && TextUtils.isEmpty(verifycode)) {
-                    ToastUtil.show(getContext(), ResourceHelper.string(getContext(), "bdp_error_empty_verifycode"));
+                    ToastUtil.show(getContext(), ResourceHelper.getStringId(getContext(), "bdp_error_empty_verifycode"));
                     return;
                 }
-                TagRecorder.onTag(getContext(), EventCodes.get(87));
+                TagRecorder.onTag(getContext(), EventCodes.getTag(87));
                 PassportSdkInitializer task = new PassportSdkInitializer(getContext()) {
                     @Override
                     public void onLoad(Context context) {
@@ -307,7 +307,7 @@ public class BaiduRegisterController extends ViewController implements View.OnTo
         agreementText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TagRecorder.onTag(getContext(), EventCodes.get(68));
+                TagRecorder.onTag(getContext(), EventCodes.getTag(68));
                 // The agreement URL is fetched once and cached in agreementUrl. Later taps open
                 // the cached page directly.
                 if (!TextUtils.isEmpty(agreementUrl)) {

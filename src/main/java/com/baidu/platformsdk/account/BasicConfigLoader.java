@@ -3,7 +3,7 @@ package com.baidu.platformsdk.account;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.action.ActionExecutor;
 import com.baidu.platformsdk.action.BaseAction;
 import com.baidu.platformsdk.action.AccountActions;
@@ -53,7 +53,7 @@ public class BasicConfigLoader extends ConfigLoader {
      */
     private class LoadConfigItemAction extends BaseAction {
         
-        public LoadConfigItemAction(Context context, String configItemKey, ICallback<String> callback) {
+        public LoadConfigItemAction(Context context, String configItemKey, ResultCallback<String> callback) {
             super(context);
             
             this.mConfigItemKey = configItemKey;
@@ -61,7 +61,7 @@ public class BasicConfigLoader extends ConfigLoader {
         }
         
         private String mConfigItemKey;
-        private ICallback<String> mCallback;
+        private ResultCallback<String> mCallback;
         
         @Override
         public void cancel() {
@@ -79,7 +79,7 @@ public class BasicConfigLoader extends ConfigLoader {
                 }
             }
             else {
-                ICallback<BasicConfig> localCallback = new ICallback<BasicConfig>() {
+                ResultCallback<BasicConfig> localCallback = new ResultCallback<BasicConfig>() {
                     
                     @Override
                     public void onCallback(int errCode, String errMsg, BasicConfig data) {
@@ -131,7 +131,7 @@ public class BasicConfigLoader extends ConfigLoader {
     
     private static final String ANNCOUNCEMENT_FILE = "bdp_announcement";
 
-    private static void applyUpdateAnnouncement(Context context, ICallback<List<Announcement>> callback) {
+    private static void applyUpdateAnnouncement(Context context, ResultCallback<List<Announcement>> callback) {
         
         JSONObject jobj = loadUpdateJSONFile(context, ANNCOUNCEMENT_FILE);
         
@@ -156,11 +156,11 @@ public class BasicConfigLoader extends ConfigLoader {
         }        
     }
     
-    private static void requestServerAnnouncement(final Context context, final ICallback<List<Announcement>> callback) {           
+    private static void requestServerAnnouncement(final Context context, final ResultCallback<List<Announcement>> callback) {           
 
         AnnouncementRequest request = AnnouncementRequest.create(context);
         
-        ProtocolClient.getInstance().send(request, new ICallback<JSONObject>() {
+        ProtocolClient.getInstance().send(request, new ResultCallback<JSONObject>() {
 
             @Override
             public void onCallback(int errCode, String errMsg, JSONObject data) {                
@@ -192,8 +192,8 @@ public class BasicConfigLoader extends ConfigLoader {
         });
     }
     
-    private void getAnnounceTimeInterval(Context context, final ICallback<Long> callback) {
-        LoadConfigItemAction action = new LoadConfigItemAction(context, "AnnounceTimeInterval", new ICallback<String>() {
+    private void getAnnounceTimeInterval(Context context, final ResultCallback<Long> callback) {
+        LoadConfigItemAction action = new LoadConfigItemAction(context, "AnnounceTimeInterval", new ResultCallback<String>() {
 
             @Override
             public void onCallback(int errCode, String errMsg, String data) {
@@ -204,7 +204,7 @@ public class BasicConfigLoader extends ConfigLoader {
                 }
             }
 
-            private void applyInterval(String data, ICallback<Long> callback) {
+            private void applyInterval(String data, ResultCallback<Long> callback) {
                 if(!TextUtils.isEmpty(data)) {
                     try {
                         // configured in minutes
@@ -225,9 +225,9 @@ public class BasicConfigLoader extends ConfigLoader {
     /**
      * The callback is invoked without a null check, so it must not be null.
      */
-    public void getAnnouncementList(final Context context, final ICallback<List<Announcement>> callback) {
+    public void getAnnouncementList(final Context context, final ResultCallback<List<Announcement>> callback) {
         
-        getAnnounceTimeInterval(context, new ICallback<Long>() {
+        getAnnounceTimeInterval(context, new ResultCallback<Long>() {
 
             @Override
             public void onCallback(int errCode, String errMsg, Long interval) {
@@ -256,27 +256,27 @@ public class BasicConfigLoader extends ConfigLoader {
         });
     }
     
-    public void getBaiduServicePhone(Context context, ICallback<String> callback) {
+    public void getBaiduServicePhone(Context context, ResultCallback<String> callback) {
         LoadConfigItemAction action = new LoadConfigItemAction(context, "BaiduServicePhone", callback);
         new ActionExecutor(context, action).start();
     }
 
-    public void getBaiduUserCssUrl(Context context, ICallback<String> callback) {
+    public void getBaiduUserCssUrl(Context context, ResultCallback<String> callback) {
         LoadConfigItemAction action = new LoadConfigItemAction(context, "BaiduUserCssUrl", callback);
         new ActionExecutor(context, action).start();
     }
 
-    public void getBaiduPassportReigster_Url(Context context, ICallback<String> callback) {
+    public void getBaiduPassportReigster_Url(Context context, ResultCallback<String> callback) {
         LoadConfigItemAction action = new LoadConfigItemAction(context, "BaiduPassportReigster_Url", callback);
         new ActionExecutor(context, action).start();
     }
 
-    public void getBaiduPhoneAssistant_SiteUrl(Context context, ICallback<String> callback) {
+    public void getBaiduPhoneAssistant_SiteUrl(Context context, ResultCallback<String> callback) {
         LoadConfigItemAction action = new LoadConfigItemAction(context, "BaiduPhoneAssistant_SiteUrl", callback);
         new ActionExecutor(context, action).start();
     }
 
-    public void getTaskIsOpen(Context context, final ICallback<Boolean> callback) {
+    public void getTaskIsOpen(Context context, final ResultCallback<Boolean> callback) {
         // A user who is not logged in gets FALSE with code 0, and no config is loaded.
         if(AccountActions.checkLogin(context) != 0) {
             if(callback != null) {
@@ -285,7 +285,7 @@ public class BasicConfigLoader extends ConfigLoader {
         }
         else {
 
-            LoadConfigItemAction action = new LoadConfigItemAction(context, "Task_IsOpen", new ICallback<String>() {
+            LoadConfigItemAction action = new LoadConfigItemAction(context, "Task_IsOpen", new ResultCallback<String>() {
 
                 @Override
                 public void onCallback(int errCode, String errMsg, String data) {
@@ -311,7 +311,7 @@ public class BasicConfigLoader extends ConfigLoader {
     /**
      * The account type must be 0, 1 or 2. Any other value throws before anything is loaded.
      */
-    public void getRetrieveAccountPasswordUrl(Context context, int accountType, ICallback<String> callback) {
+    public void getRetrieveAccountPasswordUrl(Context context, int accountType, ResultCallback<String> callback) {
         String itemKey = null;
         
         if(accountType == 0) {
@@ -336,7 +336,7 @@ public class BasicConfigLoader extends ConfigLoader {
     /**
      * Only account types 0 and 2 have a pay-password entry. Type 1 and all others throw.
      */
-    public void getRetrievePayPasswordUrl(Context context, int accountType, ICallback<String> callback) {
+    public void getRetrievePayPasswordUrl(Context context, int accountType, ResultCallback<String> callback) {
         String itemKey = null;
         
         if(accountType == 0) {
@@ -358,7 +358,7 @@ public class BasicConfigLoader extends ConfigLoader {
     
     private class LoadRunnable implements Runnable {   
         
-        LoadRunnable(Context context, String serverVersion, ICallback<BasicConfig> callback) {
+        LoadRunnable(Context context, String serverVersion, ResultCallback<BasicConfig> callback) {
             this.serverVersion = serverVersion;
             this.context = context;
             this.callback = callback;
@@ -366,7 +366,7 @@ public class BasicConfigLoader extends ConfigLoader {
         
         private String serverVersion;       
         private Context context;
-        private ICallback<BasicConfig> callback;
+        private ResultCallback<BasicConfig> callback;
 
         @Override
         public void run() {            
@@ -387,7 +387,7 @@ public class BasicConfigLoader extends ConfigLoader {
 
             BasicConfigRequest request = BasicConfigRequest.create(context);
             
-            ProtocolClient.getInstance().send(request, new ICallback<BasicConfig>() {
+            ProtocolClient.getInstance().send(request, new ResultCallback<BasicConfig>() {
 
                 @Override
                 public void onCallback(int errCode, String errMsg, BasicConfig data) {
@@ -451,7 +451,7 @@ public class BasicConfigLoader extends ConfigLoader {
     /**
      * The cache-or-server decision runs in a LoadRunnable handed to sync.
      */
-    private void loadBasicConfig(final Context context, final String serverVersion, ICallback<BasicConfig> callback) {
+    private void loadBasicConfig(final Context context, final String serverVersion, ResultCallback<BasicConfig> callback) {
         sync(new LoadRunnable(context, serverVersion, callback));
     }
 }

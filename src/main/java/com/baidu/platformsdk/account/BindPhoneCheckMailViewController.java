@@ -13,16 +13,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WebActivity;
 import com.baidu.platformsdk.account.coder.SecurityInfo;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.action.AccountActions;
-import com.baidu.platformsdk.resource.ResourceUtils;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.utils.StringUtils;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.utils.ToastUtil;
 
 public class BindPhoneCheckMailViewController extends ViewController {
 
@@ -67,18 +67,18 @@ public class BindPhoneCheckMailViewController extends ViewController {
     @Override
     protected View onCreateView(Activity activity) {
         View view = LayoutInflater.from(activity).inflate(
-                ResourceUtils.getLayoutId(getContext(), "bdp_view_controller_account_bind_phone_check_mail"), null);
+                ResourceHelper.getLayoutId(getContext(), "bdp_view_controller_account_bind_phone_check_mail"), null);
         
-        imgClose = (ImageView) view.findViewById(ResourceUtils.getViewId(getContext(), "imgClose"));
-        txtDes = (TextView) view.findViewById(ResourceUtils.getViewId(getContext(), "txtDes"));
-        linBindedMail = (LinearLayout) view.findViewById(ResourceUtils.getViewId(getContext(), "linBindedMail"));
-        txtBindedMail = (TextView) view.findViewById(ResourceUtils.getViewId(getContext(), "txtBindedMail"));
-        txtLoginMail = (TextView) view.findViewById(ResourceUtils.getViewId(getContext(), "txtLoginMail"));
-        btnGetVerifycode = (Button) view.findViewById(ResourceUtils.getViewId(getContext(), "btnGetVerifycode"));
-        txtSentTip = (TextView) view.findViewById(ResourceUtils.getViewId(getContext(), "txtSentTip"));
-        edtVerifycode = (EditText) view.findViewById(ResourceUtils.getViewId(getContext(), "edtVerifycode"));
-        imgVerifycodeDel = (ImageView) view.findViewById(ResourceUtils.getViewId(getContext(), "imgVerifycodeDel"));
-        btnNext = (Button) view.findViewById(ResourceUtils.getViewId(getContext(), "btnNext"));
+        imgClose = (ImageView) view.findViewById(ResourceHelper.getId(getContext(), "imgClose"));
+        txtDes = (TextView) view.findViewById(ResourceHelper.getId(getContext(), "txtDes"));
+        linBindedMail = (LinearLayout) view.findViewById(ResourceHelper.getId(getContext(), "linBindedMail"));
+        txtBindedMail = (TextView) view.findViewById(ResourceHelper.getId(getContext(), "txtBindedMail"));
+        txtLoginMail = (TextView) view.findViewById(ResourceHelper.getId(getContext(), "txtLoginMail"));
+        btnGetVerifycode = (Button) view.findViewById(ResourceHelper.getId(getContext(), "btnGetVerifycode"));
+        txtSentTip = (TextView) view.findViewById(ResourceHelper.getId(getContext(), "txtSentTip"));
+        edtVerifycode = (EditText) view.findViewById(ResourceHelper.getId(getContext(), "edtVerifycode"));
+        imgVerifycodeDel = (ImageView) view.findViewById(ResourceHelper.getId(getContext(), "imgVerifycodeDel"));
+        btnNext = (Button) view.findViewById(ResourceHelper.getId(getContext(), "btnNext"));
         
         return view;
     }
@@ -105,7 +105,7 @@ public class BindPhoneCheckMailViewController extends ViewController {
                     url = "http://www.baidu.com/";
                 }
 
-                WebActivity.show(getContext(), getContext().getString(ResourceUtils.getStringId(
+                WebActivity.show(getContext(), getContext().getString(ResourceHelper.getStringId(
                         getContext(), "bdp_account_bind_phone_check_mail_login")), url);
             }
         });
@@ -172,21 +172,21 @@ public class BindPhoneCheckMailViewController extends ViewController {
                 // to the next controller.
                 emailCode = edtVerifycode.getText().toString();
                 if(TextUtils.isEmpty(emailCode)) {
-                    ToastUtils.showResource(getContext(), ResourceUtils.getStringId(
+                    ToastUtil.show(getContext(), ResourceHelper.getStringId(
                             getContext(), "bdp_error_empty_verifycode"));
                     edtVerifycode.requestFocus();
                 }
                 else {
                     // The loading status appears only when verifyMailCode returns true. Otherwise
                     // nothing is shown.
-                    if(AccountActions.verifyMailCode(getContext(), emailCode, new ICallback<Void>() {
+                    if(AccountActions.verifyMailCode(getContext(), emailCode, new ResultCallback<Void>() {
                         
                         @Override
                         public void onCallback(int errCode, String errMsg, Void data) {
                             handleVerifyEmailCallback(errCode, errMsg);
                         }
                     })) {
-                        loadStatusShow(ResourceUtils.getStringId(getContext(), "bdp_dialog_loading_verify"));
+                        loadStatusShow(ResourceHelper.getStringId(getContext(), "bdp_dialog_loading_verify"));
                     }
                 }
             }
@@ -218,7 +218,7 @@ public class BindPhoneCheckMailViewController extends ViewController {
             showNextFromController(bannewarViewController, bundle);
         }
         else {
-            ToastUtils.show(getContext(), errMsg);
+            ToastUtil.show(getContext(), errMsg);
         }
     }
 
@@ -234,7 +234,7 @@ public class BindPhoneCheckMailViewController extends ViewController {
     private void doGetVerifycode() {
         // The button is disabled only if the request was started. A false return shows the
         // token-invalid toast and leaves the button as it was.
-        if (AccountActions.requestMailVerifyCode(getContext(), new ICallback<SecurityInfo>() {
+        if (AccountActions.requestMailVerifyCode(getContext(), new ResultCallback<SecurityInfo>() {
             
             @Override
             public void onCallback(int errCode, String errMsg, SecurityInfo data) {
@@ -253,18 +253,18 @@ public class BindPhoneCheckMailViewController extends ViewController {
                 else {
                     // A failed request re-enables the button at once, with no countdown.
                     btnGetVerifycode.setEnabled(true);
-                    btnGetVerifycode.setText(ResourceUtils.getStringId(
+                    btnGetVerifycode.setText(ResourceHelper.getStringId(
                             getContext(), "bdp_account_bind_phone_check_mail_verifycode_get"));
-                    ToastUtils.show(getContext(),errMsg);
+                    ToastUtil.show(getContext(),errMsg);
                 }
             }
         })) {
             btnGetVerifycode.setEnabled(false);
-            btnGetVerifycode.setText(ResourceUtils
+            btnGetVerifycode.setText(ResourceHelper
                     .getStringId(getContext(), "bdp_account_bind_phone_check_mail_verifycode_getting"));
         }
         else {
-            ToastUtils.showResource(getContext(), ResourceUtils.getStringId(
+            ToastUtil.show(getContext(), ResourceHelper.getStringId(
                     getContext(), "bdp_error_token_invalid"));
         }
     }
@@ -293,7 +293,7 @@ public class BindPhoneCheckMailViewController extends ViewController {
                         .setText(parentVC
                                 .getContext()
                                 .getString(
-                                        ResourceUtils
+                                        ResourceHelper
                                                 .getStringId(parentVC.getContext(),
                                                         "bdp_account_bind_phone_check_mail_verifycode_reget"),
                                         (60 - successSecond)));
@@ -304,7 +304,7 @@ public class BindPhoneCheckMailViewController extends ViewController {
 
         @Override
         protected void onStop(BindPhoneCheckMailViewController parentVC) {
-            parentVC.btnGetVerifycode.setText(ResourceUtils.getStringId(
+            parentVC.btnGetVerifycode.setText(ResourceHelper.getStringId(
                     parentVC.getContext(), "bdp_account_bind_phone_check_mail_verifycode_get"));
             parentVC.btnGetVerifycode.setEnabled(true);
             // Hiding the sent tip on stop matches the button becoming usable again.

@@ -30,7 +30,7 @@ public class  BindPhoneUser implements Parcelable{
         phoneUser.setBind91PasswordProtectEmail(user.isBind91PasswordProtectEmail());
         phoneUser.setDisplayName(user.getDisplayName());
         phoneUser.setHasPhoneNum(user.hasPhoneNum());
-        phoneUser.setUserType(user.getLoginType().getValue());
+        phoneUser.setUserType(user.getAutoLoginToken().getAutoLoginUidType());
         phoneUser.setLocalAccountName(user.getLocalAccountName());
         return phoneUser;
     }

@@ -3,17 +3,17 @@ package com.baidu.platformsdk.account;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
 import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.action.ContextAction;
-import com.baidu.platformsdk.analytics.TagCodes;
+import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.resources.ResourceUtils;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewControllerManager;
-import com.baidu.platformsdk.utils.LogUtils;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.utils.LogUtil;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.DynamicPwdLoginCallback;
 import com.baidu.sapi2.callback.GetDynamicPwdCallback;
@@ -50,12 +50,12 @@ public class DownlinkSmsFlow {
 	 * smsViewController, even on the dynamic-password path.
 	 */
 	private void doBaiduLogin(final String phone){
-		smsViewController.loadStatusShow(ResourceUtils.getStringId(smsViewController.getContext(), "bdp_dialog_loading_account_created_login"));
+		smsViewController.loadStatusShow(ResourceHelper.getStringId(smsViewController.getContext(), "bdp_dialog_loading_account_created_login"));
 		String bduss = SapiAccountManager.getInstance().getSession("bduss");
 		AccountActions.loginByBduss(smsViewController.getContext(),
 				phone,
 				bduss,
-				new ICallback<Object>() {
+				new ResultCallback<Object>() {
 					@Override
 					public void onCallback(int statusCode, String resultDesc,
 							Object extraData) {
@@ -69,7 +69,7 @@ public class DownlinkSmsFlow {
 								}
 							});
 						} else {
-							ToastUtils.show(smsViewController.getContext(), resultDesc);
+							ToastUtil.show(smsViewController.getContext(), resultDesc);
 						}
 					}
 				});
@@ -81,11 +81,11 @@ public class DownlinkSmsFlow {
 	 */
 	private void doReg(final String phone,String regCode){
 		if(TextUtils.isEmpty(phone)){
-			ToastUtils.show(manager.getActivity(), ResourceUtils.getStringId(manager.getActivity(), "bdp_error_empty_phone_no"));
+			ToastUtil.show(manager.getActivity(), ResourceHelper.getStringId(manager.getActivity(), "bdp_error_empty_phone_no"));
 			return;
 		}
 		if(TextUtils.isEmpty(regCode)){
-			ToastUtils.show(manager.getActivity(), ResourceUtils.getStringId(manager.getActivity(), "bdp_error_empty_verifycode"));
+			ToastUtil.show(manager.getActivity(), ResourceHelper.getStringId(manager.getActivity(), "bdp_error_empty_verifycode"));
 			return;
 		}
 		
@@ -97,20 +97,20 @@ public class DownlinkSmsFlow {
 		SapiCallback<PhoneRegResult> phoneRegCallback = new SapiCallback<PhoneRegResult>() {
             @Override
             public void onSuccess(PhoneRegResult phoneRegResult) {
-            	LogUtils.i("BaiduPlatformSDK", "pass login success");
-        		TagRecorder.onTag(manager.getActivity(), TagCodes.getCode(78));
+            	LogUtil.log("BaiduPlatformSDK", "pass login success");
+        		TagRecorder.onTag(manager.getActivity(), EventCodes.getTag(78));
             	// The loading indicator shown here replaces the one from onStart; onFinish may
             	// hide it.
             	doBaiduLogin(phone);
             }
             @Override
             public void onFailure(PhoneRegResult phoneRegResult) {
-            	LogUtils.e("BaiduPlatformSDK", "pass phone reg failed. result: " + phoneRegResult.getResultCode() + ", " + phoneRegResult.getResultMsg());
-            	ToastUtils.show(smsViewController.getContext(), phoneRegResult.getResultMsg());
+            	LogUtil.error("BaiduPlatformSDK", "pass phone reg failed. result: " + phoneRegResult.getResultCode() + ", " + phoneRegResult.getResultMsg());
+            	ToastUtil.show(smsViewController.getContext(), phoneRegResult.getResultMsg());
             }
             @Override
             public void onStart() {
-            	smsViewController.loadStatusShow(ResourceUtils.getStringId(smsViewController.getContext(), "bdp_dialog_loading_account_create"));
+            	smsViewController.loadStatusShow(ResourceHelper.getStringId(smsViewController.getContext(), "bdp_dialog_loading_account_create"));
             }
             @Override
             public void onFinish() {
@@ -122,11 +122,11 @@ public class DownlinkSmsFlow {
 	
 	private void doValid(String phoneNumber,String code){
 		if (TextUtils.isEmpty(phoneNumber)) {
-			ToastUtils.show(manager.getActivity(), ResourceUtils.getStringId(manager.getActivity(), "bdp_error_empty_phone_no"));
+			ToastUtil.show(manager.getActivity(), ResourceHelper.getStringId(manager.getActivity(), "bdp_error_empty_phone_no"));
 			return;
 		}
 		if (TextUtils.isEmpty(code)) {
-			ToastUtils.show(manager.getActivity(), ResourceUtils.getStringId(manager.getActivity(), "bdp_error_empty_verifycode"));
+			ToastUtil.show(manager.getActivity(), ResourceHelper.getStringId(manager.getActivity(), "bdp_error_empty_verifycode"));
 			return;
 		}
 		DynamicPwdLoginCallback dynamicPwdLoginCallback = new DynamicPwdLoginCallback() {
@@ -149,8 +149,8 @@ public class DownlinkSmsFlow {
 			
 			@Override
 			public void onFailure(DynamicPwdLoginResult dynamicPwdLoginResult) {
-				LogUtils.e("BaiduPlatformSDK", "pass sms login failed. result: " + dynamicPwdLoginResult.getResultCode() + ", " + dynamicPwdLoginResult.getResultMsg());
-				ToastUtils.show(smsValidViewController.getContext(), dynamicPwdLoginResult.getResultMsg());
+				LogUtil.error("BaiduPlatformSDK", "pass sms login failed. result: " + dynamicPwdLoginResult.getResultCode() + ", " + dynamicPwdLoginResult.getResultMsg());
+				ToastUtil.show(smsValidViewController.getContext(), dynamicPwdLoginResult.getResultMsg());
 			}
 		};
 		SapiAccountManager.getInstance().getAccountService().dynamicPwdLogin(dynamicPwdLoginCallback, phoneNumber, code);
@@ -161,7 +161,7 @@ public class DownlinkSmsFlow {
 	 */
 	private void finishWithSuccess(){
 		Context activity = manager.getActivity();
-		String ret = activity.getString(ResourceUtils.getStringId(activity, "bdp_passport_login"));
+		String ret = activity.getString(ResourceHelper.getStringId(activity, "bdp_passport_login"));
 		manager.setFinishActivityCallbackResult(0,
 												ret, null);
 	}
@@ -172,13 +172,13 @@ public class DownlinkSmsFlow {
 	 */
 	private void getValidVerifycode(String phone,String code){
 		if(TextUtils.isEmpty(phone)){
-			ToastUtils.show(manager.getActivity(), ResourceUtils.getStringId(manager.getActivity(), "bdp_error_empty_phone_no"));
+			ToastUtil.show(manager.getActivity(), ResourceHelper.getStringId(manager.getActivity(), "bdp_error_empty_phone_no"));
 			return;
 		}
 		GetDynamicPwdCallback callback = new GetDynamicPwdCallback() {
 			@Override
 			public void onSuccess(GetDynamicPwdResult getDynamicPwdResult) {
-				ToastUtils.show(manager.getActivity(), ResourceUtils.getStringId(manager.getActivity(), "bdp_account_phonereg_sent_verifycode"));
+				ToastUtil.show(manager.getActivity(), ResourceHelper.getStringId(manager.getActivity(), "bdp_account_phonereg_sent_verifycode"));
 				smsValidViewController.hideCaptcha();
 			}
 			
@@ -201,8 +201,8 @@ public class DownlinkSmsFlow {
 					if(getDynamicPwdResult.getResultCode()==6){
 						smsValidViewController.requireCaptcha();
 					}
-					LogUtils.e("BaiduPlatformSDK", "pass send valid verifycode failed. result: " + getDynamicPwdResult.getResultCode() + ", " + getDynamicPwdResult.getResultMsg());
-					ToastUtils.show(smsValidViewController.getContext(), getDynamicPwdResult.getResultMsg());
+					LogUtil.error("BaiduPlatformSDK", "pass send valid verifycode failed. result: " + getDynamicPwdResult.getResultCode() + ", " + getDynamicPwdResult.getResultMsg());
+					ToastUtil.show(smsValidViewController.getContext(), getDynamicPwdResult.getResultMsg());
 				}
 				// Runs even when the result is null.
 				smsValidViewController.stopCountdown();
@@ -219,13 +219,13 @@ public class DownlinkSmsFlow {
 	
 	private void getVerifycode(final String phoneNumber){
 		if(TextUtils.isEmpty(phoneNumber)){
-			ToastUtils.show(manager.getActivity(), ResourceUtils.getStringId(manager.getActivity(), "bdp_error_empty_phone_no"));
+			ToastUtil.show(manager.getActivity(), ResourceHelper.getStringId(manager.getActivity(), "bdp_error_empty_phone_no"));
 			return;
 		}
 		GetRegCodeCallback getRegCodeCallback = new GetRegCodeCallback() {
             @Override
             public void onSuccess(GetRegCodeResult getRegCodeResult) {
-            	ToastUtils.show(manager.getActivity(), ResourceUtils.getStringId(manager.getActivity(), "bdp_account_phonereg_sent_verifycode"));
+            	ToastUtil.show(manager.getActivity(), ResourceHelper.getStringId(manager.getActivity(), "bdp_account_phonereg_sent_verifycode"));
             }
             @Override
             public void onStart() {
@@ -236,15 +236,15 @@ public class DownlinkSmsFlow {
             }
             @Override
             public void onPhoneNumberExist(GetRegCodeResult getRegCodeResult) {
-            	ToastUtils.show(manager.getActivity(), ResourceUtils.getStringId(manager.getActivity(), "bdp_account_phonereg_phone_exist_toast"));
+            	ToastUtil.show(manager.getActivity(), ResourceHelper.getStringId(manager.getActivity(), "bdp_account_phonereg_phone_exist_toast"));
             	// Moves to the dynamic-password screen with the same number. The countdown on this
             	// screen is not stopped; the screen is simply replaced.
             	jumpToValidView(phoneNumber);
             }
             @Override
             public void onFailure(GetRegCodeResult getRegCodeResult) {
-            	LogUtils.e("BaiduPlatformSDK", "pass send verifycode failed. result: " + getRegCodeResult.getResultCode() + ", " + getRegCodeResult.getResultMsg());
-            	ToastUtils.show(manager.getActivity(), getRegCodeResult.getResultMsg());
+            	LogUtil.error("BaiduPlatformSDK", "pass send verifycode failed. result: " + getRegCodeResult.getResultCode() + ", " + getRegCodeResult.getResultMsg());
+            	ToastUtil.show(manager.getActivity(), getRegCodeResult.getResultMsg());
             	smsViewController.stopCountdown();
             }
         };
@@ -320,7 +320,7 @@ public class DownlinkSmsFlow {
 			@Override
 			protected void onPreActionFail(Context context, int statusCode,
 					String message) {
-				ToastUtils.show(context, message);
+				ToastUtil.show(context, message);
 				smsViewController.loadStatusHide();
 			}
 			@Override

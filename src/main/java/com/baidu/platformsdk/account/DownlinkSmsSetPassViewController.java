@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.platformsdk.resources.ResourceUtils;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
 
@@ -75,11 +75,11 @@ public class DownlinkSmsSetPassViewController extends ViewController implements 
 		if(isPasswordShow){
 			edtPassword.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			isPasswordShow = false;
-			imgPasswordShow.setImageResource(ResourceUtils.getDrawableId(getContext(), "bdp_icon_password_unshow"));
+			imgPasswordShow.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_password_unshow"));
 		}else{
 			edtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			isPasswordShow = true;
-			imgPasswordShow.setImageResource(ResourceUtils.getDrawableId(getContext(), "bdp_icon_password_show"));
+			imgPasswordShow.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_password_show"));
 		}
 		// The typeface is reapplied after every input-type change. Setting a password input type
 		// makes TextView switch to monospace.
@@ -110,18 +110,18 @@ public class DownlinkSmsSetPassViewController extends ViewController implements 
 	protected View onCreateView(Activity activity) {
 		// Views are looked up by resource name at runtime. onInitView relies on every field set
 		// here being non-null.
-		View view = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, "bdp_view_controller_account_phonereg_set_pass"), null);
-		imgClose = (ImageView) view.findViewById(ResourceUtils.getViewId(activity, "imgClose"));
+		View view = LayoutInflater.from(activity).inflate(ResourceHelper.getLayoutId(activity, "bdp_view_controller_account_phonereg_set_pass"), null);
+		imgClose = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgClose"));
 		
-		edtPhone = (EditText) view.findViewById(ResourceUtils.getViewId(activity, "edtPhone"));
-		imgPhoneDel = (ImageView) view.findViewById(ResourceUtils.getViewId(activity, "imgPhoneDel"));
-		edtPassword = (EditText) view.findViewById(ResourceUtils.getViewId(activity, "edtPassword"));
-		imgPasswordDel = (ImageView) view.findViewById(ResourceUtils.getViewId(activity, "imgPasswordDel"));
+		edtPhone = (EditText) view.findViewById(ResourceHelper.getId(activity, "edtPhone"));
+		imgPhoneDel = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgPhoneDel"));
+		edtPassword = (EditText) view.findViewById(ResourceHelper.getId(activity, "edtPassword"));
+		imgPasswordDel = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgPasswordDel"));
 		
-		imgPasswordShow = (ImageView) view.findViewById(ResourceUtils.getViewId(activity, "imgPasswordShow"));
+		imgPasswordShow = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgPasswordShow"));
 		
-		btnOk = (Button) view.findViewById(ResourceUtils.getViewId(activity, "btnOk"));
-		txtSkip = (TextView) view.findViewById(ResourceUtils.getViewId(activity, "txtSkip"));
+		btnOk = (Button) view.findViewById(ResourceHelper.getId(activity, "btnOk"));
+		txtSkip = (TextView) view.findViewById(ResourceHelper.getId(activity, "txtSkip"));
 		
 		return view;
 	}

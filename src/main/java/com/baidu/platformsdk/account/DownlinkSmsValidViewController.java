@@ -18,12 +18,12 @@ import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.analytics.TagCodes;
-import com.baidu.platformsdk.res.ResourceUtils;
+import com.baidu.platformsdk.analytics.EventCodes;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
-import com.baidu.platformsdk.utils.LogUtils;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.utils.LogUtil;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.SapiCallback;
 import com.baidu.sapi2.result.GetCaptchaResult;
@@ -98,7 +98,7 @@ public class DownlinkSmsValidViewController extends ViewController implements On
 
                 @Override
                 public void onSuccess(GetCaptchaResult result) {
-                    LogUtils.log("BaiduPlatformSDK", "pass getCaptcha success");
+                    LogUtil.log("BaiduPlatformSDK", "pass getCaptcha success");
                     // The image bytes are decoded and shown directly. onFinish then hides the
                     // loading animation.
                     Bitmap bmp = BitmapFactory.decodeByteArray(result.captchaImage, 0,
@@ -121,7 +121,7 @@ public class DownlinkSmsValidViewController extends ViewController implements On
 
                 @Override
                 public void onFailure(GetCaptchaResult result) {
-                    LogUtils.log("BaiduPlatformSDK", "pass getCaptcha fail");
+                    LogUtil.log("BaiduPlatformSDK", "pass getCaptcha fail");
                 }
             });
         }
@@ -163,17 +163,17 @@ public class DownlinkSmsValidViewController extends ViewController implements On
         	// The captcha is demanded only while its row is visible, which happens after
         	// requireCaptcha. Otherwise the empty captcha text is passed through as it is.
         	if(linCaptcha.getVisibility() == View.VISIBLE && TextUtils.isEmpty(edtCaptcha.getEditableText())){
-        		ToastUtils.show(getContext(), ResourceUtils.getStringId(getContext(), "bdp_account_phonereg_valid_empty_captcha"));
+        		ToastUtil.show(getContext(), ResourceHelper.getStringId(getContext(), "bdp_account_phonereg_valid_empty_captcha"));
         		return;
         	}
-        	TagRecorder.onTag(getContext(), TagCodes.getTagCode(66));
+        	TagRecorder.onTag(getContext(), EventCodes.getTag(66));
             actionListener.actionVerifycode(edtPhone.getEditableText().toString(), edtCaptcha.getEditableText().toString());
         } else if (v == imgCaptchaDel) {
             edtCaptcha.setText("");
         } else if (v == imgChangeCaptcha) {
             loadCaptchaImage();
         } else if (v == btnSubmit) {
-            TagRecorder.onTag(getContext(), TagCodes.getTagCode(67));
+            TagRecorder.onTag(getContext(), EventCodes.getTag(67));
             actionListener.actionValid(edtPhone.getEditableText().toString(), edtVerifycode.getEditableText().toString());
         } else if (v == imgClose) {
             actionListener.actionClose();
@@ -182,22 +182,22 @@ public class DownlinkSmsValidViewController extends ViewController implements On
 
     @Override
     protected View onCreateView(Activity activity) {
-        TagRecorder.onTag(activity, TagCodes.getTagCode(65));
+        TagRecorder.onTag(activity, EventCodes.getTag(65));
         View view = LayoutInflater.from(activity).inflate(
-            ResourceUtils.getLayoutId(activity, "bdp_view_controller_account_phonereg_valid"), null);
-        imgClose = (ImageView) view.findViewById(ResourceUtils.getId(activity, "imgClose"));
-        edtPhone = (EditText) view.findViewById(ResourceUtils.getId(activity, "edtPhone"));
-        imgPhoneDel = (ImageView) view.findViewById(ResourceUtils.getId(activity, "imgPhoneDel"));
-        edtVerifycode = (EditText) view.findViewById(ResourceUtils.getId(activity, "edtVerifycode"));
-        imgVerifycodeDel = (ImageView) view.findViewById(ResourceUtils.getId(activity, "imgVerifycodeDel"));
-        btnGetVerifycode = (Button) view.findViewById(ResourceUtils.getId(activity, "btnGetVerifycode"));
-        linCaptcha = (LinearLayout) view.findViewById(ResourceUtils.getId(activity, "linCaptcha"));
-        edtCaptcha = (EditText) view.findViewById(ResourceUtils.getId(activity, "edtCaptcha"));
-        imgCaptchaDel = (ImageView) view.findViewById(ResourceUtils.getId(activity, "imgCaptchaDel"));
-        imgCaptcha = (ImageView) view.findViewById(ResourceUtils.getId(activity, "imgCaptcha"));
-        imgCaptchaLoading = (ImageView) view.findViewById(ResourceUtils.getId(activity, "imgCaptchaLoading"));
-        imgChangeCaptcha = (ImageView) view.findViewById(ResourceUtils.getId(activity, "imgChangeCaptcha"));
-        btnSubmit = (Button) view.findViewById(ResourceUtils.getId(activity, "btnSubmit"));
+            ResourceHelper.getLayoutId(activity, "bdp_view_controller_account_phonereg_valid"), null);
+        imgClose = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgClose"));
+        edtPhone = (EditText) view.findViewById(ResourceHelper.getId(activity, "edtPhone"));
+        imgPhoneDel = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgPhoneDel"));
+        edtVerifycode = (EditText) view.findViewById(ResourceHelper.getId(activity, "edtVerifycode"));
+        imgVerifycodeDel = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgVerifycodeDel"));
+        btnGetVerifycode = (Button) view.findViewById(ResourceHelper.getId(activity, "btnGetVerifycode"));
+        linCaptcha = (LinearLayout) view.findViewById(ResourceHelper.getId(activity, "linCaptcha"));
+        edtCaptcha = (EditText) view.findViewById(ResourceHelper.getId(activity, "edtCaptcha"));
+        imgCaptchaDel = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgCaptchaDel"));
+        imgCaptcha = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgCaptcha"));
+        imgCaptchaLoading = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgCaptchaLoading"));
+        imgChangeCaptcha = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgChangeCaptcha"));
+        btnSubmit = (Button) view.findViewById(ResourceHelper.getId(activity, "btnSubmit"));
         return view;
     }
 
@@ -365,7 +365,7 @@ public class DownlinkSmsValidViewController extends ViewController implements On
         protected void onStart(DownlinkSmsValidViewController viewController) {
             // This shows the full 60 before any tick arrives. It disables the button so no second
             // request can be made during the countdown.
-            viewController.btnGetVerifycode.setText(viewController.getContext().getString(ResourceUtils.getStringId(
+            viewController.btnGetVerifycode.setText(viewController.getContext().getString(ResourceHelper.getStringId(
                     viewController.getContext(), "bdp_account_phonereg_verifycode_getting"), 60));
             viewController.btnGetVerifycode.setEnabled(false);
         }
@@ -382,7 +382,7 @@ public class DownlinkSmsValidViewController extends ViewController implements On
 
             // The label shows the remaining count, 60 - counter. For example, counter 15 shows 45
             // and counter 59 shows 1; at 60 the branch above stops instead.
-            viewController.btnGetVerifycode.setText(viewController.getContext().getString(ResourceUtils.getStringId(
+            viewController.btnGetVerifycode.setText(viewController.getContext().getString(ResourceHelper.getStringId(
                     viewController.getContext(), "bdp_account_phonereg_verifycode_getting"), 60 - counter));
         }
 
@@ -390,7 +390,7 @@ public class DownlinkSmsValidViewController extends ViewController implements On
         protected void onStop(DownlinkSmsValidViewController viewController) {
             // This swaps the label to the re-request text and re-enables the button so a new code
             // can be requested.
-            viewController.btnGetVerifycode.setText(ResourceUtils.getStringId(viewController.getContext(),
+            viewController.btnGetVerifycode.setText(ResourceHelper.getStringId(viewController.getContext(),
                     "bdp_account_phonereg_verifycode_reget"));
             viewController.btnGetVerifycode.setEnabled(true);
         }

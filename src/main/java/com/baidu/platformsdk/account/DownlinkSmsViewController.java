@@ -15,8 +15,8 @@ import android.widget.ImageView;
 
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.analytics.TagCodes;
-import com.baidu.platformsdk.res.ResourceUtils;
+import com.baidu.platformsdk.analytics.EventCodes;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
 
@@ -82,33 +82,33 @@ public class DownlinkSmsViewController extends ViewController implements OnClick
         } else if (v == imgVerifycodeDel) {
             edtVerifycode.setText("");
         } else if (v == btnGetVerifycode) {
-        	TagRecorder.onTag(getContext(), TagCodes.getTagCode(60));
+        	TagRecorder.onTag(getContext(), EventCodes.getTag(60));
             // This sends whatever is currently in the phone field, which may be empty; checkInput
             // gates only btnReg.
             actionListener.actionVerifycode(edtPhone.getEditableText().toString());
         } else if (v == btnReg) {
-        	TagRecorder.onTag(getContext(), TagCodes.getTagCode(61));
+        	TagRecorder.onTag(getContext(), EventCodes.getTag(61));
             actionListener.actionReg(edtPhone.getEditableText().toString(), edtVerifycode.getEditableText().toString());
         } else if (v == imgClose) {
-            TagRecorder.onTag(getContext(), TagCodes.getTagCode(102));
+            TagRecorder.onTag(getContext(), EventCodes.getTag(102));
             actionListener.actionClose();
         }
     }
 
     @Override
     protected View onCreateView(Activity activity) {
-        TagRecorder.onTag(activity, TagCodes.getTagCode(59));
+        TagRecorder.onTag(activity, EventCodes.getTag(59));
         // The activity is kept here because the phone watcher needs a context for its tag call.
         mContext = activity;
         View view = LayoutInflater.from(activity).inflate(
-            ResourceUtils.getLayoutId(activity, "bdp_view_controller_account_phonereg"), null);
-        imgClose = (ImageView) view.findViewById(ResourceUtils.getId(activity, "imgClose"));
-        edtPhone = (EditText) view.findViewById(ResourceUtils.getId(activity, "edtPhone"));
-        imgPhoneDel = (ImageView) view.findViewById(ResourceUtils.getId(activity, "imgPhoneDel"));
-        edtVerifycode = (EditText) view.findViewById(ResourceUtils.getId(activity, "edtVerifycode"));
-        imgVerifycodeDel = (ImageView) view.findViewById(ResourceUtils.getId(activity, "imgVerifycodeDel"));
-        btnGetVerifycode = (Button) view.findViewById(ResourceUtils.getId(activity, "btnGetVerifycode"));
-        btnReg = (Button) view.findViewById(ResourceUtils.getId(activity, "btnReg"));
+            ResourceHelper.getLayoutId(activity, "bdp_view_controller_account_phonereg"), null);
+        imgClose = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgClose"));
+        edtPhone = (EditText) view.findViewById(ResourceHelper.getId(activity, "edtPhone"));
+        imgPhoneDel = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgPhoneDel"));
+        edtVerifycode = (EditText) view.findViewById(ResourceHelper.getId(activity, "edtVerifycode"));
+        imgVerifycodeDel = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgVerifycodeDel"));
+        btnGetVerifycode = (Button) view.findViewById(ResourceHelper.getId(activity, "btnGetVerifycode"));
+        btnReg = (Button) view.findViewById(ResourceHelper.getId(activity, "btnReg"));
         return view;
     }
 
@@ -132,7 +132,7 @@ public class DownlinkSmsViewController extends ViewController implements OnClick
                 	 // Tag 77 is recorded only when the clear icon goes from INVISIBLE to visible.
                 	 // That is once per appearance, not on every keystroke.
                 	 if (imgPhoneDel.getVisibility() == View.INVISIBLE) {
-                		 TagRecorder.onTag(mContext, TagCodes.getTagCode(77));
+                		 TagRecorder.onTag(mContext, EventCodes.getTag(77));
                      }
                     imgPhoneDel.setVisibility(View.VISIBLE);
                 } else {
@@ -229,7 +229,7 @@ public class DownlinkSmsViewController extends ViewController implements OnClick
         protected void onStart(DownlinkSmsViewController viewController) {
             // The button shows the full 60 before the first tick and stays disabled until onStop,
             // which blocks repeat requests.
-            viewController.btnGetVerifycode.setText(viewController.getContext().getString(ResourceUtils.getStringId(
+            viewController.btnGetVerifycode.setText(viewController.getContext().getString(ResourceHelper.getStringId(
                     viewController.getContext(), "bdp_account_phonereg_verifycode_getting"), 60));
             viewController.btnGetVerifycode.setEnabled(false);
         }
@@ -244,14 +244,14 @@ public class DownlinkSmsViewController extends ViewController implements OnClick
             }
 
             // The remaining count is 60 - counter. For example, counter 20 shows 40.
-            viewController.btnGetVerifycode.setText(viewController.getContext().getString(ResourceUtils.getStringId(
+            viewController.btnGetVerifycode.setText(viewController.getContext().getString(ResourceHelper.getStringId(
                     viewController.getContext(), "bdp_account_phonereg_verifycode_getting"), 60 - counter));
         }
 
         @Override
         protected void onStop(DownlinkSmsViewController viewController) {
             // This restores the re-request label and re-enables the button after the countdown.
-            viewController.btnGetVerifycode.setText(ResourceUtils.getStringId(viewController.getContext(),
+            viewController.btnGetVerifycode.setText(ResourceHelper.getStringId(viewController.getContext(),
                     "bdp_account_phonereg_verifycode_reget"));
             viewController.btnGetVerifycode.setEnabled(true);
         }

@@ -66,7 +66,7 @@ public class LoginContextHandler {
 	 * Same as showUpgradeViewAlt except that both actions use TYPE_SMS instead of TYPE_VOICE.
 	 */
 	public void showUpgradeView() {
-		TagRecorder.onTag(viewControllerManager.getActivity(), EventCodes.tag(12));
+		TagRecorder.onTag(viewControllerManager.getActivity(), EventCodes.getTag(12));
 		upgradeView = new UserUpgradeController(viewControllerManager);
 		upgradeView.setOnUserUpgradeActionListener(new UserUpgradeController.UpgradeListener() {
 
@@ -88,7 +88,7 @@ public class LoginContextHandler {
 	}
 
 	public void showUpgradeViewAlt() {
-		TagRecorder.onTag(viewControllerManager.getActivity(), EventCodes.tag(12));
+		TagRecorder.onTag(viewControllerManager.getActivity(), EventCodes.getTag(12));
 		upgradeView = new UserUpgradeController(viewControllerManager);
 		upgradeView.setOnUserUpgradeActionListener(new UserUpgradeController.UpgradeListener() {
 
@@ -112,7 +112,7 @@ public class LoginContextHandler {
 	 * once, without the network check. Otherwise, show a toast only.
 	 */
 	private void startFastUpgrade(final int type) {
-		TagRecorder.onTag(viewControllerManager.getActivity(), EventCodes.tag(13));
+		TagRecorder.onTag(viewControllerManager.getActivity(), EventCodes.getTag(13));
 		// 快速升级，发验证码
 		if (TextUtils.isEmpty(bduss) && NetworkUtils.isAvailable(viewControllerManager.getActivity())) {
 			// 更改状态
@@ -152,7 +152,7 @@ public class LoginContextHandler {
 				// shadows the field.
 				if (code == 0 && result instanceof LoginContext) {
 					LoginContext loginContext = (LoginContext) result;
-					TagRecorder.onTag(getViewControllerManager(LoginContextHandler.this).getActivity(), EventCodes.tag(14));
+					TagRecorder.onTag(getViewControllerManager(LoginContextHandler.this).getActivity(), EventCodes.getTag(14));
 					// 没有guide提示就直接返回
 					if (loginContext.getGuide() == null) {
 						// With no guide to show, the login result is returned immediately instead
@@ -164,7 +164,7 @@ public class LoginContextHandler {
 				} else {
 					// Codes of 1000 and above get an extra analytics tag before the toast.
 					if (code >= 1000) {
-						TagRecorder.onTag(getViewControllerManager(LoginContextHandler.this).getActivity(), EventCodes.tag(15));
+						TagRecorder.onTag(getViewControllerManager(LoginContextHandler.this).getActivity(), EventCodes.getTag(15));
 					}
 
 					ToastUtil.show(getViewControllerManager(LoginContextHandler.this).getActivity(), msg);

@@ -67,9 +67,9 @@ public class LoginTabController
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater.inflate(ResourceHelper.getLayoutId(activity, "bdp_view_controller_account_login_dk"), null);
 
-		tabStrip = (DkPagerSlidingTabStrip)view.findViewById(ResourceHelper.getViewId(activity, "pstsTitle"));
-		closeImage = (ImageView)view.findViewById(ResourceHelper.getViewId(activity, "imgClose"));
-		viewPager = (ViewPager)view.findViewById(ResourceHelper.getViewId(activity, "vpView"));
+		tabStrip = (DkPagerSlidingTabStrip)view.findViewById(ResourceHelper.getId(activity, "pstsTitle"));
+		closeImage = (ImageView)view.findViewById(ResourceHelper.getId(activity, "imgClose"));
+		viewPager = (ViewPager)view.findViewById(ResourceHelper.getId(activity, "vpView"));
 
 		return view;
 	}

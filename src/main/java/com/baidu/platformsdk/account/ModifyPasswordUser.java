@@ -21,7 +21,7 @@ public class ModifyPasswordUser implements Parcelable{
         ModifyPasswordUser modifyUser = new ModifyPasswordUser();
         modifyUser.setAccountName(user.getAccountName());
         modifyUser.setDisplayName(user.getDisplayName());
-        modifyUser.setUserType(user.getLoginType().getValue());
+        modifyUser.setUserType(user.getAutoLoginToken().getAutoLoginUidType());
         modifyUser.setLocalAccountName(user.getLocalAccountName());
         return modifyUser;
     }

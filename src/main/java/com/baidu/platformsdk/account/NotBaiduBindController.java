@@ -123,7 +123,7 @@ public class NotBaiduBindController extends ViewController {
 
     @Override
     public void onInitView(final Activity activity, View rootView) {
-        TagRecorder.onTag(activity, EventCodes.get(16));
+        TagRecorder.onTag(activity, EventCodes.getTag(16));
         closeImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -308,7 +308,7 @@ public class NotBaiduBindController extends ViewController {
 
             @Override
             public void onClick(View v) {
-                TagRecorder.onTag(activity, EventCodes.get(89));
+                TagRecorder.onTag(activity, EventCodes.getTag(89));
                 String username = AccountInputUtils.normalize(accountInput.getText()
                         .toString());
                 // The "get code" text is disabled only when checkAccount() accepts the name.
@@ -326,7 +326,7 @@ public class NotBaiduBindController extends ViewController {
 
             @Override
             public void onClick(View v) {
-                TagRecorder.onTag(activity, EventCodes.get(90));
+                TagRecorder.onTag(activity, EventCodes.getTag(90));
                 // Falls back to a fixed page when no mail-login URL is derived from the stored
                 // email, including before any email has been received.
                 String emailUrl = AccountInputUtils.getMailLoginUrl(email);
@@ -343,7 +343,7 @@ public class NotBaiduBindController extends ViewController {
 
             @Override
             public void onClick(View v) {
-                TagRecorder.onTag(activity, EventCodes.get(91));
+                TagRecorder.onTag(activity, EventCodes.getTag(91));
                 String username = AccountInputUtils.normalize(accountInput.getEditableText()
                         .toString());
                 String accountPwd = passwordInput.getEditableText()

@@ -126,7 +126,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
                 // check relies on the else branch using INVISIBLE rather than GONE.
                 if (phoneInput.isFocused() && s.length() > 0) {
                     if (phoneClearButton.getVisibility() == View.INVISIBLE) {
-                        TagRecorder.onTag(context, EventCodes.tagOf(77));
+                        TagRecorder.onTag(context, EventCodes.getTag(77));
                     }
                     phoneClearButton.setVisibility(View.VISIBLE);
                 } else {
@@ -245,11 +245,11 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
         } else if (v == registerButton) {
             // Starts the pass login flow. Its result comes back through onResult with this
             // controller as the callback.
-            ActionLogger.getInstance((Context) viewController.getActivity()).record("guest_reg_baiduphone_click");
+            ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_reg_baiduphone_click");
             PassLoginHelper helper = new PassLoginHelper(viewController.getActivity(), this);
             helper.startLogin("extra_login_with_username");
         } else if (v == closeButton) {
-            TagRecorder.onTag(context, EventCodes.tagOf(102));
+            TagRecorder.onTag(context, EventCodes.getTag(102));
         } else if (v == captchaClearButton) {
             captchaInput.setText("");
         } else if (v == changeCaptchaButton) {
@@ -263,7 +263,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.show(viewController.getActivity(), ResourceHelper.getStringId(viewController.getActivity(), "bdp_error_empty_phone_no"));
         } else {
-            ActionLogger.getInstance((Context) viewController.getActivity()).record("guest_reg_baiduphone_send");
+            ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_reg_baiduphone_send");
 
         }
     }
@@ -272,7 +272,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.show(viewController.getActivity(), ResourceHelper.getStringId(viewController.getActivity(), "bdp_error_empty_phone_no"));
         } else {
-            ActionLogger.getInstance((Context) viewController.getActivity()).record("guest_up_baiduphone_send");
+            ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_up_baiduphone_send");
 
         }
     }
@@ -297,7 +297,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
                 // shows a dialog and returns without notifying resultCallback. Any other code is
                 // forwarded. With a null resultCallback nothing is forwarded.
                 if (code == 0) {
-                    ActionLogger.getInstance((Context) viewController.getActivity()).record("guest_reg_baiduphone_success");
+                    ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_reg_baiduphone_success");
                     if (resultCallback == null) {
                         return;
                     }

@@ -151,7 +151,7 @@ public class PhoneRegController2 extends ViewController implements View.OnClickL
                     // visible. This happens on the first character typed into an empty, focused
                     // field, not on every keystroke.
                     if (phoneClearImage.getVisibility() == View.INVISIBLE) {
-                        TagRecorder.onTag(context, EventCodes.get(77));
+                        TagRecorder.onTag(context, EventCodes.getTag(77));
                     }
                     phoneClearImage.setVisibility(View.VISIBLE);
                 } else {
@@ -246,7 +246,7 @@ public class PhoneRegController2 extends ViewController implements View.OnClickL
 
             if (captchaLayout.getVisibility() == View.VISIBLE
                     && TextUtils.isEmpty(captchaInput.getEditableText())) {
-                ToastUtil.showResource(context, ResourceHelper.getStringId(context, "bdp_account_phonereg_valid_empty_captcha"));
+                ToastUtil.show(context, ResourceHelper.getStringId(context, "bdp_account_phonereg_valid_empty_captcha"));
                 return;
             }
 

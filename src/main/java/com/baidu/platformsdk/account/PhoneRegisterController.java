@@ -121,7 +121,7 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 	private void requestVerifyCode(String phoneNumber, String captcha) {
 		// An empty phone number only shows a toast and sends no request.
 		if (TextUtils.isEmpty(phoneNumber)) {
-			ToastUtil.showToast(hostContext, ResourceHelper.getStringId(
+			ToastUtil.show(hostContext, ResourceHelper.getStringId(
 					hostContext, "bdp_error_empty_phone_no"));
 			return;
 		}
@@ -139,7 +139,7 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 						if (resultCode == 0) {
 							startCountdown();
 						} else {
-							ToastUtil.showToast(getContext(), resultDesc);
+							ToastUtil.show(getContext(), resultDesc);
 						}
 					}
 				});
@@ -254,13 +254,13 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 	private void submitRegistration(String phoneNo, String verifyCode) {
 		// The phone is checked before the verify code, so only the first empty field gets a toast.
 		if (TextUtils.isEmpty(phoneNo)) {
-			ToastUtil.showToast(hostContext, ResourceHelper.getStringId(
+			ToastUtil.show(hostContext, ResourceHelper.getStringId(
 					hostContext, "bdp_error_empty_phone_no"));
 			return;
 		}
 
 		if (TextUtils.isEmpty(verifyCode)) {
-			ToastUtil.showToast(hostContext, ResourceHelper.getStringId(
+			ToastUtil.show(hostContext, ResourceHelper.getStringId(
 					hostContext, "bdp_error_empty_verifycode"));
 			return;
 		}
@@ -281,7 +281,7 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 									getContext().getString(ResourceHelper.getStringId(
 											getContext(), "bdp_passport_login")), null);
 						} else {
-							ToastUtil.showToast(getContext(), resultDesc);
+							ToastUtil.show(getContext(), resultDesc);
 						}
 					}
 				});

@@ -16,17 +16,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
 import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.analytics.TagCodes;
-import com.baidu.platformsdk.resource.ResourceUtils;
+import com.baidu.platformsdk.analytics.EventCodes;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
-import com.baidu.platformsdk.utils.LogUtils;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.utils.LogUtil;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.DynamicPwdLoginCallback;
 import com.baidu.sapi2.callback.GetDynamicPwdCallback;
@@ -76,7 +76,7 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
                 // keystroke.
                 if (edtPhone.isFocused() && s.length() > 0) {
                     if (imgPhoneDel.getVisibility() == View.INVISIBLE) {
-                        TagRecorder.onTag(mContext, TagCodes.tag(77));
+                        TagRecorder.onTag(mContext, EventCodes.getTag(77));
                     }
 
                     imgPhoneDel.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
 
                 @Override
                 public void onSuccess(GetCaptchaResult result) {
-                    LogUtils.debug("BaiduPlatformSDK", "pass getCaptcha success");
+                    LogUtil.log("BaiduPlatformSDK", "pass getCaptcha success");
                     // If the bytes cannot be decoded, BitmapFactory returns null and the image
                     // view ends up empty.
                     Bitmap bitmap = BitmapFactory.decodeByteArray(result.captchaImage, 0, result.captchaImage.length);
@@ -199,7 +199,7 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
 
                 @Override
                 public void onFailure(GetCaptchaResult result) {
-                    LogUtils.debug("BaiduPlatformSDK", "pass getCaptcha fail");
+                    LogUtil.log("BaiduPlatformSDK", "pass getCaptcha fail");
                 }
 
                 @Override
@@ -243,7 +243,7 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
             edtVerifycode.setText("");
         } else if (v == btnGetVerifycode) {
             if (linCaptcha.getVisibility() == View.VISIBLE && TextUtils.isEmpty(edtCaptcha.getEditableText())) {
-                ToastUtils.show(mContext, ResourceUtils.getStringId(mContext, "bdp_account_phonereg_valid_empty_captcha"));
+                ToastUtil.show(mContext, ResourceHelper.getStringId(mContext, "bdp_account_phonereg_valid_empty_captcha"));
             }
         } else if (v == imgCaptchaDel) {
             edtCaptcha.setText("");
@@ -267,20 +267,20 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
         // views must be found before initContent attaches listeners to them.
         mContext = getActivity();
         rootView = LayoutInflater.from(mContext).inflate(
-                ResourceUtils.getLayoutId(mContext, "bdp_view_controller_account_phonereg_bd_new"), null);
+                ResourceHelper.getLayoutId(mContext, "bdp_view_controller_account_phonereg_bd_new"), null);
 
-        edtPhone = (EditText) rootView.findViewById(ResourceUtils.getId(mContext, "edtPhone"));
-        imgPhoneDel = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgPhoneDel"));
-        edtVerifycode = (EditText) rootView.findViewById(ResourceUtils.getId(mContext, "edtVerifycode"));
-        imgVerifycodeDel = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgVerifycodeDel"));
-        btnGetVerifycode = (Button) rootView.findViewById(ResourceUtils.getId(mContext, "btnGetVerifycode"));
-        btnReg = (Button) rootView.findViewById(ResourceUtils.getId(mContext, "btnReg"));
-        linCaptcha = (LinearLayout) rootView.findViewById(ResourceUtils.getId(mContext, "linCaptcha"));
-        edtCaptcha = (EditText) rootView.findViewById(ResourceUtils.getId(mContext, "edtCaptcha"));
-        imgCaptchaDel = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgCaptchaDel"));
-        imgCaptcha = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgCaptcha"));
-        imgCaptchaLoading = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgCaptchaLoading"));
-        imgChangeCaptcha = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgChangeCaptcha"));
+        edtPhone = (EditText) rootView.findViewById(ResourceHelper.getId(mContext, "edtPhone"));
+        imgPhoneDel = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgPhoneDel"));
+        edtVerifycode = (EditText) rootView.findViewById(ResourceHelper.getId(mContext, "edtVerifycode"));
+        imgVerifycodeDel = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgVerifycodeDel"));
+        btnGetVerifycode = (Button) rootView.findViewById(ResourceHelper.getId(mContext, "btnGetVerifycode"));
+        btnReg = (Button) rootView.findViewById(ResourceHelper.getId(mContext, "btnReg"));
+        linCaptcha = (LinearLayout) rootView.findViewById(ResourceHelper.getId(mContext, "linCaptcha"));
+        edtCaptcha = (EditText) rootView.findViewById(ResourceHelper.getId(mContext, "edtCaptcha"));
+        imgCaptchaDel = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgCaptchaDel"));
+        imgCaptcha = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgCaptcha"));
+        imgCaptchaLoading = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgCaptchaLoading"));
+        imgChangeCaptcha = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgChangeCaptcha"));
 
         initContent();
 
@@ -331,7 +331,7 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
             // The label starts at the full 60 seconds, and the button stays disabled until onStop
             // enables it again, so a new code cannot be requested mid-countdown.
             btnGetVerifycode.setText(host.getContext().getString(
-                    ResourceUtils.getStringId(host.getContext(), "bdp_account_phonereg_verifycode_getting"),
+                    ResourceHelper.getStringId(host.getContext(), "bdp_account_phonereg_verifycode_getting"),
                     60));
             btnGetVerifycode.setEnabled(false);
         }
@@ -347,13 +347,13 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
             // Shows the seconds left in the 60 second window. For example, elapsed 45 gives 60 -
             // 45 = 15.
             btnGetVerifycode.setText(host.getContext().getString(
-                    ResourceUtils.getStringId(host.getContext(), "bdp_account_phonereg_verifycode_getting"),
+                    ResourceHelper.getStringId(host.getContext(), "bdp_account_phonereg_verifycode_getting"),
                     60 - elapsed));
         }
 
         @Override
         protected void onStop(ViewController host) {
-            btnGetVerifycode.setText(ResourceUtils.getStringId(host.getContext(),
+            btnGetVerifycode.setText(ResourceHelper.getStringId(host.getContext(),
                     "bdp_account_phonereg_verifycode_reget"));
             btnGetVerifycode.setEnabled(true);
         }
@@ -366,7 +366,7 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
         // An empty phone number is rejected with a toast before any request is made. An empty
         // captcha is still sent.
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(mContext, ResourceUtils.getStringId(mContext, "bdp_error_empty_phone_no"));
+            ToastUtil.show(mContext, ResourceHelper.getStringId(mContext, "bdp_error_empty_phone_no"));
             return;
         }
 
@@ -396,16 +396,16 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
                 // The result may be null. It is then neither logged nor shown, but the countdown
                 // is still stopped.
                 if (result != null) {
-                    LogUtils.error("BaiduPlatformSDK", "pass send valid verifycode failed. result: " + result.getResultCode()
+                    LogUtil.error("BaiduPlatformSDK", "pass send valid verifycode failed. result: " + result.getResultCode()
                             + ", " + result.getResultMsg());
-                    ToastUtils.show(mContext, result.getResultMsg());
+                    ToastUtil.show(mContext, result.getResultMsg());
                 }
                 stopCountdown();
             }
 
             @Override
             public void onSuccess(GetDynamicPwdResult arg0) {
-                ToastUtils.show(mContext, ResourceUtils.getStringId(mContext, "bdp_account_phonereg_sent_verifycode"));
+                ToastUtil.show(mContext, ResourceHelper.getStringId(mContext, "bdp_account_phonereg_sent_verifycode"));
                 // After a code is sent, the captcha row is hidden and its text cleared, so the
                 // next request starts without the old captcha.
                 hideCaptcha();
@@ -425,11 +425,11 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
         // The phone and the verify code must both be non-empty. Otherwise a toast is shown and no
         // login request is made.
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtils.show(mContext, ResourceUtils.getStringId(mContext, "bdp_error_empty_phone_no"));
+            ToastUtil.show(mContext, ResourceHelper.getStringId(mContext, "bdp_error_empty_phone_no"));
             return;
         }
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtils.show(mContext, ResourceUtils.getStringId(mContext, "bdp_error_empty_verifycode"));
+            ToastUtil.show(mContext, ResourceHelper.getStringId(mContext, "bdp_error_empty_verifycode"));
             return;
         }
         DynamicPwdLoginCallback callback = new DynamicPwdLoginCallback() {
@@ -450,9 +450,9 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
 
             @Override
             public void onFailure(DynamicPwdLoginResult result) {
-                LogUtils.error("BaiduPlatformSDK", "pass sms login failed. result: " + result.getResultCode() + ", "
+                LogUtil.error("BaiduPlatformSDK", "pass sms login failed. result: " + result.getResultCode() + ", "
                         + result.getResultMsg());
-                ToastUtils.show(mContext, result.getResultMsg());
+                ToastUtil.show(mContext, result.getResultMsg());
 
             }
 
@@ -467,10 +467,10 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
 
     private void doBaiduLogin(String phone) {
         if (!TextUtils.isEmpty(phone)) {
-            loadStatusShow(ResourceUtils.getStringId(mContext, "bdp_dialog_loading_account_created_login"));
+            loadStatusShow(ResourceHelper.getStringId(mContext, "bdp_dialog_loading_account_created_login"));
             // The bduss session is read only after the dynamic password login has succeeded.
             String bduss = SapiAccountManager.getInstance().getSession("bduss");
-            com.baidu.platformsdk.action.AccountActions.loginByPhone(mContext, phone, bduss, new ICallback<Object>() {
+            com.baidu.platformsdk.action.AccountActions.loginByPhone(mContext, phone, bduss, new ResultCallback<Object>() {
 
                 @Override
                 public void onCallback(int resultCode, final String resultDesc, Object t) {
@@ -491,13 +491,13 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
                         });
 
                     } else {
-                        ToastUtils.show(mContext, resultDesc);
+                        ToastUtil.show(mContext, resultDesc);
                     }
                 }
 
             });
         } else {
-            ToastUtils.show(mContext, ResourceUtils.getStringId(mContext, "bdp_error_empty_phone_no"));
+            ToastUtil.show(mContext, ResourceHelper.getStringId(mContext, "bdp_error_empty_phone_no"));
         }
     }
 
@@ -506,6 +506,6 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
         // Reports result code 0 and the login string to the manager as the activity's finish
         // result.
         getViewControllerManager().setFinishActivityCallbackResult(0,
-                activity.getString(ResourceUtils.getStringId(activity, "bdp_passport_login")), null);
+                activity.getString(ResourceHelper.getStringId(activity, "bdp_passport_login")), null);
     }
 }

@@ -16,16 +16,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.analytics.TagCodes;
-import com.baidu.platformsdk.resource.ResourceUtils;
+import com.baidu.platformsdk.analytics.EventCodes;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
-import com.baidu.platformsdk.utils.LogUtils;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.utils.LogUtil;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.SapiCallback;
 import com.baidu.sapi2.result.GetCaptchaResult;
@@ -62,21 +62,21 @@ public class RegisterBridetraByPhoneViewController extends ViewController implem
     protected View onCreateView(Activity activity) {
         mContext = getActivity();
         rootView = LayoutInflater.from(mContext).inflate(
-                ResourceUtils.getLayout(mContext, "bdp_view_controller_account_phonereg_dk_new"), null);
+                ResourceHelper.getLayoutId(mContext, "bdp_view_controller_account_phonereg_dk_new"), null);
 
-        edtPhone = (EditText) rootView.findViewById(ResourceUtils.getId(mContext, "edtPhone"));
-        imgPhoneDel = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgPhoneDel"));
-        edtVerifycode = (EditText) rootView.findViewById(ResourceUtils.getId(mContext, "edtVerifycode"));
-        imgVerifycodeDel = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgVerifycodeDel"));
-        btnGetVerifycode = (Button) rootView.findViewById(ResourceUtils.getId(mContext, "btnGetVerifycode"));
-        btnReg = (Button) rootView.findViewById(ResourceUtils.getId(mContext, "btnReg"));
+        edtPhone = (EditText) rootView.findViewById(ResourceHelper.getId(mContext, "edtPhone"));
+        imgPhoneDel = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgPhoneDel"));
+        edtVerifycode = (EditText) rootView.findViewById(ResourceHelper.getId(mContext, "edtVerifycode"));
+        imgVerifycodeDel = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgVerifycodeDel"));
+        btnGetVerifycode = (Button) rootView.findViewById(ResourceHelper.getId(mContext, "btnGetVerifycode"));
+        btnReg = (Button) rootView.findViewById(ResourceHelper.getId(mContext, "btnReg"));
 
-        linCaptcha = (LinearLayout) rootView.findViewById(ResourceUtils.getId(mContext, "linCaptcha"));
-        edtCaptcha = (EditText) rootView.findViewById(ResourceUtils.getId(mContext, "edtCaptcha"));
-        imgCaptchaDel = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgCaptchaDel"));
-        imgCaptcha = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgCaptcha"));
-        imgCaptchaLoading = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgCaptchaLoading"));
-        imgChangeCaptcha = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgChangeCaptcha"));
+        linCaptcha = (LinearLayout) rootView.findViewById(ResourceHelper.getId(mContext, "linCaptcha"));
+        edtCaptcha = (EditText) rootView.findViewById(ResourceHelper.getId(mContext, "edtCaptcha"));
+        imgCaptchaDel = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgCaptchaDel"));
+        imgCaptcha = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgCaptcha"));
+        imgCaptchaLoading = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgCaptchaLoading"));
+        imgChangeCaptcha = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgChangeCaptcha"));
 
         initContent();
 
@@ -140,7 +140,7 @@ public class RegisterBridetraByPhoneViewController extends ViewController implem
             // Rejects an empty captcha only while the captcha row is visible.
             if (linCaptcha.getVisibility() == View.VISIBLE
                     && TextUtils.isEmpty(edtCaptcha.getEditableText())) {
-                ToastUtils.show(mContext, ResourceUtils.getString(mContext,
+                ToastUtil.show(mContext, ResourceHelper.getString(mContext,
                         "bdp_account_phonereg_valid_empty_captcha"));
                 return;
             }
@@ -180,7 +180,7 @@ public class RegisterBridetraByPhoneViewController extends ViewController implem
                     // This check depends on the hide branch using INVISIBLE rather than GONE.
                     if (imgPhoneDel.getVisibility() == View.INVISIBLE) {
                         // 输入手机号时，清除按钮出现时打点
-                        TagRecorder.onTag(mContext, TagCodes.getTag(77));
+                        TagRecorder.onTag(mContext, EventCodes.getTag(77));
                     }
                     imgPhoneDel.setVisibility(View.VISIBLE);
                 } else {
@@ -266,19 +266,19 @@ public class RegisterBridetraByPhoneViewController extends ViewController implem
         // Fields are checked in order, phone first, so only the first empty field is reported. No
         // request is sent unless both are filled.
         if (TextUtils.isEmpty(phoneNo)) {
-            ToastUtils.show(mContext,
-                    ResourceUtils.getString(mContext, "bdp_error_empty_phone_no"));
+            ToastUtil.show(mContext,
+                    ResourceHelper.getString(mContext, "bdp_error_empty_phone_no"));
             return;
         }
 
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtils.show(mContext, ResourceUtils.getString(mContext, "bdp_error_empty_verifycode"));
+            ToastUtil.show(mContext, ResourceHelper.getString(mContext, "bdp_error_empty_verifycode"));
             return;
         }
 
-        loadStatusShow(ResourceUtils.getString(getContext(), "bdp_dialog_loading_login"));
+        loadStatusShow(ResourceHelper.getString(getContext(), "bdp_dialog_loading_login"));
 
-        AccountActions.registerByPhone(getContext(), phoneNo, verifyCode, new ICallback<Object>() {
+        AccountActions.registerByPhone(getContext(), phoneNo, verifyCode, new ResultCallback<Object>() {
 
             @Override
             public void onCallback(final int resultCode, String resultDesc, Object result) {
@@ -293,10 +293,10 @@ public class RegisterBridetraByPhoneViewController extends ViewController implem
                     setFinishActivityCallbackResult(
                             0,
                             getContext().getString(
-                                    ResourceUtils.getString(getContext(), "bdp_passport_login")),
+                                    ResourceHelper.getString(getContext(), "bdp_passport_login")),
                             null);
                 } else {
-                    ToastUtils.show(getContext(), resultDesc);
+                    ToastUtil.show(getContext(), resultDesc);
                 }
             }
         });
@@ -305,7 +305,7 @@ public class RegisterBridetraByPhoneViewController extends ViewController implem
     private void finishWithSuccess() {
         Context activity = getViewControllerManager().getActivity();
         getViewControllerManager().setFinishActivityCallbackResult(0,
-                activity.getString(ResourceUtils.getString(activity, "bdp_passport_login")), null);
+                activity.getString(ResourceHelper.getString(activity, "bdp_passport_login")), null);
     }
 
     /**
@@ -316,13 +316,13 @@ public class RegisterBridetraByPhoneViewController extends ViewController implem
         // Only the phone number is checked here. The captcha text passed in is not used by this
         // request.
         if (TextUtils.isEmpty(phoneNo)) {
-            ToastUtils.show(mContext, ResourceUtils.getString(mContext, "bdp_error_empty_phone_no"));
+            ToastUtil.show(mContext, ResourceHelper.getString(mContext, "bdp_error_empty_phone_no"));
             return;
         }
 
-        loadStatusShow(ResourceUtils.getString(getContext(), "bdp_amazing_loading"));
+        loadStatusShow(ResourceHelper.getString(getContext(), "bdp_amazing_loading"));
 
-        AccountActions.requestVerifyCode(getActivity(), phoneNo, "1", new ICallback<Void>() {
+        AccountActions.requestVerifyCode(getActivity(), phoneNo, "1", new ResultCallback<Void>() {
 
             @Override
             public void onCallback(final int resultCode, String resultDesc, Void result) {
@@ -333,7 +333,7 @@ public class RegisterBridetraByPhoneViewController extends ViewController implem
                 if (resultCode == 0) {
                     startCountdown();
                 } else {
-                    ToastUtils.show(getContext(), resultDesc);
+                    ToastUtil.show(getContext(), resultDesc);
                 }
             }
         });
@@ -352,7 +352,7 @@ public class RegisterBridetraByPhoneViewController extends ViewController implem
         @Override
         protected void onStart(ViewController ref) {
             btnGetVerifycode.setText(ref.getContext().getString(
-                    ResourceUtils.getString(ref.getContext(),
+                    ResourceHelper.getString(ref.getContext(),
                             "bdp_account_phonereg_verifycode_getting"), 60));
             btnGetVerifycode.setEnabled(false);
         }
@@ -365,7 +365,7 @@ public class RegisterBridetraByPhoneViewController extends ViewController implem
             // onStop.
             if (count < 60 && !ref.getActivity().isFinishing()) {
                 btnGetVerifycode.setText(ref.getContext().getString(
-                        ResourceUtils.getString(ref.getContext(),
+                        ResourceHelper.getString(ref.getContext(),
                                 "bdp_account_phonereg_verifycode_getting"), 60 - count));
             } else {
                 stop();
@@ -376,7 +376,7 @@ public class RegisterBridetraByPhoneViewController extends ViewController implem
         protected void onStop(ViewController ref) {
             // The end state for both a finished countdown and an early stop: the retry label is
             // shown and the button is enabled again.
-            btnGetVerifycode.setText(ResourceUtils.getString(ref.getContext(),
+            btnGetVerifycode.setText(ResourceHelper.getString(ref.getContext(),
                     "bdp_account_phonereg_verifycode_reget"));
             btnGetVerifycode.setEnabled(true);
         }
@@ -408,7 +408,7 @@ public class RegisterBridetraByPhoneViewController extends ViewController implem
                     .getCaptcha(new SapiCallback<GetCaptchaResult>() {
                         @Override
                         public void onSuccess(final GetCaptchaResult result) {
-                            LogUtils.log("BaiduPlatformSDK", "pass getCaptcha success");
+                            LogUtil.log("BaiduPlatformSDK", "pass getCaptcha success");
                             // Decodes the full captchaImage byte array into the image view.
                             Bitmap bitmap = BitmapFactory.decodeByteArray(result.captchaImage, 0,
                                     result.captchaImage.length);
@@ -417,7 +417,7 @@ public class RegisterBridetraByPhoneViewController extends ViewController implem
 
                         @Override
                         public void onFailure(GetCaptchaResult result) {
-                            LogUtils.log("BaiduPlatformSDK", "pass getCaptcha fail");
+                            LogUtil.log("BaiduPlatformSDK", "pass getCaptcha fail");
                         }
 
                         @Override

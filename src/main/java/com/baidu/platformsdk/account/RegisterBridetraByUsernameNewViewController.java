@@ -19,20 +19,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WebActivity;
 import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
 import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.action.ContextAction;
-import com.baidu.platformsdk.analytics.TagCodes;
+import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.resource.ResourceUtils;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.utils.EventTracker;
-import com.baidu.platformsdk.utils.LogUtils;
+import com.baidu.platformsdk.utils.ActionLogger;
+import com.baidu.platformsdk.utils.LogUtil;
 import com.baidu.platformsdk.utils.StringUtils;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.SapiCallback;
 import com.baidu.sapi2.result.GetCaptchaResult;
@@ -82,22 +82,22 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 	private void initView() {
 		Context context = vc.getContext();
 		v = LayoutInflater.from(context).inflate(
-				ResourceUtils.getLayoutId(context, "bdp_view_controller_account_register_bridetra_username_new"), null);
-		txtBack = (TextView) v.findViewById(ResourceUtils.getId(context, "txtBack"));
-		imgClose = (ImageView) v.findViewById(ResourceUtils.getId(context, "imgClose"));
-		edtAccount = (EditText) v.findViewById(ResourceUtils.getId(context, "edtAccount"));
-		imgAccountDel = (ImageView) v.findViewById(ResourceUtils.getId(context, "imgAccountDel"));
-		edtPass = (EditText) v.findViewById(ResourceUtils.getId(context, "edtPass"));
-		imgPassDel = (ImageView) v.findViewById(ResourceUtils.getId(context, "imgPassDel"));
-		imgPasswordShow = (ImageView) v.findViewById(ResourceUtils.getId(context, "imgPasswordShow"));
-		linVerifycode = (LinearLayout) v.findViewById(ResourceUtils.getId(context, "linVerifycode"));
-		edtVerifycode = (EditText) v.findViewById(ResourceUtils.getId(context, "edtVerifycode"));
-		imgVerifycodeDel = (ImageView) v.findViewById(ResourceUtils.getId(context, "imgVerifycodeDel"));
-		imgVerifycode = (ImageView) v.findViewById(ResourceUtils.getId(context, "imgVerifycode"));
-		imgVerifycodeLoading = (ImageView) v.findViewById(ResourceUtils.getId(context, "imgVerifycodeLoading"));
-		imgChangeVerifycode = (ImageView) v.findViewById(ResourceUtils.getId(context, "imgChangeVerifycode"));
-		btnRegister = (Button) v.findViewById(ResourceUtils.getId(context, "btnRegister"));
-		txtAgreement = (TextView) v.findViewById(ResourceUtils.getId(context, "txtAgreement"));
+				ResourceHelper.getLayoutId(context, "bdp_view_controller_account_register_bridetra_username_new"), null);
+		txtBack = (TextView) v.findViewById(ResourceHelper.getId(context, "txtBack"));
+		imgClose = (ImageView) v.findViewById(ResourceHelper.getId(context, "imgClose"));
+		edtAccount = (EditText) v.findViewById(ResourceHelper.getId(context, "edtAccount"));
+		imgAccountDel = (ImageView) v.findViewById(ResourceHelper.getId(context, "imgAccountDel"));
+		edtPass = (EditText) v.findViewById(ResourceHelper.getId(context, "edtPass"));
+		imgPassDel = (ImageView) v.findViewById(ResourceHelper.getId(context, "imgPassDel"));
+		imgPasswordShow = (ImageView) v.findViewById(ResourceHelper.getId(context, "imgPasswordShow"));
+		linVerifycode = (LinearLayout) v.findViewById(ResourceHelper.getId(context, "linVerifycode"));
+		edtVerifycode = (EditText) v.findViewById(ResourceHelper.getId(context, "edtVerifycode"));
+		imgVerifycodeDel = (ImageView) v.findViewById(ResourceHelper.getId(context, "imgVerifycodeDel"));
+		imgVerifycode = (ImageView) v.findViewById(ResourceHelper.getId(context, "imgVerifycode"));
+		imgVerifycodeLoading = (ImageView) v.findViewById(ResourceHelper.getId(context, "imgVerifycodeLoading"));
+		imgChangeVerifycode = (ImageView) v.findViewById(ResourceHelper.getId(context, "imgChangeVerifycode"));
+		btnRegister = (Button) v.findViewById(ResourceHelper.getId(context, "btnRegister"));
+		txtAgreement = (TextView) v.findViewById(ResourceHelper.getId(context, "txtAgreement"));
 
 		initContent();
 	}
@@ -107,7 +107,7 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 			
 			@Override
 			public void onClick(View v) {
-				TagRecorder.onTag(vc.getActivity(), TagCodes.get(82));
+				TagRecorder.onTag(vc.getActivity(), EventCodes.getTag(82));
 				vc.finishActivityFromController();
 			}
 		});
@@ -222,16 +222,16 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 		imgPasswordShow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				TagRecorder.onTag(vc.getActivity(), TagCodes.get(101));
+				TagRecorder.onTag(vc.getActivity(), EventCodes.getTag(101));
 				// The flag starts true, so the first tap switches the field to hidden text.
 				if (isPasswordShow) {
 					edtPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					isPasswordShow = false;
-					imgPasswordShow.setImageResource(ResourceUtils.getDrawableId(vc.getContext(), "bdp_account_icon_pwd_hidden"));
+					imgPasswordShow.setImageResource(ResourceHelper.getDrawableId(vc.getContext(), "bdp_account_icon_pwd_hidden"));
 				} else {
 					edtPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					isPasswordShow = true;
-					imgPasswordShow.setImageResource(ResourceUtils.getDrawableId(vc.getContext(), "bdp_account_icon_pwd_shown"));
+					imgPasswordShow.setImageResource(ResourceHelper.getDrawableId(vc.getContext(), "bdp_account_icon_pwd_shown"));
 				}
 				// Changing the input type can switch the field to a monospace font; resetting the
 				// typeface keeps both modes in the same font.
@@ -288,7 +288,7 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 		imgChangeVerifycode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				TagRecorder.onTag(vc.getContext(), TagCodes.get(97));
+				TagRecorder.onTag(vc.getContext(), EventCodes.getTag(97));
 				loadCaptchaImage();
 			}
 		});
@@ -300,11 +300,11 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 				String pass = edtPass.getEditableText().toString();
 				// Only emptiness is checked here; the 6-character minimum lives in checkInput.
 				if (TextUtils.isEmpty(account)) {
-					ToastUtils.show(vc.getContext(), ResourceUtils.getStringId(vc.getContext(), "bdp_error_empty_username"));
+					ToastUtil.show(vc.getContext(), ResourceHelper.getStringId(vc.getContext(), "bdp_error_empty_username"));
 				} else if (TextUtils.isEmpty(pass)) {
-					ToastUtils.show(vc.getContext(), ResourceUtils.getStringId(vc.getContext(), "bdp_error_empty_password"));
+					ToastUtil.show(vc.getContext(), ResourceHelper.getStringId(vc.getContext(), "bdp_error_empty_password"));
 				} else {
-					EventTracker.getInstance(vc.getActivity()).onEvent("register_bridetra_click");
+					ActionLogger.getInstance(vc.getActivity()).log("register_bridetra_click");
 					ContextAction o = new ContextAction(vc.getContext()) {
 						@Override
 						protected void execute(Context ctx) {
@@ -314,7 +314,7 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 						
 						@Override
 						protected void onPreActionFail(Context ctx, int action, String errorContent) {
-							ToastUtils.show(ctx, errorContent);
+							ToastUtil.show(ctx, errorContent);
 							vc.loadStatusHide();
 						}
 					};
@@ -327,13 +327,13 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 		txtAgreement.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				TagRecorder.onTag(vc.getContext(), TagCodes.get(68));
+				TagRecorder.onTag(vc.getContext(), EventCodes.getTag(68));
 				//已有协议链接时直接打开一个webActivity进行展示
 				if (!TextUtils.isEmpty(agreementUrl)){
 					WebActivity.show(vc.getContext(),null,agreementUrl);
 				}else {
 					//首次获取的情况下，先请求协议链接
-					AccountActions.getAgreementUrl(vc.getContext(), new ICallback<String>() {
+					AccountActions.getAgreementUrl(vc.getContext(), new ResultCallback<String>() {
 						@Override
 						public void onCallback(int resultCode, String resultContent, String data) {
 							//如果获取不到，那么直接使用默认的常量url
@@ -389,7 +389,7 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 
 			@Override
 			public void onFailure(GetCaptchaResult result) {
-				LogUtils.c("BaiduPlatformSDK", "pass getCaptcha fail");
+				LogUtil.log("BaiduPlatformSDK", "pass getCaptcha fail");
 			}
 
 			@Override
@@ -400,7 +400,7 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 
 			@Override
 			public void onSuccess(GetCaptchaResult result) {
-				LogUtils.c("BaiduPlatformSDK", "pass getCaptcha success");
+				LogUtil.log("BaiduPlatformSDK", "pass getCaptcha success");
 				// byte[] -> Bitmap
 				Bitmap bm = BitmapFactory.decodeByteArray(result.captchaImage, 0, result.captchaImage.length);
 				imgVerifycode.setImageBitmap(bm);
@@ -414,8 +414,8 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 		String account = StringUtils.normalize(edtAccount.getEditableText().toString());
 		String password = edtPass.getEditableText().toString();
 		String verifyCode = edtVerifycode.getEditableText().toString();
-		vc.loadStatusShow(ResourceUtils.getStringId(vc.getContext(), "bdp_dialog_loading_login"));
-		AccountActions.registerByUsername(vc.getContext(), account, password, verifyCode, new ICallback<Object>() {
+		vc.loadStatusShow(ResourceHelper.getStringId(vc.getContext(), "bdp_dialog_loading_login"));
+		AccountActions.registerByUsername(vc.getContext(), account, password, verifyCode, new ResultCallback<Object>() {
 			@Override
 			public void onCallback(int resultCode, String resultContent, Object data) {
 				vc.loadStatusHide();
@@ -423,11 +423,11 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 				// the returned message as a toast.
 				if (resultCode == 0) {
 					// 快速注册
-					EventTracker.getInstance(vc.getActivity()).onEvent("register_bridetra_success");
+					ActionLogger.getInstance(vc.getActivity()).log("register_bridetra_success");
 					//注册成功统计
-					EventTracker.getInstance(vc.getActivity()).onEvent("register_success");
+					ActionLogger.getInstance(vc.getActivity()).log("register_success");
 					// Result code 0 is passed on with the login string as its message.
-					vc.setFinishActivityCallbackResult(0, vc.getContext().getString(ResourceUtils.getStringId(vc.getContext(), "bdp_passport_login")), null);
+					vc.setFinishActivityCallbackResult(0, vc.getContext().getString(ResourceHelper.getStringId(vc.getContext(), "bdp_passport_login")), null);
 				} else if (resultCode == 95) {
 					AccountForbiddenProcessor.process(vc.getActivity(), resultContent, new AccountForbiddenCallback() {
 						@Override
@@ -435,7 +435,7 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 						}
 					});
 				} else {
-					ToastUtils.show(vc.getContext(), resultContent);
+					ToastUtil.show(vc.getContext(), resultContent);
 				}
 			}
 		});

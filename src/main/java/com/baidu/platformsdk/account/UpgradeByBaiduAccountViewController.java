@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.SapiLoginProxyActivity;
 import com.baidu.platformsdk.SapiWebActivityNew;
 import com.baidu.platformsdk.account.model.AccountHistoryListAdapter;
@@ -24,16 +24,15 @@ import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
 import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.action.ContextAction;
-import com.baidu.platformsdk.analytics.BiRecorder;
-import com.baidu.platformsdk.analytics.TagBuilder;
+import com.baidu.platformsdk.analytics.EventReporter;
+import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.analytics.TagCodes;
-import com.baidu.platformsdk.resource.ResourceUtils;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.utils.LogUtils;
+import com.baidu.platformsdk.utils.LogUtil;
 import com.baidu.platformsdk.utils.StringUtils;
-import com.baidu.platformsdk.utils.EventTracker;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.utils.ActionLogger;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.LoginCallback;
@@ -93,7 +92,7 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
      * comes back through onCallback below rather than through a return value.
      */
     private void doLogin() {
-        EventTracker.getInstance((Context) viewController.getActivity()).track("guest_up_baidu_click");
+        ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_up_baidu_click");
         SapiWebActivityNew.show(viewController.getActivity(), 4, this);
     }
 
@@ -107,11 +106,11 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
      * session is the account just logged in.
      */
     private void doUpgrade() {
-        viewController.loadStatusShow(ResourceUtils.getString(viewController.getContext(), "bdp_dialog_loading_login"));
+        viewController.loadStatusShow(ResourceHelper.getString(viewController.getContext(), "bdp_dialog_loading_login"));
         SapiAccount sapiAccount = SapiAccountManager.getInstance().getSession();
         String bduss = sapiAccount.bduss;
         String accountId = sapiAccount.username;
-        AccountActions.upgradeAccount(viewController.getContext(), accountId, bduss, new ICallback<Object>() {
+        AccountActions.upgradeAccount(viewController.getContext(), accountId, bduss, new ResultCallback<Object>() {
             @Override
             public void onCallback(int resultCode, String resultDesc, Object extraData) {
                 // The loading state is hidden before branching, so every outcome dismisses it,
@@ -124,8 +123,8 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
                     // Bi上报(---快速游戏登录----快速游戏绑定百度账号成功)
                     Hashtable<String, String> hash = new Hashtable<String, String>();
                     hash.put("actionname", "guest_up_baidu_success");
-                    BiRecorder.record("sdkvdetail", hash);
-                    EventTracker.getInstance((Context) viewController.getActivity()).track("guest_up_baidu_success");
+                    EventReporter.report("sdkvdetail", hash);
+                    ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_up_baidu_success");
                     // upgradeCallback may be null, so each call is guarded. Success and ordinary
                     // failures reach it, but code 95 goes only to AccountForbiddenProcessor with
                     // an empty callback, so the listener hears nothing in that case.
@@ -158,7 +157,7 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
         Context context = viewController.getViewControllerManager().getActivity();
         viewController.getViewControllerManager().setFinishActivityCallbackResult(
                 0,
-                context.getString(ResourceUtils.getString(context, "bdp_passport_login")),
+                context.getString(ResourceHelper.getString(context, "bdp_passport_login")),
                 null
         );
     }
@@ -200,10 +199,10 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
                 // 修改分割线开始
                 if (hasFocus) {
                     mV_line_account.setBackgroundResource(
-                            ResourceUtils.getColor(mContext, "bdp_color_296cfe"));
+                            ResourceHelper.getColorId(mContext, "bdp_color_296cfe"));
                 } else {
                     mV_line_account.setBackgroundResource(
-                            ResourceUtils.getColor(mContext, "bdp_color_c1c1c1"));
+                            ResourceHelper.getColorId(mContext, "bdp_color_c1c1c1"));
                 }
                 // 修改分割线结束
                 if (hasFocus && edtAccount.getText().length() > 0) {
@@ -230,7 +229,7 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    imgArrow.setImageResource(ResourceUtils.getDrawable(mContext,
+                    imgArrow.setImageResource(ResourceHelper.getDrawableId(mContext,
                             "bdp_account_icon_unfold_selector"));
                     linHistory.setVisibility(View.GONE);
                 }
@@ -243,11 +242,11 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
                 // The visibility of linHistory is the only record of whether the list is open. The
                 // arrow icon is always set to match it.
                 if (linHistory.getVisibility() == View.VISIBLE) {
-                    imgArrow.setImageResource(ResourceUtils.getDrawable(mContext,
+                    imgArrow.setImageResource(ResourceHelper.getDrawableId(mContext,
                             "bdp_account_icon_unfold_selector"));
                     linHistory.setVisibility(View.GONE);
                 } else {
-                    imgArrow.setImageResource(ResourceUtils.getDrawable(mContext,
+                    imgArrow.setImageResource(ResourceHelper.getDrawableId(mContext,
                             "bdp_account_icon_fold_selector"));
                     linHistory.setVisibility(View.VISIBLE);
 
@@ -289,10 +288,10 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
                 // 修改分割线开始
                 if (hasFocus) {
                     mV_line_pass.setBackgroundResource(
-                            ResourceUtils.getColor(mContext, "bdp_color_296cfe"));
+                            ResourceHelper.getColorId(mContext, "bdp_color_296cfe"));
                 } else {
                     mV_line_pass.setBackgroundResource(
-                            ResourceUtils.getColor(mContext, "bdp_color_c1c1c1"));
+                            ResourceHelper.getColorId(mContext, "bdp_color_c1c1c1"));
                 }
                 // 修改分割线结束
                 if (hasFocus && edtPass.getText().length() > 0) {
@@ -325,7 +324,7 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
             @Override
             public void onClick(View v) {
                 TagRecorder.onTag(viewController.getActivity(),
-                        TagCodes.getCode(9));
+                        EventCodes.getTag(9));
                 // Opened without a listener, so nothing comes back to this controller from that
                 // page.
                 SapiWebActivityNew.show(viewController.getActivity(), 3);
@@ -361,10 +360,10 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
                 // 修改分割线开始
                 if (hasFocus) {
                     mV_line_Verifycode.setBackgroundResource(
-                            ResourceUtils.getColor(mContext, "bdp_color_296cfe"));
+                            ResourceHelper.getColorId(mContext, "bdp_color_296cfe"));
                 } else {
                     mV_line_Verifycode.setBackgroundResource(
-                            ResourceUtils.getColor(mContext, "bdp_color_c1c1c1"));
+                            ResourceHelper.getColorId(mContext, "bdp_color_c1c1c1"));
 
                 }
                 // 修改分割线结束
@@ -387,7 +386,7 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
             @Override
             public void onClick(View v) {
                 TagRecorder.onTag(viewController.getActivity(),
-                        TagCodes.getCode(92));
+                        EventCodes.getTag(92));
                 // A manual refresh follows the same rule as loadCaptchaImage: nothing happens
                 // while there is no captcha key.
                 loadCaptchaImage();
@@ -400,9 +399,9 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
             public void onClick(View v) {
                 Hashtable<String, String> hash = new Hashtable<String, String>();
                 hash.put("actionname", "guest_up_baidu_click");
-                BiRecorder.record("sdkvdetail", hash);
+                EventReporter.report("sdkvdetail", hash);
 
-                EventTracker.getInstance((Context) viewController.getActivity()).track("guest_up_baidu_click");
+                ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_up_baidu_click");
                 // The action runs through AccountActions.runAction. Either execute or
                 // onPreActionFail runs, and both hide the loading shown just below.
                 ContextAction onLoginAction = new ContextAction(mContext) {
@@ -417,7 +416,7 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
 
                     @Override
                     protected void onPreActionFail(Context context, int resultCode, String resultDesc) {
-                        ToastUtils.show(context, resultDesc);
+                        ToastUtil.show(context, resultDesc);
                         viewController.loadStatusHide();
                     }
                 };
@@ -450,7 +449,7 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
 
                 @Override
                 public void onSuccess(GetCaptchaResult result) {
-                    LogUtils.print("BaiduPlatformSDK", "pass getCaptcha success");
+                    LogUtil.log("BaiduPlatformSDK", "pass getCaptcha success");
                     // decodeByteArray returns null for bytes it cannot decode, and the image view
                     // is then left empty.
                     Bitmap bmp = BitmapFactory.decodeByteArray(result.captchaImage, 0, result.captchaImage.length);
@@ -459,7 +458,7 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
 
                 @Override
                 public void onFailure(GetCaptchaResult result) {
-                    LogUtils.print("BaiduPlatformSDK", "pass getCaptcha fail");
+                    LogUtil.log("BaiduPlatformSDK", "pass getCaptcha fail");
                 }
 
                 @Override
@@ -480,9 +479,9 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
         String verifycode = edtVerifycode.getEditableText().toString();
 
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.show(mContext, ResourceUtils.getString(mContext, "bdp_error_empty_username"));
+            ToastUtil.show(mContext, ResourceHelper.getString(mContext, "bdp_error_empty_username"));
         } else if (TextUtils.isEmpty(password)) {
-            ToastUtils.show(mContext, ResourceUtils.getString(mContext, "bdp_error_empty_password"));
+            ToastUtil.show(mContext, ResourceHelper.getString(mContext, "bdp_error_empty_password"));
         } else {
             LoginDTO loginDTO = new LoginDTO();
             loginDTO.account = account;
@@ -494,12 +493,12 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
             SapiAccountManager.getInstance().getAccountService().login(new LoginCallback() {
                 @Override
                 public void onStart() {
-                    viewController.loadStatusShow(ResourceUtils.getString(viewController.getContext(), "bdp_dialog_loading_login"));
+                    viewController.loadStatusShow(ResourceHelper.getString(viewController.getContext(), "bdp_dialog_loading_login"));
                 }
 
                 @Override
                 public void onSuccess(LoginResult result) {
-                    LogUtils.print("BaiduPlatformSDK", "pass login success");
+                    LogUtil.log("BaiduPlatformSDK", "pass login success");
                     // A successful pass login goes straight to the account upgrade, which shows
                     // its own loading text.
                     doUpgrade();
@@ -507,19 +506,19 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
 
                 @Override
                 public void onFailure(LoginResult result) {
-                    LogUtils.print("BaiduPlatformSDK", "pass login fail");
+                    LogUtil.log("BaiduPlatformSDK", "pass login fail");
                     String resultDesc;
                     // The result can be null here. In that case the generic login failure string
                     // is shown.
                     if (result != null) {
                         resultDesc = result.getResultMsg();
                     } else {
-                        resultDesc = viewController.getActivity().getString(ResourceUtils.getString(viewController.getActivity(), "bdp_error_fail_login"));
+                        resultDesc = viewController.getActivity().getString(ResourceHelper.getString(viewController.getActivity(), "bdp_error_fail_login"));
                     }
-                    ToastUtils.show(viewController.getContext(), resultDesc);
-                    TagRecorder.onTag(viewController.getContext(), TagCodes.getCode(43));
+                    ToastUtil.show(viewController.getContext(), resultDesc);
+                    TagRecorder.onTag(viewController.getContext(), EventCodes.getTag(43));
                     TagRecorder.onTag(viewController.getContext(),
-                            TagBuilder.create(204).withFlag(false));
+                            EventCodes.getTag(204).withFlag(false));
                 }
 
                 @Override
@@ -529,12 +528,12 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
 
                 @Override
                 public void onLoginTypeConflict(LoginResult result) {
-                    LogUtils.print("BaiduPlatformSDK", "pass login login type conflict");
+                    LogUtil.log("BaiduPlatformSDK", "pass login login type conflict");
                 }
 
                 @Override
                 public void onProxyActionRequired(LoginResult result) {
-                    LogUtils.print("BaiduPlatformSDK", "pass login proxy action required");
+                    LogUtil.log("BaiduPlatformSDK", "pass login proxy action required");
                     // The proxy page's result returns to the hosting activity under
                     // passLoginProxyRequestCode and is not handled in this controller.
                     SapiLoginProxyActivity.show(
@@ -547,7 +546,7 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
 
                 @Override
                 public void onCaptchaRequired(LoginResult result) {
-                    LogUtils.print("BaiduPlatformSDK", "pass login captcha required");
+                    LogUtil.log("BaiduPlatformSDK", "pass login captcha required");
                     // The login is not retried. The row is shown and focused and a captcha is
                     // fetched, and the user must submit again.
                     setVerifyCodeVisibility(true);
@@ -603,63 +602,63 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
     protected void initView() {
         mContext = viewController.getContext();
         rootView = LayoutInflater.from(mContext).inflate(
-                ResourceUtils.getLayout(mContext, "bdp_view_controller_account_visitor_bind_bd_account"),
+                ResourceHelper.getLayoutId(mContext, "bdp_view_controller_account_visitor_bind_bd_account"),
                 null
         );
 
         edtFocus = (EditText) rootView.findViewById(
-                ResourceUtils.getId(mContext, "edtFocus")
+                ResourceHelper.getId(mContext, "edtFocus")
         );
         edtAccount = (EditText) rootView.findViewById(
-                ResourceUtils.getId(mContext, "edtAccount")
+                ResourceHelper.getId(mContext, "edtAccount")
         );
         imgAccountDel = (ImageView) rootView.findViewById(
-                ResourceUtils.getId(mContext, "imgAccountDel")
+                ResourceHelper.getId(mContext, "imgAccountDel")
         );
         imgArrow = (ImageView) rootView.findViewById(
-                ResourceUtils.getId(mContext, "imgArrow")
+                ResourceHelper.getId(mContext, "imgArrow")
         );
         edtPass = (EditText) rootView.findViewById(
-                ResourceUtils.getId(mContext, "edtPass")
+                ResourceHelper.getId(mContext, "edtPass")
         );
         imgPassDel = (ImageView) rootView.findViewById(
-                ResourceUtils.getId(mContext, "imgPassDel")
+                ResourceHelper.getId(mContext, "imgPassDel")
         );
         txtFindPass = (TextView) rootView.findViewById(
-                ResourceUtils.getId(mContext, "txtFindPass")
+                ResourceHelper.getId(mContext, "txtFindPass")
         );
         linVerifycode = (LinearLayout) rootView.findViewById(
-                ResourceUtils.getId(mContext, "linVerifycode")
+                ResourceHelper.getId(mContext, "linVerifycode")
         );
         edtVerifycode = (EditText) rootView.findViewById(
-                ResourceUtils.getId(mContext, "edtVerifycode")
+                ResourceHelper.getId(mContext, "edtVerifycode")
         );
         imgVerifycodeDel = (ImageView) rootView.findViewById(
-                ResourceUtils.getId(mContext, "imgVerifycodeDel")
+                ResourceHelper.getId(mContext, "imgVerifycodeDel")
         );
         imgVerifycode = (ImageView) rootView.findViewById(
-                ResourceUtils.getId(mContext, "imgVerifycode")
+                ResourceHelper.getId(mContext, "imgVerifycode")
         );
         imgVerifycodeLoading = (ImageView) rootView.findViewById(
-                ResourceUtils.getId(mContext, "imgVerifycodeLoading")
+                ResourceHelper.getId(mContext, "imgVerifycodeLoading")
         );
         imgChangeVerifycode = (ImageView) rootView.findViewById(
-                ResourceUtils.getId(mContext, "imgChangeVerifycode")
+                ResourceHelper.getId(mContext, "imgChangeVerifycode")
         );
         btnLogin = (LinearLayout) rootView.findViewById(
-                ResourceUtils.getId(mContext, "btnLogin")
+                ResourceHelper.getId(mContext, "btnLogin")
         );
         linHistory = (LinearLayout) rootView.findViewById(
-                ResourceUtils.getId(mContext, "linHistory")
+                ResourceHelper.getId(mContext, "linHistory")
         );
         mV_line_account = rootView.findViewById(
-                ResourceUtils.getId(mContext, "line_account")
+                ResourceHelper.getId(mContext, "line_account")
         );
         mV_line_pass = rootView.findViewById(
-                ResourceUtils.getId(mContext, "line_pass")
+                ResourceHelper.getId(mContext, "line_pass")
         );
         mV_line_Verifycode = rootView.findViewById(
-                ResourceUtils.getId(mContext, "line_Verifycode")
+                ResourceHelper.getId(mContext, "line_Verifycode")
         );
 
         // Runs last because every listener refers to the fields assigned above.
@@ -672,14 +671,14 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
             doUpgrade();
         } else {
             // 登陆失败
-            LogUtils.print("BaiduPlatformSDK", "pass login fail");
+            LogUtil.log("BaiduPlatformSDK", "pass login fail");
             String errorMsg;
             if (resultDesc == null) {
-                errorMsg = viewController.getActivity().getString(ResourceUtils.getString(viewController.getActivity(), "bdp_error_fail_login"));
+                errorMsg = viewController.getActivity().getString(ResourceHelper.getString(viewController.getActivity(), "bdp_error_fail_login"));
             } else {
                 errorMsg = resultDesc;
             }
-            ToastUtils.show(viewController.getContext(), errorMsg);
+            ToastUtil.show(viewController.getContext(), errorMsg);
         }
     }
 

@@ -15,19 +15,19 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.SapiWebActivityNew;
 import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
 import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.analytics.TagCodes;
-import com.baidu.platformsdk.resource.ResourceUtils;
+import com.baidu.platformsdk.analytics.EventCodes;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.utils.LogUtils;
-import com.baidu.platformsdk.utils.EventTracker;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.utils.LogUtil;
+import com.baidu.platformsdk.utils.ActionLogger;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.DynamicPwdLoginCallback;
 import com.baidu.sapi2.callback.GetDynamicPwdCallback;
@@ -96,15 +96,15 @@ public class UpgradeByBaiduPhoneViewController implements View.OnClickListener, 
      * dialog is hidden before any result is handled.
      */
     private void doUpgrade(String phoneNumber) {
-        vc.loadStatusShow(ResourceUtils.getStringId(mContext, "bdp_dialog_loading_account_created_login"));
+        vc.loadStatusShow(ResourceHelper.getStringId(mContext, "bdp_dialog_loading_account_created_login"));
         String bduss = SapiAccountManager.getInstance().getSession("bduss");
-        AccountActions.upgradeByPhone(mContext, phoneNumber, bduss, new ICallback<Object>() {
+        AccountActions.upgradeByPhone(mContext, phoneNumber, bduss, new ResultCallback<Object>() {
             @Override
             public void onCallback(int resultCode, String resultMessage, Object entity) {
                 vc.loadStatusHide();
                 // On success the event is recorded before the listener is notified.
                 if (resultCode == 0) {
-                    EventTracker.getInstance((Context) vc.getActivity()).record("guest_up_baiduphone_success");
+                    ActionLogger.getInstance((Context) vc.getActivity()).log("guest_up_baiduphone_success");
 
                     if (upgradeCallback != null) {
                         upgradeCallback.onCallback(resultCode, resultMessage, entity);
@@ -130,16 +130,16 @@ public class UpgradeByBaiduPhoneViewController implements View.OnClickListener, 
      */
     private void doValid(final String phoneNumber, final String passwd) {
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtils.show(mContext, ResourceUtils.getStringId(mContext, "bdp_error_empty_phone_no"));
+            ToastUtil.show(mContext, ResourceHelper.getStringId(mContext, "bdp_error_empty_phone_no"));
         } else if (TextUtils.isEmpty(passwd)) {
-            ToastUtils.show(mContext, ResourceUtils.getStringId(mContext, "bdp_error_empty_verifycode"));
+            ToastUtil.show(mContext, ResourceHelper.getStringId(mContext, "bdp_error_empty_verifycode"));
         } else {
             DynamicPwdLoginCallback callback = new DynamicPwdLoginCallback() {
                 @Override
 
                 public void onFailure(DynamicPwdLoginResult sapiResult) {
-                    LogUtils.i("BaiduPlatformSDK", "pass sms login failed. result: " + sapiResult.getResultCode() + ", " + sapiResult.getResultMsg());
-                    ToastUtils.show(mContext, sapiResult.getResultMsg());
+                    LogUtil.log("BaiduPlatformSDK", "pass sms login failed. result: " + sapiResult.getResultCode() + ", " + sapiResult.getResultMsg());
+                    ToastUtil.show(mContext, sapiResult.getResultMsg());
                 }
 
 
@@ -173,18 +173,18 @@ public class UpgradeByBaiduPhoneViewController implements View.OnClickListener, 
     private void finishWithSuccess() {
         Context activity = vc.getViewControllerManager().getActivity();
         vc.getViewControllerManager().setFinishActivityCallbackResult(0,
-                activity.getString(ResourceUtils.getStringId(activity, "bdp_passport_login")), null);
+                activity.getString(ResourceHelper.getStringId(activity, "bdp_passport_login")), null);
     }
 
     private void getValidVerifycode(String phoneNumber, String captcha) {
      
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtils.show(mContext, ResourceUtils.getStringId(mContext, "bdp_error_empty_phone_no"));
+            ToastUtil.show(mContext, ResourceHelper.getStringId(mContext, "bdp_error_empty_phone_no"));
         } else {
             SapiAccountManager.getInstance().getAccountService().getDynamicPwd(new GetDynamicPwdCallback() {
                 @Override
                 public void onSuccess(final GetDynamicPwdResult result) {
-                    ToastUtils.show(mContext, ResourceUtils.getStringId(mContext, "bdp_account_phonereg_sent_verifycode"));
+                    ToastUtil.show(mContext, ResourceHelper.getStringId(mContext, "bdp_account_phonereg_sent_verifycode"));
                     hideCaptcha();
                 }
 
@@ -196,8 +196,8 @@ public class UpgradeByBaiduPhoneViewController implements View.OnClickListener, 
                         requireCaptcha();
                     }
                     if (result != null) {
-                        LogUtils.i("BaiduPlatformSDK", "pass send valid verifycode failed. result: " + result.getResultCode() + ", " + result.getResultMsg());
-                        ToastUtils.show(mContext, result.getResultMsg());
+                        LogUtil.log("BaiduPlatformSDK", "pass send valid verifycode failed. result: " + result.getResultCode() + ", " + result.getResultMsg());
+                        ToastUtil.show(mContext, result.getResultMsg());
                     }
                     stopCountdown();
                 }
@@ -239,7 +239,7 @@ public class UpgradeByBaiduPhoneViewController implements View.OnClickListener, 
                 // keystroke.
                 if (edtPhone.isFocused() && editable.length() > 0) {
                     if (imgPhoneDel.getVisibility() == View.INVISIBLE) {
-                        TagRecorder.onTag(mContext, TagCodes.getTagCode(77));
+                        TagRecorder.onTag(mContext, EventCodes.getTag(77));
                     }
                     imgPhoneDel.setVisibility(View.VISIBLE);
                 } else {
@@ -317,7 +317,7 @@ public class UpgradeByBaiduPhoneViewController implements View.OnClickListener, 
             SapiAccountManager.getInstance().getAccountService().getCaptcha(new SapiCallback<GetCaptchaResult>() {
                 @Override
                 public void onSuccess(GetCaptchaResult result) {
-                    LogUtils.w("BaiduPlatformSDK", "pass getCaptcha success");
+                    LogUtil.log("BaiduPlatformSDK", "pass getCaptcha success");
                     // decodeByteArray returns null for bytes it cannot decode, and setting a null
                     // bitmap leaves the image view blank.
                     Bitmap bitmap = BitmapFactory.decodeByteArray(result.captchaImage, 0, result.captchaImage.length);
@@ -326,7 +326,7 @@ public class UpgradeByBaiduPhoneViewController implements View.OnClickListener, 
 
                 @Override
                 public void onFailure(GetCaptchaResult result) {
-                    LogUtils.w("BaiduPlatformSDK", "pass getCaptcha fail");
+                    LogUtil.log("BaiduPlatformSDK", "pass getCaptcha fail");
                 }
 
                 @Override
@@ -381,22 +381,22 @@ public class UpgradeByBaiduPhoneViewController implements View.OnClickListener, 
 
     protected void initView() {
         mContext = vc.getContext();
-        rootView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId(mContext, "bdp_view_controller_account_visitor_bind_bd_phone"), null);
-        edtPhone = (EditText) rootView.findViewById(ResourceUtils.getId(mContext, "edtPhone"));
-        imgPhoneDel = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgPhoneDel"));
-        edtVerifycode = (EditText) rootView.findViewById(ResourceUtils.getId(mContext, "edtVerifycode"));
-        imgVerifycodeDel = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgVerifycodeDel"));
-        btnGetVerifycode = (Button) rootView.findViewById(ResourceUtils.getId(mContext, "btnGetVerifycode"));
+        rootView = LayoutInflater.from(mContext).inflate(ResourceHelper.getLayoutId(mContext, "bdp_view_controller_account_visitor_bind_bd_phone"), null);
+        edtPhone = (EditText) rootView.findViewById(ResourceHelper.getId(mContext, "edtPhone"));
+        imgPhoneDel = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgPhoneDel"));
+        edtVerifycode = (EditText) rootView.findViewById(ResourceHelper.getId(mContext, "edtVerifycode"));
+        imgVerifycodeDel = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgVerifycodeDel"));
+        btnGetVerifycode = (Button) rootView.findViewById(ResourceHelper.getId(mContext, "btnGetVerifycode"));
 
-        btnReg = (Button) rootView.findViewById(ResourceUtils.getId(mContext, "btnReg"));
-        btnReg.setText(ResourceUtils.getStringId(mContext, "bdp_account_upgrade"));
+        btnReg = (Button) rootView.findViewById(ResourceHelper.getId(mContext, "btnReg"));
+        btnReg.setText(ResourceHelper.getStringId(mContext, "bdp_account_upgrade"));
 
-        linCaptcha = (LinearLayout) rootView.findViewById(ResourceUtils.getId(mContext, "linCaptcha"));
-        edtCaptcha = (EditText) rootView.findViewById(ResourceUtils.getId(mContext, "edtCaptcha"));
-        imgCaptchaDel = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgCaptchaDel"));
-        imgCaptcha = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgCaptcha"));
-        imgCaptchaLoading = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgCaptchaLoading"));
-        imgChangeCaptcha = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext, "imgChangeCaptcha"));
+        linCaptcha = (LinearLayout) rootView.findViewById(ResourceHelper.getId(mContext, "linCaptcha"));
+        edtCaptcha = (EditText) rootView.findViewById(ResourceHelper.getId(mContext, "edtCaptcha"));
+        imgCaptchaDel = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgCaptchaDel"));
+        imgCaptcha = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgCaptcha"));
+        imgCaptchaLoading = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgCaptchaLoading"));
+        imgChangeCaptcha = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgChangeCaptcha"));
 
         initContent();
 
@@ -430,13 +430,13 @@ public class UpgradeByBaiduPhoneViewController implements View.OnClickListener, 
         if (resultCode == 0) {
             doUpgrade("");
         } else {
-            LogUtils.w("BaiduPlatformSDK", "pass login fail");
+            LogUtil.log("BaiduPlatformSDK", "pass login fail");
             String errorMsg = resultMessage;
             // A null message falls back to the generic login failure text.
             if (errorMsg == null) {
-                errorMsg = vc.getActivity().getString(ResourceUtils.getStringId(vc.getActivity(), "bdp_error_fail_login"));
+                errorMsg = vc.getActivity().getString(ResourceHelper.getStringId(vc.getActivity(), "bdp_error_fail_login"));
             }
-            ToastUtils.show(vc.getContext(), errorMsg);
+            ToastUtil.show(vc.getContext(), errorMsg);
         }
     }
 
@@ -451,7 +451,7 @@ public class UpgradeByBaiduPhoneViewController implements View.OnClickListener, 
             // text is empty.
             actionListener.actionVerifycode(edtPhone.getEditableText().toString(), edtCaptcha.getEditableText().toString());
         } else if (view == btnReg) {
-            EventTracker.getInstance((Context) vc.getActivity()).record("guest_up_baiduphone_click");
+            ActionLogger.getInstance((Context) vc.getActivity()).log("guest_up_baiduphone_click");
             // Opens the web login with mode 6 and this object as listener, so the result comes
             // back through onCallback.
             SapiWebActivityNew.show(vc.getActivity(), 6, this);
@@ -459,7 +459,7 @@ public class UpgradeByBaiduPhoneViewController implements View.OnClickListener, 
             edtVerifycode.setText("");
         } else if (view == btnGetVerifycode) {
             if (linCaptcha.getVisibility() == View.VISIBLE && TextUtils.isEmpty(edtCaptcha.getEditableText())) {
-                ToastUtils.show(mContext, ResourceUtils.getStringId(mContext, "bdp_account_phonereg_valid_empty_captcha"));
+                ToastUtil.show(mContext, ResourceHelper.getStringId(mContext, "bdp_account_phonereg_valid_empty_captcha"));
             }
         } else if (view == imgCaptchaDel) {
             edtCaptcha.setText("");
@@ -518,7 +518,7 @@ public class UpgradeByBaiduPhoneViewController implements View.OnClickListener, 
         protected void onProcess(ViewController data, int second) {
             // 超过60相当于关闭
             if (second < 60 && !data.getActivity().isFinishing()) {
-                btnGetVerifycode.setText(data.getContext().getString(ResourceUtils.getStringId(data.getContext(), "bdp_account_phonereg_verifycode_getting"), 60 - second));
+                btnGetVerifycode.setText(data.getContext().getString(ResourceHelper.getStringId(data.getContext(), "bdp_account_phonereg_verifycode_getting"), 60 - second));
             } else {
                 stop();
             }
@@ -527,14 +527,14 @@ public class UpgradeByBaiduPhoneViewController implements View.OnClickListener, 
         @Override
         protected void onStart(ViewController data) {
             // Shows the full 60 seconds and disables the button until the countdown stops.
-            btnGetVerifycode.setText(data.getContext().getString(ResourceUtils.getStringId(data.getContext(), "bdp_account_phonereg_verifycode_getting"), 60));
+            btnGetVerifycode.setText(data.getContext().getString(ResourceHelper.getStringId(data.getContext(), "bdp_account_phonereg_verifycode_getting"), 60));
             btnGetVerifycode.setEnabled(false);
         }
 
         @Override
         protected void onStop(ViewController data) {
             // Restores the re-get text and enables the button again.
-            btnGetVerifycode.setText(ResourceUtils.getStringId(data.getContext(), "bdp_account_phonereg_verifycode_reget"));
+            btnGetVerifycode.setText(ResourceHelper.getStringId(data.getContext(), "bdp_account_phonereg_verifycode_reget"));
             btnGetVerifycode.setEnabled(true);
         }
 

@@ -15,19 +15,19 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
 import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.action.AccountActions;
-import com.baidu.platformsdk.analytics.BiRecorder;
-import com.baidu.platformsdk.analytics.TagCodes;
+import com.baidu.platformsdk.analytics.EventReporter;
+import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.resource.ResourceUtils;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.utils.EventTracker;
-import com.baidu.platformsdk.utils.LogUtils;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.utils.ActionLogger;
+import com.baidu.platformsdk.utils.LogUtil;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.SapiCallback;
 import com.baidu.sapi2.result.GetCaptchaResult;
@@ -93,7 +93,7 @@ public class UpgradeByBridetraPhoneViewController implements View.OnClickListene
             btnGetVerifycode.setText(vc
                     .getContext()
                     .getString(
-                            ResourceUtils.getStringId(vc.getContext(),
+                            ResourceHelper.getStringId(vc.getContext(),
                                     "bdp_account_phonereg_verifycode_getting"), 60));
             btnGetVerifycode.setEnabled(false);
         }
@@ -107,7 +107,7 @@ public class UpgradeByBridetraPhoneViewController implements View.OnClickListene
                 btnGetVerifycode.setText(vc
                         .getContext()
                         .getString(
-                                ResourceUtils.getStringId(vc.getContext(),
+                                ResourceHelper.getStringId(vc.getContext(),
                                         "bdp_account_phonereg_verifycode_getting"), 60 - counts));
             } else {
                 stop();
@@ -118,7 +118,7 @@ public class UpgradeByBridetraPhoneViewController implements View.OnClickListene
         protected void onStop(ViewController vc) {
             // Stopping restores the re-get label and enables the button again. This happens
             // whether the countdown ran out or was stopped early.
-            btnGetVerifycode.setText(ResourceUtils.getStringId(vc.getContext(),
+            btnGetVerifycode.setText(ResourceHelper.getStringId(vc.getContext(),
                     "bdp_account_phonereg_verifycode_reget"));
             btnGetVerifycode.setEnabled(true);
         }
@@ -128,13 +128,13 @@ public class UpgradeByBridetraPhoneViewController implements View.OnClickListene
         // The phone is checked before the code, so only the first empty field is reported. In that
         // case no request is sent and no loading indicator is shown.
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(mContext, ResourceUtils.getStringId(mContext, "bdp_error_empty_phone_no"));
+            ToastUtil.show(mContext, ResourceHelper.getStringId(mContext, "bdp_error_empty_phone_no"));
         } else if (TextUtils.isEmpty(code)) {
-            ToastUtils.show(mContext, ResourceUtils.getStringId(mContext, "bdp_error_empty_verifycode"));
+            ToastUtil.show(mContext, ResourceHelper.getStringId(mContext, "bdp_error_empty_verifycode"));
         } else {
-            vc.loadStatusShow(ResourceUtils.getStringId(vc.getContext(), "bdp_dialog_loading_login"));
+            vc.loadStatusShow(ResourceHelper.getStringId(vc.getContext(), "bdp_dialog_loading_login"));
 
-            AccountActions.upgradeByBridetraPhone(vc.getContext(), phone, code, new ICallback<Object>() {
+            AccountActions.upgradeByBridetraPhone(vc.getContext(), phone, code, new ResultCallback<Object>() {
 
                 @Override
                 public void onCallback(int code, String msg, Object data) {
@@ -145,9 +145,9 @@ public class UpgradeByBridetraPhoneViewController implements View.OnClickListene
                     if (code == 0) {
                         Hashtable<String, String> ht = new Hashtable<String, String>();
                         ht.put("actionname", "guest_up_duokuphone_success");
-                        BiRecorder.record("sdkvdetail", ht);
+                        EventReporter.report("sdkvdetail", ht);
 
-                        EventTracker.getInstance((Context) vc.getActivity()).track(
+                        ActionLogger.getInstance((Context) vc.getActivity()).log(
                                 "guest_up_duokuphone_success");
 
                         if (upgradeCallback != null) {
@@ -174,18 +174,18 @@ public class UpgradeByBridetraPhoneViewController implements View.OnClickListene
 
     private void getValidVerifycode(String phoneNo, String captcha) {
         if (TextUtils.isEmpty(phoneNo)) {
-            ToastUtils.show(mContext,
-                    ResourceUtils.getStringId(mContext, "bdp_error_empty_phone_no"));
+            ToastUtil.show(mContext,
+                    ResourceHelper.getStringId(mContext, "bdp_error_empty_phone_no"));
         } else {
-            vc.loadStatusShow(ResourceUtils.getStringId(mContext, "bdp_amazing_loading"));
+            vc.loadStatusShow(ResourceHelper.getStringId(mContext, "bdp_amazing_loading"));
 
             Hashtable<String, String> ht = new Hashtable<String, String>();
             ht.put("actionname", "guest_up_duokuphone_send");
-            BiRecorder.record("sdkvdetail", ht);
+            EventReporter.report("sdkvdetail", ht);
 
-            EventTracker.getInstance((Context) vc.getActivity()).track("guest_up_duokuphone_send");
+            ActionLogger.getInstance((Context) vc.getActivity()).log("guest_up_duokuphone_send");
 
-            AccountActions.getPhoneVerifyCode(vc.getActivity(), phoneNo, "4", new ICallback<Void>() {
+            AccountActions.getPhoneVerifyCode(vc.getActivity(), phoneNo, "4", new ResultCallback<Void>() {
                 @Override
                 public void onCallback(int code, String msg, Void data) {
                     vc.loadStatusHide();
@@ -196,9 +196,9 @@ public class UpgradeByBridetraPhoneViewController implements View.OnClickListene
                         startCountdown();
                     } else if (code == 113) {
                         startCountdown();
-                        ToastUtils.show(vc.getContext(), msg);
+                        ToastUtil.show(vc.getContext(), msg);
                     } else {
-                        ToastUtils.show(vc.getContext(), msg);
+                        ToastUtil.show(vc.getContext(), msg);
                     }
                 }
             });
@@ -209,7 +209,7 @@ public class UpgradeByBridetraPhoneViewController implements View.OnClickListene
         Context context = vc.getViewControllerManager().getActivity();
         vc.getViewControllerManager().setFinishActivityCallbackResult(
                 0,
-                context.getString(ResourceUtils.getStringId(context, "bdp_passport_login")), null);
+                context.getString(ResourceHelper.getStringId(context, "bdp_passport_login")), null);
     }
 
     /**
@@ -252,7 +252,7 @@ public class UpgradeByBridetraPhoneViewController implements View.OnClickListene
                 // appears.
                 if (edtPhone.isFocused() && s.length() > 0) {
                     if (imgPhoneDel.getVisibility() == View.INVISIBLE) {
-                        TagRecorder.onTag(mContext, TagCodes.getTag(77));
+                        TagRecorder.onTag(mContext, EventCodes.getTag(77));
                     }
                     imgPhoneDel.setVisibility(View.VISIBLE);
                 } else {
@@ -346,7 +346,7 @@ public class UpgradeByBridetraPhoneViewController implements View.OnClickListene
                     .getCaptcha(new SapiCallback<GetCaptchaResult>() {
                         @Override
                         public void onSuccess(GetCaptchaResult result) {
-                            LogUtils.c("BaiduPlatformSDK", "pass getCaptcha success");
+                            LogUtil.log("BaiduPlatformSDK", "pass getCaptcha success");
                             // decodeByteArray returns null for data it cannot decode, and
                             // setImageBitmap(null) then clears the image.
                             Bitmap bitmap = BitmapFactory.decodeByteArray(result.captchaImage, 0,
@@ -356,7 +356,7 @@ public class UpgradeByBridetraPhoneViewController implements View.OnClickListene
 
                         @Override
                         public void onFailure(GetCaptchaResult result) {
-                            LogUtils.c("BaiduPlatformSDK", "pass getCaptcha fail");
+                            LogUtil.log("BaiduPlatformSDK", "pass getCaptcha fail");
                         }
 
                         @Override
@@ -394,29 +394,29 @@ public class UpgradeByBridetraPhoneViewController implements View.OnClickListene
         rootView = LayoutInflater
                 .from(mContext)
                 .inflate(
-                        ResourceUtils
+                        ResourceHelper
                                 .getLayoutId(mContext,
                                         "bdp_view_controller_account_visitor_bind_dk_phonelogin"),
                         null);
 
-        edtPhone = (EditText) rootView.findViewById(ResourceUtils.getViewId(mContext,
+        edtPhone = (EditText) rootView.findViewById(ResourceHelper.getId(mContext,
                 "edtPhone"));
-        imgPhoneDel = (ImageView) rootView.findViewById(ResourceUtils.getViewId(mContext,
+        imgPhoneDel = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext,
                 "imgPhoneDel"));
-        edtVerifycode = (EditText) rootView.findViewById(ResourceUtils.getViewId(mContext,
+        edtVerifycode = (EditText) rootView.findViewById(ResourceHelper.getId(mContext,
                 "edtVerifycode"));
-        imgVerifycodeDel = (ImageView) rootView.findViewById(ResourceUtils.getViewId(mContext,
+        imgVerifycodeDel = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext,
                 "imgVerifycodeDel"));
-        btnGetVerifycode = (Button) rootView.findViewById(ResourceUtils.getViewId(mContext,
+        btnGetVerifycode = (Button) rootView.findViewById(ResourceHelper.getId(mContext,
                 "btnGetVerifycode"));
-        btnReg = (Button) rootView.findViewById(ResourceUtils.getViewId(mContext, "btnReg"));
+        btnReg = (Button) rootView.findViewById(ResourceHelper.getId(mContext, "btnReg"));
 
-        linCaptcha = (LinearLayout) rootView.findViewById(ResourceUtils.getViewId(mContext, "linCaptcha"));
-        edtCaptcha = (EditText) rootView.findViewById(ResourceUtils.getViewId(mContext, "edtCaptcha"));
-        imgCaptchaDel = (ImageView) rootView.findViewById(ResourceUtils.getViewId(mContext, "imgCaptchaDel"));
-        imgCaptcha = (ImageView) rootView.findViewById(ResourceUtils.getViewId(mContext, "imgCaptcha"));
-        imgCaptchaLoading = (ImageView) rootView.findViewById(ResourceUtils.getViewId(mContext, "imgCaptchaLoading"));
-        imgChangeCaptcha = (ImageView) rootView.findViewById(ResourceUtils.getViewId(mContext, "imgChangeCaptcha"));
+        linCaptcha = (LinearLayout) rootView.findViewById(ResourceHelper.getId(mContext, "linCaptcha"));
+        edtCaptcha = (EditText) rootView.findViewById(ResourceHelper.getId(mContext, "edtCaptcha"));
+        imgCaptchaDel = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgCaptchaDel"));
+        imgCaptcha = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgCaptcha"));
+        imgCaptchaLoading = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgCaptchaLoading"));
+        imgChangeCaptcha = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext, "imgChangeCaptcha"));
 
         initContent();
         // The countdown handler is bound to vc and updates btnGetVerifycode found just above.
@@ -459,9 +459,9 @@ public class UpgradeByBridetraPhoneViewController implements View.OnClickListene
         } else if (view == btnReg) {
             Hashtable<String, String> ht = new Hashtable<String, String>();
             ht.put("actionname", "guest_up_duokuphone_click");
-            BiRecorder.record("sdkvdetail", ht);
+            EventReporter.report("sdkvdetail", ht);
 
-            EventTracker.getInstance((Context) vc.getActivity()).track("guest_up_duokuphone_click");
+            ActionLogger.getInstance((Context) vc.getActivity()).log("guest_up_duokuphone_click");
             // Analytics are recorded for every register click, before any input is checked.
             doUpgrade(edtPhone.getEditableText().toString(), edtVerifycode.getEditableText()
                     .toString());
@@ -469,8 +469,8 @@ public class UpgradeByBridetraPhoneViewController implements View.OnClickListene
             edtVerifycode.setText("");
         } else if (view == btnGetVerifycode) {
             if (linCaptcha.getVisibility() == View.VISIBLE && TextUtils.isEmpty(edtCaptcha.getEditableText())) {
-                ToastUtils.show(mContext,
-                        ResourceUtils.getStringId(mContext, "bdp_account_phonereg_valid_empty_captcha"));
+                ToastUtil.show(mContext,
+                        ResourceHelper.getStringId(mContext, "bdp_account_phonereg_valid_empty_captcha"));
             }
         } else if (view == imgCaptchaDel) {
             edtCaptcha.setText("");

@@ -14,19 +14,19 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.SapiWebActivityNew;
 import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
 import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.analytics.TagCodes;
-import com.baidu.platformsdk.resource.ResourceUtils;
+import com.baidu.platformsdk.analytics.EventCodes;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.utils.LogUtils;
-import com.baidu.platformsdk.utils.EventTracker;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.utils.LogUtil;
+import com.baidu.platformsdk.utils.ActionLogger;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.DynamicPwdLoginCallback;
@@ -93,7 +93,7 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
 
             registerByPhoneController.btnGetVerifycode.setText(
                     registerByPhoneController.mContext.getString(
-                            ResourceUtils.getStringId(registerByPhoneController.mContext, "bdp_account_phonereg_verifycode_getting"),
+                            ResourceHelper.getStringId(registerByPhoneController.mContext, "bdp_account_phonereg_verifycode_getting"),
                             60 - elapsedSeconds));
         }
 
@@ -103,7 +103,7 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
             // count.
             registerByPhoneController.btnGetVerifycode.setText(
                     registerByPhoneController.mContext.getString(
-                            ResourceUtils.getStringId(registerByPhoneController.mContext, "bdp_account_phonereg_verifycode_getting"),
+                            ResourceHelper.getStringId(registerByPhoneController.mContext, "bdp_account_phonereg_verifycode_getting"),
                             60));
             registerByPhoneController.btnGetVerifycode.setEnabled(false);
         }
@@ -112,7 +112,7 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
         protected void onStop(UpgradeByRegBaiduPhoneController registerByPhoneController) {
             // Uses the resource-id overload of setText, so no getString is needed here.
             registerByPhoneController.btnGetVerifycode.setText(
-                    ResourceUtils.getStringId(registerByPhoneController.mContext, "bdp_account_phonereg_verifycode_reget"));
+                    ResourceHelper.getStringId(registerByPhoneController.mContext, "bdp_account_phonereg_verifycode_reget"));
             registerByPhoneController.btnGetVerifycode.setEnabled(true);
         }
     }
@@ -200,7 +200,7 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
                     // once per appearance and not per keystroke. That check depends on this icon
                     // being hidden with INVISIBLE, unlike the other two icons, which use GONE.
                     if(imgPhoneDel.getVisibility() == View.INVISIBLE){
-                        TagRecorder.onTag(mContext, TagCodes.of(77));
+                        TagRecorder.onTag(mContext, EventCodes.getTag(77));
                     }
 
                     imgPhoneDel.setVisibility(View.VISIBLE);
@@ -310,23 +310,23 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
     private void initView() {
         mContext = vc.getContext();
         rootView = LayoutInflater.from(mContext).inflate(
-                ResourceUtils.getLayoutId(mContext, "bdp_view_controller_account_visitor_bind_bd_regphone"),null);
+                ResourceHelper.getLayoutId(mContext, "bdp_view_controller_account_visitor_bind_bd_regphone"),null);
 
-        imgClose = (ImageView)rootView.findViewById(ResourceUtils.getId(mContext,"imgClose"));
-        edtPhone = (EditText)rootView.findViewById(ResourceUtils.getId(mContext,"edtPhone"));
-        imgPhoneDel = (ImageView)rootView.findViewById(ResourceUtils.getId(mContext,"imgPhoneDel"));
-        edtVerifycode = (EditText)rootView.findViewById(ResourceUtils.getId(mContext,"edtVerifycode"));
-        imgVerifycodeDel = (ImageView)rootView.findViewById(ResourceUtils.getId(mContext,"imgVerifycodeDel"));
-        btnGetVerifycode = (Button)rootView.findViewById(ResourceUtils.getId(mContext,"btnGetVerifycode"));
-        btnReg = (Button)rootView.findViewById(ResourceUtils.getId(mContext,"btnReg"));
+        imgClose = (ImageView)rootView.findViewById(ResourceHelper.getId(mContext,"imgClose"));
+        edtPhone = (EditText)rootView.findViewById(ResourceHelper.getId(mContext,"edtPhone"));
+        imgPhoneDel = (ImageView)rootView.findViewById(ResourceHelper.getId(mContext,"imgPhoneDel"));
+        edtVerifycode = (EditText)rootView.findViewById(ResourceHelper.getId(mContext,"edtVerifycode"));
+        imgVerifycodeDel = (ImageView)rootView.findViewById(ResourceHelper.getId(mContext,"imgVerifycodeDel"));
+        btnGetVerifycode = (Button)rootView.findViewById(ResourceHelper.getId(mContext,"btnGetVerifycode"));
+        btnReg = (Button)rootView.findViewById(ResourceHelper.getId(mContext,"btnReg"));
 
-        linCaptcha = (LinearLayout)rootView.findViewById(ResourceUtils.getId(mContext,"linCaptcha"));
-        edtCaptcha = (EditText)rootView.findViewById(ResourceUtils.getId(mContext,"edtCaptcha"));
-        imgCaptchaDel = (ImageView)rootView.findViewById(ResourceUtils.getId(mContext,"imgCaptchaDel"));
-        imgCaptcha = (ImageView)rootView.findViewById(ResourceUtils.getId(mContext,"imgCaptcha"));
-        imgCaptchaLoading = (ImageView)rootView.findViewById(ResourceUtils.getId(mContext,"imgCaptchaLoading"));
-        imgChangeCaptcha = (ImageView)rootView.findViewById(ResourceUtils.getId(mContext,"imgChangeCaptcha"));
-        btnSubmit = (Button)rootView.findViewById(ResourceUtils.getId(mContext,"btnSubmit"));
+        linCaptcha = (LinearLayout)rootView.findViewById(ResourceHelper.getId(mContext,"linCaptcha"));
+        edtCaptcha = (EditText)rootView.findViewById(ResourceHelper.getId(mContext,"edtCaptcha"));
+        imgCaptchaDel = (ImageView)rootView.findViewById(ResourceHelper.getId(mContext,"imgCaptchaDel"));
+        imgCaptcha = (ImageView)rootView.findViewById(ResourceHelper.getId(mContext,"imgCaptcha"));
+        imgCaptchaLoading = (ImageView)rootView.findViewById(ResourceHelper.getId(mContext,"imgCaptchaLoading"));
+        imgChangeCaptcha = (ImageView)rootView.findViewById(ResourceHelper.getId(mContext,"imgChangeCaptcha"));
+        btnSubmit = (Button)rootView.findViewById(ResourceHelper.getId(mContext,"btnSubmit"));
 
         initContent();
     }
@@ -362,13 +362,13 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
         }else if(v == btnReg) {
             // Registration itself happens on the web page. Its outcome comes back through
             // onCallback, because this object is passed as the result listener.
-            EventTracker.getInstance((Context) vc.getActivity()).onEvent("guest_reg_baiduphone_click");
+            ActionLogger.getInstance((Context) vc.getActivity()).log("guest_reg_baiduphone_click");
 
             // 跳到Web页面
             SapiWebActivityNew.show(vc.getActivity(), 5, this);
         } else if (v == imgClose) {
             // 统计点击了关闭注册手机页面
-            TagRecorder.onTag(mContext, TagCodes.of(102));
+            TagRecorder.onTag(mContext, EventCodes.getTag(102));
         } else if(v == imgCaptchaDel){
             edtCaptcha.setText("");
 
@@ -385,11 +385,11 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
     private void getValidVerifycode(String phone, String captcha) {
         //verify phone num first
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(vc.getActivity(),
-                    ResourceUtils.getStringId(vc.getActivity(), "bdp_error_empty_phone_no"));
+            ToastUtil.show(vc.getActivity(),
+                    ResourceHelper.getStringId(vc.getActivity(), "bdp_error_empty_phone_no"));
         } else {
 
-            EventTracker.getInstance((Context) vc.getActivity()).onEvent("guest_up_baiduphone_send");
+            ActionLogger.getInstance((Context) vc.getActivity()).log("guest_up_baiduphone_send");
 
             SapiAccountManager.getInstance().getAccountService().getDynamicPwd(new GetDynamicPwdCallback(){
 
@@ -410,8 +410,8 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
 
                 @Override
                 public void onSuccess(GetDynamicPwdResult result) {
-                    ToastUtils.show(vc.getActivity(),
-                            ResourceUtils.getStringId(vc.getActivity(), "bdp_account_phonereg_sent_verifycode"));
+                    ToastUtil.show(vc.getActivity(),
+                            ResourceHelper.getStringId(vc.getActivity(), "bdp_account_phonereg_sent_verifycode"));
                     // Hides and clears the captcha after a successful send, so the next request
                     // goes out without the old captcha text.
                     hideCaptcha();
@@ -430,9 +430,9 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
                         requireCaptcha();
                     }
                     if (result != null) {
-                        LogUtils.error("BaiduPlatformSDK",
+                        LogUtil.error("BaiduPlatformSDK",
                                 "pass send valid verifycode failed. result: " + result.getResultCode() + ", " + result.getResultMsg());
-                        ToastUtils.show(mContext, result.getResultMsg());
+                        ToastUtil.show(mContext, result.getResultMsg());
                     }
                     stopCountdown();
                 }
@@ -446,11 +446,11 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
     private void getVerifycode(String phoneNumber){
         //verify phone num first
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtils.show(vc.getActivity(),
-                    ResourceUtils.getStringId(vc.getActivity(), "bdp_error_empty_phone_no"));
+            ToastUtil.show(vc.getActivity(),
+                    ResourceHelper.getStringId(vc.getActivity(), "bdp_error_empty_phone_no"));
         } else {
 
-            EventTracker.getInstance((Context) vc.getActivity()).onEvent("guest_reg_baiduphone_send");
+            ActionLogger.getInstance((Context) vc.getActivity()).log("guest_reg_baiduphone_send");
 
             SapiAccountManager.getInstance().getAccountService().getRegCode(new GetRegCodeCallback(){
 
@@ -461,14 +461,14 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
 
                 @Override
                 public void onSuccess(GetRegCodeResult result) {
-                    ToastUtils.show(vc.getActivity(),
-                            ResourceUtils.getStringId(vc.getActivity(), "bdp_account_phonereg_sent_verifycode"));
+                    ToastUtil.show(vc.getActivity(),
+                            ResourceHelper.getStringId(vc.getActivity(), "bdp_account_phonereg_sent_verifycode"));
                 }
 
                 @Override
                 public void onPhoneNumberExist(GetRegCodeResult result) {
-                    ToastUtils.show(vc.getActivity(),
-                            ResourceUtils.getStringId(vc.getActivity(), "bdp_account_phonereg_phone_exist_toast"));
+                    ToastUtil.show(vc.getActivity(),
+                            ResourceHelper.getStringId(vc.getActivity(), "bdp_account_phonereg_phone_exist_toast"));
                     validFlag = true;
                     // Switches straight to the dynamic-password request with no captcha.
                     // startCountdown stops any running countdown first, so that request's onStart
@@ -482,10 +482,10 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
 
                 @Override
                 public void onFailure(GetRegCodeResult result) {
-                    LogUtils.error("BaiduPlatformSDK",
+                    LogUtil.error("BaiduPlatformSDK",
                             "pass send verifycode failed. result: " + result.getResultCode() + ", " + result.getResultMsg());
 
-                    ToastUtils.show(vc.getActivity(), result.getResultMsg());
+                    ToastUtil.show(vc.getActivity(), result.getResultMsg());
                     stopCountdown();
                 }
 
@@ -500,12 +500,12 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
 
         //verify phone num
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(vc.getActivity(),
-                    ResourceUtils.getStringId(vc.getActivity(), "bdp_error_empty_phone_no"));
+            ToastUtil.show(vc.getActivity(),
+                    ResourceHelper.getStringId(vc.getActivity(), "bdp_error_empty_phone_no"));
         } else {
             if(TextUtils.isEmpty(verifycode)) {
-                ToastUtils.show(vc.getActivity(),
-                        ResourceUtils.getStringId(vc.getActivity(), "bdp_error_empty_verifycode"));
+                ToastUtil.show(vc.getActivity(),
+                        ResourceHelper.getStringId(vc.getActivity(), "bdp_error_empty_verifycode"));
             } else {
 
                 // 执行游客验证手机
@@ -520,13 +520,13 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
                     @Override
                     public void onStart() {
                         vc.loadStatusShow(
-                                ResourceUtils.getStringId(mContext, "bdp_dialog_loading_account_create"));
+                                ResourceHelper.getStringId(mContext, "bdp_dialog_loading_account_create"));
                     }
                     @Override
                     public void onSuccess(PhoneRegResult result) {
-                        LogUtils.debug("BaiduPlatformSDK", "pass login success");
+                        LogUtil.log("BaiduPlatformSDK", "pass login success");
                         // 统计验证手机成功
-                        TagRecorder.onTag(vc.getActivity(), TagCodes.of(78));
+                        TagRecorder.onTag(vc.getActivity(), EventCodes.getTag(78));
 
                         //已经登录，直接调用升级逻辑
                         doUpgrade(phone);
@@ -540,8 +540,8 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
 
                     @Override
                     public void onFailure(PhoneRegResult result) {
-                        LogUtils.error("BaiduPlatformSDK", "pass phone reg failed. result: " + result.getResultCode() + ", " + result.getResultMsg());
-                        ToastUtils.show(mContext, result.getResultMsg());
+                        LogUtil.error("BaiduPlatformSDK", "pass phone reg failed. result: " + result.getResultCode() + ", " + result.getResultMsg());
+                        ToastUtil.show(mContext, result.getResultMsg());
                     }
                 };
                 SapiAccountManager.getInstance().getAccountService().phoneReg(callback, dto);
@@ -561,24 +561,24 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
 
         } else {
 
-            LogUtils.debug("BaiduPlatformSDK", "pass login fail");
+            LogUtil.log("BaiduPlatformSDK", "pass login fail");
 
             String errMsg = resultMsg;
 
             // Falls back to the generic login-failure text when the web page returns no message.
             if (errMsg == null) {
                 errMsg = vc.getActivity().getString(
-                        ResourceUtils.getStringId(vc.getActivity(), "bdp_error_fail_login"));
+                        ResourceHelper.getStringId(vc.getActivity(), "bdp_error_fail_login"));
             }
 
-            ToastUtils.show(vc.getContext(), errMsg);
+            ToastUtil.show(vc.getContext(), errMsg);
         }
     }
 
     private void finishWithSuccess(){
         vc.getViewControllerManager().setFinishActivityCallbackResult(
                 0,
-                mContext.getString(ResourceUtils.getStringId(mContext, "bdp_passport_login")),
+                mContext.getString(ResourceHelper.getStringId(mContext, "bdp_passport_login")),
                 null);
     }
 
@@ -588,7 +588,7 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
     private void doUpgrade(String phone){
 
         vc.loadStatusShow(
-                ResourceUtils.getStringId(mContext, "bdp_dialog_loading_account_created_login"));
+                ResourceHelper.getStringId(mContext, "bdp_dialog_loading_account_created_login"));
 
         // The upgrade takes its username and bduss from the current session. The phone argument of
         // doUpgrade is never read.
@@ -596,7 +596,7 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
         String bduss = session.bduss;
         String un = session.username;
 
-        AccountActions.upgradeGuestAccount(mContext, un, bduss, new ICallback<Object>() {
+        AccountActions.upgradeGuestAccount(mContext, un, bduss, new ResultCallback<Object>() {
 
             @Override
             public void onCallback(int resultCode, String resultMsg, Object resultData) {
@@ -606,7 +606,7 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
                 // account-forbidden processor and the listener is not told. Every other code is
                 // forwarded unchanged. The listener may be null.
                 if (resultCode == 0) {
-                    EventTracker.getInstance((Context) vc.getActivity()).onEvent("guest_reg_baiduphone_success");
+                    ActionLogger.getInstance((Context) vc.getActivity()).log("guest_reg_baiduphone_success");
 
                     if(upgradeCallback != null){
                         upgradeCallback.onCallback(resultCode, resultMsg, resultData);
@@ -637,12 +637,12 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
     private void doValid(final String phoneNumber, String verifycode) {
         //verify phone num
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtils.show(vc.getActivity(),
-                    ResourceUtils.getStringId(vc.getActivity(), "bdp_error_empty_phone_no"));
+            ToastUtil.show(vc.getActivity(),
+                    ResourceHelper.getStringId(vc.getActivity(), "bdp_error_empty_phone_no"));
         } else {
             if(TextUtils.isEmpty(verifycode)) {
-                ToastUtils.show(vc.getActivity(),
-                        ResourceUtils.getStringId(vc.getActivity(), "bdp_error_empty_verifycode"));
+                ToastUtil.show(vc.getActivity(),
+                        ResourceHelper.getStringId(vc.getActivity(), "bdp_error_empty_verifycode"));
             } else {
 
                 DynamicPwdLoginCallback callback = new DynamicPwdLoginCallback() {
@@ -666,8 +666,8 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
 
                     @Override
                     public void onFailure(DynamicPwdLoginResult result) {
-                        LogUtils.error("BaiduPlatformSDK", "pass sms login failed. result: " + result.getResultCode() + ", " + result.getResultMsg());
-                        ToastUtils.show(mContext, result.getResultMsg());
+                        LogUtil.error("BaiduPlatformSDK", "pass sms login failed. result: " + result.getResultCode() + ", " + result.getResultMsg());
+                        ToastUtil.show(mContext, result.getResultMsg());
                     }
                 };
                 SapiAccountManager.getInstance().getAccountService().dynamicPwdLogin(callback, phoneNumber, verifycode);
@@ -685,7 +685,7 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
 
                 @Override
                 public void onSuccess(GetCaptchaResult result) {
-                    LogUtils.debug("BaiduPlatformSDK", "pass getCaptcha success");
+                    LogUtil.log("BaiduPlatformSDK", "pass getCaptcha success");
                     // decodeByteArray returns null for bytes it cannot decode, and
                     // setImageBitmap(null) then leaves the image empty.
                     Bitmap bitmap = BitmapFactory.decodeByteArray(result.captchaImage, 0, result.captchaImage.length);
@@ -701,7 +701,7 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
 
                 @Override
                 public void onFailure(GetCaptchaResult result) {
-                    LogUtils.debug("BaiduPlatformSDK", "pass getCaptcha fail");
+                    LogUtil.log("BaiduPlatformSDK", "pass getCaptcha fail");
                 }
 
                 @Override

@@ -15,18 +15,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
 import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.analytics.TagCodes;
-import com.baidu.platformsdk.resource.ResourceUtils;
+import com.baidu.platformsdk.analytics.EventCodes;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.utils.LogUtils;
-import com.baidu.platformsdk.utils.EventTracker;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.utils.LogUtil;
+import com.baidu.platformsdk.utils.ActionLogger;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.SapiCallback;
 import com.baidu.sapi2.result.GetCaptchaResult;
@@ -67,32 +67,32 @@ public class UpgradeByRegisterBridetraPhoneViewController implements
         mContext = viewController.getContext();
 
         rootView = LayoutInflater.from(mContext).inflate(
-                ResourceUtils.getLayout(mContext, "bdp_view_controller_account_visitor_bind_dk_phone"),
+                ResourceHelper.getLayoutId(mContext, "bdp_view_controller_account_visitor_bind_dk_phone"),
                 null);
 
-        edtPhone = (EditText) rootView.findViewById(ResourceUtils.getId(mContext,
+        edtPhone = (EditText) rootView.findViewById(ResourceHelper.getId(mContext,
                 "edtPhone"));
-        imgPhoneDel = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext,
+        imgPhoneDel = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext,
                 "imgPhoneDel"));
-        edtVerifycode = (EditText) rootView.findViewById(ResourceUtils.getId(mContext,
+        edtVerifycode = (EditText) rootView.findViewById(ResourceHelper.getId(mContext,
                 "edtVerifycode"));
-        imgVerifycodeDel = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext,
+        imgVerifycodeDel = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext,
                 "imgVerifycodeDel"));
-        btnGetVerifycode = (Button) rootView.findViewById(ResourceUtils.getId(mContext,
+        btnGetVerifycode = (Button) rootView.findViewById(ResourceHelper.getId(mContext,
                 "btnGetVerifycode"));
-        btnReg = (Button) rootView.findViewById(ResourceUtils.getId(mContext,
+        btnReg = (Button) rootView.findViewById(ResourceHelper.getId(mContext,
                 "btnReg"));
-        linCaptcha = (LinearLayout) rootView.findViewById(ResourceUtils.getId(mContext,
+        linCaptcha = (LinearLayout) rootView.findViewById(ResourceHelper.getId(mContext,
                 "linCaptcha"));
-        edtCaptcha = (EditText) rootView.findViewById(ResourceUtils.getId(mContext,
+        edtCaptcha = (EditText) rootView.findViewById(ResourceHelper.getId(mContext,
                 "edtCaptcha"));
-        imgCaptchaDel = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext,
+        imgCaptchaDel = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext,
                 "imgCaptchaDel"));
-        imgCaptcha = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext,
+        imgCaptcha = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext,
                 "imgCaptcha"));
-        imgCaptchaLoading = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext,
+        imgCaptchaLoading = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext,
                 "imgCaptchaLoading"));
-        imgChangeCaptcha = (ImageView) rootView.findViewById(ResourceUtils.getId(mContext,
+        imgChangeCaptcha = (ImageView) rootView.findViewById(ResourceHelper.getId(mContext,
                 "imgChangeCaptcha"));
 
         // Listeners installed here read actionListener and handler, which are assigned just below.
@@ -143,7 +143,7 @@ public class UpgradeByRegisterBridetraPhoneViewController implements
                 // the first character typed into an empty, focused field, not every keystroke.
                 if (edtPhone.isFocused() && s.length() > 0) {
                     if (imgPhoneDel.getVisibility() == View.INVISIBLE) {
-                        TagRecorder.onTag(mContext, TagCodes.tagOf(77));
+                        TagRecorder.onTag(mContext, EventCodes.getTag(77));
                     }
                     imgPhoneDel.setVisibility(View.VISIBLE);
                 } else {
@@ -245,7 +245,7 @@ public class UpgradeByRegisterBridetraPhoneViewController implements
                     new SapiCallback<GetCaptchaResult>() {
                         @Override
                         public void onFailure(GetCaptchaResult result) {
-                            LogUtils.log("BaiduPlatformSDK", "pass getCaptcha fail");
+                            LogUtil.log("BaiduPlatformSDK", "pass getCaptcha fail");
                         }
 
                         @Override
@@ -264,7 +264,7 @@ public class UpgradeByRegisterBridetraPhoneViewController implements
 
                         @Override
                         public void onSuccess(GetCaptchaResult result) {
-                            LogUtils.log("BaiduPlatformSDK", "pass getCaptcha success");
+                            LogUtil.log("BaiduPlatformSDK", "pass getCaptcha success");
 
                             // BitmapFactory returns null for bytes it cannot decode. Passing null
                             // to setImageBitmap clears the image.
@@ -299,7 +299,7 @@ public class UpgradeByRegisterBridetraPhoneViewController implements
         } else if (v == btnReg) {
             // The click is tracked before validation, so it is counted even when doUpgrade rejects
             // the input.
-            EventTracker.getInstance(viewController.getActivity()).track("guest_reg_duokuphone_click");
+            ActionLogger.getInstance(viewController.getActivity()).log("guest_reg_duokuphone_click");
             doUpgrade(edtPhone.getEditableText().toString(), edtVerifycode.getEditableText()
                     .toString());
         } else if (v == imgVerifycodeDel) {
@@ -307,7 +307,7 @@ public class UpgradeByRegisterBridetraPhoneViewController implements
         } else if (v == btnGetVerifycode) {
             if (linCaptcha.getVisibility() == View.VISIBLE
                     && TextUtils.isEmpty(edtCaptcha.getEditableText())) {
-                ToastUtils.show(mContext, ResourceUtils.getString(mContext, "bdp_account_phonereg_valid_empty_captcha"));
+                ToastUtil.show(mContext, ResourceHelper.getString(mContext, "bdp_account_phonereg_valid_empty_captcha"));
             }
         } else if (v == imgCaptchaDel) {
             edtCaptcha.setText("");
@@ -370,12 +370,12 @@ public class UpgradeByRegisterBridetraPhoneViewController implements
         // With an empty phone number, only a toast is shown. No loading state and no request
         // follow.
         if (TextUtils.isEmpty(yCode)) {
-            ToastUtils.show(mContext, ResourceUtils.getString(mContext, "bdp_error_empty_phone_no"));
+            ToastUtil.show(mContext, ResourceHelper.getString(mContext, "bdp_error_empty_phone_no"));
         } else {
-            EventTracker.getInstance(viewController.getActivity()).track("guest_reg_duokuphone_send");
-            viewController.loadStatusShow(ResourceUtils.getString(mContext, "bdp_amazing_loading"));
+            ActionLogger.getInstance(viewController.getActivity()).log("guest_reg_duokuphone_send");
+            viewController.loadStatusShow(ResourceHelper.getString(mContext, "bdp_amazing_loading"));
             AccountActions.sendPhoneVerifyCode(viewController.getActivity(), yCode, "3",
-                    new ICallback<Void>() {
+                    new ResultCallback<Void>() {
 
                         @Override
                         public void onCallback(int code, String msg, Void data) {
@@ -388,9 +388,9 @@ public class UpgradeByRegisterBridetraPhoneViewController implements
                                 startCountdown();
                             } else if (code == 113) {
                                 startCountdown();
-                                ToastUtils.show(viewController.getContext(), msg);
+                                ToastUtil.show(viewController.getContext(), msg);
                             } else {
-                                ToastUtils.show(viewController.getContext(), msg);
+                                ToastUtil.show(viewController.getContext(), msg);
                             }
                         }
                     });
@@ -407,19 +407,19 @@ public class UpgradeByRegisterBridetraPhoneViewController implements
         // Phone is checked before the verify code, so only the first empty field is reported and
         // no request is sent.
         if (TextUtils.isEmpty(yCode)) {
-            ToastUtils.show(mContext, ResourceUtils.getString(mContext, "bdp_error_empty_phone_no"));
+            ToastUtil.show(mContext, ResourceHelper.getString(mContext, "bdp_error_empty_phone_no"));
         } else if (TextUtils.isEmpty(verifycode)) {
-            ToastUtils.show(mContext, ResourceUtils.getString(mContext, "bdp_error_empty_verifycode"));
+            ToastUtil.show(mContext, ResourceHelper.getString(mContext, "bdp_error_empty_verifycode"));
         } else {
-            viewController.loadStatusShow(ResourceUtils.getString(viewController.getContext(), "bdp_dialog_loading_login"));
+            viewController.loadStatusShow(ResourceHelper.getString(viewController.getContext(), "bdp_dialog_loading_login"));
 
             AccountActions.upgradeGuestByPhone(viewController.getContext(), yCode,
-                    verifycode, new ICallback<Object>() {
+                    verifycode, new ResultCallback<Object>() {
                         @Override
                         public void onCallback(int code, String msg, Object data) {
                             viewController.loadStatusHide();
                             if (code == 0) {
-                                EventTracker.getInstance(viewController.getActivity()).track("guest_reg_duokuphone_success");
+                                ActionLogger.getInstance(viewController.getActivity()).log("guest_reg_duokuphone_success");
                                 // upgradeCallback is optional. Success and every other failure
                                 // code are passed through to it unchanged.
                                 if (upgradeCallback != null) {
@@ -452,7 +452,7 @@ public class UpgradeByRegisterBridetraPhoneViewController implements
                 .getActivity();
         viewController.getViewControllerManager()
                 .setFinishActivityCallbackResult(0,
-                        context.getString(ResourceUtils.getString(context, "bdp_passport_login")), null);
+                        context.getString(ResourceHelper.getString(context, "bdp_passport_login")), null);
     }
 
 
@@ -500,7 +500,7 @@ public class UpgradeByRegisterBridetraPhoneViewController implements
             btnGetVerifycode.setText(vc
                     .getContext()
                     .getString(
-                            ResourceUtils.getString(
+                            ResourceHelper.getString(
                                     vc.getContext(),
                                     "bdp_account_phonereg_verifycode_getting"),
                             60));
@@ -518,7 +518,7 @@ public class UpgradeByRegisterBridetraPhoneViewController implements
                 btnGetVerifycode.setText(activity
                         .getContext()
                         .getString(
-                                ResourceUtils.getString(
+                                ResourceHelper.getString(
                                         activity.getContext(),
                                         "bdp_account_phonereg_verifycode_getting"),
                                 60 - counter));
@@ -529,7 +529,7 @@ public class UpgradeByRegisterBridetraPhoneViewController implements
         protected void onStop(ViewController vc) {
             // When the countdown stops, whether it ran out or was stopped, the button is
             // re-enabled with the "get again" label.
-            btnGetVerifycode.setText(ResourceUtils.getString(
+            btnGetVerifycode.setText(ResourceHelper.getString(
                             vc.getContext(),
                             "bdp_account_phonereg_verifycode_reget"));
             btnGetVerifycode.setEnabled(true);

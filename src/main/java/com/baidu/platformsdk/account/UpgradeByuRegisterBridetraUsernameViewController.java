@@ -19,20 +19,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WebActivity;
 import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
 import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
 import com.baidu.platformsdk.action.ContextAction;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.analytics.TagCodes;
-import com.baidu.platformsdk.resource.ResourceUtils;
+import com.baidu.platformsdk.analytics.EventCodes;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.utils.LogUtils;
+import com.baidu.platformsdk.utils.LogUtil;
 import com.baidu.platformsdk.utils.StringUtils;
-import com.baidu.platformsdk.utils.EventTracker;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.utils.ActionLogger;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.SapiCallback;
 import com.baidu.sapi2.result.GetCaptchaResult;
@@ -90,7 +90,7 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 		imgClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				TagRecorder.onTag(vc.getActivity(), TagCodes.get(82));
+				TagRecorder.onTag(vc.getActivity(), EventCodes.getTag(82));
 				vc.finishActivityFromController();
 			}
 		});
@@ -199,18 +199,18 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 		imgPasswordShow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				TagRecorder.onTag(vc.getActivity(), TagCodes.get(101));
+				TagRecorder.onTag(vc.getActivity(), EventCodes.getTag(101));
 				// isPasswordShow starts true, so the first click masks the password.
 				if (isPasswordShow) {
 					edtPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					isPasswordShow = false;
 					
-					imgPasswordShow.setImageResource(ResourceUtils.getDrawable(vc.getContext(), "bdp_account_icon_pwd_hidden"));
+					imgPasswordShow.setImageResource(ResourceHelper.getDrawableId(vc.getContext(), "bdp_account_icon_pwd_hidden"));
 				} else {
 					edtPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					isPasswordShow = true;
 					
-					imgPasswordShow.setImageResource(ResourceUtils.getDrawable(vc.getContext(), "bdp_account_icon_pwd_shown"));
+					imgPasswordShow.setImageResource(ResourceHelper.getDrawableId(vc.getContext(), "bdp_account_icon_pwd_shown"));
 				}
 				// A password input type can switch the field to a monospace typeface, so
 				// SANS_SERIF is set again after each change to keep the font the same in both
@@ -264,7 +264,7 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 		imgChangeVerifycode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				TagRecorder.onTag(vc.getContext(), TagCodes.get(97));
+				TagRecorder.onTag(vc.getContext(), EventCodes.getTag(97));
 				loadCaptchaImage();
 			}
 		});
@@ -273,7 +273,7 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 		btnRegister.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				TagRecorder.onTag(vc.getContext(), TagCodes.get(87));
+				TagRecorder.onTag(vc.getContext(), EventCodes.getTag(87));
 				ContextAction ca = new ContextAction(vc.getContext()) {
 					
 					@Override
@@ -284,7 +284,7 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 					
 					@Override
 					protected void onPreActionFail(Context context, int code, String errMsg) {
-						ToastUtils.show(context, errMsg);
+						ToastUtil.show(context, errMsg);
 						vc.loadStatusHide();
 					}
 				};
@@ -299,14 +299,14 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 		txtAgreement.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				TagRecorder.onTag(vc.getContext(), TagCodes.get(68));
+				TagRecorder.onTag(vc.getContext(), EventCodes.getTag(68));
 				// The agreement URL is fetched once and kept in agreementUrl. A failed call or
 				// empty data falls back to URL_BAIDU_AGREEMENT, which is kept too, so later taps
 				// never fetch again.
 				if (!TextUtils.isEmpty(agreementUrl)) {
 					WebActivity.show(vc.getContext(), null, agreementUrl);
 				} else {
-					AccountActions.getAgreementUrl(vc.getContext(), new ICallback<String>() {
+					AccountActions.getAgreementUrl(vc.getContext(), new ResultCallback<String>() {
 						@Override
 						public void onCallback(int code, String msg, String data) {
 							if (code == 0 && !TextUtils.isEmpty(data)) {
@@ -327,26 +327,26 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 	
 	private void initView() {
 		mContext = vc.getContext();
-		v = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayout(mContext, "bdp_view_controller_account_visitor_bind_dk_regname"), null);
+		v = LayoutInflater.from(mContext).inflate(ResourceHelper.getLayoutId(mContext, "bdp_view_controller_account_visitor_bind_dk_regname"), null);
 		
-		txtBack = (TextView) v.findViewById(ResourceUtils.getId(mContext, "txtBack"));
-		imgClose = (ImageView) v.findViewById(ResourceUtils.getId(mContext, "imgClose"));
-		edtAccount = (EditText) v.findViewById(ResourceUtils.getId(mContext, "edtAccount"));
-		imgAccountDel = (ImageView) v.findViewById(ResourceUtils.getId(mContext, "imgAccountDel"));
-		edtPass = (EditText) v.findViewById(ResourceUtils.getId(mContext, "edtPass"));
-		imgPassDel = (ImageView) v.findViewById(ResourceUtils.getId(mContext, "imgPassDel"));
-		imgPasswordShow = (ImageView) v.findViewById(ResourceUtils.getId(mContext, "imgPasswordShow"));//密码显隐
+		txtBack = (TextView) v.findViewById(ResourceHelper.getId(mContext, "txtBack"));
+		imgClose = (ImageView) v.findViewById(ResourceHelper.getId(mContext, "imgClose"));
+		edtAccount = (EditText) v.findViewById(ResourceHelper.getId(mContext, "edtAccount"));
+		imgAccountDel = (ImageView) v.findViewById(ResourceHelper.getId(mContext, "imgAccountDel"));
+		edtPass = (EditText) v.findViewById(ResourceHelper.getId(mContext, "edtPass"));
+		imgPassDel = (ImageView) v.findViewById(ResourceHelper.getId(mContext, "imgPassDel"));
+		imgPasswordShow = (ImageView) v.findViewById(ResourceHelper.getId(mContext, "imgPasswordShow"));//密码显隐
 
-		linVerifycode = (LinearLayout) v.findViewById(ResourceUtils.getId(mContext, "linVerifycode"));
-		edtVerifycode = (EditText) v.findViewById(ResourceUtils.getId(mContext, "edtVerifycode"));
-		imgVerifycodeDel = (ImageView) v.findViewById(ResourceUtils.getId(mContext, "imgVerifycodeDel"));
-		imgVerifycode = (ImageView) v.findViewById(ResourceUtils.getId(mContext, "imgVerifycode"));
-		imgVerifycodeLoading = (ImageView) v.findViewById(ResourceUtils.getId(mContext, "imgVerifycodeLoading"));
-		imgChangeVerifycode = (ImageView) v.findViewById(ResourceUtils.getId(mContext, "imgChangeVerifycode"));
+		linVerifycode = (LinearLayout) v.findViewById(ResourceHelper.getId(mContext, "linVerifycode"));
+		edtVerifycode = (EditText) v.findViewById(ResourceHelper.getId(mContext, "edtVerifycode"));
+		imgVerifycodeDel = (ImageView) v.findViewById(ResourceHelper.getId(mContext, "imgVerifycodeDel"));
+		imgVerifycode = (ImageView) v.findViewById(ResourceHelper.getId(mContext, "imgVerifycode"));
+		imgVerifycodeLoading = (ImageView) v.findViewById(ResourceHelper.getId(mContext, "imgVerifycodeLoading"));
+		imgChangeVerifycode = (ImageView) v.findViewById(ResourceHelper.getId(mContext, "imgChangeVerifycode"));
 		
-		btnRegister = (Button) v.findViewById(ResourceUtils.getId(mContext, "btnRegister"));
+		btnRegister = (Button) v.findViewById(ResourceHelper.getId(mContext, "btnRegister"));
 
-		txtAgreement = (TextView) v.findViewById(ResourceUtils.getId(mContext, "txtAgreement"));
+		txtAgreement = (TextView) v.findViewById(ResourceHelper.getId(mContext, "txtAgreement"));
 		
 		//init
 		initContent();
@@ -388,7 +388,7 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 				
 				@Override
 				public void onSuccess(GetCaptchaResult result) {
-					LogUtils.c("BaiduPlatformSDK", "pass getCaptcha success");
+					LogUtil.log("BaiduPlatformSDK", "pass getCaptcha success");
 					// decodeByteArray returns null for bytes it cannot decode, and a null bitmap
 					// leaves the image view empty.
 					Bitmap bitmap = BitmapFactory.decodeByteArray(result.captchaImage, 0, result.captchaImage.length);
@@ -397,7 +397,7 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 				
 				@Override
 				public void onFailure(GetCaptchaResult result) {
-					LogUtils.c("BaiduPlatformSDK", "pass getCaptcha fail");
+					LogUtil.log("BaiduPlatformSDK", "pass getCaptcha fail");
 				}
 			});
 		}
@@ -408,8 +408,8 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 	 * 多酷
 	 * */
 	private void quickUserReg() {
-		EventTracker.getInstance(vc.getActivity())
-				.track("guest_up_bridetra_click");
+		ActionLogger.getInstance(vc.getActivity())
+				.log("guest_up_bridetra_click");
 		// Only the account name is normalized; the password is sent exactly as typed.
 		String account = StringUtils.normalize(edtAccount.getEditableText().toString());
 		String pass = edtPass.getEditableText().toString();
@@ -441,15 +441,15 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 		// An empty username or password stops here with a toast, before the loading status is
 		// shown or any request is sent.
 		if (TextUtils.isEmpty(username)) {
-			ToastUtils.show(mContext, ResourceUtils.getString(mContext, "bdp_error_empty_username"));
+			ToastUtil.show(mContext, ResourceHelper.getString(mContext, "bdp_error_empty_username"));
 			return;
 		}
 		if (TextUtils.isEmpty(password)) {
-			ToastUtils.show(mContext, ResourceUtils.getString(mContext, "bdp_error_empty_password"));
+			ToastUtil.show(mContext, ResourceHelper.getString(mContext, "bdp_error_empty_password"));
 			return;
 		}
-		vc.loadStatusShow(ResourceUtils.getString(vc.getContext(), "bdp_dialog_loading_login"));
-		AccountActions.upgradeByBridetraAccount(vc.getContext(), username, password, new ICallback<Object>() {
+		vc.loadStatusShow(ResourceHelper.getString(vc.getContext(), "bdp_dialog_loading_login"));
+		AccountActions.upgradeByBridetraAccount(vc.getContext(), username, password, new ResultCallback<Object>() {
 			@Override
 			public void onCallback(int code, String msg, Object obj) {
 				// The loading status shown before the request is hidden first, whatever the result
@@ -459,8 +459,8 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 				// AccountForbiddenProcessor and never reaches upgradeCallback, and every other
 				// code is passed to the listener unchanged.
 				if (code == 0) {
-					EventTracker.getInstance(vc.getActivity())
-							.track("guest_up_bridetra_success");
+					ActionLogger.getInstance(vc.getActivity())
+							.log("guest_up_bridetra_success");
 					if (upgradeCallback != null) {
 						upgradeCallback.onCallback(code, msg, obj);
 					}

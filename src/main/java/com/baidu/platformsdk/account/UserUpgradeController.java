@@ -24,7 +24,7 @@ import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.passport.PassportFacade;
 import com.baidu.platformsdk.passport.PassportSdkInitializer;
-import com.baidu.platformsdk.resource.ResourceUtils;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.utils.NetworkUtils;
 import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.sapi2.SapiAccountManager;
@@ -76,25 +76,25 @@ public class UserUpgradeController extends ViewController implements View.OnClic
 	@Override
 	public View onCreateView(final Activity activity) {
 		// Inflated with a null parent, so layout_ attributes on the root element are not applied.
-		View content = LayoutInflater.from(activity).inflate(ResourceUtils.getLayout(activity, "bdp_view_controller_user_upgrade"), null);
-		loginTab = (TextView) content.findViewById(ResourceUtils.getId(activity, "txtTabLogin"));
-		registerTab = (TextView) content.findViewById(ResourceUtils.getId(activity, "txtTabRegister"));
+		View content = LayoutInflater.from(activity).inflate(ResourceHelper.getLayoutId(activity, "bdp_view_controller_user_upgrade"), null);
+		loginTab = (TextView) content.findViewById(ResourceHelper.getId(activity, "txtTabLogin"));
+		registerTab = (TextView) content.findViewById(ResourceHelper.getId(activity, "txtTabRegister"));
 
-		accountInput = (EditText) content.findViewById(ResourceUtils.getId(activity, "edtAccount"));
-		accountClearButton = (ImageView) content.findViewById(ResourceUtils.getId(activity, "imgAccountDel"));
-		passwordInput = (EditText) content.findViewById(ResourceUtils.getId(activity, "edtPass"));
-		passwordClearButton = (ImageView) content.findViewById(ResourceUtils.getId(activity, "imgPassDel"));
-		showPasswordButton = (ImageView) content.findViewById(ResourceUtils.getId(activity, "imgShowPwd"));
-		verifyCodeLayout = (LinearLayout) content.findViewById(ResourceUtils.getId(activity, "linVerifycode"));
-		verifyCodeInput = (EditText) content.findViewById(ResourceUtils.getId(activity, "edtVerifycode"));
-		verifyCodeClearButton = (ImageView) content.findViewById(ResourceUtils.getId(activity, "imgVerifycodeDel"));
-		verifyCodeImage = (ImageView) content.findViewById(ResourceUtils.getId(activity, "imgVerifycode"));
-		verifyCodeLoading = (ImageView) content.findViewById(ResourceUtils.getId(activity, "imgVerifycodeLoading"));
-		changeVerifyCodeButton = (ImageView) content.findViewById(ResourceUtils.getId(activity, "imgChangeVerifycode"));
+		accountInput = (EditText) content.findViewById(ResourceHelper.getId(activity, "edtAccount"));
+		accountClearButton = (ImageView) content.findViewById(ResourceHelper.getId(activity, "imgAccountDel"));
+		passwordInput = (EditText) content.findViewById(ResourceHelper.getId(activity, "edtPass"));
+		passwordClearButton = (ImageView) content.findViewById(ResourceHelper.getId(activity, "imgPassDel"));
+		showPasswordButton = (ImageView) content.findViewById(ResourceHelper.getId(activity, "imgShowPwd"));
+		verifyCodeLayout = (LinearLayout) content.findViewById(ResourceHelper.getId(activity, "linVerifycode"));
+		verifyCodeInput = (EditText) content.findViewById(ResourceHelper.getId(activity, "edtVerifycode"));
+		verifyCodeClearButton = (ImageView) content.findViewById(ResourceHelper.getId(activity, "imgVerifycodeDel"));
+		verifyCodeImage = (ImageView) content.findViewById(ResourceHelper.getId(activity, "imgVerifycode"));
+		verifyCodeLoading = (ImageView) content.findViewById(ResourceHelper.getId(activity, "imgVerifycodeLoading"));
+		changeVerifyCodeButton = (ImageView) content.findViewById(ResourceHelper.getId(activity, "imgChangeVerifycode"));
 
-		submitButton = (Button) content.findViewById(ResourceUtils.getId(activity, "btnSubmit"));
-		fastUpgradeText = (TextView) content.findViewById(ResourceUtils.getId(activity, "txtFastUpgrade"));
-		closeButton = (ImageView) content.findViewById(ResourceUtils.getId(activity, "imgClose"));
+		submitButton = (Button) content.findViewById(ResourceHelper.getId(activity, "btnSubmit"));
+		fastUpgradeText = (TextView) content.findViewById(ResourceHelper.getId(activity, "txtFastUpgrade"));
+		closeButton = (ImageView) content.findViewById(ResourceHelper.getId(activity, "imgClose"));
 
 		submitButton.setTextColor(Color.parseColor("#ffffffff"));
 		return content;
@@ -250,11 +250,11 @@ public class UserUpgradeController extends ViewController implements View.OnClic
 			if (passwordVisible) {
 				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				passwordVisible = false;
-				showPasswordButton.setImageResource(ResourceUtils.getDrawable(getContext(), "bdp_account_icon_pwd_hidden"));
+				showPasswordButton.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_account_icon_pwd_hidden"));
 			} else {
 				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordVisible = true;
-				showPasswordButton.setImageResource(ResourceUtils.getDrawable(getContext(), "bdp_account_icon_pwd_shown"));
+				showPasswordButton.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_account_icon_pwd_shown"));
 			}
 
 			// Switching to a password input type makes the TextView use a monospace typeface, so
@@ -265,7 +265,7 @@ public class UserUpgradeController extends ViewController implements View.OnClic
 		} else if (v == changeVerifyCodeButton) {
 			// Tag recording failures are caught and logged so the code refresh still runs.
 			try {
-				TagRecorder.onTag(getContext(), EventCodes.createTag(88));
+				TagRecorder.onTag(getContext(), EventCodes.getTag(88));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -276,7 +276,7 @@ public class UserUpgradeController extends ViewController implements View.OnClic
 		} else if (v == closeButton) {
 			// Same guard as above, so closing still works if tag recording throws.
 			try {
-				TagRecorder.onTag(getContext(), EventCodes.createTag(83));
+				TagRecorder.onTag(getContext(), EventCodes.getTag(83));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -292,10 +292,10 @@ public class UserUpgradeController extends ViewController implements View.OnClic
 	private void switchTab(int tabIndex) {
 		currentTab = tabIndex;
 		if (tabIndex == LOGIN_TAB) {
-			accountInput.setHint(ResourceUtils.getString(getContext(), "bdp_account_login_hint_account_baidu"));
+			accountInput.setHint(ResourceHelper.getString(getContext(), "bdp_account_login_hint_account_baidu"));
 			loginTab.setTextColor(Color.parseColor("#ffffffff"));
 			registerTab.setTextColor(Color.parseColor("#ff90bcff"));
-			submitButton.setText(ResourceUtils.getString(getContext(), "bdp_account_upgrade_btn_login"));
+			submitButton.setText(ResourceHelper.getString(getContext(), "bdp_account_upgrade_btn_login"));
 
 			// Network state is checked only when the tab is switched, so the link does not appear
 			// or vanish later if connectivity changes.
@@ -305,10 +305,10 @@ public class UserUpgradeController extends ViewController implements View.OnClic
 				fastUpgradeText.setVisibility(View.INVISIBLE);
 			}
 		} else if (tabIndex == REGISTER_TAB) {
-			accountInput.setHint(ResourceUtils.getString(getContext(), "bdp_account_register_hint_account_baidu"));
+			accountInput.setHint(ResourceHelper.getString(getContext(), "bdp_account_register_hint_account_baidu"));
 			loginTab.setTextColor(Color.parseColor("#ff90bcff"));
 			registerTab.setTextColor(Color.parseColor("#ffffffff"));
-			submitButton.setText(ResourceUtils.getString(getContext(), "bdp_account_upgrade_btn_register"));
+			submitButton.setText(ResourceHelper.getString(getContext(), "bdp_account_upgrade_btn_register"));
 			fastUpgradeText.setVisibility(View.INVISIBLE);
 		}
 
@@ -340,7 +340,7 @@ public class UserUpgradeController extends ViewController implements View.OnClic
 	}
 
 	private void notifyUpgradeSession() {
-		loadStatusShow(ResourceUtils.getString(getContext(), "bdp_dialog_loading_login"));
+		loadStatusShow(ResourceHelper.getString(getContext(), "bdp_dialog_loading_login"));
 		// The session is read by the "bduss" key and passed on even if it is null. Nothing happens
 		// if no listener is set.
 		String session = SapiAccountManager.getInstance().getSession("bduss");

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.coder.LoginContext;
 import com.baidu.platformsdk.action.ContextAction;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.analytics.TagCodes;
-import com.baidu.platformsdk.res.ResourceUtils;
+import com.baidu.platformsdk.analytics.EventCodes;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
-import com.baidu.platformsdk.utils.LogUtils;
+import com.baidu.platformsdk.utils.LogUtil;
 import com.baidu.platformsdk.utils.NetworkUtils;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.SapiCallback;
@@ -48,14 +48,14 @@ public class UserUpgradeFlow {
     }
 
     private void bindBaiduAccount(final int usertype) {
-        ICallback callback = new ICallback<Object>() {
+        ResultCallback callback = new ResultCallback<Object>() {
             @Override
             public void onCallback(int resultCode, String msg, Object data) {
                 // Success needs both a zero result code and a LoginContext payload; any other
                 // combination is shown to the user as a failure.
                 if (resultCode == 0 && data instanceof LoginContext) {
                     final LoginContext upgradeLoginContext = (LoginContext) data;
-                    TagRecorder.onTag(manager.getActivity(), TagCodes.getTag(14));
+                    TagRecorder.onTag(manager.getActivity(), EventCodes.getTag(14));
                     if (upgradeLoginContext.getBaiduAccountInfo() == null) {
                         notifyLoginSuccess();
                     } else {
@@ -68,9 +68,9 @@ public class UserUpgradeFlow {
                     // still shows its message.
                     if (resultCode >= 1000) {
                         TagRecorder.onTag(manager.getActivity(),
-                            TagCodes.getTag(15));
+                            EventCodes.getTag(15));
                     }
-                    ToastUtils.show(manager.getActivity(), msg);
+                    ToastUtil.show(manager.getActivity(), msg);
                 }
                 // Runs on every branch, so the loading state set before binding is always cleared.
                 // This needs userUpgradeViewController to have been created by one of the
@@ -92,13 +92,13 @@ public class UserUpgradeFlow {
 
                 @Override
                 public void onFailure(FastRegResult result) {
-                    LogUtils.logTag("BaiduPlatformSDK", "pass fastReg fail");
+                    LogUtil.log("BaiduPlatformSDK", "pass fastReg fail");
                     // The failure result may be null, so only a present result shows a message.
                     // The failure tag is recorded either way.
                     if (result != null) {
-                        ToastUtils.show(manager.getActivity(), result.getResultMsg());
+                        ToastUtil.show(manager.getActivity(), result.getResultMsg());
                     }
-                    TagRecorder.onTag(manager.getActivity(), TagCodes.getTag(45));
+                    TagRecorder.onTag(manager.getActivity(), EventCodes.getTag(45));
 
                 }
 
@@ -114,9 +114,9 @@ public class UserUpgradeFlow {
 
                 @Override
                 public void onSuccess(FastRegResult result) {
-                    LogUtils.logTag("BaiduPlatformSDK", "pass fastReg success");
+                    LogUtil.log("BaiduPlatformSDK", "pass fastReg success");
                     TagRecorder.onTag(manager.getActivity(),
-                            TagCodes.getTag(99));
+                            EventCodes.getTag(99));
                     SapiAccount sapiAccount = SapiAccountManager.getInstance().getSession();
                     // A successful registration with no session has no bduss to bind with, so it
                     // is reported as a registration failure.
@@ -124,8 +124,8 @@ public class UserUpgradeFlow {
                         bduss = sapiAccount.bduss;
                         bindBaiduAccount(usertype);
                     } else {
-                        ToastUtils.showResource(manager.getActivity(),
-                            ResourceUtils.getStringId(manager.getActivity(), "bdp_error_fail_register"));
+                        ToastUtil.show(manager.getActivity(),
+                            ResourceHelper.getStringId(manager.getActivity(), "bdp_error_fail_register"));
                     }
                 }
             });
@@ -159,19 +159,19 @@ public class UserUpgradeFlow {
 
     private void notifyLoginSuccess() {
         Context context = manager.getActivity();
-        String callbackSuccessStr = context.getString(ResourceUtils.getStringId(context,
+        String callbackSuccessStr = context.getString(ResourceHelper.getStringId(context,
             "bdp_passport_login"));
         // Result code 0 with the login message and no data ends the flow as a successful login.
         manager.setFinishActivityCallbackResult(0, callbackSuccessStr, null);
     }
 
     private void oneKeyUpgrade(final int usertype) {
-        TagRecorder.onTag(manager.getActivity(), TagCodes.getTag(13));
+        TagRecorder.onTag(manager.getActivity(), EventCodes.getTag(13));
         // With no bduss yet, fast registration is tried only when the device can send SMS.
         if (TextUtils.isEmpty(bduss) && NetworkUtils.canSendSms(manager.getActivity())) {
             // The loading state is shown before the action runs, so every exit path has to hide
             // it.
-            userUpgradeViewController.loadStatusShow(ResourceUtils.getStringId(
+            userUpgradeViewController.loadStatusShow(ResourceHelper.getStringId(
                 manager.getActivity(), "bdp_dialog_loading_upgrading"));
             ContextAction contextAction = new ContextAction(manager.getActivity()) {
                 @Override
@@ -181,7 +181,7 @@ public class UserUpgradeFlow {
 
                 @Override
                 protected void onPreActionFail(Context context, int resultCode, String resultMsg) {
-                    ToastUtils.show(context, resultMsg);
+                    ToastUtil.show(context, resultMsg);
                     // fastReg never runs on this path, so its onFinish cannot hide the loading
                     // state; it is hidden here instead.
                     userUpgradeViewController.loadStatusHide();
@@ -191,10 +191,10 @@ public class UserUpgradeFlow {
             AccountActions.runAction(manager.getActivity(), contextAction);
         } else if (!TextUtils.isEmpty(bduss)) {
             bindBaiduAccount(usertype);
-            LogUtils.log(getClass(), "bduss is not null.");
+            LogUtil.log(getClass(), "bduss is not null.");
         } else {
-            LogUtils.log(getClass(), "can't send sms.");
-            ToastUtils.showResource(manager.getActivity(), ResourceUtils.getStringId(
+            LogUtil.log(getClass(), "can't send sms.");
+            ToastUtil.show(manager.getActivity(), ResourceHelper.getStringId(
                 manager.getActivity(), "bdp_account_upgrade_fast_can_not_send_sms"));
         }
     }
@@ -213,7 +213,7 @@ public class UserUpgradeFlow {
     }
 
     public void tip91UserToUpgrade() {
-        TagRecorder.onTag(manager.getActivity(), TagCodes.getTag(12));
+        TagRecorder.onTag(manager.getActivity(), EventCodes.getTag(12));
         userUpgradeViewController = new UserUpgradeViewController(manager);
         userUpgradeViewController
             .setOnUserUpgradeActionListener(new UserUpgradeViewController.OnUserUpgradeActionListener() {
@@ -257,7 +257,7 @@ public class UserUpgradeFlow {
     }
 
     public void tipDKUserToUpgrade() {
-        TagRecorder.onTag(manager.getActivity(), TagCodes.getTag(12));
+        TagRecorder.onTag(manager.getActivity(), EventCodes.getTag(12));
         userUpgradeViewController = new UserUpgradeViewController(manager);
         userUpgradeViewController
             .setOnUserUpgradeActionListener(new UserUpgradeViewController.OnUserUpgradeActionListener() {

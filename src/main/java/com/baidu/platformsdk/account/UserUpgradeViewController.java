@@ -26,14 +26,14 @@ import com.baidu.platformsdk.SapiLoginProxyActivity;
 import com.baidu.platformsdk.action.ContextAction;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.analytics.TagCodes;
-import com.baidu.platformsdk.resource.ResourceUtils;
+import com.baidu.platformsdk.analytics.EventCodes;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
-import com.baidu.platformsdk.utils.LogUtils;
+import com.baidu.platformsdk.utils.LogUtil;
 import com.baidu.platformsdk.utils.StringUtils;
 import com.baidu.platformsdk.utils.NetworkUtils;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.platformsdk.widget.ConfirmDialog;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.LoginCallback;
@@ -124,11 +124,11 @@ public class UserUpgradeViewController extends ViewController implements View.On
 	private void doSubmit() {
 		switch (curIndex) {
 		case INDEX_LOGIN:
-			TagRecorder.onTag(getContext(), TagCodes.getTagCode(47));
+			TagRecorder.onTag(getContext(), EventCodes.getTag(47));
 			passportLogin(LoginDTO.LoginType.MERGE);
 			break;
 		case INDEX_REGISTER:
-			TagRecorder.onTag(getContext(), TagCodes.getTagCode(48));
+			TagRecorder.onTag(getContext(), EventCodes.getTag(48));
 			quickUserReg();
 			break;
 		}
@@ -144,10 +144,10 @@ public class UserUpgradeViewController extends ViewController implements View.On
 		curIndex = index;
 		switch (index) {
 		case INDEX_LOGIN:
-			edtAccount.setHint(ResourceUtils.getStringId(getContext(), "bdp_account_login_hint_account_baidu"));
+			edtAccount.setHint(ResourceHelper.getStringId(getContext(), "bdp_account_login_hint_account_baidu"));
 			txtTabLogin.setTextColor(Color.parseColor("#ffffffff"));
 			txtTabRegister.setTextColor(Color.parseColor("#ff90bcff"));
-			btnSubmit.setText(ResourceUtils.getStringId(getContext(), "bdp_account_upgrade_btn_login"));
+			btnSubmit.setText(ResourceHelper.getStringId(getContext(), "bdp_account_upgrade_btn_login"));
 
 			// The fast-upgrade link appears only on the login tab and only while the network is
 			// connected. INVISIBLE keeps its layout space, so the form does not shift.
@@ -158,10 +158,10 @@ public class UserUpgradeViewController extends ViewController implements View.On
 			}
 			break;
 		case INDEX_REGISTER:
-			edtAccount.setHint(ResourceUtils.getStringId(getContext(), "bdp_account_register_hint_account_baidu"));
+			edtAccount.setHint(ResourceHelper.getStringId(getContext(), "bdp_account_register_hint_account_baidu"));
 			txtTabLogin.setTextColor(Color.parseColor("#ff90bcff"));
 			txtTabRegister.setTextColor(Color.parseColor("#ffffffff"));
-			btnSubmit.setText(ResourceUtils.getStringId(getContext(), "bdp_account_upgrade_btn_register"));
+			btnSubmit.setText(ResourceHelper.getStringId(getContext(), "bdp_account_upgrade_btn_register"));
 
 			txtFastUpgrade.setVisibility(View.INVISIBLE);
 			break;
@@ -203,10 +203,10 @@ public class UserUpgradeViewController extends ViewController implements View.On
 		Activity activity = getActivity();
 		if (!activity.isFinishing()) {
 			final ConfirmDialog dialog = new ConfirmDialog(activity);
-			dialog.setContent(activity.getString(ResourceUtils.getStringId(activity,
+			dialog.setContent(activity.getString(ResourceHelper.getStringId(activity,
 					"bdp_account_login_type_confirm")));
 
-			dialog.setButtonA(activity.getString(ResourceUtils.getStringId(activity,
+			dialog.setButtonA(activity.getString(ResourceHelper.getStringId(activity,
 					"bdp_account_login_type_confirm_phone")), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -217,7 +217,7 @@ public class UserUpgradeViewController extends ViewController implements View.On
 					passportLogin(LoginDTO.LoginType.PHONE);
 				}
 			});
-			dialog.setButtonB(activity.getString(ResourceUtils.getStringId(activity,
+			dialog.setButtonB(activity.getString(ResourceHelper.getStringId(activity,
 					"bdp_account_login_type_confirm_username")), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -259,18 +259,18 @@ public class UserUpgradeViewController extends ViewController implements View.On
 		SapiAccountManager.getInstance().getAccountService().login(new LoginCallback() {
 			@Override
 			public void onStart() {
-				loadStatusShow(ResourceUtils.getStringId(getContext(), "bdp_dialog_loading_login"));
+				loadStatusShow(ResourceHelper.getStringId(getContext(), "bdp_dialog_loading_login"));
 			}
 
 			@Override
 			public void onSuccess(LoginResult result) {
-				LogUtils.log("BaiduPlatformSDK", "pass login success");
+				LogUtil.log("BaiduPlatformSDK", "pass login success");
 				doUpgrade();
 			}
 
 			@Override
 			public void onFailure(LoginResult result) {
-				LogUtils.log("BaiduPlatformSDK", "pass login fail");
+				LogUtil.log("BaiduPlatformSDK", "pass login fail");
 
 				String message = null;
 				// A null result falls back to the generic login-failure string.
@@ -278,10 +278,10 @@ public class UserUpgradeViewController extends ViewController implements View.On
 					message = result.getResultMsg();
 				} else {
 					message = getActivity().getString(
-							ResourceUtils.getStringId(getActivity(), "bdp_error_fail_login"));
+							ResourceHelper.getStringId(getActivity(), "bdp_error_fail_login"));
 				}
-				ToastUtils.show(getContext(), message);
-				LogUtils.log("BaiduPlatformSDK", "pass login in upgrade failed.");
+				ToastUtil.show(getContext(), message);
+				LogUtil.log("BaiduPlatformSDK", "pass login in upgrade failed.");
 			}
 
 			@Override
@@ -291,7 +291,7 @@ public class UserUpgradeViewController extends ViewController implements View.On
 
 			@Override
 			public void onCaptchaRequired(LoginResult result) {
-				LogUtils.log("BaiduPlatformSDK", "pass login captcha required");
+				LogUtil.log("BaiduPlatformSDK", "pass login captcha required");
 				// The row is shown before checkInput, so the button stays disabled until a code is
 				// typed.
 				setVerifyCodeVisibility(true);
@@ -302,13 +302,13 @@ public class UserUpgradeViewController extends ViewController implements View.On
 
 			@Override
 			public void onLoginTypeConflict(LoginResult result) {
-				LogUtils.log("BaiduPlatformSDK", "pass login login type conflict");
+				LogUtil.log("BaiduPlatformSDK", "pass login login type conflict");
 				showLoginTypeConfirmDialog();
 			}
 
 			@Override
 			public void onProxyActionRequired(LoginResult result) {
-				LogUtils.log("BaiduPlatformSDK", "pass login proxy action required");
+				LogUtil.log("BaiduPlatformSDK", "pass login proxy action required");
 				SapiLoginProxyActivity.show(getActivity(), result.action.actionTitle,
 						result.action.actionUrl, passLoginProxyRequestCode);
 			}
@@ -316,7 +316,7 @@ public class UserUpgradeViewController extends ViewController implements View.On
 	}
 
 	private void doUpgrade() {
-		loadStatusShow(ResourceUtils.getStringId(getContext(), "bdp_dialog_loading_login"));
+		loadStatusShow(ResourceHelper.getStringId(getContext(), "bdp_dialog_loading_login"));
 
 		// The "bduss" session is passed to the listener as is. The loading status shown above is
 		// not hidden here.
@@ -345,7 +345,7 @@ public class UserUpgradeViewController extends ViewController implements View.On
 
 				@Override
 				public void onSuccess(GetCaptchaResult result) {
-					LogUtils.log("BaiduPlatformSDK", "pass getCaptcha success");
+					LogUtil.log("BaiduPlatformSDK", "pass getCaptcha success");
 					// decodeByteArray returns null for undecodable bytes, which leaves the image
 					// view empty.
 					Bitmap bitmap = BitmapFactory.decodeByteArray(result.captchaImage, 0,
@@ -355,7 +355,7 @@ public class UserUpgradeViewController extends ViewController implements View.On
 
 				@Override
 				public void onFailure(GetCaptchaResult result) {
-					LogUtils.log("BaiduPlatformSDK", "pass getCaptcha fail");
+					LogUtil.log("BaiduPlatformSDK", "pass getCaptcha fail");
 				}
 
 				@Override
@@ -389,12 +389,12 @@ public class UserUpgradeViewController extends ViewController implements View.On
 			if (isPasswordShow) {
 				edtPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				isPasswordShow = false;
-				imgShowPwd.setImageResource(ResourceUtils.getDrawableId(getContext(),
+				imgShowPwd.setImageResource(ResourceHelper.getDrawableId(getContext(),
 						"bdp_account_icon_pwd_hidden"));
 			} else {
 				edtPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				isPasswordShow = true;
-				imgShowPwd.setImageResource(ResourceUtils.getDrawableId(getContext(),
+				imgShowPwd.setImageResource(ResourceHelper.getDrawableId(getContext(),
 						"bdp_account_icon_pwd_shown"));
 			}
 			// refresh
@@ -404,7 +404,7 @@ public class UserUpgradeViewController extends ViewController implements View.On
 		} else if (view == imgChangeVerifycode) {
 			try {
 				// Tag failures are caught so the captcha reload still happens.
-				TagRecorder.onTag(getContext(), TagCodes.getTagCode(88));
+				TagRecorder.onTag(getContext(), EventCodes.getTag(88));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -423,7 +423,7 @@ public class UserUpgradeViewController extends ViewController implements View.On
 
 				@Override
 				protected void onPreActionFail(Context context, int code, String message) {
-					ToastUtils.show(context, message);
+					ToastUtil.show(context, message);
 
 					loadStatusHide();
 				}
@@ -435,7 +435,7 @@ public class UserUpgradeViewController extends ViewController implements View.On
 		} else if (view == imgClose) {
 			try {
 				// Tag failures are caught so closing still happens.
-				TagRecorder.onTag(getContext(), TagCodes.getTagCode(83));
+				TagRecorder.onTag(getContext(), EventCodes.getTag(83));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -450,29 +450,29 @@ public class UserUpgradeViewController extends ViewController implements View.On
 	@Override
 	protected View onCreateView(Activity activity) {
 		View view = LayoutInflater.from(activity).inflate(
-				ResourceUtils.getLayoutId(activity, "bdp_view_controller_user_upgrade"), null);
+				ResourceHelper.getLayoutId(activity, "bdp_view_controller_user_upgrade"), null);
 
-		txtTabLogin = (TextView) view.findViewById(ResourceUtils.getId(activity, "txtTabLogin"));
-		txtTabRegister = (TextView) view.findViewById(ResourceUtils.getId(activity, "txtTabRegister"));
+		txtTabLogin = (TextView) view.findViewById(ResourceHelper.getId(activity, "txtTabLogin"));
+		txtTabRegister = (TextView) view.findViewById(ResourceHelper.getId(activity, "txtTabRegister"));
 
-		edtAccount = (EditText) view.findViewById(ResourceUtils.getId(activity, "edtAccount"));
-		imgAccountDel = (ImageView) view.findViewById(ResourceUtils.getId(activity, "imgAccountDel"));
-		edtPass = (EditText) view.findViewById(ResourceUtils.getId(activity, "edtPass"));
-		imgPassDel = (ImageView) view.findViewById(ResourceUtils.getId(activity, "imgPassDel"));
-		imgShowPwd = (ImageView) view.findViewById(ResourceUtils.getId(activity, "imgShowPwd"));
+		edtAccount = (EditText) view.findViewById(ResourceHelper.getId(activity, "edtAccount"));
+		imgAccountDel = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgAccountDel"));
+		edtPass = (EditText) view.findViewById(ResourceHelper.getId(activity, "edtPass"));
+		imgPassDel = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgPassDel"));
+		imgShowPwd = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgShowPwd"));
 
-		linVerifycode = (LinearLayout) view.findViewById(ResourceUtils.getId(activity, "linVerifycode"));
-		edtVerifycode = (EditText) view.findViewById(ResourceUtils.getId(activity, "edtVerifycode"));
-		imgVerifycodeDel = (ImageView) view.findViewById(ResourceUtils.getId(activity, "imgVerifycodeDel"));
-		imgVerifycode = (ImageView) view.findViewById(ResourceUtils.getId(activity, "imgVerifycode"));
-		imgVerifycodeLoading = (ImageView) view.findViewById(ResourceUtils.getId(activity,
+		linVerifycode = (LinearLayout) view.findViewById(ResourceHelper.getId(activity, "linVerifycode"));
+		edtVerifycode = (EditText) view.findViewById(ResourceHelper.getId(activity, "edtVerifycode"));
+		imgVerifycodeDel = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgVerifycodeDel"));
+		imgVerifycode = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgVerifycode"));
+		imgVerifycodeLoading = (ImageView) view.findViewById(ResourceHelper.getId(activity,
 				"imgVerifycodeLoading"));
-		imgChangeVerifycode = (ImageView) view.findViewById(ResourceUtils.getId(activity,
+		imgChangeVerifycode = (ImageView) view.findViewById(ResourceHelper.getId(activity,
 				"imgChangeVerifycode"));
 
-		btnSubmit = (Button) view.findViewById(ResourceUtils.getId(activity, "btnSubmit"));
-		txtFastUpgrade = (TextView) view.findViewById(ResourceUtils.getId(activity, "txtFastUpgrade"));
-		imgClose = (ImageView) view.findViewById(ResourceUtils.getId(activity, "imgClose"));
+		btnSubmit = (Button) view.findViewById(ResourceHelper.getId(activity, "btnSubmit"));
+		txtFastUpgrade = (TextView) view.findViewById(ResourceHelper.getId(activity, "txtFastUpgrade"));
+		imgClose = (ImageView) view.findViewById(ResourceHelper.getId(activity, "imgClose"));
 
 		btnSubmit.setTextColor(Color.parseColor("#ffffffff"));
 

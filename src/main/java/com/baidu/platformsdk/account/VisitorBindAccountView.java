@@ -288,7 +288,7 @@ public class VisitorBindAccountView implements View.OnClickListener, View.OnTouc
 	 * name is checked before the password, and only one toast shows per attempt.
 	 */
 	public void loginWithAccount(String accountName, String password) {
-		ActionLogger.getInstance((Context) viewController.getActivity()).onEvent("guest_up_bridetra_click");
+		ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_up_bridetra_click");
 		if (TextUtils.isEmpty(accountName)) {
 			ToastUtil.show(context, ResourceHelper.getStringId(context, "bdp_error_empty_username"));
 			return;
@@ -306,7 +306,7 @@ public class VisitorBindAccountView implements View.OnClickListener, View.OnTouc
 						// never forwarded. Every other code, success included, goes to the
 						// callback when it is set.
 						if (resultCode == 0) {
-							ActionLogger.getInstance((Context) viewController.getActivity()).onEvent("guest_up_bridetra_success");
+							ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_up_bridetra_success");
 							if (callback == null) {
 								return;
 							}

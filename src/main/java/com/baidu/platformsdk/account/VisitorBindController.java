@@ -110,7 +110,7 @@ public class VisitorBindController extends ViewController {
 
 		// Baidu accounts and other accounts get different texts here and use different server
 		// calls below.
-		if (loginUser.isBaiduAccount()) {
+		if ((loginUser.getAutoLoginToken().getAutoLoginUidType() == 0)) {
 			TagRecorder.onTag(activity, EventCodes.getTag(16));
 
 			titleView.setText(ResourceHelper.getStringId(getContext(),
@@ -276,7 +276,7 @@ public class VisitorBindController extends ViewController {
 				} else {
 					boolean result;
 
-					if (loginUser.isBaiduAccount()) {
+					if ((loginUser.getAutoLoginToken().getAutoLoginUidType() == 0)) {
 						result = PassportFacade.bindPhone(
 									 getContext(),
 									 account,
@@ -352,7 +352,7 @@ public class VisitorBindController extends ViewController {
 
 				boolean result;
 
-				if (loginUser.isBaiduAccount()) {
+				if ((loginUser.getAutoLoginToken().getAutoLoginUidType() == 0)) {
 					result = PassportFacade.requestSecureAction(
 								 getContext(),
 								 account,

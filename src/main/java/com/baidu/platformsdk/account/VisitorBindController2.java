@@ -8,7 +8,7 @@ import com.baidu.platformsdk.account.coder.LoginUser;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.config.ConfigManager;
-import com.baidu.platformsdk.config.PlatformConfig;
+import com.baidu.platformsdk.net.PlatformConfig;
 import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.passport.AsyncCallable;
 import com.baidu.platformsdk.passport.PassportFacade;
@@ -44,7 +44,7 @@ public class VisitorBindController2 {
      * screen. A null result, any other type, or a missing guide finishes the activity.
      */
     private void handleLoginContext(Object loginContext) {
-        TagRecorder.onTag(manager.getActivity(), EventCodes.of(17));
+        TagRecorder.onTag(manager.getActivity(), EventCodes.getTag(17));
 
         // The cached BDUSS is cleared before any next screen is shown.
         LoginUser loginUserBD = BDPlatformPassportContext.getInstance().getLoginUser();
@@ -67,7 +67,7 @@ public class VisitorBindController2 {
                         @Override
                         public void onOkClick() {
                             // 点击确定按钮的统计
-                            TagRecorder.onTag(manager.getActivity(), EventCodes.of(2));
+                            TagRecorder.onTag(manager.getActivity(), EventCodes.getTag(2));
 
                             Bundle param = new Bundle();
                             int platformType = PassportFacade.getPlatformTypeValue(manager.getActivity());
@@ -112,7 +112,7 @@ public class VisitorBindController2 {
 
         // bindController is set only in the convert branch of start, which is the only path that
         // reaches this method. Returns false when the request was not issued.
-        return PassportFacade.reportAuthBind(manager.getActivity(), account, loginUser.getToken(), new ResultCallback<Void>() {
+        return PassportFacade.reportAuthBind(manager.getActivity(), account, loginUser.getAccessToken(), new ResultCallback<Void>() {
 
             @Override
             public void onCallback(int resultCode, String reasonMsg, Void result) {
@@ -128,7 +128,7 @@ public class VisitorBindController2 {
     private boolean bindAccount(String mPassportId, String mBaiduId, String action) {
         // Shown before the request. The callback hides it on both success and failure.
         bindController.loadStatusShow(null);
-        return PassportFacade.requestSecureActionWithToken(manager.getActivity(), mPassportId, action, mBaiduId, loginUser.getToken(), new ResultCallback<Object>() {
+        return PassportFacade.requestSecureActionWithToken(manager.getActivity(), mPassportId, action, mBaiduId, loginUser.getAccessToken(), new ResultCallback<Object>() {
 
             @Override
             public void onCallback(int resultCode, String reasonMsg, Object result) {
@@ -136,7 +136,7 @@ public class VisitorBindController2 {
                     handleLoginContext(result);
                 } else {
                     // 绑定百度账号失败
-                    TagRecorder.onTag(manager.getActivity(), EventCodes.of(18));
+                    TagRecorder.onTag(manager.getActivity(), EventCodes.getTag(18));
                     ToastUtil.show(manager.getActivity(), reasonMsg);
                 }
                 // 绑定操作完成后，手动关闭loading

@@ -150,35 +150,35 @@ public class VisitorBindPhoneView implements View.OnClickListener, View.OnTouchL
                         null);
 
         this.phoneInput = (EditText) this.rootView
-                .findViewById(ResourceHelper.getViewId(context,
+                .findViewById(ResourceHelper.getId(context,
                         "edtPhone"));
         this.phoneClearIcon = (ImageView) this.rootView
-                .findViewById(ResourceHelper.getViewId(context,
+                .findViewById(ResourceHelper.getId(context,
                 "imgPhoneDel"));
         this.verifyCodeInput = (EditText) this.rootView
-                .findViewById(ResourceHelper.getViewId(context,
+                .findViewById(ResourceHelper.getId(context,
                 "edtVerifycode"));
         this.verifyCodeClearIcon = (ImageView) this.rootView
-                .findViewById(ResourceHelper.getViewId(context,
+                .findViewById(ResourceHelper.getId(context,
                 "imgVerifycodeDel"));
         this.verifyCodeButton = (Button) this.rootView
-                .findViewById(ResourceHelper.getViewId(context,
+                .findViewById(ResourceHelper.getId(context,
                 "btnGetVerifycode"));
         this.registerButton = (Button) this.rootView
-                .findViewById(ResourceHelper.getViewId(context,
+                .findViewById(ResourceHelper.getId(context,
                 "btnReg"));
         this.captchaLayout = (LinearLayout) this.rootView
-                .findViewById(ResourceHelper.getViewId(context, "linCaptcha"));
+                .findViewById(ResourceHelper.getId(context, "linCaptcha"));
         this.captchaInput = (EditText) this.rootView
-                .findViewById(ResourceHelper.getViewId(context, "edtCaptcha"));
+                .findViewById(ResourceHelper.getId(context, "edtCaptcha"));
         this.captchaClearIcon = (ImageView) this.rootView
-                .findViewById(ResourceHelper.getViewId(context, "imgCaptchaDel"));
+                .findViewById(ResourceHelper.getId(context, "imgCaptchaDel"));
         this.captchaImage = (ImageView) this.rootView
-                .findViewById(ResourceHelper.getViewId(context, "imgCaptcha"));
+                .findViewById(ResourceHelper.getId(context, "imgCaptcha"));
         this.captchaLoading = (ImageView) this.rootView
-                .findViewById(ResourceHelper.getViewId(context, "imgCaptchaLoading"));
+                .findViewById(ResourceHelper.getId(context, "imgCaptchaLoading"));
         this.changeCaptchaButton = (ImageView) this.rootView
-                .findViewById(ResourceHelper.getViewId(context, "imgChangeCaptcha"));
+                .findViewById(ResourceHelper.getId(context, "imgChangeCaptcha"));
 
         
         this.bindListeners();

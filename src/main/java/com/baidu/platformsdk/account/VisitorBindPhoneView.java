@@ -81,7 +81,7 @@ public class VisitorBindPhoneView implements View.OnClickListener, View.OnTouchL
 				// code except 95 also reaches the callback. With a null callback, nothing is
 				// forwarded.
 				if (resultCode == 0) {
-					ActionLogger.getInstance((Context) viewController.getActivity()).onEvent("guest_up_baiduphone_success");
+					ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_up_baiduphone_success");
 					if (callback == null) {
 						return;
 					}
@@ -145,7 +145,7 @@ public class VisitorBindPhoneView implements View.OnClickListener, View.OnTouchL
 			public void afterTextChanged(Editable s) {
 				if (phoneInput.isFocused() && s.length() > 0) {
 					if (phoneDeleteIcon.getVisibility() == View.INVISIBLE) {
-						TagRecorder.onTag(context, EventCodes.get(77));
+						TagRecorder.onTag(context, EventCodes.getTag(77));
 					}
 
 					phoneDeleteIcon.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class VisitorBindPhoneView implements View.OnClickListener, View.OnTouchL
 		} else if (v == registerButton) {
 			// The click is logged before the login starts, so it is counted even if the login
 			// later fails. The result comes back through onLoginResult.
-			ActionLogger.getInstance((Context) viewController.getActivity()).onEvent("guest_up_baiduphone_click");
+			ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_up_baiduphone_click");
 			new PassLoginHelper(
 					viewController.getActivity(), this)
 					.startLogin("extra_login_with_username");

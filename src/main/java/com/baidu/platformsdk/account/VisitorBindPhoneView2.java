@@ -79,19 +79,19 @@ public class VisitorBindPhoneView2 implements View.OnClickListener, View.OnTouch
 
 		rootView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, "bdp_view_controller_account_visitor_bind_dk_phone"), null);
 
-		phoneEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtPhone"));
-		phoneClear = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgPhoneDel"));
-		verifyEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtVerifycode"));
-		verifyClear = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgVerifycodeDel"));
-		getVerifyButton = (Button) rootView.findViewById(ResourceHelper.getViewId(context, "btnGetVerifycode"));
-		regButton = (Button) rootView.findViewById(ResourceHelper.getViewId(context, "btnReg"));
+		phoneEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtPhone"));
+		phoneClear = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgPhoneDel"));
+		verifyEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtVerifycode"));
+		verifyClear = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgVerifycodeDel"));
+		getVerifyButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnGetVerifycode"));
+		regButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnReg"));
 
-		captchaLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getViewId(context, "linCaptcha"));
-		captchaEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtCaptcha"));
-		captchaClear = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgCaptchaDel"));
-		captchaImage = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgCaptcha"));
-		captchaLoading = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgCaptchaLoading"));
-		captchaRefresh = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgChangeCaptcha"));
+		captchaLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getId(context, "linCaptcha"));
+		captchaEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtCaptcha"));
+		captchaClear = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptchaDel"));
+		captchaImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptcha"));
+		captchaLoading = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptchaLoading"));
+		captchaRefresh = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgChangeCaptcha"));
 
 		bindListeners();
 
@@ -157,7 +157,7 @@ public class VisitorBindPhoneView2 implements View.OnClickListener, View.OnTouch
 				// On success the event is logged, then control falls through to
 				// resultCallback.onResult. With no resultCallback the result is dropped.
 				if (code == 0) {
-					ActionLogger.getInstance((Context) viewController.getActivity()).onEvent("guest_reg_duokuphone_success");
+					ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_reg_duokuphone_success");
 					if (null == resultCallback) {
 						return;
 					}
@@ -190,7 +190,7 @@ public class VisitorBindPhoneView2 implements View.OnClickListener, View.OnTouch
 			ToastUtil.show(context, ResourceHelper.getStringId(context, "bdp_error_empty_phone_no"));
 			return;
 		}
-		ActionLogger.getInstance((Context) viewController.getActivity()).onEvent("guest_reg_duokuphone_send");
+		ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_reg_duokuphone_send");
 		viewController.loadStatusShow(ResourceHelper.getStringId(context, "bdp_amazing_loading"));
 		PassportFacade.sendFeedback(viewController.getActivity(), mobile, "3", new ResultCallback<Void>() {
 
@@ -230,7 +230,7 @@ public class VisitorBindPhoneView2 implements View.OnClickListener, View.OnTouch
 					// fires once per appearance. It depends on the hidden state being INVISIBLE,
 					// not GONE.
 					if (phoneClear.getVisibility() == View.INVISIBLE) {
-						TagRecorder.onTag(context, EventCodes.get(77));
+						TagRecorder.onTag(context, EventCodes.getTag(77));
 					}
 					phoneClear.setVisibility(View.VISIBLE);
 				} else {
@@ -359,7 +359,7 @@ public class VisitorBindPhoneView2 implements View.OnClickListener, View.OnTouch
 		} else if (v == getVerifyButton) {
 			callback.onConfirm(phoneEdit.getEditableText().toString(), captchaEdit.getEditableText().toString());
 		} else if (v == regButton) {
-			ActionLogger.getInstance((Context) viewController.getActivity()).onEvent("guest_reg_duokuphone_click");
+			ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_reg_duokuphone_click");
 			register(phoneEdit.getEditableText().toString(), verifyEdit.getEditableText().toString());
 		} else if (v == verifyClear) {
 			verifyEdit.setText("");

@@ -84,21 +84,21 @@ public class VisitorBindRegController implements View.OnTouchListener {
 		// Inflated without a parent, so the view is not attached here. The host obtains it through
 		// getView().
 		rootView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, "bdp_view_controller_account_visitor_bind_dk_regname"), null);
-		backView = (TextView) rootView.findViewById(ResourceHelper.getViewId(context, "txtBack"));
-		closeView = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgClose"));
-		accountInput = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtAccount"));
-		accountClearView = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgAccountDel"));
-		passwordInput = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtPass"));
-		passwordClearView = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgPassDel"));
-		passwordToggleView = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgPasswordShow"));
-		verifyCodeLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getViewId(context, "linVerifycode"));
-		verifyCodeInput = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtVerifycode"));
-		verifyCodeClearView = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgVerifycodeDel"));
-		verifyCodeImageView = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgVerifycode"));
-		verifyCodeLoadingView = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgVerifycodeLoading"));
-		changeVerifyCodeView = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgChangeVerifycode"));
-		registerButton = (Button) rootView.findViewById(ResourceHelper.getViewId(context, "btnRegister"));
-		agreementView = (TextView) rootView.findViewById(ResourceHelper.getViewId(context, "txtAgreement"));
+		backView = (TextView) rootView.findViewById(ResourceHelper.getId(context, "txtBack"));
+		closeView = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgClose"));
+		accountInput = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtAccount"));
+		accountClearView = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgAccountDel"));
+		passwordInput = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtPass"));
+		passwordClearView = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgPassDel"));
+		passwordToggleView = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgPasswordShow"));
+		verifyCodeLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getId(context, "linVerifycode"));
+		verifyCodeInput = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtVerifycode"));
+		verifyCodeClearView = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgVerifycodeDel"));
+		verifyCodeImageView = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgVerifycode"));
+		verifyCodeLoadingView = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgVerifycodeLoading"));
+		changeVerifyCodeView = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgChangeVerifycode"));
+		registerButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnRegister"));
+		agreementView = (TextView) rootView.findViewById(ResourceHelper.getId(context, "txtAgreement"));
 		// Must run after every findViewById above, because the listeners dereference these fields.
 		bindListeners();
 	}
@@ -109,7 +109,7 @@ public class VisitorBindRegController implements View.OnTouchListener {
 
 			@Override
 			public void onClick(View v) {
-				TagRecorder.onTag(getController(VisitorBindRegController.this).getActivity(), EventCodes.tag(82));
+				TagRecorder.onTag(getController(VisitorBindRegController.this).getActivity(), EventCodes.getTag(82));
 				getController(VisitorBindRegController.this).finishActivityFromController();
 			}
 		});
@@ -216,7 +216,7 @@ public class VisitorBindRegController implements View.OnTouchListener {
 
 			@Override
 			public void onClick(View v) {
-				TagRecorder.onTag(getController(VisitorBindRegController.this).getActivity(), EventCodes.tag(101));
+				TagRecorder.onTag(getController(VisitorBindRegController.this).getActivity(), EventCodes.getTag(101));
 				if (isPasswordHidden(VisitorBindRegController.this)) {
 					getPasswordInput(VisitorBindRegController.this).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					setPasswordHidden(VisitorBindRegController.this, false);
@@ -277,7 +277,7 @@ public class VisitorBindRegController implements View.OnTouchListener {
 		changeVerifyCodeView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				TagRecorder.onTag(getController(VisitorBindRegController.this).getContext(), EventCodes.tag(97));
+				TagRecorder.onTag(getController(VisitorBindRegController.this).getContext(), EventCodes.getTag(97));
 				refreshVerifyCode(VisitorBindRegController.this);
 			}
 		});
@@ -287,7 +287,7 @@ public class VisitorBindRegController implements View.OnTouchListener {
 		registerButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				TagRecorder.onTag(getController(VisitorBindRegController.this).getContext(), EventCodes.tag(87));
+				TagRecorder.onTag(getController(VisitorBindRegController.this).getContext(), EventCodes.getTag(87));
 
 				// The passport SDK must be loaded before registering. onLoad runs the registration
 				// and onError toasts the message, and both then hide the loading state.
@@ -313,7 +313,7 @@ public class VisitorBindRegController implements View.OnTouchListener {
 		agreementView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				TagRecorder.onTag(getController(VisitorBindRegController.this).getContext(), EventCodes.tag(68));
+				TagRecorder.onTag(getController(VisitorBindRegController.this).getContext(), EventCodes.getTag(68));
 				// A cached agreement address is opened directly. Otherwise it is queried once and
 				// stored, so later clicks skip the query.
 				if (!TextUtils.isEmpty(getAgreementUrl(VisitorBindRegController.this))) {
@@ -380,7 +380,7 @@ public class VisitorBindRegController implements View.OnTouchListener {
 			public void onCallback(int code, String msg, Object result) {
 				getController(VisitorBindRegController.this).loadStatusHide();
 				if (code == 0) {
-					ActionLogger.getInstance(getController(VisitorBindRegController.this).getActivity()).record("guest_up_bridetra_success");
+					ActionLogger.getInstance(getController(VisitorBindRegController.this).getActivity()).log("guest_up_bridetra_success");
 					if (getCallback(VisitorBindRegController.this) == null) {
 						return;
 					}
@@ -437,7 +437,7 @@ public class VisitorBindRegController implements View.OnTouchListener {
 	}
 
 	private void doRegister() {
-		ActionLogger.getInstance(viewController.getActivity()).record("guest_up_bridetra_click");
+		ActionLogger.getInstance(viewController.getActivity()).log("guest_up_bridetra_click");
 		// The account is passed through StringUtils.normalize, while the password is taken exactly
 		// as typed.
 		String account = StringUtils.normalize(accountInput.getEditableText().toString());

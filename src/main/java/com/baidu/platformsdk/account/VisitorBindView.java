@@ -152,10 +152,10 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     accountLine.setBackgroundResource(
-                        ResourceHelper.getColor(context, "bdp_color_296cfe"));
+                        ResourceHelper.getColorId(context, "bdp_color_296cfe"));
                 } else {
                     accountLine.setBackgroundResource(
-                        ResourceHelper.getColor(context, "bdp_color_c1c1c1"));
+                        ResourceHelper.getColorId(context, "bdp_color_c1c1c1"));
                 }
                 if (hasFocus && accountInput.getText().length() > 0) {
                     accountClearButton.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    arrowButton.setImageResource(ResourceHelper.getDrawable(context,
+                    arrowButton.setImageResource(ResourceHelper.getDrawableId(context,
                         "bdp_account_icon_unfold_selector"));
                     historyLayout.setVisibility(View.GONE);
                 }
@@ -191,11 +191,11 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
             public void onClick(View v) {
                 if (historyLayout.getVisibility() == View.VISIBLE) {
                     arrowButton.setImageResource(
-                        ResourceHelper.getDrawable(context, "bdp_account_icon_unfold_selector"));
+                        ResourceHelper.getDrawableId(context, "bdp_account_icon_unfold_selector"));
                     historyLayout.setVisibility(View.GONE);
                 } else {
                     arrowButton.setImageResource(
-                        ResourceHelper.getDrawable(context, "bdp_account_icon_fold_selector"));
+                        ResourceHelper.getDrawableId(context, "bdp_account_icon_fold_selector"));
                     historyLayout.setVisibility(View.VISIBLE);
                     // Focus moves to the hidden field on expand, so tapping any other input later
                     // collapses the list through the listener above.
@@ -232,9 +232,9 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    passLine.setBackgroundResource(ResourceHelper.getColor(context, "bdp_color_296cfe"));
+                    passLine.setBackgroundResource(ResourceHelper.getColorId(context, "bdp_color_296cfe"));
                 } else {
-                    passLine.setBackgroundResource(ResourceHelper.getColor(context, "bdp_color_c1c1c1"));
+                    passLine.setBackgroundResource(ResourceHelper.getColorId(context, "bdp_color_c1c1c1"));
                 }
                 if (hasFocus && passwordInput.getText().length() > 0) {
                     passClearButton.setVisibility(View.VISIBLE);
@@ -294,10 +294,10 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    verifyCodeLine.setBackgroundResource(ResourceHelper.getColor(context,
+                    verifyCodeLine.setBackgroundResource(ResourceHelper.getColorId(context,
                         "bdp_color_296cfe"));
                 } else {
-                    verifyCodeLine.setBackgroundResource(ResourceHelper.getColor(context,
+                    verifyCodeLine.setBackgroundResource(ResourceHelper.getColorId(context,
                         "bdp_color_c1c1c1"));
                 }
                 if (hasFocus && verifyCodeInput.getText().length() > 0) {
@@ -471,7 +471,7 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
         context = viewController.getContext();
 
         rootView = LayoutInflater.from(context).inflate(
-            ResourceHelper.getLayout(context, "bdp_view_controller_account_visitor_bind_bd_account"), null);
+            ResourceHelper.getLayoutId(context, "bdp_view_controller_account_visitor_bind_bd_account"), null);
 
         focusInput = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtFocus"));
         accountInput = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtAccount"));

@@ -3,7 +3,7 @@ package com.baidu.platformsdk.passport;
 import android.content.Context;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.core.GenericRequest;
+import com.baidu.platformsdk.net.GenericRequest;
 import com.baidu.platformsdk.core.RequestDispatcher;
 
 /**

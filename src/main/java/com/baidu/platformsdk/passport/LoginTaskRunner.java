@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.baidu.platformsdk.account.coder.GuestConfigCoder;
 import com.baidu.platformsdk.core.AuthRequest;
-import com.baidu.platformsdk.core.GenericRequest;
-import com.baidu.platformsdk.core.PlatformConfig;
+import com.baidu.platformsdk.net.GenericRequest;
+import com.baidu.platformsdk.net.PlatformConfig;
 import com.baidu.platformsdk.core.RequestDispatcher;
 
 /**

@@ -52,7 +52,7 @@ import com.baidu.platformsdk.account.cloud.CloudCuidRequest;
 import com.baidu.platformsdk.account.authenticate.realname.RealNameAuthRequest;
 import com.baidu.platformsdk.account.authenticate.realname.RealNameAuthInfo;
 import com.baidu.platformsdk.account.authenticate.realname.AuthStatusRequest;
-import com.baidu.platformsdk.core.PlatformConfig;
+import com.baidu.platformsdk.net.PlatformConfig;
 import com.baidu.platformsdk.core.RequestDispatcher;
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.CallbackAdapter;
@@ -335,7 +335,7 @@ public class PassportFacade {
 				|| value == PLATFORM_TYPE_TWO) {
 			return value;
 		}
-		LogUtil.warn("BaiduPlatformSDK",
+		LogUtil.log("BaiduPlatformSDK",
 				"Manifest: invalid BDPlatformType value, use default");
 		return defaultPlatformType;
 	}

@@ -3,7 +3,7 @@ package com.baidu.platformsdk.passport;
 import android.content.Context;
 
 import com.baidu.platformsdk.config.ProductLineInfo;
-import com.baidu.platformsdk.core.PlatformConfig;
+import com.baidu.platformsdk.net.PlatformConfig;
 import com.baidu.platformsdk.utils.LogUtil;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiConfiguration;

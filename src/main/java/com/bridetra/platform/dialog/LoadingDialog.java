@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.bridetra.platform.util.ResourceUtil;
+import com.baidu.platformsdk.resource.ResourceHelper;
 
 /**
  * Untitled progress dialog built from the dk_custom_progress layout and centred vertically.
@@ -39,9 +39,9 @@ public class LoadingDialog extends Dialog {
      */
     public void initView() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(ResourceUtil.getLayoutId(context, "dk_custom_progress"), null);
+        View view = inflater.inflate(ResourceHelper.getLayoutId(context, "dk_custom_progress"), null);
 
-        messageView = (TextView) view.findViewById(ResourceUtil.getId(context, "dk_tv_loading_msg"));
+        messageView = (TextView) view.findViewById(ResourceHelper.getId(context, "dk_tv_loading_msg"));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(view);
          // Colour 0 is fully transparent, so the default dialog frame does not show behind the

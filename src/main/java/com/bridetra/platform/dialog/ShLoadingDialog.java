@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.bridetra.platform.util.ResourceUtil;
+import com.baidu.platformsdk.resource.ResourceHelper;
 
 /**
  * Same as LoadingDialog but inflates dk_custom_progress_sh. The message view id is shared, so both
@@ -37,9 +37,9 @@ public class ShLoadingDialog extends Dialog {
 
     public void initView() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(ResourceUtil.getLayoutId(context, "dk_custom_progress_sh"), null);
+        View view = inflater.inflate(ResourceHelper.getLayoutId(context, "dk_custom_progress_sh"), null);
 
-        messageView = (TextView) view.findViewById(ResourceUtil.getId(context, "dk_tv_loading_msg"));
+        messageView = (TextView) view.findViewById(ResourceHelper.getId(context, "dk_tv_loading_msg"));
         // Must precede setContentView, because requesting a window feature after content is set
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

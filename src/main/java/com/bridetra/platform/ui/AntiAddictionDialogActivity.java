@@ -73,9 +73,9 @@ public class AntiAddictionDialogActivity extends BaseActivity implements DkNoPro
     }
 
     private void screenOrientationPadding() {
-        int screenOrientation = ScreenUtils.getScreenOrientation(this.getBaseContext());
+        int screenOrientation = ScreenUtils.getOrientation(this.getBaseContext());
         int size = 0;
-        int padding = ScreenUtils.dipToPx(this.getBaseContext(), 64.0F);
+        int padding = ScreenUtils.dpToPx(this.getBaseContext(), 64.0F);
         if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             size = ScreenUtils.getScreenWidth(this) - padding;
         } else if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -117,7 +117,7 @@ public class AntiAddictionDialogActivity extends BaseActivity implements DkNoPro
         } else {
             isCreated = true;
             BDPlatformService.setAntiAddictionActive(true);
-            setContentView(ResourceHelper.getLayout(this, "bdp_view_controller_account_anti_addiction_h5"));
+            setContentView(ResourceHelper.getLayoutId(this, "bdp_view_controller_account_anti_addiction_h5"));
             screenOrientationPadding();
             postData = ParamEncoder.getInstance().getPublicParameter();
             postData = new PostDataEncryptor().encrypt(postData);

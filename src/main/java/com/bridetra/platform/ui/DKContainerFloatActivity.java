@@ -37,9 +37,9 @@ import com.bridetra.platform.util.AppInfo;
 import com.bridetra.platform.util.Constants;
 import com.bridetra.platform.util.DkNoProguard;
 import com.bridetra.platform.util.Logger;
-import com.bridetra.platform.util.ResourceUtil;
-import com.bridetra.platform.util.ScreenUtil;
-import com.bridetra.platform.util.ToastUtil;
+import com.baidu.platformsdk.resource.ResourceHelper;
+import com.baidu.platformsdk.utils.ScreenUtils;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.bridetra.platform.view.DKBaseView;
 
 import java.io.File;
@@ -83,9 +83,9 @@ public class DKContainerFloatActivity extends FragmentActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		Logger.getLogger(TAG).info("onCreate");
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceUtil.getLayoutId(this, "dk_container"));
+		setContentView(ResourceHelper.getLayoutId(this, "dk_container"));
 
-		mViewContainer = (RelativeLayout) findViewById(ResourceUtil.getId(this,
+		mViewContainer = (RelativeLayout) findViewById(ResourceHelper.getId(this,
 				"dk_viewcontainer"));
 		mViewStack = new Stack<DKBaseView>();
 		Intent getIntent = getIntent();
@@ -326,18 +326,18 @@ public class DKContainerFloatActivity extends FragmentActivity implements
 
 		public String uploadTitle = getResources()
 				.getString(
-						ResourceUtil.getStringId(DKContainerFloatActivity.this,
+						ResourceHelper.getStringId(DKContainerFloatActivity.this,
 								"dk_upload_select_image"));
 		public String cameraLabel = getResources()
 				.getString(
-						ResourceUtil.getStringId(DKContainerFloatActivity.this,
+						ResourceHelper.getStringId(DKContainerFloatActivity.this,
 								"dk_upload_from_camera"));
 		public String photoLabel = getResources()
 				.getString(
-						ResourceUtil.getStringId(DKContainerFloatActivity.this,
+						ResourceHelper.getStringId(DKContainerFloatActivity.this,
 								"dk_upload_from_photo"));
 		public String cancelLabel = getResources().getString(
-				ResourceUtil.getStringId(DKContainerFloatActivity.this, "dk_cancel"));
+				ResourceHelper.getStringId(DKContainerFloatActivity.this, "dk_cancel"));
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -542,7 +542,7 @@ public class DKContainerFloatActivity extends FragmentActivity implements
 	@Override
 	public void onNetResponseErr(int requestId, int errorType, int errorCode,
 			String errorInfoStr) {
-		ToastUtil.showToast(DKContainerFloatActivity.this, "图片上传失败！");
+		ToastUtil.show(DKContainerFloatActivity.this, "图片上传失败！");
 	}
 
 	@Override
@@ -563,10 +563,10 @@ public class DKContainerFloatActivity extends FragmentActivity implements
 	// 竖屏时宽度铺满，横屏时宽度限制为屏幕高度
 	private void setOrientation(Configuration config) {
 		if (Constants.screen_height == 0) {
-			Constants.screen_height = ScreenUtil.getScreenHeight(this);
+			Constants.screen_height = ScreenUtils.getScreenHeight(this);
 		}
 		if (Constants.screen_width == 0) {
-			Constants.screen_width = ScreenUtil.getScreenWidth(this);
+			Constants.screen_width = ScreenUtils.getScreenWidth(this);
 		}
 		Log.i("setOrientation", "width = " + Constants.screen_width
 				+ "-----height = " + Constants.screen_height);

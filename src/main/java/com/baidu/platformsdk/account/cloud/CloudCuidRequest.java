@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.baidu.platformsdk.account.coder.AutoLoginToken;
 import com.baidu.platformsdk.account.coder.LoginUser;
 import com.baidu.platformsdk.account.coder.LoginCoder;
-import com.baidu.platformsdk.protocol.Result;
-import com.baidu.platformsdk.protocol.PlatformConfig;
-import com.baidu.platformsdk.protocol.SdkConfig;
+import com.baidu.platformsdk.net.Result;
+import com.baidu.platformsdk.net.PlatformConfig;
+import com.baidu.platformsdk.net.SdkConfig;
 import com.baidu.platformsdk.utils.JsonUtils;
 
 import org.json.JSONException;

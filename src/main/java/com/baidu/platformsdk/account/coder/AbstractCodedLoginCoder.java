@@ -67,9 +67,9 @@ public abstract class AbstractCodedLoginCoder extends LoginCoder {
             return validate;
         }
         AutoLoginToken token = new AutoLoginToken();
-        token.setType(4);
-        token.setAccountId(accountId);
-        token.setSign(autoLoginSign);
+        token.setAutoLoginUidType(4);
+        token.setAutoLoginUid(accountId);
+        token.setAutoLoginSign(autoLoginSign);
         // The account name is set only when the code field is non-empty. Otherwise user keeps
         // whatever name it had.
         if (!TextUtils.isEmpty(code)) {

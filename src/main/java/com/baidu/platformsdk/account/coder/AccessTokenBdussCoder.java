@@ -61,14 +61,14 @@ public class AccessTokenBdussCoder extends LoginCoder {
                 errorField = "AutoLoginSign";
             } else {
                 AutoLoginToken autoLoginToken = new AutoLoginToken();
-                autoLoginToken.setAccountType(0);
-                autoLoginToken.setAccountId(accountId);
-                autoLoginToken.setSign(sign);
+                autoLoginToken.setAutoLoginUidType(0);
+                autoLoginToken.setAutoLoginUid(accountId);
+                autoLoginToken.setAutoLoginSign(sign);
 
                 // userName and bduss are copied onto the user even when null or empty.
                 user.setAccountName(userName);
                 user.setAutoLoginToken(autoLoginToken);
-                user.setBduss(bduss);
+                user.setBaiduBDUSS(bduss);
 
                 return result;
             }

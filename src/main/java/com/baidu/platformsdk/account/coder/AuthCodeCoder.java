@@ -78,9 +78,9 @@ public abstract class AuthCodeCoder extends LoginCoder {
                 errorField = "AutoLoginSign";
             } else {
                 AutoLoginToken autoLoginToken = new AutoLoginToken();
-                autoLoginToken.setAccountType(4);
-                autoLoginToken.setAccountId(accountId);
-                autoLoginToken.setSign(sign);
+                autoLoginToken.setAutoLoginUidType(4);
+                autoLoginToken.setAutoLoginUid(accountId);
+                autoLoginToken.setAutoLoginSign(sign);
 
                 if (!TextUtils.isEmpty(userName)) {
                     user.setAccountName(userName);

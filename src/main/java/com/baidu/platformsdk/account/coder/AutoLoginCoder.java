@@ -62,15 +62,15 @@ public class AutoLoginCoder extends LoginCoder {
                 errorField = "AutoLoginSign";
             } else {
                 AutoLoginToken autoLoginToken = new AutoLoginToken();
-                autoLoginToken.setAccountType(0);
-                autoLoginToken.setAccountId(accountId);
-                autoLoginToken.setSign(sign);
+                autoLoginToken.setAutoLoginUidType(0);
+                autoLoginToken.setAutoLoginUid(accountId);
+                autoLoginToken.setAutoLoginSign(sign);
 
                 // This is set unconditionally, so a null or empty userName still overwrites the
                 // account name, unlike the coders that test it first.
                 user.setAccountName(userName);
                 user.setAutoLoginToken(autoLoginToken);
-                user.setBduss(bduss);
+                user.setBaiduBDUSS(bduss);
 
                 return result;
             }

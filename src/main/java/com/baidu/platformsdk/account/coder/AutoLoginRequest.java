@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.platformsdk.account.SavedAccount;
-import com.baidu.platformsdk.protocol.PlatformConfig;
-import com.baidu.platformsdk.protocol.Result;
-import com.baidu.platformsdk.protocol.SdkConfig;
+import com.baidu.platformsdk.net.PlatformConfig;
+import com.baidu.platformsdk.net.Result;
+import com.baidu.platformsdk.net.SdkConfig;
 import com.baidu.platformsdk.utils.JsonUtils;
 
 import org.json.JSONException;

@@ -75,9 +75,9 @@ public class BdussCoder extends LoginCoder {
 
                         return result;
                     } else {
-                        autoLoginToken.setAccountType(lgType);
-                        autoLoginToken.setAccountId(accountId);
-                        autoLoginToken.setSign(sign);
+                        autoLoginToken.setAutoLoginUidType(lgType);
+                        autoLoginToken.setAutoLoginUid(accountId);
+                        autoLoginToken.setAutoLoginSign(sign);
 
                         user.setAutoLoginToken(autoLoginToken);
 
@@ -88,7 +88,7 @@ public class BdussCoder extends LoginCoder {
                         }
 
                         if (lgType == 0) {
-                            user.setBduss(bduss);
+                            user.setBaiduBDUSS(bduss);
                         }
 
                         return result;
@@ -130,7 +130,7 @@ public class BdussCoder extends LoginCoder {
         lganc.setAccessToken(user.getAccessToken());
 
         lganc.setUserName(user.getAccountName());
-        lganc.setLoginType(user.getAutoLoginToken().getAccountType());
+        lganc.setLoginType(user.getAutoLoginToken().getAutoLoginUidType());
 
         // guide
         LoginGuide lguide = new LoginGuide();

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.baidu.platformsdk.net.ConfigManager;
+import com.baidu.platformsdk.config.ConfigManager;
 import com.baidu.platformsdk.net.GenericRequest;
 import com.baidu.platformsdk.net.PlatformConfig;
 import com.baidu.platformsdk.net.Result;

@@ -48,9 +48,9 @@ public class JsonLoginCoder extends LoginCoder {
                 return validate;
             }
             AutoLoginToken token = new AutoLoginToken();
-            token.setType(0);
-            token.setAccountId(accountId);
-            token.setSign(autoLoginSign);
+            token.setAutoLoginUidType(0);
+            token.setAutoLoginUid(accountId);
+            token.setAutoLoginSign(autoLoginSign);
             user.setAutoLoginToken(token);
             // Looks up a saved account matching the new token. When none is found, the user gets
             // no account info from here.

@@ -109,7 +109,7 @@ public class LoginCoder extends GenericRequest<Object> {
 
                     // LoginUser object
                     LoginUser user = new LoginUser();
-                    user.setUid(uid);
+                    user.setCpUid(uid);
                     user.setUserName(userName);
                     user.setDisplayName(displayName);
                     try {
@@ -171,7 +171,7 @@ public class LoginCoder extends GenericRequest<Object> {
 
                         // Type-2 accounts must also carry HasEmail_91, parsed like the other
                         // flags.
-                        if (user.getAutoLoginToken().getAccountType() == 2) {
+                        if (user.getAutoLoginToken().getAutoLoginUidType() == 2) {
                             errorField = "HasEmail_91";
                             String hasEmail = JsonUtils.getString(resultJson,
                                     "HasEmail_91");

@@ -54,9 +54,9 @@ public class MobileLoginCoder extends LoginCoder {
             return validate;
         }
         AutoLoginToken token = new AutoLoginToken();
-        token.setType(1);
-        token.setAccountId(accountId);
-        token.setSign(autoLoginSign);
+        token.setAutoLoginUidType(1);
+        token.setAutoLoginUid(accountId);
+        token.setAutoLoginSign(autoLoginSign);
         // The account name comes from the request's mobileNo, not from the response.
         user.setAccountName(mobileNo);
         user.setAutoLoginToken(token);

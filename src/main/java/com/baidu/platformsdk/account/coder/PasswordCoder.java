@@ -101,9 +101,9 @@ public abstract class PasswordCoder extends LoginCoder {
             } else {
                 AutoLoginToken autoLoginToken = new AutoLoginToken();
                 // Tokens from this coder are type 2, so handleResult also requires HasEmail_91.
-                autoLoginToken.setAccountType(2);
-                autoLoginToken.setAccountId(accountId);
-                autoLoginToken.setSign(sign);
+                autoLoginToken.setAutoLoginUidType(2);
+                autoLoginToken.setAutoLoginUid(accountId);
+                autoLoginToken.setAutoLoginSign(sign);
 
                 if (!TextUtils.isEmpty(userName)) {
                     user.setAccountName(userName);

@@ -57,9 +57,9 @@ public class PasswordLoginCoder extends LoginCoder {
             return validate;
         }
         AutoLoginToken token = new AutoLoginToken();
-        token.setType(1);
-        token.setAccountId(accountId);
-        token.setSign(autoLoginSign);
+        token.setAutoLoginUidType(1);
+        token.setAutoLoginUid(accountId);
+        token.setAutoLoginSign(autoLoginSign);
         // The account name is the name the caller typed, not a value read back from the response.
         user.setAccountName(userName);
         user.setAutoLoginToken(token);

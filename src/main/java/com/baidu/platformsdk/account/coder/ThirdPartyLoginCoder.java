@@ -54,9 +54,9 @@ public class ThirdPartyLoginCoder extends LoginCoder {
             return validate;
         }
         AutoLoginToken token = new AutoLoginToken();
-        token.setType(2);
-        token.setAccountId(accountId);
-        token.setSign(null);
+        token.setAutoLoginUidType(2);
+        token.setAutoLoginUid(accountId);
+        token.setAutoLoginSign(null);
         user.setThirdParty(true);
         user.setAutoLoginToken(token);
 

@@ -14,18 +14,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
 import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.action.AccountActions;
-import com.baidu.platformsdk.analytics.TagCodes;
+import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.resource.ResourceUtils;
-import com.baidu.platformsdk.utils.EventTracker;
-import com.baidu.platformsdk.utils.LogUtils;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.resource.ResourceHelper;
+import com.baidu.platformsdk.utils.ActionLogger;
+import com.baidu.platformsdk.utils.LogUtil;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.SapiCallback;
 import com.baidu.sapi2.result.GetCaptchaResult;
@@ -67,14 +67,14 @@ public class LoginDKPhoneController implements View.OnClickListener {
      */
     private void sendVerifyCode(String phoneStr, String captcha) {
         if (TextUtils.isEmpty(phoneStr)) {
-            ToastUtils.show(context, ResourceUtils.getStringId(context, "bdp_error_empty_phone_no"));
+            ToastUtil.show(context, ResourceHelper.getStringId(context, "bdp_error_empty_phone_no"));
         } else {
             //统计登录-多酷手机验证码-点击
-            EventTracker.getInstance(viewController.getActivity()).onEvent("login_duokuphone_send");
+            ActionLogger.getInstance(viewController.getActivity()).log("login_duokuphone_send");
 
-            viewController.loadStatusShow(ResourceUtils.getStringId(
+            viewController.loadStatusShow(ResourceHelper.getStringId(
                     context, "bdp_amazing_loading"));
-            AccountActions.sendPhoneLoginVerifyCode(viewController.getActivity(), phoneStr, "2", new ICallback<Void>() {
+            AccountActions.sendPhoneLoginVerifyCode(viewController.getActivity(), phoneStr, "2", new ResultCallback<Void>() {
                 @Override
                 public void onCallback(int resultCode, String resultDesc, Void extraData) {
                     // The loading status is hidden before any branch, so no result code leaves it
@@ -87,9 +87,9 @@ public class LoginDKPhoneController implements View.OnClickListener {
                         startCountdown();
                     } else if (resultCode == 113) {
                         startCountdown();
-                        ToastUtils.show(viewController.getContext(), resultDesc);
+                        ToastUtil.show(viewController.getContext(), resultDesc);
                     } else {
-                        ToastUtils.show(viewController.getContext(), resultDesc);
+                        ToastUtil.show(viewController.getContext(), resultDesc);
                     }
                 }
             });
@@ -121,14 +121,14 @@ public class LoginDKPhoneController implements View.OnClickListener {
      */
     private void loginWithPhone(String phoneStr, String verifycodeStr) {
         if (TextUtils.isEmpty(phoneStr)) {
-            ToastUtils.show(context, ResourceUtils.getStringId(context,
+            ToastUtil.show(context, ResourceHelper.getStringId(context,
                     "bdp_error_empty_phone_no"));
         } else if (TextUtils.isEmpty(verifycodeStr)) {
-            ToastUtils.show(context, ResourceUtils.getStringId(context, "bdp_error_empty_verifycode"));
+            ToastUtil.show(context, ResourceHelper.getStringId(context, "bdp_error_empty_verifycode"));
         } else {
-            viewController.loadStatusShow(ResourceUtils.getStringId(
+            viewController.loadStatusShow(ResourceHelper.getStringId(
                     viewController.getContext(), "bdp_dialog_loading_login"));
-            AccountActions.loginByPhone(viewController.getContext(), phoneStr, verifycodeStr, new ICallback<Object>() {
+            AccountActions.loginByPhone(viewController.getContext(), phoneStr, verifycodeStr, new ResultCallback<Object>() {
                 @Override
                 public void onCallback(int resultCode, String resultDesc, Object extraData) {
                     viewController.loadStatusHide();
@@ -136,11 +136,11 @@ public class LoginDKPhoneController implements View.OnClickListener {
                     // recorded before the finish result 0 is set with the login label.
                     if (resultCode == 0) {
                         //统计登录-多酷手机-登录成功
-                        EventTracker.getInstance(viewController.getActivity()).onEvent("login_duokuphone_success");
-                        EventTracker.getInstance(viewController.getActivity()).onEvent("login_success");
+                        ActionLogger.getInstance(viewController.getActivity()).log("login_duokuphone_success");
+                        ActionLogger.getInstance(viewController.getActivity()).log("login_success");
                         viewController.setFinishActivityCallbackResult(0,
                                 viewController.getContext().getString(
-                                        ResourceUtils.getStringId(viewController.getContext(), "bdp_passport_login")), null);
+                                        ResourceHelper.getStringId(viewController.getContext(), "bdp_passport_login")), null);
                     } else if (resultCode == 95) {
                         AccountForbiddenProcessor.process(viewController.getActivity(), resultDesc, new AccountForbiddenCallback() {
                             @Override
@@ -148,7 +148,7 @@ public class LoginDKPhoneController implements View.OnClickListener {
                             }
                         });
                     } else {
-                        ToastUtils.show(viewController.getContext(), resultDesc);
+                        ToastUtil.show(viewController.getContext(), resultDesc);
                     }
                 }
             });
@@ -165,7 +165,7 @@ public class LoginDKPhoneController implements View.OnClickListener {
                 // firing.
                 if (phoneEditText.isFocused() && s.length() > 0) {
                     if(phoneClearButton.getVisibility() == View.INVISIBLE) {
-                        TagRecorder.onTag(context, TagCodes.getTag(77));
+                        TagRecorder.onTag(context, EventCodes.getTag(77));
                     }
                     phoneClearButton.setVisibility(View.VISIBLE);
                 } else {
@@ -256,7 +256,7 @@ public class LoginDKPhoneController implements View.OnClickListener {
             SapiAccountManager.getInstance().getAccountService().getCaptcha(new SapiCallback<GetCaptchaResult>() {
                 @Override
                 public void onFailure(GetCaptchaResult getCaptchaResult) {
-                    LogUtils.debug("BaiduPlatformSDK", "pass getCaptcha fail");
+                    LogUtil.log("BaiduPlatformSDK", "pass getCaptcha fail");
                 }
 
                 @Override
@@ -273,7 +273,7 @@ public class LoginDKPhoneController implements View.OnClickListener {
 
                 @Override
                 public void onSuccess(GetCaptchaResult getCaptchaResult) {
-                    LogUtils.debug("BaiduPlatformSDK", "pass getCaptcha success");
+                    LogUtil.log("BaiduPlatformSDK", "pass getCaptcha success");
 
                     // BitmapFactory returns null for bytes it cannot decode, and
                     // setImageBitmap(null) then leaves the image empty.
@@ -316,7 +316,7 @@ public class LoginDKPhoneController implements View.OnClickListener {
          */
         protected void showCountdownStart(ViewController vc) {
             verifyCodeButton.setText(vc.getContext().getString(
-                    ResourceUtils.getStringId(vc.getContext(), "bdp_account_phonereg_verifycode_getting"),
+                    ResourceHelper.getStringId(vc.getContext(), "bdp_account_phonereg_verifycode_getting"),
                     60));
             verifyCodeButton.setEnabled(false);
 
@@ -330,13 +330,13 @@ public class LoginDKPhoneController implements View.OnClickListener {
                 stop();
             } else {
                 verifyCodeButton.setText(vc.getContext().getString(
-                        ResourceUtils.getStringId(vc.getContext(), "bdp_account_phonereg_verifycode_getting"),
+                        ResourceHelper.getStringId(vc.getContext(), "bdp_account_phonereg_verifycode_getting"),
                         60 - second));
             }
         }
 
         protected void showRegetState(ViewController vc) {
-            verifyCodeButton.setText(ResourceUtils.getStringId(vc.getContext(), "bdp_account_phonereg_verifycode_reget"));
+            verifyCodeButton.setText(ResourceHelper.getStringId(vc.getContext(), "bdp_account_phonereg_verifycode_reget"));
             verifyCodeButton.setEnabled(true);
         }
     }
@@ -344,7 +344,7 @@ public class LoginDKPhoneController implements View.OnClickListener {
     private void finishWithResult() {
         Context ctx = viewController.getViewControllerManager().getActivity();
         viewController.getViewControllerManager().setFinishActivityCallbackResult(0, ctx.getString(
-                ResourceUtils.getStringId(ctx, "bdp_passport_login")), null);
+                ResourceHelper.getStringId(ctx, "bdp_passport_login")), null);
     }
 
     public LoginDKPhoneController(ViewController viewController, boolean needBackFlag) {
@@ -354,31 +354,31 @@ public class LoginDKPhoneController implements View.OnClickListener {
     }
 
     /**
-     * Views are looked up by resource name through ResourceUtils. bindListeners must run after
+     * Views are looked up by resource name through ResourceHelper. bindListeners must run after
      * every lookup because it uses all of these fields.
      */
     protected void initView() {
         context = viewController.getContext();
         rootView = LayoutInflater.from(context).inflate(
-                ResourceUtils.getLayoutId(context, "bdp_view_controller_account_phonelogin_dk"), null);
+                ResourceHelper.getLayoutId(context, "bdp_view_controller_account_phonelogin_dk"), null);
 
         //group - phone
-        phoneEditText = (EditText) rootView.findViewById(ResourceUtils.getId(context, "edtPhone"));
-        phoneClearButton = (ImageView) rootView.findViewById(ResourceUtils.getId(context, "imgPhoneDel"));
+        phoneEditText = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtPhone"));
+        phoneClearButton = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgPhoneDel"));
 
         //group - verify code
-        verifyCodeEditText = (EditText) rootView.findViewById(ResourceUtils.getId(context, "edtVerifycode"));
-        verifyCodeClearButton = (ImageView) rootView.findViewById(ResourceUtils.getId(context, "imgVerifycodeDel"));
-        verifyCodeButton = (Button) rootView.findViewById(ResourceUtils.getId(context, "btnGetVerifycode"));
-        registerButton = (Button) rootView.findViewById(ResourceUtils.getId(context, "btnReg"));
+        verifyCodeEditText = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtVerifycode"));
+        verifyCodeClearButton = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgVerifycodeDel"));
+        verifyCodeButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnGetVerifycode"));
+        registerButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnReg"));
 
         //group - captcha
-        captchaLayout = (LinearLayout) rootView.findViewById(ResourceUtils.getId(context, "linCaptcha"));
-        captchaEditText = (EditText) rootView.findViewById(ResourceUtils.getId(context, "edtCaptcha"));
-        captchaClearButton = (ImageView) rootView.findViewById(ResourceUtils.getId(context, "imgCaptchaDel"));
-        captchaImage = (ImageView) rootView.findViewById(ResourceUtils.getId(context, "imgCaptcha"));
-        captchaLoadingImage = (ImageView) rootView.findViewById(ResourceUtils.getId(context, "imgCaptchaLoading"));
-        captchaRefreshButton = (ImageView) rootView.findViewById(ResourceUtils.getId(context, "imgChangeCaptcha"));
+        captchaLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getId(context, "linCaptcha"));
+        captchaEditText = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtCaptcha"));
+        captchaClearButton = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptchaDel"));
+        captchaImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptcha"));
+        captchaLoadingImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptchaLoading"));
+        captchaRefreshButton = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgChangeCaptcha"));
 
         bindListeners();
 
@@ -458,14 +458,14 @@ public class LoginDKPhoneController implements View.OnClickListener {
             actionListener.actionVerifycode(phoneEditText.getEditableText().toString(), captchaEditText.getEditableText().toString());
         } else if (v == registerButton) {
             //统计登录-多酷手机-点击
-            EventTracker.getInstance(viewController.getActivity()).onEvent("login_duokuphone_click");
+            ActionLogger.getInstance(viewController.getActivity()).log("login_duokuphone_click");
             loginWithPhone(phoneEditText.getEditableText().toString(), verifyCodeEditText.getEditableText().toString());
         } else if (v == verifyCodeClearButton) {
             verifyCodeEditText.setText("");
         } else if (v == verifyCodeButton) {
             if (captchaLayout.getVisibility() == View.VISIBLE
                     && TextUtils.isEmpty(captchaEditText.getEditableText())) {
-                ToastUtils.show(context, ResourceUtils.getStringId(context, "bdp_account_phonereg_valid_empty_captcha"));
+                ToastUtil.show(context, ResourceHelper.getStringId(context, "bdp_account_phonereg_valid_empty_captcha"));
             }
         } else if (v == captchaClearButton) {
             captchaEditText.setText("");

@@ -14,20 +14,20 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.SapiWebActivityNew;
 import com.baidu.platformsdk.account.SapiLoginResultListener;
 import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
 import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.action.AccountActions;
-import com.baidu.platformsdk.analytics.TagCodes;
+import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.resource.ResourceUtils;
-import com.baidu.platformsdk.utils.EventTracker;
-import com.baidu.platformsdk.utils.LogUtils;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.resource.ResourceHelper;
+import com.baidu.platformsdk.utils.ActionLogger;
+import com.baidu.platformsdk.utils.LogUtil;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.DynamicPwdLoginCallback;
 import com.baidu.sapi2.callback.GetDynamicPwdCallback;
@@ -105,18 +105,18 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 	 * forbidden-account flow, and any other status shows the server message.
 	 */
 	private void loginByPhone(String phoneNo) {
-		controller.loadStatusShow(ResourceUtils.getStringId(context, "bdp_dialog_loading_account_created_login"));
+		controller.loadStatusShow(ResourceHelper.getStringId(context, "bdp_dialog_loading_account_created_login"));
 
 		// The session is read when this runs, so it must come after the passport login has set it.
 		final String session = SapiAccountManager.getInstance().getSession("bduss");
-		AccountActions.login(context, phoneNo, session, new ICallback<Object>() {
+		AccountActions.login(context, phoneNo, session, new ResultCallback<Object>() {
 			@Override
 			public void onCallback(int statusCode, String message, Object data) {
 				controller.loadStatusHide();
 
 				if (statusCode == 0) {
-					EventTracker.getInstance((Context) controller.getActivity()).track("login_baiduphone_success");
-					EventTracker.getInstance((Context) controller.getActivity()).track("login_success");
+					ActionLogger.getInstance((Context) controller.getActivity()).log("login_baiduphone_success");
+					ActionLogger.getInstance((Context) controller.getActivity()).log("login_success");
 					finishWithResult();
 				}
 				else if (statusCode == 95) {
@@ -130,7 +130,7 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 					});
 				}
 				else {
-					ToastUtils.show(context, message);
+					ToastUtil.show(context, message);
 				}
 			}
 		});
@@ -144,11 +144,11 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 	private void sendVerifyCode(String phoneNo, String captchaCode) {
 		// A null or empty phone number stops here, before any tracking or request.
 		if (TextUtils.isEmpty(phoneNo)) {
-			ToastUtils.show(context, ResourceUtils.getStringId(context, "bdp_error_empty_phone_no"));
+			ToastUtil.show(context, ResourceHelper.getStringId(context, "bdp_error_empty_phone_no"));
 			return;
 		}
 
-		EventTracker.getInstance((Context) controller.getActivity()).track("login_baiduphone_send");
+		ActionLogger.getInstance((Context) controller.getActivity()).log("login_baiduphone_send");
 
 		// Callback order matters. onStart begins the countdown before any reply. onCaptchaRequired
 		// and onFailure stop it so the button can be used again. onSuccess leaves it running.
@@ -163,7 +163,7 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 
 					@Override
 					public void onSuccess(GetDynamicPwdResult result) {
-						ToastUtils.show(context, ResourceUtils.getStringId(context, "bdp_account_phonereg_sent_verifycode"));
+						ToastUtil.show(context, ResourceHelper.getStringId(context, "bdp_account_phonereg_sent_verifycode"));
 						hideCaptcha();
 					}
 
@@ -185,9 +185,9 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 						// With a null result nothing is logged or shown, but the countdown below
 						// still stops.
 						if (result != null) {
-							LogUtils.error("BaiduPlatformSDK",
+							LogUtil.error("BaiduPlatformSDK",
 									"pass send valid verifycode failed. result: " + result.getResultCode() + ", " + result.getResultMsg());
-							ToastUtils.show(context, result.getResultMsg());
+							ToastUtil.show(context, result.getResultMsg());
 						}
 
 						stopCountdown();
@@ -222,11 +222,11 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 	 */
 	private void loginWithSms(final String phoneNo, String smsVerifycode) {
 		if (TextUtils.isEmpty(phoneNo)) {
-			ToastUtils.show(context, ResourceUtils.getStringId(context, "bdp_error_empty_phone_no"));
+			ToastUtil.show(context, ResourceHelper.getStringId(context, "bdp_error_empty_phone_no"));
 			return;
 		}
 		if (TextUtils.isEmpty(smsVerifycode)) {
-			ToastUtils.show(context, ResourceUtils.getStringId(context, "bdp_error_empty_verifycode"));
+			ToastUtil.show(context, ResourceHelper.getStringId(context, "bdp_error_empty_verifycode"));
 		} else {
 			DynamicPwdLoginCallback dynamicPwdLoginCallback = new DynamicPwdLoginCallback() {
 
@@ -238,9 +238,9 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 
 				public void onFailure(DynamicPwdLoginResult result) {
 					// 短信登录失败
-					LogUtils.error("BaiduPlatformSDK",
+					LogUtil.error("BaiduPlatformSDK",
 							"pass sms login failed. result: " + result.getResultCode() + ", " + result.getResultMsg());
-					ToastUtils.show(context, result.getResultMsg());
+					ToastUtil.show(context, result.getResultMsg());
 				}
 
 				public void onStart() {
@@ -263,23 +263,23 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 		context = controller.getContext();
 
 		// Inflated with no parent, so the caller must attach rootView itself.
-		rootView = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context, "bdp_view_controller_account_phonelogin_new"), null);
+		rootView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, "bdp_view_controller_account_phonelogin_new"), null);
 
-		phoneEdit = (EditText) rootView.findViewById(ResourceUtils.getViewId(context, "edtPhone"));
-		phoneDeleteImage = (ImageView) rootView.findViewById(ResourceUtils.getViewId(context, "imgPhoneDel"));
-		verifycodeEdit = (EditText) rootView.findViewById(ResourceUtils.getViewId(context, "edtVerifycode"));
-		verifycodeDeleteImage = (ImageView) rootView.findViewById(ResourceUtils.getViewId(context, "imgVerifycodeDel"));
+		phoneEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtPhone"));
+		phoneDeleteImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgPhoneDel"));
+		verifycodeEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtVerifycode"));
+		verifycodeDeleteImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgVerifycodeDel"));
 		// verifycodeButton is static, so each new instance replaces it, and every countdown
 		// handler updates the button found last.
-		verifycodeButton = (Button) rootView.findViewById(ResourceUtils.getViewId(context, "btnGetVerifycode"));
-		registerButton = (Button) rootView.findViewById(ResourceUtils.getViewId(context, "btnReg"));
+		verifycodeButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnGetVerifycode"));
+		registerButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnReg"));
 
-		captchaLayout = (LinearLayout) rootView.findViewById(ResourceUtils.getViewId(context, "linCaptcha"));
-		captchaEdit = (EditText) rootView.findViewById(ResourceUtils.getViewId(context, "edtCaptcha"));
-		captchaDeleteImage = (ImageView) rootView.findViewById(ResourceUtils.getViewId(context, "imgCaptchaDel"));
-		captchaImage = (ImageView) rootView.findViewById(ResourceUtils.getViewId(context, "imgCaptcha"));
-		captchaLoadingImage = (ImageView) rootView.findViewById(ResourceUtils.getViewId(context, "imgCaptchaLoading"));
-		changeCaptchaImage = (ImageView) rootView.findViewById(ResourceUtils.getViewId(context, "imgChangeCaptcha"));
+		captchaLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getId(context, "linCaptcha"));
+		captchaEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtCaptcha"));
+		captchaDeleteImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptchaDel"));
+		captchaImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptcha"));
+		captchaLoadingImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptchaLoading"));
+		changeCaptchaImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgChangeCaptcha"));
 
 		bindListeners();
 	}
@@ -294,7 +294,7 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 				if (phoneEdit.isFocused() && s.length() > 0) {
 					if (phoneDeleteImage.getVisibility() == View.INVISIBLE) {
 						// 从 "隐藏状态" 改为 "显示状态"
-						TagRecorder.onTag(context, TagCodes.create(77));
+						TagRecorder.onTag(context, EventCodes.getTag(77));
 					}
 					phoneDeleteImage.setVisibility(View.VISIBLE);
 				} else {
@@ -382,7 +382,7 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 						@Override
 						public void onSuccess(GetCaptchaResult result) {
 
-							LogUtils.info("BaiduPlatformSDK", "pass getCaptcha success");
+							LogUtil.log("BaiduPlatformSDK", "pass getCaptcha success");
 							// Bytes that cannot be decoded give a null bitmap, which leaves the
 							// image view empty.
 							Bitmap bitmap = BitmapFactory
@@ -391,7 +391,7 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 						}
 						@Override
 						public void onFailure(GetCaptchaResult result) {
-							LogUtils.info("BaiduPlatformSDK", "pass getCaptcha fail");
+							LogUtil.log("BaiduPlatformSDK", "pass getCaptcha fail");
 						}
 						@Override
 						public void onStart() {
@@ -414,7 +414,7 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 	 */
 	private void finishWithResult() {
 		Context activity = controller.getViewControllerManager().getActivity();
-		String statusText = activity.getString(ResourceUtils.getStringId(activity, "bdp_passport_login"));
+		String statusText = activity.getString(ResourceHelper.getStringId(activity, "bdp_passport_login"));
 		controller.getViewControllerManager().setFinishActivityCallbackResult(0, statusText, null);
 	}
 
@@ -474,11 +474,11 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 		// to the generic login-failure text. On success the account name is empty, and the login
 		// relies on the stored session alone.
 		if (i != 0) {
-			LogUtils.info("BaiduPlatformSDK", "pass login fail");
+			LogUtil.log("BaiduPlatformSDK", "pass login fail");
 			if (s == null) {
-				s = controller.getActivity().getString(ResourceUtils.getStringId(controller.getActivity(), "bdp_error_fail_login"));
+				s = controller.getActivity().getString(ResourceHelper.getStringId(controller.getActivity(), "bdp_error_fail_login"));
 			}
-			ToastUtils.show(controller.getContext(), s);
+			ToastUtil.show(controller.getContext(), s);
 		} else {
 			loginByPhone("");
 		}
@@ -513,12 +513,12 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 		protected void showStartState(ViewController v) {
 			// This 60 must match the limit in showProgress.
 			verifycodeButton.setText(v.getContext().getString(
-					ResourceUtils.getStringId(v.getContext(), "bdp_account_phonereg_verifycode_getting"), 60));
+					ResourceHelper.getStringId(v.getContext(), "bdp_account_phonereg_verifycode_getting"), 60));
 			verifycodeButton.setEnabled(false);
 		}
 
 		protected void showStopState(ViewController v) {
-			verifycodeButton.setText(ResourceUtils.getStringId(v.getContext(), "bdp_account_phonereg_verifycode_reget"));
+			verifycodeButton.setText(ResourceHelper.getStringId(v.getContext(), "bdp_account_phonereg_verifycode_reget"));
 			verifycodeButton.setEnabled(true);
 		}
 
@@ -527,7 +527,7 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 			// closing screen.
 			if (tick < 60 && !v.getActivity().isFinishing()) {
 				verifycodeButton.setText(v.getContext().getString(
-						ResourceUtils.getStringId(v.getContext(), "bdp_account_phonereg_verifycode_getting"), 60 - tick));
+						ResourceHelper.getStringId(v.getContext(), "bdp_account_phonereg_verifycode_getting"), 60 - tick));
 			} else {
 				stop();
 			}
@@ -547,7 +547,7 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 			actionListener.actionVerifycode(phoneEdit.getEditableText().toString(),
 					captchaEdit.getEditableText().toString());
 		} else if (v == registerButton) {
-			EventTracker.getInstance((Context) controller.getActivity()).track("login_baiduphone_click");
+			ActionLogger.getInstance((Context) controller.getActivity()).log("login_baiduphone_click");
 			
 			// The result comes back through onCallback on this instance.
 			SapiWebActivityNew.show(controller.getActivity(), 6, this);
@@ -556,8 +556,8 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 		} else if (v == verifycodeButton) {
 			if (this.captchaLayout.getVisibility() == View.VISIBLE) {
 				if (TextUtils.isEmpty(this.captchaEdit.getEditableText())) {
-					ToastUtils.show(context,
-							ResourceUtils.getStringId(context, "bdp_account_phonereg_valid_empty_captcha"));
+					ToastUtil.show(context,
+							ResourceHelper.getStringId(context, "bdp_account_phonereg_valid_empty_captcha"));
 				}
 			}
 		} else if (v == captchaDeleteImage) {

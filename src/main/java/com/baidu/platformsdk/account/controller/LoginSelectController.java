@@ -6,13 +6,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.BDPlatformPassport;
 import com.baidu.platformsdk.action.AccountActions;
-import com.baidu.platformsdk.analytics.TagCodes;
+import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.resource.ResourceUtils;
+import com.baidu.platformsdk.resource.ResourceHelper;
 
 public class LoginSelectController implements View.OnTouchListener {
 
@@ -47,13 +47,13 @@ public class LoginSelectController implements View.OnTouchListener {
 	 * loading state; the status is not checked.
 	 */
 	private void loginWithPassport(BDPlatformPassport passport) {
-		TagRecorder.onTag(controller.getActivity(), TagCodes.create(7));
+		TagRecorder.onTag(controller.getActivity(), EventCodes.getTag(7));
 
-		controller.loadStatusShow(ResourceUtils.getStringId(controller.getContext(),
+		controller.loadStatusShow(ResourceHelper.getStringId(controller.getContext(),
 				"bdp_dialog_loading_login"));
 
 		AccountActions.login(controller.getContext(), passport.getAccurateAccountName(), passport.getAutoLoginToken(),
-				new ICallback<Object>() {
+				new ResultCallback<Object>() {
 					@Override
 					public void onCallback(int statusCode, String message, Object data) {
 						controller.loadStatusHide();
@@ -63,10 +63,10 @@ public class LoginSelectController implements View.OnTouchListener {
 
 	private void initViews() {
 		Context context = controller.getContext();
-		rootView = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context, "bdp_controller_account_login_select"), null);
+		rootView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, "bdp_controller_account_login_select"), null);
 
-		userLoginButton = (LinearLayout) rootView.findViewById(ResourceUtils.getViewId(context, "btnUserLogin"));
-		guestLoginButton = (LinearLayout) rootView.findViewById(ResourceUtils.getViewId(context, "btnGuestLogin"));
+		userLoginButton = (LinearLayout) rootView.findViewById(ResourceHelper.getId(context, "btnUserLogin"));
+		guestLoginButton = (LinearLayout) rootView.findViewById(ResourceHelper.getId(context, "btnGuestLogin"));
 
 		bindListeners();
 	}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.platformsdk.account.LoginBaiduViewNewControllerFt;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.resource.ResourceUtils;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.utils.DisplayUtils;
 
 import java.lang.ref.WeakReference;
@@ -57,7 +57,7 @@ public class LoginWanKeDownloadController {
 
     private void showDownloadSucceed() {
         if (hintText != null && controller != null) {
-            hintText.setText(ResourceUtils.getStringId(controller.getContext(), "bdp_account_download_succeed"));
+            hintText.setText(ResourceHelper.getStringId(controller.getContext(), "bdp_account_download_succeed"));
             hintText.setVisibility(View.VISIBLE);
         }
 
@@ -69,20 +69,20 @@ public class LoginWanKeDownloadController {
         // finished image does not keep spinning.
         if (animImage != null & rotateAnimation != null && controller != null) {
             animImage.clearAnimation();
-            animImage.setBackgroundResource(ResourceUtils.getDrawableId(controller.getContext(), "bdp_login_wk_download_ok"));
+            animImage.setBackgroundResource(ResourceHelper.getDrawableId(controller.getContext(), "bdp_login_wk_download_ok"));
         }
     }
 
     private void initViews(boolean isPortrait) {
         Context context = controller.getContext();
-        rootView = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context, "bdp_controller_account_login_wanke_download"), null);
+        rootView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, "bdp_controller_account_login_wanke_download"), null);
 
-        hintText = (TextView) rootView.findViewById(ResourceUtils.getViewId(context, "tv_hint"));
-        progressText = (TextView) rootView.findViewById(ResourceUtils.getViewId(context, "tv_progress"));
+        hintText = (TextView) rootView.findViewById(ResourceHelper.getId(context, "tv_hint"));
+        progressText = (TextView) rootView.findViewById(ResourceHelper.getId(context, "tv_progress"));
 
-        hintLayout = (FrameLayout) rootView.findViewById(ResourceUtils.getViewId(context, "fl_hint"));
-        wkIcon = (ImageView) rootView.findViewById(ResourceUtils.getViewId(context, "iv_wk_ic"));
-        animImage = (ImageView) rootView.findViewById(ResourceUtils.getViewId(context, "iv_anim"));
+        hintLayout = (FrameLayout) rootView.findViewById(ResourceHelper.getId(context, "fl_hint"));
+        wkIcon = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "iv_wk_ic"));
+        animImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "iv_anim"));
 
         updateLayout(isPortrait);
     }
@@ -93,7 +93,7 @@ public class LoginWanKeDownloadController {
         // The animation is loaded once and reused on every startDownload.
         if (rotateAnimation == null) {
             rotateAnimation = AnimationUtils.loadAnimation(controller.getContext(),
-                    ResourceUtils.getAnimId(controller.getContext(), "download_wk_anim"));
+                    ResourceHelper.getAnimId(controller.getContext(), "download_wk_anim"));
             LinearInterpolator lin = new LinearInterpolator();
             // 设置旋转速度是一直匀速旋转
             rotateAnimation.setInterpolator(lin);
@@ -109,7 +109,7 @@ public class LoginWanKeDownloadController {
         progressText.setVisibility(View.GONE);
         hintText.setVisibility(View.VISIBLE);
         if (controller != null) {
-            hintText.setText(ResourceUtils.getStringId(controller.getContext(), "bdp_login_wk_download_hint"));
+            hintText.setText(ResourceHelper.getStringId(controller.getContext(), "bdp_login_wk_download_hint"));
         }
         animImage.setVisibility(View.GONE);
         if (isPortrait) {

@@ -14,20 +14,20 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.baidu.platformsdk.ICallback;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.SapiWebActivityNew;
 import com.baidu.platformsdk.account.SapiLoginResultListener;
 import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
 import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.action.AccountActions;
-import com.baidu.platformsdk.analytics.TagCodes;
+import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.resource.ResourceUtils;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.utils.EventTracker;
-import com.baidu.platformsdk.utils.LogUtils;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.utils.ActionLogger;
+import com.baidu.platformsdk.utils.LogUtil;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.callback.DynamicPwdLoginCallback;
@@ -95,7 +95,7 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
         protected void showCountdownStart(RegBaiduPhoneController activity) {
             // The button is disabled here. resetVerifyButton is where it is enabled again.
             activity.getVerifyCodeButton.setText(activity.context.getString(
-                    ResourceUtils.getStringId(activity.context,
+                    ResourceHelper.getStringId(activity.context,
                             "bdp_account_phonereg_verifycode_getting"), 60));
             activity.getVerifyCodeButton.setEnabled(false);
 
@@ -111,13 +111,13 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
             }
             activity.getVerifyCodeButton
                     .setText(activity.context.getString(
-                            ResourceUtils.getStringId(activity.context,
+                            ResourceHelper.getStringId(activity.context,
                                     "bdp_account_phonereg_verifycode_getting"),
                             60 - count));
         }
 
         protected void resetVerifyButton(RegBaiduPhoneController activity) {
-            activity.getVerifyCodeButton.setText(ResourceUtils.getStringId(activity.context,
+            activity.getVerifyCodeButton.setText(ResourceHelper.getStringId(activity.context,
                     "bdp_account_phonereg_verifycode_reget"));
             activity.getVerifyCodeButton.setEnabled(true);
         }
@@ -158,10 +158,10 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
         // An empty phone number shows a toast and sends no request. sendLoginCode, regByPhone and
         // loginByDynamicPwd check the same way.
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(viewController.getActivity(), ResourceUtils.getStringId(
+            ToastUtil.show(viewController.getActivity(), ResourceHelper.getStringId(
                     viewController.getActivity(), "bdp_error_empty_phone_no"));
         } else {
-            EventTracker.getInstance(viewController.getActivity()).onEvent(
+            ActionLogger.getInstance(viewController.getActivity()).log(
                     "register_baiduphone_send"); // 统计注册过程中手机号注册获取短信验证码点击量
             SapiAccountManager.getInstance().getAccountService()
                     .getRegCode(new GetRegCodeCallback() {
@@ -169,7 +169,7 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
                                     @Override
                                     public void onSuccess(
                                             GetRegCodeResult result) {
-                                        ToastUtils.show(viewController.getActivity(), ResourceUtils.getStringId(
+                                        ToastUtil.show(viewController.getActivity(), ResourceHelper.getStringId(
                                                 viewController.getActivity(),
                                                 "bdp_account_phonereg_sent_verifycode"));
                                     }
@@ -190,15 +190,15 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
                                     @Override
                                     public void onFailure(
                                             GetRegCodeResult result) {
-                                        LogUtils.error("BaiduPlatformSDK", "pass send verifycode failed. result: "
+                                        LogUtil.error("BaiduPlatformSDK", "pass send verifycode failed. result: "
                                                 + result.getResultCode() + ", " + result.getResultMsg());
-                                        ToastUtils.show(viewController.getActivity(), result.getResultMsg());
+                                        ToastUtil.show(viewController.getActivity(), result.getResultMsg());
                                         stopCountdown();
                                     }
 
                                     @Override
                                     public void onPhoneNumberExist(GetRegCodeResult result) {
-                                        ToastUtils.show(viewController.getActivity(), ResourceUtils.getStringId(
+                                        ToastUtil.show(viewController.getActivity(), ResourceHelper.getStringId(
                                                 viewController.getActivity(), "bdp_account_phonereg_phone_exist_toast"));
                                         phoneExists = true;//手机号已经存在,代表是老用户,要走登录接口
                                         // The first login-code request after the switch carries no
@@ -218,12 +218,12 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
      */
     private void sendLoginCode(final String phone, final String captcha) {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(
+            ToastUtil.show(
                     viewController.getActivity(),
-                    ResourceUtils.getStringId(viewController.getActivity(),
+                    ResourceHelper.getStringId(viewController.getActivity(),
                             "bdp_error_empty_phone_no"));
         } else {
-            EventTracker.getInstance(this.viewController.getActivity()).onEvent("login_baiduphone_send"); // 统计登录过程中手机号登录获取短信验证码点击量
+            ActionLogger.getInstance(this.viewController.getActivity()).log("login_baiduphone_send"); // 统计登录过程中手机号登录获取短信验证码点击量
             SapiAccountManager.getInstance().getAccountService().getDynamicPwd(new GetDynamicPwdCallback() {
 
                 @Override
@@ -233,7 +233,7 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
 
                 @Override
                 public void onSuccess(GetDynamicPwdResult result) {
-                    ToastUtils.show(viewController.getActivity(), ResourceUtils.getStringId(
+                    ToastUtil.show(viewController.getActivity(), ResourceHelper.getStringId(
                             viewController.getActivity(), "bdp_account_phonereg_sent_verifycode"));
                     // 隐藏图形验证码界面
                     hideCaptcha();
@@ -262,9 +262,9 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
                         }
                     }
                     if (result != null) {
-                        LogUtils.error("BaiduPlatformSDK", "pass send valid verifycode failed. result: "
+                        LogUtil.error("BaiduPlatformSDK", "pass send valid verifycode failed. result: "
                                 + result.getResultCode() + ", " + result.getResultMsg());
-                        ToastUtils.show(context, result.getResultMsg());
+                        ToastUtil.show(context, result.getResultMsg());
                     }
                     // Runs even when result is null, so every failure ends the countdown.
                     stopCountdown();
@@ -296,13 +296,13 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
      * 注册或短信登录成功后，用session登录百度账号
      */
     private void loginWithSession(final String bduss) {
-        viewController.loadStatusShow(ResourceUtils.getStringId(context,
+        viewController.loadStatusShow(ResourceHelper.getStringId(context,
                 "bdp_dialog_loading_account_created_login"));
         // Credentials for the platform login come from the current SAPI session.
         SapiAccount account = SapiAccountManager.getInstance().getSession();
         String loginBduss = account.bduss;
         String loginUid = account.username;
-        AccountActions.bdussLogin(context, loginUid, loginBduss, new ICallback<Object>() {
+        AccountActions.bdussLogin(context, loginUid, loginBduss, new ResultCallback<Object>() {
             @Override
             public void onCallback(int errCode, String message, Object obj) {
                 // Loading is hidden before branching, so every outcome, including the
@@ -325,7 +325,7 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
                                 });
                         break;
                     default:
-                        ToastUtils.show(context, message);
+                        ToastUtil.show(context, message);
                 }
             }
 
@@ -336,10 +336,10 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
         // Both fields must be non-empty before any request goes out. Each missing one gets its own
         // toast.
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(viewController.getActivity(), ResourceUtils.getStringId(
+            ToastUtil.show(viewController.getActivity(), ResourceHelper.getStringId(
                     viewController.getActivity(), "bdp_error_empty_phone_no"));
         } else if (TextUtils.isEmpty(verifycode)) {
-            ToastUtils.show(viewController.getActivity(), ResourceUtils.getStringId(
+            ToastUtil.show(viewController.getActivity(), ResourceHelper.getStringId(
                     viewController.getActivity(), "bdp_error_empty_verifycode"));
         } else {
             DynamicPwdLoginCallback callback = new DynamicPwdLoginCallback() {
@@ -354,9 +354,9 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
                 @Override
                 public void onSuccess(DynamicPwdLoginResult result) {
                     // 统计登录过程中手机号短信验证码登录是否成功
-                    EventTracker.getInstance(viewController.getActivity()).onEvent("login_baiduphone_success");
+                    ActionLogger.getInstance(viewController.getActivity()).log("login_baiduphone_success");
                     // 统计登录总次数
-                    EventTracker.getInstance(viewController.getActivity()).onEvent("login_success");
+                    ActionLogger.getInstance(viewController.getActivity()).log("login_success");
                     loginWithSession(phone);
                 }
 
@@ -368,9 +368,9 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
                 @Override
                 public void onFailure(DynamicPwdLoginResult result) {
                     // 登录失败
-                    LogUtils.error("BaiduPlatformSDK", "pass sms login failed. result: "
+                    LogUtil.error("BaiduPlatformSDK", "pass sms login failed. result: "
                             + result.getResultCode() + ", " + result.getResultMsg());
-                    ToastUtils.show(context, result.getResultMsg());
+                    ToastUtil.show(context, result.getResultMsg());
                 }
             };
             SapiAccountManager.getInstance().getAccountService()
@@ -383,10 +383,10 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
      */
     private void regByPhone(final String phone, String verifycode) {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(viewController.getActivity(), ResourceUtils.getStringId(
+            ToastUtil.show(viewController.getActivity(), ResourceHelper.getStringId(
                     viewController.getActivity(), "bdp_error_empty_phone_no"));
         } else if (TextUtils.isEmpty(verifycode)) {
-            ToastUtils.show(viewController.getActivity(), ResourceUtils.getStringId(
+            ToastUtil.show(viewController.getActivity(), ResourceHelper.getStringId(
                     viewController.getActivity(), "bdp_error_empty_verifycode"));
         } else {
             PhoneRegDTO dto = new PhoneRegDTO();
@@ -398,18 +398,18 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
             SapiCallback<PhoneRegResult> callback = new SapiCallback<PhoneRegResult>() {
                 @Override
                 public void onStart() {
-                    viewController.loadStatusShow(ResourceUtils.getStringId(context,
+                    viewController.loadStatusShow(ResourceHelper.getStringId(context,
                             "bdp_dialog_loading_account_create"));
                 }
 
                 @Override
                 public void onSuccess(PhoneRegResult result) {
                     // 注册成功
-                    LogUtils.info("BaiduPlatformSDK", "pass login success");
-                    EventTracker.getInstance(viewController.getActivity())
-                            .onEvent("register_baiduphone_success"); // 统计注册过程中手机号注册是否成功
+                    LogUtil.log("BaiduPlatformSDK", "pass login success");
+                    ActionLogger.getInstance(viewController.getActivity())
+                            .log("register_baiduphone_success"); // 统计注册过程中手机号注册是否成功
                     // 统计注册总次数
-                    EventTracker.getInstance(viewController.getActivity()).onEvent("register_success");
+                    ActionLogger.getInstance(viewController.getActivity()).log("register_success");
 
                     loginWithSession(phone);
 
@@ -422,9 +422,9 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
 
                 @Override
                 public void onFailure(PhoneRegResult result) {
-                    LogUtils.error("BaiduPlatformSDK", "pass phone reg failed. result: "
+                    LogUtil.error("BaiduPlatformSDK", "pass phone reg failed. result: "
                             + result.getResultCode() + ", " + result.getResultMsg());
-                    ToastUtils.show(context, result.getResultMsg());
+                    ToastUtil.show(context, result.getResultMsg());
                 }
             };
             SapiAccountManager.getInstance().getAccountService().phoneReg(callback, dto);
@@ -440,32 +440,32 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
         rootView = LayoutInflater
                 .from(context)
                 .inflate(
-                        ResourceUtils
+                        ResourceHelper
                                 .getLayoutId(context, "bdp_view_controller_account_phonereg_bd_new"),
                         null);
         // 关闭按钮
-        closeImage = (ImageView) rootView.findViewById(ResourceUtils.getId(context, "imgClose"));
+        closeImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgClose"));
         // 手机号码
-        phoneEdit = (EditText) rootView.findViewById(ResourceUtils.getId(context, "edtPhone"));
-        phoneClearImage = (ImageView) rootView.findViewById(ResourceUtils.getId(context, "imgPhoneDel"));
+        phoneEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtPhone"));
+        phoneClearImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgPhoneDel"));
         // 验证码
-        verifyCodeEdit = (EditText) rootView.findViewById(ResourceUtils.getId(context, "edtVerifycode"));
-        verifyCodeClearImage = (ImageView) rootView.findViewById(ResourceUtils.getId(context, "imgVerifycodeDel"));
-        getVerifyCodeButton = (Button) rootView.findViewById(ResourceUtils.getId(context, "btnGetVerifycode"));
+        verifyCodeEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtVerifycode"));
+        verifyCodeClearImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgVerifycodeDel"));
+        getVerifyCodeButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnGetVerifycode"));
         // 注册按钮
-        regButton = (Button) rootView.findViewById(ResourceUtils.getId(context, "btnReg"));
+        regButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnReg"));
         // 图形验证码
-        captchaLayout = (LinearLayout) rootView.findViewById(ResourceUtils.getId(context, "linCaptcha"));
-        captchaEdit = (EditText) rootView.findViewById(ResourceUtils.getId(context, "edtCaptcha"));
+        captchaLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getId(context, "linCaptcha"));
+        captchaEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtCaptcha"));
         captchaClearImage = (ImageView) rootView
-                .findViewById(ResourceUtils.getId(context, "imgCaptchaDel"));
-        captchaImage = (ImageView) rootView.findViewById(ResourceUtils.getId(context, "imgCaptcha"));
-        captchaLoadingImage = (ImageView) rootView.findViewById(ResourceUtils.getId(context,
+                .findViewById(ResourceHelper.getId(context, "imgCaptchaDel"));
+        captchaImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptcha"));
+        captchaLoadingImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context,
                 "imgCaptchaLoading"));
-        changeCaptchaImage = (ImageView) rootView.findViewById(ResourceUtils.getId(context,
+        changeCaptchaImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context,
                 "imgChangeCaptcha"));
         // 提交按钮
-        submitButton = (Button) rootView.findViewById(ResourceUtils.getId(context, "btnSubmit"));
+        submitButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnSubmit"));
         bindListeners();
     }
 
@@ -491,7 +491,7 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
                         // phone clear icon being hidden with INVISIBLE, not GONE, unlike the other
                         // two clear icons.
                         TagRecorder.onTag(context,
-                                TagCodes.fromCode(77));
+                                EventCodes.getTag(77));
                     }
                     phoneClearImage.setVisibility(View.VISIBLE);
                 } else {
@@ -598,7 +598,7 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
      */
     private void finishWithResult() {
         viewController.getViewControllerManager().setFinishActivityCallbackResult(
-                0, context.getString(ResourceUtils.getStringId(context,
+                0, context.getString(ResourceHelper.getStringId(context,
                         "bdp_passport_login")), null);
     }
 
@@ -621,7 +621,7 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
 
                 @Override
                 public void onSuccess(GetCaptchaResult result) {
-                    LogUtils.info("BaiduPlatformSDK", "pass getCaptcha success");
+                    LogUtil.log("BaiduPlatformSDK", "pass getCaptcha success");
                     // decodeByteArray returns null for bytes it cannot decode, which leaves the
                     // image view empty.
                     Bitmap bm = BitmapFactory.decodeByteArray(result.captchaImage, 0,
@@ -638,7 +638,7 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
 
                 @Override
                 public void onFailure(GetCaptchaResult result) {
-                    LogUtils.info("BaiduPlatformSDK", "pass getCaptcha fail");
+                    LogUtil.log("BaiduPlatformSDK", "pass getCaptcha fail");
                 }
             });
         }
@@ -692,23 +692,23 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
         // Code 0 from the SAPI web page counts as a completed registration and is recorded before
         // logging in with the session.
         if (code == 0) {
-            EventTracker.getInstance(viewController.getActivity()).onEvent("register_baiduphone_success"); // 统计注册过程中手机号注册是否成功
+            ActionLogger.getInstance(viewController.getActivity()).log("register_baiduphone_success"); // 统计注册过程中手机号注册是否成功
             // 统计注册总次数
-            EventTracker.getInstance(viewController.getActivity()).onEvent("register_success");
+            ActionLogger.getInstance(viewController.getActivity()).log("register_success");
 
             String bduss = "";
             loginWithSession(bduss);
         } else {
-            LogUtils.info("BaiduPlatformSDK", "pass login fail");
+            LogUtil.log("BaiduPlatformSDK", "pass login fail");
             String error = null;
             // A null message falls back to the generic login-failure string.
             if (msg == null) {
                 error = viewController.getActivity().getString(
-                        ResourceUtils.getStringId(viewController.getActivity(), "bdp_error_fail_login"));
+                        ResourceHelper.getStringId(viewController.getActivity(), "bdp_error_fail_login"));
             } else {
                 error = msg;
             }
-            ToastUtils.show(viewController.getContext(), error);
+            ToastUtil.show(viewController.getContext(), error);
         }
     }
 
@@ -723,7 +723,7 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
         } else if (v == getVerifyCodeButton) {
             TagRecorder.onTag(
                     context,
-                    TagCodes.fromCode(60));
+                    EventCodes.getTag(60));
             // Once sendRegCode has reported the number as registered, every later get-code tap
             // requests a login code and sends whatever is in the captcha field. That field must
             // therefore hold only an answer for the image now shown.
@@ -734,14 +734,14 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
                 sendRegCode(phoneEdit.getEditableText().toString());
             }
         } else if (v == regButton) {
-            EventTracker.getInstance(this.viewController.getActivity()).onEvent(
+            ActionLogger.getInstance(this.viewController.getActivity()).log(
                     "register_baiduphone_click");
             // 打开SAPI网页界面
             SapiWebActivityNew.show(viewController.getActivity(),
                     5, this);
         } else if (v == closeImage) {
             // The close button only records a tag here.
-            TagRecorder.onTag(context, TagCodes.fromCode(102));
+            TagRecorder.onTag(context, EventCodes.getTag(102));
         } else if (v == captchaClearImage) {
             // 清除captcha输入框中的captcha
             captchaEdit.setText("");

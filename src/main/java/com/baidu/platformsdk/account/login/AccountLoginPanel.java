@@ -26,8 +26,8 @@ import com.baidu.platformsdk.account.util.AccountDialogUtil;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.analytics.EventReporter;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.core.crypto.HashUtil;
-import com.baidu.platformsdk.core.ConfigManager;
+import com.baidu.platformsdk.crypto.hash.HashUtil;
+import com.baidu.platformsdk.config.ConfigManager;
 import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.passport.PassportFacade;
 import com.baidu.platformsdk.utils.ActionLogger;
@@ -97,15 +97,15 @@ public class AccountLoginPanel {
         rootView = LayoutInflater.from(context).inflate(
                 ResourceHelper.getLayoutId(context, "bdp_controller_account_login_dk_new"), null);
 
-        focusEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtFocus"));
-        accountEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtAccount"));
-        accountClearButton = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgAccountDel"));
-        accountArrow = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgArrow"));
-        passwordEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtPass"));
-        passwordClearButton = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgPassDel"));
-        findPasswordText = (TextView) rootView.findViewById(ResourceHelper.getViewId(context, "txtFindPass"));
-        loginButton = (Button) rootView.findViewById(ResourceHelper.getViewId(context, "btnLogin"));
-        registerButton = (Button) rootView.findViewById(ResourceHelper.getViewId(context, "btnRegister"));
+        focusEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtFocus"));
+        accountEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtAccount"));
+        accountClearButton = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgAccountDel"));
+        accountArrow = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgArrow"));
+        passwordEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtPass"));
+        passwordClearButton = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgPassDel"));
+        findPasswordText = (TextView) rootView.findViewById(ResourceHelper.getId(context, "txtFindPass"));
+        loginButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnLogin"));
+        registerButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnRegister"));
         // The register button is shown only when the flag is exactly "1"; any other value,
         // including null, hides it.
         if (TextUtils.equals(ConfigManager.getInstance().getRegisterFlag(),"1")){
@@ -114,14 +114,14 @@ public class AccountLoginPanel {
             registerButton.setVisibility(View.GONE);
         }
 
-        logoImage = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgLogo"));
-        historyLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getViewId(context, "linHistory"));
+        logoImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgLogo"));
+        historyLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getId(context, "linHistory"));
 
-        accountLine = rootView.findViewById(ResourceHelper.getViewId(context, "line_account"));
-        passwordLine = rootView.findViewById(ResourceHelper.getViewId(context, "line_pass"));
+        accountLine = rootView.findViewById(ResourceHelper.getId(context, "line_account"));
+        passwordLine = rootView.findViewById(ResourceHelper.getId(context, "line_pass"));
 
-        phoneLoginText = (TextView) rootView.findViewById(ResourceHelper.getViewId(context, "tv_phone_login"));
-        otherLoginText = (TextView) rootView.findViewById(ResourceHelper.getViewId(context, "tv_other_login"));
+        phoneLoginText = (TextView) rootView.findViewById(ResourceHelper.getId(context, "tv_phone_login"));
+        otherLoginText = (TextView) rootView.findViewById(ResourceHelper.getId(context, "tv_other_login"));
 
         bindListeners();
     }
@@ -380,7 +380,7 @@ public class AccountLoginPanel {
                         && newpassword.equals(passwordEdit.getTag())) {
 
                     PassportFacade.autoLogin(viewController.getContext(), account,
-                                    selectedAccount.getLoginInfo(),new ResultCallback<Object>() {
+                                    selectedAccount.getAutoLoginToken(),new ResultCallback<Object>() {
 
                         @Override
                         public void onCallback(int status, String info, Object result) {
@@ -417,7 +417,7 @@ public class AccountLoginPanel {
                                 // push the next attempt onto password login.
                                 if (status == 36005) {
                                     passwordEdit.setText("");
-                                    selectedAccount.getLoginInfo().setToken("");
+                                    selectedAccount.getAutoLoginToken().setAutoLoginSign("");
                                 }
 
                                 ToastUtil.show(viewController.getContext(), info);
@@ -503,8 +503,8 @@ public class AccountLoginPanel {
 
                         accountEdit.setText(selectedAccount.getAccountName());
 
-                        if (selectedAccount.getLoginInfo() != null
-                                && !TextUtils.isEmpty(selectedAccount.getLoginInfo().getToken())) {
+                        if (selectedAccount.getAutoLoginToken() != null
+                                && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign())) {
 
                             String newPsd = HashUtil.digest(selectedAccount.getAccountName().getBytes());
                             // setText runs the password watcher, which clears the tag, so the tag
@@ -540,8 +540,8 @@ public class AccountLoginPanel {
 
                             accountEdit.setText(account.getAccountName());
 
-                            if (selectedAccount.getLoginInfo() != null
-                                    && !TextUtils.isEmpty(selectedAccount.getLoginInfo().getToken())) {
+                            if (selectedAccount.getAutoLoginToken() != null
+                                    && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign())) {
 
                                 String newPsd = HashUtil.digest(account.getAccountName().getBytes());
                                 // Same order rule as the prefill: text first, then tag, because

@@ -26,7 +26,7 @@ import com.baidu.platformsdk.account.coder.LoginUser;
 import com.baidu.platformsdk.account.coder.ThirdPartyConfig;
 import com.baidu.platformsdk.account.widget.AccountListPopup;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.security.digest.HashUtil;
+import com.baidu.platformsdk.crypto.hash.HashUtil;
 import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.passport.PassportFacade;
 import com.baidu.platformsdk.utils.ActionLogger;
@@ -317,7 +317,7 @@ public class AccountLoginView {
                             WebActivity.show(controller.getActivity(), title,
                                     UrlUtil.buildUrl(controller.getContext(), result));
                         } else if (TextUtils.isEmpty(errorMsg)) {
-                            ToastUtil.showRes(controller.getContext(), ResourceHelper.getStringId(controller.getContext(), "bdp_error_fail_get_address"));
+                            ToastUtil.show(controller.getContext(), ResourceHelper.getStringId(controller.getContext(), "bdp_error_fail_get_address"));
                         } else {
                             ToastUtil.show(controller.getContext(), errorMsg);
                         }
@@ -332,14 +332,14 @@ public class AccountLoginView {
                 String pass = passwordInput.getEditableText().toString();
                 // The account is checked before the password, so only one toast is shown per tap.
                 if (TextUtils.isEmpty(account)) {
-                    ToastUtil.showRes(controller.getActivity(), ResourceHelper.getStringId(controller.getActivity(), "bdp_error_empty_username"));
+                    ToastUtil.show(controller.getActivity(), ResourceHelper.getStringId(controller.getActivity(), "bdp_error_empty_username"));
                 } else if (TextUtils.isEmpty(pass)) {
-                    ToastUtil.showRes(controller.getActivity(), ResourceHelper.getStringId(controller.getActivity(), "bdp_error_empty_password"));
+                    ToastUtil.show(controller.getActivity(), ResourceHelper.getStringId(controller.getActivity(), "bdp_error_empty_password"));
                 } else {
                     // The click is logged only once both fields are non-empty.
-                    ActionLogger.getInstance((Context) controller.getActivity()).onEvent("login_91_click");
+                    ActionLogger.getInstance((Context) controller.getActivity()).log("login_91_click");
                     controller.loadStatusShow(ResourceHelper.getStringId(controller.getContext(), "bdp_dialog_loading_login"));
-                    String lastPass = HashUtil.hash(account.getBytes());
+                    String lastPass = HashUtil.digest(account.getBytes());
                     // A saved credential is used only when all three hold: an account was picked
                     // from history, the account text still equals that account's name, and the
                     // password tag still equals the hash of the account text. Any other case,
@@ -352,8 +352,8 @@ public class AccountLoginView {
                                     public void onCallback(int resultCode, String errorMsg, Object result) {
                                         controller.loadStatusHide();
                                         if (resultCode == 0) {
-                                            ActionLogger.getInstance((Context) controller.getActivity()).onEvent("login_91_success");
-                                            ActionLogger.getInstance((Context) controller.getActivity()).onEvent("login_success");
+                                            ActionLogger.getInstance((Context) controller.getActivity()).log("login_91_success");
+                                            ActionLogger.getInstance((Context) controller.getActivity()).log("login_success");
                                             new VisitorBindController2(controller.getViewControllerManager(), (LoginUser) result).start();
                                         } else {
                                             // A LoginContext result leads to the agreement dialog
@@ -371,7 +371,7 @@ public class AccountLoginView {
                                     }
                                 });
                     } else {
-                        PassportFacade.loginWithSavedCredential(controller.getContext(), account, selectedAccount.getCredential(),
+                        PassportFacade.loginWithSavedCredential(controller.getContext(), account, selectedAccount.getAutoLoginToken(),
                                 new ResultCallback<Object>() {
                                     @Override
                                     public void onCallback(int resultCode, String errorMsg, Object result) {
@@ -386,7 +386,7 @@ public class AccountLoginView {
                                             // empty password.
                                             if (resultCode == 36005) {
                                                 passwordInput.setText("");
-                                                selectedAccount.getCredential().setToken("");
+                                                selectedAccount.getAutoLoginToken().setToken("");
                                             }
 
                                             // This code leads to the agreement dialog only when
@@ -453,10 +453,10 @@ public class AccountLoginView {
                                 accountInput.setText(selectedAccount.getAccountName());
                                 // Without a token there is no placeholder and no tag, so this
                                 // account can only log in by password.
-                                if (selectedAccount.getCredential() == null || TextUtils.isEmpty(selectedAccount.getCredential().getToken())) {
+                                if (selectedAccount.getAutoLoginToken() == null || TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign())) {
                                     passwordInput.setText("");
                                 } else {
-                                    String lastPass = HashUtil.hash(selectedAccount.getAccountName().getBytes());
+                                    String lastPass = HashUtil.digest(selectedAccount.getAccountName().getBytes());
                                     // The hash must be at least 12 characters long, or substring
                                     // throws. The field shows a 12-character placeholder instead
                                     // of a real password.
@@ -485,10 +485,10 @@ public class AccountLoginView {
                                 public void onItemClick(SavedAccount account) {
                                     selectedAccount = account;
                                     accountInput.setText(account.getAccountName());
-                                    if (selectedAccount.getCredential() == null || TextUtils.isEmpty(selectedAccount.getCredential().getToken())) {
+                                    if (selectedAccount.getAutoLoginToken() == null || TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign())) {
                                         passwordInput.setText("");
                                     } else {
-                                        String lastPass = HashUtil.hash(account.getAccountName().getBytes());
+                                        String lastPass = HashUtil.digest(account.getAccountName().getBytes());
                                         // Same placeholder rule as for the first history entry:
                                         // the hash must be at least 12 characters long.
                                         passwordInput.setText(lastPass.substring(0, 12));

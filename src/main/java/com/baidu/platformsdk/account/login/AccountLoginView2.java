@@ -277,7 +277,7 @@ public class AccountLoginView2 {
                             WebActivity.show(viewController.getActivity(), activityTitle, UrlUtil.buildUrl(viewController.getContext(), result));
                         } else {
                             if (TextUtils.isEmpty(resultMessage)) {
-                                ToastUtil.showRes(viewController.getContext(), ResourceHelper.getStringId(viewController.getContext(), "bdp_error_fail_get_address"));
+                                ToastUtil.show(viewController.getContext(), ResourceHelper.getStringId(viewController.getContext(), "bdp_error_fail_get_address"));
                             } else {
                                 ToastUtil.show(viewController.getContext(), resultMessage);
                             }
@@ -298,20 +298,20 @@ public class AccountLoginView2 {
                 // The user name is checked before the password, and only the first missing field
                 // is reported.
                 if (TextUtils.isEmpty(username)) {
-                    ToastUtil.showRes(viewController.getActivity(), ResourceHelper.getStringId(viewController.getActivity(), "bdp_error_empty_username"));
+                    ToastUtil.show(viewController.getActivity(), ResourceHelper.getStringId(viewController.getActivity(), "bdp_error_empty_username"));
                 } else if (TextUtils.isEmpty(password)) {
-                    ToastUtil.showRes(viewController.getActivity(), ResourceHelper.getStringId(viewController.getActivity(), "bdp_error_empty_password"));
+                    ToastUtil.show(viewController.getActivity(), ResourceHelper.getStringId(viewController.getActivity(), "bdp_error_empty_password"));
                 } else {
-                    ActionLogger.getInstance((Context) viewController.getActivity()).logEvent("login_bridetra_click");
+                    ActionLogger.getInstance((Context) viewController.getActivity()).log("login_bridetra_click");
                     viewController.loadStatusShow(ResourceHelper.getStringId(viewController.getContext(), "bdp_dialog_loading_login"));
                     // The placeholder shown for a remembered password is the hash of the user name
-                    String passwordHash = HashUtil.hash(username.getBytes());
+                    String passwordHash = HashUtil.digest(username.getBytes());
                     // Auto-login needs three things: a selected saved account, a user name still
                     // equal to that account's name, and a tag equal to the hash of the typed name.
                     // Editing either field, or switching accounts, sends the login down the
                     // password path.
                     if (selectedAccount != null && username.equals(selectedAccount.getUserName()) && passwordHash.equals(passwordEdit.getTag())) {
-                        PassportFacade.autoLogin(viewController.getContext(), username, selectedAccount.getCredential(), new ResultCallback<Object>() {
+                        PassportFacade.autoLogin(viewController.getContext(), username, selectedAccount.getAutoLoginToken(), new ResultCallback<Object>() {
                             @Override
                             public void onCallback(int resultCode, String resultMessage, Object result) {
                                 viewController.loadStatusHide();
@@ -325,7 +325,7 @@ public class AccountLoginView2 {
                                 } else {
                                     if (resultCode == 36005) {
                                         passwordEdit.setText("");
-                                        selectedAccount.getCredential().setToken("");
+                                        selectedAccount.getAutoLoginToken().setToken("");
                                     }
                                     ToastUtil.show(viewController.getContext(), resultMessage);
                                     // A failed login refreshes the pager only when this view is
@@ -342,8 +342,8 @@ public class AccountLoginView2 {
                                 // The success events are logged only here. A token auto-login logs
                                 // just the click event.
                                 if (resultCode == 0) {
-                                    ActionLogger.getInstance((Context) viewController.getActivity()).logEvent("login_bridetra_success");
-                                    ActionLogger.getInstance((Context) viewController.getActivity()).logEvent("login_success");
+                                    ActionLogger.getInstance((Context) viewController.getActivity()).log("login_bridetra_success");
+                                    ActionLogger.getInstance((Context) viewController.getActivity()).log("login_success");
                                     new VisitorBindController2(viewController.getViewControllerManager(), (LoginUser) result).start();
                                 } else if (resultCode == 34100 && result instanceof LoginContext) {
                                     new LoginContextHandler(viewController.getViewControllerManager(), (LoginContext) result).showAgreementDialog();
@@ -383,8 +383,8 @@ public class AccountLoginView2 {
                             selectedAccount = result.get(0);
                             accountEdit.setText(selectedAccount.getUserName());
 
-                            if (selectedAccount.getCredential() != null && !TextUtils.isEmpty(selectedAccount.getCredential().getToken())) {
-                                String passwordHash = HashUtil.hash(selectedAccount.getUserName().getBytes());
+                            if (selectedAccount.getAutoLoginToken() != null && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign())) {
+                                String passwordHash = HashUtil.digest(selectedAccount.getUserName().getBytes());
                                 passwordEdit.setText(passwordHash.substring(0, 12));
                                 passwordEdit.setTag(passwordHash);
                             } else {
@@ -411,8 +411,8 @@ public class AccountLoginView2 {
 
                                 accountEdit.setText(account.getUserName());
 
-                                if (selectedAccount.getCredential() != null && !TextUtils.isEmpty(selectedAccount.getCredential().getToken())) {
-                                    String passwordHash = HashUtil.hash(account.getUserName().getBytes());
+                                if (selectedAccount.getAutoLoginToken() != null && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign())) {
+                                    String passwordHash = HashUtil.digest(account.getUserName().getBytes());
                                     passwordEdit.setText(passwordHash.substring(0, 12));
                                     passwordEdit.setTag(passwordHash);
                                 } else {

@@ -21,11 +21,11 @@ import com.baidu.platformsdk.account.widget.AccountListPopup;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.config.ConfigManager;
-import com.baidu.platformsdk.config.crypto.HashUtil;
+import com.baidu.platformsdk.crypto.hash.HashUtil;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.passport.PassportFacade;
 import com.baidu.platformsdk.passport.PassportSdkInitializer;
-import com.baidu.platformsdk.res.ResourceHelper;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.utils.ActionLogger;
 import com.baidu.platformsdk.utils.AutoLoginPrefs;
 import com.baidu.platformsdk.utils.LogUtil;
@@ -437,7 +437,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
         changeVerifyCodeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TagRecorder.onTag(viewController.getActivity(), EventCodes.tag(92));
+                TagRecorder.onTag(viewController.getActivity(), EventCodes.getTag(92));
                 loadVerifyCodeImage();
             }
         });
@@ -457,7 +457,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
         oneKeyRegisterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TagRecorder.onTag(viewController.getActivity(), EventCodes.tag(6));
+                TagRecorder.onTag(viewController.getActivity(), EventCodes.getTag(6));
                 // Without a network the task is never started. The toast wording depends on
                 // registerMode, which bindRegisterEntry sets during init.
                 if (!NetworkUtils.isNetworkAvailable(viewController.getContext())) {
@@ -507,7 +507,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                 public void onClick(View v) {
                     // With no listener set, the click is ignored and no tag is recorded.
                     if(otherLoginListener != null) {
-                        TagRecorder.onTag(viewController.getActivity(), EventCodes.tag(4));
+                        TagRecorder.onTag(viewController.getActivity(), EventCodes.getTag(4));
                         otherLoginListener.onLogin91();
                     }
                 }
@@ -516,7 +516,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                 @Override
                 public void onClick(View v) {
                     if(otherLoginListener != null) {
-                        TagRecorder.onTag(viewController.getActivity(), EventCodes.tag(5));
+                        TagRecorder.onTag(viewController.getActivity(), EventCodes.getTag(5));
                         otherLoginListener.onLoginDk();
                     }
                 }
@@ -545,13 +545,13 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                                     && TextUtils.isEmpty(passwordInput.getText())) {
                                 selectedAccount = accounts.get(0);
                                 accountInput.setText(selectedAccount.getUsername());
-                                if (selectedAccount.getCredential() != null && !TextUtils.isEmpty(selectedAccount.getCredential().getToken()) && !TextUtils.isEmpty(selectedAccount.getUid())) {
+                                if (selectedAccount.getAutoLoginToken() != null && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign()) && !TextUtils.isEmpty(selectedAccount.getUid())) {
                                     // The password field gets only the first 12 characters of the
                                     // hash, as a placeholder for a saved login. The full hash goes
                                     // into the tag. substring assumes the hash is at least 12
                                     // characters long; a shorter one throws
                                     // StringIndexOutOfBoundsException.
-                                    String pass = HashUtil.hash(selectedAccount.getUsername().getBytes());
+                                    String pass = HashUtil.digest(selectedAccount.getUsername().getBytes());
                                     passwordInput.setText(pass.substring(0, 12));
                                     // setTag must come after setText. setText fires
                                     // afterTextChanged, which clears the tag, so the reverse order
@@ -583,12 +583,12 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                                                     .tag(93));
                                             selectedAccount = account;
                                             accountInput.setText(selectedAccount.getUsername());
-                                            if (selectedAccount.getCredential() != null && !TextUtils.isEmpty(selectedAccount.getCredential().getToken()) && !TextUtils.isEmpty(selectedAccount.getUid())) {
+                                            if (selectedAccount.getAutoLoginToken() != null && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign()) && !TextUtils.isEmpty(selectedAccount.getUid())) {
                                                 // Same fill rule as the default account: a
                                                 // placeholder and a tagged hash only when the
                                                 // credential has a token and the uid is non-empty.
                                                 // Otherwise the password is emptied.
-                                                String pass = HashUtil.hash(account.getUsername().getBytes());
+                                                String pass = HashUtil.digest(account.getUsername().getBytes());
                                                 // setText runs before setTag for the same reason as
                                                 // the default fill, because the text watcher clears
                                                 // the tag.
@@ -641,7 +641,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
             @Override
             public void onClick(View v) {
                 if(otherLoginListener != null) {
-                    TagRecorder.onTag(viewController.getActivity(), EventCodes.tag(5));
+                    TagRecorder.onTag(viewController.getActivity(), EventCodes.getTag(5));
                     otherLoginListener.onLoginDk();
                 }
             }
@@ -650,7 +650,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
             @Override
             public void onClick(View v) {
                 if(otherLoginListener != null) {
-                    TagRecorder.onTag(viewController.getActivity(), EventCodes.tag(4));
+                    TagRecorder.onTag(viewController.getActivity(), EventCodes.getTag(4));
                     otherLoginListener.onLogin91();
                 }
             }
@@ -736,7 +736,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
         createAccountText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TagRecorder.onTag(viewController.getActivity(), EventCodes.tag(8));
+                TagRecorder.onTag(viewController.getActivity(), EventCodes.getTag(8));
                 validateSavedAccount();
             }
         });

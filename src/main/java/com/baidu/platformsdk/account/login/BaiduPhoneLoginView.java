@@ -135,21 +135,21 @@ public class BaiduPhoneLoginView implements View.OnClickListener, LoginCallback 
         rootView = LayoutInflater.from(context).inflate(
                 ResourceHelper.getLayoutId(context, "bdp_view_controller_account_phonelogin_new"),
                 null);
-        phoneEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtPhone"));
-        phoneClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgPhoneDel"));
+        phoneEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtPhone"));
+        phoneClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgPhoneDel"));
 
-        verifyCodeEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtVerifycode"));
-        verifyCodeClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgVerifycodeDel"));
-        verifyCodeButton = (Button) rootView.findViewById(ResourceHelper.getViewId(context, "btnGetVerifycode"));
+        verifyCodeEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtVerifycode"));
+        verifyCodeClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgVerifycodeDel"));
+        verifyCodeButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnGetVerifycode"));
 
-        regButton = (Button) rootView.findViewById(ResourceHelper.getViewId(context, "btnReg"));
+        regButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnReg"));
 
-        captchaLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getViewId(context, "linCaptcha"));
-        captchaEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtCaptcha"));
-        captchaClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgCaptchaDel"));
-        captchaImage = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgCaptcha"));
-        captchaLoadingImage = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgCaptchaLoading"));
-        captchaChangeIcon = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgChangeCaptcha"));
+        captchaLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getId(context, "linCaptcha"));
+        captchaEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtCaptcha"));
+        captchaClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptchaDel"));
+        captchaImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptcha"));
+        captchaLoadingImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptchaLoading"));
+        captchaChangeIcon = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgChangeCaptcha"));
 
         bindListeners();
     }
@@ -169,7 +169,7 @@ public class BaiduPhoneLoginView implements View.OnClickListener, LoginCallback 
                 // The tag fires only when the clear icon goes from hidden to shown.
                 if (phoneEdit.isFocused() && s.length() > 0) {
                     if (phoneClearIcon.getVisibility() == View.INVISIBLE) {
-                        TagRecorder.onTag(BaiduPhoneLoginView.this.context, EventCodes.tagFor(77));
+                        TagRecorder.onTag(BaiduPhoneLoginView.this.context, EventCodes.getTag(77));
                     }
                     phoneClearIcon.setVisibility(View.VISIBLE);
                 } else {

@@ -135,7 +135,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
                 // every keystroke. The icon shows only while the field has focus and text.
                 if (phoneEdit.isFocused() && s.length() > 0) {
                     if (phoneClearIcon.getVisibility() == View.INVISIBLE) {
-                        TagRecorder.onTag(BridetraPhoneLoginView.this.context, EventCodes.tagFor(77));
+                        TagRecorder.onTag(BridetraPhoneLoginView.this.context, EventCodes.getTag(77));
                     }
                     phoneClearIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -247,7 +247,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
                     if (resultCode == 113) {
                         startCountdown();
                     }
-                    ToastUtil.showText(controller.getContext(), resultDesc);
+                    ToastUtil.show(controller.getContext(), resultDesc);
                 }
             }
 
@@ -352,7 +352,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
                         }
                     });
                 } else {
-                    ToastUtil.showText(controller.getContext(), resultDesc);
+                    ToastUtil.show(controller.getContext(), resultDesc);
                 }
             }
         });
@@ -367,30 +367,30 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
                 ResourceHelper.getLayoutId(context,
                         "bdp_view_controller_account_phonelogin_dk_new"),
                 null);
-        phoneEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(
+        phoneEdit = (EditText) rootView.findViewById(ResourceHelper.getId(
                 context, "edtPhone"));
-        phoneClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getViewId(
+        phoneClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getId(
                 context, "imgPhoneDel"));
 
-        verifyCodeEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(
+        verifyCodeEdit = (EditText) rootView.findViewById(ResourceHelper.getId(
                 context, "edtVerifycode"));
         verifyCodeClearIcon = (ImageView) rootView.findViewById(ResourceHelper
                 .getViewId(context, "imgVerifycodeDel"));
-        verifyCodeButton = (Button) rootView.findViewById(ResourceHelper.getViewId(
+        verifyCodeButton = (Button) rootView.findViewById(ResourceHelper.getId(
                 context, "btnGetVerifycode"));
 
-        regButton = (Button) rootView.findViewById(ResourceHelper.getViewId(context,
+        regButton = (Button) rootView.findViewById(ResourceHelper.getId(context,
                 "btnReg"));
-        dukuLoginText = (TextView) rootView.findViewById(ResourceHelper.getViewId(context, "tv_duku_login"));
+        dukuLoginText = (TextView) rootView.findViewById(ResourceHelper.getId(context, "tv_duku_login"));
 
-        captchaLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getViewId(context, "linCaptcha"));
-        captchaEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtCaptcha"));
-        captchaClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgCaptchaDel"));
-        captchaImage = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgCaptcha"));
-        captchaLoadingImage = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgCaptchaLoading"));
-        captchaChangeIcon = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgChangeCaptcha"));
+        captchaLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getId(context, "linCaptcha"));
+        captchaEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtCaptcha"));
+        captchaClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptchaDel"));
+        captchaImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptcha"));
+        captchaLoadingImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptchaLoading"));
+        captchaChangeIcon = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgChangeCaptcha"));
 
-        otherLoginText = (TextView) rootView.findViewById(ResourceHelper.getViewId(context, "tv_other_login"));
+        otherLoginText = (TextView) rootView.findViewById(ResourceHelper.getId(context, "tv_other_login"));
 
         bindListeners();
 

@@ -30,7 +30,6 @@ import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.platformsdk.utils.UrlUtil;
 import com.baidu.platformsdk.crypto.hash.HashUtil;
 import com.baidu.platformsdk.analytics.EventCodes;
-import com.baidu.platformsdk.analytics.ResultTag;
 
 import java.util.List;
 
@@ -282,7 +281,7 @@ public class LoginPanel {
           // callback.
           TagRecorder
               .onTag(LoginPanel.this.controller.getActivity(),
-                  EventCodes.tag(10));
+                  EventCodes.getTag(10));
 
           LoginPanel.this.controller
               .loadStatusShow(ResourceHelper.getStringId(
@@ -290,7 +289,7 @@ public class LoginPanel {
                   "bdp_dialog_loading_login"));
 
           // The tag marks a password field prefilled from a saved account
-          final String pwdHashCode = HashUtil.hash(account.getBytes());
+          final String pwdHashCode = HashUtil.digest(account.getBytes());
 
           // The saved credential is used only when three things hold: an account is selected, its
           // name equals the typed account, and the password tag equals the hash computed for this
@@ -309,7 +308,7 @@ public class LoginPanel {
                   public void onCallback(int code, String message, Object result) {
                     TagRecorder.onTag(
                         LoginPanel.this.controller.getContext(),
-                        ResultTag.of(204).setSuccess(
+                        EventCodes.getTag(204).setSuccess(
                         code == 0));
 
                     // The loading indicator is hidden before branching, so every result code
@@ -352,13 +351,13 @@ public class LoginPanel {
             PassportFacade.autoLogin(
                 LoginPanel.this.controller.getContext(),
                 account,
-                LoginPanel.this.selectedAccount.getCredential(),
+                LoginPanel.this.selectedAccount.getAutoLoginToken(),
                 new ResultCallback<Object>() {
                   @Override
                   public void onCallback(int code, String message, Object result) {
                     TagRecorder.onTag(
                         LoginPanel.this.controller.getContext(),
-                        ResultTag.of(204).setSuccess(
+                        EventCodes.getTag(204).setSuccess(
                         code == 0));
 
                     LoginPanel.this.controller.loadStatusHide();
@@ -381,7 +380,7 @@ public class LoginPanel {
                       // also drops the tag, so the next attempt uses the typed password.
                       if (code == 36005) {
                         LoginPanel.this.passwordEdit.setText("");
-                        LoginPanel.this.selectedAccount.getCredential().setToken("");
+                        LoginPanel.this.selectedAccount.getAutoLoginToken().setToken("");
                       }
                       ToastUtil.show(
                           LoginPanel.this.controller.getContext(), message);
@@ -428,10 +427,10 @@ public class LoginPanel {
 
               // The placeholder is shown only when a credential with a non-empty token exists.
               // Otherwise the password is cleared.
-              if ((LoginPanel.this.selectedAccount.getCredential() != null)
+              if ((LoginPanel.this.selectedAccount.getAutoLoginToken() != null)
                   && (!TextUtils.isEmpty(LoginPanel.this.selectedAccount
-                  .getCredential().getToken()))) {
-                String pwdHashCode = HashUtil.hash(LoginPanel.this.selectedAccount
+                  .getAutoLoginToken().getAutoLoginSign()))) {
+                String pwdHashCode = HashUtil.digest(LoginPanel.this.selectedAccount
                     .getAccountName().getBytes());
 
                 // The field shows only the first 12 characters of the hash. The hash must be at
@@ -474,10 +473,10 @@ public class LoginPanel {
                         .getAccountName());
 
                     if ((LoginPanel.this.selectedAccount
-                        .getCredential() != null) && (!TextUtils.isEmpty(LoginPanel.this.selectedAccount
-                        .getCredential().getToken())))
+                        .getAutoLoginToken() != null) && (!TextUtils.isEmpty(LoginPanel.this.selectedAccount
+                        .getAutoLoginToken().getAutoLoginSign())))
                     {
-                      String pwdHashCode = HashUtil.hash(account
+                      String pwdHashCode = HashUtil.digest(account
                           .getAccountName().getBytes());
 
                       LoginPanel.this.passwordEdit.setText(pwdHashCode

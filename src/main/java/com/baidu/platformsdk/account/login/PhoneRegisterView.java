@@ -20,7 +20,7 @@ import com.baidu.platformsdk.account.PhoneRegisterController;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.res.ResourceHelper;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.passport.PassportFacade;
 import com.baidu.platformsdk.utils.ActionLogger;
 import com.baidu.platformsdk.utils.ToastUtil;
@@ -91,7 +91,7 @@ public class PhoneRegisterView implements View.OnClickListener {
      */
     private void sendVerifyCode(String phoneNo, String captcha) {
         if (TextUtils.isEmpty(phoneNo)) {
-            ToastUtil.showRes(context, ResourceHelper.getStringId(context,
+            ToastUtil.show(context, ResourceHelper.getStringId(context,
                     "bdp_error_empty_phone_no"));
             return;
         }
@@ -144,12 +144,12 @@ public class PhoneRegisterView implements View.OnClickListener {
      */
     private void submitRegistration(String phoneNo, String verifyCode) {
         if (TextUtils.isEmpty(phoneNo)) {
-            ToastUtil.showRes(context, ResourceHelper.getStringId(context,
+            ToastUtil.show(context, ResourceHelper.getStringId(context,
                     "bdp_error_empty_phone_no"));
             return;
         }
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtil.showRes(context, ResourceHelper.getStringId(context,
+            ToastUtil.show(context, ResourceHelper.getStringId(context,
                     "bdp_error_empty_verifycode"));
             return;
         }
@@ -463,7 +463,7 @@ public class PhoneRegisterView implements View.OnClickListener {
         } else if (v == verifyCodeButton) {
             if (captchaLayout.getVisibility() == View.VISIBLE
                     && TextUtils.isEmpty(captchaInput.getEditableText())) {
-                ToastUtil.showRes(context,
+                ToastUtil.show(context,
                         ResourceHelper.getStringId(context,
                                 "bdp_account_phonereg_valid_empty_captcha"));
             }

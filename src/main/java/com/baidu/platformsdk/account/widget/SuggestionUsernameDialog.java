@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.baidu.platformsdk.resource.ResourceUtils;
-import com.baidu.platformsdk.utils.ScreenUtil;
-import com.baidu.platformsdk.utils.ToastUtils;
+import com.baidu.platformsdk.resource.ResourceHelper;
+import com.baidu.platformsdk.utils.ScreenUtils;
+import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.platformsdk.widget.BaseDialog;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class SuggestionUsernameDialog  extends BaseDialog{
             
         }else {
             // 没有建议名称，默认提示
-            ToastUtils.showToast(context, ResourceUtils.getString(context, "bdp_account_register_name_exist_tip"));
+            ToastUtil.show(context, ResourceHelper.getString(context, "bdp_account_register_name_exist_tip"));
         }
 
     }
@@ -90,14 +90,14 @@ public class SuggestionUsernameDialog  extends BaseDialog{
     protected View onInflateView(LayoutInflater inflater) {
 
         View view = inflater.inflate(
-                ResourceUtils.getLayoutId(context,"bdp_dialog_suggestion_username"), 
+                ResourceHelper.getLayoutId(context,"bdp_dialog_suggestion_username"), 
                 null);
         
         
-        firstNameButton = (Button) view.findViewById(ResourceUtils.getViewId(context, "btnName1"));
-        secondNameButton = (Button) view.findViewById(ResourceUtils.getViewId(context, "btnName2"));
-        thirdNameButton = (Button) view.findViewById(ResourceUtils.getViewId(context, "btnName3"));
-        closeImage = (ImageView) view.findViewById(ResourceUtils.getViewId(context, "imgClose"));
+        firstNameButton = (Button) view.findViewById(ResourceHelper.getId(context, "btnName1"));
+        secondNameButton = (Button) view.findViewById(ResourceHelper.getId(context, "btnName2"));
+        thirdNameButton = (Button) view.findViewById(ResourceHelper.getId(context, "btnName3"));
+        closeImage = (ImageView) view.findViewById(ResourceHelper.getId(context, "imgClose"));
         
         if (suggestions != null && suggestions.size() > 0) {
             //有建议名称
@@ -126,15 +126,15 @@ public class SuggestionUsernameDialog  extends BaseDialog{
     
     @Override
     public void onScreenOrientationChanged() {
-        int orientation = ScreenUtil.getOrientation(context);
+        int orientation = ScreenUtils.getOrientation(context);
         
-        int outerSpace = ScreenUtil.dpToPx(context, 10);
+        int outerSpace = ScreenUtils.dpToPx(context, 10);
         
         int width = 0;
         if (orientation == 1) {
-            width = ScreenUtil.getScreenWidth(context) - 2 * outerSpace;
+            width = ScreenUtils.getScreenWidth(context) - 2 * outerSpace;
         } else if (orientation == 0) {
-            width = ScreenUtil.getScreenHeight(context) - 2 * outerSpace;
+            width = ScreenUtils.getScreenHeight(context) - 2 * outerSpace;
         }
         
         getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);

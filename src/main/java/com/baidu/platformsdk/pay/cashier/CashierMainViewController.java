@@ -258,12 +258,12 @@ public class CashierMainViewController extends BasePage {
 
     @Override
     public int getLandscapeLayoutId() {
-        return ResourceHelper.getLayout(activity, "bdp_paycenter_pay_body_home");
+        return ResourceHelper.getLayoutId(activity, "bdp_paycenter_pay_body_home");
     }
 
     @Override
     public int getPortraitLayoutId() {
-        return ResourceHelper.getLayout(activity, "bdp_paycenter_pay_body_home");
+        return ResourceHelper.getLayoutId(activity, "bdp_paycenter_pay_body_home");
     }
 
     @Override

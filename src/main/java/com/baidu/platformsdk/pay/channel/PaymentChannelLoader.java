@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.baidu.platformsdk.common.Result;
+import com.baidu.platformsdk.net.Result;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CardIdLists;
 import com.baidu.platformsdk.pay.channel.gamecard.GameCardParams;
 import com.baidu.platformsdk.pay.channel.rechargecard.RechargeCardParams;

@@ -42,7 +42,7 @@ public class ConsumeOrderAdapter extends AmazingListAdapter<ConsumeOrder> {
 
 	@Override
 	public View inflateView() {
-		return LayoutInflater.from(getContext()).inflate(ResourceHelper.getLayout(getContext(), "bdp_adapter_pay_order_detail"), null);
+		return LayoutInflater.from(getContext()).inflate(ResourceHelper.getLayoutId(getContext(), "bdp_adapter_pay_order_detail"), null);
 	}
 	
 	public void setOnAdapterEmptyViewListener(EmptyViewListener listener){
@@ -163,11 +163,11 @@ public class ConsumeOrderAdapter extends AmazingListAdapter<ConsumeOrder> {
 			}
 			// Status "0", "1" and "2" each pick an icon; any other value hides the icon.
 			if ("0".equals(item.getOrderStatus())){
-				vh.statusIcon.setImageResource(ResourceHelper.getDrawable(getContext(), "bdp_icon_pay_order_list_init"));
+				vh.statusIcon.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_pay_order_list_init"));
 			}else if ("1".equals(item.getOrderStatus())){
-				vh.statusIcon.setImageResource(ResourceHelper.getDrawable(getContext(), "bdp_icon_pay_order_list_success"));
+				vh.statusIcon.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_pay_order_list_success"));
 			}else if ("2".equals(item.getOrderStatus())){
-				vh.statusIcon.setImageResource(ResourceHelper.getDrawable(getContext(), "bdp_icon_pay_order_list_fail"));
+				vh.statusIcon.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_pay_order_list_fail"));
 			}else{
 				vh.statusIcon.setVisibility(View.INVISIBLE);
 			}

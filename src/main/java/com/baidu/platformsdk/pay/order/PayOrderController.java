@@ -13,7 +13,6 @@ import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.utils.ScreenUtils;
-import com.baidu.platformsdk.utils.ScreenUtils2;
 import com.baidu.platformsdk.widget.AmazingListView;
 
 /**
@@ -42,7 +41,7 @@ public class PayOrderController extends ViewController implements View.OnClickLi
 	
 	@Override
 	public View onCreateView(Activity activity) {
-		View rootView = LayoutInflater.from(activity).inflate(ResourceHelper.getLayout(getContext(), "bdp_view_controller_pay_order_detail"), null);
+		View rootView = LayoutInflater.from(activity).inflate(ResourceHelper.getLayoutId(getContext(), "bdp_view_controller_pay_order_detail"), null);
 		// Kept for setupTitle, which inflates the title bar again on each orientation change.
 		inflater = LayoutInflater.from(getContext());
 		container = (FrameLayout)rootView.findViewById(ResourceHelper.getId(getContext(), "bdp_paycenter_title_frame"));
@@ -52,11 +51,11 @@ public class PayOrderController extends ViewController implements View.OnClickLi
 		// Needs container, so it must run after the lookups above.
 		setupTitle();
 		//适配刘海屏
-        if (ScreenUtils2.hasNotch(activity)) {
+        if (ScreenUtils.hasNotch(activity)) {
             // Replaces the frame's layout params, so any rules set for it in the layout XML no
             // longer apply once a notch is found.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            lp.topMargin = ScreenUtils2.getNotchHeight(activity);
+            lp.topMargin = ScreenUtils.getNotchHeight(activity);
             container.setLayoutParams(lp);
         }
 		return rootView;
@@ -96,9 +95,9 @@ public class PayOrderController extends ViewController implements View.OnClickLi
 	private void setupTitle(){
 		int titLayoutId;
 		if (ScreenUtils.getOrientation(getContext())==Configuration.ORIENTATION_PORTRAIT){
-			titLayoutId = ResourceHelper.getLayout(getContext(),"bdp_paycenter_title_land");
+			titLayoutId = ResourceHelper.getLayoutId(getContext(),"bdp_paycenter_title_land");
 		} else {
-			titLayoutId = ResourceHelper.getLayout(getContext(),"bdp_paycenter_title");
+			titLayoutId = ResourceHelper.getLayoutId(getContext(),"bdp_paycenter_title");
 		}
 
 		// Clears the previous title so the frame holds only one, and the fields below point at the

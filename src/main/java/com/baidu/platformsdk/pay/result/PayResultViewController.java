@@ -49,8 +49,8 @@ public class PayResultViewController extends BasePage {
         // The header holds the account line filled in initFrame and the footer holds the tip. Both
         // layouts are resolved by name at run time, so renaming a layout resource breaks this only
         // when the page opens.
-        setHeaderLayoutId(ResourceHelper.getLayout(activity, "bdp_paycenter_pay_result_notify_account"));
-        setFooterLayoutId(ResourceHelper.getLayout(activity, "bdp_paycenter_pay_result_notify_tip"));
+        setHeaderLayoutId(ResourceHelper.getLayoutId(activity, "bdp_paycenter_pay_result_notify_account"));
+        setFooterLayoutId(ResourceHelper.getLayoutId(activity, "bdp_paycenter_pay_result_notify_tip"));
     }
 
     /**
@@ -64,7 +64,7 @@ public class PayResultViewController extends BasePage {
             typeText.setText(ResourceHelper.getString(activity, "bdp_paycenter_pay_result_notify_success"));
             // The icon goes on top here (second argument). showFail and showSubmit put it on the
             // left.
-            typeText.setCompoundDrawablesWithIntrinsicBounds(0, ResourceHelper.getDrawable(activity, "bdp_icon_pay_result_success"), 0, 0);
+            typeText.setCompoundDrawablesWithIntrinsicBounds(0, ResourceHelper.getDrawableId(activity, "bdp_icon_pay_result_success"), 0, 0);
             successLayout.setVisibility(View.VISIBLE);
             failLayout.setVisibility(View.GONE);
             submitLayout.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class PayResultViewController extends BasePage {
      */
     private void showFail() {
         typeText.setText(ResourceHelper.getString(activity, "bdp_paycenter_pay_result_notify_fail"));
-        typeText.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getDrawable(activity, "bdp_icon_pay_result_fail"), 0, 0, 0);
+        typeText.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getDrawableId(activity, "bdp_icon_pay_result_fail"), 0, 0, 0);
         successLayout.setVisibility(View.GONE);
         failLayout.setVisibility(View.VISIBLE);
         submitLayout.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class PayResultViewController extends BasePage {
      */
     private void showSubmit() {
         typeText.setText(ResourceHelper.getString(activity, "bdp_paycenter_pay_result_notify_submit"));
-        typeText.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getDrawable(activity, "bdp_icon_pay_result_success"), 0, 0, 0);
+        typeText.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getDrawableId(activity, "bdp_icon_pay_result_success"), 0, 0, 0);
         successLayout.setVisibility(View.GONE);
         failLayout.setVisibility(View.GONE);
         submitLayout.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class PayResultViewController extends BasePage {
      */
     private void showCancel() {
         typeText.setText(ResourceHelper.getString(activity, "bdp_paycenter_pay_result_notify_fail"));
-        typeText.setCompoundDrawablesWithIntrinsicBounds(0, ResourceHelper.getDrawable(activity, "bdp_icon_pay_result_fail"), 0, 0);
+        typeText.setCompoundDrawablesWithIntrinsicBounds(0, ResourceHelper.getDrawableId(activity, "bdp_icon_pay_result_fail"), 0, 0);
         successLayout.setVisibility(View.GONE);
         failLayout.setVisibility(View.VISIBLE);
         submitLayout.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class PayResultViewController extends BasePage {
             // Example: "Account: %s" with "alice" gives "Account: alice", start 9, span 9..14.
             int start = value.indexOf(resultController.getUserName());
             Spannable spanValue = new SpannableString(value);
-            spanValue.setSpan(new ForegroundColorSpan(activity.getResources().getColor(ResourceHelper.getColor(activity,
+            spanValue.setSpan(new ForegroundColorSpan(activity.getResources().getColor(ResourceHelper.getColorId(activity,
                     "bdp_blue"))), start, start + resultController.getUserName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             accountText.setText(spanValue);
         } else {
@@ -224,12 +224,12 @@ public class PayResultViewController extends BasePage {
     @Override
     public int getLandscapeLayoutId() {
         // Both orientation layouts must define every id looked up in initBody and initFrame.
-        return ResourceHelper.getLayout(activity, "bdp_paycenter_pay_body_landscape");
+        return ResourceHelper.getLayoutId(activity, "bdp_paycenter_pay_body_landscape");
     }
 
     @Override
     public int getPortraitLayoutId() {
-        return ResourceHelper.getLayout(activity, "bdp_paycenter_pay_body");
+        return ResourceHelper.getLayoutId(activity, "bdp_paycenter_pay_body");
     }
 
     @Override

@@ -181,7 +181,7 @@ public class ControlableWebView extends LinearLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         controlBar = new LinearLayout(getContext());
-        int padding = ScreenUtils.dp2px(getContext(), 0.0f);
+        int padding = ScreenUtils.dpToPx(getContext(), 0.0f);
         controlBar.setPadding(padding, padding, padding, padding);
         controlBar.setGravity(Gravity.CENTER);
         controlBar.setBackgroundResource(ResourceHelper.getDrawableId(getContext(), "bdp_web_bg_bbs_menu"));
@@ -309,7 +309,7 @@ public class ControlableWebView extends LinearLayout {
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ScreenUtils.dp2px(getContext(), height));
+                ScreenUtils.dpToPx(getContext(), height));
         controlBar.setLayoutParams(params);
     }
 

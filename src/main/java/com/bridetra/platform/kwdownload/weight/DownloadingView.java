@@ -29,7 +29,7 @@ import com.bridetra.platform.kwdownload.message.MessageHelper;
 import com.bridetra.platform.kwdownload.message.MessageType;
 import com.bridetra.platform.kwdownload.utils.FileUtil;
 import com.bridetra.platform.kwdownload.utils.PackageUtil;
-import com.bridetra.platform.util.ResourceUtil;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -96,19 +96,19 @@ public class DownloadingView extends LinearLayout implements MessageCallback {
     private void init() {
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(ResourceUtil.getLayoutId(getContext(), "dk_download_list_item"), this);
+        inflater.inflate(ResourceHelper.getLayoutId(getContext(), "dk_download_list_item"), this);
 
-        progressBar = (ProgressBar) findViewById(ResourceUtil.getViewId(getContext(), "manager_activity_download_list_item_progress"));
-        progressText = (TextView) findViewById(ResourceUtil.getViewId(getContext(), "manager_activity_download_list_item_text_progress"));
-        percentText = (TextView) findViewById(ResourceUtil.getViewId(getContext(), "manager_activity_download_list_item_text_percent"));
-        mLlAction = (LinearLayout) findViewById(ResourceUtil.getViewId(getContext(), "download_item_action_layout"));
-        ivDownloadStatus = (ImageView) findViewById(ResourceUtil.getViewId(getContext(), "download_item_action_iv"));
-        tvDownloadStatus = (TextView) findViewById(ResourceUtil.getViewId(getContext(), "download_item_action_tv"));
-        btnDownloadStatus = (Button) findViewById(ResourceUtil.getViewId(getContext(), "btn_game_download_text"));
-        mImageView = (ImageView) findViewById(ResourceUtil.getViewId(getContext(), "manager_activity_download_list_item_icon"));
-        mTitle = (TextView) findViewById(ResourceUtil.getViewId(getContext(), "manager_activity_download_list_item_name"));
-        mLlDownloadActionCancel = (RelativeLayout) findViewById(ResourceUtil.getViewId(getContext(), "download_item_action_cancel"));
-        mDownloadCancel = (TextView) findViewById(ResourceUtil.getViewId(getContext(), "download_item_action_cancel_textview"));
+        progressBar = (ProgressBar) findViewById(ResourceHelper.getId(getContext(), "manager_activity_download_list_item_progress"));
+        progressText = (TextView) findViewById(ResourceHelper.getId(getContext(), "manager_activity_download_list_item_text_progress"));
+        percentText = (TextView) findViewById(ResourceHelper.getId(getContext(), "manager_activity_download_list_item_text_percent"));
+        mLlAction = (LinearLayout) findViewById(ResourceHelper.getId(getContext(), "download_item_action_layout"));
+        ivDownloadStatus = (ImageView) findViewById(ResourceHelper.getId(getContext(), "download_item_action_iv"));
+        tvDownloadStatus = (TextView) findViewById(ResourceHelper.getId(getContext(), "download_item_action_tv"));
+        btnDownloadStatus = (Button) findViewById(ResourceHelper.getId(getContext(), "btn_game_download_text"));
+        mImageView = (ImageView) findViewById(ResourceHelper.getId(getContext(), "manager_activity_download_list_item_icon"));
+        mTitle = (TextView) findViewById(ResourceHelper.getId(getContext(), "manager_activity_download_list_item_name"));
+        mLlDownloadActionCancel = (RelativeLayout) findViewById(ResourceHelper.getId(getContext(), "download_item_action_cancel"));
+        mDownloadCancel = (TextView) findViewById(ResourceHelper.getId(getContext(), "download_item_action_cancel_textview"));
         mDownloadCancel.setText("取消下载");
         // The cancel strip only hides itself once a service and record are bound; the delete
         // confirmation is opened from its text view below.
@@ -225,8 +225,8 @@ public class DownloadingView extends LinearLayout implements MessageCallback {
                 this.ivDownloadStatus.setVisibility(View.VISIBLE);
                 this.tvDownloadStatus.setVisibility(View.VISIBLE);
                 btnDownloadStatus.setVisibility(View.GONE);
-                this.ivDownloadStatus.setImageResource(ResourceUtil.getDrawableId(getContext(), "dk_btn_download_pending_selector"));
-                this.tvDownloadStatus.setText(ResourceUtil.getStringId(getContext(), "dk_label_waiting"));
+                this.ivDownloadStatus.setImageResource(ResourceHelper.getDrawableId(getContext(), "dk_btn_download_pending_selector"));
+                this.tvDownloadStatus.setText(ResourceHelper.getStringId(getContext(), "dk_label_waiting"));
                 percentText.setText("等待下载");
                 break;
             }
@@ -236,8 +236,8 @@ public class DownloadingView extends LinearLayout implements MessageCallback {
                 this.ivDownloadStatus.setVisibility(View.VISIBLE);
                 this.tvDownloadStatus.setVisibility(View.VISIBLE);
                 btnDownloadStatus.setVisibility(View.GONE);
-                this.ivDownloadStatus.setImageResource(ResourceUtil.getDrawableId(getContext(), "dk_btn_download_pause_selector"));
-                this.tvDownloadStatus.setText(ResourceUtil.getStringId(getContext(), "dk_label_pause"));
+                this.ivDownloadStatus.setImageResource(ResourceHelper.getDrawableId(getContext(), "dk_btn_download_pause_selector"));
+                this.tvDownloadStatus.setText(ResourceHelper.getStringId(getContext(), "dk_label_pause"));
                 break;
             }
             case 5: {
@@ -245,8 +245,8 @@ public class DownloadingView extends LinearLayout implements MessageCallback {
                 this.tvDownloadStatus.setVisibility(View.VISIBLE);
                 btnDownloadStatus.setVisibility(View.GONE);
                 percentText.setText("已暂停");
-                this.ivDownloadStatus.setImageResource(ResourceUtil.getDrawableId(getContext(), "dk_btn_download_resume_selector"));
-                this.tvDownloadStatus.setText(ResourceUtil.getStringId(getContext(), "dk_resume"));
+                this.ivDownloadStatus.setImageResource(ResourceHelper.getDrawableId(getContext(), "dk_btn_download_resume_selector"));
+                this.tvDownloadStatus.setText(ResourceHelper.getStringId(getContext(), "dk_resume"));
                 Log.e("majia", "暂停下载");
                 break;
             }
@@ -254,12 +254,12 @@ public class DownloadingView extends LinearLayout implements MessageCallback {
                 this.ivDownloadStatus.setVisibility(View.VISIBLE);
                 this.tvDownloadStatus.setVisibility(View.VISIBLE);
                 btnDownloadStatus.setVisibility(View.GONE);
-                percentText.setText(ResourceUtil.getStringId(getContext(), "dk_download_failed_and_try"));
+                percentText.setText(ResourceHelper.getStringId(getContext(), "dk_download_failed_and_try"));
                 // The failed state hides the progress bar and its text.
                 progressText.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                this.ivDownloadStatus.setImageResource(ResourceUtil.getDrawableId(getContext(), "dk_btn_download_retry_selector"));
-                this.tvDownloadStatus.setText(ResourceUtil.getStringId(getContext(), "dk_try_again"));
+                this.ivDownloadStatus.setImageResource(ResourceHelper.getDrawableId(getContext(), "dk_btn_download_retry_selector"));
+                this.tvDownloadStatus.setText(ResourceHelper.getStringId(getContext(), "dk_try_again"));
                 break;
             }
             case 7: {
@@ -268,15 +268,15 @@ public class DownloadingView extends LinearLayout implements MessageCallback {
                 this.tvDownloadStatus.setVisibility(View.GONE);
                 btnDownloadStatus.setVisibility(View.VISIBLE);
                 btnDownloadStatus.setTextColor(Color.parseColor("#ffffff"));
-                btnDownloadStatus.setText(ResourceUtil.getStringId(getContext(), "dk_install"));
+                btnDownloadStatus.setText(ResourceHelper.getStringId(getContext(), "dk_install"));
                 // A finished download shows full progress with both sides of the size text equal,
                 // e.g. "12 MB/12 MB".
                 if (progressBar != null) {
                     progressBar.setProgress(100);
                     progressText.setText(FileUtil.formatFileSize(getContext(), mDownloadRecord.getFileLength()) + "/" + FileUtil.formatFileSize(getContext(), mDownloadRecord.getFileLength()));
                 }
-                this.ivDownloadStatus.setImageResource(ResourceUtil.getDrawableId(getContext(), "dk_btn_download_install_selector"));
-                this.tvDownloadStatus.setText(ResourceUtil.getStringId(getContext(), "dk_install"));
+                this.ivDownloadStatus.setImageResource(ResourceHelper.getDrawableId(getContext(), "dk_btn_download_install_selector"));
+                this.tvDownloadStatus.setText(ResourceHelper.getStringId(getContext(), "dk_install"));
                 break;
             }
             case 8: {
@@ -285,9 +285,9 @@ public class DownloadingView extends LinearLayout implements MessageCallback {
                 this.tvDownloadStatus.setVisibility(View.GONE);
                 btnDownloadStatus.setVisibility(View.VISIBLE);
                 btnDownloadStatus.setTextColor(Color.parseColor("#ffffff"));
-                btnDownloadStatus.setText(ResourceUtil.getStringId(getContext(), "dk_open_game"));
-                this.ivDownloadStatus.setImageResource(ResourceUtil.getDrawableId(getContext(), "dk_btn_download_retry_selector"));
-                this.tvDownloadStatus.setText(ResourceUtil.getStringId(getContext(), "dk_open_game"));
+                btnDownloadStatus.setText(ResourceHelper.getStringId(getContext(), "dk_open_game"));
+                this.ivDownloadStatus.setImageResource(ResourceHelper.getDrawableId(getContext(), "dk_btn_download_retry_selector"));
+                this.tvDownloadStatus.setText(ResourceHelper.getStringId(getContext(), "dk_open_game"));
                 break;
             }
         }

@@ -3,10 +3,10 @@ package com.baidu.platformsdk.account.authenticate.realname;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.platformsdk.protocol.SdkConfig;
-import com.baidu.platformsdk.protocol.Result;
-import com.baidu.platformsdk.protocol.GenericRequest;
-import com.baidu.platformsdk.protocol.PlatformConfig;
+import com.baidu.platformsdk.net.SdkConfig;
+import com.baidu.platformsdk.net.Result;
+import com.baidu.platformsdk.net.GenericRequest;
+import com.baidu.platformsdk.net.PlatformConfig;
 import com.baidu.platformsdk.utils.JsonUtils;
 import com.baidu.platformsdk.utils.AutoLoginPrefs;
 

@@ -15,10 +15,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.baidu.platformsdk.res.ResourceUtils;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.pay.coder.Kudian;
 import com.baidu.platformsdk.pay.model.AmountUtils;
-import com.baidu.platformsdk.utils.ScreenUtil;
+import com.baidu.platformsdk.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class KudianListView {
             // unchanged or null.
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
-            Drawable bgDrawable = context.getResources().getDrawable(ResourceUtils.getDrawableId(context, "bdp_bg_gray_f5f5f5"));
+            Drawable bgDrawable = context.getResources().getDrawable(ResourceHelper.getDrawableId(context, "bdp_bg_gray_f5f5f5"));
             popupWindow.setBackgroundDrawable(bgDrawable);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -115,7 +115,7 @@ public class KudianListView {
         // Below N, the drop-down is pulled up by 56 dp so it overlaps the anchor. From N on, it is
         // placed at the anchor's screen coordinates with no gravity flags.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            popupWindow.showAsDropDown(anchorView, 0, -ScreenUtil.dip2px(context, 56.0F));
+            popupWindow.showAsDropDown(anchorView, 0, -ScreenUtils.dpToPx(context, 56.0F));
         } else {
             int[] location = new int[2];
             anchorView.getLocationOnScreen(location);
@@ -129,14 +129,14 @@ public class KudianListView {
      */
     private void initListView() {
         listView = new ListView(context);
-        int oriType = ScreenUtil.getOrientation(context);
+        int oriType = ScreenUtils.getOrientation(context);
         if (oriType == 0) {
-            Drawable divider = context.getResources().getDrawable(ResourceUtils.getDrawableId(context, "bdp_horizontal_line"));
+            Drawable divider = context.getResources().getDrawable(ResourceHelper.getDrawableId(context, "bdp_horizontal_line"));
             listView.setDivider(divider);
         } else {
-            listView.setDividerHeight(ScreenUtil.dip2px(context, 3.0F));
+            listView.setDividerHeight(ScreenUtils.dpToPx(context, 3.0F));
             listView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            Drawable divider = context.getResources().getDrawable(ResourceUtils.getDrawableId(context, "bdp_paycenter_view_dotted_line2"));
+            Drawable divider = context.getResources().getDrawable(ResourceHelper.getDrawableId(context, "bdp_paycenter_view_dotted_line2"));
             listView.setDivider(divider);
         }
 
@@ -166,11 +166,11 @@ public class KudianListView {
     private void updateLabels() {
         String amountLabel;
         if (selectedKudian.getType() == Kudian.KudianType.Balance_Kudian) {
-            amountLabel = context.getString(ResourceUtils.getStringId(context, "bdp_paycenter_use_balance_kudian"), selectedKudian.getAmount());
+            amountLabel = context.getString(ResourceHelper.getStringId(context, "bdp_paycenter_use_balance_kudian"), selectedKudian.getAmount());
         } else {
-            amountLabel = context.getString(ResourceUtils.getStringId(context, "bdp_paycenter_use_kudian"), selectedKudian.getAmount());
+            amountLabel = context.getString(ResourceHelper.getStringId(context, "bdp_paycenter_use_kudian"), selectedKudian.getAmount());
         }
-        String expireLabel = context.getString(ResourceUtils.getStringId(context, "bdp_paycenter_voucher_expire"), selectedKudian.getExpireTime());
+        String expireLabel = context.getString(ResourceHelper.getStringId(context, "bdp_paycenter_voucher_expire"), selectedKudian.getExpireTime());
         if (!TextUtils.isEmpty(expireLabel)) {
             amountText.setText(amountLabel);
             expireText.setText(expireLabel);
@@ -308,17 +308,17 @@ public class KudianListView {
             ViewHolder holder;
             if (convertView == null) {
                 View inflated;
-                int oriType = ScreenUtil.getOrientation(context);
+                int oriType = ScreenUtils.getOrientation(context);
                 // 1 selects the landscape item layout
                 if (oriType == 1) {
-                    inflated = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context, "bdp_paycenter_view_voucher_item_lands"), null);
+                    inflated = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, "bdp_paycenter_view_voucher_item_lands"), null);
                 } else {
-                    inflated = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context, "bdp_paycenter_view_voucher_item"), null);
+                    inflated = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, "bdp_paycenter_view_voucher_item"), null);
                 }
                 holder = new ViewHolder();
-                holder.nameText = (TextView) inflated.findViewById(ResourceUtils.getViewId(context, "bdp_pay_voucher_name"));
-                holder.expireText = (TextView) inflated.findViewById(ResourceUtils.getViewId(context, "bdp_pay_voucher_expire"));
-                holder.checkBox = (CheckBox) inflated.findViewById(ResourceUtils.getViewId(context, "bdp_voucher_check"));
+                holder.nameText = (TextView) inflated.findViewById(ResourceHelper.getId(context, "bdp_pay_voucher_name"));
+                holder.expireText = (TextView) inflated.findViewById(ResourceHelper.getId(context, "bdp_pay_voucher_expire"));
+                holder.checkBox = (CheckBox) inflated.findViewById(ResourceHelper.getId(context, "bdp_voucher_check"));
                 inflated.setTag(holder);
                 convertView = inflated;
             } else {
@@ -327,13 +327,13 @@ public class KudianListView {
 
             Kudian kudian = kudians.get(position);
             if (kudian.getType() == Kudian.KudianType.Balance_Kudian) {
-                holder.nameText.setText(context.getString(ResourceUtils.getStringId(context, "bdp_paycenter_use_balance_kudian"), kudian.getAmount()));
+                holder.nameText.setText(context.getString(ResourceHelper.getStringId(context, "bdp_paycenter_use_balance_kudian"), kudian.getAmount()));
             } else {
-                holder.nameText.setText(context.getString(ResourceUtils.getStringId(context, "bdp_paycenter_use_kudian"), kudian.getAmount()));
+                holder.nameText.setText(context.getString(ResourceHelper.getStringId(context, "bdp_paycenter_use_kudian"), kudian.getAmount()));
             }
 
             if (!TextUtils.isEmpty(kudian.getExpireTime())) {
-                holder.expireText.setText(context.getString(ResourceUtils.getStringId(context, "bdp_paycenter_voucher_expire"), kudian.getExpireTime()));
+                holder.expireText.setText(context.getString(ResourceHelper.getStringId(context, "bdp_paycenter_voucher_expire"), kudian.getExpireTime()));
             }
 
             // Compares by identity. Calling getSelectedKudian here can resolve and cache a default

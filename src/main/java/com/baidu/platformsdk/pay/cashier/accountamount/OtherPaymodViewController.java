@@ -12,10 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.platformsdk.account.LoginDKViewController;
-import com.baidu.platformsdk.res.ResourceUtils;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.pay.coder.Voucher;
-import com.baidu.platformsdk.utils.ScreenUtil;
+import com.baidu.platformsdk.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ public class OtherPaymodViewController implements View.OnClickListener {
     private void initView() {
         context = viewController.getContext();
         rootView = LayoutInflater.from(context).inflate(
-                ResourceUtils.getLayoutId(context, "bdp_controller_voucher_list"), null);
-        listView = (ListView) rootView.findViewById(ResourceUtils.getViewId(context, "bdp_lv_vocher"));
+                ResourceHelper.getLayoutId(context, "bdp_controller_voucher_list"), null);
+        listView = (ListView) rootView.findViewById(ResourceHelper.getId(context, "bdp_lv_vocher"));
         // Keeps the list reference the dispatcher returns, so setVouchers clears and refills that
         // same list object.
         vouchers = dispatcher.getVouchers();
@@ -176,16 +176,16 @@ public class OtherPaymodViewController implements View.OnClickListener {
             ViewHolder holder;
             if (convertView == null) {
                 View inflated;
-                int oriType = ScreenUtil.getOrientation(context);
+                int oriType = ScreenUtils.getOrientation(context);
                 if (oriType == 1) {
-                    inflated = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context, "bdp_paycenter_view_voucher_item_new"), null);
+                    inflated = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, "bdp_paycenter_view_voucher_item_new"), null);
                 } else {
-                    inflated = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context, "bdp_paycenter_view_voucher_item_new"), null);
+                    inflated = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, "bdp_paycenter_view_voucher_item_new"), null);
                 }
                 holder = new ViewHolder();
-                holder.nameText = (TextView) inflated.findViewById(ResourceUtils.getViewId(context, "bdp_pay_voucher_name"));
-                holder.expireText = (TextView) inflated.findViewById(ResourceUtils.getViewId(context, "bdp_pay_voucher_expire"));
-                holder.checkBox = (CheckBox) inflated.findViewById(ResourceUtils.getViewId(context, "bdp_voucher_check"));
+                holder.nameText = (TextView) inflated.findViewById(ResourceHelper.getId(context, "bdp_pay_voucher_name"));
+                holder.expireText = (TextView) inflated.findViewById(ResourceHelper.getId(context, "bdp_pay_voucher_expire"));
+                holder.checkBox = (CheckBox) inflated.findViewById(ResourceHelper.getId(context, "bdp_voucher_check"));
                 inflated.setTag(holder);
                 convertView = inflated;
             } else {
@@ -201,7 +201,7 @@ public class OtherPaymodViewController implements View.OnClickListener {
             }
 
             if (!TextUtils.isEmpty(voucher.getExpireTime())) {
-                holder.expireText.setText(context.getString(ResourceUtils.getStringId(context, "bdp_paycenter_voucher_expire"), voucher.getExpireTime()));
+                holder.expireText.setText(context.getString(ResourceHelper.getStringId(context, "bdp_paycenter_voucher_expire"), voucher.getExpireTime()));
             }
 
             // Compares by identity. Drawing rows can resolve and cache the default selection.

@@ -46,8 +46,8 @@ public class VoucherListView implements View.OnClickListener {
     private void initView() {
         context = controller.getContext();
         rootView = LayoutInflater.from(context).inflate(
-                ResourceHelper.getLayoutRes(context, "bdp_controller_voucher_list"), null);
-        listView = (ListView) rootView.findViewById(ResourceHelper.getIdRes(context, "bdp_lv_vocher"));
+                ResourceHelper.getLayoutId(context, "bdp_controller_voucher_list"), null);
+        listView = (ListView) rootView.findViewById(ResourceHelper.getId(context, "bdp_lv_vocher"));
         // The adapter reads this field on every call, so it has to be assigned before the adapter
         // is attached.
         vouchers = listener.getVouchers();
@@ -155,20 +155,20 @@ public class VoucherListView implements View.OnClickListener {
             if (convertView == null) {
                 if (ScreenUtils.getOrientation(context) == 1) {
                     convertView = LayoutInflater.from(context).inflate(
-                            ResourceHelper.getLayoutRes(context, "bdp_paycenter_view_voucher_item_new"), null);
+                            ResourceHelper.getLayoutId(context, "bdp_paycenter_view_voucher_item_new"), null);
                 } else {
                     convertView = LayoutInflater.from(context).inflate(
-                            ResourceHelper.getLayoutRes(context, "bdp_paycenter_view_voucher_item_new"), null);
+                            ResourceHelper.getLayoutId(context, "bdp_paycenter_view_voucher_item_new"), null);
                 }
 
 
                 holder = new VoucherItemHolder();
                 holder.nameView = (TextView) convertView.findViewById(
-                        ResourceHelper.getIdRes(context, "bdp_pay_voucher_name"));
+                        ResourceHelper.getId(context, "bdp_pay_voucher_name"));
                 holder.expireView = (TextView) convertView.findViewById(
-                        ResourceHelper.getIdRes(context, "bdp_pay_voucher_expire"));
+                        ResourceHelper.getId(context, "bdp_pay_voucher_expire"));
                 holder.checkBox = (CheckBox) convertView.findViewById(
-                        ResourceHelper.getIdRes(context, "bdp_voucher_check"));
+                        ResourceHelper.getId(context, "bdp_voucher_check"));
 
                 convertView.setTag(holder);
             } else {
@@ -185,7 +185,7 @@ public class VoucherListView implements View.OnClickListener {
 
             if(!TextUtils.isEmpty(voucher.getExpireDate())) {
                 holder.expireView.setText(context.getString(
-                        ResourceHelper.getStringRes(context, "bdp_paycenter_voucher_expire"), voucher.getExpireDate()));
+                        ResourceHelper.getStringId(context, "bdp_paycenter_voucher_expire"), voucher.getExpireDate()));
             }
 
             // Compares by identity, so the selected voucher must be one of the objects in

@@ -185,7 +185,7 @@ public class VoucherPopup {
         // 7.0以下使用showAsDropDown，7.0及以上手动定位
         if (Build.VERSION.SDK_INT < 24) {
             // The negative offset lifts the popup by 56dp over the anchor.
-            int yoff = -ScreenUtils.dp2px(context, 56);
+            int yoff = -ScreenUtils.dpToPx(context, 56);
             popupWindow.showAsDropDown(anchorView, 0, yoff);
         } else {
             int[] leftTop = new int[2];
@@ -207,7 +207,7 @@ public class VoucherPopup {
                     ResourceHelper.getDrawableId(context, "bdp_horizontal_line")));
         } else {
 
-            listView.setDividerHeight(ScreenUtils.dp2px(context, 3));
+            listView.setDividerHeight(ScreenUtils.dpToPx(context, 3));
             // Dashed shape strokes are only drawn with software rendering, so the dotted divider
             // needs this layer type.
             listView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -328,10 +328,10 @@ public class VoucherPopup {
                 viewHolder = new ViewHolder();
 
 
-                viewHolder.nameText = (TextView) convertView.findViewById(ResourceHelper.getViewId(context, "bdp_pay_voucher_name"));
-                viewHolder.expireView = (TextView) convertView.findViewById(ResourceHelper.getViewId(context, "bdp_pay_voucher_expire"));
+                viewHolder.nameText = (TextView) convertView.findViewById(ResourceHelper.getId(context, "bdp_pay_voucher_name"));
+                viewHolder.expireView = (TextView) convertView.findViewById(ResourceHelper.getId(context, "bdp_pay_voucher_expire"));
 
-                viewHolder.checkBox = (CheckBox) convertView.findViewById(ResourceHelper.getViewId(context, "bdp_voucher_check"));
+                viewHolder.checkBox = (CheckBox) convertView.findViewById(ResourceHelper.getId(context, "bdp_voucher_check"));
 
                 convertView.setTag(viewHolder);
 

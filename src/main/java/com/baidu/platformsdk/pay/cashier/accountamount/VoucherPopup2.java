@@ -63,12 +63,12 @@ public class VoucherPopup2 {
         // 3dp divider height and a software layer.
         if (ScreenUtils.getOrientation(context) == 0) {
             listView.setDivider(context.getResources().getDrawable(
-                    ResourceHelper.getDrawableRes(context, "bdp_horizontal_line")));
+                    ResourceHelper.getDrawableId(context, "bdp_horizontal_line")));
         } else {
             listView.setDividerHeight(ScreenUtils.dpToPx(context, 3.0F));
             listView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             listView.setDivider(context.getResources().getDrawable(
-                    ResourceHelper.getDrawableRes(context, "bdp_paycenter_view_dotted_line2")));
+                    ResourceHelper.getDrawableId(context, "bdp_paycenter_view_dotted_line2")));
         }
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -115,19 +115,19 @@ public class VoucherPopup2 {
             if (convertView == null) {
                 if (ScreenUtils.getOrientation(context) == 1) {
                     convertView = LayoutInflater.from(context).inflate(
-                            ResourceHelper.getLayoutRes(context, "bdp_paycenter_view_voucher_item_lands"), null);
+                            ResourceHelper.getLayoutId(context, "bdp_paycenter_view_voucher_item_lands"), null);
                 } else {
                     convertView = LayoutInflater.from(context).inflate(
-                            ResourceHelper.getLayoutRes(context, "bdp_paycenter_view_voucher_item"), null);
+                            ResourceHelper.getLayoutId(context, "bdp_paycenter_view_voucher_item"), null);
                 }
 
                 holder = new PopupItemHolder();
                 holder.titleView = (TextView) convertView.findViewById(
-                        ResourceHelper.getIdRes(context, "bdp_pay_voucher_name"));
+                        ResourceHelper.getId(context, "bdp_pay_voucher_name"));
                 holder.expireView = (TextView) convertView.findViewById(
-                        ResourceHelper.getIdRes(context, "bdp_pay_voucher_expire"));
+                        ResourceHelper.getId(context, "bdp_pay_voucher_expire"));
                 holder.checkBox = (CheckBox) convertView.findViewById(
-                        ResourceHelper.getIdRes(context, "bdp_voucher_check"));
+                        ResourceHelper.getId(context, "bdp_voucher_check"));
 
                 convertView.setTag(holder);
             } else {
@@ -140,9 +140,9 @@ public class VoucherPopup2 {
             // The amount is boxed as Double so that it matches the floating-point placeholder in
             // the string resource.
             holder.titleView.setText(type == Voucher.VoucherType.Balance_Voucher ?
-                    context.getString(ResourceHelper.getStringRes(context, "bdp_paycenter_use_balance_voucher"),
+                    context.getString(ResourceHelper.getStringId(context, "bdp_paycenter_use_balance_voucher"),
                             Double.valueOf(voucher.getAmount())) :
-                    context.getString(ResourceHelper.getStringRes(context, "bdp_paycenter_use_voucher"),
+                    context.getString(ResourceHelper.getStringId(context, "bdp_paycenter_use_voucher"),
                             Double.valueOf(voucher.getAmount())));
             if (!TextUtils.isEmpty(voucher.getExpireDate())) {
                 holder.expireView.setText(context.getString(ResourceHelper
@@ -176,16 +176,16 @@ public class VoucherPopup2 {
     private void updateLabels() {
         if (selectedVoucher.getType() == Voucher.VoucherType.Balance_Voucher) {
             balanceText.setText(context.getString(
-                    ResourceHelper.getStringRes(context, "bdp_paycenter_use_balance_voucher"),
+                    ResourceHelper.getStringId(context, "bdp_paycenter_use_balance_voucher"),
                     Double.valueOf(selectedVoucher.getAmount())));
         } else {
             balanceText.setText(context.getString(
-                    ResourceHelper.getStringRes(context, "bdp_paycenter_use_voucher"),
+                    ResourceHelper.getStringId(context, "bdp_paycenter_use_voucher"),
                     Double.valueOf(selectedVoucher.getAmount())));
         }
 
         String expireDate = context.getString(
-                ResourceHelper.getStringRes(context, "bdp_paycenter_voucher_expire"),
+                ResourceHelper.getStringId(context, "bdp_paycenter_voucher_expire"),
                 selectedVoucher.getExpireDate());
         // The check is made on the formatted text, not on the raw expire date.
         if (!TextUtils.isEmpty(expireDate)) {
@@ -220,7 +220,7 @@ public class VoucherPopup2 {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             popupWindow.setBackgroundDrawable(context.getResources().getDrawable(
-            		ResourceHelper.getDrawableRes(context, "bdp_bg_gray_f5f5f5")));
+            		ResourceHelper.getDrawableId(context, "bdp_bg_gray_f5f5f5")));
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {

@@ -14,7 +14,7 @@ import com.baidu.platformsdk.AssistActivity;
 import com.baidu.platformsdk.AssistInvoker;
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.analytics.EventReporter;
-import com.baidu.platformsdk.request.GenericRequest;
+import com.baidu.platformsdk.net.GenericRequest;
 import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.pay.coder.ActivityItem;
 import com.baidu.platformsdk.utils.ToastUtil;
@@ -74,7 +74,7 @@ public class ActivityNoticesView extends LinearLayout {
      * outer view's own visibility is left unchanged here.
      */
     private void initView() {
-        int layoutId = ResourceHelper.getLayout(getContext(), "bdp_paycenter_layout_activity_notices");
+        int layoutId = ResourceHelper.getLayoutId(getContext(), "bdp_paycenter_layout_activity_notices");
         rootView = LayoutInflater.from(getContext()).inflate(layoutId, null);
         addView(rootView, new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -114,7 +114,7 @@ public class CashierChannelView extends LinearLayout {
         if (recommendShown) {
             hideList();
             setTipsClickListener(true);
-            selectImage.setImageResource(ResourceHelper.getDrawable(getContext(), "bdp_account_icon_unfold_selector"));
+            selectImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_account_icon_unfold_selector"));
         } else {
             showList();
             setTipsClickListener(false);
@@ -144,13 +144,13 @@ public class CashierChannelView extends LinearLayout {
      */
     private void showList() {
         adapterLayout.setVisibility(VISIBLE);
-        selectImage.setImageResource(ResourceHelper.getDrawable(getContext(), "bdp_account_icon_fold_selector"));
+        selectImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_account_icon_fold_selector"));
         listExpanded = true;
     }
 
     private void hideList() {
         adapterLayout.setVisibility(GONE);
-        selectImage.setImageResource(ResourceHelper.getDrawable(getContext(), "bdp_account_icon_unfold_selector"));
+        selectImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_account_icon_unfold_selector"));
         listExpanded = false;
     }
 
@@ -191,7 +191,7 @@ public class CashierChannelView extends LinearLayout {
     }
 
     private void setContentView(Context context) {
-        int layoutResId = ResourceHelper.getLayout(context,"bdp_paycenter_layout_channel");
+        int layoutResId = ResourceHelper.getLayoutId(context,"bdp_paycenter_layout_channel");
         View layoutView = LayoutInflater.from(context).inflate(layoutResId, null);
         addView(layoutView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 

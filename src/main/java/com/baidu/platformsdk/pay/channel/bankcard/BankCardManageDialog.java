@@ -13,7 +13,7 @@ import com.baidu.platformsdk.pay.base.IntelListFragmentBase;
 import com.baidu.platformsdk.pay.channel.creditcard.select.BankCardType;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CreditCardRemoveBindListener;
 import com.baidu.platformsdk.pay.coder.BankCardInfo;
-import com.baidu.platformsdk.res.ResourceHelper;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.utils.ScreenUtils;
 import com.baidu.platformsdk.utils.StringUtils;
 
@@ -195,7 +195,7 @@ public class BankCardManageDialog extends IntelListFragmentBase {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Each row gets a 4 dp bottom margin. Together with the 4 dp spacer added below, rows end
         // up 8 dp apart.
-        params.setMargins(0, 0, 0, ScreenUtils.dipToPx(context, 4.0F));
+        params.setMargins(0, 0, 0, ScreenUtils.dpToPx(context, 4.0F));
         LayoutInflater inflater = LayoutInflater.from(context);
         for (int i = 0; i < cards.size(); i++) {
             BankCardInfo cardInfo = cards.get(i);
@@ -222,7 +222,7 @@ public class BankCardManageDialog extends IntelListFragmentBase {
             // Spacer between consecutive card rows
             if (i != cards.size() - 1) {
                 cardListLayout.addView(new TextView(context),
-                        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dipToPx(context, 4.0F)));
+                        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(context, 4.0F)));
             }
         }
     }

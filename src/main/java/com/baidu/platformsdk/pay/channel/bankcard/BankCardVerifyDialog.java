@@ -15,7 +15,7 @@ import com.baidu.platformsdk.pay.channel.bankcard.common.ResendListener;
 import com.baidu.platformsdk.pay.channel.bankcard.common.ResultListener;
 import com.baidu.platformsdk.pay.channel.bankcard.common.SubmitListener;
 import com.baidu.platformsdk.pay.coder.PayData;
-import com.baidu.platformsdk.res.ResourceHelper;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.utils.StringUtils;
 import com.baidu.platformsdk.utils.ToastUtil;
 

@@ -1,7 +1,7 @@
 package com.baidu.platformsdk.pay.channel.cashcard;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.analytics.EventBuilder;
+import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.passport.CardPayLauncher;
 import com.baidu.platformsdk.pay.channel.PayChannel;
@@ -10,7 +10,7 @@ import com.baidu.platformsdk.pay.channel.yibao.card.CardCodeListener;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CardIdLists;
 import com.baidu.platformsdk.pay.channel.yibao.card.CardOrderListener;
 import com.baidu.platformsdk.pay.channel.yibao.card.CardRecordListener;
-import com.baidu.platformsdk.pay.coder.PayOrderInfo;
+import com.baidu.platformsdk.PayOrderInfo;
 import com.baidu.platformsdk.pay.controller.PayBaseController;
 import com.baidu.platformsdk.pay.model.DefaultPayType;
 import com.baidu.platformsdk.pay.model.PayActions;
@@ -138,7 +138,7 @@ public class CardVerifyPresenter {
             return;
         }
         // Recorded when the confirm request is sent, whatever its result.
-        TagRecorder.onTag(activity.getContext(), EventBuilder.create(221).setSuccess(true));
+        TagRecorder.onTag(activity.getContext(), EventCodes.getTag(221).setSuccess(true));
     }
 
     private void sendSmsCode(final PayOrderInfo order) {

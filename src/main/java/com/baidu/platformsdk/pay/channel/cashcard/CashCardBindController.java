@@ -49,12 +49,12 @@ public class CashCardBindController extends BasePage {
 
     @Override
     public void initContentView(ViewGroup contentView) {
-        moneyText = (TextView) contentView.findViewById(ResourceHelper.getViewId(activity, "txt_pay_money"));
-        cardNumberEdit = (EditText) contentView.findViewById(ResourceHelper.getViewId(activity, "edt_card_number"));
-        phoneEdit = (EditText) contentView.findViewById(ResourceHelper.getViewId(activity, "edt_card_phone"));
-        idCardEdit = (EditText) contentView.findViewById(ResourceHelper.getViewId(activity, "edt_id_card"));
-        realNameEdit = (EditText) contentView.findViewById(ResourceHelper.getViewId(activity, "edt_realname"));
-        payButton = (Button) contentView.findViewById(ResourceHelper.getViewId(activity, "btn_pay"));
+        moneyText = (TextView) contentView.findViewById(ResourceHelper.getId(activity, "txt_pay_money"));
+        cardNumberEdit = (EditText) contentView.findViewById(ResourceHelper.getId(activity, "edt_card_number"));
+        phoneEdit = (EditText) contentView.findViewById(ResourceHelper.getId(activity, "edt_card_phone"));
+        idCardEdit = (EditText) contentView.findViewById(ResourceHelper.getId(activity, "edt_id_card"));
+        realNameEdit = (EditText) contentView.findViewById(ResourceHelper.getId(activity, "edt_realname"));
+        payButton = (Button) contentView.findViewById(ResourceHelper.getId(activity, "btn_pay"));
 
         moneyText.setText(activity.getString(ResourceHelper.getStringId(activity, "bdp_paycenter_credit_pay_money"),
                 channel.getFormattedAmount()));
@@ -62,7 +62,7 @@ public class CashCardBindController extends BasePage {
 
     @Override
     public void initTitleView(ViewGroup titleBar, LinearLayout layout) {
-        supportBankButton = (Button) titleBar.findViewById(ResourceHelper.getViewId(activity, "btn_support_bank"));
+        supportBankButton = (Button) titleBar.findViewById(ResourceHelper.getId(activity, "btn_support_bank"));
     }
 
     @Override
@@ -108,15 +108,15 @@ public class CashCardBindController extends BasePage {
         // Portrait uses the content button. Only the views of the current layout are looked up, so
         // the other orientation's fields stay null.
         if (isLandscape()) {
-            outMoneyTipText = (TextView) body.findViewById(ResourceHelper.getViewId(activity, "txt_layout_land_out_money_tip"));
-            landCardManageButton = (Button) body.findViewById(ResourceHelper.getViewId(activity, "btn_layout_land_card_manage"));
+            outMoneyTipText = (TextView) body.findViewById(ResourceHelper.getId(activity, "txt_layout_land_out_money_tip"));
+            landCardManageButton = (Button) body.findViewById(ResourceHelper.getId(activity, "btn_layout_land_card_manage"));
             outMoneyTipText.setText(activity.getString(ResourceHelper.getStringId(activity, "bdp_paycenter_pay_big_tips"),
                     getFormattedFee()));
             outMoneyTipText.setVisibility(View.GONE);
             landCardManageButton.setOnClickListener(listener);
         }
         else {
-            cardManageButton = (Button) body.findViewById(ResourceHelper.getViewId(activity, "btn_content_card_manage"));
+            cardManageButton = (Button) body.findViewById(ResourceHelper.getId(activity, "btn_content_card_manage"));
             cardManageButton.setOnClickListener(listener);
         }
     }

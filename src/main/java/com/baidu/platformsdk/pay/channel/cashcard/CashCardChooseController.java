@@ -51,10 +51,10 @@ public class CashCardChooseController extends BasePage {
 
     @Override
     public void initContentView(ViewGroup contentView) {
-        moneyText = (TextView) contentView.findViewById(ResourceHelper.getViewId(activity, "txt_pay_money"));
-        cardChooseLayout = (BankCardChooseLayout) contentView.findViewById(ResourceHelper.getViewId(activity, "cccl_choose"));
-        payButton = (Button) contentView.findViewById(ResourceHelper.getViewId(activity, "btn_pay"));
-        otherCardLayout = (RelativeLayout) contentView.findViewById(ResourceHelper.getViewId(activity, "txt_other_card"));
+        moneyText = (TextView) contentView.findViewById(ResourceHelper.getId(activity, "txt_pay_money"));
+        cardChooseLayout = (BankCardChooseLayout) contentView.findViewById(ResourceHelper.getId(activity, "cccl_choose"));
+        payButton = (Button) contentView.findViewById(ResourceHelper.getId(activity, "btn_pay"));
+        otherCardLayout = (RelativeLayout) contentView.findViewById(ResourceHelper.getId(activity, "txt_other_card"));
 
         moneyText.setText(activity.getString(ResourceHelper.getStringId(activity, "bdp_paycenter_credit_pay_money"),
                 channel.getFormattedFee()));
@@ -64,7 +64,7 @@ public class CashCardChooseController extends BasePage {
 
     @Override
     public void initTitleView(ViewGroup titleBar, LinearLayout layout) {
-        supportBankButton = (Button) titleBar.findViewById(ResourceHelper.getViewId(activity, "btn_support_bank"));
+        supportBankButton = (Button) titleBar.findViewById(ResourceHelper.getId(activity, "btn_support_bank"));
     }
 
     @Override
@@ -113,11 +113,11 @@ public class CashCardChooseController extends BasePage {
         };
 
         if (isLandscape()) {
-            outMoneyTipText = (TextView) body.findViewById(ResourceHelper.getViewId(activity, "txt_layout_land_out_money_tip"));
-            landCardManageButton = (Button) body.findViewById(ResourceHelper.getViewId(activity, "btn_layout_land_card_manage"));
+            outMoneyTipText = (TextView) body.findViewById(ResourceHelper.getId(activity, "txt_layout_land_out_money_tip"));
+            landCardManageButton = (Button) body.findViewById(ResourceHelper.getId(activity, "btn_layout_land_card_manage"));
             // The landscape body also holds the content card manage button. It is hidden with
             // INVISIBLE, so it keeps its space, and only the landscape button gets the listener.
-            cardManageButton = (Button) body.findViewById(ResourceHelper.getViewId(activity, "btn_content_card_manage"));
+            cardManageButton = (Button) body.findViewById(ResourceHelper.getId(activity, "btn_content_card_manage"));
 
             outMoneyTipText.setText(activity.getString(ResourceHelper.getStringId(activity, "bdp_paycenter_pay_big_tips"),
                     getFormattedFee()));
@@ -126,7 +126,7 @@ public class CashCardChooseController extends BasePage {
             landCardManageButton.setOnClickListener(listener);
         }
         else {
-            cardManageButton = (Button) body.findViewById(ResourceHelper.getViewId(activity, "btn_content_card_manage"));
+            cardManageButton = (Button) body.findViewById(ResourceHelper.getId(activity, "btn_content_card_manage"));
             cardManageButton.setOnClickListener(listener);
         }
     }

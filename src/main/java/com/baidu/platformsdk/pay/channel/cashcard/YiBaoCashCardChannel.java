@@ -1,7 +1,6 @@
 package com.baidu.platformsdk.pay.channel.cashcard;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.analytics.EventBuilder;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.passport.CardPayLauncher;
@@ -14,7 +13,7 @@ import com.baidu.platformsdk.pay.channel.yibao.card.CardRecordListener;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CreditBindListener;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CreditCardRemoveBindListener;
 import com.baidu.platformsdk.pay.coder.BankCardInfo;
-import com.baidu.platformsdk.pay.coder.PayOrderInfo;
+import com.baidu.platformsdk.PayOrderInfo;
 import com.baidu.platformsdk.pay.model.PayTips;
 import com.baidu.platformsdk.pay.model.ResultCodes;
 import com.baidu.platformsdk.pay.result.PayStatus;
@@ -48,7 +47,7 @@ public class YiBaoCashCardChannel extends BasePayChannel {
     @Override
     public void start() {
         cardView = new ReinforceWindow(mViewManager);
-        TagRecorder.onTag(cardView.getContext(), EventCodes.tag(49));
+        TagRecorder.onTag(cardView.getContext(), EventCodes.getTag(49));
         // With a preset amount the card query starts at once. Otherwise the amount screen comes
         // first and starts the query once an amount is picked.
         if (mPayModel.hasAmount()) {
@@ -74,7 +73,7 @@ public class YiBaoCashCardChannel extends BasePayChannel {
                 // Total price and channel price are set to the same picked value before the query.
                 mPayModel.setTotalPriceCent(cent);
                 mPayModel.setChannelPayCent(cent);
-                LogUtil.debug(getClass(), "money cent :" + cent);
+                LogUtil.log(getClass(), "money cent :" + cent);
                 queryCardInfo();
             }
         });
@@ -196,7 +195,7 @@ public class YiBaoCashCardChannel extends BasePayChannel {
      * reordered here.
      */
     private void startNewCardBind(String cardNumber, String holderName, String certNumber, String phone) {
-        TagRecorder.onTag(cardView.getContext(), EventCodes.tag(50));
+        TagRecorder.onTag(cardView.getContext(), EventCodes.getTag(50));
         // If an order already exists for the same four inputs, its verify screen is reopened with
         // the saved timer and no new order is requested.
         if (paymentRecords.size() > 0) {
@@ -237,7 +236,7 @@ public class YiBaoCashCardChannel extends BasePayChannel {
                     finish(PayStatus.fail, msg, orderNo);
                 } else {
                     PayTips.showNetworkErrorTip(cardListView.getContext());
-                    TagRecorder.onTag(bankCardView.getContext(), EventBuilder.create(222).setSuccess(false));
+                    TagRecorder.onTag(bankCardView.getContext(), EventCodes.getTag(222).setSuccess(false));
                 }
             }
 
@@ -251,7 +250,7 @@ public class YiBaoCashCardChannel extends BasePayChannel {
         }
         // Tag 221 means the request was sent, not that it succeeded. The result callback records
         // 222 on network errors.
-        TagRecorder.onTag(bankCardView.getContext(), EventBuilder.create(221).setSuccess(true));
+        TagRecorder.onTag(bankCardView.getContext(), EventCodes.getTag(221).setSuccess(true));
     }
 
     /**
@@ -346,7 +345,7 @@ public class YiBaoCashCardChannel extends BasePayChannel {
     }
 
     private void payWithCard(final BankCardInfo bankCard) {
-        TagRecorder.onTag(cardView.getContext(), EventCodes.tag(50));
+        TagRecorder.onTag(cardView.getContext(), EventCodes.getTag(50));
         // An order for this card that is already waiting on a code is resumed instead of creating
         // a second one.
         if (boundCards.size() > 0) {
@@ -382,7 +381,7 @@ public class YiBaoCashCardChannel extends BasePayChannel {
                     finish(PayStatus.fail, msg, orderNo);
                 } else {
                     PayTips.showNetworkErrorTip(cardListView.getContext());
-                    TagRecorder.onTag(bankCardView.getContext(), EventBuilder.create(222).setSuccess(false));
+                    TagRecorder.onTag(bankCardView.getContext(), EventCodes.getTag(222).setSuccess(false));
                 }
             }
 
@@ -395,7 +394,7 @@ public class YiBaoCashCardChannel extends BasePayChannel {
             PayTips.showRequestFailTip(bankCardView.getContext());
             return;
         }
-        TagRecorder.onTag(bankCardView.getContext(), EventBuilder.create(221).setSuccess(true));
+        TagRecorder.onTag(bankCardView.getContext(), EventCodes.getTag(221).setSuccess(true));
     }
 
     /**

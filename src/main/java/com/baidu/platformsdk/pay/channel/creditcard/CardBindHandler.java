@@ -1,7 +1,7 @@
 package com.baidu.platformsdk.pay.channel.creditcard;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.analytics.EventBuilder;
+import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.passport.CardPayLauncher;
 import com.baidu.platformsdk.pay.channel.PayChannel;
@@ -122,7 +122,7 @@ public class CardBindHandler {
 			PayTips.showRequestFailTip(host.getContext());
 		} else {
 			TagRecorder.onTag(host.getContext(),
-					EventBuilder.create(219).setResult(true));
+					EventCodes.getTag(219).setResult(true));
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.baidu.platformsdk.pay.channel.creditcard;
 import android.content.Context;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.analytics.EventBuilder;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.passport.CardPayLauncher;
@@ -169,7 +168,7 @@ public class CreditCardChannel extends PayChannelBase {
 	public void startCardChannel() {
 		infoPage = new OtherAmountChannel(viewControllerManager);
 		final Context context = infoPage.getContext();
-		TagRecorder.onTag(context, EventCodes.event(34));
+		TagRecorder.onTag(context, EventCodes.getTag(34));
 
 		// Without a preset amount, the user picks one first, and the card query runs from that
 		// selection.
@@ -302,7 +301,7 @@ public class CreditCardChannel extends PayChannelBase {
 
 	private void startCardBind(String cardNo, String bankName, String phone, String code) {
 		final Context context = infoPage.getContext();
-		TagRecorder.onTag(context, EventCodes.event(35));
+		TagRecorder.onTag(context, EventCodes.getTag(35));
 
 		// If a code was already requested for these exact inputs, the verification page reopens
 		// for that order instead of sending a new bind request.
@@ -354,7 +353,7 @@ public class CreditCardChannel extends PayChannelBase {
 					// stays on the page. Known codes end the payment as failed.
 					if (!ResultCodes.isValidCode(resultCode)) {
 						PayTips.showNetworkErrorTip(chooserPage.getContext());
-						TagRecorder.onTag(bindPage.getContext(), EventBuilder.create(220).setResult(false));
+						TagRecorder.onTag(bindPage.getContext(), EventCodes.getTag(220).setResult(false));
 					} else {
 						CreditCardChannel.this.notifyPayResult(PayStatus.fail, resultDesc,
 								CreditCardChannel.this.pendingOrder == null ? ""
@@ -370,7 +369,7 @@ public class CreditCardChannel extends PayChannelBase {
 		} else {
 			// Event 219 is tagged only when the request was actually dispatched.
 			TagRecorder.onTag(bindPage.getContext(),
-					EventBuilder.create(219).setResult(true));
+					EventCodes.getTag(219).setResult(true));
 		}
 
 	}
@@ -435,7 +434,7 @@ public class CreditCardChannel extends PayChannelBase {
 
 	private void paySelectedCard(final BankCardInfo card) {
 		final Context context = infoPage.getContext();
-		TagRecorder.onTag(context, EventCodes.event(35));
+		TagRecorder.onTag(context, EventCodes.getTag(35));
 
 		// Reuses the verification state of a card already charged in this session rather than
 		// creating a new order.
@@ -478,7 +477,7 @@ public class CreditCardChannel extends PayChannelBase {
 					} else {
 						PayTips.showNetworkErrorTip(chooserPage.getContext());
 						TagRecorder.onTag(bindPage.getContext(),
-								EventBuilder.create(220)
+								EventCodes.getTag(220)
 										       .setResult(false));
 					}
 				}
@@ -491,7 +490,7 @@ public class CreditCardChannel extends PayChannelBase {
 			PayTips.showRequestFailTip(bindPage.getContext());
 		} else {
 			TagRecorder.onTag(bindPage.getContext(),
-					EventBuilder.create(219).setResult(true));
+					EventCodes.getTag(219).setResult(true));
 		}
 	}
 

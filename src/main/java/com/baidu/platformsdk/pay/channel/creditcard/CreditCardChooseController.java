@@ -12,7 +12,7 @@ import com.baidu.platformsdk.pay.base.BasePage;
 import com.baidu.platformsdk.pay.coder.BankCardInfo;
 import com.baidu.platformsdk.pay.model.MoneyUtils;
 import com.baidu.platformsdk.pay.widget.BankCardChooseLayout;
-import com.baidu.platformsdk.util.ResourceHelper;
+import com.baidu.platformsdk.resource.ResourceHelper;
 
 /**
  * 信用卡支付controller
@@ -70,10 +70,10 @@ public class CreditCardChooseController extends BasePage {
 
     @Override
     public void initContentViews(ViewGroup v) {
-        amountText = (TextView) v.findViewById(ResourceHelper.getViewId(activity, "txt_pay_money"));
-        cardChooseLayout = (BankCardChooseLayout) v.findViewById(ResourceHelper.getViewId(activity, "cccl_choose"));
-        payButton = (Button) v.findViewById(ResourceHelper.getViewId(activity, "btn_pay"));
-        otherCardLayout = (RelativeLayout) v.findViewById(ResourceHelper.getViewId(activity, "txt_other_card"));
+        amountText = (TextView) v.findViewById(ResourceHelper.getId(activity, "txt_pay_money"));
+        cardChooseLayout = (BankCardChooseLayout) v.findViewById(ResourceHelper.getId(activity, "cccl_choose"));
+        payButton = (Button) v.findViewById(ResourceHelper.getId(activity, "btn_pay"));
+        otherCardLayout = (RelativeLayout) v.findViewById(ResourceHelper.getId(activity, "txt_other_card"));
         // Shows the controller's amount field, not payAmount. The landscape tip uses the clamped
         // payAmount, so the two texts can differ.
         amountText.setText(activity.getString(ResourceHelper.getStringId(activity, "bdp_paycenter_credit_pay_money"), payController.getAmountText()));
@@ -82,7 +82,7 @@ public class CreditCardChooseController extends BasePage {
 
     @Override
     public void initTitleViews(ViewGroup _layout, LinearLayout _contentLayout) {
-        supportBankButton = (Button) _layout.findViewById(ResourceHelper.getViewId(activity, "btn_support_bank"));
+        supportBankButton = (Button) _layout.findViewById(ResourceHelper.getId(activity, "btn_support_bank"));
     }
 
     @Override
@@ -130,10 +130,10 @@ public class CreditCardChooseController extends BasePage {
         // The landscape body has two card-manage buttons. Only the landscape one gets a listener,
         // and the content one is made INVISIBLE, so it keeps its space but cannot be seen.
         if (isLandscape()) {
-            outMoneyTipText = (TextView) v.findViewById(ResourceHelper.getViewId(activity, "txt_layout_land_out_money_tip"));
-            landCardManageButton = (Button) v.findViewById(ResourceHelper.getViewId(activity, "btn_layout_land_card_manage"));
+            outMoneyTipText = (TextView) v.findViewById(ResourceHelper.getId(activity, "txt_layout_land_out_money_tip"));
+            landCardManageButton = (Button) v.findViewById(ResourceHelper.getId(activity, "btn_layout_land_card_manage"));
 
-            cardManageButton = (Button) v.findViewById(ResourceHelper.getViewId(activity, "btn_content_card_manage"));
+            cardManageButton = (Button) v.findViewById(ResourceHelper.getId(activity, "btn_content_card_manage"));
             // The big-amount tip is filled with the formatted payAmount but hidden right away with
             // GONE.
             outMoneyTipText.setText(activity.getString(ResourceHelper.getStringId(activity, "bdp_paycenter_pay_big_tips"), getFormattedAmount()));
@@ -149,7 +149,7 @@ public class CreditCardChooseController extends BasePage {
                 }
             });
         } else {
-            cardManageButton = (Button) v.findViewById(ResourceHelper.getViewId(activity, "btn_content_card_manage"));
+            cardManageButton = (Button) v.findViewById(ResourceHelper.getId(activity, "btn_content_card_manage"));
             cardManageButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -13,7 +13,7 @@ import com.baidu.platformsdk.pay.channel.creditcard.select.CreditCardRemoveBindL
 import com.baidu.platformsdk.pay.coder.BankCardInfo;
 import com.baidu.platformsdk.pay.model.MoneyUtils;
 import com.baidu.platformsdk.pay.model.PayTips;
-import com.baidu.platformsdk.util.ResourceHelper;
+import com.baidu.platformsdk.resource.ResourceHelper;
 
 import java.util.List;
 

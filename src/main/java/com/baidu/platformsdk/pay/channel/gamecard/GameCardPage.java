@@ -20,7 +20,7 @@ import com.baidu.platformsdk.pay.model.ResultCodes;
 import com.baidu.platformsdk.pay.page.BasePage;
 import com.baidu.platformsdk.pay.widget.BDPFlowLayout;
 import com.baidu.platformsdk.pay.widget.ScreenSizeObRelativeLayout;
-import com.baidu.platformsdk.res.ResourceHelper;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.utils.InputUtils;
 import com.baidu.platformsdk.utils.ScreenUtils;
 import com.baidu.platformsdk.utils.StringUtils;
@@ -174,14 +174,14 @@ public class GameCardPage extends BasePage {
 	// 获取布局资源id
 	@Override
 	public int getLayoutResId() {
-		return ResourceHelper.getLayout(activity,
+		return ResourceHelper.getLayoutId(activity,
 				"bdp_paycenter_pay_body_game_card_landscape");
 	}
 
 	// 添加游戏卡
 	public void addGameCardItems(ViewGroup parent) {
 		for (int i = 0; i < page.getCardCount(); i++) {
-			TextView gameCardItemView = (TextView) inflater.inflate(ResourceHelper.getLayout(activity,
+			TextView gameCardItemView = (TextView) inflater.inflate(ResourceHelper.getLayoutId(activity,
 					"bdp_paycenter_item_game_card"), null);
 			// The view id is the card index. The click handler and refreshGameCardList compare it
 			// with selectedCard, so ids must follow list order.
@@ -207,10 +207,10 @@ public class GameCardPage extends BasePage {
 		int layoutId;
 		// Nine or more cards use the full layout, fewer use the smallcard one.
 		if (page.getCardCount() >= 9) {
-			layoutId = ResourceHelper.getLayout(activity,
+			layoutId = ResourceHelper.getLayoutId(activity,
 					"bdp_paycenter_pay_body_game_card");
 		} else {
-			layoutId = ResourceHelper.getLayout(activity,
+			layoutId = ResourceHelper.getLayoutId(activity,
 					"bdp_paycenter_pay_body_game_card_smallcard");
 		}
 		return layoutId;
@@ -231,7 +231,7 @@ public class GameCardPage extends BasePage {
 			int left = item.getPaddingLeft();
 			if (item.getId() == selectedCard) {
 				item.setTextColor(Color.WHITE);
-				item.setBackgroundResource(ResourceHelper.getDrawable(activity,
+				item.setBackgroundResource(ResourceHelper.getDrawableId(activity,
 						"bdp_paycenter_selector_info"));
 			} else {
 				item.setTextColor(Color.BLACK);
@@ -257,7 +257,7 @@ public class GameCardPage extends BasePage {
 		amountLayout.removeAllViews();
 		TextView amountView;
 		for (int i = 0; i < amounts.length; i++) {
-			amountView = (TextView) inflater.inflate(ResourceHelper.getLayout(activity,
+			amountView = (TextView) inflater.inflate(ResourceHelper.getLayoutId(activity,
 					"bdp_paycenter_item_game_amount"), null);
 			amountView.setId(i);
 			amountView.setText(String.format(

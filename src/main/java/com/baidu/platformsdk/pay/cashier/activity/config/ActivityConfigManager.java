@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.BDPlatformPassportContext;
 import com.baidu.platformsdk.account.ConfigManagerBase;
-import com.baidu.platformsdk.request.RequestDispatcher;
+import com.baidu.platformsdk.core.RequestDispatcher;
 import com.baidu.platformsdk.pay.coder.AccessTokenRequest;
 
 import org.json.JSONObject;

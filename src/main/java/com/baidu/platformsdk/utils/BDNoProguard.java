@@ -1,0 +1,7 @@
+package com.baidu.platformsdk.utils;
+
+/**
+ * Marks a class whose names stay as written.
+ */
+public interface BDNoProguard {
+}

@@ -1,0 +1,3 @@
+package com.baidu.platformsdk.utils;
+public class NetworkUtils {
+}
