@@ -1,10 +1,10 @@
 package com.baidu.platformsdk.account;
 
+import com.baidu.platformsdk.utils.AccountNameCodec;
 import android.text.TextUtils;
 
 import com.baidu.platformsdk.account.coder.AutoLoginToken;
 import com.baidu.platformsdk.account.coder.LoginUser;
-import com.baidu.platformsdk.utils.AccountNameMasker;
 
 import org.json.JSONObject;
 
@@ -201,8 +201,8 @@ public class BDPlatformPassport {
     public String getObfuscatedAccountName() {
         String accurateAccountName = getAccurateAccountName();
         // Only names the masker flags are masked. The rest are returned as they are.
-        if (AccountNameMasker.shouldMask(accurateAccountName)) {
-            accurateAccountName = AccountNameMasker.mask(accurateAccountName);
+        if (AccountNameCodec.shouldMask(accurateAccountName)) {
+            accurateAccountName = AccountNameCodec.mask(accurateAccountName);
         }
         return accurateAccountName;
     }

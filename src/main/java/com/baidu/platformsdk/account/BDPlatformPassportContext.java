@@ -134,14 +134,14 @@ public class BDPlatformPassportContext implements BDNoProguard {
         }
     }
 
-    public SavedAccount getAutoLoginPassport(Context context){
+    public BDPlatformPassport getAutoLoginPassport(Context context){
         return passportStore.loadAutoLoginPassport(context);
     }
 
-    public SavedAccount getPassport(Context context,AutoLoginToken autoLoginToken){
+    public BDPlatformPassport getPassport(Context context,AutoLoginToken autoLoginToken){
         return passportStore.getPassport(context,autoLoginToken);
     }
-    public SavedAccount getGuestAutoLoginPassport(Context context){
+    public BDPlatformPassport getGuestAutoLoginPassport(Context context){
         return passportStore.loadGuestAutoLoginPassport(context);
     }
 
@@ -165,7 +165,7 @@ public class BDPlatformPassportContext implements BDNoProguard {
         return passportStore.existPassport(context,loginType);
     }
 
-    public List<SavedAccount> loadManualLoginPassport(Context context, int loginType) {
+    public List<BDPlatformPassport> loadManualLoginPassport(Context context, int loginType) {
         return passportStore.loadManualLoginPassport(context,loginType);
     }
 

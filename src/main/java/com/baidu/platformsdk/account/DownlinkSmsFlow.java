@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
-import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
+import com.baidu.platformsdk.account.util.DialogCallback;
+import com.baidu.platformsdk.account.util.AccountDialogUtil;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.action.ContextAction;
 import com.baidu.platformsdk.analytics.EventCodes;
@@ -63,9 +63,9 @@ public class DownlinkSmsFlow {
 						if (statusCode == 0) {
 							finishWithSuccess();
 						} else if (statusCode == 95) {
-							AccountForbiddenProcessor.process(smsViewController.getContext(),resultDesc,new AccountForbiddenCallback() {
+							AccountDialogUtil.showMessageDialog(smsViewController.getContext(),resultDesc,new DialogCallback() {
 								@Override
-								public void onCallback() {
+								public void onDialogClosed() {
 								}
 							});
 						} else {

@@ -114,7 +114,7 @@ public class LoginContextHandler {
 	private void startFastUpgrade(final int type) {
 		TagRecorder.onTag(viewControllerManager.getActivity(), EventCodes.getTag(13));
 		// 快速升级，发验证码
-		if (TextUtils.isEmpty(bduss) && NetworkUtils.isAvailable(viewControllerManager.getActivity())) {
+		if (TextUtils.isEmpty(bduss) && NetworkUtils.isNetworkAvailable(viewControllerManager.getActivity())) {
 			// 更改状态
 			upgradeView.loadStatusShow(ResourceHelper.getStringId(viewControllerManager.getActivity(), "bdp_dialog_loading_upgrading"));
 

@@ -263,7 +263,7 @@ public class ModifyPasswordController extends ViewController {
         if (isFirst && param != null) {
             ModifyPasswordUser user = param.getParcelable("bundle_key_user");
             if (null != user) {
-                newPasswordInput.setHintTextColor(StringUtils.getColor(getContext(), "bdp_color_text_hint"));
+                newPasswordInput.setHintTextColor(ResourceHelper.getColor(getContext(), "bdp_color_text_hint"));
                 if (user.isPassportAccount()) {
                     newPasswordInput.setHint(ResourceHelper.getStringId(getContext(), "bdp_account_pwd_modify_hint_new_pwd_91"));
                 } else if (user.isSmsAccount()) {

@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account;
 
+import com.baidu.platformsdk.utils.StringUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -17,13 +18,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.platformsdk.WebActivity;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.resource.ResourceHelper;
-import com.baidu.platformsdk.utils.AccountInputUtils;
+
 import com.baidu.platformsdk.utils.AccountNameCodec;
 import com.baidu.platformsdk.utils.ToastUtil;
 
@@ -309,7 +310,7 @@ public class NotBaiduBindController extends ViewController {
             @Override
             public void onClick(View v) {
                 TagRecorder.onTag(activity, EventCodes.getTag(89));
-                String username = AccountInputUtils.normalize(accountInput.getText()
+                String username = StringUtils.normalize(accountInput.getText()
                         .toString());
                 // The "get code" text is disabled only when checkAccount() accepts the name.
                 // onVerifyCodeResult() re-enables it on failure, and the countdown's onFinish()
@@ -329,7 +330,7 @@ public class NotBaiduBindController extends ViewController {
                 TagRecorder.onTag(activity, EventCodes.getTag(90));
                 // Falls back to a fixed page when no mail-login URL is derived from the stored
                 // email, including before any email has been received.
-                String emailUrl = AccountInputUtils.getMailLoginUrl(email);
+                String emailUrl = StringUtils.getMailLoginUrl(email);
                 if (TextUtils.isEmpty(emailUrl)) {
                     emailUrl = "http://www.baidu.com/";
                 }
@@ -344,7 +345,7 @@ public class NotBaiduBindController extends ViewController {
             @Override
             public void onClick(View v) {
                 TagRecorder.onTag(activity, EventCodes.getTag(91));
-                String username = AccountInputUtils.normalize(accountInput.getEditableText()
+                String username = StringUtils.normalize(accountInput.getEditableText()
                         .toString());
                 String accountPwd = passwordInput.getEditableText()
                         .toString();
@@ -374,7 +375,7 @@ public class NotBaiduBindController extends ViewController {
         } else if (!account.equals(email)) {
             return false;
         }
-        return AccountNameCodec.isValid(account) || AccountInputUtils.isValidFormat(account);
+        return AccountNameCodec.isValid(account) || AccountNameCodec.isEmail(account);
     }
 
     /**
@@ -383,7 +384,7 @@ public class NotBaiduBindController extends ViewController {
      * button tracks the current input.
      */
     private void refreshCompleteState() {
-        String accountName = AccountInputUtils.normalize(accountInput.getEditableText()
+        String accountName = StringUtils.normalize(accountInput.getEditableText()
                 .toString());
         String accountPwd = passwordInput.getEditableText().toString();
         String verifyCode = verifyCodeInput.getEditableText()
@@ -411,7 +412,7 @@ public class NotBaiduBindController extends ViewController {
      * A static nested class, so the task holds no implicit reference to the outer controller. The
      * controller is passed in explicitly and handed back to each callback.
      */
-    private static class BindCountdownTask extends CountdownBase<NotBaiduBindController> {
+    private static class BindCountdownTask extends CountdownHandler<NotBaiduBindController> {
 
         public BindCountdownTask(NotBaiduBindController controller) {
             super(controller);
@@ -423,7 +424,7 @@ public class NotBaiduBindController extends ViewController {
         }
 
         @Override
-        public void onTick(NotBaiduBindController controller, int tick) {
+        public void onProcess(NotBaiduBindController controller, int tick) {
             // tick counts upward and the label shows the seconds left as 60 - tick. For example,
             // tick 15 shows 45. At tick 60, or once the activity is finishing, the task stops
             // itself.
@@ -437,7 +438,7 @@ public class NotBaiduBindController extends ViewController {
         }
 
         @Override
-        public void onFinish(NotBaiduBindController controller) {
+        public void onStop(NotBaiduBindController controller) {
             controller.getVerifyCodeText.setText(ResourceHelper.getStringId(controller.getContext(),
                     "bdp_account_visitor_bind_verifycode_get"));
             controller.getVerifyCodeText.setEnabled(true);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.account.util.PassLoginHelper;
 import com.baidu.platformsdk.analytics.EventCodes;
@@ -302,9 +302,9 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
                         return;
                     }
                 } else if (code == 95) {
-                    AccountDialogUtil.showDialog(viewController.getActivity(), message, new DialogCallback() {
+                    AccountDialogUtil.showMessageDialog(viewController.getActivity(), message, new DialogCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onDialogClosed() {
 
                         }
                     });
@@ -430,7 +430,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
      * A static nested class holds no implicit reference to the outer instance. The controller
      * reaches it only as the target argument.
      */
-    private static class CaptchaCountdown extends CountdownBase<PhoneBindController> {
+    private static class CaptchaCountdown extends CountdownHandler<PhoneBindController> {
 
         public CaptchaCountdown(PhoneBindController holder) {
             super(holder);
@@ -442,12 +442,12 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
         }
 
         @Override
-        public void onTick(PhoneBindController target, int secUntilFinished) {
+        public void onProcess(PhoneBindController target, int secUntilFinished) {
             updateCountdown(target, secUntilFinished);
         }
 
         @Override
-        public void onFinish(PhoneBindController target) {
+        public void onStop(PhoneBindController target) {
             showRegetState(target);
         }
 

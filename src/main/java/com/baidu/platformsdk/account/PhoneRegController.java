@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.resource.ResourceHelper;
@@ -265,7 +265,7 @@ public class PhoneRegController extends ViewController implements
      * A static class that reaches the controller only through CountdownBase's owner.
      */
     private static class PhoneRegCountdown extends
-            CountdownBase {
+            CountdownHandler {
 
         public PhoneRegCountdown(PhoneRegController owner) {
             super(owner);
@@ -277,12 +277,12 @@ public class PhoneRegController extends ViewController implements
         }
 
         @Override
-        public void onTick(Object owner, int arg) {
+        public void onProcess(Object owner, int arg) {
             onCountdownTick((PhoneRegController) owner, arg);
         }
 
         @Override
-        public void onFinish(Object owner) {
+        public void onStop(Object owner) {
             showRetry((PhoneRegController) owner);
         }
 

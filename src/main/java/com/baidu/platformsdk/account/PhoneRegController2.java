@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.controller.ViewController;
@@ -325,7 +325,7 @@ public class PhoneRegController2 extends ViewController implements View.OnClickL
      * An inner class that drives the shared static verifyButton. The button is disabled on start
      * and re-enabled with the "reget" label on finish.
      */
-    private class PhoneCountdownTask extends CountdownBase<ViewController> {
+    private class PhoneCountdownTask extends CountdownHandler<ViewController> {
 
         public PhoneCountdownTask(ViewController controller) {
             super(controller);
@@ -339,7 +339,7 @@ public class PhoneRegController2 extends ViewController implements View.OnClickL
         }
 
         @Override
-        public void onTick(ViewController controller, int tick) {
+        public void onProcess(ViewController controller, int tick) {
             // tick counts upward and the label shows 60 - tick seconds. For example, tick 1 shows
             // 59, and onStart shows the full 60. The task stops at tick 60 or when the activity is
             // finishing.
@@ -353,7 +353,7 @@ public class PhoneRegController2 extends ViewController implements View.OnClickL
         }
 
         @Override
-        public void onFinish(ViewController controller) {
+        public void onStop(ViewController controller) {
             verifyButton.setText(ResourceHelper.getStringId(
                     controller.getContext(), "bdp_account_phonereg_verifycode_reget"));
             verifyButton.setEnabled(true);

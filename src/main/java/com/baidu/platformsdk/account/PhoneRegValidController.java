@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.resource.ResourceHelper;
@@ -374,7 +374,7 @@ public class PhoneRegValidController extends ViewController implements
      * back in each callback.
      */
     private static class PhoneRegValidCountdown extends
-            CountdownBase {
+            CountdownHandler {
 
         public PhoneRegValidCountdown(PhoneRegValidController owner) {
             super(owner);
@@ -386,12 +386,12 @@ public class PhoneRegValidController extends ViewController implements
         }
 
         @Override
-        public void onTick(Object owner, int arg) {
+        public void onProcess(Object owner, int arg) {
             onCountdownTick((PhoneRegValidController) owner, arg);
         }
 
         @Override
-        public void onFinish(Object owner) {
+        public void onStop(Object owner) {
             showRetry((PhoneRegValidController) owner);
         }
 

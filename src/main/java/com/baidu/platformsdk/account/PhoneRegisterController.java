@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.controller.ViewController;
@@ -366,7 +366,7 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 	}
 
 	// Counts down 60 seconds on the verify code button before it can be used again
-	private class VerifyCodeCountdown extends CountdownBase<ViewController> {
+	private class VerifyCodeCountdown extends CountdownHandler<ViewController> {
 		public VerifyCodeCountdown(ViewController viewController) {
 			super(viewController);
 		}

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
-import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
+import com.baidu.platformsdk.account.util.AccountDialogUtil;
+import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.analytics.EventCodes;
@@ -483,10 +483,10 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
                     if (resultCode == 0) {
                         finishWithSuccess();
                     } else if (resultCode == 95) {
-                        AccountForbiddenProcessor.process(getContext(), resultDesc, new AccountForbiddenCallback() {
+                        AccountDialogUtil.showMessageDialog(getContext(), resultDesc, new DialogCallback() {
 
                             @Override
-                            public void onCallback() {
+                            public void onDialogClosed() {
                             }
                         });
 

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WebActivity;
-import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
-import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
+import com.baidu.platformsdk.account.util.DialogCallback;
+import com.baidu.platformsdk.account.util.AccountDialogUtil;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.action.ContextAction;
 import com.baidu.platformsdk.analytics.EventCodes;
@@ -429,9 +429,9 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 					// Result code 0 is passed on with the login string as its message.
 					vc.setFinishActivityCallbackResult(0, vc.getContext().getString(ResourceHelper.getStringId(vc.getContext(), "bdp_passport_login")), null);
 				} else if (resultCode == 95) {
-					AccountForbiddenProcessor.process(vc.getActivity(), resultContent, new AccountForbiddenCallback() {
+					AccountDialogUtil.showMessageDialog(vc.getActivity(), resultContent, new DialogCallback() {
 						@Override
-						public void onCallback() {
+						public void onDialogClosed() {
 						}
 					});
 				} else {

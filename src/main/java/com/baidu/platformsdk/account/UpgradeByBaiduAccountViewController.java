@@ -20,8 +20,8 @@ import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.SapiLoginProxyActivity;
 import com.baidu.platformsdk.SapiWebActivityNew;
 import com.baidu.platformsdk.account.model.AccountHistoryListAdapter;
-import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
-import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
+import com.baidu.platformsdk.account.util.DialogCallback;
+import com.baidu.platformsdk.account.util.AccountDialogUtil;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.action.ContextAction;
 import com.baidu.platformsdk.analytics.EventReporter;
@@ -133,9 +133,9 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
                     }
                 } else if (resultCode == 95) {
                     // 帐号被禁处理
-                    AccountForbiddenProcessor.handle(viewController.getActivity(), resultDesc, new AccountForbiddenCallback() {
+                    AccountForbiddenProcessor.handle(viewController.getActivity(), resultDesc, new DialogCallback() {
                         @Override
-                        public void onCallback() {
+                        public void onDialogClosed() {
                             // do nothing
                         }
                     });

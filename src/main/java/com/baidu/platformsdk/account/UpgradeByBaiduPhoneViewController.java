@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.SapiWebActivityNew;
-import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
-import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
+import com.baidu.platformsdk.account.util.AccountDialogUtil;
+import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.TagRecorder;
@@ -110,9 +110,9 @@ public class UpgradeByBaiduPhoneViewController implements View.OnClickListener, 
                         upgradeCallback.onCallback(resultCode, resultMessage, entity);
                     }
                 } else if (resultCode == 95) {
-                    AccountForbiddenProcessor.handle(vc.getActivity(), resultMessage, new AccountForbiddenCallback() {
+                    AccountForbiddenProcessor.handle(vc.getActivity(), resultMessage, new DialogCallback() {
                         @Override
-                        public void onCallback() {
+                        public void onDialogClosed() {
                         }
                     });
                 } else {

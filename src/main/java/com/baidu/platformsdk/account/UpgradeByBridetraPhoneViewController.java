@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
-import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
+import com.baidu.platformsdk.account.util.DialogCallback;
+import com.baidu.platformsdk.account.util.AccountDialogUtil;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.EventReporter;
@@ -154,10 +154,10 @@ public class UpgradeByBridetraPhoneViewController implements View.OnClickListene
                             upgradeCallback.onCallback(code, msg, data);
                         }
                     } else if (code == 95) {
-                        AccountForbiddenProcessor.process(vc.getActivity(), msg,
-                                new AccountForbiddenCallback() {
+                        AccountDialogUtil.showMessageDialog(vc.getActivity(), msg,
+                                new DialogCallback() {
                                     @Override
-                                    public void onCallback() {
+                                    public void onDialogClosed() {
                                     }
                                 });
                     } else {

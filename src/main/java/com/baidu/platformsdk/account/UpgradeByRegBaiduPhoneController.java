@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.SapiWebActivityNew;
-import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
-import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
+import com.baidu.platformsdk.account.util.AccountDialogUtil;
+import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.TagRecorder;
@@ -612,10 +612,10 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
                         upgradeCallback.onCallback(resultCode, resultMsg, resultData);
                     }
                 }else if (resultCode == 95) {
-                    AccountForbiddenProcessor.process(vc.getActivity(), resultMsg, new AccountForbiddenCallback() {
+                    AccountDialogUtil.showMessageDialog(vc.getActivity(), resultMsg, new DialogCallback() {
                         
                         @Override
-                        public void onCallback() {
+                        public void onDialogClosed() {
                             
                         }
                     });

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
-import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
+import com.baidu.platformsdk.account.util.AccountDialogUtil;
+import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.TagRecorder;
@@ -427,9 +427,9 @@ public class UpgradeByRegisterBridetraPhoneViewController implements
                                 }
                             } else if (code == 95) {
                                 AccountForbiddenProcessor.handle(viewController.getActivity(),
-                                        msg, new AccountForbiddenCallback() {
+                                        msg, new DialogCallback() {
                                             @Override
-                                            public void onCallback() {
+                                            public void onDialogClosed() {
                                             }
                                         });
                             } else {

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WebActivity;
-import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
-import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
+import com.baidu.platformsdk.account.util.DialogCallback;
+import com.baidu.platformsdk.account.util.AccountDialogUtil;
 import com.baidu.platformsdk.action.ContextAction;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.TagRecorder;
@@ -466,10 +466,10 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 					}
 				} else if (code == 95){
 					//黑名单处理
-					AccountForbiddenProcessor.process(vc.getActivity(),
-							msg, new AccountForbiddenCallback() {
+					AccountDialogUtil.showMessageDialog(vc.getActivity(),
+							msg, new DialogCallback() {
 								@Override
-								public void onCallback() {
+								public void onDialogClosed() {
 								}
 							});
 				}else {

@@ -168,7 +168,7 @@ public class UserUpgradeFlow {
     private void oneKeyUpgrade(final int usertype) {
         TagRecorder.onTag(manager.getActivity(), EventCodes.getTag(13));
         // With no bduss yet, fast registration is tried only when the device can send SMS.
-        if (TextUtils.isEmpty(bduss) && NetworkUtils.canSendSms(manager.getActivity())) {
+        if (TextUtils.isEmpty(bduss) && NetworkUtils.isNetworkAvailable(manager.getActivity())) {
             // The loading state is shown before the action runs, so every exit path has to hide
             // it.
             userUpgradeViewController.loadStatusShow(ResourceHelper.getStringId(

@@ -151,7 +151,7 @@ public class UserUpgradeViewController extends ViewController implements View.On
 
 			// The fast-upgrade link appears only on the login tab and only while the network is
 			// connected. INVISIBLE keeps its layout space, so the form does not shift.
-			if (!NetworkUtils.isNetworkConnected(getContext())) {
+			if (!NetworkUtils.isNetworkAvailable(getContext())) {
 				txtFastUpgrade.setVisibility(View.INVISIBLE);
 			} else {
 				txtFastUpgrade.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class UserUpgradeViewController extends ViewController implements View.On
 	 */
 	private void passportLogin(LoginDTO.LoginType loginType) {
 		// format account first
-		String account = StringUtils.formatAccount(edtAccount.getEditableText().toString());
+		String account = StringUtils.normalize(edtAccount.getEditableText().toString());
 		String password = edtPass.getEditableText().toString();
 		String varifyCode = edtVerifycode.getEditableText().toString();
 

@@ -311,11 +311,11 @@ public class VisitorBindAccountView implements View.OnClickListener, View.OnTouc
 								return;
 							}
 						} else if (resultCode == 95) {
-							AccountDialogUtil.showDialog(
+							AccountDialogUtil.showMessageDialog(
 											viewController.getActivity(), resultDesc,
 											new DialogCallback() {
 												@Override
-												public void onDialogResult() {
+												public void onDialogClosed() {
 												}
 											});
 							return;

@@ -23,7 +23,7 @@ import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WebActivity;
 import com.baidu.platformsdk.account.coder.LoginContext;
 import com.baidu.platformsdk.account.coder.LoginUser;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.controller.ViewController;
@@ -31,7 +31,7 @@ import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.passport.PassportFacade;
 import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.utils.AccountNameCodec;
-import com.baidu.platformsdk.utils.AccountUtils;
+
 import com.baidu.platformsdk.utils.AutoCompleteHelper;
 import com.baidu.platformsdk.utils.StringUtils;
 import com.baidu.platformsdk.utils.ToastUtil;
@@ -106,7 +106,7 @@ public class VisitorBindController extends ViewController {
 
 	@Override
 	public void onInitView(Activity activity, View view) {
-		accountInput.setHintTextColor(StringUtils.getColor(activity, "bdp_color_text_hint"));
+		accountInput.setHintTextColor(ResourceHelper.getColor(activity, "bdp_color_text_hint"));
 
 		// Baidu accounts and other accounts get different texts here and use different server
 		// calls below.
@@ -263,9 +263,9 @@ public class VisitorBindController extends ViewController {
 			public void onClick(View v) {
 				// The account is normalised first, so the address checked here is the one that
 				// gets sent and later compared in isValidAccount.
-				final String account = AccountUtils.formatAccount(accountInput.getText().toString());
+				final String account = StringUtils.normalize(accountInput.getText().toString());
 				final boolean isPhone = AccountNameCodec.isPhoneNumber(account);
-				final boolean isMail = AccountUtils.isEmail(account);
+				final boolean isMail = AccountNameCodec.isEmail(account);
 
 				// Only phone numbers and email addresses can receive a code. Anything else shows a
 				// toast and sends nothing.
@@ -333,7 +333,7 @@ public class VisitorBindController extends ViewController {
 		mailLoginLink.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Falls back to a default page when no mail login URL is known for this address.
-				String url = AccountUtils.getMailLoginUrl(accountName);
+				String url = StringUtils.getMailLoginUrl(accountName);
 				if (TextUtils.isEmpty(url)) {
 					url = "http://www.baidu.com/";
 				}
@@ -346,7 +346,7 @@ public class VisitorBindController extends ViewController {
 
 		completeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String account = AccountUtils.formatAccount(accountInput.getEditableText().toString());
+				String account = StringUtils.normalize(accountInput.getEditableText().toString());
 				String password = passwordInput.getEditableText().toString();
 				String verifyCode = verifyCodeInput.getEditableText().toString();
 
@@ -415,7 +415,7 @@ public class VisitorBindController extends ViewController {
 		}
 
 		if (AccountNameCodec.isPhoneNumber(accountName)
-			|| AccountUtils.isEmail(accountName)) {
+			|| AccountNameCodec.isEmail(accountName)) {
 			return true;
 		}
 
@@ -427,7 +427,7 @@ public class VisitorBindController extends ViewController {
 	 * both the password and the code are non-empty.
 	 */
 	private void updateCompleteButton() {
-		String accountName = AccountUtils.formatAccount(accountInput.getEditableText().toString());
+		String accountName = StringUtils.normalize(accountInput.getEditableText().toString());
 		String password = passwordInput.getEditableText().toString();
 		String verifyCode = verifyCodeInput.getEditableText().toString();
 
@@ -560,9 +560,9 @@ public class VisitorBindController extends ViewController {
 							context.getGuide()
 							.getTitle(),
 							context.getGuide()
-							.getMessage());
+							.getContent());
 					((AccountUpgradeDoneController) next).setButtonText(
-						StringUtils.getString(
+						ResourceHelper.getString(
 							getActivity(),
 							"bdp_account_visitor_bind_tip_ok_not_baidu"));
 					((AccountUpgradeDoneController) next).setOnOkClickListener(
@@ -610,7 +610,7 @@ public class VisitorBindController extends ViewController {
 	 * Static so it holds no implicit reference to the controller. The controller is handed into
 	 * each callback instead.
 	 */
-	private static class VerifyCodeCountdown extends CountdownBase<VisitorBindController> {
+	private static class VerifyCodeCountdown extends CountdownHandler<VisitorBindController> {
 
 		public VerifyCodeCountdown(VisitorBindController controller) {
 			super(controller);

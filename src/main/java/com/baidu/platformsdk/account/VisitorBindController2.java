@@ -14,7 +14,7 @@ import com.baidu.platformsdk.passport.AsyncCallable;
 import com.baidu.platformsdk.passport.PassportFacade;
 import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.utils.AccountNameCodec;
-import com.baidu.platformsdk.utils.PhoneUtils;
+
 import com.baidu.platformsdk.utils.StringUtils;
 import com.baidu.platformsdk.utils.ToastUtil;
 
@@ -61,7 +61,7 @@ public class VisitorBindController2 {
                      * 打开完成界面
                      */
                     AccountUpgradeDoneController resultController = new AccountUpgradeDoneController(manager, context.getGuide().getTitle(), context.getGuide().getContent());
-                    resultController.setButtonText(StringUtils.getString(manager.getActivity(), "bdp_account_visitor_bind_tip_ok_not_baidu"));
+                    resultController.setButtonText(ResourceHelper.getString(manager.getActivity(), "bdp_account_visitor_bind_tip_ok_not_baidu"));
                     resultController.setOnOkClickListener(new AccountUpgradeDoneController.OnOkClickListener() {
 
                         @Override
@@ -104,7 +104,7 @@ public class VisitorBindController2 {
         final boolean isAccountName = AccountNameCodec.isAccountName(account);
         // Either an account name or a phone number is accepted. isAccountName is passed to the
         // bind screen so it knows which kind was entered.
-        final boolean isPhone = PhoneUtils.isPhoneNumber(account);
+        final boolean isPhone = AccountNameCodec.isPhoneNumber(account);
         if (!isAccountName && !isPhone) {
             ToastUtil.show(manager.getActivity(), ResourceHelper.getStringId(manager.getActivity(), "bdp_account_visitor_bind_wrong_account"));
             return false;
@@ -166,7 +166,7 @@ public class VisitorBindController2 {
         if (!ConfigManager.getInstance().isConvertEnabled()) { // 不支持兑换功能，禁掉
             reportLogin();
             PlatformConfig.getInstance().saveLoginUser(manager.getActivity(), loginUser);
-            manager.setFinishActivityCallbackResult(0, StringUtils.getString(manager.getActivity(), "bdp_passport_login"), null);
+            manager.setFinishActivityCallbackResult(0, ResourceHelper.getString(manager.getActivity(), "bdp_passport_login"), null);
         } else { // 支持兑换功能
             bindController = new NotBaiduBindController(manager);
             bindController.setOnConvert2BaiduActionListener(new NotBaiduBindController.ConvertListener() {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.EventReporter;
@@ -64,7 +64,7 @@ public class VisitorBindPhoneView implements View.OnClickListener, View.OnTouchL
      * Drives the verify-code button: it is disabled for 60 seconds and shows the remaining time,
      * then offers a re-send.
      */
-    private class VerifyCodeCountdown extends CountdownBase {
+    private class VerifyCodeCountdown extends CountdownHandler {
         public VerifyCodeCountdown(ViewController viewController) {
             super(viewController);
         }
@@ -76,13 +76,13 @@ public class VisitorBindPhoneView implements View.OnClickListener, View.OnTouchL
         }
 
         @Override
-        public void onTick(Object obj, int order) {
+        public void onProcess(Object obj, int order) {
             ViewController viewController = (ViewController) obj;
             updateCountdown(viewController, order);
         }
 
         @Override
-        public void onFinish(Object obj) {
+        public void onStop(Object obj) {
             ViewController viewController = (ViewController) obj;
             resetCountdown(viewController);
         }
@@ -311,10 +311,10 @@ public class VisitorBindPhoneView implements View.OnClickListener, View.OnTouchL
 	                    } else if(resultCode == 95) {
 	                    	// Code 95 only shows the dialog; the caller's callback is not invoked
 	                    	// for it.
-	                    	AccountDialogUtil.show(viewController.getActivity(), resultMsg, new DialogCallback() {
+	                    	AccountDialogUtil.showMessageDialog(viewController.getActivity(), resultMsg, new DialogCallback() {
 								
 								@Override
-								public void onDismiss() {
+								public void onDialogClosed() {
 								}
 							});
 	                    	

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
 import com.baidu.platformsdk.account.util.PassLoginHelper;
@@ -86,9 +86,9 @@ public class VisitorBindPhoneView implements View.OnClickListener, View.OnTouchL
 						return;
 					}
 				} else if (resultCode == 95) {
-					AccountDialogUtil.showDialog(viewController.getActivity(), resultDesc, new DialogCallback() {
+					AccountDialogUtil.showMessageDialog(viewController.getActivity(), resultDesc, new DialogCallback() {
 						@Override
-						public void onDialogResult() {
+						public void onDialogClosed() {
 						}
 					});
 					return;
@@ -227,7 +227,7 @@ public class VisitorBindPhoneView implements View.OnClickListener, View.OnTouchL
 	 * Drives the label of the verify-code button. It starts at 60, counts down on each tick and
 	 * disables the button until the countdown ends.
 	 */
-	private class VerifyCodeCountdown extends CountdownBase<ViewController> {
+	private class VerifyCodeCountdown extends CountdownHandler<ViewController> {
 		public VerifyCodeCountdown(ViewController args) {
 			super(args);
 		}
@@ -244,7 +244,7 @@ public class VisitorBindPhoneView implements View.OnClickListener, View.OnTouchL
 		}
 
 		@Override
-		public void onTick(ViewController args, int remaining) {
+		public void onProcess(ViewController args, int remaining) {
 			// While the tick value is below 60, the label shows 60 minus it; for example, 15 shows
 			// 45. At 60, or once the activity is finishing, the countdown is stopped so it no
 			// longer writes to a closing screen.
@@ -261,7 +261,7 @@ public class VisitorBindPhoneView implements View.OnClickListener, View.OnTouchL
 		}
 
 		@Override
-		public void onFinish(ViewController args) {
+		public void onStop(ViewController args) {
 			// Restores the "get again" label and makes the button tappable again.
 			verifyCodeButton.setText(ResourceHelper.getStringId(args.getContext(), "bdp_account_phonereg_verifycode_reget"));
 			verifyCodeButton.setEnabled(true);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
@@ -162,9 +162,9 @@ public class VisitorBindPhoneView2 implements View.OnClickListener, View.OnTouch
 						return;
 					}
 				} else if (code == 95) {
-					AccountDialogUtil.showDialog(viewController.getActivity(), message, new DialogCallback() {
+					AccountDialogUtil.showMessageDialog(viewController.getActivity(), message, new DialogCallback() {
 						@Override
-						public void onClick() {
+						public void onDialogClosed() {
 						}
 					});
 					return;
@@ -382,18 +382,18 @@ public class VisitorBindPhoneView2 implements View.OnClickListener, View.OnTouch
 	 * Each callback casts its argument to ViewController and drives the label and enabled state of
 	 * the shared get-code button.
 	 */
-	private class CountdownTask extends CountdownBase {
+	private class CountdownTask extends CountdownHandler {
 		public CountdownTask(ViewController baseViewController) {
 			super(baseViewController);
 		}
 		
 		@Override
-		public void onFinish(Object o) {
+		public void onStop(Object o) {
 			showResend((ViewController) o);
 		}
 
 		@Override
-		public void onTick(Object o, int rest) {
+		public void onProcess(Object o, int rest) {
 			updateCountdown((ViewController) o, rest);
 		}
 		

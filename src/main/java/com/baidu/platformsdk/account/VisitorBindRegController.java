@@ -388,10 +388,10 @@ public class VisitorBindRegController implements View.OnTouchListener {
 					// This code ends the flow here: the message goes into a dialog whose dismissal
 					// does nothing, and the callback never sees it.
 					if (code == 95) {
-						AccountDialogUtil.showDialog(getController(VisitorBindRegController.this).getActivity(), msg, new DialogCallback() {
+						AccountDialogUtil.showMessageDialog(getController(VisitorBindRegController.this).getActivity(), msg, new DialogCallback() {
 
 							@Override
-							public void onDismiss() {
+							public void onDialogClosed() {
 							}
 						});
 						return;

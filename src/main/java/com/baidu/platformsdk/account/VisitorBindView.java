@@ -65,7 +65,7 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
     public LinearLayout historyLayout;
     public int state;
     public AccountCallback loginCallback;
-    public SavedAccount loadingCallback;
+    public BDPlatformPassport loadingCallback;
 
     /**
      * Views are inflated and wired right away, so the controller must already supply a context
@@ -443,10 +443,10 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
                         return;
                     }
                 } else if (resultCode == 95) {
-                    AccountDialogUtil.showDialog(viewController.getActivity(), msg, new DialogCallback() {
+                    AccountDialogUtil.showMessageDialog(viewController.getActivity(), msg, new DialogCallback() {
 
                         @Override
-                        public void onConfirm() {
+                        public void onDialogClosed() {
                         }
                     });
                 } else {

@@ -99,10 +99,10 @@ public class RequestDispatcher {
 			reply = new JSONObject(post(request.getUrl(), body.toString()));
 		} catch (IOException e) {
 			LogUtil.log(RequestDispatcher.class, "request failed: " + e);
-			request.setResult(GenericRequest.RESULT_CODE_NETWORK, e.getMessage(), null);
+			request.onResult(GenericRequest.RESULT_CODE_NETWORK, e.getMessage(), null);
 			return;
 		} catch (JSONException e) {
-			request.setResult(GenericRequest.RESULT_CODE_PARSE, e.getMessage(), null);
+			request.onResult(GenericRequest.RESULT_CODE_PARSE, e.getMessage(), null);
 			return;
 		}
 
@@ -115,11 +115,11 @@ public class RequestDispatcher {
 		Result<String, T> result = new Result<String, T>();
 		boolean ok = request.handleResponse(platformConfig, resultCode, result, content);
 		if (resultCode == 0 && !ok) {
-			request.setResult(GenericRequest.RESULT_CODE_PARSE, result.first, null);
+			request.onResult(GenericRequest.RESULT_CODE_PARSE, result.first, null);
 		} else if (resultCode == 0) {
-			request.setResult(0, result.first != null ? result.first : resultMsg, result.second);
+			request.onResult(0, result.first != null ? result.first : resultMsg, result.second);
 		} else {
-			request.setResult(resultCode, resultMsg, result.second);
+			request.onResult(resultCode, resultMsg, result.second);
 		}
 	}
 

@@ -91,8 +91,8 @@ public abstract class GenericRequest<T> {
 		return "invalid field: " + field;
 	}
 
-	/** Set by RequestDispatcher when the request has run. */
-	public void setResult(int resultCode, String resultDesc, T resultData) {
+	/** Called by RequestDispatcher when the request has run. */
+	public void onResult(int resultCode, String resultDesc, T resultData) {
 		this.resultCode = resultCode;
 		this.resultDesc = resultDesc;
 		this.resultData = resultData;

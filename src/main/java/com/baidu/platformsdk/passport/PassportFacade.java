@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.passport;
 
+import com.baidu.platformsdk.account.BDPlatformPassport;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -45,7 +46,6 @@ import com.baidu.platformsdk.account.coder.PasswordCoder;
 import com.baidu.platformsdk.account.coder.AccessTokenBdussCoder;
 import com.baidu.platformsdk.account.coder.OpenApiCoder;
 import com.baidu.platformsdk.account.coder.MobilePhoneCodeRequest;
-import com.baidu.platformsdk.account.SavedAccount;
 import com.baidu.platformsdk.account.AccountQuery;
 import com.baidu.platformsdk.account.cloud.CloudTokenRequest;
 import com.baidu.platformsdk.account.cloud.CloudCuidRequest;
@@ -273,11 +273,11 @@ public class PassportFacade {
 	}
 
 	public static void loadAutoLoginPassportAsync(final Context appContext,
-			ResultCallback<SavedAccount> callback) {
-		AsyncCallable<SavedAccount> task = new AsyncCallable<SavedAccount>(
-				new Callable<SavedAccount>() {
+			ResultCallback<BDPlatformPassport> callback) {
+		AsyncCallable<BDPlatformPassport> task = new AsyncCallable<BDPlatformPassport>(
+				new Callable<BDPlatformPassport>() {
 					@Override
-					public SavedAccount call() throws Exception {
+					public BDPlatformPassport call() throws Exception {
 						return BDPlatformPassportContext.getInstance()
 								.getAutoLoginPassport(appContext);
 					}
@@ -298,7 +298,7 @@ public class PassportFacade {
 		PhoneVerifyRequest request = PhoneVerifyRequest.create(
 				appContext, accessToken, phoneNumber, verificationCode,
 				verifyChannel);
-		RequestDispatcher.getInstance().dispatch(request, CallbackAdapter.wrap(callback));
+		RequestDispatcher.getInstance().executeAsync(request, CallbackAdapter.wrap(callback));
 		return true;
 	}
 
@@ -316,7 +316,7 @@ public class PassportFacade {
 		PhoneVerifyRequest request = PhoneVerifyRequest.createWithFormat(
 				appContext, accessToken, phoneNumber, verificationCode,
 				primaryChannel, secondaryChannel);
-		RequestDispatcher.getInstance().dispatch(request, CallbackAdapter.wrap(callback));
+		RequestDispatcher.getInstance().executeAsync(request, CallbackAdapter.wrap(callback));
 		return true;
 	}
 
@@ -376,11 +376,11 @@ public class PassportFacade {
 	}
 
 	public static void loadManualLoginPassports(Context appContext,
-			int filterType, ResultCallback<List<SavedAccount>> callback) {
-		AsyncCallable<List<SavedAccount>> task = new AsyncCallable<List<SavedAccount>>(
-				new Callable<List<SavedAccount>>() {
+			int filterType, ResultCallback<List<BDPlatformPassport>> callback) {
+		AsyncCallable<List<BDPlatformPassport>> task = new AsyncCallable<List<BDPlatformPassport>>(
+				new Callable<List<BDPlatformPassport>>() {
 					@Override
-					public List<SavedAccount> call() throws Exception {
+					public List<BDPlatformPassport> call() throws Exception {
 						// filterType and appContext are captured by the anonymous Callable, so
 						// they must stay effectively final.
 						return BDPlatformPassportContext.getInstance()
@@ -395,11 +395,11 @@ public class PassportFacade {
 	}
 
 	public static void loadGuestAutoLoginPassportAsync(
-			final Context appContext, ResultCallback<SavedAccount> callback) {
-		AsyncCallable<SavedAccount> task = new AsyncCallable<SavedAccount>(
-				new Callable<SavedAccount>() {
+			final Context appContext, ResultCallback<BDPlatformPassport> callback) {
+		AsyncCallable<BDPlatformPassport> task = new AsyncCallable<BDPlatformPassport>(
+				new Callable<BDPlatformPassport>() {
 					@Override
-					public SavedAccount call() throws Exception {
+					public BDPlatformPassport call() throws Exception {
 						return BDPlatformPassportContext.getInstance()
 								.getGuestAutoLoginPassport(appContext);
 					}
@@ -416,7 +416,7 @@ public class PassportFacade {
 		}
 		BindPhoneSecurityCoder request = BindPhoneSecurityCoder.create(
 				appContext, accessToken, phoneNumber);
-		RequestDispatcher.getInstance().dispatch(request, CallbackAdapter.wrap(callback));
+		RequestDispatcher.getInstance().executeAsync(request, CallbackAdapter.wrap(callback));
 		return true;
 	}
 
@@ -440,7 +440,7 @@ public class PassportFacade {
 		}
 		BindAccountRequest request = BindAccountRequest.create(
 				appContext, accessToken, fieldOne, fieldTwo, fieldThree);
-		RequestDispatcher.getInstance().dispatch(request, CallbackAdapter.wrap(callback));
+		RequestDispatcher.getInstance().executeAsync(request, CallbackAdapter.wrap(callback));
 		return true;
 	}
 
@@ -454,7 +454,7 @@ public class PassportFacade {
 		}
 		BindAccountRequest request = BindAccountRequest.createNoGuide(
 				appContext, accessToken, fieldOne, fieldTwo, fieldThree);
-		RequestDispatcher.getInstance().dispatch(request, CallbackAdapter.wrap(callback));
+		RequestDispatcher.getInstance().executeAsync(request, CallbackAdapter.wrap(callback));
 		return true;
 	}
 
@@ -517,7 +517,7 @@ public class PassportFacade {
 		}
 		GetSecurityInfoCoder request = GetSecurityInfoCoder
 				.create(appContext, accessToken);
-		RequestDispatcher.getInstance().dispatch(request, CallbackAdapter.wrap(callback));
+		RequestDispatcher.getInstance().executeAsync(request, CallbackAdapter.wrap(callback));
 		return true;
 	}
 
@@ -530,7 +530,7 @@ public class PassportFacade {
 		}
 		VerifySecurityCodeCoder request = VerifySecurityCodeCoder
 				.create(appContext, accessToken, displayName);
-		RequestDispatcher.getInstance().dispatch(request, CallbackAdapter.wrap(callback));
+		RequestDispatcher.getInstance().executeAsync(request, CallbackAdapter.wrap(callback));
 		return true;
 	}
 
@@ -575,7 +575,7 @@ public class PassportFacade {
 		}
 		QuerySecurityInfoCoder request = QuerySecurityInfoCoder
 				.create(appContext, accessToken);
-		RequestDispatcher.getInstance().dispatch(request, CallbackAdapter.wrap(callback));
+		RequestDispatcher.getInstance().executeAsync(request, CallbackAdapter.wrap(callback));
 		return true;
 	}
 
@@ -588,7 +588,7 @@ public class PassportFacade {
 		}
 		VerifyBindCodeCoder request = VerifyBindCodeCoder.create(
 				appContext, accessToken, verificationCode);
-		RequestDispatcher.getInstance().dispatch(request, CallbackAdapter.wrap(callback));
+		RequestDispatcher.getInstance().executeAsync(request, CallbackAdapter.wrap(callback));
 		return true;
 	}
 
@@ -611,8 +611,7 @@ public class PassportFacade {
 
 	public static PassportLifecycle loginWithTokenAccount(Context appContext,
 			String username, String password, ResultCallback<Object> callback) {
-		TokenLoginRequest task = TokenLoginRequest
-				.createTokenLogin(appContext, username, password);
+		TokenLoginRequest task = TokenLoginRequest.createBridetraLogin(appContext, username, password);
 		CallbackPassportTask wrapped = new CallbackPassportTask<>(
 				appContext, task, callback);
 		LoginTaskRunner runner = new LoginTaskRunner(appContext, wrapped);
@@ -639,7 +638,7 @@ public class PassportFacade {
 		}
 		BindUserNameCoder request = BindUserNameCoder.create(
 				appContext, accessToken, phoneNumber);
-		RequestDispatcher.getInstance().dispatch(request, CallbackAdapter.wrap(callback));
+		RequestDispatcher.getInstance().executeAsync(request, CallbackAdapter.wrap(callback));
 		return true;
 	}
 
@@ -735,9 +734,9 @@ public class PassportFacade {
 		if (TextUtils.isEmpty(accessToken)) {
 			return false;
 		}
-		PhoneVerifyRequest request = PhoneVerifyRequest.createForBind(
+		PhoneVerifyRequest request = PhoneVerifyRequest.create(
 				appContext, accessToken, phoneNumber, verificationCode);
-		RequestDispatcher.getInstance().dispatch(request, CallbackAdapter.wrap(callback));
+		RequestDispatcher.getInstance().executeAsync(request, CallbackAdapter.wrap(callback));
 		return true;
 	}
 
@@ -770,9 +769,9 @@ public class PassportFacade {
 		if (TextUtils.isEmpty(accessToken)) {
 			return false;
 		}
-		BindPhoneSecurityCoder request = BindPhoneSecurityCoder.createWithCode(
+		BindPhoneSecurityCoder request = BindPhoneSecurityCoder.create(
 				appContext, accessToken, phoneNumber, verificationCode);
-		RequestDispatcher.getInstance().dispatch(request, CallbackAdapter.wrap(callback));
+		RequestDispatcher.getInstance().executeAsync(request, CallbackAdapter.wrap(callback));
 		return true;
 	}
 
@@ -819,7 +818,7 @@ public class PassportFacade {
 		BindPhoneSecurityCoder request = BindPhoneSecurityCoder
 				.createWithSecurityType2(appContext, accessToken, phoneNumber,
 						verificationCode);
-		RequestDispatcher.getInstance().dispatch(request, CallbackAdapter.wrap(callback));
+		RequestDispatcher.getInstance().executeAsync(request, CallbackAdapter.wrap(callback));
 		return true;
 	}
 
@@ -843,7 +842,7 @@ public class PassportFacade {
 		}
 		ChangePasswordCoder request = ChangePasswordCoder.create(
 				appContext, accessToken, displayName, email);
-		RequestDispatcher.getInstance().dispatch(request, CallbackAdapter.wrap(callback));
+		RequestDispatcher.getInstance().executeAsync(request, CallbackAdapter.wrap(callback));
 		return true;
 	}
 
@@ -867,7 +866,7 @@ public class PassportFacade {
 		}
 		BindUserNameCoder request = BindUserNameCoder.createSecondary(
 				appContext, accessToken, target);
-		RequestDispatcher.getInstance().dispatch(request, CallbackAdapter.wrap(callback));
+		RequestDispatcher.getInstance().executeAsync(request, CallbackAdapter.wrap(callback));
 		return true;
 	}
 
@@ -988,7 +987,7 @@ public class PassportFacade {
 		// returns true.
 		SendSecurityCodeCoder request = SendSecurityCodeCoder.create(
 				appContext, "", phoneNumber, feedbackChannel);
-		RequestDispatcher.getInstance().dispatch(request, CallbackAdapter.wrap(callback));
+		RequestDispatcher.getInstance().executeAsync(request, CallbackAdapter.wrap(callback));
 		return true;
 	}
 

@@ -31,7 +31,7 @@ public class CloudCuidRequest extends LoginCoder {
     public static CloudCuidRequest create(Context context, String cuid) {
         CloudCuidRequest request = new CloudCuidRequest(context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
         request.setRequestMode(4);
-        request.setOpCode(opCode);
+        request.setOperationCode(opCode);
         request.cuid = cuid;
         return request;
     }
@@ -46,15 +46,15 @@ public class CloudCuidRequest extends LoginCoder {
         // user's token is set only when both are present.
         String autoLoginUid = JsonUtils.getString(jo, "AccountID");
         if (TextUtils.isEmpty(autoLoginUid)) {
-            result.code = false;
-            result.data = getErrorMessage("AccountID");
+            result.first = false;
+            result.second = getMissingFieldMessage("AccountID");
             return result;
         }
 
         String autoLoginSign = JsonUtils.getString(jo, "AutoLoginSign");
         if (TextUtils.isEmpty(autoLoginSign)) {
-            result.code = false;
-            result.data = getErrorMessage("AutoLoginSign");
+            result.first = false;
+            result.second = getMissingFieldMessage("AutoLoginSign");
             return result;
         }
 

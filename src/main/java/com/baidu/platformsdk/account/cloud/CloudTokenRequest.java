@@ -33,7 +33,7 @@ public class CloudTokenRequest extends LoginCoder {
         // values are not rejected here.
         CloudTokenRequest request = new CloudTokenRequest(context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
         request.setRequestMode(4);
-        request.setOpCode(opCode);
+        request.setOperationCode(opCode);
         request.accessToken = accessToken;
         return request;
     }
@@ -48,15 +48,15 @@ public class CloudTokenRequest extends LoginCoder {
         // user's token is replaced only when both are non-empty.
         String autoLoginUid = JsonUtils.getString(jo, "AccountID");
         if (TextUtils.isEmpty(autoLoginUid)) {
-            result.code = false;
-            result.data = getErrorMessage("AccountID");
+            result.first = false;
+            result.second = getMissingFieldMessage("AccountID");
             return result;
         }
 
         String autoLoginSign = JsonUtils.getString(jo, "AutoLoginSign");
         if (TextUtils.isEmpty(autoLoginSign)) {
-            result.code = false;
-            result.data = getErrorMessage("AutoLoginSign");
+            result.first = false;
+            result.second = getMissingFieldMessage("AutoLoginSign");
             return result;
         }
 

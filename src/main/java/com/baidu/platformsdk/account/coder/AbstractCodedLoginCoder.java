@@ -28,7 +28,7 @@ public abstract class AbstractCodedLoginCoder extends LoginCoder {
         // the inherited field "code" would shadow the parameter inside the anonymous subclass
         final String requestCode = code;
         AbstractCodedLoginCoder coder = new AbstractCodedLoginCoder(
-                context, SdkConfig.accountUrl, PlatformConfig.getDefault()) {
+                context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance()) {
             @Override
             public JSONObject buildRequestBody(PlatformConfig platformConfig)
                     throws JSONException {
@@ -40,7 +40,7 @@ public abstract class AbstractCodedLoginCoder extends LoginCoder {
             }
             
         };
-        coder.setRequestType(4);
+        coder.setRequestMode(4);
         // Operation code 76 is set as a literal. There is no constant for it in this class.
         coder.setOperationCode((short) 76);
         return coder;

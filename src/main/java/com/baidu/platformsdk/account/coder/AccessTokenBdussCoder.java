@@ -37,8 +37,8 @@ public class AccessTokenBdussCoder extends LoginCoder {
     public static AccessTokenBdussCoder createAccessTokenBdussCoder(Context context, String accessToken,
             String userName, String bduss) {
         AccessTokenBdussCoder coder = new AccessTokenBdussCoder(context, SdkConfig.loginUrl, PlatformConfig.getInstance());
-        coder.setServiceType(4);
-        coder.setActionType(TYPE);
+        coder.setRequestMode(4);
+        coder.setOperationCode(TYPE);
         coder.accessToken = accessToken;
         coder.userName = userName;
         coder.bduss = bduss;
@@ -75,7 +75,7 @@ public class AccessTokenBdussCoder extends LoginCoder {
         }
 
         result.first = Boolean.FALSE;
-        result.second = missingFieldError(errorField);
+        result.second = getMissingFieldMessage(errorField);
 
         return result;
     }

@@ -36,8 +36,8 @@ public class AccessTokenCoder extends LoginCoder {
     public static AccessTokenCoder createAccessTokenCoder(Context context, String accessToken) {
         AccessTokenCoder coder = new AccessTokenCoder(context, SdkConfig.loginUrl,
                 PlatformConfig.getInstance());
-        coder.setServiceType(4);
-        coder.setActionType(TYPE);
+        coder.setRequestMode(4);
+        coder.setOperationCode(TYPE);
         coder.accessToken = accessToken;
 
         return coder;
@@ -71,7 +71,7 @@ public class AccessTokenCoder extends LoginCoder {
         }
 
         result.first = Boolean.FALSE;
-        result.second = missingFieldError(errorField);
+        result.second = getMissingFieldMessage(errorField);
 
         return result;
     }

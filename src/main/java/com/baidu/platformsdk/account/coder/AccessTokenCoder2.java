@@ -38,8 +38,8 @@ public class AccessTokenCoder2 extends GenericRequest<Void> {
                                            String accessToken) {
         AccessTokenCoder2 coder = new AccessTokenCoder2(context, SdkConfig.SERVER_URL,
                 PlatformConfig.getInstance());
-        coder.setFlags(4);
-        coder.setRequestType(requestType);
+        coder.setRequestMode(4);
+        coder.setOperationCode(requestType);
 
         coder.accessToken = accessToken;
 

@@ -52,8 +52,8 @@ public abstract class AuthCodeCoder extends LoginCoder {
                 return jsonObj;
             }
         };
-        coder.setServiceType(4);
-        coder.setActionType((short) 0x4D);
+        coder.setRequestMode(4);
+        coder.setOperationCode((short) 0x4D);
 
         return coder;
     }
@@ -93,7 +93,7 @@ public abstract class AuthCodeCoder extends LoginCoder {
         }
 
         result.first = Boolean.FALSE;
-        result.second = missingFieldError(errorField);
+        result.second = getMissingFieldMessage(errorField);
 
         return result;
     }
@@ -120,13 +120,13 @@ public abstract class AuthCodeCoder extends LoginCoder {
             LoginContext lganc = new LoginContext();
             lganc.setAccessToken(JsonUtils.getString(resultJson, "AccessToken"));
             if (!TextUtils.isEmpty(userName)) {
-                lganc.setUserName(userName);
+                lganc.setAccountName(userName);
             }
-            lganc.setLoginType(4);
+            lganc.setAccountType(4);
 
             LoginGuide lguide = new LoginGuide();
             lguide.setTitle(JsonUtils.getString(resultJson, "AlertMessageTitle"));
-            lguide.setBody(JsonUtils.getString(resultJson, "AlertMessageBody"));
+            lguide.setContent(JsonUtils.getString(resultJson, "AlertMessageBody"));
 
             lganc.setGuide(lguide);
 

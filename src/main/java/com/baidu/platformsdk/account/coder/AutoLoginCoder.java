@@ -38,8 +38,8 @@ public class AutoLoginCoder extends LoginCoder {
             String bduss) {
         AutoLoginCoder coder = new AutoLoginCoder(context, SdkConfig.loginUrl, PlatformConfig
                 .getInstance());
-        coder.setServiceType(4);
-        coder.setActionType(TYPE);
+        coder.setRequestMode(4);
+        coder.setOperationCode(TYPE);
         coder.bduss = bduss;
         coder.userName = userName;
 
@@ -77,7 +77,7 @@ public class AutoLoginCoder extends LoginCoder {
         }
 
         result.first = Boolean.FALSE;
-        result.second = missingFieldError(errorField);
+        result.second = getMissingFieldMessage(errorField);
 
         return result;
     }

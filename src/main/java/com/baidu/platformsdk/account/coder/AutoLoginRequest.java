@@ -1,9 +1,10 @@
 package com.baidu.platformsdk.account.coder;
 
+import com.baidu.platformsdk.account.BDPlatformPassport;
+import com.baidu.platformsdk.account.BDPlatformPassportContext;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.platformsdk.account.SavedAccount;
 import com.baidu.platformsdk.net.PlatformConfig;
 import com.baidu.platformsdk.net.Result;
 import com.baidu.platformsdk.net.SdkConfig;
@@ -32,8 +33,8 @@ public class AutoLoginRequest extends LoginCoder {
      */
     public static AutoLoginRequest create(Context context, String accountName, AutoLoginToken value) {
         AutoLoginRequest request = new AutoLoginRequest(context, SdkConfig.AUTH_SERVICE, PlatformConfig.getInstance());
-        request.setLoginType(4);
-        request.setRequestCode(REQUEST_CODE);
+        request.setRequestMode(4);
+        request.setOperationCode(REQUEST_CODE);
         request.localAccountName = accountName;
         request.autoLoginToken = value;
         if (value.getAutoLoginUidType() != 0) {
@@ -43,8 +44,8 @@ public class AutoLoginRequest extends LoginCoder {
     }
 
     @Override
-    public Result<Boolean, String> onHandleLogin(LoginUser loginUser, JSONObject jsonData) {
-        super.onHandleLogin(loginUser, jsonData);
+    public Result<Boolean, String> validateLogin(LoginUser loginUser, JSONObject jsonData) {
+        super.validateLogin(loginUser, jsonData);
 
         Result<Boolean, String> result = new Result<Boolean, String>(true, null);
         // do/while(false) lets each failed check break out with result already filled.
@@ -52,14 +53,14 @@ public class AutoLoginRequest extends LoginCoder {
             String loginName = JsonUtils.getString(jsonData, "AccountID");
             if (TextUtils.isEmpty(loginName)) {
                 result.first = false;
-                result.second = getMessage("AccountID");
+                result.second = getMissingFieldMessage("AccountID");
                 break;
             }
 
             String sign = JsonUtils.getString(jsonData, "AutoLoginSign");
             if (TextUtils.isEmpty(sign)) {
                 result.first = false;
-                result.second = getMessage("AutoLoginSign");
+                result.second = getMissingFieldMessage("AutoLoginSign");
                 break;
             }
 
@@ -74,7 +75,7 @@ public class AutoLoginRequest extends LoginCoder {
 
             // BDUSS is copied only when a saved account matches the new token; otherwise it is
             // left unset.
-            SavedAccount account = getSavedAccountStore().findAccount(getContext(), token);
+            BDPlatformPassport account = BDPlatformPassportContext.getInstance().getPassport(getContext(), token);
             if (account != null) {
                 loginUser.setBaiduBDUSS(account.getBduss());
             }
@@ -94,18 +95,18 @@ public class AutoLoginRequest extends LoginCoder {
     }
 
     @Override
-    public boolean onHandleError(PlatformConfig config, int errNo, Result<String, Object> result, JSONObject jsonObject) {
+    public boolean handleExtraResult(PlatformConfig config, int errNo, Result<String, Object> result, JSONObject jsonObject) {
         switch (errNo) {
             // 36005 removes this token from config.
             case 36005: // ERROR_NO_36005
-                config.removeAutoLoginToken(getContext(), autoLoginToken);
+                BDPlatformPassportContext.getInstance().deletePassport(getContext(), autoLoginToken);
                 break;
             case 36100: // ERROR_NO_36100
                 LoginContext context = null;
                 // For 36100 with uid type 0, result.second stays null. Other types clear the token
                 // and return a LoginContext built from the response.
                 if (autoLoginToken.getAutoLoginUidType() != 0){
-                    config.clearAutoLoginToken(getContext(), autoLoginToken);
+                    BDPlatformPassportContext.getInstance().setAutoLoginTokenInvalid(getContext(), autoLoginToken, System.currentTimeMillis());
                     context = new LoginContext();
                     context.setAccessToken(JsonUtils.getString(jsonObject, "AccessToken"));
                     context.setAccountName(localAccountName);

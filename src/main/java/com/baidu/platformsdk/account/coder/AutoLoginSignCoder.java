@@ -24,8 +24,8 @@ public class AutoLoginSignCoder extends LoginCoder {
     public static AutoLoginSignCoder create(Context context) {
         AutoLoginSignCoder coder = new AutoLoginSignCoder(context, SdkConfig.SERVER_URL,
                 PlatformConfig.getInstance());
-        coder.setFlags(0);
-        coder.setRequestType((short) 61);
+        coder.setRequestMode(0);
+        coder.setOperationCode((short) 61);
 
         return coder;
     }
@@ -39,14 +39,14 @@ public class AutoLoginSignCoder extends LoginCoder {
             // The first missing field is reported and the user is left unchanged.
             if (TextUtils.isEmpty(uid)) {
                 result.first = false;
-                result.second = fieldErrorMessage("AccountID");
+                result.second = getMissingFieldMessage("AccountID");
                 break;
             }
             String sign = JsonUtils
                     .getString(ret, "AutoLoginSign");
             if (TextUtils.isEmpty(sign)) {
                 result.first = false;
-                result.second = fieldErrorMessage("AutoLoginSign");
+                result.second = getMissingFieldMessage("AutoLoginSign");
                 break;
             }
 

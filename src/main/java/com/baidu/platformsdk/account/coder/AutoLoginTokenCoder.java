@@ -1,12 +1,13 @@
 package com.baidu.platformsdk.account.coder;
 
+import com.baidu.platformsdk.account.BDPlatformPassport;
+import com.baidu.platformsdk.account.BDPlatformPassportContext;
 import android.content.Context;
 import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.baidu.platformsdk.account.SavedAccount;
 import com.baidu.platformsdk.net.PlatformConfig;
 import com.baidu.platformsdk.net.Result;
 import com.baidu.platformsdk.net.SdkConfig;
@@ -31,8 +32,8 @@ public class AutoLoginTokenCoder extends LoginCoder {
                                              AutoLoginToken autoLoginToken) {
         AutoLoginTokenCoder coder = new AutoLoginTokenCoder(context, SdkConfig.SERVER_URL,
                 PlatformConfig.getInstance());
-        coder.setFlags(4);
-        coder.setRequestType(requestType);
+        coder.setRequestMode(4);
+        coder.setOperationCode(requestType);
 
         coder.userName = username;
         coder.autoLoginToken = autoLoginToken;
@@ -53,14 +54,14 @@ public class AutoLoginTokenCoder extends LoginCoder {
             String uid = JsonUtils.getString(ret, "AccountID");
             if (TextUtils.isEmpty(uid)) {
                 result.first = false;
-                result.second = fieldErrorMessage("AccountID");
+                result.second = getMissingFieldMessage("AccountID");
                 break;
             }
             String sign = JsonUtils
                     .getString(ret, "AutoLoginSign");
             if (TextUtils.isEmpty(sign)) {
                 result.first = false;
-                result.second = fieldErrorMessage("AutoLoginSign");
+                result.second = getMissingFieldMessage("AutoLoginSign");
                 break;
             }
 
@@ -76,7 +77,7 @@ public class AutoLoginTokenCoder extends LoginCoder {
 
             // If a saved account matches the new token, its BDUSS is carried over to the user.
             // Without a match, BDUSS is not set here.
-            SavedAccount sa = getPlatformConfig().findSavedAccount(getContext(), newToken);
+            BDPlatformPassport sa = BDPlatformPassportContext.getInstance().getPassport(getContext(), newToken);
             if (sa != null) {
                 user.setBaiduBDUSS(sa.getBaiduBDUSS());
             }
@@ -103,7 +104,7 @@ public class AutoLoginTokenCoder extends LoginCoder {
         switch (statusCode) {
             case 36005:
                 // Status 36005 removes the saved account for this token.
-                pc.removeAccount(getContext(), autoLoginToken);
+                BDPlatformPassportContext.getInstance().deletePassport(getContext(), autoLoginToken);
                 break;
             case 36100:
                 // only non-guest accounts get a login context with a guide
@@ -112,7 +113,7 @@ public class AutoLoginTokenCoder extends LoginCoder {
                     // Unlike 36005, the account is only invalidated. The context carries the
                     // server's AccessToken, this account's name and type, and the alert title and
                     // body as its guide.
-                    pc.invalidateAccount(getContext(), autoLoginToken);
+                    BDPlatformPassportContext.getInstance().setAutoLoginTokenInvalid(getContext(), autoLoginToken, System.currentTimeMillis());
 
                     loginContext = new LoginContext();
 

@@ -39,8 +39,8 @@ public class BdussCoder extends LoginCoder {
     public static BdussCoder createBdussCoder(Context context, LoginContext loginContext,
             String bduss) {
         BdussCoder coder = new BdussCoder(context, SdkConfig.loginUrl, PlatformConfig.getInstance());
-        coder.setServiceType(4);
-        coder.setActionType(TYPE);
+        coder.setRequestMode(4);
+        coder.setOperationCode(TYPE);
         coder.loginContext = loginContext;
         coder.bduss = bduss;
         return coder;
@@ -71,7 +71,7 @@ public class BdussCoder extends LoginCoder {
                     int lgType = lgTypeN.intValue();
                     if (lgType != 0 && lgType != 2) {
                         result.first = Boolean.FALSE;
-                        result.second = invalidFieldError("AccountIDType");
+                        result.second = getInvalidFieldMessage("AccountIDType");
 
                         return result;
                     } else {
@@ -84,7 +84,7 @@ public class BdussCoder extends LoginCoder {
                         // A type-2 login keeps the earlier login's user name. A type-0 login keeps
                         // the BDUSS that was sent.
                         if (lgType == 2) {
-                            user.setAccountName(loginContext.getUserName());
+                            user.setAccountName(loginContext.getAccountName());
                         }
 
                         if (lgType == 0) {
@@ -98,7 +98,7 @@ public class BdussCoder extends LoginCoder {
         }
 
         result.first = Boolean.FALSE;
-        result.second = missingFieldError(errorField);
+        result.second = getMissingFieldMessage(errorField);
 
         return result;
     }
@@ -129,21 +129,21 @@ public class BdussCoder extends LoginCoder {
         LoginContext lganc = new LoginContext();
         lganc.setAccessToken(user.getAccessToken());
 
-        lganc.setUserName(user.getAccountName());
-        lganc.setLoginType(user.getAutoLoginToken().getAutoLoginUidType());
+        lganc.setAccountName(user.getAccountName());
+        lganc.setAccountType(user.getAutoLoginToken().getAutoLoginUidType());
 
         // guide
         LoginGuide lguide = new LoginGuide();
         lguide.setTitle(JsonUtils.getString(json, "AlertMessageTitle"));
-        lguide.setBody(JsonUtils.getString(json, "AlertMessageBody"));
+        lguide.setContent(JsonUtils.getString(json, "AlertMessageBody"));
 
         lganc.setGuide(lguide);
 
         // remove the stored token of the original login
-        if (lganc.getLoginType() == 0) {
+        if (lganc.getAccountType() == 0) {
             // This runs only when the new login is type 0. The removal uses the original context's
             // type and name, not the new ones.
-            PassportFacade.removePassport(getContext(), loginContext.getLoginType(), loginContext.getUserName());
+            PassportFacade.removePassport(getContext(), loginContext.getAccountType(), loginContext.getAccountName());
         }
 
         pfResult.second = lganc;
@@ -160,13 +160,13 @@ public class BdussCoder extends LoginCoder {
             LoginContext lganc = new LoginContext();
             lganc.setAccessToken(JsonUtils.getString(resultJson, "AccessToken"));
 
-            lganc.setUserName(loginContext.getUserName());
-            lganc.setLoginType(2);
+            lganc.setAccountName(loginContext.getAccountName());
+            lganc.setAccountType(2);
 
             // guide
             LoginGuide lguide = new LoginGuide();
             lguide.setTitle(JsonUtils.getString(resultJson, "AlertMessageTitle"));
-            lguide.setBody(JsonUtils.getString(resultJson, "AlertMessageBody"));
+            lguide.setContent(JsonUtils.getString(resultJson, "AlertMessageBody"));
 
             lganc.setGuide(lguide);
 

@@ -28,9 +28,9 @@ public class BdussLoginRequest extends LoginCoder {
      * handleExtraResult all read it.
      */
     public static BdussLoginRequest create(Context ctx, LoginContext loginContext, String bduss) {
-        BdussLoginRequest request = new BdussLoginRequest(ctx, SdkConfig.accountServiceUrl, PlatformConfig.getDefault());
+        BdussLoginRequest request = new BdussLoginRequest(ctx, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
         request.setRequestMode(4);
-        request.setTypeCode(typeCode);
+        request.setOperationCode(typeCode);
 
         request.loginContext = loginContext;
         request.bduss = bduss;
@@ -48,16 +48,16 @@ public class BdussLoginRequest extends LoginCoder {
         String param = "AccountID";
         String accountId = JsonUtils.getString(data, param);
         if (TextUtils.isEmpty(accountId)) {
-            result.status = false;
-            result.data = getMissingFieldMessage(param);
+            result.first = false;
+            result.second = getMissingFieldMessage(param);
             return result;
         }
 
         param = "AutoLoginSign";
         String autoLoginSign = JsonUtils.getString(data, param);
         if (TextUtils.isEmpty(autoLoginSign)) {
-            result.status = false;
-            result.data = getMissingFieldMessage(param);
+            result.first = false;
+            result.second = getMissingFieldMessage(param);
             return result;
         }
 
@@ -66,8 +66,8 @@ public class BdussLoginRequest extends LoginCoder {
         // with the invalid-field message and no token is set.
         Number accountIdType = JsonUtils.getNumber(data, "AccountIDType");
         if (accountIdType == null) {
-            result.status = false;
-            result.data = getMissingFieldMessage("AccountIDType");
+            result.first = false;
+            result.second = getMissingFieldMessage("AccountIDType");
             return result;
         }
 
@@ -91,8 +91,8 @@ public class BdussLoginRequest extends LoginCoder {
 
             return result;
         } else {
-            result.status = false;
-            result.data = getInvalidFieldMessage("AccountIDType");
+            result.first = false;
+            result.second = getInvalidFieldMessage("AccountIDType");
             return result;
         }
     }
@@ -135,7 +135,7 @@ public class BdussLoginRequest extends LoginCoder {
             PassportFacade.removePassport(getContext(), loginContext.getAccountType(), loginContext.getAccountName());
         }
 
-        r.data = context;
+        r.second = context;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class BdussLoginRequest extends LoginCoder {
             guide.setContent(JsonUtils.getString(data, "AlertMessageBody"));
 
             context.setGuide(guide);
-            r.data = context;
+            r.second = context;
         }
         return true;
     }

@@ -23,7 +23,7 @@ public class BindAccountRequest extends LoginCoder {
     public boolean skipGuide;
 
     public BindAccountRequest(Context ctx) {
-        super(ctx, SdkConfig.accountServiceUrl, PlatformConfig.getDefault());
+        super(ctx, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
     }
 
     /**
@@ -32,7 +32,7 @@ public class BindAccountRequest extends LoginCoder {
     public static BindAccountRequest create(Context ctx, String accessToken, String bindUserName,
                                             String bindCode, String bindPassword) {
         BindAccountRequest request = new BindAccountRequest(ctx);
-        request.setTypeCode((short) 22);
+        request.setOperationCode((short) 22);
         request.setRequestMode(4);
 
         request.accessToken = accessToken;
@@ -51,7 +51,7 @@ public class BindAccountRequest extends LoginCoder {
     public static BindAccountRequest createNoGuide(Context ctx, String accessToken, String bindUserName,
                                             String bindCode, String bindPassword) {
         BindAccountRequest request = new BindAccountRequest(ctx);
-        request.setTypeCode((short) 39);
+        request.setOperationCode((short) 39);
         request.setRequestMode(4);
 
         request.accessToken = accessToken;
@@ -74,16 +74,16 @@ public class BindAccountRequest extends LoginCoder {
         // AutoLoginSign must be present in the response, even though the stored token below does
         // not keep it.
         if (TextUtils.isEmpty(accountId)) {
-            result.status = false;
-            result.data = getMissingFieldMessage(param);
+            result.first = false;
+            result.second = getMissingFieldMessage(param);
             return result;
         }
 
         param = "AutoLoginSign";
         String autoLoginSign = JsonUtils.getString(data, param);
         if (TextUtils.isEmpty(autoLoginSign)) {
-            result.status = false;
-            result.data = getMissingFieldMessage(param);
+            result.first = false;
+            result.second = getMissingFieldMessage(param);
             return result;
         }
 
@@ -133,7 +133,7 @@ public class BindAccountRequest extends LoginCoder {
             guide.setContent(JsonUtils.getString(data, "AlertMessageBody"));
 
             context.setGuide(guide);
-            r.data = context;
+            r.second = context;
         }
     }
 

@@ -46,8 +46,8 @@ public class BindPhoneSecurityCoder extends GenericRequest<Void> {
     public static BindPhoneSecurityCoder create(Context context, String accessToken, String phoneNo, 
             String securityType, String option){
         BindPhoneSecurityCoder coder = new BindPhoneSecurityCoder(
-                context, SdkConfig.accountUrl, PlatformConfig.getDefault());
-        coder.setRequestType(4);
+                context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
+        coder.setRequestMode(4);
         coder.setOperationCode(operationCode);
         coder.accessToken = accessToken;
         coder.phoneNo = phoneNo;
@@ -65,8 +65,8 @@ public class BindPhoneSecurityCoder extends GenericRequest<Void> {
     }
     
     public String getUrl() {
-        if(!TextUtils.isEmpty(SdkConfig.accountUrl)){
-            return SdkConfig.accountUrl;
+        if(!TextUtils.isEmpty(SdkConfig.ACCOUNT_ACTION)){
+            return SdkConfig.ACCOUNT_ACTION;
         }
         return super.getUrl();
     }

@@ -19,7 +19,7 @@ public class BindUserNameCoder extends GenericRequest<Void> {
     public String accessToken;
     public String bindUserName;
     public BindUserNameCoder(Context context) {
-        super(context, SdkConfig.accountUrl, PlatformConfig.getDefault());
+        super(context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
     }
     /**
      * The argument named token is sent as BindUserName.
@@ -27,7 +27,7 @@ public class BindUserNameCoder extends GenericRequest<Void> {
     public static BindUserNameCoder create(Context context, String accessToken, String token) {
         BindUserNameCoder coder = new BindUserNameCoder(context);
         coder.setOperationCode((short) 21);
-        coder.setRequestType(4);
+        coder.setRequestMode(4);
         coder.accessToken = accessToken;
         coder.bindUserName = token;
         return coder;
@@ -39,7 +39,7 @@ public class BindUserNameCoder extends GenericRequest<Void> {
     public static BindUserNameCoder createSecondary(Context context, String accessToken, String token) {
         BindUserNameCoder coder = new BindUserNameCoder(context);
         coder.setOperationCode((short) 38);
-        coder.setRequestType(4);
+        coder.setRequestMode(4);
         coder.accessToken = accessToken;
         coder.bindUserName = token;
         return coder;
@@ -49,8 +49,8 @@ public class BindUserNameCoder extends GenericRequest<Void> {
      * accountUrl is read per call and wins when non-empty. Otherwise the inherited URL is used.
      */
     public String getUrl() {
-        if(!TextUtils.isEmpty(SdkConfig.accountUrl)){
-            return SdkConfig.accountUrl;
+        if(!TextUtils.isEmpty(SdkConfig.ACCOUNT_ACTION)){
+            return SdkConfig.ACCOUNT_ACTION;
         }
         return super.getUrl();
     }

@@ -31,8 +31,8 @@ public class ChangePasswordCoder extends GenericRequest<Void> {
                                            String oldPassword, String newPassword) {
         ChangePasswordCoder coder = new ChangePasswordCoder(context, SdkConfig.SERVER_URL,
                 PlatformConfig.getInstance());
-        coder.setFlags(4);
-        coder.setRequestType(requestType);
+        coder.setRequestMode(4);
+        coder.setOperationCode(requestType);
 
         coder.accessToken = accessToken;
         coder.oldPassword = oldPassword;

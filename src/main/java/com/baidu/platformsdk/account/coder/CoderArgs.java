@@ -21,7 +21,7 @@ public class CoderArgs {
 
     public static CoderArgs create(Context context, String value) {
         // create always uses SdkConfig.serviceUrl as the source.
-        return new CoderArgs(context, SdkConfig.serviceUrl,
+        return new CoderArgs(context, SdkConfig.SERVER_URL,
                 PlatformConfig.getInstance(), value);
     }
 

@@ -27,8 +27,8 @@ public class GetSecurityInfoCoder extends GenericRequest<SecurityInfo> {
     
     public static GetSecurityInfoCoder create(Context context, String accessToken) {
     	GetSecurityInfoCoder coder = new GetSecurityInfoCoder(
-    	        context, SdkConfig.accountUrl, PlatformConfig.getDefault());
-        coder.setRequestType(4);
+    	        context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
+        coder.setRequestMode(4);
         coder.setOperationCode(operationCode);
         coder.accessToken = accessToken;
         return coder;
@@ -39,8 +39,8 @@ public class GetSecurityInfoCoder extends GenericRequest<SecurityInfo> {
      */
     @Override
     public String getUrl() {
-        if(!TextUtils.isEmpty(SdkConfig.accountUrl)){
-            return SdkConfig.accountUrl;
+        if(!TextUtils.isEmpty(SdkConfig.ACCOUNT_ACTION)){
+            return SdkConfig.ACCOUNT_ACTION;
         }
         return super.getUrl();
     }

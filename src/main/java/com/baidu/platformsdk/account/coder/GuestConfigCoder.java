@@ -27,8 +27,8 @@ public class GuestConfigCoder extends GenericRequest<Void> {
     public static GuestConfigCoder create(Context context) {
         GuestConfigCoder coder = new GuestConfigCoder(context, SdkConfig.SERVER_URL,
                 PlatformConfig.getInstance());
-        coder.setFlags(4);
-        coder.setRequestType(requestType);
+        coder.setRequestMode(4);
+        coder.setOperationCode(requestType);
 
         return coder;
     }

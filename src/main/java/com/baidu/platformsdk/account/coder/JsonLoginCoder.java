@@ -1,9 +1,10 @@
 package com.baidu.platformsdk.account.coder;
 
+import com.baidu.platformsdk.account.BDPlatformPassport;
+import com.baidu.platformsdk.account.BDPlatformPassportContext;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.platformsdk.account.StoredAccount;
 import com.baidu.platformsdk.net.PlatformConfig;
 import com.baidu.platformsdk.net.Result;
 import com.baidu.platformsdk.net.SdkConfig;
@@ -24,8 +25,8 @@ public class JsonLoginCoder extends LoginCoder {
 	}
 	public static JsonLoginCoder create(Context context, JSONObject loginJson) {
 		JsonLoginCoder coder = new JsonLoginCoder(
-				context, SdkConfig.accountUrl, PlatformConfig.getDefault());
-        coder.setRequestType(4);
+				context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
+        coder.setRequestMode(4);
         coder.setOperationCode(operationCode);
         // Kept by reference. buildParams returns this same object, so any later change the caller
         // makes alters what is sent.
@@ -54,7 +55,7 @@ public class JsonLoginCoder extends LoginCoder {
             user.setAutoLoginToken(token);
             // Looks up a saved account matching the new token. When none is found, the user gets
             // no account info from here.
-            StoredAccount account = getAccountManager().findAccount(getContext(), token);
+            BDPlatformPassport account = BDPlatformPassportContext.getInstance().getPassport(getContext(), token);
             if(account!=null) {
             	user.setAccountInfo(account.getAccountInfo());
             }

@@ -69,9 +69,9 @@ public class LoginCoder extends GenericRequest<Object> {
     }
 
     @Override
-    public final boolean handleResult(PlatformConfig platformConfig, final int result,
+    public final boolean handleResponse(PlatformConfig platformConfig, final int result,
             Result<String, Object> pfResult, JSONObject resultJson) {
-        super.handleResult(platformConfig, result, pfResult, resultJson);
+        super.handleResponse(platformConfig, result, pfResult, resultJson);
 
         // Any non-zero code skips parsing, and handleExtraResult's return value is passed through
         // unchanged.
@@ -117,14 +117,14 @@ public class LoginCoder extends GenericRequest<Object> {
                         // login.
                         user.setHasPhoneNum(Integer.parseInt(hasPhoneNum) != 0);
                     } catch (NumberFormatException e) {
-                        errorField = malformedFieldError("HasPhoneNum");
+                        errorField = getInvalidFieldMessage("HasPhoneNum");
 
                         pfResult.first = errorField;
                         return false;
                     }
                     user.setAccessToken(accessToken);
                     user.setBaiduAccessToken(baiduAccessToken);
-                    user.setBaiduOauthId(baiduOauthId);
+                    user.setBaiduOauthUid(baiduOauthId);
 
                     if (!TextUtils.isEmpty(ueda)) {
                         user.setUeda(ueda);
@@ -139,7 +139,7 @@ public class LoginCoder extends GenericRequest<Object> {
                         try {
                             user.setGuest(Integer.parseInt(isGuest) != 0);
                         } catch (NumberFormatException e) {
-                            errorField = malformedFieldError("IsGuest");
+                            errorField = getInvalidFieldMessage("IsGuest");
 
                             pfResult.first = errorField;
                             return false;
@@ -176,16 +176,16 @@ public class LoginCoder extends GenericRequest<Object> {
                             String hasEmail = JsonUtils.getString(resultJson,
                                     "HasEmail_91");
                             if (TextUtils.isEmpty(hasEmail)) {
-                                errorField = missingFieldError(errorField);
+                                errorField = getMissingFieldMessage(errorField);
 
                                 pfResult.first = errorField;
                                 return false;
                             }
 
                             try {
-                                user.setHasEmail(Integer.parseInt(hasEmail) != 0);
+                                user.setBind91Email(Integer.parseInt(hasEmail) != 0);
                             } catch (NumberFormatException e) {
-                                errorField = malformedFieldError("HasEmail_91");
+                                errorField = getInvalidFieldMessage("HasEmail_91");
 
                                 pfResult.first = errorField;
                                 return false;
@@ -210,7 +210,7 @@ public class LoginCoder extends GenericRequest<Object> {
             }
         }
 
-        errorField = missingFieldError(errorField);
+        errorField = getMissingFieldMessage(errorField);
 
         pfResult.first = errorField;
         return false;

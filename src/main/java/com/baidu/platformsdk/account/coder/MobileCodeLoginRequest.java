@@ -26,10 +26,10 @@ public class MobileCodeLoginRequest extends LoginCoder {
      * Without an access token, the body carries only mobileNo and code.
      */
     public static MobileCodeLoginRequest create(Context ctx, String mobileNo, String code) {
-        MobileCodeLoginRequest request = new MobileCodeLoginRequest(ctx, SdkConfig.accountServiceUrl,
-                PlatformConfig.getDefault());
+        MobileCodeLoginRequest request = new MobileCodeLoginRequest(ctx, SdkConfig.ACCOUNT_ACTION,
+                PlatformConfig.getInstance());
         request.setRequestMode(4);
-        request.setTypeCode(typeCode);
+        request.setOperationCode(typeCode);
         request.mobileNo = mobileNo;
         request.code = code;
 
@@ -41,10 +41,10 @@ public class MobileCodeLoginRequest extends LoginCoder {
      * the token first.
      */
     public static MobileCodeLoginRequest create(Context ctx, String mobileNo, String code, String accessToken) {
-        MobileCodeLoginRequest request = new MobileCodeLoginRequest(ctx, SdkConfig.accountServiceUrl,
-                PlatformConfig.getDefault());
+        MobileCodeLoginRequest request = new MobileCodeLoginRequest(ctx, SdkConfig.ACCOUNT_ACTION,
+                PlatformConfig.getInstance());
         request.setRequestMode(4);
-        request.setTypeCode(typeCode);
+        request.setOperationCode(typeCode);
 
         request.mobileNo = mobileNo;
         request.code = code;
@@ -66,16 +66,16 @@ public class MobileCodeLoginRequest extends LoginCoder {
         // Both AccountID and AutoLoginSign are required. A missing one returns status false with
         // its missing-field message before any user field is set.
         if (TextUtils.isEmpty(accountId)) {
-            result.status = false;
-            result.data = getMissingFieldMessage(param);
+            result.first = false;
+            result.second = getMissingFieldMessage(param);
             return result;
         }
 
         param = "AutoLoginSign";
         String autoLoginSign = JsonUtils.getString(data, param);
         if (TextUtils.isEmpty(autoLoginSign)) {
-            result.status = false;
-            result.data = getMissingFieldMessage(param);
+            result.first = false;
+            result.second = getMissingFieldMessage(param);
             return result;
         }
 
@@ -92,13 +92,13 @@ public class MobileCodeLoginRequest extends LoginCoder {
     }
 
     @Override
-    public String getServiceUrl() {
+    public String getUrl() {
         // Checked per call, so a later change to the configured URL is seen. It falls back only
         // when the configured URL is empty.
-        if (!TextUtils.isEmpty(SdkConfig.accountServiceUrl)) {
-            return SdkConfig.accountServiceUrl;
+        if (!TextUtils.isEmpty(SdkConfig.ACCOUNT_ACTION)) {
+            return SdkConfig.ACCOUNT_ACTION;
         }
-        return super.getServiceUrl();
+        return super.getUrl();
     }
 
     @Override

@@ -24,8 +24,8 @@ public class MobileLoginCoder extends LoginCoder {
 	}
 	public static MobileLoginCoder create(Context context, String mobileNo, String code) {
 		MobileLoginCoder coder = new MobileLoginCoder(
-				context, SdkConfig.accountUrl, PlatformConfig.getDefault());
-        coder.setRequestType(4);
+				context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
+        coder.setRequestMode(4);
         coder.setOperationCode(operationCode);
 		coder.mobileNo = mobileNo;
 		coder.code = code;

@@ -31,8 +31,8 @@ public class MobileLoginCoder2 extends LoginCoder {
                                           String code) {
         MobileLoginCoder2 coder = new MobileLoginCoder2(context, SdkConfig.SERVER_URL,
                 PlatformConfig.getInstance());
-        coder.setFlags(4);
-        coder.setRequestType(requestType);
+        coder.setRequestMode(4);
+        coder.setOperationCode(requestType);
 
         coder.mobileNo = mobileNo;
         coder.code = code;
@@ -48,8 +48,8 @@ public class MobileLoginCoder2 extends LoginCoder {
                                           String code, String accessToken) {
         MobileLoginCoder2 coder = new MobileLoginCoder2(context, SdkConfig.SERVER_URL,
                 PlatformConfig.getInstance());
-        coder.setFlags(4);
-        coder.setRequestType(requestType);
+        coder.setRequestMode(4);
+        coder.setOperationCode(requestType);
 
         coder.mobileNo = mobileNo;
         coder.code = code;
@@ -68,14 +68,14 @@ public class MobileLoginCoder2 extends LoginCoder {
             // reported and the user is not touched.
             if (TextUtils.isEmpty(uid)) {
                 result.first = false;
-                result.second = fieldErrorMessage("AccountID");
+                result.second = getMissingFieldMessage("AccountID");
                 break;
             }
             String sign = JsonUtils
                     .getString(ret, "AutoLoginSign");
             if (TextUtils.isEmpty(sign)) {
                 result.first = false;
-                result.second = fieldErrorMessage("AutoLoginSign");
+                result.second = getMissingFieldMessage("AutoLoginSign");
                 break;
             }
 

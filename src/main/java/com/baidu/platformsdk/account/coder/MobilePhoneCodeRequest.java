@@ -26,10 +26,10 @@ public class MobilePhoneCodeRequest extends LoginCoder {
     }
 
     public static MobilePhoneCodeRequest create(Context ctx, String accessToken, String mobileNo, String code) {
-        MobilePhoneCodeRequest request = new MobilePhoneCodeRequest(ctx, SdkConfig.accountServiceUrl,
-                PlatformConfig.getDefault());
+        MobilePhoneCodeRequest request = new MobilePhoneCodeRequest(ctx, SdkConfig.ACCOUNT_ACTION,
+                PlatformConfig.getInstance());
         request.setRequestMode(4);
-        request.setTypeCode(typeCode);
+        request.setOperationCode(typeCode);
 
         request.accessToken = accessToken;
         request.mobileNo = mobileNo;
@@ -47,16 +47,16 @@ public class MobilePhoneCodeRequest extends LoginCoder {
         // AccountID is checked before AutoLoginSign. Whichever is missing first is the one
         // reported, and the user is left untouched.
         if (TextUtils.isEmpty(accountId)) {
-            result.status = false;
-            result.data = getMissingFieldMessage(param);
+            result.first = false;
+            result.second = getMissingFieldMessage(param);
             return result;
         }
 
         param = "AutoLoginSign";
         String autoLoginSign = JsonUtils.getString(data, param);
         if (TextUtils.isEmpty(autoLoginSign)) {
-            result.status = false;
-            result.data = getMissingFieldMessage(param);
+            result.first = false;
+            result.second = getMissingFieldMessage(param);
             return result;
         }
 
@@ -73,13 +73,13 @@ public class MobilePhoneCodeRequest extends LoginCoder {
     }
 
     @Override
-    public String getServiceUrl() {
+    public String getUrl() {
         // Re-read on each call. The base class's URL is used only while the configured one is
         // empty.
-        if (!TextUtils.isEmpty(SdkConfig.accountServiceUrl)) {
-            return SdkConfig.accountServiceUrl;
+        if (!TextUtils.isEmpty(SdkConfig.ACCOUNT_ACTION)) {
+            return SdkConfig.ACCOUNT_ACTION;
         }
-        return super.getServiceUrl();
+        return super.getUrl();
     }
 
     @Override

@@ -37,8 +37,8 @@ public class OpenApiCoder extends LoginCoder {
     public static OpenApiCoder createOpenApiCoder(Context context, String accessToken,
             String openApiAccessToken) {
         OpenApiCoder coder = new OpenApiCoder(context, SdkConfig.loginUrl, PlatformConfig.getInstance());
-        coder.setServiceType(4);
-        coder.setActionType(TYPE);
+        coder.setRequestMode(4);
+        coder.setOperationCode(TYPE);
         coder.accessToken = accessToken;
         coder.openApiAccessToken = openApiAccessToken;
         return coder;
@@ -72,7 +72,7 @@ public class OpenApiCoder extends LoginCoder {
         }
 
         result.first = Boolean.FALSE;
-        result.second = missingFieldError(errorField);
+        result.second = getMissingFieldMessage(errorField);
 
         return result;
     }

@@ -27,8 +27,8 @@ public class OpenApiLoginCoder extends LoginCoder {
     public static OpenApiLoginCoder create(Context context, String openApiAccessToken) {
         OpenApiLoginCoder coder = new OpenApiLoginCoder(context, SdkConfig.SERVER_URL,
                 PlatformConfig.getInstance());
-        coder.setFlags(4);
-        coder.setRequestType(requestType);
+        coder.setRequestMode(4);
+        coder.setOperationCode(requestType);
 
         coder.openApiAccessToken = openApiAccessToken;
 
@@ -44,14 +44,14 @@ public class OpenApiLoginCoder extends LoginCoder {
             // The first missing field is reported in result.second and the user is left unchanged.
             if (TextUtils.isEmpty(uid)) {
                 result.first = false;
-                result.second = fieldErrorMessage("AccountID");
+                result.second = getMissingFieldMessage("AccountID");
                 break;
             }
             String sign = JsonUtils
                     .getString(ret, "AutoLoginSign");
             if (TextUtils.isEmpty(sign)) {
                 result.first = false;
-                result.second = fieldErrorMessage("AutoLoginSign");
+                result.second = getMissingFieldMessage("AutoLoginSign");
                 break;
             }
 

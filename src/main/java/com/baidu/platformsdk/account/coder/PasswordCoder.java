@@ -51,10 +51,10 @@ public abstract class PasswordCoder extends LoginCoder {
                 return jsonObj;
             }
         };
-        coder.setServiceType(4);
+        coder.setRequestMode(4);
         // Both factories use service type 4 and yield account type 2. Only the action code and the
         // credential key differ.
-        coder.setActionType((short) 0x2C);
+        coder.setOperationCode((short) 0x2C);
         coder.userName = userName;
 
         return coder;
@@ -75,8 +75,8 @@ public abstract class PasswordCoder extends LoginCoder {
                 return jsonObj;
             }
         };
-        coder.setServiceType(4);
-        coder.setActionType((short) 0x30);
+        coder.setRequestMode(4);
+        coder.setOperationCode((short) 0x30);
         coder.userName = userName;
 
         return coder;
@@ -116,7 +116,7 @@ public abstract class PasswordCoder extends LoginCoder {
         }
 
         result.first = Boolean.FALSE;
-        result.second = missingFieldError(errorField);
+        result.second = getMissingFieldMessage(errorField);
 
         return result;
     }
@@ -143,13 +143,13 @@ public abstract class PasswordCoder extends LoginCoder {
             LoginContext lganc = new LoginContext();
             lganc.setAccessToken(JsonUtils.getString(resultJson, "AccessToken"));
             if (!TextUtils.isEmpty(userName)) {
-                lganc.setUserName(userName);
+                lganc.setAccountName(userName);
             }
-            lganc.setLoginType(2);
+            lganc.setAccountType(2);
 
             LoginGuide lguide = new LoginGuide();
             lguide.setTitle(JsonUtils.getString(resultJson, "AlertMessageTitle"));
-            lguide.setBody(JsonUtils.getString(resultJson, "AlertMessageBody"));
+            lguide.setContent(JsonUtils.getString(resultJson, "AlertMessageBody"));
 
             lganc.setGuide(lguide);
 

@@ -25,9 +25,9 @@ public class PasswordLoginCoder extends LoginCoder {
     }
     public static PasswordLoginCoder create(Context context, String userName, String password, 
     		String verCode) {
-    	PasswordLoginCoder coder = new PasswordLoginCoder(context, SdkConfig.accountUrl, 
-    			PlatformConfig.getDefault());
-        coder.setRequestType(4);
+    	PasswordLoginCoder coder = new PasswordLoginCoder(context, SdkConfig.ACCOUNT_ACTION, 
+    			PlatformConfig.getInstance());
+        coder.setRequestMode(4);
         coder.setOperationCode(operationCode);
         coder.userName = userName;
         coder.password = password;

@@ -58,10 +58,10 @@ public class PhoneVerifyRequest extends GenericRequest<Void> {
 
     public static PhoneVerifyRequest createRequest(Context ctx, String accessToken, String phoneNo,
                                                    String phoneCode, String securityType, String securityCode) {
-        PhoneVerifyRequest request = new PhoneVerifyRequest(ctx, SdkConfig.accountServiceUrl,
-                PlatformConfig.getDefault());
+        PhoneVerifyRequest request = new PhoneVerifyRequest(ctx, SdkConfig.ACCOUNT_ACTION,
+                PlatformConfig.getInstance());
         request.setRequestMode(4);
-        request.setTypeCode(typeCode);
+        request.setOperationCode(typeCode);
         request.accessToken = accessToken;
         request.phoneNo = phoneNo;
         request.phoneCode = phoneCode;
@@ -72,11 +72,11 @@ public class PhoneVerifyRequest extends GenericRequest<Void> {
     }
 
     @Override
-    public String getServiceUrl() {
-        if (!TextUtils.isEmpty(SdkConfig.accountServiceUrl)) {
-            return SdkConfig.accountServiceUrl;
+    public String getUrl() {
+        if (!TextUtils.isEmpty(SdkConfig.ACCOUNT_ACTION)) {
+            return SdkConfig.ACCOUNT_ACTION;
         }
-        return super.getServiceUrl();
+        return super.getUrl();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class PhoneVerifyRequest extends GenericRequest<Void> {
                 }
             }
 
-            result.status = "ok";
+            result.first = "ok";
         }
 
         return true;

@@ -27,8 +27,8 @@ public class QuerySecurityInfoCoder extends GenericRequest<SecurityInfo> {
     
     public static QuerySecurityInfoCoder create(Context context, String accessToken) {
         QuerySecurityInfoCoder coder = new QuerySecurityInfoCoder(
-                context, SdkConfig.accountUrl, PlatformConfig.getDefault());
-        coder.setRequestType(4);
+                context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
+        coder.setRequestMode(4);
         coder.setOperationCode(operationCode);
         coder.accessToken = accessToken;
         return coder;
@@ -39,8 +39,8 @@ public class QuerySecurityInfoCoder extends GenericRequest<SecurityInfo> {
      */
     @Override
     public String getUrl() {
-        if(!TextUtils.isEmpty(SdkConfig.accountUrl)){
-            return SdkConfig.accountUrl;
+        if(!TextUtils.isEmpty(SdkConfig.ACCOUNT_ACTION)){
+            return SdkConfig.ACCOUNT_ACTION;
         }
         return super.getUrl();
     }

@@ -25,22 +25,22 @@ public class QuickBindPhoneRequest extends GenericRequest<QuickBindPhoneNoSMS> {
     }
 
     public static QuickBindPhoneRequest create(Context ctx, String accessToken) {
-        QuickBindPhoneRequest request = new QuickBindPhoneRequest(ctx, SdkConfig.accountServiceUrl,
-                PlatformConfig.getDefault());
+        QuickBindPhoneRequest request = new QuickBindPhoneRequest(ctx, SdkConfig.ACCOUNT_ACTION,
+                PlatformConfig.getInstance());
         request.setRequestMode(4);
-        request.setTypeCode(typeCode);
+        request.setOperationCode(typeCode);
         request.accessToken = accessToken;
 
         return request;
     }
 
     @Override
-    public String getServiceUrl() {
+    public String getUrl() {
         // Re-read per call. The base class's URL is used only while the configured one is empty.
-        if (!TextUtils.isEmpty(SdkConfig.accountServiceUrl)) {
-            return SdkConfig.accountServiceUrl;
+        if (!TextUtils.isEmpty(SdkConfig.ACCOUNT_ACTION)) {
+            return SdkConfig.ACCOUNT_ACTION;
         }
-        return super.getServiceUrl();
+        return super.getUrl();
     }
 
     @Override
@@ -63,14 +63,14 @@ public class QuickBindPhoneRequest extends GenericRequest<QuickBindPhoneNoSMS> {
             // Here status carries the message. A missing SMSNumber or SMSContent sets it to the
             // missing-field message and returns false. Success sets "ok" with the bean in data.
             if (TextUtils.isEmpty(smsNumber)) {
-                result.status = getMissingFieldMessage(param);
+                result.first = getMissingFieldMessage(param);
                 return false;
             }
 
             param = "SMSContent";
             String smsContent = JsonUtils.getString(data, param);
             if (TextUtils.isEmpty(smsContent)) {
-                result.status = getMissingFieldMessage(param);
+                result.first = getMissingFieldMessage(param);
                 return false;
             }
 
@@ -78,8 +78,8 @@ public class QuickBindPhoneRequest extends GenericRequest<QuickBindPhoneNoSMS> {
             bean.setPhoneNo(smsNumber);
             bean.setContent(smsContent);
 
-            result.status = "ok";
-            result.data = bean;
+            result.first = "ok";
+            result.second = bean;
         }
 
         return true;

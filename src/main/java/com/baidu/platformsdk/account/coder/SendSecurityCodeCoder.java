@@ -43,8 +43,8 @@ public class SendSecurityCodeCoder extends GenericRequest<Void> {
     public static SendSecurityCodeCoder create(Context context, String accessToken, String mobileNo, 
             String option, String securityCode){
         SendSecurityCodeCoder coder = new SendSecurityCodeCoder(
-                context, SdkConfig.accountUrl, PlatformConfig.getDefault());
-        coder.setRequestType(4);
+                context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
+        coder.setRequestMode(4);
         coder.setOperationCode(operationCode);
         coder.accessToken = accessToken;
         coder.mobileNo = mobileNo;
@@ -58,8 +58,8 @@ public class SendSecurityCodeCoder extends GenericRequest<Void> {
      * empty, the inherited URL is used.
      */
     public String getUrl() {
-        if(!TextUtils.isEmpty(SdkConfig.accountUrl)){
-            return SdkConfig.accountUrl;
+        if(!TextUtils.isEmpty(SdkConfig.ACCOUNT_ACTION)){
+            return SdkConfig.ACCOUNT_ACTION;
         }
         return super.getUrl();
     }

@@ -40,8 +40,8 @@ public class ThirdPartyConfigCoder extends GenericRequest<ThirdPartyConfig> {
     public static ThirdPartyConfigCoder create(Context context, String thirdPlatformType, String oauthVersion) {
         ThirdPartyConfigCoder coder = new ThirdPartyConfigCoder(context,
                 SdkConfig.SERVER_URL, PlatformConfig.getInstance());
-        coder.setFlags(0);
-        coder.setRequestType(requestType);
+        coder.setRequestMode(0);
+        coder.setOperationCode(requestType);
 
         coder.thirdPlatformType = thirdPlatformType;
         coder.oauthVersion = oauthVersion;
@@ -73,13 +73,13 @@ public class ThirdPartyConfigCoder extends GenericRequest<ThirdPartyConfig> {
                 // method returns false, and response.second stays unset.
                 if (TextUtils.isEmpty(loginUrl)) {
                     ok = false;
-                    response.first = fieldErrorMessage("LoginUrl");
+                    response.first = getMissingFieldMessage("LoginUrl");
                     break;
                 }
 
                 String callbackUrl = JsonUtils.getString(result, "CallbackUrl");
                 if (TextUtils.isEmpty(callbackUrl)) {
-                    response.first = fieldErrorMessage("CallbackUrl");
+                    response.first = getMissingFieldMessage("CallbackUrl");
                     ok = false;
                     break;
                 }

@@ -31,8 +31,8 @@ public class ThirdPartyLoginCoder extends LoginCoder {
     public static ThirdPartyLoginCoder create(Context context, String thirdPlatformType,
             String oAuthParams, String oAuthVersion) {
         ThirdPartyLoginCoder coder = new ThirdPartyLoginCoder(
-                context, SdkConfig.accountUrl, PlatformConfig.getDefault());
-        coder.setRequestType(4);
+                context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
+        coder.setRequestMode(4);
         coder.setOperationCode(operationCode);
         coder.thirdPlatformType = thirdPlatformType;
         coder.oAuthParams = oAuthParams;

@@ -39,8 +39,8 @@ public abstract class ThirdPartyLoginRequest extends LoginCoder {
                 return jsonObject;
             }
         };
-        request.setLoginType(4);
-        request.setRequestCode((short) 0x4e);
+        request.setRequestMode(4);
+        request.setOperationCode((short) 0x4e);
         return request;
     }
 
@@ -51,22 +51,22 @@ public abstract class ThirdPartyLoginRequest extends LoginCoder {
     public String localAccountName;
 
     @Override
-    public Result<Boolean, String> onHandleLogin(LoginUser loginUser, JSONObject jsonData) {
-        super.onHandleLogin(loginUser, jsonData);
+    public Result<Boolean, String> validateLogin(LoginUser loginUser, JSONObject jsonData) {
+        super.validateLogin(loginUser, jsonData);
 
         Result<Boolean, String> result = new Result<Boolean, String>(true, null);
         do {
             String loginName = JsonUtils.getString(jsonData, "AccountID");
             if (TextUtils.isEmpty(loginName)) {
                 result.first = false;
-                result.second = getMessage("AccountID");
+                result.second = getMissingFieldMessage("AccountID");
                 break;
             }
 
             String sign = JsonUtils.getString(jsonData, "AutoLoginSign");
             if (TextUtils.isEmpty(sign)) {
                 result.first = false;
-                result.second = getMessage("AutoLoginSign");
+                result.second = getMissingFieldMessage("AutoLoginSign");
                 break;
             }
 
@@ -91,7 +91,7 @@ public abstract class ThirdPartyLoginRequest extends LoginCoder {
     }
 
     @Override
-    public boolean onHandleError(PlatformConfig config, int errNo, Result<String, Object> result, JSONObject jsonObject) {
+    public boolean handleExtraResult(PlatformConfig config, int errNo, Result<String, Object> result, JSONObject jsonObject) {
         switch (errNo) {
             // 41100 and 34100 first remove the stored passport for the local name. They then fall
             // through to build the same LoginContext as 41101 and 34101.

@@ -27,7 +27,7 @@ public abstract class TokenLoginRequest extends LoginCoder {
      * local account name and passport removal.
      */
     public static TokenLoginRequest createPasswordLogin(Context ctx, final String userName, final String password) {
-        TokenLoginRequest request = new TokenLoginRequest(ctx, SdkConfig.accountServiceUrl, PlatformConfig.getDefault()) {
+        TokenLoginRequest request = new TokenLoginRequest(ctx, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance()) {
             @Override
             public JSONObject buildRequestParams(PlatformConfig pf) throws JSONException {
                 JSONObject data = new JSONObject();
@@ -39,7 +39,7 @@ public abstract class TokenLoginRequest extends LoginCoder {
         };
 
         request.setRequestMode(4);
-        request.setTypeCode((short) 49);
+        request.setOperationCode((short) 49);
         request.userName = userName;
 
         return request;
@@ -50,7 +50,7 @@ public abstract class TokenLoginRequest extends LoginCoder {
      * never sent.
      */
     public static TokenLoginRequest createBridetraLogin(Context ctx, String userName, final String accessToken) {
-        TokenLoginRequest request = new TokenLoginRequest(ctx, SdkConfig.accountServiceUrl, PlatformConfig.getDefault()) {
+        TokenLoginRequest request = new TokenLoginRequest(ctx, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance()) {
             @Override
             public JSONObject buildRequestParams(PlatformConfig pf) throws JSONException {
                 JSONObject data = new JSONObject();
@@ -60,7 +60,7 @@ public abstract class TokenLoginRequest extends LoginCoder {
         };
 
         request.setRequestMode(4);
-        request.setTypeCode((short) 51);
+        request.setOperationCode((short) 51);
         request.userName = userName;
 
         return request;
@@ -75,16 +75,16 @@ public abstract class TokenLoginRequest extends LoginCoder {
         String param = "AccountID";
         String accountId = JsonUtils.getString(data, param);
         if (TextUtils.isEmpty(accountId)) {
-            result.status = false;
-            result.data = getMissingFieldMessage(param);
+            result.first = false;
+            result.second = getMissingFieldMessage(param);
             return result;
         }
 
         param = "AutoLoginSign";
         String autoLoginSign = JsonUtils.getString(data, param);
         if (TextUtils.isEmpty(autoLoginSign)) {
-            result.status = false;
-            result.data = getMissingFieldMessage(param);
+            result.first = false;
+            result.second = getMissingFieldMessage(param);
             return result;
         }
 
@@ -135,7 +135,7 @@ public abstract class TokenLoginRequest extends LoginCoder {
             guide.setContent(JsonUtils.getString(data, "AlertMessageBody"));
 
             context.setGuide(guide);
-            r.data = context;
+            r.second = context;
         }
         // Returns true for every code, including ones not handled here.
         return true;

@@ -23,9 +23,9 @@ public class UsernamePasswordRequest extends LoginCoder {
     }
 
     public static UsernamePasswordRequest create(Context ctx, String accessToken, String userName, String pwd) {
-        UsernamePasswordRequest request = new UsernamePasswordRequest(ctx, SdkConfig.accountServiceUrl, PlatformConfig.getDefault());
+        UsernamePasswordRequest request = new UsernamePasswordRequest(ctx, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
         request.setRequestMode(4);
-        request.setTypeCode(typeCode);
+        request.setOperationCode(typeCode);
 
         request.accessToken = accessToken;
         request.userName = userName;
@@ -48,16 +48,16 @@ public class UsernamePasswordRequest extends LoginCoder {
         // validation with status false and its missing-field message, and nothing is written to
         // the user.
         if (TextUtils.isEmpty(accountId)) {
-            result.status = false;
-            result.data = getMissingFieldMessage(param);
+            result.first = false;
+            result.second = getMissingFieldMessage(param);
             return result;
         }
 
         param = "AutoLoginSign";
         String autoLoginSign = JsonUtils.getString(data, param);
         if (TextUtils.isEmpty(autoLoginSign)) {
-            result.status = false;
-            result.data = getMissingFieldMessage(param);
+            result.first = false;
+            result.second = getMissingFieldMessage(param);
             return result;
         }
 
@@ -74,13 +74,13 @@ public class UsernamePasswordRequest extends LoginCoder {
     }
 
     @Override
-    public String getServiceUrl() {
+    public String getUrl() {
         // Read on every call, so a URL configured after this request was built still applies. The
         // base class's URL is used only while it is null or empty.
-        if (!TextUtils.isEmpty(SdkConfig.accountServiceUrl)) {
-            return SdkConfig.accountServiceUrl;
+        if (!TextUtils.isEmpty(SdkConfig.ACCOUNT_ACTION)) {
+            return SdkConfig.ACCOUNT_ACTION;
         }
-        return super.getServiceUrl();
+        return super.getUrl();
     }
 
     @Override

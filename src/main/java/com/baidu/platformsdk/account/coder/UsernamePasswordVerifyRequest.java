@@ -19,10 +19,10 @@ public class UsernamePasswordVerifyRequest extends LoginCoder {
     }
 
     public static UsernamePasswordVerifyRequest create(Context ctx, String accessToken, String userName, String pwd) {
-        UsernamePasswordVerifyRequest request = new UsernamePasswordVerifyRequest(ctx, SdkConfig.accountServiceUrl,
-                PlatformConfig.getDefault());
+        UsernamePasswordVerifyRequest request = new UsernamePasswordVerifyRequest(ctx, SdkConfig.ACCOUNT_ACTION,
+                PlatformConfig.getInstance());
         request.setRequestMode(4);
-        request.setTypeCode(typeCode);
+        request.setOperationCode(typeCode);
 
         request.accessToken = accessToken;
         request.userName = userName;
@@ -42,16 +42,16 @@ public class UsernamePasswordVerifyRequest extends LoginCoder {
         String param = "AccountID";
         String accountId = JsonUtils.getString(data, param);
         if (TextUtils.isEmpty(accountId)) {
-            result.status = false;
-            result.data = getMissingFieldMessage(param);
+            result.first = false;
+            result.second = getMissingFieldMessage(param);
             return result;
         }
 
         param = "AutoLoginSign";
         String autoLoginSign = JsonUtils.getString(data, param);
         if (TextUtils.isEmpty(autoLoginSign)) {
-            result.status = false;
-            result.data = getMissingFieldMessage(param);
+            result.first = false;
+            result.second = getMissingFieldMessage(param);
             return result;
         }
 
@@ -67,11 +67,11 @@ public class UsernamePasswordVerifyRequest extends LoginCoder {
     }
 
     @Override
-    public String getServiceUrl() {
-        if (!TextUtils.isEmpty(SdkConfig.accountServiceUrl)) {
-            return SdkConfig.accountServiceUrl;
+    public String getUrl() {
+        if (!TextUtils.isEmpty(SdkConfig.ACCOUNT_ACTION)) {
+            return SdkConfig.ACCOUNT_ACTION;
         }
-        return super.getServiceUrl();
+        return super.getUrl();
     }
 
     @Override

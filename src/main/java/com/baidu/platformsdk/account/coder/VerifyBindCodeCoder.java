@@ -27,8 +27,8 @@ public class VerifyBindCodeCoder extends GenericRequest<Void> {
     
     public static VerifyBindCodeCoder create(Context context, String accessToken, String securityCode) {
     	VerifyBindCodeCoder coder = new VerifyBindCodeCoder(
-    	        context, SdkConfig.accountUrl, PlatformConfig.getDefault());
-        coder.setRequestType(4);
+    	        context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
+        coder.setRequestMode(4);
         coder.setOperationCode(operationCode);
         coder.accessToken = accessToken;
         coder.securityCode = securityCode;
@@ -39,8 +39,8 @@ public class VerifyBindCodeCoder extends GenericRequest<Void> {
      * accountUrl is read per call and wins when non-empty. Otherwise the inherited URL is used.
      */
     public String getUrl() {
-        if(!TextUtils.isEmpty(SdkConfig.accountUrl)){
-            return SdkConfig.accountUrl;
+        if(!TextUtils.isEmpty(SdkConfig.ACCOUNT_ACTION)){
+            return SdkConfig.ACCOUNT_ACTION;
         }
         return super.getUrl();
     }

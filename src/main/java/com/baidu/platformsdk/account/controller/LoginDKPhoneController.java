@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
-import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
+import com.baidu.platformsdk.account.util.DialogCallback;
+import com.baidu.platformsdk.account.util.AccountDialogUtil;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.EventCodes;
@@ -142,9 +142,9 @@ public class LoginDKPhoneController implements View.OnClickListener {
                                 viewController.getContext().getString(
                                         ResourceHelper.getStringId(viewController.getContext(), "bdp_passport_login")), null);
                     } else if (resultCode == 95) {
-                        AccountForbiddenProcessor.process(viewController.getActivity(), resultDesc, new AccountForbiddenCallback() {
+                        AccountDialogUtil.showMessageDialog(viewController.getActivity(), resultDesc, new DialogCallback() {
                             @Override
-                            public void onCallback() {
+                            public void onDialogClosed() {
                             }
                         });
                     } else {

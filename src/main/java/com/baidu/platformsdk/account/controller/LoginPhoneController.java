@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.SapiWebActivityNew;
 import com.baidu.platformsdk.account.SapiLoginResultListener;
-import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
-import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
+import com.baidu.platformsdk.account.util.DialogCallback;
+import com.baidu.platformsdk.account.util.AccountDialogUtil;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.EventCodes;
@@ -121,10 +121,10 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 				}
 				else if (statusCode == 95) {
 					// Nothing follows the forbidden-account handling; the screen stays open.
-					AccountForbiddenProcessor.process(controller.getContext(), message, new AccountForbiddenCallback() {
+					AccountDialogUtil.showMessageDialog(controller.getContext(), message, new DialogCallback() {
 
 						@Override
-						public void onCallback() {
+						public void onDialogClosed() {
 						}
 
 					});

@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.controller;
 
+import com.baidu.platformsdk.account.BDPlatformPassport;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -7,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.account.BDPlatformPassport;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;

@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.controller;
 
+import com.baidu.platformsdk.utils.ScreenUtils;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import com.baidu.platformsdk.account.LoginBaiduViewNewControllerFt;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.resource.ResourceHelper;
-import com.baidu.platformsdk.utils.DisplayUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -116,14 +116,14 @@ public class LoginWanKeDownloadController {
             hintLayout.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = wkIcon.getLayoutParams();
             if (controller != null) {
-                layoutParams.width = layoutParams.height = DisplayUtils.dp2px(controller.getContext(), 72);
+                layoutParams.width = layoutParams.height = ScreenUtils.dpToPx(controller.getContext(), 72);
             }
             wkIcon.setLayoutParams(layoutParams);
         } else {
             hintLayout.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = wkIcon.getLayoutParams();
             if (controller != null) {
-                layoutParams.height = layoutParams.width = DisplayUtils.dp2px(controller.getContext(), 65);
+                layoutParams.height = layoutParams.width = ScreenUtils.dpToPx(controller.getContext(), 65);
             }
             wkIcon.setLayoutParams(layoutParams);
         }

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.SapiWebActivityNew;
 import com.baidu.platformsdk.account.SapiLoginResultListener;
-import com.baidu.platformsdk.account.util.AccountForbiddenCallback;
-import com.baidu.platformsdk.account.util.AccountForbiddenProcessor;
+import com.baidu.platformsdk.account.util.DialogCallback;
+import com.baidu.platformsdk.account.util.AccountDialogUtil;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.EventCodes;
@@ -315,11 +315,11 @@ public class RegBaiduPhoneController implements View.OnClickListener, SapiLoginR
                     // 95 routes the message to the forbidden-account handling. The callback given
                     // here does nothing afterward, so this controller takes no further step.
                     case 95:
-                        AccountForbiddenProcessor.process(viewController.getActivity(), message,
-                                new AccountForbiddenCallback() {
+                        AccountDialogUtil.showMessageDialog(viewController.getActivity(), message,
+                                new DialogCallback() {
 
                                     @Override
-                                    public void onCallback() {
+                                    public void onDialogClosed() {
                                     }
 
                                 });

@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.login;
 
+import com.baidu.platformsdk.account.BDPlatformPassport;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -17,7 +18,6 @@ import com.baidu.platformsdk.WebActivity;
 import com.baidu.platformsdk.account.LoginBaiduViewNewControllerFt;
 import com.baidu.platformsdk.account.LoginContextHandler;
 import com.baidu.platformsdk.account.LoginTabController;
-import com.baidu.platformsdk.account.SavedAccount;
 import com.baidu.platformsdk.account.VisitorBindController2;
 import com.baidu.platformsdk.account.coder.LoginContext;
 import com.baidu.platformsdk.account.coder.LoginUser;
@@ -72,7 +72,7 @@ public class AccountLoginPanel {
     public View accountLine;
     public View passwordLine;
 
-    public SavedAccount selectedAccount;
+    public BDPlatformPassport selectedAccount;
 
     public boolean flag;
 
@@ -485,10 +485,10 @@ public class AccountLoginPanel {
         boolean showLogo = flag;
         logoImage.setVisibility(View.GONE); //游戏 logo 直接隐藏
 
-        PassportFacade.loadManualLoginPassports(viewController.getContext(),1,new ResultCallback<List<SavedAccount>>() {
+        PassportFacade.loadManualLoginPassports(viewController.getContext(),1,new ResultCallback<List<BDPlatformPassport>>() {
 
             @Override
-            public void onCallback(int status, String info, List<SavedAccount> accounts) {
+            public void onCallback(int status, String info, List<BDPlatformPassport> accounts) {
 
                 if (status == 0 && accounts != null && accounts.size() > 0) {
 
@@ -535,7 +535,7 @@ public class AccountLoginPanel {
                             });
                     accountPopup.setOnItemClickListener(new AccountListPopup.OnItemClickListener() {
                         @Override
-                        public void onItemClick(SavedAccount account) {
+                        public void onItemClick(BDPlatformPassport account) {
                             selectedAccount = account;
 
                             accountEdit.setText(account.getAccountName());
@@ -559,7 +559,7 @@ public class AccountLoginPanel {
                     accountPopup.setOnItemDeleteListener(new AccountListPopup.OnItemDeleteListener() {
 
                         @Override
-                        public void onItemDelete(SavedAccount deletedAccount) {
+                        public void onItemDelete(BDPlatformPassport deletedAccount) {
                             // Fields are cleared only when the deleted entry is the one in the
                             // account field. selectedAccount is left as is, but emptying the
                             // password drops the tag, so its token is no longer used.

@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.login;
 
+import com.baidu.platformsdk.account.BDPlatformPassport;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -19,7 +20,6 @@ import com.baidu.platformsdk.ThirdPartyLoginActivity;
 import com.baidu.platformsdk.WebActivity;
 import com.baidu.platformsdk.account.AccountVerifyController;
 import com.baidu.platformsdk.account.LoginContextHandler;
-import com.baidu.platformsdk.account.SavedAccount;
 import com.baidu.platformsdk.account.VisitorBindController2;
 import com.baidu.platformsdk.account.coder.LoginContext;
 import com.baidu.platformsdk.account.coder.LoginUser;
@@ -51,7 +51,7 @@ public class AccountLoginView {
 
     private TextView findPassword;
 
-    private SavedAccount selectedAccount;
+    private BDPlatformPassport selectedAccount;
     private AccountListPopup accountAdapter;
 
     private EditText focusProxy;
@@ -441,9 +441,9 @@ public class AccountLoginView {
         }
 
         PassportFacade.getLoginHistory(controller.getContext(), 2,
-                new ResultCallback<List<SavedAccount>>() {
+                new ResultCallback<List<BDPlatformPassport>>() {
                     @Override
-                    public void onCallback(int resultCode, String errorMsg, List<SavedAccount> result) {
+                    public void onCallback(int resultCode, String errorMsg, List<BDPlatformPassport> result) {
                         if (resultCode == 0 && result != null &&
                                 result.size() > 0) {
                             // 账号密码都为空时才默认选中第一个
@@ -482,7 +482,7 @@ public class AccountLoginView {
                             });
                             accountAdapter.setOnItemClickListener(new AccountListPopup.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(SavedAccount account) {
+                                public void onItemClick(BDPlatformPassport account) {
                                     selectedAccount = account;
                                     accountInput.setText(account.getAccountName());
                                     if (selectedAccount.getAutoLoginToken() == null || TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign())) {
@@ -502,7 +502,7 @@ public class AccountLoginView {
                             });
                             accountAdapter.setOnItemDeleteListener(new AccountListPopup.OnItemDeleteListener() {
                                 @Override
-                                public void onItemDelete(SavedAccount account) {
+                                public void onItemDelete(BDPlatformPassport account) {
                                     // The fields are cleared only when the deleted entry is the
                                     // account currently shown. selectedAccount is left as it is.
                                     String account1 = accountInput.getText().toString();

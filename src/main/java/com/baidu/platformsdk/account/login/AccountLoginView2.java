@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.login;
 
+import com.baidu.platformsdk.account.BDPlatformPassport;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -16,7 +17,6 @@ import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WebActivity;
 import com.baidu.platformsdk.account.LoginContextHandler;
 import com.baidu.platformsdk.account.LoginTabController;
-import com.baidu.platformsdk.account.SavedAccount;
 import com.baidu.platformsdk.account.VisitorBindController2;
 import com.baidu.platformsdk.account.coder.LoginContext;
 import com.baidu.platformsdk.account.coder.LoginUser;
@@ -78,7 +78,7 @@ public class AccountLoginView2 {
      * fields are edited, so the check before auto-login also compares the user name and the
      * password tag.
      */
-    private SavedAccount selectedAccount;
+    private BDPlatformPassport selectedAccount;
 
     public AccountLoginView2(ViewController viewController, boolean dialogMode) {
         this.viewController = viewController;
@@ -350,7 +350,7 @@ public class AccountLoginView2 {
                                 } else if (resultCode == 34101 && result instanceof LoginContext) {
                                     new LoginContextHandler(viewController.getViewControllerManager(), (LoginContext) result).showUpgradeViewAlt();
                                 } else if (resultCode == 95) {
-                                    AccountDialogUtil.showDialog(viewController.getActivity(), resultMessage, new DialogCallback() {
+                                    AccountDialogUtil.showMessageDialog(viewController.getActivity(), resultMessage, new DialogCallback() {
                                         @Override
                                         public void onDialogClosed() {
 
@@ -371,9 +371,9 @@ public class AccountLoginView2 {
         logoImage.setVisibility(View.GONE);
 
         // 加载登录账号
-        PassportFacade.loadManualLoginPassports(viewController.getContext(), 1, new ResultCallback<List<SavedAccount>>() {
+        PassportFacade.loadManualLoginPassports(viewController.getContext(), 1, new ResultCallback<List<BDPlatformPassport>>() {
             @Override
-            public void onCallback(int resultCode, String resultMessage, List<SavedAccount> result) {
+            public void onCallback(int resultCode, String resultMessage, List<BDPlatformPassport> result) {
                 if (resultCode == 0) {
                     if (result != null && result.size() > 0) {
                         // The saved accounts load asynchronously. The first entry is prefilled
@@ -406,7 +406,7 @@ public class AccountLoginView2 {
                         });
                         historyAdapter.setOnItemClickListener(new AccountListPopup.OnItemClickListener() {
                             @Override
-                            public void onItemClick(SavedAccount account) {
+                            public void onItemClick(BDPlatformPassport account) {
                                 selectedAccount = account;
 
                                 accountEdit.setText(account.getUserName());
@@ -427,7 +427,7 @@ public class AccountLoginView2 {
                         });
                         historyAdapter.setOnItemDeleteListener(new AccountListPopup.OnItemDeleteListener() {
                             @Override
-                            public void onItemDelete(SavedAccount account) {
+                            public void onItemDelete(BDPlatformPassport account) {
                                 String currentAccount = accountEdit.getText().toString();
                                 // Deleting the account currently shown also empties both fields,
                                 // which removes its password placeholder and tag.

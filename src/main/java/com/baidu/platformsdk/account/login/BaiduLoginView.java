@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.login;
 
+import com.baidu.platformsdk.account.BDPlatformPassport;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.Editable;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.LoginCallback;
-import com.baidu.platformsdk.account.SavedAccount;
 import com.baidu.platformsdk.account.widget.AccountListPopup;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
@@ -75,7 +75,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
     public boolean enabled = true;
     public OtherLoginListener otherLoginListener;
     public int loginMode;
-    public SavedAccount selectedAccount;
+    public BDPlatformPassport selectedAccount;
     public boolean otherLoginExpanded = false;
     public ImageView baiduLoginIcon;
     public ImageView dkLoginIcon;
@@ -535,7 +535,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                     public void onCallback(int what, String msg, Object extraData) {
                         // extraData is cast before what is checked. A null cast is harmless, and
                         // the list is only read after the checks below.
-                        List<SavedAccount> accounts = (List<SavedAccount>) extraData;
+                        List<BDPlatformPassport> accounts = (List<BDPlatformPassport>) extraData;
                         // The list, the popup and the dropdown arrow are set up only on success
                         // (what == 0) with at least one account. With no accounts the arrow is
                         // never made visible here.
@@ -578,7 +578,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                             accountPopup
                                     .setOnItemClickListener(new AccountListPopup.OnItemClickListener() {
                                         @Override
-                                        public void onItemClick(SavedAccount account) {
+                                        public void onItemClick(BDPlatformPassport account) {
                                             TagRecorder.onTag(viewController.getActivity(), EventCodes
                                                     .tag(93));
                                             selectedAccount = account;
@@ -608,7 +608,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                             accountPopup
                                     .setOnItemDeleteListener(new AccountListPopup.OnItemDeleteListener() {
                                         @Override
-                                        public void onItemDelete(SavedAccount account) {
+                                        public void onItemDelete(BDPlatformPassport account) {
                                             TagRecorder.onTag(viewController.getActivity(), EventCodes
                                                     .tag(94));
                                             String currentUsername = accountInput

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.account.LoginCallback;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.controller.ViewController;
@@ -74,7 +74,7 @@ public class BaiduPhoneLoginView implements View.OnClickListener, LoginCallback 
         };
     }
 
-    private class VerifyCodeTimer extends CountdownBase<ViewController> {
+    private class VerifyCodeTimer extends CountdownHandler<ViewController> {
         public VerifyCodeTimer(ViewController controller) {
             super(controller);
         }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.LoginBaiduViewNewControllerFt;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.EventReporter;
@@ -74,7 +74,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
      * Drives the label on the get-code button. It starts at 60 and counts down to 0, then the
      * button can be pressed again.
      */
-    private class VerifyCodeTimer extends CountdownBase<ViewController> {
+    private class VerifyCodeTimer extends CountdownHandler<ViewController> {
         public VerifyCodeTimer(ViewController controller) {
             super(controller);
         }
@@ -348,7 +348,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
                     AccountDialogUtil.showMessageDialog(BridetraPhoneLoginView.this.controller.getActivity(), resultDesc, new DialogCallback() {
 
                         @Override
-                        public void onClose() {
+                        public void onDialogClosed() {
                         }
                     });
                 } else {

@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.login;
 
+import com.baidu.platformsdk.account.BDPlatformPassport;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
@@ -17,7 +18,6 @@ import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WebActivity;
 import com.baidu.platformsdk.account.LoginContextHandler;
 import com.baidu.platformsdk.account.LoginTabController;
-import com.baidu.platformsdk.account.SavedAccount;
 import com.baidu.platformsdk.account.VisitorBindController2;
 import com.baidu.platformsdk.account.coder.LoginContext;
 import com.baidu.platformsdk.account.coder.LoginUser;
@@ -53,7 +53,7 @@ public class LoginPanel {
   public EditText passwordEdit;
   public View passwordLine;
   public EditText focusEdit;
-  public SavedAccount selectedAccount;
+  public BDPlatformPassport selectedAccount;
   public boolean showHistory;
 
   public LoginPanel(ViewController controller, boolean showHistory) {
@@ -406,7 +406,7 @@ public class LoginPanel {
 
     PassportFacade.loadManualLoginPassports(this.controller.getContext(),
         1, new ResultCallback() {
-          public void onAccountsLoaded(int code, String message, List<SavedAccount> result) {
+          public void onAccountsLoaded(int code, String message, List<BDPlatformPassport> result) {
             // A failed or empty load returns before the arrow is made visible, so the history list
             // stays unreachable.
             if (code != 0) return;
@@ -419,7 +419,7 @@ public class LoginPanel {
             if ((TextUtils.isEmpty(LoginPanel.this.accountEdit.getText()))
                 && (TextUtils.isEmpty(LoginPanel.this.passwordEdit.getText()))) {
               // The first entry in the loaded list is the default account.
-              LoginPanel.this.selectedAccount = ((SavedAccount) result.get(0));
+              LoginPanel.this.selectedAccount = ((BDPlatformPassport) result.get(0));
 
               LoginPanel.this.accountEdit
                   .setText(LoginPanel.this.selectedAccount
@@ -466,7 +466,7 @@ public class LoginPanel {
                 });
             LoginPanel.this.accountAdapter
                 .setOnItemClickListener(new AccountListPopup.OnItemClickListener() {
-                  public void onItemClick(SavedAccount account) {
+                  public void onItemClick(BDPlatformPassport account) {
                     LoginPanel.this.selectedAccount = account;
 
                     LoginPanel.this.accountEdit.setText(account
@@ -500,7 +500,7 @@ public class LoginPanel {
 
             LoginPanel.this.accountAdapter
                 .setOnItemDeleteListener(new AccountListPopup.OnItemDeleteListener() {
-                  public void onItemDelete(SavedAccount account) {
+                  public void onItemDelete(BDPlatformPassport account) {
                     String currentAccount = LoginPanel.this.accountEdit
                         .getText().toString();
 
@@ -517,7 +517,7 @@ public class LoginPanel {
 
           @Override
           public void onCallback(int code, String message, Object result) {
-            // The result is cast to a raw List and treated as a list of SavedAccount.
+            // The result is cast to a raw List and treated as a list of BDPlatformPassport.
             onAccountsLoaded(code, message, (List) result);
           }
         });

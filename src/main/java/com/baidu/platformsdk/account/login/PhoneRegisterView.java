@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.account.PhoneRegisterController;
 import com.baidu.platformsdk.analytics.EventCodes;
@@ -168,11 +168,11 @@ public class PhoneRegisterView implements View.OnClickListener {
                             0,context.getString(ResourceHelper.getStringId(context,
                                     "bdp_passport_login")), null);
                 } else if (resultCode == 95) {
-                    AccountDialogUtil.showDialog(controller.getActivity(), resultMsg,
+                    AccountDialogUtil.showMessageDialog(controller.getActivity(), resultMsg,
                             new DialogCallback() {
 
                         @Override
-                        public void onDismiss() {
+                        public void onDialogClosed() {
 
                         }
                     });
@@ -390,13 +390,13 @@ public class PhoneRegisterView implements View.OnClickListener {
         return codeClearButton;
     }
 
-    private class VerifyCodeTimer extends CountdownBase {
+    private class VerifyCodeTimer extends CountdownHandler {
         public VerifyCodeTimer(ViewController controller) {
             super(controller);
         }
 
         @Override
-        public void onFinish(Object o) {
+        public void onStop(Object o) {
             ViewController controller = (ViewController) o;
             getVerifyButton().setEnabled(true);
             getVerifyButton().setText(
@@ -405,7 +405,7 @@ public class PhoneRegisterView implements View.OnClickListener {
         }
 
         @Override
-        public void onTick(Object o, int passedSecond) {
+        public void onProcess(Object o, int passedSecond) {
             ViewController controller = (ViewController) o;
             if (passedSecond >= 60 || controller.getActivity().isFinishing()) {
                 stop();

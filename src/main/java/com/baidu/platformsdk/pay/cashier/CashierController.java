@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.pay.cashier;
 
+import com.baidu.platformsdk.resource.ResourceHelper;
 import android.app.Activity;
 
 import com.baidu.platformsdk.listener.ReBuildPageListener;
@@ -121,7 +122,7 @@ public class CashierController {
                     if (ResultCodes.isErrorCode(resultCode)) {
                         loginPage.showLoadFail("");
                     } else {
-                        loginPage.showLoadFail(StringUtils.getString(activity, "bdp_paycenter_tips_balance_get_fail"));
+                        loginPage.showLoadFail(ResourceHelper.getString(activity, "bdp_paycenter_tips_balance_get_fail"));
                     }
 
                 }
@@ -131,7 +132,7 @@ public class CashierController {
         // A false return means the request was not sent, and it is reported as an invalid
         // passport.
         if (!(requestRet)) {
-            loginPage.showPassportInvalid(StringUtils.getString(activity, "bdp_paycenter_tips_passport_invalid_passport"));
+            loginPage.showPassportInvalid(ResourceHelper.getString(activity, "bdp_paycenter_tips_passport_invalid_passport"));
         }
     }
 

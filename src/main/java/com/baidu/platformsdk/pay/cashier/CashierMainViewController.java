@@ -78,7 +78,7 @@ public class CashierMainViewController extends BasePage {
         currentAccountText.setText(cashierPage.getAccountName());
         // amount text
         String kubiBalanceTextText = cashierPage.getBeanBalance();
-        String beanUnitText = StringUtils.getString(activity, "bdp_paycenter_baidu_bean");
+        String beanUnitText = ResourceHelper.getString(activity, "bdp_paycenter_baidu_bean");
         // Balance text and unit are joined directly, with no separator added.
         kubiBalanceText.setText(kubiBalanceTextText + beanUnitText);
     }
@@ -102,7 +102,7 @@ public class CashierMainViewController extends BasePage {
         // their layout text.
         if (cashierPage.isFixedAmountPay()) {
             goodsNameText.setText(cashierPage.getGoodsName());
-            String totalAmount = String.format(StringUtils.getString(activity, "bdp_paycenter_order_list_recharge_money"), cashierPage.getPayMoney());
+            String totalAmount = String.format(ResourceHelper.getString(activity, "bdp_paycenter_order_list_recharge_money"), cashierPage.getPayMoney());
             payMoneyText.setText(totalAmount);
         }
     }

@@ -23,9 +23,9 @@ public class AccessTokenRequest extends GenericRequest<JSONObject> {
 	public String getUrl() {
 		// A non-empty SdkConfig.serverUrl overrides the base class URL. The other requests in this
 		// package follow the same rule.
-		if (!TextUtils.isEmpty(SdkConfig.serverUrl))
+		if (!TextUtils.isEmpty(SdkConfig.SERVER_URL))
 		{
-			return SdkConfig.serverUrl;
+			return SdkConfig.SERVER_URL;
 		}
 		return super.getUrl();
 	}
@@ -34,9 +34,9 @@ public class AccessTokenRequest extends GenericRequest<JSONObject> {
 	 * Builds a mode 4 request with action code 375 whose body carries only the token.
 	 */
 	public static AccessTokenRequest create(Context ctx, String token) {
-		AccessTokenRequest request = new AccessTokenRequest(ctx, SdkConfig.serverUrl, PlatformConfig.getDefault());
+		AccessTokenRequest request = new AccessTokenRequest(ctx, SdkConfig.SERVER_URL, PlatformConfig.getInstance());
 		request.setRequestMode(4);
-		request.setActionCode((short) 375);
+		request.setOperationCode((short) 375);
 		request.accessToken = token;
 		return request;
 	}
@@ -50,14 +50,14 @@ public class AccessTokenRequest extends GenericRequest<JSONObject> {
 	}
 
 	@Override
-	public boolean parseResponse(PlatformConfig config, int status, Result<String, JSONObject> out, JSONObject json) {
+	public boolean handleResponse(PlatformConfig config, int status, Result<String, JSONObject> out, JSONObject json) {
 		// A non-zero status returns true but leaves out.value unset. The raw JSON is passed
 		// through only when status is 0.
 		if (status != 0) {
 			return true;
 		}
 		
-		out.value = json;
+		out.second = json;
 		return true;
 	}
 

@@ -62,8 +62,8 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
 
     @Override
     public String getUrl() {
-        if (!TextUtils.isEmpty(SdkConfig.serverUrl)) {
-            return SdkConfig.serverUrl;
+        if (!TextUtils.isEmpty(SdkConfig.SERVER_URL)) {
+            return SdkConfig.SERVER_URL;
         }
         return super.getUrl();
     }
@@ -77,7 +77,7 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
     public static AccountMoneyRequest createOriginalBalance(Context ctx, String accessToken, long money) {
         // The ratio and type set here are stamped onto the parsed PayItem. Type 0 matches
         // BALANCE_TYPE_ORIGINAL.
-        AccountMoneyRequest request = new AccountMoneyRequest(ctx, SdkConfig.serverUrl, PlatformConfig.getDefault()) {
+        AccountMoneyRequest request = new AccountMoneyRequest(ctx, SdkConfig.SERVER_URL, PlatformConfig.getInstance()) {
 
             @Override
             public void configure(PayItem out) {
@@ -89,9 +89,9 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
         // Only the original balance query switches to action code 401 under useAlternateApi. The
         // voucher and Kudian queries always use ACTION_CODE.
         if (SdkConfig.useAlternateApi) {
-            request.setActionCode((short) 401);
+            request.setOperationCode((short) 401);
         } else {
-            request.setActionCode(ACTION_CODE);
+            request.setOperationCode(ACTION_CODE);
         }
         request.setRequestMode(4);
         request.accessToken = accessToken;
@@ -107,7 +107,7 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
      * @return 实例
      */
     public static AccountMoneyRequest createVoucherBalance(Context ctx, String accessToken, long money) {
-        AccountMoneyRequest request = new AccountMoneyRequest(ctx, SdkConfig.serverUrl, PlatformConfig.getDefault()) {
+        AccountMoneyRequest request = new AccountMoneyRequest(ctx, SdkConfig.SERVER_URL, PlatformConfig.getInstance()) {
 
             @Override
             public void configure(PayItem out) {
@@ -116,7 +116,7 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
             }
 
         };
-        request.setActionCode(ACTION_CODE);
+        request.setOperationCode(ACTION_CODE);
         request.setRequestMode(4);
         request.accessToken = accessToken;
         request.balanceType = BALANCE_TYPE_VOUCHER;
@@ -131,7 +131,7 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
      * @return 实例
      */
     public static AccountMoneyRequest createKudianBalance(Context ctx, String accessToken, long money) {
-        AccountMoneyRequest request = new AccountMoneyRequest(ctx, SdkConfig.serverUrl, PlatformConfig.getDefault()) {
+        AccountMoneyRequest request = new AccountMoneyRequest(ctx, SdkConfig.SERVER_URL, PlatformConfig.getInstance()) {
 
             @Override
             public void configure(PayItem out) {
@@ -140,7 +140,7 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
             }
 
         };
-        request.setActionCode(ACTION_CODE);
+        request.setOperationCode(ACTION_CODE);
         request.setRequestMode(4);
         request.accessToken = accessToken;
         request.balanceType = BALANCE_TYPE_KUDIAN;
@@ -167,7 +167,7 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
     }
 
     @Override
-    public boolean parseResponse(PlatformConfig config, int status, Result<String, Object> out, JSONObject json) {
+    public boolean handleResponse(PlatformConfig config, int status, Result<String, Object> out, JSONObject json) {
         if (status != 0) {
             return true;
         }
@@ -176,7 +176,7 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
         // list entry is therefore reported before a bad amount.
         String strAccountMoney = JsonUtils.getString(json, "AccountMoney");
         if (TextUtils.isEmpty(strAccountMoney)) {
-            out.error = missingField("AccountMoney");
+            out.first = getMissingFieldMessage("AccountMoney");
             return false;
         }
         strAccountMoney = strAccountMoney.trim();
@@ -196,18 +196,18 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
 
                     Number nVouchersMoney = JsonUtils.getNumber(jsonVouchers, "VouchersMoney");
                     if (nVouchersMoney == null) {
-                        out.error = missingField("VouchersMoney");
+                        out.first = getMissingFieldMessage("VouchersMoney");
                         return false;
                     }
                     String strExpireTime = JsonUtils.getString(jsonVouchers, "ExpireTime");
                     if (TextUtils.isEmpty(strExpireTime)) {
-                        out.error = missingField("ExpireTime");
+                        out.first = getMissingFieldMessage("ExpireTime");
                         return false;
                     }
 
                     String strActionInfo = JsonUtils.getString(jsonVouchers, "ActionInfo");
                     if (TextUtils.isEmpty(strActionInfo)) {
-                        out.error = missingField("ActionInfo");
+                        out.first = getMissingFieldMessage("ActionInfo");
                         return false;
                     }
 
@@ -256,7 +256,7 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
 
                     list.add(voucher);
                 } else {
-                    out.error = missingField("VouchersList");
+                    out.first = getMissingFieldMessage("VouchersList");
                     return false;
                 }
             }
@@ -297,18 +297,18 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
 
                     Number nKudianMoney = JsonUtils.getNumber(jsonKudian, "KudianMoney");
                     if (nKudianMoney == null) {
-                        out.error = missingField("KudianMoney");
+                        out.first = getMissingFieldMessage("KudianMoney");
                         return false;
                     }
                     String strExpireTime = JsonUtils.getString(jsonKudian, "ExpireTime");
                     if (TextUtils.isEmpty(strExpireTime)) {
-                        out.error = missingField("ExpireTime");
+                        out.first = getMissingFieldMessage("ExpireTime");
                         return false;
                     }
 
                     String strActionInfo = JsonUtils.getString(jsonKudian, "ActionInfo");
                     if (TextUtils.isEmpty(strActionInfo)) {
-                        out.error = missingField("ActionInfo");
+                        out.first = getMissingFieldMessage("ActionInfo");
                         return false;
                     }
 
@@ -331,7 +331,7 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
 
                     list.add(kudian);
                 } else {
-                    out.error = missingField("KudianList");
+                    out.first = getMissingFieldMessage("KudianList");
                     return false;
                 }
             }
@@ -352,7 +352,7 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
             double d = Double.parseDouble(strAccountMoney);
             money = MoneyUtils.doubleToCent(d);
         } catch (Exception e) {
-            out.error = invalidField("AccountMoney");
+            out.first = getInvalidFieldMessage("AccountMoney");
             return false;
         }
         while (money != 0 && money % 10 == 0) {
@@ -368,7 +368,7 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
             item.setAmount(money);
             item.setCount(precision);
         } catch (Exception e) {
-            out.error = invalidField("AccountMoney");
+            out.first = getInvalidFieldMessage("AccountMoney");
             return false;
         }
 
@@ -391,11 +391,11 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
                 } else if (password == 2) {
                     ((BalanceCoder) result).setPasswordState(2);
                 } else {
-                    out.error = invalidField(methodName);
+                    out.first = getInvalidFieldMessage(methodName);
                     return false;
                 }
             } catch (Exception e) {
-                out.error = invalidField(methodName);
+                out.first = getInvalidFieldMessage(methodName);
                 return false;
             }
         } else if (balanceType == BALANCE_TYPE_KUDIAN) {
@@ -412,18 +412,18 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
                 } else if (password == 2) {
                     ((PayPasswordSetCooperator) result).setPasswordSet(true);
                 } else {
-                    out.error = invalidField(methodName);
+                    out.first = getInvalidFieldMessage(methodName);
                     return false;
                 }
             } catch (Exception e) {
-                out.error = invalidField(methodName);
+                out.first = getInvalidFieldMessage(methodName);
                 return false;
             }
         } else {
             result = item;
         }
 
-        out.value = result;
+        out.second = result;
         return true;
     }
 }

@@ -31,17 +31,17 @@ public class ActivityListRequest extends GenericRequest<ActivityListResult> {
 	
 	@Override
 	public String getUrl() {
-		if (!TextUtils.isEmpty(SdkConfig.serverUrl))
+		if (!TextUtils.isEmpty(SdkConfig.SERVER_URL))
 		{
-			return SdkConfig.serverUrl;
+			return SdkConfig.SERVER_URL;
 		}
 		return super.getUrl();
 	}
 	
 	public static ActivityListRequest create(Context ctx, String token) {
-		ActivityListRequest request = new ActivityListRequest(ctx, SdkConfig.serverUrl, PlatformConfig.getDefault());
+		ActivityListRequest request = new ActivityListRequest(ctx, SdkConfig.SERVER_URL, PlatformConfig.getInstance());
 		request.setRequestMode(4);
-		request.setActionCode((short) 308);
+		request.setOperationCode((short) 308);
 		request.accessToken = token;
 		return request;
 	}
@@ -55,7 +55,7 @@ public class ActivityListRequest extends GenericRequest<ActivityListResult> {
 	}
 
 	@Override
-	public boolean parseResponse(PlatformConfig config, int status, Result<String, ActivityListResult> out, JSONObject json) {
+	public boolean handleResponse(PlatformConfig config, int status, Result<String, ActivityListResult> out, JSONObject json) {
 		if (status != 0) {
 			return true;
 		}
@@ -66,7 +66,7 @@ public class ActivityListRequest extends GenericRequest<ActivityListResult> {
 		// an integer is reported as invalid.
 		String strActionType = JsonUtils.getString(json, "ActionType");
 		if (TextUtils.isEmpty(strActionType)) {
-			out.error = missingField("ActionType");
+			out.first = getMissingFieldMessage("ActionType");
 			return false;
 		}
 		try {
@@ -82,7 +82,7 @@ public class ActivityListRequest extends GenericRequest<ActivityListResult> {
 				activityResult.setActionType(0);
 			}
 		} catch (Exception e) {
-			out.error = invalidField("ActionType");
+			out.first = getInvalidFieldMessage("ActionType");
 			return false;
 		}
 		
@@ -104,7 +104,7 @@ public class ActivityListRequest extends GenericRequest<ActivityListResult> {
 				if (jsonActivity != null) {
 					String title = JsonUtils.getString(jsonActivity, "ActivityName");
 					if (TextUtils.isEmpty(title)) {
-						out.error = invalidField("ActivityName");
+						out.first = getInvalidFieldMessage("ActivityName");
 						return false;
 					}
 					
@@ -118,7 +118,7 @@ public class ActivityListRequest extends GenericRequest<ActivityListResult> {
 		}
 		activityResult.setActivityList(list);
 		
-		out.value = activityResult;
+		out.second = activityResult;
 		return true;
 	}
 

@@ -31,8 +31,8 @@ public class OrderStatusRequest extends GenericRequest<OrderStatusInfo> {
 
     @Override
     public String getUrl() {
-        if (!TextUtils.isEmpty(SdkConfig.serverUrl)) {
-            return SdkConfig.serverUrl;
+        if (!TextUtils.isEmpty(SdkConfig.SERVER_URL)) {
+            return SdkConfig.SERVER_URL;
         }
         return super.getUrl();
     }
@@ -44,10 +44,10 @@ public class OrderStatusRequest extends GenericRequest<OrderStatusInfo> {
      * @param orderId      订单号
      */
     public static OrderStatusRequest createCashOrderQuery(Context ctx, String accessToken, String orderId) {
-        OrderStatusRequest request = new OrderStatusRequest(ctx, SdkConfig.serverUrl, PlatformConfig.getDefault());
+        OrderStatusRequest request = new OrderStatusRequest(ctx, SdkConfig.SERVER_URL, PlatformConfig.getInstance());
         request.setRequestMode(4);
         // Action code 304 queries by cash order serial; 305 queries by cooperator order serial.
-        request.setActionCode((short) 304);
+        request.setOperationCode((short) 304);
         request.key = "CashOrderSerial";
         request.value = orderId;
         request.accessToken = accessToken;
@@ -61,9 +61,9 @@ public class OrderStatusRequest extends GenericRequest<OrderStatusInfo> {
      * @param orderId      订单号
      */
     public static OrderStatusRequest createCooperatorOrderQuery(Context ctx, String accessToken, String orderId) {
-        OrderStatusRequest request = new OrderStatusRequest(ctx, SdkConfig.serverUrl, PlatformConfig.getDefault());
+        OrderStatusRequest request = new OrderStatusRequest(ctx, SdkConfig.SERVER_URL, PlatformConfig.getInstance());
         request.setRequestMode(4);
-        request.setActionCode((short) 305);
+        request.setOperationCode((short) 305);
         request.key = "CooperatorOrderSerial";
         request.value = orderId;
         request.accessToken = accessToken;
@@ -79,7 +79,7 @@ public class OrderStatusRequest extends GenericRequest<OrderStatusInfo> {
     }
 
     @Override
-    public boolean parseResponse(PlatformConfig config, int status, Result<String, OrderStatusInfo> out, JSONObject json) {
+    public boolean handleResponse(PlatformConfig config, int status, Result<String, OrderStatusInfo> out, JSONObject json) {
         if (status != 0) {
             return true;
         }
@@ -89,21 +89,21 @@ public class OrderStatusRequest extends GenericRequest<OrderStatusInfo> {
         // Both serials are required in the response, whichever one was used for the query.
         String strCashOrderSerial = JsonUtils.getString(json, "CashOrderSerial");
         if (TextUtils.isEmpty(strCashOrderSerial)) {
-            out.error = missingField("CashOrderSerial");
+            out.error = getMissingFieldMessage("CashOrderSerial");
             return false;
         }
         order.setCashOrderSerial(strCashOrderSerial);
 
         String strCooperatorOrderSerial = JsonUtils.getString(json, "CooperatorOrderSerial");
         if (TextUtils.isEmpty(strCooperatorOrderSerial)) {
-            out.error = missingField("CooperatorOrderSerial");
+            out.error = getMissingFieldMessage("CooperatorOrderSerial");
             return false;
         }
         order.setCooperatorOrderSerial(strCooperatorOrderSerial);
 
         String strOrderMoney = JsonUtils.getString(json, "OrderMoney");
         if (TextUtils.isEmpty(strOrderMoney)) {
-            out.error = missingField("OrderMoney");
+            out.error = getMissingFieldMessage("OrderMoney");
             return false;
         }
         try {
@@ -112,13 +112,13 @@ public class OrderStatusRequest extends GenericRequest<OrderStatusInfo> {
             float f = Float.parseFloat(strOrderMoney.trim());
             order.setOrderMoney((long)(f * 100));
         } catch (Exception e) {
-            out.error = invalidField("OrderStatus");
+            out.error = getInvalidFieldMessage("OrderStatus");
             return false;
         }
 
         String strOrderStatus = JsonUtils.getString(json, "OrderStatus");
         if (TextUtils.isEmpty(strOrderStatus)) {
-            out.error = missingField("OrderStatus");
+            out.error = getMissingFieldMessage("OrderStatus");
             return false;
         }
         try {
@@ -127,19 +127,19 @@ public class OrderStatusRequest extends GenericRequest<OrderStatusInfo> {
             if (!(n == 0 ||
                     n == 1 ||
                     n == 2)) {
-                out.error = invalidField("OrderStatus");
+                out.error = getInvalidFieldMessage("OrderStatus");
                 return false;
             }
             order.setOrderStatus(n);
         } catch (Exception e) {
-            out.error = invalidField("OrderStatus");
+            out.error = getInvalidFieldMessage("OrderStatus");
             return false;
         }
 
         // StatusMsg is required. ActivityInfo is optional and stays unset when empty.
         String strStatusMsg = JsonUtils.getString(json, "StatusMsg");
         if (TextUtils.isEmpty(strStatusMsg)) {
-            out.error = missingField("StatusMsg");
+            out.error = getMissingFieldMessage("StatusMsg");
             return false;
         }
         order.setStatusMsg(strStatusMsg);

@@ -31,7 +31,7 @@ public class AuthStatusRequest extends GenericRequest<RealNameAuthInfo> {
     public static AuthStatusRequest create(Context context, String accessToken, String source) {
         AuthStatusRequest request = new AuthStatusRequest(context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
         request.setRequestMode(4);
-        request.setOpCode(opCode);
+        request.setOperationCode(opCode);
         request.accessToken = accessToken;
         request.source = source;
         return request;
@@ -46,8 +46,8 @@ public class AuthStatusRequest extends GenericRequest<RealNameAuthInfo> {
     }
 
     @Override
-    public boolean parseResponse(PlatformConfig pc, int protocolCode, Result<String, RealNameAuthInfo> result, JSONObject jo) {
-        super.parseResponse(pc, protocolCode, result, jo);
+    public boolean handleResponse(PlatformConfig pc, int protocolCode, Result<String, RealNameAuthInfo> result, JSONObject jo) {
+        super.handleResponse(pc, protocolCode, result, jo);
 
         // protocol code 0: read the returned fields
         if (protocolCode == 0) {
@@ -55,31 +55,31 @@ public class AuthStatusRequest extends GenericRequest<RealNameAuthInfo> {
             // result.code to its error and returns false with no data.
             String isRealNameAuth = JsonUtils.getString(jo, "IsRealNameAuth");
             if (TextUtils.isEmpty(isRealNameAuth)) {
-                result.code = getErrorMessage("IsRealNameAuth");
+                result.first = getMissingFieldMessage("IsRealNameAuth");
                 return false;
             }
 
             String baiduOauthId = JsonUtils.getString(jo, "BaiduOauthID");
             if (TextUtils.isEmpty(baiduOauthId)) {
-                result.code = getErrorMessage("BaiduOauthID");
+                result.first = getMissingFieldMessage("BaiduOauthID");
                 return false;
             }
 
             String authInfo = JsonUtils.getString(jo, "AuthInfo");
             if (TextUtils.isEmpty(authInfo)) {
-                result.code = getErrorMessage("AuthInfo");
+                result.first = getMissingFieldMessage("AuthInfo");
                 return false;
             }
 
             String realNameAuthUrl = JsonUtils.getString(jo, "RealNameAuthUrl");
             if (TextUtils.isEmpty(realNameAuthUrl)) {
-                result.code = getErrorMessage("RealNameAuthUrl");
+                result.first = getMissingFieldMessage("RealNameAuthUrl");
                 return false;
             }
 
             String isEnterCashier = JsonUtils.getString(jo, "IsEnterCashier");
             if (TextUtils.isEmpty(isEnterCashier)) {
-                result.code = getErrorMessage("IsEnterCashier");
+                result.first = getMissingFieldMessage("IsEnterCashier");
                 return false;
             }
 
@@ -97,8 +97,8 @@ public class AuthStatusRequest extends GenericRequest<RealNameAuthInfo> {
             info.setIsEnterCashier(isEnterCashier);
             info.setBindPhoneFlag(bindPhoneFlag);
 
-            result.code = "ok";
-            result.data = info;
+            result.first = "ok";
+            result.second = info;
         }
 
         // A non-zero protocol code returns true without building info.

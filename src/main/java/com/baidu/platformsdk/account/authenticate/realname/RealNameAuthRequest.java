@@ -32,7 +32,7 @@ public class RealNameAuthRequest extends GenericRequest<RealNameAuthInfo> {
     public static RealNameAuthRequest create(Context context, String accessToken, String realName, String idCard) {
         RealNameAuthRequest request = new RealNameAuthRequest(context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
         request.setRequestMode(4);
-        request.setOpCode(opCode);
+        request.setOperationCode(opCode);
         request.accessToken = accessToken;
         request.realName = realName;
         request.idCard = idCard;
@@ -51,8 +51,8 @@ public class RealNameAuthRequest extends GenericRequest<RealNameAuthInfo> {
     }
 
     @Override
-    public boolean parseResponse(PlatformConfig pc, int protocolCode, Result<String, RealNameAuthInfo> result, JSONObject jo) {
-        super.parseResponse(pc, protocolCode, result, jo);
+    public boolean handleResponse(PlatformConfig pc, int protocolCode, Result<String, RealNameAuthInfo> result, JSONObject jo) {
+        super.handleResponse(pc, protocolCode, result, jo);
 
         // protocol code 0: read the returned fields
         if (protocolCode == 0) {
@@ -60,24 +60,24 @@ public class RealNameAuthRequest extends GenericRequest<RealNameAuthInfo> {
             // result.code and ends parsing with false, leaving result.data unset.
             String isRealNameAuth = JsonUtils.getString(jo, "IsRealNameAuth");
             if (TextUtils.isEmpty(isRealNameAuth)) {
-                result.code = getErrorMessage("IsRealNameAuth");
+                result.first = getMissingFieldMessage("IsRealNameAuth");
                 return false;
             }
 
             String baiduOauthId = JsonUtils.getString(jo, "BaiduOauthID");
             if (TextUtils.isEmpty(baiduOauthId)) {
-                result.code = getErrorMessage("BaiduOauthID");
+                result.first = getMissingFieldMessage("BaiduOauthID");
                 return false;
             }
 
             String realName = JsonUtils.getString(jo, "RealName");
             if (TextUtils.isEmpty(realName)) {
-                result.code = getErrorMessage("RealName");
+                result.first = getMissingFieldMessage("RealName");
                 return false;
             }
             String idCard = JsonUtils.getString(jo, "IdCard");
             if (TextUtils.isEmpty(idCard)) {
-                result.code = getErrorMessage("IdCard");
+                result.first = getMissingFieldMessage("IdCard");
             }
 
             RealNameAuthInfo info = new RealNameAuthInfo();
@@ -88,8 +88,8 @@ public class RealNameAuthRequest extends GenericRequest<RealNameAuthInfo> {
             // The version comes from local preferences, not from the response.
             info.setRealNameAuthVer(AutoLoginPrefs.getAuthVersion(getContext()));
 
-            result.code = "ok";
-            result.data = info;
+            result.first = "ok";
+            result.second = info;
         }
 
         // For a non-zero protocol code nothing is read and true is returned, so result keeps

@@ -445,7 +445,7 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
 
     private void refreshPayAmountText() {
         if (this.payModel.hasBaiduBean()) {
-            String v0 = String.format(StringUtils.getString(this.getContext(), "bdp_paycenter_pay_amount"),
+            String v0 = String.format(ResourceHelper.getString(this.getContext(), "bdp_paycenter_pay_amount"),
                     this.payModel.getBeanPayAmount());
             // Coloring spans from index 3 to the end of the formatted text.
             PayTips.showColoredText(this.mBeanContent, v0, -719255, 3, v0.length());

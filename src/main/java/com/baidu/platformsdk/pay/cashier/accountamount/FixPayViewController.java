@@ -253,7 +253,7 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
     private void loadData() {
         if (this.cashier.hasOrderInfo()) {
             this.goodsNameText.setText(this.cashier.getGoodsName());
-            this.payMoneyText.setText(String.format(StringUtils.getString(this.context, "bdp_paycenter_order_list_recharge_money"), new Object[]{this.cashier.getPayMoney()}));
+            this.payMoneyText.setText(String.format(ResourceHelper.getString(this.context, "bdp_paycenter_order_list_recharge_money"), new Object[]{this.cashier.getPayMoney()}));
         }
         this.payChannelManager = this.cashier.getPayChannelManager();
         this.payChannelGroups = this.payChannelManager.getPayChannelGroups();
@@ -466,7 +466,7 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
      * 7. Other states return with the text untouched, and currentPayChannel must be non-null.
      */
     private void updatePayButtonText() {
-        String text = StringUtils.getString(getContext(), "bdp_paycenter_string_use");
+        String text = ResourceHelper.getString(getContext(), "bdp_paycenter_string_use");
         String amountText;
         StringBuffer stringBuffer;
         if (this.cashier.getAccountAmountController().getAmountState().getPayState() == 2) {
@@ -642,7 +642,7 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
         String str;
         this.currentVoucher = voucher;
         if (this.currentVoucher != null) {
-            this.voucherReduceText.setText(String.format(StringUtils.getString(this.context, "bdp_paycenter_pay_voucher_reduce"), new Object[]{String.valueOf(this.currentVoucher.getAmount())}));
+            this.voucherReduceText.setText(String.format(ResourceHelper.getString(this.context, "bdp_paycenter_pay_voucher_reduce"), new Object[]{String.valueOf(this.currentVoucher.getAmount())}));
             this.voucherTitleText.setVisibility(8);
             Voucher.VoucherType type = this.currentVoucher.getType();
             if (type == Voucher.VoucherType.Discount_Voucher) {
@@ -749,7 +749,7 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
         switch (this.accountAmountModel.getPayState()) {
             case 0:
                 setPayChannelEnable(true);
-                String text = StringUtils.getString(getContext(), "bdp_paycenter_string_use");
+                String text = ResourceHelper.getString(getContext(), "bdp_paycenter_string_use");
                 string = getContext().getString(ResourceHelper.getStringId(getContext(), "bdp_paycenter_add_amount_pay"), new Object[]{this.cashier.getAccountAmountController().getAmountState().getTotalAmount()});
                 stringBuffer = new StringBuffer(text);
                 // Needs currentPayChannel to be set, which loadData arranges by selecting the
@@ -758,7 +758,7 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
                 break;
             case 1:
                 setPayChannelEnable(false);
-                String text2 = StringUtils.getString(getContext(), "bdp_paycenter_baidu_balance_card");
+                String text2 = ResourceHelper.getString(getContext(), "bdp_paycenter_baidu_balance_card");
                 stringBuffer = new StringBuffer(text2);
                 string = getContext().getString(ResourceHelper.getStringId(getContext(), "bdp_paycenter_add_amount_pay"), new Object[]{this.cashier.getAccountAmountController().getAmountState().getTotalAmount()});
                 break;
@@ -769,7 +769,7 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
             case 3:
             case 6:
                 setPayChannelEnable(false);
-                String text3 = StringUtils.getString(getContext(), "bdp_paycenter_string_use_voucher");
+                String text3 = ResourceHelper.getString(getContext(), "bdp_paycenter_string_use_voucher");
                 stringBuffer = new StringBuffer(text3);
                 string = getContext().getString(ResourceHelper.getStringId(getContext(), "bdp_paycenter_add_amount_pay"), new Object[]{this.cashier.getAccountAmountController().getAmountState().getTotalAmount()});
                 break;

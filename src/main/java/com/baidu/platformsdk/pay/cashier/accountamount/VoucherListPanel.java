@@ -381,15 +381,15 @@ public class VoucherListPanel implements View.OnClickListener {
             // Baidu coin vouchers get a fixed title. Their description, expiry, same-day end and
             // threshold rows are hidden, and they are never greyed out.
             if (type == Voucher.VoucherType.Baidu_coin_Voucher) {
-                holder.titleText.setText(StringUtils.getString(context, "bdp_paycenter_baidu_balance_card"));
+                holder.titleText.setText(ResourceHelper.getString(context, "bdp_paycenter_baidu_balance_card"));
             } else {
                 // 类别为 "15" 的卡券名称以 kudian 文案为前缀，其余以代金券文案为前缀
                 if (!TextUtils.isEmpty(voucherName)) {
                     if ("15".equals(voucher.getCategory())) {
-                        holder.titleText.setText(StringUtils.getString(context, "bdp_paycenter_str_kudian") +
+                        holder.titleText.setText(ResourceHelper.getString(context, "bdp_paycenter_str_kudian") +
                             voucherName);
                     } else {
-                        holder.titleText.setText(StringUtils.getString(context, "bdp_paycenter_str_voucher") +
+                        holder.titleText.setText(ResourceHelper.getString(context, "bdp_paycenter_str_voucher") +
                             voucherName);
                     }
 
@@ -439,7 +439,7 @@ public class VoucherListPanel implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 holder.conditionText.setText(String.format(
-                        StringUtils.getString(context, "bdp_paycenter_diffconditionmoney"), conditionMoney));
+                        ResourceHelper.getString(context, "bdp_paycenter_diffconditionmoney"), conditionMoney));
             } else {
                 holder.conditionText.setVisibility(View.GONE);
             }

@@ -175,7 +175,7 @@ public class ActivityNoticesView extends LinearLayout {
                     EventReporter.report("sdkvdetail", map);
                 } catch (Exception e) {
                     ToastUtil.show(getContext(),
-                            StringUtils.getString(getContext(), "bdp_paycenter_tips_cannot_open_webapp"));
+                            ResourceHelper.getString(getContext(), "bdp_paycenter_tips_cannot_open_webapp"));
                 }
             }
         });

@@ -167,9 +167,9 @@ public class CashierChannelView extends LinearLayout {
             recommendContent.addView(recommendList,
                     new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             recommendLayout.setVisibility(VISIBLE);
-            selectTipsText.setText(StringUtils.getString(getContext(), "bdp_paycenter_recommend_pay_other_mode_select"));
+            selectTipsText.setText(ResourceHelper.getString(getContext(), "bdp_paycenter_recommend_pay_other_mode_select"));
         } else {
-            selectTipsText.setText(StringUtils.getString(getContext(), "bdp_paycenter_pay_mode_select"));
+            selectTipsText.setText(ResourceHelper.getString(getContext(), "bdp_paycenter_pay_mode_select"));
             recommendLayout.setVisibility(GONE);
         }
     }

@@ -209,7 +209,7 @@ public class BankCardManageDialog extends IntelListFragmentBase {
 
             bankName.setText(cardInfo.getBankName());
             // The string resource is a format pattern that takes the card number.
-            cardNum.setText(String.format(StringUtils.getString(context, "bdp_paycenter_bank_card_no"), cardInfo.getCardNo()));
+            cardNum.setText(String.format(ResourceHelper.getString(context, "bdp_paycenter_bank_card_no"), cardInfo.getCardNo()));
             button.setOnClickListener(new RemoveBindClickListener(cardInfo));
 
             CardItem item = new CardItem();
@@ -239,10 +239,10 @@ public class BankCardManageDialog extends IntelListFragmentBase {
         for (int i = 0; i < cardItems.size(); i++) {
             Button button = cardItems.get(i).removeButton;
             if (button == v) {
-                button.setTextColor(StringUtils.getColor(context, "bdp_dark_gray"));
+                button.setTextColor(ResourceHelper.getColor(context, "bdp_dark_gray"));
                 button.setEnabled(false);
             } else {
-                button.setTextColor(StringUtils.getColor(context, "bdp_color_orangeyellow"));
+                button.setTextColor(ResourceHelper.getColor(context, "bdp_color_orangeyellow"));
                 button.setEnabled(true);
             }
         }
@@ -259,7 +259,7 @@ public class BankCardManageDialog extends IntelListFragmentBase {
 
         for (int i = 0; i < cardItems.size(); i++) {
             Button button = cardItems.get(i).removeButton;
-            button.setTextColor(StringUtils.getColor(context, "bdp_color_orangeyellow"));
+            button.setTextColor(ResourceHelper.getColor(context, "bdp_color_orangeyellow"));
             button.setEnabled(true);
         }
     }
@@ -290,13 +290,13 @@ public class BankCardManageDialog extends IntelListFragmentBase {
                 case creditCard:
                     removeTipsView.setText(
                             String.format(
-                                    StringUtils.getString(context, "bdp_paycenter_credit_removebind_ensure"),
+                                    ResourceHelper.getString(context, "bdp_paycenter_credit_removebind_ensure"),
                                     card.getCardNo()));
                     break;
                 case cashCard:
                     removeTipsView.setText(
                             String.format(
-                                    StringUtils.getString(context, "bdp_paycenter_yibao_cash_card_removebind_ensure"),
+                                    ResourceHelper.getString(context, "bdp_paycenter_yibao_cash_card_removebind_ensure"),
                                     card.getCardNo()));
                     break;
                 default:

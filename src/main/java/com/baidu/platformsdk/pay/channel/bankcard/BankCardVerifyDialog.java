@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.pay.base.IntelListFragmentBase;
 import com.baidu.platformsdk.pay.channel.bankcard.common.ResendListener;
 import com.baidu.platformsdk.pay.channel.bankcard.common.ResultListener;
@@ -145,7 +145,7 @@ public class BankCardVerifyDialog extends IntelListFragmentBase {
             // An empty or blank code stops here with a toast, and the dialog stays open.
             if (TextUtils.isEmpty(getVerifyCode())) {
                 ToastUtil.show(getContext(),
-                        StringUtils.getString(getContext(), "bdp_verify_code_null"));
+                        ResourceHelper.getString(getContext(), "bdp_verify_code_null"));
                 return;
             }
 
@@ -207,13 +207,13 @@ public class BankCardVerifyDialog extends IntelListFragmentBase {
      * The class is static and reaches the dialog only through the owner handed to it, so it holds
      * no implicit reference to the dialog.
      */
-    private static class CodeTimer extends CountdownBase<BankCardVerifyDialog> {
+    private static class CodeTimer extends CountdownHandler<BankCardVerifyDialog> {
         public CodeTimer(BankCardVerifyDialog owner) {
             super(owner);
         }
 
         @Override
-        public void onTick(BankCardVerifyDialog owner, int leftSecond) {
+        public void onProcess(BankCardVerifyDialog owner, int leftSecond) {
             // Stored before the checks, so getCountdown reports the last tick even when the timer
             // stops here.
             owner.countdown = leftSecond;
@@ -235,7 +235,7 @@ public class BankCardVerifyDialog extends IntelListFragmentBase {
         }
 
         @Override
-        public void onFinish(BankCardVerifyDialog owner) {
+        public void onStop(BankCardVerifyDialog owner) {
             resetButton(owner);
         }
 

@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.pay.channel.cashcard;
 
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
@@ -133,7 +134,7 @@ public class YiBaoCashCardChannel extends BasePayChannel {
         // amount are never reused after a new amount is picked.
         initPresenters();
         PayTips.logOrder(YiBaoCashCardChannel.class, mPayModel);
-        cardListView.showLoadingText(StringUtils.getString(cardListView.getContext(),
+        cardListView.showLoadingText(ResourceHelper.getString(cardListView.getContext(),
                 "bdp_paycenter_yibao_cash_card_query_card_info"));
         // A false return means the request was not sent, so loading is hidden and a failure tip
         // shown here.

@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.pay.channel.creditcard;
 
+import com.baidu.platformsdk.resource.ResourceHelper;
 import android.content.Context;
 
 import com.baidu.platformsdk.ResultCallback;
@@ -267,7 +268,7 @@ public class CreditCardChannel extends PayChannelBase {
 
 		PayTips.logOrder(CreditCardChannel.class, payOrder);
 		final Context context = chooserPage.getContext();
-		chooserPage.showLoadingWithText(StringUtils.getString(context, "bdp_paycenter_credit_query_card_info"));
+		chooserPage.showLoadingWithText(ResourceHelper.getString(context, "bdp_paycenter_credit_query_card_info"));
 
 		ResultCallback<List<BankCardInfo>> cardListener = new ResultCallback<List<BankCardInfo>>() {
 			@Override

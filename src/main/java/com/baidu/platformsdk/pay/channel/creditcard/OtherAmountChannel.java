@@ -124,7 +124,7 @@ public class OtherAmountChannel extends PayBaseController {
     public String getExchangeRatioText() {
         // payInfo must be set through setPayInfo before the view binds.
         return String.format(
-                StringUtils.getString(getContext(), "bdp_paycenter_exchange_ratio"),
+                ResourceHelper.getString(getContext(), "bdp_paycenter_exchange_ratio"),
                 payInfo.getRatio(), payInfo.getProductName()
         );
     }

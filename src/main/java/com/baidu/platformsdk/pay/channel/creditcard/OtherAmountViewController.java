@@ -99,7 +99,7 @@ public class OtherAmountViewController extends BasePage {
         if (amountOptions.length > 0) {
             for (int i = 0; i < amountOptions.length; i++) {
                 TextView amountItemText = (TextView) inflater.inflate(ResourceHelper.getLayoutId(activity, "bdp_paycenter_item_game_amount"), null);
-                amountItemText.setText(String.format(StringUtils.getString(activity, "bdp_paycenter_pay_money_unit"), amountOptions[i]));
+                amountItemText.setText(String.format(ResourceHelper.getString(activity, "bdp_paycenter_pay_money_unit"), amountOptions[i]));
                 amountItemText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -220,14 +220,14 @@ public class OtherAmountViewController extends BasePage {
         if (channel.isAboveUpperLimit(amount)) {
             String limitMoney = channel.getUpperLimitText();
             Toast.makeText(activity, String.format(
-                    StringUtils.getString(activity, "bdp_paycenter_pay_upper_limit_tips1"), limitMoney
+                    ResourceHelper.getString(activity, "bdp_paycenter_pay_upper_limit_tips1"), limitMoney
             ), Toast.LENGTH_SHORT).show();
             return false;
         }
         if (channel.isBelowLowerLimit(amount)) {
             String limitMoney = channel.getLowerLimitText();
             Toast.makeText(activity, String.format(
-                    StringUtils.getString(activity, "bdp_paycenter_pay_lower_limit_tips1"), limitMoney
+                    ResourceHelper.getString(activity, "bdp_paycenter_pay_lower_limit_tips1"), limitMoney
             ), Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -261,7 +261,7 @@ public class GameCardPage extends BasePage {
 					"bdp_paycenter_item_game_amount"), null);
 			amountView.setId(i);
 			amountView.setText(String.format(
-					StringUtils.getString(activity,
+					ResourceHelper.getString(activity,
 							"bdp_paycenter_pay_money_unit"),
 					amounts[i]));
 			amountView.setOnClickListener(new View.OnClickListener() {
@@ -288,33 +288,33 @@ public class GameCardPage extends BasePage {
 		// Every refresh clears the typed input, so changing card discards what was entered.
 		cardNumberInput.setText("");
 		List<Integer> pLengths = page.getCardNumberLengths(selectedCard);
-		StringBuffer cardNumberHint = new StringBuffer(StringUtils.getString(activity, "bdp_paycenter_pay_card_number_limit"));
+		StringBuffer cardNumberHint = new StringBuffer(ResourceHelper.getString(activity, "bdp_paycenter_pay_card_number_limit"));
 		// The length is added to the hint only when exactly one length is allowed; null or several
 		// lengths give the bare hint.
 		if (hasSingleLength(pLengths)) {
 			cardNumberHint.append("("
-					+ String.format(StringUtils.getString(activity,
+					+ String.format(ResourceHelper.getString(activity,
 							"bdp_paycenter_tip_card_number"), pLengths.get(0))
 					+ ")");
 		}
 		cardNumberInput.setHint(cardNumberHint);
-		cardNumberInput.setHintTextColor(StringUtils.getColor(activity,
+		cardNumberInput.setHintTextColor(ResourceHelper.getColor(activity,
 				"bdp_color_text_hint"));
 	}
 
 	private void setCardPasswordHint() {
 		cardPasswordInput.setText("");
 		List<Integer> pLengths = page.getCardPasswordLengths(selectedCard);
-		StringBuffer hintBuffer = new StringBuffer(StringUtils.getString(activity,
+		StringBuffer hintBuffer = new StringBuffer(ResourceHelper.getString(activity,
 				"bdp_paycenter_pay_card_pwd_limit"));
 		if (hasSingleLength(pLengths)) {
 			hintBuffer.append("("
-					+ String.format(StringUtils.getString(activity,
+					+ String.format(ResourceHelper.getString(activity,
 							"bdp_paycenter_tip_card_pass"), pLengths.get(0))
 					+ ")");
 		}
 		cardPasswordInput.setHint(hintBuffer);
-		cardPasswordInput.setHintTextColor(StringUtils.getColor(activity,
+		cardPasswordInput.setHintTextColor(ResourceHelper.getColor(activity,
 				"bdp_color_text_hint"));
 	}
 
@@ -335,10 +335,10 @@ public class GameCardPage extends BasePage {
 		// 更新 账户余额提示信息
 		String message;
 		if (page.canPayFromAccount(selectedCard, selectedView.getId())) {
-			message = StringUtils.getString(activity,
+			message = ResourceHelper.getString(activity,
 							"bdp_paycenter_tip_pay_info_inaccount");
 		} else {
-			message = StringUtils.getString(activity,
+			message = ResourceHelper.getString(activity,
 							"bdp_paycenter_tip_unpay_info_inaccount");
 		}
 		// The span runs from index 1 to message.length() - 1; for a 10-character message that is 1
@@ -346,17 +346,17 @@ public class GameCardPage extends BasePage {
 		PayTips.showSpannedText(
 				surplusInfoView,
 				message,
-				StringUtils.getColor(activity, "bdp_color_666666"),
+				ResourceHelper.getColor(activity, "bdp_color_666666"),
 				1, message.length() - 1);
 	}
 
 	private void showCardTip(int pPosition) {
-		String title = StringUtils.getString(activity,
+		String title = ResourceHelper.getString(activity,
 				"bdp_paycenter_tip_card_info_title");
 		String message = title + page.getCardTip(pPosition);
 		// Only the title prefix, from 0 to title.length(), is colored; the card tip follows it.
 		PayTips.showColoredText(sweetInfoView, message,
-				StringUtils.getColor(activity, "bdp_color_ff3300"), 0, title.length());
+				ResourceHelper.getColor(activity, "bdp_color_ff3300"), 0, title.length());
 	}
 
 	private void updateSurplusInfoVisibility() {

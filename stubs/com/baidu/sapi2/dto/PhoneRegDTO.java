@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Baidu passport library (com.baidu.sapi2), which no registry serves: only the
+ * members the platform SDK calls, talking to the sign-in stand-in server (standin.signin).
+ */
+package com.baidu.sapi2.dto;
+
+public class PhoneRegDTO {
+	public String phoneNumber;
+	public String regCode;
+	public String password;
+	public boolean noPwd;
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Baidu passport library (com.baidu.sapi2), which no registry serves: only the
+ * members the platform SDK calls, talking to the sign-in stand-in server (standin.signin).
+ */
+package com.baidu.sapi2.result;
+
+public class LoginResult extends SapiResult {
+
+	/** A further step the server asks for, or null. */
+	public Action action;
+
+	public static class Action {
+		public String actionTitle;
+		public String actionUrl;
+	}
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Baidu passport library (com.baidu.sapi2), which no registry serves: only the
+ * members the platform SDK calls, talking to the sign-in stand-in server (standin.signin).
+ */
+package com.baidu.sapi2.utils;
+
+/** A passport statistics event. */
+public class StatEvent {
+	public String name;
+}
