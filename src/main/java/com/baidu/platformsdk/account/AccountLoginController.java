@@ -51,7 +51,7 @@ public class AccountLoginController
 
 	public PhoneRegisterView phoneRegister;
 
-	public UsernameRegisterView usernameRegister;
+	public RegisterBridetraByUsernameNewViewController usernameRegister;
 
 	public String loginTypes;
 
@@ -97,7 +97,7 @@ public class AccountLoginController
 		closeButton = (ImageView)view.findViewById(ResourceHelper.getId(activity,
 			"imgClose"));
 		loginContainer = (LinearLayout)view.findViewById(ResourceHelper
-			.getViewId(activity, "linView"));
+			.getId(activity, "linView"));
 
 		//登录类型入口
 		bdLoginIcon = (ImageView) view.findViewById(ResourceHelper.getId(activity, "img_bd_Login"));
@@ -123,7 +123,7 @@ public class AccountLoginController
 		dkLogin = new AccountLoginPanel(this, false);
 		thirdLogin = new BaiduPhoneLoginView(this, false);
 		login91 = new BridetraPhoneLoginView(this, false);
-		usernameRegister = new UsernameRegisterView(this, false);
+		usernameRegister = new RegisterBridetraByUsernameNewViewController(this, false);
 		phoneRegister = new PhoneRegisterView(this, false);
 
 		// Clears whatever the layout put in the container, so the show methods always start from

@@ -27,21 +27,21 @@ import java.util.Hashtable;
 
 /**
  * Screen that moves a guest account to a Baidu or Bridetra account. It reuses one content area and
- * swaps a bind or register panel into it. As the AccountCallback it also receives the result of
+ * swaps a bind or register panel into it. As the LoginCallback it also receives the result of
  * each attempt.
  */
-public class AccountUpgradeController extends ViewController implements AccountCallback {
+public class AccountUpgradeController extends ViewController implements LoginCallback {
 
     /**
      * Set to true when the controller is built and again when back leaves a register screen.
      */
     public boolean needsReset;
     public VisitorBindView baiduPanel;// 百度账户
-    public BindDkAccountView bridetraPanel;// 多酷账户， 用户名密码
+    public VisitorBindAccountView bridetraPanel;// 多酷账户， 用户名密码
     public VisitorBindPhoneView2 bridetraRegPanel;// 多酷账户，手机号， 注册
     public BindBdPhoneView bridetraPhonePanel;// 多酷账户， 手机号登陆
     public VisitorBindPhoneView upgradePanel;
-    public UsernameRegView bridetraUsernamePanel;// 多酷账户，用户名注册
+    public VisitorBindRegController bridetraUsernamePanel;// 多酷账户，用户名注册
     public PhoneBindController baiduRegPanel;//百度账户，手机号注册
 
     public boolean isSwitching = false;
@@ -97,10 +97,10 @@ public class AccountUpgradeController extends ViewController implements AccountC
         // All panels are built on every init, before any show method runs, because each show
         // method adds one of their content views.
         baiduPanel = new VisitorBindView(this, true, this);
-        bridetraPanel = new BindDkAccountView(this, false, this);
+        bridetraPanel = new VisitorBindAccountView(this, false, this);
         bridetraRegPanel = new VisitorBindPhoneView2(this, false, this);
         upgradePanel = new VisitorBindPhoneView(this, false, this);
-        bridetraUsernamePanel = new UsernameRegView(this, false, this);
+        bridetraUsernamePanel = new VisitorBindRegController(this, false, this);
         bridetraPhonePanel = new BindBdPhoneView(this, false, this);
         baiduRegPanel = new PhoneBindController(this, false, this);
 
@@ -210,7 +210,7 @@ public class AccountUpgradeController extends ViewController implements AccountC
         topImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_baidu"));
         backButton.setVisibility(4);
         contentLayout.removeAllViews();
-        contentLayout.addView(baiduPanel.getContentView());
+        contentLayout.addView(baiduPanel.getView());
         // Mode 0 is read by the switch click to move to the Bridetra phone panel, so the switch text
         // offers that panel.
         currentMode = 0;
@@ -230,7 +230,7 @@ public class AccountUpgradeController extends ViewController implements AccountC
         topImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_bridetra"));
         backButton.setVisibility(4);
         contentLayout.removeAllViews();
-        contentLayout.addView(bridetraPanel.getContentView());
+        contentLayout.addView(bridetraPanel.getView());
         currentMode = 1;
         ActionLogger.getInstance(getActivity()).log("guest_up_bridetra");
     }
@@ -242,7 +242,7 @@ public class AccountUpgradeController extends ViewController implements AccountC
         topImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_bridetra"));
         backButton.setVisibility(4);
         contentLayout.removeAllViews();
-        contentLayout.addView(bridetraPhonePanel.getContentView());
+        contentLayout.addView(bridetraPhonePanel.getView());
         // With mode 4, the next switch click goes to the Baidu bind panel.
         currentMode = 4;
         switchText.setText(ResourceHelper.getStringId(getActivity(), "bdp_account_bind_bd_account"));
@@ -270,7 +270,7 @@ public class AccountUpgradeController extends ViewController implements AccountC
         backButton.setVisibility(0);
         closeButton.setVisibility(4);
         contentLayout.removeAllViews();
-        contentLayout.addView(baiduRegPanel.getContentView());
+        contentLayout.addView(baiduRegPanel.getView());
         ActionLogger.getInstance(getActivity()).log("guest_reg_baiduphone");
     }
 
@@ -282,7 +282,7 @@ public class AccountUpgradeController extends ViewController implements AccountC
         backButton.setVisibility(0);
         closeButton.setVisibility(4);
         contentLayout.removeAllViews();
-        contentLayout.addView(bridetraRegPanel.getContentView());
+        contentLayout.addView(bridetraRegPanel.getView());
         ActionLogger.getInstance(getActivity()).log("guest_reg_duokuphone");
     }
 
@@ -294,7 +294,7 @@ public class AccountUpgradeController extends ViewController implements AccountC
         backButton.setVisibility(0);
         closeButton.setVisibility(4);
         contentLayout.removeAllViews();
-        contentLayout.addView(bridetraUsernamePanel.getContentView());
+        contentLayout.addView(bridetraUsernamePanel.getView());
         ActionLogger.getInstance(getActivity()).log("guest_up_bridetra");
     }
 

@@ -1,19 +1,18 @@
 package com.baidu.platformsdk.account;
 
+import com.baidu.platformsdk.passport.PassportCallbackBase;
+import com.baidu.platformsdk.passport.LoginTaskRunner;
+import com.baidu.platformsdk.passport.PassportFacade;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.action.ActionExecutor;
-import com.baidu.platformsdk.action.BaseAction;
-import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.pay.coder.AnnouncementResponse;
 import com.baidu.platformsdk.pay.coder.Announcement;
 import com.baidu.platformsdk.pay.coder.AnnouncementRequest;
-import com.baidu.platformsdk.protocol.ProtocolContext;
-import com.baidu.platformsdk.protocol.ProtocolClient;
+import com.baidu.platformsdk.net.PlatformConfig;
+import com.baidu.platformsdk.core.RequestDispatcher;
 import com.baidu.platformsdk.protocol.BasicConfigRequest;
-import com.baidu.platformsdk.protocol.TimeUtils;
 import com.baidu.platformsdk.protocol.BasicConfig;
 import com.baidu.platformsdk.utils.ConfigPrefs;
 
@@ -51,7 +50,7 @@ public class BasicConfigLoader extends ConfigLoader {
      * Looks up one key of the basic config. The callback gets either code 0 with a non-empty
      * value, or an error code with null.
      */
-    private class LoadConfigItemAction extends BaseAction {
+    private class LoadConfigItemAction extends PassportCallbackBase {
         
         public LoadConfigItemAction(Context context, String configItemKey, ResultCallback<String> callback) {
             super(context);
@@ -69,8 +68,8 @@ public class BasicConfigLoader extends ConfigLoader {
         }
         
         @Override
-        protected void execute(Context context) {
-            String ver = ProtocolContext.getInstance().getBasicConfigVersion();
+        public void onLoad(Context context) {
+            String ver = PlatformConfig.getInstance().getBasicConfigVersion();
             
             // With no known server version, no config is loaded and the callback gets -2 at once.
             if(TextUtils.isEmpty(ver)) {
@@ -117,11 +116,11 @@ public class BasicConfigLoader extends ConfigLoader {
         }
 
         @Override
-        protected void onPreActionSuccess(Context context) {
+        public void onStart(Context context) {
         }
 
         @Override
-        protected void onPreActionFail(Context context, int errCode, String errMsg) {
+        public void onError(Context context, int errCode, String errMsg) {
             // Failures before execute are passed straight to the caller's callback.
             if(mCallback != null) {
                 mCallback.onCallback(errCode, errMsg, null);
@@ -148,7 +147,7 @@ public class BasicConfigLoader extends ConfigLoader {
         }
         
         if(response != null) {
-            List<Announcement> lst = response.getAnnouncements(TimeUtils.currentTime());            
+            List<Announcement> lst = response.getAnnouncements(System.currentTimeMillis());            
             callback.onCallback(0, "", lst);
         }
         else {
@@ -160,7 +159,7 @@ public class BasicConfigLoader extends ConfigLoader {
 
         AnnouncementRequest request = AnnouncementRequest.create(context);
         
-        ProtocolClient.getInstance().send(request, new ResultCallback<JSONObject>() {
+        RequestDispatcher.getInstance().executeAsync(request, new ResultCallback<JSONObject>() {
 
             @Override
             public void onCallback(int errCode, String errMsg, JSONObject data) {                
@@ -173,10 +172,10 @@ public class BasicConfigLoader extends ConfigLoader {
                         // leaves the old time, so the interval check will try the server again.
                         boolean succ = saveUpdateJSONFile(context, data, ANNCOUNCEMENT_FILE);
                         if(succ) {
-                            ConfigPrefs.setAnnouncementUpdateTime(context, TimeUtils.currentTime());
+                            ConfigPrefs.setAnnouncementUpdateTime(context, System.currentTimeMillis());
                         }
                         
-                        List<Announcement> lst = response.getAnnouncements(TimeUtils.currentTime());
+                        List<Announcement> lst = response.getAnnouncements(System.currentTimeMillis());
                         
                         callback.onCallback(0, "", lst);
                         return;
@@ -219,7 +218,7 @@ public class BasicConfigLoader extends ConfigLoader {
             
         });
         
-        new ActionExecutor(context, action).start();
+        new LoginTaskRunner(context, action).start();
     }
 
     /**
@@ -240,7 +239,7 @@ public class BasicConfigLoader extends ConfigLoader {
                     
                     // A last time of 0 means nothing was ever saved or the cache was found
                     // invalid.
-                    if(last == 0 || (TimeUtils.currentTime() - last >= interval)) {
+                    if(last == 0 || (System.currentTimeMillis() - last >= interval)) {
                         // send server request
                         requestServerAnnouncement(context, callback);
                     }
@@ -258,27 +257,27 @@ public class BasicConfigLoader extends ConfigLoader {
     
     public void getBaiduServicePhone(Context context, ResultCallback<String> callback) {
         LoadConfigItemAction action = new LoadConfigItemAction(context, "BaiduServicePhone", callback);
-        new ActionExecutor(context, action).start();
+        new LoginTaskRunner(context, action).start();
     }
 
     public void getBaiduUserCssUrl(Context context, ResultCallback<String> callback) {
         LoadConfigItemAction action = new LoadConfigItemAction(context, "BaiduUserCssUrl", callback);
-        new ActionExecutor(context, action).start();
+        new LoginTaskRunner(context, action).start();
     }
 
     public void getBaiduPassportReigster_Url(Context context, ResultCallback<String> callback) {
         LoadConfigItemAction action = new LoadConfigItemAction(context, "BaiduPassportReigster_Url", callback);
-        new ActionExecutor(context, action).start();
+        new LoginTaskRunner(context, action).start();
     }
 
     public void getBaiduPhoneAssistant_SiteUrl(Context context, ResultCallback<String> callback) {
         LoadConfigItemAction action = new LoadConfigItemAction(context, "BaiduPhoneAssistant_SiteUrl", callback);
-        new ActionExecutor(context, action).start();
+        new LoginTaskRunner(context, action).start();
     }
 
     public void getTaskIsOpen(Context context, final ResultCallback<Boolean> callback) {
         // A user who is not logged in gets FALSE with code 0, and no config is loaded.
-        if(AccountActions.checkLogin(context) != 0) {
+        if(!PassportFacade.isLoggedIn(context)) {
             if(callback != null) {
                 callback.onCallback(0, null, Boolean.FALSE);
             }
@@ -304,7 +303,7 @@ public class BasicConfigLoader extends ConfigLoader {
                 }
             });
             
-            new ActionExecutor(context, action).start();
+            new LoginTaskRunner(context, action).start();
         }
     }
 
@@ -330,7 +329,7 @@ public class BasicConfigLoader extends ConfigLoader {
         }
 
         LoadConfigItemAction action = new LoadConfigItemAction(context, itemKey, callback);
-        new ActionExecutor(context, action).start();
+        new LoginTaskRunner(context, action).start();
     }
 
     /**
@@ -352,7 +351,7 @@ public class BasicConfigLoader extends ConfigLoader {
         }
 
         LoadConfigItemAction action = new LoadConfigItemAction(context, itemKey, callback);
-        new ActionExecutor(context, action).start();
+        new LoginTaskRunner(context, action).start();
     }
 
     
@@ -387,7 +386,7 @@ public class BasicConfigLoader extends ConfigLoader {
 
             BasicConfigRequest request = BasicConfigRequest.create(context);
             
-            ProtocolClient.getInstance().send(request, new ResultCallback<BasicConfig>() {
+            RequestDispatcher.getInstance().executeAsync(request, new ResultCallback<BasicConfig>() {
 
                 @Override
                 public void onCallback(int errCode, String errMsg, BasicConfig data) {

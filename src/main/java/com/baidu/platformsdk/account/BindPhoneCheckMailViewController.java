@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account;
 
+import com.baidu.platformsdk.passport.PassportFacade;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
@@ -17,7 +18,6 @@ import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WebActivity;
 import com.baidu.platformsdk.account.coder.SecurityInfo;
 import com.baidu.platformsdk.account.util.CountdownHandler;
-import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
@@ -179,7 +179,7 @@ public class BindPhoneCheckMailViewController extends ViewController {
                 else {
                     // The loading status appears only when verifyMailCode returns true. Otherwise
                     // nothing is shown.
-                    if(AccountActions.verifyMailCode(getContext(), emailCode, new ResultCallback<Void>() {
+                    if(PassportFacade.updatePassword(getContext(), emailCode, new ResultCallback<Void>() {
                         
                         @Override
                         public void onCallback(int errCode, String errMsg, Void data) {
@@ -234,7 +234,7 @@ public class BindPhoneCheckMailViewController extends ViewController {
     private void doGetVerifycode() {
         // The button is disabled only if the request was started. A false return shows the
         // token-invalid toast and leaves the button as it was.
-        if (AccountActions.requestMailVerifyCode(getContext(), new ResultCallback<SecurityInfo>() {
+        if (PassportFacade.fetchSecurityInfo(getContext(), new ResultCallback<SecurityInfo>() {
             
             @Override
             public void onCallback(int errCode, String errMsg, SecurityInfo data) {

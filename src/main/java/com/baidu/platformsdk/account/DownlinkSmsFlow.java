@@ -1,13 +1,14 @@
 package com.baidu.platformsdk.account;
 
+import com.baidu.platformsdk.utils.AutoLoginPrefs;
+import com.baidu.platformsdk.passport.PassportSdkInitializer;
+import com.baidu.platformsdk.passport.PassportFacade;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
-import com.baidu.platformsdk.action.AccountActions;
-import com.baidu.platformsdk.action.ContextAction;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.resource.ResourceHelper;
@@ -52,7 +53,7 @@ public class DownlinkSmsFlow {
 	private void doBaiduLogin(final String phone){
 		smsViewController.loadStatusShow(ResourceHelper.getStringId(smsViewController.getContext(), "bdp_dialog_loading_account_created_login"));
 		String bduss = SapiAccountManager.getInstance().getSession("bduss");
-		AccountActions.loginByBduss(smsViewController.getContext(),
+		PassportFacade.loginWithAccessTokenBduss(smsViewController.getContext(),
 				phone,
 				bduss,
 				new ResultCallback<Object>() {
@@ -256,18 +257,18 @@ public class DownlinkSmsFlow {
 	 * nothing, so the current screen stays up.
 	 */
 	private void jumpToLoginView(){
-		int lastLoginType = AccountActions.getLoginType(manager.getActivity());
+		int lastLoginType = AutoLoginPrefs.getLoginType(manager.getActivity());
 		switch (lastLoginType) {
 		case 0:
-			LoginBaiduViewNewControllerFt baiduLogin = new LoginBaiduViewNewControllerFt(manager);
+			AccountLoginController baiduLogin = new AccountLoginController(manager);
 			manager.showNextWithoutStack(baiduLogin, null);
 			break;
 		case 1:
-			LoginDKViewController loginDKViewController = new LoginDKViewController(manager);
+			LoginTabController loginDKViewController = new LoginTabController(manager);
 			manager.showNextWithoutStack(loginDKViewController, null);
 			break;
 		case 2:
-			Login91ViewController login91ViewController = new Login91ViewController(manager);
+			AccountLoginController login91ViewController = new AccountLoginController(manager);
 			manager.showNextWithoutStack(login91ViewController, null);
 			break;
 		default:
@@ -316,7 +317,7 @@ public class DownlinkSmsFlow {
 				jumpToLoginView();
 			}
 		});
-		ContextAction action = new ContextAction(smsViewController.getContext()) {
+		PassportSdkInitializer action = new PassportSdkInitializer(smsViewController.getContext()) {
 			@Override
 			protected void onPreActionFail(Context context, int statusCode,
 					String message) {
@@ -329,6 +330,6 @@ public class DownlinkSmsFlow {
 			}
 		};
 
-		AccountActions.runAction(smsViewController.getContext(), action);
+		PassportFacade.runTask(smsViewController.getContext(), action);
 	}
 }

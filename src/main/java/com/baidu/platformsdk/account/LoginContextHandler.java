@@ -49,8 +49,8 @@ public class LoginContextHandler {
 			guide = loginContext.getGuide().getTitle();
 			title = loginContext.getGuide().getContent();
 		}
-		AgreementDialog agreementDialog = new AgreementDialog(viewControllerManager, guide, title);
-		agreementDialog.setOnOkClickListener(new AgreementDialog.OnOkClickListener() {
+		AccountUpgradeDoneController agreementDialog = new AccountUpgradeDoneController(viewControllerManager, guide, title);
+		agreementDialog.setOnOkClickListener(new AccountUpgradeDoneController.OnOkClickListener() {
 			@Override
 			public void onOkClick() {
 				// Accepting the agreement opens login with the Baidu tab as the default where tabs
@@ -203,9 +203,9 @@ public class LoginContextHandler {
 		Bundle args = new Bundle();
 		int platformType = PassportFacade.getPlatformTypeValue(viewControllerManager.getActivity());
 		// Platform type 1 gets the tab controller, with index 0 set only when isDefaultToBaidu.
-		// Every other value gets LoginBaiduViewNewControllerFt and empty args.
+		// Every other value gets AccountLoginController and empty args.
 		if (platformType != 1) {
-			vc = new LoginBaiduViewNewControllerFt(viewControllerManager);
+			vc = new AccountLoginController(viewControllerManager);
 		} else {
 			vc = new LoginTabController(viewControllerManager);
 			if (isDefaultToBaidu) {

@@ -23,7 +23,7 @@ import com.baidu.platformsdk.utils.ToastUtil;
 
 /**
  * Screen for changing the account password. It keeps OK disabled until both fields hold text, and
- * on success it replaces itself with StratagemPanel.
+ * on success it replaces itself with AccountSuccessTipController.
  */
 public class ModifyPasswordController extends ViewController {
 
@@ -248,7 +248,7 @@ public class ModifyPasswordController extends ViewController {
 
             // Shown without stacking, so going back from the result panel does not return to this
             // form.
-            showNextWithoutStackFromController(new StratagemPanel(getViewControllerManager()), bundle);
+            showNextWithoutStackFromController(new AccountSuccessTipController(getViewControllerManager()), bundle);
         } else { // 修改失败
             // On failure the server message is shown as received, and the form keeps its input so
             // the user can retry.

@@ -49,7 +49,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
 
     public boolean bindMode;
 
-    public AccountCallback resultCallback;
+    public LoginCallback resultCallback;
 
     public LinearLayout captchaLayout;
 
@@ -72,7 +72,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
      * initViews must run before the countdown is created. It assigns context, which
      * CaptchaCountdown reads through target.context.
      */
-    public PhoneBindController(ViewController bdController, boolean bindMode, AccountCallback resultCallback) {
+    public PhoneBindController(ViewController bdController, boolean bindMode, LoginCallback resultCallback) {
         viewController = bdController;
         this.bindMode = bindMode;
         this.resultCallback = resultCallback;
@@ -247,7 +247,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
             // controller as the callback.
             ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_reg_baiduphone_click");
             PassLoginHelper helper = new PassLoginHelper(viewController.getActivity(), this);
-            helper.startLogin("extra_login_with_username");
+            helper.login("extra_login_with_username");
         } else if (v == closeButton) {
             TagRecorder.onTag(context, EventCodes.getTag(102));
         } else if (v == captchaClearButton) {
@@ -289,7 +289,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
         SapiAccount sapiAccount = SapiAccountManager.getInstance().getSession();
         String bduss = sapiAccount.bduss;
         String un = sapiAccount.username;
-        PassportFacade.loginWithAccountH(context, un, bduss, new ResultCallback<Object>() {
+        PassportFacade.loginWithAccessTokenBduss(context, un, bduss, new ResultCallback<Object>() {
             @Override
             public void onCallback(final int code, String message, Object rsp) {
                 viewController.loadStatusHide();
@@ -312,7 +312,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
                 } else if (resultCallback == null) {
                     return;
                 }
-                resultCallback.onResult(code, message, rsp);
+                resultCallback.onLoginResult(code, message, rsp);
             }
         });
     }
@@ -410,7 +410,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
     }
 
     @Override
-    public void onResult(int resultCode, String resultDesc, Object bduss) {
+    public void onLoginResult(int resultCode, String resultDesc, Object bduss) {
         if (resultCode == 0) {
             requestPhoneCode("");
         } else {

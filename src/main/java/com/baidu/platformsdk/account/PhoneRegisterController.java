@@ -267,7 +267,7 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 
 		loadStatusShow(ResourceHelper.getStringId(getContext(),
 				"bdp_dialog_loading_login"));
-		PassportFacade.loginWithAccountAb(getContext(), phoneNo, verifyCode,
+		PassportFacade.loginWithMobile(getContext(), phoneNo, verifyCode,
 				new ResultCallback<Object>() {
 					@Override
 					public void onCallback(int resultCode, String resultDesc,
@@ -372,7 +372,7 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 		}
 
 		@Override
-		public void showCountdownTick(ViewController viewController,
+		public void onProcess(ViewController viewController,
 				int currentSeconds) {
 			// Ticks run until 60 seconds have passed or the activity is finishing. The label shows
 			// the time left, so at currentSeconds 15 the button reads 45.
@@ -390,7 +390,7 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 		}
 
 		@Override
-		public void showCountdownStart(ViewController viewController) {
+		public void onStart(ViewController viewController) {
 			getVerifyCodeButton().setText(
 					viewController.getContext().getString(
 							ResourceHelper
@@ -403,7 +403,7 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 		}
 
 		@Override
-		public void showCountdownEnd(ViewController viewController) {
+		public void onStop(ViewController viewController) {
 			getVerifyCodeButton().setText(
 					ResourceHelper
 							.getStringId(viewController.getContext(),

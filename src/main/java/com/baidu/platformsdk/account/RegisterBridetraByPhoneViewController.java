@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.util.CountdownHandler;
-import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.resource.ResourceHelper;

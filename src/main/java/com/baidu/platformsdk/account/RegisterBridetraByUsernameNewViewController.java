@@ -1,5 +1,7 @@
 package com.baidu.platformsdk.account;
 
+import com.baidu.platformsdk.passport.PassportSdkInitializer;
+import com.baidu.platformsdk.passport.PassportFacade;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,8 +25,6 @@ import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WebActivity;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
-import com.baidu.platformsdk.action.AccountActions;
-import com.baidu.platformsdk.action.ContextAction;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.resource.ResourceHelper;
@@ -305,7 +305,7 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 					ToastUtil.show(vc.getContext(), ResourceHelper.getStringId(vc.getContext(), "bdp_error_empty_password"));
 				} else {
 					ActionLogger.getInstance(vc.getActivity()).log("register_bridetra_click");
-					ContextAction o = new ContextAction(vc.getContext()) {
+					PassportSdkInitializer o = new PassportSdkInitializer(vc.getContext()) {
 						@Override
 						protected void execute(Context ctx) {
 							quickUserReg();
@@ -320,7 +320,7 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 					};
 					// Shown before the pre-action runs; both execute and onPreActionFail hide it.
 					vc.loadStatusShow(null);
-					AccountActions.run(vc.getContext(), o);
+					PassportFacade.runTask(vc.getContext(), o);
 				}
 			}
 		});
@@ -333,7 +333,7 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 					WebActivity.show(vc.getContext(),null,agreementUrl);
 				}else {
 					//首次获取的情况下，先请求协议链接
-					AccountActions.getAgreementUrl(vc.getContext(), new ResultCallback<String>() {
+					PassportFacade.queryPassportInfo(vc.getContext(), new ResultCallback<String>() {
 						@Override
 						public void onCallback(int resultCode, String resultContent, String data) {
 							//如果获取不到，那么直接使用默认的常量url
@@ -415,7 +415,7 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 		String password = edtPass.getEditableText().toString();
 		String verifyCode = edtVerifycode.getEditableText().toString();
 		vc.loadStatusShow(ResourceHelper.getStringId(vc.getContext(), "bdp_dialog_loading_login"));
-		AccountActions.registerByUsername(vc.getContext(), account, password, verifyCode, new ResultCallback<Object>() {
+		PassportFacade.registerAccount(vc.getContext(), account, password, verifyCode, new ResultCallback<Object>() {
 			@Override
 			public void onCallback(int resultCode, String resultContent, Object data) {
 				vc.loadStatusHide();

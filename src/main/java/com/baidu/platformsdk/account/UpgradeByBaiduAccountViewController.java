@@ -1,5 +1,7 @@
 package com.baidu.platformsdk.account;
 
+import com.baidu.platformsdk.passport.PassportSdkInitializer;
+import com.baidu.platformsdk.passport.PassportFacade;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,8 +24,6 @@ import com.baidu.platformsdk.SapiWebActivityNew;
 import com.baidu.platformsdk.account.model.AccountHistoryListAdapter;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
-import com.baidu.platformsdk.action.AccountActions;
-import com.baidu.platformsdk.action.ContextAction;
 import com.baidu.platformsdk.analytics.EventReporter;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
@@ -404,10 +404,10 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
                 ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_up_baidu_click");
                 // The action runs through AccountActions.runAction. Either execute or
                 // onPreActionFail runs, and both hide the loading shown just below.
-                ContextAction onLoginAction = new ContextAction(mContext) {
+                PassportSdkInitializer onLoginAction = new PassportSdkInitializer(mContext) {
 
                     @Override
-                    protected void execute(Context context) {
+                    public void onLoad(Context context) {
                         doLogin();
                         // doLogin only opens the web page, so loading is hidden at once. The login
                         // result arrives later in onCallback.
@@ -415,7 +415,7 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
                     }
 
                     @Override
-                    protected void onPreActionFail(Context context, int resultCode, String resultDesc) {
+                    public void onError(Context context, int resultCode, String resultDesc) {
                         ToastUtil.show(context, resultDesc);
                         viewController.loadStatusHide();
                     }
@@ -423,7 +423,7 @@ public class UpgradeByBaiduAccountViewController implements View.OnTouchListener
 
                 // Shown before runAction, so the state is visible while any pre-action check runs.
                 viewController.loadStatusShow(null);
-                AccountActions.runAction(mContext, onLoginAction);
+                PassportFacade.runTask(mContext, onLoginAction);
             }
         });
 

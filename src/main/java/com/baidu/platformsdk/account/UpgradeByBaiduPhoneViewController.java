@@ -20,7 +20,6 @@ import com.baidu.platformsdk.SapiWebActivityNew;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.account.util.CountdownHandler;
-import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.resource.ResourceHelper;

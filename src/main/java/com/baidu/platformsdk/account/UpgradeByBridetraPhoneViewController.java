@@ -19,7 +19,6 @@ import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
 import com.baidu.platformsdk.account.util.CountdownHandler;
-import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.EventReporter;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;

@@ -1,5 +1,7 @@
 package com.baidu.platformsdk.account;
 
+import com.baidu.platformsdk.passport.PassportSdkInitializer;
+import com.baidu.platformsdk.passport.PassportFacade;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,8 +25,6 @@ import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WebActivity;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
-import com.baidu.platformsdk.action.ContextAction;
-import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.resource.ResourceHelper;
@@ -274,7 +274,7 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 			@Override
 			public void onClick(View view) {
 				TagRecorder.onTag(vc.getContext(), EventCodes.getTag(87));
-				ContextAction ca = new ContextAction(vc.getContext()) {
+				PassportSdkInitializer ca = new PassportSdkInitializer(vc.getContext()) {
 					
 					@Override
 					protected void execute(Context context) {
@@ -291,7 +291,7 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 				// Shown before the account pre-action runs; both execute and onPreActionFail hide
 				// it again.
 				vc.loadStatusShow(null);
-				AccountActions.runAction(vc.getContext(), ca);
+				PassportFacade.runTask(vc.getContext(), ca);
 			}
 		});
 		
@@ -306,7 +306,7 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 				if (!TextUtils.isEmpty(agreementUrl)) {
 					WebActivity.show(vc.getContext(), null, agreementUrl);
 				} else {
-					AccountActions.getAgreementUrl(vc.getContext(), new ResultCallback<String>() {
+					PassportFacade.queryPassportInfo(vc.getContext(), new ResultCallback<String>() {
 						@Override
 						public void onCallback(int code, String msg, String data) {
 							if (code == 0 && !TextUtils.isEmpty(data)) {

@@ -1,13 +1,14 @@
 package com.baidu.platformsdk.account;
 
+import com.baidu.platformsdk.utils.AutoLoginPrefs;
+import com.baidu.platformsdk.passport.PassportSdkInitializer;
+import com.baidu.platformsdk.passport.PassportFacade;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.coder.LoginContext;
-import com.baidu.platformsdk.action.ContextAction;
-import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.resource.ResourceHelper;
@@ -136,7 +137,7 @@ public class UserUpgradeFlow {
         ViewController controller;
         // Last login type 1 opens the DK login and 2 opens the 91 login. Any other value opens the
         // Baidu login, where the jump flag is ignored.
-        switch (AccountActions.getLastLoginType(manager.getActivity())) {
+        switch (AutoLoginPrefs.getLoginType(manager.getActivity())) {
             case 1:
                 controller = new LoginDKViewController(manager);
                 if (jump) {
@@ -151,7 +152,7 @@ public class UserUpgradeFlow {
                 break;
 
             default:
-                controller = new LoginBaiduViewNewControllerFt(manager);
+                controller = new AccountLoginController(manager);
                 break;
         }
         manager.showNextWithoutStack(controller, args);
@@ -173,7 +174,7 @@ public class UserUpgradeFlow {
             // it.
             userUpgradeViewController.loadStatusShow(ResourceHelper.getStringId(
                 manager.getActivity(), "bdp_dialog_loading_upgrading"));
-            ContextAction contextAction = new ContextAction(manager.getActivity()) {
+            PassportSdkInitializer contextAction = new PassportSdkInitializer(manager.getActivity()) {
                 @Override
                 protected void execute(Context context) {
                     fastReg(usertype);
@@ -188,7 +189,7 @@ public class UserUpgradeFlow {
                 }
             };
 
-            AccountActions.runAction(manager.getActivity(), contextAction);
+            PassportFacade.runTask(manager.getActivity(), contextAction);
         } else if (!TextUtils.isEmpty(bduss)) {
             bindBaiduAccount(usertype);
             LogUtil.log(getClass(), "bduss is not null.");

@@ -1,5 +1,7 @@
 package com.baidu.platformsdk.account;
 
+import com.baidu.platformsdk.passport.PassportSdkInitializer;
+import com.baidu.platformsdk.passport.PassportFacade;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,8 +25,6 @@ import android.widget.TextView;
 
 import com.baidu.platformsdk.LoginActivity;
 import com.baidu.platformsdk.SapiLoginProxyActivity;
-import com.baidu.platformsdk.action.ContextAction;
-import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.resource.ResourceHelper;
@@ -413,7 +413,7 @@ public class UserUpgradeViewController extends ViewController implements View.On
 			// Both execute and onPreActionFail hide the status shown just before run, so it is
 			// cleared whether the pre-action passes or fails. Login shows its own loading through
 			// the callback's onStart.
-			ContextAction action = new ContextAction(getContext()) {
+			PassportSdkInitializer action = new PassportSdkInitializer(getContext()) {
 				@Override
 				protected void execute(Context context) {
 					doSubmit();
@@ -430,7 +430,7 @@ public class UserUpgradeViewController extends ViewController implements View.On
 			};
 
 			loadStatusShow(null);
-			AccountActions.run(getContext(), action);
+			PassportFacade.runTask(getContext(), action);
 
 		} else if (view == imgClose) {
 			try {

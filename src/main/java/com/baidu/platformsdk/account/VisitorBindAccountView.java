@@ -44,11 +44,11 @@ public class VisitorBindAccountView implements View.OnClickListener, View.OnTouc
 	private View accountLine;
 	private View passLine;
 
-	private AccountCallback callback;
+	private LoginCallback callback;
 	private boolean hasCloseButton;
 	private ViewController viewController;
 
-	public VisitorBindAccountView(ViewController viewController, boolean hasCloseButton, AccountCallback callback) {
+	public VisitorBindAccountView(ViewController viewController, boolean hasCloseButton, LoginCallback callback) {
 		this.viewController = viewController;
 		this.hasCloseButton = hasCloseButton;
 		this.callback = callback;
@@ -297,7 +297,7 @@ public class VisitorBindAccountView implements View.OnClickListener, View.OnTouc
 			return;
 		}
 		viewController.loadStatusShow(ResourceHelper.getStringId(viewController.getContext(), "bdp_dialog_loading_login"));
-		PassportFacade.upgradeGuestWithAccount(viewController.getContext(), accountName, password,
+		PassportFacade.verifyUsernamePassword(viewController.getContext(), accountName, password,
 				new ResultCallback<Object>() {
 					@Override
 					public void onCallback(int resultCode, String resultDesc, Object data) {
@@ -324,7 +324,7 @@ public class VisitorBindAccountView implements View.OnClickListener, View.OnTouc
 								return;
 							}
 						}
-						callback.onResult(resultCode, resultDesc, data);
+						callback.onLoginResult(resultCode, resultDesc, data);
 					}
 				});
 	}

@@ -517,7 +517,7 @@ public class VisitorBindController extends ViewController {
 								   remarkKey)));
 
 			ViewControllerManager manager = getViewControllerManager();
-			ViewController next = new StratagemPanel(manager);
+			ViewController next = new AccountSuccessTipController(manager);
 
 			// The success panel replaces this screen rather than stacking on it.
 			showNextWithoutStackFromController(next, args);
@@ -577,7 +577,7 @@ public class VisitorBindController extends ViewController {
 								// screen in place.
 								switch (type) {
 								case 0:
-									showNextWithoutStackFromController(new LoginBaiduViewNewControllerFt(
+									showNextWithoutStackFromController(new AccountLoginController(
 											 getViewControllerManager()), null);
 									return;
 								case 1:
@@ -617,11 +617,11 @@ public class VisitorBindController extends ViewController {
 		}
 
 		@Override
-		public void onCountdownStart(VisitorBindController controller) {
+		public void onStart(VisitorBindController controller) {
 		}
 
 		@Override
-		public void onCountdownTick(VisitorBindController controller, int elapsed) {
+		public void onProcess(VisitorBindController controller, int elapsed) {
 			// The countdown runs for 60 ticks and the label shows the remainder: elapsed 15 shows
 			// 45. It also stops early once the activity is finishing, so a closing screen is not
 			// updated.
@@ -637,7 +637,7 @@ public class VisitorBindController extends ViewController {
 		}
 
 		@Override
-		public void onCountdownEnd(VisitorBindController controller) {
+		public void onStop(VisitorBindController controller) {
 			// Restores the original label and re-enables the button, so a new code can be
 			// requested.
 			controller.verifyCodeButton.setText(ResourceHelper.getStringId(controller.getContext(),

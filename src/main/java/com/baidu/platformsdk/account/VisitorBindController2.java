@@ -75,7 +75,7 @@ public class VisitorBindController2 {
                             // screen stays in place.
                             switch (platformType) {
                             case 0:
-                                manager.showNextWithoutStack(new LoginBaiduViewNewControllerFt(manager), null);
+                                manager.showNextWithoutStack(new AccountLoginController(manager), null);
                                 break;
                             case 1:
                                 // Index 0 selects the first tab of LoginTabController.

@@ -56,7 +56,7 @@ public class VisitorBindPhoneView2 implements View.OnClickListener, View.OnTouch
 
 	public CountdownTask countdown;
 
-	public AccountCallback resultCallback;
+	public LoginCallback resultCallback;
 
 	public Callback callback;
 
@@ -66,7 +66,7 @@ public class VisitorBindPhoneView2 implements View.OnClickListener, View.OnTouch
 		void onRegister(String phone, String verifyCode);
 	}
 
-	public VisitorBindPhoneView2(ViewController vc, boolean isRegister, AccountCallback resultCallback) {
+	public VisitorBindPhoneView2(ViewController vc, boolean isRegister, LoginCallback resultCallback) {
 		viewController = vc;
 		this.registerMode = isRegister;
 		this.resultCallback = resultCallback;
@@ -173,7 +173,7 @@ public class VisitorBindPhoneView2 implements View.OnClickListener, View.OnTouch
 						return;
 					}
 				}
-				resultCallback.onResult(code, message, response);
+				resultCallback.onLoginResult(code, message, response);
 			}
 		});
 	}

@@ -48,7 +48,7 @@ public class VisitorBindRegController implements View.OnTouchListener {
 	 */
 	public boolean passwordHidden = true;
 	public ViewController viewController;
-	public AccountCallback callback;
+	public LoginCallback callback;
 	public String agreementUrl;
 	public boolean unusedFlag = true;
 	public boolean bindMode;
@@ -72,7 +72,7 @@ public class VisitorBindRegController implements View.OnTouchListener {
 	/**
 	 * Views are built right away. initViews reads the context from vc, so vc must not be null.
 	 */
-	public VisitorBindRegController(ViewController vc, boolean mode, AccountCallback cb) {
+	public VisitorBindRegController(ViewController vc, boolean mode, LoginCallback cb) {
 		viewController = vc;
 		bindMode = mode;
 		callback = cb;
@@ -374,7 +374,7 @@ public class VisitorBindRegController implements View.OnTouchListener {
 		}
 		// Loading is shown before the async login. The callback hides it first, for every code.
 		viewController.loadStatusShow(ResourceHelper.getStringId(viewController.getContext(), "bdp_dialog_loading_login"));
-		PassportFacade.loginWithAccountN(viewController.getContext(), username, password, new ResultCallback<Object>() {
+		PassportFacade.loginWithUsernamePassword(viewController.getContext(), username, password, new ResultCallback<Object>() {
 
 			@Override
 			public void onCallback(int code, String msg, Object result) {
@@ -526,7 +526,7 @@ public class VisitorBindRegController implements View.OnTouchListener {
 		return false;
 	}
 
-	public static AccountCallback getCallback(VisitorBindRegController visitorBindRegController) {
+	public static LoginCallback getCallback(VisitorBindRegController visitorBindRegController) {
 		return visitorBindRegController.callback;
 	}
 }

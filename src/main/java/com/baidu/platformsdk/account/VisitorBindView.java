@@ -64,14 +64,14 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
     public LinearLayout loginButton;
     public LinearLayout historyLayout;
     public int state;
-    public AccountCallback loginCallback;
+    public LoginCallback loginCallback;
     public BDPlatformPassport loadingCallback;
 
     /**
      * Views are inflated and wired right away, so the controller must already supply a context
      * here. The state field starts at 1.
      */
-    public VisitorBindView(ViewController viewController, boolean fromFastLogin, AccountCallback callback) {
+    public VisitorBindView(ViewController viewController, boolean fromFastLogin, LoginCallback callback) {
         this.viewController = viewController;
         this.fromFastLogin = fromFastLogin;
         loginCallback = callback;
@@ -424,7 +424,7 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
 
         // The loading status shown above is hidden first in the callback, whatever the result
         // code.
-        PassportFacade.loginWithAccountH(viewController.getContext(), username, bduss, new ResultCallback<Object>() {
+        PassportFacade.loginWithAccessTokenBduss(viewController.getContext(), username, bduss, new ResultCallback<Object>() {
 
             @Override
             public void onCallback(final int resultCode, final String msg, final Object obj) {

@@ -15,13 +15,15 @@ public abstract class ViewController {
 
 	private View view;
 
+	private Bundle bundle;
+
 	public ViewController(ViewControllerManager viewControllerManager) {
 		this.viewControllerManager = viewControllerManager;
 	}
 
-	public abstract View onCreateView(Activity activity);
+	protected abstract View onCreateView(Activity activity);
 
-	public void onInitView(Activity activity, View view) {
+	protected void onInitView(Activity activity, View view) {
 	}
 
 	/**
@@ -53,6 +55,15 @@ public abstract class ViewController {
 			onInitView(activity, view);
 		}
 		return view;
+	}
+
+	/** The bundle the screen was last shown or returned to with. */
+	public Bundle getBundle() {
+		return bundle;
+	}
+
+	void setBundle(Bundle bundle) {
+		this.bundle = bundle;
 	}
 
 	public boolean isViewCreated() {
@@ -91,8 +102,9 @@ public abstract class ViewController {
 		viewControllerManager.showNextWithoutStack(next, param);
 	}
 
-	public void showPreviousFromController(Bundle param) {
-		viewControllerManager.showPrevious(param);
+	/** Returns to the screen below; false when there is none, and the activity then finishes. */
+	public boolean showPrevious(Bundle param) {
+		return viewControllerManager.showPrevious(param);
 	}
 
 	public void finishActivityFromController() {

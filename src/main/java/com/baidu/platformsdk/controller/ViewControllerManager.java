@@ -88,14 +88,15 @@ public class ViewControllerManager {
 		}
 		container.removeAllViews();
 		container.addView(view);
+		next.setBundle(param);
 		next.onResume(true, param);
 	}
 
-	/** Returns to the screen below; with none, the activity finishes. */
-	public void showPrevious(Bundle param) {
+	/** Returns to the screen below; with none, the activity finishes and this is false. */
+	public boolean showPrevious(Bundle param) {
 		if (stack.isEmpty()) {
 			finishActivity();
-			return;
+			return false;
 		}
 		hideSoftInput();
 		if (current != null) {
@@ -106,7 +107,9 @@ public class ViewControllerManager {
 		View view = current.getView();
 		container.removeAllViews();
 		container.addView(view);
+		current.setBundle(param);
 		current.onResume(false, param);
+		return true;
 	}
 
 	/** Back: the current screen first, then the stack. */

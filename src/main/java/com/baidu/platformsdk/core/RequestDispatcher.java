@@ -88,6 +88,7 @@ public class RequestDispatcher {
 
 	private <T> void execute(GenericRequest<T> request) {
 		PlatformConfig platformConfig = request.getPlatformConfig();
+
 		JSONObject reply;
 		try {
 			JSONObject body = new JSONObject();

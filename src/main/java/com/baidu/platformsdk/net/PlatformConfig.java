@@ -22,6 +22,7 @@ public class PlatformConfig {
 	private String appId;
 	private String appKey;
 	private volatile String sessionId;
+	private volatile String basicConfigVersion;
 	private int platformType;
 	private ProductLineInfo productLineInfo;
 	private SdkEventListener sdkEventListener;
@@ -55,6 +56,15 @@ public class PlatformConfig {
 
 	public void setSessionId(String sessionId) {
 		this.sessionId = sessionId;
+	}
+
+	/** The version of the server's basic configuration, as the session reply gave it. */
+	public String getBasicConfigVersion() {
+		return basicConfigVersion;
+	}
+
+	public void setBasicConfigVersion(String basicConfigVersion) {
+		this.basicConfigVersion = basicConfigVersion;
 	}
 
 	public void clearSession() {

@@ -46,7 +46,7 @@ import com.baidu.platformsdk.account.coder.PasswordCoder;
 import com.baidu.platformsdk.account.coder.AccessTokenBdussCoder;
 import com.baidu.platformsdk.account.coder.OpenApiCoder;
 import com.baidu.platformsdk.account.coder.MobilePhoneCodeRequest;
-import com.baidu.platformsdk.account.AccountQuery;
+import com.baidu.platformsdk.account.BasicConfigLoader;
 import com.baidu.platformsdk.account.cloud.CloudTokenRequest;
 import com.baidu.platformsdk.account.cloud.CloudCuidRequest;
 import com.baidu.platformsdk.account.authenticate.realname.RealNameAuthRequest;
@@ -226,7 +226,7 @@ public class PassportFacade {
 			ResultCallback<String> callback) {
 		// Passes the application context rather than the given one, and wraps the callback through
 		// CallbackAdapter.
-		new AccountQuery().queryByType(appContext.getApplicationContext(), accountType,
+		new BasicConfigLoader().getRetrieveAccountPasswordUrl(appContext.getApplicationContext(), accountType,
 				CallbackAdapter.wrap(callback));
 	}
 
@@ -657,8 +657,8 @@ public class PassportFacade {
 
 	public static void queryUserId(Context appContext,
 			ResultCallback<String> callback) {
-		new AccountQuery().query(appContext.getApplicationContext(),
-				CallbackAdapter.wrap(callback));
+		LoginUser loginUser = BDPlatformPassportContext.getInstance().getLoginUser();
+		CallbackAdapter.wrap(callback).onCallback(0, null, loginUser == null ? null : loginUser.getCpUid());
 	}
 
 	public static PassportLifecycle loginWithThirdParty(Context appContext,
@@ -748,7 +748,7 @@ public class PassportFacade {
 			ResultCallback<String> callback) {
 		// Unlike queryAccountInfo and queryUserId, the context and the callback go through as
 		// given, with no getApplicationContext and no CallbackAdapter.wrap.
-		new AccountQuery().queryDirect(appContext, callback);
+		new BasicConfigLoader().getBaiduPassportReigster_Url(appContext, callback);
 	}
 
 	public static PassportLifecycle loginWithCodedAccount(Context appContext,

@@ -77,7 +77,7 @@ public class AutoLoginRequest extends LoginCoder {
             // left unset.
             BDPlatformPassport account = BDPlatformPassportContext.getInstance().getPassport(getContext(), token);
             if (account != null) {
-                loginUser.setBaiduBDUSS(account.getBduss());
+                loginUser.setBaiduBDUSS(account.getBaiduBDUSS());
             }
         } while (false);
 
@@ -85,7 +85,7 @@ public class AutoLoginRequest extends LoginCoder {
     }
 
     @Override
-    public JSONObject onBuildRequestBody(PlatformConfig config) throws JSONException {
+    public JSONObject buildParams(PlatformConfig config) throws JSONException {
         JSONObject object = new JSONObject();
         // The type is sent as text; for example, uid type 0 becomes "0".
         object.put("AccountIDType", String.valueOf(autoLoginToken.getAutoLoginUidType()));

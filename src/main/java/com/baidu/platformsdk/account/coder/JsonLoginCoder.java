@@ -57,7 +57,7 @@ public class JsonLoginCoder extends LoginCoder {
             // no account info from here.
             BDPlatformPassport account = BDPlatformPassportContext.getInstance().getPassport(getContext(), token);
             if(account!=null) {
-            	user.setAccountInfo(account.getAccountInfo());
+            	user.setBaiduBDUSS(account.getBaiduBDUSS());
             }
         } else {
             validate.first = false;

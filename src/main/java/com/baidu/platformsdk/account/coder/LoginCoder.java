@@ -110,7 +110,7 @@ public class LoginCoder extends GenericRequest<Object> {
                     // LoginUser object
                     LoginUser user = new LoginUser();
                     user.setCpUid(uid);
-                    user.setUserName(userName);
+                    user.setAccountName(userName);
                     user.setDisplayName(displayName);
                     try {
                         // Any integer other than 0 means true. Non-numeric text fails the whole
@@ -155,7 +155,7 @@ public class LoginCoder extends GenericRequest<Object> {
                             user.setDisplayName(guestName);
 
                             // set userName as guest name
-                            user.setUserName(guestName);
+                            user.setAccountName(guestName);
                         }
 
                         // A true result means the subclass has set the auto-login token read just

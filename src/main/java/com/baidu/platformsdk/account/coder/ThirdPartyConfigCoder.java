@@ -86,7 +86,7 @@ public class ThirdPartyConfigCoder extends GenericRequest<ThirdPartyConfig> {
 
                 ThirdPartyConfig thirdParty = new ThirdPartyConfig();
                 // The platform type comes from this request, not from the server reply.
-                thirdParty.setThirdPlatformType(this.thirdPlatformType);
+                thirdParty.setPlatformType(this.thirdPlatformType);
                 thirdParty.setCallbackUrl(callbackUrl);
                 thirdParty.setLoginUrl(loginUrl);
                 response.first = "ok";

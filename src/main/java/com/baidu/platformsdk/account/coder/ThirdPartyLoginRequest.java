@@ -86,7 +86,7 @@ public abstract class ThirdPartyLoginRequest extends LoginCoder {
     }
 
     @Override
-    public JSONObject onBuildRequestBody(PlatformConfig config) throws JSONException {
+    public JSONObject buildRequestJson(PlatformConfig config) throws JSONException {
         return buildParams(config);
     }
 

@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.controller;
 
+import com.baidu.platformsdk.passport.PassportFacade;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,7 +21,6 @@ import com.baidu.platformsdk.account.SapiLoginResultListener;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
 import com.baidu.platformsdk.account.util.CountdownHandler;
-import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.controller.ViewController;
@@ -109,7 +109,7 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 
 		// The session is read when this runs, so it must come after the passport login has set it.
 		final String session = SapiAccountManager.getInstance().getSession("bduss");
-		AccountActions.login(context, phoneNo, session, new ResultCallback<Object>() {
+		PassportFacade.autoLogin(context, phoneNo, session, new ResultCallback<Object>() {
 			@Override
 			public void onCallback(int statusCode, String message, Object data) {
 				controller.loadStatusHide();

@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.controller;
 
+import com.baidu.platformsdk.passport.PassportFacade;
 import com.baidu.platformsdk.account.BDPlatformPassport;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.action.AccountActions;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.controller.ViewController;
@@ -52,7 +52,7 @@ public class LoginSelectController implements View.OnTouchListener {
 		controller.loadStatusShow(ResourceHelper.getStringId(controller.getContext(),
 				"bdp_dialog_loading_login"));
 
-		AccountActions.login(controller.getContext(), passport.getAccurateAccountName(), passport.getAutoLoginToken(),
+		PassportFacade.autoLogin(controller.getContext(), passport.getAccurateAccountName(), passport.getAutoLoginToken(),
 				new ResultCallback<Object>() {
 					@Override
 					public void onCallback(int statusCode, String message, Object data) {

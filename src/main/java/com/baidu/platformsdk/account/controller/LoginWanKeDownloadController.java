@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.platformsdk.account.LoginBaiduViewNewControllerFt;
+import com.baidu.platformsdk.account.AccountLoginController;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.resource.ResourceHelper;
 
@@ -188,7 +188,7 @@ public class LoginWanKeDownloadController {
 
                     LoginWanKeDownloadController c = controllerRef.get();
 
-                    if (c.controller != null && c.controller instanceof LoginBaiduViewNewControllerFt) {
+                    if (c.controller != null && c.controller instanceof AccountLoginController) {
                     }
 
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WebActivity;
-import com.baidu.platformsdk.account.LoginBaiduViewNewControllerFt;
+import com.baidu.platformsdk.account.AccountLoginController;
 import com.baidu.platformsdk.account.LoginContextHandler;
 import com.baidu.platformsdk.account.LoginTabController;
 import com.baidu.platformsdk.account.VisitorBindController2;
@@ -216,8 +216,8 @@ public class AccountLoginPanel {
                 EventReporter.report("sdkvdetail", ht3);
                 ActionLogger.getInstance(viewController.getActivity()).log("switch_duokuphone_click");
 
-                if (viewController instanceof LoginBaiduViewNewControllerFt) {
-                    ((LoginBaiduViewNewControllerFt)viewController).switchToPhoneLogin();
+                if (viewController instanceof AccountLoginController) {
+                    AccountLoginController.onDkPhoneLoginClick((AccountLoginController) viewController);
                 }
             }
         });
@@ -230,8 +230,8 @@ public class AccountLoginPanel {
                 EventReporter.report("sdkvdetail", ht3);
                 ActionLogger.getInstance(viewController.getActivity()).log("login_register_click");
 
-                if (viewController instanceof LoginBaiduViewNewControllerFt) {
-                    ((LoginBaiduViewNewControllerFt)viewController).switchToRegister();
+                if (viewController instanceof AccountLoginController) {
+                    ((AccountLoginController) viewController).applyRegisterType();
                 }
             }
         });
@@ -271,8 +271,8 @@ public class AccountLoginPanel {
                 EventReporter.report("sdkvdetail", ht3);
                 ActionLogger.getInstance(viewController.getActivity()).log("switch_variety_click");
 
-                if(viewController!=null && viewController instanceof LoginBaiduViewNewControllerFt){
-                    ((LoginBaiduViewNewControllerFt)viewController).switchToOtherLogin();
+                if(viewController!=null && viewController instanceof AccountLoginController){
+                    ((AccountLoginController) viewController).changeLoginTypeText.performClick();
                 }
 
             }
@@ -397,7 +397,7 @@ public class AccountLoginPanel {
                                 // LoginContext; any other result type falls through to the generic
                                 // failure branch.
                                 new LoginContextHandler(viewController.getViewControllerManager(),
-                                        (LoginContext) result).handleLogin();
+                                        (LoginContext) result).showAgreementDialog();
                             } else if (status == 95) {
 
                                 // For status 95 only a dialog with the server message is shown.
@@ -459,11 +459,11 @@ public class AccountLoginPanel {
                                 // handleLogin and 34101 to handleVisitorLogin; without a
                                 // LoginContext they end in the generic failure branch.
                                 new LoginContextHandler(viewController.getViewControllerManager(),
-                                        (LoginContext) result).handleLogin();
+                                        (LoginContext) result).showAgreementDialog();
                             } else if (status == 34101 && result instanceof LoginContext) {
 
                                 new LoginContextHandler(viewController.getViewControllerManager(),
-                                        (LoginContext) result).handleVisitorLogin();
+                                        (LoginContext) result).showUpgradeView();
                             } else if (status == 95) {
                                 AccountDialogUtil.showMessageDialog(viewController.getActivity(), info,
                                         new DialogCallback() {
@@ -585,7 +585,7 @@ public class AccountLoginPanel {
     private void notifyParentController() {
         if (viewController instanceof LoginTabController) {
             LoginTabController loginTabController = (LoginTabController) viewController;
-            loginTabController.onLoginFailed();
+            loginTabController.refreshTabs();
         }
     }
 

@@ -130,7 +130,7 @@ public class AccountLoginView {
      */
     private void requestThirdPartyLogin(String providerClientId) {
         controller.loadStatusShow(null);
-        PassportFacade.getThirdPartyConfig(controller.getContext(), providerClientId,
+        PassportFacade.fetchThirdPartyConfig(controller.getContext(), providerClientId,
                 new ResultCallback<ThirdPartyConfig>() {
                     @Override
                     public void onCallback(int resultCode, String errorMsg, ThirdPartyConfig result) {
@@ -304,7 +304,7 @@ public class AccountLoginView {
             @Override
             public void onClick(View view) {
                 controller.loadStatusShow(null);
-                PassportFacade.getFindPasswordUrl(controller.getContext(), 2, new ResultCallback<String>() {
+                PassportFacade.queryAccountInfo(controller.getContext(), 2, new ResultCallback<String>() {
                     @Override
                     public void onCallback(int resultCode, String errorMsg, String result) {
                         controller.loadStatusHide();
@@ -346,7 +346,7 @@ public class AccountLoginView {
                     // including a selection whose placeholder password was edited, goes through a
                     // plain password login.
                     if (selectedAccount == null || !(account.equals(selectedAccount.getAccountName()) && lastPass.equals(passwordInput.getTag()))) {
-                        PassportFacade.login(controller.getContext(), account, pass,
+                        PassportFacade.loginWithCredentials(controller.getContext(), account, pass,
                                 new ResultCallback<Object>() {
                                     @Override
                                     public void onCallback(int resultCode, String errorMsg, Object result) {
@@ -371,7 +371,7 @@ public class AccountLoginView {
                                     }
                                 });
                     } else {
-                        PassportFacade.loginWithSavedCredential(controller.getContext(), account, selectedAccount.getAutoLoginToken(),
+                        PassportFacade.autoLoginWithToken(controller.getContext(), account, selectedAccount.getAutoLoginToken(),
                                 new ResultCallback<Object>() {
                                     @Override
                                     public void onCallback(int resultCode, String errorMsg, Object result) {
@@ -440,7 +440,7 @@ public class AccountLoginView {
             logo.setVisibility(View.GONE);
         }
 
-        PassportFacade.getLoginHistory(controller.getContext(), 2,
+        PassportFacade.loadManualLoginPassports(controller.getContext(), 2,
                 new ResultCallback<List<BDPlatformPassport>>() {
                     @Override
                     public void onCallback(int resultCode, String errorMsg, List<BDPlatformPassport> result) {
@@ -471,7 +471,7 @@ public class AccountLoginView {
                             // The popup and the arrow exist only when the history has at least one
                             // entry. Otherwise the arrow keeps its layout visibility.
                             accountAdapter = new AccountListPopup(controller.getContext(), result);
-                            accountAdapter.attachTo(historyLayout, new AccountListPopup.OnDismissListener() {
+                            accountAdapter.attach(historyLayout, new AccountListPopup.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {
                                     historyLayout.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.login;
 
+import com.baidu.platformsdk.account.LoginCallback;
 import com.baidu.platformsdk.account.BDPlatformPassport;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -16,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.account.LoginCallback;
 import com.baidu.platformsdk.account.widget.AccountListPopup;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
@@ -563,7 +563,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                             }
                             accountPopup = new AccountListPopup(viewController.getContext(),
                                     accounts);
-                            accountPopup.attachTo(historyLayout, new AccountListPopup.OnDismissListener() {
+                            accountPopup.attach(historyLayout, new AccountListPopup.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {
                                     // Dismissing the popup hides the history and the arrow and

@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.login;
 
+import com.baidu.platformsdk.account.LoginCallback;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.Editable;
@@ -12,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.baidu.platformsdk.account.LoginCallback;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
@@ -80,7 +80,7 @@ public class BaiduPhoneLoginView implements View.OnClickListener, LoginCallback 
         }
 
         @Override
-        public void showStartState(ViewController context) {
+        public void onStart(ViewController context) {
             verifyCodeButton.setText(context.getContext().getString(
                             ResourceHelper.getStringId(context.getContext(),
                                     "bdp_account_phonereg_verifycode_getting"), 60));
@@ -89,7 +89,7 @@ public class BaiduPhoneLoginView implements View.OnClickListener, LoginCallback 
         }
 
         @Override
-        public void showTick(ViewController context, int count) {
+        public void onProcess(ViewController context, int count) {
             // Ticks at or beyond 60, or a finishing activity, stop the timer. Tick 15 shows 45.
             if (count >= 60 || context.getActivity().isFinishing()) {
                 stop();
@@ -102,7 +102,7 @@ public class BaiduPhoneLoginView implements View.OnClickListener, LoginCallback 
         }
 
         @Override
-        public void showFinishState(ViewController context) {
+        public void onStop(ViewController context) {
             // The text comes from the resource id with no count.
             verifyCodeButton.setText(ResourceHelper.getStringId(context.getContext(),
                     "bdp_account_phonereg_verifycode_reget"));
@@ -324,6 +324,6 @@ public class BaiduPhoneLoginView implements View.OnClickListener, LoginCallback 
     }
 
     @Override
-    public void onResult(int resultCode, final String resultDesc, Object data) {
+    public void onLoginResult(int resultCode, final String resultDesc, Object data) {
     }
 }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.account.LoginBaiduViewNewControllerFt;
+import com.baidu.platformsdk.account.AccountLoginController;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
 import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.account.util.DialogCallback;
@@ -80,7 +80,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
         }
 
         @Override
-        public void showStartState(ViewController context) {
+        public void onStart(ViewController context) {
             // The button stays disabled while counting, so a second request cannot be sent until
             // the countdown stops.
             verifyCodeButton.setText(context.getContext().getString(ResourceHelper.getStringId(context.getContext(), "bdp_account_phonereg_verifycode_getting"), 60));
@@ -88,7 +88,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
         }
 
         @Override
-        public void showTick(ViewController context, int count) {
+        public void onProcess(ViewController context, int count) {
             // Tick 15 shows 45. From tick 60 on, or once the activity is finishing, the timer
             // stops instead, so a closing screen is never updated.
             if (count < 60 && !context.getActivity().isFinishing()) {
@@ -99,7 +99,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
         }
 
         @Override
-        public void showFinishState(ViewController context) {
+        public void onStop(ViewController context) {
             // Set from the string resource id, so the text comes straight from resources with no
             // count in it.
             verifyCodeButton.setText(ResourceHelper.getStringId(context.getContext(), "bdp_account_phonereg_verifycode_reget"));
@@ -232,7 +232,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
 
         controller.loadStatusShow(ResourceHelper.getStringId(context,
                 "bdp_amazing_loading"));
-        PassportFacade.sendPhoneVerifyCode(controller.getActivity(), phoneNo, "2", new ResultCallback<Void>() {
+        PassportFacade.sendFeedback(controller.getActivity(), phoneNo, "2", new ResultCallback<Void>() {
 
             @Override
             public void onCallback(int resultCode, String resultDesc, Void data) {
@@ -318,7 +318,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
         }
         controller.loadStatusShow(ResourceHelper.getStringId(controller.getContext(),
                 "bdp_dialog_loading_login"));
-        PassportFacade.loginByPhone(controller.getContext(), phoneNo, verifyCode, new ResultCallback<Object>() {
+        PassportFacade.loginWithMobileDirect(controller.getContext(), phoneNo, verifyCode, new ResultCallback<Object>() {
 
             @Override
             public void onCallback(int resultCode, String resultDesc, Object data) {
@@ -375,7 +375,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
         verifyCodeEdit = (EditText) rootView.findViewById(ResourceHelper.getId(
                 context, "edtVerifycode"));
         verifyCodeClearIcon = (ImageView) rootView.findViewById(ResourceHelper
-                .getViewId(context, "imgVerifycodeDel"));
+                .getId(context, "imgVerifycodeDel"));
         verifyCodeButton = (Button) rootView.findViewById(ResourceHelper.getId(
                 context, "btnGetVerifycode"));
 
@@ -467,10 +467,10 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
 
             ActionLogger.getInstance(controller.getActivity())
                     .log("switch_bridetra_click");
-            // Switching happens only when the controller is a LoginBaiduViewNewControllerFt. The
+            // Switching happens only when the controller is a AccountLoginController. The
             // click is still reported either way.
-            if ((controller instanceof LoginBaiduViewNewControllerFt))
-                ((LoginBaiduViewNewControllerFt) controller).switchToBridetraLogin();
+            if ((controller instanceof AccountLoginController))
+                AccountLoginController.onDkLoginClick((AccountLoginController) controller);
         }  else if (v == otherLoginText) {
             Hashtable<String, String> hashMap = new Hashtable<String, String>();
             hashMap.put("actionname", "switch_variety_click");
@@ -478,8 +478,8 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
             ActionLogger.getInstance(controller.getActivity()).log(
                     "switch_variety_click");
             if (controller != null
-                    && (controller instanceof LoginBaiduViewNewControllerFt)) {
-                ((LoginBaiduViewNewControllerFt) controller).switchToOtherLogin();
+                    && (controller instanceof AccountLoginController)) {
+                ((AccountLoginController) controller).changeLoginTypeText.performClick();
             }
         }
 

@@ -155,7 +155,7 @@ public class PhoneRegisterView implements View.OnClickListener {
         }
         controller.loadStatusShow(ResourceHelper.getStringId(context,
                 "bdp_dialog_loading_login"));
-        PassportFacade.loginWithAccountAb(context, phoneNo, verifyCode, new ResultCallback<Object>() {
+        PassportFacade.loginWithMobile(context, phoneNo, verifyCode, new ResultCallback<Object>() {
 
             @Override
             public void onCallback(int resultCode, String resultMsg,
@@ -424,7 +424,7 @@ public class PhoneRegisterView implements View.OnClickListener {
         }
 
         @Override
-        public void onStart(Object o) {
+        public void onStop(Object o) {
             ViewController controller = (ViewController) o;
             getVerifyButton().setEnabled(false);
             getVerifyButton()

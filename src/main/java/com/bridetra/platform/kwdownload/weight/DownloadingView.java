@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.baidu.platformsdk.utils.ArmyDetailWindow2;
 import com.baidu.platformsdk.utils.LogUtil;
 import com.baidu.platformsdk.utils.ToastUtil;
-import com.baidu.platformsdk.widget.IntelListFragmentBase;
+import com.baidu.platformsdk.widget.ConfirmDialog;
 import com.bridetra.platform.download.DownloadService;
 import com.bridetra.platform.kwdownload.DownloadRecord;
 import com.bridetra.platform.kwdownload.DownloadServiceManager;
@@ -323,7 +323,7 @@ public class DownloadingView extends LinearLayout implements MessageCallback {
      */
     private void showDeleteConfirmDialog() {
 
-        final IntelListFragmentBase dialog = new IntelListFragmentBase(getContext());
+        final ConfirmDialog dialog = new ConfirmDialog(getContext());
         SpannableString ss = new SpannableString("是否删除当前下载任务");
         dialog.setTitle("删除确认");
         dialog.setContent(ss.toString());

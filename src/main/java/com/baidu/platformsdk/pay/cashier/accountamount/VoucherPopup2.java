@@ -146,7 +146,7 @@ public class VoucherPopup2 {
                             Double.valueOf(voucher.getAmount())));
             if (!TextUtils.isEmpty(voucher.getExpireDate())) {
                 holder.expireView.setText(context.getString(ResourceHelper
-                        .getStringRes(context, "bdp_paycenter_voucher_expire"), voucher.getExpireDate()));
+                        .getStringId(context, "bdp_paycenter_voucher_expire"), voucher.getExpireDate()));
             }
 
             if (voucher == getSelectedVoucher()) {
