@@ -5,9 +5,8 @@ import android.text.TextUtils;
 
 import com.baidu.platformsdk.account.coder.AutoLoginToken;
 import com.baidu.platformsdk.account.coder.LoginUser;
-import com.baidu.platformsdk.protocol.a.c;
-import com.baidu.platformsdk.utils.p;
-import com.baidu.platformsdk.utils.v;
+import com.baidu.platformsdk.utils.AutoLoginPrefs;
+import android.os.Environment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,7 +47,7 @@ final class BDPlatformPassportStore {
 	 * 外置文件存储路径
 	 */
 	private static String externalDirPath(){
-		return v.b()+File.separator+"com.baidu.plaformsdk";
+		return Environment.getExternalStorageDirectory().getPath()+File.separator+"com.baidu.plaformsdk";
 	}
 	
 	/**
@@ -70,7 +69,7 @@ final class BDPlatformPassportStore {
 	}
 	
 	boolean isAutoLogin(Context context) {
-		return p.c(context);
+		return AutoLoginPrefs.isAutoLogin(context);
 	}
 	
 	/**
@@ -999,7 +998,7 @@ final class BDPlatformPassportStore {
 		}
 
 		// 写入文件之前编码
-		byte[] encode = c.c(jsonArray.toString());
+		byte[] encode = jsonArray.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
 		
 		// If encoding returns null, the file is still closed empty, and every saved passport of
 		// that type is cleared.
@@ -1026,7 +1025,7 @@ final class BDPlatformPassportStore {
 		
 		String strAccounts;
 
-		strAccounts = c.a(bos.toByteArray());
+		strAccounts = new String(bos.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
 
 		// An empty decoded string adds nothing and is not an error.
 		if (!TextUtils.isEmpty(strAccounts)) {

@@ -244,7 +244,7 @@ public class BindPhoneCheckMailViewController extends ViewController {
                     txtSentTip.setVisibility(View.VISIBLE);
                     
                     if(data != null) {
-                        mailAddress = data.getEmail();
+                        mailAddress = data.getInfo();
                         txtBindedMail.setText(buildDisplayAddress(mailAddress));
                         linBindedMail.setVisibility(View.VISIBLE);
                         txtDes.setVisibility(View.GONE);

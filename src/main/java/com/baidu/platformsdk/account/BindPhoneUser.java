@@ -27,7 +27,7 @@ public class  BindPhoneUser implements Parcelable{
         BindPhoneUser phoneUser = new BindPhoneUser();
 
         phoneUser.setAccountName(user.getAccountName());
-        phoneUser.setBind91PasswordProtectEmail(user.isBind91PasswordProtectEmail());
+        phoneUser.setBind91PasswordProtectEmail(user.isBind91Email());
         phoneUser.setDisplayName(user.getDisplayName());
         phoneUser.setHasPhoneNum(user.hasPhoneNum());
         phoneUser.setUserType(user.getAutoLoginToken().getAutoLoginUidType());

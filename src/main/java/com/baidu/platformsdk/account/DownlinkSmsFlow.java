@@ -319,13 +319,13 @@ public class DownlinkSmsFlow {
 		});
 		PassportSdkInitializer action = new PassportSdkInitializer(smsViewController.getContext()) {
 			@Override
-			protected void onPreActionFail(Context context, int statusCode,
+			public void onError(Context context, int statusCode,
 					String message) {
 				ToastUtil.show(context, message);
 				smsViewController.loadStatusHide();
 			}
 			@Override
-			protected void execute(Context context) {
+			public void onLoad(Context context) {
 				manager.showNextWithoutStack(smsViewController, null);
 			}
 		};

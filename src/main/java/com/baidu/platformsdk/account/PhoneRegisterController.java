@@ -315,7 +315,7 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 			if (captchaLayout.getVisibility() == View.VISIBLE
 					&& TextUtils.isEmpty(captchaEdit.getEditableText())) {
 				ToastUtil
-						.showToast(hostContext,
+						.show(hostContext,
 								ResourceHelper
 										.getStringId(hostContext,
 												"bdp_account_phonereg_valid_empty_captcha"));

@@ -307,13 +307,13 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 					ActionLogger.getInstance(vc.getActivity()).log("register_bridetra_click");
 					PassportSdkInitializer o = new PassportSdkInitializer(vc.getContext()) {
 						@Override
-						protected void execute(Context ctx) {
+						public void onLoad(Context ctx) {
 							quickUserReg();
 							vc.loadStatusHide();
 						}
 						
 						@Override
-						protected void onPreActionFail(Context ctx, int action, String errorContent) {
+						public void onError(Context ctx, int action, String errorContent) {
 							ToastUtil.show(ctx, errorContent);
 							vc.loadStatusHide();
 						}

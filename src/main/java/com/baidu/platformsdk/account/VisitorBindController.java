@@ -110,7 +110,7 @@ public class VisitorBindController extends ViewController {
 
 		// Baidu accounts and other accounts get different texts here and use different server
 		// calls below.
-		if ((loginUser.getAutoLoginToken().getAutoLoginUidType() == 0)) {
+		if ((loginUser.getUserType() == BDPlatformUser.UserType.Baidu)) {
 			TagRecorder.onTag(activity, EventCodes.getTag(16));
 
 			titleView.setText(ResourceHelper.getStringId(getContext(),
@@ -276,7 +276,7 @@ public class VisitorBindController extends ViewController {
 				} else {
 					boolean result;
 
-					if ((loginUser.getAutoLoginToken().getAutoLoginUidType() == 0)) {
+					if ((loginUser.getUserType() == BDPlatformUser.UserType.Baidu)) {
 						result = PassportFacade.bindPhone(
 									 getContext(),
 									 account,
@@ -352,7 +352,7 @@ public class VisitorBindController extends ViewController {
 
 				boolean result;
 
-				if ((loginUser.getAutoLoginToken().getAutoLoginUidType() == 0)) {
+				if ((loginUser.getUserType() == BDPlatformUser.UserType.Baidu)) {
 					result = PassportFacade.requestSecureAction(
 								 getContext(),
 								 account,
@@ -487,7 +487,7 @@ public class VisitorBindController extends ViewController {
 
 			TagRecorder.onTag(getActivity(), EventCodes.getTag(17));
 
-			setActivityCallbackResult(result,
+			setFinishActivityCallbackResult(result,
 									  getContext().getString
 									  (
 										  ResourceHelper.getStringId(getContext(),
@@ -543,7 +543,7 @@ public class VisitorBindController extends ViewController {
 			if(user!=null)
 				user.setBaiduBDUSS(null);
 
-			setActivityCallbackResult(result,
+			setFinishActivityCallbackResult(result,
 									  getContext().getString
 									  (
 										  ResourceHelper.getStringId(getContext(),

@@ -509,7 +509,7 @@ class BindBdPhoneView implements View.OnClickListener, View.OnTouchListener {
                                         "bdp_account_phonereg_verifycode_getting"),
                                         (60 - order)));
             } else {
-                this.cancel();
+                this.stop();
             }
         }
 
@@ -847,14 +847,14 @@ class BindBdPhoneView implements View.OnClickListener, View.OnTouchListener {
     public void restartCountdown() {
         // Cancelling first keeps two timers from writing to the same button.
         if (countdown.isRunning()) {
-            countdown.cancel();
+            countdown.stop();
         }
         countdown.start();
     }
 
     public void stopCountdown() {
         if (countdown.isRunning()) {
-            countdown.cancel();
+            countdown.stop();
         }
     }
 

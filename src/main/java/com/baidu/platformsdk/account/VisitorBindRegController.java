@@ -400,7 +400,7 @@ public class VisitorBindRegController implements View.OnTouchListener {
 						return;
 					}
 				}
-				getCallback(VisitorBindRegController.this).onResult(code, msg, result);
+				getCallback(VisitorBindRegController.this).onLoginResult(code, msg, result);
 			}
 		});
 	}

@@ -115,7 +115,7 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
     private void finishWithLoginResult() {
         Context activity = viewController.getViewControllerManager().getActivity();
         viewController.getViewControllerManager().setFinishActivityCallbackResult(
-            0, activity.getString(ResourceHelper.getString(activity,
+            0, activity.getString(ResourceHelper.getStringId(activity,
             "bdp_passport_login")), null);
     }
 
@@ -385,8 +385,7 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
             if (msg != null) {
 
             } else {
-                msg = viewController.getActivity().getString(
-                    ResourceHelper.getString(viewController.getActivity(), "bdp_error_fail_login"));
+                msg = viewController.getActivity().getString(ResourceHelper.getStringId(viewController.getActivity(), "bdp_error_fail_login"));
             }
             ToastUtil.show(viewController.getContext(), msg);
         }
@@ -438,7 +437,7 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
                     EventReporter.report("sdkvdetail", actionmap);
                     ActionLogger.getInstance(viewController.getActivity()).log("guest_up_baidu_success");
                     if(loginCallback != null){
-                        loginCallback.onResult(resultCode, msg, obj);
+                        loginCallback.onLoginResult(resultCode, msg, obj);
                     }else{
                         return;
                     }
@@ -451,7 +450,7 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
                     });
                 } else {
                     if(loginCallback != null){
-                        loginCallback.onResult(resultCode, msg, obj);
+                        loginCallback.onLoginResult(resultCode, msg, obj);
                     }else{
                         return;
                     }

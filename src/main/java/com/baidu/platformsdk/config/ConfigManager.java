@@ -1,5 +1,11 @@
 package com.baidu.platformsdk.config;
 
+import android.content.Context;
+
+import com.baidu.platformsdk.account.coder.GuestConfigCoder;
+import com.baidu.platformsdk.core.RequestDispatcher;
+import com.baidu.platformsdk.net.PlatformConfig;
+
 /**
  * The login screens' configuration as the server's guest config gives it (GuestConfigCoder):
  * which login types show, the default login page, the register and upgrade modes.
@@ -22,6 +28,14 @@ public class ConfigManager {
 
 	public static ConfigManager getInstance() {
 		return INSTANCE;
+	}
+
+	/** Asks the server for the configuration again; the values change when its answer comes. */
+	public void refresh() {
+		Context context = PlatformConfig.getInstance().getContext();
+		if (context != null) {
+			RequestDispatcher.getInstance().executeAsync(GuestConfigCoder.create(context), null);
+		}
 	}
 
 	public void setShowLoginDefault(String showLoginDefault) {

@@ -46,12 +46,12 @@ public class AutoLoginPrefs {
 		prefs(context).edit().putInt(KEY_PLATFORM_TYPE, platformType).apply();
 	}
 
-	public static String getAuthVersion(Context context) {
-		return prefs(context).getString(KEY_AUTH_VERSION, null);
+	public static int getAuthVersion(Context context) {
+		return prefs(context).getInt(KEY_AUTH_VERSION, 0);
 	}
 
-	public static void saveAuthVersion(Context context, String version) {
-		prefs(context).edit().putString(KEY_AUTH_VERSION, version).apply();
+	public static void saveAuthVersion(Context context, int version) {
+		prefs(context).edit().putInt(KEY_AUTH_VERSION, version).apply();
 	}
 
 	/** Whether the server's config offers the Bridetra login tab. */

@@ -18,7 +18,7 @@ import com.baidu.platformsdk.LoginActivity;
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.ThirdPartyLoginActivity;
 import com.baidu.platformsdk.WebActivity;
-import com.baidu.platformsdk.account.AccountVerifyController;
+import com.baidu.platformsdk.account.BindPhoneCheckMailViewController;
 import com.baidu.platformsdk.account.LoginContextHandler;
 import com.baidu.platformsdk.account.VisitorBindController2;
 import com.baidu.platformsdk.account.coder.LoginContext;
@@ -106,7 +106,7 @@ public class AccountLoginView {
                             new VisitorBindController2(controller.getViewControllerManager(), loginUser).start();
                         }
                         else if (resultCode1 == 37103) {
-                            controller.showNextFromController(new AccountVerifyController(controller.getViewControllerManager()), null);
+                            controller.showNextFromController(new BindPhoneCheckMailViewController(controller.getViewControllerManager()), null);
                         }
                         else if (resultCode1 == 37100) {
                             LoginContext loginContext = data.getParcelableExtra("set_result_intent_key_result_data");
@@ -386,7 +386,7 @@ public class AccountLoginView {
                                             // empty password.
                                             if (resultCode == 36005) {
                                                 passwordInput.setText("");
-                                                selectedAccount.getAutoLoginToken().setToken("");
+                                                selectedAccount.getAutoLoginToken().setAutoLoginSign("");
                                             }
 
                                             // This code leads to the agreement dialog only when

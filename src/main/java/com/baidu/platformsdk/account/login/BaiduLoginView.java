@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.login;
 
+import com.baidu.platformsdk.account.BDPlatformPassportContext;
 import com.baidu.platformsdk.account.LoginCallback;
 import com.baidu.platformsdk.account.BDPlatformPassport;
 import android.content.Context;
@@ -193,8 +194,8 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
     }
 
     private void updateOtherLoginVisibility() {
-        AutoLoginPrefs.isLogin91Enabled(viewController.getContext());
-        AutoLoginPrefs.isLoginDkEnabled(viewController.getContext());
+        AutoLoginPrefs.isBridetraLoginEnabled(viewController.getContext());
+        AutoLoginPrefs.isBridetraLoginEnabled(viewController.getContext());
         otherLoginDkButton.setVisibility(View.INVISIBLE);
         otherLogin91Button.setVisibility(View.INVISIBLE);
         otherLoginLayout.setVisibility(View.GONE);
@@ -544,14 +545,14 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                             if (TextUtils.isEmpty(accountInput.getText())
                                     && TextUtils.isEmpty(passwordInput.getText())) {
                                 selectedAccount = accounts.get(0);
-                                accountInput.setText(selectedAccount.getUsername());
-                                if (selectedAccount.getAutoLoginToken() != null && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign()) && !TextUtils.isEmpty(selectedAccount.getUid())) {
+                                accountInput.setText(selectedAccount.getAccountName());
+                                if (selectedAccount.getAutoLoginToken() != null && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign()) && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginUid())) {
                                     // The password field gets only the first 12 characters of the
                                     // hash, as a placeholder for a saved login. The full hash goes
                                     // into the tag. substring assumes the hash is at least 12
                                     // characters long; a shorter one throws
                                     // StringIndexOutOfBoundsException.
-                                    String pass = HashUtil.digest(selectedAccount.getUsername().getBytes());
+                                    String pass = HashUtil.digest(selectedAccount.getAccountName().getBytes());
                                     passwordInput.setText(pass.substring(0, 12));
                                     // setTag must come after setText. setText fires
                                     // afterTextChanged, which clears the tag, so the reverse order
@@ -580,15 +581,15 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                                         @Override
                                         public void onItemClick(BDPlatformPassport account) {
                                             TagRecorder.onTag(viewController.getActivity(), EventCodes
-                                                    .tag(93));
+                                                    .getTag(93));
                                             selectedAccount = account;
-                                            accountInput.setText(selectedAccount.getUsername());
-                                            if (selectedAccount.getAutoLoginToken() != null && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign()) && !TextUtils.isEmpty(selectedAccount.getUid())) {
+                                            accountInput.setText(selectedAccount.getAccountName());
+                                            if (selectedAccount.getAutoLoginToken() != null && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign()) && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginUid())) {
                                                 // Same fill rule as the default account: a
                                                 // placeholder and a tagged hash only when the
                                                 // credential has a token and the uid is non-empty.
                                                 // Otherwise the password is emptied.
-                                                String pass = HashUtil.digest(account.getUsername().getBytes());
+                                                String pass = HashUtil.digest(account.getAccountName().getBytes());
                                                 // setText runs before setTag for the same reason as
                                                 // the default fill, because the text watcher clears
                                                 // the tag.
@@ -610,13 +611,13 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                                         @Override
                                         public void onItemDelete(BDPlatformPassport account) {
                                             TagRecorder.onTag(viewController.getActivity(), EventCodes
-                                                    .tag(94));
+                                                    .getTag(94));
                                             String currentUsername = accountInput
                                                     .getText().toString();
                                             // Deleting the account that is currently shown clears
                                             // both fields, so its placeholder password does not
                                             // stay behind.
-                                            if (account.getUsername().equals(currentUsername)) {
+                                            if (account.getAccountName().equals(currentUsername)) {
                                                 accountInput.setText("");
                                                 passwordInput.setText("");
                                             }
@@ -686,7 +687,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
     }
 
     public void validateSavedAccount() {
-        String uid = ConfigManager.getInstance().getUid();
+        String uid = PassportFacade.isLoggedIn(viewController.getContext()) ? BDPlatformPassportContext.getInstance().getLoginUser().getCpUid() : null;
         // A non-empty uid must be a decimal value within int range. Anything else makes parseInt
         // throw NumberFormatException.
         if (!TextUtils.isEmpty(uid)) {

@@ -62,16 +62,16 @@ public class PhoneRegisterView implements View.OnClickListener {
         this.listener = new PhoneRegisterController.PhoneRegisterListener() {
 
             @Override
-            public void onSubmit(String phoneNo, String captcha) {
+            public void onRegister(String phoneNo, String captcha) {
             }
 
             @Override
-            public void onSendVerifyCode(String phoneNo, String captcha) {
+            public void onGetVerifyCode(String phoneNo, String captcha) {
                 sendVerifyCode(phoneNo, captcha);
             }
 
             @Override
-            public void onReset() {
+            public void onCaptchaReset() {
                 
             }
         };
@@ -424,7 +424,7 @@ public class PhoneRegisterView implements View.OnClickListener {
         }
 
         @Override
-        public void onStop(Object o) {
+        public void onStart(Object o) {
             ViewController controller = (ViewController) o;
             getVerifyButton().setEnabled(false);
             getVerifyButton()
@@ -451,7 +451,7 @@ public class PhoneRegisterView implements View.OnClickListener {
         }else if (v == codeClearButton) {
             codeInput.setText("");
         }else if (v == verifyCodeButton) {
-            listener.onSendVerifyCode(phoneInput.getEditableText().toString(),captchaInput.getEditableText().toString());
+            listener.onGetVerifyCode(phoneInput.getEditableText().toString(),captchaInput.getEditableText().toString());
             return;
         }else if (v == registerButton) {
             ActionLogger.getInstance((Context) controller.getActivity()).log("register_duokuphone_click");

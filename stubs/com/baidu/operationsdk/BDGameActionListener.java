@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu operation (cloud game) SDK, com.baidu.operationsdk, which no registry
+ * serves: the cloud host that sends its actions is not part of this build; only the members the
+ * platform SDK calls.
+ */
+package com.baidu.operationsdk;
+
+import com.baidu.operationsdk.commonlib.OperationAction;
+
+import java.util.Map;
+
+public interface BDGameActionListener {
+	void processAction(OperationAction action, Map<String, String> params);
+}
