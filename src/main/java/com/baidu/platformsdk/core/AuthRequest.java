@@ -3,6 +3,7 @@ package com.baidu.platformsdk.core;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.baidu.platformsdk.config.ProductLineInfo;
 import com.baidu.platformsdk.net.GenericRequest;
 import com.baidu.platformsdk.net.PlatformConfig;
 import com.baidu.platformsdk.net.Result;
@@ -60,6 +61,11 @@ public class AuthRequest extends GenericRequest<Void> {
 		}
 		platformConfig.setSessionId(sessionId);
 		platformConfig.setBasicConfigVersion(JsonUtils.getString(content, "BasicConfigVer"));
+		String tpl = JsonUtils.getString(content, "Tpl");
+		if (!TextUtils.isEmpty(tpl)) {
+			platformConfig.setProductLineInfo(new ProductLineInfo(tpl, JsonUtils.getString(content, "PassportAppID"),
+					JsonUtils.getString(content, "PassportSignKey")));
+		}
 		return true;
 	}
 

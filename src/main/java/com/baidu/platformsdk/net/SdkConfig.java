@@ -30,14 +30,22 @@ public class SdkConfig {
 	/** When set, the balance query uses its alternate operation. */
 	public static boolean useAlternateApi = false;
 
+	private static boolean serverUrlSet;
+
+	/** Takes the manifest's address unless setServerUrl has chosen one. */
 	public static void init(Context context) {
 		String url = MetaDataUtil.getString(context, SERVER_URL_KEY, null);
-		if (!TextUtils.isEmpty(url)) {
-			setServerUrl(url);
+		if (!serverUrlSet && !TextUtils.isEmpty(url)) {
+			applyServerUrl(url);
 		}
 	}
 
 	public static void setServerUrl(String baseUrl) {
+		serverUrlSet = true;
+		applyServerUrl(baseUrl);
+	}
+
+	private static void applyServerUrl(String baseUrl) {
 		String base = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
 		SERVER_URL = base + "service";
 		ACCOUNT_ACTION = base + "account";

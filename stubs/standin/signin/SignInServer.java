@@ -1,0 +1,260 @@
+/*
+ * Stand-in for the platform's sign-in server (the server behind the SDK's GenericRequests and the
+ * passport library), which is not rebuilt: a plain HTTP server on this machine that answers from
+ * an account table in a data file and logs what it receives.
+ */
+package standin.signin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Paths: /auth opens a session; /service answers the guest configuration (operation 0), the basic
+ * configuration (2), the announcements (3) and the update check (4); /account logs in with a user
+ * name and password (49), registers one (65) and logs in with a saved sign (46); /passport serves
+ * the passport library's login. The data file holds "accounts" [{uid, userName, password,
+ * displayName, hasPhone, guest}], "guestConfig", "basicConfig" and "announcements".
+ *
+ * Run it with: java standin.signin.SignInServer PORT DATA_FILE
+ */
+public class SignInServer {
+
+	public static final int RESULT_OK = 0;
+	public static final int RESULT_UNSUPPORTED = 1001;
+	public static final int RESULT_NO_SESSION = 1002;
+	public static final int RESULT_WRONG_PASSWORD = 31001;
+	public static final int RESULT_NAME_TAKEN = 31002;
+
+	private final JSONObject data;
+	private final JSONArray accounts;
+	private final HttpServer server;
+	private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+
+	public SignInServer(int port, JSONObject data) throws IOException {
+		this.data = data;
+		this.accounts = data.optJSONArray("accounts") == null ? new JSONArray() : data.optJSONArray("accounts");
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/", this::handle);
+	}
+
+	public static SignInServer fromFile(int port, File dataFile) throws IOException, JSONException {
+		return new SignInServer(port, new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)));
+	}
+
+	public void start() {
+		server.start();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** The base address, e.g. http://127.0.0.1:40123/ */
+	public String url() {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+	}
+
+	/** Each request received, as "path body". */
+	public List<String> received() {
+		return new ArrayList<String>(received);
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String body = read(exchange.getRequestBody());
+		String path = exchange.getRequestURI().getPath();
+		received.add(path + " " + body);
+		System.out.println("sign-in stand-in: " + path + " " + body);
+		JSONObject reply;
+		try {
+			JSONObject request = new JSONObject(body);
+			reply = path.endsWith("/passport") ? passport(request) : envelope(path, request);
+		} catch (JSONException e) {
+			reply = new JSONObject();
+			put(reply, "ResultCode", RESULT_UNSUPPORTED);
+			put(reply, "ResultMsg", "bad request: " + e.getMessage());
+		}
+		byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	private JSONObject envelope(String path, JSONObject request) throws JSONException {
+		JSONObject content = request.optJSONObject("Content");
+		if (content == null) {
+			content = new JSONObject();
+		}
+		int op = request.optInt("OperationCode");
+		if (path.endsWith("/auth")) {
+			if (content.optString("AppID", "").isEmpty()) {
+				return result(RESULT_UNSUPPORTED, "no app id", null);
+			}
+			JSONObject session = new JSONObject();
+			session.put("SessionID", UUID.randomUUID().toString());
+			session.put("BasicConfigVer", data.optString("basicConfigVer", "1"));
+			return result(RESULT_OK, null, session);
+		}
+		if (request.optString("SessionID", "").isEmpty()) {
+			return result(RESULT_NO_SESSION, "no session", null);
+		}
+		if (path.endsWith("/service")) {
+			switch (op) {
+				case 0:
+					return result(RESULT_OK, null, new JSONObject().put("sdk_guest_config", data.optJSONObject("guestConfig")));
+				case 2:
+					return result(RESULT_OK, null, data.optJSONObject("basicConfig"));
+				case 3:
+					return result(RESULT_OK, null, new JSONObject().put("Announcements", data.optJSONArray("announcements")));
+				case 4:
+					return result(RESULT_OK, null, new JSONObject().put("HasUpdate", "0"));
+				default:
+					return result(RESULT_UNSUPPORTED, "unsupported operation " + op, null);
+			}
+		}
+		if (path.endsWith("/account")) {
+			switch (op) {
+				case 49:
+					return login(content.optString("UserName"), content.optString("Password"));
+				case 65:
+					return register(content.optString("userName"), content.optString("password"));
+				case 46:
+					return autoLogin(content.optString("AccountIDValue"), content.optString("AutoLoginSign"));
+				default:
+					return result(RESULT_UNSUPPORTED, "unsupported operation " + op, null);
+			}
+		}
+		return result(RESULT_UNSUPPORTED, "unknown path " + path, null);
+	}
+
+	private JSONObject find(String key, String value) {
+		for (int i = 0; i < accounts.length(); i++) {
+			JSONObject a = accounts.optJSONObject(i);
+			if (a != null && value.equals(a.optString(key))) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	private synchronized JSONObject login(String userName, String password) throws JSONException {
+		JSONObject account = find("userName", userName);
+		if (account == null || !account.optString("password").equals(password)) {
+			return result(RESULT_WRONG_PASSWORD, "wrong user name or password", null);
+		}
+		return result(RESULT_OK, null, user(account));
+	}
+
+	private synchronized JSONObject register(String userName, String password) throws JSONException {
+		if (userName.isEmpty() || password.isEmpty()) {
+			return result(RESULT_UNSUPPORTED, "user name and password are needed", null);
+		}
+		if (find("userName", userName) != null) {
+			return result(RESULT_NAME_TAKEN, "user name taken", null);
+		}
+		JSONObject account = new JSONObject();
+		account.put("uid", String.valueOf(100000 + accounts.length()));
+		account.put("userName", userName);
+		account.put("password", password);
+		accounts.put(account);
+		return result(RESULT_OK, null, user(account));
+	}
+
+	private synchronized JSONObject autoLogin(String uid, String sign) throws JSONException {
+		JSONObject account = find("uid", uid);
+		if (account == null || sign.isEmpty() || !sign.equals(account.optString("sign"))) {
+			return result(RESULT_WRONG_PASSWORD, "sign no longer valid", null);
+		}
+		return result(RESULT_OK, null, user(account));
+	}
+
+	/** The login reply's fields; each login issues a new sign for the account. */
+	private JSONObject user(JSONObject account) throws JSONException {
+		String sign = UUID.randomUUID().toString();
+		account.put("sign", sign);
+		JSONObject user = new JSONObject();
+		user.put("Uid", account.optString("uid"));
+		user.put("UserName", account.optString("userName"));
+		user.put("DisplayName", account.optString("displayName", account.optString("userName")));
+		user.put("HasPhoneNum", account.optBoolean("hasPhone") ? "1" : "0");
+		user.put("IsGuest", account.optBoolean("guest") ? "1" : "0");
+		user.put("AccessToken", UUID.randomUUID().toString());
+		user.put("AccountID", account.optString("uid"));
+		user.put("AutoLoginSign", sign);
+		return user;
+	}
+
+	private synchronized JSONObject passport(JSONObject request) throws JSONException {
+		JSONObject reply = new JSONObject();
+		if ("login".equals(request.optString("op"))) {
+			JSONObject account = find("userName", request.optString("account"));
+			if (account == null || !account.optString("password").equals(request.optString("password"))) {
+				reply.put("code", 4);
+				reply.put("msg", "wrong account or password");
+				return reply;
+			}
+			reply.put("code", 0);
+			reply.put("account", new JSONObject().put("uid", account.optString("uid"))
+					.put("username", account.optString("userName"))
+					.put("displayname", account.optString("displayName", account.optString("userName")))
+					.put("bduss", UUID.randomUUID().toString()));
+			return reply;
+		}
+		reply.put("code", RESULT_UNSUPPORTED);
+		reply.put("msg", "unsupported passport call " + request.optString("op"));
+		return reply;
+	}
+
+	private static JSONObject result(int code, String msg, JSONObject content) throws JSONException {
+		JSONObject reply = new JSONObject();
+		reply.put("ResultCode", code);
+		if (msg != null) {
+			reply.put("ResultMsg", msg);
+		}
+		reply.put("Content", content == null ? new JSONObject() : content);
+		return reply;
+	}
+
+	private static void put(JSONObject json, String key, Object value) {
+		try {
+			json.put(key, value);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static String read(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			bytes.write(buffer, 0, n);
+		}
+		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	public static void main(String[] args) throws Exception {
+		SignInServer server = fromFile(Integer.parseInt(args[0]), new File(args[1]));
+		server.start();
+		System.out.println("sign-in stand-in on " + server.url());
+	}
+}
