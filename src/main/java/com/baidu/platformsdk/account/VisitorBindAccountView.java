@@ -44,11 +44,11 @@ public class VisitorBindAccountView implements View.OnClickListener, View.OnTouc
 	private View accountLine;
 	private View passLine;
 
-	private AccountCallback callback;
+	private LoginCallback callback;
 	private boolean hasCloseButton;
 	private ViewController viewController;
 
-	public VisitorBindAccountView(ViewController viewController, boolean hasCloseButton, AccountCallback callback) {
+	public VisitorBindAccountView(ViewController viewController, boolean hasCloseButton, LoginCallback callback) {
 		this.viewController = viewController;
 		this.hasCloseButton = hasCloseButton;
 		this.callback = callback;
@@ -288,7 +288,7 @@ public class VisitorBindAccountView implements View.OnClickListener, View.OnTouc
 	 * name is checked before the password, and only one toast shows per attempt.
 	 */
 	public void loginWithAccount(String accountName, String password) {
-		ActionLogger.getInstance((Context) viewController.getActivity()).onEvent("guest_up_bridetra_click");
+		ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_up_bridetra_click");
 		if (TextUtils.isEmpty(accountName)) {
 			ToastUtil.show(context, ResourceHelper.getStringId(context, "bdp_error_empty_username"));
 			return;
@@ -297,7 +297,7 @@ public class VisitorBindAccountView implements View.OnClickListener, View.OnTouc
 			return;
 		}
 		viewController.loadStatusShow(ResourceHelper.getStringId(viewController.getContext(), "bdp_dialog_loading_login"));
-		PassportFacade.upgradeGuestWithAccount(viewController.getContext(), accountName, password,
+		PassportFacade.verifyUsernamePassword(viewController.getContext(), accountName, password,
 				new ResultCallback<Object>() {
 					@Override
 					public void onCallback(int resultCode, String resultDesc, Object data) {
@@ -306,16 +306,16 @@ public class VisitorBindAccountView implements View.OnClickListener, View.OnTouc
 						// never forwarded. Every other code, success included, goes to the
 						// callback when it is set.
 						if (resultCode == 0) {
-							ActionLogger.getInstance((Context) viewController.getActivity()).onEvent("guest_up_bridetra_success");
+							ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_up_bridetra_success");
 							if (callback == null) {
 								return;
 							}
 						} else if (resultCode == 95) {
-							AccountDialogUtil.showDialog(
+							AccountDialogUtil.showMessageDialog(
 											viewController.getActivity(), resultDesc,
 											new DialogCallback() {
 												@Override
-												public void onDialogResult() {
+												public void onDialogClosed() {
 												}
 											});
 							return;
@@ -324,7 +324,7 @@ public class VisitorBindAccountView implements View.OnClickListener, View.OnTouc
 								return;
 							}
 						}
-						callback.onResult(resultCode, resultDesc, data);
+						callback.onLoginResult(resultCode, resultDesc, data);
 					}
 				});
 	}

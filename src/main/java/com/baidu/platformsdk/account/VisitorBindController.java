@@ -23,7 +23,7 @@ import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WebActivity;
 import com.baidu.platformsdk.account.coder.LoginContext;
 import com.baidu.platformsdk.account.coder.LoginUser;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.controller.ViewController;
@@ -31,7 +31,7 @@ import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.passport.PassportFacade;
 import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.utils.AccountNameCodec;
-import com.baidu.platformsdk.utils.AccountUtils;
+
 import com.baidu.platformsdk.utils.AutoCompleteHelper;
 import com.baidu.platformsdk.utils.StringUtils;
 import com.baidu.platformsdk.utils.ToastUtil;
@@ -106,11 +106,11 @@ public class VisitorBindController extends ViewController {
 
 	@Override
 	public void onInitView(Activity activity, View view) {
-		accountInput.setHintTextColor(StringUtils.getColor(activity, "bdp_color_text_hint"));
+		accountInput.setHintTextColor(ResourceHelper.getColor(activity, "bdp_color_text_hint"));
 
 		// Baidu accounts and other accounts get different texts here and use different server
 		// calls below.
-		if (loginUser.isBaiduAccount()) {
+		if ((loginUser.getUserType() == BDPlatformUser.UserType.Baidu)) {
 			TagRecorder.onTag(activity, EventCodes.getTag(16));
 
 			titleView.setText(ResourceHelper.getStringId(getContext(),
@@ -263,9 +263,9 @@ public class VisitorBindController extends ViewController {
 			public void onClick(View v) {
 				// The account is normalised first, so the address checked here is the one that
 				// gets sent and later compared in isValidAccount.
-				final String account = AccountUtils.formatAccount(accountInput.getText().toString());
+				final String account = StringUtils.normalize(accountInput.getText().toString());
 				final boolean isPhone = AccountNameCodec.isPhoneNumber(account);
-				final boolean isMail = AccountUtils.isEmail(account);
+				final boolean isMail = AccountNameCodec.isEmail(account);
 
 				// Only phone numbers and email addresses can receive a code. Anything else shows a
 				// toast and sends nothing.
@@ -276,7 +276,7 @@ public class VisitorBindController extends ViewController {
 				} else {
 					boolean result;
 
-					if (loginUser.isBaiduAccount()) {
+					if ((loginUser.getUserType() == BDPlatformUser.UserType.Baidu)) {
 						result = PassportFacade.bindPhone(
 									 getContext(),
 									 account,
@@ -333,7 +333,7 @@ public class VisitorBindController extends ViewController {
 		mailLoginLink.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Falls back to a default page when no mail login URL is known for this address.
-				String url = AccountUtils.getMailLoginUrl(accountName);
+				String url = StringUtils.getMailLoginUrl(accountName);
 				if (TextUtils.isEmpty(url)) {
 					url = "http://www.baidu.com/";
 				}
@@ -346,13 +346,13 @@ public class VisitorBindController extends ViewController {
 
 		completeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String account = AccountUtils.formatAccount(accountInput.getEditableText().toString());
+				String account = StringUtils.normalize(accountInput.getEditableText().toString());
 				String password = passwordInput.getEditableText().toString();
 				String verifyCode = verifyCodeInput.getEditableText().toString();
 
 				boolean result;
 
-				if (loginUser.isBaiduAccount()) {
+				if ((loginUser.getUserType() == BDPlatformUser.UserType.Baidu)) {
 					result = PassportFacade.requestSecureAction(
 								 getContext(),
 								 account,
@@ -415,7 +415,7 @@ public class VisitorBindController extends ViewController {
 		}
 
 		if (AccountNameCodec.isPhoneNumber(accountName)
-			|| AccountUtils.isEmail(accountName)) {
+			|| AccountNameCodec.isEmail(accountName)) {
 			return true;
 		}
 
@@ -427,7 +427,7 @@ public class VisitorBindController extends ViewController {
 	 * both the password and the code are non-empty.
 	 */
 	private void updateCompleteButton() {
-		String accountName = AccountUtils.formatAccount(accountInput.getEditableText().toString());
+		String accountName = StringUtils.normalize(accountInput.getEditableText().toString());
 		String password = passwordInput.getEditableText().toString();
 		String verifyCode = verifyCodeInput.getEditableText().toString();
 
@@ -487,7 +487,7 @@ public class VisitorBindController extends ViewController {
 
 			TagRecorder.onTag(getActivity(), EventCodes.getTag(17));
 
-			setActivityCallbackResult(result,
+			setFinishActivityCallbackResult(result,
 									  getContext().getString
 									  (
 										  ResourceHelper.getStringId(getContext(),
@@ -517,7 +517,7 @@ public class VisitorBindController extends ViewController {
 								   remarkKey)));
 
 			ViewControllerManager manager = getViewControllerManager();
-			ViewController next = new StratagemPanel(manager);
+			ViewController next = new AccountSuccessTipController(manager);
 
 			// The success panel replaces this screen rather than stacking on it.
 			showNextWithoutStackFromController(next, args);
@@ -543,7 +543,7 @@ public class VisitorBindController extends ViewController {
 			if(user!=null)
 				user.setBaiduBDUSS(null);
 
-			setActivityCallbackResult(result,
+			setFinishActivityCallbackResult(result,
 									  getContext().getString
 									  (
 										  ResourceHelper.getStringId(getContext(),
@@ -560,9 +560,9 @@ public class VisitorBindController extends ViewController {
 							context.getGuide()
 							.getTitle(),
 							context.getGuide()
-							.getMessage());
+							.getContent());
 					((AccountUpgradeDoneController) next).setButtonText(
-						StringUtils.getString(
+						ResourceHelper.getString(
 							getActivity(),
 							"bdp_account_visitor_bind_tip_ok_not_baidu"));
 					((AccountUpgradeDoneController) next).setOnOkClickListener(
@@ -577,7 +577,7 @@ public class VisitorBindController extends ViewController {
 								// screen in place.
 								switch (type) {
 								case 0:
-									showNextWithoutStackFromController(new LoginBaiduViewNewControllerFt(
+									showNextWithoutStackFromController(new AccountLoginController(
 											 getViewControllerManager()), null);
 									return;
 								case 1:
@@ -610,18 +610,18 @@ public class VisitorBindController extends ViewController {
 	 * Static so it holds no implicit reference to the controller. The controller is handed into
 	 * each callback instead.
 	 */
-	private static class VerifyCodeCountdown extends CountdownBase<VisitorBindController> {
+	private static class VerifyCodeCountdown extends CountdownHandler<VisitorBindController> {
 
 		public VerifyCodeCountdown(VisitorBindController controller) {
 			super(controller);
 		}
 
 		@Override
-		public void onCountdownStart(VisitorBindController controller) {
+		public void onStart(VisitorBindController controller) {
 		}
 
 		@Override
-		public void onCountdownTick(VisitorBindController controller, int elapsed) {
+		public void onProcess(VisitorBindController controller, int elapsed) {
 			// The countdown runs for 60 ticks and the label shows the remainder: elapsed 15 shows
 			// 45. It also stops early once the activity is finishing, so a closing screen is not
 			// updated.
@@ -637,7 +637,7 @@ public class VisitorBindController extends ViewController {
 		}
 
 		@Override
-		public void onCountdownEnd(VisitorBindController controller) {
+		public void onStop(VisitorBindController controller) {
 			// Restores the original label and re-enables the button, so a new code can be
 			// requested.
 			controller.verifyCodeButton.setText(ResourceHelper.getStringId(controller.getContext(),

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.baidu.platformsdk.net.ConfigManager;
+import com.baidu.platformsdk.config.ConfigManager;
 import com.baidu.platformsdk.net.GenericRequest;
 import com.baidu.platformsdk.net.PlatformConfig;
 import com.baidu.platformsdk.net.Result;
@@ -27,8 +27,8 @@ public class GuestConfigCoder extends GenericRequest<Void> {
     public static GuestConfigCoder create(Context context) {
         GuestConfigCoder coder = new GuestConfigCoder(context, SdkConfig.SERVER_URL,
                 PlatformConfig.getInstance());
-        coder.setFlags(4);
-        coder.setRequestType(requestType);
+        coder.setRequestMode(4);
+        coder.setOperationCode(requestType);
 
         return coder;
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.platformsdk.passport.PassportFacade;
-import com.baidu.platformsdk.protocol.PlatformConfig;
-import com.baidu.platformsdk.protocol.Result;
-import com.baidu.platformsdk.protocol.SdkConfig;
+import com.baidu.platformsdk.net.PlatformConfig;
+import com.baidu.platformsdk.net.Result;
+import com.baidu.platformsdk.net.SdkConfig;
 import com.baidu.platformsdk.utils.JsonUtils;
 
 import org.json.JSONException;
@@ -39,8 +39,8 @@ public abstract class ThirdPartyLoginRequest extends LoginCoder {
                 return jsonObject;
             }
         };
-        request.setLoginType(4);
-        request.setRequestCode((short) 0x4e);
+        request.setRequestMode(4);
+        request.setOperationCode((short) 0x4e);
         return request;
     }
 
@@ -51,22 +51,22 @@ public abstract class ThirdPartyLoginRequest extends LoginCoder {
     public String localAccountName;
 
     @Override
-    public Result<Boolean, String> onHandleLogin(LoginUser loginUser, JSONObject jsonData) {
-        super.onHandleLogin(loginUser, jsonData);
+    public Result<Boolean, String> validateLogin(LoginUser loginUser, JSONObject jsonData) {
+        super.validateLogin(loginUser, jsonData);
 
         Result<Boolean, String> result = new Result<Boolean, String>(true, null);
         do {
             String loginName = JsonUtils.getString(jsonData, "AccountID");
             if (TextUtils.isEmpty(loginName)) {
                 result.first = false;
-                result.second = getMessage("AccountID");
+                result.second = getMissingFieldMessage("AccountID");
                 break;
             }
 
             String sign = JsonUtils.getString(jsonData, "AutoLoginSign");
             if (TextUtils.isEmpty(sign)) {
                 result.first = false;
-                result.second = getMessage("AutoLoginSign");
+                result.second = getMissingFieldMessage("AutoLoginSign");
                 break;
             }
 
@@ -86,12 +86,12 @@ public abstract class ThirdPartyLoginRequest extends LoginCoder {
     }
 
     @Override
-    public JSONObject onBuildRequestBody(PlatformConfig config) throws JSONException {
+    public JSONObject buildRequestJson(PlatformConfig config) throws JSONException {
         return buildParams(config);
     }
 
     @Override
-    public boolean onHandleError(PlatformConfig config, int errNo, Result<String, Object> result, JSONObject jsonObject) {
+    public boolean handleExtraResult(PlatformConfig config, int errNo, Result<String, Object> result, JSONObject jsonObject) {
         switch (errNo) {
             // 41100 and 34100 first remove the stored passport for the local name. They then fall
             // through to build the same LoginContext as 41101 and 34101.

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.account.LoginBaiduViewNewControllerFt;
+import com.baidu.platformsdk.account.AccountLoginController;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.EventReporter;
@@ -74,13 +74,13 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
      * Drives the label on the get-code button. It starts at 60 and counts down to 0, then the
      * button can be pressed again.
      */
-    private class VerifyCodeTimer extends CountdownBase<ViewController> {
+    private class VerifyCodeTimer extends CountdownHandler<ViewController> {
         public VerifyCodeTimer(ViewController controller) {
             super(controller);
         }
 
         @Override
-        public void showStartState(ViewController context) {
+        public void onStart(ViewController context) {
             // The button stays disabled while counting, so a second request cannot be sent until
             // the countdown stops.
             verifyCodeButton.setText(context.getContext().getString(ResourceHelper.getStringId(context.getContext(), "bdp_account_phonereg_verifycode_getting"), 60));
@@ -88,7 +88,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
         }
 
         @Override
-        public void showTick(ViewController context, int count) {
+        public void onProcess(ViewController context, int count) {
             // Tick 15 shows 45. From tick 60 on, or once the activity is finishing, the timer
             // stops instead, so a closing screen is never updated.
             if (count < 60 && !context.getActivity().isFinishing()) {
@@ -99,7 +99,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
         }
 
         @Override
-        public void showFinishState(ViewController context) {
+        public void onStop(ViewController context) {
             // Set from the string resource id, so the text comes straight from resources with no
             // count in it.
             verifyCodeButton.setText(ResourceHelper.getStringId(context.getContext(), "bdp_account_phonereg_verifycode_reget"));
@@ -135,7 +135,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
                 // every keystroke. The icon shows only while the field has focus and text.
                 if (phoneEdit.isFocused() && s.length() > 0) {
                     if (phoneClearIcon.getVisibility() == View.INVISIBLE) {
-                        TagRecorder.onTag(BridetraPhoneLoginView.this.context, EventCodes.tagFor(77));
+                        TagRecorder.onTag(BridetraPhoneLoginView.this.context, EventCodes.getTag(77));
                     }
                     phoneClearIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -232,7 +232,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
 
         controller.loadStatusShow(ResourceHelper.getStringId(context,
                 "bdp_amazing_loading"));
-        PassportFacade.sendPhoneVerifyCode(controller.getActivity(), phoneNo, "2", new ResultCallback<Void>() {
+        PassportFacade.sendFeedback(controller.getActivity(), phoneNo, "2", new ResultCallback<Void>() {
 
             @Override
             public void onCallback(int resultCode, String resultDesc, Void data) {
@@ -247,7 +247,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
                     if (resultCode == 113) {
                         startCountdown();
                     }
-                    ToastUtil.showText(controller.getContext(), resultDesc);
+                    ToastUtil.show(controller.getContext(), resultDesc);
                 }
             }
 
@@ -318,7 +318,7 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
         }
         controller.loadStatusShow(ResourceHelper.getStringId(controller.getContext(),
                 "bdp_dialog_loading_login"));
-        PassportFacade.loginByPhone(controller.getContext(), phoneNo, verifyCode, new ResultCallback<Object>() {
+        PassportFacade.loginWithMobileDirect(controller.getContext(), phoneNo, verifyCode, new ResultCallback<Object>() {
 
             @Override
             public void onCallback(int resultCode, String resultDesc, Object data) {
@@ -348,11 +348,11 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
                     AccountDialogUtil.showMessageDialog(BridetraPhoneLoginView.this.controller.getActivity(), resultDesc, new DialogCallback() {
 
                         @Override
-                        public void onClose() {
+                        public void onDialogClosed() {
                         }
                     });
                 } else {
-                    ToastUtil.showText(controller.getContext(), resultDesc);
+                    ToastUtil.show(controller.getContext(), resultDesc);
                 }
             }
         });
@@ -367,30 +367,30 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
                 ResourceHelper.getLayoutId(context,
                         "bdp_view_controller_account_phonelogin_dk_new"),
                 null);
-        phoneEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(
+        phoneEdit = (EditText) rootView.findViewById(ResourceHelper.getId(
                 context, "edtPhone"));
-        phoneClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getViewId(
+        phoneClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getId(
                 context, "imgPhoneDel"));
 
-        verifyCodeEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(
+        verifyCodeEdit = (EditText) rootView.findViewById(ResourceHelper.getId(
                 context, "edtVerifycode"));
         verifyCodeClearIcon = (ImageView) rootView.findViewById(ResourceHelper
-                .getViewId(context, "imgVerifycodeDel"));
-        verifyCodeButton = (Button) rootView.findViewById(ResourceHelper.getViewId(
+                .getId(context, "imgVerifycodeDel"));
+        verifyCodeButton = (Button) rootView.findViewById(ResourceHelper.getId(
                 context, "btnGetVerifycode"));
 
-        regButton = (Button) rootView.findViewById(ResourceHelper.getViewId(context,
+        regButton = (Button) rootView.findViewById(ResourceHelper.getId(context,
                 "btnReg"));
-        dukuLoginText = (TextView) rootView.findViewById(ResourceHelper.getViewId(context, "tv_duku_login"));
+        dukuLoginText = (TextView) rootView.findViewById(ResourceHelper.getId(context, "tv_duku_login"));
 
-        captchaLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getViewId(context, "linCaptcha"));
-        captchaEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtCaptcha"));
-        captchaClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgCaptchaDel"));
-        captchaImage = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgCaptcha"));
-        captchaLoadingImage = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgCaptchaLoading"));
-        captchaChangeIcon = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgChangeCaptcha"));
+        captchaLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getId(context, "linCaptcha"));
+        captchaEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtCaptcha"));
+        captchaClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptchaDel"));
+        captchaImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptcha"));
+        captchaLoadingImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptchaLoading"));
+        captchaChangeIcon = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgChangeCaptcha"));
 
-        otherLoginText = (TextView) rootView.findViewById(ResourceHelper.getViewId(context, "tv_other_login"));
+        otherLoginText = (TextView) rootView.findViewById(ResourceHelper.getId(context, "tv_other_login"));
 
         bindListeners();
 
@@ -467,10 +467,10 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
 
             ActionLogger.getInstance(controller.getActivity())
                     .log("switch_bridetra_click");
-            // Switching happens only when the controller is a LoginBaiduViewNewControllerFt. The
+            // Switching happens only when the controller is a AccountLoginController. The
             // click is still reported either way.
-            if ((controller instanceof LoginBaiduViewNewControllerFt))
-                ((LoginBaiduViewNewControllerFt) controller).switchToBridetraLogin();
+            if ((controller instanceof AccountLoginController))
+                AccountLoginController.onDkLoginClick((AccountLoginController) controller);
         }  else if (v == otherLoginText) {
             Hashtable<String, String> hashMap = new Hashtable<String, String>();
             hashMap.put("actionname", "switch_variety_click");
@@ -478,8 +478,8 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
             ActionLogger.getInstance(controller.getActivity()).log(
                     "switch_variety_click");
             if (controller != null
-                    && (controller instanceof LoginBaiduViewNewControllerFt)) {
-                ((LoginBaiduViewNewControllerFt) controller).switchToOtherLogin();
+                    && (controller instanceof AccountLoginController)) {
+                ((AccountLoginController) controller).changeLoginTypeText.performClick();
             }
         }
 

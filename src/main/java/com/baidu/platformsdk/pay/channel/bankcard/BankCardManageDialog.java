@@ -13,7 +13,7 @@ import com.baidu.platformsdk.pay.base.IntelListFragmentBase;
 import com.baidu.platformsdk.pay.channel.creditcard.select.BankCardType;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CreditCardRemoveBindListener;
 import com.baidu.platformsdk.pay.coder.BankCardInfo;
-import com.baidu.platformsdk.res.ResourceHelper;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.utils.ScreenUtils;
 import com.baidu.platformsdk.utils.StringUtils;
 
@@ -195,7 +195,7 @@ public class BankCardManageDialog extends IntelListFragmentBase {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Each row gets a 4 dp bottom margin. Together with the 4 dp spacer added below, rows end
         // up 8 dp apart.
-        params.setMargins(0, 0, 0, ScreenUtils.dipToPx(context, 4.0F));
+        params.setMargins(0, 0, 0, ScreenUtils.dpToPx(context, 4.0F));
         LayoutInflater inflater = LayoutInflater.from(context);
         for (int i = 0; i < cards.size(); i++) {
             BankCardInfo cardInfo = cards.get(i);
@@ -209,7 +209,7 @@ public class BankCardManageDialog extends IntelListFragmentBase {
 
             bankName.setText(cardInfo.getBankName());
             // The string resource is a format pattern that takes the card number.
-            cardNum.setText(String.format(StringUtils.getString(context, "bdp_paycenter_bank_card_no"), cardInfo.getCardNo()));
+            cardNum.setText(String.format(ResourceHelper.getString(context, "bdp_paycenter_bank_card_no"), cardInfo.getCardNo()));
             button.setOnClickListener(new RemoveBindClickListener(cardInfo));
 
             CardItem item = new CardItem();
@@ -222,7 +222,7 @@ public class BankCardManageDialog extends IntelListFragmentBase {
             // Spacer between consecutive card rows
             if (i != cards.size() - 1) {
                 cardListLayout.addView(new TextView(context),
-                        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dipToPx(context, 4.0F)));
+                        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(context, 4.0F)));
             }
         }
     }
@@ -239,10 +239,10 @@ public class BankCardManageDialog extends IntelListFragmentBase {
         for (int i = 0; i < cardItems.size(); i++) {
             Button button = cardItems.get(i).removeButton;
             if (button == v) {
-                button.setTextColor(StringUtils.getColor(context, "bdp_dark_gray"));
+                button.setTextColor(ResourceHelper.getColor(context, "bdp_dark_gray"));
                 button.setEnabled(false);
             } else {
-                button.setTextColor(StringUtils.getColor(context, "bdp_color_orangeyellow"));
+                button.setTextColor(ResourceHelper.getColor(context, "bdp_color_orangeyellow"));
                 button.setEnabled(true);
             }
         }
@@ -259,7 +259,7 @@ public class BankCardManageDialog extends IntelListFragmentBase {
 
         for (int i = 0; i < cardItems.size(); i++) {
             Button button = cardItems.get(i).removeButton;
-            button.setTextColor(StringUtils.getColor(context, "bdp_color_orangeyellow"));
+            button.setTextColor(ResourceHelper.getColor(context, "bdp_color_orangeyellow"));
             button.setEnabled(true);
         }
     }
@@ -290,13 +290,13 @@ public class BankCardManageDialog extends IntelListFragmentBase {
                 case creditCard:
                     removeTipsView.setText(
                             String.format(
-                                    StringUtils.getString(context, "bdp_paycenter_credit_removebind_ensure"),
+                                    ResourceHelper.getString(context, "bdp_paycenter_credit_removebind_ensure"),
                                     card.getCardNo()));
                     break;
                 case cashCard:
                     removeTipsView.setText(
                             String.format(
-                                    StringUtils.getString(context, "bdp_paycenter_yibao_cash_card_removebind_ensure"),
+                                    ResourceHelper.getString(context, "bdp_paycenter_yibao_cash_card_removebind_ensure"),
                                     card.getCardNo()));
                     break;
                 default:
