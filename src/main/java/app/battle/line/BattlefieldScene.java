@@ -26,15 +26,15 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.battle.ArmyActionResult;
-import app.game.client.data.command.battle.ArmyData;
-import app.game.client.data.command.battle.BattleChatInfo;
-import app.game.client.data.command.battle.BattleData;
-import app.game.client.data.command.battle.BattleExitResult;
-import app.game.client.data.command.battle.BattleRetreatResult;
-import app.game.client.data.command.chat.ChatEndResult;
-import app.game.client.data.command.chat.ChatStartResult;
-import app.game.client.data.command.city.CityInfo;
+import app.command.city.CityInfo;
+import app.command.battle.ArmyActionResult;
+import app.command.battle.ArmyData;
+import app.command.battle.BattleInfoResult;
+import app.command.battle.BattleData;
+import app.command.battle.BattleExitResult;
+import app.command.battle.BattleRetreatResult;
+import app.command.push.ChatEndResult;
+import app.command.push.ChatStartResult;
 import app.game.client.input.gesture.GestureEvent;
 import app.event.EventCodes;
 import app.event.SecondClock;
@@ -485,7 +485,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
       int cmdId = pro.commandId;
       if (cmdId == 21001) {
          if (rlt != 1) {
-            DialogHelper.showMessage(pro.language, new LoadingDismissListener(this));
+            DialogHelper.showMessage(pro.commandName, new LoadingDismissListener(this));
             return;
          }
 
@@ -501,7 +501,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
          this.applyBattleData(battleData);
       } else if (cmdId == 21002) {
          ArmyActionResult result = (ArmyActionResult)pro;
-         this.activeArmy.setActionIcon(result.list.unitState);
+         this.activeArmy.setActionIcon(result.list.state);
          // In the last 5 seconds update() keeps the loading indicator up until the next round's
          // data arrives, so it must not be hidden here.
          if (this.countdown <= 5) {
@@ -664,7 +664,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             if (this.battleResult == 2 && data.state == 2) {
                // After a lost battle in state 2, city info is requested only when its status is 1.
                CityInfo cityinfo = (CityInfo)GameProtocolUtil.getInstance().createProtocol(2001);
-               if (cityinfo.status == 1) {
+               if (cityinfo.scoreMode == 1) {
                   GameProtocolUtil.getInstance().sendRequest(null, new int[]{2001});
                }
             }
@@ -869,7 +869,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
     * visible nothing is shown. Text after the first "$$" replaces the whole content.
     */
    public void showChatMessage() {
-      BattleChatInfo chatInfo = (BattleChatInfo)GameProtocolUtil.getInstance().createProtocol(21005);
+      BattleInfoResult chatInfo = (BattleInfoResult)GameProtocolUtil.getInstance().createProtocol(21005);
       // The part after "$$" is shown when there is one.
       String[] parts = chatInfo.content.split("\\$\\$");
       String message;

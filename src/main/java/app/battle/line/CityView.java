@@ -10,8 +10,8 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.city.CityInfoCommand;
-import app.game.client.core.command.player.PlayerData;
+import app.command.player.PlayerData;
+import app.command.city.CityInfoCommand;
 import app.ui.util.UiHelper;
 
 import java.util.ArrayList;

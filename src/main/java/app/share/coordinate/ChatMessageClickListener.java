@@ -3,8 +3,8 @@ package app.share.coordinate;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.game.client.protocol.command.battle.BattleInfoResult;
-import app.game.client.protocol.command.chat.ChatMessage;
+import app.command.chat.ChatMessage;
+import app.command.battle.BattleInfoResult;
 
 /**
  * Bound to one chat entry. A click requests info for the sender's name in the panel's scene. The

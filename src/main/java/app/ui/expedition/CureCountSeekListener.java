@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.belleria.war2victory.game.ui.widget.GameSeekBar;
 import com.belleria.war2victorylib.R;
 
-import app.game.client.net.command.carry.CarryEntry;
+import app.command.city.CarryEntry;
 
 //治疗 滚动条
 public class CureCountSeekListener implements GameSeekBar.SeekBarListener {
@@ -26,18 +26,18 @@ public class CureCountSeekListener implements GameSeekBar.SeekBarListener {
 	 * dialog updates its buttons from newValue.
 	 */
 	@Override
-	public void onProgressChanged(long newValue) {
+	public void onValueChanged(long newValue) {
 		// 滚动条显示当前治疗士兵数
 		String leftText = String.format(
 				HeadquartersDialog.getHeaderActivity(owner.dialog).getString(R.string.cure_count),
 				newValue);
 		slider.setRightLabel2Text(leftText);
 		HeadquartersDialog.getSelectedCounts(owner.dialog).put(
-				item.typeId, (int)newValue);
+				item.unitId, (int)newValue);
 		owner.dialog.updateButtonsEnabled(newValue);
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar seekBar) {
+	public void onTrackingStopped(SeekBar seekBar) {
 	}
 }

@@ -28,21 +28,21 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameDataStore;
 import app.command.GameProtocolUtil;
-import app.command.army.ArmyData;
+import app.command.expedition.ArmyData;
 import app.command.army.ArmyIdsResult;
-import app.command.bag.BagData;
-import app.command.bag.CarryList;
-import app.command.bag.ExpeditionResult;
-import app.command.bag.InterceptResult;
-import app.command.bag.ReinforceCarryList;
+import app.command.expedition.BagData;
+import app.command.expedition.CarryListProtocol;
+import app.command.expedition.GoldRecallOrder;
+import app.command.expedition.GemRecallOrder;
+import app.command.expedition.ReinforceCarryList;
 import app.command.city.BourseData;
 import app.command.city.CarryEntry;
 import app.command.city.CityInfo;
 import app.command.city.TargetEntry;
 import app.command.config.CommandResult;
 import app.command.config.OfficerInfo;
-import app.command.formation.FormationSet;
-import app.command.formation.OfficerSlot;
+import app.command.player.FormationSet;
+import app.command.player.OfficerSlot;
 import app.command.item.ItemBagData;
 import app.command.item.ItemData;
 import app.command.item.ResultPacket;
@@ -52,7 +52,7 @@ import app.command.order.DeserterOrder;
 import app.command.order.ExpeditionCountdown;
 import app.command.order.RecallOrder;
 import app.command.stratagem.StratagemItem;
-import app.command.stratagem.StratagemList;
+import app.command.military.StratagemList;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.game.message.StatusManager;
@@ -283,7 +283,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
 
         // 己方城市坐标
         CityInfo cityInfo = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
-        this.targetPoint = cityInfo.getTarget(AppConfig.platformCode);
+        this.targetPoint = cityInfo.getCity(AppConfig.platformCode);
 
         // 设置出兵地点
         commandData.x = originX;
@@ -616,14 +616,14 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 element = entries.get(i);
                 int quantity = element.count;
                 if (quantity > 0
-                        && UnitUtils.getCategory(element.id) == 1) {
+                        && UnitUtils.getCategory(element.unitId) == 1) {
                     ArmyItem item = new ArmyItem(activity, element);
                     this.armyListLayout.addView(item.rootView);
-                    armyItems.put(element.id, item);
+                    armyItems.put(element.unitId, item);
                 }
             }
         } else {
-            final CarryList carryList = (CarryList) GameProtocolUtil.getInstance()
+            final CarryListProtocol carryList = (CarryListProtocol) GameProtocolUtil.getInstance()
                     .createProtocol(19009);
 
             final List<CarryEntry> entries = carryList.entries;
@@ -635,10 +635,10 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 element = entries.get(i);
                 int quantity = element.count;
                 if (quantity > 0
-                        && UnitUtils.getCategory(element.id) == 1) {
+                        && UnitUtils.getCategory(element.unitId) == 1) {
                     final ArmyItem item = new ArmyItem(activity, element);
                     this.armyListLayout.addView(item.rootView);
-                    armyItems.put(element.id, item);
+                    armyItems.put(element.unitId, item);
                 }
             }
         }
@@ -984,7 +984,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
         this.leftIconBg.setBackgroundResource(0);
         this.leftTitleLayout.setBackgroundResource(R.drawable.title_name_bg);
         // 更改将军图标
-        Bitmap b = ImageLoader.loadBitmapWithCache(officer.portraitUrl, ImageCategory.officer, this);
+        Bitmap b = ImageLoader.loadBitmapWithCache(officer.icon, ImageCategory.officer, this);
         if (b != null) {
             this.officerIcon.setImageBitmap(b);
         } else {
@@ -1003,7 +1003,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 + officer.soldiersD;
         // Star levels outside 1 to 5 show one star.
         int starLevelRes = R.drawable.star_1;
-        switch (officer.starLevel) {
+        switch (officer.star) {
             case 1:
                 starLevelRes = R.drawable.star_1;
                 break;
@@ -1126,7 +1126,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
         View.OnClickListener listener;
         if (commandId == 19003) {
             GameActivity.GAME_ACT.hidenLoading();
-            ExpeditionResult expeditionResult = (ExpeditionResult) command;
+            GoldRecallOrder expeditionResult = (GoldRecallOrder) command;
             if (expeditionResult.state != 1) {
                 parentWindow.close();
                 AnimToast toast;
@@ -1195,7 +1195,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 return;
             }
             GameActivity.GAME_ACT.hidenLoading();
-            InterceptResult interceptResult = (InterceptResult) command;
+            GemRecallOrder interceptResult = (GemRecallOrder) command;
             if (interceptResult.state != 1) {
                 GameActivity.GAME_ACT.getSceneManager().getMapScene().refresh();
                 parentWindow.close();
@@ -1268,7 +1268,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
 
         public ArmyItem(Context context, CarryEntry armyData2) {
             this.armyData = armyData2;
-            this.armyId = armyData.id;
+            this.armyId = armyData.unitId;
 
             armyConfig = officerInfo.getEntry(AppConfig.versionCode, this.armyId);
 

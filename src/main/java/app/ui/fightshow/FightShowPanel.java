@@ -20,10 +20,10 @@ import app.army.data.ArmyArgs;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.intelligence.IntelligenceData;
+import app.command.army.IntelligenceData;
 import app.command.result.ArmyCommandResultItem;
-import app.command.result.ArmyCommandResultWindow;
-import app.command.wave.WaveState;
+import app.command.army.ArmyCommandResultWindow;
+import app.command.push.WaveState;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.task.queue.action.BattlefieldEnterTask;
@@ -40,7 +40,7 @@ import java.util.Observer;
  * Fight report tab. It reloads from protocol 20013 on a per-second countdown and pages results
  * through a pull-to-refresh pager.
  */
-public class FightShowPanel extends BaseWindow implements CommandListener, WSPullRefreshViewPager.PageListener, Observer {
+public class FightShowPanel extends BaseWindow implements CommandListener, WSPullRefreshViewPager.LoadMoreListener, Observer {
     public WSPullRefreshViewPager refreshPager;
     public List<ArmyCommandResultItem> items = new ArrayList<ArmyCommandResultItem>();
     public WSPullRefreshViewPager.PageAdapter adapter;
@@ -73,14 +73,14 @@ public class FightShowPanel extends BaseWindow implements CommandListener, WSPul
     @Override
     public View createContentView() {
         refreshPager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, adapter);
-        refreshPager.setRefreshEnabled(true);
-        refreshPager.setPageListener(this);
+        refreshPager.setPullEnabled(true);
+        refreshPager.setLoadMoreListener(this);
         refreshPager.setPageCount(maxPage);
-        refreshPager.setTextResource(R.string.nv01s618);
+        refreshPager.setEmptyText(R.string.nv01s618);
 
         updateRefreshMode();
 
-        return refreshPager.getView();
+        return refreshPager.getContentView();
     }
 
     public final void updateRefreshMode() {
@@ -199,7 +199,7 @@ public class FightShowPanel extends BaseWindow implements CommandListener, WSPul
     }
 
     @Override
-    public void onShow2() {
+    public void onSwitchOut() {
     }
 
     @Override
@@ -220,7 +220,7 @@ public class FightShowPanel extends BaseWindow implements CommandListener, WSPul
                 // again. This return leaves hiding the loading indicator to the 19007 case.
                 if (lastFightCount != fightInfo.total) {
                     IntelligenceData data = (IntelligenceData) GameProtocolUtil.getInstance().createProtocol(19008);
-                    data.setFilter((byte) -1, data.page);
+                    data.setRequest((byte) -1, data.currentPage);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[] {19008, 19007});
 
                     return;
@@ -435,7 +435,7 @@ public class FightShowPanel extends BaseWindow implements CommandListener, WSPul
     }
 
     @Override
-    public void onSelected() {
+    public void loadMore() {
     }
 
     @Override

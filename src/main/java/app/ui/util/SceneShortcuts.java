@@ -4,7 +4,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameDataStore;
-import app.game.core.data.command.build.BuildTask;
+import app.command.build.BuildTask;
 import app.menu.actions.tasks.DualReadyTask;
 import app.game.item.ItemSelectHandler;
 import game.command.ItemUseCommand;
@@ -45,17 +45,17 @@ public class SceneShortcuts {
 
 	        if (structure != null) {
 	            BuildTask structStatus = structure.build;
-	            if (structStatus.status == 0 || structStatus.pending > 0) {
+	            if (structStatus.state == 0 || structStatus.pending > 0) {
 	            	GameActivity.GAME_ACT.mGameWindowManager.closeAll();
 	                MissionDetailHandler protocol = new MissionDetailHandler(0, structure, null);
 	                protocol.execute();
 	            } else {
 	            	String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s582), GameDataStore.getItemName(unitSlotIndex));
-	            	MainUi.getInstance().animToast.showText(errorMsg);
+	            	MainUi.getInstance().animToast.show(errorMsg);
 	            }
 	        } else {
             	String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s580), GameDataStore.getItemName(unitSlotIndex));
-	            MainUi.getInstance().animToast.showText(errorMsg);
+	            MainUi.getInstance().animToast.show(errorMsg);
 	        }
 	}
 	
@@ -67,17 +67,17 @@ public class SceneShortcuts {
 	        Army structure = scene.findCell(unitSlotIndex, 5);
 	        if (structure != null) {
 	            BuildTask structStatus = structure.build;
-	            if (structStatus.status == 0) {
+	            if (structStatus.state == 0) {
 	                return true;
 	            } else if (structStatus.pending > 0) {
 	            	return false;
 	            } else {
 	            	String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s582), GameDataStore.getItemName(unitSlotIndex));
-	            	MainUi.getInstance().animToast.showText(errorMsg);
+	            	MainUi.getInstance().animToast.show(errorMsg);
 	            }
 	        } else {
             	String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s580), GameDataStore.getItemName(unitSlotIndex));
-	            MainUi.getInstance().animToast.showText(errorMsg);
+	            MainUi.getInstance().animToast.show(errorMsg);
 	        }
 	        return false;
 	}
@@ -120,19 +120,19 @@ public class SceneShortcuts {
 		   			Army structure = scene.findCell(unitSlotIndex, 5);
 		   			if (structure != null) {
 		   				BuildTask structStatus = structure.build;
-		   				if (structStatus.status == 0) {
+		   				if (structStatus.state == 0) {
 		   					GameActivity.GAME_ACT.mGameWindowManager.closeAll();
 		   					structure.execute(0);
 		   				} else if (structStatus.pending > 0) {
 		   					String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s581), GameDataStore.getItemName(unitSlotIndex));
-		   					MainUi.getInstance().animToast.showText(errorMsg);
+		   					MainUi.getInstance().animToast.show(errorMsg);
 		   				} else {
 		   					String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s582), GameDataStore.getItemName(unitSlotIndex));
-		   					MainUi.getInstance().animToast.showText(errorMsg);
+		   					MainUi.getInstance().animToast.show(errorMsg);
 		   				}
 		   			} else {
 		   				String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s580), GameDataStore.getItemName(unitSlotIndex));
-		   				MainUi.getInstance().animToast.showText(errorMsg);
+		   				MainUi.getInstance().animToast.show(errorMsg);
 		   			}
 		   			break;
 		   		}
@@ -148,24 +148,24 @@ public class SceneShortcuts {
 		   			Army structure = scene.findCell(unitSlotIndex, 5);
 		   			if (structure != null) {
 		   				BuildTask structStatus = structure.build;
-		   				if (structStatus.status == 0) {
+		   				if (structStatus.state == 0) {
 		   					GameActivity.GAME_ACT.mGameWindowManager.closeAll();
 		   					structure.execute(0);
 		   				} else if (structStatus.pending > 0) {
 		   					String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s581), GameDataStore.getItemName(unitSlotIndex));
-		   					MainUi.getInstance().animToast.showText(errorMsg);
+		   					MainUi.getInstance().animToast.show(errorMsg);
 		   				} else {
 		   					String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s582), GameDataStore.getItemName(unitSlotIndex));
-		   					MainUi.getInstance().animToast.showText(errorMsg);
+		   					MainUi.getInstance().animToast.show(errorMsg);
 		   				}
 		   			} else {
 		   				String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s580), GameDataStore.getItemName(unitSlotIndex));
-		   				MainUi.getInstance().animToast.showText(errorMsg);
+		   				MainUi.getInstance().animToast.show(errorMsg);
 		   			}
 		   			break;
 		   		}
 		   default:
-            	MainUi.getInstance().animToast.showTextRes(R.string.S09682);
+            	MainUi.getInstance().animToast.show(R.string.S09682);
 		   }
 	}
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.alliance.DefenceModeRequest;
+import app.command.legion.DefenceModeRequest;
 import app.ui.util.SoundPlayer;
 import com.belleria.war2victory.activity.GameActivity;
 

@@ -3,7 +3,7 @@ package app.ui.rank.city;
 import android.widget.ListView;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.rank.CityRankData;
+import app.command.player.CityRankData;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.belleria.war2victory.activity.GameActivity;
 
@@ -22,7 +22,7 @@ public class CityRankRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     // Requests the next page
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         CityRankData cityRankData = CityRankPage.getCityRankData(owner);
         // The page is stored before sending so the request carries it. The reply reaches
@@ -34,7 +34,7 @@ public class CityRankRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     // Requests the previous page
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         CityRankData cityRankData = CityRankPage.getCityRankData(owner);
         // updateRefreshMode only allows this pull when the page is above 1.
