@@ -47,7 +47,7 @@ public class LegionListCallback implements CommandListener {
 
         } else {
             MainUi.getInstance().removeTaskTip();
-            GuideManager2.getInstance().start(
+            GuideManager2.getInstance().startStep(
                     GuideManager.getInstance().createStep(32), false);
         }
 

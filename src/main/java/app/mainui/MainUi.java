@@ -286,7 +286,7 @@ public class MainUi implements CommandListener{
 		// then busy, the task tip is left as it is.
 		if (((PlayerInfo) GameProtocolUtil.getInstance().createProtocol(1017)).unionId == 0L && tasks != null && tasks.size() != 0) {
 			GuideManager2.getInstance().startStep(GuideManager.getInstance().createStep(28), true);
-			if (GuideManager2.isBusy()) {
+			if (GuideManager2.isGuiding()) {
 				return;
 			}
 		}
@@ -939,7 +939,7 @@ public class MainUi implements CommandListener{
 	 */
 	public void updateTaskDisplay() {
 		/** 开启引导界面 */
-		if (!GuideManager2.isBusy()) {
+		if (!GuideManager2.isGuiding()) {
 			if (taskTipView != null) {
 				GuideManager.getInstance().listenForLoadingEnd();
 			} else {
@@ -1061,7 +1061,7 @@ public class MainUi implements CommandListener{
 						// so the window is attempted at most once per pending request.
 						if ((GameActivity.GAME_ACT.getCurrScene().getType() != 0 && GameActivity.GAME_ACT.getCurrScene().getType() != 1 && GameActivity.GAME_ACT.getCurrScene().getType() != 2)
 								|| GameActivity.GAME_ACT.mGameWindowManager.isShown()
-								|| AlertManager.isShowing() || GuideManager2.isBusy() || GameActivity.GAME_ACT.loadingVisible()) {
+								|| AlertManager.isShowing() || GuideManager2.isGuiding() || GameActivity.GAME_ACT.loadingVisible()) {
 							loadingFlag = true;
 						} else {
 							TabWindow tab = new TriggerTab(null);

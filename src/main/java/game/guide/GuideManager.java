@@ -158,7 +158,7 @@ public final class GuideManager implements CommandListener {
 
    public void listenForLoadingEnd() {
       // Nothing happens while GuideManager2 is locked.
-      if(!GuideManager2.isLocked()) {
+      if(!GuideManager2.isGuiding()) {
          // A pending step 13 (ReinforceWindow) is followed by step 4 once no loading or alert is
          // showing. currentStep is then cleared, so this fires once.
          if(this.currentStep instanceof ReinforceWindow && !GameActivity.GAME_ACT.loadingVisible() && !AlertManager.isShowing()) {

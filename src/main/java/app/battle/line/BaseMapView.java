@@ -292,7 +292,7 @@ public abstract class BaseMapView implements Scene, Overlay, SceneMarker, MapMar
     @Override
     public void scrollBy(int dx, int dy) {
         // Panning is blocked while the guide runs.
-        if(!GuideManager2.isActive()) {
+        if(!GuideManager2.isGuiding()) {
             this.setViewPosition(this.viewX + dx, this.viewY + dy);
         }
 

@@ -936,8 +936,8 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             String timeText = String.format(GameActivity.GAME_ACT.getResources().getText(R.string.S09959).toString(), this.countdown);
             this.nextRoundTimeText.setText(timeText);
             if (this.countdown == 5) {
-               if (GuideManager2.isActive()) {
-                  GuideManager2.getInstance().hide();
+               if (GuideManager2.isGuiding()) {
+                  GuideManager2.getInstance().close();
                }
 
                this.leftPopMenu.setVisibility(8);

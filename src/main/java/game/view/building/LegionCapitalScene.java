@@ -212,7 +212,7 @@ public class LegionCapitalScene
      */
     @Override
     public void onDrag(int dx, int dy) {
-        if (!GuideManager2.isRunning()) {
+        if (!GuideManager2.isGuiding()) {
             offsetX = clamp(offsetX + dx, minX, maxX);
             offsetY = clamp(offsetY + dy, minY, maxY);
         }

@@ -161,7 +161,7 @@ public class LegionSuburbsScene implements Scene, Overlay, SceneMarker, MapMarke
     public void onDrag(int dx, int dy) {
         // The offset is clamped to [minX, 0] x [minY, 0]. While the guide runs, the map does not
         // move, but the highlight is still cleared.
-        if (!GuideManager2.isRunning()) {
+        if (!GuideManager2.isGuiding()) {
             offsetX = clamp(offsetX + dx, minX, maxX);
             offsetY = clamp(offsetY + dy, minY, maxY);
         }
