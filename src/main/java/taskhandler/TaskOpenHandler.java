@@ -2,7 +2,7 @@ package taskhandler;
 
 import app.city.rule.task.CommandBase;
 import app.ui.window.TabWindow;
-import mission.ui.TaskListPanel;
+import game.client.core.ui.window.mission.MissionWindow;
 import app.command.BaseCommand;
 
 /**
@@ -28,7 +28,7 @@ public class TaskOpenHandler extends CommandBase
 		super.execute();
 		// The window opens only after the 10005 reply, so its tabs can show pending and new
 		// counts.
-		protocol.sendRequest(this, new int[]{10005});
+		commandManager.sendRequest(this, new int[]{10005});
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class TaskOpenHandler extends CommandBase
 		{
 			case 10005:
 				activity.hidenLoading();
-				TabWindow taskDialog = new TaskListPanel();
+				TabWindow taskDialog = new MissionWindow();
 				// Defaults to the first tab.
 				taskDialog.setCurrentIndex(tabIndex);
 				activity.mGameWindowManager.showWindow(taskDialog);

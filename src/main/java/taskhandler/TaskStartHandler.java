@@ -5,7 +5,7 @@ import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.command.activity.CurrentTaskCommand;
 import app.ui.window.BaseWindow;
-import mission.ui.MissionDetailView;
+import game.client.core.ui.window.mission.MissionDetailPage;
 
 public class TaskStartHandler extends CommandBase
 {
@@ -61,8 +61,8 @@ public class TaskStartHandler extends CommandBase
 				
 				// Static, so it is set before the view is built and holds for every instance until
 				// set again.
-				MissionDetailView.pendingShow = pendingShow;
-				MissionDetailView panel = new MissionDetailView(parentWindow,taskName);
+				MissionDetailPage.showRewardOnly = pendingShow;
+				MissionDetailPage panel = new MissionDetailPage(parentWindow,taskName);
 				panel.mode = mode;
 				activity.mGameWindowManager.showWindow(panel);
 				break;

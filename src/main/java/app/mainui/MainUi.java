@@ -28,7 +28,7 @@ import city.building.ui.CityCountdownController;
 import ui.mainui.scene.CommanderHeaderPanel;
 import ui.mainui.scene.SceneSwitchPanel;
 import ui.mainui.toolbar.ToolBarMenuController;
-import mission.ui.TaskTipView;
+import game.client.core.ui.window.mission.TaskTipBar;
 import ui.resourcebar.ResourceBarView;
 import app.union.ui.UnionWarPanel;
 import app.wheel.TriggerTab;
@@ -115,7 +115,7 @@ public class MainUi implements CommandListener{
 	/** 引导 */
 	public NewbieTaskView taskTipView;
 	/** 内测任务tip **/
-	public TaskTipView chatTipView;
+	public TaskTipBar chatTipView;
 	/** 战况播报 */
 	public FightShowIcon fightShowIcon;
 	/** 公告 */
@@ -488,7 +488,7 @@ public class MainUi implements CommandListener{
 		battlefieldContainer.setVisibility(View.GONE);
 		// 主ui显示
 		showMainLayer();
-		cityView.showCity();
+		cityView.showTargetCity();
 		// 军团入口
 		entranceButton.setVisibility(View.GONE);
 		// 当日在线
@@ -549,7 +549,7 @@ public class MainUi implements CommandListener{
 		battlefieldContainer.setVisibility(View.GONE);
 		// 城市界面
 		cityView.showOwnCity();
-		battlefieldView.showForCity();
+		battlefieldView.restore();
 		// 坐标按钮
 		mapPositionButton.setVisibility(View.GONE);
 		// 返回城市按钮
@@ -577,7 +577,7 @@ public class MainUi implements CommandListener{
 		wheelLayout.setVisibility(wheelVisibility);
 		// 城市界面
 		cityView.showOwnCity();
-		battlefieldView.showForAltScene();
+		battlefieldView.show();
 		// 坐标按钮
 		mapPositionButton.setVisibility(View.GONE);
 		// 返回城市按钮
@@ -804,7 +804,7 @@ public class MainUi implements CommandListener{
 		if (chatView == null) {
 			chatView = MiniMessageBar.getInstance((ViewGroup) mainView.findViewById(R.id.chat));
 			/** 更新聊天界面 */
-			GameActivity.GAME_ACT.chatEntity.refresh();
+			GameActivity.GAME_ACT.chatEntity.clearAll();
 		}
 		// 创建新手引导
 		if (taskTipView == null) {
@@ -814,7 +814,7 @@ public class MainUi implements CommandListener{
 			handleUnionWarTasks();
 		}
 		if (chatTipView == null) {
-			chatTipView = new TaskTipView(mainView);
+			chatTipView = new TaskTipBar(mainView);
 		}
 
 		// 创建场景切换按钮
@@ -855,7 +855,7 @@ public class MainUi implements CommandListener{
 			onlineCheckLayoutInMapScene = (RelativeLayout) mainView.findViewById(R.id.online_check_in_map_scene);
 			onlineCheckButtonInMapScene = (ImageView) onlineCheckLayoutInMapScene.findViewById(R.id.online_check_button_in_map_scene);
 			onlineCheckTimeInMapScene = (TextView) onlineCheckLayoutInMapScene.findViewById(R.id.online_check_time_in_map_scene);
-			onlineCheckButtonInMapScene.setOnClickListener(new OnlineCheckMapClickListener(this));
+			onlineCheckButtonInMapScene.setOnClickListener(new OpenWindowClickListener2(this));
 			onlineCheckLayoutInMapScene.setVisibility(View.GONE);
 			onlineCheckInMapSceneVisibility = View.GONE;
 		}
@@ -1043,7 +1043,7 @@ public class MainUi implements CommandListener{
 			ClaimResult lis = (ClaimResult) cmd;
 			if (lis.count > 0) {
 				if (triggerIcon != null) {
-					triggerIcon.setOnClickListener(new TriggerGiftClickListener(this));
+					triggerIcon.setOnClickListener(new OpenDetailClickListener(this));
 					// 设置是否可见
 					if (GameActivity.GAME_ACT.getCurrScene().getType() == 0 || GameActivity.GAME_ACT.getCurrScene().getType() == 1) {
 						triggerGiftLayout.setVisibility(View.VISIBLE);
@@ -1137,7 +1137,7 @@ public class MainUi implements CommandListener{
 				// Handler() with no arguments binds to the calling thread's Looper. The retry
 				// request runs 200 ms later, and the pending flag stops repeated 26016 pushes from
 				// stacking up requests.
-				new Handler().postDelayed(new TriggerGiftRequestTask(this), 200L);
+				new Handler().postDelayed(new PayRequestTask(this), 200L);
 			}
 			break;
 		default:

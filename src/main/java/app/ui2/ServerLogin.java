@@ -44,7 +44,7 @@ import account.login.ui.InviteCodeAlert;
 import account.login.ui.LoginChoosePage;
 import app.mainui.MainUi;
 import ui.mainui.toolbar.ToolBarMenuController;
-import mission.ui.TaskTipView;
+import game.client.core.ui.window.mission.TaskTipBar;
 import app.ui.update.UpdateDialog;
 import app.ui.window.BaseWindow;
 import app.ui.util.AppUtil;
@@ -595,7 +595,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         GuideManager2.getInstance().checkGuide();
         GAME_ACT.hidenLoading();
         if (MainUi.getInstance().chatTipView != null) {
-            MainUi.getInstance().chatTipView.show();
+            MainUi.getInstance().chatTipView.request();
         }
         if (updateAction == UpdateAction.SwithServer) {
             // sessionToken holds the server name taken from the server-url response.
@@ -674,7 +674,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         if (menu != null) {
             menu.clearFlash();
         }
-        TaskTipView tipView = MainUi.getInstance().chatTipView;
+        TaskTipBar tipView = MainUi.getInstance().chatTipView;
         if (tipView != null) {
             tipView.hide();
         }

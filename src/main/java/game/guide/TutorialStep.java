@@ -3,7 +3,7 @@ package game.guide;
 import app.mainui.MainUi;
 import city.building.ui.BuildingQueueItem;
 import city.building.ui.CityCountdownController;
-import mission.ui.MissionDetailView;
+import game.client.core.ui.window.mission.MissionDetailPage;
 import app.ui.window.BaseWindow;
 import com.belleria.war2victorylib.R;
 
@@ -68,11 +68,11 @@ public class TutorialStep extends GuideStep {
          }
 
          BaseWindow currentWindow = this.window.getCurrentWindow();
-         if(!(currentWindow instanceof MissionDetailView)) {
+         if(!(currentWindow instanceof MissionDetailPage)) {
             return 0;
          }
 
-         if(!this.focusView(((MissionDetailView)currentWindow).getRewardButton())) {
+         if(!this.focusView(((MissionDetailPage)currentWindow).getClaimButton())) {
             return 0;
          }
 
@@ -101,8 +101,8 @@ public class TutorialStep extends GuideStep {
          MainUi.getInstance().getTaskTipView().open();
       } else if(this.stage == 4) {
          BaseWindow currentWindow = this.window.getCurrentWindow();
-         if(currentWindow instanceof MissionDetailView) {
-            ((MissionDetailView)currentWindow).submitReward();
+         if(currentWindow instanceof MissionDetailPage) {
+            ((MissionDetailPage)currentWindow).claimReward();
             MainUi.getInstance().getTaskTipView().refresh();
          }
       }

@@ -7,7 +7,7 @@ import app.building.panel.BuildingWindow;
 import app.share.coordinate.AlertView;
 import app.mainui.MainUi;
 import city.building.ui.CityCountdownController;
-import mission.ui.MissionDetailView;
+import game.client.core.ui.window.mission.MissionDetailPage;
 import app.ui.window.BaseWindow;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
@@ -76,11 +76,11 @@ public class ViewNavigationStep extends GuideStep {
             }
 
             currentWindow = this.window.getCurrentWindow();
-            if(!(currentWindow instanceof MissionDetailView)) {
+            if(!(currentWindow instanceof MissionDetailPage)) {
                return 0;
             }
 
-            if(!this.focusView(((MissionDetailView)currentWindow).getRewardButton())) {
+            if(!this.focusView(((MissionDetailPage)currentWindow).getClaimButton())) {
                return 0;
             }
 
@@ -118,8 +118,8 @@ public class ViewNavigationStep extends GuideStep {
          MainUi.getInstance().getTaskTipView().open();
       } else if(this.stage == 6) {
          BaseWindow currentWindow = this.window.getCurrentWindow();
-         if(currentWindow instanceof MissionDetailView) {
-            ((MissionDetailView)currentWindow).submitReward();
+         if(currentWindow instanceof MissionDetailPage) {
+            ((MissionDetailPage)currentWindow).claimReward();
             MainUi.getInstance().getTaskTipView().refresh();
          }
       }

@@ -26,6 +26,9 @@ import app.command.activity.ClaimRewardCommand;
 import app.command.activity.TaskReward;
 import app.command.activity.TaskTipCommand;
 import app.ui.SimpleListView;
+import game.client.core.ui.window.mission.MissionWindow;
+import game.client.core.ui.window.mission.TaskClaimListener;
+import game.client.core.ui.window.mission.TaskGoListener;
 
 import java.util.ArrayList;
 
@@ -210,7 +213,7 @@ public class TaskListDialog extends LoadingWindow implements
 							r = rsp.rewards.get(i);
 							info = new EquipInfo();
 							info.id = r.id;
-							info.type = r.type;
+							info.type = (byte) r.type;
 							info.count = r.count;
 							info.level = r.level;
 							info.selected = r.removed == 1;
@@ -231,9 +234,9 @@ public class TaskListDialog extends LoadingWindow implements
 						GameProtocolUtil.getInstance().sendRequest(this, new int[]{2026});
 						TaskListCommand cmd2 = (TaskListCommand) GameProtocolUtil.getInstance()
 								.createProtocol(10001);
-						// getTabHost is cast to TaskListPanel, so this dialog must be hosted by
+						// getTabHost is cast to MissionWindow, so this dialog must be hosted by
 						// one.
-						cmd2.taskType = ((TaskListPanel) getTabHost()).getCurrentState();
+						cmd2.taskType = ((MissionWindow) getTabHost()).getCategory();
 						GameProtocolUtil.getInstance().sendRequest(this, new int[]{1005, 10001, 10005});
 					}
 				}
@@ -250,7 +253,7 @@ public class TaskListDialog extends LoadingWindow implements
 					GameProtocolUtil.getInstance().sendRequest(this, new int[]{2026});
 					TaskListCommand cmd2 = (TaskListCommand) GameProtocolUtil.getInstance()
 							.createProtocol(10001);
-					cmd2.taskType = ((TaskListPanel) getTabHost()).getCurrentState();
+					cmd2.taskType = ((MissionWindow) getTabHost()).getCategory();
 					GameProtocolUtil.getInstance().sendRequest(this, new int[]{10005, 1005, 10001});
 					// If the claimed task is the one shown in the chat tip, the shared selection
 					// is reset and the tip is cleared.
@@ -261,7 +264,7 @@ public class TaskListDialog extends LoadingWindow implements
 					{
 						((TaskTipCommand) GameProtocolUtil.getInstance()
 								.createProtocol(10008)).reset();
-						MainUi.getInstance().chatTipView.clearTip();
+						MainUi.getInstance().chatTipView.hide();
 					}
 				}
 				break;
@@ -343,9 +346,9 @@ public class TaskListDialog extends LoadingWindow implements
 					: R.drawable.bg_selector_list_item_dark);
 			// Listeners are made on every bind so a recycled row always points at its current
 			// item.
-			rootView.setOnClickListener(new TaskItemClickListener(this, item));
+			rootView.setOnClickListener(new TaskGoListener(TaskListDialog.this, item));
 
-			holder.getButton.setOnClickListener(new TaskItemSubmitListener(this, item));
+			holder.getButton.setOnClickListener(new TaskClaimListener(TaskListDialog.this, item));
 			// 提交聊天栏数据
 			if(item.autoReward == 1 && item.status == 1 && MainUi.getInstance().chatTipView != null)
 			{
@@ -354,9 +357,9 @@ public class TaskListDialog extends LoadingWindow implements
 				final TaskTipCommand task = (TaskTipCommand) GameProtocolUtil.getInstance()
 						.createProtocol(10008);
 				task.taskId = item.id;
-				task.taskName = item.title;
+				task.taskName = item.name;
 				task.canClaim = item.status;
-				MainUi.getInstance().chatTipView.showTip(task);
+				MainUi.getInstance().chatTipView.update(task);
 			}
 			return rootView;
 		}

@@ -3,7 +3,6 @@ package app.game.ui;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
-import app.game.client.module.army.data.ArmyDataListener;
 import game.view.building.BuildingOverview;
 import app.task.queue.TaskQueue;
 import app.city.rule.CityIdResolver;
@@ -35,7 +34,7 @@ import app.game.client.net.command.union.UnionPacket;
  * Handles the codes passed to toUnionui and the command results those requests bring back. The
  * static fields carry state from a request to its response.
  */
-public class ActionHandler implements TickListener, ArmyDataListener, CommandListener {
+public class ActionHandler implements TickListener, CommandListener {
 
 	public static boolean openRoot;
 
@@ -131,7 +130,7 @@ public class ActionHandler implements TickListener, ArmyDataListener, CommandLis
 			case 5008:
 				// Without a city id (-1), the 5034 request is skipped and the union window opens
 				// straight away.
-				if (CityIdResolver.getCityId() != -1) {
+				if (CityIdResolver.resolveCityId() != -1) {
 					UnionPacket unionPacket = (UnionPacket) GameProtocolUtil.getInstance().createProtocol(5034);
 					unionPacket.setFlag(1);
 					GameProtocolUtil.getInstance().sendRequest(instance, new int[]{ 5034 });

@@ -10,7 +10,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.mainui.MainUi;
-import mission.ui.MissionDetailView;
+import game.client.core.ui.window.mission.MissionDetailPage;
 import taskhandler.TaskStartHandler;
 import app.command.BaseCommand;
 import app.command.CommandListener;
@@ -76,7 +76,8 @@ public class NewbieTaskView extends BaseComponent implements CommandListener {
         instance = null;
     }
 
-    public void requestTasks() {
+    @Override
+    public void open() {
         GameActivity.GAME_ACT.showLoading();
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{10006});
     }
@@ -110,7 +111,7 @@ public class NewbieTaskView extends BaseComponent implements CommandListener {
         if (taskData.tasks.size() > 0) {
             TaskItem item = taskData.tasks.get(0);
             taskName = item.name;
-            new TaskStartHandler(taskName, item.id, true).start();
+            new TaskStartHandler(taskName, item.id, true).execute();
         }
     }
 
@@ -126,7 +127,7 @@ public class NewbieTaskView extends BaseComponent implements CommandListener {
                 BaseCommand startResponse = (CurrentTaskCommand)command;
                 GameActivity.GAME_ACT.hidenLoading();
                 if (startResponse.resultCode == 1) {
-                    MissionDetailView dv = new MissionDetailView(null, taskName);
+                    MissionDetailPage dv = new MissionDetailPage(null, taskName);
                     GameActivity.GAME_ACT.mGameWindowManager.showWindow(dv);
                 } else {
                     MainUi.getInstance().animToast.show(command.commandName);

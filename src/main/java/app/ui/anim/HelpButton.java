@@ -136,7 +136,7 @@ implements CommandListener, Animation.AnimationListener
 
                 // While the main menu shows, the button is marked collapsed so a later expand()
                 // animates it in. Otherwise it appears at once.
-                if( MainUi.getInstance().mainMenu.isShowing() )
+                if( MainUi.getInstance().mainMenu.isOpen() )
                     expanded = false;
                 else
                     button.setVisibility( ImageButton.VISIBLE );
@@ -156,7 +156,7 @@ implements CommandListener, Animation.AnimationListener
             // Clears the chat. In scene types 5 or 6 it also closes the windows and enters the
             // military view. The 5062 army list is then reset to offset 0 and the button is
             // hidden.
-            GameActivity.GAME_ACT.chatEntity.clearChat();
+            GameActivity.GAME_ACT.chatEntity.clearAll();
             int sceneType = GameActivity.GAME_ACT.getCurrScene().getType();
             if( sceneType == 5 ||
                 sceneType == 6 )

@@ -17,7 +17,7 @@ public class MenuToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Flash level -1 and the normal background are set before every toggle, open or close.
         SimpleAnimMenu.setFlashLevel(menu, -1);
-        SimpleAnimMenu.peekMenuButton(menu).setBackgroundResource(R.drawable.button_menu_item_selector);
+        SimpleAnimMenu.menuButtonOf(menu).setBackgroundResource(R.drawable.button_menu_item_selector);
         // The sound is chosen from the state before toggling.
         if (!SimpleAnimMenu.isMenuOpen(menu)) {
             SoundManager.getInstance().playSound(R.raw.button_sound_menu_open);

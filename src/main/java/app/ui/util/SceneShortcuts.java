@@ -18,9 +18,8 @@ import app.battle.line.MapView;
 import app.mainui.MainUi;
 import app.menu.actions.tasks.ItemSyncTask;
 import app.city.rule.task.OpenCityTask;
-import mission.handler.MissionDetailHandler;
 import app.game.core.logic.ui.movecity.task.MoveCityTask;
-import app.game.ui.RankWindow;
+import app.torvanor.rank.RankLauncher;
 
 /**
  * Each shortcut switches to the scene that owns a slot and opens its dialog, or shows a toast
@@ -47,8 +46,7 @@ public class SceneShortcuts {
 	            BuildTask structStatus = structure.build;
 	            if (structStatus.state == 0 || structStatus.pending > 0) {
 	            	GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
-	                MissionDetailHandler protocol = new MissionDetailHandler(0, structure, null);
-	                protocol.execute();
+	                structure.execute(0);
 	            } else {
 	            	String errorMsg=String.format(GameActivity.GAME_ACT.getString(R.string.nv01s582), GameDataStore.getItemName(unitSlotIndex));
 	            	MainUi.getInstance().animToast.show(errorMsg);
@@ -218,7 +216,7 @@ public class SceneShortcuts {
 	}
 	
 	public static void openRankingDialog() {
-		new RankWindow(0).execute();
+		new RankLauncher(0).execute();
 	}
 
 	public static void openBarracksDialog() {
@@ -226,7 +224,7 @@ public class SceneShortcuts {
 	}
 
 	public static void openMarketDialog() { 
-		new DualReadyTask(0).execute();
+		new DualReadyTask(0, null).execute();
 	}
 	
 	/**

@@ -13,9 +13,9 @@ import app.ui.util.SoundPlayer;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.logic.scene.overview.CapitalOverviewRequest;
-import app.game.client.logic.scene.overview.WildernessOverviewRequest;
-import app.game.client.data.command.overview.OverviewSimpleCommand;
+import game.view.building.BuildingOverview;
+import game.view.building.LegionBuildingRequest;
+import app.command.legion.LegionData;
 
 // Scene switching panel — button groups that switch between the military,
 // reszone and map scenes, or between the capital and the wilderness.
@@ -163,7 +163,7 @@ public class SceneSwitchPanel implements View.OnClickListener, SceneMarker, Comm
 				}
 				if (activity.getCurrScene().getType() != 5) {
 					activity.mGameWindowManager.closeCurrentWindow();
-					new CapitalOverviewRequest().requestOverview();
+					new BuildingOverview().requestOverview();
 				}
 				wildernessButton.setChecked(false);
 				capitalButton.setChecked(true);
@@ -187,8 +187,8 @@ public class SceneSwitchPanel implements View.OnClickListener, SceneMarker, Comm
 		// overview is requested for the returned building id.
 		if (command.commandId == 14008) {
 			GameActivity.GAME_ACT.hidenLoading();
-			OverviewSimpleCommand response = (OverviewSimpleCommand) command;
-			new WildernessOverviewRequest().request(response.getBuildingId(), 0);
+			LegionData response = (LegionData) command;
+			new LegionBuildingRequest().request(response.getLegionId(), 0);
 		}
 	}
 }

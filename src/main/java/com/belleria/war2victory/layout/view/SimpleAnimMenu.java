@@ -202,10 +202,10 @@ public class SimpleAnimMenu extends RelativeLayout implements Animation.Animatio
 		this.menuIcon.startAnimation (v_ra);
 
 		// The other main screen icons come back once the vertical row has had time to slide away.
-		MainUi.getInstance ().activitiesIcon.showDelayed (this.verticalCount * startOffset);
-		MainUi.getInstance ().allianceHelpIcon.showDelayed (this.verticalCount * startOffset);
+		MainUi.getInstance ().activitiesIcon.show (this.verticalCount * startOffset);
+		MainUi.getInstance ().allianceHelpIcon.expand (this.verticalCount * startOffset);
 		MainUi.getInstance ().fightShowIcon.playShow (this.verticalCount * startOffset);
-		MainUi.getInstance ().buffIcon.showDelayed (this.verticalCount * startOffset);
+		MainUi.getInstance ().buffIcon.show (this.verticalCount * startOffset);
 	}
 
 	public AnimMenuItem getItem (final int index)
@@ -357,9 +357,9 @@ public class SimpleAnimMenu extends RelativeLayout implements Animation.Animatio
 		this.menuIcon.startAnimation (v_ra);
 
 		// Other main screen icons hide over the time the vertical row takes to slide in.
-		MainUi.getInstance ().activitiesIcon.hideDelayed (this.verticalCount * startOffset);
-		MainUi.getInstance ().allianceHelpIcon.hideDelayed (this.verticalCount * startOffset);
+		MainUi.getInstance ().activitiesIcon.hide (this.verticalCount * startOffset);
+		MainUi.getInstance ().allianceHelpIcon.collapse (this.verticalCount * startOffset);
 		MainUi.getInstance ().fightShowIcon.playHide (this.verticalCount * startOffset);
-		MainUi.getInstance ().buffIcon.hideDelayed (this.verticalCount * startOffset);
+		MainUi.getInstance ().buffIcon.hide (this.verticalCount * startOffset);
 	}
 }

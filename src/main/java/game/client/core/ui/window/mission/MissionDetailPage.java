@@ -2,6 +2,7 @@ package game.client.core.ui.window.mission;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +16,12 @@ import android.widget.TextView;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
-import game.client.core.data.IconLoader;
-import game.client.core.data.IconType;
-import game.client.core.data.IconTypes;
-import game.client.core.data.command.Command;
+import anim.image.ImageCategory;
+import anim.image.ImageLoader;
+import anim.image.ImageTypeResolver;
+import app.command.BaseCommand;
 import app.command.CommandListener;
-import game.client.core.data.command.CommandManager;
-import game.client.core.data.command.ServerConfig;
+import app.command.GameProtocolUtil;
 import app.command.activity.ClaimRewardCommand;
 import app.command.activity.CurrentTaskCommand;
 import app.command.activity.TaskItem;
@@ -29,14 +29,12 @@ import app.command.activity.TaskListCommand;
 import app.command.activity.TaskReward;
 import app.command.activity.TaskTarget;
 import app.command.activity.TaskTipCommand;
-import game.client.core.ui.window.GridFactory;
-import game.client.core.ui.window.base.WindowHost;
-import game.client.core.ui.window.base.WindowPage;
-import game.client.core.ui.window.main.MainView;
-import game.client.core.ui.window.reward.RewardItem;
-import game.client.core.util.NumberUtils;
-import game.client.core.util.TextFormatter;
+import app.game.ui.GridViewFactory;
+import app.mainui.MainUi;
 import app.ui.anim.RewardDialog;
+import app.ui.util.UiHelper;
+import app.ui.window.BaseWindow;
+import ui.treasure.EquipInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +43,7 @@ import java.util.List;
  * Page showing a task's targets, description and rewards, with a claim button. The task is taken
  * from command 10002 when the page is built and is not read again afterwards.
  */
-public class MissionDetailPage extends WindowPage implements CommandListener {
+public class MissionDetailPage extends BaseWindow implements CommandListener {
     /**
      * Static, so it applies to every page: when set, a successful claim shows only the reward
      * dialog and requests no reloads.
@@ -64,12 +62,12 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
     public TaskItem task;
     public String title;
 
-    public MissionDetailPage(WindowHost host, String title) {
+    public MissionDetailPage(BaseWindow host, String title) {
         super(GameActivity.GAME_ACT, host);
         // Any host that is not a MissionWindow throws here. A null host leaves missionWindow null,
         // which sends claims down the close-and-refresh-tip path.
         missionWindow = (MissionWindow) host;
-        task = ((CurrentTaskCommand) CommandManager.getInstance().getCommand(10002)).getTask();
+        task = ((CurrentTaskCommand) GameProtocolUtil.getInstance().createProtocol(10002)).getTask();
         this.title = title;
     }
 
@@ -81,7 +79,7 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
     }
 
     @Override
-    public View createBottomView() {
+    public View createInnerView() {
         View view = View.inflate(activity, R.layout.mission_detail_layout_bottom, null);
         claimButton = (Button) view.findViewById(R.id.mission_button_reward);
         claimButton.setOnClickListener(new ClaimButtonListener(this));
@@ -110,18 +108,18 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
         // In mode 1 the tip bar is refreshed with this task, and canClaim is 1 or 0 from the check
         // above.
         if (mode == 1) {
-            TaskTipCommand tipCommand = (TaskTipCommand) CommandManager.getInstance().getCommand(10008);
+            TaskTipCommand tipCommand = (TaskTipCommand) GameProtocolUtil.getInstance().createProtocol(10008);
             TaskItem current = task;
             tipCommand.taskId = current.id;
             tipCommand.taskName = current.name;
             tipCommand.canClaim = (byte) allFinished;
-            MainView.getInstance().taskTipBar.update(tipCommand);
+            MainUi.getInstance().chatTipView.update(tipCommand);
         }
         return view;
     }
 
     @Override
-    public void closePage() {}
+    public void onClose() {}
 
     @Override
     public void onShow() {}
@@ -133,7 +131,7 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
     public void onRefresh() {}
 
     @Override
-    public void onRelease() {}
+    public void onSwitchOut() {}
 
     @Override
     public View createContentView() {
@@ -166,7 +164,7 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
         descriptionView = (TextView) layout.findViewById(R.id.mission_description);
         // LinkMovementMethod makes links in the formatted description clickable.
         descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
-        descriptionView.setText(TextFormatter.format(task.description));
+        descriptionView.setText(Html.fromHtml(task.description));
         rewardTitleView = (TextView) layout.findViewById(R.id.task_rewards_title);
         // A single reward with removed == 1 switches the title to nv01s127; otherwise it is
         // S10903.
@@ -199,7 +197,7 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
             addRewardView(row, 0);
             rewardsLayout.addView(row, -1, -1);
         } else {
-            GridView grid = GridFactory.createGridView();
+            GridView grid = GridViewFactory.createGridView();
             rewardAdapter = new RewardAdapter();
             grid.setAdapter(rewardAdapter);
             rewardsLayout.addView(grid, new LinearLayout.LayoutParams(-1, -1));
@@ -211,9 +209,9 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
         // Disabled before the request, so further taps fire nothing while the claim is pending.
         claimButton.setEnabled(false);
         GameActivity.GAME_ACT.showLoading();
-        CurrentTaskCommand current = (CurrentTaskCommand) CommandManager.getInstance().getCommand(10002);
-        ((ClaimRewardCommand) CommandManager.getInstance().getCommand(10003)).setTaskId(current.getTask().id);
-        CommandManager.getInstance().request(this, new int[]{10003});
+        CurrentTaskCommand current = (CurrentTaskCommand) GameProtocolUtil.getInstance().createProtocol(10002);
+        ((ClaimRewardCommand) GameProtocolUtil.getInstance().createProtocol(10003)).setTaskId(current.getTask().id);
+        GameProtocolUtil.getInstance().sendRequest(this, new int[]{10003});
     }
 
     public View getClaimButton() {
@@ -228,20 +226,19 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
         TextView countView = (TextView) item.findViewById(R.id.tv_reward_cnt);
         TaskReward reward = task.rewards.get(index);
         nameView.setText(reward.name);
-        countView.setText("x" + NumberUtils.formatCount((long) reward.count));
+        countView.setText("x" + UiHelper.formatAbbreviatedCount((long) reward.count));
         // Visibility 0 shows the removed marker; 4 hides it but keeps its space.
         removedView.setVisibility(reward.removed == 1 ? 0 : 4);
-        IconType type = IconTypes.fromName(reward.type);
-        // Army icons are loaded from under ServerConfig.armyIconPath; other types use the icon
-        // name as given.
-        IconLoader.load(type == IconType.army ? ServerConfig.armyIconPath + "/" + reward.icon : reward.icon, type, iconView);
+        ImageCategory type = ImageTypeResolver.getImageType(reward.type);
+        // The category picks the folder the icon is loaded from.
+        ImageLoader.displayImage(reward.icon, type, iconView);
         item.setLayoutParams(itemParams);
         row.addView(item);
     }
 
     @Override
-    public void onCmmandFinished(Command command) {
-        int id = command.id;
+    public void onCmmandFinished(BaseCommand command) {
+        int id = command.commandId;
         // The reward dialog uses type 2 when any reward is marked removed, and type 1 otherwise.
         int dialogWithRemoved = 2;
         if (id != 10001) {
@@ -255,15 +252,15 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
             }
             if (showRewardOnly) {
                 GameActivity.GAME_ACT.hidenLoading();
-                ArrayList<RewardItem> list = new ArrayList<>();
+                ArrayList<EquipInfo> list = new ArrayList<>();
                 int hasRemoved = 0;
                 for (int i = 0; i < claim.rewards.size(); i++) {
                     TaskReward reward = claim.rewards.get(i);
-                    RewardItem item = new RewardItem();
+                    EquipInfo item = new EquipInfo();
                     item.name = reward.name;
                     item.count = reward.count;
-                    item.type = reward.type;
-                    item.icon = reward.icon;
+                    item.type = (byte) reward.type;
+                    item.iconId = reward.icon;
                     item.removed = reward.removed == 1;
                     if (item.removed) {
                         hasRemoved = 1;
@@ -271,35 +268,35 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
                     list.add(item);
                 }
                 int dialogType = hasRemoved == 0 ? 1 : dialogWithRemoved;
-                new RewardDialog(activity, list, (byte) dialogType).show();
-                closePage();
+                new RewardDialog(activity, list, (byte) dialogType).showDialog();
+                frame.goBack();
                 return;
             }
             // With a MissionWindow, the current category's list is reloaded. The dialog and tip
             // refresh then wait for 10001 to finish, in the else branch.
             if (missionWindow != null) {
                 // reload the task list of the selected category
-                ((TaskListCommand) CommandManager.getInstance().getCommand(10001)).taskType = missionWindow.getCategory();
-                CommandManager.getInstance().request(this, new int[]{2026, 10005, 1005, 10001});
+                ((TaskListCommand) GameProtocolUtil.getInstance().createProtocol(10001)).taskType = missionWindow.getCategory();
+                GameProtocolUtil.getInstance().sendRequest(this, new int[]{2026, 10005, 1005, 10001});
                 return;
             }
             // Without a MissionWindow the owner closes. The dialog and tip refresh follow only if
             // the tip bar exists and shows the claimed task.
-            owner.close();
-            TaskTipCommand tipCommand = (TaskTipCommand) CommandManager.getInstance().getCommand(10008);
-            if (MainView.getInstance().taskTipBar == null || claim.taskId != tipCommand.taskId) {
+            frame.closeCurrentWindow();
+            TaskTipCommand tipCommand = (TaskTipCommand) GameProtocolUtil.getInstance().createProtocol(10008);
+            if (MainUi.getInstance().chatTipView == null || claim.taskId != tipCommand.taskId) {
                 return;
             }
             GameActivity.GAME_ACT.hidenLoading();
-            ArrayList<RewardItem> list = new ArrayList<>();
+            ArrayList<EquipInfo> list = new ArrayList<>();
             int hasRemoved = 0;
             for (int i = 0; i < claim.rewards.size(); i++) {
                 TaskReward reward = claim.rewards.get(i);
-                RewardItem item = new RewardItem();
+                EquipInfo item = new EquipInfo();
                 item.name = reward.name;
                 item.count = reward.count;
-                item.type = reward.type;
-                item.icon = reward.icon;
+                item.type = (byte) reward.type;
+                item.iconId = reward.icon;
                 item.removed = reward.removed == 1;
                 if (item.removed) {
                     hasRemoved = 1;
@@ -307,22 +304,22 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
                 list.add(item);
             }
             int dialogType = hasRemoved == 0 ? 1 : dialogWithRemoved;
-            new RewardDialog(activity, list, (byte) dialogType).show();
+            new RewardDialog(activity, list, (byte) dialogType).showDialog();
         } else {
             // Reached when the reload requested after a claim finishes. The rewards are read from
             // the shared 10003 command, not from this command.
-            activity.mGameWindowManager.closeWindow();
+            activity.mGameWindowManager.goBack();
             GameActivity.GAME_ACT.hidenLoading();
-            ClaimRewardCommand claim = (ClaimRewardCommand) CommandManager.getInstance().getCommand(10003);
-            ArrayList<RewardItem> list = new ArrayList<>();
+            ClaimRewardCommand claim = (ClaimRewardCommand) GameProtocolUtil.getInstance().createProtocol(10003);
+            ArrayList<EquipInfo> list = new ArrayList<>();
             int hasRemoved = 0;
             for (int i = 0; i < claim.rewards.size(); i++) {
                 TaskReward reward = claim.rewards.get(i);
-                RewardItem item = new RewardItem();
+                EquipInfo item = new EquipInfo();
                 item.name = reward.name;
                 item.count = reward.count;
-                item.type = reward.type;
-                item.icon = reward.icon;
+                item.type = (byte) reward.type;
+                item.iconId = reward.icon;
                 item.removed = reward.removed == 1;
                 if (item.removed) {
                     hasRemoved = 1;
@@ -330,15 +327,15 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
                 list.add(item);
             }
             int dialogType = hasRemoved == 0 ? 1 : dialogWithRemoved;
-            new RewardDialog(activity, list, (byte) dialogType).show();
-            TaskTipCommand tipCommand = (TaskTipCommand) CommandManager.getInstance().getCommand(10008);
-            if (MainView.getInstance().taskTipBar == null || claim.taskId != tipCommand.taskId) {
+            new RewardDialog(activity, list, (byte) dialogType).showDialog();
+            TaskTipCommand tipCommand = (TaskTipCommand) GameProtocolUtil.getInstance().createProtocol(10008);
+            if (MainUi.getInstance().chatTipView == null || claim.taskId != tipCommand.taskId) {
                 return;
             }
         }
         // the claimed task was the one shown in the tip bar: refresh it
-        ((TaskTipCommand) CommandManager.getInstance().getCommand(10008)).reset();
-        MainView.getInstance().taskTipBar.request();
+        ((TaskTipCommand) GameProtocolUtil.getInstance().createProtocol(10008)).reset();
+        MainUi.getInstance().chatTipView.request();
     }
 
     /**
@@ -387,10 +384,10 @@ public class MissionDetailPage extends WindowPage implements CommandListener {
             }
             TaskReward reward = MissionDetailPage.this.task.rewards.get(position);
             holder.nameView.setText(reward.name);
-            holder.countView.setText("x" + NumberUtils.formatCount((long) reward.count));
+            holder.countView.setText("x" + UiHelper.formatAbbreviatedCount((long) reward.count));
             holder.removedView.setVisibility(reward.removed == 1 ? 0 : 4);
-            IconType type = IconTypes.fromName(reward.type);
-            IconLoader.load(type == IconType.army ? ServerConfig.armyIconPath + "/" + reward.icon : reward.icon, type, holder.iconView);
+            ImageCategory type = ImageTypeResolver.getImageType(reward.type);
+            ImageLoader.displayImage(reward.icon, type, holder.iconView);
             return view;
         }
     }

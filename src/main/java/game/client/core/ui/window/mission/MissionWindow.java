@@ -2,21 +2,21 @@ package game.client.core.ui.window.mission;
 
 import com.belleria.war2victorylib.R;
 
-import game.client.core.data.command.CommandManager;
+import app.command.GameProtocolUtil;
 import app.command.activity.TaskInfo;
 import app.command.activity.TaskInfoCommand;
-import game.client.core.ui.tab.listener.TabListener;
 import app.ui.window.TabWindow;
+import mission.ui.TaskListDialog;
 
 import java.util.List;
 
 /**
- * Tab window, titled S09998, with one MissionCategoryPage per task category from command 10005.
+ * Tab window, titled S09998, with one TaskListDialog per task category from command 10005.
  */
-public class MissionWindow extends TabWindow implements TabListener {
+public class MissionWindow extends TabWindow {
     public MissionWindow() {
         super(null);
-        setTitleRes(R.string.S09998);
+        setTitleResource(R.string.S09998);
         addPages();
     }
 
@@ -26,17 +26,17 @@ public class MissionWindow extends TabWindow implements TabListener {
             TaskInfo category = list.get(i);
             // Categories of type 4 get no page.
             if (category.type != 4) {
-                addPage(new MissionCategoryPage(category));
+                addPage(new TaskListDialog(category));
             }
         }
     }
 
     public byte getCategory() {
-        // Safe to cast only because addPages adds nothing but MissionCategoryPage tabs.
-        return ((MissionCategoryPage) getCurrentPage()).getCategory();
+        // Safe to cast only because addPages adds nothing but TaskListDialog tabs.
+        return ((TaskListDialog) getCurrentPage()).getTaskType();
     }
 
     public final List<TaskInfo> getCategories() {
-        return ((TaskInfoCommand) CommandManager.getInstance().getCommand(10005)).getCategories();
+        return ((TaskInfoCommand) GameProtocolUtil.getInstance().createProtocol(10005)).getCategories();
     }
 }

@@ -3,25 +3,26 @@ package game.client.core.ui.window.mission;
 import android.view.View;
 
 import app.command.activity.TaskItem;
-import game.client.core.ui.window.mission.step.OpenTaskStep;
+import mission.ui.TaskListDialog;
+import taskhandler.TaskStartHandler;
 
 /**
  * Opens a task from its row in the category page.
  */
 public class TaskGoListener implements View.OnClickListener {
-    public final MissionCategoryPage.TaskAdapter adapter;
+    public final TaskListDialog page;
     public final TaskItem task;
 
-    public TaskGoListener(MissionCategoryPage.TaskAdapter adapter, TaskItem task) {
-        this.adapter = adapter;
+    public TaskGoListener(TaskListDialog page, TaskItem task) {
+        this.page = page;
         this.task = task;
     }
 
     @Override
     public void onClick(View view) {
-        // Every click sets state 1, opens the task and lowers the page badge count by one.
-        task.state = 1;
-        new OpenTaskStep(adapter.this$0.getOwner(), task.name, task.id, false).execute();
-        MissionCategoryPage.getBadge(adapter.this$0).count--;
+        // Every click marks the task read, opens it and lowers the page's new count by one.
+        task.read = 1;
+        new TaskStartHandler(page.getTabHost(), task.name, task.id, false).execute();
+        page.taskInfo.newCount--;
     }
 }

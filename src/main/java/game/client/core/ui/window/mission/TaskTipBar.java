@@ -8,14 +8,14 @@ import android.widget.TextView;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
-import game.client.core.data.command.Command;
+import app.command.BaseCommand;
 import app.command.CommandListener;
-import game.client.core.data.command.CommandManager;
+import app.command.GameProtocolUtil;
 import app.command.activity.ClaimRewardCommand;
 import app.command.activity.TaskReward;
 import app.command.activity.TaskTipCommand;
-import game.client.core.ui.window.reward.RewardItem;
 import app.ui.anim.RewardDialog;
+import ui.treasure.EquipInfo;
 
 import java.util.ArrayList;
 
@@ -61,12 +61,12 @@ public class TaskTipBar implements CommandListener {
     }
 
     public void request() {
-        CommandManager.getInstance().request(this, new int[]{10008});
+        GameProtocolUtil.getInstance().sendRequest(this, new int[]{10008});
     }
 
     @Override
-    public void onCmmandFinished(Command command) {
-        int id = command.id;
+    public void onCmmandFinished(BaseCommand command) {
+        int id = command.commandId;
         if (id != 10003) {
             if (id == 10008) {
                 update((TaskTipCommand) command);
@@ -78,15 +78,15 @@ public class TaskTipBar implements CommandListener {
             // Only a successful claim (result 1) shows the dialog: type 2 if any reward is
             // removed, otherwise 1.
             if (result == 1) {
-                ArrayList<RewardItem> list = new ArrayList<>();
+                ArrayList<EquipInfo> list = new ArrayList<>();
                 int hasRemoved = 0;
                 for (int i = 0; i < claim.rewards.size(); i++) {
                     TaskReward reward = claim.rewards.get(i);
-                    RewardItem item = new RewardItem();
+                    EquipInfo item = new EquipInfo();
                     item.name = reward.name;
                     item.count = reward.count;
-                    item.type = reward.type;
-                    item.icon = reward.icon;
+                    item.type = (byte) reward.type;
+                    item.iconId = reward.icon;
                     item.removed = reward.removed == 1;
                     if (item.removed) {
                         hasRemoved = 1;
@@ -94,9 +94,9 @@ public class TaskTipBar implements CommandListener {
                     list.add(item);
                 }
                 int shownType = hasRemoved != 0 ? 2 : dialogType;
-                new RewardDialog(GameActivity.GAME_ACT, list, (byte) shownType).show();
-                ((TaskTipCommand) CommandManager.getInstance().getCommand(10008)).reset();
-                CommandManager.getInstance().request(this, new int[]{2026, 1005, 10008});
+                new RewardDialog(GameActivity.GAME_ACT, list, (byte) shownType).showDialog();
+                ((TaskTipCommand) GameProtocolUtil.getInstance().createProtocol(10008)).reset();
+                GameProtocolUtil.getInstance().sendRequest(this, new int[]{2026, 1005, 10008});
             }
         }
     }

@@ -2,7 +2,7 @@ package game.client.core.ui.window.mission;
 
 import android.view.View;
 
-import game.client.core.data.command.CommandManager;
+import app.command.GameProtocolUtil;
 import app.command.activity.ClaimRewardCommand;
 import app.ui.util.SoundPlayer;
 
@@ -20,7 +20,7 @@ public class TipClaimListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SoundPlayer.play((byte) 0);
-        ((ClaimRewardCommand) CommandManager.getInstance().getCommand(10003)).setTaskId(this.tipBar.taskId);
-        CommandManager.getInstance().request(this.tipBar, new int[]{10003});
+        ((ClaimRewardCommand) GameProtocolUtil.getInstance().createProtocol(10003)).setTaskId(this.tipBar.taskId);
+        GameProtocolUtil.getInstance().sendRequest(this.tipBar, new int[]{10003});
     }
 }

@@ -2,10 +2,10 @@ package game.client.core.ui.window.mission;
 
 import android.view.View;
 
-import game.client.core.ui.window.mission.step.OpenTaskStep;
+import taskhandler.TaskStartHandler;
 
 /**
- * Opens the task through OpenTaskStep, using the name and id the tip bar last stored.
+ * Opens the task through TaskStartHandler, using the name and id the tip bar last stored.
  */
 public class TipNameListener implements View.OnClickListener {
     public final TaskTipBar tipBar;
@@ -16,6 +16,6 @@ public class TipNameListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new OpenTaskStep(tipBar.taskName, tipBar.taskId).execute();
+        new TaskStartHandler(tipBar.taskName, tipBar.taskId).execute();
     }
 }

@@ -21,7 +21,7 @@ public class ShopIcon extends ToolBarIcon
 	public void onIconClick()
 	{
 		// The data source is looked up again on every click.
-		ServiceLocator.getInstance().getDataSource().show();		
+		ServiceLocator.getInstance().getDataSource().start();		
 	}
 
 	@Override

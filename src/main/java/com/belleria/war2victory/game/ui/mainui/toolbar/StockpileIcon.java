@@ -25,9 +25,9 @@ public class StockpileIcon extends ToolBarIcon
 		GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 		
 		// Tab 0 is selected before show, so the manager opens on its first tab.
-		ServiceLocator.getInstance().getManager().selectTab(0);
+		ServiceLocator.getInstance().getManager().setReqType(0);
 		
-		ServiceLocator.getInstance().getManager().show();
+		ServiceLocator.getInstance().getManager().requestData();
 	}
 
 	@Override

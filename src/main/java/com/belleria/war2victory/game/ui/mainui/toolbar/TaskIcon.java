@@ -9,9 +9,8 @@ import app.ui2.WaveManager;
 import app.mainui.MainUi;
 import taskhandler.TaskOpenHandler;
 import app.ui.anim.FlashStartListener;
-import app.command.GameProtocolUtil;
 import app.command.event.Wave;
-import app.command.activity.TaskTipCommand;
+
 public class TaskIcon extends ToolBarIcon implements WaveManager.WaveListener
 {
 	public static int ICON_INDEX;
@@ -37,13 +36,11 @@ public class TaskIcon extends ToolBarIcon implements WaveManager.WaveListener
 	{
 		setResident(true, wave.count);
 		// Refresh task data.
-		if (null != MainUi.getInstance().taskView)
+		if (null != MainUi.getInstance().chatTipView)
 		{
-			// Protocol 10008 is requested and the view refreshed only when the task view exists.
-			// Otherwise the wave just sets the resident count.
-			TaskTipCommand command = (TaskTipCommand) GameProtocolUtil.getInstance().createProtocol(10008);
-			command.request();
-			MainUi.getInstance().taskView.refresh();
+			// Protocol 10008 is requested for the tip bar, which shows the reply, only when the bar
+			// exists. Otherwise the wave just sets the resident count.
+			MainUi.getInstance().chatTipView.request();
 		}
 
 	}
