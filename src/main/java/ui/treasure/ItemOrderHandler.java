@@ -81,7 +81,7 @@ public class ItemOrderHandler {
     	ShopBuyCommand buyCmd = (ShopBuyCommand) GameProtocolUtil.getInstance().createProtocol(7001);
 
     	PlayerData player = (PlayerData) GameProtocolUtil.getInstance().createProtocol(1005);
-    	int balance = player.balance;
+    	int balance = player.diamonds;
     	// If the balance is zero or below amount, the pay dialog opens and no request is sent.
     	if (balance <= 0 || balance < amount) {
     		GameActivity activity = GameActivity.GAME_ACT;

@@ -13,9 +13,6 @@ import java.util.ArrayList;
  */
 public class PlayerData extends BaseCommand {
     public int diamonds;
-    public int gold;
-    public int coins;
-    public int balance;
     public int nuc;
     public int superEnergy;
     public int stock;
@@ -42,9 +39,6 @@ public class PlayerData extends BaseCommand {
     public void handleResponse(PacketBuffer pbuffer) {
         if (resultCode == 1) {
             diamonds = pbuffer.readInt();
-            gold = pbuffer.readInt();
-            coins = pbuffer.readInt();
-            balance = pbuffer.readInt();
             nuc = pbuffer.readInt();
             superEnergy = pbuffer.readInt();
             stock = pbuffer.readInt();

@@ -40,7 +40,7 @@ public class AlmsdeedOption extends AlertView implements MarkerType {
         String costDesc = String.format(costFormat, status.cost);
 
         String coinFormat = context.getString(R.string.S10526);
-        String coinDesc = String.format(coinFormat, player.coins);
+        String coinDesc = String.format(coinFormat, player.diamonds);
         setMessage(costDesc + "\n" + coinDesc);
         
         setPrimaryButtonState(R.string.S10948);
