@@ -15,12 +15,13 @@ import mobile.game.account.model.data.AccountInfo;
 import account.service.AccountManager;
 import dialog.confirm.PrivacyPolicyDialog;
 import dialog.confirm.ServerFullDialog;
-import dialog.confirm.ServerListDialog;
+import account.ui.ChangeServerWindow;
 import app.error.AuthException;
 import app.error.DataException;
 import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.CommandListener;
+import app.command.GameProtData;
 import app.command.GameProtocolUtil;
 import app.command.ProtocolManager;
 import app.command.SocketStateListener;
@@ -222,10 +223,10 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         saveServerID();
         // hasEnterGame is always true here, so only isFullyInitialed decides the refresh.
         if (GameActivity.hasEnterGame && GAME_ACT.isFullyInitialed) {
-            GAME_ACT.getSceneManager().refreshScene();
+            GAME_ACT.getSceneManager().refreshViews();
         }
         if (updateAction == UpdateAction.SwithServer) {
-            GAME_ACT.getSceneManager().getCurrentScene().reset();
+            GAME_ACT.getSceneManager().releaseViews();
         }
         showLoginGameOkTip();
     }
@@ -275,9 +276,9 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
             showServDownDialog();
             return;
         }
-        AppConfig.deviceToken = key[0];
+        GameProtData.serverUrl = key[0];
         // The part after the colon must be a decimal integer for parseInt.
-        AppConfig.platformCode = Integer.parseInt(key[1]);
+        GameProtData.serverProt = Integer.parseInt(key[1]);
         //*************数据服务器请求模式切换*************
         if (command.resultCode == 2) {
             ProtocolManager.getInstance().sendRequest(true, this, new int[]{6});
@@ -590,7 +591,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
     }
 
     public void showLoginGameOkTip() {
-        GAME_ACT.mGameWindowManager.closeAll();
+        GAME_ACT.mGameWindowManager.closeCurrentWindow();
         GuideManager2.getInstance().checkGuide();
         GAME_ACT.hidenLoading();
         if (MainUi.getInstance().chatTipView != null) {
@@ -630,7 +631,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
     public void showLoginWindow() {
         GAME_ACT.hidenLoading();
         LoginChoosePage loginWin = new LoginChoosePage(GAME_ACT, this);
-        GAME_ACT.mGameWindowManager.showMainWindow(loginWin);
+        GAME_ACT.mGameWindowManager.showWindow(loginWin);
     }
 
     public void showPrivacyPollicyDialog() {
@@ -698,7 +699,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
             return;
         }
         GAME_ACT.hidenLoading();
-        ServerListDialog serverListDialog = new ServerListDialog(serverListParent);
+        ChangeServerWindow serverListDialog = new ChangeServerWindow(serverListParent);
         GAME_ACT.mGameWindowManager.showWindow(serverListDialog);
     }
 

@@ -7,8 +7,8 @@ import app.union.ui.UnionWarPanel;
 import app.ui.window.BaseWindow;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.core.net.protocol.action.ActionResult;
-import app.game.core.net.protocol.action.ResponseMessage;
+import app.command.activity.ActionResult;
+import app.command.activity.ResponseMessage;
 import app.game.core.net.protocol.group.ActionRequest;
 
 /**
@@ -48,10 +48,10 @@ public class ShowWindowCommand extends CommandBase {
 				case 22001: {
 					ActionResult action = (ActionResult)cmd;
 					// When there is data, 22017 must finish before the panel opens.
-					if (action.data != null) {
+					if (action.activityState != null) {
 						ResponseMessage sender = (ResponseMessage)GameProtocolUtil.getInstance()
 						        .createProtocol(22017);
-						sender.setTargetId(action.data.id);
+						sender.requestTreasure(action.activityState.id);
 						GameProtocolUtil.getInstance().sendRequest(this, new int[]{22017});
 					} else {
 						act.hidenLoading();
@@ -75,7 +75,7 @@ public class ShowWindowCommand extends CommandBase {
 		}
 		
 		if (panl != null) {
-			windowManager.open(panl);
+			windowManager.showWindow(panl);
 		}
 	}
 	

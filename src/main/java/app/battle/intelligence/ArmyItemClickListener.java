@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.army.data.ArmyArgs;
 import app.task.queue.action.BattlefieldEnterTask;
-import app.game.client.net.command.detail.DetailInfo;
+import app.command.army.DetailInfo;
 import app.ui.util.SoundPlayer;
 
 /**
@@ -20,7 +20,7 @@ public class ArmyItemClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 
 		ArmyArgs args = new ArmyArgs();
 		args.armyId = detail.armyId;

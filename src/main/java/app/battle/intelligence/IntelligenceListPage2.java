@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.game.client.module.constants.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.mainui.MainUi;
@@ -20,9 +20,9 @@ import app.command.GameProtocolUtil;
 import app.command.city.CityInfo;
 import app.command.city.TargetEntry;
 import app.game.client.net.command.destination.DestinationEntry;
-import app.game.client.net.command.destination.DestinationList;
-import app.game.client.net.command.detail.ArmyInfo;
-import app.game.client.net.command.detail.DetailInfo;
+import app.command.map.DestinationList;
+import app.command.army.ArmyInfo;
+import app.command.army.DetailInfo;
 import app.ui.util.UiHelper;
 import app.ui.anim.PageBottomBar;
 import app.ui.PullListView;
@@ -130,8 +130,8 @@ public class IntelligenceListPage2 extends BaseWindow implements Observer, Comma
             ArmyInfo data = getIntelligenceData(IntelligenceListPage2.this);
             ArrayList<DetailInfo> entries = data.entriesByType.get(getListType(IntelligenceListPage2.this));
             DetailInfo detail = entries.get(index);
-            int[] typeNames = IntelConstants.typeNameResIds;
-            String[] typeIcons = IntelConstants.typeIconPaths;
+            int[] typeNames = IntelConstants.typeNames;
+            String[] typeIcons = IntelConstants.typeIcons;
             // A negative type means unknown and shows the default icon with S10198. A non-negative
             // type indexes the tables directly, so it must be below their length.
             if(detail.type >= 0) {
@@ -163,7 +163,7 @@ public class IntelligenceListPage2 extends BaseWindow implements Observer, Comma
                 holder.remainTimeLayout.setVisibility(View.VISIBLE);
             }
 
-            int[] states = IntelConstants.stateNameResIds;
+            int[] states = IntelConstants.statusNames;
             // A negative status falls back to the state name at index 4.
             if(detail.status >= 0) {
             	holder.stateText.setText(states[detail.status]);
@@ -298,7 +298,7 @@ public class IntelligenceListPage2 extends BaseWindow implements Observer, Comma
 		
 		// Buckets 0 to 3 are ticked, and missing buckets are skipped.
 		for (int index = 0; index <= 3; ++index) {
-			ArrayList<DetailInfo> entries = intelligenceData.entriesByType.get(index);
+			ArrayList<DetailInfo> entries = intelligenceData.detailsByType.get(index);
 			if (entries == null) {
 				continue;
 			}
@@ -321,7 +321,7 @@ public class IntelligenceListPage2 extends BaseWindow implements Observer, Comma
 					// Page 1 of this listType is set on the shared 19010 object before the request
 					// is sent.
 					ArmyInfo info = (ArmyInfo) GameProtocolUtil.getInstance().createProtocol(19010);
-					info.requestPage(listType,1);
+					info.setRequest(listType,1);
 					GameActivity.GAME_ACT.showLoading();
 					GameProtocolUtil.getInstance().sendRequest(this,new int[]{19010});
 					return;

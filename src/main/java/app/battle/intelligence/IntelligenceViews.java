@@ -16,9 +16,9 @@ import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.command.city.CityInfo;
 import app.command.city.TargetEntry;
-import app.command.army.IntelItem;
+import app.command.intel.IntelItem;
 import app.command.destination.DestinationEntry;
-import app.command.destination.DestinationList;
+import app.command.map.DestinationList;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
 import app.ui2.constants.IntelConstants;
@@ -149,7 +149,7 @@ public class IntelligenceViews {
 			h.lowerLayout.setVisibility(View.INVISIBLE);
 		}
 		
-		int[] stateKey = IntelConstants.stateNames;
+		int[] stateKey = IntelConstants.statusNames;
 		// A negative state falls back to stateNames[4].
 		if (item.state >= 0) {
 			h.targetName.setText(stateKey[item.state]);

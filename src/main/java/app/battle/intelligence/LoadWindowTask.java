@@ -4,9 +4,9 @@ import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.data.ArmyData;
-import app.game.client.core.command.data.ExpeditionCommandData;
-import app.game.client.core.command.intel.IntelligenceData;
+import app.command.expedition.ArmyData;
+import app.command.army.ExpeditionCommandData;
+import app.command.army.IntelligenceData;
 import app.task.queue.TaskQueue;
 import app.city.rule.task.CommandBase;
 import app.mainui.MainUi;
@@ -38,7 +38,7 @@ public class LoadWindowTask extends CommandBase {
         TaskQueue.getInstance().setTickCounter(0);
 
         ArmyData armyData = (ArmyData) GameProtocolUtil.getInstance().createProtocol(20001);
-        armyData.requestType = 0;
+        armyData.mode = 0;
 
 
         GameActivity.GAME_ACT.showLoading();
@@ -73,7 +73,7 @@ public class LoadWindowTask extends CommandBase {
                     activity.mGameWindowManager.showWindow(window);
                 } else {
                     // 请求出错，显示提示
-                    MainUi.getInstance().tipView.showTip(command.commandName);
+                    MainUi.getInstance().animToast.show(command.commandName);
                 }
 
                 activity.hidenLoading();

@@ -3,7 +3,7 @@ package app.battle.intelligence;
 import android.view.View;
 
 import app.army.data.ArmyArgs;
-import app.command.army.IntelItem;
+import app.command.intel.IntelItem;
 import app.task.queue.action.BattlefieldEnterTask;
 import app.ui.util.SoundPlayer;
 
@@ -23,7 +23,7 @@ public class ReportClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		ArmyArgs args = new ArmyArgs();
 		args.targetId = this.item.targetId;
 		args.commandType = 95;

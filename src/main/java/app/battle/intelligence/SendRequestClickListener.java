@@ -3,7 +3,7 @@ package app.battle.intelligence;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.command.intel.BuildingConfig;
+import app.command.army.BuildingConfig;
 import app.voice.command.ShareReportCommand;
 import app.voice.data.ShareReportData;
 import app.ui.util.SoundPlayer;
@@ -17,7 +17,7 @@ public class SendRequestClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// Only time is copied from the 20011 data. The other share fields are fixed, with type 3.
 		BuildingConfig config = (BuildingConfig) GameProtocolUtil.getInstance()
 				.createProtocol(20011);

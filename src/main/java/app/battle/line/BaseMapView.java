@@ -13,7 +13,7 @@ import com.belleria.war2victorylib.R;
 import app.activity.gesture.GestureHandler;
 import app.activity.gesture.PinchDetector;
 import game.guide.GuideManager2;
-import app.command.task.BuildTask;
+import app.command.build.BuildTask;
 import app.ui.util.Logger;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.SoundManager;
@@ -111,7 +111,7 @@ public abstract class BaseMapView implements Scene, Overlay, SceneMarker, MapMar
     }
 
     @Override
-    public void recycle() {
+    public void release() {
         if(this.actionMenu != null) {
             this.actionMenu.resetState();
         }
@@ -278,7 +278,7 @@ public abstract class BaseMapView implements Scene, Overlay, SceneMarker, MapMar
     }
 
     @Override
-    public void onStop() {
+    public void onLeave() {
     }
 
     @Override

@@ -10,8 +10,8 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.city.CityInfoCommand;
 import app.command.player.PlayerData;
+import app.command.city.CityInfoCommand;
 import app.ui.util.UiHelper;
 
 import java.util.ArrayList;
@@ -95,8 +95,8 @@ public class CityView extends BaseMapView implements ViewMarker, CommandListener
      * The background is freed here; drawBackground reloads it if the view is drawn again.
      */
     @Override
-    public void recycle() {
-        super.recycle();
+    public void release() {
+        super.release();
         ready = false;
         UiHelper.recycleBitmap(background);
         background = null;
@@ -223,7 +223,7 @@ public class CityView extends BaseMapView implements ViewMarker, CommandListener
      * Only 17002 is registered, though onCmmandFinished also handles 1005.
      */
     public void registerListener() {
-        GameProtocolUtil.getInstance().addListener(this,
+        GameProtocolUtil.getInstance().sendRequest(this,
                 new int[] { 17002 });
     }
 

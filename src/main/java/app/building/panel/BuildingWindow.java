@@ -8,7 +8,7 @@ import com.belleria.war2victorylib.R;
 import app.battle.line.Army;
 import app.event.EventCodes;
 import app.event.SecondClock;
-import game.client.core.app.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import alert.AlertManager;
 import app.ui.alert.HelpPanel;
 import app.ui.alert.InfoAlert;
@@ -21,9 +21,9 @@ import app.command.GameProtocolUtil;
 import game.client.core.data.command.alliance.CancelTechRequest;
 import game.client.core.data.command.buff.BuffData;
 import game.client.core.data.command.buff.BuffDataList;
-import game.client.core.data.command.build.BuffUseRequest;
-import game.client.core.data.command.build.BuildTask;
-import game.client.core.data.command.build.SpeedUpRequest;
+import app.command.buff.BuffUseRequest;
+import app.command.build.BuildTask;
+import app.command.build.SpeedUpRequest;
 import app.ui.util.UiHelper;
 
 import java.util.Observable;
@@ -84,16 +84,16 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 				GameActivity.GAME_ACT.showLoading();
 				CancelTechRequest request = (CancelTechRequest) GameProtocolUtil
 						.getInstance().createProtocol(5047);
-				request.setBuildId(task.buildId);
-				GameProtocolUtil.getInstance().addListener(this,
+				request.setBuildId(task.id);
+				GameProtocolUtil.getInstance().sendRequest(this,
 						new int[] { 5047 });
 			}
 		} else { // 直接加速
 			// 发送加速请求
 			SpeedUpRequest request = (SpeedUpRequest) GameProtocolUtil
 					.getInstance().createProtocol(17013);
-			request.setBuildId(task.buildId);
-			GameProtocolUtil.getInstance().addListener(this,
+			request.setBuildId(task.id);
+			GameProtocolUtil.getInstance().sendRequest(this,
 					new int[] { 17013 });
 			GameActivity.GAME_ACT.showLoading();
 		}
@@ -126,10 +126,10 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 		building.busy = true;
 		BuffUseRequest req = (BuffUseRequest) GameProtocolUtil.getInstance()
 				.createProtocol(17010);
-		req.setParams(buff.buffId, building.task.buildId);
+		req.setParams(buff.buffId, building.task.id);
 		// Remembered so the refreshed buff list can find the item that was just used.
 		targetId = buff.buffId;
-		GameProtocolUtil.getInstance().addListener(this,
+		GameProtocolUtil.getInstance().sendRequest(this,
 				new int[] { 17010 });
 	}
 
@@ -151,7 +151,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 				// 更新求助状态
 				building.task.helpUsed = 1;
 				this.helpButton.setEnabled(false);
-				GameProtocolUtil.getInstance().addListener(this,
+				GameProtocolUtil.getInstance().sendRequest(this,
 						new int[] { 1005 });
 			} else {
 				AlertManager.show(GameActivity.GAME_ACT,
@@ -182,7 +182,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 			BuffDataList list = (BuffDataList) GameProtocolUtil.getInstance()
 					.createProtocol(8007);
 			list.setFilter(5);
-			GameProtocolUtil.getInstance().addListener(this,
+			GameProtocolUtil.getInstance().sendRequest(this,
 					new int[] { 1005,
 					8007 });
 			break;
@@ -234,8 +234,8 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 		}
 		
 		// 仍在建造中则刷新倒计时
-		if (building.task.status == 1
-				|| building.task.status == 2) {
+		if (building.task.state == 1
+				|| building.task.state == 2) {
 			if (building.task.remainingTime > 0) {
 				this.finishTimeText.setText(UiHelper.formatHmsText(building.task.remainingTime));
 				// Percent done, e.g. total 60000 and remaining 15000 gives 75.
@@ -258,7 +258,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 		String text = GameActivity.GAME_ACT.getString(R.string.S09988);
 		levelText.setText(String.format(text, building.task.level));
 		// task.type must be a valid index into ICON_IDS.
-		iconView.setImageResource(IntelConstants.ICON_IDS[building.task.type]);
+		iconView.setImageResource(IntelConstants.buildingIcons[building.task.type]);
 
 		return rootView;
 	}

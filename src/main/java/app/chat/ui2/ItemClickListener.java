@@ -5,8 +5,8 @@ import android.view.View;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.protocol.gm.GmOrderCommand;
 import app.command.chat.ChatItem;
+import app.command.legion.GmOrderCommand;
 import dialog.confirm.ServerNameInputDialog;
 import alert.AlertManager;
 

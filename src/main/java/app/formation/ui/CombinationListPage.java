@@ -15,7 +15,7 @@ import com.belleria.war2victorylib.R$string;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.command.model.CombinationConfig;
+import app.command.officer.CombinationConfig;
 import app.ui.window.BaseWindow;
 
 /**
@@ -82,7 +82,7 @@ public class CombinationListPage extends BaseWindow {
         // Item count comes from combinationCount, so combinations must hold at least that many
         // entries.
         pager.setItemCount(store.combinationCount);
-        pager.setPullRefreshEnabled(false);
+        pager.setPullEnabled(false);
         return pager.getContentView();
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.game.client.module.army.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.troop.model.TroopState;
 import app.troop.task.TroopReturnTask;
 import app.ui.window.BaseWindow;
@@ -16,10 +16,9 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.officer.Formation;
-import app.game.client.net.command.officer.Officer;
-import app.game.client.net.command.officer.OfficerManager;
-
+import app.command.officer.Formation;
+import app.command.officer.Officer;
+import app.command.officer.OfficerManager;
 import com.belleria.framework.view.WSPullRefreshViewPager;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
@@ -62,7 +61,7 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 		viewPager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, adapter);
 		viewPager.setEmptyText(R.string.nv01s035);
 		viewPager.setItemCount(officerData.officerCount);
-		viewPager.setRefreshEnabled(false);
+		viewPager.setPullEnabled(false);
 		return viewPager.getContentView();
 	}
 
@@ -92,7 +91,7 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 		if (adapter != null) {
 			// Sort first so the rows rebound by notifyDataChanged appear in the new order.
 			sortOfficers();
-			viewPager.notifyDataChanged();
+			viewPager.refresh();
 			// Only a changed count jumps back to the first page and updates the item count; a
 			// reorder alone keeps the current page.
 			if (lastCount != officerData.officerCount) {
@@ -221,22 +220,22 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 
 			Officer officer = officerData.officers.get(position);
 
-			ImageLoader.displayImage(officer.headImage,
+			ImageLoader.displayImage(officer.icon,
 					ImageCategory.officer, holder.headView);
 			holder.nameView.setText(officer.name);
 			holder.levelView.setText(context.getString(R.string.lv)
 					+ officer.level);
 			// officer.state indexes STATE_NAMES directly, while starLevel is offset by one, so
 			// star level 1 uses STAR_IMAGES[0] and starLevel must be at least 1.
-			holder.stateView.setText(IntelConstants.STATE_NAMES[officer.state]);
+			holder.stateView.setText(IntelConstants.stateNames[officer.state]);
 			holder.starView
-					.setImageResource(IntelConstants.STAR_IMAGES[officer.starLevel - 1]);
+					.setImageResource(IntelConstants.starIcons[officer.star - 1]);
 			// Displayed stats are base plus extra, e.g. 30 base and 5 extra shows "35".
-			int logistic = officer.logisticsBase + officer.logisticsExtra;
+			int logistic = officer.logistics + officer.logisticsAdd;
 			holder.logisticsView.setText("" + logistic);
-			int military = officer.militaryBase + officer.militaryExtra;
+			int military = officer.military + officer.militaryAdd;
 			holder.militaryView.setText("" + military);
-			int knowledge = officer.knowledgeBase + officer.knowledgeExtra;
+			int knowledge = officer.knowledge + officer.knowledgeAdd;
 			holder.knowledgeView.setText("" + knowledge);
 
 			// A recycled row may still show the previous officer's lieutenants, so both heads are
@@ -246,17 +245,17 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 
 			// Layout 1 shows up to two lieutenants from officerIds, according to count; any other
 			// layout shows the single formation.officerId in the first slot.
-			if (officer.hasLineup == 1) {
-				Formation formation = officer.lineup;
+			if (officer.hasFormation == 1) {
+				Formation formation = officer.formation;
 				long officerId;
 				Officer tmpOfficer;
-				if (formation.layout == 1) {
+				if (formation.type == 1) {
 					if (formation.count >= 1) {
 						officerId = formation.officerIds.get(0).longValue();
 						// Lieutenant ids must belong to officers in the loaded list, because that
 						// is the only list findOfficerById searches.
 						tmpOfficer = findOfficerById(officerId);
-						ImageLoader.displayImage(tmpOfficer.headImage,
+						ImageLoader.displayImage(tmpOfficer.icon,
 								ImageCategory.officer, holder.firstHeadView);
 						holder.firstNameView.setText(tmpOfficer.name);
 						holder.firstHeadView.setVisibility(View.VISIBLE);
@@ -265,7 +264,7 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 					if (formation.count >= 2) {
 						officerId = formation.officerIds.get(1).longValue();
 						tmpOfficer = findOfficerById(officerId);
-						ImageLoader.displayImage(tmpOfficer.headImage,
+						ImageLoader.displayImage(tmpOfficer.icon,
 								ImageCategory.officer, holder.secondHeadView);
 						holder.secondNameView.setText(tmpOfficer.name);
 						holder.secondHeadView.setVisibility(View.VISIBLE);
@@ -276,7 +275,7 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 					}
 				} else {
 					tmpOfficer = findOfficerById(formation.officerId);
-					ImageLoader.displayImage(tmpOfficer.headImage,
+					ImageLoader.displayImage(tmpOfficer.icon,
 							ImageCategory.officer, holder.firstHeadView);
 					holder.firstNameView.setText(tmpOfficer.name);
 					holder.firstHeadView.setVisibility(View.VISIBLE);

@@ -3,8 +3,7 @@ package app.formation.ui;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.officer.BattleDeployData;
-
+import app.command.officer.BattleDeployData;
 import com.belleria.war2victory.activity.GameActivity;
 
 public class SubmitLineupListener implements View.OnClickListener {
@@ -22,7 +21,7 @@ public class SubmitLineupListener implements View.OnClickListener {
 	public void onClick(View v) {
 		GameActivity.GAME_ACT.showLoading();
 		BattleDeployData pro = (BattleDeployData) GameProtocolUtil.getInstance().createProtocol(11041);
-		pro.setFormationId(OfficerLineupPanel.getSelectedOfficer(owner).lineup.formationId);
+		pro.setFormationId(OfficerLineupPanel.getSelectedOfficer(owner).formation.formationId);
 
 		// 发送协议
 		GameProtocolUtil.getInstance().sendRequest(owner, new int[] { 11041 });

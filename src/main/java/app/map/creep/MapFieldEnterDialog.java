@@ -24,10 +24,9 @@ import app.mainui.MainUi;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
 import app.ui.window.ScrollWindow;
-import app.game.client.data.command.map.ArmyRoster;
-import app.game.client.data.command.map.CollectCommand;
-import app.game.client.data.command.map.MapData2;
-
+import app.command.map.ArmyRoster;
+import app.command.map.CollectCommand;
+import app.command.map.MapData2;
 /**
  * Collection window for a map field, driven by the shared ProductionTimer. While the phase is 2 it
  * observes the tenth-second clock to keep its progress current.
@@ -198,14 +197,14 @@ public class MapFieldEnterDialog extends ScrollWindow implements CommandListener
 			break;
 		}
 		case 15016: {
-			GameActivity.GAME_ACT.sceneManager.e().o(model.getWorkers(), model.getCapacity());
+			GameActivity.GAME_ACT.sceneManager.getMenuView().o(model.getWorkers(), model.getCapacity());
 			// Result 1 refreshes the window and result 2 calls frame.d(). Any other result only
 			// shows the toast. The message comes from the 15008 object, not from this response.
 			int result = paramBaseCommand.resultCode;
 			if (result == 1) {
 				onRefresh();
 			} else if (result == 2) {
-				frame.d();
+				frame.closeCurrentWindow();
 			}
 			CollectCommand cmd = (CollectCommand) GameProtocolUtil.getInstance().createProtocol(15008);
 			MainUi.getInstance().animToast.show(cmd.message);

@@ -24,8 +24,8 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.land.DestinationEntry;
-import app.command.land.DestinationList;
-import app.data.IntelConstants;
+import app.command.map.DestinationList;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.util.UiHelper;
 import app.ui.SimpleListView;
@@ -283,7 +283,7 @@ public class WildernessDialog extends BaseWindow implements
 				String tileTypeName = activity.getString(IntelConstants.typeNameRes[entry.kind]);
 				viewHolder.nameText.setText(tileTypeName);
 				viewHolder.levelText.setVisibility(View.INVISIBLE);
-				Bitmap b=GameActivity.GAME_ACT.getSceneManager().getMapView().getTileBitmap(
+				Bitmap b=GameActivity.GAME_ACT.getSceneManager().getMenuView().getTileBitmap(
 						entry.posY, entry.posX);
 				viewHolder.image.setImageBitmap(b);
 				break;
@@ -296,7 +296,7 @@ public class WildernessDialog extends BaseWindow implements
 				// For example, endTime 5000 after 3 ticks gives 8000 ms, shown as 8 seconds.
 				long timeMillis = entry.endTime + WildernessDialog.timeOffset;
 				int timeSeconds = (int)(timeMillis / 1000);
-				String timeRemain = UiHelper.formatHmsShared(timeSeconds);
+				String timeRemain = UiHelper.formatHmsShared(timeSeconds).toString();
 				stateString = ""+timeRemain;
 				viewHolder.timeText.setVisibility(View.VISIBLE);
 				viewHolder.timeText.setText(stateString);

@@ -18,7 +18,7 @@ import app.march.MarchRequestTask;
 import app.battle.line.MapView;
 import app.battle.line.MarchingUnit;
 import app.battle.line.SoldierLine;
-import app.game.client.core.config.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.army.data.ArmyArgs;
@@ -494,7 +494,7 @@ public class ExpeditionInfoView extends BaseWindow implements
 			MoveArmyTask task = new MoveArmyTask(recallRequest, false);
 			task.execute();
 
-			GameActivity.GAME_ACT.getSceneManager().getCurrentScene().refresh();
+			GameActivity.GAME_ACT.getSceneManager().refreshViews();
 			frame.closeCurrentWindow();
 		}
 	}

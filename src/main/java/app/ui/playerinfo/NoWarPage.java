@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.chat.config.ChatMenuConfig;
-import game.war.app.client.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
 import anim.image.ImageCategory;
@@ -200,11 +200,11 @@ public class NoWarPage extends TwoPaneWindow implements CommandListener {
 		
 
 		@Override
-		public void onSeekTouched(SeekBar touchedSeekBar) {
+		public void onTrackingStopped(SeekBar touchedSeekBar) {
 		}
 
 		@Override
-		public void onSeekChanged(long progress) {
+		public void onValueChanged(long progress) {
 			// Same cooling rule as refreshDisplay, using long division on the callback's progress.
 			if(progress < 12)
 				coolingValue.setText(String.format(

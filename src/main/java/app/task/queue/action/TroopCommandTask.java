@@ -8,7 +8,7 @@ import app.battle.intelligence.IntelligenceDetailPage;
 import app.mainui.MainUi;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.j.IntelligenceListData;
+import app.command.army.IntelligenceListData;
 
 /**
  * Requests 20006 with type and 1, plus coordinates in mode 1, and opens IntelligenceDetailPage on
@@ -70,7 +70,7 @@ public class TroopCommandTask extends CommandBase {
 						view = new IntelligenceDetailPage(this.target,
 								this.type, this.x, this.y);
 					}
-					windowManager.openWindow(view);
+					windowManager.showWindow(view);
 				} else{
 					MainUi.getInstance().animToast
 							.show(cmd.commandName);

@@ -1,19 +1,18 @@
 package com.baidu.platformsdk.account;
 
+import com.baidu.platformsdk.passport.PassportCallbackBase;
+import com.baidu.platformsdk.passport.LoginTaskRunner;
+import com.baidu.platformsdk.passport.PassportFacade;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.platformsdk.ICallback;
-import com.baidu.platformsdk.action.ActionExecutor;
-import com.baidu.platformsdk.action.BaseAction;
-import com.baidu.platformsdk.action.AccountActions;
+import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.pay.coder.AnnouncementResponse;
 import com.baidu.platformsdk.pay.coder.Announcement;
 import com.baidu.platformsdk.pay.coder.AnnouncementRequest;
-import com.baidu.platformsdk.protocol.ProtocolContext;
-import com.baidu.platformsdk.protocol.ProtocolClient;
+import com.baidu.platformsdk.net.PlatformConfig;
+import com.baidu.platformsdk.core.RequestDispatcher;
 import com.baidu.platformsdk.protocol.BasicConfigRequest;
-import com.baidu.platformsdk.protocol.TimeUtils;
 import com.baidu.platformsdk.protocol.BasicConfig;
 import com.baidu.platformsdk.utils.ConfigPrefs;
 
@@ -51,9 +50,9 @@ public class BasicConfigLoader extends ConfigLoader {
      * Looks up one key of the basic config. The callback gets either code 0 with a non-empty
      * value, or an error code with null.
      */
-    private class LoadConfigItemAction extends BaseAction {
+    private class LoadConfigItemAction extends PassportCallbackBase {
         
-        public LoadConfigItemAction(Context context, String configItemKey, ICallback<String> callback) {
+        public LoadConfigItemAction(Context context, String configItemKey, ResultCallback<String> callback) {
             super(context);
             
             this.mConfigItemKey = configItemKey;
@@ -61,7 +60,7 @@ public class BasicConfigLoader extends ConfigLoader {
         }
         
         private String mConfigItemKey;
-        private ICallback<String> mCallback;
+        private ResultCallback<String> mCallback;
         
         @Override
         public void cancel() {
@@ -69,8 +68,8 @@ public class BasicConfigLoader extends ConfigLoader {
         }
         
         @Override
-        protected void execute(Context context) {
-            String ver = ProtocolContext.getInstance().getBasicConfigVersion();
+        public void onLoad(Context context) {
+            String ver = PlatformConfig.getInstance().getBasicConfigVersion();
             
             // With no known server version, no config is loaded and the callback gets -2 at once.
             if(TextUtils.isEmpty(ver)) {
@@ -79,7 +78,7 @@ public class BasicConfigLoader extends ConfigLoader {
                 }
             }
             else {
-                ICallback<BasicConfig> localCallback = new ICallback<BasicConfig>() {
+                ResultCallback<BasicConfig> localCallback = new ResultCallback<BasicConfig>() {
                     
                     @Override
                     public void onCallback(int errCode, String errMsg, BasicConfig data) {
@@ -117,11 +116,11 @@ public class BasicConfigLoader extends ConfigLoader {
         }
 
         @Override
-        protected void onPreActionSuccess(Context context) {
+        public void onStart(Context context) {
         }
 
         @Override
-        protected void onPreActionFail(Context context, int errCode, String errMsg) {
+        public void onError(Context context, int errCode, String errMsg) {
             // Failures before execute are passed straight to the caller's callback.
             if(mCallback != null) {
                 mCallback.onCallback(errCode, errMsg, null);
@@ -131,7 +130,7 @@ public class BasicConfigLoader extends ConfigLoader {
     
     private static final String ANNCOUNCEMENT_FILE = "bdp_announcement";
 
-    private static void applyUpdateAnnouncement(Context context, ICallback<List<Announcement>> callback) {
+    private static void applyUpdateAnnouncement(Context context, ResultCallback<List<Announcement>> callback) {
         
         JSONObject jobj = loadUpdateJSONFile(context, ANNCOUNCEMENT_FILE);
         
@@ -148,7 +147,7 @@ public class BasicConfigLoader extends ConfigLoader {
         }
         
         if(response != null) {
-            List<Announcement> lst = response.getAnnouncements(TimeUtils.currentTime());            
+            List<Announcement> lst = response.getAnnouncements(System.currentTimeMillis());            
             callback.onCallback(0, "", lst);
         }
         else {
@@ -156,11 +155,11 @@ public class BasicConfigLoader extends ConfigLoader {
         }        
     }
     
-    private static void requestServerAnnouncement(final Context context, final ICallback<List<Announcement>> callback) {           
+    private static void requestServerAnnouncement(final Context context, final ResultCallback<List<Announcement>> callback) {           
 
         AnnouncementRequest request = AnnouncementRequest.create(context);
         
-        ProtocolClient.getInstance().send(request, new ICallback<JSONObject>() {
+        RequestDispatcher.getInstance().executeAsync(request, new ResultCallback<JSONObject>() {
 
             @Override
             public void onCallback(int errCode, String errMsg, JSONObject data) {                
@@ -173,10 +172,10 @@ public class BasicConfigLoader extends ConfigLoader {
                         // leaves the old time, so the interval check will try the server again.
                         boolean succ = saveUpdateJSONFile(context, data, ANNCOUNCEMENT_FILE);
                         if(succ) {
-                            ConfigPrefs.setAnnouncementUpdateTime(context, TimeUtils.currentTime());
+                            ConfigPrefs.setAnnouncementUpdateTime(context, System.currentTimeMillis());
                         }
                         
-                        List<Announcement> lst = response.getAnnouncements(TimeUtils.currentTime());
+                        List<Announcement> lst = response.getAnnouncements(System.currentTimeMillis());
                         
                         callback.onCallback(0, "", lst);
                         return;
@@ -192,8 +191,8 @@ public class BasicConfigLoader extends ConfigLoader {
         });
     }
     
-    private void getAnnounceTimeInterval(Context context, final ICallback<Long> callback) {
-        LoadConfigItemAction action = new LoadConfigItemAction(context, "AnnounceTimeInterval", new ICallback<String>() {
+    private void getAnnounceTimeInterval(Context context, final ResultCallback<Long> callback) {
+        LoadConfigItemAction action = new LoadConfigItemAction(context, "AnnounceTimeInterval", new ResultCallback<String>() {
 
             @Override
             public void onCallback(int errCode, String errMsg, String data) {
@@ -204,7 +203,7 @@ public class BasicConfigLoader extends ConfigLoader {
                 }
             }
 
-            private void applyInterval(String data, ICallback<Long> callback) {
+            private void applyInterval(String data, ResultCallback<Long> callback) {
                 if(!TextUtils.isEmpty(data)) {
                     try {
                         // configured in minutes
@@ -219,15 +218,15 @@ public class BasicConfigLoader extends ConfigLoader {
             
         });
         
-        new ActionExecutor(context, action).start();
+        new LoginTaskRunner(context, action).start();
     }
 
     /**
      * The callback is invoked without a null check, so it must not be null.
      */
-    public void getAnnouncementList(final Context context, final ICallback<List<Announcement>> callback) {
+    public void getAnnouncementList(final Context context, final ResultCallback<List<Announcement>> callback) {
         
-        getAnnounceTimeInterval(context, new ICallback<Long>() {
+        getAnnounceTimeInterval(context, new ResultCallback<Long>() {
 
             @Override
             public void onCallback(int errCode, String errMsg, Long interval) {
@@ -240,7 +239,7 @@ public class BasicConfigLoader extends ConfigLoader {
                     
                     // A last time of 0 means nothing was ever saved or the cache was found
                     // invalid.
-                    if(last == 0 || (TimeUtils.currentTime() - last >= interval)) {
+                    if(last == 0 || (System.currentTimeMillis() - last >= interval)) {
                         // send server request
                         requestServerAnnouncement(context, callback);
                     }
@@ -256,36 +255,36 @@ public class BasicConfigLoader extends ConfigLoader {
         });
     }
     
-    public void getBaiduServicePhone(Context context, ICallback<String> callback) {
+    public void getBaiduServicePhone(Context context, ResultCallback<String> callback) {
         LoadConfigItemAction action = new LoadConfigItemAction(context, "BaiduServicePhone", callback);
-        new ActionExecutor(context, action).start();
+        new LoginTaskRunner(context, action).start();
     }
 
-    public void getBaiduUserCssUrl(Context context, ICallback<String> callback) {
+    public void getBaiduUserCssUrl(Context context, ResultCallback<String> callback) {
         LoadConfigItemAction action = new LoadConfigItemAction(context, "BaiduUserCssUrl", callback);
-        new ActionExecutor(context, action).start();
+        new LoginTaskRunner(context, action).start();
     }
 
-    public void getBaiduPassportReigster_Url(Context context, ICallback<String> callback) {
+    public void getBaiduPassportReigster_Url(Context context, ResultCallback<String> callback) {
         LoadConfigItemAction action = new LoadConfigItemAction(context, "BaiduPassportReigster_Url", callback);
-        new ActionExecutor(context, action).start();
+        new LoginTaskRunner(context, action).start();
     }
 
-    public void getBaiduPhoneAssistant_SiteUrl(Context context, ICallback<String> callback) {
+    public void getBaiduPhoneAssistant_SiteUrl(Context context, ResultCallback<String> callback) {
         LoadConfigItemAction action = new LoadConfigItemAction(context, "BaiduPhoneAssistant_SiteUrl", callback);
-        new ActionExecutor(context, action).start();
+        new LoginTaskRunner(context, action).start();
     }
 
-    public void getTaskIsOpen(Context context, final ICallback<Boolean> callback) {
+    public void getTaskIsOpen(Context context, final ResultCallback<Boolean> callback) {
         // A user who is not logged in gets FALSE with code 0, and no config is loaded.
-        if(AccountActions.checkLogin(context) != 0) {
+        if(!PassportFacade.isLoggedIn(context)) {
             if(callback != null) {
                 callback.onCallback(0, null, Boolean.FALSE);
             }
         }
         else {
 
-            LoadConfigItemAction action = new LoadConfigItemAction(context, "Task_IsOpen", new ICallback<String>() {
+            LoadConfigItemAction action = new LoadConfigItemAction(context, "Task_IsOpen", new ResultCallback<String>() {
 
                 @Override
                 public void onCallback(int errCode, String errMsg, String data) {
@@ -304,14 +303,14 @@ public class BasicConfigLoader extends ConfigLoader {
                 }
             });
             
-            new ActionExecutor(context, action).start();
+            new LoginTaskRunner(context, action).start();
         }
     }
 
     /**
      * The account type must be 0, 1 or 2. Any other value throws before anything is loaded.
      */
-    public void getRetrieveAccountPasswordUrl(Context context, int accountType, ICallback<String> callback) {
+    public void getRetrieveAccountPasswordUrl(Context context, int accountType, ResultCallback<String> callback) {
         String itemKey = null;
         
         if(accountType == 0) {
@@ -330,13 +329,13 @@ public class BasicConfigLoader extends ConfigLoader {
         }
 
         LoadConfigItemAction action = new LoadConfigItemAction(context, itemKey, callback);
-        new ActionExecutor(context, action).start();
+        new LoginTaskRunner(context, action).start();
     }
 
     /**
      * Only account types 0 and 2 have a pay-password entry. Type 1 and all others throw.
      */
-    public void getRetrievePayPasswordUrl(Context context, int accountType, ICallback<String> callback) {
+    public void getRetrievePayPasswordUrl(Context context, int accountType, ResultCallback<String> callback) {
         String itemKey = null;
         
         if(accountType == 0) {
@@ -352,13 +351,13 @@ public class BasicConfigLoader extends ConfigLoader {
         }
 
         LoadConfigItemAction action = new LoadConfigItemAction(context, itemKey, callback);
-        new ActionExecutor(context, action).start();
+        new LoginTaskRunner(context, action).start();
     }
 
     
     private class LoadRunnable implements Runnable {   
         
-        LoadRunnable(Context context, String serverVersion, ICallback<BasicConfig> callback) {
+        LoadRunnable(Context context, String serverVersion, ResultCallback<BasicConfig> callback) {
             this.serverVersion = serverVersion;
             this.context = context;
             this.callback = callback;
@@ -366,7 +365,7 @@ public class BasicConfigLoader extends ConfigLoader {
         
         private String serverVersion;       
         private Context context;
-        private ICallback<BasicConfig> callback;
+        private ResultCallback<BasicConfig> callback;
 
         @Override
         public void run() {            
@@ -387,7 +386,7 @@ public class BasicConfigLoader extends ConfigLoader {
 
             BasicConfigRequest request = BasicConfigRequest.create(context);
             
-            ProtocolClient.getInstance().send(request, new ICallback<BasicConfig>() {
+            RequestDispatcher.getInstance().executeAsync(request, new ResultCallback<BasicConfig>() {
 
                 @Override
                 public void onCallback(int errCode, String errMsg, BasicConfig data) {
@@ -451,7 +450,7 @@ public class BasicConfigLoader extends ConfigLoader {
     /**
      * The cache-or-server decision runs in a LoadRunnable handed to sync.
      */
-    private void loadBasicConfig(final Context context, final String serverVersion, ICallback<BasicConfig> callback) {
+    private void loadBasicConfig(final Context context, final String serverVersion, ResultCallback<BasicConfig> callback) {
         sync(new LoadRunnable(context, serverVersion, callback));
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.controller.ViewController;
@@ -121,7 +121,7 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 	private void requestVerifyCode(String phoneNumber, String captcha) {
 		// An empty phone number only shows a toast and sends no request.
 		if (TextUtils.isEmpty(phoneNumber)) {
-			ToastUtil.showToast(hostContext, ResourceHelper.getStringId(
+			ToastUtil.show(hostContext, ResourceHelper.getStringId(
 					hostContext, "bdp_error_empty_phone_no"));
 			return;
 		}
@@ -139,7 +139,7 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 						if (resultCode == 0) {
 							startCountdown();
 						} else {
-							ToastUtil.showToast(getContext(), resultDesc);
+							ToastUtil.show(getContext(), resultDesc);
 						}
 					}
 				});
@@ -254,20 +254,20 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 	private void submitRegistration(String phoneNo, String verifyCode) {
 		// The phone is checked before the verify code, so only the first empty field gets a toast.
 		if (TextUtils.isEmpty(phoneNo)) {
-			ToastUtil.showToast(hostContext, ResourceHelper.getStringId(
+			ToastUtil.show(hostContext, ResourceHelper.getStringId(
 					hostContext, "bdp_error_empty_phone_no"));
 			return;
 		}
 
 		if (TextUtils.isEmpty(verifyCode)) {
-			ToastUtil.showToast(hostContext, ResourceHelper.getStringId(
+			ToastUtil.show(hostContext, ResourceHelper.getStringId(
 					hostContext, "bdp_error_empty_verifycode"));
 			return;
 		}
 
 		loadStatusShow(ResourceHelper.getStringId(getContext(),
 				"bdp_dialog_loading_login"));
-		PassportFacade.loginWithAccountAb(getContext(), phoneNo, verifyCode,
+		PassportFacade.loginWithMobile(getContext(), phoneNo, verifyCode,
 				new ResultCallback<Object>() {
 					@Override
 					public void onCallback(int resultCode, String resultDesc,
@@ -281,7 +281,7 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 									getContext().getString(ResourceHelper.getStringId(
 											getContext(), "bdp_passport_login")), null);
 						} else {
-							ToastUtil.showToast(getContext(), resultDesc);
+							ToastUtil.show(getContext(), resultDesc);
 						}
 					}
 				});
@@ -315,7 +315,7 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 			if (captchaLayout.getVisibility() == View.VISIBLE
 					&& TextUtils.isEmpty(captchaEdit.getEditableText())) {
 				ToastUtil
-						.showToast(hostContext,
+						.show(hostContext,
 								ResourceHelper
 										.getStringId(hostContext,
 												"bdp_account_phonereg_valid_empty_captcha"));
@@ -366,13 +366,13 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 	}
 
 	// Counts down 60 seconds on the verify code button before it can be used again
-	private class VerifyCodeCountdown extends CountdownBase<ViewController> {
+	private class VerifyCodeCountdown extends CountdownHandler<ViewController> {
 		public VerifyCodeCountdown(ViewController viewController) {
 			super(viewController);
 		}
 
 		@Override
-		public void showCountdownTick(ViewController viewController,
+		public void onProcess(ViewController viewController,
 				int currentSeconds) {
 			// Ticks run until 60 seconds have passed or the activity is finishing. The label shows
 			// the time left, so at currentSeconds 15 the button reads 45.
@@ -390,7 +390,7 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 		}
 
 		@Override
-		public void showCountdownStart(ViewController viewController) {
+		public void onStart(ViewController viewController) {
 			getVerifyCodeButton().setText(
 					viewController.getContext().getString(
 							ResourceHelper
@@ -403,7 +403,7 @@ public class PhoneRegisterController extends ViewController implements View.OnCl
 		}
 
 		@Override
-		public void showCountdownEnd(ViewController viewController) {
+		public void onStop(ViewController viewController) {
 			getVerifyCodeButton().setText(
 					ResourceHelper
 							.getStringId(viewController.getContext(),

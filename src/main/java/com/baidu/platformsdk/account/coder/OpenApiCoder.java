@@ -37,8 +37,8 @@ public class OpenApiCoder extends LoginCoder {
     public static OpenApiCoder createOpenApiCoder(Context context, String accessToken,
             String openApiAccessToken) {
         OpenApiCoder coder = new OpenApiCoder(context, SdkConfig.loginUrl, PlatformConfig.getInstance());
-        coder.setServiceType(4);
-        coder.setActionType(TYPE);
+        coder.setRequestMode(4);
+        coder.setOperationCode(TYPE);
         coder.accessToken = accessToken;
         coder.openApiAccessToken = openApiAccessToken;
         return coder;
@@ -60,9 +60,9 @@ public class OpenApiCoder extends LoginCoder {
                 errorField = "AutoLoginSign";
             } else {
                 AutoLoginToken autoLoginToken = new AutoLoginToken();
-                autoLoginToken.setAccountType(0);
-                autoLoginToken.setAccountId(accountId);
-                autoLoginToken.setSign(sign);
+                autoLoginToken.setAutoLoginUidType(0);
+                autoLoginToken.setAutoLoginUid(accountId);
+                autoLoginToken.setAutoLoginSign(sign);
 
                 // saveUser stays true, so the user is saved and made current by handleResult.
                 user.setAutoLoginToken(autoLoginToken);
@@ -72,7 +72,7 @@ public class OpenApiCoder extends LoginCoder {
         }
 
         result.first = Boolean.FALSE;
-        result.second = missingFieldError(errorField);
+        result.second = getMissingFieldMessage(errorField);
 
         return result;
     }

@@ -1,5 +1,8 @@
 package com.baidu.platformsdk.account.login;
 
+import com.baidu.platformsdk.account.BDPlatformPassportContext;
+import com.baidu.platformsdk.account.LoginCallback;
+import com.baidu.platformsdk.account.BDPlatformPassport;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.Editable;
@@ -15,17 +18,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.platformsdk.ResultCallback;
-import com.baidu.platformsdk.account.LoginCallback;
-import com.baidu.platformsdk.account.SavedAccount;
 import com.baidu.platformsdk.account.widget.AccountListPopup;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.config.ConfigManager;
-import com.baidu.platformsdk.config.crypto.HashUtil;
+import com.baidu.platformsdk.crypto.hash.HashUtil;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.passport.PassportFacade;
 import com.baidu.platformsdk.passport.PassportSdkInitializer;
-import com.baidu.platformsdk.res.ResourceHelper;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.utils.ActionLogger;
 import com.baidu.platformsdk.utils.AutoLoginPrefs;
 import com.baidu.platformsdk.utils.LogUtil;
@@ -75,7 +76,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
     public boolean enabled = true;
     public OtherLoginListener otherLoginListener;
     public int loginMode;
-    public SavedAccount selectedAccount;
+    public BDPlatformPassport selectedAccount;
     public boolean otherLoginExpanded = false;
     public ImageView baiduLoginIcon;
     public ImageView dkLoginIcon;
@@ -193,8 +194,8 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
     }
 
     private void updateOtherLoginVisibility() {
-        AutoLoginPrefs.isLogin91Enabled(viewController.getContext());
-        AutoLoginPrefs.isLoginDkEnabled(viewController.getContext());
+        AutoLoginPrefs.isBridetraLoginEnabled(viewController.getContext());
+        AutoLoginPrefs.isBridetraLoginEnabled(viewController.getContext());
         otherLoginDkButton.setVisibility(View.INVISIBLE);
         otherLogin91Button.setVisibility(View.INVISIBLE);
         otherLoginLayout.setVisibility(View.GONE);
@@ -437,7 +438,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
         changeVerifyCodeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TagRecorder.onTag(viewController.getActivity(), EventCodes.tag(92));
+                TagRecorder.onTag(viewController.getActivity(), EventCodes.getTag(92));
                 loadVerifyCodeImage();
             }
         });
@@ -457,7 +458,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
         oneKeyRegisterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TagRecorder.onTag(viewController.getActivity(), EventCodes.tag(6));
+                TagRecorder.onTag(viewController.getActivity(), EventCodes.getTag(6));
                 // Without a network the task is never started. The toast wording depends on
                 // registerMode, which bindRegisterEntry sets during init.
                 if (!NetworkUtils.isNetworkAvailable(viewController.getContext())) {
@@ -507,7 +508,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                 public void onClick(View v) {
                     // With no listener set, the click is ignored and no tag is recorded.
                     if(otherLoginListener != null) {
-                        TagRecorder.onTag(viewController.getActivity(), EventCodes.tag(4));
+                        TagRecorder.onTag(viewController.getActivity(), EventCodes.getTag(4));
                         otherLoginListener.onLogin91();
                     }
                 }
@@ -516,7 +517,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                 @Override
                 public void onClick(View v) {
                     if(otherLoginListener != null) {
-                        TagRecorder.onTag(viewController.getActivity(), EventCodes.tag(5));
+                        TagRecorder.onTag(viewController.getActivity(), EventCodes.getTag(5));
                         otherLoginListener.onLoginDk();
                     }
                 }
@@ -535,7 +536,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                     public void onCallback(int what, String msg, Object extraData) {
                         // extraData is cast before what is checked. A null cast is harmless, and
                         // the list is only read after the checks below.
-                        List<SavedAccount> accounts = (List<SavedAccount>) extraData;
+                        List<BDPlatformPassport> accounts = (List<BDPlatformPassport>) extraData;
                         // The list, the popup and the dropdown arrow are set up only on success
                         // (what == 0) with at least one account. With no accounts the arrow is
                         // never made visible here.
@@ -544,14 +545,14 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                             if (TextUtils.isEmpty(accountInput.getText())
                                     && TextUtils.isEmpty(passwordInput.getText())) {
                                 selectedAccount = accounts.get(0);
-                                accountInput.setText(selectedAccount.getUsername());
-                                if (selectedAccount.getCredential() != null && !TextUtils.isEmpty(selectedAccount.getCredential().getToken()) && !TextUtils.isEmpty(selectedAccount.getUid())) {
+                                accountInput.setText(selectedAccount.getAccountName());
+                                if (selectedAccount.getAutoLoginToken() != null && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign()) && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginUid())) {
                                     // The password field gets only the first 12 characters of the
                                     // hash, as a placeholder for a saved login. The full hash goes
                                     // into the tag. substring assumes the hash is at least 12
                                     // characters long; a shorter one throws
                                     // StringIndexOutOfBoundsException.
-                                    String pass = HashUtil.hash(selectedAccount.getUsername().getBytes());
+                                    String pass = HashUtil.digest(selectedAccount.getAccountName().getBytes());
                                     passwordInput.setText(pass.substring(0, 12));
                                     // setTag must come after setText. setText fires
                                     // afterTextChanged, which clears the tag, so the reverse order
@@ -563,7 +564,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                             }
                             accountPopup = new AccountListPopup(viewController.getContext(),
                                     accounts);
-                            accountPopup.attachTo(historyLayout, new AccountListPopup.OnDismissListener() {
+                            accountPopup.attach(historyLayout, new AccountListPopup.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {
                                     // Dismissing the popup hides the history and the arrow and
@@ -578,17 +579,17 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                             accountPopup
                                     .setOnItemClickListener(new AccountListPopup.OnItemClickListener() {
                                         @Override
-                                        public void onItemClick(SavedAccount account) {
+                                        public void onItemClick(BDPlatformPassport account) {
                                             TagRecorder.onTag(viewController.getActivity(), EventCodes
-                                                    .tag(93));
+                                                    .getTag(93));
                                             selectedAccount = account;
-                                            accountInput.setText(selectedAccount.getUsername());
-                                            if (selectedAccount.getCredential() != null && !TextUtils.isEmpty(selectedAccount.getCredential().getToken()) && !TextUtils.isEmpty(selectedAccount.getUid())) {
+                                            accountInput.setText(selectedAccount.getAccountName());
+                                            if (selectedAccount.getAutoLoginToken() != null && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign()) && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginUid())) {
                                                 // Same fill rule as the default account: a
                                                 // placeholder and a tagged hash only when the
                                                 // credential has a token and the uid is non-empty.
                                                 // Otherwise the password is emptied.
-                                                String pass = HashUtil.hash(account.getUsername().getBytes());
+                                                String pass = HashUtil.digest(account.getAccountName().getBytes());
                                                 // setText runs before setTag for the same reason as
                                                 // the default fill, because the text watcher clears
                                                 // the tag.
@@ -608,15 +609,15 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
                             accountPopup
                                     .setOnItemDeleteListener(new AccountListPopup.OnItemDeleteListener() {
                                         @Override
-                                        public void onItemDelete(SavedAccount account) {
+                                        public void onItemDelete(BDPlatformPassport account) {
                                             TagRecorder.onTag(viewController.getActivity(), EventCodes
-                                                    .tag(94));
+                                                    .getTag(94));
                                             String currentUsername = accountInput
                                                     .getText().toString();
                                             // Deleting the account that is currently shown clears
                                             // both fields, so its placeholder password does not
                                             // stay behind.
-                                            if (account.getUsername().equals(currentUsername)) {
+                                            if (account.getAccountName().equals(currentUsername)) {
                                                 accountInput.setText("");
                                                 passwordInput.setText("");
                                             }
@@ -641,7 +642,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
             @Override
             public void onClick(View v) {
                 if(otherLoginListener != null) {
-                    TagRecorder.onTag(viewController.getActivity(), EventCodes.tag(5));
+                    TagRecorder.onTag(viewController.getActivity(), EventCodes.getTag(5));
                     otherLoginListener.onLoginDk();
                 }
             }
@@ -650,7 +651,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
             @Override
             public void onClick(View v) {
                 if(otherLoginListener != null) {
-                    TagRecorder.onTag(viewController.getActivity(), EventCodes.tag(4));
+                    TagRecorder.onTag(viewController.getActivity(), EventCodes.getTag(4));
                     otherLoginListener.onLogin91();
                 }
             }
@@ -686,7 +687,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
     }
 
     public void validateSavedAccount() {
-        String uid = ConfigManager.getInstance().getUid();
+        String uid = PassportFacade.isLoggedIn(viewController.getContext()) ? BDPlatformPassportContext.getInstance().getLoginUser().getCpUid() : null;
         // A non-empty uid must be a decimal value within int range. Anything else makes parseInt
         // throw NumberFormatException.
         if (!TextUtils.isEmpty(uid)) {
@@ -736,7 +737,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
         createAccountText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TagRecorder.onTag(viewController.getActivity(), EventCodes.tag(8));
+                TagRecorder.onTag(viewController.getActivity(), EventCodes.getTag(8));
                 validateSavedAccount();
             }
         });

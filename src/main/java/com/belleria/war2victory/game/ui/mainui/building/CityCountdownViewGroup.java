@@ -12,7 +12,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.event.BuildingEvent;
-import app.command.event.ItemListCommand;
+import app.command.push.ItemListCommand;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,7 +118,7 @@ public class CityCountdownViewGroup extends LinearLayout implements
 		items = new ArrayList<BuildingQueueItem>();
 
 		ItemListCommand buildingCmd = (ItemListCommand) GameProtocolUtil.getInstance().createProtocol(26005);
-		buildingCmd.addListener(this);
+		buildingCmd.setListener(this);
 
 	}
 
