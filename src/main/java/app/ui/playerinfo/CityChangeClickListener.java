@@ -21,14 +21,14 @@ public class CityChangeClickListener implements View.OnClickListener {
         // With zero or fewer free changes, a confirmation naming the selected city is shown. The
         // request then waits for that dialog's primary button.
         if (host.playerInfo.freeChangeCount <= 0) {
-            AlertManager.show(PlayerFlagPage.getGameActivity(this.host), new CityChangeDialog(this, PlayerFlagPage.getDialogContext(this.host), String.format(PlayerFlagPage.getResourceContext(this.host).getResources().getString(R.string.nv01s789), new Object[]{PlayerFlagPage.getCityData(this.host).cityNames.get(PlayerFlagPage.getSelectedIndex(this.host))})));
+            AlertManager.show(PlayerFlagPage.getGameActivity(this.host), new CityChangeDialog(this, PlayerFlagPage.getDialogContext(this.host), String.format(PlayerFlagPage.getResourceContext(this.host).getResources().getString(R.string.nv01s789), new Object[]{PlayerFlagPage.getPlayerData(this.host).flagNames.get(PlayerFlagPage.getSelectedIndex(this.host))})));
             return;
         }
         GameActivity.GAME_ACT.showLoading();
         // The selected city name is set on the 1013 protocol object before it is sent by id. The
         // host page receives the result.
         CitySelectRequest ret = (CitySelectRequest) GameProtocolUtil.getInstance().createProtocol(1013);
-        ret.setName(PlayerFlagPage.getCityData(this.host).cityNames.get(PlayerFlagPage.getSelectedIndex(this.host)));
+        ret.setName(PlayerFlagPage.getPlayerData(this.host).flagNames.get(PlayerFlagPage.getSelectedIndex(this.host)));
         GameProtocolUtil.getInstance().sendRequest(this.host, new int[]{1013});
     }
 }

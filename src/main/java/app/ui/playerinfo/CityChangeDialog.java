@@ -23,7 +23,7 @@ public class CityChangeDialog extends AlertView {
     public void onPrimaryClick() {
         GameActivity.GAME_ACT.showLoading();
         CitySelectRequest ret = (CitySelectRequest) GameProtocolUtil.getInstance().createProtocol(1013);
-        ret.setName(PlayerFlagPage.getCityData(this.owner.host).cityNames.get(PlayerFlagPage.getSelectedIndex(this.owner.host)));
+        ret.setName(PlayerFlagPage.getPlayerData(this.owner.host).flagNames.get(PlayerFlagPage.getSelectedIndex(this.owner.host)));
         GameProtocolUtil.getInstance().sendRequest(this.owner.host, new int[]{1013});
     }
 }
