@@ -2,7 +2,7 @@ package app.norvodex.movecity;
 
 import android.view.View;
 
-import app.army.data.CityInfo;
+import client.war.core.logic.march.event.CityDetail;
 import app.army.data.PacketFactory;
 import app.ui.util.SoundPlayer;
 
@@ -23,7 +23,7 @@ public class MoveCityQuickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         // The new object must be stored first, because the next two lines change it through the
         // getter.
-        AlmsdeedDialog.setCityInfo(owner, new CityInfo());
+        AlmsdeedDialog.setCityInfo(owner, new CityDetail());
         AlmsdeedDialog.getCityInfo(owner).actionType = 1;
         AlmsdeedDialog.getCityInfo(owner).targetType = 0;
         owner.applyTo(PacketFactory.getInstance().getHandler(38));
