@@ -12,7 +12,7 @@ import com.bridetra.platform.util.PermissionUtil;
 
 public class GamePermissionActivity extends Activity {
 
-    public static PermissionUtil.ApplyPermissionListener callBack;
+    public static PermissionUtil.OnApplyPermissionListener callBack;
 
     public final int REQUEST_PERMISSION_CODE = 10002;
 
@@ -21,11 +21,11 @@ public class GamePermissionActivity extends Activity {
     private void requestPermission() {
 
         mPermissionUtil = new PermissionUtil(this);
-        mPermissionUtil.setOnApplyPermissionListener(new PermissionUtil.ApplyPermissionListener() {
+        mPermissionUtil.setOnApplyPermissionListener(new PermissionUtil.OnApplyPermissionListener() {
             @Override
-            public void onAfterApplyAllPermission(boolean result) {
+            public void onAfterApplyAllPermission() {
                 if (callBack != null) {
-                    callBack.onAfterApplyAllPermission(result);
+                    callBack.onAfterApplyAllPermission();
                 }
                 finish();
             }
@@ -33,7 +33,7 @@ public class GamePermissionActivity extends Activity {
         mPermissionUtil.requestPermissions();
     }
 
-    public static void setCallBack(PermissionUtil.ApplyPermissionListener listener) {
+    public static void setCallBack(PermissionUtil.OnApplyPermissionListener listener) {
         GamePermissionActivity.callBack = listener;
     }
 
@@ -41,7 +41,7 @@ public class GamePermissionActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mPermissionUtil.handleActivityResult(requestCode, resultCode, data);
+        mPermissionUtil.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -53,6 +53,6 @@ public class GamePermissionActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        mPermissionUtil.handleRequestPermissionsResult(requestCode, permissions, grantResults);
+        mPermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

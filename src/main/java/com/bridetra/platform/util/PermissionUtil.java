@@ -39,7 +39,7 @@ public class PermissionUtil {
     private Activity mActivity;
 
     private List<PermissionBean> mPermissionBeans = new ArrayList<>();
-    private MyLogger mLog = MyLogger.getLogger(TAG);
+    private Logger mLog = Logger.getLogger(TAG);
     private OnApplyPermissionListener mOnApplyPermissionListener;
 
     public PermissionUtil(Activity activity) {
@@ -184,7 +184,7 @@ public class PermissionUtil {
             }
         } catch (Throwable throwable) {
             // A failure is only logged, and the listener is not called.
-            mLog.e(throwable.getMessage());
+            mLog.error(throwable.getMessage());
         }
     }
 
@@ -220,7 +220,7 @@ public class PermissionUtil {
                 }
             }
         } else {
-            mLog.d("The api level of system is lower than 23, so run app logic directly.");
+            mLog.debug("The api level of system is lower than 23, so run app logic directly.");
             return true;
         }
 
