@@ -8,6 +8,7 @@ import com.baidu.platformsdk.account.coder.LoginUser;
 import com.baidu.platformsdk.net.PlatformConfig;
 import com.baidu.platformsdk.passport.PassportFacade;
 import com.baidu.platformsdk.passport.PassportSdkInitializer;
+import com.bridetra.platform.DKPlatformInternal;
 
 /**
  * The platform SDK's entry: it opens a session for the game, shows the account screens and holds
@@ -28,6 +29,7 @@ public class BDPlatformSDK {
 	public void init(Context context, String appId, String appKey, final ResultCallback<Void> callback) {
 		PlatformConfig.getInstance().init(context, appId, appKey);
 		BDPlatformPassportContext.getInstance().init(context);
+		DKPlatformInternal.getInstance().init(context);
 		PassportFacade.runTask(context, new PassportSdkInitializer(context) {
 			@Override
 			public void onLoad(Context appContext) {

@@ -30,7 +30,7 @@ public class GamePermissionActivity extends Activity {
                 finish();
             }
         });
-        mPermissionUtil.requestPermissions();
+        mPermissionUtil.requestPermissionsSimple();
     }
 
     public static void setCallBack(PermissionUtil.OnApplyPermissionListener listener) {

@@ -33,7 +33,7 @@ public final class PayloadBuilder {
 	 * @return String
 	 */
 	private String resolveLoginType(BDPlatformUser.UserType type, BDPlatformUser loginUser) {
-		// Codes: the first type gives "0" only when the SDK reports a login and loginUser.f() is
+		// Codes: the first type gives "0" only when the SDK reports a login and !loginUser.isGuest() is
 		// true, otherwise "3". _91 gives "2", Bridetra and Auth share "1", and null or any other type
 		// gives null.
 		String ret = null;
@@ -43,7 +43,7 @@ public final class PayloadBuilder {
 		if (type == BDPlatformUser.UserType.Baidu) {
 			// loginUser is dereferenced only after isLogined() is true, so a caller must pass a
 			// non-null user in that case.
-			if(BDGameSDK.isLogined() && loginUser.f()){
+			if(BDGameSDK.isLogined() && !loginUser.isGuest()){
 				ret = "0";			
 			}else{
 				ret = "3";
@@ -117,10 +117,10 @@ public final class PayloadBuilder {
 			BDPlatformUser user = BDGameSDK
 					.getLoginUser(DKPlatformInternal.getInstance().getContext());
 			if (user != null) {
-				String bduss = user.a();
-				String oauthid = user.i();
-				String oauthtoken = user.e();
-				String displayname = user.h();
+				String bduss = user.getBduss();
+				String oauthid = user.getBaiduOauthUid();
+				String oauthtoken = user.getBaiduAccessToken();
+				String displayname = user.getDisplayName();
 				params.put("bduss", bduss);
 				params.put("oauthid", oauthid);
 				params.put("oauthtoken", oauthtoken);
@@ -204,10 +204,10 @@ public final class PayloadBuilder {
     			BDPlatformUser user = BDGameSDK.getLoginUser(DKPlatformInternal
     					.getInstance().getContext());
     			if (user != null) {
-    				String username = user.h();
+    				String username = user.getDisplayName();
     				json.put("username", username);
     				// A null logintype removes the key, as with any null value.
-    				String logintype = resolveLoginType(user.c(), user);
+    				String logintype = resolveLoginType(user.getUserType(), user);
     				json.put("logintype", logintype);
     				// params is the same object json refers to, so brand ends up in this request
     				// too.
@@ -427,7 +427,7 @@ public final class PayloadBuilder {
 					if (user != null) {
 						// A null id removes sessionid, including the base value from preferences,
 						// while userid falls back to an empty string.
-						String userId = user.d();
+						String userId = user.getUid();
 						// Tag 104 is shared by the error, content and push reports. productKey
 						// goes out as statisticsid, and product_key is a fixed value.
 						json.put("tag", String.valueOf(104));
@@ -482,7 +482,7 @@ public final class PayloadBuilder {
 				BDPlatformUser user = BDGameSDK.getLoginUser(DKPlatformInternal
 						.getInstance().getContext());
 				if (user != null) {
-					String userId = user.d();
+					String userId = user.getUid();
 					// Same layout as the error report, with content_json in place of error_id and
 					// error_desc.
 					json.put("tag", String.valueOf(104));
@@ -533,7 +533,7 @@ public final class PayloadBuilder {
 				BDPlatformUser user = BDGameSDK.getLoginUser(DKPlatformInternal
 						.getInstance().getContext());
 				if (user != null) {
-					String userId = user.d();
+					String userId = user.getUid();
 					// Same layout again, carrying push_title and push_content.
 					json.put("tag", String.valueOf(104));
 					json.put("sessionid", userId);

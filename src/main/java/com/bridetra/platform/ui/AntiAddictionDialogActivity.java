@@ -42,7 +42,7 @@ import com.baidu.platformsdk.utils.ScreenUtils;
 import com.baidu.platformsdk.utils.ToastUtil;
 import com.bridetra.platform.DKPlatformInternal;
 import com.bridetra.platform.request.ParamEncoder;
-import com.bridetra.platform.util.DkNoProguard;
+import com.baidu.platformsdk.utils.BDNoProguard;
 import com.bridetra.platform.util.PostDataEncryptor;
 
 import java.lang.ref.WeakReference;
@@ -53,7 +53,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AntiAddictionDialogActivity extends BaseActivity implements DkNoProguard {
+public class AntiAddictionDialogActivity extends BaseActivity implements BDNoProguard {
 
     public static final String URL_KEY = "URL_KEY";
     public static boolean isCreated = false;

@@ -35,7 +35,7 @@ import com.bridetra.platform.net.INetListener;
 import com.bridetra.platform.net.NetManager;
 import com.bridetra.platform.util.AppInfo;
 import com.bridetra.platform.util.Constants;
-import com.bridetra.platform.util.DkNoProguard;
+import com.baidu.platformsdk.utils.BDNoProguard;
 import com.bridetra.platform.util.Logger;
 import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.utils.ScreenUtils;
@@ -53,7 +53,7 @@ import org.json.JSONException;
 
 @SuppressLint("SimpleDateFormat")
 public class DKContainerFloatActivity extends FragmentActivity implements
-		UiEventListener, INetListener, DkNoProguard {
+		UiEventListener, INetListener, BDNoProguard {
 	public static final String TAG = "DKContainerActivity";
 	public static Logger mLogger = Logger.getLogger(DKContainerFloatActivity.class
 			.getName());
