@@ -5,8 +5,7 @@ import com.belleria.war2victorylib.R;
 import app.city.rule.task.CommandBase;
 import app.mainui.MainUi;
 import app.command.BaseCommand;
-import app.command.collection.CollectionAddCommand;
-
+import app.command.map.CollectionAddCommand;
 /**
  * 添加集合任务
  */
@@ -38,7 +37,7 @@ public class CollectionAddTask extends CommandBase {
         CollectionAddCommand item = (CollectionAddCommand) commandManager.createProtocol(15003);
         item.send(gridX, gridY);
 
-        commandManager.listen(this, new int[] { 15003 });
+        commandManager.sendRequest(this, new int[] { 15003 });
     }
 
     @Override

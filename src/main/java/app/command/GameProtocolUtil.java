@@ -226,7 +226,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
             // precedence over anything the fallback factory returns for that id.
             switch (i) {
                 case 1:
-                    protocol = new Protocol1();
+                    protocol = new ServerTimeInfo();
                     break;
                 case 6:
                     protocol = new DefenseRatioConfig();
@@ -250,31 +250,31 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new PlayerData();
                     break;
                 case 1006:
-                    protocol = new Protocol1006();
+                    protocol = new PlayerNameRequest();
                     break;
                 case 1007:
                     protocol = new BuffPurchaseRequest();
                     break;
                 case 1008:
-                    protocol = new Protocol1008();
+                    protocol = new ShareReportResponse();
                     break;
                 case 1009:
-                    protocol = new Protocol1009();
+                    protocol = new TroopDetailCommand();
                     break;
                 case 1012:
-                    protocol = new Protocol1012();
+                    protocol = new CityVisitCommand();
                     break;
                 case 1013:
                     protocol = new CitySelectRequest();
                     break;
                 case 1014:
-                    protocol = new Protocol1014();
+                    protocol = new HeadIconInfo();
                     break;
                 case 1015:
                     protocol = new MarchList();
                     break;
                 case 1016:
-                    protocol = new Protocol1016();
+                    protocol = new HeadIconRequest();
                     break;
                 case 1017:
                     protocol = new PlayerInfo();
@@ -286,16 +286,16 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new InviteCodePacket();
                     break;
                 case 1020:
-                    protocol = new Protocol1020();
+                    protocol = new BlacklistProtocol();
                     break;
                 case 1021:
-                    protocol = new Protocol1021();
+                    protocol = new TitleProtocol();
                     break;
                 case 1022:
-                    protocol = new Protocol1022();
+                    protocol = new DeleteBlacklistProtocol();
                     break;
                 case 1023:
-                    protocol = new Protocol1023();
+                    protocol = new PushSettingProtocol();
                     break;
                 case 1024:
                     protocol = new FormationSet();
@@ -304,19 +304,19 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new DismissCommand();
                     break;
                 case 1026:
-                    protocol = new Protocol1026();
+                    protocol = new RandomNameRequest();
                     break;
                 case 1027:
-                    protocol = new Protocol1027();
+                    protocol = new CollectionCommand();
                     break;
                 case 1028:
                     protocol = new Protocol1028();
                     break;
                 case 1029:
-                    protocol = new Protocol1029();
+                    protocol = new DeleteCollectCommand();
                     break;
                 case 1030:
-                    protocol = new Protocol1030();
+                    protocol = new CheckPlayerInfoCommand();
                     break;
                 case 1031:
                     protocol = new Protocol1031();
@@ -328,16 +328,16 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new UnionWarEntry();
                     break;
                 case 1034:
-                    protocol = new Protocol1034();
+                    protocol = new CheckCodeCommand();
                     break;
                 case 1035:
-                    protocol = new Protocol1035();
+                    protocol = new ClaimResult();
                     break;
                 case 1036:
                     protocol = new PurchaseListResult();
                     break;
                 case 1037:
-                    protocol = new Protocol1037();
+                    protocol = new PayResponse();
                     break;
                 case 2001:
                     protocol = new CityInfo();
@@ -346,22 +346,22 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new SwitchCityProtocol();
                     break;
                 case 2003:
-                    protocol = new Protocol2003();
+                    protocol = new PopulationInfo();
                     break;
                 case 2004:
-                    protocol = new Protocol2004();
+                    protocol = new MoveCityCommand();
                     break;
                 case 2006:
-                    protocol = new Protocol2006();
+                    protocol = new CityFormList();
                     break;
                 case 2007:
-                    protocol = new Protocol2007();
+                    protocol = new MoveArmyRequest();
                     break;
                 case 2008:
-                    protocol = new Protocol2008();
+                    protocol = new CityFormInfo();
                     break;
                 case 2009:
-                    protocol = new Protocol2009();
+                    protocol = new SkillUpgradeRequest();
                     break;
                 case 2010:
                     protocol = new GarrisonDeployment();
@@ -376,37 +376,37 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new DefenseDeployment();
                     break;
                 case 2014:
-                    protocol = new Protocol2014();
+                    protocol = new StorehouseStatus();
                     break;
                 case 2015:
-                    protocol = new Protocol2015();
+                    protocol = new ExpeditionRequest();
                     break;
                 case 2016:
                     protocol = new Protocol2016();
                     break;
                 case 2017:
-                    protocol = new Protocol2017();
+                    protocol = new BuffUseCommand();
                     break;
                 case 2018:
-                    protocol = new Protocol2018();
+                    protocol = new TechConfig();
                     break;
                 case 2019:
-                    protocol = new Protocol2019();
+                    protocol = new BuildProtocol();
                     break;
                 case 2020:
-                    protocol = new Protocol2020();
+                    protocol = new MoveRequestProtocol();
                     break;
                 case 2021:
-                    protocol = new Protocol2021();
+                    protocol = new CityRenameCommand();
                     break;
                 case 2022:
                     protocol = new Protocol2022();
                     break;
                 case 2023:
-                    protocol = new Protocol2023();
+                    protocol = new SwitchCityResponse();
                     break;
                 case 2025:
-                    protocol = new Protocol2025();
+                    protocol = new ActionCommand();
                     break;
                 case 2026:
                     protocol = new BourseData();
@@ -415,7 +415,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new CityStatus();
                     break;
                 case 2028:
-                    protocol = new Protocol2028();
+                    protocol = new RandomNameStatus();
                     break;
                 case 3001:
                     protocol = new CommandBattleData();
@@ -821,28 +821,28 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new Protocol9008();
                     break;
                 case 10001:
-                    protocol = new Protocol10001();
+                    protocol = new TaskListCommand();
                     break;
                 case 10002:
-                    protocol = new Protocol10002();
+                    protocol = new CurrentTaskCommand();
                     break;
                 case 10003:
-                    protocol = new Protocol10003();
+                    protocol = new ClaimRewardCommand();
                     break;
                 case 10004:
                     protocol = new Protocol10004();
                     break;
                 case 10005:
-                    protocol = new Protocol10005();
+                    protocol = new TaskInfoCommand();
                     break;
                 case 10006:
-                    protocol = new Protocol10006();
+                    protocol = new TaskListData();
                     break;
                 case 10008:
-                    protocol = new Protocol10008();
+                    protocol = new TaskTipCommand();
                     break;
                 case 11001:
-                    protocol = new Protocol11001();
+                    protocol = new OfficerData();
                     break;
                 case 11002:
                     protocol = new OfficerInfo();
@@ -851,61 +851,61 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new Protocol11003();
                     break;
                 case 11004:
-                    protocol = new Protocol11004();
+                    protocol = new PromoteProtocol();
                     break;
                 case 11007:
-                    protocol = new Protocol11007();
+                    protocol = new TroopRecallCommand();
                     break;
                 case 11008:
-                    protocol = new Protocol11008();
+                    protocol = new UseStockpileItemCommand();
                     break;
                 case 11009:
-                    protocol = new Protocol11009();
+                    protocol = new TroopDispatchCommand();
                     break;
                 case 11010:
-                    protocol = new Protocol11010();
+                    protocol = new AppointRequest();
                     break;
                 case 11011:
-                    protocol = new Protocol11011();
+                    protocol = new DismissRequest();
                     break;
                 case 11012:
-                    protocol = new Protocol11012();
+                    protocol = new AssignProtocol();
                     break;
                 case 11013:
-                    protocol = new Protocol11013();
+                    protocol = new OfficerInfoProtocol();
                     break;
                 case 11014:
-                    protocol = new Protocol11014();
+                    protocol = new OfficerListProtocol();
                     break;
                 case 11015:
-                    protocol = new Protocol11015();
+                    protocol = new DismissProtocol();
                     break;
                 case 11016:
-                    protocol = new Protocol11016();
+                    protocol = new RewardProtocol();
                     break;
                 case 11017:
-                    protocol = new Protocol11017();
+                    protocol = new TransferProtocol();
                     break;
                 case 11018:
-                    protocol = new Protocol11018();
+                    protocol = new UseItemCommand();
                     break;
                 case 11019:
-                    protocol = new Protocol11019();
+                    protocol = new TroopMoveCommand();
                     break;
                 case 11020:
-                    protocol = new Protocol11020();
+                    protocol = new OfficerBonusRequest();
                     break;
                 case 11021:
-                    protocol = new Protocol11021();
+                    protocol = new OfficerRequest();
                     break;
                 case 11022:
-                    protocol = new Protocol11022();
+                    protocol = new EquipActionCommand();
                     break;
                 case 11023:
                     protocol = new EquipRequestCommand();
                     break;
                 case 11024:
-                    protocol = new Protocol11024();
+                    protocol = new OfficerEquipData();
                     break;
                 case 11025:
                     protocol = new Protocol11025();
@@ -920,19 +920,19 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new Protocol11030();
                     break;
                 case 11031:
-                    protocol = new Protocol11031();
+                    protocol = new TreasureRequest();
                     break;
                 case 11032:
-                    protocol = new Protocol11032();
+                    protocol = new TreasureExchangeRequest();
                     break;
                 case 11034:
-                    protocol = new Protocol11034();
+                    protocol = new SpeedUpProtocol();
                     break;
                 case 11035:
-                    protocol = new Protocol11035();
+                    protocol = new OfficerExpCommand();
                     break;
                 case 11036:
-                    protocol = new Protocol11036();
+                    protocol = new OfficerTrainRequest();
                     break;
                 case 11038:
                     protocol = new Protocol11038();
@@ -950,7 +950,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new BuildupInfo();
                     break;
                 case 11043:
-                    protocol = new Protocol11043();
+                    protocol = new OfficerSpeedupCommand();
                     break;
                 case 11044:
                     protocol = new EquipmentData();
@@ -959,7 +959,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new CombinationConfig();
                     break;
                 case 11046:
-                    protocol = new Protocol11046();
+                    protocol = new OfficerInfoRequest();
                     break;
                 case 11047:
                     protocol = new ApplyResult();
@@ -977,13 +977,13 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new RecycleRequest();
                     break;
                 case 12002:
-                    protocol = new Protocol12002();
+                    protocol = new MedalUpdateCommand();
                     break;
                 case 12003:
-                    protocol = new Protocol12003();
+                    protocol = new MedalWearCommand();
                     break;
                 case 12004:
-                    protocol = new Protocol12004();
+                    protocol = new MedalEquipRequest();
                     break;
                 case 12005:
                     protocol = new BagRequest();
@@ -992,7 +992,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new RecycleListRequest();
                     break;
                 case 12007:
-                    protocol = new Protocol12007();
+                    protocol = new MedalUpgradeRequest();
                     break;
                 case 12008:
                     protocol = new Protocol12008();
@@ -1007,13 +1007,13 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new BaptizeRequest();
                     break;
                 case 12012:
-                    protocol = new Protocol12012();
+                    protocol = new MedalListResponse();
                     break;
                 case 12045:
                     protocol = new TreasureRecycleRequest();
                     break;
                 case 12046:
-                    protocol = new Protocol12046();
+                    protocol = new TreasureApplyRequest();
                     break;
                 case 13001:
                     protocol = new Protocol13001();
@@ -1022,25 +1022,25 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ChatData();
                     break;
                 case 14001:
-                    protocol = new Protocol14001();
+                    protocol = new UnionMessageData();
                     break;
                 case 14002:
-                    protocol = new Protocol14002();
+                    protocol = new GmOrderCommand();
                     break;
                 case 14003:
-                    protocol = new Protocol14003();
+                    protocol = new IdListRequest();
                     break;
                 case 14004:
-                    protocol = new Protocol14004();
+                    protocol = new UnionMessageContent();
                     break;
                 case 14005:
-                    protocol = new Protocol14005();
+                    protocol = new DeleteRequest();
                     break;
                 case 14006:
-                    protocol = new Protocol14006();
+                    protocol = new CancelRequest();
                     break;
                 case 14007:
-                    protocol = new Protocol14007();
+                    protocol = new ArmyInfoCommand();
                     break;
                 case 14008:
                     protocol = new LegionData();
@@ -1070,13 +1070,13 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new RebuildRequest();
                     break;
                 case 14017:
-                    protocol = new Protocol14017();
+                    protocol = new ArmyDetailCommand();
                     break;
                 case 14018:
-                    protocol = new Protocol14018();
+                    protocol = new DefenceModeRequest();
                     break;
                 case 14019:
-                    protocol = new Protocol14019();
+                    protocol = new ArmyCommand();
                     break;
                 case 14020:
                     protocol = new DonateRequest();
@@ -1085,31 +1085,31 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ResearchResponse();
                     break;
                 case 14025:
-                    protocol = new Protocol14025();
+                    protocol = new ArmyListResponse();
                     break;
                 case 14030:
                     protocol = new ProduceResponse();
                     break;
                 case 14032:
-                    protocol = new Protocol14032();
+                    protocol = new ItemUseCommand();
                     break;
                 case 14033:
-                    protocol = new Protocol14033();
+                    protocol = new AllianceDefenceInfo();
                     break;
                 case 14034:
                     protocol = new BuildingActionResponse();
                     break;
                 case 15001:
-                    protocol = new Protocol15001();
+                    protocol = new CellDataCommand();
                     break;
                 case 15002:
                     protocol = new MapData2();
                     break;
                 case 15003:
-                    protocol = new Protocol15003();
+                    protocol = new CollectionAddCommand();
                     break;
                 case 15004:
-                    protocol = new Protocol15004();
+                    protocol = new CollectionDeleteCommand();
                     break;
                 case 15006:
                     protocol = new DestinationList();
@@ -1121,22 +1121,22 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new CollectCommand();
                     break;
                 case 15009:
-                    protocol = new Protocol15009();
+                    protocol = new TileIdRequest();
                     break;
                 case 15010:
                     protocol = new Protocol15010();
                     break;
                 case 15011:
-                    protocol = new Protocol15011();
+                    protocol = new FieldInfo();
                     break;
                 case 15012:
                     protocol = new Protocol15012();
                     break;
                 case 15013:
-                    protocol = new Protocol15013();
+                    protocol = new MoveCityData();
                     break;
                 case 15014:
-                    protocol = new Protocol15014();
+                    protocol = new CollectionListCommand();
                     break;
                 case 15015:
                     protocol = new MapData();
@@ -1145,16 +1145,16 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ArmyRoster();
                     break;
                 case 15017:
-                    protocol = new Protocol15017();
+                    protocol = new DropListCommand();
                     break;
                 case 15018:
                     protocol = new GarrisonInfo();
                     break;
                 case 16001:
-                    protocol = new Protocol16001();
+                    protocol = new TradeListCommand();
                     break;
                 case 16002:
-                    protocol = new Protocol16002();
+                    protocol = new CancelTradeCommand();
                     break;
                 case 16003:
                     protocol = new Protocol16003();
@@ -1163,19 +1163,19 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new Protocol16004();
                     break;
                 case 16005:
-                    protocol = new Protocol16005();
+                    protocol = new SellCommand();
                     break;
                 case 16006:
                     protocol = new SellOrderRequest();
                     break;
                 case 16007:
-                    protocol = new Protocol16007();
+                    protocol = new SellStartProtocol();
                     break;
                 case 16008:
-                    protocol = new Protocol16008();
+                    protocol = new SpeedUpCommand();
                     break;
                 case 17001:
-                    protocol = new Protocol17001();
+                    protocol = new BuildListResult();
                     break;
                 case 17002:
                     protocol = new CityInfoCommand();
@@ -1199,7 +1199,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new MilitaryInfo();
                     break;
                 case 17010:
-                    protocol = new Protocol17010();
+                    protocol = new BuffUseRequest();
                     break;
                 case 17011:
                     protocol = new Protocol17011();
@@ -1226,7 +1226,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new Protocol19005();
                     break;
                 case 19006:
-                    protocol = new Protocol19006();
+                    protocol = new BatchAddCommand();
                     break;
                 case 19007:
                     protocol = new CityCommandData();
@@ -1235,13 +1235,13 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new IntelligenceData();
                     break;
                 case 19009:
-                    protocol = new Protocol19009();
+                    protocol = new CarryListProtocol();
                     break;
                 case 19010:
                     protocol = new ArmyInfo();
                     break;
                 case 19011:
-                    protocol = new Protocol19011();
+                    protocol = new ReinforceCarryList();
                     break;
                 case 19012:
                     protocol = new GemRecallOrder();
@@ -1255,40 +1255,40 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ExpeditionCommandData();
                     break;
                 case 20003:
-                    protocol = new Protocol20003();
+                    protocol = new ArmyDetailData();
                     break;
                 case 20004:
-                    protocol = new Protocol20004();
+                    protocol = new IntelligenceDetailData();
                     break;
                 case 20005:
-                    protocol = new Protocol20005();
+                    protocol = new ArmyIdsResult();
                     break;
                 case 20006:
                     protocol = new IntelligenceListData();
                     break;
                 case 20008:
-                    protocol = new Protocol20008();
+                    protocol = new AlertQuery();
                     break;
                 case 20009:
-                    protocol = new Protocol20009();
+                    protocol = new MoveDetailCommand();
                     break;
                 case 20010:
-                    protocol = new Protocol20010();
+                    protocol = new ContributionCommand();
                     break;
                 case 20011:
                     protocol = new BuildingConfig();
                     break;
                 case 20012:
-                    protocol = new Protocol20012();
+                    protocol = new ItemDetailPanel();
                     break;
                 case 20013:
-                    protocol = new Protocol20013();
+                    protocol = new ArmyCommandResultWindow();
                     break;
                 case 20014:
                     protocol = new StockpileData();
                     break;
                 case 20015:
-                    protocol = new Protocol20015();
+                    protocol = new BuildingDisableData();
                     break;
                 case 21001:
                     protocol = new BattleData();
@@ -1321,7 +1321,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new Protocol22005();
                     break;
                 case 22006:
-                    protocol = new Protocol22006();
+                    protocol = new ActivityStatusProtocol();
                     break;
                 case 22007:
                     protocol = new ActivityListManager();
@@ -1333,22 +1333,22 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ActivityIdList();
                     break;
                 case 22010:
-                    protocol = new Protocol22010();
+                    protocol = new SevenDaysData();
                     break;
                 case 22011:
                     protocol = new GiftClaimSubmitRequest();
                     break;
                 case 22012:
-                    protocol = new Protocol22012();
+                    protocol = new LoginRewardResponse();
                     break;
                 case 22013:
-                    protocol = new Protocol22013();
+                    protocol = new ClaimDayRequest();
                     break;
                 case 22014:
-                    protocol = new Protocol22014();
+                    protocol = new ExchangeResponse();
                     break;
                 case 22015:
-                    protocol = new Protocol22015();
+                    protocol = new ClaimMessage();
                     break;
                 case 22016:
                     protocol = new RankResponse();
@@ -1357,19 +1357,19 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ResponseMessage();
                     break;
                 case 22018:
-                    protocol = new Protocol22018();
+                    protocol = new ActivityRewardRequest();
                     break;
                 case 22019:
-                    protocol = new Protocol22019();
+                    protocol = new InviteData();
                     break;
                 case 22020:
-                    protocol = new Protocol22020();
+                    protocol = new InviteCodeRequest();
                     break;
                 case 22021:
-                    protocol = new Protocol22021();
+                    protocol = new InviteCodeResponse();
                     break;
                 case 22022:
-                    protocol = new Protocol22022();
+                    protocol = new RewardGroupResponse();
                     break;
                 case 22023:
                     protocol = new ReturnRewardInfo();
@@ -1384,31 +1384,31 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ReturnCodeResponse();
                     break;
                 case 22027:
-                    protocol = new Protocol22027();
+                    protocol = new ActivityInfoResponse();
                     break;
                 case 22028:
                     protocol = new RankProtocolResponse();
                     break;
                 case 22029:
-                    protocol = new Protocol22029();
+                    protocol = new WheelInfoCommand();
                     break;
                 case 22030:
-                    protocol = new Protocol22030();
+                    protocol = new WheelSpinCommand();
                     break;
                 case 22031:
-                    protocol = new Protocol22031();
+                    protocol = new ExchangeList();
                     break;
                 case 23001:
-                    protocol = new Protocol23001();
+                    protocol = new StratagemCommand();
                     break;
                 case 23002:
-                    protocol = new Protocol23002();
+                    protocol = new StratagemList();
                     break;
                 case 23003:
-                    protocol = new Protocol23003();
+                    protocol = new StratagemMarchCommand();
                     break;
                 case 23004:
-                    protocol = new Protocol23004();
+                    protocol = new StratagemDelayCommand();
                     break;
                 case 23005:
                     protocol = new Protocol23005();
@@ -1417,7 +1417,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new BasicResponse();
                     break;
                 case 24002:
-                    protocol = new Protocol24002();
+                    protocol = new TargetPlayerInfo();
                     break;
                 case 24004:
                     protocol = new CityRankData();
@@ -1453,7 +1453,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new WaveState();
                     break;
                 case 26002:
-                    protocol = new Protocol26002();
+                    protocol = new CityCommand();
                     break;
                 case 26003:
                     protocol = new Protocol26003();
@@ -1468,10 +1468,10 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new MilitaryEvent();
                     break;
                 case 26007:
-                    protocol = new Protocol26007();
+                    protocol = new MarchUpdateCommand();
                     break;
                 case 26008:
-                    protocol = new Protocol26008();
+                    protocol = new FireUpdateCommand();
                     break;
                 case 26009:
                     protocol = new ServerTimeListener();
@@ -1495,7 +1495,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new OnlineCheckListener();
                     break;
                 case 26016:
-                    protocol = new Protocol26016();
+                    protocol = new ChatSyncListener();
                     break;
                 case 26018:
                     protocol = new Protocol26018();

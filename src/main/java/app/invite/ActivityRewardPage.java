@@ -20,10 +20,10 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.common.command.data.ReturnRewardGroup;
-import app.game.client.common.command.data.ReturnRewardInfo;
-import app.game.client.common.command.data.ReturnRewardItem;
-import app.game.client.common.command.data.ReturnRewardListResponse;
+import app.command.activity.ReturnRewardGroup;
+import app.command.activity.ReturnRewardInfo;
+import app.command.activity.ReturnRewardItem;
+import app.command.activity.ReturnRewardListResponse;
 import ui.treasure.EquipInfo;
 import ui.treasure.StockpileUsePanel;
 import app.ui.window.BaseWindow;
@@ -127,8 +127,8 @@ public class ActivityRewardPage extends ScrollWindow implements CommandListener 
                         rewardEquip.name = rewardItem.name;
                         rewardEquip.count = rewardItem.count;
                         rewardEquip.type = 4;
-                        rewardEquip.icon = String.valueOf(rewardItem.iconId);
-                        rewardEquip.selectable = false;
+                        rewardEquip.iconId = String.valueOf(rewardItem.iconId);
+                        rewardEquip.selected = false;
 
                         rewardItemList.add(rewardEquip);
                     }

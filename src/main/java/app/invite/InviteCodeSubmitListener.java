@@ -6,7 +6,7 @@ import android.view.View;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import game.client.core.service.command.data.InviteCodeRequest;
+import app.command.activity.InviteCodeRequest;
 import app.mainui.MainUi;
 
 public class InviteCodeSubmitListener implements android.view.View.OnClickListener {
@@ -30,7 +30,7 @@ public class InviteCodeSubmitListener implements android.view.View.OnClickListen
 			InviteCodeRequest request = (InviteCodeRequest) GameProtocolUtil
 					.getInstance().createProtocol(22020);
 			request.setInviteCode(InviteCodePage.getInviteEdit(owner).getText().toString());
-			GameProtocolUtil.getInstance().registerListener(owner, new int[] { 22020 });
+			GameProtocolUtil.getInstance().sendRequest(owner, new int[] { 22020 });
 		}
 	}
 }

@@ -15,7 +15,7 @@ import mobile.game.account.model.data.AccountInfo;
 import account.service.AccountManager;
 import dialog.confirm.PrivacyPolicyDialog;
 import dialog.confirm.ServerFullDialog;
-import dialog.confirm.ServerListDialog;
+import account.ui.ChangeServerWindow;
 import app.error.AuthException;
 import app.error.DataException;
 import app.command.AppConfig;
@@ -26,14 +26,14 @@ import app.command.GameProtocolUtil;
 import app.command.ProtocolManager;
 import app.command.SocketStateListener;
 import mobile.game.app.net.command.chat.ChatProtocol;
-import mobile.game.app.net.command.city.SwitchCityProtocol;
-import mobile.game.app.net.command.login.LoginInfoResult;
-import mobile.game.app.net.command.player.CreateRoleResult;
-import mobile.game.app.net.command.player.PlayerInfoResult;
+import app.command.city.SwitchCityProtocol;
+import app.command.player.LoginInfoResult;
+import app.command.player.CreateRoleResult;
+import app.command.player.PlayerInfoResult;
 import mobile.game.app.net.command.rank.RankConfig;
-import mobile.game.app.net.command.server.AddChoiceProtocol5;
-import mobile.game.app.net.command.server.ServerListData;
-import mobile.game.app.net.command.server.ServerUrlResult;
+import app.command.protocol.AddChoiceProtocol5;
+import app.command.protocol.ServerListData;
+import app.command.protocol.ServerUrlResult;
 import app.support2.HelpShiftHelper;
 import app.service.LoginCallbacks;
 import app.tabs.TabRepository;
@@ -223,10 +223,10 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         saveServerID();
         // hasEnterGame is always true here, so only isFullyInitialed decides the refresh.
         if (GameActivity.hasEnterGame && GAME_ACT.isFullyInitialed) {
-            GAME_ACT.getSceneManager().refreshScene();
+            GAME_ACT.getSceneManager().refreshViews();
         }
         if (updateAction == UpdateAction.SwithServer) {
-            GAME_ACT.getSceneManager().getCurrentScene().reset();
+            GAME_ACT.getSceneManager().releaseViews();
         }
         showLoginGameOkTip();
     }
@@ -239,7 +239,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         isContented = true;
         seProtocolUtil.sendRequest(true, this, new int[]{3});
         LoginInfoResult login = (LoginInfoResult) gameProtocolUtil.createProtocol(1003);
-        login.setServerLogin(this);
+        login.setListener(this);
         new TabRepository().load();
         // The chain continues when 8016, the last id of the config batch, completes.
         requestServerConfig();
@@ -302,7 +302,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
             requestSelectServerUrl();
             return;
         }
-        UpdateDialog update = new UpdateDialog(command.updateType == 2, command.title, command.content, command.url,
+        UpdateDialog update = new UpdateDialog(command.updateType == 2, command.versionName, command.updateMessage, command.downloadUrl,
                 new ServerSelectCallback(this));
         GAME_ACT.mGameWindowManager.showWindow(update);
     }
@@ -409,7 +409,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
                 gameProtocolUtil.clearPending();
                 gameProtocolUtil.setEnabled(false);
                 GAME_ACT.hidenLoading();
-                DialogHelper.showMessage(((LoginInfoResult) command).message, new ExitQuitClickListener(this));
+                DialogHelper.showMessage(((LoginInfoResult) command).commandName, new ExitQuitClickListener(this));
                 break;
             case 6:
                 // Reacts only to a finished command, so partial results do not connect.
@@ -591,7 +591,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
     }
 
     public void showLoginGameOkTip() {
-        GAME_ACT.mGameWindowManager.closeAll();
+        GAME_ACT.mGameWindowManager.closeCurrentWindow();
         GuideManager2.getInstance().checkGuide();
         GAME_ACT.hidenLoading();
         if (MainUi.getInstance().chatTipView != null) {
@@ -631,7 +631,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
     public void showLoginWindow() {
         GAME_ACT.hidenLoading();
         LoginChoosePage loginWin = new LoginChoosePage(GAME_ACT, this);
-        GAME_ACT.mGameWindowManager.showMainWindow(loginWin);
+        GAME_ACT.mGameWindowManager.showWindow(loginWin);
     }
 
     public void showPrivacyPollicyDialog() {
@@ -699,7 +699,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
             return;
         }
         GAME_ACT.hidenLoading();
-        ServerListDialog serverListDialog = new ServerListDialog(serverListParent);
+        ChangeServerWindow serverListDialog = new ChangeServerWindow(serverListParent);
         GAME_ACT.mGameWindowManager.showWindow(serverListDialog);
     }
 

@@ -20,8 +20,8 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.lottery.WheelInfoCommand;
-import app.game.client.data.command.lottery.WheelSpinCommand;
+import app.command.activity.WheelInfoCommand;
+import app.command.activity.WheelSpinCommand;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.ui.window.BaseWindow;
@@ -306,7 +306,7 @@ public class WheelPanel extends BaseWindow implements Observer, CommandListener 
 
                 //设置转盘上显示的icon
                 ImageView iconView = (ImageView) this.rootView.findViewById(this.iconIds[i]);
-                ImageLoader.displayImage(equipInfo.iconUrl, ImageCategory.cimelia, iconView);
+                ImageLoader.displayImage(equipInfo.iconId, ImageCategory.cimelia, iconView);
                 // If two slots share a slotValue, indexOfValue always returns the first.
                 this.slotValues.put(i, equipInfo.slotValue);
 

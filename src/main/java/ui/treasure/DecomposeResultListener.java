@@ -6,8 +6,8 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.ServerInfo;
-import app.game.client.data.protocol.item.BagRequest;
-import app.game.client.data.protocol.item.DecomposeListRequest;
+import app.command.treasure.BagRequest;
+import app.command.treasure.DecomposeListRequest;
 import app.mainui.MainUi;
 import app.ui.anim.RewardDialog;
 
@@ -57,17 +57,17 @@ public class DecomposeResultListener
             DecomposeWindow.getHostActivity(this.owner.owner.owner).mGameWindowManager.closeTopWindow();
             GameActivity.GAME_ACT.hidenLoading();
             ArrayList<EquipInfo> localArrayList = new ArrayList<>();
-            for (int j = 0; j < localDecomposeListRequest.count; j++)
+            for (int j = 0; j < localDecomposeListRequest.rewardCount; j++)
             {
-                ServerInfo localServerInfo = localDecomposeListRequest.items.get(j);
+                ServerInfo localServerInfo = localDecomposeListRequest.rewards.get(j);
                 EquipInfo localEquipInfo = new EquipInfo();
                 // The dialog uses this field mapping: url becomes the icon id, version the title
                 // and port the count text.
                 localEquipInfo.iconId = localServerInfo.url;
-                localEquipInfo.title = localServerInfo.version;
+                localEquipInfo.name = localServerInfo.version;
                 localEquipInfo.type = 4;
-                localEquipInfo.countText = String.valueOf(localServerInfo.port);
-                localEquipInfo.checked = false;
+                localEquipInfo.count = localServerInfo.port;
+                localEquipInfo.selected = false;
                 localArrayList.add(localEquipInfo);
             }
             new RewardDialog(DecomposeWindow.getParentActivity(this.owner.owner.owner), localArrayList, (byte) 0).showDialog();

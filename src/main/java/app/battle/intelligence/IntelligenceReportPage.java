@@ -19,8 +19,8 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.data.ExpeditionCommandData;
-import app.command.data.IntelItem;
+import app.command.army.ExpeditionCommandData;
+import app.command.intel.IntelItem;
 import app.mainui.MainUi;
 import app.task.queue.TaskQueue;
 import app.ui.PullListView;
@@ -43,7 +43,7 @@ public class IntelligenceReportPage extends BaseWindow implements CommandListene
     public IntelligenceReportPage(int title_res) {
         super(GameActivity.GAME_ACT, null);
         setTitleResource(title_res);
-        data = (ExpeditionCommandData) GameProtocolUtil.getInstance().getCommand(20002);
+        data = (ExpeditionCommandData) GameProtocolUtil.getInstance().createProtocol(20002);
         mode = MODE_NORMAL;
     }
 
@@ -353,12 +353,12 @@ public class IntelligenceReportPage extends BaseWindow implements CommandListene
         if (page != data.currentPage && page > 0 && page <= data.pageCount) {
             GameActivity.GAME_ACT.showLoading();
             if (mode != MODE_SEARCHED) {
-                data.requestPage(page);
+                data.setRequest(page);
             } else {
-                data.requestPageInRange(page, rangeStart, rangeEnd);
+                data.setRequest(page, rangeStart, rangeEnd);
             }
             // 发送命令
-            GameProtocolUtil.getInstance().sendCommands(true, this,
+            GameProtocolUtil.getInstance().sendRequest(true, this,
                     new int[]{20002});
         }
         // The bottom bar's display mode is restored even when no request is sent.

@@ -23,7 +23,7 @@ import app.command.GameProtocolUtil;
 import app.command.building.BuildingInfo;
 import app.command.building.BuildingLevelInfo;
 import app.command.building.CimeliaInfo;
-import app.command.building.MilitaryInfo;
+import app.command.military.MilitaryInfo;
 import app.command.building.RequirementBuilding;
 import app.command.city.CityInfo;
 import app.command.city.TargetEntry;
@@ -81,7 +81,7 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 		pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, adapter);
 		// The adapter loaded its data in the page constructor, so the count is known before the
 		// pager is shown.
-		pager.setPageCount(adapter.getCount());
+		pager.setItemCount(adapter.getCount());
 		pager.setPullEnabled(false);
 		return pager.getContentView();
 	}
@@ -171,7 +171,7 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 	 * Supplies one page per military building. bindRequirements fills the requirement rows, and
 	 * getView binds name, icon, lock state and click handlers.
 	 */
-	class MilitaryBuildingAdapter implements WSPullRefreshViewPager.Adapter
+	class MilitaryBuildingAdapter implements WSPullRefreshViewPager.PageAdapter
 	{
 
 		private MilitaryInfo militaryInfo;
@@ -214,7 +214,7 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 			if (buildingInfo.type == 1)
 			{
 				CityInfo cityProtocol = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
-				TargetEntry target = cityProtocol.getTargetEntry(AppConfig.startTime);
+				TargetEntry target = cityProtocol.getCity(AppConfig.startTime);
 
 				// For type 1 buildings, a target entry with status 0 takes the first slot as a
 				// blocking row with a hidden count.
@@ -348,7 +348,7 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 			if (buildingInfo.sixthResourceCost > ResourceProducer.getInstance().getValue(5))
 			{
 				ImageView img = (ImageView) parent.findViewById(ICON_IDS[index]);
-				img.setImageBitmap(ImageLoader.loadResourceBitmap(IntelConstants.resourceImages[5]));
+				img.setImageBitmap(ImageLoader.loadResourceBitmap(IntelConstants.resourceIcons[5]));
 
 				TextView name = (TextView) parent.findViewById(NAME_IDS[index]);
 				name.setTextColor(activity.getResources().getColor(R.color.red));

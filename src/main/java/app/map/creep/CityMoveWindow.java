@@ -5,9 +5,9 @@ import android.content.Context;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.protocol.city.MoveCityCommand;
+import app.command.city.MoveCityCommand;
 import app.game.client.net.protocol.map.CommandResultListener;
-import app.game.client.net.protocol.map.MapData2;
+import app.command.map.MapData2;
 import app.game.client.net.protocol.map.MoveInfo;
 import app.battle.line.MapView;
 import app.share.coordinate.AlertView;
@@ -73,7 +73,7 @@ public class CityMoveWindow extends AlertView implements CommandListener,
     public void onPrimaryClick() {
         // The loading shown here stays up until the 2004 reply reaches onCmmandFinished, which
         // hides it.
-        moveCommand.send(moveType, moveInfo.x, moveInfo.y);
+        moveCommand.setParams(moveType, moveInfo.x, moveInfo.y);
         GameActivity.GAME_ACT.showLoading();
         GameProtocolUtil.getInstance().sendRequest(this,
                 new int[]{2004});
@@ -96,7 +96,7 @@ public class CityMoveWindow extends AlertView implements CommandListener,
                 // On -2 the command name is shown as a toast, and no follow-up request or map
                 // selection happens.
                 if (command.resultCode == -2) {
-                    MainUi.getInstance().animToast.showToast(command.commandName);
+                    MainUi.getInstance().animToast.show(command.commandName);
                 } else {
                     // Only the 1005 reply is handled below, where it refreshes the city view. The
                     // 2001 reply falls through the switch.
@@ -105,7 +105,7 @@ public class CityMoveWindow extends AlertView implements CommandListener,
                             new int[]{2001,
                                     1005});
                     final MapView mapView = GameActivity.GAME_ACT
-                            .getSceneManager().getMapView();
+                            .getSceneManager().getMenuView();
                     // This selects the target stored on the move command, not the coordinates from
                     // moveInfo.
                     mapView.selectCell(moveCommand.targetX, moveCommand.targetY);

@@ -23,8 +23,8 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.OwnerType;
-import app.command.intel.ArmyDetailCommandData;
-import app.command.intel.IntelligenceData;
+import app.command.army.ArmyDetailCommandData;
+import app.command.army.IntelligenceData;
 import app.command.map.ArmyEntry;
 import app.command.map.FieldInfo;
 import app.command.map.FieldTile;
@@ -249,7 +249,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 		bottomButton7.setOnClickListener(new ArmyAttackListener(this));
 		// Shows the plain tile bitmap; populateView replaces it with a stay animation when an army
 		// is stationed.
-		Bitmap selectAnim = GameActivity.GAME_ACT.getSceneManager().getMapScene().getTileBitmap();
+		Bitmap selectAnim = GameActivity.GAME_ACT.getSceneManager().getMenuView().getTileBitmap();
 		tileAnimation.setImageBitmap(selectAnim);
 		stratagemButton.setOnClickListener(new ArmyReinforceListener(this));
 	}
@@ -394,7 +394,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 				tileAnimation.setAnimationData("map_armyStay", "map");
 			}
 		} else {
-			Bitmap selectAnim = GameActivity.GAME_ACT.getSceneManager().getMapScene().getTileBitmap();
+			Bitmap selectAnim = GameActivity.GAME_ACT.getSceneManager().getMenuView().getTileBitmap();
 			tileAnimation.setImageBitmap(selectAnim);
 		}
 
@@ -417,7 +417,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 			// condition.
 			atomicTimeText = (TextView)view.findViewById(R.id.atomic_time_text);
 			atomicTimeText.setText(UiHelper.formatHmsText(fieldTile.atomicTime));
-			Bitmap atomicTileRes = activity.getSceneManager().getMapScene().atomicTileBitmap;
+			Bitmap atomicTileRes = activity.getSceneManager().getMenuView().atomicTileBitmap;
 			atomicTileImg.setImageBitmap(atomicTileRes);
 			atomicTileImg.setVisibility(View.VISIBLE);
 		} else {
@@ -516,12 +516,12 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 					.createProtocol(19002);
 			// The army detail must carry the same start time this window stored; otherwise a
 			// not-found toast is shown instead of the move window.
-			if (atomicStartTime != adcData.startTime) {
+			if (atomicStartTime != adcData.armyId) {
 				MainUi.getInstance().animToast.show(R.string.armyInfoNotFound);
 				break;
 			}
 			ArmyMoveWindow targetSelectWindow = new ArmyMoveWindow(this,
-					adcData.startTime, 1, fieldInfo.targetX, fieldInfo.targetY, true);
+					adcData.armyId, 1, fieldInfo.targetX, fieldInfo.targetY, true);
 
 			activity.mGameWindowManager.showWindow(targetSelectWindow);
 			break;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.army.ArmyInfoCommand;
+import app.command.legion.ArmyInfoCommand;
 import app.ui.util.SoundPlayer;
 
 public class TrainClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ public class TrainClickListener implements View.OnClickListener {
         ArmyInfoCommand rspData = (ArmyInfoCommand) GameProtocolUtil.getInstance().createProtocol(14007);
         rspData.setTarget((FieldArmyDialog.getFieldInfo(host)).id);
         GameActivity.GAME_ACT.showLoading();
-        GameProtocolUtil.getInstance().sendCommandIds(host, new int[]{14007});
+        GameProtocolUtil.getInstance().sendRequest(host, new int[]{14007});
     }
 }

@@ -8,8 +8,7 @@ import com.belleria.war2victorylib.R;
 import app.command.GameProtocolUtil;
 import app.mainui.MainUi;
 import app.ui.util.SoundPlayer;
-import app.command.protocol.EquipmentData;
-
+import app.command.officer.EquipmentData;
 /**
  * Slot click handler. An unlocked slot sends 11044 for this replyType. A locked slot only shows a
  * notice.
@@ -35,7 +34,7 @@ public class ReplyClickListener implements View.OnClickListener {
 			GameProtocolUtil.getInstance().sendRequest(new CommandFinishedCallback(this),
 					new int[] { 11044 });
 		}else{
-			MainUi.getInstance().notice.show(R.string.nv01s252);
+			MainUi.getInstance().animToast.show(R.string.nv01s252);
 		}
 	}
 	public ReplyClickListener(OfficerEquipmentPage.EquipmentIconSlot parent, OfficerEquipmentPage owner, int replyType) {

@@ -18,14 +18,14 @@ import app.march.MarchRequestTask;
 import app.battle.line.MapView;
 import app.battle.line.MarchingUnit;
 import app.battle.line.SoldierLine;
-import app.game.client.core.config.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.army.data.ArmyArgs;
 import app.ui.expedition.TrainingWindowLauncher;
 import app.ui.window.BaseWindow;
 import app.command.GameProtocolUtil;
-import app.game.client.net.protocol.player.PlayerInfo;
+import app.command.player.PlayerInfo;
 import app.game.client.net.protocol.unit.ExpeditionCountdown;
 import app.game.client.net.protocol.unit.UnitData;
 import app.ui.util.SoundPlayer;
@@ -494,7 +494,7 @@ public class ExpeditionInfoView extends BaseWindow implements
 			MoveArmyTask task = new MoveArmyTask(recallRequest, false);
 			task.execute();
 
-			GameActivity.GAME_ACT.getSceneManager().getCurrentScene().refresh();
+			GameActivity.GAME_ACT.getSceneManager().refreshViews();
 			frame.closeCurrentWindow();
 		}
 	}

@@ -18,10 +18,10 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.game.client.engine.protocol.exchange.BourseItem;
-import app.game.client.engine.protocol.exchange.MarketInfo;
-import app.game.client.engine.protocol.exchange.SellOrderRequest;
-import app.game.client.ui.config.ArmyUtils;
-import app.game.client.ui.config.IntelConstants;
+import app.command.trade.TradeListCommand;
+import app.command.trade.SellOrderRequest;
+import app.game.core.module.army.ArmyUtils;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.util.UiHelper;
 import app.ui.anim.PageBottomBar;
@@ -40,7 +40,7 @@ public class BuyListPage extends BaseWindow {
 	public static final int[] nameResIds = { R.string.V24S09821, R.string.V24S09820, R.string.V24S09819, R.string.V24S09818 };
 
 	public final SellOrderRequest buyData;  //选购请求
-	public final MarketInfo marketInfo; //市场信息
+	public final TradeListCommand marketInfo; //市场信息
 
 	public TextView tradeLimitText;  //是数量限制文本
 
@@ -52,7 +52,7 @@ public class BuyListPage extends BaseWindow {
 		// instead of keeping its own fields.
 		buyData = (SellOrderRequest) GameProtocolUtil.getInstance()
 				.createProtocol(16006);
-		marketInfo = (MarketInfo) GameProtocolUtil.getInstance()
+		marketInfo = (TradeListCommand) GameProtocolUtil.getInstance()
 				.createProtocol(16001);
 	}
 
@@ -83,7 +83,7 @@ public class BuyListPage extends BaseWindow {
 		String tradeLimitFormat = activity.getString(R.string.S10835);
 		// The text shows marketInfo.tradeLimit first, then the value returned by getTradeLimit for
 		// 11.
-		int tradeLimit = ArmyUtils.getTradeLimit(11);
+		int tradeLimit = ArmyUtils.getBuildingLevel(11);
 		tradeLimitText.setText(String.format(tradeLimitFormat,
 				marketInfo.tradeLimit, tradeLimit));
 		unionPanel.setCurrentPage(buyData.page);
@@ -117,7 +117,7 @@ public class BuyListPage extends BaseWindow {
 		// 恢复选中状态
 		owner.flagTwo = (buyData.filterMode == 1);  //是否是同盟  
 		String tradeLimitFormat = activity.getString(R.string.S10835);
-		int tradeLimit = ArmyUtils.getTradeLimit(11);
+		int tradeLimit = ArmyUtils.getBuildingLevel(11);
 		tradeLimitText.setText(String.format(tradeLimitFormat,
 				marketInfo.tradeLimit, tradeLimit));
 
@@ -227,7 +227,7 @@ public class BuyListPage extends BaseWindow {
 
 			BourseItem item = items.get(position);
 			viewHolder.iconView.setImageBitmap(ImageLoader
-					.loadResourceBitmap(IntelConstants.iconResIds[item.resourceType]));
+					.loadResourceBitmap(IntelConstants.resourceIcons[item.resourceType]));
 			viewHolder.countText.setText(UiHelper
 					.formatGroupedNumber(item.count));
 			viewHolder.unitPriceText.setText(item.unitPrice);

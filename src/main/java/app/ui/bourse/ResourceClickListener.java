@@ -17,9 +17,9 @@ public class ResourceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		BourseSellDialog dialog = new BourseSellDialog(this.page.getOwner(),index);
-		GameActivity.GAME_ACT.mGameWindowManager.openWindow(dialog);
+		GameActivity.GAME_ACT.mGameWindowManager.showWindow(dialog);
 		
 	}
 

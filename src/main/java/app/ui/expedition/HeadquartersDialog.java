@@ -16,7 +16,7 @@ import anim.image.ImageLoader;
 import app.command.AppConfig;
 import app.command.GameDataStore;
 import app.command.GameProtocolUtil;
-import game.main.app.core.command.data.CarryEntry;
+import app.command.city.CarryEntry;
 import game.main.app.core.command.expedition.ExpeditionProtocol;
 import game.main.app.core.command.expedition.HeadquartersConfig;
 import app.battle.line.UnitUtils;
@@ -334,7 +334,7 @@ public class HeadquartersDialog extends BaseWindow
         protocol.setRequest(code, cornId, entries);
 
         /* 设置请求返回的命令监听器 */
-        GameProtocolUtil.getInstance().addCommandListener(new ExpeditionCommandListener(this), new int[]{3014});
+        GameProtocolUtil.getInstance().sendRequest(new ExpeditionCommandListener(this), new int[]{3014});
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.chat.config.ChatMenuConfig;
-import game.war.app.client.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
 import anim.image.ImageCategory;
@@ -17,9 +17,9 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import game.war.app.core.command.data.BuffPurchaseRequest;
-import game.war.app.core.command.data.PlayerData;
-import game.war.app.core.command.data.PlayerInfo;
+import app.command.buff.BuffPurchaseRequest;
+import app.command.player.PlayerData;
+import app.command.player.PlayerInfo;
 import app.ui.util.DialogHelper;
 import app.ui.util.UiHelper;
 
@@ -200,11 +200,11 @@ public class NoWarPage extends TwoPaneWindow implements CommandListener {
 		
 
 		@Override
-		public void onSeekTouched(SeekBar touchedSeekBar) {
+		public void onTrackingStopped(SeekBar touchedSeekBar) {
 		}
 
 		@Override
-		public void onSeekChanged(long progress) {
+		public void onValueChanged(long progress) {
 			// Same cooling rule as refreshDisplay, using long division on the callback's progress.
 			if(progress < 12)
 				coolingValue.setText(String.format(

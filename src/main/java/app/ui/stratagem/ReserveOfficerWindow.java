@@ -8,9 +8,8 @@ import com.belleria.war2victorylib.R;
 
 import app.ui.window.BaseWindow;
 import app.command.GameProtocolUtil;
-import game.client.core.net.command.officer.Officer;
-import game.client.core.net.command.officer.OfficerManager;
-
+import app.command.officer.Officer;
+import app.command.officer.OfficerManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,7 +64,7 @@ public class ReserveOfficerWindow extends BaseWindow {
         for (int i = 0; i < officerData.officerCount; i++) {
             Officer officer = officerData.officers.get(i);
             // Keeps officers whose kind is not 1 and whose state is 0, 2 or 11.
-            if (officer.kind != 1) {
+            if (officer.assigned != 1) {
                 if (officer.state == 0 || officer.state == 2 || officer.state==11) {
                     list.add(officer);
                 }
@@ -73,7 +72,7 @@ public class ReserveOfficerWindow extends BaseWindow {
         }
         // getTabHost() becomes the adapter's parentWindow. Its parent must be a
         // StratagemSendWindow for a pick to work.
-        WSPullRefreshViewPager.ItemAdapter adapter = new OfficerAdapter(activity, list, getTabHost());
+        WSPullRefreshViewPager.PageAdapter adapter = new OfficerAdapter(activity, list, getTabHost());
         WSPullRefreshViewPager pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT,
                 2, adapter);
         pager.setItemCount(list.size());

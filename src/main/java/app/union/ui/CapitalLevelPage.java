@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.command.GameProtocolUtil;
-import app.command.alliance.TechInfo;
+import app.command.tech.TechInfo;
 import app.command.union.RankConfig;
 import app.ui.window.BaseWindow;
 import app.ui.window.ScrollWindow;
@@ -114,8 +114,8 @@ public class CapitalLevelPage extends ScrollWindow {
 				holder = (TechViewHolder)v.getTag();
 			}
 
-			TechInfo.TechEntry info =
-					techData.techList.get(position);
+			TechInfo.Level info =
+					techData.levels.get(position);
 
 			holder.nameText.setText(info.name);
 			holder.levelText.setText(Integer.toString(info.level));

@@ -6,8 +6,8 @@ import com.belleria.war2victorylib.R;
 
 import app.command.AppConfig;
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.city.CityInfo;
-import app.game.client.data.command.city.TargetEntry;
+import app.command.city.CityInfo;
+import app.command.city.TargetEntry;
 import app.voice.command.VoiceSendCommand;
 import app.voice.data.VoiceMessage;
 import app.game.ui.ServerTimeView;
@@ -26,12 +26,12 @@ public class ShareMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoundPlayer.playClick((byte) 0);
+        SoundPlayer.play((byte) 0);
         CityInfo cityInfo = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
         // The target entry is looked up by the app start time.
-        TargetEntry target = cityInfo.getTargetEntry(AppConfig.startTime);
+        TargetEntry target = cityInfo.getCity(AppConfig.startTime);
         // Coordinate link text: "#x,y$3"
-        String text = ("#" + target.targetX) + "," + target.targetY + "$3";
+        String text = ("#" + target.x) + "," + target.y + "$3";
         VoiceMessage message = new VoiceMessage();
         // The link text travels in the filePath field, and the current server time serves as the
         // message id.
@@ -39,6 +39,6 @@ public class ShareMessageClickListener implements View.OnClickListener {
         message.messageId = ServerTimeView.getServerTime();
         message.state = 1;
         new VoiceSendCommand(message).execute();
-        MainUi.getInstance().animToast.showMessage(R.string.nv01s794);
+        MainUi.getInstance().animToast.show(R.string.nv01s794);
     }
 }

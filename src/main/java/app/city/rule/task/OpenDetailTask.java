@@ -4,7 +4,7 @@ import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.response.BuildingStatusResponse;
+import app.command.legion.BuildingStatusResponse;
 import app.legion.storage.LegionCapitalInfoWindow;
 
 /**
@@ -30,7 +30,7 @@ public class OpenDetailTask extends CommandBase {
         BuildingStatusResponse BuildCMD1382 = (BuildingStatusResponse) GameProtocolUtil
                 .getInstance().createProtocol(14013);
         // Sets the location on the 14013 protocol before sending, so the request carries this id.
-        BuildCMD1382.request(id);
+        BuildCMD1382.setPosition(id);
         this.commandManager.sendRequest(this, 14013);
     }
 

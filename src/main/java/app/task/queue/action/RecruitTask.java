@@ -10,9 +10,9 @@ import app.mainui.MainUi;
 import app.army.data.ArmyArgs;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.j.ArmyDetailData;
-import d.g.c.h.a.j.ExpeditionCommandData;
-import d.g.c.h.a.j.MoveListData;
+import app.command.army.ArmyDetailData;
+import app.command.army.ExpeditionCommandData;
+import app.command.army.AlertQuery;
 
 import java.util.List;
 
@@ -72,9 +72,9 @@ public class RecruitTask extends CommandBase implements ArmyInfoPageView{
 			}
 			// mode 1 keeps the window and refreshes it; other modes close it.
 			if(this.mode==1){
-				windowManager.refreshWindows();
+				windowManager.refreshCurrentWindow();
 			}else{
-				windowManager.closeWindow();
+				windowManager.closeCurrentWindow();
 			}
 		}else{
 			MainUi.getInstance().animToast.show(cmd.commandName);
@@ -112,14 +112,14 @@ public class RecruitTask extends CommandBase implements ArmyInfoPageView{
 		if(fromMap) {
 			MoveListRequest request = new MoveListRequest(this.activity, this);
 			request.fetchPage((byte) 2, (byte) 10,
-					((MoveListData)GameProtocolUtil.getInstance().createProtocol(
-							20008)).getCursor());
+					((AlertQuery)GameProtocolUtil.getInstance().createProtocol(
+							20008)).getCurrentPage());
 		}else {
 			ExpeditionCommandData marchData = (ExpeditionCommandData)
 					GameProtocolUtil.getInstance().createProtocol(
 							20002);
 			// Sends again with the request type already stored in the data object.
-			marchData.setRequest(marchData.requestType);
+			marchData.setRequest(marchData.currentPage);
 			GameProtocolUtil.getInstance().sendRequest(this,
 					new int[]{20006,
 							20002});

@@ -13,9 +13,9 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.client.core.protocol.officer.Officer;
-import app.game.client.core.protocol.officer.OfficerInfo;
-import app.game.client.core.protocol.officer.OfficerSkill;
+import app.command.officer.Officer;
+import app.command.officer.OfficerInfo;
+import app.command.officer.OfficerSkill;
 import app.ui.window.BaseWindow;
 import app.ui.search.TroopSelectPanel;
 
@@ -67,7 +67,7 @@ public class OfficerSkillPanel extends BaseWindow {
     public void onShow() {
         // Re-reads 11002 before notifying the pager, so rows reflect the latest officer.
         officer = (OfficerInfo) GameProtocolUtil.getInstance().createProtocol(11002);
-        pager.notifyDataChanged();
+        pager.refresh();
     }
 
     @Override
@@ -80,11 +80,11 @@ public class OfficerSkillPanel extends BaseWindow {
 
         adapter = new SkillListAdapter();
         pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, 1, adapter);
-        pager.setRefreshEnabled(false);
+        pager.setPullEnabled(false);
         // Item count is taken here from adapter.getCount() before setup.
         pager.setItemCount(adapter.getCount());
 
-        pager.setup();
+        pager.refresh();
         return pager.getContentView();
     }
 
