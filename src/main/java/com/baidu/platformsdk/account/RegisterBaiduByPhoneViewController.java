@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account;
 
+import com.baidu.platformsdk.passport.PassportFacade;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -470,7 +471,7 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
             loadStatusShow(ResourceHelper.getStringId(mContext, "bdp_dialog_loading_account_created_login"));
             // The bduss session is read only after the dynamic password login has succeeded.
             String bduss = SapiAccountManager.getInstance().getSession("bduss");
-            com.baidu.platformsdk.action.AccountActions.loginByPhone(mContext, phone, bduss, new ResultCallback<Object>() {
+            PassportFacade.loginWithAccessTokenBduss(mContext, phone, bduss, new ResultCallback<Object>() {
 
                 @Override
                 public void onCallback(int resultCode, final String resultDesc, Object t) {

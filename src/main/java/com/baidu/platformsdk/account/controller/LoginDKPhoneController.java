@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.controller;
 
+import com.baidu.platformsdk.passport.PassportFacade;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -73,7 +74,7 @@ public class LoginDKPhoneController implements View.OnClickListener {
 
             viewController.loadStatusShow(ResourceHelper.getStringId(
                     context, "bdp_amazing_loading"));
-            AccountActions.sendPhoneLoginVerifyCode(viewController.getActivity(), phoneStr, "2", new ResultCallback<Void>() {
+            PassportFacade.sendFeedback(viewController.getActivity(), phoneStr, "2", new ResultCallback<Void>() {
                 @Override
                 public void onCallback(int resultCode, String resultDesc, Void extraData) {
                     // The loading status is hidden before any branch, so no result code leaves it
@@ -127,7 +128,7 @@ public class LoginDKPhoneController implements View.OnClickListener {
         } else {
             viewController.loadStatusShow(ResourceHelper.getStringId(
                     viewController.getContext(), "bdp_dialog_loading_login"));
-            AccountActions.loginByPhone(viewController.getContext(), phoneStr, verifycodeStr, new ResultCallback<Object>() {
+            PassportFacade.loginWithMobileDirect(viewController.getContext(), phoneStr, verifycodeStr, new ResultCallback<Object>() {
                 @Override
                 public void onCallback(int resultCode, String resultDesc, Object extraData) {
                     viewController.loadStatusHide();

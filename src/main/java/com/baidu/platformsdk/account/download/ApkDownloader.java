@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.baidu.platformsdk.account.util.FileUtil2;
+import com.baidu.platformsdk.account.util.FileUtil;
 import com.baidu.platformsdk.wxpay.IPayCallback;
 import com.baidu.platformsdk.wxpay.impl.ApkUtil;
 
@@ -266,7 +266,7 @@ public class ApkDownloader {
             if (result.success) {
                 ApkUtil.install(context, path);
             } else {
-                FileUtil2.deleteFile(path);
+                FileUtil.deleteFile(path);
             }
         }
     }
