@@ -27,7 +27,10 @@ public class GameWindowTabViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = this.pages.get(position).getContentView();
-        if (view.getParent() != null) {
+        if (view == null) {
+            // a page without a content view shows an empty page
+            view = new View(container.getContext());
+        } else if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         container.addView(view);
