@@ -25,7 +25,7 @@ import app.ui.window.BaseWindow;
 import app.ui.window.ScrollWindow;
 import app.ui.window.WindowFrame;
 
-import game.client.framework.Scene;
+import engine.Scene;
 import game.client.app.GameConfig;
 import app.command.system.DefenseRatioConfig;
 import app.command.player.PlayerInfo;

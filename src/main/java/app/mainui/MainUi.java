@@ -37,23 +37,23 @@ import app.ui.window.TabWindow;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import command.activity.ActivityGiftListener;
-import command.activity.ChatSyncListener;
-import command.activity.OnlineCheckListener;
-import command.activity.ServerTimeListener;
-import command.activity.UnionWarListener;
-import command.event.ActionResult;
 import app.command.trade.ClaimResult;
 import app.command.player.Protocol1032;
 import app.command.trade.PurchaseInfo;
 import app.command.player.PlayerInfo;
 import app.command.trade.PurchaseListResult;
 import app.command.player.UnionWarEntry;
+import app.command.push.ActivityGiftListener;
+import app.command.push.ChatSyncListener;
+import app.command.push.OnlineCheckListener;
+import app.command.push.ServerTimeListener;
+import app.command.push.UnionWarListener;
+import app.command.activity.ActionResult;
 import command.rank.ActionRequest;
 import command.rank.ArmyGroupRankEntry;
 import command.rank.RankConfig;
-import command.task.TaskItem;
-import command.task.TaskListResponse;
+import app.command.activity.TaskItem;
+import app.command.activity.TaskListData;
 import app.chat.ui.ChatMessage;
 import game.guide.GuideManager;
 import game.guide.GuideManager2;
@@ -280,8 +280,8 @@ public class MainUi implements CommandListener{
 	 * 处理任务列表（任务提示及新手指引）
 	 */
 	public final void handleUnionWarTasks() {
-		TaskListResponse task = (TaskListResponse) GameProtocolUtil.getInstance().createProtocol(10006);
-		ArrayList<TaskItem> tasks = task.items;
+		TaskListData task = (TaskListData) GameProtocolUtil.getInstance().createProtocol(10006);
+		ArrayList<TaskItem> tasks = task.tasks;
 		// A player with unionId 0 and a non-empty task list gets guide step 28. If the guide is
 		// then busy, the task tip is left as it is.
 		if (((PlayerInfo) GameProtocolUtil.getInstance().createProtocol(1017)).unionId == 0L && tasks != null && tasks.size() != 0) {
@@ -294,7 +294,7 @@ public class MainUi implements CommandListener{
 		// is then passed to GuideManager. An empty or null list releases the tip view.
 		if (tasks != null && tasks.size() > 0) {
 			hideTaskTip();
-			ArrayList<TaskItem> items = task.items;
+			ArrayList<TaskItem> items = task.tasks;
 			int count = items.size();
 			if (count > 0) {
 				for (int i = 0; i < count; i++) {
@@ -1060,7 +1060,7 @@ public class MainUi implements CommandListener{
 						// active, or loading is visible. pendingShow is cleared in both branches,
 						// so the window is attempted at most once per pending request.
 						if ((GameActivity.GAME_ACT.getCurrScene().getType() != 0 && GameActivity.GAME_ACT.getCurrScene().getType() != 1 && GameActivity.GAME_ACT.getCurrScene().getType() != 2)
-								|| GameActivity.GAME_ACT.mGameWindowManager.hasWindow()
+								|| GameActivity.GAME_ACT.mGameWindowManager.isShown()
 								|| AlertManager.isShowing() || GuideManager2.isBusy() || GameActivity.GAME_ACT.loadingVisible()) {
 							loadingFlag = true;
 						} else {

@@ -20,9 +20,8 @@ import app.ui.window.BaseWindow;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.core.net.command.officer.Officer;
-import app.game.core.net.command.officer.OfficerData;
-
+import app.command.officer.Officer;
+import app.command.officer.OfficerData;
 import java.util.List;
 
 /**
@@ -91,7 +90,7 @@ public class OfficerListView extends BaseWindow {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			List<Officer> officerList = cityDataOf(OfficerListView.this).officers;
-			ImageLoader.displayImage(cityDataOf(OfficerListView.this).officers.get(position).headIcon, ImageCategory.officer, holder.icon);
+			ImageLoader.displayImage(cityDataOf(OfficerListView.this).officers.get(position).icon, ImageCategory.officer, holder.icon);
 			holder.texts[0].setText(cityDataOf(OfficerListView.this).officers.get(position).name);
 			holder.texts[1].setText(context.getString(R.string.lv) + cityDataOf(OfficerListView.this).officers.get(position).level);
 			long positionKey = cityDataOf(OfficerListView.this).officers.get(position).id;
@@ -122,7 +121,7 @@ public class OfficerListView extends BaseWindow {
 					// INVISIBLE hides the state text but keeps its space in the layout.
 					holder.stateText.setVisibility(View.INVISIBLE);
 					// 设置星星
-					holder.starIcon.setImageResource(getStarImages()[officerList.get(position).stars - 1]);
+					holder.starIcon.setImageResource(getStarImages()[officerList.get(position).star - 1]);
 				}
 			}
 
@@ -170,7 +169,7 @@ public class OfficerListView extends BaseWindow {
 		super(GameActivity.GAME_ACT, null);
 		// Captured once. onRefresh re-reads officerCount from this same object.
 		this.cityData = (OfficerData) GameProtocolUtil.getInstance().createProtocol(11001);
-		this.setTitle(context.getString(R.string.S10205) + String.format(context.getString(R.string.S09988), ArmyUtils.getMaxCount()));
+		this.setTitle(context.getString(R.string.S10205) + String.format(context.getString(R.string.S09988), ArmyUtils.getBuildingLevel(9)));
 		this.setTabIndex(9);
 	}
 

@@ -30,11 +30,11 @@ public class ItemClickListener implements OnClickListener {
         // Enabled sliding means normal mode, so the tap opens the detail view. Sliding is disabled
         // only in selection mode, and there the tap just toggles the box, without a sound.
         if (StockpileItemsPanel.getPager(adapter.panel).slider.getSlidingEnable()) {
-            SoundPlayer.playSound((byte) 0);
+            SoundPlayer.play((byte) 0);
             TreasureDetailPanel page = new TreasureDetailPanel(
                     adapter.panel.getPanelContext(),
                     item);
-            GameActivity.GAME_ACT.mGameWindowManager.openWindow(page);
+            GameActivity.GAME_ACT.mGameWindowManager.showWindow(page);
         } else {
             holder.checkBox.setChecked(!holder.checkBox.isChecked());
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.client.game.data.command.bag.MedalUpgradeRequest;
+import app.command.treasure.MedalUpgradeRequest;
 import app.ui.util.SoundPlayer;
 
 /**
@@ -32,6 +32,6 @@ public class UpgradeButtonListener implements View.OnClickListener {
         int ai[] = new int[1];
         int j = medalupgraderequest.commandId;
         ai[0] = j;
-        GameProtocolUtil.getInstance().send(medalupdatecallback, ai);
+        GameProtocolUtil.getInstance().sendRequest(medalupdatecallback, ai);
     }
 }

@@ -13,7 +13,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.ui.PullListView;
-import app.game.main.client.constant.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.ui.window.BaseWindow;
@@ -22,10 +22,10 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.main.core.command.army.ArmyInfo;
-import app.game.main.core.command.army.DetailInfo;
-import app.game.main.core.command.army.IntelItem;
-import app.game.main.core.command.intel.IntelligenceData;
+import app.command.army.ArmyInfo;
+import app.command.army.DetailInfo;
+import app.command.intel.IntelItem;
+import app.command.army.IntelligenceData;
 import app.ui.anim.PageBottomBar;
 
 import java.util.ArrayList;
@@ -126,10 +126,10 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
             int totalPages;
             if(this.isSpy) {
                 currentPage = this.spyInfo.currentPage;
-                totalPages = this.spyInfo.totalPages;
+                totalPages = this.spyInfo.pageCount;
             } else {
                 currentPage = this.armyInfo.currentPage;
-                totalPages = this.armyInfo.totalPages;
+                totalPages = this.armyInfo.pageCount;
             }
 
             if(currentPage == 1 && totalPages == 1) {
@@ -148,10 +148,10 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
     public final void updatePageState() {
         if(this.isSpy) {
             this.pageView.setCurrentPage(this.spyInfo.currentPage);
-            this.pageView.setPageCount(this.spyInfo.totalPages);
+            this.pageView.setPageCount(this.spyInfo.pageCount);
         } else {
             this.pageView.setCurrentPage(this.armyInfo.currentPage);
-            this.pageView.setPageCount(this.armyInfo.totalPages);
+            this.pageView.setPageCount(this.armyInfo.pageCount);
         }
 
     }
@@ -184,19 +184,19 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
      * and onHide clears.
      */
     public final void loadSpyPage(int page) {
-        if(page != this.spyInfo.currentPage && page > 0 && page <= this.spyInfo.totalPages) {
+        if(page != this.spyInfo.currentPage && page > 0 && page <= this.spyInfo.pageCount) {
             GameActivity.GAME_ACT.showLoading();
-            this.spyInfo.requestPage((byte)2, page);
+            this.spyInfo.setRequest((byte)2, page);
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{19008});
         }
 
     }
 
     public final void loadArmyPage(int page) {
-        if(page != this.armyInfo.currentPage && page > 0 && page <= this.armyInfo.totalPages) {
+        if(page != this.armyInfo.currentPage && page > 0 && page <= this.armyInfo.pageCount) {
             GameActivity.GAME_ACT.showLoading();
             // Page type 4 matches the detailsByType key 4 read by the adapter.
-            this.armyInfo.requestPage((byte)4, page);
+            this.armyInfo.setRequest((byte)4, page);
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{19010});
         }
 
@@ -313,7 +313,7 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
             int[] typeNames = IntelConstants.typeNames;
             // item.type indexes the icon and name tables directly, so it must lie within both
             // arrays.
-            ImageLoader.displayById(IntelConstants.typeIcons[item.type], ImageCategory.intelligence, holder.enemyIcon);
+            ImageLoader.displayImage(IntelConstants.typeIcons[item.type], ImageCategory.intelligence, holder.enemyIcon);
             holder.enemyName.setText(typeNames[item.type]);
             // Type 5 has no destination. 4 is View.INVISIBLE, which keeps the row's space, and 0
             // restores visibility.
@@ -340,7 +340,7 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
                 holder.upperLayout.setVisibility(0);
             }
 
-            int[] stateNames = IntelConstants.stateNames;
+            int[] stateNames = IntelConstants.statusNames;
             // A negative state falls back to stateNames[4].
             if(item.state >= 0) {
                 holder.targetName.setText(stateNames[item.state]);

@@ -10,7 +10,7 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.intelligence.IntelligenceData;
+import app.command.army.IntelligenceData;
 import app.command.army.ArmyInfo;
 import app.ui.PullListView;
 import app.ui.anim.PageBottomBar;
@@ -82,7 +82,7 @@ public class IntelligenceListPage extends BaseWindow implements PullToRefreshBas
 		if (outgoing) {
 			// Clears the outgoing page group -10. That is the same group key used by
 			// requestOutgoingPage.
-			outgoingData.typePages.get(-10).clear();
+			outgoingData.listsByType.get(-10).clear();
 		}
 	}
 
@@ -189,7 +189,7 @@ public class IntelligenceListPage extends BaseWindow implements PullToRefreshBas
 		}
 		GameActivity.GAME_ACT.showLoading();
 		// Group -10 holds outgoing pages, and group 3 holds incoming ones.
-		outgoingData.requestPage((byte) -10, pageNumber);
+		outgoingData.setRequest((byte) -10, pageNumber);
 		GameProtocolUtil.getInstance().sendRequest(this, new int[]{19008});
 	}
 	
@@ -201,7 +201,7 @@ public class IntelligenceListPage extends BaseWindow implements PullToRefreshBas
 			return;
 		}
 		GameActivity.GAME_ACT.showLoading();
-		incomingData.requestPage((byte) 3, pageNumber);
+		incomingData.setRequest((byte) 3, pageNumber);
 		GameProtocolUtil.getInstance().sendRequest(this, new int[]{19010});
 	}
 	
@@ -209,7 +209,7 @@ public class IntelligenceListPage extends BaseWindow implements PullToRefreshBas
 	public void onCmmandFinished(BaseCommand paramBaseCommand) {
 		// Only the two list commands are handled. The data is re-read before the pull gesture
 		// completes and the pull mode is recomputed from the new page.
-		int commandId = paramBaseCommand.commondId;
+		int commandId = paramBaseCommand.commandId;
 		if ((commandId == 19008) || (commandId == 19010)) {
 			onRefresh();
 			pullView.completeRefresh();

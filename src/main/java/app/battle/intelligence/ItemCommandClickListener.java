@@ -3,7 +3,7 @@ package app.battle.intelligence;
 import android.view.View;
 
 import app.army.data.ArmyArgs;
-import app.command.army.IntelItem;
+import app.command.intel.IntelItem;
 import app.task.queue.action.ArmyDetailTask;
 import app.ui.util.SoundPlayer;
 
@@ -23,7 +23,7 @@ public class ItemCommandClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		ArmyArgs shared = new ArmyArgs();
 		shared.commandType = 93;
 		shared.itemId = this.item.id;

@@ -7,7 +7,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.city.MoveCityCommand;
 import app.game.client.net.protocol.map.CommandResultListener;
-import app.game.client.net.protocol.map.MapData2;
+import app.command.map.MapData2;
 import app.game.client.net.protocol.map.MoveInfo;
 import app.battle.line.MapView;
 import app.share.coordinate.AlertView;
@@ -105,7 +105,7 @@ public class CityMoveWindow extends AlertView implements CommandListener,
                             new int[]{2001,
                                     1005});
                     final MapView mapView = GameActivity.GAME_ACT
-                            .getSceneManager().getMapView();
+                            .getSceneManager().getMenuView();
                     // This selects the target stored on the move command, not the coordinates from
                     // moveInfo.
                     mapView.selectCell(moveCommand.targetX, moveCommand.targetY);

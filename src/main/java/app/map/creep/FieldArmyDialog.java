@@ -19,9 +19,9 @@ import app.command.army.IntelligenceData;
 import app.command.city.SwitchCityProtocol;
 import app.command.city.SwitchCityResponse;
 import app.command.field.ArmyEntry;
-import app.command.field.FieldInfoData;
+import app.command.map.FieldInfo;
 import app.command.legion.LegionData;
-import app.command.legion.LegionResponse;
+import app.command.legion.ArmyInfoCommand;
 import app.command.player.PlayerInfo;
 import app.norvodex.movecity.WildernessDialog;
 import app.mainui.MainUi;
@@ -47,7 +47,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
 	/**
 	 * Captured once at construction. Coordinates, army count and army list are all read from it.
 	 */
-	public final FieldInfoData fieldInfo = (FieldInfoData)GameProtocolUtil.getInstance()
+	public final FieldInfo fieldInfo = (FieldInfo)GameProtocolUtil.getInstance()
 			.createProtocol(15011);
 	public ArmyListAdapter armyAdapter;
 	public ListView armyList;
@@ -82,7 +82,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
 		{
 		case 14007:
 			GameActivity.GAME_ACT.hidenLoading();
-			LegionResponse legionResponse = (LegionResponse) command;
+			ArmyInfoCommand legionResponse = (ArmyInfoCommand) command;
 			// On success, stores the legion id on the 14008 protocol and reloads this cell. It
 			// then closes before showing the message. On failure, commandName is shown as a toast.
 			if (legionResponse.resultCode == 1)
@@ -91,7 +91,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
 				LegionData legion = (LegionData)GameProtocolUtil
 					.getInstance().createProtocol(14008);
 				legion.setLegionId(legionResponse.legionId);
-				IMapView map = GameActivity.GAME_ACT.sceneManager.getMapView();
+				IMapView map = GameActivity.GAME_ACT.sceneManager.getMenuView();
 				map.requestCellData(fieldInfo.x, fieldInfo.y);
                 frame.closeCurrentWindow();
                 DialogHelper.showMessage(content, new ItemDetailClickListener(this, legionResponse));
@@ -142,7 +142,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
 			switch (returnMode) {
 			case 1:
 				
-				IMapView map = GameActivity.GAME_ACT.getSceneManager().getMapView();
+				IMapView map = GameActivity.GAME_ACT.getSceneManager().getMenuView();
 				map.requestCellData(fieldInfo.x, fieldInfo.y);
 	            frame.goToRoot();
 	            MainUi.getInstance().animToast.show(R.string.S09995);
@@ -414,7 +414,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
     	return id;
     }
     
-    public static FieldInfoData getFieldInfo(FieldArmyDialog dialog) {
+    public static FieldInfo getFieldInfo(FieldArmyDialog dialog) {
 		return dialog.fieldInfo;
 	}
     

@@ -4,7 +4,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victory.layout.view.AnimToast;
 import com.belleria.war2victorylib.R$string;
 
-import app.army.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 import app.battle.line.Army;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
@@ -58,7 +58,7 @@ public class GatherCommand extends CommandBase {
 			activity.showLoading();
 			ArmyListRequest request = (ArmyListRequest) GameProtocolUtil.getInstance().createProtocol(3006);
 			request.requestArmy(army.data.id);// 请求部队信息
-			GameProtocolUtil.getInstance().waitFor(this, new int[] { 3006 });
+			GameProtocolUtil.getInstance().sendRequest(this, new int[] { 3006 });
 		}
 
 	}
@@ -70,7 +70,7 @@ public class GatherCommand extends CommandBase {
 		if (fieldType != 14 && fieldType != 7)
 			return null;// 只处理类型7和14
 
-		Army[] cityArmies = GameActivity.GAME_ACT.getSceneManager().getCurrentScene().armies;
+		Army[] cityArmies = GameActivity.GAME_ACT.getSceneManager().getScene().armies;
 		Army tmpArmy = null;
 		for (int i = 0; i < 35; i++) {
 			if (cityArmies[i].data.type == fieldType || (fieldType == 14 && cityArmies[i].data.type == 25)) {
@@ -92,13 +92,13 @@ public class GatherCommand extends CommandBase {
 		ArmyListRequest request = (ArmyListRequest) GameProtocolUtil.getInstance().createProtocol(3006);
 		int index = request.armyIds.indexOf(armyId);
 
-		ArrayList<ToggleSettings> settings = ArmyUtils.toSettings(army);
+		ArrayList<ToggleSettings> settings = ArmyUtils.getStates(army);
 		// When armyId is absent, the loading indicator is still hidden and the generic "not found"
 		// text is shown.
 		if (index >= 0) {
 			TrainingQueueDialog dialog = new TrainingQueueDialog(null, army);
 			ArmyTrainingDialog armyDialog = new ArmyTrainingDialog(dialog, army, settings.get(index), request.getArmy(armyId));
-			windowManager.show(armyDialog);
+			windowManager.showWindow(armyDialog);
 			activity.hidenLoading();
 		} else {
 

@@ -17,10 +17,10 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.client.core.data.command.medal.MedalEquipRequest;
-import app.client.core.data.command.medal.MedalItem;
-import app.client.core.data.command.medal.MedalListResponse;
-import app.client.core.data.command.medal.MedalStat;
+import app.command.treasure.MedalEquipRequest;
+import app.command.treasure.MedalItem;
+import app.command.treasure.MedalListResponse;
+import app.command.treasure.MedalStat;
 import app.client.widget.bar.ProgressBarView;
 
 /**
@@ -100,7 +100,7 @@ public class MedalListAdapter extends BaseAdapter {
 		MedalEquipRequest request = (MedalEquipRequest) GameProtocolUtil
 				.getInstance().createProtocol(commandId);
 		request.setEquipParams(playerId, itemId);
-		GameProtocolUtil.getInstance().sendCommands(
+		GameProtocolUtil.getInstance().sendRequest(
 				new MedalEquipResultHandler(this), new int[] { request.commandId });
 	}
 
@@ -113,7 +113,7 @@ public class MedalListAdapter extends BaseAdapter {
 		MedalListResponse request = (MedalListResponse) GameProtocolUtil
 				.getInstance().createProtocol(commandId);
 		MedalRequester.sendMedalRequest((byte) 2, playerId,
-				request.getPage(), next);
+				request.currentPage, next);
 	}
 
 	public final void createEmptyView() {
@@ -156,7 +156,7 @@ public class MedalListAdapter extends BaseAdapter {
 				.getInstance().createProtocol(commandId);
 		request.setFilteredQuery((byte) 1, playerId, 1, "", -1, -1,
 				(byte) 41);
-		GameProtocolUtil.getInstance().sendCommands(
+		GameProtocolUtil.getInstance().sendRequest(
 				new MedalPanelOpenHandler(this), new int[] { request.commandId });
 	}
 

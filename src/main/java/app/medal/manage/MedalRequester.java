@@ -2,8 +2,7 @@ package app.medal.manage;
 
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.client.core.data.command.medal.MedalListResponse;
-
+import app.command.treasure.MedalListResponse;
 public class MedalRequester {
 
 	/**
@@ -16,7 +15,7 @@ public class MedalRequester {
 				.getInstance().createProtocol(
 						12012);
 		medalQuery.setQuery(tabType, playerId, page);
-		GameProtocolUtil.getInstance().sendCommands(new MedalCommandChain(next),
+		GameProtocolUtil.getInstance().sendRequest(new MedalCommandChain(next),
 				new int[] { 11002 });
 	}
 }

@@ -11,8 +11,8 @@ import app.ui.anim.PageBottomBar;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.client.game.data.command.protocol.BasicResponse;
-import app.client.game.data.command.protocol.RecallResponse;
+import app.command.player.BasicResponse;
+import app.command.player.RecallResponse;
 import game.command.data.CommandArgs;
 import game.command.handler.MoveCommandHandler;
 import app.ui.window.BaseWindow;
@@ -185,7 +185,7 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
 			// The response replaces the stored data before resultCode is checked; only 1 triggers
 			// a reload, and any other code shows commandName as a tip.
 			if (rankData.resultCode != 1) {
-				MainUi.getInstance().messageTip.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.commandName);
 			}else{
 				//重新刷新一次
 				onShow();
@@ -195,7 +195,7 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
 		case 24016: {
 			influenceData = (RecallResponse) command;
 			if (influenceData.resultCode != 1) {
-				MainUi.getInstance().messageTip.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.commandName);
 			}else{
 				//刷新页面
 				onShow();

@@ -3,8 +3,8 @@ package app.troop.task;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.troop.OfficerInfo;
-import app.command.troop.TroopRecallCommand;
+import app.command.officer.OfficerInfo;
+import app.command.officer.TroopRecallCommand;
 import app.game.officer.click.OfficerPanel;
 
 /**
@@ -39,7 +39,7 @@ public class TroopRecallTask extends CommandBase {
         TroopRecallCommand item = (TroopRecallCommand) commandManager.createProtocol(11007);
         item.send(troopId, mode);
 
-        commandManager.listen(this, new int[] { 11007 });
+        commandManager.sendRequest(this, new int[] { 11007 });
     }
 
     @Override
@@ -47,9 +47,9 @@ public class TroopRecallTask extends CommandBase {
         switch (command.commandId) {
             case 11007:
                 OfficerInfo officerInfo = (OfficerInfo) GameProtocolUtil.getInstance().createProtocol(11002);
-                officerInfo.setId(troopId);
+                officerInfo.setOfficerId(troopId);
                 // 11027 is listened for as well, but only 11002 leads to the refresh.
-                GameProtocolUtil.getInstance().listen(this, new int[] { 11027, 11002 });
+                GameProtocolUtil.getInstance().sendRequest(this, new int[] { 11027, 11002 });
                 break;
 
             case 11002:

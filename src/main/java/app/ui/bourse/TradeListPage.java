@@ -26,8 +26,8 @@ import app.ui.util.DialogHelper;
 import app.ui.util.SoundPlayer;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
-import app.util.ArmyUtils;
-import app.util.IntelConstants;
+import app.game.core.module.army.ArmyUtils;
+import app.ui2.constants.IntelConstants;
 
 /**
  * Trade list tab. The same page handles the results of the list (16001), cancel (16002) and
@@ -124,9 +124,9 @@ public class TradeListPage extends BaseWindow implements CommandListener {
                 }
                 // resType indexes the icon and name tables directly, so it must be within their
                 // range.
-                ImageLoader.displayImage(IntelConstants.resIcons[this.trade.resType],
+                ImageLoader.displayImage(IntelConstants.resourceKeys[this.trade.resType],
                         ImageCategory.other, icon);
-                nameText.setText(IntelConstants.resNames[this.trade.resType]);
+                nameText.setText(IntelConstants.resourceNames[this.trade.resType]);
                 countText.setText("x" + this.trade.count);
                 String time = UiHelper.formatDateTimeSpaced(this.trade.remainTime);
                 remainTimeText.setText(time);
@@ -198,7 +198,7 @@ public class TradeListPage extends BaseWindow implements CommandListener {
         View contentView = View.inflate(this.activity, R.layout.trade_list_bottom, null);
         tradeLimitText = (TextView) contentView.findViewById(R.id.buy_list_tradelimit); // 交易次数
         final String format = activity.getString(R.string.S10835);
-        final int min = ArmyUtils.getTradeLimit(11);
+        final int min = ArmyUtils.getBuildingLevel(11);
         tradeLimitText.setText(String.format(format, bourseData.tradeLimit, min));
         return contentView;
     }
@@ -242,7 +242,7 @@ public class TradeListPage extends BaseWindow implements CommandListener {
             pager.refresh();
         }
         final String format = activity.getString(R.string.S10835);
-        final int min = ArmyUtils.getTradeLimit(11);
+        final int min = ArmyUtils.getBuildingLevel(11);
         tradeLimitText.setText(String.format(format, bourseData.tradeLimit, min));
     }
 

@@ -3,7 +3,7 @@ package app.ui.expedition;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.apply.ApplyResult;
+import app.command.officer.ApplyResult;
 import app.ui.util.SoundPlayer;
 
 public class ApplyClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public class ApplyClickListener implements View.OnClickListener {
         // The 11047 protocol object is filled with this window's parameter before the request is
         // sent.
         ApplyResult result = (ApplyResult) GameProtocolUtil.getInstance().createProtocol(11047);
-        result.setParam(CityDefenseWindow.getApplyParam(window));
-        GameProtocolUtil.getInstance().request(window, new int[]{11047});
+        result.setParam(CityDefenseWindow.getOfficerId(window));
+        GameProtocolUtil.getInstance().sendRequest(window, new int[]{11047});
     }
 }

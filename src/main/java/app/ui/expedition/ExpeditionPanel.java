@@ -28,13 +28,13 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameDataStore;
 import app.command.GameProtocolUtil;
-import app.command.army.ArmyData;
+import app.command.expedition.ArmyData;
 import app.command.army.ArmyIdsResult;
-import app.command.bag.BagData;
-import app.command.bag.CarryList;
-import app.command.bag.ExpeditionResult;
-import app.command.bag.InterceptResult;
-import app.command.bag.ReinforceCarryList;
+import app.command.expedition.BagData;
+import app.command.expedition.CarryListProtocol;
+import app.command.expedition.GoldRecallOrder;
+import app.command.expedition.GemRecallOrder;
+import app.command.expedition.ReinforceCarryList;
 import app.command.city.BourseData;
 import app.command.city.CarryEntry;
 import app.command.city.CityInfo;
@@ -52,7 +52,7 @@ import app.command.order.DeserterOrder;
 import app.command.order.ExpeditionCountdown;
 import app.command.order.RecallOrder;
 import app.command.stratagem.StratagemItem;
-import app.command.stratagem.StratagemList;
+import app.command.military.StratagemList;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.game.message.StatusManager;
@@ -62,7 +62,7 @@ import app.ui.util.SoundManager;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
-import app.ui2.army.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 
 import engine.Scene;
 
@@ -326,12 +326,12 @@ public class ExpeditionPanel extends TwoPaneWindow implements
         capacityBonus = newNationalTreasureData.capacityBonus;
 
         // 武将可出征上限
-        baseOfficerLimit = ArmyUtils.getLimit(20);
+        baseOfficerLimit = ArmyUtils.getBuildingLevel(20);
         // Negative limits are clamped to 0.
         baseOfficerLimit = baseOfficerLimit < 0 ? 0 : baseOfficerLimit;
 
         // 集结号上限
-        this.hornBase = ArmyUtils.getLimit(13);
+        this.hornBase = ArmyUtils.getBuildingLevel(13);
         this.hornBase = hornBase < 0 ? 0 : hornBase;
 
         // 加成配置
@@ -623,7 +623,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 }
             }
         } else {
-            final CarryList carryList = (CarryList) GameProtocolUtil.getInstance()
+            final CarryListProtocol carryList = (CarryListProtocol) GameProtocolUtil.getInstance()
                     .createProtocol(19009);
 
             final List<CarryEntry> entries = carryList.entries;
@@ -984,7 +984,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
         this.leftIconBg.setBackgroundResource(0);
         this.leftTitleLayout.setBackgroundResource(R.drawable.title_name_bg);
         // 更改将军图标
-        Bitmap b = ImageLoader.loadBitmapWithCache(officer.portraitUrl, ImageCategory.officer, this);
+        Bitmap b = ImageLoader.loadBitmapWithCache(officer.icon, ImageCategory.officer, this);
         if (b != null) {
             this.officerIcon.setImageBitmap(b);
         } else {
@@ -1003,7 +1003,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 + officer.soldiersD;
         // Star levels outside 1 to 5 show one star.
         int starLevelRes = R.drawable.star_1;
-        switch (officer.starLevel) {
+        switch (officer.star) {
             case 1:
                 starLevelRes = R.drawable.star_1;
                 break;
@@ -1126,7 +1126,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
         View.OnClickListener listener;
         if (commandId == 19003) {
             GameActivity.GAME_ACT.hidenLoading();
-            ExpeditionResult expeditionResult = (ExpeditionResult) command;
+            GoldRecallOrder expeditionResult = (GoldRecallOrder) command;
             if (expeditionResult.state != 1) {
                 parentWindow.close();
                 AnimToast toast;
@@ -1166,13 +1166,13 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             listener = new ExpeditionTipListener(this);
         } else {
             if (commandId == 20001) {
-                if (command.result == 1) {
+                if (command.resultCode == 1) {
                     byte state = ((ArmyData) command).state;
                 }
                 return;
             }
             if (commandId == 20005) {
-                if (command.result == 1) {
+                if (command.resultCode == 1) {
                     int minId = 100;
                     ArmyIdsResult armyIdsResult = (ArmyIdsResult) command;
                     for (; i < armyIdsResult.count; i++) {
@@ -1187,17 +1187,17 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             if (commandId != 19012) {
                 return;
             }
-            int result = command.result;
+            int result = command.resultCode;
             if (result != 1) {
                 if (result == -1) {
-                    MainUi.getInstance().animToast.show(command.message);
+                    MainUi.getInstance().animToast.show(command.commandName);
                 }
                 return;
             }
             GameActivity.GAME_ACT.hidenLoading();
-            InterceptResult interceptResult = (InterceptResult) command;
+            GemRecallOrder interceptResult = (GemRecallOrder) command;
             if (interceptResult.state != 1) {
-                GameActivity.GAME_ACT.getSceneManager().getMapScene().refresh();
+                GameActivity.GAME_ACT.getSceneManager().getMenuView().refresh();
                 parentWindow.close();
                 return;
             }

@@ -20,10 +20,10 @@ import app.army.data.ArmyArgs;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.intelligence.IntelligenceData;
+import app.command.army.IntelligenceData;
 import app.command.result.ArmyCommandResultItem;
-import app.command.result.ArmyCommandResultWindow;
-import app.command.wave.WaveState;
+import app.command.army.ArmyCommandResultWindow;
+import app.command.push.WaveState;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.task.queue.action.BattlefieldEnterTask;
@@ -220,7 +220,7 @@ public class FightShowPanel extends BaseWindow implements CommandListener, WSPul
                 // again. This return leaves hiding the loading indicator to the 19007 case.
                 if (lastFightCount != fightInfo.total) {
                     IntelligenceData data = (IntelligenceData) GameProtocolUtil.getInstance().createProtocol(19008);
-                    data.setFilter((byte) -1, data.page);
+                    data.setRequest((byte) -1, data.currentPage);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[] {19008, 19007});
 
                     return;
@@ -420,7 +420,7 @@ public class FightShowPanel extends BaseWindow implements CommandListener, WSPul
 
             @Override
             public void onClick(View v) {
-                SoundPlayer.playSound((byte) 0);
+                SoundPlayer.play((byte) 0);
 
                 // For type 5 entries, the button only plays the click sound.
                 if (item.type != 5) {

@@ -10,8 +10,7 @@ import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;
 import app.command.GameProtocolUtil;
 import d.g.c.e.j.A.a.skill.OfficerSkillPanel;
-import app.command.protocol.OfficerInfo;
-
+import app.command.officer.OfficerInfo;
 /**
  * Tab window whose pages depend on the personal flag and typeF. The combination tab is added only
  * when the server config enables it, so tab positions after it can shift.
@@ -47,7 +46,7 @@ public class TroopSelectPanel extends TabWindow {
                     addPage(skill);
                     // The combination page is added only when combinationState equals 1. Otherwise
                     // the medal page takes its tab position.
-                    if (settings.config.combinationState == 1) {
+                    if (settings.officer.combinationState == 1) {
                         CombinationWindow combination = new CombinationWindow();
                         addPage(combination);
                     }

@@ -12,9 +12,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.command.GameProtocolUtil;
-import com.game.app.data.command.protocol.ActivityData;
-import com.game.app.data.command.protocol.ActivityListManager;
-import com.game.app.data.command.protocol.TreasureData;
+import app.command.activity.ActivityData;
+import app.command.activity.ActivityListManager;
+import app.command.activity.TreasureData;
 import app.service.ServiceLocator;
 import app.ui.util.SoundPlayer;
 import com.belleria.war2victory.activity.GameActivity;
@@ -128,7 +128,7 @@ public class DiamondActivitiesAdapter extends BaseAdapter implements DiamondActi
         @Override
         public void onClick(View v) {
             if (rewardState == -1) {
-                SoundPlayer.playSound((byte) 0);
+                SoundPlayer.play((byte) 0);
                 if(data.state == -24 || data.state == -26){
                     ServiceLocator.getInstance().getDataSource().openShopPage();
                 }else if(data.state == -23 || data.state == -25){

@@ -2,8 +2,8 @@ package ui.center.rewards;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import com.game.app.data.command.protocol.ActivityListManager;
-import com.game.app.data.command.protocol.RewardRequest;
+import app.command.activity.ActivityListManager;
+import app.command.activity.RewardRequest;
 import app.city.rule.task.CommandBase;
 import app.ui.anim.RewardDialog;
 
@@ -36,7 +36,7 @@ public class RewardClaimTask extends CommandBase {
             commandManager.sendRequest(this, new int[] { 22007 });
             break;
         case 22007:
-            windowManager.closeTopWindow();
+            windowManager.goBack();
             RewardRequest data = (RewardRequest) commandManager.createProtocol(22008);
 
             RewardDialog dialog = new RewardDialog(activity, data.rewardItems, (byte) 0);

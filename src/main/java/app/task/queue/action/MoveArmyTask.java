@@ -3,7 +3,7 @@ package app.task.queue.action;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
-import d.g.a.Scene;
+import engine.Scene;
 import app.city.rule.task.CommandBase;
 import app.task.queue.TaskQueue;
 import app.battle.line.MapView;
@@ -11,7 +11,7 @@ import app.mainui.MainUi;
 import app.army.data.ArmyArgs;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.i.ArmyCommandData;
+import app.command.army.ArmyCommandData;
 
 /**
  * Sends 19004 for request.armyId, then sends follow-up requests chosen by actionType. A follow-up
@@ -91,14 +91,14 @@ public class MoveArmyTask extends CommandBase {
 					}
 				} else if (showResult) {
 					TaskQueue.getInstance().reloadData();
-					windowManager.refreshWindows();
+					windowManager.refreshCurrentWindow();
 				}
 				break;
 
 			default:
 				return;
 		}
-		windowManager.closeWindow();
+		windowManager.closeCurrentWindow();
 		MainUi.getInstance().animToast
 				.show(R.string.S10075);
 		activity.hidenLoading();

@@ -5,9 +5,8 @@ import android.text.TextUtils;
 
 import com.baidu.platformsdk.account.coder.AutoLoginToken;
 import com.baidu.platformsdk.account.coder.LoginUser;
-import com.baidu.platformsdk.protocol.a.c;
-import com.baidu.platformsdk.utils.p;
-import com.baidu.platformsdk.utils.v;
+import com.baidu.platformsdk.utils.AutoLoginPrefs;
+import android.os.Environment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,7 +47,7 @@ final class BDPlatformPassportStore {
 	 * 外置文件存储路径
 	 */
 	private static String externalDirPath(){
-		return v.b()+File.separator+"com.baidu.plaformsdk";
+		return Environment.getExternalStorageDirectory().getPath()+File.separator+"com.baidu.plaformsdk";
 	}
 	
 	/**
@@ -70,7 +69,7 @@ final class BDPlatformPassportStore {
 	}
 	
 	boolean isAutoLogin(Context context) {
-		return p.c(context);
+		return AutoLoginPrefs.isAutoLogin(context);
 	}
 	
 	/**
@@ -209,7 +208,7 @@ final class BDPlatformPassportStore {
 		List<BDPlatformPassport> passports1 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 		List<BDPlatformPassport> passports2 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 		
-		int uidType = autoLoginToken.a();
+		int uidType = autoLoginToken.getAutoLoginUidType();
 		String fileName = null;
 		//uidType:0-BAIDU；1-BRIDETRA；2-91
 		if (uidType == 0) {
@@ -230,7 +229,7 @@ final class BDPlatformPassportStore {
 			// latest login last. The most recently written match wins.
 			for (int i = passports1.size() - 1; i >= 0; --i) {
 				BDPlatformPassport passportb = passports1.get(i);
-				if (passportb.getAutoLoginToken().a(autoLoginToken)) {
+				if (passportb.getAutoLoginToken().matches(autoLoginToken)) {
 					passport = passportb;
 					break;
 				}
@@ -241,7 +240,7 @@ final class BDPlatformPassportStore {
 				loadExternalPassport(context, passports2, fileName);
 				for (int i = passports2.size() - 1; i >= 0; --i) {
 					BDPlatformPassport passportb = passports2.get(i);
-					if (passportb.getAutoLoginToken().a(autoLoginToken)) {
+					if (passportb.getAutoLoginToken().matches(autoLoginToken)) {
 						passport = passportb;
 						break;
 					}
@@ -327,7 +326,7 @@ final class BDPlatformPassportStore {
 		List<BDPlatformPassport> passports1 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 		List<BDPlatformPassport> passports2 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 
-		int uidType = autoLoginToken.a();
+		int uidType = autoLoginToken.getAutoLoginUidType();
 		String fileName = null;
 		//uidType:0-BAIDU；1-BRIDETRA；2-91
 		if (uidType == 0) {
@@ -416,7 +415,7 @@ final class BDPlatformPassportStore {
 		for (int i = passports.size() - 1; i >= 0; --i) {
 			
 			BDPlatformPassport passport = passports.get(i);
-			if (passport.getAutoLoginToken().a(autoLoginToken)) {
+			if (passport.getAutoLoginToken().matches(autoLoginToken)) {
 				passports.remove(i);
 				deleted = true;
 			}
@@ -435,9 +434,9 @@ final class BDPlatformPassportStore {
 
 		boolean newPassport = false;
 
-		if (!loginUser.n()) {
+		if (!loginUser.isThirdParty()) {
 
-			int uidType = loginUser.i().a();
+			int uidType = loginUser.getAutoLoginToken().getAutoLoginUidType();
 
 			List<BDPlatformPassport> passports1 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 			List<BDPlatformPassport> passports2 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
@@ -470,7 +469,7 @@ final class BDPlatformPassportStore {
 				boolean foundAccountName = syncLocalAccoutName(lastPassport, loginUser);
 				syncBaiduBDUSS(lastPassport, loginUser);
 				
-				if (loginUser.m()) {
+				if (loginUser.isGuest()) {
 					// 3. 更新外部存储文件
 					loadExternalPassport(context, passports2, fileName);
 					updatePassportCausedByNewPassport(passports2, lastPassport);
@@ -501,7 +500,7 @@ final class BDPlatformPassportStore {
 		String baiduBDUSS = lastPassport.getBaiduBDUSS();
 		boolean foundBDUSS = false;
 		if (!TextUtils.isEmpty(baiduBDUSS)) {
-			loginUser.a(baiduBDUSS);
+			loginUser.setBaiduBDUSS(baiduBDUSS);
 			foundBDUSS = true;
 		}
 		return foundBDUSS;
@@ -517,8 +516,8 @@ final class BDPlatformPassportStore {
 
 		String localAccountName = lastPassport.getLocalAccountName();
 		boolean foundLocalAccountName = false;
-		if (TextUtils.isEmpty(loginUser.o()) && !TextUtils.isEmpty(localAccountName)) {
-			loginUser.i(localAccountName);
+		if (TextUtils.isEmpty(loginUser.getLocalAccountName()) && !TextUtils.isEmpty(localAccountName)) {
+			loginUser.setLocalAccountName(localAccountName);
 			foundLocalAccountName = true;
 		}
 		return foundLocalAccountName;
@@ -571,7 +570,7 @@ final class BDPlatformPassportStore {
 			}
 			
 			// 同步文件中的BDUSS到新的passport上
-			if (newLoginPassport.getAutoLoginToken().a() == 0) {
+			if (newLoginPassport.getAutoLoginToken().getAutoLoginUidType() == 0) {
 				String baiduBDUSS = samePassport.getBaiduBDUSS();
 				if (newLoginPassport.getBdussPriority() < samePassport.getBdussPriority() && !TextUtils.isEmpty(baiduBDUSS)) {
 					newLoginPassport.setBaiduBDUSS(baiduBDUSS, samePassport.getBdussPriority());
@@ -606,7 +605,7 @@ final class BDPlatformPassportStore {
 		List<BDPlatformPassport> passports1 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 		List<BDPlatformPassport> passports2 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 
-		int uidType = token.a();
+		int uidType = token.getAutoLoginUidType();
 		String fileName = null;
 		//uidType:0-BAIDU；1-BRIDETRA；2-91
 		if (uidType == 0) {
@@ -636,7 +635,7 @@ final class BDPlatformPassportStore {
 		List<BDPlatformPassport> passports1 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 		List<BDPlatformPassport> passports2 = new ArrayList<BDPlatformPassport>(MAX_PASSPORT_COUNT);
 
-		int uidType = token.a();
+		int uidType = token.getAutoLoginUidType();
 		String fileName = null;
 		//uidType:0-BAIDU；1-BRIDETRA；2-91
 		if (uidType == 0) {
@@ -679,12 +678,12 @@ final class BDPlatformPassportStore {
 			BDPlatformPassport passport = passports.get(i);
 			
 			// 更新token匹配的passport
-			if (passport.getAutoLoginToken().a(token)) {
+			if (passport.getAutoLoginToken().matches(token)) {
 				
 				update = true;
 				
 				passport.setRefreshMillis(refreshTime);
-				passport.getAutoLoginToken().b("");
+				passport.getAutoLoginToken().setAutoLoginSign("");
 				
 				break outer;
 			}
@@ -703,7 +702,7 @@ final class BDPlatformPassportStore {
 			BDPlatformPassport passport = passports.get(i);
 			
 			// 更新token匹配的passport
-			if (passport.getAutoLoginToken().a(token)) {
+			if (passport.getAutoLoginToken().matches(token)) {
 				
 				update = true;
 				
@@ -999,7 +998,7 @@ final class BDPlatformPassportStore {
 		}
 
 		// 写入文件之前编码
-		byte[] encode = c.c(jsonArray.toString());
+		byte[] encode = jsonArray.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
 		
 		// If encoding returns null, the file is still closed empty, and every saved passport of
 		// that type is cleared.
@@ -1026,7 +1025,7 @@ final class BDPlatformPassportStore {
 		
 		String strAccounts;
 
-		strAccounts = c.a(bos.toByteArray());
+		strAccounts = new String(bos.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
 
 		// An empty decoded string adds nothing and is not an error.
 		if (!TextUtils.isEmpty(strAccounts)) {

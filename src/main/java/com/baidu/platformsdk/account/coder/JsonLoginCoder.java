@@ -1,9 +1,10 @@
 package com.baidu.platformsdk.account.coder;
 
+import com.baidu.platformsdk.account.BDPlatformPassport;
+import com.baidu.platformsdk.account.BDPlatformPassportContext;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.platformsdk.account.StoredAccount;
 import com.baidu.platformsdk.net.PlatformConfig;
 import com.baidu.platformsdk.net.Result;
 import com.baidu.platformsdk.net.SdkConfig;
@@ -24,8 +25,8 @@ public class JsonLoginCoder extends LoginCoder {
 	}
 	public static JsonLoginCoder create(Context context, JSONObject loginJson) {
 		JsonLoginCoder coder = new JsonLoginCoder(
-				context, SdkConfig.accountUrl, PlatformConfig.getDefault());
-        coder.setRequestType(4);
+				context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
+        coder.setRequestMode(4);
         coder.setOperationCode(operationCode);
         // Kept by reference. buildParams returns this same object, so any later change the caller
         // makes alters what is sent.
@@ -48,15 +49,15 @@ public class JsonLoginCoder extends LoginCoder {
                 return validate;
             }
             AutoLoginToken token = new AutoLoginToken();
-            token.setType(0);
-            token.setAccountId(accountId);
-            token.setSign(autoLoginSign);
+            token.setAutoLoginUidType(0);
+            token.setAutoLoginUid(accountId);
+            token.setAutoLoginSign(autoLoginSign);
             user.setAutoLoginToken(token);
             // Looks up a saved account matching the new token. When none is found, the user gets
             // no account info from here.
-            StoredAccount account = getAccountManager().findAccount(getContext(), token);
+            BDPlatformPassport account = BDPlatformPassportContext.getInstance().getPassport(getContext(), token);
             if(account!=null) {
-            	user.setAccountInfo(account.getAccountInfo());
+            	user.setBaiduBDUSS(account.getBaiduBDUSS());
             }
         } else {
             validate.first = false;

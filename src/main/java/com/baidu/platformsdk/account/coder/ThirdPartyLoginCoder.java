@@ -31,8 +31,8 @@ public class ThirdPartyLoginCoder extends LoginCoder {
     public static ThirdPartyLoginCoder create(Context context, String thirdPlatformType,
             String oAuthParams, String oAuthVersion) {
         ThirdPartyLoginCoder coder = new ThirdPartyLoginCoder(
-                context, SdkConfig.accountUrl, PlatformConfig.getDefault());
-        coder.setRequestType(4);
+                context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
+        coder.setRequestMode(4);
         coder.setOperationCode(operationCode);
         coder.thirdPlatformType = thirdPlatformType;
         coder.oAuthParams = oAuthParams;
@@ -54,9 +54,9 @@ public class ThirdPartyLoginCoder extends LoginCoder {
             return validate;
         }
         AutoLoginToken token = new AutoLoginToken();
-        token.setType(2);
-        token.setAccountId(accountId);
-        token.setSign(null);
+        token.setAutoLoginUidType(2);
+        token.setAutoLoginUid(accountId);
+        token.setAutoLoginSign(null);
         user.setThirdParty(true);
         user.setAutoLoginToken(token);
 
