@@ -30,8 +30,8 @@ public class AlertItemActionListener implements View.OnClickListener {
 
 		// The adapter's one ArmyArgs is overwritten on every action click. Mode 95 is the value
 		// this action passes to the task.
-		AlertListAdapter.getActionBuffer(adapter).targetId = alert.targetId;
-		AlertListAdapter.getActionBuffer(adapter).mode = 95;
+		AlertListAdapter.getActionBuffer(adapter).battlefieldId = alert.targetId;
+		AlertListAdapter.getActionBuffer(adapter).type = 95;
 		
 		// Closes the top window before the battlefield task runs.
 		GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();

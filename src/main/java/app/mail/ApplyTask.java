@@ -27,7 +27,7 @@ public class ApplyTask extends AlertView {
     @Override
     public void onPrimaryClick() {
         owner.owner.recallData = new RecallData();
-        owner.owner.recallData.playerName = owner.owner.targetPlayer.name;
+        owner.owner.recallData.targetName = owner.owner.targetPlayer.name;
         owner.owner.attachRequest(PacketFactory.getInstance().getHandler(82));
     }
 

@@ -3,7 +3,7 @@ package game.command;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
-import app.army.data.ExpeditionData;
+import app.army.data.ResourceRequest;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
@@ -16,9 +16,9 @@ import app.mainui.MainUi;
  */
 public class ExpeditionCommand extends CommandBase {
 
-    public final ExpeditionData state;
+    public final ResourceRequest state;
 
-    public ExpeditionCommand(ExpeditionData state) {
+    public ExpeditionCommand(ResourceRequest state) {
         this.state = state;
     }
 
@@ -28,8 +28,8 @@ public class ExpeditionCommand extends CommandBase {
 
         ExpeditionRequest request = (ExpeditionRequest) GameProtocolUtil
             .getInstance().createProtocol(2015);
-        request.setParams(state.timestamp, state.count, state.kind,
-            state.flags);
+        request.setParams(state.lsPercent, state.syPercent, state.gtPercent,
+            state.xkPercent);
         GameProtocolUtil.getInstance().sendRequest(this,
             new int[] { 2015 });
     }

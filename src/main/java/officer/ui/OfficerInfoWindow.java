@@ -219,7 +219,7 @@ public class OfficerInfoWindow extends TwoPaneWindow implements ImageLoader.Imag
 	public void conscribe() {
 		// 发送招募武将的命令
 		conscribeRequest = new TimedMessage();
-		conscribeRequest.timestamp = officer.id;
+		conscribeRequest.officerId = officer.id;
 		conscribeRequest.count = this.index;
 		submit(PacketFactory.getInstance().getHandler(36));
 

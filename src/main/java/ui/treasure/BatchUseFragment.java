@@ -94,8 +94,8 @@ public class BatchUseFragment extends TwoPaneWindow {
          dialog.showDialog();
       } else {
          OpenRequest request = new OpenRequest();
-         request.data = new UnitRecord(this.treasure, this.useCount);
-         request.callback = this;
+         request.record = new UnitRecord(this.treasure, this.useCount);
+         request.window = this;
          (new GearActionTask(request)).execute();
          // Resets the bar after sending. refreshView sets it back to 1.
          this.seekBar.setProgress(0);

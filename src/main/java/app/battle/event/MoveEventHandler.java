@@ -7,7 +7,7 @@ import app.game.message.ResourceProducer;
 import app.army.data.Message2;
 import app.army.data.MessageSender;
 import app.battle.message.data.MoveAck;
-import app.battle.message.data.MoveRequest;
+import app.army.data.MoveRequest;
 import alert.AlertManager;
 import app.mainui.MainUi;
 import app.share.coordinate.PayConfirmDialog;

@@ -3,7 +3,7 @@ package app.battle.event;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
-import app.battle.message.data.ArmyCommandRequest;
+import app.army.data.ArmyCommandRequest;
 import app.army.data.CommandEventTroop;
 import app.army.data.Message2;
 import app.army.data.MessageSender;
@@ -120,14 +120,14 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 		case 36: {
 			promoteReq=(TickMessage)m;
 			PromoteProtocol p=(PromoteProtocol)GameProtocolUtil.getInstance().createProtocol(11004);
-			p.setParams(promoteReq.tick);
+			p.setParams(promoteReq.officerId);
 			GameProtocolUtil.getInstance().sendRequest(this, new int[]{11004});
 		}
 			break;
 		case 80:{
 			rewardEvent=(ProductionRequest)m;
 			TroopMoveProtocol p=(TroopMoveProtocol)GameProtocolUtil.getInstance().createProtocol(3013);
-			p.setParams(rewardEvent.cityId,rewardEvent.type,rewardEvent.amount,rewardEvent.level);
+			p.setParams(rewardEvent.targetId,rewardEvent.mode,rewardEvent.cost,rewardEvent.level);
 			GameProtocolUtil.getInstance().sendRequest(this, new int[]{3013});
 		}
 			break;
@@ -141,7 +141,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 		case 23: {
 			dismissReq = (TimedMessage) m;
 			AssignProtocol p=(AssignProtocol)GameProtocolUtil.getInstance().createProtocol(11012);
-			p.setParams(dismissReq.timestamp);
+			p.setParams(dismissReq.officerId);
 			GameProtocolUtil.getInstance().sendRequest(this, new int[]{11012});
 		}
 			break;
@@ -283,10 +283,10 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 			}
 			CharacterData charactor=(CharacterData) GameProtocolUtil.getInstance().createProtocol(1005);
 			// points are only deducted for a type 1 request
-			if (rewardEvent.type==1) {
+			if (rewardEvent.mode==1) {
 				// The cost is applied to the local points at once. For example, 500 points with
 				// amount 120 leaves 380 before ItemSyncTask runs.
-				charactor.points -= rewardEvent.amount;
+				charactor.points -= rewardEvent.cost;
 			}
 			new ItemSyncTask(1).start();
 		}break;

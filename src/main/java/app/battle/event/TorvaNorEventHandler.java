@@ -115,7 +115,7 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
       {
         this.stationInfo = (StationData)msg;
         StationRequest req = (StationRequest)GameProtocolUtil.getInstance().createProtocol(5025);
-        req.setStationId(stationInfo.id);
+        req.setStationId(stationInfo.stationId);
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{5025});
         break;
       }
@@ -220,7 +220,7 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
       if(eventType == 73){
         GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
         activity.hidenLoading();
-        tips = String.format(activity.getString(R.string.S09642), stationInfo.name);
+        tips = String.format(activity.getString(R.string.S09642), stationInfo.commanderName);
         MainUi.getInstance().animToast.show(tips);
       }      
       break;

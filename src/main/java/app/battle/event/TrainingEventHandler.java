@@ -53,7 +53,7 @@ public class TrainingEventHandler implements CommandListener, MessageSender,Even
         torvaNor = trainingEvent.army;
         // The packet is filled before the request with the same id is sent.
         CommandBattleData cbd = (CommandBattleData)GameProtocolUtil.getInstance().createProtocol(3001);
-        cbd.setData(trainingEvent.data);
+        cbd.setData(trainingEvent.training);
         act.showLoading();
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{3001});
       }
@@ -75,7 +75,7 @@ public class TrainingEventHandler implements CommandListener, MessageSender,Even
         trainingEvent = (CommandEvent)msg;
         torvaNor = trainingEvent.army;
         RuleTrainingCommand cbd = (RuleTrainingCommand)GameProtocolUtil.getInstance().createProtocol(3004);
-        cbd.setData(trainingEvent.data);
+        cbd.setData(trainingEvent.training);
         act.showLoading();
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{3004});
       }
@@ -166,17 +166,17 @@ public class TrainingEventHandler implements CommandListener, MessageSender,Even
           MainUi.getInstance().refreshTaskTip();
           MilitaryFactoryPage.needsRefresh = true;
           // Without a tab window to return to, the window manager steps back instead.
-          if (trainingEvent.tabWindow == null) {
+          if (trainingEvent.window == null) {
             GameActivity.GAME_ACT.mGameWindowManager.goBack();
           } else {
             // 类型14选第二页，类型7选第三页，其它不切换
             if (trainingEvent.army.info.type == 14) {
-              trainingEvent.tabWindow.setCurrentIndex(1);
+              trainingEvent.window.setCurrentIndex(1);
             } else if (trainingEvent.army.info.type == 7) {
-              trainingEvent.tabWindow.setCurrentIndex(2);
+              trainingEvent.window.setCurrentIndex(2);
             }
-            GameActivity.GAME_ACT.mGameWindowManager.open(trainingEvent.tabWindow);
-            trainingEvent.tabWindow.onRefresh();
+            GameActivity.GAME_ACT.mGameWindowManager.showWindow(trainingEvent.window);
+            trainingEvent.window.onRefresh();
           }
           act.hidenLoading();
           // Type 14 armies get their own message; all other types share one.

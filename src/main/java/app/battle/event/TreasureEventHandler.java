@@ -84,7 +84,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 		{
 			stageReq = (ActionProcess) m;
 			ItemUseProtocol p = (ItemUseProtocol) GameProtocolUtil.getInstance().createProtocol(8003);
-			p.setParams(stageReq.cost);
+			p.setParams(stageReq.event);
 			GameActivity.GAME_ACT.showLoading();
 			// Set before sending, so the 8005 reply at the end of this chain is processed.
 			pendingStage = 12;
@@ -273,7 +273,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 			// On success the cost is subtracted from the held item. For example, a count of 2 and
 			// a cost of 1 leaves 1 and pops the window, while 1 minus 1 leaves 0 and removes it.
 			if (p.resultCode == 1) {
-				prop.count -= stageReq.cost.amount;
+				prop.count -= stageReq.event.amount;
 				if (prop.count <= 0) {
 					GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 				}

@@ -23,8 +23,8 @@ public class ArmyItemClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 
 		ArmyArgs args = new ArmyArgs();
-		args.armyId = detail.armyId;
-		args.armyType = 95;
+		args.battlefieldId = detail.armyId;
+		args.type = 95;
 		IntelligenceListPage2.getManager(owner.page).closeCurrentWindow();
 		new BattlefieldEnterTask(args).execute();
 	}

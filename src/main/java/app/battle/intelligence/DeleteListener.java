@@ -22,9 +22,9 @@ public class DeleteListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         owner.intelParams = new ArmyArgs();
         owner.selectedIndex = 70;
-        owner.intelParams.command = owner.selectedIndex;
-        owner.intelParams.targetId = owner.intelData.id;
-        owner.intelParams.listener = owner;
+        owner.intelParams.type = owner.selectedIndex;
+        owner.intelParams.recordId = owner.intelData.id;
+        owner.intelParams.parent = owner;
         new RecruitTask(owner.intelParams, owner.readOnly).execute();
     }
 }

@@ -25,9 +25,9 @@ public class DetailClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
 
         ArmyArgs args = new ArmyArgs();
-        args.action = 93;
-        args.targetId = info.targetId;
-        args.fromPage = adapter.page;
+        args.type = 93;
+        args.armyId = info.targetId;
+        args.parent = adapter.page;
         args.mode = 0;
         new ArmyDetailTask(args).execute();
     }

@@ -22,9 +22,9 @@ public class DetailListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         owner.intelParams = new ArmyArgs();
         owner.selectedIndex = 89;
-        owner.intelParams.command = owner.selectedIndex;
-        owner.intelParams.targetId = owner.intelData.id;
-        owner.intelParams.listener = owner;
+        owner.intelParams.type = owner.selectedIndex;
+        owner.intelParams.recordId = owner.intelData.id;
+        owner.intelParams.parent = owner;
         new ArmyInfoTask(owner.intelParams).execute();
     }
 }

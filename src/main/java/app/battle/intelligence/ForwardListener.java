@@ -22,9 +22,9 @@ public class ForwardListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         // Each click creates new arguments, so no values carry over from an earlier request.
         ArmyMoveWindow.setMoveArgs(owner, new ArmyArgs());
-        ArmyMoveWindow.getMoveArgs(owner).command = 94;
+        ArmyMoveWindow.getMoveArgs(owner).type = 94;
         ArmyMoveWindow.getMoveArgs(owner).troops = ArmyMoveWindow.getTroops(owner);
-        ArmyMoveWindow.getMoveArgs(owner).listener = this.owner;
+        ArmyMoveWindow.getMoveArgs(owner).parent = this.owner;
         ArmyMoveWindow.getMoveArgs(owner).hero = ArmyMoveWindow.getHero(owner);
         ArmyMoveWindow.getMoveArgs(owner).targetX = ArmyMoveWindow.getTargetX(owner);
         ArmyMoveWindow.getMoveArgs(owner).targetY = ArmyMoveWindow.getTargetY(owner);

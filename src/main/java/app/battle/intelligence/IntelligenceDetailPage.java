@@ -182,7 +182,7 @@ public class IntelligenceDetailPage extends BaseWindow implements
 		}
 		// When nothing is checked, the task still runs with an empty id list.
 		ArmyArgs args = new ArmyArgs();
-		args.owner = this;
+		args.parent = this;
 		new RecruitTask(args, ids, 0).execute();
 	}
 

@@ -252,7 +252,7 @@ public class IntelligenceViews {
 			break;
 		case 1:
 		case 2:
-			targetImg.setImageBitmap(GameActivity.GAME_ACT.getSceneManager().getImageCache().getBitmap("" + targetKey));
+			targetImg.setImageBitmap(ImageLoader.getMemoryCache().getBitmap("" + targetKey));
 			break;
 		case 3:
 			ImageLoader.displayImage(targetKey, ImageCategory.nuclear, targetImg);

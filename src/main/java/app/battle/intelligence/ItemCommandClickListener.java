@@ -25,11 +25,11 @@ public class ItemCommandClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 		ArmyArgs shared = new ArmyArgs();
-		shared.commandType = 93;
-		shared.itemId = this.item.id;
+		shared.type = 93;
+		shared.armyId = this.item.id;
 		shared.item = this.item;
 		// The adapter's window is passed on as the task's listener.
-		shared.listener = IntelligenceAdapter.getListener(this.adapter);
+		shared.parent = IntelligenceAdapter.getListener(this.adapter);
 		shared.mode = 0;
 		new ArmyDetailTask(shared).execute();
 	}

@@ -25,10 +25,10 @@ public class OnwayItemClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         IntelItem item = adapter.owner.onwayList.get(position);
         ArmyArgs args = new ArmyArgs();
-        args.actionId = 93;
-        args.itemId = item.itemId;
-        args.intel = item;
-        args.owner = adapter.owner;
+        args.type = 93;
+        args.armyId = item.itemId;
+        args.item = item;
+        args.parent = adapter.owner;
         args.flags = 0;
         new ArmyDetailTask(args).execute();
     }

@@ -25,8 +25,8 @@ public class ReportClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 		ArmyArgs args = new ArmyArgs();
-		args.targetId = this.item.targetId;
-		args.commandType = 95;
+		args.battlefieldId = this.item.targetId;
+		args.type = 95;
 		IntelligenceListFragment.getParentOwner(this.holder.owner).refresh();
 		new BattlefieldEnterTask(args).execute();
 	}

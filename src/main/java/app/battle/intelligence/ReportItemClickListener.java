@@ -44,7 +44,7 @@ public class ReportItemClickListener implements View.OnClickListener {
         aa.armyId = ti.armyId;
         aa.armyName = ti.armyName;
         aa.item = ti;
-        aa.owner = adapter.owner;
+        aa.parent = adapter.owner;
         CityDetailTask task = new CityDetailTask(aa);
         task.execute();
     }

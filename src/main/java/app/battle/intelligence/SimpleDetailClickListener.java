@@ -25,8 +25,8 @@ public class SimpleDetailClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
 
         ArmyArgs args = new ArmyArgs();
-        args.action = 93;
-        args.targetId = info.targetId;
+        args.type = 93;
+        args.armyId = info.targetId;
         args.mode = 0;
         new ArmyDetailTask(args).execute();
     }

@@ -34,8 +34,8 @@ public class WarningInfoClickListener implements View.OnClickListener {
 		ArmyArgs argas = new ArmyArgs();
 		argas.contentUrl = warning.contentUrl;
 		argas.requestId = warning.requestId;
-		argas.intelItem = warning;
-		argas.tabHost = adapter.page.getTabHost();
+		argas.item = warning;
+		argas.parent = adapter.page.getTabHost();
 		new CityDetailTask(argas).execute();
 	}
 }

@@ -959,7 +959,7 @@ public class ChatPanel extends BaseWindow implements Observer, VoiceRecordListen
 				this.message = new ChatMessage();
 			}
 
-			this.message.text = input.trim();
+			this.message.content = input.trim();
 			send(PacketFactory.getInstance().getHandler(107));
 		}
 	}

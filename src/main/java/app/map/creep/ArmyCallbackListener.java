@@ -24,13 +24,13 @@ public class ArmyCallbackListener implements View.OnClickListener {
     public void onClick(View v) {
         SoundPlayer.play((byte) 1);
         ArmyArgs camp = new ArmyArgs();
-        camp.commandType = 94;
+        camp.type = 94;
         camp.armyId = army.armyId;
-        camp.dialog = adapter.dialog;
+        camp.parent = adapter.dialog;
         // The garrison coordinates are read from the dialog at click time, so they follow any
         // later reload of the garrison data.
-        camp.x = adapter.dialog.garrison.x;
-        camp.y = adapter.dialog.garrison.y;
+        camp.targetX = adapter.dialog.garrison.x;
+        camp.targetY = adapter.dialog.garrison.y;
         camp.mode = 2;
         // The false flag is passed through to the task unchanged.
         MoveArmyTask task = new MoveArmyTask(camp, false);

@@ -29,11 +29,11 @@ public class ArmyDeployListener implements View.OnClickListener {
 	    ArmyArgs args = new ArmyArgs();
 	    args.type = 94;
 	    args.armyId = army.armyId;
-	    args.owner = owner.window;
+	    args.parent = owner.window;
 	    // Field x becomes the row and field y the column, with type 94 and mode 1 as in
 	    // ArmyOrderListener.
-	    args.row = FieldTileInfoWindow.getFieldInfo(owner.window).x;
-	    args.column = FieldTileInfoWindow.getFieldInfo(owner.window).y;
+	    args.targetX = FieldTileInfoWindow.getFieldInfo(owner.window).x;
+	    args.targetY = FieldTileInfoWindow.getFieldInfo(owner.window).y;
 	    args.mode = 1;
 	    
 	    MoveArmyTask task = new MoveArmyTask(args, false);

@@ -28,10 +28,10 @@ public class ArmyOrderListener implements View.OnClickListener {
         ArmyArgs args = new ArmyArgs();
         args.type = 94;
         args.armyId = army.armyId;
-        args.owner = owner.dialog;
+        args.parent = owner.dialog;
         // Field x becomes the row and field y the column.
-        args.row = FieldArmyDialog.getFieldInfo(owner.dialog).x;
-        args.column = FieldArmyDialog.getFieldInfo(owner.dialog).y;
+        args.targetX = FieldArmyDialog.getFieldInfo(owner.dialog).x;
+        args.targetY = FieldArmyDialog.getFieldInfo(owner.dialog).y;
         args.mode = 1;
 
         boolean tip = false;

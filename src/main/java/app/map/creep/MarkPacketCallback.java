@@ -28,9 +28,9 @@ public class MarkPacketCallback implements CommandListener {
 		// This is the same move request as the non-collect branch of MarkSendClickListener (action
 		// 94, mode 1, roster target); keep the two in step.
 		ArmyArgs data = new ArmyArgs();
-		data.actionType = 94;
+		data.type = 94;
 		data.armyId = clickListener.markData.armyId;
-		data.callback = clickListener.panelCallback.panel;
+		data.parent = clickListener.panelCallback.panel;
 		data.targetX = LieutenantPanel.getArmyRoster(clickListener.panelCallback.panel).targetX;
 		data.targetY = LieutenantPanel.getArmyRoster(clickListener.panelCallback.panel).targetY;
 		data.mode = 1;

@@ -38,9 +38,9 @@ public class MarkSendClickListener implements View.OnClickListener {
 			// Other tile types skip collecting and move the army straight to the roster's target.
 			// This must match MarkPacketCallback.
 			ArmyArgs data = new ArmyArgs();
-			data.actionType = 94;
+			data.type = 94;
 			data.armyId = this.markData.armyId;
-			data.callback = this.panelCallback.panel;
+			data.parent = this.panelCallback.panel;
 			data.targetX = LieutenantPanel.getArmyRoster(this.panelCallback.panel).targetX;
 			data.targetY = LieutenantPanel.getArmyRoster(this.panelCallback.panel).targetY;
 			data.mode = 1;

@@ -9,7 +9,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.game.message.ResourceProducer;
-import client.war.core.logic.march.event.CityDetail;
+import app.army.data.CityInfo;
 import app.army.data.MarkerType;
 import app.army.data.MessageHandler;
 import app.game.ui.BaseWindow;
@@ -25,7 +25,7 @@ public class AlmsdeedDialog extends TwoPaneWindow implements MarkerType {
     /**
      * Set only through setCityInfo. It stays null until then, and applyTo passes it on as is.
      */
-    public CityDetail cityInfo;
+    public CityInfo cityInfo;
     /**
      * 当前民心
      */
@@ -108,12 +108,12 @@ public class AlmsdeedDialog extends TwoPaneWindow implements MarkerType {
     /**
      * Static accessor pair for cityInfo. The setter returns the value it stored.
      */
-    public static CityDetail setCityInfo(AlmsdeedDialog almsdeedDialog, CityDetail data) {
+    public static CityInfo setCityInfo(AlmsdeedDialog almsdeedDialog, CityInfo data) {
         almsdeedDialog.cityInfo = data;
         return data;
     }
     
-    public static CityDetail getCityInfo(AlmsdeedDialog almsdeedDialog) {
+    public static CityInfo getCityInfo(AlmsdeedDialog almsdeedDialog) {
         return almsdeedDialog.cityInfo;
     }
     

@@ -471,7 +471,7 @@ public class ExpeditionInfoView extends BaseWindow implements
 			SoundPlayer.play((byte) 1);
 			// infoRequest is shared, so target and mode are reset to keep nothing from an earlier
 			// use.
-			infoRequest.commandType = 93;
+			infoRequest.type = 93;
 			infoRequest.armyId = expedition.id;
 			infoRequest.target = null;
 			infoRequest.mode = 0;
@@ -485,7 +485,7 @@ public class ExpeditionInfoView extends BaseWindow implements
 		@Override
 		public void onClick(View v) {
 			SoundPlayer.play((byte) 1);
-			recallRequest.commandType = 94;
+			recallRequest.type = 94;
 			recallRequest.armyId = expedition.id;
 			recallRequest.target = null;
 			recallRequest.mode = 0;

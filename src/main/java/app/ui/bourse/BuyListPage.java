@@ -34,7 +34,7 @@ public class BuyListPage extends BaseWindow {
 	public final BourseTabPage owner;
 
 	/**
-	 * Indexed by BourseItem.resourceType, as is IntelConstants.iconResIds in getView; a type
+	 * Indexed by BourseItem.resourceType, as is IntelConstants.resourceIcons in getView; a type
 	 * outside 0 to 3 throws ArrayIndexOutOfBoundsException.
 	 */
 	public static final int[] nameResIds = { R.string.V24S09821, R.string.V24S09820, R.string.V24S09819, R.string.V24S09818 };

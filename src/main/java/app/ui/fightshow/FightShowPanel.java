@@ -425,7 +425,7 @@ public class FightShowPanel extends BaseWindow implements CommandListener, WSPul
                 // For type 5 entries, the button only plays the click sound.
                 if (item.type != 5) {
                     ArmyArgs args = new ArmyArgs();
-                    args.armyId = item.id;
+                    args.battlefieldId = item.id;
                     // The current window is closed before the battlefield task starts.
                     frame.closeCurrentWindow();
                     new BattlefieldEnterTask(args).execute();

@@ -184,62 +184,62 @@ public class UiHelper {
 	 */
 	public static int getTagOffsetX(int index){
 		int i=index*2;
-		String offsetX=SpriteConfig.HEIGHTS[i];
+		String offsetX=String.valueOf(SpriteConfig.HEIGHTS[i]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getTagOffsetY(int index){
-		String offsetX=SpriteConfig.HEIGHTS[index*2+1];
+		String offsetX=String.valueOf(SpriteConfig.HEIGHTS[index*2+1]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getBadgeOffsetX(int index){
-		String offsetX=SpriteConfig.WIDTHS[index*2];
+		String offsetX=String.valueOf(SpriteConfig.WIDTHS[index*2]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getBadgeOffsetY(int index){
-		String offsetX=SpriteConfig.WIDTHS[index*2+1];
+		String offsetX=String.valueOf(SpriteConfig.WIDTHS[index*2+1]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getMarkOffsetX(int index){
-		String offsetX=SpriteConfig.SPRITE_SIZES[index*2];
+		String offsetX=String.valueOf(SpriteConfig.SPRITE_SIZES[index*2]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getMarkOffsetY(int index){
-		String offsetX=SpriteConfig.SPRITE_SIZES[index*2+1];
+		String offsetX=String.valueOf(SpriteConfig.SPRITE_SIZES[index*2+1]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getCornerOffsetX(int index){
-		String offsetX=SpriteConfig.ANCHOR_VALUES[index*2];
+		String offsetX=String.valueOf(SpriteConfig.ANCHOR_VALUES[index*2]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getCornerOffsetY(int index){
-		String offsetX=SpriteConfig.ANCHOR_VALUES[index*2+1];
+		String offsetX=String.valueOf(SpriteConfig.ANCHOR_VALUES[index*2+1]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getBarOffsetX(int index){
-		String offsetX=SpriteConfig.Y_OFFSETS[index*2];
+		String offsetX=String.valueOf(SpriteConfig.Y_OFFSETS[index*2]);
 		return parseLeadingZeroInt(offsetX);
 	}
 
 	public static int getBarOffsetY(int index){
-		String offsetX=SpriteConfig.Y_OFFSETS[index*2+1];
+		String offsetX=String.valueOf(SpriteConfig.Y_OFFSETS[index*2+1]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getIconOffsetX(int index){
-		String offsetX=SpriteConfig.X_OFFSETS[index*2];
+		String offsetX=String.valueOf(SpriteConfig.X_OFFSETS[index*2]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getIconOffsetY(int index){
-		String offsetX=SpriteConfig.X_OFFSETS[index*2+1];
+		String offsetX=String.valueOf(SpriteConfig.X_OFFSETS[index*2+1]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	

@@ -19,7 +19,7 @@ public class AllyAddClick implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 
 		UnionInfoPage.setPlainRequest(owner, new ArmyData());
-		UnionInfoPage.getPlainRequest(owner).unionName = UnionInfoPage
+		UnionInfoPage.getPlainRequest(owner).name = UnionInfoPage
 				.getUnionData(owner).info.name;
 		UnionInfoPage.getPlainRequest(owner).type = 2;
 

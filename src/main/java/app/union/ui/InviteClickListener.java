@@ -31,7 +31,7 @@ public class InviteClickListener implements View.OnClickListener {
 		adapter.getData().tabHost = adapter.getOwner().getTabHost();
 		adapter.getData().type = 1;
 		adapter.getData().playerName = member.name; // 玩家名称
-		adapter.dispatch(PacketFactory.getInstance().getHandler(88));
+		adapter.visit(PacketFactory.getInstance().getHandler(88));
 	}
 
 }

@@ -25,6 +25,6 @@ public class MarkEditListener implements View.OnClickListener {
 		RankMemberScoreTab.ScoreAdapter.getData(owner).owner = owner.panel;
 		RankMemberScoreTab.ScoreAdapter.getData(owner).mode = 1;
 		RankMemberScoreTab.ScoreAdapter.getData(owner).count = item.count;
-		owner.send(PacketFactory.getInstance().getHandler(88));
+		owner.visit(PacketFactory.getInstance().getHandler(88));
 	}
 }

@@ -129,7 +129,7 @@ public class RankMemberScoreTab extends BaseWindow {
 		}
 		
 		@Override
-		public void dispatch(MessageHandler handler) {
+		public void visit(MessageHandler handler) {
 			handler.handle(data);
 		}
 

@@ -305,7 +305,7 @@ public class UnionMemberTab extends LoadingWindow {
 		}
 
 		@Override
-		public void dispatch(MessageHandler handler) {
+		public void visit(MessageHandler handler) {
 			handler.handle(data);
 		}
 

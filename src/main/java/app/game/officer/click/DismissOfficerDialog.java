@@ -47,7 +47,7 @@ public class DismissOfficerDialog extends AlertView implements MarkerType {
 		// request stays null until the primary button is clicked, so accept() should only run
 		// after this point.
 		request = new TickMessage();
-		request.tick = officerId;
+		request.officerId = officerId;
 		
 		accept(PacketFactory.getInstance().getHandler(25));
 	}

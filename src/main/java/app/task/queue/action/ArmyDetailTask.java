@@ -51,7 +51,7 @@ public class ArmyDetailTask extends CommandBase {
 					// window.
 					if(des.armyId==this.request.armyId){
 						ArmyMoveWindow view= new ArmyMoveWindow(this.request.parent,this.request.armyId,
-								this.request.actionType,this.request.targetX,this.request.targetY, des.state ==1);
+								this.request.mode,this.request.targetX,this.request.targetY, des.state ==1);
 						windowManager.openWindow(view);
 					}else{
 						MainUi.getInstance().animToast.show(

@@ -55,7 +55,7 @@ public class MoveArmyTask extends CommandBase {
 			case 19004:
 				// actionType 0 follows with 11027 and 19008. Types 1 and 2 follow with 11027,
 				// 15002, and 15016 or 15018.
-				if (request.actionType == 0) {
+				if (request.mode == 0) {
 					GameProtocolUtil
 							.getInstance()
 							.sendRequest(
@@ -63,12 +63,12 @@ public class MoveArmyTask extends CommandBase {
 									new int[] {
 											11027,
 											19008 });
-				} else if (request.actionType == 1) {
+				} else if (request.mode == 1) {
 					GameProtocolUtil.getInstance().sendRequest(this, new int[] {
 							11027,
 							15002,
 							15016 });
-				} else if (request.actionType == 2) {
+				} else if (request.mode == 2) {
 					GameProtocolUtil.getInstance().sendRequest(this, new int[] {
 							11027,
 							15002,
@@ -80,8 +80,8 @@ public class MoveArmyTask extends CommandBase {
 			case 15016:
 			case 15018:
 			case 19008:
-				if (request.actionType == 1
-						|| request.actionType == 2) {
+				if (request.mode == 1
+						|| request.mode == 2) {
 					Scene scene = GameActivity.GAME_ACT.getCurrScene();
 					// The target cell is reloaded only when the current scene has type 2.
 					if (scene.getType() == 2) {

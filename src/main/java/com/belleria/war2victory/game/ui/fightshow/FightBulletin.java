@@ -212,7 +212,7 @@ public class FightBulletin extends FrameLayout {
 			// Messages with subType 5 only play the sound.
 			if (message.subType != 5) {
 				ArmyArgs armyArgs = new ArmyArgs();
-				armyArgs.targetId = message.targetId;
+				armyArgs.battlefieldId = message.targetId;
 				// Open windows are closed before entering the battlefield.
 				GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 				new BattlefieldEnterTask(armyArgs).execute();

@@ -1,0 +1,13 @@
+package app.army.data;
+
+/**
+ * A chat text to send (chat handler, type 86).
+ */
+public class ChatMessage extends Message2 {
+
+	public String content;
+
+	public ChatMessage() {
+		messageType = 86;
+	}
+}

@@ -1,0 +1,20 @@
+package app.army.data;
+
+import app.ui.bourse.BourseTabPage;
+
+/**
+ * A market request: its channel and index flags, level, kind and text, and the market page that shows the reply (treasure handler, type 41).
+ */
+public class ChatMessage2 extends Message2 {
+
+	public byte channel;
+	public byte index;
+	public int level;
+	public int kind;
+	public String text;
+	public BourseTabPage target;
+
+	public ChatMessage2() {
+		messageType = 41;
+	}
+}

@@ -1,0 +1,14 @@
+package app.army.data;
+
+/**
+ * A legion fight to join, and its target (legion handler, type 66).
+ */
+public class FightData extends Message2 {
+
+	public long fightId;
+	public long target;
+
+	public FightData() {
+		messageType = 66;
+	}
+}

@@ -1,0 +1,13 @@
+package app.army.data;
+
+/**
+ * A reward code to redeem (treasure handler, type 18).
+ */
+public class RewardCodeAction extends Message2 {
+
+	public String code;
+
+	public RewardCodeAction() {
+		messageType = 18;
+	}
+}

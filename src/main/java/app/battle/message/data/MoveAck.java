@@ -1,0 +1,16 @@
+package app.battle.message.data;
+
+import app.army.data.Message2;
+
+/**
+ * A move of the city, by move type (move handler, type 38).
+ */
+public class MoveAck extends Message2 {
+
+	public int type;
+	public int count;
+
+	public MoveAck() {
+		messageType = 38;
+	}
+}

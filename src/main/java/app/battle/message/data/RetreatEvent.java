@@ -1,0 +1,15 @@
+package app.battle.message.data;
+
+import app.army.data.Message2;
+
+/**
+ * A retreat, with its value (treasure handler, type 53).
+ */
+public class RetreatEvent extends Message2 {
+
+	public byte value;
+
+	public RetreatEvent() {
+		messageType = 53;
+	}
+}
