@@ -4,11 +4,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 
+import app.activity.gesture.ScaleGestureDetector;
+import app.activity.gesture.TouchListener;
+
 /**
  * A view that GameSurfaceView draws and ticks each frame and hands the touches to: the splash,
  * the world map, the military base and resource zone, the battlefield and the legion scenes.
+ * Its GestureHandler reports gestures to it; a scene ignores the gestures it does not handle.
  */
-public interface Scene {
+public interface Scene extends TouchListener {
 
 	/** 0 the military base, 1 the resource zone, 2 the world map, 3 the battlefield, 4 the splash, 5 and 6 the legion capital and suburbs. */
 	int getType();
@@ -39,5 +43,35 @@ public interface Scene {
 
 	/** The scene gives up its bitmaps. */
 	default void release() {
+	}
+
+	@Override
+	default void onTap(int x, int y) {
+	}
+
+	@Override
+	default void onScroll(int x, int y) {
+	}
+
+	@Override
+	default void onPress(int x, int y) {
+	}
+
+	@Override
+	default void onDrag(int x, int y) {
+	}
+
+	@Override
+	default void onViewChanged(ScaleGestureDetector detector) {
+	}
+
+	@Override
+	default boolean onScaleBegin(ScaleGestureDetector detector) {
+		return false;
+	}
+
+	@Override
+	default boolean onScaleEnd(ScaleGestureDetector detector) {
+		return false;
 	}
 }

@@ -86,7 +86,7 @@ public class MapView implements Scene, CommandListener, Observer {
      */
     public static final int[] animOffsets = {0, 2, 4, 6, 8, 6, 4, 2};
     /**
-     * Static queues shared by all instances; reset() does not clear them. pendingRegions holds
+     * Static queues shared by all instances; release() does not clear them. pendingRegions holds
      * flat column/row lists from computeVisibleCells, and pendingCells holds batches of cells
      * cached one per tick.
      */
@@ -364,7 +364,7 @@ public class MapView implements Scene, CommandListener, Observer {
     }
 
     @Override
-    public void reset() {
+    public void release() {
 
         // The view is marked inactive first so draw() returns at once. Bars, labels and effects
         // are released before their maps are cleared, while the static queues and the terrain are

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.chat.image.ImageLoader;
+import app.support.ui.image.ImageLoader;
 import app.chat.menu.AttachmentListener;
 import app.chat.menu.AttachmentType;
 import app.chat.util.ErrorViewUtil;

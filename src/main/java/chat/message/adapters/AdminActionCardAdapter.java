@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.support.domain.conversation.messages.ActionCardMessage;
 import app.support.domain.conversation.messages.MessageAuthor;
-import app.support.ui.images.ImageLoader;
+import app.support.ui.image.ImageLoader;
 
 import com.helpshift.R;
 

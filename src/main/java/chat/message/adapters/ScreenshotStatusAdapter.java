@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.helpshift.R;
 import com.helpshift.support.views.HSRoundedImageView;
-import sdk.core.chat.images.ImageLoader;
+import app.support.ui.image.ImageLoader;
 import app.support.ui.util.TabletChecker;
 import sdk.core.conversation.domain.messages.MessageAuthor;
 import sdk.core.conversation.domain.messages.ScreenshotMessage;
