@@ -7,12 +7,13 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.AppConfig;
+import app.command.GameProtData;
 import app.command.ProtocolManager;
 import app.ui.util.SoundManager;
 
-import game.client.app.data.model.server.AccountInfo;
-import game.client.app.data.model.server.ServerEntry;
-import game.client.app.data.model.server.ServerListData;
+import app.command.protocol.ServerUrlResult;
+import app.command.protocol.ServerEntry;
+import app.command.protocol.ServerListData;
 
 public class ServerItemClickListener implements AdapterView.OnItemClickListener {
    public final ChangeServerWindow owner;
@@ -30,14 +31,14 @@ public class ServerItemClickListener implements AdapterView.OnItemClickListener 
       ServerListData mData = (ServerListData)ProtocolManager.getInstance().createProtocol(2);
       ServerEntry entry = mData.servers.get(index);
       boolean serverChanged = AppConfig.sessionId != entry.serverId;
-      AccountInfo mInfo = (AccountInfo)ProtocolManager.getInstance().createProtocol(1);
+      ServerUrlResult mInfo = (ServerUrlResult)ProtocolManager.getInstance().createProtocol(1);
       mInfo.serverName = entry.name;
       AppConfig.sessionId = entry.serverId;
       AppConfig.sessionToken = entry.name;
       // address has the form host:port
       String[] addr = entry.address.split(":");
-      AppConfig.deviceToken = addr[0];
-      AppConfig.platformCode = Integer.parseInt(addr[1]);
+      GameProtData.serverUrl = addr[0];
+      GameProtData.serverProt = Integer.parseInt(addr[1]);
       GameActivity.GAME_ACT.showLoading();
       GameActivity.GAME_ACT.serverAgent.switchServer(entry.name, serverChanged);
    }

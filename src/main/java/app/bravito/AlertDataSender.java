@@ -3,7 +3,7 @@ package app.bravito;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.intel.AlertQuery;
+import app.command.army.AlertQuery;
 
 /**
  * 取得军情信息。
@@ -38,7 +38,7 @@ public class AlertDataSender implements CommandListener {
 		AlertQuery command = (AlertQuery)GameProtocolUtil.getInstance().createProtocol(20008);
 		// The first request byte is always 1. The caller supplies the update mode and the time
 		// limit.
-		command.setRequest((byte) 1, allUpdates, timeLimit);
+		command.setParams((byte) 1, allUpdates, timeLimit);
 		GameProtocolUtil.getInstance().sendRequest(this, new int[]{command.commandId});
 	}
 	

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
-import app.command.protocol.AccountInfo;
+import app.command.protocol.ServerUrlResult;
 import app.command.protocol.ServerListData;
 import app.command.protocol.AddChoiceProtocol3;
 import app.command.protocol.AddChoiceProtocol5;
@@ -58,7 +58,7 @@ public class ProtocolManager extends BaseProtocolHandler {
         this.socket.setHost(host);
         this.socket.setPort(port);
         this.socket.setMode(1);
-        this.socket.setType(1);
+        this.socket.setSocketType(1);
     }
 
     public static ProtocolManager getInstance() {
@@ -80,7 +80,7 @@ public class ProtocolManager extends BaseProtocolHandler {
         Logger.debug("SeProtocolUtil", "createProt : " + protocolId);
         switch (protocolId) {
             case 1:
-                command = new AccountInfo();
+                command = new ServerUrlResult();
                 break;
             case 2:
                 command = new ServerListData();
@@ -144,12 +144,12 @@ public class ProtocolManager extends BaseProtocolHandler {
         // and the socket closed, and onInterrupted then reconnects for the next one.
         if (receiveBuffer.length() <= 0) {
             pendingQueue.remove(0);
-            this.socket.disconnect();
+            this.socket.close();
         }
     }
 
     public void connectSocket() {
-        if (this.socket.getState() == SocketStatus.NOTCONNECTED)
+        if (this.socket.getStatus() == SocketStatus.NOTCONNECTED)
             this.socket.connect();
         // Set even when already connected, so later requests only queue.
         sending = true;

@@ -5,8 +5,8 @@ import com.belleria.war2victory.activity.GameActivity;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.item.BagRequest;
-import app.game.client.data.protocol.item.RecycleListRequest;
+import app.command.treasure.BagRequest;
+import app.command.treasure.RecycleListRequest;
 import app.mainui.MainUi;
 import app.ui.anim.RewardDialog;
 
@@ -59,12 +59,12 @@ public class BaptizeResultListener
             ArrayList<EquipInfo> localArrayList = new ArrayList<>();
             // Reward entries are read back from the protocol object for command 12006.
             RecycleListRequest localRecycleListRequest = (RecycleListRequest)GameProtocolUtil.getInstance().createProtocol(12006);
-            for (int j = 0; j < localRecycleListRequest.count; j++)
+            for (int j = 0; j < localRecycleListRequest.rewardCount; j++)
             {
-                EquipInfo localEquipInfo = localRecycleListRequest.items.get(j);
+                EquipInfo localEquipInfo = localRecycleListRequest.rewards.get(j);
                 // Each entry is shown in the reward dialog as type 4 and unchecked.
                 localEquipInfo.type = 4;
-                localEquipInfo.checked = false;
+                localEquipInfo.selected = false;
                 localArrayList.add(localEquipInfo);
             }
             new RewardDialog(StockpileRecyclePanel.getParentActivity(this.owner.owner.owner), localArrayList, (byte) 0).showDialog();

@@ -14,7 +14,7 @@ import app.share.coordinate.PayConfirmDialog;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.castle.MoveRequestProtocol;
+import app.command.city.MoveRequestProtocol;
 import app.command.troop.TroopResponse;
 import app.ui.util.UiHelper;
 

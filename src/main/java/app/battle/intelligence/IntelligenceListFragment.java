@@ -22,10 +22,10 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.main.core.command.army.ArmyInfo;
-import app.game.main.core.command.army.DetailInfo;
-import app.game.main.core.command.army.IntelItem;
-import app.game.main.core.command.intel.IntelligenceData;
+import app.command.army.ArmyInfo;
+import app.command.army.DetailInfo;
+import app.command.intel.IntelItem;
+import app.command.army.IntelligenceData;
 import app.ui.anim.PageBottomBar;
 
 import java.util.ArrayList;
@@ -126,10 +126,10 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
             int totalPages;
             if(this.isSpy) {
                 currentPage = this.spyInfo.currentPage;
-                totalPages = this.spyInfo.totalPages;
+                totalPages = this.spyInfo.pageCount;
             } else {
                 currentPage = this.armyInfo.currentPage;
-                totalPages = this.armyInfo.totalPages;
+                totalPages = this.armyInfo.pageCount;
             }
 
             if(currentPage == 1 && totalPages == 1) {
@@ -148,17 +148,17 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
     public final void updatePageState() {
         if(this.isSpy) {
             this.pageView.setCurrentPage(this.spyInfo.currentPage);
-            this.pageView.setPageCount(this.spyInfo.totalPages);
+            this.pageView.setPageCount(this.spyInfo.pageCount);
         } else {
             this.pageView.setCurrentPage(this.armyInfo.currentPage);
-            this.pageView.setPageCount(this.armyInfo.totalPages);
+            this.pageView.setPageCount(this.armyInfo.pageCount);
         }
 
     }
 
     // Moves to the next page
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if(this.isSpy) {
             this.loadSpyPage(this.spyInfo.currentPage + 1);
         } else {
@@ -169,7 +169,7 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
 
     // Moves to the previous page
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if(this.isSpy) {
             this.loadSpyPage(this.spyInfo.currentPage - 1);
         } else {
@@ -184,19 +184,19 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
      * and onHide clears.
      */
     public final void loadSpyPage(int page) {
-        if(page != this.spyInfo.currentPage && page > 0 && page <= this.spyInfo.totalPages) {
+        if(page != this.spyInfo.currentPage && page > 0 && page <= this.spyInfo.pageCount) {
             GameActivity.GAME_ACT.showLoading();
-            this.spyInfo.requestPage((byte)2, page);
+            this.spyInfo.setRequest((byte)2, page);
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{19008});
         }
 
     }
 
     public final void loadArmyPage(int page) {
-        if(page != this.armyInfo.currentPage && page > 0 && page <= this.armyInfo.totalPages) {
+        if(page != this.armyInfo.currentPage && page > 0 && page <= this.armyInfo.pageCount) {
             GameActivity.GAME_ACT.showLoading();
             // Page type 4 matches the detailsByType key 4 read by the adapter.
-            this.armyInfo.requestPage((byte)4, page);
+            this.armyInfo.setRequest((byte)4, page);
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{19010});
         }
 

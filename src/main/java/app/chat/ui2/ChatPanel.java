@@ -37,10 +37,10 @@ import app.army.data.PacketFactory;
 import app.chat.ui.ChatAdapter;
 import app.chat.ui.ChatNewsAdapter;
 import app.command.GameProtocolUtil;
-import app.command.config.DefenseRatioConfig;
-import app.command.data.ChatData;
-import app.command.data.ChatItem;
-import app.command.reply.ReplyInfo;
+import app.command.system.DefenseRatioConfig;
+import app.command.chat.ChatItem;
+import app.command.chat.ShareReportResponse;
+import app.command.chat.ChatData;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.game.message.Direction;
@@ -137,7 +137,7 @@ public class ChatPanel extends BaseWindow implements Observer, VoiceRecordListen
 		this.popupY = ScreenMetrics.height - this.popupHeight - UiHelper.dpToPx(45.0F);
 		this.chatSettings = GameActivity.GAME_ACT.chatEntity;
 		ChatData chatData = (ChatData) GameProtocolUtil.getInstance().createProtocol(13002);
-		ArrayList<ChatItem> items = chatData.items;
+		ArrayList<ChatData.Notice> items = chatData.notices;
 		// News exists only when the 13002 item list is non-null and non-empty; createContentView
 		// reads this flag to choose between gallery and title.
 		this.hasNews = items != null && !items.isEmpty();
@@ -313,7 +313,7 @@ public class ChatPanel extends BaseWindow implements Observer, VoiceRecordListen
 	public void onRefresh()
 	{
 		ChatData chatData = (ChatData) GameProtocolUtil.getInstance().createProtocol(13002);
-		ArrayList<ChatItem> list = chatData.items;
+		ArrayList<ChatData.Notice> list = chatData.notices;
 		this.hasNews = list != null && !list.isEmpty();
 
 		if (this.hasNews)
@@ -599,7 +599,7 @@ public class ChatPanel extends BaseWindow implements Observer, VoiceRecordListen
 	public void setInputText(String info)
 	{
 		// replyId is taken from the current 1008 protocol instance, not from info.
-		ReplyInfo bean = (ReplyInfo) GameProtocolUtil.getInstance().createProtocol(1008);
+		ShareReportResponse bean = (ShareReportResponse) GameProtocolUtil.getInstance().createProtocol(1008);
 
 		if (this.playerState.phase == 0 && this.playerState.subPhase == 0)
 		{

@@ -8,8 +8,8 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R$string;
 
 import app.command.GameProtocolUtil;
-import app.command.model.Officer;
-import app.command.model.OfficerManager;
+import app.command.officer.Officer;
+import app.command.officer.OfficerManager;
 import app.ui.window.BaseWindow;
 
 import java.util.ArrayList;
@@ -75,14 +75,14 @@ public class FormationPage extends BaseWindow {
         // adapter is null until createContentView has run, so a show before that does nothing.
         if (adapter != null) {
             sortOfficers();
-            pager.notifyDataChanged();
+            pager.refresh();
 
             // lastLevel holds the officer count from the previous show. When the count changes,
             // the pager goes back to page 0 and takes the new count as its item count.
             int level = store.officerCount;
             if (lastLevel != level) {
                 lastLevel = level;
-                pager.setCurrentItem(0);
+                pager.setCurrentPage(0);
                 pager.setItemCount(level);
             }
         }
@@ -106,7 +106,7 @@ public class FormationPage extends BaseWindow {
         pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, adapter);
         pager.setEmptyText(R$string.nv01s035);
         pager.setItemCount(adapter.getCount());
-        pager.setPullRefreshEnabled(false);
+        pager.setPullEnabled(false);
         return pager.getContentView();
     }
 

@@ -15,18 +15,18 @@ import app.union.ui.UnionFragment;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.army.ArmyData;
-import app.game.client.net.command.army.ExpeditionCommandData;
-import app.game.client.net.command.event.IntelligenceData;
-import app.game.client.net.command.job.BuildingListResponse;
-import app.game.client.net.command.job.LegionData;
-import app.game.client.net.command.player.PlayerInfo;
-import app.game.client.net.command.rank.BasicResponse;
-import app.game.client.net.command.rank.CityRankData;
-import app.game.client.net.command.rank.FetchResponse;
-import app.game.client.net.command.rank.RankData;
-import app.game.client.net.command.rank.RecallResponse;
-import app.game.client.net.command.rank.ScoutResponse;
+import app.command.player.PlayerInfo;
+import app.command.legion.BuildingListResponse;
+import app.command.legion.LegionData;
+import app.command.expedition.ArmyData;
+import app.command.army.ExpeditionCommandData;
+import app.command.army.IntelligenceData;
+import app.command.player.BasicResponse;
+import app.command.player.CityRankData;
+import app.command.player.FetchResponse;
+import app.command.player.RankData;
+import app.command.player.RecallResponse;
+import app.command.player.ScoutResponse;
 import app.game.client.net.command.union.DiplomacyListPacket;
 import app.game.client.net.command.union.UnionEventData;
 import app.game.client.net.command.union.UnionPacket;
@@ -67,7 +67,7 @@ public class ActionHandler implements TickListener, ArmyDataListener, CommandLis
 				// only a toast and no request is sent.
 				if (fo.value < 0) {
 					if (ArmyUtils.getBuildingLevel(15) <= 0) {
-						MainUi.getInstance().animToast.showMessage(R.string.S09963);
+						MainUi.getInstance().animToast.show(R.string.S09963);
 						return;
 					}
 				}
@@ -83,9 +83,9 @@ public class ActionHandler implements TickListener, ArmyDataListener, CommandLis
 				statue = 43;
 				GameActivity.GAME_ACT.showLoading();
 				ExpeditionCommandData expData = (ExpeditionCommandData) GameProtocolUtil.getInstance().createProtocol(20002);
-				expData.setStatus(1);
+				expData.setRequest(1);
 				IntelligenceData intelligenceData = (IntelligenceData) GameProtocolUtil.getInstance().createProtocol(19008);
-				intelligenceData.setFilter((byte) -1, 1);
+				intelligenceData.setRequest((byte) -1, 1);
 				GameProtocolUtil.getInstance().sendRequest(instance, new int[]{ 15006, 19007, 19008, 20002, 11027 });
 			}
 			break;
@@ -163,7 +163,7 @@ public class ActionHandler implements TickListener, ArmyDataListener, CommandLis
 						openRoot = false;
 					}
 				} else {
-					MainUi.getInstance().animToast.showMessage(command.commandName);
+					MainUi.getInstance().animToast.show(command.commandName);
 				}
 				// Loading is hidden on both success and failure.
 				act.hidenLoading();

@@ -8,11 +8,11 @@ import app.city.rule.task.CommandBase;
 import app.battle.intelligence.IntelDialog;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.building.BuildingConfig;
-import app.command.mail.MailDetailRequest;
-import app.command.troop.BuildupInfo;
-import app.command.troop.OfficerInfo;
-import app.command.detail.TroopDetailCommand;
+import app.command.player.TroopDetailCommand;
+import app.command.treasure.MedalListResponse;
+import app.command.officer.BuildupInfo;
+import app.command.officer.OfficerInfo;
+import app.command.army.BuildingConfig;
 import app.mainui.MainUi;
 import app.ui.search.TroopSelectPanel;
 
@@ -54,7 +54,7 @@ public class TroopDetailTask extends CommandBase {
                 if (troopDetailCommand.resultType == 2) {
                     OfficerInfo officeInfo = (OfficerInfo) (GameProtocolUtil.getInstance()
                             .createProtocol(11002));
-                    officeInfo.troopInfo = troopDetailCommand.troopInfo;
+                    officeInfo.officer = troopDetailCommand.troopInfo;
 
                     BuildupInfo troopInfo = (BuildupInfo) GameProtocolUtil.getInstance().createProtocol(
                             11042);
@@ -81,12 +81,12 @@ public class TroopDetailTask extends CommandBase {
                 }
                 break;
             case 11042:
-                MailDetailRequest mailDetailRequest = (MailDetailRequest) GameProtocolUtil.getInstance()
+                MedalListResponse mailDetailRequest = (MedalListResponse) GameProtocolUtil.getInstance()
                         .createProtocol(12012);
 
                 // playerId is read from the instance createProtocol(1009) returns, not from a
                 // field of this task.
-                mailDetailRequest.send((byte) 2, ((TroopDetailCommand) GameProtocolUtil
+                mailDetailRequest.setQuery((byte) 2, ((TroopDetailCommand) GameProtocolUtil
                         .getInstance().createProtocol(1009)).troopInfo.playerId, 0);
 
                 GameProtocolUtil.getInstance().sendRequest(this, new int[] { mailDetailRequest.commandId });

@@ -32,12 +32,12 @@ import alert.AlertManager;
 import dialog.confirm.NumberInputDialog;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.game.core.data.command.config.DefenseRatioConfig;
-import app.game.core.data.command.army.ArmyDeployEntry;
-import app.game.core.data.command.army.ArmyUnitSlot;
-import app.game.core.data.command.deploy.DeployRequest;
-import app.game.core.data.command.deploy.DefenseDeployment;
-import app.game.core.data.command.deploy.GarrisonDeployment;
+import app.command.system.DefenseRatioConfig;
+import app.command.military.ArmyDeployEntry;
+import app.command.military.ArmyUnitSlot;
+import app.command.military.DeployRequest;
+import app.command.military.DefenseDeployment;
+import app.command.military.GarrisonDeployment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -606,7 +606,7 @@ public class DefenseSetView extends ScrollWindow implements View.OnClickListener
 			holder.stanceGroup.setOnCheckedChangeListener(holder);
 			ImageLoader.displayImage(UnitUtils.keyOf(slot.unitId, AppConfig.versionCode), ImageCategory.army, holder.iconView);
 			holder.seekBar.setLeftLabel2Text(slot.name);
-			holder.seekBar.setLabelLeft2Right(activity.getString(
+			holder.seekBar.setRightLabel2Text(activity.getString(
 					R.string.nv01s643, slot.ownedCount));
 			convertView.setBackgroundResource(R.drawable.list_bg_unclickable);
 			return convertView;

@@ -3,8 +3,8 @@ package app.ui.fightshow;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.intelligence.IntelligenceData;
-import app.command.result.ArmyCommandResultWindow;
+import app.command.army.IntelligenceData;
+import app.command.army.ArmyCommandResultWindow;
 import app.mainui.MainUi;
 
 public class FightShowRequestTask extends CommandBase {
@@ -27,7 +27,7 @@ public class FightShowRequestTask extends CommandBase {
         // the reply reflects them.
         fightInfo.setMode(1);
         IntelligenceData data = (IntelligenceData) GameProtocolUtil.getInstance().createProtocol(19008);
-        data.setFilter((byte) -1, 1);
+        data.setRequest((byte) -1, 1);
         // The window opens only when 20013 returns result 1. It starts on the fight tab when any
         // fight exists, and otherwise on the army list. On failure, a toast shows the command
         // name.

@@ -5,7 +5,7 @@ import android.view.View;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.config.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 import app.command.item.ItemData;
 import app.command.item.ItemList;
 import app.command.officer.OfficerInfo;
@@ -68,7 +68,7 @@ public class StockpileItemHandler implements CommandListener {
 			switch(resultCode) {
 			case 2:
 				GameActivity.GAME_ACT.hidenLoading();
-				message = ((UseStockpileItemCommand)command).message;
+				message = ((UseStockpileItemCommand)command).commandName;
 				listener = new StockpileUseClickListener(this);
 				break;
 				

@@ -64,14 +64,14 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
     public LinearLayout loginButton;
     public LinearLayout historyLayout;
     public int state;
-    public AccountCallback loginCallback;
-    public SavedAccount loadingCallback;
+    public LoginCallback loginCallback;
+    public BDPlatformPassport loadingCallback;
 
     /**
      * Views are inflated and wired right away, so the controller must already supply a context
      * here. The state field starts at 1.
      */
-    public VisitorBindView(ViewController viewController, boolean fromFastLogin, AccountCallback callback) {
+    public VisitorBindView(ViewController viewController, boolean fromFastLogin, LoginCallback callback) {
         this.viewController = viewController;
         this.fromFastLogin = fromFastLogin;
         loginCallback = callback;
@@ -115,7 +115,7 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
     private void finishWithLoginResult() {
         Context activity = viewController.getViewControllerManager().getActivity();
         viewController.getViewControllerManager().setFinishActivityCallbackResult(
-            0, activity.getString(ResourceHelper.getString(activity,
+            0, activity.getString(ResourceHelper.getStringId(activity,
             "bdp_passport_login")), null);
     }
 
@@ -152,10 +152,10 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     accountLine.setBackgroundResource(
-                        ResourceHelper.getColor(context, "bdp_color_296cfe"));
+                        ResourceHelper.getColorId(context, "bdp_color_296cfe"));
                 } else {
                     accountLine.setBackgroundResource(
-                        ResourceHelper.getColor(context, "bdp_color_c1c1c1"));
+                        ResourceHelper.getColorId(context, "bdp_color_c1c1c1"));
                 }
                 if (hasFocus && accountInput.getText().length() > 0) {
                     accountClearButton.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    arrowButton.setImageResource(ResourceHelper.getDrawable(context,
+                    arrowButton.setImageResource(ResourceHelper.getDrawableId(context,
                         "bdp_account_icon_unfold_selector"));
                     historyLayout.setVisibility(View.GONE);
                 }
@@ -191,11 +191,11 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
             public void onClick(View v) {
                 if (historyLayout.getVisibility() == View.VISIBLE) {
                     arrowButton.setImageResource(
-                        ResourceHelper.getDrawable(context, "bdp_account_icon_unfold_selector"));
+                        ResourceHelper.getDrawableId(context, "bdp_account_icon_unfold_selector"));
                     historyLayout.setVisibility(View.GONE);
                 } else {
                     arrowButton.setImageResource(
-                        ResourceHelper.getDrawable(context, "bdp_account_icon_fold_selector"));
+                        ResourceHelper.getDrawableId(context, "bdp_account_icon_fold_selector"));
                     historyLayout.setVisibility(View.VISIBLE);
                     // Focus moves to the hidden field on expand, so tapping any other input later
                     // collapses the list through the listener above.
@@ -232,9 +232,9 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    passLine.setBackgroundResource(ResourceHelper.getColor(context, "bdp_color_296cfe"));
+                    passLine.setBackgroundResource(ResourceHelper.getColorId(context, "bdp_color_296cfe"));
                 } else {
-                    passLine.setBackgroundResource(ResourceHelper.getColor(context, "bdp_color_c1c1c1"));
+                    passLine.setBackgroundResource(ResourceHelper.getColorId(context, "bdp_color_c1c1c1"));
                 }
                 if (hasFocus && passwordInput.getText().length() > 0) {
                     passClearButton.setVisibility(View.VISIBLE);
@@ -294,10 +294,10 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    verifyCodeLine.setBackgroundResource(ResourceHelper.getColor(context,
+                    verifyCodeLine.setBackgroundResource(ResourceHelper.getColorId(context,
                         "bdp_color_296cfe"));
                 } else {
-                    verifyCodeLine.setBackgroundResource(ResourceHelper.getColor(context,
+                    verifyCodeLine.setBackgroundResource(ResourceHelper.getColorId(context,
                         "bdp_color_c1c1c1"));
                 }
                 if (hasFocus && verifyCodeInput.getText().length() > 0) {
@@ -385,8 +385,7 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
             if (msg != null) {
 
             } else {
-                msg = viewController.getActivity().getString(
-                    ResourceHelper.getString(viewController.getActivity(), "bdp_error_fail_login"));
+                msg = viewController.getActivity().getString(ResourceHelper.getStringId(viewController.getActivity(), "bdp_error_fail_login"));
             }
             ToastUtil.show(viewController.getContext(), msg);
         }
@@ -424,7 +423,7 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
 
         // The loading status shown above is hidden first in the callback, whatever the result
         // code.
-        PassportFacade.loginWithAccountH(viewController.getContext(), username, bduss, new ResultCallback<Object>() {
+        PassportFacade.loginWithAccessTokenBduss(viewController.getContext(), username, bduss, new ResultCallback<Object>() {
 
             @Override
             public void onCallback(final int resultCode, final String msg, final Object obj) {
@@ -438,20 +437,20 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
                     EventReporter.report("sdkvdetail", actionmap);
                     ActionLogger.getInstance(viewController.getActivity()).log("guest_up_baidu_success");
                     if(loginCallback != null){
-                        loginCallback.onResult(resultCode, msg, obj);
+                        loginCallback.onLoginResult(resultCode, msg, obj);
                     }else{
                         return;
                     }
                 } else if (resultCode == 95) {
-                    AccountDialogUtil.showDialog(viewController.getActivity(), msg, new DialogCallback() {
+                    AccountDialogUtil.showMessageDialog(viewController.getActivity(), msg, new DialogCallback() {
 
                         @Override
-                        public void onConfirm() {
+                        public void onDialogClosed() {
                         }
                     });
                 } else {
                     if(loginCallback != null){
-                        loginCallback.onResult(resultCode, msg, obj);
+                        loginCallback.onLoginResult(resultCode, msg, obj);
                     }else{
                         return;
                     }
@@ -471,7 +470,7 @@ public class VisitorBindView implements View.OnTouchListener, LoginCallback {
         context = viewController.getContext();
 
         rootView = LayoutInflater.from(context).inflate(
-            ResourceHelper.getLayout(context, "bdp_view_controller_account_visitor_bind_bd_account"), null);
+            ResourceHelper.getLayoutId(context, "bdp_view_controller_account_visitor_bind_bd_account"), null);
 
         focusInput = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtFocus"));
         accountInput = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtAccount"));

@@ -37,8 +37,8 @@ public class AccessTokenBdussCoder extends LoginCoder {
     public static AccessTokenBdussCoder createAccessTokenBdussCoder(Context context, String accessToken,
             String userName, String bduss) {
         AccessTokenBdussCoder coder = new AccessTokenBdussCoder(context, SdkConfig.loginUrl, PlatformConfig.getInstance());
-        coder.setServiceType(4);
-        coder.setActionType(TYPE);
+        coder.setRequestMode(4);
+        coder.setOperationCode(TYPE);
         coder.accessToken = accessToken;
         coder.userName = userName;
         coder.bduss = bduss;
@@ -61,21 +61,21 @@ public class AccessTokenBdussCoder extends LoginCoder {
                 errorField = "AutoLoginSign";
             } else {
                 AutoLoginToken autoLoginToken = new AutoLoginToken();
-                autoLoginToken.setAccountType(0);
-                autoLoginToken.setAccountId(accountId);
-                autoLoginToken.setSign(sign);
+                autoLoginToken.setAutoLoginUidType(0);
+                autoLoginToken.setAutoLoginUid(accountId);
+                autoLoginToken.setAutoLoginSign(sign);
 
                 // userName and bduss are copied onto the user even when null or empty.
                 user.setAccountName(userName);
                 user.setAutoLoginToken(autoLoginToken);
-                user.setBduss(bduss);
+                user.setBaiduBDUSS(bduss);
 
                 return result;
             }
         }
 
         result.first = Boolean.FALSE;
-        result.second = missingFieldError(errorField);
+        result.second = getMissingFieldMessage(errorField);
 
         return result;
     }

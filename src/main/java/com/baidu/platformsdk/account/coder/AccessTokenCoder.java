@@ -36,8 +36,8 @@ public class AccessTokenCoder extends LoginCoder {
     public static AccessTokenCoder createAccessTokenCoder(Context context, String accessToken) {
         AccessTokenCoder coder = new AccessTokenCoder(context, SdkConfig.loginUrl,
                 PlatformConfig.getInstance());
-        coder.setServiceType(4);
-        coder.setActionType(TYPE);
+        coder.setRequestMode(4);
+        coder.setOperationCode(TYPE);
         coder.accessToken = accessToken;
 
         return coder;
@@ -59,9 +59,9 @@ public class AccessTokenCoder extends LoginCoder {
                 errorField = "AutoLoginSign";
             } else {
                 AutoLoginToken autoLoginToken = new AutoLoginToken();
-                autoLoginToken.setAccountType(0);
-                autoLoginToken.setAccountId(accountId);
-                autoLoginToken.setSign(sign);
+                autoLoginToken.setAutoLoginUidType(0);
+                autoLoginToken.setAutoLoginUid(accountId);
+                autoLoginToken.setAutoLoginSign(sign);
 
                 // saveUser stays true, so handleResult stores this user and makes it current.
                 user.setAutoLoginToken(autoLoginToken);
@@ -71,7 +71,7 @@ public class AccessTokenCoder extends LoginCoder {
         }
 
         result.first = Boolean.FALSE;
-        result.second = missingFieldError(errorField);
+        result.second = getMissingFieldMessage(errorField);
 
         return result;
     }

@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.login;
 
+import com.baidu.platformsdk.account.BDPlatformPassport;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -17,16 +18,15 @@ import com.baidu.platformsdk.LoginActivity;
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.ThirdPartyLoginActivity;
 import com.baidu.platformsdk.WebActivity;
-import com.baidu.platformsdk.account.AccountVerifyController;
+import com.baidu.platformsdk.account.BindPhoneCheckMailViewController;
 import com.baidu.platformsdk.account.LoginContextHandler;
-import com.baidu.platformsdk.account.SavedAccount;
 import com.baidu.platformsdk.account.VisitorBindController2;
 import com.baidu.platformsdk.account.coder.LoginContext;
 import com.baidu.platformsdk.account.coder.LoginUser;
 import com.baidu.platformsdk.account.coder.ThirdPartyConfig;
 import com.baidu.platformsdk.account.widget.AccountListPopup;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.security.digest.HashUtil;
+import com.baidu.platformsdk.crypto.hash.HashUtil;
 import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.passport.PassportFacade;
 import com.baidu.platformsdk.utils.ActionLogger;
@@ -51,7 +51,7 @@ public class AccountLoginView {
 
     private TextView findPassword;
 
-    private SavedAccount selectedAccount;
+    private BDPlatformPassport selectedAccount;
     private AccountListPopup accountAdapter;
 
     private EditText focusProxy;
@@ -106,7 +106,7 @@ public class AccountLoginView {
                             new VisitorBindController2(controller.getViewControllerManager(), loginUser).start();
                         }
                         else if (resultCode1 == 37103) {
-                            controller.showNextFromController(new AccountVerifyController(controller.getViewControllerManager()), null);
+                            controller.showNextFromController(new BindPhoneCheckMailViewController(controller.getViewControllerManager()), null);
                         }
                         else if (resultCode1 == 37100) {
                             LoginContext loginContext = data.getParcelableExtra("set_result_intent_key_result_data");
@@ -130,7 +130,7 @@ public class AccountLoginView {
      */
     private void requestThirdPartyLogin(String providerClientId) {
         controller.loadStatusShow(null);
-        PassportFacade.getThirdPartyConfig(controller.getContext(), providerClientId,
+        PassportFacade.fetchThirdPartyConfig(controller.getContext(), providerClientId,
                 new ResultCallback<ThirdPartyConfig>() {
                     @Override
                     public void onCallback(int resultCode, String errorMsg, ThirdPartyConfig result) {
@@ -304,7 +304,7 @@ public class AccountLoginView {
             @Override
             public void onClick(View view) {
                 controller.loadStatusShow(null);
-                PassportFacade.getFindPasswordUrl(controller.getContext(), 2, new ResultCallback<String>() {
+                PassportFacade.queryAccountInfo(controller.getContext(), 2, new ResultCallback<String>() {
                     @Override
                     public void onCallback(int resultCode, String errorMsg, String result) {
                         controller.loadStatusHide();
@@ -317,7 +317,7 @@ public class AccountLoginView {
                             WebActivity.show(controller.getActivity(), title,
                                     UrlUtil.buildUrl(controller.getContext(), result));
                         } else if (TextUtils.isEmpty(errorMsg)) {
-                            ToastUtil.showRes(controller.getContext(), ResourceHelper.getStringId(controller.getContext(), "bdp_error_fail_get_address"));
+                            ToastUtil.show(controller.getContext(), ResourceHelper.getStringId(controller.getContext(), "bdp_error_fail_get_address"));
                         } else {
                             ToastUtil.show(controller.getContext(), errorMsg);
                         }
@@ -332,28 +332,28 @@ public class AccountLoginView {
                 String pass = passwordInput.getEditableText().toString();
                 // The account is checked before the password, so only one toast is shown per tap.
                 if (TextUtils.isEmpty(account)) {
-                    ToastUtil.showRes(controller.getActivity(), ResourceHelper.getStringId(controller.getActivity(), "bdp_error_empty_username"));
+                    ToastUtil.show(controller.getActivity(), ResourceHelper.getStringId(controller.getActivity(), "bdp_error_empty_username"));
                 } else if (TextUtils.isEmpty(pass)) {
-                    ToastUtil.showRes(controller.getActivity(), ResourceHelper.getStringId(controller.getActivity(), "bdp_error_empty_password"));
+                    ToastUtil.show(controller.getActivity(), ResourceHelper.getStringId(controller.getActivity(), "bdp_error_empty_password"));
                 } else {
                     // The click is logged only once both fields are non-empty.
-                    ActionLogger.getInstance((Context) controller.getActivity()).onEvent("login_91_click");
+                    ActionLogger.getInstance((Context) controller.getActivity()).log("login_91_click");
                     controller.loadStatusShow(ResourceHelper.getStringId(controller.getContext(), "bdp_dialog_loading_login"));
-                    String lastPass = HashUtil.hash(account.getBytes());
+                    String lastPass = HashUtil.digest(account.getBytes());
                     // A saved credential is used only when all three hold: an account was picked
                     // from history, the account text still equals that account's name, and the
                     // password tag still equals the hash of the account text. Any other case,
                     // including a selection whose placeholder password was edited, goes through a
                     // plain password login.
                     if (selectedAccount == null || !(account.equals(selectedAccount.getAccountName()) && lastPass.equals(passwordInput.getTag()))) {
-                        PassportFacade.login(controller.getContext(), account, pass,
+                        PassportFacade.loginWithCredentials(controller.getContext(), account, pass,
                                 new ResultCallback<Object>() {
                                     @Override
                                     public void onCallback(int resultCode, String errorMsg, Object result) {
                                         controller.loadStatusHide();
                                         if (resultCode == 0) {
-                                            ActionLogger.getInstance((Context) controller.getActivity()).onEvent("login_91_success");
-                                            ActionLogger.getInstance((Context) controller.getActivity()).onEvent("login_success");
+                                            ActionLogger.getInstance((Context) controller.getActivity()).log("login_91_success");
+                                            ActionLogger.getInstance((Context) controller.getActivity()).log("login_success");
                                             new VisitorBindController2(controller.getViewControllerManager(), (LoginUser) result).start();
                                         } else {
                                             // A LoginContext result leads to the agreement dialog
@@ -371,7 +371,7 @@ public class AccountLoginView {
                                     }
                                 });
                     } else {
-                        PassportFacade.loginWithSavedCredential(controller.getContext(), account, selectedAccount.getCredential(),
+                        PassportFacade.autoLoginWithToken(controller.getContext(), account, selectedAccount.getAutoLoginToken(),
                                 new ResultCallback<Object>() {
                                     @Override
                                     public void onCallback(int resultCode, String errorMsg, Object result) {
@@ -386,7 +386,7 @@ public class AccountLoginView {
                                             // empty password.
                                             if (resultCode == 36005) {
                                                 passwordInput.setText("");
-                                                selectedAccount.getCredential().setToken("");
+                                                selectedAccount.getAutoLoginToken().setAutoLoginSign("");
                                             }
 
                                             // This code leads to the agreement dialog only when
@@ -440,10 +440,10 @@ public class AccountLoginView {
             logo.setVisibility(View.GONE);
         }
 
-        PassportFacade.getLoginHistory(controller.getContext(), 2,
-                new ResultCallback<List<SavedAccount>>() {
+        PassportFacade.loadManualLoginPassports(controller.getContext(), 2,
+                new ResultCallback<List<BDPlatformPassport>>() {
                     @Override
-                    public void onCallback(int resultCode, String errorMsg, List<SavedAccount> result) {
+                    public void onCallback(int resultCode, String errorMsg, List<BDPlatformPassport> result) {
                         if (resultCode == 0 && result != null &&
                                 result.size() > 0) {
                             // 账号密码都为空时才默认选中第一个
@@ -453,10 +453,10 @@ public class AccountLoginView {
                                 accountInput.setText(selectedAccount.getAccountName());
                                 // Without a token there is no placeholder and no tag, so this
                                 // account can only log in by password.
-                                if (selectedAccount.getCredential() == null || TextUtils.isEmpty(selectedAccount.getCredential().getToken())) {
+                                if (selectedAccount.getAutoLoginToken() == null || TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign())) {
                                     passwordInput.setText("");
                                 } else {
-                                    String lastPass = HashUtil.hash(selectedAccount.getAccountName().getBytes());
+                                    String lastPass = HashUtil.digest(selectedAccount.getAccountName().getBytes());
                                     // The hash must be at least 12 characters long, or substring
                                     // throws. The field shows a 12-character placeholder instead
                                     // of a real password.
@@ -471,7 +471,7 @@ public class AccountLoginView {
                             // The popup and the arrow exist only when the history has at least one
                             // entry. Otherwise the arrow keeps its layout visibility.
                             accountAdapter = new AccountListPopup(controller.getContext(), result);
-                            accountAdapter.attachTo(historyLayout, new AccountListPopup.OnDismissListener() {
+                            accountAdapter.attach(historyLayout, new AccountListPopup.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {
                                     historyLayout.setVisibility(View.GONE);
@@ -482,13 +482,13 @@ public class AccountLoginView {
                             });
                             accountAdapter.setOnItemClickListener(new AccountListPopup.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(SavedAccount account) {
+                                public void onItemClick(BDPlatformPassport account) {
                                     selectedAccount = account;
                                     accountInput.setText(account.getAccountName());
-                                    if (selectedAccount.getCredential() == null || TextUtils.isEmpty(selectedAccount.getCredential().getToken())) {
+                                    if (selectedAccount.getAutoLoginToken() == null || TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign())) {
                                         passwordInput.setText("");
                                     } else {
-                                        String lastPass = HashUtil.hash(account.getAccountName().getBytes());
+                                        String lastPass = HashUtil.digest(account.getAccountName().getBytes());
                                         // Same placeholder rule as for the first history entry:
                                         // the hash must be at least 12 characters long.
                                         passwordInput.setText(lastPass.substring(0, 12));
@@ -502,7 +502,7 @@ public class AccountLoginView {
                             });
                             accountAdapter.setOnItemDeleteListener(new AccountListPopup.OnItemDeleteListener() {
                                 @Override
-                                public void onItemDelete(SavedAccount account) {
+                                public void onItemDelete(BDPlatformPassport account) {
                                     // The fields are cleared only when the deleted entry is the
                                     // account currently shown. selectedAccount is left as it is.
                                     String account1 = accountInput.getText().toString();

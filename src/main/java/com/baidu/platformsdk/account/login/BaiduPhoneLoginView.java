@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.login;
 
+import com.baidu.platformsdk.account.LoginCallback;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.Editable;
@@ -12,8 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.baidu.platformsdk.account.LoginCallback;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.controller.ViewController;
@@ -74,13 +74,13 @@ public class BaiduPhoneLoginView implements View.OnClickListener, LoginCallback 
         };
     }
 
-    private class VerifyCodeTimer extends CountdownBase<ViewController> {
+    private class VerifyCodeTimer extends CountdownHandler<ViewController> {
         public VerifyCodeTimer(ViewController controller) {
             super(controller);
         }
 
         @Override
-        public void showStartState(ViewController context) {
+        public void onStart(ViewController context) {
             verifyCodeButton.setText(context.getContext().getString(
                             ResourceHelper.getStringId(context.getContext(),
                                     "bdp_account_phonereg_verifycode_getting"), 60));
@@ -89,7 +89,7 @@ public class BaiduPhoneLoginView implements View.OnClickListener, LoginCallback 
         }
 
         @Override
-        public void showTick(ViewController context, int count) {
+        public void onProcess(ViewController context, int count) {
             // Ticks at or beyond 60, or a finishing activity, stop the timer. Tick 15 shows 45.
             if (count >= 60 || context.getActivity().isFinishing()) {
                 stop();
@@ -102,7 +102,7 @@ public class BaiduPhoneLoginView implements View.OnClickListener, LoginCallback 
         }
 
         @Override
-        public void showFinishState(ViewController context) {
+        public void onStop(ViewController context) {
             // The text comes from the resource id with no count.
             verifyCodeButton.setText(ResourceHelper.getStringId(context.getContext(),
                     "bdp_account_phonereg_verifycode_reget"));
@@ -135,21 +135,21 @@ public class BaiduPhoneLoginView implements View.OnClickListener, LoginCallback 
         rootView = LayoutInflater.from(context).inflate(
                 ResourceHelper.getLayoutId(context, "bdp_view_controller_account_phonelogin_new"),
                 null);
-        phoneEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtPhone"));
-        phoneClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgPhoneDel"));
+        phoneEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtPhone"));
+        phoneClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgPhoneDel"));
 
-        verifyCodeEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtVerifycode"));
-        verifyCodeClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgVerifycodeDel"));
-        verifyCodeButton = (Button) rootView.findViewById(ResourceHelper.getViewId(context, "btnGetVerifycode"));
+        verifyCodeEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtVerifycode"));
+        verifyCodeClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgVerifycodeDel"));
+        verifyCodeButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnGetVerifycode"));
 
-        regButton = (Button) rootView.findViewById(ResourceHelper.getViewId(context, "btnReg"));
+        regButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnReg"));
 
-        captchaLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getViewId(context, "linCaptcha"));
-        captchaEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtCaptcha"));
-        captchaClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgCaptchaDel"));
-        captchaImage = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgCaptcha"));
-        captchaLoadingImage = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgCaptchaLoading"));
-        captchaChangeIcon = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgChangeCaptcha"));
+        captchaLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getId(context, "linCaptcha"));
+        captchaEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtCaptcha"));
+        captchaClearIcon = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptchaDel"));
+        captchaImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptcha"));
+        captchaLoadingImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgCaptchaLoading"));
+        captchaChangeIcon = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgChangeCaptcha"));
 
         bindListeners();
     }
@@ -169,7 +169,7 @@ public class BaiduPhoneLoginView implements View.OnClickListener, LoginCallback 
                 // The tag fires only when the clear icon goes from hidden to shown.
                 if (phoneEdit.isFocused() && s.length() > 0) {
                     if (phoneClearIcon.getVisibility() == View.INVISIBLE) {
-                        TagRecorder.onTag(BaiduPhoneLoginView.this.context, EventCodes.tagFor(77));
+                        TagRecorder.onTag(BaiduPhoneLoginView.this.context, EventCodes.getTag(77));
                     }
                     phoneClearIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -324,6 +324,6 @@ public class BaiduPhoneLoginView implements View.OnClickListener, LoginCallback 
     }
 
     @Override
-    public void onResult(int resultCode, final String resultDesc, Object data) {
+    public void onLoginResult(int resultCode, final String resultDesc, Object data) {
     }
 }

@@ -114,7 +114,7 @@ public class CashierChannelView extends LinearLayout {
         if (recommendShown) {
             hideList();
             setTipsClickListener(true);
-            selectImage.setImageResource(ResourceHelper.getDrawable(getContext(), "bdp_account_icon_unfold_selector"));
+            selectImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_account_icon_unfold_selector"));
         } else {
             showList();
             setTipsClickListener(false);
@@ -144,13 +144,13 @@ public class CashierChannelView extends LinearLayout {
      */
     private void showList() {
         adapterLayout.setVisibility(VISIBLE);
-        selectImage.setImageResource(ResourceHelper.getDrawable(getContext(), "bdp_account_icon_fold_selector"));
+        selectImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_account_icon_fold_selector"));
         listExpanded = true;
     }
 
     private void hideList() {
         adapterLayout.setVisibility(GONE);
-        selectImage.setImageResource(ResourceHelper.getDrawable(getContext(), "bdp_account_icon_unfold_selector"));
+        selectImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_account_icon_unfold_selector"));
         listExpanded = false;
     }
 
@@ -167,9 +167,9 @@ public class CashierChannelView extends LinearLayout {
             recommendContent.addView(recommendList,
                     new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             recommendLayout.setVisibility(VISIBLE);
-            selectTipsText.setText(StringUtils.getString(getContext(), "bdp_paycenter_recommend_pay_other_mode_select"));
+            selectTipsText.setText(ResourceHelper.getString(getContext(), "bdp_paycenter_recommend_pay_other_mode_select"));
         } else {
-            selectTipsText.setText(StringUtils.getString(getContext(), "bdp_paycenter_pay_mode_select"));
+            selectTipsText.setText(ResourceHelper.getString(getContext(), "bdp_paycenter_pay_mode_select"));
             recommendLayout.setVisibility(GONE);
         }
     }
@@ -191,7 +191,7 @@ public class CashierChannelView extends LinearLayout {
     }
 
     private void setContentView(Context context) {
-        int layoutResId = ResourceHelper.getLayout(context,"bdp_paycenter_layout_channel");
+        int layoutResId = ResourceHelper.getLayoutId(context,"bdp_paycenter_layout_channel");
         View layoutView = LayoutInflater.from(context).inflate(layoutResId, null);
         addView(layoutView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
