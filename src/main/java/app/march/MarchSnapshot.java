@@ -2,7 +2,7 @@ package app.march;
 
 import app.command.GameProtocolUtil;
 import app.command.military.StratagemCommand;
-import war.game.client.net.protocol.stratagem.StratagemData;
+import app.command.military.StratagemData;
 
 import java.util.List;
 

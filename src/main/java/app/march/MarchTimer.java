@@ -6,7 +6,7 @@ import app.service.Refreshable;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import war.game.client.net.protocol.stratagem.StratagemItem;
+import app.command.military.StratagemItem;
 import app.command.military.StratagemList;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class MarchTimer implements Observer, CommandListener {
 			this.snapshot = (StratagemList) GameProtocolUtil
 					.getInstance().createProtocol(23002);
 			this.count = this.snapshot.getCount();
-			this.list = this.snapshot.getItemList();
+			this.list = this.snapshot.getItems();
 		}
 	}
 

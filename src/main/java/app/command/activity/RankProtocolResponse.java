@@ -45,6 +45,7 @@ public class RankProtocolResponse extends BaseCommand {
             info.rankEntries = new ArrayList<RankEntry>(entryCount);
             for (int i = 0; i < entryCount; i++) {
                 RankEntry entry = new RankEntry();
+                entry.rank = buffer.readInt();
                 entry.name = buffer.readString();
                 entry.iconUrl = buffer.readString();
                 entry.value = buffer.readLong();
@@ -81,6 +82,7 @@ public class RankProtocolResponse extends BaseCommand {
     }
 
     public static class RankEntry {
+        public int rank;
         public String name;
         public String iconUrl;
         public long value;

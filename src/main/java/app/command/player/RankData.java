@@ -3,15 +3,67 @@ package app.command.player;
 import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
+import app.command.data.TorvaNorRankEntry;
+
+import java.util.ArrayList;
+
 /**
- * PID: 24008
+ * One page of the alliance ranking. A request names the page, or (targetId not 0) a target whose page the
+ * server finds.
+ * <p>PID: 24008</p>
  */
 public class RankData extends BaseCommand {
+    public int currentPage = 1;
+    public long targetId;
+    /** The sub-page the reply opens; kept on the client. */
+    public int index;
+
+    public int pageCount;
+    public int highlightRank;
+    public ArrayList<TorvaNorRankEntry> ranks = new ArrayList<TorvaNorRankEntry>();
+
     public RankData() {
         this.commandId = 24008;
     }
 
+    public void setCurrentPage(int page) {
+        this.currentPage = page;
+        this.targetId = 0;
+    }
+
+    public void setTargetId(long targetId) {
+        this.targetId = targetId;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getHighlightRank() {
+        return highlightRank;
+    }
+
+    @Override
+    public PacketBuffer createResponse() {
+        PacketBuffer buffer = super.createResponse();
+        buffer.writeInt(currentPage);
+        buffer.writeLong(targetId);
+        return buffer;
+    }
+
     @Override
     public void handleResponse(PacketBuffer buffer) {
+        if (resultCode == 1) {
+            currentPage = buffer.readInt();
+            pageCount = buffer.readInt();
+            highlightRank = buffer.readInt();
+            int count = buffer.readInt();
+            ranks = new ArrayList<TorvaNorRankEntry>(count);
+            for (int i = 0; i < count; i++) {
+                TorvaNorRankEntry entry = new TorvaNorRankEntry();
+                entry.read(buffer);
+                ranks.add(entry);
+            }
+        }
     }
 }

@@ -104,15 +104,15 @@ public class ActionHandler implements TickListener, ArmyDataListener, CommandLis
 				ScoutResponse scoutResp = (ScoutResponse) GameProtocolUtil.getInstance().createProtocol(
 						24007);
 				// Each of these response objects gets its flag set before the batch below is sent.
-				resp.setFlag(1);
-				rescueResp.setFlag(1);
-				rankResp.setFlag(1);
-				cityRankData.setFlag(1);
-				scoutResp.setFlag(1);
+				resp.setCurrentPage(1);
+				rescueResp.setCurrentPage(1);
+				rankResp.setCurrentPage(1);
+				cityRankData.setPage(1);
+				scoutResp.setCurrentPage(1);
 
 				FetchResponse fetchResponse = (FetchResponse) GameProtocolUtil.getInstance().createProtocol(
 						24006);
-				fetchResponse.setFlag(1);
+				fetchResponse.requestPage(1, fetchResponse.rankType);
 				GameProtocolUtil.getInstance().sendRequest(
 						instance,
 						new int[]{ 5001, 24001,

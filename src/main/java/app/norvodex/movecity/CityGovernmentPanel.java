@@ -19,7 +19,7 @@ import app.game.client.data.protocol.buff.BuffDataList;
 import app.game.client.data.protocol.city.CityInfo;
 import app.game.client.data.protocol.city.CityStatus;
 import app.game.client.data.protocol.player.PlayerData;
-import app.game.client.data.protocol.stratagem.StratagemItem;
+import app.command.military.StratagemItem;
 import game.command.CityRepairCommand;
 import game.state.CityState;
 import app.march.MarchTimer;
@@ -284,7 +284,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 			for (int i = 0; i < timeLabels.size(); i++) {
 				StratagemItem item = list.get(i);
 				timeLabels.get(i).setText(
-						UiHelper.formatHmsText(item.remainingTime));
+						UiHelper.formatHmsText(item.remaining));
 			}
 		}
 	}
@@ -497,7 +497,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 				TextView name = (TextView) v.findViewById(R.id.txt_item_name);
 				name.setText(item.name);
 				TextView time = (TextView) v.findViewById(R.id.txt_item_time);
-				time.setText(UiHelper.formatHmsText(item.remainingTime));
+				time.setText(UiHelper.formatHmsText(item.remaining));
 				timeLabels.add(time);
 				root2.addView(v);
 			}

@@ -13,7 +13,7 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.torvanor.rank.RankPage;
-import net.command.rank.OfficerRankInfo;
+import app.command.player.OfficerRankInfo;
 
 import java.util.ArrayList;
 

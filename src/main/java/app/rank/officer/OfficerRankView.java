@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-import net.command.rank.OfficerRankInfo;
+import app.command.player.OfficerRankInfo;
 import app.ui.PullListView;
 
 import java.util.ArrayList;

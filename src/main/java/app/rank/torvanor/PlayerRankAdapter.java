@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.game.client.core.command.rank.PlayerRankEntry;
+import app.command.player.PlayerRankEntry;
 import app.ui.util.SoundPlayer;
 import app.game.client.ui.intel.IntelConstants;
 import game.ui.field.command.RequestMapInfoCommand;

@@ -13,7 +13,7 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.torvanor.rank.RankPage;
-import net.command.rank.PlayerRankInfo;
+import app.command.player.PlayerRankInfo;
 import app.ui.util.SoundPlayer;
 import app.ui.window.BaseWindow;
 import game.ui.field.command.RequestArmyCommand;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.ui.PullListView;
-import app.game.client.core.command.rank.PlayerRankEntry;
+import app.command.player.PlayerRankEntry;
 import app.ui.window.BaseWindow;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.rank.torvanor;
 import android.content.Context;
 import android.view.View;
 
-import net.command.rank.PlayerRankInfo;
+import app.command.player.PlayerRankInfo;
 import app.ui.PullListView;
 import app.ui.window.BaseWindow;
 

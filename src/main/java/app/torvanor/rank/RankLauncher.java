@@ -50,23 +50,13 @@ public class RankLauncher extends CommandBase {
         basicResponse.setCurrentPage(1);
         recallResponse.setCurrentPage(1);
         rankData.setCurrentPage(1);
-        rankData2.setCurrentPage(1);
+        rankData2.setPage(1);
         scoutResponse.setCurrentPage(1);
-        playerRankData.setCurrentPage(1);
-        attackResponse.setCurrentPage(1);
-
-
-
-        basicResponse.send();
-        rankData.send();
-        rankData2.send();
-        scoutResponse.send();
-        playerRankData.send();
-        attackResponse.send();
+        playerRankData.setPage(1);
+        attackResponse.setPage(1);
 
         FetchResponse rankDataConfig = (FetchResponse) GameProtocolUtil.getInstance().createProtocol(24006);
-        rankDataConfig.setCurrentPage(1);
-        rankDataConfig.send();
+        rankDataConfig.requestPage(1, rankDataConfig.rankType);
 
         // Ids awaited by this request. 5001 is the RankConfig that TorvaNorPage.refreshState
         // reads.

@@ -12,7 +12,7 @@ import com.belleria.war2victorylib.R;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.client.game.data.command.protocol.RankEntry;
+import app.command.player.RankEntry;
 import app.client.game.ui.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import game.ui.field.command.RequestMapInfoCommand;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import app.ui.PullListView;
-import app.client.game.data.command.protocol.RankEntry;
+import app.command.player.RankEntry;
 import app.ui.window.BaseWindow;
 
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ import app.command.order.CellType;
 import app.command.order.DeserterOrder;
 import app.command.order.ExpeditionCountdown;
 import app.command.order.RecallOrder;
-import app.command.stratagem.StratagemItem;
+import app.command.military.StratagemItem;
 import app.command.military.StratagemList;
 import app.event.EventCodes;
 import app.event.SecondClock;

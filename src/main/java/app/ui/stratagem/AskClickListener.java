@@ -4,7 +4,7 @@ import android.view.View;
 
 import alert.AlertManager;
 import app.share.coordinate.CoordinateShareDialog2;
-import game.client.core.net.command.stratagem.StratagemData;
+import app.command.military.StratagemData;
 
 public class AskClickListener implements View.OnClickListener {
 

@@ -18,7 +18,7 @@ import app.ui.window.BaseWindow;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import game.client.core.net.command.officer.Officer;
-import game.client.core.net.command.stratagem.StratagemData;
+import app.command.military.StratagemData;
 import app.ui.util.Logger;
 import app.ui.util.UiHelper;
 

@@ -9,7 +9,7 @@ import app.ui.window.BaseWindow;
 
 import com.belleria.war2victorylib.R;
 
-import game.protocol.stratagem.StratagemData;
+import app.command.military.StratagemData;
 
 /**
  * @category 发送策略提示回调窗口

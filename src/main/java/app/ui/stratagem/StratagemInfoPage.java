@@ -16,7 +16,7 @@ import com.belleria.framework.view.CallBackImageView;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
-import game.protocol.stratagem.StratagemData;
+import app.command.military.StratagemData;
 
 /**
  * Detail view of one stratagem; the image, name, flare cost and description are filled in after

@@ -3,7 +3,7 @@ package app.ui.stratagem;
 import android.view.View;
 
 import alert.AlertManager;
-import game.client.core.net.command.stratagem.StratagemData;
+import app.command.military.StratagemData;
 import app.ui.util.SoundPlayer;
 
 public class UseClickListener implements View.OnClickListener {

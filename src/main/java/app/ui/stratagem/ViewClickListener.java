@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belleria.war2victory.activity.GameActivity;
 
-import game.client.core.net.command.stratagem.StratagemData;
+import app.command.military.StratagemData;
 import app.ui.util.SoundPlayer;
 
 public class ViewClickListener implements View.OnClickListener {

@@ -49,7 +49,7 @@ public class DispatchCommandHandler extends CommandBase {
                 // A zero result only shows a toast. The toasts per type are the same ones the move
                 // and reinforce handlers show for a zero targetId. Types with no case here show
                 // nothing.
-                if (cmd.result == 0) {
+                if (cmd.resultCode == 0) {
                     switch (cmd.type) {
                         case 0:
                         case 10:

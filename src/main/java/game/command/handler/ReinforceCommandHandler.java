@@ -88,7 +88,7 @@ public class ReinforceCommandHandler extends CommandBase {
                                     .createProtocol(24006);
                             // The mode argument is read back from the same object, so its current
                             // value is passed along with the target id.
-                            cityRank.setTargetId(login.targetId, cityRank.mode);
+                            cityRank.setTargetId(login.targetId, cityRank.rankType);
                             cityRank.setIndex(this.args.index);
                             GameProtocolUtil.getInstance().sendRequest(
                                     ReinforceCommandHandler.this,

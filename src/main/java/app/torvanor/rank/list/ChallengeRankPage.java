@@ -57,14 +57,14 @@ public class ChallengeRankPage extends BaseWindow {
     public void onRefresh() {
         // listController only exists after createContentView, so this must not run before it.
         // Re-reads the shared items and returns to the top.
-        listController.setItems(rankData.items);
+        listController.setItems(rankData.challengeItems);
         listController.scrollToTop();
     }
 
     @Override
     public View createContentView() {
         listController = new RankListController(context, this);
-        listController.setItems(rankData.items);
+        listController.setItems(rankData.challengeItems);
         return listController.createView();
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.city.rule.model.ItemEntry;
 import app.city.rule.task.ShowReportTask;
-import app.command.rank.TorvaNorRankItem;
+import app.command.player.TorvaNorRankItem;
 import app.ui.util.SoundPlayer;
 
 /**

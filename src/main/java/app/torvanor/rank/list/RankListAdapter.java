@@ -13,7 +13,7 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.torvanor.rank.RankPage;
-import app.command.rank.TorvaNorRankItem;
+import app.command.player.TorvaNorRankItem;
 import app.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 

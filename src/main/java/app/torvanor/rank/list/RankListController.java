@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import app.command.rank.TorvaNorRankItem;
+import app.command.player.TorvaNorRankItem;
 import app.ui.PullListView;
 import app.ui.window.BaseWindow;
 

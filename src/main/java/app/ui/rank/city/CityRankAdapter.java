@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.game.client.core.command.city.CityRankEntry;
+import app.command.player.CityRankEntry;
 import app.torvanor.rank.RankPage;
 import com.belleria.war2victorylib.R;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import app.ui.PullListView;
-import app.game.client.core.command.city.CityRankEntry;
+import app.command.player.CityRankEntry;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
