@@ -202,7 +202,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 			// must still point at the claimed row. Fresh data is then requested to update counts
 			// and buttons.
 			case 22015 :
-				if (command.result == 1) {
+				if (command.resultCode == 1) {
 					ArrayList<EquipInfo> rewards = new ArrayList<EquipInfo>();
 					ExchangeActivity activitiy = this.exchangeData.getGroup(this.exchangeIndex).activities.get(this.selectedIndex);
 					EquipInfo treasureInfo = new EquipInfo();
@@ -216,7 +216,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 					requestExchangeData();
 				} else {
 					MainUi.getInstance().animToast
-							.show(command.message);
+							.show(command.commandName);
 				}
 				break;
 			case 22014 :

@@ -209,7 +209,7 @@ public class IntelligenceListPage extends BaseWindow implements PullToRefreshBas
 	public void onCmmandFinished(BaseCommand paramBaseCommand) {
 		// Only the two list commands are handled. The data is re-read before the pull gesture
 		// completes and the pull mode is recomputed from the new page.
-		int commandId = paramBaseCommand.commondId;
+		int commandId = paramBaseCommand.commandId;
 		if ((commandId == 19008) || (commandId == 19010)) {
 			onRefresh();
 			pullView.completeRefresh();

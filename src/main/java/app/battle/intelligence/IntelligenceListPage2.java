@@ -128,7 +128,7 @@ public class IntelligenceListPage2 extends BaseWindow implements Observer, Comma
                 holder = (ViewHolder)view.getTag();
             }
             ArmyInfo data = getIntelligenceData(IntelligenceListPage2.this);
-            ArrayList<DetailInfo> entries = data.entriesByType.get(getListType(IntelligenceListPage2.this));
+            ArrayList<DetailInfo> entries = data.detailsByType.get(getListType(IntelligenceListPage2.this));
             DetailInfo detail = entries.get(index);
             int[] typeNames = IntelConstants.typeNameResIds;
             String[] typeIcons = IntelConstants.typeIconPaths;

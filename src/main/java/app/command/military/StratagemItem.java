@@ -9,14 +9,14 @@ public class StratagemItem {
     public int type;
     public int value;
     public String name;
-    public int iconId;
+    public String iconId;
     public long remaining;
 
     public void read(PacketBuffer buffer) {
         type = buffer.readInt();
         value = buffer.readInt();
         name = buffer.readString();
-        iconId = buffer.readInt();
+        iconId = buffer.readString();
         remaining = buffer.readLong();
     }
 }

@@ -1166,13 +1166,13 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             listener = new ExpeditionTipListener(this);
         } else {
             if (commandId == 20001) {
-                if (command.result == 1) {
+                if (command.resultCode == 1) {
                     byte state = ((ArmyData) command).state;
                 }
                 return;
             }
             if (commandId == 20005) {
-                if (command.result == 1) {
+                if (command.resultCode == 1) {
                     int minId = 100;
                     ArmyIdsResult armyIdsResult = (ArmyIdsResult) command;
                     for (; i < armyIdsResult.count; i++) {
@@ -1187,10 +1187,10 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             if (commandId != 19012) {
                 return;
             }
-            int result = command.result;
+            int result = command.resultCode;
             if (result != 1) {
                 if (result == -1) {
-                    MainUi.getInstance().animToast.show(command.message);
+                    MainUi.getInstance().animToast.show(command.commandName);
                 }
                 return;
             }
