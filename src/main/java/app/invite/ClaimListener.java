@@ -35,10 +35,10 @@ public class ClaimListener implements CommandListener {
 					ReturnRewardItem rewardItem = holder.info.items.get(i);
 					EquipInfo rewardInfo = new EquipInfo();
 					rewardInfo.name = rewardItem.name;
-					rewardInfo.amount = rewardItem.count;
+					rewardInfo.count = rewardItem.count;
 					rewardInfo.type = 4;
-					rewardInfo.imageId = String.valueOf(rewardItem.iconId);
-					rewardInfo.selectable = false;
+					rewardInfo.iconId = String.valueOf(rewardItem.iconId);
+					rewardInfo.selected = false;
 					rewardList.add(rewardInfo);
 				}
 				new RewardDialog(holder.adapter.owner.activity, rewardList, (byte) 0).showDialog();
@@ -77,7 +77,7 @@ public class ClaimListener implements CommandListener {
 				// Redraws the day grid so the received marks follow the new state.
 				holder.adapter.owner.dayAdapter.notifyDataSetChanged();
 			} else {
-				MainUi.getInstance().loginSession.handleError(command.commandName);
+				MainUi.getInstance().animToast.show(command.commandName);
 			}
 		}
 	}

@@ -28,7 +28,7 @@ import app.command.activity.ExchangeResponse.ExchangeItem;
 import game.client.core.service.command.item.ItemData;
 import game.client.core.service.command.item.ItemStore;
 import app.event.SecondClock;
-import game.client.base.layout.LayoutConfig;
+import app.layout.LayoutConfig;
 import app.mainui.MainUi;
 import app.ui.anim.RewardDialog;
 import app.ui.util.SoundPlayer;
@@ -88,7 +88,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 		ExchangeResponse request = (ExchangeResponse) GameProtocolUtil
 				.getInstance().createProtocol(22014);
 		request.requestItem(this.exchangeIndex);
-		GameProtocolUtil.getInstance().registerListener(this,
+		GameProtocolUtil.getInstance().sendRequest(this,
 				new int[] { 8005, 22014 });
 	}
 
@@ -269,7 +269,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 		// Registers with the shared dispatcher so update drives the countdown text.
 		this.refresher.register(this);
 		if (page != null) {
-			layout.addView(page, LayoutConfig.defaultParams);
+			layout.addView(page, LayoutConfig.fillParams);
 		}
 		return parent;
 	}

@@ -24,13 +24,13 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
+import app.command.player.PlayerInfo;
 import app.command.activity.ActivityData;
 import app.command.activity.InviteCodeResponse;
 import app.command.activity.InviteData;
 import app.command.activity.ReturnRewardGroup;
 import app.command.activity.ReturnRewardItem;
 import app.command.activity.RewardGroupResponse;
-import app.game.client.common.command.player.PlayerInfo;
 import app.game.ui.ServerTimeView;
 import ui.treasure.EquipInfo;
 import ui.treasure.StockpileUsePanel;
@@ -203,8 +203,8 @@ public class InviteCodePage extends BaseWindow implements CommandListener {
                     rewardEquip.name = rewardItem.name;
                     rewardEquip.count = rewardItem.count;
                     rewardEquip.type = 4;
-                    rewardEquip.icon = String.valueOf(rewardItem.iconId);
-                    rewardEquip.selectable = false;
+                    rewardEquip.iconId = String.valueOf(rewardItem.iconId);
+                    rewardEquip.selected = false;
 
                     rewardItems.add(rewardEquip);
                 }
@@ -235,8 +235,8 @@ public class InviteCodePage extends BaseWindow implements CommandListener {
                         rewardEquip.name = rewardItem.name;
                         rewardEquip.count = rewardItem.count;
                         rewardEquip.type = 4;
-                        rewardEquip.icon = String.valueOf(rewardItem.iconId);
-                        rewardEquip.selectable = false;
+                        rewardEquip.iconId = String.valueOf(rewardItem.iconId);
+                        rewardEquip.selected = false;
 
                         rewardItemList.add(rewardEquip);
                     }

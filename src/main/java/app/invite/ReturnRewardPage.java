@@ -399,7 +399,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 					equip.count = item.count;
 					// type is fixed at 4, and the item's icon id is carried as a string in id.
 					equip.type = 4;
-					equip.id = String.valueOf(item.iconId);
+					equip.iconId = String.valueOf(item.iconId);
 					equip.selected = false;
 					items.add(equip);
 				}
@@ -432,7 +432,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 			}
 			break;
 		case 22025:
-			MainUi.getInstance().tips.show(R.string.nv01s756);
+			MainUi.getInstance().animToast.show(R.string.nv01s756);
 			// Disabling the button stops the same code from being submitted again from this view.
 			confirmButton.setText(R.string.nv01s759);
 			confirmButton.setEnabled(false);
@@ -622,7 +622,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 			public void onClick(View v) {
 				SoundPlayer.play((byte)0);
 				StockpileUsePanel stockpileUsePanel = new StockpileUsePanel(ReturnRewardPage.getTreasureActivity(ReturnRewardPage.this), getTabHost().getContainer(), itemId, count, type, iconName);
-				ReturnRewardPage.getTreasureFrame(ReturnRewardPage.this).openWindow(stockpileUsePanel);
+				ReturnRewardPage.getTreasureFrame(ReturnRewardPage.this).showWindow(stockpileUsePanel);
 			}
 		}
 		

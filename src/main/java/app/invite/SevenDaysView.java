@@ -180,10 +180,10 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 					ReturnRewardItem item = dayEntry.items.get(i);
 					EquipInfo rewardInfo = new EquipInfo();
 					rewardInfo.name = item.name;
-					rewardInfo.amount = item.count;
+					rewardInfo.count = item.count;
 					rewardInfo.type = 4;
-					rewardInfo.imageId = String.valueOf(item.iconId);
-					rewardInfo.selectable = false;
+					rewardInfo.iconId = String.valueOf(item.iconId);
+					rewardInfo.selected = false;
 					rewardList.add(rewardInfo);
 				}
 				new RewardDialog(activity, rewardList, (byte) 0).showDialog();
@@ -231,7 +231,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 					}
 				}
 			} else {
-				MainUi.getInstance().loginSession.handleError(command.commandName);
+				MainUi.getInstance().animToast.show(command.commandName);
 			}
 		}
 	}
@@ -402,7 +402,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 
 			@Override
 			public void onClick(View v) {
-				SoundPlayer.playButtonClick((byte) 0);
+				SoundPlayer.play((byte) 0);
 				StockpileUsePanel panel = new StockpileUsePanel(activity, getTabHost().getCityName(), itemName,
 						itemAmount, itemKind, iconKey);
 				frame.showWindow(panel);
@@ -504,7 +504,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 
 			@Override
 			public void onClick(View v) {
-				SoundPlayer.playButtonClick((byte) 0);
+				SoundPlayer.play((byte) 0);
 				// Selecting a day only changes what is shown. Claiming still goes through the
 				// button listener.
 				currentDay = dayIndex;

@@ -2,8 +2,8 @@ package game.command;
 
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
-import app.command.data.PlayerData;
-import app.command.request.SkillUpgradeRequest;
+import app.command.player.PlayerData;
+import app.command.city.SkillUpgradeRequest;
 import app.mainui.MainUi;
 import game.state.TroopState;
 
@@ -45,7 +45,7 @@ public class SkillUpgradeCommand extends CommandBase {
         case 2006:
             // target must be non-null here; it is refreshed before being opened.
             state.target.onRefresh();
-            windowManager.openWindow(state.target);
+            windowManager.showWindow(state.target);
             activity.hidenLoading();
             break;
         default:

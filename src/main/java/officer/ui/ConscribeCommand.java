@@ -2,8 +2,7 @@ package officer.ui;
 
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
-import app.game.core.net.command.officer.ConversationAdapter;
-
+import app.command.officer.Protocol11048;
 /**
  * Sends 11048 when built with an index, otherwise 11003. Either way it then requests 11001, the
  * protocol the officer windows read as OfficerData.
@@ -25,10 +24,10 @@ public class ConscribeCommand extends CommandBase {
 	public void execute() {
 		super.execute();
 		if(hasIndex){
-			((ConversationAdapter) commandManager.createProtocol(11048)).setItemId(index);
-			commandManager.request(this, new int[] { 11048 });
+			((Protocol11048) commandManager.createProtocol(11048)).setItemId(index);
+			commandManager.sendRequest(this, new int[] { 11048 });
 		}else{
-			commandManager.request(this, new int[] { 11003 });
+			commandManager.sendRequest(this, new int[] { 11003 });
 		}
 	}
 
@@ -38,12 +37,12 @@ public class ConscribeCommand extends CommandBase {
 		switch (commandId) {
 		case 11048:
 		case 11003:
-			commandManager.request(this, new int[] { 11001 });
+			commandManager.sendRequest(this, new int[] { 11001 });
 			break;
 		case 11001:
 			// Loading stays up until 11001 returns. Only then are windows refreshed.
 			activity.hidenLoading();
-			windowManager.refreshWindows();
+			windowManager.refreshCurrentWindow();
 			break;
 		}
 	}

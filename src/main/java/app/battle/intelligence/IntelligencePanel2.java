@@ -20,7 +20,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.intel.IntelItem;
 import app.command.army.IntelligenceData;
-import app.game.client.module.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.task.queue.TaskListener;
 import app.task.queue.TaskQueue;
 import app.ui.window.BaseWindow;
@@ -138,16 +138,16 @@ public class IntelligencePanel2 extends BaseWindow implements TaskListener,
     }
 
     /**
-     * a asks for the page after the current one, and b for the one before. loadPage discards
+     * onPullUpToRefresh asks for the page after the current one, and onPullDownToRefresh for the one before. loadPage discards
      * out-of-range targets.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadPage(intelData.currentPage + 1);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadPage(intelData.currentPage - 1);
     }
 
@@ -249,7 +249,7 @@ public class IntelligencePanel2 extends BaseWindow implements TaskListener,
 
             IntelItem intell = items.get(position);
 
-            int[] intellStateList = IntelConstants.stateNames;
+            int[] intellStateList = IntelConstants.statusNames;
             int[] intellTypeList = IntelConstants.typeNames;
             String[] intellIconStrList = IntelConstants.typeIcons;
 

@@ -26,6 +26,7 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
+import app.command.city.CityInfo;
 import app.command.battle.ArmyActionResult;
 import app.command.battle.ArmyData;
 import app.command.battle.BattleInfoResult;
@@ -34,7 +35,6 @@ import app.command.battle.BattleExitResult;
 import app.command.battle.BattleRetreatResult;
 import app.command.push.ChatEndResult;
 import app.command.push.ChatStartResult;
-import app.game.client.data.command.city.CityInfo;
 import app.game.client.input.gesture.GestureEvent;
 import app.event.EventCodes;
 import app.event.SecondClock;
@@ -49,8 +49,7 @@ import app.ui.util.Logger;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.SoundPlayer;
 import app.ui.util.UiHelper;
-import app.game.engine.Scene;
-import app.util.BitmapScaler;
+import engine.Scene;
 
 public class BattlefieldScene implements Scene, CommandListener, Observer, CodeTable {
    /**
@@ -231,7 +230,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
    }
 
    @Override
-   public void onSuspend() {
+   public void onLeave() {
    }
 
    @Override
@@ -664,7 +663,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             if (this.battleResult == 2 && data.state == 2) {
                // After a lost battle in state 2, city info is requested only when its status is 1.
                CityInfo cityinfo = (CityInfo)GameProtocolUtil.getInstance().createProtocol(2001);
-               if (cityinfo.status == 1) {
+               if (cityinfo.scoreMode == 1) {
                   GameProtocolUtil.getInstance().sendRequest(null, new int[]{2001});
                }
             }
@@ -686,7 +685,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                // example, a 630 px height gives 30 px rows. The icon is scaled to that height, and
                // only its width is kept as armyIconWidth.
                float iconScale = (float)(this.battleRect.height() / 21) / (float)iconBitmap.getHeight();
-               Bitmap scaledIcon = BitmapScaler.scale(iconBitmap, iconScale, iconScale);
+               Bitmap scaledIcon = BitmapUtils.scale(iconBitmap, iconScale, iconScale);
                this.armyIconWidth = scaledIcon.getWidth();
                ImageLoader.evictBitmap(UnitUtils.defendIconName(1, 0));
                BitmapUtils.recycleBitmap(null);
@@ -697,7 +696,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                // The wall is scaled to the full battle height. Its width is cut from the battle
                // area when hasWall is set.
                float wallScale = (float)this.battleRect.height() / (float)wallSource.getHeight();
-               this.wallBitmap = BitmapScaler.scale(wallSource, wallScale, wallScale);
+               this.wallBitmap = BitmapUtils.scale(wallSource, wallScale, wallScale);
                ImageLoader.removeBitmapById(R.drawable.battlewall);
             }
 
@@ -723,7 +722,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
          if (this.initFrames >= this.slotCount) {
             this.paint.setTextSize(40.0F);
             this.paint.setColor(-1);
-            float titleX = ((float)(ScreenMetrics.originX + ScreenMetrics.width) - this.paint.measureText(this.titleText)) / 2.0F;
+            float titleX = ((float)(ScreenMetrics.extraWidth + ScreenMetrics.width) - this.paint.measureText(this.titleText)) / 2.0F;
             canvas.drawText(this.titleText, titleX, (float)(this.battleRect.bottom - 80), this.paint);
             this.paint.setTextSize(10.0F);
             this.paint.setColor(-1);
@@ -770,8 +769,8 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                   this.paint.setColor(-65536);
                   this.paint.setTextSize(30.0F);
                   String timerText = String.valueOf(this.countdown);
-                  float timerX = ((float)(ScreenMetrics.originX + ScreenMetrics.width) - this.paint.measureText(timerText)) / 2.0F;
-                  float timerY = (float)(ScreenMetrics.originY + ScreenMetrics.height) + this.paint.getTextSize();
+                  float timerX = ((float)(ScreenMetrics.extraWidth + ScreenMetrics.width) - this.paint.measureText(timerText)) / 2.0F;
+                  float timerY = (float)(ScreenMetrics.extraHeight + ScreenMetrics.height) + this.paint.getTextSize();
                   // Only timerY is halved, so the digits sit just below the vertical centre of the
                   // screen.
                   canvas.drawText(timerText, timerX, timerY / 2.0F, this.paint);
@@ -783,7 +782,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                if (resultBitmap != null) {
                   // The >> shift binds looser than + and -, so the whole sum is halved and the
                   // bitmap is centred on the screen.
-                  canvas.drawBitmap(resultBitmap, ScreenMetrics.originX + ScreenMetrics.width - resultBitmap.getWidth() >> 1, ScreenMetrics.originY + ScreenMetrics.height - resultBitmap.getHeight() >> 1, this.paint);
+                  canvas.drawBitmap(resultBitmap, ScreenMetrics.extraWidth + ScreenMetrics.width - resultBitmap.getWidth() >> 1, ScreenMetrics.extraHeight + ScreenMetrics.height - resultBitmap.getHeight() >> 1, this.paint);
                }
 
             }
@@ -797,8 +796,8 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
    public final void updateBattleRect() {
       this.battleRect.top = this.topBar.getHeight();
       this.battleRect.left = this.leftArmyList.getWidth() + 10;
-      this.battleRect.right = ScreenMetrics.originX + ScreenMetrics.width - this.rightArmyList.getWidth() - 10;
-      this.battleRect.bottom = ScreenMetrics.originY + ScreenMetrics.height;
+      this.battleRect.right = ScreenMetrics.extraWidth + ScreenMetrics.width - this.rightArmyList.getWidth() - 10;
+      this.battleRect.bottom = ScreenMetrics.extraHeight + ScreenMetrics.height;
    }
 
    public final void drawDistanceLine(Canvas canvas) {
@@ -1117,7 +1116,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
 
          Bitmap bitmap = ImageLoader.addListener(imageName, ImageCategory.battlefield);
          if (bitmap != null) {
-            this.battlefieldBitmap = BitmapScaler.scaleTo(bitmap, ScreenMetrics.originX + ScreenMetrics.width, ScreenMetrics.originY + ScreenMetrics.height);
+            this.battlefieldBitmap = BitmapUtils.scaleTo(bitmap, ScreenMetrics.extraWidth + ScreenMetrics.width, ScreenMetrics.extraHeight + ScreenMetrics.height);
             ImageLoader.evictBitmap(imageName);
          }
       }
@@ -1365,7 +1364,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
          // The icon is scaled to one 22nd of the given height. Example: a 660 px height gives 30
          // px icons.
          float scale = height / 22.0F / (float)icon.getHeight();
-         Bitmap scaledIcon = BitmapScaler.scale(icon, scale, scale);
+         Bitmap scaledIcon = BitmapUtils.scale(icon, scale, scale);
          ImageLoader.evictBitmap(imgID);
          return scaledIcon;
       }
@@ -1375,7 +1374,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
          Bitmap countBg = ImageLoader.addListener(imgID, ImageCategory.battlefield);
          // The count background is scaled to the icon's width so it sits flush under it.
          float scale = width / (float)countBg.getWidth();
-         Bitmap scaledCountBg = BitmapScaler.scale(countBg, scale, scale);
+         Bitmap scaledCountBg = BitmapUtils.scale(countBg, scale, scale);
          ImageLoader.evictBitmap(imgID);
          return scaledCountBg;
       }

@@ -8,7 +8,7 @@ import com.belleria.war2victorylib.R;
 import app.battle.line.Army;
 import app.event.EventCodes;
 import app.event.SecondClock;
-import game.client.core.app.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import alert.AlertManager;
 import app.ui.alert.HelpPanel;
 import app.ui.alert.InfoAlert;
@@ -85,7 +85,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 				CancelTechRequest request = (CancelTechRequest) GameProtocolUtil
 						.getInstance().createProtocol(5047);
 				request.setBuildId(task.id);
-				GameProtocolUtil.getInstance().addListener(this,
+				GameProtocolUtil.getInstance().sendRequest(this,
 						new int[] { 5047 });
 			}
 		} else { // 直接加速
@@ -93,7 +93,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 			SpeedUpRequest request = (SpeedUpRequest) GameProtocolUtil
 					.getInstance().createProtocol(17013);
 			request.setBuildId(task.id);
-			GameProtocolUtil.getInstance().addListener(this,
+			GameProtocolUtil.getInstance().sendRequest(this,
 					new int[] { 17013 });
 			GameActivity.GAME_ACT.showLoading();
 		}
@@ -129,7 +129,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 		req.setParams(buff.buffId, building.task.id);
 		// Remembered so the refreshed buff list can find the item that was just used.
 		targetId = buff.buffId;
-		GameProtocolUtil.getInstance().addListener(this,
+		GameProtocolUtil.getInstance().sendRequest(this,
 				new int[] { 17010 });
 	}
 
@@ -151,7 +151,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 				// 更新求助状态
 				building.task.helpUsed = 1;
 				this.helpButton.setEnabled(false);
-				GameProtocolUtil.getInstance().addListener(this,
+				GameProtocolUtil.getInstance().sendRequest(this,
 						new int[] { 1005 });
 			} else {
 				AlertManager.show(GameActivity.GAME_ACT,
@@ -182,7 +182,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 			BuffDataList list = (BuffDataList) GameProtocolUtil.getInstance()
 					.createProtocol(8007);
 			list.setFilter(5);
-			GameProtocolUtil.getInstance().addListener(this,
+			GameProtocolUtil.getInstance().sendRequest(this,
 					new int[] { 1005,
 					8007 });
 			break;
@@ -258,7 +258,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 		String text = GameActivity.GAME_ACT.getString(R.string.S09988);
 		levelText.setText(String.format(text, building.task.level));
 		// task.type must be a valid index into ICON_IDS.
-		iconView.setImageResource(IntelConstants.ICON_IDS[building.task.type]);
+		iconView.setImageResource(IntelConstants.buildingIcons[building.task.type]);
 
 		return rootView;
 	}

@@ -21,8 +21,8 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.AppConfig;
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.city.CityForm;
-import app.game.client.data.protocol.city.CityFormList;
+import app.command.city.CityForm;
+import app.command.city.CityFormList;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import game.command.CityUpgradeCommand;
@@ -252,7 +252,7 @@ public class CityFormWindow extends BaseWindow implements Observer, PullToRefres
 
 	/** Requests the next page. */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Stops the countdown in update until onRefresh runs, so timers are not ticked against a
 		// page that is being replaced.
 		canRequest = false;
@@ -265,7 +265,7 @@ public class CityFormWindow extends BaseWindow implements Observer, PullToRefres
 
 	/** Requests the previous page. */
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		canRequest = false;
 		HeroState request = new HeroState();
 		// count carries the page number to fetch, here one before the current page.

@@ -121,7 +121,7 @@ public class MoveCityPanel extends TwoPaneWindow {
 
         View innerView = View.inflate(activity, R.layout.speedup_bottom_layout, null);
         TextView tvDiamondCount = (TextView) innerView.findViewById(R.id.diamond_count);
-        tvDiamondCount.setText(UiHelper.formatGroupedNumber(playerData.diamondCount));
+        tvDiamondCount.setText(UiHelper.formatGroupedNumber(playerData.diamonds));
 
         Button btnApply = (Button) innerView.findViewById(R.id.apply_button_a);
         View.OnClickListener listener = new SpeedupClickListener();
@@ -142,7 +142,7 @@ public class MoveCityPanel extends TwoPaneWindow {
 
         @Override
         public void onClick(View v) {
-            SoundPlayer.playSound((byte) 0);
+            SoundPlayer.play((byte) 0);
             if (moveCityData.remainingCount > 0) {
                 // 弹出提示框
                 ActionConfirmDialog dialog = new ActionConfirmDialog(activity, selectedIndex);
@@ -152,7 +152,7 @@ public class MoveCityPanel extends TwoPaneWindow {
                 DialogHelper.showSimpleMessage(String.format(activity.getResources()
                         .getString(R.string.nv01s308), moveCityData.cost, activity.getResources()
                         .getString(R.string.nv01s307), ((PlayerData) GameProtocolUtil.getInstance()
-                        .createProtocol(1005)).diamondCount), new MoveCityConfirmListener(this));
+                        .createProtocol(1005)).diamonds), new MoveCityConfirmListener(this));
             }
         }
     }

@@ -2,8 +2,8 @@ package app.troop.task;
 
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
-import app.command.troop.OfficerInfo;
-import app.command.troop.TroopMoveCommand;
+import app.command.officer.OfficerInfo;
+import app.command.officer.TroopMoveCommand;
 import d.g.c.e.j.A.a.skill.OfficerSkillPanel;
 import app.troop.model.TroopRecord;
 
@@ -36,7 +36,7 @@ public class TroopMoveTask extends CommandBase {
         // record.time serves as the id for both 11019 and the follow-up 11002.
         item.send(record.time, record.count);
 
-        commandManager.listen(this, new int[] { 11019 });
+        commandManager.sendRequest(this, new int[] { 11019 });
     }
 
     @Override
@@ -46,8 +46,8 @@ public class TroopMoveTask extends CommandBase {
                 // Once 11019 finishes, 11002 is requested again with the same id, so the panel
                 // refreshes from new data.
                 OfficerInfo officerInfo = (OfficerInfo) commandManager.createProtocol(11002);
-                officerInfo.setId(record.time);
-                commandManager.listen(this, new int[] { 11002 });
+                officerInfo.setOfficerId(record.time);
+                commandManager.sendRequest(this, new int[] { 11002 });
                 break;
 
             case 11002:

@@ -15,13 +15,13 @@ public class BourseFilterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		// The filter page starts from the owner's current settings; flagTwo is passed as unionOnly
 		// and flagOne as sellerOnly.
 		BourseFilterPage page = new BourseFilterPage(this.page.getOwner(),
 				this.page.getOwner().selectedType,
 				this.page.getOwner().flagTwo, this.page.getOwner().flagOne);
-		GameActivity.GAME_ACT.mGameWindowManager.openWindow(page);
+		GameActivity.GAME_ACT.mGameWindowManager.showWindow(page);
 	}
 
 }

@@ -26,8 +26,8 @@ import app.ui.util.DialogHelper;
 import app.ui.util.SoundPlayer;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
-import app.util.ArmyUtils;
-import app.util.IntelConstants;
+import app.game.core.module.army.ArmyUtils;
+import app.ui2.constants.IntelConstants;
 
 /**
  * Trade list tab. The same page handles the results of the list (16001), cancel (16002) and
@@ -43,7 +43,7 @@ public class TradeListPage extends BaseWindow implements CommandListener {
     /**
      * Reads the trades field on every call, so rows reflect whichever copy onShow last assigned.
      */
-    private class TradeAdapter implements WSPullRefreshViewPager.Adapter {
+    private class TradeAdapter implements WSPullRefreshViewPager.PageAdapter {
         @Override
         public int getCount() {
             return trades.size();
@@ -124,9 +124,9 @@ public class TradeListPage extends BaseWindow implements CommandListener {
                 }
                 // resType indexes the icon and name tables directly, so it must be within their
                 // range.
-                ImageLoader.displayImage(IntelConstants.resIcons[this.trade.resType],
+                ImageLoader.displayImage(IntelConstants.resourceKeys[this.trade.resType],
                         ImageCategory.other, icon);
-                nameText.setText(IntelConstants.resNames[this.trade.resType]);
+                nameText.setText(IntelConstants.resourceNames[this.trade.resType]);
                 countText.setText("x" + this.trade.count);
                 String time = UiHelper.formatDateTimeSpaced(this.trade.remainTime);
                 remainTimeText.setText(time);
@@ -198,7 +198,7 @@ public class TradeListPage extends BaseWindow implements CommandListener {
         View contentView = View.inflate(this.activity, R.layout.trade_list_bottom, null);
         tradeLimitText = (TextView) contentView.findViewById(R.id.buy_list_tradelimit); // 交易次数
         final String format = activity.getString(R.string.S10835);
-        final int min = ArmyUtils.getTradeLimit(11);
+        final int min = ArmyUtils.getBuildingLevel(11);
         tradeLimitText.setText(String.format(format, bourseData.tradeLimit, min));
         return contentView;
     }
@@ -210,10 +210,10 @@ public class TradeListPage extends BaseWindow implements CommandListener {
         trades = (ArrayList<TradeItem>) bourseData.trades.clone();
         TradeAdapter adapter = new TradeAdapter();
         pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, adapter);
-        pager.setTextResource(R.string.S10817);
-        pager.setLimit(bourseData.tradeLimit);
-        pager.setRefreshEnabled(false);
-        View view = pager.getView();
+        pager.setEmptyText(R.string.S10817);
+        pager.setItemCount(bourseData.tradeLimit);
+        pager.setPullEnabled(false);
+        View view = pager.getContentView();
         return view;
     }
 
@@ -238,11 +238,11 @@ public class TradeListPage extends BaseWindow implements CommandListener {
                 trades.clear();
             }
             trades = (ArrayList<TradeItem>) bourseData.trades.clone();
-            pager.setLimit(bourseData.tradeLimit);
-            pager.notifyDataChanged();
+            pager.setItemCount(bourseData.tradeLimit);
+            pager.refresh();
         }
         final String format = activity.getString(R.string.S10835);
-        final int min = ArmyUtils.getTradeLimit(11);
+        final int min = ArmyUtils.getBuildingLevel(11);
         tradeLimitText.setText(String.format(format, bourseData.tradeLimit, min));
     }
 

@@ -41,8 +41,8 @@ import app.command.city.CityInfo;
 import app.command.city.TargetEntry;
 import app.command.config.CommandResult;
 import app.command.config.OfficerInfo;
-import app.command.formation.FormationSet;
-import app.command.formation.OfficerSlot;
+import app.command.player.FormationSet;
+import app.command.player.OfficerSlot;
 import app.command.item.ItemBagData;
 import app.command.item.ItemData;
 import app.command.item.ResultPacket;
@@ -62,7 +62,7 @@ import app.ui.util.SoundManager;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
-import app.ui2.army.ArmyUtils;
+import app.game.core.module.army.ArmyUtils;
 
 import engine.Scene;
 
@@ -283,7 +283,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
 
         // 己方城市坐标
         CityInfo cityInfo = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
-        this.targetPoint = cityInfo.getTarget(AppConfig.platformCode);
+        this.targetPoint = cityInfo.getCity(AppConfig.platformCode);
 
         // 设置出兵地点
         commandData.x = originX;
@@ -326,12 +326,12 @@ public class ExpeditionPanel extends TwoPaneWindow implements
         capacityBonus = newNationalTreasureData.capacityBonus;
 
         // 武将可出征上限
-        baseOfficerLimit = ArmyUtils.getLimit(20);
+        baseOfficerLimit = ArmyUtils.getBuildingLevel(20);
         // Negative limits are clamped to 0.
         baseOfficerLimit = baseOfficerLimit < 0 ? 0 : baseOfficerLimit;
 
         // 集结号上限
-        this.hornBase = ArmyUtils.getLimit(13);
+        this.hornBase = ArmyUtils.getBuildingLevel(13);
         this.hornBase = hornBase < 0 ? 0 : hornBase;
 
         // 加成配置
@@ -616,10 +616,10 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 element = entries.get(i);
                 int quantity = element.count;
                 if (quantity > 0
-                        && UnitUtils.getCategory(element.id) == 1) {
+                        && UnitUtils.getCategory(element.unitId) == 1) {
                     ArmyItem item = new ArmyItem(activity, element);
                     this.armyListLayout.addView(item.rootView);
-                    armyItems.put(element.id, item);
+                    armyItems.put(element.unitId, item);
                 }
             }
         } else {
@@ -635,10 +635,10 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 element = entries.get(i);
                 int quantity = element.count;
                 if (quantity > 0
-                        && UnitUtils.getCategory(element.id) == 1) {
+                        && UnitUtils.getCategory(element.unitId) == 1) {
                     final ArmyItem item = new ArmyItem(activity, element);
                     this.armyListLayout.addView(item.rootView);
-                    armyItems.put(element.id, item);
+                    armyItems.put(element.unitId, item);
                 }
             }
         }
@@ -984,7 +984,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
         this.leftIconBg.setBackgroundResource(0);
         this.leftTitleLayout.setBackgroundResource(R.drawable.title_name_bg);
         // 更改将军图标
-        Bitmap b = ImageLoader.loadBitmapWithCache(officer.portraitUrl, ImageCategory.officer, this);
+        Bitmap b = ImageLoader.loadBitmapWithCache(officer.icon, ImageCategory.officer, this);
         if (b != null) {
             this.officerIcon.setImageBitmap(b);
         } else {
@@ -1003,7 +1003,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 + officer.soldiersD;
         // Star levels outside 1 to 5 show one star.
         int starLevelRes = R.drawable.star_1;
-        switch (officer.starLevel) {
+        switch (officer.star) {
             case 1:
                 starLevelRes = R.drawable.star_1;
                 break;
@@ -1197,7 +1197,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             GameActivity.GAME_ACT.hidenLoading();
             GemRecallOrder interceptResult = (GemRecallOrder) command;
             if (interceptResult.state != 1) {
-                GameActivity.GAME_ACT.getSceneManager().getMapScene().refresh();
+                GameActivity.GAME_ACT.getSceneManager().getMenuView().refresh();
                 parentWindow.close();
                 return;
             }
@@ -1268,7 +1268,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
 
         public ArmyItem(Context context, CarryEntry armyData2) {
             this.armyData = armyData2;
-            this.armyId = armyData.id;
+            this.armyId = armyData.unitId;
 
             armyConfig = officerInfo.getEntry(AppConfig.versionCode, this.armyId);
 

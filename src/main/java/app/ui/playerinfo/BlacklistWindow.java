@@ -12,7 +12,7 @@ import alert.AlertManager;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.protocol.BlacklistProtocol;
+import app.command.player.BlacklistProtocol;
 import app.mainui.MainUi;
 import app.ui.PullListView;
 import app.ui.util.SoundPlayer;
@@ -148,7 +148,7 @@ public class BlacklistWindow extends BaseWindow implements CommandListener, View
      */
     @Override
     public void onClick(View v) {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         long id = v.getId();
         if (id == R.id.edit_button) {// 编辑
             setEditState(true);

@@ -3,7 +3,7 @@ package app.ui.playerinfo;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import game.war.app.core.command.data.BuffPurchaseRequest;
+import app.command.buff.BuffPurchaseRequest;
 import app.ui.util.SoundPlayer;
 import com.belleria.war2victory.activity.GameActivity;
 
@@ -17,7 +17,7 @@ public class ConfirmTimeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SoundPlayer.playSound((byte) 0);
+		SoundPlayer.play((byte) 0);
 		
 		// The loading indicator shown here is hidden by NoWarPage only after command 1005
 		// finishes, which follows 1007.

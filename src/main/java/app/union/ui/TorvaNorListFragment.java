@@ -24,7 +24,7 @@ import app.core.game.data.command.packet.DiplomacyListPacket;
 import app.core.game.data.command.packet.GroupEntry;
 import app.core.game.data.command.packet.JoinPacket;
 import app.core.game.data.command.packet.RankConfig;
-import app.core.game.data.command.player.PlayerInfo;
+import app.command.player.PlayerInfo;
 import app.army.data.MarkerType;
 import app.army.data.MessageHandler;
 import app.army.data.TroopData;
@@ -41,7 +41,7 @@ import app.ui.PullListView;
  * and b request the next and the previous page.
  */
 public class TorvaNorListFragment extends LoadingWindow implements OnClickListener, MarkerType ,
-                                                                        PullToRefreshBase.e<ListView> {
+                                                                        PullToRefreshBase.OnRefreshListener2<ListView> {
 
     public PlayerInfo playerData;
     public PullListView refreshHelper;
@@ -216,7 +216,7 @@ public class TorvaNorListFragment extends LoadingWindow implements OnClickListen
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         GameActivity.GAME_ACT.showLoading();
         DiplomacyListPacket req = (DiplomacyListPacket) GameProtocolUtil.getInstance().createProtocol(5008);
         req.reset(0);
@@ -234,7 +234,7 @@ public class TorvaNorListFragment extends LoadingWindow implements OnClickListen
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         GameActivity.GAME_ACT.showLoading();
         DiplomacyListPacket req = (DiplomacyListPacket) GameProtocolUtil.getInstance().createProtocol(5008);
         req.reset(0);
@@ -246,7 +246,7 @@ public class TorvaNorListFragment extends LoadingWindow implements OnClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == this.myGroupButton.getId()) {
-            SoundPlayer.playSound((byte) 0);
+            SoundPlayer.play((byte) 0);
             // Clicks are ignored while a load is running.
             if (this.loading) {
                 return;

@@ -16,8 +16,8 @@ import app.command.x.BuffData;
 import app.command.x.BuffDataList;
 import app.command.x.BuffInfo;
 import app.command.x.SpeedupInfo;
-import app.command.z.BuffPurchaseRequest;
-import app.command.z.PlayerData;
+import app.command.buff.BuffPurchaseRequest;
+import app.command.player.PlayerData;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.game.message.StatusEntry;
@@ -291,7 +291,7 @@ public class BuffInfoPanel extends SpeedDialog implements CommandListener {
             // skips the item messages.
             case 8020:
                 StatusManager.getInstance().refresh();
-                activity.mGameWindowManager.closeWindow();
+                activity.mGameWindowManager.closeCurrentWindow();
                 MainUi.getInstance().stopCityAnim();
 
                 GameActivity.GAME_ACT.hidenLoading();
@@ -337,7 +337,7 @@ public class BuffInfoPanel extends SpeedDialog implements CommandListener {
                 break;
             case 8022:
                 StatusManager.getInstance().refresh();
-                frame.close();
+                frame.closeCurrentWindow();
                 GameActivity.GAME_ACT.hidenLoading();
                 // Replaces the held BuffInfo with the latest 8022 data before the resultCode
                 // check.

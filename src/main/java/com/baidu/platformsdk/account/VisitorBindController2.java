@@ -8,13 +8,13 @@ import com.baidu.platformsdk.account.coder.LoginUser;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.config.ConfigManager;
-import com.baidu.platformsdk.config.PlatformConfig;
+import com.baidu.platformsdk.net.PlatformConfig;
 import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.passport.AsyncCallable;
 import com.baidu.platformsdk.passport.PassportFacade;
 import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.utils.AccountNameCodec;
-import com.baidu.platformsdk.utils.PhoneUtils;
+
 import com.baidu.platformsdk.utils.StringUtils;
 import com.baidu.platformsdk.utils.ToastUtil;
 
@@ -44,7 +44,7 @@ public class VisitorBindController2 {
      * screen. A null result, any other type, or a missing guide finishes the activity.
      */
     private void handleLoginContext(Object loginContext) {
-        TagRecorder.onTag(manager.getActivity(), EventCodes.of(17));
+        TagRecorder.onTag(manager.getActivity(), EventCodes.getTag(17));
 
         // The cached BDUSS is cleared before any next screen is shown.
         LoginUser loginUserBD = BDPlatformPassportContext.getInstance().getLoginUser();
@@ -61,13 +61,13 @@ public class VisitorBindController2 {
                      * 打开完成界面
                      */
                     AccountUpgradeDoneController resultController = new AccountUpgradeDoneController(manager, context.getGuide().getTitle(), context.getGuide().getContent());
-                    resultController.setButtonText(StringUtils.getString(manager.getActivity(), "bdp_account_visitor_bind_tip_ok_not_baidu"));
+                    resultController.setButtonText(ResourceHelper.getString(manager.getActivity(), "bdp_account_visitor_bind_tip_ok_not_baidu"));
                     resultController.setOnOkClickListener(new AccountUpgradeDoneController.OnOkClickListener() {
 
                         @Override
                         public void onOkClick() {
                             // 点击确定按钮的统计
-                            TagRecorder.onTag(manager.getActivity(), EventCodes.of(2));
+                            TagRecorder.onTag(manager.getActivity(), EventCodes.getTag(2));
 
                             Bundle param = new Bundle();
                             int platformType = PassportFacade.getPlatformTypeValue(manager.getActivity());
@@ -75,7 +75,7 @@ public class VisitorBindController2 {
                             // screen stays in place.
                             switch (platformType) {
                             case 0:
-                                manager.showNextWithoutStack(new LoginBaiduViewNewControllerFt(manager), null);
+                                manager.showNextWithoutStack(new AccountLoginController(manager), null);
                                 break;
                             case 1:
                                 // Index 0 selects the first tab of LoginTabController.
@@ -104,7 +104,7 @@ public class VisitorBindController2 {
         final boolean isAccountName = AccountNameCodec.isAccountName(account);
         // Either an account name or a phone number is accepted. isAccountName is passed to the
         // bind screen so it knows which kind was entered.
-        final boolean isPhone = PhoneUtils.isPhoneNumber(account);
+        final boolean isPhone = AccountNameCodec.isPhoneNumber(account);
         if (!isAccountName && !isPhone) {
             ToastUtil.show(manager.getActivity(), ResourceHelper.getStringId(manager.getActivity(), "bdp_account_visitor_bind_wrong_account"));
             return false;
@@ -112,7 +112,7 @@ public class VisitorBindController2 {
 
         // bindController is set only in the convert branch of start, which is the only path that
         // reaches this method. Returns false when the request was not issued.
-        return PassportFacade.reportAuthBind(manager.getActivity(), account, loginUser.getToken(), new ResultCallback<Void>() {
+        return PassportFacade.reportAuthBind(manager.getActivity(), account, loginUser.getAccessToken(), new ResultCallback<Void>() {
 
             @Override
             public void onCallback(int resultCode, String reasonMsg, Void result) {
@@ -128,7 +128,7 @@ public class VisitorBindController2 {
     private boolean bindAccount(String mPassportId, String mBaiduId, String action) {
         // Shown before the request. The callback hides it on both success and failure.
         bindController.loadStatusShow(null);
-        return PassportFacade.requestSecureActionWithToken(manager.getActivity(), mPassportId, action, mBaiduId, loginUser.getToken(), new ResultCallback<Object>() {
+        return PassportFacade.requestSecureActionWithToken(manager.getActivity(), mPassportId, action, mBaiduId, loginUser.getAccessToken(), new ResultCallback<Object>() {
 
             @Override
             public void onCallback(int resultCode, String reasonMsg, Object result) {
@@ -136,7 +136,7 @@ public class VisitorBindController2 {
                     handleLoginContext(result);
                 } else {
                     // 绑定百度账号失败
-                    TagRecorder.onTag(manager.getActivity(), EventCodes.of(18));
+                    TagRecorder.onTag(manager.getActivity(), EventCodes.getTag(18));
                     ToastUtil.show(manager.getActivity(), reasonMsg);
                 }
                 // 绑定操作完成后，手动关闭loading
@@ -166,7 +166,7 @@ public class VisitorBindController2 {
         if (!ConfigManager.getInstance().isConvertEnabled()) { // 不支持兑换功能，禁掉
             reportLogin();
             PlatformConfig.getInstance().saveLoginUser(manager.getActivity(), loginUser);
-            manager.setFinishActivityCallbackResult(0, StringUtils.getString(manager.getActivity(), "bdp_passport_login"), null);
+            manager.setFinishActivityCallbackResult(0, ResourceHelper.getString(manager.getActivity(), "bdp_passport_login"), null);
         } else { // 支持兑换功能
             bindController = new NotBaiduBindController(manager);
             bindController.setOnConvert2BaiduActionListener(new NotBaiduBindController.ConvertListener() {

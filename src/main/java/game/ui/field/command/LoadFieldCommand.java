@@ -1,7 +1,7 @@
 package game.ui.field.command;
 
 import app.command.BaseCommand;
-import client.game.app.data.protocol.map.ArmyRoster;
+import app.command.map.ArmyRoster;
 import app.city.rule.task.CommandBase;
 import app.ui.window.BaseWindow;
 import app.map.creep.MapFieldEnterDialog;
@@ -28,7 +28,7 @@ public class LoadFieldCommand extends CommandBase {
 		((ArmyRoster) commandManager
 				.createProtocol(15016))
 				.requestForTile(tileX, tileY);
-		commandManager.registerListener(this,
+		commandManager.sendRequest(this,
 				new int[] { 15016 });
 	}
 

@@ -5,7 +5,7 @@ import com.belleria.war2victorylib.R;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import client.game.app.data.protocol.map.TileIdRequest;
+import app.command.map.TileIdRequest;
 import app.city.rule.task.CommandBase;
 import app.ui.window.BaseWindow;
 import app.mainui.MainUi;
@@ -34,18 +34,18 @@ public class MoveUnitCommand extends CommandBase {
 		((TileIdRequest) GameProtocolUtil.getInstance().createProtocol(
 				15009)).setTileId(tileId);
 		// Only 15009 is registered, so that is the only result that reaches onCmmandFinished.
-		commandManager.registerListener(this, new int[] { 15009 });
+		commandManager.sendRequest(this, new int[] { 15009 });
 	}
 
 	@Override
 	public void onCmmandFinished(BaseCommand cmd) {
 		if (cmd.commandId == 15009) {
-			GameActivity.GAME_ACT.sceneManager.getMapScene().focusTile(targetX,
+			GameActivity.GAME_ACT.sceneManager.getMenuView().focusTile(targetX,
 					targetY);
 			// owner only decides whether to close. closeCurrent closes whichever window is
 			// current, which need not be owner.
 			if (owner != null) {
-				GameActivity.GAME_ACT.mGameWindowManager.closeCurrent();
+				GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 			}
 			GameActivity.GAME_ACT.hidenLoading();
 			MainUi.getInstance().animToast.show(R.string.S09995);

@@ -3,7 +3,7 @@ package d.g.c.e.j.s.army;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.main.game.data.protocol.ArmyListResponse;
+import app.command.legion.ArmyListResponse;
 import app.ui.window.TabWindow;
 
 /**
@@ -34,7 +34,7 @@ public class LegionArmyWindow extends TabWindow {
 		addPage(armyListPage);
 
 		setTitleResource(R.string.S09467);
-		if (armyData.list.size() > 0) {
+		if (armyData.armies.size() > 0) {
 			setCurrentIndex(0);
 		}
 	}
