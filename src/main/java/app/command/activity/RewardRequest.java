@@ -45,7 +45,7 @@ public class RewardRequest extends BaseCommand {
         ArrayList<EquipInfo> list = new ArrayList<EquipInfo>(count);
         for (int i = 0; i < count; i++) {
             EquipInfo info = new EquipInfo();
-            info.read(buffer);
+            info.readFrom(buffer);
             list.add(info);
         }
         return list;

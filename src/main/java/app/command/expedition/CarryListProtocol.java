@@ -32,7 +32,7 @@ public class CarryListProtocol extends BaseCommand {
         ArrayList<CarryEntry> list = new ArrayList<CarryEntry>(count);
         for (int i = 0; i < count; i++) {
             CarryEntry entry = new CarryEntry();
-            entry.read(buffer);
+            entry.readFrom(buffer);
             list.add(entry);
         }
         return list;

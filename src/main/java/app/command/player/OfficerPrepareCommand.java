@@ -1,7 +1,7 @@
 package app.command.player;
 
 import app.command.BaseCommand;
-import app.command.data.TorvaNorRankEntry;
+import app.command.union.TorvaNorRankEntry;
 import app.connection.buffer.PacketBuffer;
 
 import java.util.ArrayList;
@@ -74,9 +74,7 @@ public class OfficerPrepareCommand extends BaseCommand {
                     break;
                 }
                 case 1: {
-                    TorvaNorRankEntry entry = new TorvaNorRankEntry();
-                    entry.read(buffer);
-                    ranks.add(entry);
+                    ranks.add(new TorvaNorRankEntry(buffer));
                     break;
                 }
                 case 2: {

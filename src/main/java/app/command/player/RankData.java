@@ -3,7 +3,7 @@ package app.command.player;
 import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
-import app.command.data.TorvaNorRankEntry;
+import app.command.union.TorvaNorRankEntry;
 
 import java.util.ArrayList;
 
@@ -60,9 +60,7 @@ public class RankData extends BaseCommand {
             int count = buffer.readInt();
             ranks = new ArrayList<TorvaNorRankEntry>(count);
             for (int i = 0; i < count; i++) {
-                TorvaNorRankEntry entry = new TorvaNorRankEntry();
-                entry.read(buffer);
-                ranks.add(entry);
+                ranks.add(new TorvaNorRankEntry(buffer));
             }
         }
     }
