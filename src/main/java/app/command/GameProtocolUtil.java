@@ -1279,10 +1279,10 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new BuildingConfig();
                     break;
                 case 20012:
-                    protocol = new ItemDetailPanel();
+                    protocol = new FightMessageList();
                     break;
                 case 20013:
-                    protocol = new ArmyCommandResultWindow();
+                    protocol = new ArmyCommandResultList();
                     break;
                 case 20014:
                     protocol = new StockpileData();

@@ -22,7 +22,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.army.IntelligenceData;
 import app.command.result.ArmyCommandResultItem;
-import app.command.army.ArmyCommandResultWindow;
+import app.command.army.ArmyCommandResultList;
 import app.command.push.WaveState;
 import app.event.EventCodes;
 import app.event.SecondClock;
@@ -48,7 +48,7 @@ public class FightShowPanel extends BaseWindow implements CommandListener, WSPul
     public int maxPage;// 最大页数
     public byte refreshCountdown = 30;// 默认刷新
     public byte minInterval = 30;// 最佳刷新时间
-    public ArmyCommandResultWindow fightInfo;
+    public ArmyCommandResultList fightInfo;
     /**
      * 用于比对警戒数量，如果不一样，则刷新情报数据
      */
@@ -58,7 +58,7 @@ public class FightShowPanel extends BaseWindow implements CommandListener, WSPul
     public FightShowPanel(int titleResId) {
         super(GameActivity.GAME_ACT, null);
         setTitleResource(titleResId);
-        fightInfo = (ArmyCommandResultWindow) GameProtocolUtil.getInstance().createProtocol(20013);
+        fightInfo = (ArmyCommandResultList) GameProtocolUtil.getInstance().createProtocol(20013);
         // This is the fight total before the first load. A later 20013 reply with a different
         // total triggers an intelligence refetch.
         lastFightCount = fightInfo.total;
@@ -105,7 +105,7 @@ public class FightShowPanel extends BaseWindow implements CommandListener, WSPul
     }
 
     public final void loadFightInfo() {
-        fightInfo = (ArmyCommandResultWindow) GameProtocolUtil.getInstance().createProtocol(20013);
+        fightInfo = (ArmyCommandResultList) GameProtocolUtil.getInstance().createProtocol(20013);
 
         minPage = fightInfo.minPage;
         maxPage = fightInfo.maxPage;

@@ -4,7 +4,7 @@ import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.command.army.IntelligenceData;
-import app.command.army.ArmyCommandResultWindow;
+import app.command.army.ArmyCommandResultList;
 import app.mainui.MainUi;
 
 public class FightShowRequestTask extends CommandBase {
@@ -22,7 +22,7 @@ public class FightShowRequestTask extends CommandBase {
     public void execute() {
         super.execute();
 
-        ArmyCommandResultWindow fightInfo = (ArmyCommandResultWindow) GameProtocolUtil.getInstance().createProtocol(20013);
+        ArmyCommandResultList fightInfo = (ArmyCommandResultList) GameProtocolUtil.getInstance().createProtocol(20013);
         // Mode 1 and filter page 1 are set on the shared protocol objects before the request, so
         // the reply reflects them.
         fightInfo.setMode(1);
@@ -41,7 +41,7 @@ public class FightShowRequestTask extends CommandBase {
             case 20013:
                 if (command.resultCode == 1) {
                     FightShowWindow window = new FightShowWindow();
-                    window.setCurrentIndex(((ArmyCommandResultWindow) command).total > 0 ? 2 : 0);
+                    window.setCurrentIndex(((ArmyCommandResultList) command).total > 0 ? 2 : 0);
                     activity.mGameWindowManager.showWindow(window);
 
                     activity.hidenLoading();

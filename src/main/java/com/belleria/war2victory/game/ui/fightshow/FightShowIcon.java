@@ -21,7 +21,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.army.FightMessage;
-import app.command.army.ItemDetailPanel;
+import app.command.army.FightMessageList;
 import app.command.event.Wave;
 import app.command.push.WaveState;
 import app.ui.anim.FlashStartListener;
@@ -45,7 +45,7 @@ public class FightShowIcon extends ToolBarIcon implements WaveManager.WaveListen
 		super(context, 0, false);
 		this.button = button;
 		this.button.setOnClickListener(new FightShowIconClickListener(this));
-		ItemDetailPanel panel = (ItemDetailPanel) GameProtocolUtil.getInstance().createProtocol(20012);
+		FightMessageList panel = (FightMessageList) GameProtocolUtil.getInstance().createProtocol(20012);
 		panel.setListener(this);
 		WaveState state = (WaveState) GameProtocolUtil.getInstance().createProtocol(26001);
 		state.addListener(this);
@@ -69,7 +69,7 @@ public class FightShowIcon extends ToolBarIcon implements WaveManager.WaveListen
 	public void onCmmandFinished(BaseCommand command) {
 		switch (command.commandId) {
 		case 20012:
-			ItemDetailPanel panel = (ItemDetailPanel) command;
+			FightMessageList panel = (FightMessageList) command;
 			List<FightMessage> list = panel.messages;
 			if (MainUi.getInstance().fightBulletin != null) {
 				// Only the last message is shown. The list must hold at least one entry.

@@ -10,14 +10,14 @@ import java.util.ArrayList;
  * The fights going on around the player, with the page range the list covers.
  * <p>PID: 20013</p>
  */
-public class ArmyCommandResultWindow extends BaseCommand {
+public class ArmyCommandResultList extends BaseCommand {
     public int mode;
     public int total;
     public int minPage;
     public int maxPage;
     public ArrayList<ArmyCommandResultItem> items = new ArrayList<ArmyCommandResultItem>();
 
-    public ArmyCommandResultWindow() {
+    public ArmyCommandResultList() {
         this.commandId = 20013;
     }
 

@@ -10,10 +10,10 @@ import java.util.List;
  * Battle notices, pushed by the server.
  * <p>PID: 20012</p>
  */
-public class ItemDetailPanel extends BaseCommand {
+public class FightMessageList extends BaseCommand {
     public List<FightMessage> messages = new ArrayList<FightMessage>();
 
-    public ItemDetailPanel() {
+    public FightMessageList() {
         this.commandId = 20012;
     }
 
