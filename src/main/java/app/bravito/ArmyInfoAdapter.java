@@ -51,11 +51,11 @@ public class ArmyInfoAdapter extends BaseAdapter implements ArmyInfoListener {
 
 	@Override
 	public void showDetail(IntelItem info) {
-		// Runs only after a 20011 reply with result code 1, and reads buildingIndex from that
+		// Runs only after a 20011 reply with result code 1, and reads the detail from that
 		// command.
 		BuildingConfig config = (BuildingConfig)GameProtocolUtil.getInstance().createProtocol(20011);
 		
-		IntelDialog dialog = new IntelDialog(parentPage, info, true, config.buildingIndex);
+		IntelDialog dialog = new IntelDialog(parentPage, info, true, config.detail);
 		GameActivity.GAME_ACT.mGameWindowManager.showWindow(dialog);
 	}
 

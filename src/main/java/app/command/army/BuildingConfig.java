@@ -21,7 +21,6 @@ public class BuildingConfig extends BaseCommand {
     /** Percent of an item's base price. */
     public int priceRate;
     public int stockLimit;
-    public int buildingIndex;
 
     public BuildingConfig() {
         this.commandId = 20011;
@@ -51,7 +50,6 @@ public class BuildingConfig extends BaseCommand {
             savedFlag = buffer.readByte();
             priceRate = buffer.readInt();
             stockLimit = buffer.readInt();
-            buildingIndex = buffer.readInt();
         }
     }
 }

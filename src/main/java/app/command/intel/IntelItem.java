@@ -6,8 +6,8 @@ import app.connection.buffer.PacketBuffer;
 import java.util.ArrayList;
 
 /**
- * One entry of the intelligence lists (19007, 19008, 20002, 20006): a march, a report or a
- * warning, with where it comes from, where it goes and how long it has left.
+ * One entry of the intelligence lists (19007, 19008, 20002, 20006, 20008, 20010): a march, a
+ * report, an alert or a move, with where it comes from, where it goes and how long it has left.
  */
 public class IntelItem {
     public long id;
