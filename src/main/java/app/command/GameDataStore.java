@@ -2,8 +2,8 @@ package app.command;
 
 import android.util.SparseArray;
 
-import core.game.app.image.command.item.ItemInfo;
-import core.game.app.image.command.result.CommandResult;
+import app.game.message.ItemInfo;
+import app.command.common.CommandResult;
 import game.protocol.tech.NamedEntry;
 
 public class GameDataStore {

@@ -426,7 +426,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new MarchRequest();
                     break;
                 case 3004:
-                    protocol = new CommandResultData();
+                    protocol = new RuleTrainingCommand();
                     break;
                 case 3005:
                     protocol = new TrainingData();
@@ -435,7 +435,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ArmyListRequest();
                     break;
                 case 3007:
-                    protocol = new Protocol3007();
+                    protocol = new BasePrototypeData();
                     break;
                 case 3008:
                     protocol = new HeadquartersConfig();
@@ -457,7 +457,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new DeserterData();
                     break;
                 case 3013:
-                    protocol = new Protocol3013();
+                    protocol = new TroopMoveProtocol();
                     break;
                 case 3014:
                     protocol = new ExpeditionProtocol();
@@ -466,31 +466,31 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new CityMoveRequest();
                     break;
                 case 4001:
-                    protocol = new TechListPacket();
+                    protocol = new game.protocol.tech.TechListPacket();
                     break;
                 case 4002:
-                    protocol = new TechUpdatePacket();
+                    protocol = new game.protocol.tech.TechUpdatePacket();
                     break;
                 case 4003:
-                    protocol = new TimedTechPacket();
+                    protocol = new game.protocol.tech.TimedTechPacket();
                     break;
                 case 4005:
-                    protocol = new ScheduledTechPacket();
+                    protocol = new game.protocol.tech.ScheduledTechPacket();
                     break;
                 case 4006:
-                    protocol = new ItemMapPacket();
+                    protocol = new game.protocol.tech.ItemMapPacket();
                     break;
                 case 4007:
-                    protocol = new CityDetailPacket();
+                    protocol = new game.protocol.tech.CityDetailPacket();
                     break;
                 case 4008:
-                    protocol = new TimestampPacket();
+                    protocol = new game.protocol.tech.TimestampPacket();
                     break;
                 case 5001:
                     protocol = new RankConfig();
                     break;
                 case 5002:
-                    protocol = new Protocol5002();
+                    protocol = new SetTextCommand();
                     break;
                 case 5003:
                     protocol = new UnionInviteListInfo();
@@ -502,43 +502,43 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new FightRequest();
                     break;
                 case 5006:
-                    protocol = new Protocol5006();
+                    protocol = new ArmyCallRequest();
                     break;
                 case 5007:
-                    protocol = new Protocol5007();
+                    protocol = new SetCityIdCommand();
                     break;
                 case 5008:
                     protocol = new DiplomacyListPacket();
                     break;
                 case 5009:
-                    protocol = new Protocol5009();
+                    protocol = new TorvaNorDetailPacket();
                     break;
                 case 5010:
-                    protocol = new Protocol5010();
+                    protocol = new JoinPacket();
                     break;
                 case 5011:
                     protocol = new TroopRequest();
                     break;
                 case 5012:
-                    protocol = new Protocol5012();
+                    protocol = new CityStateCommand();
                     break;
                 case 5013:
                     protocol = new UnionEventData();
                     break;
                 case 5014:
-                    protocol = new Protocol5014();
+                    protocol = new AllianceIntelligenceData();
                     break;
                 case 5015:
-                    protocol = new Protocol5015();
+                    protocol = new TorvaNorRequest();
                     break;
                 case 5016:
-                    protocol = new Protocol5016();
+                    protocol = new ApplyListResponse();
                     break;
                 case 5017:
-                    protocol = new Protocol5017();
+                    protocol = new TorvaNorLeaveRequest();
                     break;
                 case 5018:
-                    protocol = new Protocol5018();
+                    protocol = new RemoveCityCommand();
                     break;
                 case 5019:
                     protocol = new GroupInfoRequest();
@@ -547,7 +547,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new SplitRequest();
                     break;
                 case 5021:
-                    protocol = new Protocol5021();
+                    protocol = new TargetNameCommand();
                     break;
                 case 5022:
                     protocol = new Protocol5022();
@@ -562,25 +562,25 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new StationRequest();
                     break;
                 case 5026:
-                    protocol = new Protocol5026();
+                    protocol = new AllyToggleCommand();
                     break;
                 case 5027:
-                    protocol = new Protocol5027();
+                    protocol = new TorvaNorAction();
                     break;
                 case 5030:
-                    protocol = new Protocol5030();
+                    protocol = new BadgeInfo();
                     break;
                 case 5031:
-                    protocol = new Protocol5031();
+                    protocol = new SetSceneCommand();
                     break;
                 case 5032:
-                    protocol = new Protocol5032();
+                    protocol = new UnionMemberInfo();
                     break;
                 case 5033:
-                    protocol = new Protocol5033();
+                    protocol = new TorvaNorRankResult();
                     break;
                 case 5034:
-                    protocol = new Protocol5034();
+                    protocol = new TorvaNorSettings();
                     break;
                 case 5035:
                     protocol = new Protocol5035();
@@ -598,16 +598,16 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new Protocol5040();
                     break;
                 case 5042:
-                    protocol = new Protocol5042();
+                    protocol = new ArmyCommandRequest();
                     break;
                 case 5043:
-                    protocol = new Protocol5043();
+                    protocol = new UnitOrderCommand();
                     break;
                 case 5044:
                     protocol = new HelpData();
                     break;
                 case 5045:
-                    protocol = new Protocol5045();
+                    protocol = new HelpRequest();
                     break;
                 case 5046:
                     protocol = new Protocol5046();
@@ -619,16 +619,16 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new TechStopRequest();
                     break;
                 case 5049:
-                    protocol = new Protocol5049();
+                    protocol = new UnionMemberRankInfo();
                     break;
                 case 5050:
                     protocol = new EnrollResponse();
                     break;
                 case 5051:
-                    protocol = new Protocol5051();
+                    protocol = new GiftListPacket();
                     break;
                 case 5052:
-                    protocol = new Protocol5052();
+                    protocol = new EquipResponse();
                     break;
                 case 5053:
                     protocol = new InviteAcceptRequest();
@@ -640,22 +640,22 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ActionRequest();
                     break;
                 case 5056:
-                    protocol = new Protocol5056();
+                    protocol = new ActivityGiftRequest();
                     break;
                 case 5057:
-                    protocol = new Protocol5057();
+                    protocol = new UnionDistributionInfo();
                     break;
                 case 5058:
-                    protocol = new Protocol5058();
+                    protocol = new SendItemsRequest();
                     break;
                 case 5059:
-                    protocol = new Protocol5059();
+                    protocol = new RandomNameResult();
                     break;
                 case 5060:
                     protocol = new MarkSetRequest();
                     break;
                 case 5061:
-                    protocol = new Protocol5061();
+                    protocol = new MarkDeleteRequest();
                     break;
                 case 5062:
                     protocol = new ArmyListData();
@@ -667,10 +667,10 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ArmyCommandResponse();
                     break;
                 case 6003:
-                    protocol = new Protocol6003();
+                    protocol = new ChatSyncPacket();
                     break;
                 case 6004:
-                    protocol = new Protocol6004();
+                    protocol = new ChatPullPacket();
                     break;
                 case 6005:
                     protocol = new VoicePlayCommand();
@@ -682,7 +682,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ArmyCommandHandler();
                     break;
                 case 6008:
-                    protocol = new Protocol6008();
+                    protocol = new VoiceCancelCommand();
                     break;
                 case 6009:
                     protocol = new VoiceSaveCommand();
@@ -691,7 +691,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new VoiceDeleteCommand();
                     break;
                 case 6011:
-                    protocol = new Protocol6011();
+                    protocol = new ChatPushPacket();
                     break;
                 case 6012:
                     protocol = new FileDownloader();
@@ -703,34 +703,34 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ZipExtractor();
                     break;
                 case 6015:
-                    protocol = new Protocol6015();
+                    protocol = new ChatBatchPacket();
                     break;
                 case 6016:
                     protocol = new ChatProtocol();
                     break;
                 case 6017:
-                    protocol = new Protocol6017();
+                    protocol = new ChatWorldPacket();
                     break;
                 case 6018:
-                    protocol = new Protocol6018();
+                    protocol = new ChatUnionPacket();
                     break;
                 case 6019:
-                    protocol = new Protocol6019();
+                    protocol = new ChatResetPacket();
                     break;
                 case 6020:
-                    protocol = new Protocol6020();
+                    protocol = new EmoticonsData();
                     break;
                 case 7001:
-                    protocol = new Protocol7001();
+                    protocol = new ShopBuyCommand();
                     break;
                 case 7003:
-                    protocol = new Protocol7003();
+                    protocol = new TreasureListResponse();
                     break;
                 case 7004:
                     protocol = new ItemUseRequest();
                     break;
                 case 7007:
-                    protocol = new Protocol7007();
+                    protocol = new LimitBuyRequest();
                     break;
                 case 7008:
                     protocol = new ItemBuyRequest();
@@ -742,10 +742,10 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ArmyRequestCommand();
                     break;
                 case 8003:
-                    protocol = new Protocol8003();
+                    protocol = new ItemUseProtocol();
                     break;
                 case 8005:
-                    protocol = new Protocol8005();
+                    protocol = new ItemBagData();
                     break;
                 case 8007:
                     protocol = new BuffDataList();
@@ -778,13 +778,13 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new Protocol8017();
                     break;
                 case 8018:
-                    protocol = new Protocol8018();
+                    protocol = new ItemListPacket();
                     break;
                 case 8019:
                     protocol = new TroopResponse();
                     break;
                 case 8020:
-                    protocol = new Protocol8020();
+                    protocol = new StatusPacket();
                     break;
                 case 8021:
                     protocol = new SpeedupInfo();
@@ -793,7 +793,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new BuffInfo();
                     break;
                 case 8023:
-                    protocol = new Protocol8023();
+                    protocol = new UseCoordinateCommand();
                     break;
                 case 9001:
                     protocol = new MailListResponse();
@@ -802,10 +802,10 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new MailDetailResponse();
                     break;
                 case 9003:
-                    protocol = new Protocol9003();
+                    protocol = new MailDeleteResponse();
                     break;
                 case 9004:
-                    protocol = new Protocol9004();
+                    protocol = new ChatMessageRequest();
                     break;
                 case 9005:
                     protocol = new Protocol9005();
@@ -817,7 +817,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new FeedbackRequest();
                     break;
                 case 9008:
-                    protocol = new Protocol9008();
+                    protocol = new MailRequest();
                     break;
                 case 10001:
                     protocol = new Protocol10001();

@@ -18,7 +18,7 @@ import java.util.List;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.feedback.FeedbackData;
+import app.command.system.FeedbackData;
 import app.ui.util.UiHelper;
 import app.game.ui.ServerTimeView;
 import app.mainui.MainUi;

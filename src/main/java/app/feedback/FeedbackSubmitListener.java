@@ -11,7 +11,7 @@ import com.belleria.war2victorylib.R;
 
 import app.command.AppConfig;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.feedback.FeedbackRequest;
+import app.command.system.FeedbackRequest;
 import app.ui.util.SoundPlayer;
 import app.mainui.MainUi;
 

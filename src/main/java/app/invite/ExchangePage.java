@@ -25,8 +25,8 @@ import game.client.core.service.command.data.ActivityData;
 import game.client.core.service.command.data.ExchangeResponse;
 import game.client.core.service.command.data.ExchangeResponse.ExchangeActivity;
 import game.client.core.service.command.data.ExchangeResponse.ExchangeItem;
-import game.client.core.service.command.item.ItemData;
-import game.client.core.service.command.item.ItemStore;
+import app.command.item.ItemData;
+import app.command.item.ItemBagData;
 import app.event.SecondClock;
 import game.client.base.layout.LayoutConfig;
 import app.mainui.MainUi;
@@ -104,7 +104,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 		this.exchangeData = (ExchangeResponse) GameProtocolUtil
 				.getInstance().createProtocol(22014);
 		if (this.exchangeInfo.redPointMode == 3) {
-			ItemStore datas = (ItemStore) GameProtocolUtil
+			ItemBagData datas = (ItemBagData) GameProtocolUtil
 					.getInstance().createProtocol(8005);
 			int groupSize = this.exchangeData.getGroup(this.exchangeIndex).activities
 					.size();
@@ -116,7 +116,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 				int conditionCurrent = 0;
 				for (int i = 0; i < conditionCount; i++) {
 					ExchangeItem condition = activity.items.get(i);
-					ItemData item = datas.get(condition.itemId);
+					ItemData item = datas.findItem(condition.itemId);
 					// A condition missing from the item store counts as met only for types 7 and
 					// 9, using the ownedCount sent with the offer. For example, ownedCount 5 with
 					// requiredCount 5 is met.
@@ -333,7 +333,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 			// A row with usedTimes equal to maxTimes is disabled and its count shown in red.
 			if (info.usedTimes != info.maxTimes) {
 				holder.exchangeCount.setTextColor(activity.getResources().getColor(R.color.white));
-				ItemStore datas = (ItemStore) GameProtocolUtil
+				ItemBagData datas = (ItemBagData) GameProtocolUtil
 						.getInstance().createProtocol(8005);
 				int conditionCount = exchangeData.getGroup(exchangeIndex).activities.get(position).items.size();
 				boolean isEnable = true;
@@ -342,7 +342,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 				// the button at once.
 				for (int i = 0; i < conditionCount; i++) {
 					ExchangeItem condition = exchangeData.getGroup(exchangeIndex).activities.get(position).items.get(i);
-					ItemData item = datas.get(condition.itemId);
+					ItemData item = datas.findItem(condition.itemId);
 					if (item == null) {
 						if (condition.type == 7 || condition.type == 9) {
 							if (condition.ownedCount < condition.requiredCount) {
@@ -454,9 +454,9 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 			}
 			ExchangeItem item = exchangeItem.items.get(position);
 			ImageLoader.displayById(item.iconId, ImageCategory.cimelia, holder.icon);
-			ItemStore stockData = (ItemStore) GameProtocolUtil
+			ItemBagData stockData = (ItemBagData) GameProtocolUtil
 					.getInstance().createProtocol(8005);
-			ItemData stockItem = stockData.get(item.itemId);
+			ItemData stockItem = stockData.findItem(item.itemId);
 			// A stock entry takes precedence over ownedCount. A count of 0 shows a red 0 over the
 			// requirement, a met count shows green, and a short count shows white. For example, 3
 			// against 5 shows "3/5" in white.

@@ -8,7 +8,7 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.core.net.command.mail.MailDeleteResponse;
+import app.command.mail.MailDeleteResponse;
 import app.share.coordinate.AlertView;
 import app.mainui.MainUi;
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.core.net.command.mail.MailDetailResponse;
-import app.game.core.net.command.mail.MailItem;
+import app.command.mail.MailDetailResponse;
+import app.command.mail.MailItem;
 import app.mainui.MainUi;
 import app.ui.util.Logger;
 import app.ui.util.UiHelper;
@@ -237,9 +237,9 @@ public class MailAdapter extends BaseAdapter implements MailMarker,
 			final Long mailId = mailItem.mailId;
 			final boolean selected = selectedIds.contains(mailId);
 			holder.checkBox.setChecked(selected);
-			final String dateString = UiHelper.formatDateUtc(mailItem.time);
+			final String dateString = UiHelper.formatDateUtc(mailItem.sendTime);
 
-			holder.texts[0].setText(mailItem.title);
+			holder.texts[0].setText(mailItem.subject);
 			// 更新几个UI
 			holder.texts[2].setText(dateString);
 			holder.texts[1].setText(mailItem.sender);

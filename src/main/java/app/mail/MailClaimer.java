@@ -3,7 +3,7 @@ package app.mail;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import com.game.client.core.protocol.mail.MailListResponse;
+import app.command.mail.MailListResponse;
 
 /**
  * Requests the mail list with 9001 and calls the listener only when resultCode is 1. On failure

@@ -15,10 +15,10 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import com.game.client.core.protocol.mail.ClaimAttachmentResponse;
-import com.game.client.core.protocol.mail.MailAttachment;
-import com.game.client.core.protocol.mail.MailDetailResponse;
-import com.game.client.core.protocol.mail.MailListResponse;
+import app.command.mail.MailDeleteResponse;
+import app.command.mail.MailAttachment;
+import app.command.mail.MailDetailResponse;
+import app.command.mail.MailListResponse;
 import com.game.client.core.protocol.player.PlayerInfoResponse;
 import app.ui.window.BaseWindow;
 import app.ui.window.WindowFrame;
@@ -46,7 +46,7 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
    public final MailListResponse mailListData;
    public final MailDetailResponse mailDetail;
    public GridView gridView;
-   public ClaimAttachmentResponse claimResponse;
+   public MailDeleteResponse claimResponse;
 
    @Override
    public void onHide() {
@@ -66,7 +66,7 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
       this.mailDetail = (MailDetailResponse)GameProtocolUtil.getInstance().createProtocol(9002);
       // This field is final-free because processClaimResult replaces it with the 9003 response
       // that arrives.
-      this.claimResponse = (ClaimAttachmentResponse)GameProtocolUtil.getInstance().createProtocol(9003);
+      this.claimResponse = (MailDeleteResponse)GameProtocolUtil.getInstance().createProtocol(9003);
    }
 
    // Accessors used by the listener classes of this window.
@@ -162,7 +162,7 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
     */
    public void requestAttachments() {
       SoundPlayer.play((byte)0);
-      this.claimResponse.setClaimRequest(this.mailDetail.mailType, 1, this.mailDetail.mailId);
+      this.claimResponse.setRequest(this.mailDetail.mailType, 1, new long[]{this.mailDetail.mailId});
       GameActivity.GAME_ACT.showLoading();
       GameProtocolUtil.getInstance().sendRequest(this, new int[]{9003});
    }
@@ -171,7 +171,7 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
     * On success the mail list is reloaded before ReloadCallback runs. On failure only the command
     * name is shown and nothing is reloaded.
     */
-   private void processClaimResult(ClaimAttachmentResponse response) {
+   private void processClaimResult(MailDeleteResponse response) {
       this.claimResponse = response;
       GameActivity.GAME_ACT.hidenLoading();
       if(this.claimResponse.resultCode == 1) {
@@ -196,7 +196,7 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
    public void onCmmandFinished(BaseCommand command) {
       switch(command.commandId) {
       case 9003:
-         this.processClaimResult((ClaimAttachmentResponse)command);
+         this.processClaimResult((MailDeleteResponse)command);
          return;
       case 9008:
          this.activity.hidenLoading();

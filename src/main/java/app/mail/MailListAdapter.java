@@ -38,7 +38,7 @@ public class MailListAdapter extends BaseAdapter implements MailMarker,
 	public MailListAdapter(MailWindow2 mailState) {
 		this.mailState = mailState;
 		mailType = 1;
-		this.mails = mailState.mailListData.pageInfos.get(mailType).mails;
+		this.mails = mailState.mailListData.pageInfos.get(mailType).items;
 	}
 
 	public final void removeSelected(long id) {
@@ -73,9 +73,9 @@ public class MailListAdapter extends BaseAdapter implements MailMarker,
 	// 点击条目 状态由未读变为已读
 	public final void requestMail(long id) {
 
-		mailState.mailListData.pageInfos.get(mailType).getMail(id).status = 1;
+		mailState.mailListData.pageInfos.get(mailType).findMail(id).read = 1;
 
-		mailState.mailDetail.requestDetail(mailType, id);
+		mailState.mailDetail.setRequest(mailType, id);
 		Logger.debug("prot9001 mailType======", mailType + "");
 		GAME_ACT.showLoading();
 		GameProtocolUtil.getInstance().sendRequest(this, new int[] { 9002 });
@@ -84,12 +84,12 @@ public class MailListAdapter extends BaseAdapter implements MailMarker,
 	public void setAllSelected(boolean selected) {
 		if (selected) {
 			for (int i = 0; i < mailState.mailListData.pageInfos
-					.get(mailType).mails.size(); i++) {
+					.get(mailType).items.size(); i++) {
 				addSelected(
 						mailState.mailListData.pageInfos
-								.get(mailType).mails.get(i).mailId,
+								.get(mailType).items.get(i).mailId,
 						mailState.mailListData.pageInfos
-								.get(mailType).mails.get(i).mailType);
+								.get(mailType).items.get(i).mailType);
 			}
 		} else {
 			selectedIds.clear();
@@ -170,11 +170,11 @@ public class MailListAdapter extends BaseAdapter implements MailMarker,
 			Long mailId = mail.mailId;
 			holder.checkBox.setChecked(selectedIds.contains(mailId));
 
-			String timeString = UiHelper.formatDateUtc(mail.time);
+			String timeString = UiHelper.formatDateUtc(mail.sendTime);
 
-			holder.textViews[0].setText(mail.theme);
+			holder.textViews[0].setText(mail.subject);
 			holder.textViews[2].setText(timeString);
-			holder.textViews[1].setText(mail.name);
+			holder.textViews[1].setText(mail.sender);
 
 			holder.mailId = mail.mailId;
 			holder.mailType = mail.mailType;
@@ -190,7 +190,7 @@ public class MailListAdapter extends BaseAdapter implements MailMarker,
 
 	@Override
 	public void notifyDataSetChanged() {
-		mails = mailState.mailListData.pageInfos.get(mailType).mails;
+		mails = mailState.mailListData.pageInfos.get(mailType).items;
 		super.notifyDataSetChanged();
 	}
 

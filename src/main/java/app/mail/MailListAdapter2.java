@@ -10,8 +10,8 @@ import android.widget.TextView;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import com.game.client.core.protocol.mail.MailDetailResponse;
-import com.game.client.core.protocol.mail.MailItem;
+import app.command.mail.MailDetailResponse;
+import app.command.mail.MailItem;
 import app.mainui.MainUi;
 import app.ui.util.Logger;
 import app.ui.util.UiHelper;
@@ -36,7 +36,7 @@ public class MailListAdapter2 extends BaseAdapter implements MailMarker, Command
       this.mailType = (byte)2;
       // mails is re-read from the owner in notifyDataSetChanged, so a replaced group list is
       // picked up there.
-      this.mails = owner.mailListData.mailGroups.get(this.mailType).items;
+      this.mails = owner.mailListData.pageInfos.get(this.mailType).items;
    }
 
    // Accessors used by the row click listener.
@@ -96,8 +96,8 @@ public class MailListAdapter2 extends BaseAdapter implements MailMarker, Command
    public void selectAll(boolean select) {
       if(select) {
          // Reads the owner's current group directly rather than the cached mails list.
-         for(int index = 0; index < this.owner.mailListData.mailGroups.get(this.mailType).items.size(); ++index) {
-            this.addSelectedId(this.owner.mailListData.mailGroups.get(Byte.valueOf(this.mailType)).items.get(index).id);
+         for(int index = 0; index < this.owner.mailListData.pageInfos.get(this.mailType).items.size(); ++index) {
+            this.addSelectedId(this.owner.mailListData.pageInfos.get(Byte.valueOf(this.mailType)).items.get(index).mailId);
          }
       } else {
          this.selectedIds.clear();
@@ -115,7 +115,7 @@ public class MailListAdapter2 extends BaseAdapter implements MailMarker, Command
    public final void requestClaim(long mailId) {
       // The mail is marked read locally before the server answers, even if the request later
       // fails.
-      this.owner.mailListData.mailGroups.get(this.mailType).findMail(mailId).readState = 1;
+      this.owner.mailListData.pageInfos.get(this.mailType).findMail(mailId).read = 1;
       this.owner.mailDetail.setRequest(this.mailType, mailId);
       Logger.info("prot9001 mailType======", "" + this.mailType);
       GameActivity.GAME_ACT.showLoading();
@@ -162,13 +162,13 @@ public class MailListAdapter2 extends BaseAdapter implements MailMarker, Command
       // previous text and mailId.
       if(position < this.mails.size()) {
          MailItem mail = (MailItem)this.mails.get(position);
-         Long mailId = mail.id;
+         Long mailId = mail.mailId;
          holder.checkBox.setChecked(this.selectedIds.contains(mailId));
          String date = UiHelper.formatDateUtc(mail.sendTime);
          holder.textViews[0].setText(mail.subject);
          holder.textViews[2].setText(date);
          holder.textViews[1].setText(mail.sender);
-         holder.mailId = mail.id;
+         holder.mailId = mail.mailId;
       }
 
       holder.checkBox.setVisibility(this.selectMode?0:8);
@@ -195,7 +195,7 @@ public class MailListAdapter2 extends BaseAdapter implements MailMarker, Command
 
    @Override
    public void notifyDataSetChanged() {
-      this.mails = this.owner.mailListData.mailGroups.get(this.mailType).items;
+      this.mails = this.owner.mailListData.pageInfos.get(this.mailType).items;
       super.notifyDataSetChanged();
    }
 

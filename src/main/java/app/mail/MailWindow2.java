@@ -1,9 +1,9 @@
 package app.mail;
 
 import app.command.GameProtocolUtil;
-import com.game.client.core.protocol.mail.MailDetailResponse;
-import com.game.client.core.protocol.mail.MailItem;
-import com.game.client.core.protocol.mail.MailListResponse;
+import app.command.mail.MailDetailResponse;
+import app.command.mail.MailItem;
+import app.command.mail.MailListResponse;
 import com.game.client.core.protocol.settings.DefenseRatioConfig;
 import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;
@@ -97,10 +97,10 @@ public class MailWindow2 extends TabWindow {
       // The dot is set only while the system page exists and is not current. Group 1 must be
       // present in mailGroups, and the dot is set here but never cleared.
       if(this.secondPage != null && this.getCurrentIndex() != 1) {
-         List mails = this.mailListData.mailGroups.get(Byte.valueOf((byte)1)).items;
+         List mails = this.mailListData.pageInfos.get(Byte.valueOf((byte)1)).items;
 
          for(int index = 0; index < mails.size(); ++index) {
-            if(((MailItem)mails.get(index)).readState == 0) {
+            if(((MailItem)mails.get(index)).read == 0) {
                this.secondPage.setTabIconResource(R.drawable.task_new);
                return;
             }

@@ -223,18 +223,18 @@ public class OutboxWindow extends BaseWindow implements MailMarker, CommandListe
         // Pull direction follows the page position. One page allows manual refresh only. The first
         // of several pages pulls from the end for the next page, and the last pulls from the start
         // for the previous one. Any page in between allows both, e.g. page 3 of 5.
-        if (movePageInfo.totalPages == 1) {
+        if (movePageInfo.pageCount == 1) {
             this.listPanel.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
-        } else if ((movePageInfo.currentPage == 1) && (movePageInfo.totalPages > movePageInfo.currentPage)) {
+        } else if ((movePageInfo.currentPage == 1) && (movePageInfo.pageCount > movePageInfo.currentPage)) {
             this.listPanel.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        } else if ((movePageInfo.totalPages == movePageInfo.currentPage) && (movePageInfo.totalPages > 1)) {
+        } else if ((movePageInfo.pageCount == movePageInfo.currentPage) && (movePageInfo.pageCount > 1)) {
             this.listPanel.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             this.listPanel.setMode(PullToRefreshBase.Mode.BOTH);
         }
 
         this.bottomBar.setCurrentPage(movePageInfo.currentPage);
-        this.bottomBar.setPageCount(movePageInfo.totalPages);
+        this.bottomBar.setPageCount(movePageInfo.pageCount);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class PageRequestListener implements PageBottomBar.OnPageChangeListener {
 
 		byte mailType = MailWindow2.currentMailType;
 
-		SystemMailWindow.getMailState(window).mailListData.setRequestedPage(
+		SystemMailWindow.getMailState(window).mailListData.setPage(
 				mailType, page);
 		GameProtocolUtil.getInstance().sendRequest(window, new int[] { 9001 });
 	}

@@ -3,7 +3,7 @@ package app.mail;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.game.core.net.command.mail.MailRequest;
+import app.command.mail.MailRequest;
 
 public class RequestClickListener implements View.OnClickListener {
 

@@ -237,7 +237,7 @@ public class SystemMailWindow extends BaseWindow implements MailMarker,
 		else
 			page = mailState.mailListData.pageInfos.get(mailType).currentPage - 1;
 
-		mailState.mailListData.setRequestedPage(mailType, page);
+		mailState.mailListData.setPage(mailType, page);
 		GameProtocolUtil.getInstance().sendRequest(this, new int[] { 9001 });
 	}
 

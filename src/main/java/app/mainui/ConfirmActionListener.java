@@ -3,7 +3,7 @@ package app.mainui;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.command.rank.RankConfig;
+import app.command.union.RankConfig;
 import app.ui.util.SoundPlayer;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;

@@ -49,9 +49,9 @@ import command.player.PayRequestInfo;
 import command.player.PlayerInfo;
 import command.player.PurchaseListResult;
 import command.player.UnionWarEntry;
-import command.rank.ActionRequest;
-import command.rank.ArmyGroupRankEntry;
-import command.rank.RankConfig;
+import app.command.union.ActionRequest;
+import app.command.union.RankConfig;
+import app.command.union.TorvaNorRankEntry;
 import command.task.TaskItem;
 import command.task.TaskListResponse;
 import app.chat.ui.ChatMessage;
@@ -373,12 +373,12 @@ public class MainUi implements CommandListener{
 		byte status = -1;
 		long time = 0;
 		if (config.mode == 1) {
-			ArmyGroupRankEntry box = config.entries.get(0);
+			TorvaNorRankEntry box = config.entries.get(0);
 			status = box.status;
-			time = box.remainTime;
+			time = box.remainingTime;
 		} else {
 			status = config.state;
-			time = config.time;
+			time = config.remainingMillis;
 		}
 		switch (status) {
 		case 0:
@@ -990,7 +990,7 @@ public class MainUi implements CommandListener{
 					animToast.show(R.string.nv01s737);
 				} else {
 					ActionRequest act = (ActionRequest) GameProtocolUtil.getInstance().createProtocol(5055);
-					act.setAction((byte) 3);
+					act.setActionType((byte) 3);
 					GameProtocolUtil.getInstance().sendRequest(this, new int[] { 5055 });
 				}
 			}

@@ -2,7 +2,7 @@ package game.guide;
 
 import app.command.BaseCommand;
 import app.command.CommandListener;
-import app.war.client.net.protocol.item.ItemData;
+import app.command.item.ItemData;
 import app.war.client.net.protocol.item.ItemListCommand;
 import app.battle.line.Army;
 import com.belleria.war2victory.activity.GameActivity;

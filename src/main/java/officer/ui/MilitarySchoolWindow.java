@@ -16,8 +16,8 @@ import ui.buildspeed.SpeedDialog;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.core.net.command.buff.BuffData;
-import app.game.core.net.command.buff.BuffDataList;
+import app.command.buff.BuffData;
+import app.command.buff.BuffDataList;
 import app.game.core.net.command.officer.OfficerData;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class MilitarySchoolWindow extends SpeedDialog {
 		// again.
 		if(offData.itemCount>0){
 			BuffDataList list1 = (BuffDataList) GameProtocolUtil.getInstance().createProtocol(8007);
-			ArrayList<BuffData> buffDatas = list1.getItems();
+			ArrayList<BuffData> buffDatas = list1.getBuffs();
 			int size = buffDatas.size();
 			for(int i=0;i<size;++i){
 				if(buffDatas.get(i).id==59){

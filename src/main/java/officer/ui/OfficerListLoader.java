@@ -5,8 +5,8 @@ import com.belleria.war2victorylib.R;
 import app.city.rule.task.CommandBase;
 import app.ui.window.BaseWindow;
 import app.command.BaseCommand;
-import app.game.core.net.command.buff.BuffData;
-import app.game.core.net.command.buff.BuffDataList;
+import app.command.buff.BuffData;
+import app.command.buff.BuffDataList;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -26,7 +26,7 @@ public class OfficerListLoader extends CommandBase {
 	@Override
 	public void execute() {
 		super.execute();
-		((BuffDataList) commandManager.createProtocol(8007)).setBuffType(13);
+		((BuffDataList) commandManager.createProtocol(8007)).setType(13);
 		commandManager.request(this, new int[] { 1005, 8007 });
 	}
 
@@ -42,7 +42,7 @@ public class OfficerListLoader extends CommandBase {
 			BuffDataList bufflist = (BuffDataList) baseCommand;
 			// Sorts in place, lowest rank first. Equal ranks keep their order because
 			// Collections.sort is stable.
-			Collections.sort(bufflist.getItems(), new OfficerRankComparator());
+			Collections.sort(bufflist.getBuffs(), new OfficerRankComparator());
 
 			MilitarySchoolWindow page = new MilitarySchoolWindow(activity.getString(R.string.nv01s663), window);
 			windowManager.showWindow(page);

@@ -18,7 +18,7 @@ import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
 import app.command.GameProtocolUtil;
-import app.command.item.BuffData;
+import app.command.buff.BuffData;
 import app.command.pay.PlayerData;
 import ui.treasure.ItemAdapter;
 import alert.AlertManager;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.item.ItemData;
-import app.command.item.UseItemCommand;
+import app.command.item.UseCoordinateCommand;
 import app.mainui.MainUi;
 import app.ui.window.BaseWindow;
 import app.ui.window.WindowFrame;
@@ -140,7 +140,7 @@ public class AtomicBombUseDialog extends BaseWindow implements CommandListener {
         // Result code 1 counts as success; any other value shows the command name as a toast.
         if (command.resultCode == 1) {
             activity.showLoading();
-            final UseItemCommand cmd = (UseItemCommand)command;
+            final UseCoordinateCommand cmd = (UseCoordinateCommand)command;
             // When the scene type is 2, the map scene is entered first, before the focus step.
             if (activity.getCurrScene().getType() == 2) {
                 activity.getSceneManager().getMapScene().enter();

@@ -14,7 +14,7 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.bag.ItemData;
+import app.command.item.ItemData;
 import app.game.client.data.protocol.config.DefenseRatioConfig;
 import app.game.client.data.protocol.item.BaptizeInfo;
 import app.game.client.data.protocol.item.BaptizeInfoRequest;

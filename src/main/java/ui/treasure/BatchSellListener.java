@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import java.util.ArrayList;
 
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.army.ItemData;
+import app.command.item.ItemData;
 import app.game.client.net.command.request.TreasureRecycleRequest;
 
 /**

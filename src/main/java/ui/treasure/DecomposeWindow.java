@@ -16,7 +16,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import game.client.core.net.command.bag.BagRequest;
-import game.client.core.net.command.item.ItemData;
+import app.command.item.ItemData;
 
 /**
  * 道具分解

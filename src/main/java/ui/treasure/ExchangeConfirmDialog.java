@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belleria.war2victorylib.R;
 
 import app.ui.anim.RewardDialog;
-import app.game.client.net.command.army.ItemData;
+import app.command.item.ItemData;
 import app.army.data.OpenRequest;
 import app.gear.action.GearActionTask;
 import app.game.message.UnitRecord;

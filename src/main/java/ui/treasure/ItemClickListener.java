@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 
 import com.belleria.war2victory.activity.GameActivity;
 
-import app.game.client.net.command.army.ItemData;
+import app.command.item.ItemData;
 import app.ui.util.SoundPlayer;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belleria.war2victory.activity.GameActivity;
 
-import app.game.client.data.protocol.bag.ItemData;
+import app.command.item.ItemData;
 import app.ui.window.BaseWindow;
 import app.ui.util.SoundPlayer;
 

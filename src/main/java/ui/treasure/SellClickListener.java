@@ -8,7 +8,7 @@ import com.belleria.war2victorylib.R;
 
 import java.util.ArrayList;
 
-import app.game.client.net.command.army.ItemData;
+import app.command.item.ItemData;
 import alert.AlertManager;
 import app.share.coordinate.InfoAlertDialog;
 import app.ui.util.DialogHelper;

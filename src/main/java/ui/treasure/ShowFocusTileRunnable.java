@@ -1,7 +1,7 @@
 package ui.treasure;
 
 import com.belleria.war2victorylib.R;
-import app.command.item.UseItemCommand;
+import app.command.item.UseCoordinateCommand;
 import app.mainui.MainUi;
 
 /**
@@ -10,9 +10,9 @@ import app.mainui.MainUi;
  */
 public class ShowFocusTileRunnable implements Runnable {
     public final AtomicBombUseDialog parent;
-    public final UseItemCommand command;
+    public final UseCoordinateCommand command;
 
-    public ShowFocusTileRunnable(AtomicBombUseDialog parent, UseItemCommand command) {
+    public ShowFocusTileRunnable(AtomicBombUseDialog parent, UseCoordinateCommand command) {
         this.parent = parent;
         this.command = command;
     }

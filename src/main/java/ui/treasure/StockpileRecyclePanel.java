@@ -12,7 +12,7 @@ import com.belleria.war2victorylib.R;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.game.client.data.protocol.bag.ItemData;
+import app.command.item.ItemData;
 import app.army.data.ActionProcess;
 import app.army.data.ItemAction;
 import app.army.data.MarkerType;

@@ -18,7 +18,7 @@ import anim.image.ImageLoader;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.client.game.data.command.bag.BagRequest;
-import app.client.game.data.command.item.ItemData;
+import app.command.item.ItemData;
 import app.gear.util.GearUtil;
 import alert.AlertManager;
 import app.medal.manage.TextUtil;

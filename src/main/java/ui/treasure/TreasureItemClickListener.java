@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 import com.belleria.war2victory.activity.GameActivity;
 
-import app.client.game.data.command.item.ItemData;
+import app.command.item.ItemData;
 import app.ui.util.SoundPlayer;
 
 /**

@@ -18,7 +18,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.client.game.data.command.bag.BagRequest;
-import app.client.game.data.command.item.ItemData;
+import app.command.item.ItemData;
 import app.medal.manage.TextUtil;
 import app.ui.window.BaseWindow;
 import app.ui.util.UiHelper;

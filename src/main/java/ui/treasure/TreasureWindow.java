@@ -17,7 +17,7 @@ import app.gear.util.GearUtil;
 import app.ui.window.BaseWindow;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import game.client.core.net.command.item.ItemData;
+import app.command.item.ItemData;
 import app.ui.util.UiHelper;
 
 import java.util.ArrayList;

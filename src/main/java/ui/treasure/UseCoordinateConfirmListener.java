@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import app.command.GameProtocolUtil;
-import app.command.item.UseItemCommand;
+import app.command.item.UseCoordinateCommand;
 
 /**
  * Sends the use-item request with the confirmed coordinates.
@@ -21,7 +21,7 @@ public class UseCoordinateConfirmListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UseItemCommand cmd = ((UseItemCommand)GameProtocolUtil.getInstance().createProtocol(
+        UseCoordinateCommand cmd = ((UseCoordinateCommand)GameProtocolUtil.getInstance().createProtocol(
                 8023));
         // parent.parent is the dialog; it supplies the item index and gets the result.
         cmd.setParams(parent.parent.getIndex(), x, y);

@@ -8,7 +8,7 @@ import app.army.data.MessageSender;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.army.ArmyCommandResponse;
+import app.command.chat.ArmyCommandResponse;
 
 /**
  * Sends chat content for message type 86 as command 6002, then shows the result.
@@ -30,7 +30,7 @@ public class ChatEventHandler implements CommandListener, MessageSender, EventHa
             this.chatMessage = (ChatMessage)message;
             // Fills the cached 6002 protocol object; sendRequest then sends it by id.
             ArmyCommandResponse request = (ArmyCommandResponse)GameProtocolUtil.getInstance().createProtocol(6002);
-            request.setContent(this.chatMessage.content);
+            request.setPlayerName(this.chatMessage.content);
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{6002});
         }
 
@@ -41,7 +41,7 @@ public class ChatEventHandler implements CommandListener, MessageSender, EventHa
         if (command.commandId == 6002) {
             // The result is read from the cached 6002 object, not from the command argument.
             ArmyCommandResponse response = (ArmyCommandResponse)GameProtocolUtil.getInstance().createProtocol(6002);
-            GameActivity.GAME_ACT.uiGetter.getChatUi().showResult(this.chatMessage.content, response.result);
+            GameActivity.GAME_ACT.uiGetter.getChatUi().showResult(this.chatMessage.content, response.resultCode);
             GameActivity.GAME_ACT.hidenLoading();
         }
 

@@ -9,9 +9,9 @@ import app.army.data.PendingBuffOrder;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.market.MarketBuyResponse;
+import app.command.trade.ShopBuyCommand;
 import app.command.player.PlayerData;
-import app.command.troop.TroopResponse;
+import app.command.item.TroopResponse;
 import app.share.coordinate.PayConfirmDialog;
 import game.shop.treasure.BuffUseHandler;
 
@@ -34,7 +34,7 @@ public class MarketHandler implements CommandListener, MessageSender, EventHandl
     public void send(Message2 message) {
         if (message.getType() == 14) {
             this.market = (PendingBuffOrder)message;
-            MarketBuyResponse request = (MarketBuyResponse)GameProtocolUtil.getInstance().createProtocol(7001);
+            ShopBuyCommand request = (ShopBuyCommand)GameProtocolUtil.getInstance().createProtocol(7001);
             // Buy only when the stock covers the whole order; otherwise offer payment.
             if (this.config.stock > 0 && this.config.stock >= this.market.detail.count * this.market.cost.wood) {
                 request.setCost(this.market.cost);
@@ -53,7 +53,7 @@ public class MarketHandler implements CommandListener, MessageSender, EventHandl
         int commandId = command.commandId;
         switch(commandId) {
             case 7001:
-                MarketBuyResponse response = (MarketBuyResponse)command;
+                ShopBuyCommand response = (ShopBuyCommand)command;
                 if (response.resultCode == 1) {
                     ((PlayerData)GameProtocolUtil.getInstance().createProtocol(1005)).stock = response.stock;
                     this.market.window.onRefresh();
@@ -62,7 +62,7 @@ public class MarketHandler implements CommandListener, MessageSender, EventHandl
             case 8005:
                 // Loading is hidden on 8005, not 7001, because 8005 completes the pair.
                 GameActivity.GAME_ACT.hidenLoading();
-                MarketBuyResponse buyResponse = (MarketBuyResponse)GameProtocolUtil.getInstance().createProtocol(7001);
+                ShopBuyCommand buyResponse = (ShopBuyCommand)GameProtocolUtil.getInstance().createProtocol(7001);
                 // BuffUseHandler gets the 7001 result code together with the pending order.
                 BuffUseHandler handler = new BuffUseHandler(GameActivity.GAME_ACT, buyResponse.resultCode, this.market);
                 handler.handleState();

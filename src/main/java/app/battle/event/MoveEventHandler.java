@@ -15,7 +15,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.castle.MoveRequestProtocol;
-import app.command.troop.TroopResponse;
+import app.command.item.TroopResponse;
 import app.ui.util.UiHelper;
 
 /**
@@ -87,7 +87,7 @@ public class MoveEventHandler implements CommandListener, MessageSender, EventHa
 			// Results other than -1 and 1 leave the branch with loading still shown.
 			if (result == -1 || result == 1) {
 				GameActivity.GAME_ACT.hidenLoading();
-				MainUi.getInstance().animToast.show(troop.message);
+				MainUi.getInstance().animToast.show(troop.commandName);
 			}
 		}
 			break;

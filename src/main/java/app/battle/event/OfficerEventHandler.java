@@ -21,8 +21,8 @@ import app.ui.window.BaseWindow;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.city.HeadquartersConfig;
-import app.command.city.TroopMoveProtocol;
+import app.command.expedition.HeadquartersConfig;
+import app.command.expedition.TroopMoveProtocol;
 import app.command.officer.AssignProtocol;
 import app.command.officer.DismissProtocol;
 import app.command.officer.OfficerInfo;
@@ -32,7 +32,7 @@ import app.command.officer.PromoteProtocol;
 import app.command.officer.RewardProtocol;
 import app.command.officer.TransferProtocol;
 import app.command.player.CharacterData;
-import app.command.troop.TroopResponse;
+import app.command.item.TroopResponse;
 import app.ui.util.UiHelper;
 
 /**
@@ -207,7 +207,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 					UiHelper.cancelQueuedEntry(returnEvent.troop);
 					GameActivity.GAME_ACT.mGameWindowManager.backToCity();
 				}
-				MainUi.getInstance().animToast.show(troop.message);
+				MainUi.getInstance().animToast.show(troop.commandName);
 				return;
 			}
 
@@ -267,7 +267,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 			HeadquartersConfig cities = (HeadquartersConfig) GameProtocolUtil.getInstance().createProtocol(3008);
 			// count and cityList are reset together, so the cached city data stays consistent.
 			cities.count = 0;
-			cities.cityList.clear();
+			cities.entries.clear();
 			act.hidenLoading();
 			GameActivity.GAME_ACT.mGameWindowManager.backToCity();
 		}

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.equip.EquipResponse;
+import app.command.union.EquipResponse;
 import app.ui.anim.RewardDialog;
 import app.union.ui.PresentFragment;
 import ui.treasure.EquipInfo;

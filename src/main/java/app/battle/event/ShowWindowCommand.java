@@ -9,7 +9,7 @@ import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.game.core.net.protocol.action.ActionResult;
 import app.game.core.net.protocol.action.ResponseMessage;
-import app.game.core.net.protocol.group.ActionRequest;
+import app.command.union.ActionRequest;
 
 /**
  * Sends the chosen action type with 5055 and opens a panel once the responses arrive.

@@ -21,14 +21,14 @@ import app.union.ui.MoveArmyWindow;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.core.net.protocol.group.DiplomacyListPacket;
-import app.game.core.net.protocol.group.FightRequest;
-import app.game.core.net.protocol.group.GroupEntry;
-import app.game.core.net.protocol.group.GroupInfoRequest;
-import app.game.core.net.protocol.group.RecallRequest;
-import app.game.core.net.protocol.group.SplitRequest;
-import app.game.core.net.protocol.group.StationRequest;
-import app.game.core.net.protocol.group.TroopRequest;
+import app.command.union.DiplomacyListPacket;
+import app.command.union.FightRequest;
+import app.command.union.GroupEntry;
+import app.command.union.GroupInfoRequest;
+import app.command.union.RecallRequest;
+import app.command.union.SplitRequest;
+import app.command.union.StationRequest;
+import app.command.union.TroopRequest;
 import app.game.core.net.protocol.merge.MergeRequest;
 
 /**
@@ -239,7 +239,7 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
     case 5020:
       DiplomacyListPacket divisionPacket = (DiplomacyListPacket) GameProtocolUtil.getInstance()
           .createProtocol(5008);
-      GroupEntry info = divisionPacket.groupMap.get(splitInfo.flag);
+      GroupEntry info = divisionPacket.groupsByType.get(splitInfo.flag);
       int state = info.state;
       int count = info.count;
       // The count drops only for state 1 with more than one entry, for example 3 becomes 2. A

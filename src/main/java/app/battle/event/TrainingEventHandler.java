@@ -17,9 +17,9 @@ import app.ui.scientific.TechMainWindow;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.core.net.protocol.military.CommandBattleData;
-import app.game.core.net.protocol.military.RuleTrainingCommand;
-import app.game.core.net.protocol.troop.TroopResponse;
+import app.command.military.CommandBattleData;
+import app.command.military.RuleTrainingCommand;
+import app.command.item.TroopResponse;
 import app.ui.util.UiHelper;
 
 /**
@@ -53,7 +53,7 @@ public class TrainingEventHandler implements CommandListener, MessageSender,Even
         torvaNor = trainingEvent.army;
         // The packet is filled before the request with the same id is sent.
         CommandBattleData cbd = (CommandBattleData)GameProtocolUtil.getInstance().createProtocol(3001);
-        cbd.setData(trainingEvent.data);
+        cbd.setData(trainingEvent.training);
         act.showLoading();
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{3001});
       }
@@ -75,7 +75,7 @@ public class TrainingEventHandler implements CommandListener, MessageSender,Even
         trainingEvent = (CommandEvent)msg;
         torvaNor = trainingEvent.army;
         RuleTrainingCommand cbd = (RuleTrainingCommand)GameProtocolUtil.getInstance().createProtocol(3004);
-        cbd.setData(trainingEvent.data);
+        cbd.setData(trainingEvent.training);
         act.showLoading();
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{3004});
       }
@@ -124,7 +124,7 @@ public class TrainingEventHandler implements CommandListener, MessageSender,Even
                 break;
               case -1:               
                 act.hidenLoading();
-                MainUi.getInstance().animToast.show(troop_res.message);
+                MainUi.getInstance().animToast.show(troop_res.commandName);
                 break;
               default:
                 act.hidenLoading();

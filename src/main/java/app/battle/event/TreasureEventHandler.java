@@ -31,9 +31,9 @@ import app.command.market.SellOrderRequest;
 import app.command.market.SellStartProtocol;
 import app.command.reward.RecycleRequest;
 import app.command.treasure.TreasureListResponse;
-import app.command.troop.ItemData;
-import app.command.troop.ItemUseProtocol;
-import app.command.troop.TroopResponse;
+import app.command.item.ItemData;
+import app.command.item.ItemUseProtocol;
+import app.command.item.TroopResponse;
 import app.ui.util.UiHelper;
 import app.ui.anim.RewardDialog;
 
@@ -295,7 +295,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 				react.showDialog();
 				return;
 			}
-          MainUi.getInstance().animToast.show(p.resultMessage);
+          MainUi.getInstance().animToast.show(p.commandName);
 		}break;
 		case 7003:
 		{

@@ -58,8 +58,8 @@ import game.client.app.data.command.march.FireUpdate;
 import game.client.app.data.command.march.FireUpdateCommand;
 import game.client.app.data.command.march.MarchUpdate;
 import game.client.app.data.command.march.MarchUpdateCommand;
-import game.client.app.data.command.tag.ArmyListData;
-import game.client.app.data.command.tag.ArmyTag;
+import app.command.map.ArmyListData;
+import app.command.map.Mark;
 import app.ui.util.BitmapUtils;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.SoundPlayer;
@@ -557,9 +557,9 @@ public class MapView implements Scene, CommandListener, Observer {
         if (cell == null) {
             drawSpace(canvas, paint, (SpaceCell) cell, targetX, col, row, left, top);
 
-            if (listdata.tags.containsKey(rowIndex)) {
+            if (listdata.marks.containsKey(rowIndex)) {
 
-                ArmyTag data = listdata.tags.get(rowIndex);
+                Mark data = listdata.marks.get(rowIndex);
                 if (tagLightBitmap == null || tagTitleBgBitmap == null) {
                     tagLightBitmap = ImageLoader.loadBitmap("map_tag_light", ImageCategory.map);
                     tagTitleBgBitmap = ImageLoader.loadBitmap("map_tag_title_bg", ImageCategory.map);
@@ -650,9 +650,9 @@ public class MapView implements Scene, CommandListener, Observer {
                 break;
         }
 
-        if (listdata.tags.containsKey(rowIndex)) {
+        if (listdata.marks.containsKey(rowIndex)) {
 
-            ArmyTag data = listdata.tags.get(rowIndex);
+            Mark data = listdata.marks.get(rowIndex);
             if (tagLightBitmap == null || tagTitleBgBitmap == null) {
                 tagLightBitmap = ImageLoader.loadBitmap("map_tag_light", ImageCategory.map);
                 tagTitleBgBitmap = ImageLoader.loadBitmap("map_tag_title_bg", ImageCategory.map);

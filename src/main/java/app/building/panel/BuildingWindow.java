@@ -18,9 +18,9 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameDataStore;
 import app.command.GameProtocolUtil;
-import game.client.core.data.command.alliance.CancelTechRequest;
-import game.client.core.data.command.buff.BuffData;
-import game.client.core.data.command.buff.BuffDataList;
+import app.command.union.CancelTechRequest;
+import app.command.buff.BuffData;
+import app.command.buff.BuffDataList;
 import game.client.core.data.command.build.BuffUseRequest;
 import game.client.core.data.command.build.BuildTask;
 import game.client.core.data.command.build.SpeedUpRequest;
@@ -84,7 +84,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 				GameActivity.GAME_ACT.showLoading();
 				CancelTechRequest request = (CancelTechRequest) GameProtocolUtil
 						.getInstance().createProtocol(5047);
-				request.setBuildId(task.buildId);
+				request.setBuildingId(task.buildId);
 				GameProtocolUtil.getInstance().addListener(this,
 						new int[] { 5047 });
 			}
@@ -126,9 +126,9 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 		building.busy = true;
 		BuffUseRequest req = (BuffUseRequest) GameProtocolUtil.getInstance()
 				.createProtocol(17010);
-		req.setParams(buff.buffId, building.task.buildId);
+		req.setParams(buff.id, building.task.buildId);
 		// Remembered so the refreshed buff list can find the item that was just used.
-		targetId = buff.buffId;
+		targetId = buff.id;
 		GameProtocolUtil.getInstance().addListener(this,
 				new int[] { 17010 });
 	}
@@ -181,7 +181,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 		case 17010: { // 使用加速物品后刷新物品列表
 			BuffDataList list = (BuffDataList) GameProtocolUtil.getInstance()
 					.createProtocol(8007);
-			list.setFilter(5);
+			list.setType(5);
 			GameProtocolUtil.getInstance().addListener(this,
 					new int[] { 1005,
 					8007 });
@@ -197,7 +197,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 					BuffData buffData = list.getBuffs().get(i);
 					// Buff duration is in seconds and remaining time in milliseconds. A 600 s buff
 					// covers 540000 ms left, so the panel closes.
-					if (buffData.buffId == targetId
+					if (buffData.id == targetId
 							&& building.task.remainingTime <= buffData.duration * 1000) {
 						CityCountdownController.getInstance().removeBuilding(
 								building);

@@ -21,18 +21,18 @@ public class HandoverConfirmDialog extends AlertView {
 		super(context);
 		this.accept = accept;
 		this.controller = controller;
-		// Handover is possible when the available amount is at least the required amount, equal
+		// Handover is possible when the held count is at least the required count, equal
 		// included.
-		canHandover = viewState.target.available >= viewState.target.required;
+		canHandover = viewState.target.currentCount >= viewState.target.requiredCount;
 		String message;
 		if (canHandover) {
 			message = String.format(context.getString(R.string.nv01s142), 
-					context.getString(R.string.S60008), viewState.target.required,
-					viewState.target.name, viewState.target.available);
+					context.getString(R.string.S60008), viewState.target.requiredCount,
+					viewState.target.title, viewState.target.currentCount);
 		} else {
-			// Shows the next level and the total amount, e.g. required 3 and perUnit 100 give 300.
+			// Shows the next level and the total amount, e.g. requiredCount 3 and perUnit 100 give 300.
 			message = String.format(context.getString(R.string.nv01s163), controller.task.level + 1,
-					viewState.target.required * viewState.target.perUnit);
+					viewState.target.requiredCount * viewState.target.perUnit);
 		}
 		setMessage(message);
 	}

@@ -21,10 +21,10 @@ import app.command.AppConfig;
 import app.command.GameDataStore;
 import app.command.GameProtocolUtil;
 import app.command.building.BuildingInfo;
-import app.command.building.BuildingLevelInfo;
-import app.command.building.CimeliaInfo;
+import app.command.requirement.BuildingLevelInfo;
+import app.command.requirement.CimeliaInfo;
 import app.command.building.MilitaryInfo;
-import app.command.building.RequirementBuilding;
+import app.command.requirement.RequirementBuilding;
 import app.command.city.CityInfo;
 import app.command.city.TargetEntry;
 import app.command.player.PlayerInfo;
@@ -263,10 +263,10 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 			{
 				BuildingLevelInfo info = buildingInfo.buildingRequirements.get(i);
 
-				if (info.currentLevel < info.requiredLevel)
+				if (info.currentLevel < info.level)
 				{
 					ImageView img = (ImageView) parent.findViewById(ICON_IDS[index]);
-					img.setImageBitmap(ImageLoader.loadResourceBitmap(IntelConstants.buildingIcons[info.buildingId]));
+					img.setImageBitmap(ImageLoader.loadResourceBitmap(IntelConstants.buildingIcons[info.id]));
 
 					TextView name = (TextView) parent.findViewById(NAME_IDS[index]);
 					name.setTextColor(activity.getResources().getColor(R.color.red));
@@ -274,7 +274,7 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 
 					TextView count = (TextView) parent.findViewById(COUNT_IDS[index]);
 					count.setTextColor(activity.getResources().getColor(R.color.red));
-					count.setText(String.format(activity.getString(R.string.S10701), info.requiredLevel));
+					count.setText(String.format(activity.getString(R.string.S10701), info.level));
 
 					index++;
 				}
@@ -284,12 +284,12 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 			{
 				RequirementBuilding requirement = buildingInfo.techRequirements.get(i);
 
-				if (requirement.currentLevel < requirement.requiredLevel)
+				if (requirement.currentLevel < requirement.level)
 				{
 					ImageView img = (ImageView) parent.findViewById(ICON_IDS[index]);
 					// Shows the cached bitmap when fetchBitmap returns one, otherwise the
 					// placeholder. The callback is handed this ImageView.
-					Bitmap callCache = ImageLoader.fetchBitmap(requirement.iconId, ImageCategory.tech, new TechIconLoadCallback(this, img));
+					Bitmap callCache = ImageLoader.fetchBitmap(requirement.techId, ImageCategory.tech, new TechIconLoadCallback(this, img));
 
 					if (null != callCache)
 					{
@@ -302,11 +302,11 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 
 					TextView name = (TextView) parent.findViewById(NAME_IDS[index]);
 					name.setTextColor(activity.getResources().getColor(R.color.red));
-					name.setText(requirement.name);
+					name.setText(requirement.title);
 
 					TextView count = (TextView) parent.findViewById(COUNT_IDS[index]);
 					count.setTextColor(activity.getResources().getColor(R.color.red));
-					count.setText(String.format(activity.getString(R.string.S10701), requirement.requiredLevel));
+					count.setText(String.format(activity.getString(R.string.S10701), requirement.level));
 
 					index++;
 				}
@@ -320,7 +320,7 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 				{
 					ImageView img = (ImageView) parent.findViewById(ICON_IDS[index]);
 					// Same cached-or-placeholder pattern as the tech icons.
-					Bitmap callCache = ImageLoader.fetchBitmap(requirement.iconId, ImageCategory.cimelia, new CimeliaIconLoadCallback(this, img));
+					Bitmap callCache = ImageLoader.fetchBitmap(requirement.id, ImageCategory.cimelia, new CimeliaIconLoadCallback(this, img));
 
 					if (null != callCache)
 					{
@@ -333,7 +333,7 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 
 					TextView name = (TextView) parent.findViewById(NAME_IDS[index]);
 					name.setTextColor(activity.getResources().getColor(R.color.red));
-					name.setText(requirement.name);
+					name.setText(requirement.title);
 
 					TextView count = (TextView) parent.findViewById(COUNT_IDS[index]);
 					count.setTextColor(activity.getResources().getColor(R.color.red));

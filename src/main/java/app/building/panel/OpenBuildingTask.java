@@ -7,8 +7,8 @@ import app.city.rule.task.CommandBase;
 import app.battle.line.Army;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import game.client.core.data.command.buff.BuffData;
-import game.client.core.data.command.buff.BuffDataList;
+import app.command.buff.BuffData;
+import app.command.buff.BuffDataList;
 import game.client.core.data.command.build.BuildTask;
 
 /**
@@ -29,7 +29,7 @@ public class OpenBuildingTask extends CommandBase {
 		// 发送buff数据请求
 		BuffDataList list = (BuffDataList) GameProtocolUtil.getInstance()
 				.createProtocol(8007);
-		list.setFilter(5);
+		list.setType(5);
 		GameProtocolUtil.getInstance().addListener(this,
 				new int[] { 1005, 8007 });
 	}

@@ -8,7 +8,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R$string;
 
 import app.command.AppConfig;
-import app.command.message.ChatMessageData;
+import app.command.chat.ChatMessageData;
 import app.game.ui.ServerTimeView;
 import app.ui.util.EmojiParser;
 import app.ui.util.UiHelper;

@@ -16,8 +16,8 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.client.core.protocol.emote.Emote;
-import app.game.client.core.protocol.emote.EmoticonsData;
+import app.command.chat.Emote;
+import app.command.chat.EmoticonsData;
 import app.ui.util.ScreenMetrics;
 
 /**

@@ -2,7 +2,7 @@ package app.chat.ui2;
 
 import android.view.View;
 
-import app.game.client.core.protocol.emote.Emote;
+import app.command.chat.Emote;
 
 public class EmoteClickListener implements View.OnClickListener{
 	

@@ -3,8 +3,8 @@ package app.city.form;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.army.ArmyCommandHandler;
-import app.game.client.core.command.army.ArmyCommandResponse;
+import app.command.chat.ArmyCommandHandler;
+import app.command.chat.ArmyCommandResponse;
 
 /**
  * Handles the replies for a share to a named player. The 6002 reply leads to sending the invite
@@ -30,7 +30,7 @@ public class CommandFinishedListener
       ArmyCommandResponse response = (ArmyCommandResponse) command;
       
       ArmyCommandHandler handler = (ArmyCommandHandler) GameProtocolUtil.getInstance().createProtocol(6007);
-      handler.sendShareInfo(response.targetId, ResShareWindow.getInviteCode(this.page.page));
+      handler.init(response.targetId, ResShareWindow.getInviteCode(this.page.page));
       
       
       // 注册监听器回复命令

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.army.ArmyCommandResponse;
+import app.command.chat.ArmyCommandResponse;
 import app.voice.command.VoiceSendCommand;
 import app.voice.data.VoiceMessage;
 import app.game.ui.ServerTimeView;

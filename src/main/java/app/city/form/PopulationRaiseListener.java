@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.client.engine.command.buff.BuffDataList;
+import app.command.buff.BuffDataList;
 import app.ui.util.SoundPlayer;
 import com.belleria.war2victory.activity.GameActivity;
 
@@ -32,7 +32,7 @@ public class PopulationRaiseListener implements View.OnClickListener {
 		BuffDataList request = (BuffDataList) GameProtocolUtil.getInstance().createProtocol(8007);
 		// Buff type 4 is set on the protocol object before sending. The callback opens the raise
 		// page only after the list has been answered.
-		request.setBuffType(4);
+		request.setType(4);
 
 		GameProtocolUtil.getInstance().send(new RaiseCommandCallback(this), new BaseCommand[] { request });
 	}

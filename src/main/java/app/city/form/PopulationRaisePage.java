@@ -7,8 +7,8 @@ import android.widget.TextView;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.engine.command.buff.BuffData;
-import app.game.client.engine.command.buff.BuffDataList;
+import app.command.buff.BuffData;
+import app.command.buff.BuffDataList;
 import app.game.client.engine.command.data.BuffUseCommand;
 import app.game.client.engine.command.player.PlayerData;
 import app.army.data.MarkerType;
@@ -132,7 +132,7 @@ public class PopulationRaisePage extends SpeedDialog implements MarkerType, Comm
 		if (command.commandId == 2017) {
 			if (command.resultCode == 1) {
 				BuffDataList list = (BuffDataList) GameProtocolUtil.getInstance().createProtocol(8007);
-				list.setBuffType(4);
+				list.setType(4);
 				GameProtocolUtil.getInstance().send(this, new int[] { 2003, 1005, 8007, 2027, });
 			} else {
 				MainUi.getInstance().messageBar.showMessage(command.commandName);

@@ -1,7 +1,7 @@
 package app.city.rule;
 
 import app.command.GameProtocolUtil;
-import app.command.data.RankConfig;
+import app.command.union.RankConfig;
 import app.command.model.PlayerInfo;
 import app.union.ui.UnionCallback;
 

@@ -15,7 +15,7 @@ import com.belleria.war2victorylib.R;
 
 import app.battle.line.UnitUtils;
 import app.command.AppConfig;
-import app.command.army.ArmyInfo;
+import app.command.army.ArmyListRequest.ArmyInfo;
 import app.game.ui.ConstructionQueue.BaseWindow;
 import app.game.ui.ConstructionQueue.TwoPaneWindow;
 import anim.image.ImageCategory;

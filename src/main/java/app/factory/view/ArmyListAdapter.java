@@ -14,7 +14,7 @@ import anim.image.ImageLoader;
 import app.battle.line.UnitUtils;
 import app.command.AppConfig;
 import app.command.GameProtocolUtil;
-import app.command.army.ArmyInfo;
+import app.command.army.ArmyListRequest.ArmyInfo;
 import app.command.army.ArmyListRequest;
 import app.command.requirement.BuildingLevelInfo;
 import app.command.requirement.CimeliaInfo;
@@ -157,7 +157,7 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
             holder.lockIcon.setVisibility(0);
         }
         holder.nameView.setText(armyEntry2.info.name);
-        holder.countView.setText("x " + UiHelper.formatGroupedNumber((long) armyEntry2.info.count));
+        holder.countView.setText("x " + UiHelper.formatGroupedNumber((long) armyEntry2.info.availableCount));
         // Clearing empties the text and icons but keeps each slot's visibility. Only the slots
         // filled below are set VISIBLE.
         for (int i = 0; i < holder.requirementSlots.size(); ++i) {
@@ -204,16 +204,16 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
 
         while (localIterator.hasNext()) {
             final BuildingLevelInfo localBuildingLevelInfo = localIterator.next();
-            if (localBuildingLevelInfo.currentLevel < localBuildingLevelInfo.requiredLevel) {
+            if (localBuildingLevelInfo.currentLevel < localBuildingLevelInfo.level) {
                 final Requirement localRequirement1 = new Requirement();
-                // buildingType is used as an index into UiConstants.imageResIds, so it must be
+                // The building id is used as an index into UiConstants.imageResIds, so it must be
                 // within that array.
-                localRequirement1.imageRes = UiConstants.imageResIds[localBuildingLevelInfo.buildingType];
+                localRequirement1.imageRes = UiConstants.imageResIds[localBuildingLevelInfo.id];
                 localRequirement1.resourceKind = ImageCategory.building;
                 localRequirement1.title = localBuildingLevelInfo.name;
                 String formatString = this.activity.getString(R.string.S10701);
                 // S10701 is formatted with the required level, and the current level is not shown.
-                localRequirement1.value = String.format(formatString, new Object[]{Integer.valueOf(localBuildingLevelInfo.requiredLevel)});
+                localRequirement1.value = String.format(formatString, new Object[]{Integer.valueOf(localBuildingLevelInfo.level)});
                 localRequirement1.highlighted = true;
                 list.add(localRequirement1);
             }
@@ -222,13 +222,13 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
 
         while (tech.hasNext()) {
             final RequirementBuilding localBuildingLevelInfo = tech.next();
-            if (localBuildingLevelInfo.currentLevel < localBuildingLevelInfo.requiredLevel) {
+            if (localBuildingLevelInfo.currentLevel < localBuildingLevelInfo.level) {
                 final Requirement localRequirement2 = new Requirement();
                 localRequirement2.iconKey = "" + localBuildingLevelInfo.techId;
                 localRequirement2.resourceKind = ImageCategory.tech;
                 localRequirement2.title = localBuildingLevelInfo.title;
                 final String formatString = this.activity.getString(R.string.S10701);
-                localRequirement2.value = String.format(formatString, new Object[]{Integer.valueOf(localBuildingLevelInfo.requiredLevel)});
+                localRequirement2.value = String.format(formatString, new Object[]{Integer.valueOf(localBuildingLevelInfo.level)});
                 localRequirement2.highlighted = true;
                 list.add(localRequirement2);
             }
@@ -252,10 +252,10 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
         // Indexes 0 to 3 are food, wood, stone and iron. They must line up with
         // ResourceProducer.getValue(k), UiConstants.iconKeys and titleResIds.
         final List<Integer> resourceRequired = new ArrayList<Integer>();
-        resourceRequired.add(Integer.valueOf(armyInfo.food));
-        resourceRequired.add(Integer.valueOf(armyInfo.wood));
-        resourceRequired.add(Integer.valueOf(armyInfo.stone));
-        resourceRequired.add(Integer.valueOf(armyInfo.iron));
+        resourceRequired.add(Integer.valueOf(armyInfo.foodCost));
+        resourceRequired.add(Integer.valueOf(armyInfo.woodCost));
+        resourceRequired.add(Integer.valueOf(armyInfo.stoneCost));
+        resourceRequired.add(Integer.valueOf(armyInfo.ironCost));
         final List<Long> myResource = new ArrayList<Long>();
         myResource.add(Long.valueOf(ResourceProducer.getInstance().getValue(0)));
         myResource.add(Long.valueOf(ResourceProducer.getInstance().getValue(1)));

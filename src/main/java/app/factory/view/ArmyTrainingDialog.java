@@ -23,7 +23,7 @@ import app.battle.line.Army;
 import app.battle.line.UnitUtils;
 import app.command.AppConfig;
 import app.command.GameProtocolUtil;
-import app.command.army.ArmyInfo;
+import app.command.army.ArmyListRequest.ArmyInfo;
 import app.command.player.PlayerData;
 import app.game.message.ResourceProducer;
 import app.game.message.ToggleSettings;

@@ -20,12 +20,12 @@ import anim.image.ImageLoader;
 import app.command.AppConfig;
 import app.command.GameDataStore;
 import app.command.GameProtocolUtil;
-import app.command.army.ArmyInfo;
+import app.command.army.ArmyListRequest.ArmyInfo;
 import app.command.city.CityInfo;
 import app.command.city.TargetEntry;
-import app.command.info.BuildingLevelInfo;
-import app.command.info.CimeliaInfo;
-import app.command.info.RequirementBuilding;
+import app.command.requirement.BuildingLevelInfo;
+import app.command.requirement.CimeliaInfo;
+import app.command.requirement.RequirementBuilding;
 import app.game.message.ToggleSettings;
 import app.intel.IntelConstants;
 import app.ui.util.UiHelper;
@@ -132,31 +132,31 @@ public class ConditionsListAdapter extends BaseAdapter {
 		if (reqCount != 0) {
 			for (int i = 0; i < reqCount; i++) {
 				BuildingLevelInfo info = protocol.buildings.get(i);
-				ConditionItem item = new ConditionItem(ConditionItem.TYPE_BUILDING, info.typeId);
+				ConditionItem item = new ConditionItem(ConditionItem.TYPE_BUILDING, info.id);
 				item.label = activity.getString(R.string.lv)
 						+ info.level;
 				// unmet must be set before setLabelSpan, which only attaches a click span to unmet
 				// rows.
-				item.unmet = info.level > info.maxLevel;
+				item.unmet = info.level > info.currentLevel;
 				CityInfo cvm = (CityInfo) GameProtocolUtil.getInstance()
 						.createProtocol(2001);
 				TargetEntry target = cvm
 						.getTarget(AppConfig.startTime);
 				// Type 19 is clickable only when the target is in state 1; with no target no span
 				// is set for this row.
-				if (info.typeId == 19) {
+				if (info.id == 19) {
 					if (target != null) {
 						if (target.state != 1) {
-							item.setLabelSpan(GameDataStore.getItemName(info.typeId), false);
+							item.setLabelSpan(GameDataStore.getItemName(info.id), false);
 						} else {
-							item.setLabelSpan(GameDataStore.getItemName(info.typeId), true);
+							item.setLabelSpan(GameDataStore.getItemName(info.id), true);
 						}
 					}
 				} else {
-					item.setLabelSpan(GameDataStore.getItemName(info.typeId), true);
+					item.setLabelSpan(GameDataStore.getItemName(info.id), true);
 				}
 				
-				item.setIconRes(IntelConstants.itemIconRes[info.typeId]);
+				item.setIconRes(IntelConstants.itemIconRes[info.id]);
 				items.add(item);
 			}
 		}
@@ -165,9 +165,9 @@ public class ConditionsListAdapter extends BaseAdapter {
 				RequirementBuilding bi = protocol.techs.get(i);
 				ConditionItem item = new ConditionItem(ConditionItem.TYPE_TECH, bi.techId);				
 				item.label = activity.getString(R.string.lv) + bi.level;
-				item.unmet = bi.level > bi.maxLevel;
+				item.unmet = bi.level > bi.currentLevel;
 				// 科技名称
-				item.setLabelSpan(bi.label, true);
+				item.setLabelSpan(bi.title, true);
 				// 图标
 				item.setIconWithType(bi.techId, ImageCategory.tech);
 				items.add(item);
@@ -179,49 +179,49 @@ public class ConditionsListAdapter extends BaseAdapter {
 				// The no-arg constructor leaves kind 0, so cimelia rows never get a click span.
 				ConditionItem item = new ConditionItem();
 				item.label = "";
-				item.unmet = cm.level > cm.maxLevel;
-				item.setLabelSpan(cm.label, true);
-				item.setIconWithType(cm.iconId, ImageCategory.cimelia);
+				item.unmet = cm.requiredCount > cm.currentCount;
+				item.setLabelSpan(cm.title, true);
+				item.setIconWithType(cm.id, ImageCategory.cimelia);
 				items.add(item);
 			}
 		}
-		if (protocol.resource0 != 0) {
+		if (protocol.foodCost != 0) {
 			ConditionItem item = new ConditionItem(ConditionItem.TYPE_RESOURCE, 0);
 			item.unmet = availability.lack0;
 			// Cost times multiplier, e.g. 500 with multiplier 3 gives 1500.
-			item.label = UiHelper.formatGroupedNumber(protocol.resource0 * multiplier);
+			item.label = UiHelper.formatGroupedNumber(protocol.foodCost * multiplier);
 			item.setLabelSpan(activity.getString(IntelConstants.resourceNameRes[0]), true);
 			item.setIconWithType(IntelConstants.resourceIconRes[0], ImageCategory.other);
 			items.add(item);
 		}
-		if (protocol.resource1 != 0) {
+		if (protocol.woodCost != 0) {
 			ConditionItem item = new ConditionItem(ConditionItem.TYPE_RESOURCE, 0);
 			item.unmet = availability.lack1;
-			item.label = UiHelper.formatGroupedNumber(protocol.resource1 * multiplier);
+			item.label = UiHelper.formatGroupedNumber(protocol.woodCost * multiplier);
 			item.setLabelSpan(activity.getString(IntelConstants.resourceNameRes[1]), true);
 			item.setIconWithType(IntelConstants.resourceIconRes[1], ImageCategory.other);
 			items.add(item);
 		}
-		if (protocol.resource2 != 0) {
+		if (protocol.stoneCost != 0) {
 			ConditionItem item = new ConditionItem(ConditionItem.TYPE_RESOURCE, 0);
 			item.unmet = availability.lack2;
-			item.label = UiHelper.formatGroupedNumber(protocol.resource2 * multiplier);
+			item.label = UiHelper.formatGroupedNumber(protocol.stoneCost * multiplier);
 			item.setLabelSpan(activity.getString(IntelConstants.resourceNameRes[2]), true);
 			item.setIconWithType(IntelConstants.resourceIconRes[2], ImageCategory.other);
 			items.add(item);
 		}
-		if (protocol.resource3 != 0) {
+		if (protocol.ironCost != 0) {
 			ConditionItem item = new ConditionItem(ConditionItem.TYPE_RESOURCE, 0);
 			item.unmet = availability.lack3;
-			item.label = UiHelper.formatGroupedNumber(protocol.resource3 * multiplier);
+			item.label = UiHelper.formatGroupedNumber(protocol.ironCost * multiplier);
 			item.setLabelSpan(activity.getString(IntelConstants.resourceNameRes[3]), true);
 			item.setIconWithType(IntelConstants.resourceIconRes[3], ImageCategory.other);
 			items.add(item);
 		}
-		if (protocol.resource4 != 0) {
+		if (protocol.nucCost != 0) {
 			ConditionItem item = new ConditionItem(ConditionItem.TYPE_RESOURCE, 0);
 			item.unmet = availability.lack4;
-			item.label = UiHelper.formatGroupedNumber(protocol.resource4 * multiplier);
+			item.label = UiHelper.formatGroupedNumber(protocol.nucCost * multiplier);
 			// This resource uses its own name string and icon index 6 instead of the arrays' index
 			// 4.
 			item.setLabelSpan(activity.getString(R.string.S50374), true);

@@ -10,7 +10,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.command.army.ArmyInfo;
+import app.command.army.ArmyListRequest.ArmyInfo;
 import app.command.army.ArmyListRequest;
 import app.ui.window.BaseWindow;
 

@@ -26,7 +26,7 @@ public class SubmitClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		Point2 seq = new Point2(
 				(int) ArmyDismissDialog.getCount(owner.owner),
-				ArmyDismissDialog.getArmyInfo(owner.owner).count
+				ArmyDismissDialog.getArmyInfo(owner.owner).availableCount
 				);
 		TaskCompleteHandler listener = new TaskCompleteHandler(seq,
 				ArmyDismissDialog.getArmyInfo(owner.owner));

@@ -61,7 +61,7 @@ public class TrainingListAdapter implements WSPullRefreshViewPager.PageAdapter {
     public void reloadArmies() {
         ArmyListRequest armyListRequest = (ArmyListRequest)
                 GameProtocolUtil.getInstance().createProtocol(3006);
-        factory.queueItems = armyListRequest.armies;
+        factory.queueItems = armyListRequest.queue;
         this.armies = factory.queueItems;
         updateTimeLeft();
     }

@@ -7,7 +7,7 @@ import com.belleria.war2victorylib.R;
 import app.battle.line.Army;
 import app.battle.line.MapMarker;
 import app.command.GameProtocolUtil;
-import app.command.army.ArmyInfo;
+import app.command.army.ArmyListRequest.ArmyInfo;
 import app.command.army.ArmyListRequest;
 import app.command.army.ArmyQueueItem;
 import app.command.player.PlayerData;
@@ -95,20 +95,20 @@ public class TrainingQueueDialog extends TabWindow implements MapMarker, Observe
 		// moves on.
 		nextArmy:
 		for (int i = 0; i < list.size(); i++) {
-			ArmyInfo info = request.findArmy(((Integer) list.get(i)).intValue());
-			List inplevelInfos = info.levelReqs;
+			ArmyInfo info = request.getArmyInfo(((Integer) list.get(i)).intValue());
+			List inplevelInfos = info.buildings;
 			
 			for (int j = 0; j < inplevelInfos.size(); j++) {
 				BuildingLevelInfo levelInfo = (BuildingLevelInfo) inplevelInfos.get(j);
-				if (levelInfo.blocked) {
+				if (levelInfo.lacking) {
 					insufficientRequirement.add(Integer.valueOf(info.armyId));
 					continue nextArmy;
 				}
 			}
-			inplevelInfos = info.buildingReqs;
+			inplevelInfos = info.techs;
 			for (int j = 0; j < inplevelInfos.size(); j++) {
 				RequirementBuilding building = (RequirementBuilding) inplevelInfos.get(j);
-				if (building.blocked) {
+				if (building.lacking) {
 					insufficientRequirement.add(Integer.valueOf(info.armyId));
 					continue nextArmy;
 				}
@@ -117,7 +117,7 @@ public class TrainingQueueDialog extends TabWindow implements MapMarker, Observe
 			List<CimeliaInfo> cimeliaInfos = info.cimelias;
 			for (int j = 0; j < cimeliaInfos.size(); j++) {
 				CimeliaInfo cimeliaInfo = (CimeliaInfo) cimeliaInfos.get(j);
-				if (cimeliaInfo.blocked) {
+				if (cimeliaInfo.lacking) {
 					insufficientRequirement.add(Integer.valueOf(info.armyId));
 					continue nextArmy;
 				}
@@ -187,11 +187,11 @@ public class TrainingQueueDialog extends TabWindow implements MapMarker, Observe
 			return;
 		}
 		ArmyQueueItem item = this.queueItems.get(0);
-		final long left = item.remaining;
+		final long left = item.timeLeft;
 		// The head counts down 1000 ms per tick; the panel repaints only while this dialog is the
 		// top window.
 		if(left >=0){
-			item.remaining = left - 1000;
+			item.timeLeft = left - 1000;
 			if (this.activity.mGameWindowManager.hasTopWindow()
 				&& (this.activity.mGameWindowManager.getTopWindow() == TrainingQueueDialog.this)) {					
 				this.panel.refreshView();

@@ -11,17 +11,17 @@ import app.command.GameProtocolUtil;
 import app.mainui.MainUi;
 import app.ui.util.DialogHelper;
 import app.util.Toaster;
-import game.protocol.chat.ChatBatchPacket;
-import game.protocol.chat.ChatMessageData;
-import game.protocol.chat.ChatProtocol;
-import game.protocol.chat.ChatPullPacket;
-import game.protocol.chat.ChatPushPacket;
-import game.protocol.chat.ChatQueuePacket;
-import game.protocol.chat.ChatResetPacket;
-import game.protocol.chat.ChatSyncPacket;
-import game.protocol.chat.ChatUnionPacket;
-import game.protocol.chat.ChatWorldPacket;
-import game.protocol.chat.VoiceUrlCommand;
+import app.command.chat.ChatBatchPacket;
+import app.command.chat.ChatMessageData;
+import app.command.chat.ChatProtocol;
+import app.command.chat.ChatPullPacket;
+import app.command.chat.ChatPushPacket;
+import app.command.chat.ChatQueuePacket;
+import app.command.chat.ChatResetPacket;
+import app.command.chat.ChatSyncPacket;
+import app.command.chat.ChatUnionPacket;
+import app.command.chat.ChatWorldPacket;
+import app.command.voice.VoiceUrlCommand;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -110,7 +110,7 @@ public class MessageController implements CommandListener {
             } else {
                 bound = queue.getLastId();
             }
-            packet.a(queueType, bound, direction);
+            packet.setRequest(queueType, bound, direction);
         }
         GameProtocolUtil.getInstance().a(true, this, new int[]{6016});
     }
@@ -332,19 +332,19 @@ public class MessageController implements CommandListener {
         // command below.
         loadSavedQueues();
         ((ChatSyncPacket)GameProtocolUtil.getInstance().a(6003))
-        .a(this);
+        .setListener(this);
         ((ChatPullPacket)GameProtocolUtil.getInstance().a(6004))
-        .a(this);
+        .setListener(this);
         ((ChatPushPacket)GameProtocolUtil.getInstance().a(6011))
-        .a(this);
+        .setListener(this);
         ((ChatBatchPacket)GameProtocolUtil.getInstance().a(6015))
-        .a(this);
+        .setListener(this);
         ((ChatWorldPacket)GameProtocolUtil.getInstance().a(6017))
-        .a(this);
+        .setListener(this);
         ((ChatUnionPacket)GameProtocolUtil.getInstance().a(6018))
-        .a(this);
+        .setListener(this);
         ((ChatResetPacket)GameProtocolUtil.getInstance().a(6019))
-        .a(this);
+        .setListener(this);
     }
 
     /**
@@ -368,22 +368,22 @@ public class MessageController implements CommandListener {
         // direction 0. The order is 2, 1, 0, 4.
         if (thirdQueue.getCurrentId() != thirdQueue.getLastId()) {
             thirdQueue.clear();
-            protocol.a(2, -1L, (byte) 0);
+            protocol.setRequest(2, -1L, (byte) 0);
             GameProtocolUtil.getInstance().a(true, this, new int[]{6016});
         }
         if (secondQueue.getCurrentId() != secondQueue.getLastId()) {
             secondQueue.clear();
-            protocol.a(1, -1L, (byte) 0);
+            protocol.setRequest(1, -1L, (byte) 0);
             GameProtocolUtil.getInstance().a(true, this, new int[]{6016});
         }
         if (firstQueue.getCurrentId() != firstQueue.getLastId()) {
             firstQueue.clear();
-            protocol.a(0, -1L, (byte) 0);
+            protocol.setRequest(0, -1L, (byte) 0);
             GameProtocolUtil.getInstance().a(true, this, new int[]{6016});
         }
         if (fourthQueue.getCurrentId() != fourthQueue.getLastId()) {
             fourthQueue.clear();
-            protocol.a(4, -1L, (byte) 0);
+            protocol.setRequest(4, -1L, (byte) 0);
             GameProtocolUtil.getInstance().a(true, this, new int[]{6016});
         }
     }
@@ -447,7 +447,7 @@ public class MessageController implements CommandListener {
             // other result loads the batch of the channel named by queueType.
             if (result == -1) {
                 if (showResult) {
-                    MainUi.getInstance().animToast.a(protocol.lastId);
+                    MainUi.getInstance().animToast.a(protocol.commandName);
                 }
             } else if (result == -10) {
                 if (showResult) {
@@ -455,7 +455,7 @@ public class MessageController implements CommandListener {
                 }
             } else if (result == 2) {
                 if (showResult) {
-                    MainUi.getInstance().animToast.a(protocol.lastId);
+                    MainUi.getInstance().animToast.a(protocol.commandName);
                 }
             } else {
                 ChatQueuePacket queue = null;

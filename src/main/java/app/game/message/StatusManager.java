@@ -8,7 +8,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.status.StatusGroup;
-import app.command.status.StatusPacket;
+import app.command.buff.StatusPacket;
 import app.command.status.StatusRecord;
 import app.event.EventCodes;
 import app.event.SecondClock;
@@ -63,7 +63,7 @@ public class StatusManager implements Observer, CommandListener {
         StatusPacket packet = (StatusPacket) GameProtocolUtil.getInstance()
             .a(8020);
         // Registers for 8020 replies; each reply rebuilds states through onCmmandFinished.
-        packet.a(this);
+        packet.setListener(this);
     }
 
     public static StatusManager getInstance() {

@@ -1,6 +1,6 @@
 package app.game.message;
 
-import app.command.troop.ItemData;
+import app.command.item.ItemData;
 
 public class UnitRecord {
     public ItemData unit;

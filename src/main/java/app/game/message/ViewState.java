@@ -1,6 +1,6 @@
 package app.game.message;
 
-import app.command.cimelia.CimeliaInfo;
+import app.command.requirement.CimeliaInfo;
 
 public class ViewState extends FlagStateData {
     public boolean visible = true;

@@ -27,9 +27,9 @@ import app.game.client.net.command.rank.FetchResponse;
 import app.game.client.net.command.rank.RankData;
 import app.game.client.net.command.rank.RecallResponse;
 import app.game.client.net.command.rank.ScoutResponse;
-import app.game.client.net.command.union.DiplomacyListPacket;
-import app.game.client.net.command.union.UnionEventData;
-import app.game.client.net.command.union.UnionPacket;
+import app.command.union.DiplomacyListPacket;
+import app.command.union.UnionEventData;
+import app.command.union.TorvaNorSettings;
 
 /**
  * Handles the codes passed to toUnionui and the command results those requests bring back. The
@@ -132,8 +132,8 @@ public class ActionHandler implements TickListener, ArmyDataListener, CommandLis
 				// Without a city id (-1), the 5034 request is skipped and the union window opens
 				// straight away.
 				if (CityIdResolver.getCityId() != -1) {
-					UnionPacket unionPacket = (UnionPacket) GameProtocolUtil.getInstance().createProtocol(5034);
-					unionPacket.setFlag(1);
+					TorvaNorSettings unionPacket = (TorvaNorSettings) GameProtocolUtil.getInstance().createProtocol(5034);
+					unionPacket.setMode(1);
 					GameProtocolUtil.getInstance().sendRequest(instance, new int[]{ 5034 });
 				} else {
 					act.hidenLoading();
@@ -179,7 +179,7 @@ public class ActionHandler implements TickListener, ArmyDataListener, CommandLis
 				if (data.isSuccess() == false) {
 					DiplomacyListPacket dlp = (DiplomacyListPacket) GameProtocolUtil.getInstance().createProtocol(
 							5008);
-					dlp.setFilter((byte) 0, 1);
+					dlp.requestPage((byte) 0, 1);
 
 					UnionEventData unionEventData = (UnionEventData) GameProtocolUtil.getInstance().createProtocol(
 							5013);
@@ -210,7 +210,7 @@ public class ActionHandler implements TickListener, ArmyDataListener, CommandLis
 						|| status == 3) {
 					DiplomacyListPacket lp = (DiplomacyListPacket) GameProtocolUtil.getInstance().createProtocol(
 							5008);
-					lp.setFilter((byte) 0, 1);
+					lp.requestPage((byte) 0, 1);
 
 					UnionEventData unionEventData = (UnionEventData) GameProtocolUtil.getInstance().createProtocol(
 							5013);

@@ -14,14 +14,14 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.army.ArmyData;
 import app.command.army.ArmyEntry;
-import app.command.army.HeadquartersConfig;
+import app.command.expedition.HeadquartersConfig;
 import app.command.carry.CarryEntry;
 import app.command.data.ChatListener;
 import app.command.data.FormationSet;
 import app.command.data.PayRequestInfo;
 import app.command.info.TimerCommand;
-import app.command.rank.TorvaNorRankEntry;
-import app.command.rank.RankConfig;
+import app.command.union.TorvaNorRankEntry;
+import app.command.union.RankConfig;
 import app.command.time.TimeProtocol;
 import app.event.EventCodes;
 import app.event.SecondClock;
@@ -187,8 +187,8 @@ public class ServerTimeView implements Observer, CommandListener {
 				// Mode 1 reads the first entry, so entries must not be empty in that mode.
 				if (command.mode == 1) {
 					TorvaNorRankEntry rankScroll = command.entries.get(0);
-					state = rankScroll.state;
-					serverTime = rankScroll.remainingMillis;
+					state = rankScroll.status;
+					serverTime = rankScroll.remainingTime;
 				} else {
 					state = command.state;
 					serverTime = command.remainingMillis;
@@ -259,11 +259,11 @@ public class ServerTimeView implements Observer, CommandListener {
 			if (command.mode == 1) {
 				TorvaNorRankEntry rankScroll = command.entries.get(0);
 				endServerTime = rankScroll.durationMillis;
-				state = rankScroll.state;
-				serverTime = rankScroll.remainingMillis;
+				state = rankScroll.status;
+				serverTime = rankScroll.remainingTime;
 				// Decrements the cached entry; the local serverTime keeps this tick's value from
 				// before the decrement.
-				rankScroll.remainingMillis -= 1000;
+				rankScroll.remainingTime -= 1000;
 			} else {
 				state = command.state;
 				serverTime = command.remainingMillis;
@@ -366,12 +366,12 @@ public class ServerTimeView implements Observer, CommandListener {
 		ArmyData campCommand = (ArmyData) GameProtocolUtil.getInstance()
 				.createProtocol(3010);
 
-		ArrayList<CarryEntry> carryEntries = officerQuartersProtocol.carryEntries;
+		ArrayList<CarryEntry> carryEntries = officerQuartersProtocol.entries;
 		if (carryEntries != null
 				&& carryEntries.size() > 0) {
 			int finishReport = 0;
-			for (int i = 0; i < officerQuartersProtocol.carryEntries.size(); i++) {
-				CarryEntry hospitalState = officerQuartersProtocol.carryEntries
+			for (int i = 0; i < officerQuartersProtocol.entries.size(); i++) {
+				CarryEntry hospitalState = officerQuartersProtocol.entries
 						.get(i);
 				hospitalState.remainingMillis -= 1000;
 				if (hospitalState.remainingMillis <= 0) {
@@ -380,9 +380,9 @@ public class ServerTimeView implements Observer, CommandListener {
 
 			}
 			// Cleared only when every entry has reached 0 or below.
-			if (finishReport == officerQuartersProtocol.carryEntries.size()) {
-				officerQuartersProtocol.carryCount = 0;
-				officerQuartersProtocol.carryEntries.clear();
+			if (finishReport == officerQuartersProtocol.entries.size()) {
+				officerQuartersProtocol.count = 0;
+				officerQuartersProtocol.entries.clear();
 			}
 		}
 		ArrayList<ArmyEntry> armyEntries = campCommand.entries;
@@ -397,8 +397,8 @@ public class ServerTimeView implements Observer, CommandListener {
 			}
 			// E.g. activeCount 12 with 10 loaded entries all finished: the list is cleared, and
 			// with totalPages 2, page 1 is refetched; with one page, activeCount becomes 0.
-			if (finishReport == campCommand.activeCount) {
-				campCommand.activeCount = 0;
+			if (finishReport == campCommand.armyCount) {
+				campCommand.armyCount = 0;
 				campCommand.entries.clear();
 			}else if(finishReport == campCommand.entries.size()){
 				campCommand.entries.clear();
@@ -410,7 +410,7 @@ public class ServerTimeView implements Observer, CommandListener {
 							this,
 							new int[] { 3010 });
 				}else{
-					campCommand.activeCount = 0;
+					campCommand.armyCount = 0;
 				}
 			}
 		}

@@ -5,9 +5,9 @@ import app.city.rule.task.CommandBase;
 import ui.treasure.ItemOrderHandler;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import war.game.client.net.protocol.army.ArmyListRequest;
-import war.game.client.net.protocol.army.ArmyRequestCommand;
-import war.game.client.net.protocol.army.ItemData;
+import app.command.item.ItemBagData;
+import app.command.item.ArmyRequestCommand;
+import app.command.item.ItemData;
 import war.game.client.net.protocol.treasure.TreasureExchangeRequest;
 import war.game.client.net.protocol.treasure.TreasureRequest;
 
@@ -85,13 +85,13 @@ public class GearActionTask extends CommandBase
             }
             case 8005:
             {
-                ArmyListRequest command = (ArmyListRequest) cmd;
+                ItemBagData command = (ItemBagData) cmd;
                 // Stays true when no gear in the refreshed list has an id equal to the record
                 // timestamp. Either way the window queue is finished exactly once.
                 boolean flag = true;
-                for (int i = 0; i < command.gearList.size(); i++)
+                for (int i = 0; i < command.allGears.size(); i++)
                 {
-                    ItemData item = command.gearList.get(i);
+                    ItemData item = command.allGears.get(i);
                     if (item.id == source.record.timestamp)
                     {
                         flag = false;

@@ -7,8 +7,8 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import war.game.client.net.protocol.army.ArmyListRequest;
-import war.game.client.net.protocol.army.ItemData;
+import app.command.item.ItemBagData;
+import app.command.item.ItemData;
 import war.game.client.net.protocol.bag.BagRequest;
 import war.game.client.net.protocol.bag.RecycleRequest;
 
@@ -95,7 +95,7 @@ public class GearUtil
      */
     public static List<ItemData> getGearList(int type)
     {
-        ArmyListRequest command = (ArmyListRequest) GameProtocolUtil.getInstance()
+        ItemBagData command = (ItemBagData) GameProtocolUtil.getInstance()
                 .createProtocol(8005);
         List<ItemData> list;
 

@@ -3,8 +3,8 @@ package app.map.creep;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.command.mark.ArmyListData;
-import app.command.mark.ArmyListItem;
+import app.command.map.ArmyListData;
+import app.command.map.Mark;
 import app.ui.util.SoundPlayer;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class ArmyRouteListener implements View.OnClickListener {
     public void onClick(View v) {
         SoundPlayer.play((byte) 1);
         ArmyListData listRes = (ArmyListData) GameProtocolUtil.getInstance().createProtocol(5062);
-        HashMap<Integer, ArmyListItem> armyList = listRes.armies;
+        HashMap<Integer, Mark> armyList = listRes.marks;
         // entries are keyed by y * 540 + x
         int index = owner.tileInfo.y * 540 + owner.tileInfo.x;
         // MarkDialog gets 1 when an entry already exists for this tile, otherwise 0.

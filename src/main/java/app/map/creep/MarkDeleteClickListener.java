@@ -3,7 +3,7 @@ package app.map.creep;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.command.mark.MarkSetRequest;
+import app.command.map.MarkSetRequest;
 
 public class MarkDeleteClickListener implements View.OnClickListener
 {

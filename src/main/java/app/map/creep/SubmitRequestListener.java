@@ -3,7 +3,7 @@ package app.map.creep;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.mark.MarkSetRequest;
+import app.command.map.MarkSetRequest;
 
 public class SubmitRequestListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public class SubmitRequestListener implements View.OnClickListener {
 		MarkSetRequest request = (MarkSetRequest) GameProtocolUtil.getInstance().createProtocol(5060);
 		// Tile, name and image are stored on the 5060 protocol object before the send, so the
 		// request carries them.
-		request.request(owner.tileX, owner.tileY, owner.markName, owner.markImage);
+		request.setMark(owner.tileX, owner.tileY, owner.markName, owner.markImage);
 		MarkDialog.getMainActivity(owner).showLoading();
 		GameProtocolUtil.getInstance().sendRequest(new CollectResponseHandler(this), new int[] { 5060 });
 	}

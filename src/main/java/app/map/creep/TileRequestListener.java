@@ -3,7 +3,7 @@ package app.map.creep;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.mark.TileRequest;
+import app.command.map.MarkDeleteRequest;
 
 public class TileRequestListener implements View.OnClickListener {
 
@@ -15,8 +15,8 @@ public class TileRequestListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		TileRequest request = (TileRequest) GameProtocolUtil.getInstance().createProtocol(5061);
-		request.request(this.owner.tileX, this.owner.tileY);
+		MarkDeleteRequest request = (MarkDeleteRequest) GameProtocolUtil.getInstance().createProtocol(5061);
+		request.setTile(this.owner.tileX, this.owner.tileY);
 		MarkDialog.getWindowActivity(owner).showLoading();
 		// Sends 5061 with the dialog's tile coordinates. SubmitResponseHandler hides the loading
 		// indicator whatever the result.

@@ -8,7 +8,7 @@ import app.battle.line.BuildingPopMenu;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.request.MarchRequest;
+import app.command.map.MarchRequest;
 import app.factory.view.TrainingQueueDialog;
 import app.march.model.TileTarget;
 import app.mainui.MainUi;

@@ -5,7 +5,7 @@ import com.belleria.war2victorylib.R$string;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.request.CityMoveRequest;
+import app.command.map.CityMoveRequest;
 import app.mainui.MainUi;
 
 /**

@@ -9,7 +9,7 @@ import app.battle.line.Army;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.request.ArmyListRequest;
+import app.command.army.ArmyListRequest;
 import app.factory.view.ArmyTrainingDialog;
 import app.factory.view.TrainingQueueDialog;
 import app.mainui.MainUi;
@@ -97,7 +97,7 @@ public class GatherCommand extends CommandBase {
 		// text is shown.
 		if (index >= 0) {
 			TrainingQueueDialog dialog = new TrainingQueueDialog(null, army);
-			ArmyTrainingDialog armyDialog = new ArmyTrainingDialog(dialog, army, settings.get(index), request.getArmy(armyId));
+			ArmyTrainingDialog armyDialog = new ArmyTrainingDialog(dialog, army, settings.get(index), request.getArmyInfo(armyId));
 			windowManager.show(armyDialog);
 			activity.hidenLoading();
 		} else {

@@ -15,7 +15,7 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.buff.BuffDataList;
+import app.command.buff.BuffDataList;
 import app.game.client.data.protocol.city.CityInfo;
 import app.game.client.data.protocol.city.CityStatus;
 import app.game.client.data.protocol.player.PlayerData;

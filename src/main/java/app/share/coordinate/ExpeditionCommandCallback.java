@@ -5,8 +5,8 @@ import app.mainui.MainUi;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.protocol.army.ArmyCommandHandler;
-import app.game.client.net.protocol.army.ArmyCommandResponse;
+import app.command.chat.ArmyCommandHandler;
+import app.command.chat.ArmyCommandResponse;
 
 import com.belleria.war2victorylib.R;
 
@@ -29,7 +29,7 @@ public class ExpeditionCommandCallback implements CommandListener {
             ArmyCommandHandler command = (ArmyCommandHandler) 
                     GameProtocolUtil.getInstance().createProtocol(6007);
             // owner.owner is the share dialog that holds the shareCode.
-            command.apply(response.armyId, owner.owner.shareCode);
+            command.init(response.targetId, owner.owner.shareCode);
             // 数据请求
             GameProtocolUtil.getInstance().sendRequest(this, new int[] {6007});
         } else if (cmd.commandId == 6007) {

@@ -12,7 +12,7 @@ import app.game.ui.ServerTimeView;
 import alert.AlertManager;
 import app.mainui.MainUi;
 import app.command.GameProtocolUtil;
-import app.game.client.net.protocol.army.ArmyCommandResponse;
+import app.command.chat.ArmyCommandResponse;
 
 /**
  * Confirm button of the share dialog. Flags 0 and 1 send a VoiceSendCommand with state equal to
@@ -61,7 +61,7 @@ public class ExpeditionConfirmListener implements View.OnClickListener {
             if (str.length() > 0) {
                 ArmyCommandResponse commandResponse = (ArmyCommandResponse) GameProtocolUtil
                         .getInstance().createProtocol(6002);
-                commandResponse.setTargetName(str);
+                commandResponse.setPlayerName(str);
                 GameProtocolUtil.getInstance().sendRequest(
                         new ExpeditionCommandCallback(this),
                         new int[] { 6002 });

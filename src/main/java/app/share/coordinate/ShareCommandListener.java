@@ -5,8 +5,8 @@ import app.mainui.MainUi;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.army.ArmyCommandHandler;
-import app.game.client.net.command.army.ArmyCommandResponse;
+import app.command.chat.ArmyCommandHandler;
+import app.command.chat.ArmyCommandResponse;
 
 import com.belleria.war2victorylib.R;
 
@@ -25,7 +25,7 @@ public class ShareCommandListener implements CommandListener {
    public void onCmmandFinished(BaseCommand command) {
       if(command.commandId == 6002) {
          ArmyCommandResponse response = (ArmyCommandResponse)command;
-         ((ArmyCommandHandler)GameProtocolUtil.getInstance().createProtocol(6007)).setShareTarget(response.unionId, this.confirmListener.dialog.shareCode);
+         ((ArmyCommandHandler)GameProtocolUtil.getInstance().createProtocol(6007)).init(response.targetId, this.confirmListener.dialog.shareCode);
          GameProtocolUtil.getInstance().sendCommands(this, new int[]{6007});
       } else if(command.commandId == 6007) {
          GameProtocolUtil.getInstance().sendCommands(this, new int[]{1030});

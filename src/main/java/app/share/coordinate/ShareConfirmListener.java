@@ -9,7 +9,7 @@ import app.game.ui.ServerTimeView;
 import alert.AlertManager;
 import app.mainui.MainUi;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.army.ArmyCommandResponse;
+import app.command.chat.ArmyCommandResponse;
 
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;

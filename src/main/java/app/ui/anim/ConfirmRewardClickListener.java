@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.data.command.reward.ArmyRequestCommand;
+import app.command.item.ArmyRequestCommand;
 
 /**
  * Sends the request with the selected reward items.

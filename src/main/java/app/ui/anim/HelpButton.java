@@ -14,7 +14,7 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.data.command.army.ArmyListData;
+import app.command.map.ArmyListData;
 import app.data.command.wave.HelpEvent;
 import app.data.command.wave.MilitaryEvent;
 import app.mainui.MainUi;
@@ -166,8 +166,8 @@ implements CommandListener, Animation.AnimationListener
             }
             
             ArmyListData armyList = (ArmyListData)GameProtocolUtil.getInstance().createProtocol( 5062 );
-            armyList.offset = 0;
-            armyList.items.clear();
+            armyList.count = 0;
+            armyList.marks.clear();
             hide();
             break;
         }

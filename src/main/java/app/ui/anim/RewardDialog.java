@@ -29,7 +29,7 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.data.command.reward.ArmyRequestCommand;
+import app.command.item.ArmyRequestCommand;
 import alert.AlertManager;
 import alert.AlertPanel;
 import app.mainui.MainUi;

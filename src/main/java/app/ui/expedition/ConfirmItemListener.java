@@ -23,7 +23,7 @@ public class ConfirmItemListener implements View.OnClickListener {
 		
 		// With stock left the item is selected and the window closes; otherwise a confirm dialog
 		// is shown.
-		if (slot.item.count > 0) {
+		if (slot.item.ownedCount > 0) {
 			slot.dialog.getHornManager().select(slot.item);
 			slot.dialog.getPanelRef().closeWindow();
 		} else {

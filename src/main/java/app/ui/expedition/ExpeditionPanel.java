@@ -28,7 +28,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameDataStore;
 import app.command.GameProtocolUtil;
-import app.command.army.ArmyData;
+import app.command.expedition.ArmyData;
 import app.command.army.ArmyIdsResult;
 import app.command.bag.BagData;
 import app.command.bag.CarryList;
@@ -39,8 +39,8 @@ import app.command.city.BourseData;
 import app.command.city.CarryEntry;
 import app.command.city.CityInfo;
 import app.command.city.TargetEntry;
-import app.command.config.CommandResult;
-import app.command.config.OfficerInfo;
+import app.command.common.CommandResult;
+import app.command.common.BasePrototypeData;
 import app.command.formation.FormationSet;
 import app.command.formation.OfficerSlot;
 import app.command.item.ItemBagData;
@@ -100,7 +100,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
     // 负重系数
     public final float weightScale;
     // 武将信息
-    public final OfficerInfo officerInfo;
+    public final BasePrototypeData officerInfo;
     // 出征指令
     public RecallOrder commandData;
     // 拦截部队
@@ -270,7 +270,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
         this.getInnerView();
 
         // 武将信息
-        officerInfo = (OfficerInfo) GameProtocolUtil.getInstance().createProtocol(3007);
+        officerInfo = (BasePrototypeData) GameProtocolUtil.getInstance().createProtocol(3007);
         // 临时用StringBuilder
         textBuffer = new StringBuilder();
         // 部队ID
@@ -1070,7 +1070,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
     public final void setSelectedItem(ResultPacket item) {
         this.selectedItem = item;
         if (selectedItem != null) {
-            final Bitmap b = ImageLoader.loadBitmapWithCache(selectedItem.imageUrl,
+            final Bitmap b = ImageLoader.loadBitmapWithCache(selectedItem.iconUrl,
                     ImageCategory.cimelia, this);
             // The icon is shown only when the bitmap is already cached.
             if (b != null) {
@@ -1079,7 +1079,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             }
 
             gatheringNameText.setVisibility(View.VISIBLE);
-            gatheringNameText.setText(item.itemName);
+            gatheringNameText.setText(item.name);
             gatheringDesText.setText(item.itemDesc);
 
             addMaxText.setVisibility(View.GONE);
@@ -1270,7 +1270,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             this.armyData = armyData2;
             this.armyId = armyData.id;
 
-            armyConfig = officerInfo.getEntry(AppConfig.versionCode, this.armyId);
+            armyConfig = GameDataStore.getCache(AppConfig.versionCode, this.armyId);
 
             armyCount = armyConfig.level;
 

@@ -17,8 +17,8 @@ import app.command.AppConfig;
 import app.command.GameDataStore;
 import app.command.GameProtocolUtil;
 import game.main.app.core.command.data.CarryEntry;
-import game.main.app.core.command.expedition.ExpeditionProtocol;
-import game.main.app.core.command.expedition.HeadquartersConfig;
+import app.command.expedition.ExpeditionProtocol;
+import app.command.expedition.HeadquartersConfig;
 import app.battle.line.UnitUtils;
 import app.ui.window.BaseWindow;
 import app.ui.SimpleListView;
@@ -200,7 +200,7 @@ public class HeadquartersDialog extends BaseWindow
         cancelButton.setOnClickListener(new CureGoldClickListener(this));
 
         // 根据配置初始化按钮可用状态
-        setButtonsEnabled(headquartersConfig.pendingCount > 0);
+        setButtonsEnabled(headquartersConfig.count > 0);
 
         return bottom;
     }

@@ -17,9 +17,9 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.item.ItemListPacket;
-import app.game.client.net.command.item.ResultPacket;
-import app.game.client.net.command.resource.ResourceCommand;
+import app.command.item.ItemListPacket;
+import app.command.item.ResultPacket;
+import app.command.trade.ShopBuyCommand;
 import app.game.message.ResourceCost;
 import app.share.coordinate.AlertView;
 import app.mainui.MainUi;
@@ -138,7 +138,7 @@ public class HornUseDialog extends ScrollWindow {
 			int commandId = command.commandId;
 			// Only the 7001 reply is handled, and other commands are ignored.
 			if (commandId == 7001) {
-				BaseCommand resCommand = (ResourceCommand) command;
+				BaseCommand resCommand = (ShopBuyCommand) command;
 				// resultCode 1 is taken as success. The bought unit is added to the local count,
 				// the item is reported, and the dialog goes back. Any other code toasts the
 				// command name.
@@ -170,8 +170,8 @@ public class HornUseDialog extends ScrollWindow {
 			public void onPrimaryClick() {
 				// Asks for one unit of this item, then registers the row for the 7001 reply
 				// handled in onCmmandFinished.
-				ResourceCommand command = (ResourceCommand)GameProtocolUtil.getInstance().createProtocol(7001);
-				command.send(new ResourceCost(item.itemId, 1, -1, (byte) 0, ""));
+				ShopBuyCommand command = (ShopBuyCommand)GameProtocolUtil.getInstance().createProtocol(7001);
+				command.setCost(new ResourceCost(item.itemId, 1, -1, (byte) 0, ""));
 				GameProtocolUtil.getInstance().sendRequest(HornItemView.this,
 						new int[]{7001});
 			}

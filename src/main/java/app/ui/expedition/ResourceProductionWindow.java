@@ -11,7 +11,7 @@ import app.army.data.ProductionRequest;
 import app.command.AppConfig;
 import app.command.GameDataStore;
 import app.command.GameProtocolUtil;
-import app.command.city.RecallData;
+import app.command.army.RecallData;
 import app.share.coordinate.AlertView;
 
 public class ResourceProductionWindow extends AlertView implements MarkerType {

@@ -1,6 +1,6 @@
 package app.ui.expedition;
 
-import app.game.client.net.command.result.ResultPacket;
+import app.command.item.ResultPacket;
 
 /**
  * Single-method callback that is handed a ResultPacket.

@@ -9,8 +9,8 @@ import com.belleria.war2victorylib.R;
 
 import alert.AlertManager;
 import app.command.GameProtocolUtil;
-import app.command.city.ArmyListRequest;
-import app.command.city.ArmyQueueItem;
+import app.command.army.ArmyListRequest;
+import app.command.army.ArmyQueueItem;
 import app.command.player.PlayerData;
 import app.march.action.CityMoveCommand;
 import app.share.coordinate.AlertView;

@@ -14,9 +14,9 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameDataStore;
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.info.BuildingLevelInfo;
-import app.game.client.data.command.info.CimeliaInfo;
-import app.game.client.data.command.info.RequirementBuilding;
+import app.command.requirement.BuildingLevelInfo;
+import app.command.requirement.CimeliaInfo;
+import app.command.requirement.RequirementBuilding;
 import game.protocol.tech.CityInfo;
 import game.protocol.tech.TechListPacket;
 import app.game.item.ItemSelectHandler;
@@ -101,7 +101,7 @@ public class ScientificCenterPage extends BaseWindow {
 		if (cityInfo.buildings != null) {
 			for (int i = 0; i < cityInfo.buildings.size(); i++) {
 				BuildingLevelInfo buildingLevelInfo = cityInfo.buildings.get(i);
-				if (buildingLevelInfo.current < buildingLevelInfo.level) {
+				if (buildingLevelInfo.currentLevel < buildingLevelInfo.level) {
 					ResearchItem item = new ResearchItem();
 					// The building id indexes the icon table directly, so it must lie within the
 					// table's range.
@@ -118,11 +118,11 @@ public class ScientificCenterPage extends BaseWindow {
 		if (cityInfo.techniques != null) {
 			for (int i = 0; i < cityInfo.techniques.size(); i++) {
 				RequirementBuilding technic = cityInfo.techniques.get(i);
-				if (technic.current < technic.level) {
+				if (technic.currentLevel < technic.level) {
 					ResearchItem item = new ResearchItem();
-					item.name = "" + technic.id;
+					item.name = "" + technic.techId;
 					item.kind = ImageCategory.tech;
-					item.label = GameDataStore.getNameById(technic.id);
+					item.label = GameDataStore.getNameById(technic.techId);
 					item.detail = activity.getString(R.string.lv) + technic.level;
 					item.lacking = true;
 					item.locked = true;
@@ -135,12 +135,12 @@ public class ScientificCenterPage extends BaseWindow {
 				CimeliaInfo artifact = cityInfo.items.get(i);
 				// An item is unmet while its current count is below its limit, and its row shows
 				// the limit.
-				if (artifact.current < artifact.limit) {
+				if (artifact.currentCount < artifact.requiredCount) {
 					ResearchItem item = new ResearchItem();
 					item.name = "" + artifact.id;
 					item.kind = ImageCategory.cimelia;
-					item.label = artifact.name;
-					item.detail = "" + artifact.limit;
+					item.label = artifact.title;
+					item.detail = "" + artifact.requiredCount;
 					item.lacking = true;
 					item.locked = true;
 					rows.add(item);

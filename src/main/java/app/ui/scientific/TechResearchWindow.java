@@ -12,7 +12,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.buff.BuffData;
 import app.command.buff.BuffDataList;
-import app.command.request.TechStopRequest;
+import app.command.union.TechStopRequest;
 import app.mainui.MainUi;
 import app.ui.alert.HelpPanel;
 import app.ui.alert.InfoAlert;

@@ -20,7 +20,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.game.core.data.command.camp.CampGroup;
-import app.game.core.data.command.camp.CampGroupList;
+import app.command.buff.StatusPacket;
 import app.game.core.data.command.camp.CampMember;
 import app.game.core.data.command.player.PlayerData;
 import app.game.core.data.command.time.ServerTimeInfo;
@@ -379,7 +379,7 @@ public class StratagemPanel {
 	 * the amount is applied at most once. With no match, nothing changes.
 	 */
 	public static void cancelQueuedEntry(Session session) {
-		CampGroupList list = (CampGroupList) GameProtocolUtil.getInstance().createProtocol(8020);
+		StatusPacket list = (StatusPacket) GameProtocolUtil.getInstance().createProtocol(8020);
 		for (int i = 0; i < list.groups.size(); i++) {
 			CampGroup t = list.groups.get(i);
 			if (t.id == session.type) {

@@ -2,7 +2,7 @@ package app.union.ui;
 
 import app.command.BaseCommand;
 import app.command.CommandListener;
-import app.game.client.data.command.alliance.AllyData;
+import app.command.union.AllyData;
 
 public class AllianceCommandListener implements CommandListener {
     public final AllyPanel panel;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.alliance.AllianceIntelligenceData;
+import app.command.union.AllianceIntelligenceData;
 import app.mainui.MainUi;
 import app.ui.window.BaseWindow;
 import app.ui.util.UiHelper;

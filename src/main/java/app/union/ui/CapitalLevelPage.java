@@ -66,7 +66,7 @@ public class CapitalLevelPage extends ScrollWindow {
 
 		// Only the first item's level is shown. An empty items list throws
 		// IndexOutOfBoundsException here.
-		int cmdLevel = cacheData.items.get(0).level;
+		int cmdLevel = cacheData.entries.get(0).level;
 
 		levelText.setText(Integer.toString(cmdLevel));
 

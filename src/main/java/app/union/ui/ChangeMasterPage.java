@@ -15,8 +15,8 @@ import app.ui.SimpleListView;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.union.UnionMember;
-import app.game.client.data.command.union.UnionMemberInfo;
+import app.command.union.UnionMember;
+import app.command.union.UnionMemberInfo;
 import app.ui.window.BaseWindow;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class ChangeMasterPage extends BaseWindow {
 			} else if (members.size() > 0) {
 				UnionMember member = members.get(0);
 				masterNameView.setText(member.name);
-				selectedId = member.id;
+				selectedId = member.playerId;
 			}
 
 		}
@@ -183,7 +183,7 @@ public class ChangeMasterPage extends BaseWindow {
 			holder.fameView.setText(Long.toString(member.fame));
 			// Rows are recycled, so both the checked state and the listener are reset on every
 			// bind. Exactly one row matches selectedId.
-			holder.checkBox.setChecked(selectedId == member.id);
+			holder.checkBox.setChecked(selectedId == member.playerId);
 			holder.checkBox.setOnClickListener(new MasterSelectListener(this, member));
 
 			// Rows use the unclickable background; selection happens only through the checkbox.

@@ -24,13 +24,13 @@ public class ClearHelpClickListener implements View.OnClickListener {
     public void onClick(View view) {
         SoundPlayer.playClick((byte) 0);
 
-        // i never moves: each removal shifts the next entry into slot i and lowers helpCount. With
-        // startIndex 2 and helpCount 3, the entries at 2, 3 and 4 are removed and helpCount ends
+        // i never moves: each removal shifts the next entry into slot i and lowers doneCount. With
+        // remaining 2 and doneCount 3, the entries at 2, 3 and 4 are removed and doneCount ends
         // at 0.
-        int i = UnionHelpPanel.getHelpInfo(this.owner).startIndex;
-        while (i < UnionHelpPanel.getHelpInfo(this.owner).startIndex + UnionHelpPanel.getHelpInfo(this.owner).helpCount) {
-            UnionHelpPanel.getHelpInfo(this.owner).helpList.remove(i);
-            UnionHelpPanel.getHelpInfo(this.owner).helpCount--;
+        int i = UnionHelpPanel.getHelpInfo(this.owner).remaining;
+        while (i < UnionHelpPanel.getHelpInfo(this.owner).remaining + UnionHelpPanel.getHelpInfo(this.owner).doneCount) {
+            UnionHelpPanel.getHelpInfo(this.owner).helpEntries.remove(i);
+            UnionHelpPanel.getHelpInfo(this.owner).doneCount--;
             i--;
             i++;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.HashMap;
 
 import app.command.GameProtocolUtil;
-import app.command.data.SendItemsRequest;
+import app.command.union.SendItemsRequest;
 import app.ui.util.SoundPlayer;
 
 public class ConfirmSendListener implements View.OnClickListener{

@@ -12,8 +12,8 @@ import app.city.rule.task.SendTextCommand;
 import app.share.coordinate.AlertView;
 import app.command.GameProtocolUtil;
 import app.game.client.net.protocol.config.DefenseRatioConfig;
-import app.game.client.net.protocol.union.RandomNameResult;
-import app.game.client.net.protocol.union.RankConfig;
+import app.command.union.RandomNameResult;
+import app.command.union.RankConfig;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 

@@ -13,7 +13,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.core.game.data.command.packet.ActionRequest;
+import app.command.union.ActionRequest;
 import app.ui.window.BaseWindow;
 
 /**

@@ -2,15 +2,15 @@ package app.union.ui;
 
 import android.view.View;
 
-import app.core.game.data.protocol.packet.ArmyGroupRankEntry;
+import app.command.union.TorvaNorRankEntry;
 import app.army.data.PacketFactory;
 import app.army.data.ValueMessage;
 import app.ui.util.SoundPlayer;
 
 public class DeleteMemberClickListener implements View.OnClickListener{
 	public final DiplomacyAdapter adapter;
-	public final ArmyGroupRankEntry member;
-	public DeleteMemberClickListener(DiplomacyAdapter adapter, ArmyGroupRankEntry rankEntry) {
+	public final TorvaNorRankEntry member;
+	public DeleteMemberClickListener(DiplomacyAdapter adapter, TorvaNorRankEntry rankEntry) {
 		this.adapter=adapter;
 		this.member=rankEntry;
 	}

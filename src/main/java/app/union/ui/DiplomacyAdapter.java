@@ -14,9 +14,9 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.core.game.data.protocol.packet.ArmyGroupRankEntry;
-import app.core.game.data.protocol.packet.DiplomacyListPacket;
-import app.core.game.data.protocol.packet.GroupEntry;
+import app.command.union.TorvaNorRankEntry;
+import app.command.union.DiplomacyListPacket;
+import app.command.union.GroupEntry;
 import app.army.data.MarkerType;
 import app.army.data.MessageHandler;
 import app.army.data.ValueMessage;
@@ -51,7 +51,7 @@ public class DiplomacyAdapter extends BaseAdapter implements MarkerType {
 		this.context = context;
 		this.listener = listener;
 		DiplomacyListPacket packet = (DiplomacyListPacket)GameProtocolUtil.getInstance().createProtocol(5008);
-		data = packet.groups.get(this.listType);
+		data = packet.groupsByType.get(this.listType);
 	}
 	
 	public void sendRequest(MessageHandler handler) {
@@ -91,11 +91,11 @@ public class DiplomacyAdapter extends BaseAdapter implements MarkerType {
 		} else {
 			viewHolder = (DiplomacyViewHolder) convertView.getTag();
 		}
-		ArmyGroupRankEntry entry = data.items.get(position);
-		viewHolder.unionName.setText(entry.unionName);
-		viewHolder.commanderName.setText(entry.commanderName);
+		TorvaNorRankEntry entry = data.items.get(position);
+		viewHolder.unionName.setText(entry.name);
+		viewHolder.commanderName.setText(entry.leaderName);
 		viewHolder.memberCount.setText(entry.memberCount + "");
-		ImageLoader.displayImage(entry.iconUrl, ImageCategory.badget, viewHolder.rankIcon);//显示联盟图标
+		ImageLoader.displayImage(entry.badgeUrl, ImageCategory.badget, viewHolder.rankIcon);//显示联盟图标
 
 		// Listeners are recreated on every bind so a recycled row acts on its current entry.
 		convertView.setOnClickListener(new DiplomacyItemClickListener(this,entry));

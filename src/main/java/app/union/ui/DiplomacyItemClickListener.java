@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.city.rule.model.ItemEntry;
 import app.city.rule.task.ShowReportTask;
-import app.game.client.core.command.union.TorvaNorRankEntry;
+import app.command.union.TorvaNorRankEntry;
 import app.ui.util.SoundPlayer;
 
 public class DiplomacyItemClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ public class DiplomacyItemClickListener implements View.OnClickListener {
 		// item comes from the adapter.
 		ItemEntry itemEntry = new ItemEntry();
 		itemEntry.item = adapter.getListener();
-		itemEntry.count = item.count;
+		itemEntry.count = item.id;
 		ShowReportTask reportTask = new ShowReportTask(itemEntry);
 		reportTask.execute();
 	}

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import app.ui.window.LoadingWindow;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.client.net.protocol.union.DiplomacyListPacket;
+import app.command.union.DiplomacyListPacket;
 import app.ui.SimpleListView;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
@@ -88,7 +88,7 @@ public class DiplomacyPage extends LoadingWindow {
 				.createProtocol(5008);
 
 		// Type 1 is set on the 5008 protocol object before it is sent.
-		fetchRequest.setType(1);
+		fetchRequest.setListType(1);
 
 		GameProtocolUtil.getInstance().sendRequest(this, new int[] {5008});
 	}

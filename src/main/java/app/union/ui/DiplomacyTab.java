@@ -8,7 +8,7 @@ import com.belleria.war2victorylib.R;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.union.DiplomacyListPacket;
+import app.command.union.DiplomacyListPacket;
 import app.ui.SimpleListView;
 import app.ui.window.LoadingWindow;
 

@@ -4,8 +4,8 @@ import com.belleria.war2victorylib.R;
 
 import app.command.BaseCommand;
 import app.command.CommandListener;
-import app.game.client.core.command.data.TorvaNorRankEntry;
-import app.game.client.core.command.data.EnrollResponse;
+import app.command.union.TorvaNorRankEntry;
+import app.command.union.EnrollResponse;
 import app.mainui.MainUi;
 
 //报名结果回调

@@ -4,8 +4,8 @@ import com.belleria.war2victorylib.R;
 
 import app.command.BaseCommand;
 import app.command.CommandListener;
-import app.command.data.TorvaNorRankEntry;
-import app.command.data.RankConfig;
+import app.command.union.TorvaNorRankEntry;
+import app.command.union.RankConfig;
 
 /**
  * 参战报名结果命令回调

@@ -3,8 +3,8 @@ package app.union.ui;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.union.InviteAcceptRequest;
-import app.game.client.core.command.union.UnionInviteInfo;
+import app.command.union.InviteAcceptRequest;
+import app.command.union.UnionInviteInfo;
 import app.ui.util.SoundPlayer;
 
 public class InviteAcceptClickListener implements View.OnClickListener {

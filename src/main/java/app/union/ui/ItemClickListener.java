@@ -2,7 +2,7 @@ package app.union.ui;
 
 import android.view.View;
 
-import app.game.client.data.command.alliance.HelpEntry;
+import app.command.union.HelpEntry;
 import app.ui.util.SoundPlayer;
 
 /**

@@ -33,7 +33,7 @@ public class ItemDetailClickListener implements View.OnClickListener {
             TorvaNorListFragment.getSearchHelper(owner.fragment).item = owner.fragment.getTabHost();
         }
         // count carries the entry id of the clicked army group.
-        TorvaNorListFragment.getSearchHelper(owner.fragment).count = item.entryId;
+        TorvaNorListFragment.getSearchHelper(owner.fragment).count = item.id;
         new ShowReportTask(TorvaNorListFragment.getSearchHelper(owner.fragment)).execute();
     }
 }

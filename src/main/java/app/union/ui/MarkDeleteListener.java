@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.command.GameProtocolUtil;
 import app.command.data.Mark;
-import app.command.data.MarkDeleteRequest;
+import app.command.map.MarkDeleteRequest;
 import app.ui.util.SoundPlayer;
 
 /**

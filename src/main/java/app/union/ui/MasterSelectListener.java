@@ -2,7 +2,7 @@ package app.union.ui;
 
 import android.view.View;
 
-import app.game.client.data.command.union.UnionMember;
+import app.command.union.UnionMember;
 import app.ui.util.SoundPlayer;
 
 public class MasterSelectListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ public class MasterSelectListener implements View.OnClickListener {
 		// Selecting a member shows their name, stores their id as the selection and redraws, so
 		// only that member's checkbox stays checked.
 		ChangeMasterPage.getMasterNameView(owner.page).setText(member.name);
-		owner.selectedId = member.id;
+		owner.selectedId = member.playerId;
 		owner.notifyDataSetChanged();
 	}
 

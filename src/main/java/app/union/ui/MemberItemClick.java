@@ -3,7 +3,7 @@ package app.union.ui;
 import android.view.View;
 
 import app.battle.event.RequestHandler;
-import app.game.client.net.protocol.union.UnionInviteInfo;
+import app.command.union.UnionInviteInfo;
 import app.ui.util.SoundPlayer;
 
 public class MemberItemClick implements View.OnClickListener {

@@ -2,7 +2,7 @@ package app.union.ui;
 
 import app.command.BaseCommand;
 import app.command.CommandListener;
-import app.game.client.net.protocol.union.RandomNameResult;
+import app.command.union.RandomNameResult;
 
 public class NameCallback implements CommandListener {
 
@@ -20,7 +20,7 @@ public class NameCallback implements CommandListener {
 			RandomNameResult result = (RandomNameResult) cmd;
 
 			CreateTorvaNorAlert.getNameInput(owner)
-					.setText(result.displayName);
+					.setText(result.suggestedName);
 		}
 	}
 }

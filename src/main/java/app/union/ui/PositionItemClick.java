@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.army.data.FightData;
 import app.army.data.PacketFactory;
-import app.game.client.net.protocol.union.UnionInviteItem;
+import app.command.union.UnionInviteItem;
 import app.ui.util.SoundPlayer;
 
 public class PositionItemClick implements View.OnClickListener {

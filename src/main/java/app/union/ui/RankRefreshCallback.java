@@ -19,7 +19,7 @@ public class RankRefreshCallback implements PageBottomBar.OnPageChangeListener {
         // List type and page direction must be set on the packet before request() is called for
         // 5008.
         packet.setListType(0);
-        packet.setPage((byte) 0, direction);
+        packet.requestPage((byte) 0, direction);
         GameProtocolUtil.getInstance().request(owner, new int[]{5008});
     }
 }

@@ -2,7 +2,7 @@ package app.union.ui;
 
 import android.view.View;
 
-import app.game.client.net.command.alliance.UnionApplicant;
+import app.command.union.UnionApplicant;
 import app.city.rule.task.DeleteIdCommand;
 import app.ui.util.SoundPlayer;
 

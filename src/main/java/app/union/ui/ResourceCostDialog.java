@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.alliance.ResourceInfo;
+import app.command.union.BadgeInfo;
 import app.city.rule.task.MoveSceneCommand;
 import app.share.coordinate.AlertView;
 
@@ -17,7 +17,7 @@ public class ResourceCostDialog extends AlertView {
     public final int targetX;
     public final int targetY;
     public final Context context;
-    public final ResourceInfo resourceInfo;
+    public final BadgeInfo resourceInfo;
 
     public ResourceCostDialog(Context context, int type, int x, int y) {
         super(context);
@@ -27,7 +27,7 @@ public class ResourceCostDialog extends AlertView {
         targetY = y;
         this.context = context;
 
-        resourceInfo = (ResourceInfo) GameProtocolUtil.getInstance().createProtocol(5030);
+        resourceInfo = (BadgeInfo) GameProtocolUtil.getInstance().createProtocol(5030);
 
         // The text is worked out once here; it does not follow later changes to resourceInfo.
         updateDescription();

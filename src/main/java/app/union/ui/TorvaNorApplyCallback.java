@@ -8,7 +8,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.ServerInfo;
 import app.core.game.data.command.activity.response.Task;
-import app.core.game.data.command.packet.ActionRequest;
+import app.command.union.ActionRequest;
 import app.mainui.MainUi;
 import ui.treasure.EquipInfo;
 import app.ui.anim.RewardDialog;
@@ -36,14 +36,14 @@ public class TorvaNorApplyCallback implements CommandListener {
             ActionRequest.RankEntry rankEntry = null;
             Task task = null;
             if(type == 0){
-                rankEntry = owner.adapter.panel.actionRequest.rankEntries.get(owner.adapter.panel.selectedIndex);
+                rankEntry = owner.adapter.panel.actionRequest.activities.get(owner.adapter.panel.selectedIndex);
             }else{
                 task = owner.adapter.panel.responseMessage.tasks.get(owner.adapter.panel.selectedIndex);
             }
             // itemCount drives the loop, so it must not exceed the size of items or get(i) throws.
-            byte count = owner.adapter.panel.type == 0 ? rankEntry.itemCount : task.itemCount;
+            byte count = owner.adapter.panel.type == 0 ? rankEntry.rewardCount : task.itemCount;
             for(int i = 0; i < count; i++){
-                ServerInfo serverInfo = owner.adapter.panel.type == 0 ? rankEntry.items.get(i) : task.items.get(i);
+                ServerInfo serverInfo = owner.adapter.panel.type == 0 ? rankEntry.rewards.get(i) : task.items.get(i);
                 EquipInfo info = new EquipInfo();
                 info.iconUrl = serverInfo.url;
                 info.title = serverInfo.version;
@@ -59,17 +59,17 @@ public class TorvaNorApplyCallback implements CommandListener {
             if(owner.adapter.panel.type == 0){
                 // The entry is changed in place. Removing it and re-adding it at selectedIndex
                 // keeps the list order unchanged.
-                rankEntry.status = 1;
-                owner.adapter.panel.actionRequest.rankEntries.remove(owner.adapter.panel.selectedIndex);
-                owner.adapter.panel.actionRequest.rankEntries.add(owner.adapter.panel.selectedIndex, rankEntry);
-                int count2 = owner.adapter.panel.actionRequest.rankEntries.size();
+                rankEntry.received = 1;
+                owner.adapter.panel.actionRequest.activities.remove(owner.adapter.panel.selectedIndex);
+                owner.adapter.panel.actionRequest.activities.add(owner.adapter.panel.selectedIndex, rankEntry);
+                int count2 = owner.adapter.panel.actionRequest.activities.size();
                 int sum=0;
-                // A row is claimable when it is unclaimed (status 0) and progress has reached
+                // A row is claimable when it is unclaimed (received 0) and progress has reached
                 // target. For example, 5 of 5 counts and 4 of 5 does not. The row just claimed now
-                // has status 1 and is not counted.
+                // has received 1 and is not counted.
                 for(int i = 0; i < count2; i++){
-                    ActionRequest.RankEntry rankEntry2 = owner.adapter.panel.actionRequest.rankEntries.get(i);
-                    if(rankEntry2.status == 0 && rankEntry2.progress >= rankEntry2.target){
+                    ActionRequest.RankEntry rankEntry2 = owner.adapter.panel.actionRequest.activities.get(i);
+                    if(rankEntry2.received == 0 && rankEntry2.progress >= rankEntry2.target){
                         sum ++;
                     }
                 }

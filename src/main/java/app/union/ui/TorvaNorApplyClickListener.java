@@ -3,7 +3,7 @@ package app.union.ui;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import app.core.game.data.command.packet.ArmyGroupRankEntry;
+import app.command.union.TorvaNorRankEntry;
 import app.army.data.PacketFactory;
 import app.army.data.TroopData;
 import app.ui.util.SoundPlayer;
@@ -24,7 +24,7 @@ public class TorvaNorApplyClickListener implements OnClickListener {
     @Override
     public void onClick(View arg0) {
         SoundPlayer.playSound((byte) 1);
-        ArmyGroupRankEntry group = adapter.fragment.pageInfo.items.get(position);
+        TorvaNorRankEntry group = adapter.fragment.pageInfo.items.get(position);
         if (group == null) {
             return;
         }
@@ -32,7 +32,7 @@ public class TorvaNorApplyClickListener implements OnClickListener {
         // Mode must be 1 before dispatching, because dispatchPendingRequest ignores the request in
         // any other mode.
         adapter.fragment.pendingRequest = new TroopData();
-        adapter.fragment.pendingRequest.groupId = group.groupId;
+        adapter.fragment.pendingRequest.groupId = group.id;
         adapter.fragment.mode = 1;
         adapter.fragment.dispatchPendingRequest(PacketFactory.getInstance().getHandler(74));
     }

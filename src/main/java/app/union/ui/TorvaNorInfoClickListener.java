@@ -3,7 +3,7 @@ package app.union.ui;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import app.core.game.data.command.packet.ArmyGroupRankEntry;
+import app.command.union.TorvaNorRankEntry;
 import app.city.rule.task.ChatSendCommand;
 import app.ui.util.SoundPlayer;
 
@@ -22,13 +22,13 @@ public class TorvaNorInfoClickListener implements OnClickListener {
     @Override
     public void onClick(View arg0) {
         SoundPlayer.playSound((byte) 1);
-        ArmyGroupRankEntry group = adapter.fragment.pageInfo.items.get(position);
+        TorvaNorRankEntry group = adapter.fragment.pageInfo.items.get(position);
         // A null entry at that position ends the click without sending anything.
         if (group == null) {
             return;
         }
 
-        ChatSendCommand chatSendCommand = new ChatSendCommand(group.groupId);
+        ChatSendCommand chatSendCommand = new ChatSendCommand(group.id);
         chatSendCommand.execute();
     }
 }

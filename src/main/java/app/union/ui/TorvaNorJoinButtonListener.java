@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 
 import com.belleria.war2victorylib.R;
 
-import app.core.game.data.command.packet.ArmyGroupRankEntry;
+import app.command.union.TorvaNorRankEntry;
 import app.ui.util.DialogHelper;
 import app.ui.util.SoundPlayer;
 
@@ -15,9 +15,9 @@ import app.ui.util.SoundPlayer;
  */
 public class TorvaNorJoinButtonListener implements OnClickListener {
     public final UnionMainPage panel;
-    public final ArmyGroupRankEntry torvaNor;
+    public final TorvaNorRankEntry torvaNor;
 
-    public TorvaNorJoinButtonListener(UnionMainPage panel, ArmyGroupRankEntry torvaNor) {
+    public TorvaNorJoinButtonListener(UnionMainPage panel, TorvaNorRankEntry torvaNor) {
         this.panel = panel;
         this.torvaNor = torvaNor;
     }

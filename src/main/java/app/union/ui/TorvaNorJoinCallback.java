@@ -4,7 +4,7 @@ import com.belleria.war2victorylib.R;
 
 import app.command.BaseCommand;
 import app.command.CommandListener;
-import app.core.game.data.command.packet.EnrollResponse;
+import app.command.union.EnrollResponse;
 import app.mainui.MainUi;
 
 /**
@@ -22,8 +22,8 @@ public class TorvaNorJoinCallback implements CommandListener {
     public void onCmmandFinished(BaseCommand command) {
         EnrollResponse response = (EnrollResponse) command;
         // Set the panel state first, because the next lines read it back through isJoined.
-        UnionMainPage.setJoined(owner.parent.panel, response.joined);
-        owner.parent.torvaNor.joined = UnionMainPage.isJoined(owner.parent.panel);
+        UnionMainPage.setJoined(owner.parent.panel, response.enrolled);
+        owner.parent.torvaNor.enrolled = UnionMainPage.isJoined(owner.parent.panel);
         UnionMainPage.getJoinButton(owner.parent.panel).setText(UnionMainPage.isJoined(owner.parent.panel) ? R.string.team_enroll_cancel : R.string.unionwar_war);
         UnionMainPage.getJoinButton(owner.parent.panel).setBackgroundResource(UnionMainPage.isJoined(owner.parent.panel) ? R.drawable.button_union_unjoin : R.drawable.button_union_join);
         MainUi.getInstance().animToast.show(R.string.nv01s660);

@@ -19,11 +19,11 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.core.game.data.command.packet.ArmyGroupRankEntry;
-import app.core.game.data.command.packet.DiplomacyListPacket;
-import app.core.game.data.command.packet.GroupEntry;
-import app.core.game.data.command.packet.JoinPacket;
-import app.core.game.data.command.packet.RankConfig;
+import app.command.union.TorvaNorRankEntry;
+import app.command.union.DiplomacyListPacket;
+import app.command.union.GroupEntry;
+import app.command.union.JoinPacket;
+import app.command.union.RankConfig;
 import app.core.game.data.command.player.PlayerInfo;
 import app.army.data.MarkerType;
 import app.army.data.MessageHandler;
@@ -257,9 +257,9 @@ public class TorvaNorListFragment extends LoadingWindow implements OnClickListen
             // Otherwise nothing is sent and no loading is shown.
             if (config.count == 1) {
                 this.showLoading();
-                ArmyGroupRankEntry group = config.groups.get(0);
+                TorvaNorRankEntry group = config.groups.get(0);
                 JoinPacket req = (JoinPacket) GameProtocolUtil.getInstance().createProtocol(5010);
-                req.setGroupRank(group.rank);
+                req.setGroupRank(group.rankNumber);
                 GameProtocolUtil.getInstance().sendRequest(this, new int[]{5010});
             }
         }
@@ -307,7 +307,7 @@ public class TorvaNorListFragment extends LoadingWindow implements OnClickListen
         public int getCount() {
             // The row count comes from itemCount, not items.size(). The two must agree, or getView
             // reads past the end of items.
-            return this.fragment.pageInfo.itemCount;
+            return this.fragment.pageInfo.count;
         }
 
         @Override
@@ -343,10 +343,10 @@ public class TorvaNorListFragment extends LoadingWindow implements OnClickListen
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final ArmyGroupRankEntry groupInfo = this.fragment.pageInfo.items.get(position);
+            final TorvaNorRankEntry groupInfo = this.fragment.pageInfo.items.get(position);
 
-            ImageLoader.displayImage(groupInfo.logoUrl, ImageCategory.badget, holder.logoView);
-            holder.textViews[0].setText("" + groupInfo.rank);
+            ImageLoader.displayImage(groupInfo.badgeUrl, ImageCategory.badget, holder.logoView);
+            holder.textViews[0].setText("" + groupInfo.rankNumber);
             holder.textViews[1].setText(groupInfo.name);
             holder.textViews[2].setText(groupInfo.leaderName);
             holder.textViews[3].setText(UiHelper.formatGroupedNumber(groupInfo.reputation));
@@ -364,7 +364,7 @@ public class TorvaNorListFragment extends LoadingWindow implements OnClickListen
             // Join and apply buttons only appear for a player with no group. joinable 1 shows
             // join; any other value shows apply.
             if (this.fragment.playerData.torvaNorId == -1) {
-                if (groupInfo.joinable == 1) {      // 可以自由加入
+                if (groupInfo.canJoin == 1) {      // 可以自由加入
                     holder.applyButton.setVisibility(View.GONE);
                     holder.joinButton.setVisibility(View.VISIBLE);
                 } else {                            // 不可自由加入

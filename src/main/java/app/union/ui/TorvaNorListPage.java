@@ -19,8 +19,8 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.item.ItemData;
-import app.game.client.net.command.alliance.ArmyListResponse;
+import app.command.item.ItemData;
+import app.command.union.UnionDistributionInfo;
 import app.mainui.MainUi;
 import app.ui.PullListView;
 import app.ui.anim.PageBottomBar;
@@ -51,7 +51,7 @@ public class TorvaNorListPage extends BaseWindow implements CommandListener {
 		super(activity, parentFrame);
 		this.setTitleResource(R.string.nv01s753);
 		pageArmies = new ArrayList<ItemData>();
-		ArmyListResponse armyListResponse = (ArmyListResponse) GameProtocolUtil
+		UnionDistributionInfo armyListResponse = (UnionDistributionInfo) GameProtocolUtil
 				.getInstance().createProtocol(5057);
 		// Always adds one page. 25 items give 3 pages, 20 items also give 3 with the last one
 		// empty, and 0 items give 1.
@@ -173,7 +173,7 @@ public class TorvaNorListPage extends BaseWindow implements CommandListener {
 	 * items gives 20–24, and a page past the end leaves the list empty.
 	 */
 	public void loadPage(int page) {
-		ArmyListResponse allianceListResponse = (ArmyListResponse) GameProtocolUtil
+		UnionDistributionInfo allianceListResponse = (UnionDistributionInfo) GameProtocolUtil
 				.getInstance().createProtocol(5057);
 		pageArmies.clear();
 		// 加载当前页的部队
@@ -190,7 +190,7 @@ public class TorvaNorListPage extends BaseWindow implements CommandListener {
 			activity.hidenLoading();
 			this.frame.goBack();
 			MainUi.getInstance().animToast.show(R.string.nv01s762);
-			ArmyListResponse response = (ArmyListResponse) command;
+			UnionDistributionInfo response = (UnionDistributionInfo) command;
 			// With no armies left, the owner's side panel icon is hidden.
 			if (response.count == 0) {
 				owner.getSidePanel().setRightIconVisible(false);

@@ -2,7 +2,7 @@ package app.union.ui;
 
 import android.view.View;
 
-import app.game.client.net.command.item.ItemData;
+import app.command.item.ItemData;
 import app.ui.util.SoundPlayer;
 import ui.treasure.StockpileUsePanel;
 

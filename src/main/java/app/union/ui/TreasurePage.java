@@ -16,8 +16,8 @@ import java.util.List;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.item.ItemData;
-import app.game.client.net.command.alliance.ArmyListResponse;
+import app.command.item.ItemData;
+import app.command.union.UnionDistributionInfo;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
 import app.ui.window.WindowFrame;
@@ -85,7 +85,7 @@ public class TreasurePage extends BaseWindow {
 	@Override
 	public View getTabView(boolean selected) {
 		View v = super.getTabView(selected);
-		ArmyListResponse armyListResponse = (ArmyListResponse) GameProtocolUtil
+		UnionDistributionInfo armyListResponse = (UnionDistributionInfo) GameProtocolUtil
 				.getInstance().createProtocol(5057);
 		// Only ever turns the icon on; it is never hidden here.
 		if (armyListResponse.items.size() > 0)
@@ -115,7 +115,7 @@ public class TreasurePage extends BaseWindow {
 		}
 
 		public void reloadTreasures() {
-			ArmyListResponse armyListResponse = (ArmyListResponse) GameProtocolUtil
+			UnionDistributionInfo armyListResponse = (UnionDistributionInfo) GameProtocolUtil
 					.getInstance().createProtocol(5057);
 			// Holds the response's list itself, not a copy.
 			this.treasures = armyListResponse.items;

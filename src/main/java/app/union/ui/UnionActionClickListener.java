@@ -2,7 +2,7 @@ package app.union.ui;
 
 import android.view.View;
 
-import app.game.client.data.command.alliance.TorvaNorRankEntry;
+import app.command.union.TorvaNorRankEntry;
 import app.city.rule.task.ChatSendCommand;
 import app.ui.util.SoundPlayer;
 
@@ -27,6 +27,6 @@ public class UnionActionClickListener implements View.OnClickListener {
             return;
         }
 
-        new ChatSendCommand(entry.torvaNorId).execute();
+        new ChatSendCommand(entry.id).execute();
     }
 }

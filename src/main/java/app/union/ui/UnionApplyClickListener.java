@@ -2,7 +2,7 @@ package app.union.ui;
 
 import android.view.View;
 
-import app.game.client.data.command.alliance.TorvaNorRankEntry;
+import app.command.union.TorvaNorRankEntry;
 import app.army.data.PacketFactory;
 import app.army.data.TroopData;
 import app.ui.util.SoundPlayer;
@@ -28,7 +28,7 @@ public class UnionApplyClickListener implements View.OnClickListener {
         }
 
         adapter.page.applyRequest = new TroopData();
-        adapter.page.applyRequest.target = entry.torvaNorId;
+        adapter.page.applyRequest.target = entry.id;
         // Mode 1 is needed, or dispatchTo drops the request.
         adapter.page.mode = 1;
         adapter.page.dispatchTo(PacketFactory.getInstance().getHandler(74));

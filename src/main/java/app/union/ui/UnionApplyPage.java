@@ -17,10 +17,10 @@ import anim.image.ImageLoader;
 import app.city.rule.CityIdResolver;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.alliance.ApplyListResponse;
-import app.game.client.net.command.alliance.ArmyCommandRequest;
-import app.game.client.net.command.alliance.RankConfig;
-import app.game.client.net.command.alliance.UnionApplicant;
+import app.command.union.ApplyListResponse;
+import app.command.union.ArmyCommandRequest;
+import app.command.union.RankConfig;
+import app.command.union.UnionApplicant;
 import app.ui.SimpleListView;
 import app.ui.window.BaseWindow;
 
@@ -40,7 +40,7 @@ public class UnionApplyPage extends BaseWindow {
 		RankConfig config = (RankConfig) GameProtocolUtil.getInstance()
 				.createProtocol(5001);
 		// Read from the first rank entry only; an empty ranks list throws here.
-		applyEnabled = (config.ranks.get(0).applyState == 1);
+		applyEnabled = (config.entries.get(0).applyState == 1);
 	}
 
 	@Override

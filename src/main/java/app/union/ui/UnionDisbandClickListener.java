@@ -19,8 +19,8 @@ public class UnionDisbandClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 		// A member count equal to the limit already counts as full and only shows a toast.
-		if (UnionInfoPage.getUnionData(this.owner).info.memberCount >= UnionInfoPage
-				.getUnionData(this.owner).info.memberLimit) {
+		if (UnionInfoPage.getUnionData(this.owner).info.currentMembers >= UnionInfoPage
+				.getUnionData(this.owner).info.maxMembers) {
 			MainUi.getInstance()
 					.animToast.show(R.string.nv01s197);
 		} else {

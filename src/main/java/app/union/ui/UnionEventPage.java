@@ -10,7 +10,7 @@ import com.belleria.war2victorylib.R;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.data.UnionEventData;
+import app.command.union.UnionEventData;
 import app.ui.window.LoadingWindow;
 import app.ui.util.UiHelper;
 import app.ui.anim.PageBottomBar;

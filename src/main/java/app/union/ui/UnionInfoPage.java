@@ -17,7 +17,7 @@ import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.game.client.net.protocol.config.DefenseRatioConfig;
 import app.game.client.net.protocol.player.PlayerInfo;
-import app.game.client.net.protocol.union.TorvaNorRankResult;
+import app.command.union.TorvaNorRankResult;
 import app.ui.util.UiHelper;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victory.layout.view.GradientTextView;

@@ -2,7 +2,7 @@ package app.union.ui;
 
 import android.view.View;
 
-import app.game.client.data.command.alliance.TorvaNorRankEntry;
+import app.command.union.TorvaNorRankEntry;
 import app.city.rule.model.ItemEntry;
 import app.city.rule.task.ShowReportTask;
 import app.ui.util.SoundPlayer;
@@ -36,7 +36,7 @@ public class UnionJoinClickListener2 implements View.OnClickListener {
         }
 
         // count carries the army group id of the clicked row.
-        adapter.page.joinRequest.count = entry.torvaNorId;
+        adapter.page.joinRequest.count = entry.id;
         new ShowReportTask(adapter.page.joinRequest).execute();
     }
 }

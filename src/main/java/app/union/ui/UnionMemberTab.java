@@ -260,9 +260,9 @@ public class UnionMemberTab extends LoadingWindow {
 			}else{
 			holder.deleteButton.setVisibility(View.VISIBLE);
 			}
-			ImageLoader.displayImage(member.headIcon, ImageCategory.head, holder.headIcon);
+			ImageLoader.displayImage(member.headUrl, ImageCategory.head, holder.headIcon);
 			holder.name.setText(member.name);
-			holder.headship.setText(member.headship);
+			holder.headship.setText(member.position);
 			holder.logon.setText(UiHelper.formatElapsedText(member.logonTime));
 			holder.contribution.setText(Integer.toString(member.contribution));
 

@@ -18,7 +18,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.command.ServerInfo;
-import app.game.client.core.command.data.ActionRequest;
+import app.command.union.ActionRequest;
 import app.torvanor.rank.RankPage;
 import app.ui.window.BaseWindow;
 import ui.treasure.StockpileUsePanel;

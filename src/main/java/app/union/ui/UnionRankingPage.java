@@ -14,8 +14,8 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.alliance.TorvaNorRankEntry;
-import app.game.client.data.command.alliance.UnionInfo;
+import app.command.union.TorvaNorRankEntry;
+import app.command.union.TorvaNorDetailPacket;
 import app.game.client.data.command.player.PlayerInfo;
 import app.army.data.MarkerType;
 import app.army.data.MessageHandler;
@@ -38,7 +38,7 @@ public class UnionRankingPage extends BaseWindow implements MarkerType {
             .getInstance().createProtocol(1017);
     public RankingAdapter adapter;
     public ItemEntry joinRequest;
-    public final UnionInfo unionInfo = (UnionInfo) GameProtocolUtil
+    public final TorvaNorDetailPacket unionInfo = (TorvaNorDetailPacket) GameProtocolUtil
             .getInstance().createProtocol(5009);
 
     public UnionRankingPage(BaseWindow parent) {
@@ -157,7 +157,7 @@ public class UnionRankingPage extends BaseWindow implements MarkerType {
             ranking_viewholder_obj.rankTexts[0].setText(Integer
                     .toString(rankEntry.rankNumber));
             ranking_viewholder_obj.rankTexts[1].setText(rankEntry.name);
-            ranking_viewholder_obj.rankTexts[2].setText(rankEntry.header);
+            ranking_viewholder_obj.rankTexts[2].setText(rankEntry.leaderName);
             ranking_viewholder_obj.rankTexts[3].setText(Long
                     .toString(rankEntry.reputation));
             ranking_viewholder_obj.rankTexts[4].setText(Integer

@@ -13,9 +13,9 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.command.GameProtocolUtil;
-import app.command.data.ActionRequest;
-import app.command.data.TorvaNorRankEntry;
-import app.command.data.RankConfig;
+import app.command.union.ActionRequest;
+import app.command.union.TorvaNorRankEntry;
+import app.command.union.RankConfig;
 import app.command.player.PlayerInfo;
 import app.event.EventCodes;
 import app.event.SecondClock;
@@ -86,10 +86,10 @@ public class UnionWarPanel extends BaseWindow implements Observer{
 		// The red tip shows if any 5055 entry has state 0 and count at or above max. An empty list
 		// leaves it hidden.
 		boolean showred =  false;
-		for(int i=0,len = actreq.entries.size();i<len;i++){
+		for(int i=0,len = actreq.activities.size();i<len;i++){
 			if(
-					actreq.entries.get(i).state == 0&&
-					actreq.entries.get(i).count >= actreq.entries.get(i).max){
+					actreq.activities.get(i).received == 0&&
+					actreq.activities.get(i).progress >= actreq.activities.get(i).target){
 				
 				showred = true;
 				break;

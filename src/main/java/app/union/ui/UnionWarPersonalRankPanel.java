@@ -207,22 +207,22 @@ public class UnionWarPersonalRankPanel extends BaseWindow {
             ActionRequest.RankEntry gift = rankData.rankRewards.get(position);
 
             // the first three single ranks get a badge, everything else shows plain text
-            if (gift.rankFrom == 1 && gift.rankTo == 1) {
+            if (gift.upRank == 1 && gift.downRank == 1) {
                 holder.rankBadge.setImageResource(RankPage.RANK_BACKGROUNDS[0]);
                 holder.rankBadge.setVisibility(View.VISIBLE);
                 // Badge ranks use 16sp text; all other rows use 12sp.
                 holder.rankView.setTextSize(16f);
-                holder.rankView.setText(String.valueOf(gift.rankTo));
-            } else if (gift.rankFrom == 2 && gift.rankTo == 2) {
+                holder.rankView.setText(String.valueOf(gift.downRank));
+            } else if (gift.upRank == 2 && gift.downRank == 2) {
                 holder.rankBadge.setImageResource(RankPage.RANK_BACKGROUNDS[1]);
                 holder.rankBadge.setVisibility(View.VISIBLE);
                 holder.rankView.setTextSize(16f);
-                holder.rankView.setText(String.valueOf(gift.rankTo));
-            } else if (gift.rankFrom == 3 && gift.rankTo == 3) {
+                holder.rankView.setText(String.valueOf(gift.downRank));
+            } else if (gift.upRank == 3 && gift.downRank == 3) {
                 holder.rankBadge.setImageResource(RankPage.RANK_BACKGROUNDS[2]);
                 holder.rankBadge.setVisibility(View.VISIBLE);
                 holder.rankView.setTextSize(16f);
-                holder.rankView.setText(String.valueOf(gift.rankTo));
+                holder.rankView.setText(String.valueOf(gift.downRank));
             } else {
                 // INVISIBLE keeps the badge's layout space, so rank text lines up with the badge
                 // rows.
@@ -230,10 +230,10 @@ public class UnionWarPersonalRankPanel extends BaseWindow {
                 holder.rankView.setTextSize(12f);
                 // A range such as 4 to 10 is formatted from both ends with nv01s531, while a
                 // single rank such as 5 to 5 shows just "5".
-                if (gift.rankTo - gift.rankFrom >= 1) {
-                    holder.rankView.setText(String.format(activity.getResources().getString(R.string.nv01s531), gift.rankFrom, gift.rankTo));
+                if (gift.downRank - gift.upRank >= 1) {
+                    holder.rankView.setText(String.format(activity.getResources().getString(R.string.nv01s531), gift.upRank, gift.downRank));
                 } else {
-                    holder.rankView.setText(String.valueOf(gift.rankTo));
+                    holder.rankView.setText(String.valueOf(gift.downRank));
                 }
             }
 

@@ -3,7 +3,7 @@ package app.union.ui;
 import android.view.View;
 
 import app.city.rule.task.LevelUpTask;
-import app.command.data.TorvaNorRankEntry;
+import app.command.union.TorvaNorRankEntry;
 import app.ui.util.SoundPlayer;
 
 public class WarItemListener implements View.OnClickListener {

@@ -5,7 +5,7 @@ import com.belleria.war2victorylib.R;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.voice.ArmyCommandHandler;
+import app.command.chat.ArmyCommandHandler;
 import app.command.voice.FileDownloader;
 import app.command.voice.VoiceCancelCommand;
 import app.command.voice.VoiceDeleteCommand;

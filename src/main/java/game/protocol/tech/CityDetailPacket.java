@@ -3,9 +3,9 @@ package game.protocol.tech;
 import android.util.Log;
 
 import app.command.BaseCommand;
-import app.command.protocol.info.BuildingLevelInfo;
-import app.command.protocol.info.CimeliaInfo;
-import app.command.protocol.info.RequirementBuilding;
+import app.command.requirement.BuildingLevelInfo;
+import app.command.requirement.CimeliaInfo;
+import app.command.requirement.RequirementBuilding;
 import app.connection.buffer.PacketBuffer;
 import app.game.message.ResourceProducer;
 

@@ -5,9 +5,9 @@ import com.belleria.war2victorylib.R;
 
 import anim.image.ImageCategory;
 import app.command.GameDataStore;
-import app.command.protocol.info.BuildingLevelInfo;
-import app.command.protocol.info.CimeliaInfo;
-import app.command.protocol.info.RequirementBuilding;
+import app.command.requirement.BuildingLevelInfo;
+import app.command.requirement.CimeliaInfo;
+import app.command.requirement.RequirementBuilding;
 import app.connection.buffer.PacketBuffer;
 import app.game.intel.IntelConstants;
 import app.game.message.ResourceProducer;
@@ -169,7 +169,7 @@ public class CityInfo {
             for (int index = 0; index < buildings.size(); index++) {
                 BuildingLevelInfo buildingInfo = (BuildingLevelInfo)buildings.get(index);
                 // Only buildings below their required level produce an entry.
-                if (buildingInfo.current < buildingInfo.level) {
+                if (buildingInfo.currentLevel < buildingInfo.level) {
                     CityEntry entry = new CityEntry();
                     entry.id = "" + buildingInfo.id;
                     entry.type = ImageCategory.building;
@@ -184,7 +184,7 @@ public class CityInfo {
         if (techniques != null) {
             for (int index = 0; index < techniques.size(); index++) {
                 RequirementBuilding needCalcInfo = (RequirementBuilding)techniques.get(index);
-                if (needCalcInfo.current < needCalcInfo.level) {
+                if (needCalcInfo.currentLevel < needCalcInfo.level) {
                     CityEntry entry = new CityEntry();
                     entry.id = "" + needCalcInfo.techId;
                     entry.type = ImageCategory.tech;
@@ -200,13 +200,13 @@ public class CityInfo {
             for (int index = 0; index < items.size(); index++) {
                 CimeliaInfo itemInfo = (CimeliaInfo)items.get(index);
                 // Only items whose current count is below their limit produce an entry.
-                if (itemInfo.current < itemInfo.limit) {
+                if (itemInfo.currentCount < itemInfo.requiredCount) {
                     CityEntry entry = new CityEntry();
                     entry.id = "" + itemInfo.id;
                     entry.type = ImageCategory.cimelia;
                     entry.title = itemInfo.title;
                     // The subtitle shows the required limit, not the current count.
-                    entry.subtitle = "" + itemInfo.limit;
+                    entry.subtitle = "" + itemInfo.requiredCount;
                     entry.enabled = true;
                     entries.add(entry);
                 }

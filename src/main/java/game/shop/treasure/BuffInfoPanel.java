@@ -12,10 +12,10 @@ import app.chat.config.ChatMenuConfig;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.x.BuffData;
-import app.command.x.BuffDataList;
-import app.command.x.BuffInfo;
-import app.command.x.SpeedupInfo;
+import app.command.buff.BuffData;
+import app.command.buff.BuffDataList;
+import app.command.buff.BuffInfo;
+import app.command.buff.SpeedupInfo;
 import app.command.z.BuffPurchaseRequest;
 import app.command.z.PlayerData;
 import app.event.EventCodes;
@@ -82,7 +82,7 @@ public class BuffInfoPanel extends SpeedDialog implements CommandListener {
         BuffDataList pkt = (BuffDataList) GameProtocolUtil.getInstance().createProtocol(8007);
         // Uses the same mapping as BuffSpeedupTask, so the packet carries the id the task
         // requested.
-        pkt.setRequestId(toRequestId(buffType));
+        pkt.setType(toRequestId(buffType));
 
         this.template = template;
     }

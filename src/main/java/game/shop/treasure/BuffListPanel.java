@@ -14,7 +14,7 @@ import com.belleria.war2victorylib.R;
 
 import app.chat.config.ChatMenuConfig;
 import app.command.GameProtocolUtil;
-import app.command.x.BuffInfo;
+import app.command.buff.BuffInfo;
 import app.event.SecondClock;
 import app.game.message.StatusEntry;
 import app.game.message.StatusManager;

@@ -5,8 +5,8 @@ import com.belleria.war2victory.activity.GameActivity;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.r.ItemBuyRequest;
-import app.command.x.ItemInfo;
+import app.command.trade.ItemBuyRequest;
+import app.command.item.ItemInfo;
 import app.ui.window.BaseWindow;
 
 /**

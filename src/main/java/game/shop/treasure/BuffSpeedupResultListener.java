@@ -6,7 +6,7 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.r.ItemUseRequest;
+import app.command.trade.ItemUseRequest;
 import app.mainui.MainUi;
 
 /**
@@ -30,7 +30,7 @@ public class BuffSpeedupResultListener implements CommandListener {
 			if (command.resultCode == 1) {
 				ItemUseRequest pkt = (ItemUseRequest) GameProtocolUtil
 						.getInstance().createProtocol(7004);
-				pkt.setItemId(buffId);
+				pkt.requestItems(buffId);
 				// 8005 is the last reply in this chain and ends the flow below.
 				GameProtocolUtil.getInstance().sendRequest(this, new int[]{1005, 7007, 7004, 8005});
 			} else {

@@ -3,7 +3,7 @@ package game.shop.treasure;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.x.BuffDataList;
+import app.command.buff.BuffDataList;
 import app.game.message.StatusEntry;
 import app.ui.window.BaseWindow;
 
@@ -37,7 +37,7 @@ public class BuffSpeedupTask extends CommandBase {
 		// The request id goes on the 8007 packet before it is sent. The panel opens only after the
 		// reply, in onCmmandFinished.
 		BuffDataList pkt = (BuffDataList) GameProtocolUtil.getInstance().createProtocol(8007);
-		pkt.setRequestId(requestId);
+		pkt.setType(requestId);
 		GameProtocolUtil.getInstance().sendRequest(this, new int[]{8007});
 	}
 

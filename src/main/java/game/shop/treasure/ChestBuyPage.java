@@ -18,7 +18,7 @@ import app.army.data.MessageHandler;
 import app.army.data.PendingBuffOrder;
 import app.command.GameProtocolUtil;
 import app.command.player.PlayerData;
-import app.command.shop.ItemUseRequest;
+import app.command.trade.ItemUseRequest;
 import app.command.shop.ShopItemInfo;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;

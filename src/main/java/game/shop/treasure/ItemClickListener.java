@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.command.shop.LimitBuyRequest;
+import app.command.trade.LimitBuyRequest;
 import app.command.shop.ShopItemInfo;
 import app.ui.util.SoundPlayer;
 

@@ -16,7 +16,7 @@ import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.command.item.ItemInfo;
 import app.command.player.PlayerData;
-import app.command.shop.LimitBuyRequest;
+import app.command.trade.LimitBuyRequest;
 import app.event.SecondClock;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.game.client.net.command.shop.ShopItemInfo;
+import app.command.shop.ShopItemInfo;
 import com.belleria.war2victorylib.R;
 
 /**
@@ -92,7 +92,7 @@ public class ShopItemBinder {
 	 */
 	public static void bindView(ShopItemHolder holder, ShopItemInfo shopItemInfo) {
 		// If the loader returns no bitmap, the default network image is shown instead.
-		Bitmap bitmap = ImageLoader.displayImage(shopItemInfo.imageName, ImageCategory.cimelia, holder);
+		Bitmap bitmap = ImageLoader.displayImage(shopItemInfo.imageKey, ImageCategory.cimelia, holder);
 		if (bitmap != null) {
 			holder.itemImage.setImageBitmap(bitmap);
 		} else {

@@ -8,7 +8,7 @@ import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.shop.ItemUseRequest;
+import app.command.trade.ItemUseRequest;
 import app.command.shop.ShopItemInfo;
 import app.command.shop.ShopOpenRequest;
 import app.ui.window.LoadingWindow;

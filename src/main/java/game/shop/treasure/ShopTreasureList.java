@@ -1,7 +1,7 @@
 package game.shop.treasure;
 
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.shop.ShopItemList;
+import app.command.trade.ShopItemList;
 import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;
 import com.belleria.war2victorylib.R;

@@ -15,7 +15,7 @@ import anim.image.ImageLoader;
 import app.torvanor.rank.RankPage;
 import app.city.rule.model.ItemEntry;
 import app.city.rule.task.ShowReportTask;
-import app.command.torvanor.TorvaNorRankEntry;
+import app.command.union.TorvaNorRankEntry;
 import app.ui.util.SoundPlayer;
 import app.ui.window.BaseWindow;
 
@@ -100,14 +100,14 @@ public class TorvaNorRankAdapter extends BaseAdapter {
         // Even positions get the light background and odd ones the dark. The highlighted rank
         // overrides both with yellow.
         int bg = pos % 2 == 0 ? R.drawable.bg_selector_list_item : R.drawable.bg_selector_list_item_dark;
-        if (highlightRank != -1 && r.rank == highlightRank) {
+        if (highlightRank != -1 && r.rankNumber == highlightRank) {
             bg = R.drawable.bg_selector_list_item_yellow;
         }
 
         // The top three ranks show a badge background
-        if (r.rank <= 3) {
+        if (r.rankNumber <= 3) {
             // Ranks are taken to start at 1: rank 1 uses RANK_BACKGROUNDS[0] and rank 3 uses [2].
-            viewHolder.rankBadgeView.setImageResource(RankPage.RANK_BACKGROUNDS[r.rank - 1]);
+            viewHolder.rankBadgeView.setImageResource(RankPage.RANK_BACKGROUNDS[r.rankNumber - 1]);
             viewHolder.rankBadgeView.setVisibility(ImageView.VISIBLE);
         } else {
             // A recycled row may still show a badge from an earlier top-three entry, so it must be
@@ -115,13 +115,13 @@ public class TorvaNorRankAdapter extends BaseAdapter {
             viewHolder.rankBadgeView.setVisibility(ImageView.INVISIBLE);
         }
 
-        rankHeader[0].setText("" + r.rank);
-        rankHeader[1].setText(r.torvaNorName);
+        rankHeader[0].setText("" + r.rankNumber);
+        rankHeader[1].setText(r.name);
         rankHeader[2].setText(r.leaderName);
         rankHeader[3].setText("" + r.reputation);
-        rankHeader[4].setText("" + r.members);
+        rankHeader[4].setText("" + r.memberCount);
 
-        ImageLoader.displayImage(r.iconUrl, ImageCategory.badget, viewHolder.iconView);
+        ImageLoader.displayImage(r.badgeUrl, ImageCategory.badget, viewHolder.iconView);
         // Set on every bind because the holder is reused. Without it, a click would open the
         // report of whatever entry the row showed before.
         viewHolder.rankId = r.id;

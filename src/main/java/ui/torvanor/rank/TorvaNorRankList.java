@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.belleria.war2victorylib.R;
 
-import app.command.torvanor.TorvaNorRankEntry;
+import app.command.union.TorvaNorRankEntry;
 import app.ui.PullListView;
 import app.ui.window.BaseWindow;
 

@@ -12,8 +12,8 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.ranking.RankData;
-import app.command.torvanor.TorvaNorRankResult;
-import app.command.torvanor.RankConfig;
+import app.command.union.TorvaNorRankResult;
+import app.command.union.RankConfig;
 import game.command.data.CommandArgs;
 import game.command.handler.MoveCommandHandler;
 import app.mainui.MainUi;
@@ -123,9 +123,9 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
     public void refreshState() {
     	// Status -1 hides the button and 1 shows it. Any other value leaves the visibility as it
     	// is, which is VISIBLE once createInnerView has run.
-    	if(rankStatus.status == -1) {
+    	if(rankStatus.groupState == -1) {
     		myTorvaNorButton.setVisibility(View.GONE);
-    	} else if(rankStatus.status == 1) {
+    	} else if(rankStatus.groupState == 1) {
     		myTorvaNorButton.setVisibility(View.VISIBLE);
     	}
     	

@@ -5,7 +5,7 @@ import com.belleria.war2victorylib.R;
 import alert.AlertManager;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.data.TorvaNorRequest;
+import app.command.union.TorvaNorRequest;
 import app.command.response.ItemUseCommand;
 import app.city.rule.model.TimedMessage;
 import app.mainui.MainUi;

@@ -4,7 +4,7 @@ import com.belleria.war2victorylib.R;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.data.UnitOrderCommand;
+import app.command.union.UnitOrderCommand;
 import app.mainui.MainUi;
 import app.ui.util.DialogHelper;
 

@@ -1,7 +1,7 @@
 package app.city.rule.task;
 
 import app.command.BaseCommand;
-import app.command.data.RemoveCityCommand;
+import app.command.union.RemoveCityCommand;
 
 public class DeleteIdCommand extends CommandBase {
 	

@@ -3,7 +3,7 @@ package app.city.rule.task;
 import com.belleria.war2victorylib.R;
 
 import app.command.BaseCommand;
-import app.command.data.TorvaNorAction;
+import app.command.union.TorvaNorAction;
 import app.city.rule.model.TimedEvent;
 import app.mainui.MainUi;
 

@@ -3,7 +3,7 @@ package app.city.rule.task;
 import android.content.Context;
 
 import app.command.GameProtocolUtil;
-import app.command.data.TorvaNorRequest;
+import app.command.union.TorvaNorRequest;
 import app.share.coordinate.AlertView;
 
 /**

@@ -1,7 +1,7 @@
 package app.city.rule.task;
 
 import app.command.BaseCommand;
-import app.command.data.ArmyCallRequest;
+import app.command.union.ArmyCallRequest;
 
 /**
  * 城池升级

@@ -3,7 +3,7 @@ package app.city.rule.task;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.BaseCommand;
-import app.command.data.SetSceneCommand;
+import app.command.union.SetSceneCommand;
 
 public class MoveSceneCommand extends CommandBase {
 

@@ -7,10 +7,10 @@ import app.ui.alert.InfoAlert;
 import app.city.rule.CityIdResolver;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.data.TorvaNorRankEntry;
-import app.command.data.TorvaNorSettings;
-import app.command.data.DiplomacyListPacket;
-import app.command.data.RankConfig;
+import app.command.union.TorvaNorRankEntry;
+import app.command.union.TorvaNorSettings;
+import app.command.union.DiplomacyListPacket;
+import app.command.union.RankConfig;
 import app.command.model.PlayerInfo;
 import app.command.response.BuildingListResponse;
 import app.mainui.MainUi;
@@ -56,7 +56,7 @@ public class OpenCityTask extends CommandBase {
         this.activity.showLoading();
         DiplomacyListPacket diplomacyListPacket = (DiplomacyListPacket)GameProtocolUtil.getInstance().createProtocol(5008);
         diplomacyListPacket.reset();
-        diplomacyListPacket.setMode((byte)0, 1);
+        diplomacyListPacket.requestPage((byte)0, 1);
         this.commandManager.sendRequest(this, 1017, 5001, 5057);
     }
 
@@ -110,7 +110,7 @@ public class OpenCityTask extends CommandBase {
                 	// 14010 reply.
                 	TorvaNorRankEntry armyRank = listSCMD070A.entries.get(0);
                 	if(armyRank != null){
-                    	if(armyRank.state == 1){
+                    	if(armyRank.status == 1){
                     		GameProtocolUtil.getInstance().sendRequest(this, 14010);
                     		break;
                     	}

@@ -3,7 +3,7 @@ package app.city.rule.task;
 import com.belleria.war2victorylib.R;
 
 import app.command.BaseCommand;
-import app.command.data.TargetNameCommand;
+import app.command.union.TargetNameCommand;
 import app.command.player.PlayerInfo;
 import app.ui2.util.ArmyUtils;
 import app.mainui.MainUi;

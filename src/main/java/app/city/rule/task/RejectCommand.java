@@ -6,7 +6,7 @@ import alert.AlertManager;
 import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.data.ArmyListData;
+import app.command.map.ArmyListData;
 import app.command.player.PlayerInfo;
 import app.command.request.CityInfoRequest;
 import app.mainui.MainUi;
@@ -46,8 +46,8 @@ public class RejectCommand extends CommandBase {
 			
 			// Empty the cached 5062 army list so no earlier entries remain.
 			ArmyListData list = (ArmyListData)GameProtocolUtil.getInstance().createProtocol(5062);
-			list.armyCount = 0;
-			list.armyList.clear();
+			list.count = 0;
+			list.marks.clear();
 			break;
 		case 14032:
 			CityInfoRequest cir = (CityInfoRequest)command;

@@ -3,7 +3,7 @@ package app.city.rule.task;
 import com.belleria.war2victorylib.R;
 
 import app.command.BaseCommand;
-import app.command.data.TorvaNorDetailPacket;
+import app.command.union.TorvaNorDetailPacket;
 import app.city.rule.model.AllianceEntry;
 import app.mainui.MainUi;
 import app.union.ui.UnionRankingPage;

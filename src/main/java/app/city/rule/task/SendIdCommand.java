@@ -1,7 +1,7 @@
 package app.city.rule.task;
 
 import app.command.BaseCommand;
-import app.command.data.SetCityIdCommand;
+import app.command.union.SetCityIdCommand;
 
 public class SendIdCommand extends CommandBase {
 	

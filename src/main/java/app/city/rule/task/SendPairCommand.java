@@ -4,7 +4,7 @@ import com.belleria.war2victorylib.R;
 
 import app.city.rule.model.ArmyInfo;
 import app.command.BaseCommand;
-import app.command.chat.ChatMessageRequest;
+import app.command.mail.ChatMessageRequest;
 import app.mainui.MainUi;
 
 public class SendPairCommand extends CommandBase {

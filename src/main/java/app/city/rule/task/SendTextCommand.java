@@ -1,7 +1,7 @@
 package app.city.rule.task;
 
 import app.command.BaseCommand;
-import app.command.data.SetTextCommand;
+import app.command.union.SetTextCommand;
 
 public class SendTextCommand extends CommandBase {
 	public final String text; 

@@ -2,8 +2,8 @@ package app.city.rule.task;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.data.ArmyDetailCommand;
-import app.command.data.AllyData;
+import app.command.union.AllyToggleCommand;
+import app.command.union.AllyData;
 
 /**
  * 设置单字节数据
@@ -21,7 +21,7 @@ public class SetByteCommand extends CommandBase {
 	@Override
 	public void execute() {
 		super.execute();
-		((ArmyDetailCommand)GameProtocolUtil.getInstance().createProtocol(5026)).setValue(value);
+		((AllyToggleCommand)GameProtocolUtil.getInstance().createProtocol(5026)).setValue(value);
 		GameProtocolUtil.getInstance().sendRequest(this , new int[]{5026});
 	}
 	
@@ -29,7 +29,7 @@ public class SetByteCommand extends CommandBase {
 	public void onCmmandFinished(BaseCommand command) {
 		switch (command.commandId) {
 		case 5026:
-			ArmyDetailCommand detailCommand = (ArmyDetailCommand)command;
+			AllyToggleCommand detailCommand = (AllyToggleCommand)command;
 			((AllyData)GameProtocolUtil.getInstance().createProtocol(5024)).allyId = detailCommand.allyId;
 			windowManager.refreshCurrentWindow();
 			activity.hidenLoading();

@@ -4,7 +4,7 @@ import com.belleria.war2victorylib.R;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.data.CityStateCommand;
+import app.command.union.CityStateCommand;
 import app.ui.util.DialogHelper;
 
 public class SetValueCommand extends CommandBase {

@@ -1,7 +1,7 @@
 package app.city.rule.task;
 
 import app.command.BaseCommand;
-import app.command.data.DiplomacyListPacket;
+import app.command.union.DiplomacyListPacket;
 import app.union.ui.AllianceStatePage;
 
 /**
@@ -16,7 +16,7 @@ public class ShowMapTask extends CommandBase {
         super.execute();
         // Sets the 5008 list's mode and resets the list before 1017 and 5001 are requested.
         DiplomacyListPacket diplomacyListPacket = (DiplomacyListPacket)this.commandManager.createProtocol(5008);
-        diplomacyListPacket.setMode((byte)0, 1);
+        diplomacyListPacket.requestPage((byte)0, 1);
         diplomacyListPacket.reset();
 
         this.commandManager.sendRequest(this, 1017, 5001);

@@ -1,7 +1,7 @@
 package app.city.rule.task;
 
 import app.command.BaseCommand;
-import app.command.data.TorvaNorRankResult;
+import app.command.union.TorvaNorRankResult;
 import app.city.rule.model.ItemEntry;
 import app.union.ui.UnionInfoPage;
 

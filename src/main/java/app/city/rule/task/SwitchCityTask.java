@@ -1,7 +1,7 @@
 package app.city.rule.task;
 
 import app.command.BaseCommand;
-import app.command.data.TorvaNorLeaveRequest;
+import app.command.union.TorvaNorLeaveRequest;
 
 /**
  * 离开城池，切换城池

@@ -3,8 +3,8 @@ package app.city.rule.task;
 import com.belleria.war2victorylib.R;
 
 import app.command.BaseCommand;
-import app.command.data.ArmyTroopPacket;
-import app.command.data.DiplomacyListPacket;
+import app.command.union.JoinPacket;
+import app.command.union.DiplomacyListPacket;
 import app.city.rule.model.TroopEntry;
 import app.mainui.MainUi;
 
@@ -23,9 +23,9 @@ public class UpdateTroopTask extends CommandBase {
     @Override
     public void execute() {
         this.activity.showLoading();
-        ArmyTroopPacket troopPacket = (ArmyTroopPacket)this.commandManager.createProtocol(5010);
+        JoinPacket troopPacket = (JoinPacket)this.commandManager.createProtocol(5010);
         // Only the entry's count is sent with 5010.
-        troopPacket.request(request.count);
+        troopPacket.setGroupRank(request.count);
         this.commandManager.sendRequest(this, 5010);
     }
 
@@ -37,17 +37,17 @@ public class UpdateTroopTask extends CommandBase {
                 this.activity.hidenLoading();
                 break;
             case 5010:
-                ArmyTroopPacket troopPacket = (ArmyTroopPacket)command;
+                JoinPacket troopPacket = (JoinPacket)command;
                 // Status 0 ends with a toast. Otherwise the results are stored on 5008, and the
                 // window refreshes after the 5008 reply.
-                if(troopPacket.status == 0){
+                if(troopPacket.pageIndex == 0){
                     this.activity.hidenLoading();
                     MainUi.getInstance().animToast.show(R.string.S50040);
                 }else{
                     DiplomacyListPacket diplomacyListPacket = (DiplomacyListPacket)this.commandManager.createProtocol(5008);
                     // Both pairs go into the same 5008 protocol before the single send below.
-                    diplomacyListPacket.setTroop(request.count, troopPacket.amount);
-                    diplomacyListPacket.setTroop(request.type, troopPacket.status);
+                    diplomacyListPacket.setPageRange(troopPacket.startPage, troopPacket.endPage);
+                    diplomacyListPacket.requestPage(request.type, troopPacket.pageIndex);
                     this.commandManager.sendRequest(this, 5008);
                 }
                 break;

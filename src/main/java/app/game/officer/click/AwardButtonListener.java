@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.client.game.data.command.buff.BuffDataList;
+import app.command.buff.BuffDataList;
 import app.ui.util.SoundPlayer;
 import com.belleria.war2victory.activity.GameActivity;
 
@@ -25,7 +25,7 @@ public class AwardButtonListener implements View.OnClickListener {
 		// it.
 		GameActivity.GAME_ACT.showLoading();
 		BuffDataList command = (BuffDataList) GameProtocolUtil.getInstance().createProtocol(8007);
-		command.setRequestType(1);
+		command.setType(1);
 		// The result listener keeps this button listener so it can reach the owning panel.
 		GameProtocolUtil.getInstance().sendRequest(new AwardResultListener(this), new BaseCommand[]{command});
 	}

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.item.BuffData;
+import app.command.buff.BuffData;
 import app.command.officer.Officer;
 import app.command.officer.OfficerInfo;
 import app.command.officer.OfficerSpeedupCommand;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.item.BuffData;
-import app.command.item.BuffDataList;
+import app.command.buff.BuffData;
+import app.command.buff.BuffDataList;
 import app.command.officer.Officer;
 import app.command.officer.OfficerExpCommand;
 import app.command.officer.OfficerInfo;
@@ -171,7 +171,7 @@ public class OfficerExpSpeedupDialog extends SpeedDialog implements CommandListe
 			officerInfo.setOfficerId(officerInfo.officer.id);
 
 			BuffDataList buffList = (BuffDataList)GameProtocolUtil.getInstance().createProtocol(8007);
-			buffList.prepare(7);
+			buffList.setType(7);
 			// Four requests go out in one batch, but only the 8007 reply updates the UI. Replies
 			// for 1005, 11027 and 11002 fall through to default.
 			GameProtocolUtil.getInstance().sendRequest(this, new int[]{1005, 11027, 11002, 8007});

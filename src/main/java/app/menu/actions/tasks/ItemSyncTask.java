@@ -2,7 +2,7 @@ package app.menu.actions.tasks;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.army.ArmyData;
+import app.command.army.ArmyData;
 import app.city.rule.task.CommandBase;
 import app.ui.expedition.ConfirmTrainingWindow;
 import app.ui.window.TabWindow;

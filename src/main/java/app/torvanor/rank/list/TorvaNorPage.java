@@ -11,7 +11,7 @@ import app.torvanor.rank.RankPage;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.basic.RankConfig;
+import app.command.union.RankConfig;
 import app.command.rank.ScoutResponse;
 import app.mainui.MainUi;
 import app.ui.anim.PageBottomBar;

@@ -1,7 +1,7 @@
 package game.ui.field.command;
 
 import app.command.BaseCommand;
-import client.game.app.data.protocol.alliance.ArmyGroupRankResult;
+import app.command.union.TorvaNorRankResult;
 import app.city.rule.task.CommandBase;
 import app.ui.window.BaseWindow;
 import app.union.ui.UnionInfoPage;
@@ -19,8 +19,8 @@ public class RequestArmyCommand extends CommandBase {
 	public void execute() {
 		// Loading is shown here directly; super.execute() is not called.
 		activity.showLoading();
-		((ArmyGroupRankResult) commandManager.createProtocol(5033))
-				.requestRank(groupId);
+		((TorvaNorRankResult) commandManager.createProtocol(5033))
+				.setRank(groupId);
 		commandManager.registerListener(this, new int[] { 5033 });
 	}
 

@@ -2,7 +2,7 @@ package d.g.c.e.j.G.trade;
 
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.client.engine.protocol.buff.BuffDataList;
+import app.command.buff.BuffDataList;
 import game.protocol.tech.TechItem;
 import app.city.rule.task.CommandBase;
 import app.ui.window.BaseWindow;
@@ -21,7 +21,7 @@ public class ConfirmCityAction extends CommandBase {
 		super.execute();
 		
 		BuffDataList pk = (BuffDataList) GameProtocolUtil.getInstance().createProtocol(8007);
-		pk.setQueryType(6);
+		pk.setType(6);
 		// 1005 is sent together with 8007, but only the 8007 reply is handled below; the query
 		// type must be set before sending.
 		commandManager.sendRequest(this, new int[] { 1005, 8007 });

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import app.game.client.core.protocol.buff.BuffDataList;
+import app.command.buff.BuffDataList;
 import app.ui.util.SoundPlayer;
 
 public class SkillBookOpenClickListener implements View.OnClickListener {

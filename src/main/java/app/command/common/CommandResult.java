@@ -1,0 +1,21 @@
+package app.command.common;
+
+import app.connection.buffer.PacketBuffer;
+
+/**
+ * One base prototype, kept in GameDataStore's caches by id.
+ */
+public class CommandResult {
+    public int id;
+    public String name;
+    public int level;
+
+    /**
+     * Reads id, name, then level.
+     */
+    public CommandResult(PacketBuffer packet) {
+        id = packet.readInt();
+        name = packet.readString();
+        level = packet.readInt();
+    }
+}

@@ -1,0 +1,33 @@
+package app.command.military;
+
+import app.command.BaseCommand;
+import app.connection.buffer.PacketBuffer;
+import app.game.message.TrainingTask;
+
+/**
+ * 3001: trains a number of one army type in a city. The reply carries only the result byte.
+ */
+public class CommandBattleData extends BaseCommand {
+    public TrainingTask data;
+
+    public CommandBattleData() {
+        commandId = 3001;
+    }
+
+    public void setData(TrainingTask data) {
+        this.data = data;
+    }
+
+    @Override
+    public PacketBuffer createResponse() {
+        PacketBuffer buffer = super.createResponse();
+        buffer.writeLong(data.cityId);
+        buffer.writeInt(data.armyId);
+        buffer.writeInt(data.count);
+        return buffer;
+    }
+
+    @Override
+    public void handleResponse(PacketBuffer packet) {
+    }
+}

@@ -1,0 +1,31 @@
+package app.command.voice;
+
+import app.command.BaseCommand;
+import app.connection.buffer.PacketBuffer;
+
+/**
+ * 6008: the cancel of a local voice message, by its local path (VoiceSendCommand). The reply
+ * carries only the result byte.
+ */
+public class VoiceCancelCommand extends BaseCommand {
+    public String localPath;
+
+    public VoiceCancelCommand() {
+        commandId = 6008;
+    }
+
+    public void init(String localPath) {
+        this.localPath = localPath;
+    }
+
+    @Override
+    public PacketBuffer createResponse() {
+        PacketBuffer buffer = super.createResponse();
+        buffer.writeString(localPath);
+        return buffer;
+    }
+
+    @Override
+    public void handleResponse(PacketBuffer packet) {
+    }
+}

@@ -1,0 +1,34 @@
+package app.command.voice;
+
+import app.command.BaseCommand;
+import app.connection.buffer.PacketBuffer;
+
+/**
+ * 6013: the pause of a voice message to a player: the player id and file path (VoiceSendCommand).
+ * The reply carries only the result byte.
+ */
+public class VoiceRecordCommand extends BaseCommand {
+    public long playerId;
+    public String filePath;
+
+    public VoiceRecordCommand() {
+        commandId = 6013;
+    }
+
+    public void init(long playerId, String filePath) {
+        this.playerId = playerId;
+        this.filePath = filePath;
+    }
+
+    @Override
+    public PacketBuffer createResponse() {
+        PacketBuffer buffer = super.createResponse();
+        buffer.writeLong(playerId);
+        buffer.writeString(filePath);
+        return buffer;
+    }
+
+    @Override
+    public void handleResponse(PacketBuffer packet) {
+    }
+}

@@ -1,0 +1,34 @@
+package app.command.voice;
+
+import app.command.BaseCommand;
+import app.connection.buffer.PacketBuffer;
+
+/**
+ * 6009: the start of a local voice message: its local path and duration (VoiceSendCommand). The
+ * reply carries only the result byte.
+ */
+public class VoiceSaveCommand extends BaseCommand {
+    public String localPath;
+    public long duration;
+
+    public VoiceSaveCommand() {
+        commandId = 6009;
+    }
+
+    public void init(String localPath, long duration) {
+        this.localPath = localPath;
+        this.duration = duration;
+    }
+
+    @Override
+    public PacketBuffer createResponse() {
+        PacketBuffer buffer = super.createResponse();
+        buffer.writeString(localPath);
+        buffer.writeLong(duration);
+        return buffer;
+    }
+
+    @Override
+    public void handleResponse(PacketBuffer packet) {
+    }
+}
