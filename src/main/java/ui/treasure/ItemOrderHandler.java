@@ -13,7 +13,7 @@ import app.command.item.ArmyRequestCommand;
 import app.command.item.ItemData;
 import app.game.client.net.command.player.PlayerData;
 import app.command.trade.ShopBuyCommand;
-import app.game.client.net.command.shop.ShopTreasureCommand;
+import app.command.treasure.TreasureListResponse;
 import app.game.client.net.command.treasure.TreasureOrderRequest;
 import app.game.client.net.command.treasure.TreasureSellRequest;
 import app.army.data.OpenRequest;
@@ -39,7 +39,7 @@ public class ItemOrderHandler {
 
 	public TreasureOrderRequest orderCmd;
 	public TreasureSellRequest sellCmd;
-	public ShopTreasureCommand treasureCmd;
+	public TreasureListResponse treasureCmd;
 	public ArmyRequestCommand shopCmd;
 
 	public ItemOrderHandler(Context context, BaseCommand cmd) {
@@ -59,7 +59,7 @@ public class ItemOrderHandler {
 			sellCmd = (TreasureSellRequest) cmd;
 			break;
 		case 7003:
-			treasureCmd = (ShopTreasureCommand) cmd;
+			treasureCmd = (TreasureListResponse) cmd;
 			break;
 		case 8001:
 			shopCmd = (ArmyRequestCommand) cmd;

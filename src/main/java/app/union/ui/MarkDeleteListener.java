@@ -3,7 +3,7 @@ package app.union.ui;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.command.data.Mark;
+import app.command.map.Mark;
 import app.command.map.MarkDeleteRequest;
 import app.ui.util.SoundPlayer;
 

@@ -2,7 +2,7 @@ package app.union.ui;
 
 import android.view.View;
 
-import app.command.data.Mark;
+import app.command.map.Mark;
 import app.map.creep.MarkDialog;
 import app.ui.util.SoundPlayer;
 

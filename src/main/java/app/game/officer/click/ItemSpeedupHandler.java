@@ -7,7 +7,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.config.DefenseRatioConfig;
 import app.command.item.ItemData;
-import app.command.item.ItemList;
+import app.command.item.ItemBagData;
 import app.command.officer.OfficerInfo;
 import app.command.officer.UseItemCommand;
 import app.mainui.MainUi;
@@ -88,7 +88,7 @@ public class ItemSpeedupHandler implements CommandListener {
 		case 8005:
 			// Item 104 is looked up in the inventory. If it is absent, 11018 goes out straight
 			// away with flag 0. If present, its name and count are shown for confirmation first.
-			final ItemData item = ((ItemList)command).findItem(104L);
+			final ItemData item = ((ItemBagData)command).findItem(104L);
 			if(item == null) {
 				UseItemCommand useItemCommand = (UseItemCommand)GameProtocolUtil.getInstance().createProtocol(11018);
 				useItemCommand.prepare(itemId, (byte)0);
