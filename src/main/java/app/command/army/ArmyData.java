@@ -6,7 +6,7 @@ import app.connection.buffer.PacketBuffer;
 import java.util.ArrayList;
 
 /**
- * 3010: one page of the armies resting in the city, each with its remaining time.
+ * 3010: one page of the city's waiting armies, each with its remaining time.
  */
 public class ArmyData extends BaseCommand {
     public int type;

@@ -3,7 +3,7 @@ package app.command.army;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * One army resting in the city, with its time left in milliseconds.
+ * One waiting army of the city, with its time left in milliseconds.
  */
 public class ArmyEntry {
     public long sourceId;

@@ -4,7 +4,7 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 3011: recall terms of one resting army (count, limits, gold and gem costs) and the production
+ * 3011: recall terms of one waiting army (count, limits, gold and gem costs) and the production
  * terms that ResourceProductionWindow shows for its target.
  */
 public class RecallData extends BaseCommand {

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 3014: carries the chosen wounded troops away, paid for by code (gold or gem) and a corn id.
- * The reply carries only the result byte.
+ * 3014: sends the troops chosen in HeadquartersDialog (unit id and count each), with the payment
+ * code and a corn id. The reply carries only the result byte.
  */
 public class ExpeditionProtocol extends BaseCommand {
     public byte code;

@@ -7,7 +7,7 @@ import app.connection.buffer.PacketBuffer;
 import java.util.ArrayList;
 
 /**
- * 3008: the wounded troops waiting in the headquarters and the rate that prices their transport.
+ * 3008: the troops waiting in the headquarters and the rate that prices their transport.
  */
 public class HeadquartersConfig extends BaseCommand {
     public double costRate;
