@@ -5,7 +5,7 @@ import android.view.View;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.ServerInfo;
-import app.command.model.ResponseMessage.ActivityProgress;
+import app.command.activity.ResponseMessage.ActivityProgress;
 import app.mainui.MainUi;
 import app.ui.anim.RewardDialog;
 import ui.treasure.EquipInfo;
@@ -34,11 +34,11 @@ public class ClaimCallback implements CommandListener {
 			for (int i = 0; i < this.holder.info.rewardCount; i++) {
 				ServerInfo reward = this.holder.info.rewards.get(i);
 				EquipInfo equip = new EquipInfo();
-				equip.iconUrl = reward.url;
-				equip.label = reward.version;
-				equip.kind = 4;
-				equip.countText = String.valueOf(reward.port);
-				equip.checked = false;
+				equip.iconId = reward.url;
+				equip.name = reward.version;
+				equip.type = 4;
+				equip.count = reward.port;
+				equip.selected = false;
 				rewardList.add(equip);
 			}
 			RewardDialog dialog = new RewardDialog(this.holder.adapter.window.getGameActivity(), 
@@ -68,7 +68,7 @@ public class ClaimCallback implements CommandListener {
 					canGetCount++;
 				}
 			}
-			if (this.holder.adapter.window.task.rewardType == 3) {
+			if (this.holder.adapter.window.task.type == 3) {
 				if (canGetCount > 0) {
 					this.holder.adapter.window.setTabIconVisible(true);
 				} else {

@@ -25,9 +25,9 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import game.client.app.base.command.data.ActivityData;
-import game.client.app.base.command.data.ReturnRewardItem;
-import game.client.app.base.command.data.SevenDaysData;
+import app.command.activity.ActivityData;
+import app.command.activity.ReturnRewardItem;
+import app.command.activity.SevenDaysData;
 import app.ui.anim.RewardDialog;
 import app.ui.util.SoundPlayer;
 import app.mainui.MainUi;
@@ -107,7 +107,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 		if (rewardInfo.type == 1) {
 			isImpor = !ActivityRedPoints.checkRedDay(activity, rewardInfo.id);
 		} else if (rewardInfo.type == 2) {
-			isImpor = !ActivityRedPoints.checkRedValue(activity, rewardInfo.id, rewardInfo.value);
+			isImpor = !ActivityRedPoints.checkRedValue(activity, rewardInfo.id, rewardInfo.extra);
 		} else if (rewardInfo.type == 0) {
 			isImpor = AppConfig.codeMap.get(rewardInfo.id, -1) == -1;
 		}
@@ -115,7 +115,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 			this.setTabIconVisible(true);
 			this.callback.acquire();
 		}
-		setRightIconUrl(rewardInfo.rightIconUrl);
+		setRightIconUrl(rewardInfo.iconUrl);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 			if (rewardInfo.type == 2) {
 				this.setTabIconVisible(false);
 				callback.release();
-				ActivityRedPoints.saveRedValue(activity, rewardInfo.id, rewardInfo.value);
+				ActivityRedPoints.saveRedValue(activity, rewardInfo.id, rewardInfo.extra);
 			} else if (rewardInfo.type == 1) {
 				this.setTabIconVisible(false);
 				callback.release();
@@ -180,10 +180,10 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 					ReturnRewardItem item = dayEntry.items.get(i);
 					EquipInfo rewardInfo = new EquipInfo();
 					rewardInfo.name = item.name;
-					rewardInfo.amount = item.amount;
+					rewardInfo.count = item.count;
 					rewardInfo.type = 4;
-					rewardInfo.imageId = String.valueOf(item.kind);
-					rewardInfo.selectable = false;
+					rewardInfo.iconId = String.valueOf(item.iconId);
+					rewardInfo.selected = false;
 					rewardList.add(rewardInfo);
 				}
 				new RewardDialog(activity, rewardList, (byte) 0).showDialog();
@@ -231,7 +231,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 					}
 				}
 			} else {
-				MainUi.getInstance().loginSession.handleError(command.commandName);
+				MainUi.getInstance().animToast.show(command.commandName);
 			}
 		}
 	}
@@ -369,7 +369,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 				holder = (ItemViewHolder) convertView.getTag();
 			}
 			ReturnRewardItem item = rewardData.days.valueAt(dayIndex).items.get(position);
-			holder.bind(item.name, item.amount, item.kind, item.iconKey);
+			holder.bind(item.name, item.count, item.iconId, item.introduction);
 			return convertView;
 		}
 
@@ -402,7 +402,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 
 			@Override
 			public void onClick(View v) {
-				SoundPlayer.playButtonClick((byte) 0);
+				SoundPlayer.play((byte) 0);
 				StockpileUsePanel panel = new StockpileUsePanel(activity, getTabHost().getCityName(), itemName,
 						itemAmount, itemKind, iconKey);
 				frame.showWindow(panel);
@@ -504,7 +504,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 
 			@Override
 			public void onClick(View v) {
-				SoundPlayer.playButtonClick((byte) 0);
+				SoundPlayer.play((byte) 0);
 				// Selecting a day only changes what is shown. Claiming still goes through the
 				// button listener.
 				currentDay = dayIndex;

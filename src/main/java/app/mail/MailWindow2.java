@@ -4,7 +4,7 @@ import app.command.GameProtocolUtil;
 import app.command.mail.MailDetailResponse;
 import app.command.mail.MailItem;
 import app.command.mail.MailListResponse;
-import com.game.client.core.protocol.settings.DefenseRatioConfig;
+import app.command.system.DefenseRatioConfig;
 import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;
 import app.ui.util.Logger;

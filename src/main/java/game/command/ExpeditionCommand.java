@@ -7,7 +7,7 @@ import app.army.data.ExpeditionData;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.request.ExpeditionRequest;
+import app.command.city.ExpeditionRequest;
 import app.mainui.MainUi;
 
 /**
@@ -42,7 +42,7 @@ public class ExpeditionCommand extends CommandBase {
         // 2014.
         case 2014:
             GameActivity.GAME_ACT.hidenLoading();
-            windowManager.closeWindow();
+            windowManager.closeCurrentWindow();
             MainUi.getInstance().animToast.show(R.string.S09658);
             break;
         case 2015:

@@ -7,7 +7,7 @@ import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.request.BaptizeInfoRequest;
+import app.command.treasure.BaptizeInfoRequest;
 import app.ui.util.SoundPlayer;
 
 public class OrderClickListener implements OnClickListener {
@@ -21,7 +21,7 @@ public class OrderClickListener implements OnClickListener {
     @Override
     public void onClick(View v) 
     {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         
         // OrderResultCallback hides this loading indicator when the 12010 reply arrives.
         GameActivity.GAME_ACT.showLoading();
@@ -29,7 +29,7 @@ public class OrderClickListener implements OnClickListener {
         BaptizeInfoRequest cmd = (BaptizeInfoRequest) GameProtocolUtil.getInstance().createProtocol(
                 12010);
         // The request names the treasure by its id and slot.
-        cmd.setArgs(TreasureDetailPanel.getTreasure(panel).id, TreasureDetailPanel.getTreasure(panel).slot);
+        cmd.setParams(TreasureDetailPanel.getTreasure(panel).id, TreasureDetailPanel.getTreasure(panel).slot);
         CommandListener callback = new OrderResultCallback(OrderClickListener.this);
         GameProtocolUtil.getInstance().sendRequest(callback, new int[]{cmd.commandId});
     }

@@ -5,8 +5,8 @@ import com.belleria.war2victory.activity.GameActivity;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.item.RecycleRequest;
-import app.game.client.data.protocol.item.TreasureRecycleRequest;
+import app.command.treasure.RecycleRequest;
+import app.command.treasure.TreasureRecycleRequest;
 import app.mainui.MainUi;
 import app.ui.anim.RewardDialog;
 
@@ -39,7 +39,7 @@ public class RecycleResultListener
                 if (paramBaseCommand.resultCode == 1)
                 {
                     RecycleRequest localRecycleRequest = (RecycleRequest)GameProtocolUtil.getInstance().createProtocol(12001);
-                    localRecycleRequest.setMode(1);
+                    localRecycleRequest.setType(1);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[] { 12001, 8005 });
                 }
                 else
@@ -53,17 +53,17 @@ public class RecycleResultListener
         {
             // Loading is hidden only on this final step or on failure, so it stays up across both
             // requests.
-            StockpileRecyclePanel.getWindowActivity(this.owner.owner.owner).mGameWindowManager.closeTopWindow();
+            StockpileRecyclePanel.getWindowActivity(this.owner.owner.owner).mGameWindowManager.goBack();
             GameActivity.GAME_ACT.hidenLoading();
             ArrayList<EquipInfo> localArrayList = new ArrayList<>();
             // Rewards are read from the 12045 protocol object and shown as unchecked type 4
             // entries.
             TreasureRecycleRequest localTreasureRecycleRequest = (TreasureRecycleRequest)GameProtocolUtil.getInstance().createProtocol(12045);
-            for (int j = 0; j < localTreasureRecycleRequest.count; j++)
+            for (int j = 0; j < localTreasureRecycleRequest.rewardCount; j++)
             {
-                EquipInfo localEquipInfo = localTreasureRecycleRequest.items.get(j);
+                EquipInfo localEquipInfo = localTreasureRecycleRequest.rewards.get(j);
                 localEquipInfo.type = 4;
-                localEquipInfo.checked = false;
+                localEquipInfo.selected = false;
                 localArrayList.add(localEquipInfo);
             }
             new RewardDialog(StockpileRecyclePanel.getDialogActivity(this.owner.owner.owner), localArrayList, (byte) 0).showDialog();

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.client.game.data.command.bag.BagRequest;
+import app.command.treasure.BagRequest;
 import app.command.item.ItemData;
 import app.medal.manage.TextUtil;
 import app.ui.window.BaseWindow;
@@ -78,7 +78,7 @@ public class TreasureListAdapter implements WSPullRefreshViewPager.PageAdapter {
         int i = bagrequest.itemCount;
         if (i <= 0)
             return;
-        int j = bagrequest.pageIndex;
+        int j = bagrequest.page;
         if (j != lastPage) {
             lastPage = j;
             pageOffset = 0;
@@ -136,7 +136,7 @@ public class TreasureListAdapter implements WSPullRefreshViewPager.PageAdapter {
         holder.item = itemdata;
         holder.nameViews[0].setText(itemdata.name);
         TextUtil.setColor(holder.nameViews[0], itemdata.nameColor);
-        holder.nameViews[1].setText("x" + UiHelper.formatNumber((long) itemdata.count));
+        holder.nameViews[1].setText("x" + UiHelper.formatGroupedNumber((long) itemdata.count));
         // The default image goes in first so a recycled cell never shows the previous item's icon
         // while the new one loads.
         holder.iconViews[0].setImageResource(R.drawable.net_img_default);

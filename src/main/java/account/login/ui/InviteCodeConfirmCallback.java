@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
-import game.client.app.net.command.packet.InviteCodePacket;
+import app.command.player.InviteCodePacket;
 import alert.AlertCallback;
 import alert.AlertManager;
 import app.ui.util.DialogHelper;
@@ -34,7 +34,7 @@ public class InviteCodeConfirmCallback implements AlertCallback
       cmd.setCode(code);
       // owner is passed as the listener, so the result arrives in
       // InviteCodeAlert.onCmmandFinished.
-      protocolUtil.send(true, owner, new int[] { 1019 });
+      protocolUtil.sendRequest(true, owner, new int[] { 1019 });
     } else {
       // Dismisses first; the message button then opens a new alert.
       AlertManager.dismiss();

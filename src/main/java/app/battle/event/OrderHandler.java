@@ -92,14 +92,14 @@ public class OrderHandler implements MessageSender, CommandListener, EventHandle
                 }
 
                 MainUi.getInstance().animToast.show(R.string.S10051);
-                GameActivity.GAME_ACT.mGameWindowManager.refresh();
+                GameActivity.GAME_ACT.mGameWindowManager.refreshCurrentWindow();
             } else {
                 switch(this.messageType) {
                     case 58:
                     default:
                         break;
                     case 59:
-                        MainUi.getInstance().animToast.showMessage(request.commandName);
+                        MainUi.getInstance().animToast.show(request.commandName);
                 }
             }
 

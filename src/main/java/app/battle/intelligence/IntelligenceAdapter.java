@@ -15,10 +15,10 @@ import java.util.List;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.command.intelligence.IntelligenceData;
+import app.command.army.IntelligenceData;
 import app.command.army.ArmyInfo;
 import app.command.army.DetailInfo;
-import app.command.army.IntelItem;
+import app.command.intel.IntelItem;
 import app.ui.window.BaseWindow;
 import app.ui2.constants.IntelConstants;
 
@@ -56,12 +56,12 @@ public class IntelligenceAdapter extends BaseAdapter  {
 		if (outgoing) {
 			IntelligenceData intelligence = 
 					(IntelligenceData) GameProtocolUtil.getInstance().createProtocol(19008);
-			items = intelligence.items;
+			items = intelligence.listsByType.get(-10);
 		} else {
 			ArmyInfo armyInfo = (ArmyInfo) GameProtocolUtil.getInstance().createProtocol(19010);
 			items = new ArrayList<IntelItem>();
 
-			List<DetailInfo> dis = armyInfo.detailGroups.get(3);
+			List<DetailInfo> dis = armyInfo.detailsByType.get(3);
 			for (int i = 0; i < armyInfo.count; i++) {
 				items.add(new IntelItem(dis.get(i)));
 			}
@@ -171,7 +171,7 @@ public class IntelligenceAdapter extends BaseAdapter  {
 		// This adapter never shows the remaining-time bar.
 		holder.remainTimeLayout.setVisibility(View.GONE);
 
-		int[] intelState = IntelConstants.stateNames;
+		int[] intelState = IntelConstants.statusNames;
 		if (intellItem.state >= 0) {
 
 			holder.intellState.setText(intelState[intellItem.state]);

@@ -12,7 +12,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.ui.PullListView;
-import app.game.main.client.constant.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.event.SecondClock;
 import app.ui.window.BaseWindow;
 import anim.image.ImageCategory;
@@ -20,8 +20,8 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.main.core.command.army.IntelItem;
-import app.game.main.core.command.intel.IntelligenceData;
+import app.command.intel.IntelItem;
+import app.command.army.IntelligenceData;
 import app.ui.util.UiHelper;
 import app.ui.anim.PageBottomBar;
 
@@ -88,7 +88,7 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
     public final void updatePullMode() {
         if(this.pullRefresh != null) {
             int currentPage = this.info.currentPage;
-            int totalPages = this.info.totalPages;
+            int totalPages = this.info.pageCount;
             if(currentPage == 1 && totalPages == 1) {
                 this.pullRefresh.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
             } else if(currentPage <= 1 && currentPage < totalPages) {
@@ -104,7 +104,7 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
 
     public final void updatePageState() {
         this.pageView.setCurrentPage(this.info.currentPage);
-        this.pageView.setPageCount(this.info.totalPages);
+        this.pageView.setPageCount(this.info.pageCount);
     }
 
     public void reload() {
@@ -119,21 +119,21 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
 
     // Moves to the next page
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.loadPage(this.info.currentPage + 1);
     }
 
     // Moves to the previous page
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.loadPage(this.info.currentPage - 1);
     }
 
     public final void loadPage(int page) {
-        if(page != this.info.currentPage && page > 0 && page <= this.info.totalPages) {
+        if(page != this.info.currentPage && page > 0 && page <= this.info.pageCount) {
             GameActivity.GAME_ACT.showLoading();
             // Page type 0 is the same key read by the adapter and cleared in onHide.
-            this.info.requestPage((byte)0, page);
+            this.info.setRequest((byte)0, page);
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{19008});
         }
 
@@ -175,7 +175,7 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
                             this.pullRefresh.refresh();
                         }
 
-                        this.loadPage(this.info.pendingPage);
+                        this.loadPage(this.info.currentPage);
                         return;
                     }
                 }
@@ -264,7 +264,7 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
             IntelItem item = OnwayListFragment.this.onwayList.get(position);
             int[] typeNames = IntelConstants.typeNames;
             // item.type must be a valid index into both typeIcons and typeNames.
-            ImageLoader.displayById(IntelConstants.typeIcons[item.type], ImageCategory.intelligence, holder.icon);
+            ImageLoader.displayImage(IntelConstants.typeIcons[item.type], ImageCategory.intelligence, holder.icon);
             holder.intelTypeText.setText(typeNames[item.type]);
             if(item.type == 5) {
                 holder.destinationLayout.setVisibility(4);
@@ -285,7 +285,7 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
                 holder.destinationLayout.setVisibility(0);
             }
 
-            int[] stateNames = IntelConstants.stateNames;
+            int[] stateNames = IntelConstants.statusNames;
             if(item.state >= 0) {
                 holder.intelStateText.setText(stateNames[item.state]);
             } else {

@@ -3,8 +3,8 @@ package app.battle.intelligence;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.command.data.IntelItem;
-import app.command.data.IntelligenceListData;
+import app.command.intel.IntelItem;
+import app.command.army.IntelligenceListData;
 import app.army.data.ArmyArgs;
 import app.task.queue.action.CityDetailTask;
 import app.ui.util.SoundPlayer;
@@ -31,9 +31,9 @@ public class ReportItemClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 1);
         // Marks the entry read (state 1) in the command 20006 group for the page's report type.
         // index must be valid there.
-        IntelligenceListData data = (IntelligenceListData) GameProtocolUtil.getInstance().getCommand(
+        IntelligenceListData data = (IntelligenceListData) GameProtocolUtil.getInstance().createProtocol(
                 20006);
-        ArrayList<IntelItem> reports = data.groups.get(IntelligenceDetailPage
+        ArrayList<IntelItem> reports = data.itemsByType.get(IntelligenceDetailPage
                 .getReportType(adapter.owner));
         reports.get(index).state = 1;
 

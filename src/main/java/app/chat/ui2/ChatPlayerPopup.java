@@ -14,11 +14,11 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.chat.ui.ChatMessage;
 import app.command.GameProtocolUtil;
-import app.command.defense.DefenseRatioConfig;
-import app.command.misc.FriendCheckCommand;
+import app.command.system.DefenseRatioConfig;
+import app.command.player.BlacklistProtocol;
 import app.mainui.MainUi;
 import app.ui.playerinfo.BlacklistCallback;
-import app.ui2.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 
 import com.belleria.war2victorylib.R;
 
@@ -109,7 +109,7 @@ public class ChatPlayerPopup implements BlacklistCallback {
     public void showPlayer(ChatMessage player) {
         this.player = player;
 
-        FriendCheckCommand command = (FriendCheckCommand) GameProtocolUtil.getInstance().createProtocol(1020);
+        BlacklistProtocol command = (BlacklistProtocol) GameProtocolUtil.getInstance().createProtocol(1020);
         // The friend flag is read once per showPlayer. The black button label and
         // ConfirmSendDialog both use this value until the next call.
         this.isFriend = command.isFriend(this.player.recipientId);
@@ -124,7 +124,7 @@ public class ChatPlayerPopup implements BlacklistCallback {
         // rankLevel and titleType index the name arrays directly. A value outside either array
         // throws ArrayIndexOutOfBoundsException.
         rank.setText(IntelConstants.rankNames[player.rankLevel]);
-        position.setText(IntelConstants.titleNames[player.titleType]);
+        position.setText(IntelConstants.positionNames[player.titleType]);
 
         chatPanel.showPopupAt(popupWindow, Gravity.CENTER, 0, 0);
     }

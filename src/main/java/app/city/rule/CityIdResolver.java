@@ -2,7 +2,7 @@ package app.city.rule;
 
 import app.command.GameProtocolUtil;
 import app.command.union.RankConfig;
-import app.command.model.PlayerInfo;
+import app.command.player.PlayerInfo;
 import app.union.ui.UnionCallback;
 
 /**

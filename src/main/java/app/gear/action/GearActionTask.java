@@ -8,9 +8,8 @@ import app.command.GameProtocolUtil;
 import app.command.item.ItemBagData;
 import app.command.item.ArmyRequestCommand;
 import app.command.item.ItemData;
-import war.game.client.net.protocol.treasure.TreasureExchangeRequest;
-import war.game.client.net.protocol.treasure.TreasureRequest;
-
+import app.command.treasure.TreasureExchangeRequest;
+import app.command.treasure.TreasureRequest;
 /**
  * 物品处理任务
  */

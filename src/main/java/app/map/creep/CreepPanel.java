@@ -24,9 +24,9 @@ import app.command.GameProtocolUtil;
 import app.game.client.net.command.map.CreepBuff;
 import app.game.client.net.command.map.CreepTileData;
 import app.game.client.net.command.map.DropItem;
-import app.game.client.net.command.map.DropListCommand;
-import app.game.client.net.command.map.MapData2;
-import app.game.client.net.command.player.PlayerInfo;
+import app.command.player.PlayerInfo;
+import app.command.map.DropListCommand;
+import app.command.map.MapData2;
 import app.ui.window.BaseWindow;
 import app.ui.window.WindowFrame;
 import app.event.EventCodes;
@@ -62,7 +62,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
         creep = (CreepTileData) tileInfo;
         setTitle(buildTitle());
         requestFlag = false;
-        tile = GameActivity.GAME_ACT.sceneManager.getMapScene().getTile(mapX, mapY);
+        tile = GameActivity.GAME_ACT.sceneManager.getMenuView().getTile(mapX, mapY);
     }
 
     public static GameActivity activityOf(CreepPanel panel) {
@@ -423,7 +423,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
                 MapData2 module = (MapData2) GameProtocolUtil
                         .getInstance().createProtocol(15002);
                 module.setPosition(tileX, tileY);
-                GameProtocolUtil.getInstance().sendCommands(this,
+                GameProtocolUtil.getInstance().sendRequest(this,
                         new BaseCommand[]{module});
             } else {
                 armyTimeText.setVisibility(View.GONE);

@@ -10,9 +10,9 @@ import com.belleria.war2victorylib.R;
 import app.ui.SimpleListView;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.client.game.data.command.medal.MailDetailWindow;
-import app.client.game.data.command.medal.MedalUnwearAllCommand;
-import app.client.game.data.command.officer.OfficerInfo;
+import app.command.treasure.MedalListResponse;
+import app.command.treasure.MedalEquipRequest;
+import app.command.officer.OfficerInfo;
 import app.game.ui.ListViews;
 import app.ui.window.BaseWindow;
 
@@ -37,11 +37,11 @@ public class MedalManagePage extends BaseWindow {
 		setTitleResource(R.string.medal);
 		OfficerInfo playerInfo = (OfficerInfo) GameProtocolUtil.getInstance().createProtocol(11002);
 		// playerId is fixed at construction, and every request from this page uses it.
-		this.playerId = playerInfo.detail.playerId;
+		this.playerId = playerInfo.officer.id;
 		this.hideButtons = hideButtons;
 
 		listAdapter = new MedalManageAdapter(this.playerId, this, hideButtons);
-		MailDetailWindow medalList = (MailDetailWindow) GameProtocolUtil.getInstance().createProtocol(
+		MedalListResponse medalList = (MedalListResponse) GameProtocolUtil.getInstance().createProtocol(
 				12012);
 		// The summary is read here and again in refreshButtons, so the confirmation text follows
 		// the latest reload.
@@ -88,7 +88,7 @@ public class MedalManagePage extends BaseWindow {
 	public void unwearAll() {
 		GameActivity.GAME_ACT.showLoading();
 
-		MedalUnwearAllCommand command = (MedalUnwearAllCommand) GameProtocolUtil.getInstance().createProtocol(
+		MedalEquipRequest command = (MedalEquipRequest) GameProtocolUtil.getInstance().createProtocol(
 				12004);
 		command.setPlayerId(playerId);
 
@@ -104,7 +104,7 @@ public class MedalManagePage extends BaseWindow {
 		// listView is assigned in createContentView, which must have run first.
 		listView.invalidate();
 
-		MailDetailWindow medalList = (MailDetailWindow) GameProtocolUtil.getInstance().createProtocol(
+		MedalListResponse medalList = (MedalListResponse) GameProtocolUtil.getInstance().createProtocol(
 				12012);
 		// Unwear-all is enabled only while at least one medal is equipped.
 		unwearAllButton.setEnabled(medalList.getEquippedCount() > 0);
@@ -113,7 +113,7 @@ public class MedalManagePage extends BaseWindow {
 	}
 
 	public final void requestMedalList(CommandListener listener) {
-		MailDetailWindow medalList = (MailDetailWindow) GameProtocolUtil.getInstance().createProtocol(
+		MedalListResponse medalList = (MedalListResponse) GameProtocolUtil.getInstance().createProtocol(
 				12012);
 
 		// The given listener receives the 12012 reply; callers keep the loading indicator up until

@@ -16,9 +16,9 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.buff.BuffDataList;
-import app.game.client.data.protocol.city.CityInfo;
-import app.game.client.data.protocol.city.CityStatus;
-import app.game.client.data.protocol.player.PlayerData;
+import app.command.city.CityInfo;
+import app.command.city.CityStatus;
+import app.command.player.PlayerData;
 import app.game.client.data.protocol.stratagem.StratagemItem;
 import game.command.CityRepairCommand;
 import game.state.CityState;
@@ -160,7 +160,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 		TextView cityname = (TextView) v.findViewById(R.id.txt_cityname);
 		TextView citylocation = (TextView) v.findViewById(R.id.txt_city_location);
 		for (int i = 0; i < c.cityCount; i++) {
-			if (AppConfig.currentCityId == c.cities.get(i).id) {
+			if (AppConfig.cityId == c.cities.get(i).id) {
 				cityname.setText(c.cities.get(i).name);
 				// Shown as [x,y], e.g. [120,45].
 				citylocation.setText("[" + c.cities.get(i).x
@@ -201,7 +201,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 		// The icon id comes from protocol 1005. cityIcon must already be set.
 		PlayerData data = (PlayerData) GameProtocolUtil.getInstance()
                 .createProtocol(1005);
-		ImageLoader.displayImage(data.cityIconId,
+		ImageLoader.displayImage(data.cityIconUrl,
 				ImageCategory.cityicon, cityIcon);
 	}
 
@@ -271,7 +271,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 		if (ci.scoreMode == 1) {
 			scoreRow.setVisibility(View.VISIBLE);
 			scoreLine.setVisibility(View.VISIBLE);
-			scoreText.setText(ci.getCity(AppConfig.currentCityId).score + "");
+			scoreText.setText(ci.getCity(AppConfig.cityId).score + "");
 		}
 	}
 
@@ -303,7 +303,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
             	GameActivity.GAME_ACT.mGameWindowManager.showWindow(pop);
             }else{
                  // On failure the command name is shown in the message bar.
-                 MainUi.getInstance().messageBar.show(command.commandName);
+                 MainUi.getInstance().animToast.show(command.commandName);
             }
         }
     }
@@ -320,7 +320,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 
 		@Override
 		public void onClick(View v) {
-			SoundPlayer.playEffect((byte) 1);
+			SoundPlayer.play((byte) 1);
 			// Request 15013. MoveCityResultListener opens the move-city tabs only on result 1. No
 			// loading indicator is shown for this request.
 			GameProtocolUtil.getInstance().sendRequest(new MoveCityResultListener(this), new int[] {15013});
@@ -334,10 +334,10 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 	class IconChangeListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			SoundPlayer.playEffect((byte) 1);
+			SoundPlayer.play((byte) 1);
 			CityState state = new CityState();
 			state.count = 1;
-			state.timestamp = AppConfig.currentCityId;
+			state.timestamp = AppConfig.cityId;
 			state.target = getTabHost();
 			new CityRepairCommand(state).execute();
 		}
@@ -350,7 +350,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 	class RenameClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			SoundPlayer.playEffect((byte) 1);
+			SoundPlayer.play((byte) 1);
 			CityRenameDialog dlg = new CityRenameDialog(callback);
 			GameActivity.GAME_ACT.mGameWindowManager.showWindow(dlg);
 		}
@@ -368,7 +368,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 
 		@Override
 		public void onClick(View v) {
-			SoundPlayer.playEffect((byte) 0);
+			SoundPlayer.play((byte) 0);
 			// Loading is shown before request 2026. GatheringResultListener hides it when the
 			// command finishes.
 			GameActivity.GAME_ACT.showLoading();
@@ -387,7 +387,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 
 		@Override
 		public void onClick(View v) {
-			SoundPlayer.playEffect((byte) 0);
+			SoundPlayer.play((byte) 0);
 			GameActivity.GAME_ACT.showLoading();
 			BuffDataList bufflist = (BuffDataList) GameProtocolUtil.getInstance()
                     .createProtocol(8007);
@@ -408,9 +408,9 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 
 		@Override
 		public void onClick(View v) {
-			SoundPlayer.playEffect((byte) 0);
+			SoundPlayer.play((byte) 0);
 			AlmsdeedOption almsdeedOption = new AlmsdeedOption(
-					CityGovernmentPanel.this.activity, AppConfig.currentCityId);
+					CityGovernmentPanel.this.activity, AppConfig.cityId);
 			AlertManager.show(CityGovernmentPanel.this.activity,
 					almsdeedOption);
 		}
@@ -424,7 +424,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 
 		@Override
 		public void onClick(View v) {
-			SoundPlayer.playEffect((byte) 0);
+			SoundPlayer.play((byte) 0);
 			AlmsdeedDialog dialog = new AlmsdeedDialog(getTabHost());
 			GameActivity.GAME_ACT.mGameWindowManager.showWindow(dialog);
 		}

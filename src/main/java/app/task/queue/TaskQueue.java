@@ -11,11 +11,11 @@ import app.mainui.MainUi;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.i.CityCommandData;
-import d.g.c.h.a.i.IntelligenceData;
-import d.g.c.h.a.j.ExpeditionCommandData;
-import d.g.c.h.a.j.IntelItem;
-import d.g.c.i.Toaster;
+import app.command.city.CityCommandData;
+import app.command.army.IntelligenceData;
+import app.command.army.ExpeditionCommandData;
+import app.command.intel.IntelItem;
+import app.ui.toast.Toaster;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class TaskQueue implements Observer, CommandListener {
 	public List<IntelItem> getCurrentOrders() {
 		// The queue stored under key -1. An empty list replaces a missing one, so callers never
 		// get null.
-		this.currentOrders = this.militaryData.queues.get(Integer
+		this.currentOrders = this.militaryData.listsByType.get(Integer
 				.valueOf(-1));
 		if (this.currentOrders == null) {
 			this.currentOrders = new ArrayList<IntelItem>(0);
@@ -213,7 +213,7 @@ public class TaskQueue implements Observer, CommandListener {
 	}
 
 	public final void reloadOrders() {
-		this.currentOrders = this.militaryData.queues.get(Integer
+		this.currentOrders = this.militaryData.listsByType.get(Integer
 				.valueOf(-1));
 		this.backupOrders = this.cityData.orders;
 		this.troopList = this.expeditionData.troops;
@@ -320,7 +320,7 @@ public class TaskQueue implements Observer, CommandListener {
 				// resultCode 1 means success; otherwise the command name is shown as a toast.
 				if (cmd.resultCode == 1) {
 					IntelligencePanel intelligencePanel = new IntelligencePanel();
-					GameActivity.GAME_ACT.mGameWindowManager.openWindow(intelligencePanel);
+					GameActivity.GAME_ACT.mGameWindowManager.showWindow(intelligencePanel);
 					GameActivity.GAME_ACT.hidenLoading();
 				} else {
 					MainUi.getInstance().animToast.show(cmd.commandName);

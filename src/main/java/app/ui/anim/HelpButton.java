@@ -15,8 +15,8 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.map.ArmyListData;
-import app.data.command.wave.HelpEvent;
-import app.data.command.wave.MilitaryEvent;
+import app.command.push.HelpEvent;
+import app.command.push.MilitaryEvent;
 import app.mainui.MainUi;
 
 /**
@@ -45,9 +45,9 @@ implements CommandListener, Animation.AnimationListener
 
         GameProtocolUtil protocolControler = GameProtocolUtil.getInstance();
         HelpEvent event = (HelpEvent)protocolControler.createProtocol( 26004 );
-        event.addListener( this );
+        event.setListener( this );
         MilitaryEvent militaryEvent = (MilitaryEvent)protocolControler.createProtocol( 26006 );
-        militaryEvent.addListener( this );
+        militaryEvent.setListener( this );
     }
 
     public void hide()
@@ -161,7 +161,7 @@ implements CommandListener, Animation.AnimationListener
             if( sceneType == 5 ||
                 sceneType == 6 )
             {
-                GameActivity.GAME_ACT.mGameWindowManager.clearWindows();
+                GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
                 GameActivity.GAME_ACT.enterMilitary();
             }
             

@@ -86,7 +86,7 @@ public class RewardDialog extends AlertPanel implements CommandListener
         
         // Two thirds of the screen in each direction. For example, an 800x480 screen gives
         // 533x320.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( ScreenMetrics.screenWidth * 2 / 3, ScreenMetrics.screenHeight * 2 / 3 );
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( ScreenMetrics.width * 2 / 3, ScreenMetrics.height * 2 / 3 );
         alertLayout.setLayoutParams( layoutParams );
         
         titleView.setMode( mode );
@@ -341,7 +341,7 @@ public class RewardDialog extends AlertPanel implements CommandListener
             // the image category from the item type and show the removed marker.
             if( titleView.isSelectable() )
             {
-                ImageLoader.displayImage( item.iconPath, ImageCategory.cimelia, holder.icon );
+                ImageLoader.displayImage( item.iconId, ImageCategory.cimelia, holder.icon );
                 // A new listener is set on every bind so that a recycled checkbox acts on the item
                 // now shown.
                 holder.checkBox.setOnClickListener( new ItemCheckClickListener( this, item ) );
@@ -359,7 +359,7 @@ public class RewardDialog extends AlertPanel implements CommandListener
             else
             {
                 ImageCategory imageType = ImageTypeResolver.getImageType( item.type );
-                String imageName = item.iconName;
+                String imageName = item.iconId;
 
                 if( imageType == ImageCategory.army )
                 {
@@ -416,7 +416,7 @@ public class RewardDialog extends AlertPanel implements CommandListener
             // Hides loading and closes all windows and this alert. It then opens a mode 0 dialog
             // with the reward items from the 8001 response.
             activity.hidenLoading();
-            activity.mGameWindowManager.closeAllWindows();
+            activity.mGameWindowManager.closeCurrentWindow();
             AlertManager.dismiss();
             ArmyRequestCommand request = (ArmyRequestCommand)GameProtocolUtil.getInstance().createProtocol(
                 8001 );

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.mainui.MainUi;
 import app.command.GameProtocolUtil;
-import game.war.app.core.command.data.DismissCommand;
-import game.war.app.core.command.data.OfficerSlot;
+import app.command.player.DismissCommand;
+import app.command.player.OfficerSlot;
 import app.ui.util.DialogHelper;
 import app.ui.util.SoundPlayer;
 
@@ -25,7 +25,7 @@ public class OfficerActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 1);
+		SoundPlayer.play((byte) 1);
 		
 		if (target.state == 1) {
 			TitleWindow.getLoadingActivity(owner.titleWindow).showLoading();

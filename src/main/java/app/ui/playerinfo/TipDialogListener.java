@@ -4,7 +4,7 @@ import android.view.View;
 
 import alert.AlertManager;
 import app.share.coordinate.InfoAlertDialog;
-import game.war.app.core.command.data.OfficerSlot;
+import app.command.player.OfficerSlot;
 import app.ui.util.SoundPlayer;
 import com.belleria.war2victorylib.R;
 
@@ -23,7 +23,7 @@ public class TipDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playSound((byte) 1);
+		SoundPlayer.play((byte) 1);
 		
 		InfoAlertDialog dialog = new InfoAlertDialog(TitleWindow.getDialogContext(owner.titleWindow), 
 				target.tip);

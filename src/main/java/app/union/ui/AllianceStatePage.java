@@ -3,7 +3,7 @@ package app.union.ui;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.mail.BuildingListResponse;
+import app.command.legion.BuildingListResponse;
 import app.city.rule.CityIdResolver;
 import app.ui.window.BaseWindow;
 import app.game.client.module.ui.window.ContentWindow;
@@ -71,8 +71,8 @@ public class AllianceStatePage extends TabWindow
         if (CityIdResolver.resolveCityId() != pageState) {
             AllianceStatePage newPage = new AllianceStatePage(getParent());
 
-            frame.clear();
-            frame.push(newPage);
+            frame.closeCurrentWindow();
+            frame.showWindow(newPage);
         } else {
             super.onRefresh();
         }

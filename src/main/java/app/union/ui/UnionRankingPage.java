@@ -16,7 +16,7 @@ import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.command.union.TorvaNorRankEntry;
 import app.command.union.TorvaNorDetailPacket;
-import app.game.client.data.command.player.PlayerInfo;
+import app.command.player.PlayerInfo;
 import app.army.data.MarkerType;
 import app.army.data.MessageHandler;
 import app.army.data.TroopData;

@@ -6,10 +6,10 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.legion.BuildingListResponse;
-import app.game.client.core.command.legion.BuildingStatusResponse;
-import app.game.client.core.command.legion.LegionData;
-import app.game.client.core.command.legion.TrainingListResponse;
+import app.command.legion.BuildingListResponse;
+import app.command.legion.BuildingStatusResponse;
+import app.command.legion.LegionData;
+import app.command.legion.TrainingListResponse;
 import app.legion.capital.CapitalRebuildWindow;
 import app.ui.util.DialogHelper;
 
@@ -35,7 +35,7 @@ public class BuildingOverview implements CommandListener {
 				
 			} else if (status == 1) {
 				GameActivity.GAME_ACT.hidenLoading();
-				DialogHelper.showMessage(response.message, null);
+				DialogHelper.showMessage(response.commandName, null);
 			} else {
 				// The legion id comes from the 14008 protocol object, so the 14008 reply must have
 				// arrived before this point.
@@ -62,7 +62,7 @@ public class BuildingOverview implements CommandListener {
 			}
 			break;
 		case 14013:
-			GameActivity.GAME_ACT.sceneManager.getActiveScene().refresh();
+			GameActivity.GAME_ACT.sceneManager.getEffectsView().reload();
 			break;
 
 		case 14008:

@@ -13,9 +13,9 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.legion.BuildingActionResponse;
-import app.game.client.core.command.legion.BuildingDataResponse;
-import app.game.client.core.command.legion.ProduceResponse;
+import app.command.legion.BuildingActionResponse;
+import app.command.legion.BuildingDataResponse;
+import app.command.legion.ProduceResponse;
 import d.g.c.e.j.s.fortress.FortressInfoWindow;
 import app.mainui.MainUi;
 import app.union.ui.AllianceDefencePage;
@@ -68,7 +68,7 @@ public class ProductionSprite extends Sprite implements LegionSlotLayout.Callbac
 		}
 		
 		// 检查是否在屏幕内，要不在的话就不进行绘制
-		if (!UiHelper.overlapsRectF(x, y, width, height, 0, 0, ScreenMetrics.left + ScreenMetrics.width, ScreenMetrics.top + ScreenMetrics.height)) {
+		if (!UiHelper.overlapsRectF(x, y, width, height, 0, 0, ScreenMetrics.extraWidth + ScreenMetrics.width, ScreenMetrics.extraHeight + ScreenMetrics.height)) {
 			return;
 		}
 		

@@ -14,7 +14,7 @@ import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.command.officer.Officer;
 import app.command.officer.OfficerInfo;
-import app.game.intel.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
 
@@ -231,7 +231,7 @@ public class OfficerPointPanel extends TwoPaneWindow {
         final TextView state = (TextView)v.findViewById(R.id.tv_officer_state);
         final OfficerInfo info = (OfficerInfo)GameProtocolUtil.getInstance().createProtocol(11002);
         name.setText(info.officer.name);
-        ImageLoader.displayImage(info.officer.iconId, ImageCategory.officer, icon);
+        ImageLoader.displayImage(info.officer.icon, ImageCategory.officer, icon);
         // star is 1-based. A value of 0, or one above the icon count, throws
         // ArrayIndexOutOfBoundsException.
         star.setImageResource(IntelConstants.starIcons[info.officer.star - 1]);

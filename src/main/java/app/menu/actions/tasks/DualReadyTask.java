@@ -5,8 +5,8 @@ import com.belleria.war2victory.activity.GameActivity;
 import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.deploy.DefenseDeployment;
-import app.game.client.net.command.deploy.GarrisonDeployment;
+import app.command.military.DefenseDeployment;
+import app.command.military.GarrisonDeployment;
 import app.city.rule.task.CommandBase;
 import app.ui.expedition.TrainingPanel;
 import app.ui.window.BaseWindow;
@@ -43,7 +43,7 @@ public class DualReadyTask extends CommandBase {
       // Both requests carry the same start time.
       garrison.setTime(AppConfig.startTime);
       defense.setTime(AppConfig.startTime);
-      GameProtocolUtil.getInstance().request(this, commandIds);
+      GameProtocolUtil.getInstance().sendRequest(this, commandIds);
    }
 
    /**

@@ -6,7 +6,7 @@ import app.mainui.MainUi;
 import app.army.data.ArmyArgs;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.j.BuildingConfig;
+import app.command.army.BuildingConfig;
 
 /**
  * Requests 20011 for the city position and shows IntelDialog with the detail that comes back.
@@ -23,7 +23,7 @@ public class CityDetailTask extends CommandBase {
 		this.activity.showLoading();
 		BuildingConfig cmd = (BuildingConfig) GameProtocolUtil
 				.getInstance().createProtocol(20011);
-		cmd.setPosition(this.request.cityX,this.request.cityY);
+		cmd.setParams(this.request.cityX,this.request.cityY);
 		GameProtocolUtil.getInstance().sendRequest(this,
 				new int[]{20011});
 	}
@@ -39,7 +39,7 @@ public class CityDetailTask extends CommandBase {
 							.getInstance().createProtocol(20011);
 					IntelDialog view = new IntelDialog(this.activity,
 							this.request.parent ,this.request.cityInfo,cfg.detail);
-					windowManager.openWindow(view);
+					windowManager.showWindow(view);
 				}else{
 					MainUi.getInstance().animToast.show(cmd.commandName);
 				}

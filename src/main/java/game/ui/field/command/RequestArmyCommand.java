@@ -21,7 +21,7 @@ public class RequestArmyCommand extends CommandBase {
 		activity.showLoading();
 		((TorvaNorRankResult) commandManager.createProtocol(5033))
 				.setRank(groupId);
-		commandManager.registerListener(this, new int[] { 5033 });
+		commandManager.sendRequest(this, new int[] { 5033 });
 	}
 
 	@Override

@@ -38,8 +38,8 @@ public class AutoLoginCoder extends LoginCoder {
             String bduss) {
         AutoLoginCoder coder = new AutoLoginCoder(context, SdkConfig.loginUrl, PlatformConfig
                 .getInstance());
-        coder.setServiceType(4);
-        coder.setActionType(TYPE);
+        coder.setRequestMode(4);
+        coder.setOperationCode(TYPE);
         coder.bduss = bduss;
         coder.userName = userName;
 
@@ -62,22 +62,22 @@ public class AutoLoginCoder extends LoginCoder {
                 errorField = "AutoLoginSign";
             } else {
                 AutoLoginToken autoLoginToken = new AutoLoginToken();
-                autoLoginToken.setAccountType(0);
-                autoLoginToken.setAccountId(accountId);
-                autoLoginToken.setSign(sign);
+                autoLoginToken.setAutoLoginUidType(0);
+                autoLoginToken.setAutoLoginUid(accountId);
+                autoLoginToken.setAutoLoginSign(sign);
 
                 // This is set unconditionally, so a null or empty userName still overwrites the
                 // account name, unlike the coders that test it first.
                 user.setAccountName(userName);
                 user.setAutoLoginToken(autoLoginToken);
-                user.setBduss(bduss);
+                user.setBaiduBDUSS(bduss);
 
                 return result;
             }
         }
 
         result.first = Boolean.FALSE;
-        result.second = missingFieldError(errorField);
+        result.second = getMissingFieldMessage(errorField);
 
         return result;
     }

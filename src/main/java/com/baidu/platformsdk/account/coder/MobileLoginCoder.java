@@ -24,8 +24,8 @@ public class MobileLoginCoder extends LoginCoder {
 	}
 	public static MobileLoginCoder create(Context context, String mobileNo, String code) {
 		MobileLoginCoder coder = new MobileLoginCoder(
-				context, SdkConfig.accountUrl, PlatformConfig.getDefault());
-        coder.setRequestType(4);
+				context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
+        coder.setRequestMode(4);
         coder.setOperationCode(operationCode);
 		coder.mobileNo = mobileNo;
 		coder.code = code;
@@ -54,9 +54,9 @@ public class MobileLoginCoder extends LoginCoder {
             return validate;
         }
         AutoLoginToken token = new AutoLoginToken();
-        token.setType(1);
-        token.setAccountId(accountId);
-        token.setSign(autoLoginSign);
+        token.setAutoLoginUidType(1);
+        token.setAutoLoginUid(accountId);
+        token.setAutoLoginSign(autoLoginSign);
         // The account name comes from the request's mobileNo, not from the response.
         user.setAccountName(mobileNo);
         user.setAutoLoginToken(token);

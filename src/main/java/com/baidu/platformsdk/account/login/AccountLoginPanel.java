@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.login;
 
+import com.baidu.platformsdk.account.BDPlatformPassport;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -14,10 +15,9 @@ import android.widget.TextView;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WebActivity;
-import com.baidu.platformsdk.account.LoginBaiduViewNewControllerFt;
+import com.baidu.platformsdk.account.AccountLoginController;
 import com.baidu.platformsdk.account.LoginContextHandler;
 import com.baidu.platformsdk.account.LoginTabController;
-import com.baidu.platformsdk.account.SavedAccount;
 import com.baidu.platformsdk.account.VisitorBindController2;
 import com.baidu.platformsdk.account.coder.LoginContext;
 import com.baidu.platformsdk.account.coder.LoginUser;
@@ -26,8 +26,8 @@ import com.baidu.platformsdk.account.util.AccountDialogUtil;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.analytics.EventReporter;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.core.crypto.HashUtil;
-import com.baidu.platformsdk.core.ConfigManager;
+import com.baidu.platformsdk.crypto.hash.HashUtil;
+import com.baidu.platformsdk.config.ConfigManager;
 import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.passport.PassportFacade;
 import com.baidu.platformsdk.utils.ActionLogger;
@@ -72,7 +72,7 @@ public class AccountLoginPanel {
     public View accountLine;
     public View passwordLine;
 
-    public SavedAccount selectedAccount;
+    public BDPlatformPassport selectedAccount;
 
     public boolean flag;
 
@@ -97,15 +97,15 @@ public class AccountLoginPanel {
         rootView = LayoutInflater.from(context).inflate(
                 ResourceHelper.getLayoutId(context, "bdp_controller_account_login_dk_new"), null);
 
-        focusEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtFocus"));
-        accountEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtAccount"));
-        accountClearButton = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgAccountDel"));
-        accountArrow = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgArrow"));
-        passwordEdit = (EditText) rootView.findViewById(ResourceHelper.getViewId(context, "edtPass"));
-        passwordClearButton = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgPassDel"));
-        findPasswordText = (TextView) rootView.findViewById(ResourceHelper.getViewId(context, "txtFindPass"));
-        loginButton = (Button) rootView.findViewById(ResourceHelper.getViewId(context, "btnLogin"));
-        registerButton = (Button) rootView.findViewById(ResourceHelper.getViewId(context, "btnRegister"));
+        focusEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtFocus"));
+        accountEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtAccount"));
+        accountClearButton = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgAccountDel"));
+        accountArrow = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgArrow"));
+        passwordEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtPass"));
+        passwordClearButton = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgPassDel"));
+        findPasswordText = (TextView) rootView.findViewById(ResourceHelper.getId(context, "txtFindPass"));
+        loginButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnLogin"));
+        registerButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnRegister"));
         // The register button is shown only when the flag is exactly "1"; any other value,
         // including null, hides it.
         if (TextUtils.equals(ConfigManager.getInstance().getRegisterFlag(),"1")){
@@ -114,14 +114,14 @@ public class AccountLoginPanel {
             registerButton.setVisibility(View.GONE);
         }
 
-        logoImage = (ImageView) rootView.findViewById(ResourceHelper.getViewId(context, "imgLogo"));
-        historyLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getViewId(context, "linHistory"));
+        logoImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgLogo"));
+        historyLayout = (LinearLayout) rootView.findViewById(ResourceHelper.getId(context, "linHistory"));
 
-        accountLine = rootView.findViewById(ResourceHelper.getViewId(context, "line_account"));
-        passwordLine = rootView.findViewById(ResourceHelper.getViewId(context, "line_pass"));
+        accountLine = rootView.findViewById(ResourceHelper.getId(context, "line_account"));
+        passwordLine = rootView.findViewById(ResourceHelper.getId(context, "line_pass"));
 
-        phoneLoginText = (TextView) rootView.findViewById(ResourceHelper.getViewId(context, "tv_phone_login"));
-        otherLoginText = (TextView) rootView.findViewById(ResourceHelper.getViewId(context, "tv_other_login"));
+        phoneLoginText = (TextView) rootView.findViewById(ResourceHelper.getId(context, "tv_phone_login"));
+        otherLoginText = (TextView) rootView.findViewById(ResourceHelper.getId(context, "tv_other_login"));
 
         bindListeners();
     }
@@ -216,8 +216,8 @@ public class AccountLoginPanel {
                 EventReporter.report("sdkvdetail", ht3);
                 ActionLogger.getInstance(viewController.getActivity()).log("switch_duokuphone_click");
 
-                if (viewController instanceof LoginBaiduViewNewControllerFt) {
-                    ((LoginBaiduViewNewControllerFt)viewController).switchToPhoneLogin();
+                if (viewController instanceof AccountLoginController) {
+                    AccountLoginController.onDkPhoneLoginClick((AccountLoginController) viewController);
                 }
             }
         });
@@ -230,8 +230,8 @@ public class AccountLoginPanel {
                 EventReporter.report("sdkvdetail", ht3);
                 ActionLogger.getInstance(viewController.getActivity()).log("login_register_click");
 
-                if (viewController instanceof LoginBaiduViewNewControllerFt) {
-                    ((LoginBaiduViewNewControllerFt)viewController).switchToRegister();
+                if (viewController instanceof AccountLoginController) {
+                    ((AccountLoginController) viewController).applyRegisterType();
                 }
             }
         });
@@ -271,8 +271,8 @@ public class AccountLoginPanel {
                 EventReporter.report("sdkvdetail", ht3);
                 ActionLogger.getInstance(viewController.getActivity()).log("switch_variety_click");
 
-                if(viewController!=null && viewController instanceof LoginBaiduViewNewControllerFt){
-                    ((LoginBaiduViewNewControllerFt)viewController).switchToOtherLogin();
+                if(viewController!=null && viewController instanceof AccountLoginController){
+                    ((AccountLoginController) viewController).changeLoginTypeText.performClick();
                 }
 
             }
@@ -380,7 +380,7 @@ public class AccountLoginPanel {
                         && newpassword.equals(passwordEdit.getTag())) {
 
                     PassportFacade.autoLogin(viewController.getContext(), account,
-                                    selectedAccount.getLoginInfo(),new ResultCallback<Object>() {
+                                    selectedAccount.getAutoLoginToken(),new ResultCallback<Object>() {
 
                         @Override
                         public void onCallback(int status, String info, Object result) {
@@ -397,7 +397,7 @@ public class AccountLoginPanel {
                                 // LoginContext; any other result type falls through to the generic
                                 // failure branch.
                                 new LoginContextHandler(viewController.getViewControllerManager(),
-                                        (LoginContext) result).handleLogin();
+                                        (LoginContext) result).showAgreementDialog();
                             } else if (status == 95) {
 
                                 // For status 95 only a dialog with the server message is shown.
@@ -417,7 +417,7 @@ public class AccountLoginPanel {
                                 // push the next attempt onto password login.
                                 if (status == 36005) {
                                     passwordEdit.setText("");
-                                    selectedAccount.getLoginInfo().setToken("");
+                                    selectedAccount.getAutoLoginToken().setAutoLoginSign("");
                                 }
 
                                 ToastUtil.show(viewController.getContext(), info);
@@ -459,11 +459,11 @@ public class AccountLoginPanel {
                                 // handleLogin and 34101 to handleVisitorLogin; without a
                                 // LoginContext they end in the generic failure branch.
                                 new LoginContextHandler(viewController.getViewControllerManager(),
-                                        (LoginContext) result).handleLogin();
+                                        (LoginContext) result).showAgreementDialog();
                             } else if (status == 34101 && result instanceof LoginContext) {
 
                                 new LoginContextHandler(viewController.getViewControllerManager(),
-                                        (LoginContext) result).handleVisitorLogin();
+                                        (LoginContext) result).showUpgradeView();
                             } else if (status == 95) {
                                 AccountDialogUtil.showMessageDialog(viewController.getActivity(), info,
                                         new DialogCallback() {
@@ -485,10 +485,10 @@ public class AccountLoginPanel {
         boolean showLogo = flag;
         logoImage.setVisibility(View.GONE); //游戏 logo 直接隐藏
 
-        PassportFacade.loadManualLoginPassports(viewController.getContext(),1,new ResultCallback<List<SavedAccount>>() {
+        PassportFacade.loadManualLoginPassports(viewController.getContext(),1,new ResultCallback<List<BDPlatformPassport>>() {
 
             @Override
-            public void onCallback(int status, String info, List<SavedAccount> accounts) {
+            public void onCallback(int status, String info, List<BDPlatformPassport> accounts) {
 
                 if (status == 0 && accounts != null && accounts.size() > 0) {
 
@@ -503,8 +503,8 @@ public class AccountLoginPanel {
 
                         accountEdit.setText(selectedAccount.getAccountName());
 
-                        if (selectedAccount.getLoginInfo() != null
-                                && !TextUtils.isEmpty(selectedAccount.getLoginInfo().getToken())) {
+                        if (selectedAccount.getAutoLoginToken() != null
+                                && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign())) {
 
                             String newPsd = HashUtil.digest(selectedAccount.getAccountName().getBytes());
                             // setText runs the password watcher, which clears the tag, so the tag
@@ -535,13 +535,13 @@ public class AccountLoginPanel {
                             });
                     accountPopup.setOnItemClickListener(new AccountListPopup.OnItemClickListener() {
                         @Override
-                        public void onItemClick(SavedAccount account) {
+                        public void onItemClick(BDPlatformPassport account) {
                             selectedAccount = account;
 
                             accountEdit.setText(account.getAccountName());
 
-                            if (selectedAccount.getLoginInfo() != null
-                                    && !TextUtils.isEmpty(selectedAccount.getLoginInfo().getToken())) {
+                            if (selectedAccount.getAutoLoginToken() != null
+                                    && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign())) {
 
                                 String newPsd = HashUtil.digest(account.getAccountName().getBytes());
                                 // Same order rule as the prefill: text first, then tag, because
@@ -559,7 +559,7 @@ public class AccountLoginPanel {
                     accountPopup.setOnItemDeleteListener(new AccountListPopup.OnItemDeleteListener() {
 
                         @Override
-                        public void onItemDelete(SavedAccount deletedAccount) {
+                        public void onItemDelete(BDPlatformPassport deletedAccount) {
                             // Fields are cleared only when the deleted entry is the one in the
                             // account field. selectedAccount is left as is, but emptying the
                             // password drops the tag, so its token is no longer used.
@@ -585,7 +585,7 @@ public class AccountLoginPanel {
     private void notifyParentController() {
         if (viewController instanceof LoginTabController) {
             LoginTabController loginTabController = (LoginTabController) viewController;
-            loginTabController.onLoginFailed();
+            loginTabController.refreshTabs();
         }
     }
 

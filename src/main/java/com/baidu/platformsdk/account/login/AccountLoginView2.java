@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.login;
 
+import com.baidu.platformsdk.account.BDPlatformPassport;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -16,7 +17,6 @@ import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WebActivity;
 import com.baidu.platformsdk.account.LoginContextHandler;
 import com.baidu.platformsdk.account.LoginTabController;
-import com.baidu.platformsdk.account.SavedAccount;
 import com.baidu.platformsdk.account.VisitorBindController2;
 import com.baidu.platformsdk.account.coder.LoginContext;
 import com.baidu.platformsdk.account.coder.LoginUser;
@@ -78,7 +78,7 @@ public class AccountLoginView2 {
      * fields are edited, so the check before auto-login also compares the user name and the
      * password tag.
      */
-    private SavedAccount selectedAccount;
+    private BDPlatformPassport selectedAccount;
 
     public AccountLoginView2(ViewController viewController, boolean dialogMode) {
         this.viewController = viewController;
@@ -277,7 +277,7 @@ public class AccountLoginView2 {
                             WebActivity.show(viewController.getActivity(), activityTitle, UrlUtil.buildUrl(viewController.getContext(), result));
                         } else {
                             if (TextUtils.isEmpty(resultMessage)) {
-                                ToastUtil.showRes(viewController.getContext(), ResourceHelper.getStringId(viewController.getContext(), "bdp_error_fail_get_address"));
+                                ToastUtil.show(viewController.getContext(), ResourceHelper.getStringId(viewController.getContext(), "bdp_error_fail_get_address"));
                             } else {
                                 ToastUtil.show(viewController.getContext(), resultMessage);
                             }
@@ -298,20 +298,20 @@ public class AccountLoginView2 {
                 // The user name is checked before the password, and only the first missing field
                 // is reported.
                 if (TextUtils.isEmpty(username)) {
-                    ToastUtil.showRes(viewController.getActivity(), ResourceHelper.getStringId(viewController.getActivity(), "bdp_error_empty_username"));
+                    ToastUtil.show(viewController.getActivity(), ResourceHelper.getStringId(viewController.getActivity(), "bdp_error_empty_username"));
                 } else if (TextUtils.isEmpty(password)) {
-                    ToastUtil.showRes(viewController.getActivity(), ResourceHelper.getStringId(viewController.getActivity(), "bdp_error_empty_password"));
+                    ToastUtil.show(viewController.getActivity(), ResourceHelper.getStringId(viewController.getActivity(), "bdp_error_empty_password"));
                 } else {
-                    ActionLogger.getInstance((Context) viewController.getActivity()).logEvent("login_bridetra_click");
+                    ActionLogger.getInstance((Context) viewController.getActivity()).log("login_bridetra_click");
                     viewController.loadStatusShow(ResourceHelper.getStringId(viewController.getContext(), "bdp_dialog_loading_login"));
                     // The placeholder shown for a remembered password is the hash of the user name
-                    String passwordHash = HashUtil.hash(username.getBytes());
+                    String passwordHash = HashUtil.digest(username.getBytes());
                     // Auto-login needs three things: a selected saved account, a user name still
                     // equal to that account's name, and a tag equal to the hash of the typed name.
                     // Editing either field, or switching accounts, sends the login down the
                     // password path.
                     if (selectedAccount != null && username.equals(selectedAccount.getUserName()) && passwordHash.equals(passwordEdit.getTag())) {
-                        PassportFacade.autoLogin(viewController.getContext(), username, selectedAccount.getCredential(), new ResultCallback<Object>() {
+                        PassportFacade.autoLogin(viewController.getContext(), username, selectedAccount.getAutoLoginToken(), new ResultCallback<Object>() {
                             @Override
                             public void onCallback(int resultCode, String resultMessage, Object result) {
                                 viewController.loadStatusHide();
@@ -325,7 +325,7 @@ public class AccountLoginView2 {
                                 } else {
                                     if (resultCode == 36005) {
                                         passwordEdit.setText("");
-                                        selectedAccount.getCredential().setToken("");
+                                        selectedAccount.getAutoLoginToken().setToken("");
                                     }
                                     ToastUtil.show(viewController.getContext(), resultMessage);
                                     // A failed login refreshes the pager only when this view is
@@ -342,15 +342,15 @@ public class AccountLoginView2 {
                                 // The success events are logged only here. A token auto-login logs
                                 // just the click event.
                                 if (resultCode == 0) {
-                                    ActionLogger.getInstance((Context) viewController.getActivity()).logEvent("login_bridetra_success");
-                                    ActionLogger.getInstance((Context) viewController.getActivity()).logEvent("login_success");
+                                    ActionLogger.getInstance((Context) viewController.getActivity()).log("login_bridetra_success");
+                                    ActionLogger.getInstance((Context) viewController.getActivity()).log("login_success");
                                     new VisitorBindController2(viewController.getViewControllerManager(), (LoginUser) result).start();
                                 } else if (resultCode == 34100 && result instanceof LoginContext) {
                                     new LoginContextHandler(viewController.getViewControllerManager(), (LoginContext) result).showAgreementDialog();
                                 } else if (resultCode == 34101 && result instanceof LoginContext) {
                                     new LoginContextHandler(viewController.getViewControllerManager(), (LoginContext) result).showUpgradeViewAlt();
                                 } else if (resultCode == 95) {
-                                    AccountDialogUtil.showDialog(viewController.getActivity(), resultMessage, new DialogCallback() {
+                                    AccountDialogUtil.showMessageDialog(viewController.getActivity(), resultMessage, new DialogCallback() {
                                         @Override
                                         public void onDialogClosed() {
 
@@ -371,9 +371,9 @@ public class AccountLoginView2 {
         logoImage.setVisibility(View.GONE);
 
         // 加载登录账号
-        PassportFacade.loadManualLoginPassports(viewController.getContext(), 1, new ResultCallback<List<SavedAccount>>() {
+        PassportFacade.loadManualLoginPassports(viewController.getContext(), 1, new ResultCallback<List<BDPlatformPassport>>() {
             @Override
-            public void onCallback(int resultCode, String resultMessage, List<SavedAccount> result) {
+            public void onCallback(int resultCode, String resultMessage, List<BDPlatformPassport> result) {
                 if (resultCode == 0) {
                     if (result != null && result.size() > 0) {
                         // The saved accounts load asynchronously. The first entry is prefilled
@@ -383,8 +383,8 @@ public class AccountLoginView2 {
                             selectedAccount = result.get(0);
                             accountEdit.setText(selectedAccount.getUserName());
 
-                            if (selectedAccount.getCredential() != null && !TextUtils.isEmpty(selectedAccount.getCredential().getToken())) {
-                                String passwordHash = HashUtil.hash(selectedAccount.getUserName().getBytes());
+                            if (selectedAccount.getAutoLoginToken() != null && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign())) {
+                                String passwordHash = HashUtil.digest(selectedAccount.getUserName().getBytes());
                                 passwordEdit.setText(passwordHash.substring(0, 12));
                                 passwordEdit.setTag(passwordHash);
                             } else {
@@ -406,13 +406,13 @@ public class AccountLoginView2 {
                         });
                         historyAdapter.setOnItemClickListener(new AccountListPopup.OnItemClickListener() {
                             @Override
-                            public void onItemClick(SavedAccount account) {
+                            public void onItemClick(BDPlatformPassport account) {
                                 selectedAccount = account;
 
                                 accountEdit.setText(account.getUserName());
 
-                                if (selectedAccount.getCredential() != null && !TextUtils.isEmpty(selectedAccount.getCredential().getToken())) {
-                                    String passwordHash = HashUtil.hash(account.getUserName().getBytes());
+                                if (selectedAccount.getAutoLoginToken() != null && !TextUtils.isEmpty(selectedAccount.getAutoLoginToken().getAutoLoginSign())) {
+                                    String passwordHash = HashUtil.digest(account.getUserName().getBytes());
                                     passwordEdit.setText(passwordHash.substring(0, 12));
                                     passwordEdit.setTag(passwordHash);
                                 } else {
@@ -427,7 +427,7 @@ public class AccountLoginView2 {
                         });
                         historyAdapter.setOnItemDeleteListener(new AccountListPopup.OnItemDeleteListener() {
                             @Override
-                            public void onItemDelete(SavedAccount account) {
+                            public void onItemDelete(BDPlatformPassport account) {
                                 String currentAccount = accountEdit.getText().toString();
                                 // Deleting the account currently shown also empties both fields,
                                 // which removes its password placeholder and tag.

@@ -20,7 +20,7 @@ import com.baidu.platformsdk.pay.model.ResultCodes;
 import com.baidu.platformsdk.pay.page.BasePage;
 import com.baidu.platformsdk.pay.widget.BDPFlowLayout;
 import com.baidu.platformsdk.pay.widget.ScreenSizeObRelativeLayout;
-import com.baidu.platformsdk.res.ResourceHelper;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.utils.InputUtils;
 import com.baidu.platformsdk.utils.ScreenUtils;
 import com.baidu.platformsdk.utils.StringUtils;
@@ -174,14 +174,14 @@ public class GameCardPage extends BasePage {
 	// 获取布局资源id
 	@Override
 	public int getLayoutResId() {
-		return ResourceHelper.getLayout(activity,
+		return ResourceHelper.getLayoutId(activity,
 				"bdp_paycenter_pay_body_game_card_landscape");
 	}
 
 	// 添加游戏卡
 	public void addGameCardItems(ViewGroup parent) {
 		for (int i = 0; i < page.getCardCount(); i++) {
-			TextView gameCardItemView = (TextView) inflater.inflate(ResourceHelper.getLayout(activity,
+			TextView gameCardItemView = (TextView) inflater.inflate(ResourceHelper.getLayoutId(activity,
 					"bdp_paycenter_item_game_card"), null);
 			// The view id is the card index. The click handler and refreshGameCardList compare it
 			// with selectedCard, so ids must follow list order.
@@ -207,10 +207,10 @@ public class GameCardPage extends BasePage {
 		int layoutId;
 		// Nine or more cards use the full layout, fewer use the smallcard one.
 		if (page.getCardCount() >= 9) {
-			layoutId = ResourceHelper.getLayout(activity,
+			layoutId = ResourceHelper.getLayoutId(activity,
 					"bdp_paycenter_pay_body_game_card");
 		} else {
-			layoutId = ResourceHelper.getLayout(activity,
+			layoutId = ResourceHelper.getLayoutId(activity,
 					"bdp_paycenter_pay_body_game_card_smallcard");
 		}
 		return layoutId;
@@ -231,7 +231,7 @@ public class GameCardPage extends BasePage {
 			int left = item.getPaddingLeft();
 			if (item.getId() == selectedCard) {
 				item.setTextColor(Color.WHITE);
-				item.setBackgroundResource(ResourceHelper.getDrawable(activity,
+				item.setBackgroundResource(ResourceHelper.getDrawableId(activity,
 						"bdp_paycenter_selector_info"));
 			} else {
 				item.setTextColor(Color.BLACK);
@@ -257,11 +257,11 @@ public class GameCardPage extends BasePage {
 		amountLayout.removeAllViews();
 		TextView amountView;
 		for (int i = 0; i < amounts.length; i++) {
-			amountView = (TextView) inflater.inflate(ResourceHelper.getLayout(activity,
+			amountView = (TextView) inflater.inflate(ResourceHelper.getLayoutId(activity,
 					"bdp_paycenter_item_game_amount"), null);
 			amountView.setId(i);
 			amountView.setText(String.format(
-					StringUtils.getString(activity,
+					ResourceHelper.getString(activity,
 							"bdp_paycenter_pay_money_unit"),
 					amounts[i]));
 			amountView.setOnClickListener(new View.OnClickListener() {
@@ -288,33 +288,33 @@ public class GameCardPage extends BasePage {
 		// Every refresh clears the typed input, so changing card discards what was entered.
 		cardNumberInput.setText("");
 		List<Integer> pLengths = page.getCardNumberLengths(selectedCard);
-		StringBuffer cardNumberHint = new StringBuffer(StringUtils.getString(activity, "bdp_paycenter_pay_card_number_limit"));
+		StringBuffer cardNumberHint = new StringBuffer(ResourceHelper.getString(activity, "bdp_paycenter_pay_card_number_limit"));
 		// The length is added to the hint only when exactly one length is allowed; null or several
 		// lengths give the bare hint.
 		if (hasSingleLength(pLengths)) {
 			cardNumberHint.append("("
-					+ String.format(StringUtils.getString(activity,
+					+ String.format(ResourceHelper.getString(activity,
 							"bdp_paycenter_tip_card_number"), pLengths.get(0))
 					+ ")");
 		}
 		cardNumberInput.setHint(cardNumberHint);
-		cardNumberInput.setHintTextColor(StringUtils.getColor(activity,
+		cardNumberInput.setHintTextColor(ResourceHelper.getColor(activity,
 				"bdp_color_text_hint"));
 	}
 
 	private void setCardPasswordHint() {
 		cardPasswordInput.setText("");
 		List<Integer> pLengths = page.getCardPasswordLengths(selectedCard);
-		StringBuffer hintBuffer = new StringBuffer(StringUtils.getString(activity,
+		StringBuffer hintBuffer = new StringBuffer(ResourceHelper.getString(activity,
 				"bdp_paycenter_pay_card_pwd_limit"));
 		if (hasSingleLength(pLengths)) {
 			hintBuffer.append("("
-					+ String.format(StringUtils.getString(activity,
+					+ String.format(ResourceHelper.getString(activity,
 							"bdp_paycenter_tip_card_pass"), pLengths.get(0))
 					+ ")");
 		}
 		cardPasswordInput.setHint(hintBuffer);
-		cardPasswordInput.setHintTextColor(StringUtils.getColor(activity,
+		cardPasswordInput.setHintTextColor(ResourceHelper.getColor(activity,
 				"bdp_color_text_hint"));
 	}
 
@@ -335,10 +335,10 @@ public class GameCardPage extends BasePage {
 		// 更新 账户余额提示信息
 		String message;
 		if (page.canPayFromAccount(selectedCard, selectedView.getId())) {
-			message = StringUtils.getString(activity,
+			message = ResourceHelper.getString(activity,
 							"bdp_paycenter_tip_pay_info_inaccount");
 		} else {
-			message = StringUtils.getString(activity,
+			message = ResourceHelper.getString(activity,
 							"bdp_paycenter_tip_unpay_info_inaccount");
 		}
 		// The span runs from index 1 to message.length() - 1; for a 10-character message that is 1
@@ -346,17 +346,17 @@ public class GameCardPage extends BasePage {
 		PayTips.showSpannedText(
 				surplusInfoView,
 				message,
-				StringUtils.getColor(activity, "bdp_color_666666"),
+				ResourceHelper.getColor(activity, "bdp_color_666666"),
 				1, message.length() - 1);
 	}
 
 	private void showCardTip(int pPosition) {
-		String title = StringUtils.getString(activity,
+		String title = ResourceHelper.getString(activity,
 				"bdp_paycenter_tip_card_info_title");
 		String message = title + page.getCardTip(pPosition);
 		// Only the title prefix, from 0 to title.length(), is colored; the card tip follows it.
 		PayTips.showColoredText(sweetInfoView, message,
-				StringUtils.getColor(activity, "bdp_color_ff3300"), 0, title.length());
+				ResourceHelper.getColor(activity, "bdp_color_ff3300"), 0, title.length());
 	}
 
 	private void updateSurplusInfoVisibility() {
