@@ -1,8 +1,8 @@
 package app.command.building;
 
-import app.command.protocol.info.BuildingLevelInfo;
-import app.command.protocol.info.CimeliaInfo;
-import app.command.protocol.info.RequirementBuilding;
+import app.command.requirement.BuildingLevelInfo;
+import app.command.requirement.CimeliaInfo;
+import app.command.requirement.RequirementBuilding;
 import app.connection.buffer.PacketBuffer;
 
 import java.util.ArrayList;

@@ -56,11 +56,15 @@ public class ItemData {
     public ItemData() {
     }
 
+    public ItemData(PacketBuffer packet) {
+        read(packet);
+    }
+
     /**
      * Reads the fields in declaration order; rewards and rewardItems are each a count and that
      * many entries.
      */
-    public ItemData(PacketBuffer packet) {
+    public void read(PacketBuffer packet) {
         id = packet.readInt();
         itemId = packet.readInt();
         treasureId = packet.readLong();

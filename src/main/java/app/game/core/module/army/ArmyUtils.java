@@ -4,7 +4,7 @@ import com.belleria.war2victory.activity.GameActivity;
 
 import app.battle.line.Army;
 import app.command.GameProtocolUtil;
-import app.command.army.ArmyInfo;
+import app.command.army.ArmyListRequest.ArmyInfo;
 import app.command.army.ArmyListRequest;
 import app.game.message.ToggleSettings;
 
@@ -57,17 +57,17 @@ public final class ArmyUtils {
 			return false;
 		}
 		for (int i = 0; i < info.buildingCount; i++) {
-			if (info.buildings.get(i).level > info.buildings.get(i).maxLevel) {
+			if (info.buildings.get(i).level > info.buildings.get(i).currentLevel) {
 				return false;
 			}
 		}
 		for (int i = 0; i < info.techCount; i++) {
-			if (info.techs.get(i).level > info.techs.get(i).maxLevel) {
+			if (info.techs.get(i).level > info.techs.get(i).currentLevel) {
 				return false;
 			}
 		}
 		for (int i = 0; i < info.cimeliaCount; i++) {
-			if (info.cimelias.get(i).level > info.cimelias.get(i).maxLevel) {
+			if (info.cimelias.get(i).requiredCount > info.cimelias.get(i).currentCount) {
 				return false;
 			}
 		}
