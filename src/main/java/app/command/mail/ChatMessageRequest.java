@@ -9,7 +9,7 @@ import app.connection.buffer.PacketBuffer;
  */
 public class ChatMessageRequest extends BaseCommand {
     public String receiver;
-    public byte channel;
+    public int channel;
     public String subject;
     public String content;
 
@@ -17,7 +17,7 @@ public class ChatMessageRequest extends BaseCommand {
         commandId = 9004;
     }
 
-    public void send(String receiver, byte channel, String subject, String content) {
+    public void send(String receiver, int channel, String subject, String content) {
         this.receiver = receiver;
         this.channel = channel;
         this.subject = subject;
@@ -28,7 +28,7 @@ public class ChatMessageRequest extends BaseCommand {
     public PacketBuffer createResponse() {
         PacketBuffer buffer = super.createResponse();
         buffer.writeString(receiver);
-        buffer.writeByte(channel);
+        buffer.writeInt(channel);
         buffer.writeString(subject);
         buffer.writeString(content);
         return buffer;

@@ -11,6 +11,7 @@ import app.connection.buffer.PacketBuffer;
  */
 public class MailListResponse extends BaseCommand {
     public SparseArray<Integer> requestedPages = new SparseArray<Integer>();
+    public SparseArray<Long> queries = new SparseArray<Long>();
     public SparseArray<MailPageInfo> pageInfos = new SparseArray<MailPageInfo>();
 
     public MailListResponse() {
@@ -22,7 +23,15 @@ public class MailListResponse extends BaseCommand {
     }
 
     /**
-     * Writes the number of types, then each type and its page.
+     * Asks, for a mail type, for the page that holds the mail of that id.
+     */
+    public void addQuery(byte mailType, long mailId) {
+        queries.put(mailType, mailId);
+    }
+
+    /**
+     * Writes the number of types, then each type and its page; then the number of queries, then
+     * each type and its mail id.
      */
     @Override
     public PacketBuffer createResponse() {
@@ -32,7 +41,13 @@ public class MailListResponse extends BaseCommand {
             buffer.writeByte((byte) requestedPages.keyAt(i));
             buffer.writeInt(requestedPages.valueAt(i));
         }
+        buffer.writeInt(queries.size());
+        for (int i = 0; i < queries.size(); i++) {
+            buffer.writeByte((byte) queries.keyAt(i));
+            buffer.writeLong(queries.valueAt(i));
+        }
         requestedPages.clear();
+        queries.clear();
         return buffer;
     }
 

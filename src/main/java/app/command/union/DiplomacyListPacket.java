@@ -15,6 +15,7 @@ public class DiplomacyListPacket extends BaseCommand {
     public int page = 1;
     public int startPage;
     public int endPage;
+    public int groupState;
 
     public SparseArray<GroupEntry> groupsByType = new SparseArray<GroupEntry>();
     public int pendingSelection = -1;
@@ -30,6 +31,29 @@ public class DiplomacyListPacket extends BaseCommand {
     public void requestPage(byte listType, int page) {
         this.listType = listType;
         this.page = page;
+    }
+
+    /**
+     * Asks for the list type with a state value for its groups.
+     */
+    public void setGroupState(int listType, int groupState) {
+        this.listType = listType;
+        this.groupState = groupState;
+    }
+
+    /**
+     * Drops the group of that id from every kept page.
+     */
+    public void remove(long groupId) {
+        for (int i = 0; i < groupsByType.size(); i++) {
+            GroupEntry page = groupsByType.valueAt(i);
+            for (int j = page.items.size() - 1; j >= 0; j--) {
+                if (page.items.get(j).id == groupId) {
+                    page.items.remove(j);
+                    page.count--;
+                }
+            }
+        }
     }
 
     public void setPageRange(int startPage, int endPage) {
@@ -63,6 +87,7 @@ public class DiplomacyListPacket extends BaseCommand {
         buffer.writeInt(page);
         buffer.writeInt(startPage);
         buffer.writeInt(endPage);
+        buffer.writeInt(groupState);
         return buffer;
     }
 

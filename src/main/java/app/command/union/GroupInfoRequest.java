@@ -9,13 +9,13 @@ import app.connection.buffer.PacketBuffer;
  */
 public class GroupInfoRequest extends BaseCommand {
     public long armyId;
-    public int groupId;
+    public long groupId;
 
     public GroupInfoRequest() {
         commandId = 5019;
     }
 
-    public void setGroupInfo(long armyId, int groupId) {
+    public void setGroupInfo(long armyId, long groupId) {
         this.armyId = armyId;
         this.groupId = groupId;
     }
@@ -24,7 +24,7 @@ public class GroupInfoRequest extends BaseCommand {
     public PacketBuffer createResponse() {
         PacketBuffer buffer = super.createResponse();
         buffer.writeLong(armyId);
-        buffer.writeInt(groupId);
+        buffer.writeLong(groupId);
         return buffer;
     }
 
