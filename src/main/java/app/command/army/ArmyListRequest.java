@@ -70,7 +70,6 @@ public class ArmyListRequest extends BaseCommand {
             armyIds.add(info.armyId);
             armyInfos.add(info);
         }
-        sortedIds = new ArrayList<Integer>(armyIds);
         totalTime = packet.readLong();
         diamondCost = packet.readInt();
         pendingCount = packet.readInt();

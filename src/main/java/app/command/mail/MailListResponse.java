@@ -7,7 +7,8 @@ import app.connection.buffer.PacketBuffer;
 
 /**
  * 9001: pages of the mail lists, one per mail type (0 inbox, 1 system, 2 outbox). The request
- * names the page wanted for each type set with setPage; each reply page replaces that type's page.
+ * names the page wanted for each type set with setPage (kept until the reply comes); each reply
+ * page replaces that type's page.
  */
 public class MailListResponse extends BaseCommand {
     public SparseArray<Integer> requestedPages = new SparseArray<Integer>();
@@ -46,8 +47,6 @@ public class MailListResponse extends BaseCommand {
             buffer.writeByte((byte) queries.keyAt(i));
             buffer.writeLong(queries.valueAt(i));
         }
-        requestedPages.clear();
-        queries.clear();
         return buffer;
     }
 
@@ -56,6 +55,8 @@ public class MailListResponse extends BaseCommand {
      */
     @Override
     public void handleResponse(PacketBuffer packet) {
+        requestedPages.clear();
+        queries.clear();
         if (resultCode != 1) {
             return;
         }
