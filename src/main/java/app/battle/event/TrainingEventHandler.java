@@ -17,9 +17,9 @@ import app.ui.scientific.TechMainWindow;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.core.net.protocol.military.CommandBattleData;
-import app.game.core.net.protocol.military.RuleTrainingCommand;
-import app.game.core.net.protocol.troop.TroopResponse;
+import app.command.military.CommandBattleData;
+import app.command.military.RuleTrainingCommand;
+import app.command.item.TroopResponse;
 import app.ui.util.UiHelper;
 
 /**
@@ -124,7 +124,7 @@ public class TrainingEventHandler implements CommandListener, MessageSender,Even
                 break;
               case -1:               
                 act.hidenLoading();
-                MainUi.getInstance().animToast.show(troop_res.message);
+                MainUi.getInstance().animToast.show(troop_res.commandName);
                 break;
               default:
                 act.hidenLoading();

@@ -15,7 +15,7 @@ import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.buff.BuffDataList;
+import app.command.buff.BuffDataList;
 import app.command.city.CityInfo;
 import app.command.city.CityStatus;
 import app.command.player.PlayerData;

@@ -19,9 +19,9 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.core.data.command.camp.CampGroup;
-import app.game.core.data.command.camp.CampGroupList;
-import app.game.core.data.command.camp.CampMember;
+import app.command.status.StatusGroup;
+import app.command.buff.StatusPacket;
+import app.command.status.StatusRecord;
 import app.command.player.PlayerData;
 import app.command.system.ServerTimeInfo;
 import app.game.message.Session;
@@ -374,17 +374,17 @@ public class UiHelper {
 	}
 	
 	/**
-	 * Finds the group whose id equals session.type, then the member whose id equals session.mode,
-	 * and passes that member's value, negated, to addAmount. It returns after the first match, so
+	 * Finds the group whose type equals session.type, then the record whose id equals session.mode,
+	 * and passes that record's value, negated, to addAmount. It returns after the first match, so
 	 * the amount is applied at most once. With no match, nothing changes.
 	 */
 	public static void cancelQueuedEntry(Session session) {
-		CampGroupList list = (CampGroupList) GameProtocolUtil.getInstance().createProtocol(8020);
+		StatusPacket list = (StatusPacket) GameProtocolUtil.getInstance().createProtocol(8020);
 		for (int i = 0; i < list.groups.size(); i++) {
-			CampGroup t = list.groups.get(i);
-			if (t.id == session.type) {
-				for (int i2 = 0; i2 < t.members.size(); i2++) {
-					CampMember rivel = t.members.get(i2);
+			StatusGroup t = list.groups.get(i);
+			if (t.type == session.type) {
+				for (int i2 = 0; i2 < t.records.size(); i2++) {
+					StatusRecord rivel = t.records.get(i2);
 					if (rivel.id == session.mode) {
 						PlayerData cmd = (PlayerData) GameProtocolUtil.getInstance().createProtocol(1005);
 						cmd.addAmount(-rivel.value);
