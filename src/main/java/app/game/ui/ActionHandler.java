@@ -26,9 +26,9 @@ import app.command.player.FetchResponse;
 import app.command.player.RankData;
 import app.command.player.RecallResponse;
 import app.command.player.ScoutResponse;
-import app.game.client.net.command.union.DiplomacyListPacket;
-import app.game.client.net.command.union.UnionEventData;
-import app.game.client.net.command.union.UnionPacket;
+import app.command.union.DiplomacyListPacket;
+import app.command.union.UnionEventData;
+import app.command.union.TorvaNorSettings;
 
 /**
  * Handles the codes passed to toUnionui and the command results those requests bring back. The
@@ -103,15 +103,15 @@ public class ActionHandler implements TickListener, CommandListener {
 				ScoutResponse scoutResp = (ScoutResponse) GameProtocolUtil.getInstance().createProtocol(
 						24007);
 				// Each of these response objects gets its flag set before the batch below is sent.
-				resp.setFlag(1);
-				rescueResp.setFlag(1);
-				rankResp.setFlag(1);
-				cityRankData.setFlag(1);
-				scoutResp.setFlag(1);
+				resp.setCurrentPage(1);
+				rescueResp.setCurrentPage(1);
+				rankResp.setCurrentPage(1);
+				cityRankData.setPage(1);
+				scoutResp.setCurrentPage(1);
 
 				FetchResponse fetchResponse = (FetchResponse) GameProtocolUtil.getInstance().createProtocol(
 						24006);
-				fetchResponse.setFlag(1);
+				fetchResponse.requestPage(1, fetchResponse.rankType);
 				GameProtocolUtil.getInstance().sendRequest(
 						instance,
 						new int[]{ 5001, 24001,
@@ -131,8 +131,8 @@ public class ActionHandler implements TickListener, CommandListener {
 				// Without a city id (-1), the 5034 request is skipped and the union window opens
 				// straight away.
 				if (CityIdResolver.resolveCityId() != -1) {
-					UnionPacket unionPacket = (UnionPacket) GameProtocolUtil.getInstance().createProtocol(5034);
-					unionPacket.setFlag(1);
+					TorvaNorSettings unionPacket = (TorvaNorSettings) GameProtocolUtil.getInstance().createProtocol(5034);
+					unionPacket.setMode(1);
 					GameProtocolUtil.getInstance().sendRequest(instance, new int[]{ 5034 });
 				} else {
 					act.hidenLoading();
@@ -178,7 +178,7 @@ public class ActionHandler implements TickListener, CommandListener {
 				if (data.isSuccess() == false) {
 					DiplomacyListPacket dlp = (DiplomacyListPacket) GameProtocolUtil.getInstance().createProtocol(
 							5008);
-					dlp.setFilter((byte) 0, 1);
+					dlp.requestPage((byte) 0, 1);
 
 					UnionEventData unionEventData = (UnionEventData) GameProtocolUtil.getInstance().createProtocol(
 							5013);
@@ -209,7 +209,7 @@ public class ActionHandler implements TickListener, CommandListener {
 						|| status == 3) {
 					DiplomacyListPacket lp = (DiplomacyListPacket) GameProtocolUtil.getInstance().createProtocol(
 							5008);
-					lp.setFilter((byte) 0, 1);
+					lp.requestPage((byte) 0, 1);
 
 					UnionEventData unionEventData = (UnionEventData) GameProtocolUtil.getInstance().createProtocol(
 							5013);

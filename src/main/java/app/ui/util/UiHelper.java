@@ -19,9 +19,9 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.core.data.command.camp.CampGroup;
-import app.game.core.data.command.camp.CampGroupList;
-import app.game.core.data.command.camp.CampMember;
+import app.command.status.StatusGroup;
+import app.command.buff.StatusPacket;
+import app.command.status.StatusRecord;
 import app.command.player.PlayerData;
 import app.command.system.ServerTimeInfo;
 import app.game.message.Session;
@@ -184,62 +184,62 @@ public class UiHelper {
 	 */
 	public static int getTagOffsetX(int index){
 		int i=index*2;
-		String offsetX=SpriteConfig.HEIGHTS[i];
+		String offsetX=String.valueOf(SpriteConfig.HEIGHTS[i]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getTagOffsetY(int index){
-		String offsetX=SpriteConfig.HEIGHTS[index*2+1];
+		String offsetX=String.valueOf(SpriteConfig.HEIGHTS[index*2+1]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getBadgeOffsetX(int index){
-		String offsetX=SpriteConfig.WIDTHS[index*2];
+		String offsetX=String.valueOf(SpriteConfig.WIDTHS[index*2]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getBadgeOffsetY(int index){
-		String offsetX=SpriteConfig.WIDTHS[index*2+1];
+		String offsetX=String.valueOf(SpriteConfig.WIDTHS[index*2+1]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getMarkOffsetX(int index){
-		String offsetX=SpriteConfig.SPRITE_SIZES[index*2];
+		String offsetX=String.valueOf(SpriteConfig.SPRITE_SIZES[index*2]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getMarkOffsetY(int index){
-		String offsetX=SpriteConfig.SPRITE_SIZES[index*2+1];
+		String offsetX=String.valueOf(SpriteConfig.SPRITE_SIZES[index*2+1]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getCornerOffsetX(int index){
-		String offsetX=SpriteConfig.ANCHOR_VALUES[index*2];
+		String offsetX=String.valueOf(SpriteConfig.ANCHOR_VALUES[index*2]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getCornerOffsetY(int index){
-		String offsetX=SpriteConfig.ANCHOR_VALUES[index*2+1];
+		String offsetX=String.valueOf(SpriteConfig.ANCHOR_VALUES[index*2+1]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getBarOffsetX(int index){
-		String offsetX=SpriteConfig.Y_OFFSETS[index*2];
+		String offsetX=String.valueOf(SpriteConfig.Y_OFFSETS[index*2]);
 		return parseLeadingZeroInt(offsetX);
 	}
 
 	public static int getBarOffsetY(int index){
-		String offsetX=SpriteConfig.Y_OFFSETS[index*2+1];
+		String offsetX=String.valueOf(SpriteConfig.Y_OFFSETS[index*2+1]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getIconOffsetX(int index){
-		String offsetX=SpriteConfig.X_OFFSETS[index*2];
+		String offsetX=String.valueOf(SpriteConfig.X_OFFSETS[index*2]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
 	public static int getIconOffsetY(int index){
-		String offsetX=SpriteConfig.X_OFFSETS[index*2+1];
+		String offsetX=String.valueOf(SpriteConfig.X_OFFSETS[index*2+1]);
 		return parseLeadingZeroInt(offsetX);
 	}
 	
@@ -374,17 +374,17 @@ public class UiHelper {
 	}
 	
 	/**
-	 * Finds the group whose id equals session.type, then the member whose id equals session.mode,
-	 * and passes that member's value, negated, to addAmount. It returns after the first match, so
+	 * Finds the group whose type equals session.type, then the record whose id equals session.mode,
+	 * and passes that record's value, negated, to addAmount. It returns after the first match, so
 	 * the amount is applied at most once. With no match, nothing changes.
 	 */
 	public static void cancelQueuedEntry(Session session) {
-		CampGroupList list = (CampGroupList) GameProtocolUtil.getInstance().createProtocol(8020);
+		StatusPacket list = (StatusPacket) GameProtocolUtil.getInstance().createProtocol(8020);
 		for (int i = 0; i < list.groups.size(); i++) {
-			CampGroup t = list.groups.get(i);
-			if (t.id == session.type) {
-				for (int i2 = 0; i2 < t.members.size(); i2++) {
-					CampMember rivel = t.members.get(i2);
+			StatusGroup t = list.groups.get(i);
+			if (t.type == session.type) {
+				for (int i2 = 0; i2 < t.records.size(); i2++) {
+					StatusRecord rivel = t.records.get(i2);
 					if (rivel.id == session.mode) {
 						PlayerData cmd = (PlayerData) GameProtocolUtil.getInstance().createProtocol(1005);
 						cmd.addAmount(-rivel.value);
