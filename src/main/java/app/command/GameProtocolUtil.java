@@ -1,7 +1,6 @@
 package app.command;
 
 import app.command.activity.*;
-import app.command.alliance.*;
 import app.command.army.*;
 import app.command.army.ArmyData;
 import app.command.battle.*;
@@ -11,7 +10,6 @@ import app.command.chat.*;
 import app.command.city.*;
 import app.command.common.*;
 import app.command.expedition.*;
-import app.command.general.*;
 import app.command.item.*;
 import app.command.legion.*;
 import app.command.mail.*;

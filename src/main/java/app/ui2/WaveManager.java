@@ -5,13 +5,17 @@ import android.util.SparseArray;
 
 import java.util.ArrayList;
 
+import app.command.BaseCommand;
+import app.command.CommandListener;
+import app.command.GameProtocolUtil;
 import app.command.event.Wave;
+import app.command.push.WaveState;
 
 /**
  * Holds waves in a queue until a listener for their type registers, then hands them out through
- * the handler.
+ * the handler. The waves come from the server's 26001 pushes.
  */
-public class WaveManager
+public class WaveManager implements CommandListener
 {
     public interface WaveListener
     {
@@ -62,6 +66,18 @@ public class WaveManager
      */
     public void init() {
         this.handler = new Handler();
+        ((WaveState) GameProtocolUtil.getInstance().createProtocol(26001)).addListener(this);
+    }
+
+    /**
+     * Every wave of a 26001 push is queued for the listeners of its type.
+     */
+    @Override
+    public void onCmmandFinished(BaseCommand command) {
+        SparseArray<Wave> waves = ((WaveState) command).waves;
+        for (int i = 0; i < waves.size(); i++) {
+            addWave(waves.valueAt(i));
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package game.guide;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.item.ItemData;
-import app.war.client.net.protocol.item.ItemListCommand;
+import app.command.item.ItemBagData;
 import app.battle.line.Army;
 import com.belleria.war2victory.activity.GameActivity;
 
@@ -22,7 +22,7 @@ public class CommandFinishListener implements CommandListener {
    @Override
    public void onCmmandFinished(BaseCommand command) {
       GameActivity.GAME_ACT.hidenLoading();
-      ArrayList<ItemData> items = ((ItemListCommand)command).items;
+      ArrayList<ItemData> items = ((ItemBagData)command).items;
       GuideStep step;
       Army building;
       if(items != null && items.size() > 0) {
@@ -37,7 +37,7 @@ public class CommandFinishListener implements CommandListener {
          }
       }
 
-      building = GameActivity.GAME_ACT.getSceneManager().getScene().findBuilding(1, 3);
+      building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(1, 3);
       // Otherwise step 4 starts when the build queue is idle and that building exists.
       if(!GuideManager.isBusyStatic(this.guide) && building != null) {
          step = this.guide.createStep(4);

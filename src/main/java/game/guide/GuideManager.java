@@ -240,16 +240,16 @@ public final class GuideManager implements CommandListener {
       Army building;
       switch(stepId) {
       case 1:
-         building = GameActivity.GAME_ACT.getSceneManager().getScene().findBuilding(0, 0);
+         building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(0, 0);
          return !this.isBusy() && building != null ? new CityNameWindow(stepId, building) : step;
       case 2:
-         building = GameActivity.GAME_ACT.getSceneManager().getCityView().findBuilding(0, 0);
+         building = GameActivity.GAME_ACT.getSceneManager().getCityView().findCell(0, 0);
          return !this.isBusy() && building != null ? new MapWindow(stepId, building) : step;
       case 3:
-         building = GameActivity.GAME_ACT.getSceneManager().getScene().findBuilding(2, 1);
+         building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(2, 1);
          return !this.isBusy() && building != null ? new TroopWindow(stepId, building) : step;
       case 4:
-         building = GameActivity.GAME_ACT.getSceneManager().getScene().findBuilding(1, 1);
+         building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(1, 1);
          return !this.isBusy() && building != null ? new StratagemPanel(stepId, building) : step;
       case 5: {
          TechListPacket techPacket = (TechListPacket)GameProtocolUtil.getInstance().createProtocol(4001);
@@ -268,7 +268,7 @@ public final class GuideManager implements CommandListener {
          }
 
          if(!hasTech) {
-            building = GameActivity.GAME_ACT.getSceneManager().getScene().findBuilding(8, 3);
+            building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(8, 3);
             if(building != null) {
                step = new ResearchWindow(stepId, building);
             }
@@ -277,13 +277,13 @@ public final class GuideManager implements CommandListener {
          return step;
       }
       case 7:
-         building = GameActivity.GAME_ACT.getSceneManager().getScene().findBuilding(14, 4);
+         building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(14, 4);
          return building != null ? new ResourceWindow(stepId, building) : step;
       case 8:
-         building = GameActivity.GAME_ACT.getSceneManager().getScene().findBuilding(10, 3);
+         building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(10, 3);
          return building != null ? new CityDefenseWindow(stepId, building) : step;
       case 9:
-         building = GameActivity.GAME_ACT.getSceneManager().getScene().findBuilding(9, 3);
+         building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(9, 3);
          return building != null ? new HeroWindow(stepId, building) : step;
       case 13:
          return new ReinforceWindow(stepId);
@@ -294,16 +294,16 @@ public final class GuideManager implements CommandListener {
       case 20:
          return new TechLevelWindow(stepId);
       case 21:
-         building = GameActivity.GAME_ACT.getSceneManager().getScene().findBuilding(0, 0);
+         building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(0, 0);
          return !this.isBusy() && building != null ? new MarchWindow(stepId, building) : step;
       case 22:
          return new ShopWindow(stepId);
       case 23:
-         building = GameActivity.GAME_ACT.getSceneManager().getScene().findBuilding(10, 3);
+         building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(10, 3);
          // MilitaryMoveStep later chains to step 24 when building (10, 2) exists.
          return !this.isBusy() && building != null ? new MilitaryMoveStep(stepId, building) : step;
       case 24:
-         building = GameActivity.GAME_ACT.getSceneManager().getScene().findBuilding(10, 2);
+         building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(10, 2);
          return building != null ? new ViewNavigationStep(stepId, building) : step;
       case 26:
          return new RecallOptionsWindow(stepId);
@@ -322,10 +322,10 @@ public final class GuideManager implements CommandListener {
       case 35:
          return new BattleReportWindow(stepId);
       case 39:
-         building = GameActivity.GAME_ACT.getSceneManager().getCityView().findBuilding(0, 0);
+         building = GameActivity.GAME_ACT.getSceneManager().getCityView().findCell(0, 0);
          return !this.isBusy() && building != null ? new LoginSession(stepId, building) : step;
       case 40:
-         building = GameActivity.GAME_ACT.getSceneManager().getCityView().findBuilding(0, 0);
+         building = GameActivity.GAME_ACT.getSceneManager().getCityView().findCell(0, 0);
          return !this.isBusy() && building != null ? new ArmyEntryWindow(stepId, building) : step;
       case 41:
          return new BattleFieldWindow(stepId);

@@ -38,7 +38,7 @@ public abstract class GuideStep {
    public abstract int checkCondition();
 
    public Rect findRect(int index) {
-      Rect rect = GameActivity.GAME_ACT.getSceneManager().getScene().getPopMenu().getItemRect(index);
+      Rect rect = GameActivity.GAME_ACT.getSceneManager().getScene().getActionMenu().getButtonBounds(index);
       return rect;
    }
 
@@ -178,7 +178,7 @@ public abstract class GuideStep {
    }
 
    public void openBuilding(Army building) {
-      GameActivity.GAME_ACT.getSceneManager().getScene().moveToBuilding(building);
+      GameActivity.GAME_ACT.getSceneManager().getScene().focusCell(building);
    }
 
    public boolean isCompleted() {
@@ -219,7 +219,7 @@ public abstract class GuideStep {
    }
 
    public void showBuilding(Army building) {
-      GameActivity.GAME_ACT.getSceneManager().getScene().showBuildingMenu(building, building.getMenuId());
+      GameActivity.GAME_ACT.getSceneManager().getScene().showPopup(building, building.getMenuId());
    }
 
    public abstract void runStep();
@@ -237,7 +237,7 @@ public abstract class GuideStep {
    }
 
    public BuildingPopMenu getScene() {
-      return GameActivity.GAME_ACT.getSceneManager().getScene().getPopMenu();
+      return GameActivity.GAME_ACT.getSceneManager().getScene().getActionMenu();
    }
 
    public int getMaxStage() {
@@ -245,7 +245,7 @@ public abstract class GuideStep {
    }
 
    public void refreshScene() {
-      GameActivity.GAME_ACT.getSceneManager().getScene().refresh();
+      GameActivity.GAME_ACT.getSceneManager().getScene().requestRedraw();
    }
 
    public abstract void updateText();

@@ -1,7 +1,7 @@
 package game.guide;
 
 import app.battle.line.Army;
-import app.war.client.ui.view.building.BuildingPanel;
+import app.building.panel.BuildingWindow;
 import city.building.ui.CityCountdownController;
 import app.ui.window.BaseWindow;
 import com.belleria.war2victory.activity.GameActivity;
@@ -31,11 +31,11 @@ public class MilitaryMoveStep extends GuideStep {
 
          this.refreshScene();
          BaseWindow currentWindow = this.window.getCurrentWindow();
-         if(!(currentWindow instanceof BuildingPanel)) {
+         if(!(currentWindow instanceof BuildingWindow)) {
             return 0;
          }
 
-         if(!this.focusView(((BuildingPanel)currentWindow).getFocusView())) {
+         if(!this.focusView(((BuildingWindow)currentWindow).getFocusView())) {
             return 0;
          }
 
@@ -43,7 +43,7 @@ public class MilitaryMoveStep extends GuideStep {
       } else {
          if(this.stage == 4 && this.building.info.status == 1) {
             // continue with the follow-up step when its building exists, otherwise end the guide
-            if(GameActivity.GAME_ACT.getSceneManager().getScene().findBuilding(10, 2) != null) {
+            if(GameActivity.GAME_ACT.getSceneManager().getScene().findCell(10, 2) != null) {
                GuideManager2.getInstance().startStep(GuideManager.getInstance().createStep(24), true);
             } else {
                GuideManager2.getInstance().stop();
@@ -65,11 +65,11 @@ public class MilitaryMoveStep extends GuideStep {
       if(this.stage == 1) {
          this.building.onTap(this.building.info.id);
       } else if(this.stage == 2) {
-         this.getScene().clickMove();
+         this.getScene().add();
       } else if(this.stage == 3) {
          BaseWindow currentWindow = this.window.getCurrentWindow();
-         if(currentWindow instanceof BuildingPanel) {
-            ((BuildingPanel)currentWindow).setCloseEnabled(false);
+         if(currentWindow instanceof BuildingWindow) {
+            ((BuildingWindow)currentWindow).setCloseEnabled(false);
             this.window.closeCurrentWindow();
          }
       }
@@ -84,7 +84,7 @@ public class MilitaryMoveStep extends GuideStep {
             GameActivity.GAME_ACT.enterMilitary();
          }
 
-         GameActivity.GAME_ACT.getSceneManager().getScene().moveToBuilding(this.building);
+         GameActivity.GAME_ACT.getSceneManager().getScene().focusCell(this.building);
          this.descRes = R.string.G002301;
          this.setPhase((byte)11, (byte)2);
       } else if(this.stage == 2) {

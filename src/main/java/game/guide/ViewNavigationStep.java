@@ -100,7 +100,7 @@ public class ViewNavigationStep extends GuideStep {
       if(this.stage == 1) {
          this.building.onTap(this.building.info.id);
       } else if(this.stage == 2) {
-         this.getScene().clickView();
+         this.getScene().add();
          this.refreshScene();
       } else if(this.stage == 3) {
          BaseWindow currentWindow = this.window.getCurrentWindow();
@@ -134,7 +134,7 @@ public class ViewNavigationStep extends GuideStep {
             GameActivity.GAME_ACT.enterMilitary();
          }
 
-         GameActivity.GAME_ACT.getSceneManager().getScene().moveToBuilding(this.building);
+         GameActivity.GAME_ACT.getSceneManager().getScene().focusCell(this.building);
          this.descRes = R.string.G002401;
       } else if(this.stage == 2) {
          this.descRes = R.string.G002402;

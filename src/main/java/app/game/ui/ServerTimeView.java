@@ -354,7 +354,7 @@ public class ServerTimeView implements Observer, CommandListener {
 				// loadingFlag is cleared only once the tab is actually shown, so a blocked tick
 				// retries on the next one.
 				TriggerTab loading = new TriggerTab(null);
-				loading.setPendingCount(chatList.getTabIndex());
+				loading.setCurrentIndex(chatList.getTabIndex());
 				GameActivity.GAME_ACT.mGameWindowManager.showWindow(loading);
 				MainUi.getInstance().loadingFlag = false;
 			}

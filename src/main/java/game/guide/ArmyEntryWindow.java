@@ -1,0 +1,12 @@
+package game.guide;
+
+import app.battle.line.Army;
+
+/**
+ * Guide step 40: leads the player to the building it was created for.
+ */
+public class ArmyEntryWindow extends BuildingGuideStep {
+   public ArmyEntryWindow(int stepId, Army building) {
+      super(stepId, building);
+   }
+}

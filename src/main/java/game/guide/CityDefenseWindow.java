@@ -1,0 +1,12 @@
+package game.guide;
+
+import app.battle.line.Army;
+
+/**
+ * Guide step 8: leads the player to the building it was created for.
+ */
+public class CityDefenseWindow extends BuildingGuideStep {
+   public CityDefenseWindow(int stepId, Army building) {
+      super(stepId, building);
+   }
+}

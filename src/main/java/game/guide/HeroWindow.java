@@ -1,0 +1,12 @@
+package game.guide;
+
+import app.battle.line.Army;
+
+/**
+ * Guide step 9: leads the player to the building it was created for.
+ */
+public class HeroWindow extends BuildingGuideStep {
+   public HeroWindow(int stepId, Army building) {
+      super(stepId, building);
+   }
+}

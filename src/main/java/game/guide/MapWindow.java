@@ -1,0 +1,12 @@
+package game.guide;
+
+import app.battle.line.Army;
+
+/**
+ * Guide step 2: leads the player to the building it was created for.
+ */
+public class MapWindow extends BuildingGuideStep {
+   public MapWindow(int stepId, Army building) {
+      super(stepId, building);
+   }
+}

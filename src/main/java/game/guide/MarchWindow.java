@@ -1,0 +1,12 @@
+package game.guide;
+
+import app.battle.line.Army;
+
+/**
+ * Guide step 21: leads the player to the building it was created for.
+ */
+public class MarchWindow extends BuildingGuideStep {
+   public MarchWindow(int stepId, Army building) {
+      super(stepId, building);
+   }
+}

@@ -1,0 +1,12 @@
+package game.guide;
+
+import app.battle.line.Army;
+
+/**
+ * Guide step 3: leads the player to the building it was created for.
+ */
+public class TroopWindow extends BuildingGuideStep {
+   public TroopWindow(int stepId, Army building) {
+      super(stepId, building);
+   }
+}
