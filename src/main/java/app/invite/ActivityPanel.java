@@ -356,7 +356,7 @@ public class ActivityPanel extends LoadingWindow implements Observer, OnScrollLi
 			public void onClick(View arg0) {
 				// Opens a StockpileUsePanel for the tapped reward on the tab host's window.
 				SoundPlayer.play((byte) 0);
-				StockpileUsePanel panel = new StockpileUsePanel(activity, ActivityPanel.this.getTabHost().getHostWindow()
+				StockpileUsePanel panel = new StockpileUsePanel(activity, ActivityPanel.this.getTabHost()
 						, itemKey, itemCount, itemType, itemName);
 				frame.showWindow(panel);
 			}

@@ -621,7 +621,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 			@Override
 			public void onClick(View v) {
 				SoundPlayer.play((byte)0);
-				StockpileUsePanel stockpileUsePanel = new StockpileUsePanel(ReturnRewardPage.getTreasureActivity(ReturnRewardPage.this), getTabHost().getContainer(), itemId, count, type, iconName);
+				StockpileUsePanel stockpileUsePanel = new StockpileUsePanel(ReturnRewardPage.getTreasureActivity(ReturnRewardPage.this), getTabHost(), itemId, count, type, iconName);
 				ReturnRewardPage.getTreasureFrame(ReturnRewardPage.this).showWindow(stockpileUsePanel);
 			}
 		}

@@ -403,7 +403,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 			@Override
 			public void onClick(View v) {
 				SoundPlayer.play((byte) 0);
-				StockpileUsePanel panel = new StockpileUsePanel(activity, getTabHost().getCityName(), itemName,
+				StockpileUsePanel panel = new StockpileUsePanel(activity, getTabHost(), itemName,
 						itemAmount, itemKind, iconKey);
 				frame.showWindow(panel);
 			}

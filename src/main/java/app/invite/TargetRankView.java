@@ -578,7 +578,7 @@ public class TargetRankView extends LoadingWindow implements Observer {
 			public void onClick(View v) {
 				SoundPlayer.play((byte) 0);
 				StockpileUsePanel panel = new StockpileUsePanel(activity,
-						getTabHost().getHost(), itemName, itemId, itemCount,
+						getTabHost(), itemName, itemId, itemCount,
 						imageKey);
 				frame.showWindow(panel);
 			}

@@ -519,7 +519,7 @@ public class TargetRankView2 extends LoadingWindow implements Observer {
 				SoundPlayer.play((byte) 0);
 				// Opens the reward detail panel in the tab root with the data of the item bound
 				// last.
-				StockpileUsePanel panel = new StockpileUsePanel(activity, getTabHost().getTabRoot(), rewardName, rewardMin, rewardIcon, rewardExtra);
+				StockpileUsePanel panel = new StockpileUsePanel(activity, getTabHost(), rewardName, rewardMin, rewardIcon, rewardExtra);
 				hostView.showWindow(panel);
 			}
 		}

@@ -152,7 +152,7 @@ public class StatusManager implements Observer, CommandListener {
         MainUi ui = MainUi.getInstance();
         // The scene change bar may not exist yet, hence the null check.
         if (ui.sceneChangeBar != null) {
-            ui.sceneChangeBar.b();
+            ui.sceneChangeBar.refreshIcons();
         }
     }
 

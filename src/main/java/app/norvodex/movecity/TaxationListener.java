@@ -10,7 +10,7 @@ import com.belleria.war2victorylib.R;
  * 税率设置监听类
  *
  */
-public class TaxationListener implements NewTaxationSeekBar.TaxationChangeListener {
+public class TaxationListener implements NewTaxationSeekBar.ValueChangeListener {
 	/**
 	 * 城池政务页面
 	 */

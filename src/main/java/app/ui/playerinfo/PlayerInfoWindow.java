@@ -374,7 +374,7 @@ public class PlayerInfoWindow extends TwoPaneWindow implements View.OnClickListe
             headIcon.setImageBitmap(iconBitmap);
         }
         playerData.headIconId = headIconId;
-        MainUi.getInstance().sceneChangeBar.refresh();
+        MainUi.getInstance().sceneChangeBar.refreshIcons();
     }
 
     public void setTitleText(String title) {
