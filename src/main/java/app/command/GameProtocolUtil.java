@@ -1156,10 +1156,10 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new CancelTradeCommand();
                     break;
                 case 16003:
-                    protocol = new Protocol16003();
+                    protocol = new SpeedUpPacket();
                     break;
                 case 16004:
-                    protocol = new Protocol16004();
+                    protocol = new MarchPacket();
                     break;
                 case 16005:
                     protocol = new SellCommand();

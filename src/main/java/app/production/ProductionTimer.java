@@ -1,11 +1,11 @@
 package app.production;
 
 import app.command.GameProtocolUtil;
-import app.command.model.ArmyEntry;
+import app.command.map.ArmyEntry;
 import app.command.map.ArmyRoster;
-import app.command.model.FieldTile;
+import app.command.map.FieldTile;
 import app.command.map.MapData2;
-import app.command.model.ProductionUnit;
+import app.command.map.ProductionUnit;
 import app.event.EventCodes;
 import app.event.TenthSecondClock;
 
@@ -232,7 +232,7 @@ public class ProductionTimer implements Observer {
                 duration = f.duration;
                 level = f.level;
                 elapsed = f.elapsed;
-                elapsed = ((FieldTile) config.tile).elapsed;
+                elapsed = ((FieldTile) config.tile).accumulatedTime;
                 phase = 2;
                 break;
             }

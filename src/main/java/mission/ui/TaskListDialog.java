@@ -354,7 +354,7 @@ public class TaskListDialog extends LoadingWindow implements
 				final TaskTipCommand task = (TaskTipCommand) GameProtocolUtil.getInstance()
 						.createProtocol(10008);
 				task.taskId = item.id;
-				task.taskName = item.title;
+				task.taskName = item.name;
 				task.canClaim = item.status;
 				MainUi.getInstance().chatTipView.showTip(task);
 			}

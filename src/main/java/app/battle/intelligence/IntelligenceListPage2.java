@@ -19,7 +19,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.game.client.net.command.city.CityInfo;
 import app.game.client.net.command.city.TargetEntry;
-import app.game.client.net.command.destination.DestinationEntry;
+import app.command.map.DestinationEntry;
 import app.command.map.DestinationList;
 import app.game.client.net.command.detail.ArmyInfo;
 import app.game.client.net.command.detail.DetailInfo;
@@ -194,7 +194,7 @@ public class IntelligenceListPage2 extends BaseWindow implements Observer, Comma
     			if (detail.isOwnCity == false) {
     				for (int idx = 0; idx < infoByType.count; ++idx) {
     					DestinationEntry entry = infoByType.entries.get(idx);
-    					if (entry.x == detail.posX && entry.y == detail.posY) {
+    					if (entry.posX == detail.posX && entry.posY == detail.posY) {
     						detail.isOwnCity = true;
     						break;
     					} else {

@@ -17,7 +17,7 @@ import app.command.GameProtocolUtil;
 import app.command.city.CityInfo;
 import app.command.city.TargetEntry;
 import app.command.army.IntelItem;
-import app.command.destination.DestinationEntry;
+import app.command.map.DestinationEntry;
 import app.command.map.DestinationList;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
@@ -186,7 +186,7 @@ public class IntelligenceViews {
 			if (!item.targetInList ) {
 				for (int i = 0; i < dl.count; i++) {
 					DestinationEntry de = (DestinationEntry) dl.entries.get(i);
-					if ((de.x == item.posX) && (de.y == item.posY)) {
+					if ((de.posX == item.posX) && (de.posY == item.posY)) {
 						item.targetInList = true;
 						break;
 					} else {

@@ -41,19 +41,19 @@ import app.command.GameProtocolUtil;
 import game.client.app.data.command.city.CityInfo;
 import game.client.app.data.command.city.CityListCommand;
 import game.client.app.data.command.config.DefenseRatioConfig;
-import game.client.app.data.command.map.CapitalCell;
-import game.client.app.data.command.map.Cell;
+import app.command.map.CapitalCell;
+import app.command.map.Cell;
 import app.command.map.CellDataCommand;
-import game.client.app.data.command.map.CellType;
-import game.client.app.data.command.map.CreepCell;
-import game.client.app.data.command.map.FieldCell;
+import app.command.map.CellType;
+import app.command.map.CreepCell;
+import app.command.map.FieldCell;
 import app.command.map.MapData;
 import app.command.map.MapData2;
-import game.client.app.data.command.map.PlayerCell;
-import game.client.app.data.command.map.SpaceCell;
-import game.client.app.data.command.map.StrongholdCell;
-import game.client.app.data.command.map.TileCoordinate;
-import game.client.app.data.command.map.UnitData;
+import app.command.map.PlayerCell;
+import app.command.map.SpaceCell;
+import app.command.map.StrongholdCell;
+import app.command.map.TileCoordinate;
+import app.command.map.UnitData;
 import game.client.app.data.command.march.FireUpdate;
 import game.client.app.data.command.march.FireUpdateCommand;
 import game.client.app.data.command.march.MarchUpdate;
@@ -1611,7 +1611,7 @@ public class MapView implements Scene, CommandListener, Observer {
 
     public Bitmap getSelectedBitmap() {
 
-        TileCoordinate position = ((MapData2) GameProtocolUtil.getInstance().createProtocol(15002)).position;
+        TileCoordinate position = ((MapData2) GameProtocolUtil.getInstance().createProtocol(15002)).tile;
 
         return getCellBitmap(position.y, position.x);
     }
@@ -2145,12 +2145,12 @@ public class MapView implements Scene, CommandListener, Observer {
                 // An expired arrow drops its march from the list. i is stepped back so the next
                 // entry is not skipped.
                 if (line.arrowHead.isExpired()) {
-                    int n = line.unitData.unitState;
+                    int n = line.unitData.state;
                     // Only unit states 0, 1 and 4 with a move state other than 3 queue their
                     // target cell for a refresh.
                     if (n == 1 || n == 0 || n == 4) {
                         UnitData unit = line.unitData;
-                        if (unit.moveState != 3) {
+                        if (unit.state != 3) {
                             Integer[] target = {unit.targetX, line.unitData.targetY};
                             this.pendingRemovals.add(target);
                         }

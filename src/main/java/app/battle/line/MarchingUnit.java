@@ -10,7 +10,7 @@ import com.belleria.war2victorylib.R;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.command.unit.UnitData;
+import app.command.map.UnitData;
 import app.share.coordinate.ExpeditionInfoView;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.SoundManager;
@@ -46,7 +46,7 @@ public class MarchingUnit {
         unit = unitInfo;
         // One second over the total. With the matching +1 in the line below, a fresh unit
         // (remaining equal to total) starts with travelled at 0.
-        startTime = unitInfo.totalSeconds + 1L;
+        startTime = unitInfo.totalTime + 1L;
         x = startX - offsetX;
         y = startY - offsetY;
         float deltaX = targetX - startX;

@@ -13,7 +13,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
 import app.command.map.MapData;
-import app.game.client.core.data.map.UnitData;
+import app.command.map.UnitData;
 import app.ui.util.BitmapUtils;
 import app.ui.util.ScreenMetrics;
 
@@ -65,8 +65,8 @@ public class SoldierLine {
                 UnitData unit = findUnit();
                 // Works out the target's current map position from the target's own total and
                 // passed times.
-                float withBattleX = interpolate(unit.fromX, unit.toX, unit.totalTime + 1L, unit.passedTime + 1L);
-                float withBattleY = interpolate(unit.fromY, unit.toY, unit.totalTime + 1L, unit.passedTime + 1L);
+                float withBattleX = interpolate(unit.startX, unit.targetX, unit.totalTime + 1L, unit.passedTime + 1L);
+                float withBattleY = interpolate(unit.startY, unit.targetY, unit.totalTime + 1L, unit.passedTime + 1L);
                 // This is an isometric projection onto 214x108 tiles. Adding 107 and 54 moves the
                 // point to the tile centre. Example: map (x=3, y=1) gives (3-1)*107+107 = 321 and
                 // (3+1)*54+54 = 270, before the pixel offsets are added.

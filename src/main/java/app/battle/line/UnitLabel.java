@@ -11,7 +11,7 @@ import com.belleria.war2victory.activity.GameActivity;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.command.unit.UnitData;
+import app.command.map.UnitData;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.UiHelper;
 
@@ -336,7 +336,7 @@ public class UnitLabel {
         if (this.remainingTime > 0) {
             this.remainingTime -= 1000;
             if (this.remainingTime <= 2000) {
-                if (!sprite.isAttacking() && unit.status == 0) {
+                if (!sprite.isAttacking() && unit.state == 0) {
                     if (unit.unitType == 0 || unit.unitType == 1) {
                         if (GameActivity.GAME_ACT.getSceneManager().getMapView()
                                 .getArmyAt(unit.targetX, unit.targetY) != null)

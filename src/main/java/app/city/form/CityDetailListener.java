@@ -2,7 +2,7 @@ package app.city.form;
 
 import android.view.View;
 
-import app.game.client.data.protocol.map.CellType;
+import app.command.map.CellType;
 import app.ui.expedition.TrainingWindowLauncher;
 import app.ui.util.SoundPlayer;
 

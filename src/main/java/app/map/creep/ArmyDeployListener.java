@@ -3,7 +3,7 @@ package app.map.creep;
 import android.view.View;
 
 import app.army.data.ArmyArgs;
-import app.command.field.ArmyEntry;
+import app.command.map.ArmyEntry;
 import app.task.queue.action.MoveArmyTask;
 import app.ui.util.SoundPlayer;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.command.army.ArmyDetailCommandData;
 import app.command.GameProtocolUtil;
-import app.command.field.ArmyEntry;
+import app.command.map.ArmyEntry;
 import app.ui.util.SoundPlayer;
 import com.belleria.war2victory.activity.GameActivity;
 

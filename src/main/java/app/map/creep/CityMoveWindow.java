@@ -8,7 +8,7 @@ import app.command.GameProtocolUtil;
 import app.game.client.net.protocol.city.MoveCityCommand;
 import app.game.client.net.protocol.map.CommandResultListener;
 import app.command.map.MapData2;
-import app.game.client.net.protocol.map.MoveInfo;
+import app.command.map.MoveInfo;
 import app.battle.line.MapView;
 import app.share.coordinate.AlertView;
 import app.city.form.CityCardView;

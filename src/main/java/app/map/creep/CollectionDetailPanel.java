@@ -182,7 +182,7 @@ public class CollectionDetailPanel extends TwoPaneWindow implements Observer, Co
         GameActivity.GAME_ACT.showLoading();
         CollectCommand cmd = (CollectCommand) GameProtocolUtil.getInstance().createProtocol(15008);
         // The target id sent is the timer's limit value.
-        cmd.setTargetId(collection.getLimit());
+        cmd.setLimit(collection.getLimit());
         // The loading indicator shown above is hidden only when the 15016 reply arrives.
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{15008});
     }
@@ -287,8 +287,8 @@ public class CollectionDetailPanel extends TwoPaneWindow implements Observer, Co
         case 15008:
         	MapData2 map = (MapData2)GameProtocolUtil.getInstance().createProtocol(15002);
         	ArmyRoster roster = (ArmyRoster) GameProtocolUtil.getInstance().createProtocol(15016);
-            map.setTile(collection.getWorkers(), collection.getCapacity());
-            roster.setTile(collection.getWorkers(), collection.getCapacity());
+            map.requestTile(collection.getWorkers(), collection.getCapacity());
+            roster.requestForTile(collection.getWorkers(), collection.getCapacity());
     
             GameProtocolUtil.getInstance().sendRequest(this, new int[] {15002, 15016});
             break;
@@ -304,7 +304,7 @@ public class CollectionDetailPanel extends TwoPaneWindow implements Observer, Co
                 this.frame.closeCurrentWindow();
             
             CollectCommand collect = (CollectCommand) GameProtocolUtil.getInstance().createProtocol(15008);
-            MainUi.getInstance().animToast.show(collect.message);
+            MainUi.getInstance().animToast.show(collect.commandName);
             GameActivity.GAME_ACT.hidenLoading();
             break;
         }

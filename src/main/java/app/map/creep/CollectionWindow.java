@@ -12,7 +12,7 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.command.map.CollectionDeleteCommand;
-import app.game.client.net.protocol.map.CollectionItem;
+import app.command.map.CollectionItem;
 import app.command.map.CollectionListCommand;
 import app.game.client.ui.intel.IntelConstants;
 import app.ui.window.LoadingWindow;

@@ -21,9 +21,9 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.map.CreepBuff;
-import app.game.client.net.command.map.CreepTileData;
-import app.game.client.net.command.map.DropItem;
+import app.command.map.CreepBuff;
+import app.command.map.CreepTile;
+import app.command.map.DropItem;
 import app.command.map.DropListCommand;
 import app.command.map.MapData2;
 import app.game.client.net.command.player.PlayerInfo;
@@ -41,7 +41,7 @@ import java.util.Observer;
 public class CreepPanel extends TileInfoWindow implements Observer, CommandListener {
 
     public int tileX, tileY;
-    public CreepTileData creep;
+    public CreepTile creep;
     public TextView descText;
     public TextView creepPowerPercent;
     public TextView armyStateText;
@@ -59,7 +59,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
         super(parentFrame);
         this.tileX = mapX;
         this.tileY = mapY;
-        creep = (CreepTileData) tileInfo;
+        creep = (CreepTile) tileInfo;
         setTitle(buildTitle());
         requestFlag = false;
         tile = GameActivity.GAME_ACT.sceneManager.getMapScene().getTile(mapX, mapY);
@@ -357,7 +357,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
     }
 
     public void refreshView() {
-        creep = (CreepTileData) tileInfo;
+        creep = (CreepTile) tileInfo;
 
         if (creep.state == 0) {
             armyStateText.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
             case 15002:
                 if (requestFlag) {
                     MapData2 mapData = (MapData2) baseCommand;
-                    if (mapData.result == 1) {
+                    if (mapData.resultCode == 1) {
                         onRefresh();
                     }
                 }
@@ -422,7 +422,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
                 requestFlag = true;
                 MapData2 module = (MapData2) GameProtocolUtil
                         .getInstance().createProtocol(15002);
-                module.setPosition(tileX, tileY);
+                module.requestTile(tileX, tileY);
                 GameProtocolUtil.getInstance().sendCommands(this,
                         new BaseCommand[]{module});
             } else {

@@ -2,14 +2,14 @@ package app.map.creep;
 
 import android.view.View;
 
-import app.game.client.net.protocol.map.TreasureEntry;
+import app.command.map.CreepBuff;
 import app.ui.util.SoundPlayer;
 
 public class DetailClickListener implements View.OnClickListener {
     public final CreepPanel.BuffAdapter owner;
-    public final TreasureEntry entry;
+    public final CreepBuff entry;
 
-    public DetailClickListener(final CreepPanel.BuffAdapter owner, final TreasureEntry entry) {
+    public DetailClickListener(final CreepPanel.BuffAdapter owner, final CreepBuff entry) {
         this.owner = owner;
         this.entry = entry;
     }

@@ -2,7 +2,7 @@ package app.map.creep;
 
 import android.view.View;
 
-import app.game.client.net.command.map.DropItem;
+import app.command.map.DropItem;
 import app.ui.util.SoundPlayer;
 
 /**

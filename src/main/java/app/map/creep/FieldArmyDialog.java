@@ -18,7 +18,7 @@ import app.command.army.ArmyDetailCommandData;
 import app.command.army.IntelligenceData;
 import app.command.city.SwitchCityProtocol;
 import app.command.city.SwitchCityResponse;
-import app.command.field.ArmyEntry;
+import app.command.map.ArmyEntry;
 import app.command.map.FieldInfo;
 import app.command.legion.LegionData;
 import app.command.legion.ArmyInfoCommand;

@@ -299,7 +299,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 		// The area comes from the current map tile, not from fieldTile, so both must describe the
 		// same tile.
 		MapData2 mapData2 = (MapData2) GameProtocolUtil.getInstance().createProtocol(15002);
-		TileCoordinate mapItem = mapData2.currentTile;
+		TileCoordinate mapItem = mapData2.tile;
 		if (mapItem.areaId > 0) {
 			ImageLoader.displayById(mapItem.areaId, ImageCategory.area, areaIconView);
 			areaNameText.setText(activity.getString(MoveCityPanel
@@ -480,7 +480,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 			bottomButton7.setVisibility(View.VISIBLE);
 			abandonButton.setVisibility(View.VISIBLE);
 
-			abandonButton.setEnabled((fieldTile.state == 0));
+			abandonButton.setEnabled((fieldTile.collectState == 0));
 		}
 
 		// Terrain type 7 hides the stratagem button even when bit 8 showed it.
@@ -521,7 +521,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 				break;
 			}
 			ArmyMoveWindow targetSelectWindow = new ArmyMoveWindow(this,
-					adcData.startTime, 1, fieldInfo.targetX, fieldInfo.targetY, true);
+					adcData.startTime, 1, fieldInfo.x, fieldInfo.y, true);
 
 			activity.mGameWindowManager.showWindow(targetSelectWindow);
 			break;

@@ -191,8 +191,8 @@ public class MapFieldEnterDialog extends ScrollWindow implements CommandListener
 			// for the same tile.
 			MapData2 mapData = (MapData2) GameProtocolUtil.getInstance().createProtocol(15002);
 			ArmyRoster mapArmy = (ArmyRoster) GameProtocolUtil.getInstance().createProtocol(15016);
-			mapData.setTile(model.getWorkers(), model.getCapacity());
-			mapArmy.setTile(model.getWorkers(), model.getCapacity());
+			mapData.requestTile(model.getWorkers(), model.getCapacity());
+			mapArmy.requestForTile(model.getWorkers(), model.getCapacity());
 			GameProtocolUtil.getInstance().sendRequest(this, new int[] { 15002, 15016 });
 			break;
 		}
@@ -207,7 +207,7 @@ public class MapFieldEnterDialog extends ScrollWindow implements CommandListener
 				frame.d();
 			}
 			CollectCommand cmd = (CollectCommand) GameProtocolUtil.getInstance().createProtocol(15008);
-			MainUi.getInstance().animToast.show(cmd.message);
+			MainUi.getInstance().animToast.show(cmd.commandName);
 			GameActivity.GAME_ACT.hidenLoading();
 			break;
 		}

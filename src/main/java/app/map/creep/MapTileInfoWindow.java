@@ -423,7 +423,7 @@ public class MapTileInfoWindow extends TileInfoWindow implements Observer, Comma
 		String levelFormat = this.activity.getString(R.string.S09988);
 		String levelText = String.format(levelFormat, fixLevel);
 		
-		return fieldTile.fieldName + levelText;
+		return fieldTile.name + levelText;
 	}
 	
 	public final void refreshTile()
@@ -463,7 +463,7 @@ public class MapTileInfoWindow extends TileInfoWindow implements Observer, Comma
 			traesureClickV.setVisibility(View.VISIBLE);
 		}
 		
-		tileNameText.setText(this.fieldTile.fieldName);
+		tileNameText.setText(this.fieldTile.name);
 		coordinateText.setText(this.formatCoordinate(this.fieldTile.x, this.fieldTile.y));
 	}
 	
@@ -491,7 +491,7 @@ public class MapTileInfoWindow extends TileInfoWindow implements Observer, Comma
 	{
 		MapData2 mapData = (MapData2) GameProtocolUtil.getInstance().createProtocol(15002);
 		
-		byte areaMapId = mapData.currentTile.areaId;
+		byte areaMapId = mapData.tile.areaId;
 		
 		// areaId is a byte, so ids above 127 are negative. Both those and 0 return here, before
 		// any occupancy views are set.

@@ -2,7 +2,7 @@ package app.map.creep;
 
 import android.view.View;
 
-import app.game.client.net.command.map.CellType;
+import app.command.map.CellType;
 import app.ui.expedition.TrainingWindowLauncher;
 import app.ui.util.SoundPlayer;
 

@@ -21,6 +21,6 @@ public class MarkCancelClickListener  implements View.OnClickListener
 		SoundPlayer.playSound((byte)1);
 		
 		// Plays sound 1, then requests the army held by this tile; the panel is handed the result.
-		new RequestArmyCommand(markViewData.armyInfo, panel).execute();
+		new RequestArmyCommand(markViewData.armyId, panel).execute();
 	}
 }

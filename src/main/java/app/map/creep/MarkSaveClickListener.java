@@ -21,7 +21,7 @@ public class MarkSaveClickListener implements View.OnClickListener {
 		SoundPlayer.playSound((byte)1);
 		
 		// Plays sound 1, then requests that tile's map info; the panel is handed the result.
-		new RequestMapInfoCommand(markViewData.mapInfo, panel).execute();
+		new RequestMapInfoCommand(markViewData.tileId, panel).execute();
 	}
 
 }

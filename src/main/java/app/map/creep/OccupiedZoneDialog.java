@@ -163,7 +163,7 @@ public class OccupiedZoneDialog extends TileInfoWindow implements Observer, Comm
 
     public final void refreshAreaInfo() {
         MapData2 mapData = (MapData2) GameProtocolUtil.getInstance().createProtocol(15002);
-        byte areaId = mapData.currentTile.areaId;
+        byte areaId = mapData.tile.areaId;
         // Non-positive area ids have no icon or name, so the area views keep their previous
         // content.
         if (areaId <= 0) return;
@@ -354,14 +354,14 @@ public class OccupiedZoneDialog extends TileInfoWindow implements Observer, Comm
             abandonButton.setEnabled(army.state == 0);
 
             holder.officerText.setText(army.officerName + "(" + status + ")");
-            holder.commanderText.setText(army.ownerName);
+            holder.commanderText.setText(army.commanderName);
             // New listeners are made on each bind, so a recycled row always refers to its current
             // army.
             holder.lookIcon.setOnClickListener(new ArmyLookListener(this, army));
 
             // Ownership is matched by player name. Only the player's own armies show the icons,
             // and they are disabled in state 1.
-            if (playerInfo.playerName.equals(army.ownerName)) {
+            if (playerInfo.playerName.equals(army.commanderName)) {
                 holder.callbackIcon.setVisibility(View.VISIBLE);
                 holder.callbackIcon.setEnabled(army.state != 1);
                 holder.lookIcon.setVisibility(View.VISIBLE);

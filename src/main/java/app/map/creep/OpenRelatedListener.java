@@ -2,7 +2,7 @@ package app.map.creep;
 
 import android.view.View;
 
-import app.game.client.net.protocol.map.TileInfo;
+import app.command.map.TileInfo;
 import game.ui.field.command.RequestArmyCommand;
 import app.ui.util.SoundPlayer;
 

@@ -3,8 +3,8 @@ package app.map.creep;
 import android.view.View;
 
 import app.command.GameProtocolUtil;
-import app.game.client.net.protocol.map.CellType;
-import app.game.client.net.protocol.map.TileInfo;
+import app.command.map.CellType;
+import app.command.map.TileInfo;
 import app.game.client.net.protocol.player.CityVisitCommand;
 import app.ui.util.SoundPlayer;
 import com.belleria.war2victory.activity.GameActivity;

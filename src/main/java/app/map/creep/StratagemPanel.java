@@ -16,7 +16,7 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import client.game.app.data.protocol.map.ArmyEntry;
+import app.command.map.ArmyEntry;
 import app.command.map.ArmyRoster;
 import app.ui.util.SoundManager;
 import client.game.app.ui.window.ListViewFactory;
@@ -125,17 +125,17 @@ public class StratagemPanel extends BaseWindow implements
 		public int getCount() {
 			// The row count comes from the count field, not entries.size(). If count is larger
 			// than the list, getItem and getView fail with an index error.
-			return armyInfo.count;
+			return armyInfo.armyCount;
 		}
 
 		@Override
 		public Object getItem(int arg0) {
-			return armyInfo.entries.get(arg0);
+			return armyInfo.armyEntries.get(arg0);
 		}
 
 		@Override
 		public long getItemId(int arg0) {
-			return armyInfo.entries.get(arg0).id;
+			return armyInfo.armyEntries.get(arg0).id;
 		}
 
 		@Override
@@ -157,7 +157,7 @@ public class StratagemPanel extends BaseWindow implements
 				view = convertView;
 				holder = (ArmyViewHolder) view.getTag();
 			}
-			ArmyEntry armyEntry = armyInfo.entries.get(position);
+			ArmyEntry armyEntry = armyInfo.armyEntries.get(position);
 			// Reset to the placeholder first so a recycled row does not keep the previous army's
 			// icon while the new one loads.
 			holder.icon.setImageResource(R.drawable.net_img_default);

@@ -18,7 +18,7 @@ public class TileActionListener implements View.OnClickListener {
         // The field info is read at click time, so the move uses the dialog's current tile and
         // target.
         new MoveUnitCommand(FieldArmyDialog.getFieldInfo(tileInfo).tileId,
-                FieldArmyDialog.getFieldInfo(tileInfo).targetX, FieldArmyDialog.getFieldInfo(tileInfo).targetY,
+                FieldArmyDialog.getFieldInfo(tileInfo).x, FieldArmyDialog.getFieldInfo(tileInfo).y,
                 tileInfo).execute();
     }
 }

@@ -94,7 +94,7 @@ public abstract class TileInfoWindow extends TwoPaneWindow implements TileComman
 
     public TileInfoWindow(BaseWindow context) {
         super(GameActivity.GAME_ACT, context);
-        tileInfo = ((MapData2)GameProtocolUtil.getInstance().createProtocol(15002)).currentTile;
+        tileInfo = ((MapData2)GameProtocolUtil.getInstance().createProtocol(15002)).tile;
 
     }
 
@@ -138,7 +138,7 @@ public abstract class TileInfoWindow extends TwoPaneWindow implements TileComman
     public void onRefresh() {
         // Only the tile and button visibility are refreshed here; no views are rebuilt.
         tileInfo = ((MapData2)GameProtocolUtil.getInstance()
-                .createProtocol(15002)).currentTile;
+                .createProtocol(15002)).tile;
 
         applyCommands(tileInfo.command);
     }

@@ -6,7 +6,7 @@ import com.belleria.war2victory.activity.GameActivity;
 
 import app.command.GameProtocolUtil;
 import app.game.client.net.command.detail.ArmyDetailCommandData;
-import app.game.client.net.command.map.ArmyEntry;
+import app.command.map.ArmyEntry;
 import app.ui.util.SoundPlayer;
 
 public class UseItemClickListener implements View.OnClickListener {

@@ -23,7 +23,7 @@ import app.event.SecondClock;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.land.DestinationEntry;
+import app.command.map.DestinationEntry;
 import app.command.map.DestinationList;
 import app.data.IntelConstants;
 import app.ui.window.BaseWindow;

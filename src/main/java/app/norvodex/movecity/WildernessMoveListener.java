@@ -2,7 +2,7 @@ package app.norvodex.movecity;
 
 import android.view.View;
 
-import app.command.land.DestinationEntry;
+import app.command.map.DestinationEntry;
 import game.ui.field.command.MoveTileCommand;
 import app.ui.util.SoundPlayer;
 

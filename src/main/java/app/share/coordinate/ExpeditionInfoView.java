@@ -27,7 +27,7 @@ import app.ui.window.BaseWindow;
 import app.command.GameProtocolUtil;
 import app.game.client.net.protocol.player.PlayerInfo;
 import app.game.client.net.protocol.unit.ExpeditionCountdown;
-import app.game.client.net.protocol.unit.UnitData;
+import app.command.map.UnitData;
 import app.ui.util.SoundPlayer;
 import app.ui.util.UiHelper;
 
@@ -399,8 +399,8 @@ public class ExpeditionInfoView extends BaseWindow implements
 		if (needsTimeReset) {
 			// One extra second is added because the same tick subtracts one right away. endSeconds
 			// 60 gives 61000 ms and then 60000 ms on screen; remainSeconds goes from 61 to 60.
-			remainMillis = (expedition.endSeconds + 1) * 1000l;
-			countdown.remainSeconds = (expedition.endSeconds + 1);
+			remainMillis = (expedition.remainingSeconds + 1) * 1000l;
+			countdown.remainSeconds = (expedition.remainingSeconds + 1);
 			needsTimeReset = false;
 		}
 		// remainSeconds stops at 0 and never goes negative.

@@ -2,7 +2,7 @@ package app.ui.bourse;
 
 import android.view.View;
 
-import app.game.client.engine.protocol.exchange.BourseItem;
+import app.command.trade.BourseItem;
 import alert.AlertManager;
 import app.ui.util.SoundPlayer;
 

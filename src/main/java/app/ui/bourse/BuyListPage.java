@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.client.engine.protocol.exchange.BourseItem;
+import app.command.trade.BourseItem;
 import app.command.trade.TradeListCommand;
 import app.command.trade.SellOrderRequest;
 import app.game.client.ui.config.ArmyUtils;

@@ -47,7 +47,7 @@ import app.command.item.ItemBagData;
 import app.command.item.ItemData;
 import app.command.item.ResultPacket;
 import app.command.officer.Officer;
-import app.command.order.CellType;
+import app.command.map.CellType;
 import app.command.order.DeserterOrder;
 import app.command.order.ExpeditionCountdown;
 import app.command.order.RecallOrder;

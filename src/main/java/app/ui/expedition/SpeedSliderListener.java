@@ -11,7 +11,7 @@ import app.battle.line.UnitUtils;
 import app.command.AppConfig;
 import app.command.GameProtocolUtil;
 import app.command.player.FormationSet;
-import app.command.world.CellType;
+import app.command.map.CellType;
 
 /**
  * Recomputes the panel's speed, travel time, carrying capacity and oil cost whenever one army

@@ -6,7 +6,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.task.CountdownRequest;
-import app.command.world.CellType;
+import app.command.map.CellType;
 import app.command.world.ExpeditionCountdown;
 import app.game.ui.ConstructionQueue;
 

@@ -50,7 +50,7 @@ public class BuildingOverview implements CommandListener {
 				BuildingStatusResponse request2 = (BuildingStatusResponse)GameProtocolUtil.getInstance().createProtocol
 						(14013);
 				
-				request2.setLegionId(ld.getLegionId());
+				request2.setPosition(ld.getLegionId());
 				
 				int[] commandIds = new int[2];
 				commandIds[0] = 14011;

@@ -5,7 +5,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.capital.CapitalCell;
+import app.command.map.CapitalCell;
 import app.command.legion.BuildingDataResponse;
 import app.command.legion.BuildingListResponse;
 import app.command.legion.LegionData;

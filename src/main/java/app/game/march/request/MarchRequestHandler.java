@@ -4,7 +4,7 @@ import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.game.march.model.MarchParams;
-import game.protocol.march.MarchPacket;
+import app.command.trade.MarchPacket;
 
 /**
  * A handler that performs the march request flow.
@@ -40,7 +40,7 @@ public class MarchRequestHandler extends CommandBase {
         MarchPacket packet = (MarchPacket) GameProtocolUtil.getInstance().a(16004);
         // Argument order is x, y, unit type, count. The packet must be filled before 16004 is
         // sent.
-        packet.a(params.posX, params.posY, params.unitType, params.count);
+        packet.setParams(params.posX, params.posY, params.unitType, params.count);
         GameProtocolUtil.getInstance().a(this, new int[]{16004});
     }
 

@@ -4,7 +4,7 @@ import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.game.march.model.MarchParams;
-import game.protocol.march.SpeedUpPacket;
+import app.command.trade.SpeedUpPacket;
 
 /**
  * A handler that performs the march speed-up request flow.
@@ -32,7 +32,7 @@ public class SpeedUpRequestHandler extends CommandBase {
         super.execute();
         SpeedUpPacket packet = (SpeedUpPacket) GameProtocolUtil.getInstance().a(16003);
         // Argument order is x, y, unit type, count. The packet is filled before 16003 is sent.
-        packet.a(params.posX, params.posY, params.unitType, params.count);
+        packet.setParams(params.posX, params.posY, params.unitType, params.count);
         GameProtocolUtil.getInstance().a(this, new int[]{16003});
     }
 

@@ -31,7 +31,7 @@ public class SellRequestAction extends CommandBase
         SellOrderRequest data = (SellOrderRequest) GameProtocolUtil.getInstance()
                 .createProtocol(
                         16006);
-        data.setParameters((byte) -1, 0, 0, 1, "");
+        data.setParams((byte) -1, 0, 0, 1, "");
         // The window opens only once 16006 completes; 16001 gets no handling here.
         GameProtocolUtil.getInstance().sendRequest(this,
                 new int[]

@@ -20,7 +20,7 @@ public class TaskGoListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click sets state 1, opens the task and lowers the page badge count by one.
-        task.state = 1;
+        task.read = 1;
         new OpenTaskStep(adapter.this$0.getOwner(), task.name, task.id, false).execute();
         MissionCategoryPage.getBadge(adapter.this$0).count--;
     }

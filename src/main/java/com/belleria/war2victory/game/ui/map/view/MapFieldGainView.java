@@ -17,7 +17,7 @@ import com.belleria.war2victorylib.R;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import lib.game.client.core.data.production.ProductionUnit;
+import app.command.map.ProductionUnit;
 import app.map.creep.TreasureWindow;
 import app.ui.window.BaseWindow;
 

@@ -1,0 +1,27 @@
+package app.command.map;
+
+import app.connection.buffer.PacketBuffer;
+
+/**
+ * A legion capital.
+ */
+public class CapitalCell extends Cell {
+    public int legionId;
+    public int mode;
+    public String name;
+    public String icon;
+    public int level;
+    public int badgeId;
+    public String displayNumber;
+
+    @Override
+    public void read(PacketBuffer buffer) {
+        legionId = buffer.readInt();
+        mode = buffer.readByte();
+        name = buffer.readString();
+        icon = buffer.readString();
+        level = buffer.readInt();
+        badgeId = buffer.readInt();
+        displayNumber = buffer.readString();
+    }
+}

@@ -1,0 +1,13 @@
+package app.command.map;
+
+/**
+ * What stands on a map cell; the wire carries the ordinal.
+ */
+public enum CellType {
+    SPACE, FIELDD, CREEP, SPCREEP, TSPCREEP, STRONGHOLD, PLAYER, CAPITAL;
+
+    public static CellType fromCode(int code) {
+        CellType[] types = values();
+        return code >= 0 && code < types.length ? types[code] : SPACE;
+    }
+}
