@@ -9,19 +9,19 @@ public class CapitalCell extends Cell {
     public int legionId;
     public int mode;
     public String name;
-    public String icon;
+    public int icon;
     public int level;
     public int badgeId;
-    public String displayNumber;
+    public int displayNumber;
 
     @Override
     public void read(PacketBuffer buffer) {
         legionId = buffer.readInt();
         mode = buffer.readByte();
         name = buffer.readString();
-        icon = buffer.readString();
+        icon = buffer.readInt();
         level = buffer.readInt();
         badgeId = buffer.readInt();
-        displayNumber = buffer.readString();
+        displayNumber = buffer.readInt();
     }
 }

@@ -11,7 +11,7 @@ public class FieldCell extends Cell {
     public int defendStatus;
     public int occupationStatus;
     public int doubled;
-    public int bonusType;
+    public byte bonusType;
 
     @Override
     public void read(PacketBuffer buffer) {

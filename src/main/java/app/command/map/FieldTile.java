@@ -20,7 +20,7 @@ public class FieldTile extends TileCoordinate {
     public int level;
     public int levelBonus;
     public long population;
-    public long armyId;
+    public int armyId;
     public boolean occupied;
     public String occupierName;
     public String occupierLookId;
@@ -53,7 +53,7 @@ public class FieldTile extends TileCoordinate {
         level = buffer.readInt();
         levelBonus = buffer.readInt();
         population = buffer.readLong();
-        armyId = buffer.readLong();
+        armyId = buffer.readInt();
         occupied = buffer.readByte() == 1;
         occupierName = buffer.readString();
         occupierLookId = buffer.readString();

@@ -10,7 +10,7 @@ public class PlayerCell extends Cell {
     public String alias;
     public boolean useAlias;
     public String legionName;
-    public String icon;
+    public int icon;
     public boolean hidden;
     public int flagColor;
     public byte flagType;
@@ -25,7 +25,7 @@ public class PlayerCell extends Cell {
         alias = buffer.readString();
         useAlias = buffer.readByte() == 1;
         legionName = buffer.readString();
-        icon = buffer.readString();
+        icon = buffer.readInt();
         hidden = buffer.readByte() == 1;
         flagColor = buffer.readByte();
         flagType = buffer.readByte();

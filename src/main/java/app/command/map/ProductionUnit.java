@@ -8,7 +8,7 @@ import app.connection.buffer.PacketBuffer;
 public class ProductionUnit {
     public String itemName;
     public String description;
-    public String imageId;
+    public int imageId;
     public int count;
     public int value;
     public boolean special;
@@ -16,7 +16,7 @@ public class ProductionUnit {
     public void read(PacketBuffer buffer) {
         itemName = buffer.readString();
         description = buffer.readString();
-        imageId = buffer.readString();
+        imageId = buffer.readInt();
         count = buffer.readInt();
         value = buffer.readInt();
         special = buffer.readByte() == 1;

@@ -16,7 +16,7 @@ public class TileInfo extends TileCoordinate {
     public long score;
     public int rank;
     public int influence;
-    public long armyId;
+    public int armyId;
     public boolean empty;
     public boolean hasArmy;
     public boolean hasSuffix;
@@ -33,7 +33,7 @@ public class TileInfo extends TileCoordinate {
         score = buffer.readLong();
         rank = buffer.readInt();
         influence = buffer.readInt();
-        armyId = buffer.readLong();
+        armyId = buffer.readInt();
         empty = buffer.readByte() == 1;
         hasArmy = buffer.readByte() == 1;
         hasSuffix = buffer.readByte() == 1;

@@ -10,7 +10,7 @@ public class Equipment {
     public int slot;
     public String name;
     public String icon;
-    public int quality;
+    public byte quality;
     public int attack;
     public int defence;
     public int military;

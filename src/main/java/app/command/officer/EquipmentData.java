@@ -52,7 +52,7 @@ public class EquipmentData extends BaseCommand {
             item.equipId = packet.readLong();
             item.name = packet.readString();
             item.imageName = packet.readString();
-            item.level = packet.readInt();
+            item.level = packet.readByte();
             item.requireLevel = packet.readInt();
             item.propA = packet.readInt();
             item.propB = packet.readInt();
@@ -72,7 +72,7 @@ public class EquipmentData extends BaseCommand {
         public long equipId;
         public String name;
         public String imageName;
-        public int level;
+        public byte level;
         public int requireLevel;
         public int propA;
         public int propB;

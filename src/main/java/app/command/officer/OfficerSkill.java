@@ -7,13 +7,13 @@ import app.connection.buffer.PacketBuffer;
  */
 public class OfficerSkill {
     public int bookId;
-    public String iconId;
+    public int iconId;
     public String name;
     public String description;
 
     public void read(PacketBuffer buffer) {
         bookId = buffer.readInt();
-        iconId = buffer.readString();
+        iconId = buffer.readInt();
         name = buffer.readString();
         description = buffer.readString();
     }

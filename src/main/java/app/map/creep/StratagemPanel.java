@@ -135,7 +135,7 @@ public class StratagemPanel extends BaseWindow implements
 
 		@Override
 		public long getItemId(int arg0) {
-			return armyInfo.armyEntries.get(arg0).id;
+			return armyInfo.armyEntries.get(arg0).armyId;
 		}
 
 		@Override

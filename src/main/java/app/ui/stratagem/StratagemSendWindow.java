@@ -252,7 +252,7 @@ public class StratagemSendWindow extends TwoPaneWindow {
 			officerHandover.setVisibility(View.VISIBLE);
 			
 			officerImage.setImageResource(R.drawable.net_img_default);
-			ImageLoader.displayById(officer.icon, ImageCategory.officer, officerImage);
+			ImageLoader.displayImage(officer.icon, ImageCategory.officer, officerImage);
 
 			if (officer.nameType == 1) {
 				officerName.setText(officer.name + "  " + GameActivity.GAME_ACT.getString(R.string.G004027));

@@ -107,7 +107,7 @@ public class SkillBookLearnPanel extends SpeedDialog implements CommandListener 
         // star must be at least 1 and within starResIds. Star 1 maps to index 0.
         mOfficerStar
                 .setImageResource(IntelConstants.starResIds[officer.star - 1]);
-        ImageLoader.displayById(officer.icon, ImageCategory.officer,
+        ImageLoader.displayImage(officer.icon, ImageCategory.officer,
                 mOfficerIcon);
         mOfficerLevel.setText(activity.getString(R.string.lv) + officer.level);
         // stateIndex indexes stateNames directly, so it must stay within that array.
