@@ -2,7 +2,7 @@ package app.bravito;
 
 import app.command.GameProtocolUtil;
 import app.command.intel.AlertEntry;
-import app.command.intel.AlertQuery;
+import app.command.army.AlertQuery;
 import app.event.SecondClock;
 import app.mainui.MainUi;
 import app.service.Refreshable;
@@ -68,7 +68,7 @@ public class AlertDataModel implements Observer, SenderCallback {
 		
 		// On failure ticking stops, so no automatic refresh runs until loadData is called again.
 		stopTicking();
-		MainUi.getInstance().animToast.showError(msg);
+		MainUi.getInstance().animToast.show(msg);
 	}
 	
 	/**

@@ -54,7 +54,7 @@ public class BaptizeResultListener
         else
         {
             // The bag has been refreshed: close the panel and show what the recycling returned
-            StockpileRecyclePanel.getHostActivity(this.owner.owner.owner).mGameWindowManager.closeTopWindow();
+            StockpileRecyclePanel.getHostActivity(this.owner.owner.owner).mGameWindowManager.goBack();
             GameActivity.GAME_ACT.hidenLoading();
             ArrayList<EquipInfo> localArrayList = new ArrayList<>();
             // Reward entries are read back from the protocol object for command 12006.
@@ -64,7 +64,7 @@ public class BaptizeResultListener
                 EquipInfo localEquipInfo = localRecycleListRequest.rewards.get(j);
                 // Each entry is shown in the reward dialog as type 4 and unchecked.
                 localEquipInfo.type = 4;
-                localEquipInfo.checked = false;
+                localEquipInfo.selected = false;
                 localArrayList.add(localEquipInfo);
             }
             new RewardDialog(StockpileRecyclePanel.getParentActivity(this.owner.owner.owner), localArrayList, (byte) 0).showDialog();

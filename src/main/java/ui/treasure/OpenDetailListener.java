@@ -15,10 +15,10 @@ public class OpenDetailListener implements OnClickListener {
     @Override
     public void onClick(View v) 
     {
-        SoundPlayer.playSound((byte) 0);
+        SoundPlayer.play((byte) 0);
         // Opens a DecomposeWindow for the panel's treasure through the host activity's window
         // manager.
         DecomposeWindow window = new DecomposeWindow(panel, TreasureDetailPanel.getTreasure(panel));
-        TreasureDetailPanel.getHostActivity(panel).mGameWindowManager.openWindow(window);
+        TreasureDetailPanel.getHostActivity(panel).mGameWindowManager.showWindow(window);
     }
 }

@@ -14,7 +14,7 @@ import app.game.client.action.EnterMenuAction;
 import app.mainui.MainUi;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.game.client.core.command.city.BuildTask;
+import app.command.build.BuildTask;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.UiHelper;
 
@@ -252,7 +252,7 @@ public class BuildingPopMenu {
     public void showBlockedMessage() {
         int state = controller.buildTask.state;
         if (state == 3 || state == 5) {
-            MainUi.getInstance().messageBar.show(R.string.nv01s117);
+            MainUi.getInstance().animToast.show(R.string.nv01s117);
         }
     }
 

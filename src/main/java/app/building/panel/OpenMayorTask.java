@@ -5,8 +5,8 @@ import app.battle.line.Army;
 import app.ui.window.TwoPaneWindow;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import game.client.core.data.command.build.BuildTask;
-import game.client.core.data.command.build.BuildingAccelerateRequest;
+import app.command.build.BuildTask;
+import app.command.build.BuildingAccelerateRequest;
 
 /**
  * 请求建筑信息后打开对应的建造面板
@@ -28,7 +28,7 @@ public class OpenMayorTask extends CommandBase {
 				.getInstance().createProtocol(17007);
 		request.setTask(task);
 		// Only 17007 is handled below; replies under 2026 fall through the switch.
-		GameProtocolUtil.getInstance().addListener(this, 
+		GameProtocolUtil.getInstance().sendRequest(this, 
 				new int[] { 2026, 17007 });
 	}
 

@@ -23,7 +23,7 @@ import app.command.GameProtocolUtil;
 import app.command.officer.Formation;
 import app.command.officer.Officer;
 import app.command.officer.OfficerManager;
-import app.game.client.ui.constants.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 
 /**
@@ -188,14 +188,14 @@ public class OfficerListPage
     // The row count comes from officerCount rather than the list size. The adapter indexes the
     // list with positions up to this count.
     this.pager.setItemCount(this.cityData.officerCount);
-    this.pager.setRefreshEnabled(false);
-    this.pager.setTipText(R.string.nv01s035);
+    this.pager.setPullEnabled(false);
+    this.pager.setEmptyText(R.string.nv01s035);
     
     return this.pager.getContentView();
   }
   
   public class OfficerAdapter
-    implements WSPullRefreshViewPager.ItemAdapter
+    implements WSPullRefreshViewPager.PageAdapter
   {
     public final Context context;
     public final OfficerManager officers;
@@ -255,7 +255,7 @@ public class OfficerListPage
       // state is used directly as an index into stateNames.
       holder.stateText.setText(IntelConstants.stateNames[officer.state]);
       // star is 1-based, so star 1 maps to starImages[0].
-      holder.starImage.setImageResource(IntelConstants.starImages[officer.star - 1]);
+      holder.starImage.setImageResource(IntelConstants.starIcons[officer.star - 1]);
       
       // The shown stat is base plus extra, so base 30 with extra 12 displays "42".
       holder.logisticsText.setText("" + (officer.logistics + officer.logisticsAdd));

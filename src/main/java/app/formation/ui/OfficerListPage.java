@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.game.client.module.army.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.troop.model.TroopState;
 import app.troop.task.TroopReturnTask;
 import app.ui.window.BaseWindow;
@@ -61,7 +61,7 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 		viewPager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, adapter);
 		viewPager.setEmptyText(R.string.nv01s035);
 		viewPager.setItemCount(officerData.officerCount);
-		viewPager.setRefreshEnabled(false);
+		viewPager.setPullEnabled(false);
 		return viewPager.getContentView();
 	}
 
@@ -91,7 +91,7 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 		if (adapter != null) {
 			// Sort first so the rows rebound by notifyDataChanged appear in the new order.
 			sortOfficers();
-			viewPager.notifyDataChanged();
+			viewPager.refresh();
 			// Only a changed count jumps back to the first page and updates the item count; a
 			// reorder alone keeps the current page.
 			if (lastCount != officerData.officerCount) {
@@ -227,9 +227,9 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 					+ officer.level);
 			// officer.state indexes STATE_NAMES directly, while starLevel is offset by one, so
 			// star level 1 uses STAR_IMAGES[0] and starLevel must be at least 1.
-			holder.stateView.setText(IntelConstants.STATE_NAMES[officer.state]);
+			holder.stateView.setText(IntelConstants.stateNames[officer.state]);
 			holder.starView
-					.setImageResource(IntelConstants.STAR_IMAGES[officer.star - 1]);
+					.setImageResource(IntelConstants.starIcons[officer.star - 1]);
 			// Displayed stats are base plus extra, e.g. 30 base and 5 extra shows "35".
 			int logistic = officer.logistics + officer.logisticsAdd;
 			holder.logisticsView.setText("" + logistic);

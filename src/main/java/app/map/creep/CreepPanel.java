@@ -22,11 +22,11 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.map.CreepBuff;
-import app.command.map.CreepTile;
 import app.command.map.DropItem;
+import app.command.player.PlayerInfo;
+import app.command.map.CreepTile;
 import app.command.map.DropListCommand;
 import app.command.map.MapData2;
-import app.game.client.net.command.player.PlayerInfo;
 import app.ui.window.BaseWindow;
 import app.ui.window.WindowFrame;
 import app.event.EventCodes;
@@ -62,7 +62,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
         creep = (CreepTile) tileInfo;
         setTitle(buildTitle());
         requestFlag = false;
-        tile = GameActivity.GAME_ACT.sceneManager.getMapScene().getTile(mapX, mapY);
+        tile = GameActivity.GAME_ACT.sceneManager.getMenuView().getTile(mapX, mapY);
     }
 
     public static GameActivity activityOf(CreepPanel panel) {
@@ -423,7 +423,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
                 MapData2 module = (MapData2) GameProtocolUtil
                         .getInstance().createProtocol(15002);
                 module.requestTile(tileX, tileY);
-                GameProtocolUtil.getInstance().sendCommands(this,
+                GameProtocolUtil.getInstance().sendRequest(this,
                         new BaseCommand[]{module});
             } else {
                 armyTimeText.setVisibility(View.GONE);

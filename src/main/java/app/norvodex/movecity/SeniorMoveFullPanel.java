@@ -108,17 +108,17 @@ public class SeniorMoveFullPanel extends TwoPaneWindow implements MessageDispatc
 
     	@Override
     	public void onClick(View v) {
-    		SoundPlayer.playSound((byte) 0);
+    		SoundPlayer.play((byte) 0);
     		moveRequest = new MoveRequest();
     		if(posXInput.getText().toString().equals("")){
-    			MainUi.getInstance().animToast.showToast(R.string.feesback_content_empty);
+    			MainUi.getInstance().animToast.show(R.string.feesback_content_empty);
     			return;
     		}
     		// X is parsed before Y is checked, so an empty Y still stops the send after posX is
     		// set.
     		moveRequest.posX = Integer.parseInt(posXInput.getText().toString());
     		if(posYInput.getText().toString().equals("")){
-    			MainUi.getInstance().animToast.showToast(R.string.feesback_content_empty);
+    			MainUi.getInstance().animToast.show(R.string.feesback_content_empty);
     			return;
     		}
     		moveRequest.posY = Integer.parseInt(posYInput.getText().toString());
@@ -168,7 +168,7 @@ public class SeniorMoveFullPanel extends TwoPaneWindow implements MessageDispatc
 
         View innerView = View.inflate(activity, R.layout.speedup_bottom_layout, null);
         TextView tvDiamondCount = (TextView) innerView.findViewById(R.id.diamond_count);
-        tvDiamondCount.setText(UiHelper.formatGroupedNumber(playerData.diamondCount));
+        tvDiamondCount.setText(UiHelper.formatGroupedNumber(playerData.diamonds));
         
         Button btnApply = (Button) innerView.findViewById(R.id.apply_button_a);
         View.OnClickListener listener = new SeniorSubmitListener();

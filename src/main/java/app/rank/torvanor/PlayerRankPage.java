@@ -11,7 +11,7 @@ import app.ui.PullListView;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.core.command.rank.PlayerRankData;
+import app.command.player.PlayerRankData;
 import app.ui.util.SoundPlayer;
 import game.command.data.CommandArgs;
 import game.command.handler.MoveCommandHandler;
@@ -231,7 +231,7 @@ public class PlayerRankPage extends BaseWindow implements CommandListener
         @Override
         public void onClick(View v)
         {
-            SoundPlayer.playSound((byte) 0);
+            SoundPlayer.play((byte) 0);
             CommandArgs args = new CommandArgs();
             args.target = getTabHost(PlayerRankPage.this);
             args.slot = 10;

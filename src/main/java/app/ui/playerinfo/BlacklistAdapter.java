@@ -14,7 +14,7 @@ import com.belleria.war2victorylib.R;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.command.protocol.BlacklistItem;
+import app.command.player.BlacklistItem;
 import game.ui.field.command.RequestMapInfoCommand;
 import app.ui.util.SoundPlayer;
 import app.ui.util.UiHelper;
@@ -261,7 +261,7 @@ public class BlacklistAdapter extends BaseAdapter {
          */
         @Override
         public void onClick(View v) {
-            SoundPlayer.playSound((byte) 0);
+            SoundPlayer.play((byte) 0);
             if (isEditMode()) {
                 // The state is read before flipping it, so the id list and the checkbox change
                 // together.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.belleria.framework.view.WSPullRefreshViewPager;
 import com.belleria.war2victorylib.R;
 
-import game.client.core.module.constant.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows officers sorted by total political power, highest first.
  */
-public class OfficerAdapter implements WSPullRefreshViewPager.ItemAdapter {
+public class OfficerAdapter implements WSPullRefreshViewPager.PageAdapter {
 
     public List<Officer> officers;
     public BaseWindow parentWindow;

@@ -21,7 +21,7 @@ public class RequestClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundPlayer.playEffect((byte)0);
+		SoundPlayer.play((byte)0);
 		AllianceDefencePage.setMode(owner, (byte)0);
 		GameActivity.GAME_ACT.showLoading();
 		DefenceModeRequest req = (DefenceModeRequest) GameProtocolUtil
@@ -29,6 +29,6 @@ public class RequestClickListener implements View.OnClickListener {
 		// The mode is read back from the owner, so the request carries whatever value setMode
 		// stored.
 		req.setMode(AllianceDefencePage.getMode(owner));
-		GameProtocolUtil.getInstance().sendProtocols(owner, new BaseCommand[]{req});
+		GameProtocolUtil.getInstance().sendRequest(owner, new BaseCommand[]{req});
 	}
 }

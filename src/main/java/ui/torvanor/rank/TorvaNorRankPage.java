@@ -11,7 +11,7 @@ import app.torvanor.rank.RankPage;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.ranking.RankData;
+import app.command.player.RankData;
 import app.command.torvanor.TorvaNorRankResult;
 import app.command.torvanor.RankConfig;
 import game.command.data.CommandArgs;
@@ -206,7 +206,7 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
     class OpenSearchClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            SoundPlayer.playClickSound((byte) 0);
+            SoundPlayer.play((byte) 0);
             CommandArgs args = new CommandArgs();
             args.target = parentPage;
             args.slot = 1;

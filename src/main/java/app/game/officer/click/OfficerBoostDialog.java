@@ -12,7 +12,7 @@ import app.command.officer.Officer;
 import app.command.officer.OfficerInfo;
 import app.command.officer.OfficerSpeedupCommand;
 import app.command.player.PlayerData;
-import app.game.constant.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.mainui.MainUi;
 import ui.buildspeed.SpeedDialog;
 import app.ui.window.BaseWindow;
@@ -43,7 +43,7 @@ public class OfficerBoostDialog extends SpeedDialog implements CommandListener {
 		View innerView = View.inflate(activity, R.layout.speedup_bottom_layout, null);
 		// The diamond text is filled only here. onRefresh does nothing, so this dialog never reads
 		// the count again by itself.
-		int diamondCount = ((PlayerData)(GameProtocolUtil.getInstance().createProtocol(1005))).diamond;
+		int diamondCount = ((PlayerData)(GameProtocolUtil.getInstance().createProtocol(1005))).diamonds;
 		((TextView)innerView.findViewById(R.id.diamond_count)).setText(UiHelper.formatGroupedNumber(diamondCount));
 		innerView.findViewById(R.id.apply_button_a).setVisibility(View.GONE);
 		return innerView;
@@ -83,12 +83,12 @@ public class OfficerBoostDialog extends SpeedDialog implements CommandListener {
 		officerName.setText(officer.name);
 		// star is 1-based: star 1 picks STAR_ICONS[0], while star 0 or a value above the array
 		// length throws.
-		officerStar.setImageResource(IntelConstants.STAR_ICONS[officer.star - 1]);
+		officerStar.setImageResource(IntelConstants.starIcons[officer.star - 1]);
 		
 		ImageLoader.displayImage(officer.icon, ImageCategory.officer, officerIcon);
 		officerLevel.setText(activity.getString(R.string.lv) + officer.level);
 		// stateIndex indexes STATE_NAMES directly, with no range check.
-		stateText.setText(IntelConstants.STATE_NAMES[stateIndex]);
+		stateText.setText(IntelConstants.stateNames[stateIndex]);
 		return leftView;
 	}
 	
@@ -126,7 +126,7 @@ public class OfficerBoostDialog extends SpeedDialog implements CommandListener {
 			break;
 			
 		case 11002:
-			activity.mGameWindowManager.refreshWindows();
+			activity.mGameWindowManager.refreshCurrentWindow();
 			GameActivity.GAME_ACT.hidenLoading();
 			break;
 			

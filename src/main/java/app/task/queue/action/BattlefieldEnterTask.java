@@ -5,7 +5,7 @@ import app.mainui.MainUi;
 import app.army.data.ArmyArgs;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.d.BattleData;
+import app.command.battle.BattleData;
 
 /**
  * Sends 21001 for the battlefield and enters its scene on success.
@@ -26,7 +26,7 @@ public class BattlefieldEnterTask extends CommandBase {
 		cmd.setBattlefieldId(this.request.battlefieldId);
 		// The battle scene gets the id before sending, so it keeps it even if entry fails.
 		activity.getSceneManager()
-				.getBattleScene().setBattlefieldId(this.request.battlefieldId);
+				.getInfoView().setBattlefieldId(this.request.battlefieldId);
 		GameProtocolUtil.getInstance().sendRequest(this,
 				new int[]{21001});
 	}

@@ -5,7 +5,7 @@ import app.game.ui.J.BaseWindow;
 import app.battle.intelligence.IntelDialog;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import d.g.c.h.a.j.BuildingDisableData;
+import app.command.army.BuildingDisableData;
 
 /**
  * 禁用按钮任务
@@ -41,7 +41,7 @@ public class ButtonDisableTask extends CommandBase {
 				// The button is disabled on any 20015 reply; resultCode is not checked.
 				IntelDialog tempView = (IntelDialog)this.view;
 				tempView.button.setEnabled(false);
-				windowManager.refreshWindows();
+				windowManager.refreshCurrentWindow();
 				activity.hidenLoading();
 				break;
 		}

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.account.util.PassLoginHelper;
 import com.baidu.platformsdk.analytics.EventCodes;
@@ -49,7 +49,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
 
     public boolean bindMode;
 
-    public AccountCallback resultCallback;
+    public LoginCallback resultCallback;
 
     public LinearLayout captchaLayout;
 
@@ -72,7 +72,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
      * initViews must run before the countdown is created. It assigns context, which
      * CaptchaCountdown reads through target.context.
      */
-    public PhoneBindController(ViewController bdController, boolean bindMode, AccountCallback resultCallback) {
+    public PhoneBindController(ViewController bdController, boolean bindMode, LoginCallback resultCallback) {
         viewController = bdController;
         this.bindMode = bindMode;
         this.resultCallback = resultCallback;
@@ -126,7 +126,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
                 // check relies on the else branch using INVISIBLE rather than GONE.
                 if (phoneInput.isFocused() && s.length() > 0) {
                     if (phoneClearButton.getVisibility() == View.INVISIBLE) {
-                        TagRecorder.onTag(context, EventCodes.tagOf(77));
+                        TagRecorder.onTag(context, EventCodes.getTag(77));
                     }
                     phoneClearButton.setVisibility(View.VISIBLE);
                 } else {
@@ -245,11 +245,11 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
         } else if (v == registerButton) {
             // Starts the pass login flow. Its result comes back through onResult with this
             // controller as the callback.
-            ActionLogger.getInstance((Context) viewController.getActivity()).record("guest_reg_baiduphone_click");
+            ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_reg_baiduphone_click");
             PassLoginHelper helper = new PassLoginHelper(viewController.getActivity(), this);
-            helper.startLogin("extra_login_with_username");
+            helper.login("extra_login_with_username");
         } else if (v == closeButton) {
-            TagRecorder.onTag(context, EventCodes.tagOf(102));
+            TagRecorder.onTag(context, EventCodes.getTag(102));
         } else if (v == captchaClearButton) {
             captchaInput.setText("");
         } else if (v == changeCaptchaButton) {
@@ -263,7 +263,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.show(viewController.getActivity(), ResourceHelper.getStringId(viewController.getActivity(), "bdp_error_empty_phone_no"));
         } else {
-            ActionLogger.getInstance((Context) viewController.getActivity()).record("guest_reg_baiduphone_send");
+            ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_reg_baiduphone_send");
 
         }
     }
@@ -272,7 +272,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.show(viewController.getActivity(), ResourceHelper.getStringId(viewController.getActivity(), "bdp_error_empty_phone_no"));
         } else {
-            ActionLogger.getInstance((Context) viewController.getActivity()).record("guest_up_baiduphone_send");
+            ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_up_baiduphone_send");
 
         }
     }
@@ -289,7 +289,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
         SapiAccount sapiAccount = SapiAccountManager.getInstance().getSession();
         String bduss = sapiAccount.bduss;
         String un = sapiAccount.username;
-        PassportFacade.loginWithAccountH(context, un, bduss, new ResultCallback<Object>() {
+        PassportFacade.loginWithAccessTokenBduss(context, un, bduss, new ResultCallback<Object>() {
             @Override
             public void onCallback(final int code, String message, Object rsp) {
                 viewController.loadStatusHide();
@@ -297,14 +297,14 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
                 // shows a dialog and returns without notifying resultCallback. Any other code is
                 // forwarded. With a null resultCallback nothing is forwarded.
                 if (code == 0) {
-                    ActionLogger.getInstance((Context) viewController.getActivity()).record("guest_reg_baiduphone_success");
+                    ActionLogger.getInstance((Context) viewController.getActivity()).log("guest_reg_baiduphone_success");
                     if (resultCallback == null) {
                         return;
                     }
                 } else if (code == 95) {
-                    AccountDialogUtil.showDialog(viewController.getActivity(), message, new DialogCallback() {
+                    AccountDialogUtil.showMessageDialog(viewController.getActivity(), message, new DialogCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onDialogClosed() {
 
                         }
                     });
@@ -312,7 +312,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
                 } else if (resultCallback == null) {
                     return;
                 }
-                resultCallback.onResult(code, message, rsp);
+                resultCallback.onLoginResult(code, message, rsp);
             }
         });
     }
@@ -410,7 +410,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
     }
 
     @Override
-    public void onResult(int resultCode, String resultDesc, Object bduss) {
+    public void onLoginResult(int resultCode, String resultDesc, Object bduss) {
         if (resultCode == 0) {
             requestPhoneCode("");
         } else {
@@ -430,7 +430,7 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
      * A static nested class holds no implicit reference to the outer instance. The controller
      * reaches it only as the target argument.
      */
-    private static class CaptchaCountdown extends CountdownBase<PhoneBindController> {
+    private static class CaptchaCountdown extends CountdownHandler<PhoneBindController> {
 
         public CaptchaCountdown(PhoneBindController holder) {
             super(holder);
@@ -442,12 +442,12 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
         }
 
         @Override
-        public void onTick(PhoneBindController target, int secUntilFinished) {
+        public void onProcess(PhoneBindController target, int secUntilFinished) {
             updateCountdown(target, secUntilFinished);
         }
 
         @Override
-        public void onFinish(PhoneBindController target) {
+        public void onStop(PhoneBindController target) {
             showRegetState(target);
         }
 

@@ -1,5 +1,6 @@
 package com.baidu.platformsdk.account.login;
 
+import com.baidu.platformsdk.account.BDPlatformPassport;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
@@ -17,7 +18,6 @@ import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.WebActivity;
 import com.baidu.platformsdk.account.LoginContextHandler;
 import com.baidu.platformsdk.account.LoginTabController;
-import com.baidu.platformsdk.account.SavedAccount;
 import com.baidu.platformsdk.account.VisitorBindController2;
 import com.baidu.platformsdk.account.coder.LoginContext;
 import com.baidu.platformsdk.account.coder.LoginUser;
@@ -30,7 +30,6 @@ import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.platformsdk.utils.UrlUtil;
 import com.baidu.platformsdk.crypto.hash.HashUtil;
 import com.baidu.platformsdk.analytics.EventCodes;
-import com.baidu.platformsdk.analytics.ResultTag;
 
 import java.util.List;
 
@@ -54,7 +53,7 @@ public class LoginPanel {
   public EditText passwordEdit;
   public View passwordLine;
   public EditText focusEdit;
-  public SavedAccount selectedAccount;
+  public BDPlatformPassport selectedAccount;
   public boolean showHistory;
 
   public LoginPanel(ViewController controller, boolean showHistory) {
@@ -282,7 +281,7 @@ public class LoginPanel {
           // callback.
           TagRecorder
               .onTag(LoginPanel.this.controller.getActivity(),
-                  EventCodes.tag(10));
+                  EventCodes.getTag(10));
 
           LoginPanel.this.controller
               .loadStatusShow(ResourceHelper.getStringId(
@@ -290,7 +289,7 @@ public class LoginPanel {
                   "bdp_dialog_loading_login"));
 
           // The tag marks a password field prefilled from a saved account
-          final String pwdHashCode = HashUtil.hash(account.getBytes());
+          final String pwdHashCode = HashUtil.digest(account.getBytes());
 
           // The saved credential is used only when three things hold: an account is selected, its
           // name equals the typed account, and the password tag equals the hash computed for this
@@ -309,7 +308,7 @@ public class LoginPanel {
                   public void onCallback(int code, String message, Object result) {
                     TagRecorder.onTag(
                         LoginPanel.this.controller.getContext(),
-                        ResultTag.of(204).setSuccess(
+                        EventCodes.getTag(204).setSuccess(
                         code == 0));
 
                     // The loading indicator is hidden before branching, so every result code
@@ -352,13 +351,13 @@ public class LoginPanel {
             PassportFacade.autoLogin(
                 LoginPanel.this.controller.getContext(),
                 account,
-                LoginPanel.this.selectedAccount.getCredential(),
+                LoginPanel.this.selectedAccount.getAutoLoginToken(),
                 new ResultCallback<Object>() {
                   @Override
                   public void onCallback(int code, String message, Object result) {
                     TagRecorder.onTag(
                         LoginPanel.this.controller.getContext(),
-                        ResultTag.of(204).setSuccess(
+                        EventCodes.getTag(204).setSuccess(
                         code == 0));
 
                     LoginPanel.this.controller.loadStatusHide();
@@ -381,7 +380,7 @@ public class LoginPanel {
                       // also drops the tag, so the next attempt uses the typed password.
                       if (code == 36005) {
                         LoginPanel.this.passwordEdit.setText("");
-                        LoginPanel.this.selectedAccount.getCredential().setToken("");
+                        LoginPanel.this.selectedAccount.getAutoLoginToken().setToken("");
                       }
                       ToastUtil.show(
                           LoginPanel.this.controller.getContext(), message);
@@ -407,7 +406,7 @@ public class LoginPanel {
 
     PassportFacade.loadManualLoginPassports(this.controller.getContext(),
         1, new ResultCallback() {
-          public void onAccountsLoaded(int code, String message, List<SavedAccount> result) {
+          public void onAccountsLoaded(int code, String message, List<BDPlatformPassport> result) {
             // A failed or empty load returns before the arrow is made visible, so the history list
             // stays unreachable.
             if (code != 0) return;
@@ -420,7 +419,7 @@ public class LoginPanel {
             if ((TextUtils.isEmpty(LoginPanel.this.accountEdit.getText()))
                 && (TextUtils.isEmpty(LoginPanel.this.passwordEdit.getText()))) {
               // The first entry in the loaded list is the default account.
-              LoginPanel.this.selectedAccount = ((SavedAccount) result.get(0));
+              LoginPanel.this.selectedAccount = ((BDPlatformPassport) result.get(0));
 
               LoginPanel.this.accountEdit
                   .setText(LoginPanel.this.selectedAccount
@@ -428,10 +427,10 @@ public class LoginPanel {
 
               // The placeholder is shown only when a credential with a non-empty token exists.
               // Otherwise the password is cleared.
-              if ((LoginPanel.this.selectedAccount.getCredential() != null)
+              if ((LoginPanel.this.selectedAccount.getAutoLoginToken() != null)
                   && (!TextUtils.isEmpty(LoginPanel.this.selectedAccount
-                  .getCredential().getToken()))) {
-                String pwdHashCode = HashUtil.hash(LoginPanel.this.selectedAccount
+                  .getAutoLoginToken().getAutoLoginSign()))) {
+                String pwdHashCode = HashUtil.digest(LoginPanel.this.selectedAccount
                     .getAccountName().getBytes());
 
                 // The field shows only the first 12 characters of the hash. The hash must be at
@@ -467,17 +466,17 @@ public class LoginPanel {
                 });
             LoginPanel.this.accountAdapter
                 .setOnItemClickListener(new AccountListPopup.OnItemClickListener() {
-                  public void onItemClick(SavedAccount account) {
+                  public void onItemClick(BDPlatformPassport account) {
                     LoginPanel.this.selectedAccount = account;
 
                     LoginPanel.this.accountEdit.setText(account
                         .getAccountName());
 
                     if ((LoginPanel.this.selectedAccount
-                        .getCredential() != null) && (!TextUtils.isEmpty(LoginPanel.this.selectedAccount
-                        .getCredential().getToken())))
+                        .getAutoLoginToken() != null) && (!TextUtils.isEmpty(LoginPanel.this.selectedAccount
+                        .getAutoLoginToken().getAutoLoginSign())))
                     {
-                      String pwdHashCode = HashUtil.hash(account
+                      String pwdHashCode = HashUtil.digest(account
                           .getAccountName().getBytes());
 
                       LoginPanel.this.passwordEdit.setText(pwdHashCode
@@ -501,7 +500,7 @@ public class LoginPanel {
 
             LoginPanel.this.accountAdapter
                 .setOnItemDeleteListener(new AccountListPopup.OnItemDeleteListener() {
-                  public void onItemDelete(SavedAccount account) {
+                  public void onItemDelete(BDPlatformPassport account) {
                     String currentAccount = LoginPanel.this.accountEdit
                         .getText().toString();
 
@@ -518,7 +517,7 @@ public class LoginPanel {
 
           @Override
           public void onCallback(int code, String message, Object result) {
-            // The result is cast to a raw List and treated as a list of SavedAccount.
+            // The result is cast to a raw List and treated as a list of BDPlatformPassport.
             onAccountsLoaded(code, message, (List) result);
           }
         });

@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.util.AccountDialogUtil;
-import com.baidu.platformsdk.account.util.CountdownBase;
+import com.baidu.platformsdk.account.util.CountdownHandler;
 import com.baidu.platformsdk.account.util.DialogCallback;
 import com.baidu.platformsdk.account.PhoneRegisterController;
 import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.controller.ViewController;
-import com.baidu.platformsdk.res.ResourceHelper;
+import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.passport.PassportFacade;
 import com.baidu.platformsdk.utils.ActionLogger;
 import com.baidu.platformsdk.utils.ToastUtil;
@@ -62,16 +62,16 @@ public class PhoneRegisterView implements View.OnClickListener {
         this.listener = new PhoneRegisterController.PhoneRegisterListener() {
 
             @Override
-            public void onSubmit(String phoneNo, String captcha) {
+            public void onRegister(String phoneNo, String captcha) {
             }
 
             @Override
-            public void onSendVerifyCode(String phoneNo, String captcha) {
+            public void onGetVerifyCode(String phoneNo, String captcha) {
                 sendVerifyCode(phoneNo, captcha);
             }
 
             @Override
-            public void onReset() {
+            public void onCaptchaReset() {
                 
             }
         };
@@ -91,7 +91,7 @@ public class PhoneRegisterView implements View.OnClickListener {
      */
     private void sendVerifyCode(String phoneNo, String captcha) {
         if (TextUtils.isEmpty(phoneNo)) {
-            ToastUtil.showRes(context, ResourceHelper.getStringId(context,
+            ToastUtil.show(context, ResourceHelper.getStringId(context,
                     "bdp_error_empty_phone_no"));
             return;
         }
@@ -144,18 +144,18 @@ public class PhoneRegisterView implements View.OnClickListener {
      */
     private void submitRegistration(String phoneNo, String verifyCode) {
         if (TextUtils.isEmpty(phoneNo)) {
-            ToastUtil.showRes(context, ResourceHelper.getStringId(context,
+            ToastUtil.show(context, ResourceHelper.getStringId(context,
                     "bdp_error_empty_phone_no"));
             return;
         }
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtil.showRes(context, ResourceHelper.getStringId(context,
+            ToastUtil.show(context, ResourceHelper.getStringId(context,
                     "bdp_error_empty_verifycode"));
             return;
         }
         controller.loadStatusShow(ResourceHelper.getStringId(context,
                 "bdp_dialog_loading_login"));
-        PassportFacade.loginWithAccountAb(context, phoneNo, verifyCode, new ResultCallback<Object>() {
+        PassportFacade.loginWithMobile(context, phoneNo, verifyCode, new ResultCallback<Object>() {
 
             @Override
             public void onCallback(int resultCode, String resultMsg,
@@ -168,11 +168,11 @@ public class PhoneRegisterView implements View.OnClickListener {
                             0,context.getString(ResourceHelper.getStringId(context,
                                     "bdp_passport_login")), null);
                 } else if (resultCode == 95) {
-                    AccountDialogUtil.showDialog(controller.getActivity(), resultMsg,
+                    AccountDialogUtil.showMessageDialog(controller.getActivity(), resultMsg,
                             new DialogCallback() {
 
                         @Override
-                        public void onDismiss() {
+                        public void onDialogClosed() {
 
                         }
                     });
@@ -390,13 +390,13 @@ public class PhoneRegisterView implements View.OnClickListener {
         return codeClearButton;
     }
 
-    private class VerifyCodeTimer extends CountdownBase {
+    private class VerifyCodeTimer extends CountdownHandler {
         public VerifyCodeTimer(ViewController controller) {
             super(controller);
         }
 
         @Override
-        public void onFinish(Object o) {
+        public void onStop(Object o) {
             ViewController controller = (ViewController) o;
             getVerifyButton().setEnabled(true);
             getVerifyButton().setText(
@@ -405,7 +405,7 @@ public class PhoneRegisterView implements View.OnClickListener {
         }
 
         @Override
-        public void onTick(Object o, int passedSecond) {
+        public void onProcess(Object o, int passedSecond) {
             ViewController controller = (ViewController) o;
             if (passedSecond >= 60 || controller.getActivity().isFinishing()) {
                 stop();
@@ -451,7 +451,7 @@ public class PhoneRegisterView implements View.OnClickListener {
         }else if (v == codeClearButton) {
             codeInput.setText("");
         }else if (v == verifyCodeButton) {
-            listener.onSendVerifyCode(phoneInput.getEditableText().toString(),captchaInput.getEditableText().toString());
+            listener.onGetVerifyCode(phoneInput.getEditableText().toString(),captchaInput.getEditableText().toString());
             return;
         }else if (v == registerButton) {
             ActionLogger.getInstance((Context) controller.getActivity()).log("register_duokuphone_click");
@@ -463,7 +463,7 @@ public class PhoneRegisterView implements View.OnClickListener {
         } else if (v == verifyCodeButton) {
             if (captchaLayout.getVisibility() == View.VISIBLE
                     && TextUtils.isEmpty(captchaInput.getEditableText())) {
-                ToastUtil.showRes(context,
+                ToastUtil.show(context,
                         ResourceHelper.getStringId(context,
                                 "bdp_account_phonereg_valid_empty_captcha"));
             }

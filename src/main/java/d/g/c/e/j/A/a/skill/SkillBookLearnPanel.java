@@ -15,11 +15,11 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.game.client.core.protocol.buff.BuffData;
 import app.game.client.core.protocol.buff.BuffDataList;
+import app.command.player.PlayerData;
 import app.command.officer.Officer;
 import app.command.officer.OfficerInfo;
 import app.command.officer.SpeedUpProtocol;
-import app.game.client.core.protocol.player.PlayerData;
-import app.game.client.module.constant.IntelConstants;
+import app.ui2.constants.IntelConstants;
 import app.mainui.MainUi;
 import ui.buildspeed.SpeedDialog;
 import app.ui.util.UiHelper;
@@ -106,7 +106,7 @@ public class SkillBookLearnPanel extends SpeedDialog implements CommandListener 
         mOfficerName.setText(officer.name);
         // star must be at least 1 and within starResIds. Star 1 maps to index 0.
         mOfficerStar
-                .setImageResource(IntelConstants.starResIds[officer.star - 1]);
+                .setImageResource(IntelConstants.starIcons[officer.star - 1]);
         ImageLoader.displayImage(officer.icon, ImageCategory.officer,
                 mOfficerIcon);
         mOfficerLevel.setText(activity.getString(R.string.lv) + officer.level);
@@ -145,7 +145,7 @@ public class SkillBookLearnPanel extends SpeedDialog implements CommandListener 
             GameProtocolUtil.getInstance().sendRequest(this, 1005, 8007);
             GameActivity.GAME_ACT.hidenLoading();
 
-            MainUi.getInstance().toast.show(cmd.commandName);
+            MainUi.getInstance().animToast.show(cmd.commandName);
         } else {
             switch (cmd.commandId) {
                 // Success chain: the 11034 reply reselects the officer and reloads 1005, 11027 and
@@ -161,7 +161,7 @@ public class SkillBookLearnPanel extends SpeedDialog implements CommandListener 
                     // Last step of the chain: refreshes the parent skill panel, closes this window
                     // and hides loading.
                     parent3.onShow();
-                    activity.mGameWindowManager.close();
+                    activity.mGameWindowManager.closeCurrentWindow();
                     GameActivity.GAME_ACT.hidenLoading();
                     break;
                 // Here 8007 is only requested by the failure path, and showing again repaints the
