@@ -5,12 +5,13 @@ import app.connection.buffer.PacketBuffer;
 import java.util.ArrayList;
 
 /**
- * An army on a map tile, or a job in a field's production queue (state 2 is the running one, with
- * its duration, level and time elapsed).
+ * An army on a map tile or in a move (its name and size), or a job in a field's production queue
+ * (state 2 is the running one, with its duration, level and time elapsed).
  */
 public class ArmyEntry {
     public long armyId;
     public String name;
+    public int count;
     public String commanderName;
     public String officerName;
     public String iconUrl;
@@ -27,6 +28,7 @@ public class ArmyEntry {
     public void read(PacketBuffer buffer) {
         armyId = buffer.readLong();
         name = buffer.readString();
+        count = buffer.readInt();
         commanderName = buffer.readString();
         officerName = buffer.readString();
         iconUrl = buffer.readString();

@@ -58,7 +58,7 @@ public class TroopDetailTask extends CommandBase {
 
                     BuildupInfo troopInfo = (BuildupInfo) GameProtocolUtil.getInstance().createProtocol(
                             11042);
-                    troopInfo.setPlayerId((troopDetailCommand.troopInfo.playerId));
+                    troopInfo.setPlayerId((troopDetailCommand.troopInfo.id));
 
                     GameProtocolUtil.getInstance().sendRequest(this, new int[] { 11042 });
 
@@ -87,7 +87,7 @@ public class TroopDetailTask extends CommandBase {
                 // playerId is read from the instance createProtocol(1009) returns, not from a
                 // field of this task.
                 mailDetailRequest.setQuery((byte) 2, ((TroopDetailCommand) GameProtocolUtil
-                        .getInstance().createProtocol(1009)).troopInfo.playerId, 0);
+                        .getInstance().createProtocol(1009)).troopInfo.id, 0);
 
                 GameProtocolUtil.getInstance().sendRequest(this, new int[] { mailDetailRequest.commandId });
 
