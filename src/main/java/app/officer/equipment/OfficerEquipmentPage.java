@@ -20,7 +20,7 @@ import anim.image.ImageLoader.ImageLoadListener;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import game.core.client.service.command.officer.EquipListData;
+import app.command.officer.EquipListData;
 import app.command.officer.Equipment;
 import app.command.officer.Officer;
 import app.command.officer.OfficerInfo;

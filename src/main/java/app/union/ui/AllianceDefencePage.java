@@ -22,7 +22,7 @@ import app.command.player.PlayerInfo;
 import app.command.legion.ArmyCommand;
 import app.command.legion.BuildingActionResponse;
 import app.command.legion.DefenceModeRequest;
-import app.game.client.data.command.union.DefenceInfo;
+import app.command.legion.DefenceInfo;
 import app.battle.line.UnitUtils;
 import app.share.coordinate.AlertView;
 import app.ui.expedition.ValueCallback;

@@ -2,7 +2,7 @@ package app.union.ui;
 
 import android.view.View;
 
-import app.game.client.data.command.alliance.UnionMessage;
+import app.command.legion.UnionMessage;
 import app.city.rule.model.CommandRecord;
 import app.city.rule.task.BuildPlanTask;
 import app.ui.util.SoundPlayer;

@@ -14,7 +14,7 @@ import com.belleria.war2victorylib.R;
 import app.ui.SimpleListView;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.client.data.command.alliance.UnionMessage;
+import app.command.legion.UnionMessage;
 import app.command.system.DefenseRatioConfig;
 import app.command.player.PlayerInfo;
 import app.command.legion.UnionMessageData;
