@@ -14,7 +14,7 @@ import com.belleria.war2victorylib.R;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.client.data.protocol.bag.ItemData;
+import app.command.item.ItemData;
 import app.command.system.DefenseRatioConfig;
 import app.command.treasure.BaptizeInfo;
 import app.command.treasure.BaptizeInfoRequest;

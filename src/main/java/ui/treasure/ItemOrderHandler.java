@@ -9,11 +9,11 @@ import app.ui.anim.RewardDialog;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.net.command.army.ArmyRequestCommand;
-import app.game.client.net.command.army.ItemData;
+import app.command.item.ArmyRequestCommand;
+import app.command.item.ItemData;
 import app.command.player.PlayerData;
-import app.game.client.net.command.shop.ShopBuyCommand;
-import app.game.client.net.command.shop.ShopTreasureCommand;
+import app.command.trade.ShopBuyCommand;
+import app.command.treasure.TreasureListResponse;
 import app.command.treasure.TreasureExchangeRequest;
 import app.command.treasure.TreasureRequest;
 import app.army.data.OpenRequest;
@@ -39,7 +39,7 @@ public class ItemOrderHandler {
 
 	public TreasureExchangeRequest orderCmd;
 	public TreasureRequest sellCmd;
-	public ShopTreasureCommand treasureCmd;
+	public TreasureListResponse treasureCmd;
 	public ArmyRequestCommand shopCmd;
 
 	public ItemOrderHandler(Context context, BaseCommand cmd) {
@@ -59,7 +59,7 @@ public class ItemOrderHandler {
 			sellCmd = (TreasureRequest) cmd;
 			break;
 		case 7003:
-			treasureCmd = (ShopTreasureCommand) cmd;
+			treasureCmd = (TreasureListResponse) cmd;
 			break;
 		case 8001:
 			shopCmd = (ArmyRequestCommand) cmd;
@@ -81,7 +81,7 @@ public class ItemOrderHandler {
     	ShopBuyCommand buyCmd = (ShopBuyCommand) GameProtocolUtil.getInstance().createProtocol(7001);
 
     	PlayerData player = (PlayerData) GameProtocolUtil.getInstance().createProtocol(1005);
-    	int balance = player.balance;
+    	int balance = player.diamonds;
     	// If the balance is zero or below amount, the pay dialog opens and no request is sent.
     	if (balance <= 0 || balance < amount) {
     		GameActivity activity = GameActivity.GAME_ACT;
