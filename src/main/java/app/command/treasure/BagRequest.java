@@ -25,7 +25,7 @@ public class BagRequest extends BaseCommand {
     /** The items of the last page received. */
     public ArrayList<ItemData> items = new ArrayList<ItemData>();
     public final HashMap<Integer, ArrayList<ItemData>> pageMap = new HashMap<Integer, ArrayList<ItemData>>();
-    /** Every item of the pages received, in page order. */
+    /** Every item of the pages received, in page order, and the same items by itemId. */
     public ArrayList<ItemData> bagItems = new ArrayList<ItemData>();
     public final HashMap<Long, ItemData> bagItemsById = new HashMap<Long, ItemData>();
 
@@ -101,7 +101,7 @@ public class BagRequest extends BaseCommand {
         for (ArrayList<ItemData> pageItems : new TreeMap<Integer, ArrayList<ItemData>>(pageMap).values()) {
             for (ItemData item : pageItems) {
                 bagItems.add(item);
-                bagItemsById.put((long) item.id, item);
+                bagItemsById.put((long) item.itemId, item);
             }
         }
     }

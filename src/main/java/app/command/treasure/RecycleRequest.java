@@ -47,7 +47,7 @@ public class RecycleRequest extends BaseCommand {
         for (int i = 0; i < count; i++) {
             ItemData item = new ItemData(packet);
             recycleItems.add(item);
-            recycleItemsById.put((long) item.id, item);
+            recycleItemsById.put((long) item.itemId, item);
         }
     }
 }
