@@ -22,15 +22,15 @@ public class CommandResultListener implements CommandListener {
             // and this listener receives its result.
             case 12003:
             {
-                MedalAction.newInstance((byte) 2, MedalPage.MedalListAdapter.getAdapterMedalId(owner), 0, this);
+                MedalRequester.sendMedalRequest((byte) 2, owner.medalId, 0, this);
                 break;
             }
             // Any command id other than 12003 and 12012 is ignored.
             case 12012:
             {
                 //关闭当前窗口并刷新页面
-                MedalPage.getPageActivity(owner.medalPage).mGameWindowManager.close();
-                MedalPage.getManagePage(owner.medalPage).refresh();
+                owner.medalPage.activity.mGameWindowManager.closeCurrentWindow();
+                owner.medalPage.manageWindow.onShow();
                 GameActivity.GAME_ACT.hidenLoading();
                 break;
             }

@@ -19,8 +19,8 @@ public class DetailOpenClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		FindByNameView searcher = new FindByNameView(MedalPage.getOwnerActivity(panel), 0);
+		FindByNameView searcher = new FindByNameView(panel.activity, 0);
 		searcher.setPlayerTarget(panel);
-		AlertManager.show(MedalPage.getFragmentActivity(panel), searcher);
+		AlertManager.show(panel.activity, searcher);
 	}
 }

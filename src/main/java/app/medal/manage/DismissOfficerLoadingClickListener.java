@@ -17,9 +17,9 @@ public class DismissOfficerLoadingClickListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         //发送操作命令
-        MedalPage.getMedalData(owner).send((byte) 1, MedalPage.getMedalId(owner), 1, (byte) 41);
+        owner.medalData.setFilteredQuery((byte) 1, owner.medalId, 1, "", -1, -1, (byte) 41);
         GameProtocolUtil.getInstance().sendRequest(owner, new int[]{12012});
-        MedalPage.getSortPopup(owner).dismiss();
-        MedalPage.getContextActivity(owner).showLoading();
+        owner.sortPopup.dismiss();
+        owner.activity.showLoading();
     }
 }

@@ -18,10 +18,10 @@ public class FilterOption11Listener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		MedalPage.getMedalData(panel).setSortedQuery((byte) 1, MedalPage.getMedalId(panel), 1,
+		panel.medalData.setFilteredQuery((byte) 1, panel.medalId, 1, "", -1, -1,
 				(byte) 11);
 		GameProtocolUtil.getInstance().sendRequest(panel, new int[] { 12012 });
-		MedalPage.getSortPopup(panel).dismiss();
-		MedalPage.getViewActivity(panel).showLoading();
+		panel.sortPopup.dismiss();
+		panel.activity.showLoading();
 	}
 }

@@ -18,10 +18,10 @@ public class FilterOption20Listener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		MedalPage.getMedalData(panel).setSortedQuery((byte) 1, MedalPage.getMedalId(panel), 1,
+		panel.medalData.setFilteredQuery((byte) 1, panel.medalId, 1, "", -1, -1,
 				(byte) 20);
 		GameProtocolUtil.getInstance().sendRequest(panel, new int[] { 12012 });
-		MedalPage.getSortPopup(panel).dismiss();
-		MedalPage.getHostContext(panel).showLoading();
+		panel.sortPopup.dismiss();
+		panel.activity.showLoading();
 	}
 }

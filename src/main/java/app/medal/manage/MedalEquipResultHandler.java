@@ -32,8 +32,8 @@ public class MedalEquipResultHandler implements CommandListener {
 			break;
 		case 12012:
 			MedalListAdapter.getMedalSource(adapter).onShow();
-			MedalListAdapter.getMedalSource(adapter).getParentWindow().onRefresh();
-			MedalListAdapter.getMedalSource(adapter).getParentWindow().getOwnerWindow().onRefresh();
+			MedalListAdapter.getMedalSource(adapter).getTabHost().onRefresh();
+			MedalListAdapter.getMedalSource(adapter).getTabHost().getParent().onRefresh();
 			GameActivity.GAME_ACT.hidenLoading();
 			break;
 		}

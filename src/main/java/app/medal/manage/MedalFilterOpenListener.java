@@ -15,7 +15,7 @@ public class MedalFilterOpenListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		MedalFilterView filterView = new MedalFilterView(MedalPage.getWindowActivity(panel), panel);
-		MedalPage.getPresenter(panel).openWindow(filterView);
+		MedalFilterView filterView = new MedalFilterView(panel.activity, panel);
+		panel.frame.showWindow(filterView);
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
-import app.game.ui.ScrollWindow;
+import app.ui.window.ScrollWindow;
 import ui.treasure.TreasureListFragment;
 
 /**
@@ -65,12 +65,12 @@ public class MedalFilterView extends ScrollWindow {
 	 * The window is parented to the fragment's parent window, not to the fragment itself.
 	 */
 	public MedalFilterView(GameActivity activity, TreasureListFragment data) {
-		super(activity, data.getParentWindow());
+		super(activity, data.getTabHost());
 		this.playerState = data;
 	}
 
 	@Override
-	public View createButtonBar() {
+	public View createInnerView() {
 		LinearLayout loButtons = new LinearLayout(activity);
 		loButtons.setOrientation(LinearLayout.HORIZONTAL);
 		loButtons.setLayoutParams(new LinearLayout.LayoutParams(
@@ -97,17 +97,17 @@ public class MedalFilterView extends ScrollWindow {
 	}
 
 	@Override
-	public void onResume() {
+	public void onClose() {
 
 	}
 
 	@Override
-	public void onPause() {
+	public void onRefresh() {
 
 	}
 
 	@Override
-	public void onRelease() {
+	public void onSwitchOut() {
 
 	}
 

@@ -22,7 +22,7 @@ import app.ui.window.BaseWindow;
  */
 public class MedalManagePage extends BaseWindow {
 
-	public MedalManageAdapter listAdapter;
+	public MedalListAdapter listAdapter;
 	public ListView listView;
 	public String summary;
 
@@ -40,7 +40,7 @@ public class MedalManagePage extends BaseWindow {
 		this.playerId = playerInfo.officer.id;
 		this.hideButtons = hideButtons;
 
-		listAdapter = new MedalManageAdapter(this.playerId, this, hideButtons);
+		listAdapter = new MedalListAdapter(this.playerId, this, hideButtons);
 		MedalListResponse medalList = (MedalListResponse) GameProtocolUtil.getInstance().createProtocol(
 				12012);
 		// The summary is read here and again in refreshButtons, so the confirmation text follows
@@ -96,7 +96,7 @@ public class MedalManagePage extends BaseWindow {
 	}
 
 	public final void clearAdapter() {
-		listAdapter.clear();
+		listAdapter.loadMedalData();
 	}
 
 	public final void refreshButtons() {
@@ -118,7 +118,7 @@ public class MedalManagePage extends BaseWindow {
 
 		// The given listener receives the 12012 reply; callers keep the loading indicator up until
 		// it arrives.
-		MedalBatchRequest.send((byte) 2, this.playerId, medalList.getWornMedalIds(), listener);
+		MedalRequester.sendMedalRequest((byte) 2, this.playerId, medalList.currentPage, listener);
 	}
 
 	@Override

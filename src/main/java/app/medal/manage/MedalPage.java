@@ -84,13 +84,13 @@ public class MedalPage extends BaseWindow implements CommandListener {
 		findByNameButton.setText(R.string.nv01s908);
 		
 		// 设置事件响应
-		myTorvaNorButton.setOnClickListener(new MyTorvaNorClickListener(this));
-		findByRankButton.setOnClickListener(new FindByRankClickListener(this));
-		findByNameButton.setOnClickListener(new FindByNameClickListener(this));
+		myTorvaNorButton.setOnClickListener(new PanelUpdateClickListener(this));
+		findByRankButton.setOnClickListener(new MedalFilterOpenListener(this));
+		findByNameButton.setOnClickListener(new DetailOpenClickListener(this));
 		// Relies on createContentView having already created pullRefresh, because this method does
 		// not create it.
-		pullRefresh.setOnRefreshListener(new PullRefreshListener(this));
-		torvaNorList.setOnPageChangeListener(new PageChangeListener(this));
+		pullRefresh.setOnRefreshListener(new PagingRefreshListener(this));
+		torvaNorList.setOnPageChangeListener(new PageSelectListener(this));
 
 		torvaNorList.setContentView(content);
 		return torvaNorList.getRootView();
@@ -127,7 +127,7 @@ public class MedalPage extends BaseWindow implements CommandListener {
 		// A background drawable is set so the popup receives touches outside itself; transparent
 		// keeps the layout's own look.
 		sortPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		sortPopup.setTouchInterceptor(new SortPopupTouchListener(this));
+		sortPopup.setTouchInterceptor(new OutsideTouchDismissListener(this));
 
 		// Slots come in ascending/descending pairs: level 0/1, effect 2/3, reset 4/5, time 6/7.
 		sortIcons = new ImageView[8];
@@ -139,12 +139,12 @@ public class MedalPage extends BaseWindow implements CommandListener {
 		sortIcons[5] = (ImageView) sortPopupView.findViewById(R.id.reset_descending);
 		sortIcons[6] = (ImageView) sortPopupView.findViewById(R.id.time_ascending);
 		sortIcons[7] = (ImageView) sortPopupView.findViewById(R.id.time_descending);
-		sortIcons[0].setOnClickListener(new LevelAscendingListener(this));
-		sortIcons[1].setOnClickListener(new LevelDescendingListener(this));
-		sortIcons[2].setOnClickListener(new EffectAscendingListener(this));
-		sortIcons[3].setOnClickListener(new EffectDescendingListener(this));
-		sortIcons[4].setOnClickListener(new ResetAscendingListener(this));
-		sortIcons[5].setOnClickListener(new ResetDescendingListener(this));
+		sortIcons[0].setOnClickListener(new FilterOption10Listener(this));
+		sortIcons[1].setOnClickListener(new FilterOption11Listener(this));
+		sortIcons[2].setOnClickListener(new FilterOption20Listener(this));
+		sortIcons[3].setOnClickListener(new FilterOption21Listener(this));
+		sortIcons[4].setOnClickListener(new FilterOption30Listener(this));
+		sortIcons[5].setOnClickListener(new FilterOption31Listener(this));
 		sortIcons[6].setOnClickListener(new DismissLoadingClickListener(this));
 		sortIcons[7].setOnClickListener(new DismissOfficerLoadingClickListener(this));
 	}
@@ -177,6 +177,7 @@ public class MedalPage extends BaseWindow implements CommandListener {
 		public List<MedalItem> medals;
 		public Context context = GameActivity.GAME_ACT;
 		public long medalId;
+		public MedalPage medalPage = MedalPage.this;
 
 		private class ViewHolder {
 			public ImageView icon;

@@ -18,7 +18,7 @@ public class OutsideTouchDismissListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-			MedalPage.getSortPopup(panel).dismiss();
+			panel.sortPopup.dismiss();
 		}
 		return false;
 	}

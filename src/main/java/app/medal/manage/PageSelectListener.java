@@ -16,7 +16,7 @@ public class PageSelectListener implements PageBottomBar.OnPageChangeListener {
 	 */
 	@Override
 	public void onPageChanged(int newPage) {
-		MedalPage.getMedalData(panel).setQuery((byte) 1, MedalPage.getMedalId(panel), newPage);
+		panel.medalData.setQuery((byte) 1, panel.medalId, newPage);
 		GameProtocolUtil.getInstance().sendRequest(panel, new int[] { 12012 });
 	}
 }

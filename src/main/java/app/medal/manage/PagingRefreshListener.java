@@ -20,15 +20,15 @@ public class PagingRefreshListener implements PullToRefreshBase.OnRefreshListene
 	
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> base) {
-		MedalPage.getMedalData(panel).setQuery((byte) 1,
-				MedalPage.getMedalId(panel), MedalPage.getMedalData(panel).page + 1);
+		panel.medalData.setQuery((byte) 1,
+				panel.medalId, panel.medalData.currentPage + 1);
 		GameProtocolUtil.getInstance().sendRequest(panel, new int[] { 12012 });
 	}
 	
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> base) {
-		MedalPage.getMedalData(panel).setQuery((byte) 1,
-				MedalPage.getMedalId(panel), MedalPage.getMedalData(panel).page - 1);
+		panel.medalData.setQuery((byte) 1,
+				panel.medalId, panel.medalData.currentPage - 1);
 		GameProtocolUtil.getInstance().sendRequest(panel, new int[] { 12012 });
 	}
 }

@@ -15,7 +15,7 @@ public class PanelUpdateClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (MedalPage.getSortView(panel) == null) {
+		if (panel.sortPopupView == null) {
 			panel.showSortPopup();
 		}
 		panel.showPopupAt();
