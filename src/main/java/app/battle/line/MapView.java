@@ -58,8 +58,8 @@ import app.command.push.FireUpdate;
 import app.command.push.FireUpdateCommand;
 import app.command.push.MarchUpdate;
 import app.command.push.MarchUpdateCommand;
-import game.client.app.data.command.tag.ArmyListData;
-import game.client.app.data.command.tag.ArmyTag;
+import app.command.map.ArmyListData;
+import app.command.map.Mark;
 import app.ui.util.BitmapUtils;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.SoundPlayer;
@@ -86,7 +86,7 @@ public class MapView implements Scene, CommandListener, Observer {
      */
     public static final int[] animOffsets = {0, 2, 4, 6, 8, 6, 4, 2};
     /**
-     * Static queues shared by all instances; reset() does not clear them. pendingRegions holds
+     * Static queues shared by all instances; release() does not clear them. pendingRegions holds
      * flat column/row lists from computeVisibleCells, and pendingCells holds batches of cells
      * cached one per tick.
      */
@@ -364,7 +364,7 @@ public class MapView implements Scene, CommandListener, Observer {
     }
 
     @Override
-    public void reset() {
+    public void release() {
 
         // The view is marked inactive first so draw() returns at once. Bars, labels and effects
         // are released before their maps are cleared, while the static queues and the terrain are
@@ -556,9 +556,9 @@ public class MapView implements Scene, CommandListener, Observer {
         if (cell == null) {
             drawSpace(canvas, paint, (SpaceCell) cell, targetX, col, row, left, top);
 
-            if (listdata.tags.containsKey(rowIndex)) {
+            if (listdata.marks.containsKey(rowIndex)) {
 
-                ArmyTag data = listdata.tags.get(rowIndex);
+                Mark data = listdata.marks.get(rowIndex);
                 if (tagLightBitmap == null || tagTitleBgBitmap == null) {
                     tagLightBitmap = ImageLoader.loadBitmapPng("map_tag_light", ImageCategory.map);
                     tagTitleBgBitmap = ImageLoader.loadBitmapPng("map_tag_title_bg", ImageCategory.map);
@@ -649,9 +649,9 @@ public class MapView implements Scene, CommandListener, Observer {
                 break;
         }
 
-        if (listdata.tags.containsKey(rowIndex)) {
+        if (listdata.marks.containsKey(rowIndex)) {
 
-            ArmyTag data = listdata.tags.get(rowIndex);
+            Mark data = listdata.marks.get(rowIndex);
             if (tagLightBitmap == null || tagTitleBgBitmap == null) {
                 tagLightBitmap = ImageLoader.loadBitmapPng("map_tag_light", ImageCategory.map);
                 tagTitleBgBitmap = ImageLoader.loadBitmapPng("map_tag_title_bg", ImageCategory.map);

@@ -7,8 +7,8 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import war.game.client.net.protocol.army.ArmyListRequest;
-import war.game.client.net.protocol.army.ItemData;
+import app.command.item.ItemBagData;
+import app.command.item.ItemData;
 import app.command.treasure.BagRequest;
 import app.command.treasure.RecycleRequest;
 import java.util.List;
@@ -94,7 +94,7 @@ public class GearUtil
      */
     public static List<ItemData> getGearList(int type)
     {
-        ArmyListRequest command = (ArmyListRequest) GameProtocolUtil.getInstance()
+        ItemBagData command = (ItemBagData) GameProtocolUtil.getInstance()
                 .createProtocol(8005);
         List<ItemData> list;
 
