@@ -109,7 +109,7 @@ public class BaptizePanel extends TwoPaneWindow
         ImageView localImageView = (ImageView)localView.findViewById(R.id.medal_image);
         // A cached bitmap is shown at once. Otherwise the default image stays until
         // BaptizeImageListener is called back.
-        Bitmap localBitmap = ImageLoader.loadBitmapWithCache(this.item.imageUrl, ImageCategory.cimelia, new BaptizeImageListener(this, localImageView));
+        Bitmap localBitmap = ImageLoader.loadBitmapWithCache(this.item.imageUrl, ImageCategory.cimelia, new ImageLoadListener(this, localImageView));
         if (localBitmap != null)
         {
             localImageView.setImageBitmap(localBitmap);
@@ -137,9 +137,9 @@ public class BaptizePanel extends TwoPaneWindow
         // Config 6 supplies the three values shown on the buttons: index 3 for the first, 2 for
         // the second and 1 for the third. Index 0 is not read here.
         DefenseRatioConfig localDefenseRatioConfig = (DefenseRatioConfig)GameProtocolUtil.getInstance().createProtocol(6);
-        ((Button)localView.findViewById(R.id.baptize_houqin)).setOnClickListener(new LogisticsClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10172), localDefenseRatioConfig.values.get(3) })));
-        ((Button)localView.findViewById(R.id.baptize_xueshi)).setOnClickListener(new ScholarClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10174), localDefenseRatioConfig.values.get(2) })));
-        ((Button)localView.findViewById(R.id.baptize_junshi)).setOnClickListener(new MilitaryClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10173), localDefenseRatioConfig.values.get(1) })));
+        ((Button)localView.findViewById(R.id.baptize_houqin)).setOnClickListener(new ItemInfoClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10172), localDefenseRatioConfig.values.get(3) })));
+        ((Button)localView.findViewById(R.id.baptize_xueshi)).setOnClickListener(new ItemInfoClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10174), localDefenseRatioConfig.values.get(2) })));
+        ((Button)localView.findViewById(R.id.baptize_junshi)).setOnClickListener(new ItemInfoClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10173), localDefenseRatioConfig.values.get(1) })));
         ((Button)localView.findViewById(R.id.baptize_btn)).setOnClickListener(new BaptizeClickListener(this));
         return localView;
     }
@@ -191,7 +191,7 @@ public class BaptizePanel extends TwoPaneWindow
     {
         this.medalName.setText(this.info.itemName);
         this.medalNameLv.setText(this.info.nameLevel);
-        TextUtil.setColoredText(this.medalNameLv, this.info.colorName);
+        TextUtil.applyQualityColor(this.medalNameLv, (byte) this.info.colorName);
         this.medalPropText.setText(this.info.property);
         this.medalDescription.setText(this.info.description);
         this.medalRenew.setText(Integer.toString(this.info.count));

@@ -15,7 +15,7 @@ public class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (TreasureListFragment.getSortPopupView(fragment) == null)
+        if (fragment.sortPopupView == null)
             fragment.createSortPopup();
         fragment.showSortPopup();
     }

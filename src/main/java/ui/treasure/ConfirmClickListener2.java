@@ -7,9 +7,9 @@ import app.ui.util.SoundPlayer;
 
 public class ConfirmClickListener2 implements View.OnClickListener {
 
-    public final ShopPanel owner;
+    public final TreasureListFragment owner;
 
-    public ConfirmClickListener2(ShopPanel shopPanel) {
+    public ConfirmClickListener2(TreasureListFragment shopPanel) {
         owner = shopPanel;
     }
 
@@ -19,7 +19,7 @@ public class ConfirmClickListener2 implements View.OnClickListener {
         // window.
         SoundPlayer.play((byte) 0);
 
-        AlertManager.show(owner.getActivity(),
+        AlertManager.show(owner.activity,
                 new RewardCodeAlert( owner.getHostWindow() ));
     }
 }

@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public class DecomposeButtonListener implements OnClickListener {
 
-	public final ShopPanel panel;
+	public final TreasureListFragment panel;
 
-	public DecomposeButtonListener(ShopPanel panel) {
+	public DecomposeButtonListener(TreasureListFragment panel) {
 		this.panel = panel;
 	}
 
@@ -29,8 +29,8 @@ public class DecomposeButtonListener implements OnClickListener {
 
 		ArrayList items = panel.getCheckedItems();
 		if (items.size() == 0) {
-			AlertManager.show(panel.getActivity(),
-					new InfoAlertDialog(panel.getActivity(), R.string.nv01s738));
+			AlertManager.show(panel.activity,
+					new InfoAlertDialog(panel.activity, R.string.nv01s738));
 		} else {
 			DialogHelper.showSimpleMessageRes(R.string.decompose_confirm,
 					new BatchDecomposeListener(this, items));

@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 public class DecomposeClickListener implements OnClickListener {
 
-	public final ShopPanel panel;
+	public final TreasureListFragment panel;
 
-	public DecomposeClickListener(ShopPanel panel) {
+	public DecomposeClickListener(TreasureListFragment panel) {
 		this.panel = panel;
 	}
 
@@ -30,8 +30,8 @@ public class DecomposeClickListener implements OnClickListener {
 		SoundPlayer.play((byte) 0);
 
 		if (items.size() == 0) {
-			AlertManager.show(panel.getActivity(),
-					new InfoAlertDialog(panel.getActivity(), R.string.nv01s738));
+			AlertManager.show(panel.activity,
+					new InfoAlertDialog(panel.activity, R.string.nv01s738));
 		} else {
 			String names = "";
 			int size = items.size();
@@ -56,17 +56,17 @@ public class DecomposeClickListener implements OnClickListener {
 				// The second string is used when some checked items were dropped for having no
 				// count.
 				if (success == true) {
-					context = String.format(panel.getActivity().getResources()
+					context = String.format(panel.activity.getResources()
 							.getString(R.string.nv01s931), names);
 				} else {
-					context = String.format(panel.getActivity().getResources()
+					context = String.format(panel.activity.getResources()
 							.getString(R.string.nv01s933), names);
 				}
 				DialogHelper.showSimpleMessage(context,
 						new DecomposeConfirmListener(this, items));
 			} else {
-				AlertManager.show(panel.getActivity(), new InfoAlertDialog(
-						panel.getActivity(), R.string.nv01s934));
+				AlertManager.show(panel.activity, new InfoAlertDialog(
+						panel.activity, R.string.nv01s934));
 			}
 		}
 	}

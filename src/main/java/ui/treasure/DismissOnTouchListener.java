@@ -8,16 +8,16 @@ import android.view.View.OnTouchListener;
  * Closes the sort popup when a touch lands outside it.
  */
 public class DismissOnTouchListener implements OnTouchListener {
-    public final ShopPanel panel;
+    public final TreasureListFragment panel;
 
-    public DismissOnTouchListener(ShopPanel panel) {
+    public DismissOnTouchListener(TreasureListFragment panel) {
         this.panel = panel;
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-            panel.getSortPopup().dismiss();
+            panel.sortPopup.dismiss();
         }
         // Returns false so the event is not consumed and still reaches other handlers.
         return false;

@@ -10,10 +10,10 @@ import anim.image.ImageLoader;
  */
 public class ImageLoadListener implements ImageLoader.ImageLoadListener {
 
-	public final ItemDetailPanel parent;
+	public final BaptizePanel parent;
 	public final ImageView view;
 
-	public ImageLoadListener(ItemDetailPanel parent, ImageView view) {
+	public ImageLoadListener(BaptizePanel parent, ImageView view) {
 		super();
 		this.parent = parent;
 		this.view = view;

@@ -12,10 +12,10 @@ import com.belleria.war2victorylib.R;
  * Opens the info confirmation dialog unless the stored state is 3.
  */
 public class ItemInfoClickListener implements OnClickListener {
-    public final ItemDetailPanel parent;
+    public final BaptizePanel parent;
     public final String context;
 
-    public ItemInfoClickListener(ItemDetailPanel parent, String context) {
+    public ItemInfoClickListener(BaptizePanel parent, String context) {
         this.parent = parent;
         this.context = context;
     }
@@ -25,11 +25,11 @@ public class ItemInfoClickListener implements OnClickListener {
         SoundPlayer.play((byte) 0);
         // The state is written by ItemInfoCommandListener from the reply. Once it is 3, clicks
         // only show a toast.
-        if (parent.getInfo().state == 3) {
+        if (BaptizePanel.getInfo(parent).state == 3) {
             MainUi.getInstance().animToast.show(R.string.nv01s930);
             return;
         }
 
-        AlertManager.show(parent.getActivity(), new ItemInfoDialog(this, parent.getContext(), context));
+        AlertManager.show(parent.activity, new ItemInfoDialog(this, parent.activity, context));
     }
 }

@@ -34,15 +34,15 @@ public class OpenItemClickListener
     // TreasureDetailPanel.
     if (this.item.subType == 3)
     {
-      paramBaseWindow = new AtomicBombUseDialog(TreasureWindow.getActivity(this.owner.window), this.owner.window.getTabHost(), this.item);
+      paramBaseWindow = new AtomicBombUseDialog(this.owner.window.activity, this.owner.window.getTabHost(), this.item);
     }
     else
     {
       // The detail panel reads the adapter list at the stored index, not the captured item. A null
       // or empty list does nothing.
-      if ((TreasureWindow.TreasureAdapter.getItems(this.owner) == null) || (TreasureWindow.TreasureAdapter.getItems(this.owner).size() <= 0))
+      if ((this.owner.items == null) || (this.owner.items.size() <= 0))
         return;
-      paramBaseWindow = new TreasureDetailPanel(this.owner.window.getTabHost(), (ItemData)TreasureWindow.TreasureAdapter.getItems(this.owner).get(this.index));
+      paramBaseWindow = new TreasureDetailPanel(this.owner.window.getTabHost(), (ItemData)this.owner.items.get(this.index));
     }
     GameActivity.GAME_ACT.mGameWindowManager.showWindow(paramBaseWindow);
   }

@@ -19,8 +19,8 @@ public class OpenRecordListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FindByNameView findbynameview = new FindByNameView(TreasureListFragment.getRecordActivity(fragment), 0);
+        FindByNameView findbynameview = new FindByNameView(fragment.activity, 0);
         findbynameview.setAllianceTarget(fragment);
-        AlertManager.show(TreasureListFragment.getRecordShowActivity(fragment), findbynameview);
+        AlertManager.show(fragment.activity, findbynameview);
     }
 }

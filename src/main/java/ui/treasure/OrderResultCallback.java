@@ -26,11 +26,11 @@ public class OrderResultCallback implements CommandListener {
 
                if(cmd.resultCode == 1) 
                {
-                   ItemDetailPanel panel = new ItemDetailPanel(
-                           TreasureDetailPanel.getTreasureActivity(owner.panel), 
+                   BaptizePanel panel = new BaptizePanel(
+                           TreasureDetailPanel.getHostActivity(owner.panel), 
                            owner.panel,
                            TreasureDetailPanel.getTreasure(owner.panel));
-                   TreasureDetailPanel.getItemActivity(owner.panel).mGameWindowManager.openWindow(panel);
+                   TreasureDetailPanel.getWindowActivity(owner.panel).mGameWindowManager.showWindow(panel);
                } else {
                    MainUi.getInstance().animToast.show(cmd.commandName);
                }

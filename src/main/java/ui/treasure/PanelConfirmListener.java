@@ -20,6 +20,6 @@ public class PanelConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SoundPlayer.play((byte) 0);
-        AlertManager.show(TreasureListFragment.getAlertActivity(fragment), new RewardCodeAlert(TreasureListFragment.getRewardActivity(fragment)));
+        AlertManager.show(fragment.activity, new RewardCodeAlert(fragment.activity));
     }
 }

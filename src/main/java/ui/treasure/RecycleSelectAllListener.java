@@ -12,9 +12,9 @@ import com.belleria.war2victorylib.R;
  */
 public class RecycleSelectAllListener implements OnClickListener {
 
-	public final ShopPanel panel;
+	public final TreasureListFragment panel;
 
-	public RecycleSelectAllListener(ShopPanel panel) {
+	public RecycleSelectAllListener(TreasureListFragment panel) {
 		this.panel = panel;
 	}
 
@@ -23,23 +23,23 @@ public class RecycleSelectAllListener implements OnClickListener {
 		SoundPlayer.play((byte) 0);
 
 		// Resets the label so the next select-all toggle starts out in the "check" state.
-		panel.getButtonCheckAll().setText(R.string.S60020);
+		panel.buttonCheckAll.setText(R.string.S60020);
 
-		panel.getButtonReward().setVisibility(View.VISIBLE);
-		panel.getButtonEdit().setVisibility(View.VISIBLE);
-		panel.getButtonFilter().setVisibility(View.VISIBLE);
-		panel.getButtonSearch().setVisibility(View.VISIBLE);
-		panel.getButtonSort().setVisibility(View.VISIBLE);
+		panel.buttonReward.setVisibility(View.VISIBLE);
+		panel.buttonEdit.setVisibility(View.VISIBLE);
+		panel.buttonFilter.setVisibility(View.VISIBLE);
+		panel.buttonSearch.setVisibility(View.VISIBLE);
+		panel.buttonSort.setVisibility(View.VISIBLE);
 
-		panel.getButtonFinish().setVisibility(View.GONE);
-		panel.getButtonRecovery().setVisibility(View.GONE);
-		panel.getButtonDecompose().setVisibility(View.GONE);
-		panel.getButtonCheckAll().setVisibility(View.GONE);
+		panel.buttonFinish.setVisibility(View.GONE);
+		panel.buttonRecovery.setVisibility(View.GONE);
+		panel.buttonDecompose.setVisibility(View.GONE);
+		panel.buttonCheckAll.setVisibility(View.GONE);
 
 		// Pages hold 8 rows, so page 2 covers adapter positions 16 to 23. Null holders are
 		// skipped.
 		for (int i = 0; i < 8; i++) {
-			ItemViewHolder holder = (ItemViewHolder) panel.getAdapter()
+			ItemViewHolder holder = (ItemViewHolder) panel.adapter
 					.getItem(
 							panel.getPager().getCurrentPage()
 									* 8 + i);
@@ -51,7 +51,7 @@ public class RecycleSelectAllListener implements OnClickListener {
 		}
 
 		// Paging was locked while in select mode.
-		panel.getPager().viewPager.setSlidingEnable(true);
+		panel.getPager().refreshView.setSlidingEnable(true);
 	}
 
 }

@@ -22,6 +22,6 @@ public class RewardCodeClickListener
   public void onClick(View paramView)
   {
     SoundPlayer.play((byte) 0);
-    AlertManager.show(TreasureWindow.getContext(this.owner), new RewardCodeAlert(TreasureWindow.getParentContext(this.owner)));
+    AlertManager.show(this.owner.activity, new RewardCodeAlert(this.owner.activity));
   }
 }

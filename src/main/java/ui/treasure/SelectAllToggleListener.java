@@ -11,9 +11,9 @@ import com.belleria.war2victorylib.R;
  */
 public class SelectAllToggleListener implements OnClickListener {
 
-	public final ShopPanel panel;
+	public final TreasureListFragment panel;
 
-	public SelectAllToggleListener(ShopPanel panel) {
+	public SelectAllToggleListener(TreasureListFragment panel) {
 		this.panel = panel;
 	}
 
@@ -21,23 +21,23 @@ public class SelectAllToggleListener implements OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 
-		panel.getButtonCheckAll().setText(
-				(panel.getSortOrder() == 0) ? R.string.S470
+		panel.buttonCheckAll.setText(
+				(panel.sortOrder == 0) ? R.string.S470
 						: R.string.S60020);
 		// Only the 8 rows of the current page, positions page*8 to page*8+7, are changed.
 		for (int i = 0; i < 8; i++) {
-			ItemViewHolder holder = (ItemViewHolder) panel.getAdapter()
+			ItemViewHolder holder = (ItemViewHolder) panel.adapter
 					.getItem(
 							panel.getPager().getCurrentPage()
 									* 8 + i);
 
 			if (holder != null) {
-				holder.checkBox.setChecked(panel.getSortOrder() == 0);
+				holder.checkBox.setChecked(panel.sortOrder == 0);
 			}
 		}
 
 		// XOR flips the value 0 to 1 and 1 to 0.
-		panel.setSortOrder((byte) (panel.getSortOrder() ^ 0x01));
+		panel.sortOrder = (byte) (panel.sortOrder ^ 0x01);
 	}
 
 }

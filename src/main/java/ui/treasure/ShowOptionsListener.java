@@ -2,7 +2,7 @@ package ui.treasure;
 
 import android.view.View;
 
-import app.client.game.ui.view.medal.manage.detail.MedalManageWindow;
+import app.medal.manage.MedalFilterView;
 
 /**
  * Opens the medal management window for the fragment and shows it through the fragment's owner.
@@ -17,7 +17,7 @@ public class ShowOptionsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MedalManageWindow medalmanagewindow = new MedalManageWindow(TreasureListFragment.getMedalActivity(fragment), fragment);
-        TreasureListFragment.getOwner(fragment).show(medalmanagewindow);
+        MedalFilterView medalmanagewindow = new MedalFilterView(fragment.activity, fragment);
+        fragment.frame.showWindow(medalmanagewindow);
     }
 }

@@ -9,7 +9,7 @@ import app.ui.window.TabWindow;
  */
 public class StockpilePanel extends TabWindow {
 
-    public ShopPanel infoPanel;
+    public TreasureListFragment infoPanel;
     public TreasureListFragment stockpilePanel;
 
     public StockpilePanel() {
@@ -27,7 +27,7 @@ public class StockpilePanel extends TabWindow {
 
     public void initTabs() {
         stockpilePanel = new TreasureListFragment();
-        infoPanel = new ShopPanel();
+        infoPanel = new TreasureListFragment();
         addPage(new TreasureWindow(R.string.S102, 3));
         addPage(infoPanel);
         addPage(stockpilePanel);

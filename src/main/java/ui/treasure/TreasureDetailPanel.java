@@ -139,7 +139,7 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
 
     public final void requestItems() {
         GameActivity.GAME_ACT.showLoading();
-        CommandListener commandlistener = new RequestItemsCallback(this);
+        CommandListener commandlistener = new DataErrorCallback(this);
         // The three commands are sent together, and RequestItemsCallback receives their results.
         GameProtocolUtil.getInstance().sendRequest(commandlistener, new int[] {8005, 12001, 12005});
     }
@@ -226,7 +226,7 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
     public final void initMedalButtons(View view) {
         useButton = (Button) view.findViewById(R.id.use_button);
         recycleButton = (Button) view.findViewById(R.id.recycle_button);
-        MedalRecycleListener medalrecyclelistener = new MedalRecycleListener(this);
+        RefreshClickListener medalrecyclelistener = new RefreshClickListener(this);
         recycleButton.setOnClickListener(medalrecyclelistener);
         ((Button) view.findViewById(R.id.decompose_button)).setOnClickListener(new OpenDetailListener(this));
         ((Button) view.findViewById(R.id.baptize_button)).setOnClickListener(new OrderClickListener(this));

@@ -29,7 +29,7 @@ public class TreasureItemClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         // Page sliding doubles as the mode flag. BatchModeListener disables it on entering batch
         // mode, so enabled means normal browsing.
-        boolean flag = TreasureListAdapter.getPanel(adapter).getPullRefreshPager().viewPager.getSlidingEnable();
+        boolean flag = TreasureListAdapter.getPanel(adapter).pager.refreshView.slidingEnabled;
         if (flag) {
             SoundPlayer.play((byte) 0);
             TreasureDetailPanel treasuredetailpanel = new TreasureDetailPanel(TreasureListAdapter.getHost(adapter), item);

@@ -103,7 +103,7 @@ implements WSPullRefreshViewPager.LoadMoreListener {
         // resets query 1. needReload is set so the next refresh starts at page 0.
         this.reset();
 
-        if (((StockpilePanel)this.getTabHost()).getSelectedTab() != 2 && this.sortChanged) {
+        if (((StockpilePanel)this.getTabHost()).getCurrentIndex() != 2 && this.sortChanged) {
             BagRequest protocol = (BagRequest)GameProtocolUtil.getInstance().createProtocol(12005);
             protocol.resetQuery(1);
 
@@ -144,7 +144,7 @@ implements WSPullRefreshViewPager.LoadMoreListener {
     }
 
     public ArrayList<ItemData> getCheckedItems() {
-        TreasureItemHolder holder;
+        ItemViewHolder holder;
         ArrayList<ItemData> treasures;
 
         treasures = new ArrayList<ItemData>();
@@ -153,7 +153,7 @@ implements WSPullRefreshViewPager.LoadMoreListener {
         for (int i = 0; i < 8; i++) {
             // Holder indices are global, so page 2 covers holders 16 to 23. A missing holder is
             // skipped.
-            holder = (TreasureItemHolder)this.adapter.getHolder(this.pager.getCurrentPage() * 8 + i);
+            holder = (ItemViewHolder)this.adapter.getHolder(this.pager.getCurrentPage() * 8 + i);
 
             if (holder != null && holder.checkBox.isChecked()) {
                 treasures.add(holder.item);

@@ -102,6 +102,7 @@ public class TreasureWindow extends BaseWindow {
 
         public Context context;
         public List<ItemData> items;
+        public TreasureWindow window = TreasureWindow.this;
 
         public TreasureAdapter() {
             context = GameActivity.GAME_ACT;

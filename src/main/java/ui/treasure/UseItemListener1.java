@@ -10,15 +10,15 @@ import app.command.GameProtocolUtil;
  */
 public class UseItemListener1 implements OnClickListener {
 
-	public final ShopPanel panel;
+	public final TreasureListFragment panel;
 
-	public UseItemListener1(ShopPanel panel) {
+	public UseItemListener1(TreasureListFragment panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void onClick(View v) {
-		panel.getTreasureData().setDataType(
+		panel.treasureData.setDataType(
 				1,
 				(byte) 10);
 		// Flags are set before the request, so they are already in place when the panel gets the
@@ -28,8 +28,8 @@ public class UseItemListener1 implements OnClickListener {
 
 		GameProtocolUtil.getInstance().sendRequest(panel,
 				new int[] { 12005 });
-		panel.getSortPopup().dismiss();
-		panel.getActivity().showLoading();
+		panel.sortPopup.dismiss();
+		panel.activity.showLoading();
 	}
 
 }

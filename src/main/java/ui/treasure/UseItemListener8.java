@@ -10,15 +10,15 @@ import app.command.GameProtocolUtil;
  */
 public class UseItemListener8 implements OnClickListener {
 
-	public final ShopPanel panel;
+	public final TreasureListFragment panel;
 
-	public UseItemListener8(ShopPanel panel) {
+	public UseItemListener8(TreasureListFragment panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void onClick(View v) {
-		panel.getTreasureData()
+		panel.treasureData
 				.setDataType(
 						1,
 						(byte) 41);
@@ -29,8 +29,8 @@ public class UseItemListener8 implements OnClickListener {
 
 		GameProtocolUtil.getInstance().sendRequest(panel,
 				new int[] { 12005 });
-		panel.getSortPopup().dismiss();
-		panel.getActivity().showLoading();
+		panel.sortPopup.dismiss();
+		panel.activity.showLoading();
 	}
 
 }
