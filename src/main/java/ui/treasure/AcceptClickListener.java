@@ -26,7 +26,7 @@ public class AcceptClickListener implements View.OnClickListener {
          MainUi.getInstance().animToast.show(R.string.nv01s930);
       } else {
          // The message passed to ApplyTask is the treasure id.
-         AlertManager.show(BaptizePanel.getApplyHost(this.treasureInfo), new ApplyTask(this, BaptizePanel.getApplyContext(this.treasureInfo), this.treasureId));
+         AlertManager.show(this.treasureInfo.activity, new ApplyTask(this, this.treasureInfo.activity, this.treasureId));
       }
 
    }

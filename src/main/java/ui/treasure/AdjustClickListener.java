@@ -13,8 +13,8 @@ public class AdjustClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The total cost is unit price times quantity, e.g. 30 × 4 = 120.
-        order.tryBuy(order.getOrder().unitPrice * order.getOrder().quantity,
-                order.getOrder().quantity, order.getOrder().goodsId);
+        order.tryBuy(order.shopCmd.unitPrice * order.shopCmd.quantity,
+                order.shopCmd.quantity, (int) order.shopCmd.itemId);
     }
 
 }

@@ -27,10 +27,10 @@ public class BaptizeCallback implements CommandListener {
    public void onCmmandFinished(BaseCommand cmd) {
       switch(cmd.commandId) {
       case 12010:
-         this.owner.owner.panel.onRefresh();
+         this.owner.owner.owner.onRefresh();
          // The result text is read from the 12011 protocol object, not from this reply.
          BaptizeRequest request = (BaptizeRequest)GameProtocolUtil.getInstance().createProtocol(12011);
-         String str = BaptizePanel.getResultContext(this.owner.owner.panel).getString(R.string.baptize_complite) + "\n";
+         String str = this.owner.owner.owner.activity.getString(R.string.baptize_complite) + "\n";
          str = str + request.getResultName() + "\n";
          str = str + request.getResultOld() + "\n";
          str = str + request.getResultNew();
@@ -43,9 +43,9 @@ public class BaptizeCallback implements CommandListener {
          // a toast.
          if (cmd.resultCode == 1) {
             BaptizeInfoRequest infoRequest = (BaptizeInfoRequest)GameProtocolUtil.getInstance().createProtocol(12010);
-            infoRequest.setParams(BaptizePanel.getItem(this.owner.owner.panel).itemId, BaptizePanel.getInfo(this.owner.owner.panel).propertyType);
+            infoRequest.setParams(BaptizePanel.getItem(this.owner.owner.owner).itemId, BaptizePanel.getInfo(this.owner.owner.owner).propertyType);
             BagRequest bag = (BagRequest)GameProtocolUtil.getInstance().createProtocol(12005);
-            bag.setPage(BaptizePanel.getItem(this.owner.owner.panel).page);
+            bag.setPage(BaptizePanel.getItem(this.owner.owner.owner).page);
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{8005, 12005, 12010});
          } else {
             GameActivity.GAME_ACT.hidenLoading();

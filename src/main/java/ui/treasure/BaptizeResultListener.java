@@ -39,7 +39,7 @@ public class BaptizeResultListener
                 if (paramBaseCommand.resultCode == 1)
                 {
                     BagRequest localBagRequest = (BagRequest)GameProtocolUtil.getInstance().createProtocol(12005);
-                    localBagRequest.setItemId(StockpileRecyclePanel.getItem(this.owner.owner.owner).itemId);
+                    localBagRequest.setPage(StockpileRecyclePanel.getItem(this.owner.owner.owner).page);
                     // This same listener receives the follow-up reply. Command ids other than
                     // 12005 and 12006 are ignored.
                     GameProtocolUtil.getInstance().sendRequest(this, new int[] { 12005, 8005 });

@@ -146,7 +146,7 @@ public class BatchUseFragment extends TwoPaneWindow {
       ImageView treasureImage = (ImageView)contentView.findViewById(R.id.treasure_icon);
       // A cached bitmap is used at once. Otherwise a placeholder shows until ImageLoadCallback
       // sets the image.
-      Bitmap bitmap = ImageLoader.loadBitmapWithCache(this.treasure.icon, ImageCategory.cimelia, new ImageLoadCallback(this, treasureImage));
+      Bitmap bitmap = ImageLoader.loadBitmapWithCache(this.treasure.iconPath, ImageCategory.cimelia, new ImageLoadCallback(this, treasureImage));
       if (bitmap == null) {
          treasureImage.setImageResource(R.drawable.net_img_default);
       } else {
@@ -157,9 +157,9 @@ public class BatchUseFragment extends TwoPaneWindow {
       treasureName.setText(this.treasure.name);
       // Kind 6 is colored by quality and kind 9 by grade. Everything else is white.
       if (this.treasure.kind == 6) {
-         GearUtil.setQualityColor(this.treasure.quality, treasureName);
+         GearUtil.setQualityColor((byte) this.treasure.quality, treasureName);
       } else if (this.treasure.kind == 9) {
-         TextUtil.setNameColor(treasureName, this.treasure.grade);
+         TextUtil.applyQualityColor(treasureName, (byte) this.treasure.grade);
       } else {
          treasureName.setTextColor(this.activity.getResources().getColor(R.color.white));
       }

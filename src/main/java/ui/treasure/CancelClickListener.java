@@ -25,7 +25,7 @@ public class CancelClickListener implements View.OnClickListener {
       if (BaptizePanel.getInfo(this.treasureInfo).state == 1) {
          MainUi.getInstance().animToast.show(R.string.nv01s930);
       } else {
-         AlertManager.show(BaptizePanel.getCancelHost(this.treasureInfo), new CancelTask(this, BaptizePanel.getCancelContext(this.treasureInfo), this.treasureId));
+         AlertManager.show(this.treasureInfo.activity, new CancelTask(this, this.treasureInfo.activity, this.treasureId));
       }
 
    }

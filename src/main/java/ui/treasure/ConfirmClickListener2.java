@@ -20,6 +20,6 @@ public class ConfirmClickListener2 implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
 
         AlertManager.show(owner.activity,
-                new RewardCodeAlert( owner.getHostWindow() ));
+                new RewardCodeAlert( owner.activity ));
     }
 }

@@ -21,7 +21,7 @@ public class DataErrorCallback implements CommandListener {
         // Only reply 12005 is handled here. It clears the panel, hides the loading indicator and
         // shows a data error toast. Every other id is ignored.
         if (cmd.commandId == 12005) {
-            panel.clearView();
+            panel.updateViews();
             
             GameActivity activity = GameActivity.GAME_ACT;
             activity.hidenLoading();

@@ -26,7 +26,7 @@ public class DecomposeClickListener2
         // final or failure branch.
         GameActivity.GAME_ACT.showLoading();
         DecomposeListRequest localDecomposeListRequest = (DecomposeListRequest)GameProtocolUtil.getInstance().createProtocol(12009);
-        localDecomposeListRequest.setDecompose(1, DecomposeWindow.getTreasure(this.owner.owner).treasureId);
+        localDecomposeListRequest.setDecompose(1, this.owner.owner.treasure.treasureId);
         GameProtocolUtil.getInstance().sendRequest(new DecomposeResultListener(this), new int[] { localDecomposeListRequest.commandId });
     }
 }

@@ -30,7 +30,7 @@ public class DecomposeConfirmListener implements OnClickListener {
         for (int i = 0; i < items.size(); i++) {
             ItemData item = (ItemData)items.get(i);
             if (item.count > 0) {
-                decomposeitems.add(item.itemId);
+                decomposeitems.add((long) item.itemId);
             }
         }
         ((RecycleListRequest)GameProtocolUtil.getInstance().createProtocol(

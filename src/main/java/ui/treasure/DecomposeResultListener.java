@@ -39,7 +39,7 @@ public class DecomposeResultListener
                 if (paramBaseCommand.resultCode == 1)
                 {
                     BagRequest localBagRequest = (BagRequest)GameProtocolUtil.getInstance().createProtocol(12005);
-                    localBagRequest.setItemId(DecomposeWindow.getTreasure(this.owner.owner.owner).itemId);
+                    localBagRequest.setPage(this.owner.owner.owner.treasure.page);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[] { 8005, 12005 });
                 }
                 else
@@ -54,7 +54,7 @@ public class DecomposeResultListener
             // Entries come from the 12009 protocol object as ServerInfo and are copied into new
             // EquipInfo objects.
             DecomposeListRequest localDecomposeListRequest = (DecomposeListRequest)GameProtocolUtil.getInstance().createProtocol(12009);
-            DecomposeWindow.getHostActivity(this.owner.owner.owner).mGameWindowManager.closeTopWindow();
+            this.owner.owner.owner.activity.mGameWindowManager.goBack();
             GameActivity.GAME_ACT.hidenLoading();
             ArrayList<EquipInfo> localArrayList = new ArrayList<>();
             for (int j = 0; j < localDecomposeListRequest.rewardCount; j++)
@@ -64,13 +64,13 @@ public class DecomposeResultListener
                 // The dialog uses this field mapping: url becomes the icon id, version the title
                 // and port the count text.
                 localEquipInfo.iconId = localServerInfo.url;
-                localEquipInfo.name = localServerInfo.version;
+                localEquipInfo.name = String.valueOf(localServerInfo.version);
                 localEquipInfo.type = 4;
                 localEquipInfo.count = localServerInfo.port;
                 localEquipInfo.selected = false;
                 localArrayList.add(localEquipInfo);
             }
-            new RewardDialog(DecomposeWindow.getParentActivity(this.owner.owner.owner), localArrayList, (byte) 0).showDialog();
+            new RewardDialog(this.owner.owner.owner.activity, localArrayList, (byte) 0).showDialog();
         }
     }
 }

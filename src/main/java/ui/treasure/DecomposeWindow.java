@@ -89,7 +89,7 @@ public class DecomposeWindow extends TwoPaneWindow {
         TextView name = (TextView) item_linearLayout
                 .findViewById(R.id.treasure_name);
         name.setText(treasure.name);
-        TextUtil.setQualityColor(name, treasure.quality);
+        TextUtil.applyQualityColor(name, (byte) treasure.quality);
 
         // 数量
         countView = (TextView) item_linearLayout

@@ -19,8 +19,8 @@ public class ItemInfoCommandListener implements CommandListener {
         parent.getGameActivity().hidenLoading();
         TreasureApplyRequest cmd = (TreasureApplyRequest)command;
         // parent.parent.parent is the ItemDetailPanel.
-        parent.parent.parent.getInfo().state = cmd.getState();
-        parent.parent.parent.getInfo().description = cmd.getDescription();
-        parent.parent.parent.getPropertyText().setText(parent.parent.parent.getInfo().description);
+        BaptizePanel.getInfo(parent.parent.parent).state = cmd.getState();
+        BaptizePanel.getInfo(parent.parent.parent).description = cmd.getDescription();
+        BaptizePanel.getPropertyText(parent.parent.parent).setText(BaptizePanel.getInfo(parent.parent.parent).description);
     }
 }

@@ -27,7 +27,7 @@ public class ItemInfoDialog extends AlertView {
         // The id 12046 is used to create and to send; change both together.
         TreasureApplyRequest cmd = (TreasureApplyRequest)GameProtocolUtil.getInstance().
                 createProtocol(12046);
-        cmd.setParams((byte) 3, parent.parent.getItem().itemId);
+        cmd.setParams((byte) 3, BaptizePanel.getItem(parent.parent).itemId);
         activity.showLoading();
         // The reply goes to ItemInfoCommandListener, which hides the loading indicator shown here.
         GameProtocolUtil.getInstance().sendRequest(new ItemInfoCommandListener(this),

@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.belleria.war2victory.activity.GameActivity;
 
+import alert.AlertManager;
+import app.share.coordinate.PayConfirmDialog;
+
 public class PayClickListener implements View.OnClickListener {
 
     public final ItemOrderHandler.CommandCallback callback;
@@ -15,7 +18,7 @@ public class PayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens payment through the activity's pay manager, whichever view was clicked.
-        GameActivity.GAME_ACT.mPayManager.openPayment();
+        AlertManager.show(GameActivity.GAME_ACT, new PayConfirmDialog(GameActivity.GAME_ACT));
     }
 
 }

@@ -35,6 +35,6 @@ public class PriceSeekListener implements GameSeekBar.SeekBarListener {
       if (StockpileRecyclePanel.getRecycleButton(this.owner) != null) {
          StockpileRecyclePanel.getRecycleButton(this.owner).setEnabled(progress > 0L);
       }
-      StockpileRecyclePanel.onCountChanged(this.owner, progress);
+      StockpileRecyclePanel.setSelectedPrice(this.owner, progress);
    }
 }

@@ -40,7 +40,7 @@ public class RecycleSelectAllListener implements OnClickListener {
 		// skipped.
 		for (int i = 0; i < 8; i++) {
 			ItemViewHolder holder = (ItemViewHolder) panel.adapter
-					.getItem(
+					.getHolder(
 							panel.getPager().getCurrentPage()
 									* 8 + i);
 

@@ -27,7 +27,7 @@ public class SelectAllToggleListener implements OnClickListener {
 		// Only the 8 rows of the current page, positions page*8 to page*8+7, are changed.
 		for (int i = 0; i < 8; i++) {
 			ItemViewHolder holder = (ItemViewHolder) panel.adapter
-					.getItem(
+					.getHolder(
 							panel.getPager().getCurrentPage()
 									* 8 + i);
 

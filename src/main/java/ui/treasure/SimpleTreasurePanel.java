@@ -69,7 +69,7 @@ public class SimpleTreasurePanel extends TwoPaneWindow {
         if (i == 8)
             GearUtil.setQualityColor(color, textview);
         else if (i == 9)
-            TextUtil.setColor(textview, color);
+            TextUtil.applyQualityColor(textview, color);
         else
             textview.setTextColor(activity.getResources().getColor(R.color.white));
         // The count is shown as a bare number, without the "x" prefix that TreasureDetailPanel

@@ -241,11 +241,11 @@ public class StockpileRecyclePanel extends TwoPaneWindow
         if (type == 6)
         {
             ImageLoader.displayImage(this.item.imageUrl, ImageCategory.cimelia, this.iconView);
-            GearUtil.setQualityColor(this.item.quality, localTextView);
+            GearUtil.setQualityColor((byte) this.item.quality, localTextView);
         }
         else if (type == 9)
         {
-            TextUtil.setColoredText(localTextView, this.item.coloredName);
+            TextUtil.applyQualityColor(localTextView, (byte) this.item.nameColor);
             ImageLoader.displayImage(this.item.imageUrl, ImageCategory.cimelia, this.iconView);
         }
         else

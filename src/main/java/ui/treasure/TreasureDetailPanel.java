@@ -124,9 +124,9 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
     public final void updateName() {
         nameText.setText(item.name);
         if (item.type == 6)
-            GearUtil.setQualityColor(item.quality, nameText);
+            GearUtil.setQualityColor((byte) item.quality, nameText);
         else if (item.type == 9)
-            TextUtil.setColor(nameText, item.nameColor);
+            TextUtil.applyQualityColor(nameText, (byte) item.nameColor);
         else
             nameText.setTextColor(activity.getResources().getColor(R.color.white));
     }

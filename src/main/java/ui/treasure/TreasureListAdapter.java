@@ -135,12 +135,12 @@ public class TreasureListAdapter implements WSPullRefreshViewPager.PageAdapter {
         ItemData itemdata = bagrequest.pageMap.get(j).get(i - (j - 1) * 24);
         holder.item = itemdata;
         holder.nameViews[0].setText(itemdata.name);
-        TextUtil.setColor(holder.nameViews[0], itemdata.nameColor);
+        TextUtil.applyQualityColor(holder.nameViews[0], (byte) itemdata.nameColor);
         holder.nameViews[1].setText("x" + UiHelper.formatGroupedNumber((long) itemdata.count));
         // The default image goes in first so a recycled cell never shows the previous item's icon
         // while the new one loads.
         holder.iconViews[0].setImageResource(R.drawable.net_img_default);
-        Bitmap bitmap = ImageLoader.loadBitmapWithCache(itemdata.iconPath, ImageCategory.cimelia, new ImageLoadCallback(this, holder));
+        Bitmap bitmap = ImageLoader.loadBitmapWithCache(itemdata.iconPath, ImageCategory.cimelia, new ImageLoadCallback(null, holder.iconViews[0]));
         if (bitmap != null)
             holder.iconViews[0].setImageBitmap(bitmap);
         view.setOnClickListener(new TreasureItemClickListener(this, itemdata, holder));

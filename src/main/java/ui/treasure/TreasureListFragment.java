@@ -356,7 +356,7 @@ implements WSPullRefreshViewPager.LoadMoreListener {
                     ServerInfo item_gift = command_d.rewards.get(i);
                     EquipInfo item_d = new EquipInfo();
                     item_d.iconId = item_gift.url;
-                    item_d.name = item_gift.version;
+                    item_d.name = String.valueOf(item_gift.version);
                     item_d.type = (byte)4;
                     item_d.count = item_gift.port;
                     item_d.selected = false;

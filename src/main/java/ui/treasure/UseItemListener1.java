@@ -18,9 +18,9 @@ public class UseItemListener1 implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		panel.treasureData.setDataType(
+		panel.treasureData.setSort(
 				1,
-				(byte) 10);
+				1, 0);
 		// Flags are set before the request, so they are already in place when the panel gets the
 		// reply.
 		panel.needReload = true;

@@ -19,9 +19,9 @@ public class UseItemListener8 implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		panel.treasureData
-				.setDataType(
+				.setSort(
 						1,
-						(byte) 41);
+						4, 1);
 		// Flags are set before the request, so they are already in place when the panel gets the
 		// reply.
 		panel.needReload = true;

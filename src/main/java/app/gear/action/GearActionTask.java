@@ -95,7 +95,7 @@ public class GearActionTask extends CommandBase
                     {
                         flag = false;
                         int slot = item.slot;
-                        windowQueue.finish();
+                        windowManager.refreshCurrentWindow();
                         break;
                     }
                 }
@@ -103,7 +103,7 @@ public class GearActionTask extends CommandBase
                 activity.hidenLoading();
                 if (flag)
                 {
-                    windowQueue.finish();
+                    windowManager.refreshCurrentWindow();
                 }
 
                 // After the refresh, a new ItemOrderHandler is built from the protocol instance
