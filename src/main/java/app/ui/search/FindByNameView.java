@@ -10,7 +10,6 @@ import app.command.GameProtocolUtil;
 import app.medal.manage.MedalPage;
 import app.officer.equipment.OfficerEquipmentPage2;
 import app.share.coordinate.AlertView;
-import ui.treasure.ShopPanel;
 import ui.treasure.TreasureListFragment;
 
 /**
@@ -22,7 +21,7 @@ public class FindByNameView extends AlertView {
     public final EditText nameInput;
     public OfficerEquipmentPage2 queryTarget;
     public MedalPage playerTarget;
-    public ShopPanel cityTarget;
+    public TreasureListFragment cityTarget;
     public TreasureListFragment allianceTarget;
     public int mode;
 
@@ -43,7 +42,7 @@ public class FindByNameView extends AlertView {
         this.playerTarget = playerTarget;
     }
 
-    public void setCityTarget(ShopPanel cityTarget) {
+    public void setCityTarget(TreasureListFragment cityTarget) {
         this.cityTarget = cityTarget;
     }
 
@@ -67,7 +66,7 @@ public class FindByNameView extends AlertView {
                     playerTarget.setTitle2(inputName);
                     GameProtocolUtil.getInstance().sendRequest(playerTarget, new int[]{12012});
                 } else if (allianceTarget != null) {
-                    allianceTarget.setSearchName(inputName);
+                    allianceTarget.search(inputName);
                     GameProtocolUtil.getInstance().sendRequest(allianceTarget, new int[]{12005});
                 }
                 break;
@@ -77,7 +76,7 @@ public class FindByNameView extends AlertView {
                     queryTarget.showTitle(inputName);
                     GameProtocolUtil.getInstance().sendRequest(queryTarget, new int[]{11044});
                 } else if (cityTarget != null) {
-                    cityTarget.setSearchName(inputName);
+                    cityTarget.search(inputName);
                     GameProtocolUtil.getInstance().sendRequest(cityTarget, new int[]{12001});
                 }
                 break;
