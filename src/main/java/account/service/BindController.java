@@ -85,7 +85,7 @@ public class BindController implements BindAccountCallback {
     }
 
     public void accept(BindApiConsumer consumer) {
-        consumer.setBindApi(this);
+        consumer.bindCallback(this);
     }
 
     @Override

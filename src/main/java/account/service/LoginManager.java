@@ -15,7 +15,7 @@ import account.remote.api.UserInfo;
 import account.remote.api.ValidationRequest;
 import account.sdk.SdkConfig;
 import account.sdk.callback.AccountEventListener;
-import account.sdk.callback.LoginApi;
+import account.sdk.callback.LoginInterface;
 import account.sdk.callback.LoginListener;
 import account.util.InputValidator;
 import account.util.LoginRecord;
@@ -26,7 +26,7 @@ import java.net.ConnectException;
  * 账号登录管理
  *
  */
-public class LoginManager implements LoginApi {
+public class LoginManager implements LoginInterface {
 
     /** 线程调度 */
     public HandlerThread loginThread;
@@ -192,7 +192,7 @@ public class LoginManager implements LoginApi {
         msg.sendToTarget();
     }
 
-    public void a(AccountEventListener callback, int resultType, String account, String password) {
+    public void startLogin(AccountEventListener callback, int resultType, String account, String password) {
         // The callback is stored before posting so that LoginResultHandler can reach it in case 3.
         this.pendingCallback = callback;
         Handler handler = new Handler(loginThread.getLooper());

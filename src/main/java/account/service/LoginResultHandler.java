@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import account.error.ErrorMessages;
-import account.remote.api.AccountInfo;
+import mobile.game.account.model.data.AccountInfo;
 import account.remote.api.SessionStore;
 import account.remote.api.UserInfo;
 import account.sdk.SdkConfig;

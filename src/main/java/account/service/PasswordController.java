@@ -83,7 +83,7 @@ public class PasswordController implements ChangePasswordCallback {
      * @param consumer 调用方
      */
     public void accept(ChangePasswordResultListener consumer) {
-        consumer.setChangePasswordApi(this);
+        consumer.bindCallback(this);
     }
 
     /**

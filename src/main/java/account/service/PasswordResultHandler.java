@@ -31,7 +31,7 @@ public class PasswordResultHandler extends Handler {
         // for failure instead.
         switch (msg.what) {
             case 1:
-                listener.onChangePasswordSuccess();
+                listener.onChangePasswordSucceeded();
                 break;
             case -2:
                 // Only the failure branch reads the bundle, so a success message may carry none.

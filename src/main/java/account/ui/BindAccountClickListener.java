@@ -37,7 +37,7 @@ public class BindAccountClickListener implements View.OnClickListener {
             if (AppConfig.debugMode) {
               if (page.callback != null) {
                 // The email is passed as both the first and the last argument.
-                page.callback.bind(page.email, page.password, page.repassword, page.email);
+                page.callback.bindAccount(page.email, page.password, page.repassword, page.email);
               }
             }
           } else {

@@ -6,9 +6,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
-import account.api.BindAccountCallback;
-import account.api.BindAccountListener;
-import account.api.BindApiConsumer;
+import account.sdk.callback.BindAccountCallback;
+import account.sdk.callback.BindAccountListener;
+import account.sdk.callback.BindApiConsumer;
 import app.command.AppConfig;
 import app.mainui.MainUi;
 import app.ui.window.BaseWindow;
@@ -82,7 +82,7 @@ public class BindAccountView extends BaseWindow implements BindAccountListener, 
   }
 
   @Override
-  public void onBindError(int errorCode, String errorMessage) {
+  public void onBindFailed(int errorCode, String errorMessage) {
     // Each bind result hides the loading indicator that the click listener showed.
     activity.hidenLoading();
     this.showMessage(errorMessage);

@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import account.api.AccountBindingListener;
-import account.api.ChangePasswordCallback;
-import account.api.ChangePasswordResultListener;
+import account.sdk.callback.AccountBindingListener;
+import account.sdk.callback.ChangePasswordCallback;
+import account.sdk.callback.ChangePasswordResultListener;
 import account.service.AccountManager;
 import app.command.AppConfig;
 import app.command.BaseCommand;

@@ -3,7 +3,7 @@ package app.ui2;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.ui.util.GameSettings;
-import game.client.platform.account.model.AccountInfo;
+import mobile.game.account.model.data.AccountInfo;
 import game.client.platform.dialog.callback.DialogCallback;
 
 public class ExitGameCallback implements DialogCallback

@@ -10,7 +10,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
-import mobile.game.account.listener.login.LoginListener;
+import account.sdk.callback.LoginListener;
 import mobile.game.account.model.data.AccountInfo;
 import account.service.AccountManager;
 import dialog.confirm.PrivacyPolicyDialog;

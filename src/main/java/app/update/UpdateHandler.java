@@ -36,15 +36,15 @@ public class UpdateHandler extends Handler
 			case 0:
 				Logger.log("UpdateService", "DOWNLOAD_COMPLETE");
 				
-				UpdateService.runChmod(this.service, "644", UpdateService.getApkFile(this.service).getAbsolutePath());
+				this.service.chmod("644", this.service.apkFile.getAbsolutePath());
 				
-				Uri uri = Uri.fromFile(UpdateService.getApkFile(this.service));
+				Uri uri = Uri.fromFile(this.service.apkFile);
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(uri, "application/vnd.android.package-archive");
 				(this.service).startActivity(intent);
 				
-				UpdateService.getNotificationManager(this.service).cancel(113685);
+				this.service.notificationManager.cancel(113685);
 				break;
 			// download failed
 			case 1:
@@ -55,11 +55,11 @@ public class UpdateHandler extends Handler
 				
 				if (Build.VERSION.SDK_INT < 16)
 				{
-					UpdateService.setNotification(this.service, new Notification(R.drawable.icon, notificationText, when));
+					this.service.notification = new Notification(R.drawable.icon, notificationText, when);
 
-					UpdateService.getNotification(this.service).flags = Notification.FLAG_AUTO_CANCEL;
+					this.service.notification.flags = Notification.FLAG_AUTO_CANCEL;
 						
-					Class<?> notClass = UpdateService.getNotification(this.service).getClass();
+					Class<?> notClass = this.service.notification.getClass();
 
 					// setLatestEventInfo is called by reflection since it is missing from newer SDKs
 					try
@@ -68,7 +68,7 @@ public class UpdateHandler extends Handler
 						Method method;
 
 						method = notClass.getDeclaredMethod("setLatestEventInfo", paramTypes);
-						method.invoke(UpdateService.getNotification(this.service), this.service, UpdateService.getAppName(this.service), notificationText, UpdateService.getContentIntent(this.service));
+						method.invoke(this.service.notification, this.service, this.service.appName, notificationText, this.service.contentIntent);
 					}
 					catch (Exception e)
 					{
@@ -79,15 +79,15 @@ public class UpdateHandler extends Handler
 				{
 		            Notification.Builder builder = new Notification.Builder(this.service);
 		            
-		            builder.setContentTitle(UpdateService.getAppName(this.service));
+		            builder.setContentTitle(this.service.appName);
 		            builder.setContentText(notificationText);
 		            builder.setSmallIcon(R.drawable.icon);
-		            builder.setContentIntent(UpdateService.getContentIntent(this.service));
+		            builder.setContentIntent(this.service.contentIntent);
 
-		            UpdateService.setNotification(this.service, builder.getNotification());
-		            UpdateService.getNotification(this.service).flags = Notification.FLAG_AUTO_CANCEL;
-					UpdateService.getNotification(this.service).icon = R.drawable.icon;
-					UpdateService.getNotificationManager(this.service).notify(113685, UpdateService.getNotification(this.service));
+		            this.service.notification = builder.getNotification();
+		            this.service.notification.flags = Notification.FLAG_AUTO_CANCEL;
+					this.service.notification.icon = R.drawable.icon;
+					this.service.notificationManager.notify(113685, this.service.notification);
 				}
 				
 				ToastHelper.showToast(this.service, R.string.update_server_fail);

@@ -23,10 +23,10 @@ import app.ui.window.WindowFrame;
 import app.ui.util.GameSettings;
 import account.service.AccountManager;
 import account.service.LoginManager;
-import game.client.sdk.callback.login.AccountEventListener;
-import game.client.sdk.callback.login.LoginInterface;
-import game.client.sdk.callback.login.LoginListener;
-import game.client.sdk.model.account.AccountInfo;
+import account.sdk.callback.AccountEventListener;
+import account.sdk.callback.LoginInterface;
+import account.sdk.callback.LoginListener;
+import mobile.game.account.model.data.AccountInfo;
 
 /**
  * Window for logging in with an e-mail address and password.

@@ -25,8 +25,8 @@ public class AutoLoginClickListener implements View.OnClickListener
   {
     SoundPlayer.play((byte) 0);
 
-    final String email = PhoneLoginPage.getAccountField(host).getText().toString().trim();
-    final String password = PhoneLoginPage.getPasswordField(host).getText().toString().trim();
+    final String email = host.accountField.getText().toString().trim();
+    final String password = host.passwordField.getText().toString().trim();
     GameActivity.GAME_ACT.password = password;
     // Auto-login is forced on here, so the password is always saved when the debug path runs.
     GameActivity.GAME_ACT.autoLoginState = true;
@@ -39,10 +39,10 @@ public class AutoLoginClickListener implements View.OnClickListener
       if (AppConfig.debugMode) {
         GameSettings.saveBoolean(GameActivity.GAME_ACT, GameActivity.GAME_ACT.autoLoginState);
         if (GameActivity.GAME_ACT.autoLoginState) {
-          PhoneLoginPage.invokeSetAutoLogin(host, email, password);
+          host.setAutoLogin(email, password);
         }
         AccountManager.resetLogin();
-        PhoneLoginPage.invokeSwitchAccount(host, email, password);
+        host.loginWithPassword(email, password);
       }
     }
     else {

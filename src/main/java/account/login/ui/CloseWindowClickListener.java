@@ -20,6 +20,6 @@ public class CloseWindowClickListener implements View.OnClickListener
   {
     SoundPlayer.play(R.raw.button_sound_close);
     // Registered as the agreement window's exit listener, so back returns from that window.
-    PhoneLoginPage.getMainPageManager(parent.host).goBack();
+    parent.host.frame.goBack();
   }
 }

@@ -3,7 +3,7 @@ package account.login.ui;
 import com.belleria.war2victory.activity.GameActivity;
 
 import account.service.AccountManager;
-import game.client.sdk.model.account.ApiResult;
+import account.remote.api.ApiResult;
 
 /**
  * Requests the code off the UI thread and posts the outcome back to it.
@@ -22,7 +22,7 @@ public class FetchResultRunnable implements Runnable
   {
     // Runs on the code thread. Results go back through runOnUiThread because the UI is touched
     // only there.
-    String email = PhoneLoginPage.getAccountField(parent.host).getText().toString().trim();
+    String email = parent.host.accountField.getText().toString().trim();
     ApiResult result = AccountManager.requestVerifyCode(email);
     // Result type 1 counts as success. Any other type shows the result's message.
     if (result.getResultType().intValue() == 1)

@@ -23,6 +23,6 @@ public class OpenWindowClickListener implements View.OnClickListener
     // Back from the agreement window goes through CloseWindowClickListener. The window is shown in
     // the activity's window manager.
     window.setExitListener(new CloseWindowClickListener(this));
-    PhoneLoginPage.getActivity(host).mGameWindowManager.showWindow(window);
+    host.activity.mGameWindowManager.showWindow(window);
   }
 }

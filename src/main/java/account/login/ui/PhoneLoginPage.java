@@ -22,16 +22,16 @@ import app.ui.window.BaseWindow;
 import app.share.coordinate.InfoAlertDialog;
 import app.mainui.MainUi;
 import app.ui.util.GameSettings;
-import game.core.sdk.callback.login.LoginHandler;
-import game.core.sdk.callback.login.LoginResultCallback;
-import game.core.sdk.callback.login.LoginUiCallback;
+import account.sdk.callback.LoginInterface;
+import account.sdk.callback.LoginListener;
+import account.sdk.callback.AccountEventListener;
 import account.service.LoginManager;
-import game.core.sdk.model.account.AccountInfo;
+import mobile.game.account.model.data.AccountInfo;
 
 /**
  * 手机号码登录页面
  */
-public class PhoneLoginPage extends BaseWindow implements LoginUiCallback, LoginResultCallback, Observer {
+public class PhoneLoginPage extends BaseWindow implements AccountEventListener, LoginListener, Observer {
 
     /** 输入内容 */
     public EditText accountField, passwordField;
@@ -41,7 +41,7 @@ public class PhoneLoginPage extends BaseWindow implements LoginUiCallback, Login
     public int countdown = -1;
     /** 认证模型 */
     public ServerLogin validator;
-    public LoginHandler loginHandler;
+    public LoginInterface loginHandler;
     public HandlerThread codeThread;
 
     /**
@@ -126,7 +126,7 @@ public class PhoneLoginPage extends BaseWindow implements LoginUiCallback, Login
      * read before the field is cleared, so these two steps must stay in this order.
      */
     @Override
-    public void forceShowLoginInterface(LoginHandler handler) {
+    public void forceShowLoginInterface(LoginInterface handler) {
         this.loginHandler = handler;
         this.loginHandler.login(4, accountField.getText().toString().trim(), passwordField.getText().toString().trim(), this);
         this.passwordField.setText("");
@@ -158,7 +158,7 @@ public class PhoneLoginPage extends BaseWindow implements LoginUiCallback, Login
      * the login call.
      */
     @Override
-    public void showLoginInterface(LoginHandler handler) {
+    public void showLoginInterface(LoginInterface handler) {
         this.loginHandler = handler;
         this.loginHandler.login(4, accountField.getText().toString().trim(), passwordField.getText().toString().trim(), this);
         this.passwordField.setText("");
@@ -186,9 +186,9 @@ public class PhoneLoginPage extends BaseWindow implements LoginUiCallback, Login
         } else {
             LoginManager loginMnger = new LoginManager(this);
             if (!GameActivity.hasEnterGame) {
-                loginMnger.processLogin(this, 4, "", "");
+                loginMnger.startLogin(this, 4, "", "");
             } else {
-                loginMnger.processLogin(this, 0, "", "");
+                loginMnger.startLogin(this, 0, "", "");
             }
         }
     }

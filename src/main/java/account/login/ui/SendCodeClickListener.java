@@ -19,10 +19,10 @@ public class SendCodeClickListener implements View.OnClickListener
   {
     SoundPlayer.play((byte) 0);
 
-    PhoneLoginPage.getWindowActivity(host).hidenLoading();
+    host.activity.hidenLoading();
     // Posting to the code thread's looper makes FetchResultRunnable run there, not on the UI
     // thread.
-    Handler handle = new Handler(PhoneLoginPage.getCodeThread(host).getLooper());
+    Handler handle = new Handler(host.codeThread.getLooper());
     handle.post(new FetchResultRunnable(this));
   }
 }

@@ -14,11 +14,11 @@ public class SendCodeSuccessRunnable implements Runnable
   {
     // Runs on the UI thread after a successful request. It disables the code button so no second
     // request starts.
-    PhoneLoginPage.getOwnerActivity(parent.parent.host).hidenLoading();
+    parent.parent.host.activity.hidenLoading();
 
     // 60 second countdown before the code button can be used again
-    PhoneLoginPage.setCountdown(parent.parent.host, 60);
+    parent.parent.host.countdown = 60;
 
-    PhoneLoginPage.getSmsCodeButton(parent.parent.host).setEnabled(false);
+    parent.parent.host.smsCodeButton.setEnabled(false);
   }
 }

@@ -16,7 +16,7 @@ public class ShowErrorRunnable implements Runnable
   @Override
   public void run()
   {
-    PhoneLoginPage.getHostActivity(parent.parent.host).hidenLoading();
+    parent.parent.host.activity.hidenLoading();
     // A null message only hides loading; no toast is shown.
     if (message != null)
       MainUi.getInstance().animToast.show(message);

@@ -26,10 +26,10 @@ public class SmsBackClickListener implements View.OnClickListener
     // With a parent, go back. Without one, show LoginChoosePage with the page's validator as host,
     // hiding the anchor window.
     if (parentWindow != null) {
-      PhoneLoginPage.getPageManager(host).goBack();
+      host.frame.goBack();
     } else {
-      LoginChoosePage window = new LoginChoosePage(GameActivity.GAME_ACT, PhoneLoginPage.getValidator(host));
-      PhoneLoginPage.getPageManagerAlt(host).showWindowHidingAnchor(window);
+      LoginChoosePage window = new LoginChoosePage(GameActivity.GAME_ACT, host.validator);
+      host.frame.showWindowHidingAnchor(window);
     }
   }
 }

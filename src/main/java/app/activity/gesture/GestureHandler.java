@@ -23,14 +23,14 @@ public class GestureHandler implements ScaleGestureDetector.ScaleGestureListener
 	}
 
 	@Override
-	public void onScaleChanged(ScaleGestureDetector gestureDetector, boolean draw) {
+	public boolean onScale(ScaleGestureDetector gestureDetector) {
 		listener.onViewChanged(gestureDetector);
+		return true;
 	}
 
 	@Override
-	public boolean onScaleEnd(ScaleGestureDetector detector) {
+	public void onScaleEnd(ScaleGestureDetector detector, boolean cancelled) {
 		listener.onScaleEnd(detector);
-		return true;
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class UpdateDialog extends BaseWindow {
     }
 
     public static WindowFrame getDialog(UpdateDialog dialog) {
-        return dialog.windowFrame;
+        return dialog.frame;
     }
 
     public static boolean tryOpenUrl(UpdateDialog dialog, String url) {
@@ -78,7 +78,7 @@ public class UpdateDialog extends BaseWindow {
      * Returns the same window frame as getDialog.
      */
     public static WindowFrame getFallbackDialog(UpdateDialog dialog) {
-        return dialog.windowFrame;
+        return dialog.frame;
     }
 
     @Override

@@ -63,7 +63,7 @@ import app.error.NetworkException;
 import app.ui2.ServerLogin;
 import app.ui2.WaveManager;
 import app.service.ListenerHost;
-import lib.game.client.logic.agent.LoginAgent;
+import app.service.LoginCallbacks;
 import app.service.NullController;
 import app.service.ServiceLocator;
 import app.service.SplashCallbacks;
@@ -88,7 +88,7 @@ import dialog.confirm.ExitConfirmDialog;
 import app.support2.HelpShiftHelper;
 import app.ui.util.DialogHelper;
 import app.ui.util.GameSettings;
-import lib.game.client.util.NetworkUtils;
+import account.util.NetworkUtils;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.SoundManager;
 import engine.Scene;
@@ -96,16 +96,16 @@ import app.layout.LayoutConfig;
 import app.ui.GameSurfaceView;
 import account.service.AccountManager;
 import lib.game.platform.error.PlatformException;
-import lib.game.platform.login.handler.AccountEventListener;
-import lib.game.platform.login.handler.LoginInterface;
-import lib.game.platform.util.InputValidator;
+import account.sdk.callback.AccountEventListener;
+import account.sdk.callback.LoginInterface;
+import account.util.InputValidator;
 
 /**
  * Base activity for the game. onCreate builds the platform, agents, views and managers. The splash
  * callback checks the network and runs StartupTask on ppThread. The update check, or its absence,
  * leads to loginGame, and then onLoginFinish connects to the server.
  */
-public abstract class GameActivity extends Activity implements EventTarget, ListenerHost.HostListener, LoginAgent.LoginFinishListener, SplashCallbacks, AccountEventListener, ActivityCompat.OnRequestPermissionsResultCallback {
+public abstract class GameActivity extends Activity implements EventTarget, ListenerHost.HostListener, LoginCallbacks.LoginFinishListener, SplashCallbacks, AccountEventListener, ActivityCompat.OnRequestPermissionsResultCallback {
 
     /**
      * Set in initBaseContent and cleared in onDestroy. Static callers reach the activity through

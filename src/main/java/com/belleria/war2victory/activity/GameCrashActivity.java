@@ -12,15 +12,15 @@ import com.belleria.war2victorylib.R;
 import app.activity.listeners.DismissDialogClickListener;
 import app.activity.listeners.FinishOnCancelListener;
 import app.activity.listeners.FinishOnDismissListener;
-import lib.game.client.http.HttpLoader;
-import lib.game.client.http.api.callback.RequestCallback;
+import game.client.app.http.HttpLoader;
+import app.http.callback.ResultCallback;
 import lib.game.client.http.api.request.CrashReportRequest;
 
 /**
  * Shown after a crash: it sends the crash details from the Intent, then shows a dialog whose
  * dismiss or cancel finishes the activity.
  */
-public class GameCrashActivity extends Activity implements RequestCallback {
+public class GameCrashActivity extends Activity implements ResultCallback {
 
     /**
      * 从Intent中读取崩溃信息并上报
