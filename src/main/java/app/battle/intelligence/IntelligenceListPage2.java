@@ -19,7 +19,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.city.CityInfo;
 import app.command.city.TargetEntry;
-import app.game.client.net.command.destination.DestinationEntry;
+import app.command.map.DestinationEntry;
 import app.command.map.DestinationList;
 import app.command.army.ArmyInfo;
 import app.command.army.DetailInfo;
@@ -128,7 +128,7 @@ public class IntelligenceListPage2 extends BaseWindow implements Observer, Comma
                 holder = (ViewHolder)view.getTag();
             }
             ArmyInfo data = getIntelligenceData(IntelligenceListPage2.this);
-            ArrayList<DetailInfo> entries = data.entriesByType.get(getListType(IntelligenceListPage2.this));
+            ArrayList<DetailInfo> entries = data.detailsByType.get(getListType(IntelligenceListPage2.this));
             DetailInfo detail = entries.get(index);
             int[] typeNames = IntelConstants.typeNames;
             String[] typeIcons = IntelConstants.typeIcons;
@@ -194,7 +194,7 @@ public class IntelligenceListPage2 extends BaseWindow implements Observer, Comma
     			if (detail.isOwnCity == false) {
     				for (int idx = 0; idx < infoByType.count; ++idx) {
     					DestinationEntry entry = infoByType.entries.get(idx);
-    					if (entry.x == detail.posX && entry.y == detail.posY) {
+    					if (entry.posX == detail.posX && entry.posY == detail.posY) {
     						detail.isOwnCity = true;
     						break;
     					} else {

@@ -41,25 +41,25 @@ import app.command.GameProtocolUtil;
 import app.command.city.TargetEntry;
 import app.command.city.CityInfo;
 import app.command.system.DefenseRatioConfig;
-import game.client.app.data.command.map.CapitalCell;
-import game.client.app.data.command.map.Cell;
+import app.command.map.CapitalCell;
+import app.command.map.Cell;
 import app.command.map.CellDataCommand;
-import game.client.app.data.command.map.CellType;
-import game.client.app.data.command.map.CreepCell;
-import game.client.app.data.command.map.FieldCell;
+import app.command.map.CellType;
+import app.command.map.CreepCell;
+import app.command.map.FieldCell;
 import app.command.map.MapData;
 import app.command.map.MapData2;
-import game.client.app.data.command.map.PlayerCell;
-import game.client.app.data.command.map.SpaceCell;
-import game.client.app.data.command.map.StrongholdCell;
-import game.client.app.data.command.map.TileCoordinate;
-import game.client.app.data.command.map.UnitData;
+import app.command.map.PlayerCell;
+import app.command.map.SpaceCell;
+import app.command.map.StrongholdCell;
+import app.command.map.TileCoordinate;
+import app.command.map.UnitData;
 import app.command.push.FireUpdate;
 import app.command.push.FireUpdateCommand;
 import app.command.push.MarchUpdate;
 import app.command.push.MarchUpdateCommand;
-import game.client.app.data.command.tag.ArmyListData;
-import game.client.app.data.command.tag.ArmyTag;
+import app.command.map.ArmyListData;
+import app.command.map.Mark;
 import app.ui.util.BitmapUtils;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.SoundPlayer;
@@ -86,7 +86,7 @@ public class MapView implements Scene, CommandListener, Observer {
      */
     public static final int[] animOffsets = {0, 2, 4, 6, 8, 6, 4, 2};
     /**
-     * Static queues shared by all instances; reset() does not clear them. pendingRegions holds
+     * Static queues shared by all instances; release() does not clear them. pendingRegions holds
      * flat column/row lists from computeVisibleCells, and pendingCells holds batches of cells
      * cached one per tick.
      */
@@ -364,7 +364,7 @@ public class MapView implements Scene, CommandListener, Observer {
     }
 
     @Override
-    public void reset() {
+    public void release() {
 
         // The view is marked inactive first so draw() returns at once. Bars, labels and effects
         // are released before their maps are cleared, while the static queues and the terrain are
@@ -556,9 +556,9 @@ public class MapView implements Scene, CommandListener, Observer {
         if (cell == null) {
             drawSpace(canvas, paint, (SpaceCell) cell, targetX, col, row, left, top);
 
-            if (listdata.tags.containsKey(rowIndex)) {
+            if (listdata.marks.containsKey(rowIndex)) {
 
-                ArmyTag data = listdata.tags.get(rowIndex);
+                Mark data = listdata.marks.get(rowIndex);
                 if (tagLightBitmap == null || tagTitleBgBitmap == null) {
                     tagLightBitmap = ImageLoader.loadBitmapPng("map_tag_light", ImageCategory.map);
                     tagTitleBgBitmap = ImageLoader.loadBitmapPng("map_tag_title_bg", ImageCategory.map);
@@ -649,9 +649,9 @@ public class MapView implements Scene, CommandListener, Observer {
                 break;
         }
 
-        if (listdata.tags.containsKey(rowIndex)) {
+        if (listdata.marks.containsKey(rowIndex)) {
 
-            ArmyTag data = listdata.tags.get(rowIndex);
+            Mark data = listdata.marks.get(rowIndex);
             if (tagLightBitmap == null || tagTitleBgBitmap == null) {
                 tagLightBitmap = ImageLoader.loadBitmapPng("map_tag_light", ImageCategory.map);
                 tagTitleBgBitmap = ImageLoader.loadBitmapPng("map_tag_title_bg", ImageCategory.map);
@@ -1610,7 +1610,7 @@ public class MapView implements Scene, CommandListener, Observer {
 
     public Bitmap getSelectedBitmap() {
 
-        TileCoordinate position = ((MapData2) GameProtocolUtil.getInstance().createProtocol(15002)).position;
+        TileCoordinate position = ((MapData2) GameProtocolUtil.getInstance().createProtocol(15002)).tile;
 
         return getCellBitmap(position.y, position.x);
     }
@@ -2144,12 +2144,12 @@ public class MapView implements Scene, CommandListener, Observer {
                 // An expired arrow drops its march from the list. i is stepped back so the next
                 // entry is not skipped.
                 if (line.arrowHead.isExpired()) {
-                    int n = line.unitData.unitState;
+                    int n = line.unitData.state;
                     // Only unit states 0, 1 and 4 with a move state other than 3 queue their
                     // target cell for a refresh.
                     if (n == 1 || n == 0 || n == 4) {
                         UnitData unit = line.unitData;
-                        if (unit.moveState != 3) {
+                        if (unit.state != 3) {
                             Integer[] target = {unit.targetX, line.unitData.targetY};
                             this.pendingRemovals.add(target);
                         }

@@ -13,8 +13,8 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.game.client.core.protocol.buff.BuffData;
-import app.game.client.core.protocol.buff.BuffDataList;
+import app.command.buff.BuffData;
+import app.command.buff.BuffDataList;
 import app.command.player.PlayerData;
 import app.command.officer.Officer;
 import app.command.officer.OfficerInfo;
@@ -107,7 +107,7 @@ public class SkillBookLearnPanel extends SpeedDialog implements CommandListener 
         // star must be at least 1 and within starResIds. Star 1 maps to index 0.
         mOfficerStar
                 .setImageResource(IntelConstants.starIcons[officer.star - 1]);
-        ImageLoader.displayById(officer.icon, ImageCategory.officer,
+        ImageLoader.displayImage(officer.icon, ImageCategory.officer,
                 mOfficerIcon);
         mOfficerLevel.setText(activity.getString(R.string.lv) + officer.level);
         // stateIndex indexes stateNames directly, so it must stay within that array.
