@@ -26,7 +26,7 @@ import app.ui.window.ScrollWindow;
 import app.ui.window.WindowFrame;
 
 import engine.Scene;
-import game.client.app.GameConfig;
+import lib.game.client.GameConfig;
 import app.command.system.DefenseRatioConfig;
 import app.command.player.PlayerInfo;
 

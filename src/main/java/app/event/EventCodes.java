@@ -153,4 +153,7 @@ public class EventCodes {
 
 	/** 摇一摇. */
 	public static int CODE_998 = 998;
+
+	/** 短信验证码倒计时 (the phone login page's SMS code countdown). */
+	public static int SMS_COUNTDOWN = 65;
 }

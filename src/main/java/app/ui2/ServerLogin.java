@@ -605,8 +605,8 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
                             new StartTipClickListener(this));
             updateAction = UpdateAction.Ignore;
             if (MainUi.getInstance().chatView != null) {
-                MainUi.getInstance().chatView.clearContent();
-                GAME_ACT.chatEntity.clearMessages();
+                MainUi.getInstance().chatView.clear();
+                GAME_ACT.chatEntity.clearAll();
             }
             if (MainUi.getInstance().unionWarButton != null) {
                 RankConfig rankConfig = (RankConfig) GameProtocolUtil.getInstance().createProtocol(5001);
@@ -617,8 +617,8 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
             AppConfig.loggedIn = true;
             updateAction = UpdateAction.Ignore;
             if (MainUi.getInstance().chatView != null) {
-                MainUi.getInstance().chatView.clearContent();
-                GAME_ACT.chatEntity.clearMessages();
+                MainUi.getInstance().chatView.clear();
+                GAME_ACT.chatEntity.clearAll();
             }
             if (MainUi.getInstance().animToast != null) {
                 MainUi.getInstance().animToast.show(R.string.B0031);
