@@ -121,11 +121,16 @@ public class ViewControllerManager {
 	}
 
 	public void setFinishActivityCallbackResult(int resultCode, String resultDesc, Object data) {
+		setResult(resultCode, resultDesc, data);
+		finishActivity();
+	}
+
+	/** Sets the result that the activity reports when its flow ends, without ending it. */
+	public void setResult(int resultCode, String resultDesc, Object data) {
 		this.resultSet = true;
 		this.resultCode = resultCode;
 		this.resultDesc = resultDesc;
 		this.resultData = data;
-		finishActivity();
 	}
 
 	/** Reports the result (once) and finishes the activity. */

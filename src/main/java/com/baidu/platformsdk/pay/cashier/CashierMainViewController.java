@@ -173,7 +173,7 @@ public class CashierMainViewController extends BasePage {
                                         // This is the selected pay type, a separate value from
                                         // uiType above. Values outside 1 to 5 confirm nothing but
                                         // still refresh the merge view.
-                                        int payType = cashierPage.getAccountPayInfo().getPayState().getSelectedPayType();
+                                        int payType = cashierPage.getAccountPayInfo().getSelectedUIType();
                                         if (payType == 1) {
                                             balancePayView.confirmUBeanBalancePay();
                                         } else if (payType == 2) {
@@ -317,7 +317,7 @@ public class CashierMainViewController extends BasePage {
         // 9998 and 9999 refresh the notices and forward the code to the balance view. 10001 resets
         // the channel to the channel info's default. Other codes do nothing here.
         if (requestCode == 9998 || requestCode == 9999) {
-            noticesView.showNotices();
+            noticesView.refresh();
             balancePayView.onOperation(requestCode);
         } else if (requestCode == 10001) {
             channelView.setSelectedChannel(cashierPage.getChannelInfo().getDefaultChannel());
@@ -348,7 +348,7 @@ public class CashierMainViewController extends BasePage {
         }
 
         // 0, the listed types and any unknown type hide the banner; only 2, 4 and 7 show it.
-        switch (cashierPage.getAccountPayInfo().getPayState().getMergePayType()) {
+        switch (cashierPage.getAccountPayInfo().getUIType()) {
             case 0:
             case 1:
             case 3:
@@ -374,15 +374,15 @@ public class CashierMainViewController extends BasePage {
         }
 
         String amount = "";
-        if (cashierPage.getAccountPayInfo().getPayState().getMergePayType() == 2) {
+        if (cashierPage.getAccountPayInfo().getUIType() == 2) {
             amount =
-                getContext().getString(ResourceHelper.getString(getContext(), "bdp_paycenter_add_amount_pay"), cashierPage.getAccountPayInfo().getPayState().getMergeAmount());
-        } else if (cashierPage.getAccountPayInfo().getPayState().getMergePayType() == 4) {
+                getContext().getString(ResourceHelper.getStringId(getContext(), "bdp_paycenter_add_amount_pay"), cashierPage.getAccountPayInfo().getBeanAddAmount());
+        } else if (cashierPage.getAccountPayInfo().getUIType() == 4) {
             amount =
-                getContext().getString(ResourceHelper.getString(getContext(), "bdp_paycenter_add_amount_pay"), cashierPage.getAccountPayInfo().getPayState().getMergeCouponAmount());
-        } else if (cashierPage.getAccountPayInfo().getPayState().getMergePayType() == 7) {
+                getContext().getString(ResourceHelper.getStringId(getContext(), "bdp_paycenter_add_amount_pay"), cashierPage.getAccountPayInfo().getVoucherAddAmount());
+        } else if (cashierPage.getAccountPayInfo().getUIType() == 7) {
             amount =
-                getContext().getString(ResourceHelper.getString(getContext(), "bdp_paycenter_add_amount_pay"), cashierPage.getAccountPayInfo().getPayState().getMergeVoucherAmount());
+                getContext().getString(ResourceHelper.getStringId(getContext(), "bdp_paycenter_add_amount_pay"), cashierPage.getAccountPayInfo().getKudianAddAmount());
         } else {
             // For other types the previous text is kept unchanged.
             return;

@@ -42,7 +42,7 @@ public class AccessTokenRequest extends GenericRequest<JSONObject> {
 	}
 
 	@Override
-	public JSONObject buildRequestBody(PlatformConfig config) throws JSONException {
+	public JSONObject buildParams(PlatformConfig config) throws JSONException {
 		JSONObject json = new JSONObject();
 		json.put("AccessToken", accessToken);
 		

@@ -149,7 +149,7 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
     }
 
     @Override
-    public JSONObject buildRequestBody(PlatformConfig config) throws JSONException {
+    public JSONObject buildParams(PlatformConfig config) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("AccessToken", accessToken);
         // BalanceType and Money are sent as decimal strings, not as JSON numbers.

@@ -47,7 +47,7 @@ public class ActivityListRequest extends GenericRequest<ActivityListResult> {
 	}
 
 	@Override
-	public JSONObject buildRequestBody(PlatformConfig config) throws JSONException {
+	public JSONObject buildParams(PlatformConfig config) throws JSONException {
 		JSONObject json = new JSONObject();
 		json.put("AccessToken", accessToken);
 		

@@ -71,7 +71,7 @@ public class OrderStatusRequest extends GenericRequest<OrderStatusInfo> {
     }
 
     @Override
-    public JSONObject buildRequestBody(PlatformConfig config) throws JSONException {
+    public JSONObject buildParams(PlatformConfig config) throws JSONException {
         JSONObject json = new JSONObject();
         json.put(key, value);
         json.put("AccessToken", accessToken);
@@ -89,21 +89,21 @@ public class OrderStatusRequest extends GenericRequest<OrderStatusInfo> {
         // Both serials are required in the response, whichever one was used for the query.
         String strCashOrderSerial = JsonUtils.getString(json, "CashOrderSerial");
         if (TextUtils.isEmpty(strCashOrderSerial)) {
-            out.error = getMissingFieldMessage("CashOrderSerial");
+            out.first = getMissingFieldMessage("CashOrderSerial");
             return false;
         }
         order.setCashOrderSerial(strCashOrderSerial);
 
         String strCooperatorOrderSerial = JsonUtils.getString(json, "CooperatorOrderSerial");
         if (TextUtils.isEmpty(strCooperatorOrderSerial)) {
-            out.error = getMissingFieldMessage("CooperatorOrderSerial");
+            out.first = getMissingFieldMessage("CooperatorOrderSerial");
             return false;
         }
         order.setCooperatorOrderSerial(strCooperatorOrderSerial);
 
         String strOrderMoney = JsonUtils.getString(json, "OrderMoney");
         if (TextUtils.isEmpty(strOrderMoney)) {
-            out.error = getMissingFieldMessage("OrderMoney");
+            out.first = getMissingFieldMessage("OrderMoney");
             return false;
         }
         try {
@@ -112,13 +112,13 @@ public class OrderStatusRequest extends GenericRequest<OrderStatusInfo> {
             float f = Float.parseFloat(strOrderMoney.trim());
             order.setOrderMoney((long)(f * 100));
         } catch (Exception e) {
-            out.error = getInvalidFieldMessage("OrderStatus");
+            out.first = getInvalidFieldMessage("OrderStatus");
             return false;
         }
 
         String strOrderStatus = JsonUtils.getString(json, "OrderStatus");
         if (TextUtils.isEmpty(strOrderStatus)) {
-            out.error = getMissingFieldMessage("OrderStatus");
+            out.first = getMissingFieldMessage("OrderStatus");
             return false;
         }
         try {
@@ -127,19 +127,19 @@ public class OrderStatusRequest extends GenericRequest<OrderStatusInfo> {
             if (!(n == 0 ||
                     n == 1 ||
                     n == 2)) {
-                out.error = getInvalidFieldMessage("OrderStatus");
+                out.first = getInvalidFieldMessage("OrderStatus");
                 return false;
             }
             order.setOrderStatus(n);
         } catch (Exception e) {
-            out.error = getInvalidFieldMessage("OrderStatus");
+            out.first = getInvalidFieldMessage("OrderStatus");
             return false;
         }
 
         // StatusMsg is required. ActivityInfo is optional and stays unset when empty.
         String strStatusMsg = JsonUtils.getString(json, "StatusMsg");
         if (TextUtils.isEmpty(strStatusMsg)) {
-            out.error = getMissingFieldMessage("StatusMsg");
+            out.first = getMissingFieldMessage("StatusMsg");
             return false;
         }
         order.setStatusMsg(strStatusMsg);
@@ -149,7 +149,7 @@ public class OrderStatusRequest extends GenericRequest<OrderStatusInfo> {
             order.setActivityInfo(strActivityInfo);
         }
 
-        out.value = order;
+        out.second = order;
         return true;
     }
 

@@ -6,7 +6,7 @@ import com.baidu.platformsdk.controller.OrientationViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.passport.CardPayLauncher;
 import com.baidu.platformsdk.pay.base.PayBaseController;
-import com.baidu.platformsdk.pay.base.PayOrientationController;
+import com.baidu.platformsdk.pay.base.BasePage;
 import com.baidu.platformsdk.pay.model.PayOrder;
 import com.baidu.platformsdk.pay.model.PayUser;
 
@@ -87,14 +87,14 @@ public class PayResultController extends PayBaseController {
     @Override
     public OrientationViewController onCreateLandscapeViewController(ViewControllerManager manager) {
         // Both orientations build the same view class; only the landscape flag differs.
-        PayOrientationController payOrientationController = new PayResultViewController(manager, this);
+        BasePage payOrientationController = new PayResultViewController(manager, this);
         payOrientationController.setLandscape(true);
         return payOrientationController;
     }
 
     @Override
     public OrientationViewController onCreatePortraitViewController(ViewControllerManager manager) {
-        PayOrientationController payOrientationController = new PayResultViewController(manager, this);
+        BasePage payOrientationController = new PayResultViewController(manager, this);
         payOrientationController.setLandscape(false);
         return payOrientationController;
     }

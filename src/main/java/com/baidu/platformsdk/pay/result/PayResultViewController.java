@@ -186,7 +186,7 @@ public class PayResultViewController extends BasePage {
     public void initFrame(ViewGroup viewItems, LinearLayout bottomItems) {
         accountText = (TextView) viewItems.findViewById(ResourceHelper.getId(activity, "txt_account"));
         if (!TextUtils.isEmpty(resultController.getUserName())) {
-            String value = activity.getString(ResourceHelper.getString(activity, "bdp_paycenter_pay_result_notify_account"), resultController.getUserName());
+            String value = activity.getString(ResourceHelper.getStringId(activity, "bdp_paycenter_pay_result_notify_account"), resultController.getUserName());
             // indexOf takes the first occurrence of the name, so only that run is coloured.
             // Example: "Account: %s" with "alice" gives "Account: alice", start 9, span 9..14.
             int start = value.indexOf(resultController.getUserName());

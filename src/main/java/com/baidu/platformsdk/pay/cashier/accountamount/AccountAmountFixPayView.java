@@ -466,7 +466,7 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
     }
 
     private void refreshKudianSection() {
-        this.mKudianPopup.select(this.payModel.getSelectedKudian());
+        this.mKudianPopup.setSelectedKudian(this.payModel.getSelectedKudian());
         this.mKudianPopup.attachViews(this.mKudianLayout, this.mKudianName, this.mKudianExpire);
     }
 
@@ -478,7 +478,7 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
         this.mVoucherPopup.setVouchersWithThreshold(this.payModel.getVouchers(), this
                 .payModel.getVoucherThreshold());
         if (this.payModel.getSelectedVoucher() == null) {
-            this.payModel.setSelectedVoucher(this.mVoucherPopup.getDefaultVoucher());
+            this.payModel.setSelectedVoucher(this.mVoucherPopup.getSelectedVoucher());
         }
     }
 
@@ -488,7 +488,7 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
     private void initKudianSelection() {
         this.mKudianPopup.setKudianData(this.payModel.getKudians(), this.payModel.getKudianThreshold());
         if (this.payModel.getSelectedKudian() == null) {
-            this.payModel.setSelectedKudian(this.mKudianPopup.getDefaultKudian());
+            this.payModel.setSelectedKudian(this.mKudianPopup.getCurrentKudian());
         }
     }
 
@@ -539,10 +539,10 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
     public void dismissPopups() {
         this.refreshVoucherAmounts();
         if ((this.mVoucherPopup != null) && (this.mVoucherPopup.isShowing())) {
-            this.mVoucherPopup.dismissPopup();
+            this.mVoucherPopup.dismiss3();
         }
         if ((this.mKudianPopup != null) && (this.mKudianPopup.isPopupShowing())) {
-            this.mKudianPopup.dismissPopup();
+            this.mKudianPopup.dismiss2();
         }
 
         this.updateVisibility();
@@ -566,10 +566,10 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
 
     public void hidePopups() {
         if ((this.mVoucherPopup != null) && (this.mVoucherPopup.isShowing())) {
-            this.mVoucherPopup.dismissPopup();
+            this.mVoucherPopup.dismiss3();
         }
         if ((this.mKudianPopup != null) && (this.mKudianPopup.isPopupShowing())) {
-            this.mKudianPopup.dismissPopup();
+            this.mKudianPopup.dismiss2();
         }
     }
 
@@ -819,7 +819,7 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
                 // The list opens only with a listener present that reports the UI as not blocked.
                 // The box is then checked if it was not already.
                 if (this.uiListener != null && !this.uiListener.isUIBlocked()) {
-                    this.mVoucherPopup.showVoucherList(this.payModel.getVouchers());
+                    this.mVoucherPopup.setVouchers(this.payModel.getVouchers());
                     this.setVoucherPending(true);
                 }
                 if (this.mVoucherCheck.isChecked()) {
@@ -828,7 +828,7 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
                 this.mVoucherCheck.toggle();
             } else if (v == this.mKudianView) {
                 if (this.uiListener != null && !this.uiListener.isUIBlocked()) {
-                    this.mKudianPopup.showKudianList(this.payModel.getKudians());
+                    this.mKudianPopup.setKudians(this.payModel.getKudians());
                     this.setKudianPending(true);
                 }
                 if (this.mKudianCheck.isChecked()) {

@@ -146,7 +146,7 @@ public class ActivityNoticesView extends LinearLayout {
                     // The container class is resolved by name. If it is absent, the click returns
                     // without the toast or the click event.
                     try {
-                        clz = Class.forName("com.bridetra.platform.ui.DKContainerActivity");
+                        clz = Class.forName("com.bridetra.platform.ui.DKContainerFloatActivity");
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                         return;

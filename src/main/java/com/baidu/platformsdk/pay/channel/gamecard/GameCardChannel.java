@@ -5,7 +5,7 @@ import com.baidu.platformsdk.analytics.EventCodes;
 import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.passport.CardPayLauncher;
 import com.baidu.platformsdk.pay.channel.PayChannel;
-import com.baidu.platformsdk.pay.channel.base.BaseChannel;
+import com.baidu.platformsdk.pay.channel.base.PayChannelBase;
 import com.baidu.platformsdk.pay.coder.PayResult;
 import com.baidu.platformsdk.pay.model.PayTips;
 import com.baidu.platformsdk.pay.model.ResultCodes;
@@ -13,15 +13,15 @@ import com.baidu.platformsdk.pay.result.PayStatus;
 import com.baidu.platformsdk.utils.LogUtil;
 
 // 游戏卡
-public class GameCardChannel extends BaseChannel {
+public class GameCardChannel extends PayChannelBase {
 
 	public GameCardPayPage page; // 交易页面
 	
 	public PayResult lastResult; // 记录上次交易返回结果
 	
 	@Override
-	public void start() {
-		page = new GameCardPayPage(manager);
+	public void startCardChannel() {
+		page = new GameCardPayPage(viewControllerManager);
 		TagRecorder.onTag(page.getContext(), EventCodes.getTag(26));
 		showGameCardPage();
 	}
@@ -29,9 +29,9 @@ public class GameCardChannel extends BaseChannel {
 	public void showGameCardPage() {
 		// With a fixed amount, this uses the channel default when useDefaultAmount() allows,
 		// otherwise the order amount. A free amount starts at 0 so the user picks one.
-		page.setAmount(payParams.isAmountFixed() ? useDefaultAmount() ? this.defaultAmount : payParams.getAmount() : 0L);
-		page.setPayData(this.payInfo, payParams);
-		page.setAmountFixed(payParams.isAmountFixed());
+		page.setAmount(payOrder.hasAmount() ? hasPresetAmount() ? this.presetAmount : payOrder.getTotalPriceCent() : 0L);
+		page.setPayData(this.payInfo, payOrder);
+		page.setAmountFixed(payOrder.hasAmount());
 		page.setOnGameCardPayMoneySelectListener(new OnMoneySelectListener() {
 			
 			@Override
@@ -42,21 +42,21 @@ public class GameCardChannel extends BaseChannel {
 			}
 
 		});
-		manager.showNext(page, null);
+		viewControllerManager.showNext(page, null);
 	}
 	
 	private void startCardPay(PayChannel<GameCardParams> payChannel, long money, String cardNumber, String cardPassword) {
 		// A fixed order amount is kept as is and only a free amount takes the chosen money, while
 		// payAmount always records it.
-		if (!payParams.isAmountFixed()) {
-			payParams.setAmount(money);
+		if (!payOrder.hasAmount()) {
+			payOrder.setTotalPriceCent(money);
 		}
-		this.channel = payChannel;
-		payParams.setPayAmount(money);
+		this.channelInfo = payChannel;
+		payOrder.setChannelPayCent(money);
 		page.showLoading();
-		PayTips.logOrder(GameCardChannel.class, payParams);
-		if (!CardPayLauncher.requestCardPay(manager.getActivity(),
-				payChannel, payConfig, payExtras, payToken, payParams,
+		PayTips.logOrder(GameCardChannel.class, payOrder);
+		if (!CardPayLauncher.requestCardPay(viewControllerManager.getActivity(),
+				payChannel, payDetail, defaultPayType, payActions, payOrder,
 				cardNumber, cardPassword, new ResultCallback() {
 
 					public void onPayResult(int pCode, String pMsg,
@@ -66,13 +66,13 @@ public class GameCardChannel extends BaseChannel {
 						// info from an earlier successful payment, or an empty string.
 						if (pCode == 0) {
 							lastResult = payResult;
-							notifyResult(PayStatus.success,
+							notifyPayResult(PayStatus.success,
 										pMsg,
 										lastResult != null ? lastResult
 												.getResultInfo()
 												: "");
 						} else if (ResultCodes.isValidCode(pCode)) {
-							notifyResult(PayStatus.fail,
+							notifyPayResult(PayStatus.fail,
 									pMsg,
 									lastResult != null ? lastResult
 											.getResultInfo()

@@ -17,7 +17,7 @@ import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.pay.model.GameCardSelection;
 import com.baidu.platformsdk.pay.model.PayTips;
 import com.baidu.platformsdk.pay.model.ResultCodes;
-import com.baidu.platformsdk.pay.page.BasePage;
+import com.baidu.platformsdk.pay.base.BasePage;
 import com.baidu.platformsdk.pay.widget.BDPFlowLayout;
 import com.baidu.platformsdk.pay.widget.ScreenSizeObRelativeLayout;
 import com.baidu.platformsdk.resource.ResourceHelper;
@@ -70,14 +70,14 @@ public class GameCardPage extends BasePage {
 	}
 
 	@Override
-	public void initData() {
+	public void onInit() {
 		// Uses the default amount index of the current card, card 0 unless changed.
 		selectedAmount = page.getDefaultAmountIndex(selectedCard);
 	}
 
 	// 将View变量与布局中的View对象绑定
 	@Override
-	public void bindViews(ViewGroup pParentView) {
+	public void initBody(ViewGroup pParentView) {
 		amountLayout = (BDPFlowLayout) pParentView
 				.findViewById(ResourceHelper.getId(activity,
 						"bdp_paycenter_layout_line_feed_panel"));
@@ -103,7 +103,7 @@ public class GameCardPage extends BasePage {
 
 	// 绑定游戏卡列表的View变量
 	@Override
-	public void bindGameCardList(ViewGroup pParentView, LinearLayout pL) {
+	public void initFrame(ViewGroup pParentView, LinearLayout pL) {
 		this.gameCardListView = (ViewGroup) pParentView
 				.findViewById(ResourceHelper.getId(activity,
 						"bdp_paycenter_layout_game_card_list"));
@@ -111,7 +111,7 @@ public class GameCardPage extends BasePage {
 	}
 
 	@Override
-	public void bindListeners() {
+	public void onViewsReady() {
 		updateSurplusInfoVisibility();
 		payButton.setOnClickListener(new View.OnClickListener() {
 
@@ -139,7 +139,7 @@ public class GameCardPage extends BasePage {
 
 	// 绑定当前的商品视图
 	@Override
-	public void bindCurrentItemViews(ViewGroup pParentView) {
+	public void refreshBody(ViewGroup pParentView) {
 		// The scroll list and current-item views are bound only in portrait; toggleItemPanel uses
 		// them and is only registered here.
 		if (!isLandscape()) {
@@ -173,7 +173,7 @@ public class GameCardPage extends BasePage {
 
 	// 获取布局资源id
 	@Override
-	public int getLayoutResId() {
+	public int getLandscapeLayoutId() {
 		return ResourceHelper.getLayoutId(activity,
 				"bdp_paycenter_pay_body_game_card_landscape");
 	}
@@ -203,7 +203,7 @@ public class GameCardPage extends BasePage {
 
 	// 获取布局资源id
 	@Override
-	public int getLandscapeLayoutResId() {
+	public int getPortraitLayoutId() {
 		int layoutId;
 		// Nine or more cards use the full layout, fewer use the smallcard one.
 		if (page.getCardCount() >= 9) {
