@@ -28,10 +28,11 @@ import java.util.UUID;
 
 /**
  * Paths: /auth opens a session; /service answers the guest configuration (operation 0), the basic
- * configuration (2), the announcements (3) and the update check (4); /account logs in with a user
+ * configuration (2), the announcements (3) and the update check (4), and hands the pay operations
+ * to BillingStandIn; /account logs in with a user
  * name and password (49), registers one (65) and logs in with a saved sign (46); /passport serves
  * the passport library's login. The data file holds "accounts" [{uid, userName, password,
- * displayName, hasPhone, guest}], "guestConfig", "basicConfig" and "announcements".
+ * displayName, hasPhone, guest}], "guestConfig", "basicConfig", "announcements" and "billing".
  *
  * Run it with: java standin.signin.SignInServer PORT DATA_FILE
  */
@@ -47,10 +48,12 @@ public class SignInServer {
 	private final JSONArray accounts;
 	private final HttpServer server;
 	private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+	private final BillingStandIn billing;
 
 	public SignInServer(int port, JSONObject data) throws IOException {
 		this.data = data;
 		this.accounts = data.optJSONArray("accounts") == null ? new JSONArray() : data.optJSONArray("accounts");
+		this.billing = new BillingStandIn(data.optJSONObject("billing"));
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::handle);
 	}
@@ -70,6 +73,11 @@ public class SignInServer {
 	/** The base address, e.g. http://127.0.0.1:40123/ */
 	public String url() {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+	}
+
+	/** The pay operations of /service (BillingStandIn). */
+	public BillingStandIn billing() {
+		return billing;
 	}
 
 	/** Each request received, as "path body". */
@@ -128,7 +136,7 @@ public class SignInServer {
 				case 4:
 					return result(RESULT_OK, null, new JSONObject().put("HasUpdate", "0"));
 				default:
-					return result(RESULT_UNSUPPORTED, "unsupported operation " + op, null);
+					return billing.handle(op, content);
 			}
 		}
 		if (path.endsWith("/account")) {

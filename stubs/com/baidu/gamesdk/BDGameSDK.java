@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu game SDK (com.baidu.gamesdk), the outside jar the game calls, which no
  * registry serves: only the members the game and the platform SDK call. Login and the account
- * screens hand on to the platform SDK in this tree (BDPlatformSDK); billing is not rebuilt: pay
- * answers unpaid unless a test has set another answer with setPayResultForTest.
+ * screens hand on to the platform SDK in this tree (BDPlatformSDK), and so does pay, which opens
+ * the SDK's cashier; the billing server behind it is a stand-in (standin.signin.BillingStandIn).
  */
 package com.baidu.gamesdk;
 
@@ -19,6 +19,7 @@ import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.BDPlatformPassportContext;
 import com.baidu.platformsdk.account.BasicConfigLoader;
 import com.baidu.platformsdk.account.authenticate.realname.RealNameAuthInfo;
+import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.passport.PassportFacade;
 import com.baidu.platformsdk.pay.coder.Announcement;
 
@@ -26,8 +27,8 @@ import java.util.List;
 
 public class BDGameSDK {
 
-	/** The answer of pay when the payment was not made. */
-	public static final int PAY_RESULT_UNPAID = -31;
+	/** The answer of pay when the user left the cashier without paying. */
+	public static final int PAY_RESULT_CANCEL = -30;
 
 	private static Activity activity;
 	private static BDGameSDKSetting setting;
@@ -35,8 +36,6 @@ public class BDGameSDK {
 	private static String oldAppKey;
 	private static boolean floatViewShown;
 	private static LoginStateInvalidListener sessionInvalidListener;
-
-	private static int payResult = PAY_RESULT_UNPAID;
 
 	/** The game's legacy DK app id and key. */
 	public static void oldDKSdkSetting(String appId, String appKey) {
@@ -153,14 +152,19 @@ public class BDGameSDK {
 		});
 	}
 
-	/** Billing is not rebuilt: the answer is unpaid unless a test set another. */
-	public static void pay(Activity gameActivity, PayOrderInfo order, String notifyUrl, IResponse<PayOrderInfo> listener) {
-		listener.onResponse(payResult, payResult == 0 ? "paid" : "unpaid", order);
-	}
-
-	/** For a test's own call only: the answer of the next payments. */
-	public static void setPayResultForTest(int resultCode) {
-		payResult = resultCode;
+	/**
+	 * Opens the SDK's cashier for the order; listener hears 0 when it was paid, -32 when it waits
+	 * for the channel, -31 when it was not paid and -30 when the user left the cashier.
+	 */
+	public static void pay(Activity gameActivity, final PayOrderInfo order, String notifyUrl,
+			final IResponse<PayOrderInfo> listener) {
+		BDPlatformSDK.getInstance().pay(gameActivity, order, new ResultCallback<Object>() {
+			@Override
+			public void onCallback(int resultCode, String resultDesc, Object data) {
+				int code = resultCode == ViewControllerManager.RESULT_CODE_CANCEL ? PAY_RESULT_CANCEL : resultCode;
+				listener.onResponse(code, resultDesc, order);
+			}
+		});
 	}
 
 	/** Hands the exit on to the game's listener. */

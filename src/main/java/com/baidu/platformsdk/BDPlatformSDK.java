@@ -87,6 +87,11 @@ public class BDPlatformSDK {
 				});
 	}
 
+	/** Opens the cashier for the order; callback hears how the payment ended. */
+	public void pay(Context context, PayOrderInfo order, ResultCallback<Object> callback) {
+		LoginActivity.startPay(context, order, callback);
+	}
+
 	public void logout(Context context) {
 		BDPlatformPassportContext.getInstance().logout(context);
 	}

@@ -13,10 +13,13 @@ import com.baidu.platformsdk.account.LoginTabController;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.passport.PassportFacade;
+import com.baidu.platformsdk.pay.cashier.CashierController;
+import com.baidu.platformsdk.pay.model.PayOrder;
 
 /**
- * The SDK's account activity: it shows the login screens, or the guest upgrade screen, through a
- * ViewControllerManager and reports the flow's result to the callback it was started with.
+ * The SDK's account activity: it shows the login screens, the guest upgrade screen or the
+ * cashier through a ViewControllerManager and reports the flow's result to the callback it was
+ * started with.
  */
 public class LoginActivity extends Activity {
 
@@ -29,8 +32,11 @@ public class LoginActivity extends Activity {
 
 	public static final int SCREEN_LOGIN = 0;
 	public static final int SCREEN_UPGRADE = 1;
+	public static final int SCREEN_PAY = 2;
 
 	private static ResultCallback<Object> pendingCallback;
+
+	private static PayOrderInfo pendingOrder;
 
 	private ViewControllerManager viewControllerManager;
 
@@ -46,6 +52,12 @@ public class LoginActivity extends Activity {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		context.startActivity(intent);
+	}
+
+	/** Opens the cashier for the order; callback hears how the payment ended, once. */
+	public static void startPay(Context context, PayOrderInfo order, ResultCallback<Object> callback) {
+		pendingOrder = order;
+		start(context, SCREEN_PAY, 0, callback);
 	}
 
 	@Override
@@ -66,6 +78,13 @@ public class LoginActivity extends Activity {
 			}
 		});
 
+		if (getIntent().getIntExtra(EXTRA_SCREEN, SCREEN_LOGIN) == SCREEN_PAY) {
+			CashierController cashier = new CashierController(viewControllerManager);
+			cashier.setOrder(pendingOrder == null ? null : PayOrder.fromOrderInfo(pendingOrder));
+			pendingOrder = null;
+			cashier.start();
+			return;
+		}
 		ViewController first;
 		if (getIntent().getIntExtra(EXTRA_SCREEN, SCREEN_LOGIN) == SCREEN_UPGRADE) {
 			first = new AccountUpgradeController(viewControllerManager,

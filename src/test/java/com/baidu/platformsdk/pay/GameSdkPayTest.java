@@ -1,0 +1,232 @@
+package com.baidu.platformsdk.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.baidu.gamesdk.BDGameSDK;
+import com.baidu.gamesdk.BDGameSDKSetting;
+import com.baidu.gamesdk.IResponse;
+import com.baidu.platformsdk.LoginActivity;
+import com.baidu.platformsdk.PayOrderInfo;
+import com.baidu.platformsdk.account.BDPlatformPassportContext;
+import com.baidu.platformsdk.net.SdkConfig;
+import com.baidu.platformsdk.pay.cashier.paychannel.PayChannelItem;
+import com.baidu.platformsdk.resource.ResourceHelper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import standin.signin.SignInServer;
+
+/**
+ * A purchase through the game SDK's stand-in: BDGameSDK.pay opens the SDK's cashier, the user
+ * picks the game card channel and pays with a card, and the billing stand-in's answer reaches the
+ * game's pay callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GameSdkPayTest {
+
+	private SignInServer server;
+	private Activity game;
+	private final Integer[] payResult = new Integer[1];
+
+	@Before
+	public void setUp() throws Exception {
+		InputStream in = getClass().getResourceAsStream("/pay/cashier.json");
+		String json = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+		server = new SignInServer(0, new JSONObject(json));
+		server.start();
+		SdkConfig.setServerUrl(server.url());
+		BDPlatformPassportContext.getInstance().setLoginStateInvalid(null);
+
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+		BDGameSDKSetting setting = new BDGameSDKSetting();
+		setting.setAppID(5179311);
+		setting.setAppKey("test-key");
+		final Integer[] result = new Integer[1];
+		BDGameSDK.init(game, setting, new IResponse<Void>() {
+			@Override
+			public void onResponse(int resultCode, String resultDesc, Void extraData) {
+				result[0] = resultCode;
+			}
+		});
+		waitFor(result);
+		result[0] = null;
+		BDGameSDK.login(new IResponse<Void>() {
+			@Override
+			public void onResponse(int resultCode, String resultDesc, Void extraData) {
+				result[0] = resultCode;
+			}
+		});
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity())
+				.setup().get();
+		((EditText) view(login, "edtAccount")).setText("player1");
+		((EditText) view(login, "edtPass")).setText("secret1");
+		view(login, "btnLogin").performClick();
+		waitFor(result);
+		assertEquals(Integer.valueOf(0), result[0]);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static View view(Activity activity, String id) {
+		return activity.findViewById(ResourceHelper.getId(activity, id));
+	}
+
+	private static void waitFor(final Object[] slot) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return slot[0] != null;
+			}
+		});
+	}
+
+	/** Runs the main looper until the condition holds, while the requests run on their threads. */
+	private static void waitUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static PayChannelItem findChannel(View view) {
+		if (view instanceof PayChannelItem) {
+			return (PayChannelItem) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				PayChannelItem found = findChannel(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Opens the cashier for a 10-yuan order, waits for its channels and picks the game card. */
+	private LoginActivity openGameCardPage() throws Exception {
+		PayOrderInfo order = new PayOrderInfo();
+		order.setCooperatorOrderSerial("G-1");
+		order.setProductName("100 gold");
+		order.setTotalPriceCent(1000);
+		order.setRatio(10);
+		BDGameSDK.pay(game, order, null, new IResponse<PayOrderInfo>() {
+			@Override
+			public void onResponse(int resultCode, String resultDesc, PayOrderInfo extraData) {
+				payResult[0] = resultCode;
+			}
+		});
+		Intent started = shadowOf(game).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+		final LoginActivity cashier = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return findChannel(cashier.getWindow().getDecorView()) != null;
+			}
+		});
+		PayChannelItem channel = findChannel(cashier.getWindow().getDecorView());
+		assertNotNull(channel);
+		assertEquals("GameCardPay", channel.getChannel().getId());
+		channel.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return cashier;
+	}
+
+	private void payWithCard(LoginActivity cashier, String number, String password) {
+		((EditText) view(cashier, "bdp_paycenter_et_card_number")).setText(number);
+		((EditText) view(cashier, "bdp_paycenter_et_card_password")).setText(password);
+		view(cashier, "bdp_paycenter_btn_game_card_pay").performClick();
+	}
+
+	private boolean orderSent() {
+		for (String request : server.received()) {
+			if (request.contains("\"OperationCode\":303")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void anOrderEndsUnpaidByDefault() throws Exception {
+		final LoginActivity cashier = openGameCardPage();
+		payWithCard(cashier, "1234567890123456", "12345678");
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return view(cashier, "btn_return") != null;
+			}
+		});
+		assertTrue(orderSent());
+		assertEquals(View.VISIBLE, view(cashier, "lin_fail").getVisibility());
+
+		view(cashier, "btn_return").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(Integer.valueOf(-31), payResult[0]);
+		assertTrue(cashier.isFinishing());
+	}
+
+	@Test
+	public void anOrderIsPaidOnlyWhenTheTestSaysSo() throws Exception {
+		server.billing().setPaidForTest(true);
+		final LoginActivity cashier = openGameCardPage();
+		payWithCard(cashier, "1234567890123456", "12345678");
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return view(cashier, "btn_return") != null;
+			}
+		});
+		assertEquals(View.VISIBLE, view(cashier, "lin_success").getVisibility());
+
+		view(cashier, "btn_return").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(Integer.valueOf(0), payResult[0]);
+	}
+
+	@Test
+	public void refusesAnEmptyCardNumber() throws Exception {
+		LoginActivity cashier = openGameCardPage();
+		payWithCard(cashier, "", "12345678");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("Wrong card number", ShadowToast.getTextOfLatestToast());
+		assertFalse(orderSent());
+		assertNull(payResult[0]);
+		assertFalse(cashier.isFinishing());
+	}
+}

@@ -1,0 +1,127 @@
+/*
+ * Stand-in for the platform's billing server, which is not rebuilt: the pay operations of the
+ * sign-in stand-in's /service path. It answers from the "billing" part of the data file (the
+ * account's balance, vouchers, kudian, pay password, pay channels and activities) and leaves
+ * every order unpaid; only a test's own call to setPaidForTest makes orders paid.
+ */
+package standin.signin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Operations: 301 balance (BalanceType 0 the bean balance and pay password state, 1 the
+ * vouchers, 2 the kudian), 302 the pay channels, 303 an order paid by channel, card or balance,
+ * 304/305 an order's state by the cash or the game's serial, 306 the pay password check, 308 the
+ * pay activities. An order is answered with RESULT_UNPAID and stays unpaid (state 0) unless a
+ * test has called setPaidForTest(true); then it is paid (0, state 1).
+ *
+ * The data file's "billing" object: balance (yuan, as text), payPasswordState (0 none, 1 to be
+ * entered, 2 not needed), payPassword, vouchers and kudian (the reply's list entries), channels
+ * (an object with the "PaymentChannel" array) and activities (the "ActivityList" array).
+ */
+public class BillingStandIn {
+
+	public static final int RESULT_OK = 0;
+	public static final int RESULT_UNPAID = 31;
+	public static final int RESULT_WRONG_PAY_PASSWORD = 32;
+	public static final int RESULT_NO_ORDER = 33;
+	public static final int RESULT_UNSUPPORTED = 1001;
+
+	private final JSONObject data;
+	private final Map<String, JSONObject> orders = new HashMap<String, JSONObject>();
+	private boolean paid;
+
+	public BillingStandIn(JSONObject data) {
+		this.data = data == null ? new JSONObject() : data;
+	}
+
+	/** For a test's own call only: whether the orders that follow are paid. */
+	public synchronized void setPaidForTest(boolean paid) {
+		this.paid = paid;
+	}
+
+	/** The reply to a pay operation: {ResultCode, ResultMsg, Content}. */
+	public synchronized JSONObject handle(int op, JSONObject content) throws JSONException {
+		switch (op) {
+			case 301:
+				return balance(content.optString("BalanceType"));
+			case 302:
+				return reply(RESULT_OK, null, data.optJSONObject("channels"));
+			case 303:
+				return order(content);
+			case 304:
+				return status(content.optString("CashOrderSerial"), "CashOrderSerial");
+			case 305:
+				return status(content.optString("CooperatorOrderSerial"), "CooperatorOrderSerial");
+			case 306:
+				return content.optString("PayPassword").equals(data.optString("payPassword"))
+						? reply(RESULT_OK, null, null)
+						: reply(RESULT_WRONG_PAY_PASSWORD, "wrong pay password", null);
+			case 308:
+				return reply(RESULT_OK, null, new JSONObject().put("ActionType", "0")
+						.put("ActivityList", array("activities")));
+			default:
+				return reply(RESULT_UNSUPPORTED, "unsupported operation " + op, null);
+		}
+	}
+
+	private JSONArray array(String key) {
+		return data.optJSONArray(key) == null ? new JSONArray() : data.optJSONArray(key);
+	}
+
+	private JSONObject balance(String balanceType) throws JSONException {
+		JSONObject content = new JSONObject();
+		content.put("PayPasswordSet", String.valueOf(data.optInt("payPasswordState")));
+		if ("1".equals(balanceType)) {
+			content.put("AccountMoney", "0");
+			content.put("VouchersList", array("vouchers"));
+		} else if ("2".equals(balanceType)) {
+			content.put("AccountMoney", "0");
+			content.put("KudianList", array("kudian"));
+			content.put("PayPasswordSet", data.optInt("payPasswordState") == 0 ? "0" : "2");
+		} else {
+			content.put("AccountMoney", data.optString("balance", "0"));
+		}
+		return reply(RESULT_OK, null, content);
+	}
+
+	private JSONObject order(JSONObject content) throws JSONException {
+		String serial = "C" + (100001 + orders.size());
+		JSONObject order = new JSONObject();
+		order.put("CashOrderSerial", serial);
+		order.put("CooperatorOrderSerial", content.optString("CooperatorOrderSerial"));
+		order.put("OrderMoney", String.valueOf(content.optLong("TotalPrice") / 100.0));
+		order.put("OrderStatus", paid ? "1" : "0");
+		order.put("StatusMsg", paid ? "paid" : "not paid");
+		orders.put(serial, order);
+		JSONObject answer = new JSONObject().put("CashOrderSerial", serial);
+		if (!paid) {
+			return reply(RESULT_UNPAID, "order not paid", answer);
+		}
+		return reply(RESULT_OK, null, answer.put("ResultInfo", "paid"));
+	}
+
+	private JSONObject status(String serial, String key) throws JSONException {
+		for (JSONObject order : orders.values()) {
+			if (serial.equals(order.optString(key))) {
+				return reply(RESULT_OK, null, order);
+			}
+		}
+		return reply(RESULT_NO_ORDER, "no such order", null);
+	}
+
+	private static JSONObject reply(int code, String msg, JSONObject content) throws JSONException {
+		JSONObject reply = new JSONObject();
+		reply.put("ResultCode", code);
+		if (msg != null) {
+			reply.put("ResultMsg", msg);
+		}
+		reply.put("Content", content == null ? new JSONObject() : content);
+		return reply;
+	}
+}
