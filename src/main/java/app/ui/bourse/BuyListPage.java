@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.GameProtocolUtil;
-import app.game.client.engine.protocol.exchange.BourseItem;
+import app.command.trade.BourseItem;
 import app.command.trade.TradeListCommand;
 import app.command.trade.SellOrderRequest;
 import app.game.core.module.army.ArmyUtils;
@@ -34,7 +34,7 @@ public class BuyListPage extends BaseWindow {
 	public final BourseTabPage owner;
 
 	/**
-	 * Indexed by BourseItem.resourceType, as is IntelConstants.iconResIds in getView; a type
+	 * Indexed by BourseItem.resourceType, as is IntelConstants.resourceIcons in getView; a type
 	 * outside 0 to 3 throws ArrayIndexOutOfBoundsException.
 	 */
 	public static final int[] nameResIds = { R.string.V24S09821, R.string.V24S09820, R.string.V24S09819, R.string.V24S09818 };
