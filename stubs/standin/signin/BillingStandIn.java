@@ -17,12 +17,16 @@ import java.util.Map;
  * Operations: 301 balance (BalanceType 0 the bean balance and pay password state, 1 the
  * vouchers, 2 the kudian), 302 the pay channels, 303 an order paid by channel, card or balance,
  * 304/305 an order's state by the cash or the game's serial, 306 the pay password check, 308 the
- * pay activities. An order is answered with RESULT_UNPAID and stays unpaid (state 0) unless a
- * test has called setPaidForTest(true); then it is paid (0, state 1).
+ * pay activities; for the card channels 309 the bound cards, 310/312 an order with a new or a
+ * bound card (it then waits for an SMS code), 311 a card removed, 313 the code sent again, 314 the
+ * code entered and 315 the banks taken. An order is answered with RESULT_UNPAID and stays unpaid
+ * (state 0) unless a test has called setPaidForTest(true); then it is paid (0, state 1). A wrong
+ * SMS code is answered with RESULT_WRONG_CODE.
  *
  * The data file's "billing" object: balance (yuan, as text), payPasswordState (0 none, 1 to be
  * entered, 2 not needed), payPassword, vouchers and kudian (the reply's list entries), channels
- * (an object with the "PaymentChannel" array) and activities (the "ActivityList" array).
+ * (an object with the "PaymentChannel" array), activities (the "ActivityList" array), cards
+ * ({CardNo, BankCode, BankName, CardType}), banks (names) and smsCode.
  */
 public class BillingStandIn {
 
@@ -30,10 +34,12 @@ public class BillingStandIn {
 	public static final int RESULT_UNPAID = 31;
 	public static final int RESULT_WRONG_PAY_PASSWORD = 32;
 	public static final int RESULT_NO_ORDER = 33;
+	public static final int RESULT_WRONG_CODE = 360101;
 	public static final int RESULT_UNSUPPORTED = 1001;
 
 	private final JSONObject data;
 	private final Map<String, JSONObject> orders = new HashMap<String, JSONObject>();
+	private final Map<String, JSONObject> pendingOrders = new HashMap<String, JSONObject>();
 	private boolean paid;
 
 	public BillingStandIn(JSONObject data) {
@@ -65,9 +71,53 @@ public class BillingStandIn {
 			case 308:
 				return reply(RESULT_OK, null, new JSONObject().put("ActionType", "0")
 						.put("ActivityList", array("activities")));
+			case 309:
+				return reply(RESULT_OK, null, new JSONObject().put("Cards", array("cards")));
+			case 310:
+			case 312:
+				return pendingOrder(content);
+			case 311:
+				return removeCard(content.optString("CardNo"));
+			case 313:
+				return pendingOrders.containsKey(content.optString("OrderId")) ? reply(RESULT_OK, null, null)
+						: reply(RESULT_NO_ORDER, "no such order", null);
+			case 314:
+				return verifyCode(content.optString("OrderId"), content.optString("VerifyCode"));
+			case 315:
+				return reply(RESULT_OK, null, new JSONObject().put("Banks", array("banks")));
 			default:
 				return reply(RESULT_UNSUPPORTED, "unsupported operation " + op, null);
 		}
+	}
+
+	/** A card order waits for the SMS code sent to the card's phone. */
+	private JSONObject pendingOrder(JSONObject content) throws JSONException {
+		String orderId = "P" + (100001 + pendingOrders.size());
+		pendingOrders.put(orderId, content);
+		return reply(RESULT_OK, null, new JSONObject().put("OrderId", orderId).put("NeedVerify", "1"));
+	}
+
+	private JSONObject verifyCode(String orderId, String code) throws JSONException {
+		JSONObject content = pendingOrders.get(orderId);
+		if (content == null) {
+			return reply(RESULT_NO_ORDER, "no such order", null);
+		}
+		if (!code.equals(data.optString("smsCode"))) {
+			return reply(RESULT_WRONG_CODE, "wrong code", null);
+		}
+		return order(content);
+	}
+
+	private JSONObject removeCard(String cardNo) throws JSONException {
+		JSONArray cards = array("cards");
+		for (int i = 0; i < cards.length(); i++) {
+			if (cardNo.equals(cards.optJSONObject(i).optString("CardNo"))) {
+				cards.remove(i);
+				data.put("cards", cards);
+				return reply(RESULT_OK, null, null);
+			}
+		}
+		return reply(RESULT_NO_ORDER, "no such card", null);
 	}
 
 	private JSONArray array(String key) {

@@ -16,10 +16,19 @@ public abstract class OrientationViewController extends ViewController {
 	}
 
 	public void setLandscape(boolean landscape) {
-		this.landscape = landscape;
+		setLandscapeMode(landscape);
 	}
 
 	public boolean isLandscape() {
+		return isLandscapeMode();
+	}
+
+	/** The orientation this view is built for, whatever a subclass's isLandscape says. */
+	public final void setLandscapeMode(boolean landscape) {
+		this.landscape = landscape;
+	}
+
+	public final boolean isLandscapeMode() {
 		return landscape;
 	}
 

@@ -13,7 +13,11 @@ import com.baidu.platformsdk.pay.channel.PayChannel2;
 import com.baidu.platformsdk.pay.coder.AccountMoneyRequest;
 import com.baidu.platformsdk.pay.coder.ActivityListRequest;
 import com.baidu.platformsdk.pay.coder.ActivityListResult;
+import com.baidu.platformsdk.pay.channel.creditcard.select.BankCardType;
 import com.baidu.platformsdk.pay.coder.BalanceCoder;
+import com.baidu.platformsdk.pay.coder.BankCardInfo;
+import com.baidu.platformsdk.pay.coder.BankCardRequest;
+import com.baidu.platformsdk.pay.coder.PendingOrder;
 import com.baidu.platformsdk.pay.coder.PayChannelRequest;
 import com.baidu.platformsdk.pay.coder.PayOrderRequest;
 import com.baidu.platformsdk.pay.coder.PayPasswordRequest;
@@ -125,5 +129,94 @@ public class CardPayLauncher {
 		PayOrderRequest request = PayOrderRequest.create(context, token, order, channel, actions);
 		request.setCard(cardNumber, cardPassword);
 		return send(request, callback);
+	}
+
+	/** The cards the user has bound for the channel. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static boolean queryBindCards(Context context, PayChannel<?> channel, ResultCallback<List<BankCardInfo>> callback) {
+		String token = accessToken();
+		if (TextUtils.isEmpty(token)) {
+			return false;
+		}
+		return send(BankCardRequest.create(context, BankCardRequest.OP_BOUND_CARDS, token, channel), (ResultCallback) callback);
+	}
+
+	/**
+	 * Orders the payment with a card not yet bound: its number and the three fields the channel's
+	 * form asks for. The callback hears the PendingOrder, which may wait for an SMS code.
+	 */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static boolean payWithNewCard(Context context, PayChannel<?> channel, String cardNumber, String second,
+			String third, String fourth, PayDetail detail, DefaultPayType payType, PayActions actions, PayOrder order,
+			ResultCallback<PendingOrder> callback) {
+		String token = accessToken();
+		if (TextUtils.isEmpty(token)) {
+			return false;
+		}
+		BankCardRequest request = BankCardRequest.create(context, BankCardRequest.OP_NEW_CARD_ORDER, token, channel)
+				.putOrder(order, actions).put("CardNo", cardNumber).put("CardField2", second)
+				.put("CardField3", third).put("CardField4", fourth);
+		return send(request, (ResultCallback) callback);
+	}
+
+	/** Orders the payment with a bound card; the callback hears the PendingOrder. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static boolean payWithBoundCard(Context context, PayChannel<?> channel, BankCardInfo card, PayDetail detail,
+			DefaultPayType payType, PayActions actions, PayOrder order, ResultCallback<PendingOrder> callback) {
+		String token = accessToken();
+		if (TextUtils.isEmpty(token)) {
+			return false;
+		}
+		BankCardRequest request = BankCardRequest.create(context, BankCardRequest.OP_BOUND_CARD_ORDER, token, channel)
+				.putOrder(order, actions).put("CardNo", card.getCardNo()).put("BankCode", card.getBankCode());
+		return send(request, (ResultCallback) callback);
+	}
+
+	/** Unbinds the card from the user's account. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static boolean removeBindCard(Context context, PayChannel<?> channel, BankCardInfo card,
+			ResultCallback<Void> callback) {
+		String token = accessToken();
+		if (TextUtils.isEmpty(token)) {
+			return false;
+		}
+		return send(BankCardRequest.create(context, BankCardRequest.OP_REMOVE_CARD, token, channel)
+				.put("CardNo", card.getCardNo()).put("BankCode", card.getBankCode()), (ResultCallback) callback);
+	}
+
+	/** Has the order's SMS code sent again. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static boolean resendPayCode(Context context, PendingOrder pendingOrder, PayChannel<?> channel,
+			PayOrder order, ResultCallback<Void> callback) {
+		String token = accessToken();
+		if (TextUtils.isEmpty(token)) {
+			return false;
+		}
+		return send(BankCardRequest.create(context, BankCardRequest.OP_RESEND_CODE, token, channel)
+				.put("OrderId", pendingOrder.getOrderId()), (ResultCallback) callback);
+	}
+
+	/** Pays the pending order with its SMS code; the callback hears 0 when it is paid. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static boolean verifyPayCode(Context context, PayChannel<?> channel, DefaultPayType payType,
+			PendingOrder pendingOrder, String code, PayDetail detail, PayActions actions, PayOrder order,
+			ResultCallback<Void> callback) {
+		String token = accessToken();
+		if (TextUtils.isEmpty(token)) {
+			return false;
+		}
+		return send(BankCardRequest.create(context, BankCardRequest.OP_VERIFY_CODE, token, channel)
+				.put("OrderId", pendingOrder.getOrderId()).put("VerifyCode", code), (ResultCallback) callback);
+	}
+
+	/** The banks whose cards of the type are taken. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static boolean querySupportBanks(Context context, BankCardType type, ResultCallback<List<String>> callback) {
+		String token = accessToken();
+		if (TextUtils.isEmpty(token)) {
+			return false;
+		}
+		return send(BankCardRequest.create(context, BankCardRequest.OP_SUPPORT_BANKS, token, null)
+				.put("CardType", type.name()), (ResultCallback) callback);
 	}
 }

@@ -18,7 +18,8 @@ import com.baidu.platformsdk.utils.ScreenUtils;
  * One orientation's page of a pay screen: a title bar with back and close, an optional header,
  * the body layout of the orientation and an optional footer. A page fills itself in this order:
  * onInit, initBody (the body), initFrame (the whole page and the footer), onViewsReady, then
- * refreshBody, which also runs on each refresh.
+ * refreshBody, which also runs on each refresh. A card channel's page sets a pay mode layout and
+ * a pay content layout: they are shown at the top of the body in place of the body's own views.
  */
 public abstract class BasePage extends OrientationViewController {
 
@@ -31,6 +32,8 @@ public abstract class BasePage extends OrientationViewController {
 
 	private int headerLayoutId;
 	private int footerLayoutId;
+	private int payModeLayoutId;
+	private int payContentLayoutId;
 
 	private ViewGroup body;
 
@@ -68,6 +71,14 @@ public abstract class BasePage extends OrientationViewController {
 		this.footerLayoutId = footerLayoutId;
 	}
 
+	public void setPayModeLayout(int payModeLayoutId) {
+		this.payModeLayoutId = payModeLayoutId;
+	}
+
+	public void setPayContentLayout(int payContentLayoutId) {
+		this.payContentLayoutId = payContentLayoutId;
+	}
+
 	@Override
 	protected View onCreateView(Activity activity) {
 		onInit();
@@ -78,11 +89,22 @@ public abstract class BasePage extends OrientationViewController {
 		if (headerLayoutId != 0) {
 			root.addView(inflater.inflate(headerLayoutId, root, false));
 		}
-		int layoutId = isLandscape() ? getLandscapeLayoutId() : getPortraitLayoutId();
+		int layoutId = isLandscapeMode() ? getLandscapeLayoutId() : getPortraitLayoutId();
 		FrameLayout bodyFrame = new FrameLayout(activity);
 		View bodyView = inflater.inflate(layoutId, bodyFrame, false);
 		bodyFrame.addView(bodyView);
 		body = bodyView instanceof ViewGroup ? (ViewGroup) bodyView : bodyFrame;
+		if (payModeLayoutId != 0 || payContentLayoutId != 0) {
+			for (int i = 0; i < body.getChildCount(); i++) {
+				body.getChildAt(i).setVisibility(View.GONE);
+			}
+			if (payContentLayoutId != 0) {
+				body.addView(inflater.inflate(payContentLayoutId, body, false), 0);
+			}
+			if (payModeLayoutId != 0) {
+				body.addView(inflater.inflate(payModeLayoutId, body, false), 0);
+			}
+		}
 		root.addView(bodyFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 		LinearLayout footer = new LinearLayout(activity);
 		footer.setOrientation(LinearLayout.VERTICAL);

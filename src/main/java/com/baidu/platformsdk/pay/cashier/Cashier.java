@@ -13,6 +13,8 @@ import com.baidu.platformsdk.pay.cashier.paychannel.PayChannelManager;
 import com.baidu.platformsdk.pay.cashier.setpwd.PayPwdAuthCallback;
 import com.baidu.platformsdk.pay.channel.PayChannel2;
 import com.baidu.platformsdk.pay.channel.base.PayChannelBase;
+import com.baidu.platformsdk.pay.channel.cashcard.YiBaoCashCardChannel;
+import com.baidu.platformsdk.pay.channel.creditcard.CreditCardChannel;
 import com.baidu.platformsdk.pay.channel.gamecard.GameCardChannel;
 import com.baidu.platformsdk.pay.coder.ActivityListResult;
 import com.baidu.platformsdk.pay.coder.Kudian;
@@ -251,6 +253,10 @@ public class Cashier extends PayBaseController implements PayChannelManager.OnCh
 		PayChannelBase channel;
 		if ("GameCardPay".equals(entry.getChannelType())) {
 			channel = new GameCardChannel();
+		} else if ("QuickPay".equals(entry.getChannelType())) {
+			channel = new CreditCardChannel();
+		} else if ("YiBaoCashCardPay".equals(entry.getChannelType())) {
+			channel = new YiBaoCashCardChannel();
 		} else {
 			PayTips.showChannelErrorTip(context);
 			return;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.platformsdk.pay.base.IntelListFragmentBase;
+import com.baidu.platformsdk.widget.BaseDialog;
 import com.baidu.platformsdk.pay.channel.creditcard.select.BankCardType;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CreditCardRemoveBindListener;
 import com.baidu.platformsdk.pay.coder.BankCardInfo;
@@ -24,7 +24,7 @@ import java.util.List;
  * Dialog listing the bound cards of one BankCardType, each row with its own remove button. A
  * removal needs a second tap on ensureButton. With no cards, the unbind layout is shown instead.
  */
-public class BankCardManageDialog extends IntelListFragmentBase {
+public class BankCardManageDialog extends BaseDialog {
     public ImageView closeIcon;
     public TextView titleView;
     public LinearLayout bindLayout;
@@ -55,7 +55,7 @@ public class BankCardManageDialog extends IntelListFragmentBase {
     }
 
     @Override
-    public View createView(LayoutInflater inflater) {
+    public View onInflateView(LayoutInflater inflater) {
         View view = inflater.inflate(
                 ResourceHelper.getLayoutId(context, "bdp_paycenter_layout_dialog_bank_card_manage"),
                 null);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.baidu.platformsdk.pay.channel.bankcard.common.ResendListener;
 import com.baidu.platformsdk.pay.channel.bankcard.common.ResultListener;
 import com.baidu.platformsdk.pay.channel.bankcard.common.SubmitListener;
-import com.baidu.platformsdk.pay.coder.PayData;
+import com.baidu.platformsdk.pay.coder.PendingOrder;
 import com.baidu.platformsdk.pay.model.PayTips;
 
 /**
@@ -23,7 +23,7 @@ public class BankCardVerifyController {
      * Every call swaps in the new payData and listeners. Notices tied to an earlier payData then
      * no longer reach the timer.
      */
-    private void ensureDialog(PayData payData, ResultListener resultListener, ResendListener resendListener) {
+    private void ensureDialog(PendingOrder payData, ResultListener resultListener, ResendListener resendListener) {
         if (verifyDialog == null) {
             verifyDialog = new BankCardVerifyDialog(activity);
         }
@@ -39,14 +39,14 @@ public class BankCardVerifyController {
         }
     }
 
-    public void onSendSuccess(PayData payData) {
+    public void onSendSuccess(PendingOrder payData) {
         PayTips.showLocalizedToast(activity, "bdp_paycenter_tips_verifycode_send_success");
         if (verifyDialog != null) {
             verifyDialog.onCodeSent(payData);
         }
     }
 
-    public void showWithCode(PayData payData, String verifyCode, int countdown,
+    public void showWithCode(PendingOrder payData, String verifyCode, int countdown,
                              ResultListener resultListener, ResendListener resendListener, SubmitListener submitListener) {
         ensureDialog(payData, resultListener, resendListener);
         verifyDialog.setSubmitListener(submitListener);
@@ -54,7 +54,7 @@ public class BankCardVerifyController {
         verifyDialog.show();
     }
 
-    public void showForPayment(PayData payData,
+    public void showForPayment(PendingOrder payData,
                                ResultListener resultListener, ResendListener resendListener, SubmitListener submitListener) {
         ensureDialog(payData, resultListener, resendListener);
         verifyDialog.setSubmitListener(submitListener);
@@ -65,13 +65,13 @@ public class BankCardVerifyController {
         verifyDialog.show();
     }
 
-    public void onSendFailed(PayData payData) {
+    public void onSendFailed(PendingOrder payData) {
         PayTips.showLocalizedToast(activity, "bdp_paycenter_tips_verifycode_send_fail");
         // The countdown is stopped only if payData is still the dialog's current payment.
         cancelVerify(payData);
     }
 
-    public void cancelVerify(PayData payData) {
+    public void cancelVerify(PendingOrder payData) {
         if (verifyDialog != null) {
             verifyDialog.cancelCountdown(payData);
         }

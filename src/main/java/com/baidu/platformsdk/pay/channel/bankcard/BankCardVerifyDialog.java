@@ -10,11 +10,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.baidu.platformsdk.account.util.CountdownHandler;
-import com.baidu.platformsdk.pay.base.IntelListFragmentBase;
+import com.baidu.platformsdk.widget.BaseDialog;
 import com.baidu.platformsdk.pay.channel.bankcard.common.ResendListener;
 import com.baidu.platformsdk.pay.channel.bankcard.common.ResultListener;
 import com.baidu.platformsdk.pay.channel.bankcard.common.SubmitListener;
-import com.baidu.platformsdk.pay.coder.PayData;
+import com.baidu.platformsdk.pay.coder.PendingOrder;
 import com.baidu.platformsdk.resource.ResourceHelper;
 import com.baidu.platformsdk.utils.StringUtils;
 import com.baidu.platformsdk.utils.ToastUtil;
@@ -23,7 +23,7 @@ import com.baidu.platformsdk.utils.ToastUtil;
  * Dialog asking for the SMS code of a bank card payment, with a countdown on the get-code button.
  * Every dismissal reports the entered code and countdown to resultListener.
  */
-public class BankCardVerifyDialog extends IntelListFragmentBase {
+public class BankCardVerifyDialog extends BaseDialog {
     public static final int TYPE_ONE = 0x0;
     public static final int TYPE_TWO = 0x1;
 
@@ -33,7 +33,7 @@ public class BankCardVerifyDialog extends IntelListFragmentBase {
     public Button getCodeButton;
     public EditText codeInput;
     public CodeTimer codeTimer;
-    public PayData payData;
+    public PendingOrder payData;
     public ResendListener resendListener;
     public SubmitListener submitListener;
     public ResultListener resultListener;
@@ -45,7 +45,7 @@ public class BankCardVerifyDialog extends IntelListFragmentBase {
     }
 
     @Override
-    public View createView(LayoutInflater inflater) {
+    public View onInflateView(LayoutInflater inflater) {
         View view = inflater.inflate(
                 ResourceHelper.getLayoutId(context, "bdp_paycenter_layout_dialog_bank_card_verify_phoneno"),
                 null);
@@ -61,13 +61,13 @@ public class BankCardVerifyDialog extends IntelListFragmentBase {
      * payData is compared by reference, so notices for any payment other than the current one are
      * ignored.
      */
-    public void onCodeSent(PayData data) {
+    public void onCodeSent(PendingOrder data) {
         if (codeTimer != null && data == payData) {
             codeTimer.start();
         }
     }
 
-    public void setPayData(PayData payData, ResultListener resultListener, ResendListener resendListener) {
+    public void setPayData(PendingOrder payData, ResultListener resultListener, ResendListener resendListener) {
         this.payData = payData;
         this.resultListener = resultListener;
         this.resendListener = resendListener;
@@ -78,7 +78,7 @@ public class BankCardVerifyDialog extends IntelListFragmentBase {
      */
     public void startCodeCountdown(String verifyCode, int countdown) {
         if (codeTimer != null) {
-            codeTimer.cancel();
+            codeTimer.stop();
         }
 
         if (codeInput != null) {
@@ -98,9 +98,9 @@ public class BankCardVerifyDialog extends IntelListFragmentBase {
         return false;
     }
 
-    public void cancelCountdown(PayData data) {
+    public void cancelCountdown(PendingOrder data) {
         if (codeTimer != null && data == payData) {
-            codeTimer.cancel();
+            codeTimer.stop();
         }
     }
 
@@ -116,7 +116,7 @@ public class BankCardVerifyDialog extends IntelListFragmentBase {
         }
         timerNeeded = false;
         if (codeTimer != null) {
-            codeTimer.cancel();
+            codeTimer.stop();
         }
     }
 
@@ -157,7 +157,7 @@ public class BankCardVerifyDialog extends IntelListFragmentBase {
             // The old timer is stopped before the resend. The new timer only shows the sending
             // state; counting starts when onCodeSent arrives for the same payData.
             if (codeTimer != null) {
-                codeTimer.cancel();
+                codeTimer.stop();
             }
             if (resendListener != null) {
                 resendListener.onResend(payData);
@@ -218,7 +218,7 @@ public class BankCardVerifyDialog extends IntelListFragmentBase {
             // stops here.
             owner.countdown = leftSecond;
             if (leftSecond >= 60 || !owner.isShowing()) {
-                cancel();
+                stop();
                 return;
             }
 

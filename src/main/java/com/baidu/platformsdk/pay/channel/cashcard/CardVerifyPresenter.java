@@ -6,12 +6,12 @@ import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.passport.CardPayLauncher;
 import com.baidu.platformsdk.pay.channel.PayChannel;
 import com.baidu.platformsdk.pay.channel.bankcard.BankCardVerifyController;
-import com.baidu.platformsdk.pay.channel.yibao.card.CardCodeListener;
+import com.baidu.platformsdk.pay.channel.bankcard.common.SubmitListener;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CardIdLists;
-import com.baidu.platformsdk.pay.channel.yibao.card.CardOrderListener;
-import com.baidu.platformsdk.pay.channel.yibao.card.CardRecordListener;
-import com.baidu.platformsdk.PayOrderInfo;
-import com.baidu.platformsdk.pay.controller.PayBaseController;
+import com.baidu.platformsdk.pay.channel.bankcard.common.ResendListener;
+import com.baidu.platformsdk.pay.channel.bankcard.common.ResultListener;
+import com.baidu.platformsdk.pay.coder.PendingOrder;
+import com.baidu.platformsdk.pay.base.PayBaseController;
 import com.baidu.platformsdk.pay.model.DefaultPayType;
 import com.baidu.platformsdk.pay.model.PayActions;
 import com.baidu.platformsdk.pay.model.PayDetail;
@@ -25,7 +25,7 @@ import com.baidu.platformsdk.pay.model.ResultCodes;
  */
 public class CardVerifyPresenter {
     public BankCardVerifyController verifyView;
-    public CardRecordListener recordListener;
+    public ResultListener recordListener;
     public PayChannel<CardIdLists> channel;
     public PayOrder payModel;
     public PayActions payConfig;
@@ -37,16 +37,16 @@ public class CardVerifyPresenter {
     /**
      * The verify view calls this when the user asks for the code again.
      */
-    public CardOrderListener orderListener = new CardOrderListener() {
+    public ResendListener orderListener = new ResendListener() {
         @Override
-        public void onSendCode(PayOrderInfo order) {
+        public void onResend(PendingOrder order) {
             sendSmsCode(order);
         }
     };
 
-    public CardCodeListener codeListener = new CardCodeListener() {
+    public SubmitListener codeListener = new SubmitListener() {
         @Override
-        public void onCodeEntered(PayOrderInfo order, String code) {
+        public void onSubmit(PendingOrder order, String code) {
             verifyCode(order, code);
         }
     };
@@ -81,7 +81,7 @@ public class CardVerifyPresenter {
         cardInfo = detail;
     }
 
-    public void setRecordListener(CardRecordListener listener) {
+    public void setRecordListener(ResultListener listener) {
         recordListener = listener;
     }
 
@@ -89,7 +89,7 @@ public class CardVerifyPresenter {
      * The order was just created, so the code is marked as sent for it without calling
      * sendSmsCode.
      */
-    public void submitOrder(PayOrderInfo order) {
+    public void submitOrder(PendingOrder order) {
         verifyView.showForPayment(order, recordListener, orderListener, codeListener);
         verifyView.onSendSuccess(order);
     }
@@ -97,13 +97,13 @@ public class CardVerifyPresenter {
     /**
      * Reopens verification for an existing order with its saved status text and timer value.
      */
-    public void updateOrderRecord(PayOrderInfo order, String statusMessage, int countdownSeconds) {
+    public void updateOrderRecord(PendingOrder order, String statusMessage, int countdownSeconds) {
         verifyView.showWithCode(order, statusMessage, countdownSeconds, recordListener, orderListener, codeListener);
     }
 
-    private void verifyCode(PayOrderInfo order, String code) {
+    private void verifyCode(PendingOrder order, String code) {
         activity.showLoading();
-        if (!CardPayLauncher.confirmPay(activity.getContext(), channel, payParams, order, code, cardInfo, payConfig, payModel, new ResultCallback<Void>() {
+        if (!CardPayLauncher.verifyPayCode(activity.getContext(), channel, payParams, order, code, cardInfo, payConfig, payModel, new ResultCallback<Void>() {
             public void onResult(int resultCode, String msg, Void v) {
                 activity.hideLoading();
                 if (resultCode != 0) {
@@ -141,8 +141,8 @@ public class CardVerifyPresenter {
         TagRecorder.onTag(activity.getContext(), EventCodes.getTag(221).setSuccess(true));
     }
 
-    private void sendSmsCode(final PayOrderInfo order) {
-        if (!CardPayLauncher.sendVerifyCode(activity.getContext(), order, channel, payModel, new ResultCallback<Void>() {
+    private void sendSmsCode(final PendingOrder order) {
+        if (!CardPayLauncher.resendPayCode(activity.getContext(), order, channel, payModel, new ResultCallback<Void>() {
             public void onResult(int resultCode, String msg, Void data) {
                 if (resultCode == 0) {
                     verifyView.onSendSuccess(order);

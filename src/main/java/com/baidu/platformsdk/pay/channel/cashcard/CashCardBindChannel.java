@@ -46,9 +46,8 @@ public class CashCardBindChannel extends PayBaseController {
         super(manager);
     }
 
-    @Override
     public void loadContent() {
-        loadData(null);
+        loadData();
     }
 
     @Override
@@ -58,7 +57,7 @@ public class CashCardBindChannel extends PayBaseController {
         controller.setOrientation(1);
         controller.setLandscape(true);
         controller.setPayModeLayout(ResourceHelper.getLayoutId(context, "bdp_paycenter_layout_paymode_cashcard_land"));
-        controller.setContentLayout(ResourceHelper.getLayoutId(context, "bdp_paycenter_paycontent_card_cashcard_bind_land"));
+        controller.setPayContentLayout(ResourceHelper.getLayoutId(context, "bdp_paycenter_paycontent_card_cashcard_bind_land"));
         return controller;
     }
 
@@ -69,7 +68,7 @@ public class CashCardBindChannel extends PayBaseController {
         controller.setOrientation(0);
         controller.setLandscape(false);
         controller.setPayModeLayout(ResourceHelper.getLayoutId(context, "bdp_paycenter_layout_paymode_cashcard"));
-        controller.setContentLayout(ResourceHelper.getLayoutId(context, "bdp_paycenter_paycontent_card_cashcard_bind"));
+        controller.setPayContentLayout(ResourceHelper.getLayoutId(context, "bdp_paycenter_paycontent_card_cashcard_bind"));
         return controller;
     }
 
@@ -91,10 +90,10 @@ public class CashCardBindChannel extends PayBaseController {
         // Dialogs are built once and reused, so an open dialog has to be told about the rotation
         // itself.
         if (cardChooseDialog != null && cardChooseDialog.isShowing()) {
-            cardChooseDialog.onOrientationChanged();
+            cardChooseDialog.onScreenOrientationChanged();
         }
         if (bankCardDialog != null && bankCardDialog.isShowing()) {
-            bankCardDialog.onOrientationChanged();
+            bankCardDialog.onScreenOrientationChanged();
         }
     }
 
@@ -131,7 +130,7 @@ public class CashCardBindChannel extends PayBaseController {
     public void submitPayment(String cardNo, String phoneNo, String idCard, String realName) {
         // With no bind listener set, the submission is dropped without any message.
         if (bindListener != null) {
-            bindListener.bindCard(cardNo, idCard, realName, phoneNo);
+            bindListener.onBind(cardNo, idCard, realName, phoneNo);
         }
     }
 

@@ -43,12 +43,12 @@ public class CashCardBindController extends BasePage {
     }
 
     @Override
-    public void initData() {
+    public void onInit() {
         // no body
     }
 
     @Override
-    public void initContentView(ViewGroup contentView) {
+    public void initBody(ViewGroup contentView) {
         moneyText = (TextView) contentView.findViewById(ResourceHelper.getId(activity, "txt_pay_money"));
         cardNumberEdit = (EditText) contentView.findViewById(ResourceHelper.getId(activity, "edt_card_number"));
         phoneEdit = (EditText) contentView.findViewById(ResourceHelper.getId(activity, "edt_card_phone"));
@@ -61,12 +61,12 @@ public class CashCardBindController extends BasePage {
     }
 
     @Override
-    public void initTitleView(ViewGroup titleBar, LinearLayout layout) {
+    public void initFrame(ViewGroup titleBar, LinearLayout layout) {
         supportBankButton = (Button) titleBar.findViewById(ResourceHelper.getId(activity, "btn_support_bank"));
     }
 
     @Override
-    public void initListeners() {
+    public void onViewsReady() {
 
         supportBankButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class CashCardBindController extends BasePage {
     }
 
     @Override
-    public void initBodyView(ViewGroup body) {
+    public void refreshBody(ViewGroup body) {
         Button.OnClickListener listener = new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,16 +122,15 @@ public class CashCardBindController extends BasePage {
     }
 
     @Override
-    public int getLandscapeBodyLayoutId() {
+    public int getLandscapeLayoutId() {
         return ResourceHelper.getLayoutId(activity, "bdp_paycenter_pay_body_landscape");
     }
 
     @Override
-    public int getPortraitBodyLayoutId() {
+    public int getPortraitLayoutId() {
         return ResourceHelper.getLayoutId(activity, "bdp_paycenter_pay_body");
     }
 
-    @Override
     public boolean isPayEnabled() {
         return channel.isEnabled();
     }
@@ -182,7 +181,7 @@ public class CashCardBindController extends BasePage {
 
         // Each orientation has its own EditTexts. Saved text can be restored only after this
         // controller's views are ready.
-        if (!isViewReady()) {
+        if (!isViewCreated()) {
             return;
         }
         // Only the card number and phone carry across a rotation. The ID number and real name are

@@ -8,7 +8,7 @@ import com.baidu.platformsdk.pay.base.PayBaseController;
 import com.baidu.platformsdk.pay.channel.bankcard.BankCardManageDialog;
 import com.baidu.platformsdk.pay.channel.bankcard.BankSelectDialog;
 import com.baidu.platformsdk.pay.channel.creditcard.select.BankCardType;
-import com.baidu.platformsdk.pay.channel.bankcard.select.CardChooseListener;
+import com.baidu.platformsdk.pay.channel.creditcard.select.CardChooseListener;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CreditCardRemoveBindListener;
 import com.baidu.platformsdk.pay.coder.BankCardInfo;
 import com.baidu.platformsdk.pay.model.MoneyUtils;
@@ -47,9 +47,8 @@ public class CashCardChooseChannel extends PayBaseController {
         super(manager);
     }
 
-    @Override
     public void loadContent() {
-        loadData(null);
+        loadData();
     }
 
     public int getSelectedIndex() {
@@ -109,10 +108,10 @@ public class CashCardChooseChannel extends PayBaseController {
         super.onScreenOrientationChanged();
 
         if (cardChooseDialog != null && cardChooseDialog.isShowing()) {
-            cardChooseDialog.onOrientationChanged();
+            cardChooseDialog.onScreenOrientationChanged();
         }
         if (bankCardDialog != null && bankCardDialog.isShowing()) {
-            bankCardDialog.onOrientationChanged();
+            bankCardDialog.onScreenOrientationChanged();
         }
     }
 
@@ -137,7 +136,7 @@ public class CashCardChooseChannel extends PayBaseController {
      */
     public void finishCardSelection() {
         if (chooseListener != null) {
-            chooseListener.onCancel();
+            chooseListener.onAddNewCard();
             onBackPressed();
         }
     }

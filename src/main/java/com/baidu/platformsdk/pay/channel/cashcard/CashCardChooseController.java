@@ -37,7 +37,7 @@ public class CashCardChooseController extends BasePage {
         this.channel = payChannel;
         // Both orientations set the content layout here. The channel only sets the pay mode
         // layout.
-        setContentLayout(ResourceHelper.getLayoutId(activity, "bdp_paycenter_paycontent_cashcard_choose"));
+        setPayContentLayout(ResourceHelper.getLayoutId(activity, "bdp_paycenter_paycontent_cashcard_choose"));
     }
 
     public void setOrientation(int orientation) {
@@ -45,12 +45,12 @@ public class CashCardChooseController extends BasePage {
     }
 
     @Override
-    public void initData() {
+    public void onInit() {
         // no body
     }
 
     @Override
-    public void initContentView(ViewGroup contentView) {
+    public void initBody(ViewGroup contentView) {
         moneyText = (TextView) contentView.findViewById(ResourceHelper.getId(activity, "txt_pay_money"));
         cardChooseLayout = (BankCardChooseLayout) contentView.findViewById(ResourceHelper.getId(activity, "cccl_choose"));
         payButton = (Button) contentView.findViewById(ResourceHelper.getId(activity, "btn_pay"));
@@ -63,12 +63,12 @@ public class CashCardChooseController extends BasePage {
     }
 
     @Override
-    public void initTitleView(ViewGroup titleBar, LinearLayout layout) {
+    public void initFrame(ViewGroup titleBar, LinearLayout layout) {
         supportBankButton = (Button) titleBar.findViewById(ResourceHelper.getId(activity, "btn_support_bank"));
     }
 
     @Override
-    public void initListeners() {
+    public void onViewsReady() {
 
         supportBankButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class CashCardChooseController extends BasePage {
 
 
     @Override
-    public void initBodyView(ViewGroup body) {
+    public void refreshBody(ViewGroup body) {
         Button.OnClickListener listener = new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,12 +132,12 @@ public class CashCardChooseController extends BasePage {
     }
 
     @Override
-    public int getLandscapeBodyLayoutId() {
+    public int getLandscapeLayoutId() {
         return ResourceHelper.getLayoutId(activity, "bdp_paycenter_pay_body_landscape");
     }
 
     @Override
-    public int getPortraitBodyLayoutId() {
+    public int getPortraitLayoutId() {
         return ResourceHelper.getLayoutId(activity, "bdp_paycenter_pay_body");
     }
 

@@ -7,14 +7,15 @@ import com.baidu.platformsdk.analytics.TagRecorder;
 import com.baidu.platformsdk.passport.CardPayLauncher;
 import com.baidu.platformsdk.pay.channel.PayChannel;
 import com.baidu.platformsdk.pay.channel.amount.AmountSelectListener;
-import com.baidu.platformsdk.pay.channel.base.BasePayChannel;
-import com.baidu.platformsdk.pay.channel.yibao.card.CardChooseListener;
+import com.baidu.platformsdk.pay.channel.base.PayChannelBase;
+import com.baidu.platformsdk.pay.channel.creditcard.OtherAmountChannel;
+import com.baidu.platformsdk.pay.channel.creditcard.select.CardChooseListener;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CardIdLists;
-import com.baidu.platformsdk.pay.channel.yibao.card.CardRecordListener;
+import com.baidu.platformsdk.pay.channel.bankcard.common.ResultListener;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CreditBindListener;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CreditCardRemoveBindListener;
 import com.baidu.platformsdk.pay.coder.BankCardInfo;
-import com.baidu.platformsdk.PayOrderInfo;
+import com.baidu.platformsdk.pay.coder.PendingOrder;
 import com.baidu.platformsdk.pay.model.PayTips;
 import com.baidu.platformsdk.pay.model.ResultCodes;
 import com.baidu.platformsdk.pay.result.PayStatus;
@@ -28,15 +29,15 @@ import java.util.List;
  * Card payment channel: the user either picks a bound card or enters a new one, and orders that
  * need an SMS code are confirmed through a CardVerifyPresenter.
  */
-public class YiBaoCashCardChannel extends BasePayChannel {
+public class YiBaoCashCardChannel extends PayChannelBase {
     public static final String CHANNEL_NAME = "YiBaoCashCard";
 
-    public ReinforceWindow cardView;
+    public OtherAmountChannel cardView;
     public CashCardChooseChannel cardListView;
     public CashCardBindChannel bankCardView;
     public CardVerifyPresenter newCardPresenter;
     public CardVerifyPresenter cardListPresenter;
-    public PayOrderInfo currentOrder;
+    public PendingOrder currentOrder;
     public List<BankCardInfo> cards;
     public List<PendingPayment> paymentRecords;
     public List<BoundCardRecord> boundCards;
@@ -46,12 +47,12 @@ public class YiBaoCashCardChannel extends BasePayChannel {
     }
 
     @Override
-    public void start() {
-        cardView = new ReinforceWindow(mViewManager);
+    public void startCardChannel() {
+        cardView = new OtherAmountChannel(viewControllerManager);
         TagRecorder.onTag(cardView.getContext(), EventCodes.getTag(49));
         // With a preset amount the card query starts at once. Otherwise the amount screen comes
         // first and starts the query once an amount is picked.
-        if (mPayModel.hasAmount()) {
+        if (payOrder.hasAmount()) {
             startCardFlow();
         } else {
             initBindFlow();
@@ -59,7 +60,7 @@ public class YiBaoCashCardChannel extends BasePayChannel {
     }
 
     private void startCardFlow() {
-        prepareView();
+        onPrepare();
         queryCardInfo();
     }
 
@@ -72,15 +73,15 @@ public class YiBaoCashCardChannel extends BasePayChannel {
             @Override
             public void onAmountSelected(long cent) {
                 // Total price and channel price are set to the same picked value before the query.
-                mPayModel.setTotalPriceCent(cent);
-                mPayModel.setChannelPayCent(cent);
+                payOrder.setTotalPriceCent(cent);
+                payOrder.setChannelPayCent(cent);
                 LogUtil.log(getClass(), "money cent :" + cent);
                 queryCardInfo();
             }
         });
-        cardView.setPayModel(mPayModel);
-        cardView.setChannelInfo(mChannel.getAmountOptions(), mChannel.getRate(), mChannel.getFee());
-        mViewManager.showNext(cardView, null);
+        cardView.setPayInfo(payOrder);
+        cardView.setAmountConfig(channelInfo.getAmountOptions(), channelInfo.getMinAmount(), channelInfo.getMaxAmount());
+        viewControllerManager.showNext(cardView, null);
     }
 
     /**
@@ -88,39 +89,39 @@ public class YiBaoCashCardChannel extends BasePayChannel {
      */
     private void initPresenters() {
         boundCards = new ArrayList<>();
-        cardListView = new CashCardChooseChannel(mViewManager);
+        cardListView = new CashCardChooseChannel(viewControllerManager);
         cardListView.setOnRemoveBindedAllCard(new CashCardChooseChannel.RemoveAllCardsListener() {
             @Override
-            public void onAllRemoved() {
+            public void onRemoveAllCards() {
                 // After the last card is removed, the chooser is left and new-card entry is shown
                 // in its place.
-                mViewManager.onBackPressed();
+                viewControllerManager.onBackPressed();
                 showBankCardView();
             }
 
             @Override
-            public void onClose() {
-                mViewManager.onBackPressed();
+            public void onResumeWithNoCards() {
+                viewControllerManager.onBackPressed();
             }
         });
         // Each presenter writes its timer state into its own list: bound-card orders into
         // boundCards, new-card orders into paymentRecords.
         cardListPresenter = new CardVerifyPresenter(cardListView, this);
-        cardListPresenter.setRecordListener(new CardRecordListener() {
+        cardListPresenter.setRecordListener(new ResultListener() {
             @Override
-            public void onRecord(PayOrderInfo order, String statusMessage, int countdownSeconds, long timeMillis) {
+            public void onResult(PendingOrder order, String statusMessage, int countdownSeconds, long timeMillis) {
                 updateBoundRecord(order, statusMessage, countdownSeconds, timeMillis);
             }
         });
         configurePresenter(cardListPresenter);
-        bankCardView = new CashCardBindChannel(mViewManager);
-        bankCardView.setCardRule((CardIdLists) mChannel.getConfig());
+        bankCardView = new CashCardBindChannel(viewControllerManager);
+        bankCardView.setCardRule((CardIdLists) channelInfo.getParams());
         paymentRecords = new ArrayList<>();
         newCardPresenter = new CardVerifyPresenter(bankCardView, this);
         configurePresenter(newCardPresenter);
-        newCardPresenter.setRecordListener(new CardRecordListener() {
+        newCardPresenter.setRecordListener(new ResultListener() {
             @Override
-            public void onRecord(PayOrderInfo order, String statusMessage, int countdownSeconds, long timeMillis) {
+            public void onResult(PendingOrder order, String statusMessage, int countdownSeconds, long timeMillis) {
                 updateRecordFields(order, statusMessage, countdownSeconds, timeMillis);
             }
         });
@@ -133,12 +134,12 @@ public class YiBaoCashCardChannel extends BasePayChannel {
         // Runs on every query, so both record lists are emptied. Orders created under an earlier
         // amount are never reused after a new amount is picked.
         initPresenters();
-        PayTips.logOrder(YiBaoCashCardChannel.class, mPayModel);
-        cardListView.showLoadingText(ResourceHelper.getString(cardListView.getContext(),
+        PayTips.logOrder(YiBaoCashCardChannel.class, payOrder);
+        cardListView.showLoadingWithText(ResourceHelper.getString(cardListView.getContext(),
                 "bdp_paycenter_yibao_cash_card_query_card_info"));
         // A false return means the request was not sent, so loading is hidden and a failure tip
         // shown here.
-        if (!CardPayLauncher.queryCards(mViewManager.getActivity(), mChannel, new ResultCallback<List<BankCardInfo>>() {
+        if (!CardPayLauncher.queryBindCards(viewControllerManager.getActivity(), channelInfo, new ResultCallback<List<BankCardInfo>>() {
             public void onResult(int code, String msg, List<BankCardInfo> list) {
                 cardListView.hideLoading();
                 if (code == 0) {
@@ -181,10 +182,10 @@ public class YiBaoCashCardChannel extends BasePayChannel {
             }
         });
         bankCardView.setCards(cards);
-        long amount = isFixedAmount() ? this.amount : mPayModel.getTotalPriceCent();
+        long amount = hasPresetAmount() ? this.presetAmount : payOrder.getTotalPriceCent();
         bankCardView.setAmount(amount);
-        bankCardView.setFee(mChannel.getFee());
-        mViewManager.showNext(bankCardView, null);
+        bankCardView.setFee(channelInfo.getMaxAmount());
+        viewControllerManager.showNext(bankCardView, null);
     }
 
     private void enableBankCardMode() {
@@ -209,8 +210,8 @@ public class YiBaoCashCardChannel extends BasePayChannel {
             }
         }
         bankCardView.showLoading();
-        if (!CardPayLauncher.payWithNewCard(bankCardView.getContext(), mChannel, cardNumber, holderName, certNumber, phone, mPayConfig, mPayDetail, mPayParams, mPayModel, new ResultCallback<PayOrderInfo>() {
-            public void onResult(int code, String msg, PayOrderInfo order) {
+        if (!CardPayLauncher.payWithNewCard(bankCardView.getContext(), channelInfo, cardNumber, holderName, certNumber, phone, payDetail, defaultPayType, payActions, payOrder, new ResultCallback<PendingOrder>() {
+            public void onResult(int code, String msg, PendingOrder order) {
                 bankCardView.hideLoading();
                 String orderNo = "";
                 if (code == 0) {
@@ -225,16 +226,16 @@ public class YiBaoCashCardChannel extends BasePayChannel {
                     // The record is stored before any verification, so a repeat submit with the
                     // same inputs goes back to this order.
                     paymentRecords.add(record);
-                    if (order.needsVerifyCode()) {
+                    if (order.needsVerify()) {
                         newCardPresenter.submitOrder(record.order);
                     } else {
                         // The order id is empty when no order was ever created.
                         orderNo = currentOrder != null ? currentOrder.getOrderId() : orderNo;
-                        finish(PayStatus.success, msg, orderNo);
+                        notifyPayResult(PayStatus.success, msg, orderNo);
                     }
                 } else if (ResultCodes.isValidCode(code)) {
                     orderNo = currentOrder != null ? currentOrder.getOrderId() : orderNo;
-                    finish(PayStatus.fail, msg, orderNo);
+                    notifyPayResult(PayStatus.fail, msg, orderNo);
                 } else {
                     PayTips.showNetworkErrorTip(cardListView.getContext());
                     TagRecorder.onTag(bankCardView.getContext(), EventCodes.getTag(222).setSuccess(false));
@@ -242,7 +243,7 @@ public class YiBaoCashCardChannel extends BasePayChannel {
             }
 
             @Override
-            public void onCallback(int code, String msg, PayOrderInfo data) {
+            public void onCallback(int code, String msg, PendingOrder data) {
                 onResult(code, msg, data);
             }
         })) {
@@ -260,15 +261,15 @@ public class YiBaoCashCardChannel extends BasePayChannel {
      */
     private void verifyAndBindCard(final BankCardInfo bankCard) {
         bankCardView.showLoading();
-        if (!CardPayLauncher.unbindCard(bankCardView.getContext(), mChannel, bankCard, new ResultCallback<Void>() {
+        if (!CardPayLauncher.removeBindCard(bankCardView.getContext(), channelInfo, bankCard, new ResultCallback<Void>() {
             public void onResult(int code, String msg, Void data) {
                 bankCardView.hideLoading();
                 if (code == 0) {
                     removeCard(bankCard);
-                    bankCardView.refresh();
+                    bankCardView.clearBankCardDialog();
                     return;
                 }
-                bankCardView.resetView();
+                bankCardView.showRemoveBindError();
             }
 
             @Override
@@ -301,7 +302,7 @@ public class YiBaoCashCardChannel extends BasePayChannel {
             }
 
             @Override
-            public void onCardChosen(BankCardInfo card) {
+            public void onCardSelected(BankCardInfo card) {
                 payWithCard(card);
             }
         });
@@ -312,10 +313,10 @@ public class YiBaoCashCardChannel extends BasePayChannel {
             }
         });
         cardListView.setCards(cards);
-        long amount = isFixedAmount() ? this.amount : mPayModel.getTotalPriceCent();
+        long amount = hasPresetAmount() ? this.presetAmount : payOrder.getTotalPriceCent();
         cardListView.setAmount(amount);
-        cardListView.setFee(mChannel.getFee());
-        mViewManager.showNext(cardListView, null);
+        cardListView.setFee(channelInfo.getMaxAmount());
+        viewControllerManager.showNext(cardListView, null);
     }
 
     /**
@@ -324,14 +325,14 @@ public class YiBaoCashCardChannel extends BasePayChannel {
      */
     private void bindExistingCard(final BankCardInfo bankCard) {
         cardListView.showLoading();
-        if (!CardPayLauncher.unbindCard(cardListView.getContext(), mChannel, bankCard, new ResultCallback<Void>() {
+        if (!CardPayLauncher.removeBindCard(cardListView.getContext(), channelInfo, bankCard, new ResultCallback<Void>() {
             public void onResult(int code, String msg, Void data) {
                 cardListView.hideLoading();
                 if (code == 0) {
                     removeCard(bankCard);
-                    cardListView.onCardRemoved();
+                    cardListView.refreshCardList();
                 } else {
-                    cardListView.refresh();
+                    cardListView.showRemoveBindError();
                 }
             }
 
@@ -359,8 +360,8 @@ public class YiBaoCashCardChannel extends BasePayChannel {
             }
         }
         cardListView.showLoading();
-        if (!CardPayLauncher.payWithBoundCard(cardListView.getContext(), mChannel, bankCard, mPayConfig, mPayDetail, mPayParams, mPayModel, new ResultCallback<PayOrderInfo>() {
-            public void onResult(int code, String msg, PayOrderInfo order) {
+        if (!CardPayLauncher.payWithBoundCard(cardListView.getContext(), channelInfo, bankCard, payDetail, defaultPayType, payActions, payOrder, new ResultCallback<PendingOrder>() {
+            public void onResult(int code, String msg, PendingOrder order) {
                 cardListView.hideLoading();
                 String orderNo = "";
                 if (code == 0) {
@@ -371,15 +372,15 @@ public class YiBaoCashCardChannel extends BasePayChannel {
                     boundCards.add(record);
                     // needsVerifyCode leads to the SMS screen. Without it the payment is already
                     // done and ends as success.
-                    if (order.needsVerifyCode()) {
+                    if (order.needsVerify()) {
                         cardListPresenter.submitOrder(record.order);
                     } else {
                         orderNo = currentOrder != null ? currentOrder.getOrderId() : orderNo;
-                        finish(PayStatus.success, msg, orderNo);
+                        notifyPayResult(PayStatus.success, msg, orderNo);
                     }
                 } else if (ResultCodes.isValidCode(code)) {
                     orderNo = currentOrder != null ? currentOrder.getOrderId() : orderNo;
-                    finish(PayStatus.fail, msg, orderNo);
+                    notifyPayResult(PayStatus.fail, msg, orderNo);
                 } else {
                     PayTips.showNetworkErrorTip(cardListView.getContext());
                     TagRecorder.onTag(bankCardView.getContext(), EventCodes.getTag(222).setSuccess(false));
@@ -387,7 +388,7 @@ public class YiBaoCashCardChannel extends BasePayChannel {
             }
 
             @Override
-            public void onCallback(int code, String msg, PayOrderInfo data) {
+            public void onCallback(int code, String msg, PendingOrder data) {
                 onResult(code, msg, data);
             }
         })) {
@@ -402,7 +403,7 @@ public class YiBaoCashCardChannel extends BasePayChannel {
      * Orders are matched by reference, so the presenter must pass back the same instance stored in
      * the record. Unknown orders are ignored.
      */
-    private void updateRecordFields(PayOrderInfo order, String statusMessage, int countdownSeconds, long startTimeMillis) {
+    private void updateRecordFields(PendingOrder order, String statusMessage, int countdownSeconds, long startTimeMillis) {
         if (paymentRecords.size() > 0) {
             for (PendingPayment record : paymentRecords) {
                 if (record.order == order) {
@@ -416,17 +417,17 @@ public class YiBaoCashCardChannel extends BasePayChannel {
     }
 
     public void configurePresenter(CardVerifyPresenter presenter) {
-        presenter.setPayModel(mPayModel);
-        presenter.setChannel((PayChannel) mChannel);
-        presenter.setPayConfig(mPayConfig);
-        presenter.setPayParams(mPayParams);
-        presenter.setCardInfo(mPayDetail);
+        presenter.setPayModel(payOrder);
+        presenter.setChannel((PayChannel) channelInfo);
+        presenter.setPayConfig(payActions);
+        presenter.setPayParams(defaultPayType);
+        presenter.setCardInfo(payDetail);
     }
 
     /**
      * Same as updateRecordFields, applied to bound-card orders.
      */
-    public void updateBoundRecord(PayOrderInfo order, String statusMessage, int countdownSeconds, long startTimeMillis) {
+    public void updateBoundRecord(PendingOrder order, String statusMessage, int countdownSeconds, long startTimeMillis) {
         if (boundCards.size() > 0) {
             for (BoundCardRecord record : boundCards) {
                 if (record.order == order) {
@@ -449,7 +450,7 @@ public class YiBaoCashCardChannel extends BasePayChannel {
         } else {
             status = PayStatus.fail;
         }
-        finish(status, msg, currentOrder == null ? "" : currentOrder.getOrderId());
+        notifyPayResult(status, msg, currentOrder == null ? "" : currentOrder.getOrderId());
     }
 
     /**
@@ -461,7 +462,7 @@ public class YiBaoCashCardChannel extends BasePayChannel {
         public String holderName;
         public String certNumber;
         public String phone;
-        public PayOrderInfo order;
+        public PendingOrder order;
         public String statusMessage;
         public int countdownSeconds;
         public long startTimeMillis;
@@ -479,13 +480,13 @@ public class YiBaoCashCardChannel extends BasePayChannel {
      */
     private class BoundCardRecord {
         public BankCardInfo card;
-        public PayOrderInfo order;
+        public PendingOrder order;
         public String statusMessage;
         public int countdownSeconds;
         public long startTimeMillis;
 
         public boolean matchesCard(BankCardInfo card) {
-            return this.card.getCardNumber().equals(card.getCardNumber()) &&
+            return this.card.getCardNo().equals(card.getCardNo()) &&
                     this.card.getBankCode().equals(card.getBankCode()) && this.card.getCardType().equals(card.getCardType());
         }
     }

@@ -7,11 +7,11 @@ import com.baidu.platformsdk.passport.CardPayLauncher;
 import com.baidu.platformsdk.pay.channel.PayChannel;
 import com.baidu.platformsdk.pay.channel.bankcard.BankCardVerifyController;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CardIdLists;
-import com.baidu.platformsdk.pay.channel.creditcard.select.CardVerifyListener;
-import com.baidu.platformsdk.pay.channel.creditcard.select.RecordUpdateListener;
-import com.baidu.platformsdk.pay.channel.creditcard.select.UnbindListener;
+import com.baidu.platformsdk.pay.channel.bankcard.common.SubmitListener;
+import com.baidu.platformsdk.pay.channel.bankcard.common.ResultListener;
+import com.baidu.platformsdk.pay.channel.bankcard.common.ResendListener;
 import com.baidu.platformsdk.pay.coder.PendingOrder;
-import com.baidu.platformsdk.pay.controller.PayBaseController;
+import com.baidu.platformsdk.pay.base.PayBaseController;
 import com.baidu.platformsdk.pay.model.DefaultPayType;
 import com.baidu.platformsdk.pay.model.PayActions;
 import com.baidu.platformsdk.pay.model.PayDetail;
@@ -25,7 +25,7 @@ import com.baidu.platformsdk.pay.model.ResultCodes;
  */
 public class CardBindHandler {
 
-	public RecordUpdateListener listener;
+	public ResultListener listener;
 
 	public PayChannel<CardIdLists> callbackChannel;
 
@@ -40,18 +40,18 @@ public class CardBindHandler {
 	/**
 	 * Calls unbindCard, which asks for the pay code to be resent for the order.
 	 */
-	public UnbindListener bindListener = new UnbindListener() {
+	public ResendListener bindListener = new ResendListener() {
 
 		@Override
-		public void onUnbind(PendingOrder sn) {
+		public void onResend(PendingOrder sn) {
 			unbindCard(sn);
 		}
 	};
 
-	public CardVerifyListener cardListener = new CardVerifyListener() {
+	public SubmitListener cardListener = new SubmitListener() {
 
 		@Override
-		public void onVerify(PendingOrder sn, String code) {
+		public void onSubmit(PendingOrder sn, String code) {
 			verifyCode(sn, code);
 		}
 
@@ -69,7 +69,7 @@ public class CardBindHandler {
 		this.verifyPage = new BankCardVerifyController(host.getActivity());
 	}
 
-	public void setListener(RecordUpdateListener listener) {
+	public void setListener(ResultListener listener) {
 		this.listener = listener;
 	}
 
@@ -122,7 +122,7 @@ public class CardBindHandler {
 			PayTips.showRequestFailTip(host.getContext());
 		} else {
 			TagRecorder.onTag(host.getContext(),
-					EventCodes.getTag(219).setResult(true));
+					EventCodes.getTag(219).setSuccess(true));
 		}
 	}
 

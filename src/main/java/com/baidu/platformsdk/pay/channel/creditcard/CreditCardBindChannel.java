@@ -88,7 +88,7 @@ public class CreditCardBindChannel extends PayBaseController {
      */
     public void submitCardInfo(String number, String validDate, String cvv, String phone) {
         if (bindListener != null) {
-            bindListener.onCreditBind(number, validDate, cvv, phone);
+            bindListener.onBind(number, validDate, cvv, phone);
         }
     }
 
@@ -219,10 +219,10 @@ public class CreditCardBindChannel extends PayBaseController {
         // Only dialogs currently on screen are told about the rotation; hidden ones are not
         // notified.
         if (supportBankDialog != null && supportBankDialog.isShowing()) {
-            supportBankDialog.onOrientationChanged();
+            supportBankDialog.onScreenOrientationChanged();
         }
         if (bankCardDialog != null && bankCardDialog.isShowing()) {
-            bankCardDialog.onOrientationChanged();
+            bankCardDialog.onScreenOrientationChanged();
         }
     }
 

@@ -43,12 +43,12 @@ public class CreditCardBindViewController extends BasePage {
     }
 
     @Override
-    public void onPrepare() {
+    public void onInit() {
 
     }
 
     @Override
-    public void bindViews(ViewGroup parent) {
+    public void initBody(ViewGroup parent) {
         // These lookups need the ids to exist in the content layout that the channel sets for this
         // orientation. The caption shows the channel's formatted pay amount.
         payMoneyText = (TextView) parent.findViewById(ResourceHelper.getId(activity, "txt_pay_money"));
@@ -63,12 +63,12 @@ public class CreditCardBindViewController extends BasePage {
     }
 
     @Override
-    public void bindSupportBank(ViewGroup parent, LinearLayout inflateParent) {
+    public void initFrame(ViewGroup parent, LinearLayout inflateParent) {
         supportBankButton = (Button) parent.findViewById(ResourceHelper.getId(activity, "btn_support_bank"));
     }
 
     @Override
-    public void bindListeners() {
+    public void onViewsReady() {
         supportBankButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class CreditCardBindViewController extends BasePage {
     }
 
     @Override
-    public void bindOutMoney(ViewGroup parent) {
+    public void refreshBody(ViewGroup parent) {
         // Each orientation's layout carries its own ids, so each branch looks up only its own
         // views.
         if (isLandscapeMode()) {
@@ -136,12 +136,12 @@ public class CreditCardBindViewController extends BasePage {
     }
 
     @Override
-    public int getLandscapeLayout() {
+    public int getLandscapeLayoutId() {
         return ResourceHelper.getLayoutId(activity, "bdp_paycenter_pay_body_landscape");
     }
 
     @Override
-    public int getPortraitLayout() {
+    public int getPortraitLayoutId() {
         return ResourceHelper.getLayoutId(activity, "bdp_paycenter_pay_body");
     }
 
@@ -162,7 +162,7 @@ public class CreditCardBindViewController extends BasePage {
     public void onEnterNewScreenOrientation() {
         super.onEnterNewScreenOrientation();
         // Returns early while the views are unbound, since the edits would still be null.
-        if (!isViewInitialized()) return;
+        if (!isViewCreated()) return;
         // Restores what the previous orientation's controller saved through setCardInfo.
         creditNumberEdit.setText(channel.getCardNumber());
         phoneEdit.setText(channel.getPhone());

@@ -14,7 +14,7 @@ import com.baidu.platformsdk.pay.channel.creditcard.select.CardChooseListener;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CardIdLists;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CreditBindListener;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CreditCardRemoveBindListener;
-import com.baidu.platformsdk.pay.channel.creditcard.select.RecordUpdateListener;
+import com.baidu.platformsdk.pay.channel.bankcard.common.ResultListener;
 import com.baidu.platformsdk.pay.coder.BankCardInfo;
 import com.baidu.platformsdk.pay.coder.PendingOrder;
 import com.baidu.platformsdk.pay.model.PayTips;
@@ -199,8 +199,8 @@ public class CreditCardChannel extends PayChannelBase {
 		});
 
 		infoPage.setPayInfo(payOrder);
-		infoPage.setAmountConfig(channelInfo.getAmountOptions(), channelInfo.getAmountUnit(),
-				channelInfo.getExchangeRate());
+		infoPage.setAmountConfig(channelInfo.getAmountOptions(), channelInfo.getMinAmount(),
+				channelInfo.getMaxAmount());
 
 		viewControllerManager.showNext(infoPage, null);
 	}
@@ -218,22 +218,22 @@ public class CreditCardChannel extends PayChannelBase {
 		chooserPage.setOnRemoveBindedAllCard(new CreditCardPayController.CardListCallback() {
 
 			@Override
-			public void onCancel() {
+			public void onResumeWithoutCards() {
 				viewControllerManager.onBackPressed();
 			}
 
 			@Override
-			public void onAllCardsRemoved() {
+			public void onCardsEmpty() {
 				viewControllerManager.onBackPressed();
 				showBindPage();
 			}
 		});
 		// Chooser-page verifications update boundCards; bind-page ones update pendingCards.
 		chooseHandler = new CardBindHandler(chooserPage, this);
-		chooseHandler.setListener(new RecordUpdateListener() {
+		chooseHandler.setListener(new ResultListener() {
 
 			@Override
-			public void onRecordUpdate(PendingOrder order, String message, int errorCode, long timestamp) {
+			public void onResult(PendingOrder order, String message, int errorCode, long timestamp) {
 				updateBoundCard(order, message, errorCode, timestamp);
 			}
 
@@ -243,16 +243,16 @@ public class CreditCardChannel extends PayChannelBase {
 
 		// 创建绑定信用卡界面
 		bindPage = new CreditCardBindChannel(viewControllerManager);
-		bindPage.setAmountLimits((CardIdLists) channelInfo.getChannelData());
+		bindPage.setAmountLimits((CardIdLists) channelInfo.getParams());
 
 		// 创建验证码界面
 		pendingCards = new ArrayList<PendingCard>();
 		bindHandler = new CardBindHandler(bindPage, this);
 		setupHandler(bindHandler);
-		bindHandler.setListener(new RecordUpdateListener() {
+		bindHandler.setListener(new ResultListener() {
 
 			@Override
-			public void onRecordUpdate(PendingOrder order, String message, int errorCode, long timestamp) {
+			public void onResult(PendingOrder order, String message, int errorCode, long timestamp) {
 				updateRecord(order, message, errorCode, timestamp);
 			}
 
@@ -354,7 +354,7 @@ public class CreditCardChannel extends PayChannelBase {
 					// stays on the page. Known codes end the payment as failed.
 					if (!ResultCodes.isValidCode(resultCode)) {
 						PayTips.showNetworkErrorTip(chooserPage.getContext());
-						TagRecorder.onTag(bindPage.getContext(), EventCodes.getTag(220).setResult(false));
+						TagRecorder.onTag(bindPage.getContext(), EventCodes.getTag(220).setSuccess(false));
 					} else {
 						CreditCardChannel.this.notifyPayResult(PayStatus.fail, resultDesc,
 								CreditCardChannel.this.pendingOrder == null ? ""
@@ -370,7 +370,7 @@ public class CreditCardChannel extends PayChannelBase {
 		} else {
 			// Event 219 is tagged only when the request was actually dispatched.
 			TagRecorder.onTag(bindPage.getContext(),
-					EventCodes.getTag(219).setResult(true));
+					EventCodes.getTag(219).setSuccess(true));
 		}
 
 	}
@@ -386,9 +386,9 @@ public class CreditCardChannel extends PayChannelBase {
 
 				if (resultCode == 0) {
 					removeCardFromList(card);
-					chooserPage.onRemoveBindSuccess();
+					chooserPage.refreshCards();
 				} else {
-					chooserPage.onRemoveBindFailed();
+					chooserPage.onRemoveBindFail();
 				}
 			}
 		};
@@ -410,7 +410,7 @@ public class CreditCardChannel extends PayChannelBase {
 
 				if (resultCode == 0) {
 					removeCardFromList(card);
-					bindPage.onRemoveBindSuccess();
+					bindPage.clearBankCardDialog();
 				} else {
 					bindPage.onRemoveBindFailed();
 				}
@@ -479,7 +479,7 @@ public class CreditCardChannel extends PayChannelBase {
 						PayTips.showNetworkErrorTip(chooserPage.getContext());
 						TagRecorder.onTag(bindPage.getContext(),
 								EventCodes.getTag(220)
-										       .setResult(false));
+										       .setSuccess(false));
 					}
 				}
 			}
@@ -491,7 +491,7 @@ public class CreditCardChannel extends PayChannelBase {
 			PayTips.showRequestFailTip(bindPage.getContext());
 		} else {
 			TagRecorder.onTag(bindPage.getContext(),
-					EventCodes.getTag(219).setResult(true));
+					EventCodes.getTag(219).setSuccess(true));
 		}
 	}
 
@@ -520,7 +520,7 @@ public class CreditCardChannel extends PayChannelBase {
 		bindPage.setBankCardList(cardList);
 		// A preset amount takes precedence over the order total.
 		bindPage.setPayAmount(hasPresetAmount() ? presetAmount : payOrder.getTotalPriceCent());
-		bindPage.setConvertedAmount(channelInfo.getExchangeRate());
+		bindPage.setConvertedAmount(channelInfo.getMaxAmount());
 
 		viewControllerManager.showNext(bindPage, null);
 	}
@@ -533,7 +533,7 @@ public class CreditCardChannel extends PayChannelBase {
 		chooserPage.setOnCreditChooseListener(new CardChooseListener() {
 
 			@Override
-			public void onCardChosen(BankCardInfo card) {
+			public void onCardSelected(BankCardInfo card) {
 				paySelectedCard(card);
 			}
 
@@ -553,7 +553,7 @@ public class CreditCardChannel extends PayChannelBase {
 
 		chooserPage.setCards(cardList);
 		chooserPage.setAmount(hasPresetAmount() ? presetAmount : payOrder.getTotalPriceCent());
-		chooserPage.setPayAmount(channelInfo.getExchangeRate());
+		chooserPage.setPayAmount(channelInfo.getMaxAmount());
 
 		viewControllerManager.showNext(chooserPage, null);
 	}

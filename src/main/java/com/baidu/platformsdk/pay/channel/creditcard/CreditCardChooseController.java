@@ -56,7 +56,7 @@ public class CreditCardChooseController extends BasePage {
     public CreditCardChooseController(ViewControllerManager manager, CreditCardPayController _controller) {
         super(manager, _controller);
         payController = _controller;
-        setContentLayout(ResourceHelper.getLayoutId(activity, "bdp_paycenter_paycontent_credit_choose"));
+        setPayContentLayout(ResourceHelper.getLayoutId(activity, "bdp_paycenter_paycontent_credit_choose"));
     }
 
     /**
@@ -69,7 +69,7 @@ public class CreditCardChooseController extends BasePage {
     }
 
     @Override
-    public void initContentViews(ViewGroup v) {
+    public void initBody(ViewGroup v) {
         amountText = (TextView) v.findViewById(ResourceHelper.getId(activity, "txt_pay_money"));
         cardChooseLayout = (BankCardChooseLayout) v.findViewById(ResourceHelper.getId(activity, "cccl_choose"));
         payButton = (Button) v.findViewById(ResourceHelper.getId(activity, "btn_pay"));
@@ -81,12 +81,12 @@ public class CreditCardChooseController extends BasePage {
     }
 
     @Override
-    public void initTitleViews(ViewGroup _layout, LinearLayout _contentLayout) {
+    public void initFrame(ViewGroup _layout, LinearLayout _contentLayout) {
         supportBankButton = (Button) _layout.findViewById(ResourceHelper.getId(activity, "btn_support_bank"));
     }
 
     @Override
-    public void initListeners() {
+    public void onViewsReady() {
         supportBankButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -126,7 +126,7 @@ public class CreditCardChooseController extends BasePage {
     }
 
     @Override
-    public void initExtraViews(ViewGroup v) {
+    public void refreshBody(ViewGroup v) {
         // The landscape body has two card-manage buttons. Only the landscape one gets a listener,
         // and the content one is made INVISIBLE, so it keeps its space but cannot be seen.
         if (isLandscape()) {
@@ -161,12 +161,12 @@ public class CreditCardChooseController extends BasePage {
     }
 
     @Override
-    public int getLandscapeBodyLayoutId() {
+    public int getLandscapeLayoutId() {
         return ResourceHelper.getLayoutId(activity, "bdp_paycenter_pay_body_landscape");
     }
 
     @Override
-    public int getPortraitBodyLayoutId() {
+    public int getPortraitLayoutId() {
         return ResourceHelper.getLayoutId(activity, "bdp_paycenter_pay_body");
     }
 

@@ -8,7 +8,7 @@ import com.baidu.platformsdk.pay.base.PayBaseController;
 import com.baidu.platformsdk.pay.channel.bankcard.BankCardManageDialog;
 import com.baidu.platformsdk.pay.channel.bankcard.BankSelectDialog;
 import com.baidu.platformsdk.pay.channel.creditcard.select.BankCardType;
-import com.baidu.platformsdk.pay.channel.creditcard.select.CreditCardChooseListener;
+import com.baidu.platformsdk.pay.channel.creditcard.select.CardChooseListener;
 import com.baidu.platformsdk.pay.channel.creditcard.select.CreditCardRemoveBindListener;
 import com.baidu.platformsdk.pay.coder.BankCardInfo;
 import com.baidu.platformsdk.pay.model.MoneyUtils;
@@ -37,7 +37,7 @@ public class CreditCardPayController extends PayBaseController {
 
     public List<BankCardInfo> cards;
 
-    public CreditCardChooseListener chooseListener;
+    public CardChooseListener chooseListener;
 
     public CreditCardRemoveBindListener removeBindListener;
 
@@ -98,9 +98,8 @@ public class CreditCardPayController extends PayBaseController {
         this.cards = cards;
     }
 
-    @Override
     public void onNewStart() {
-        loadData(null);
+        loadData();
     }
 
     /**
@@ -161,7 +160,7 @@ public class CreditCardPayController extends PayBaseController {
 
     public void onConfirm() {
         if (chooseListener != null) {
-            chooseListener.onConfirm();
+            chooseListener.onAddNewCard();
             onBackPressed();
         }
     }
@@ -188,7 +187,7 @@ public class CreditCardPayController extends PayBaseController {
         CreditCardChooseController _viewController = new CreditCardChooseController(viewControllerManager, this);
         _viewController.setCardIndex(1);
         _viewController.setLandscape(true);
-        _viewController.setPageLayoutId(ResourceHelper.getLayoutId(activity, "bdp_paycenter_layout_paymode_credit_land"));
+        _viewController.setPayModeLayout(ResourceHelper.getLayoutId(context, "bdp_paycenter_layout_paymode_credit_land"));
         return _viewController;
     }
 
@@ -197,7 +196,7 @@ public class CreditCardPayController extends PayBaseController {
         CreditCardChooseController _viewController = new CreditCardChooseController(viewControllerManager, this);
         _viewController.setCardIndex(0);
         _viewController.setLandscape(false);
-        _viewController.setPageLayoutId(ResourceHelper.getLayoutId(activity, "bdp_paycenter_layout_paymode_credit"));
+        _viewController.setPayModeLayout(ResourceHelper.getLayoutId(context, "bdp_paycenter_layout_paymode_credit"));
         return _viewController;
     }
 
@@ -217,7 +216,7 @@ public class CreditCardPayController extends PayBaseController {
                 }
             } else {
                 if (removeDialog != null) {
-                    removeDialog.updateCards(getCards());
+                    removeDialog.refreshCards(getCards());
                 }
                 onPartOperation(OP_REFRESH_LIST);
             }
@@ -230,11 +229,11 @@ public class CreditCardPayController extends PayBaseController {
         super.onScreenOrientationChanged();
         // Only dialogs that are showing are laid out again for the new orientation.
         if (chooseDialog != null && chooseDialog.isShowing()) {
-            chooseDialog.refreshLayout();
+            chooseDialog.onScreenOrientationChanged();
         }
 
         if (removeDialog != null && removeDialog.isShowing()) {
-            removeDialog.refreshLayout();
+            removeDialog.onScreenOrientationChanged();
         }
     }
 
@@ -252,7 +251,7 @@ public class CreditCardPayController extends PayBaseController {
      *
      * @param chooseListener
      */
-    public void setOnCreditChooseListener(CreditCardChooseListener chooseListener) {
+    public void setOnCreditChooseListener(CardChooseListener chooseListener) {
         this.chooseListener = chooseListener;
     }
 

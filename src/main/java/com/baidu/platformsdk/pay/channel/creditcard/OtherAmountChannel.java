@@ -61,7 +61,7 @@ public class OtherAmountChannel extends PayBaseController {
 
     public void notifyAmountSelected(long cent) {
         if (selectListener != null) {
-            selectListener.onPayMoneySelectComplete(cent);
+            selectListener.onAmountSelected(cent);
         }
     }
 
@@ -171,7 +171,7 @@ public class OtherAmountChannel extends PayBaseController {
     public void onScreenOrientationChanged() {
         super.onScreenOrientationChanged();
         if (amountDialog != null && amountDialog.isShowing()) {
-            amountDialog.onOrientationChanged();
+            amountDialog.onScreenOrientationChanged();
         }
     }
 

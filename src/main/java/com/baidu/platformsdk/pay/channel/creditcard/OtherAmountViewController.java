@@ -47,14 +47,14 @@ public class OtherAmountViewController extends BasePage {
     }
 
     @Override
-    public void onPrepare() {
+    public void onInit() {
         // OtherAmountChannel.setAmountConfig must have run before this, because bindViews reads
         // the length of this array.
         amountOptions = channel.getAmountOptions();
     }
 
     @Override
-    public void bindViews(ViewGroup parent) {
+    public void initBody(ViewGroup parent) {
         otherAmountEdit = (EditText) parent.findViewById(ResourceHelper.getId(activity, "bdp_paycenter_et_othermoney"));
         amountFlowLayout = (BDPFlowLayout) parent.findViewById(ResourceHelper.getId(activity, "bdp_paycenter_layout_line_feed_panel"));
         payButton = (Button) parent.findViewById(ResourceHelper.getId(activity, "bdp_paycenter_btn_pay"));
@@ -121,12 +121,12 @@ public class OtherAmountViewController extends BasePage {
     }
 
     @Override
-    public void bindSupportBank(ViewGroup parent, LinearLayout inflateParent) {
+    public void initFrame(ViewGroup parent, LinearLayout inflateParent) {
         supportBankButton = (Button) parent.findViewById(ResourceHelper.getId(activity, "btn_support_bank"));
     }
 
     @Override
-    public void bindListeners() {
+    public void onViewsReady() {
         supportBankButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +163,7 @@ public class OtherAmountViewController extends BasePage {
     }
 
     @Override
-    public void bindOutMoney(ViewGroup parent) {
+    public void refreshBody(ViewGroup parent) {
         // Landscape hides the out-money tip, its layout and the card manage button; portrait hides
         // only its tip.
         if (isLandscapeMode()) {
@@ -194,12 +194,12 @@ public class OtherAmountViewController extends BasePage {
     }
 
     @Override
-    public int getLandscapeLayout() {
+    public int getLandscapeLayoutId() {
         return ResourceHelper.getLayoutId(activity, "bdp_paycenter_pay_body_landscape");
     }
 
     @Override
-    public int getPortraitLayout() {
+    public int getPortraitLayoutId() {
         return ResourceHelper.getLayoutId(activity, "bdp_paycenter_pay_body");
     }
 
