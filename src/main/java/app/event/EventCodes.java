@@ -178,6 +178,6 @@ public class EventCodes {
 	/** 增益信息倒计时. */
 	public static int BUFF_INFO = 77;
 
-	/** 短信验证码倒计时. */
-	public static int SMS_COUNTDOWN = 78;
+	/** 短信验证码倒计时 (the phone login page's SMS code countdown). */
+	public static int SMS_COUNTDOWN = 65;
 }
