@@ -1,7 +1,7 @@
 package app.mainui;
 
 import app.command.GameProtocolUtil;
-import app.command.pay.PayState;
+import app.command.trade.ClaimResult;
 
 public class PayRequestTask implements Runnable {
     public final MainUi owner;
@@ -14,7 +14,7 @@ public class PayRequestTask implements Runnable {
     public void run() {
         int[] sendProtocolID = new int[]{1035};// 送去协议
         // The flag is set before request 1035 is sent; the owning MainUi receives the reply.
-        PayState.requested = true;
+        ClaimResult.pending = true;
         GameProtocolUtil.getInstance().sendRequest(this.owner, sendProtocolID);
     }
 

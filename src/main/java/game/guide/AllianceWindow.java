@@ -1,7 +1,7 @@
 package game.guide;
 
 /**
- * Guide step 31: a tip that ends with Next or close.
+ * Guide step 31, complete from the start (see TipGuideStep).
  */
 public class AllianceWindow extends TipGuideStep {
    public AllianceWindow(int stepId) {

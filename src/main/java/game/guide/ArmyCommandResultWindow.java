@@ -1,7 +1,7 @@
 package game.guide;
 
 /**
- * Guide step 28: a tip that ends with Next or close.
+ * Guide step 28, complete from the start (see TipGuideStep).
  */
 public class ArmyCommandResultWindow extends TipGuideStep {
    public ArmyCommandResultWindow(int stepId) {

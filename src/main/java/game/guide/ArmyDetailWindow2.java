@@ -1,7 +1,7 @@
 package game.guide;
 
 /**
- * Guide step 32: a tip that ends with Next or close.
+ * Guide step 32, complete from the start (see TipGuideStep).
  */
 public class ArmyDetailWindow2 extends TipGuideStep {
    public ArmyDetailWindow2(int stepId) {

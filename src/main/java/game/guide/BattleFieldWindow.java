@@ -1,7 +1,7 @@
 package game.guide;
 
 /**
- * Guide step 41: a tip that ends with Next or close.
+ * Guide step 41, complete from the start (see TipGuideStep).
  */
 public class BattleFieldWindow extends TipGuideStep {
    public BattleFieldWindow(int stepId) {

@@ -1,7 +1,7 @@
 package game.guide;
 
 /**
- * Guide step 35: a tip that ends with Next or close.
+ * Guide step 35, complete from the start (see TipGuideStep).
  */
 public class BattleReportWindow extends TipGuideStep {
    public BattleReportWindow(int stepId) {

@@ -90,6 +90,11 @@ public class GuideManager2 implements Runnable {
       if(step == null || currentStep != null && currentStep.getStepId() == step.getStepId()) {
          return;
       }
+      // a step with nothing left to show is only recorded as done
+      if(step.isCompleted()) {
+         doneSteps.add(step.getStepId());
+         return;
+      }
       end();
       if(maskView == null) {
          maskView = (NewbieGuideMaskView)GameActivity.GAME_ACT.findViewById(R.id.guide_mask);

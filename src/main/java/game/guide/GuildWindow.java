@@ -1,7 +1,7 @@
 package game.guide;
 
 /**
- * Guide step 42: a tip that ends with Next or close.
+ * Guide step 42, complete from the start (see TipGuideStep).
  */
 public class GuildWindow extends TipGuideStep {
    public GuildWindow(int stepId) {

@@ -1,7 +1,7 @@
 package game.guide;
 
 /**
- * Guide step 15: a tip that ends with Next or close.
+ * Guide step 15, complete from the start (see TipGuideStep).
  */
 public class IntelListFragmentBase extends TipGuideStep {
    public IntelListFragmentBase(int stepId) {

@@ -1,7 +1,7 @@
 package game.guide;
 
 /**
- * Guide step 27: a tip that ends with Next or close.
+ * Guide step 27, complete from the start (see TipGuideStep).
  */
 public class ItemDetailPanel extends TipGuideStep {
    public ItemDetailPanel(int stepId) {

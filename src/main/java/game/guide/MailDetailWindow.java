@@ -1,7 +1,7 @@
 package game.guide;
 
 /**
- * Guide step 29: a tip that ends with Next or close.
+ * Guide step 29, complete from the start (see TipGuideStep).
  */
 public class MailDetailWindow extends TipGuideStep {
    public MailDetailWindow(int stepId) {

@@ -1,7 +1,7 @@
 package game.guide;
 
 /**
- * Guide step 26: a tip that ends with Next or close.
+ * Guide step 26, complete from the start (see TipGuideStep).
  */
 public class RecallOptionsWindow extends TipGuideStep {
    public RecallOptionsWindow(int stepId) {

@@ -1,7 +1,7 @@
 package game.guide;
 
 /**
- * Guide step 13: a tip that ends with Next or close.
+ * Guide step 13, complete from the start (see TipGuideStep).
  */
 public class ReinforceWindow extends TipGuideStep {
    public ReinforceWindow(int stepId) {

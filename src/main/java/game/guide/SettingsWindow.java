@@ -1,7 +1,7 @@
 package game.guide;
 
 /**
- * Guide step 30: a tip that ends with Next or close.
+ * Guide step 30, complete from the start (see TipGuideStep).
  */
 public class SettingsWindow extends TipGuideStep {
    public SettingsWindow(int stepId) {

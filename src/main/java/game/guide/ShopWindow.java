@@ -1,7 +1,7 @@
 package game.guide;
 
 /**
- * Guide step 22: a tip that ends with Next or close.
+ * Guide step 22, complete from the start (see TipGuideStep).
  */
 public class ShopWindow extends TipGuideStep {
    public ShopWindow(int stepId) {

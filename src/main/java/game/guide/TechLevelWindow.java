@@ -1,7 +1,7 @@
 package game.guide;
 
 /**
- * Guide step 20: a tip that ends with Next or close.
+ * Guide step 20, complete from the start (see TipGuideStep).
  */
 public class TechLevelWindow extends TipGuideStep {
    public TechLevelWindow(int stepId) {

@@ -1,12 +1,14 @@
 package game.guide;
 
 /**
- * A guide step without stages: its tip stays up until Next or close ends it.
+ * A guide step whose stages and texts the tree does not hold: it is complete from the start, so
+ * the runner only records it as done.
  */
 public class TipGuideStep extends GuideStep {
 
    public TipGuideStep(int stepId) {
       super(stepId);
+      skipToEnd();
    }
 
    @Override

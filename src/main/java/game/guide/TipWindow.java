@@ -1,7 +1,7 @@
 package game.guide;
 
 /**
- * Guide step 19: a tip that ends with Next or close.
+ * Guide step 19, complete from the start (see TipGuideStep).
  */
 public class TipWindow extends TipGuideStep {
    public TipWindow(int stepId) {
