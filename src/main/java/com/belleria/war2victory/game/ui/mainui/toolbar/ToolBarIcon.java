@@ -15,6 +15,8 @@ public abstract class ToolBarIcon extends AnimMenuItem implements MenuItemListen
 	public ToolBarIcon(Context ctx, int cellheight, boolean isfull)
 	{
 		super(ctx, cellheight, isfull);
+		// Icons built in code never pass through onFinishInflate, so the tap is wired here too.
+		setOnMenuItemClickListener(new ToolBarIconClickListener(this));
 	}
 
 	@Override
