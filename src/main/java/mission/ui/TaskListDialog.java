@@ -57,6 +57,8 @@ public class TaskListDialog extends LoadingWindow implements
 	public TaskListDialog(TaskInfo info)
 	{
 		taskInfo = info;
+		// The tab icon lives in the tab view, which has to exist before the icon is set.
+		getTabView(false);
 		setTabIconResource(info.iconResource);
 	}
 
