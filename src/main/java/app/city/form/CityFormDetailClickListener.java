@@ -5,16 +5,16 @@ import android.view.View;
 import com.belleria.war2victorylib.R;
 
 import alert.AlertManager;
-import game.app.client.data.protocol.model.CityFormItem;
+import app.command.city.CityForm;
 import app.ui.util.SoundPlayer;
 
 // CityFormAdapter 列表项购买点击监听器：弹出购买确认框
 public class CityFormDetailClickListener implements View.OnClickListener {
 
     public final CityFormWindow.CityFormAdapter adapter;
-    public final CityFormItem                   form;
+    public final CityForm                   form;
 
-    public CityFormDetailClickListener(CityFormWindow.CityFormAdapter adapter, CityFormItem form) {
+    public CityFormDetailClickListener(CityFormWindow.CityFormAdapter adapter, CityForm form) {
         this.adapter    = adapter;
         this.form       = form;
     }

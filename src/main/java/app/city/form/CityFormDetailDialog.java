@@ -24,8 +24,8 @@ public class CityFormDetailDialog extends AlertView {
         // This mirrors BuyCityFormDialog but takes its values from the list item: id rather than
         // formId, with the adapter's window as target.
         req.count       = listener.form.id;
-        req.kind        = listener.form.saleActive;
-        req.flags       = listener.form.purchaseFlag;
+        req.kind        = listener.form.onSale;
+        req.flags       = listener.form.buyable;
         req.target      = listener.adapter.window;
         new MoveArmyCommand(req).execute();
         // The command is sent before the base dialog handles the click.

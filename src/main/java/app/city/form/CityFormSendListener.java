@@ -3,7 +3,7 @@ package app.city.form;
 import android.view.View;
 
 import app.command.AppConfig;
-import game.app.client.data.protocol.model.CityFormItem;
+import app.command.city.CityForm;
 import app.ui.util.SoundPlayer;
 import game.command.ArmyCreateCommand;
 import game.state.BuildState;
@@ -12,10 +12,10 @@ import game.state.BuildState;
 public class CityFormSendListener implements View.OnClickListener {
 
     public final CityFormWindow.CityFormAdapter adapter;
-    public final CityFormItem                   form;
+    public final CityForm                   form;
     public final int                            type;
 
-    public CityFormSendListener(CityFormWindow.CityFormAdapter adapter, CityFormItem form, int type) {
+    public CityFormSendListener(CityFormWindow.CityFormAdapter adapter, CityForm form, int type) {
         this.adapter    = adapter;
         this.form       = form;
         this.type       = type;

@@ -75,6 +75,7 @@ public class CityFormWindow extends BaseWindow implements Observer, PullToRefres
 	}
 
 	class CityFormAdapter extends StyledListAdapter {
+		public final CityFormWindow window = CityFormWindow.this;
 		public CityFormList cityForms;
 
 		public CityFormAdapter() {

@@ -2,7 +2,7 @@ package app.city.form;
 
 import app.game.message.Producible;
 import app.norvodex.movecity.CityGovernmentPanel;
-import app.game.client.main.ui.movecity.StratagemPanel;
+import app.norvodex.movecity.StratagemPanel;
 import app.norvodex.movecity.WildernessDialog;
 import app.ui.window.TabWindow;
 import com.belleria.war2victorylib.R;

@@ -2,7 +2,7 @@ package app.city.form;
 
 import android.view.View;
 
-import app.game.client.ui.army.data.GatherCommand;
+import app.battle.message.data.MoveAck;
 import app.army.data.PacketFactory;
 import app.ui.util.SoundPlayer;
 
@@ -25,9 +25,9 @@ public class GatherClickListener
   {
     SoundPlayer.play((byte) 0);
     
-    this.page.command = new GatherCommand();
+    this.page.command = new MoveAck();
     this.page.command.type = 2;
-    this.page.command.amount = this.page.gatherAmount;
+    this.page.command.count = this.page.gatherAmount;
     
     this.page.applyCommand(PacketFactory.getInstance().getHandler(38));
   }

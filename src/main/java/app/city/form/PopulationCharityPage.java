@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
-import app.game.client.ui.army.data.GatherCommand;
+import app.battle.message.data.MoveAck;
 import app.army.data.MarkerType;
 import app.army.data.MessageHandler;
 import app.game.message.ResourceProducer;
@@ -23,7 +23,7 @@ public class PopulationCharityPage
   implements MarkerType
 {
   public final byte type = 2;
-  public GatherCommand command;
+  public MoveAck command;
   public int gatherAmount;
   
   public TextView populationText;

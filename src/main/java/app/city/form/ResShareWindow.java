@@ -26,8 +26,8 @@ import app.ui.window.TwoPaneWindow;
  */
 public class ResShareWindow extends TwoPaneWindow {
 	/**
-	 * Active share channel: 0 private, 1 public, 2 league, and -1 once any of the three boxes is
-	 * unchecked. For -1, refrechButtonText leaves the button text as it was.
+	 * Active share channel, as the check listeners set it: 0 public, 1 private, 2 the player named
+	 * in privateName.
 	 */
 	public int selected;
 	public Button inviteButton;
@@ -56,99 +56,63 @@ public class ResShareWindow extends TwoPaneWindow {
 		this.shareType = shareType;
 	}
 
-	/** 滑动条侦听器 */
-	private class SliderListener implements OnSeekBarProgressListener {
-		private int index;
-
-		private SliderListener(int index) {
-			this.index = index;
-		}
-
-		@Override
-		public void onProgress(View view, int value) {
-			// inviteCode is rebuilt on every slider move. Counts 10,0,5,0,0 with shareType 1 give
-			// "#:res:10,0,5,0,0$1".
-			resCounts[index] = value;
-			inviteCode = "#:res:" + resCounts[0] + "," + resCounts[1] + ","
-					+ resCounts[2] + "," + resCounts[3] + "," + resCounts[4]
-					+ "$" + shareType;
-		}
+	// Accessors the share listeners of this package use
+	public static int[] getSelected(ResShareWindow page) {
+		return page.resCounts;
 	}
 
-	private class SliderInputClickListener implements OnClickListener {
-		private final int maxcount;
-		private final int storageID;
-
-		private SliderInputClickListener(int maxcount, int storageID) {
-			this.maxcount = maxcount;
-			this.storageID = storageID;
-		}
-
-		@Override
-		public void onClick(View view) {
-			SoundPlayer.play((byte) 0);
-			InputDialog dialog = null;
-			dialog = new InputDialog(activity, ResShareWindow.this, 0, maxcount);
-			activity.mGameWindowManager.showWindow(dialog);
-		}
+	public static GameSeekBar[] getSeekBars(ResShareWindow page) {
+		return page.seekBars;
 	}
 
-	/** 确认侦听器 */
-	private class ConfirmClickListener implements OnClickListener {
-		@Override
-		public void onClick(View v) {
-		}
+	public static Button getInviteButton(ResShareWindow page) {
+		return page.inviteButton;
 	}
 
-	private class InputWatcher implements TextWatcher {
-
-		@Override
-		public void beforeTextChanged(CharSequence text, int start, int count,
-				int after) {
-
-		}
-
-		@Override
-		public void onTextChanged(CharSequence text, int start, int before,
-				int count) {
-			// Any name text checks the private box, and clearing the text unchecks it. Each change
-			// in checked state runs OptionZeroCheckListener.
-			privateCheck.setChecked(text.toString().length() > 0);
-		}
-
-		@Override
-		public void afterTextChanged(Editable arg0) {
-
-		}
-
+	public static String getInviteCode(ResShareWindow page) {
+		return page.inviteCode;
 	}
 
-	private class OptionZeroCheckListener implements OnCheckedChangeListener {
-
-		@Override
-		public void onCheckedChanged(CompoundButton buttonView,
-				boolean isChecked) {
-			// Unchecking gives -1 whichever other boxes are still checked.
-			selected = isChecked ? 0 : -1;
-			refrechButtonText();
-		}
-
+	public static void setInviteCode(ResShareWindow page, String code) {
+		page.inviteCode = code;
 	}
 
-	private class OptionOneCheckListener implements OnCheckedChangeListener {
-		@Override
-		public void onCheckedChanged(CompoundButton arg0, boolean checked) {
-			selected = checked ? 1 : -1;
-			refrechButtonText();
-		}
+	public static EditText getPrivateName(ResShareWindow page) {
+		return page.privateName;
 	}
 
-	private class OptionTwoCheckListener implements OnCheckedChangeListener {
-		@Override
-		public void onCheckedChanged(CompoundButton arg0, boolean checked) {
-			selected = checked ? 2 : -1;
-			refrechButtonText();
-		}
+	public static CheckBox getPrivateCheck(ResShareWindow page) {
+		return page.privateCheck;
+	}
+
+	public static CheckBox getPublicCheck(ResShareWindow page) {
+		return page.publicCheck;
+	}
+
+	public static CheckBox getLeagueCheck(ResShareWindow page) {
+		return page.leagueCheck;
+	}
+
+	/** The channel the invite goes to: 0 public, 1 private, 2 the named player. */
+	public static int getShareType(ResShareWindow page) {
+		return page.selected;
+	}
+
+	public static void setShareType(ResShareWindow page, int type) {
+		page.selected = type;
+	}
+
+	/** What the amounts are taken from (the window's shareType), closing the invite code. */
+	public static byte getArmyId(ResShareWindow page) {
+		return page.shareType;
+	}
+
+	public static GameActivity getLoading(ResShareWindow page) {
+		return page.activity;
+	}
+
+	public static GameActivity getActivity(ResShareWindow page) {
+		return page.activity;
 	}
 
 	private void refrechButtonText() {
@@ -196,12 +160,12 @@ public class ResShareWindow extends TwoPaneWindow {
 		inviteCode = "#:res:" + resCounts[0] + "," + resCounts[1] + ","
 				+ resCounts[2] + "," + resCounts[3] + "," + resCounts[4] + "$"
 				+ shareType;
-		inviteButton.setOnClickListener(new ConfirmClickListener());
+		inviteButton.setOnClickListener(new ConfirmClickListener(this));
 		// Listeners are attached only after createLeftView has set the initial checked state.
-		privateName.addTextChangedListener(new InputWatcher());
-		privateCheck.setOnCheckedChangeListener(new OptionZeroCheckListener());
-		publicCheck.setOnCheckedChangeListener(new OptionOneCheckListener());
-		leagueCheck.setOnCheckedChangeListener(new OptionTwoCheckListener());
+		privateName.addTextChangedListener(new InputWatcher(this));
+		privateCheck.setOnCheckedChangeListener(new OptionOneCheckListener(this));
+		publicCheck.setOnCheckedChangeListener(new OptionZeroCheckListener(this));
+		leagueCheck.setOnCheckedChangeListener(new OptionTwoCheckListener(this));
 
 		for (int i = 0; i < 5; i++) {
 			View rowLayout = View.inflate(activity, R.layout.dialog_map_expedition_content_army_list_item, null);
@@ -215,9 +179,9 @@ public class ResShareWindow extends TwoPaneWindow {
 					ResourceProducer.getInstance().getLimit(i)
 					: ResourceProducer.getInstance().getValue(i));
 			// 数量输入滑动条
-			seekBars[i] = new GameSeekBar(activity, new SliderListener(i), 0,
+			seekBars[i] = new GameSeekBar(activity, new SliderListener(this, i), 0,
 					maxValue);
-			seekBars[i].setInputOnClickListener(new SliderInputClickListener(
+			seekBars[i].setInputOnClickListener(new SliderInputClickListener(this,
 					maxValue, i));
 			// Progress starts at 0, matching the zeroed resCounts.
 			seekBars[i].setProgress(0);

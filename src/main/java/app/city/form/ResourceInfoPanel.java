@@ -18,7 +18,7 @@ import app.event.EventCodes;
 import app.event.SecondClock;
 import app.game.message.Producible;
 import app.game.message.ResourceProducer;
-import app.game.client.main.message.ResourceStats;
+import app.game.message.ProductionStats;
 import app.game.message.StatusManager;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
@@ -58,11 +58,11 @@ public class ResourceInfoPanel extends TwoPaneWindow implements Observer, Produc
 
 	// Accessors used by the listeners of this package
 	public static WindowFrame getHost(ResourceInfoPanel panel) {
-		return panel.host;
+		return panel.frame;
 	}
 
 	public static WindowFrame getHostPanel(ResourceInfoPanel panel) {
-		return panel.host;
+		return panel.frame;
 	}
 
 	public TextView[] marketTexts;
@@ -193,20 +193,20 @@ public class ResourceInfoPanel extends TwoPaneWindow implements Observer, Produc
 		}
 
 		// 产出速率
-		ResourceStats rs = data.getStats(resourceType);
+		ProductionStats rs = data.buildStats(resourceType);
 		// Output always gets a leading "+".
-		valueTexts[3].setText("+" + UiHelper.formatGroupedNumber(rs.output));
+		valueTexts[3].setText("+" + UiHelper.formatGroupedNumber(rs.flatBonus));
 
-		valueTexts[4].setText(UiHelper.formatGroupedNumber(rs.firstBonus));
-		valueTexts[5].setText(" (" + rs.firstBonusPercent + "%)");
-		valueTexts[6].setText(UiHelper.formatGroupedNumber(rs.secondBonus));
-		valueTexts[7].setText(" (" + rs.secondBonusPercent + "%)");
-		valueTexts[8].setText(UiHelper.formatGroupedNumber(rs.thirdBonus));
-		valueTexts[9].setText(" (" + rs.thirdBonusPercent + "%)");
+		valueTexts[4].setText(UiHelper.formatGroupedNumber(rs.rateBonusAmount));
+		valueTexts[5].setText(" (" + rs.rateBonusPercent + "%)");
+		valueTexts[6].setText(UiHelper.formatGroupedNumber(rs.capBonusAmount));
+		valueTexts[7].setText(" (" + rs.capBonusPercent + "%)");
+		valueTexts[8].setText(UiHelper.formatGroupedNumber(rs.extraAmount));
+		valueTexts[9].setText(" (" + rs.extraPercent + "%)");
 		// The fourth bonus uses indexes 12 and 13 because 10 and 11 hold the last tick and the
 		// threshold.
-		valueTexts[12].setText(UiHelper.formatGroupedNumber(rs.fourthBonus));
-		valueTexts[13].setText(" (" + rs.fourthBonusPercent + "%)");
+		valueTexts[12].setText(UiHelper.formatGroupedNumber(rs.activeBonusAmount));
+		valueTexts[13].setText(" (" + rs.activeBonusPercent + "%)");
 
 		// Only type 0 shows the last tick and the army-used row. For the other types they are
 		// GONE, so they take no space.

@@ -20,7 +20,7 @@ import app.command.requirement.BuildingLevelInfo;
 import app.command.requirement.CimeliaInfo;
 import app.command.requirement.RequirementBuilding;
 import app.game.core.module.army.ArmyUtils;
-import app.game.data.UiConstants;
+import app.ui2.constants.IntelConstants;
 import app.game.message.ResourceProducer;
 import app.game.message.ToggleSettings;
 import app.ui.util.UiHelper;
@@ -38,12 +38,12 @@ import java.util.List;
 public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
 
     public ArrayList<ArmyEntry> entries;
-    public final MailDetailWindow factory;
+    public final TrainingQueueDialog factory;
     public final ArmyListRequest factoryInfo;
     public final ArmyComparator comparator;
     public GameActivity activity;
 
-    public ArmyListAdapter(final MailDetailWindow factory){
+    public ArmyListAdapter(final TrainingQueueDialog factory){
         this.activity = GameActivity.GAME_ACT;
         this.factory = factory;
         this.entries = new ArrayList<ArmyEntry>();
@@ -54,7 +54,7 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
         this.rebuildEntries();
     }
 
-    public static MailDetailWindow getFactory(final ArmyListAdapter adapter) {
+    public static TrainingQueueDialog getFactory(final ArmyListAdapter adapter) {
         return adapter.factory;
     }
 
@@ -208,7 +208,7 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
                 final Requirement localRequirement1 = new Requirement();
                 // The building id is used as an index into UiConstants.imageResIds, so it must be
                 // within that array.
-                localRequirement1.imageRes = UiConstants.imageResIds[localBuildingLevelInfo.id];
+                localRequirement1.imageRes = IntelConstants.buildingIcons[localBuildingLevelInfo.id];
                 localRequirement1.resourceKind = ImageCategory.building;
                 localRequirement1.title = localBuildingLevelInfo.name;
                 String formatString = this.activity.getString(R.string.S10701);
@@ -267,9 +267,9 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
             // lower, for example 300 held against 500 food.
             if (intValue > 0) {
                 final Requirement localRequirement5 = new Requirement();
-                localRequirement5.iconKey = UiConstants.iconKeys[k];
+                localRequirement5.iconKey = IntelConstants.resourceKeys[k];
                 localRequirement5.resourceKind = ImageCategory.other;
-                localRequirement5.title = GameActivity.GAME_ACT.getString(UiConstants.titleResIds[k]);
+                localRequirement5.title = GameActivity.GAME_ACT.getString(IntelConstants.resourceNames[k]);
                 localRequirement5.value = Integer.toString(intValue);
                 localRequirement5.highlighted = (myResource.get(k) < intValue);
                 list.add(localRequirement5);

@@ -56,9 +56,9 @@ public class ConditionsListAdapter extends BaseAdapter {
 	public final int goldenColor;
 	public final int whiteColor;
 	public final int redColor;
-	public final ArmyDetailWindow2 host;
+	public final ArmyTrainingDialog host;
 
-	public ConditionsListAdapter(ArmyDetailWindow2 parent) {
+	public ConditionsListAdapter(ArmyTrainingDialog parent) {
 		host = parent;
 		activity = GameActivity.GAME_ACT;
 		goldenColor = activity.getResources().getColor(R.color.golden);
@@ -66,7 +66,7 @@ public class ConditionsListAdapter extends BaseAdapter {
 		whiteColor= activity.getResources().getColor(R.color.white);
 	}
 
-	public static ArmyDetailWindow2 getHost(ConditionsListAdapter adapter) {
+	public static ArmyTrainingDialog getHost(ConditionsListAdapter adapter) {
 		return adapter.host;
 	}
 

@@ -28,13 +28,13 @@ public class MilitaryFactoryPage extends BaseWindow {
 	public ViewGroup rootView;
 	public TextView freeSpaceText;
 
-	public final MailDetailWindow host;
+	public final TrainingQueueDialog host;
 	/**
 	 * Checked and cleared in onShow, so each time it is set it causes one rebuild.
 	 */
 	public static boolean needsRefresh;
 	
-	public MilitaryFactoryPage(MailDetailWindow parent) {
+	public MilitaryFactoryPage(TrainingQueueDialog parent) {
 		super(GameActivity.GAME_ACT);
 		setTitleResource(R.string.S10144);
 		host = parent;
@@ -115,7 +115,7 @@ public class MilitaryFactoryPage extends BaseWindow {
 	public void openDetail(int position) {
 		FactoryPagerAdapter.ArmyEntry na = (FactoryPagerAdapter.ArmyEntry) adapter
 				.getEntry(position);
-		ArmyDetailWindow2 window = new ArmyDetailWindow2(this.host,
+		ArmyTrainingDialog window = new ArmyTrainingDialog(this.host,
 				host.building, na.state, na.info);
 		GameActivity.GAME_ACT.mGameWindowManager.show(window);
 	}
@@ -136,7 +136,7 @@ public class MilitaryFactoryPage extends BaseWindow {
 	
 	class FactoryPagerAdapter extends ArmyListAdapter {
 		
-		public FactoryPagerAdapter(MailDetailWindow parent){
+		public FactoryPagerAdapter(TrainingQueueDialog parent){
 			super(parent);
 		}
 		

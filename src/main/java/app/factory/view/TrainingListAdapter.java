@@ -33,10 +33,10 @@ public class TrainingListAdapter implements WSPullRefreshViewPager.PageAdapter {
      */
     public GameActivity activity;
     public ArrayList<ArmyQueueItem> armies;
-    public final MailDetailWindow factory;
+    public final TrainingQueueDialog factory;
     public TextView timeLeftView;
 
-    public TrainingListAdapter(final MailDetailWindow factory) {
+    public TrainingListAdapter(final TrainingQueueDialog factory) {
         this.activity = GameActivity.GAME_ACT;
         this.factory = factory;
         this.armies = factory.queueItems;
@@ -50,7 +50,7 @@ public class TrainingListAdapter implements WSPullRefreshViewPager.PageAdapter {
         return adapter.activity;
     }
 
-    public static MailDetailWindow getFactory(final TrainingListAdapter adapter) {
+    public static TrainingQueueDialog getFactory(final TrainingListAdapter adapter) {
         return adapter.factory;
     }
 

@@ -13,11 +13,11 @@ import app.ui.window.BaseWindow;
  * off.
  */
 public class TrainingPage extends BaseWindow {
-    public final MailDetailWindow factory;
+    public final TrainingQueueDialog factory;
     public WSPullRefreshViewPager pager;
     public TrainingListAdapter adapter;
 
-    public TrainingPage(final MailDetailWindow factory) {
+    public TrainingPage(final TrainingQueueDialog factory) {
         super(GameActivity.GAME_ACT);
         this.factory = factory;
     }

@@ -17,8 +17,8 @@ import app.command.requirement.RequirementBuilding;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.game.message.ResourceProducer;
-import app.game.ui.ConstructionQueue.BaseWindow;
-import app.game.ui.ConstructionQueue.TabWindow;
+import app.ui.window.BaseWindow;
+import app.ui.window.TabWindow;
 import app.ui.expedition.CityDefenseWindow;
 import app.ui.toast.Toaster;
 

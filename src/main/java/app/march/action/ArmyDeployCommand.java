@@ -2,7 +2,7 @@ package app.march.action;
 
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victory.layout.view.AnimToast;
-import com.belleria.war2victorylib.R$string;
+import com.belleria.war2victorylib.R;
 
 import app.battle.line.BuildingPopMenu;
 import app.city.rule.task.CommandBase;
@@ -57,7 +57,7 @@ public class ArmyDeployCommand extends CommandBase {
 			windowManager.showWindow(dialog);
 
 			AnimToast toast = MainUi.getInstance().animToast;
-			toast.show(R$string.S11067);
+			toast.show(R.string.S11067);
 
 			activity.hidenLoading();
 			break;

@@ -1,6 +1,6 @@
 package app.march.action;
 
-import com.belleria.war2victorylib.R$string;
+import com.belleria.war2victorylib.R;
 
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
@@ -42,7 +42,7 @@ public class CityMoveCommand extends CommandBase {
 			windowManager.closeCurrentWindow();// 清空界面
 			activity.hidenLoading();
 
-			MainUi.getInstance().animToast.show(R$string.nv01s609);
+			MainUi.getInstance().animToast.show(R.string.nv01s609);
 			break;
 		}
 

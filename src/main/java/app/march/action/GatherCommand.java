@@ -2,7 +2,7 @@ package app.march.action;
 
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victory.layout.view.AnimToast;
-import com.belleria.war2victorylib.R$string;
+import com.belleria.war2victorylib.R;
 
 import app.game.core.module.army.ArmyUtils;
 import app.battle.line.Army;
@@ -45,13 +45,13 @@ public class GatherCommand extends CommandBase {
 			// generic one.
 			switch (fieldType) {
 			case 14:
-				toast.show(R$string.nv01s233);
+				toast.show(R.string.nv01s233);
 				break;
 			case 7:
-				toast.show(R$string.nv01s234);
+				toast.show(R.string.nv01s234);
 				break;
 			default:
-				toast.show(R$string.S50136);
+				toast.show(R.string.S50136);
 				break;
 			}
 		} else {
@@ -103,7 +103,7 @@ public class GatherCommand extends CommandBase {
 		} else {
 
 			activity.hidenLoading();
-			MainUi.getInstance().animToast.show(R$string.S50136);
+			MainUi.getInstance().animToast.show(R.string.S50136);
 		}
 
 	}

@@ -12,8 +12,8 @@ import app.game.message.ResourceProducer;
 import app.army.data.CityInfo;
 import app.army.data.MarkerType;
 import app.army.data.MessageHandler;
-import app.game.ui.BaseWindow;
-import app.game.ui.TwoPaneWindow;
+import app.ui.window.BaseWindow;
+import app.ui.window.TwoPaneWindow;
 import app.command.GameProtocolUtil;
 import app.command.city.CityStatus;
 

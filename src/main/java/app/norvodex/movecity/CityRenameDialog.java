@@ -12,8 +12,8 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.battle.line.SceneMarker;
-import app.game.ui.BaseWindow;
-import app.game.ui.TwoPaneWindow;
+import app.ui.window.BaseWindow;
+import app.ui.window.TwoPaneWindow;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.AppConfig;

@@ -13,7 +13,7 @@ import com.belleria.war2victory.game.ui.widget.GameSeekBar;
 import com.belleria.war2victorylib.R;
 
 import app.game.core.module.army.ArmyUtils;
-import app.game.ui.TwoPaneWindow;
+import app.ui.window.TwoPaneWindow;
 import app.command.GameProtocolUtil;
 import app.command.city.StorehouseStatus;
 import app.ui.util.UiHelper;

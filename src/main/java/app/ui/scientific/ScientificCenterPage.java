@@ -35,10 +35,10 @@ public class ScientificCenterPage extends BaseWindow {
 	public WSPullRefreshViewPager pager;
 	public final ResearchAdapter adapter;
 	public boolean firstLoad = true;
-	public final MailDetailWindow pageManager;
+	public final TechMainWindow pageManager;
 	public final SparseArray<View> itemViews;
 
-	public ScientificCenterPage(MailDetailWindow pageManager) {
+	public ScientificCenterPage(TechMainWindow pageManager) {
 		super(GameActivity.GAME_ACT);
 		setTitleResource(R.string.S10097);
 		// Reads the packet for protocol 4001. ResearchQueueTracker reloads the same protocol and

@@ -4,7 +4,7 @@ import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import game.protocol.tech.TechUpdatePacket;
 import app.city.rule.task.CommandBase;
-import app.game.client.ui.window.market.MailDetailWindow;
+import app.ui.scientific.TechMainWindow;
 
 public class BuyTradeAction extends CommandBase {
 	public int amount;
@@ -35,7 +35,7 @@ public class BuyTradeAction extends CommandBase {
 		}
 		break;
 		case 4001: {
-			MailDetailWindow mailDetailWindow = new MailDetailWindow();
+			TechMainWindow mailDetailWindow = new TechMainWindow();
 			activity.mGameWindowManager.openWindow(mailDetailWindow);
 			activity.hidenLoading();
 		}

@@ -4,7 +4,7 @@ import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import game.protocol.tech.TimedTechPacket;
 import app.city.rule.task.CommandBase;
-import app.game.client.ui.window.market.MailDetailWindow;
+import app.ui.scientific.TechMainWindow;
 
 public class CancelTradeAction extends CommandBase {
 	public long orderId;
@@ -33,7 +33,7 @@ public class CancelTradeAction extends CommandBase {
 			break;
 		}
 		case 4001: {
-			MailDetailWindow mailDetailWindow = new MailDetailWindow();
+			TechMainWindow mailDetailWindow = new TechMainWindow();
 			activity.mGameWindowManager.openWindow(mailDetailWindow);
 			activity.getSceneManager().refreshViews();
 			activity.hidenLoading();
