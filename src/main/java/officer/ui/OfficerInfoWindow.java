@@ -169,7 +169,7 @@ public class OfficerInfoWindow extends TwoPaneWindow implements ImageLoader.Imag
 		rightLayout.findViewById(R.id.officer_emainspace_none_line).setVisibility(hasSpace ? View.GONE : View.VISIBLE);
 
 		// 显示头像
-		Bitmap bitmap = ImageLoader.displayImage(officer.icon, ImageCategory.officer, this);
+		Bitmap bitmap = ImageLoader.loadBitmapWithCache(officer.icon, ImageCategory.officer, this);
 		if (bitmap != null) {
 			headImage.setImageBitmap(bitmap);
 		} else {

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import com.belleria.framework.view.WSPullRefreshViewPager;
 import com.belleria.war2victory.activity.GameActivity;
-import com.belleria.war2victorylib.R$id;
-import com.belleria.war2victorylib.R$layout;
-import com.belleria.war2victorylib.R$string;
+import com.belleria.war2victorylib.R;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
@@ -35,7 +33,7 @@ public class CombinationListPage extends BaseWindow {
         // Combination config read from the store for protocol 11045. Both the count and the list
         // come from it.
         store = (CombinationConfig) GameProtocolUtil.getInstance().createProtocol(11045);
-        setTitleResource(R$string.G004028);
+        setTitleResource(R.string.G004028);
     }
 
     /**
@@ -110,9 +108,9 @@ public class CombinationListPage extends BaseWindow {
             // holder.
             if (convertView == null) {
                 holder = new CombinationViewHolder();
-                convertView = LayoutInflater.from(activityOf(CombinationListPage.this)).inflate(R$layout.combination_content_item, null);
-                holder.nameText = (TextView) convertView.findViewById(R$id.combination_name);
-                holder.iconImage = (ImageView) convertView.findViewById(R$id.combination_icon);
+                convertView = LayoutInflater.from(activityOf(CombinationListPage.this)).inflate(R.layout.combination_content_item, null);
+                holder.nameText = (TextView) convertView.findViewById(R.id.combination_name);
+                holder.iconImage = (ImageView) convertView.findViewById(R.id.combination_icon);
 
                 convertView.setTag(holder);
             } else {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.belleria.framework.view.WSPullRefreshViewPager;
 import com.belleria.war2victory.activity.GameActivity;
-import com.belleria.war2victorylib.R$string;
+import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
 import app.command.officer.Officer;
@@ -49,7 +49,7 @@ public class FormationPage extends BaseWindow {
         this.otherOfficers = specials;
 
         // selectMode picks the title and is passed to the adapter as its isCore flag.
-        setTitleResource(selectMode ? R$string.S09626 : R$string.G004017);
+        setTitleResource(selectMode ? R.string.S09626 : R.string.G004017);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class FormationPage extends BaseWindow {
         // Baseline for the count comparison in onShow.
         lastLevel = store.officerCount;
         pager = new WSPullRefreshViewPager(GameActivity.GAME_ACT, adapter);
-        pager.setEmptyText(R$string.nv01s035);
+        pager.setEmptyText(R.string.nv01s035);
         pager.setItemCount(adapter.getCount());
         pager.setPullEnabled(false);
         return pager.getContentView();

@@ -104,6 +104,11 @@ public class FormationPage2 extends BaseWindow {
 			filteredFormations = new ArrayList<Officer>();
 			reload();
 		}
+
+		/** The page of this list; the row listeners' callbacks reach the page through it. */
+		public FormationPage2 getPage() {
+			return FormationPage2.this;
+		}
 		
 		/**
 		 * Clears and refills the list in the manager's officer order. Because && short-circuits,

@@ -8,10 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belleria.framework.view.WSPullRefreshViewPager;
-import com.belleria.war2victorylib.R$drawable;
-import com.belleria.war2victorylib.R$id;
-import com.belleria.war2victorylib.R$layout;
-import com.belleria.war2victorylib.R$string;
+import com.belleria.war2victorylib.R;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
@@ -97,24 +94,24 @@ public class OfficerSelectAdapter implements WSPullRefreshViewPager.PageAdapter 
         // New rows are inflated once and their views cached in a holder kept in the tag. Recycled
         // rows reuse that holder.
         if (convertView == null) {
-            view = LayoutInflater.from(context).inflate(R$layout.formation_select_item_layout, null);
+            view = LayoutInflater.from(context).inflate(R.layout.formation_select_item_layout, null);
             holder = new OfficerViewHolder();
-            holder.background = view.findViewById(R$id.bg_content);
-            holder.nameText = (TextView) view.findViewById(R$id.tv_officer_name);
-            holder.headImage = (ImageView) view.findViewById(R$id.iv_image_head);
-            holder.starImage = (ImageView) view.findViewById(R$id.iv_officer_star);
-            holder.stateText = (TextView) view.findViewById(R$id.tv_officer_state);
-            holder.levelText = (TextView) view.findViewById(R$id.tv_officer_level);
-            holder.logisticsText = (TextView) view.findViewById(R$id.tv_officer_logistics);
-            holder.militaryText = (TextView) view.findViewById(R$id.tv_officer_military);
-            holder.knowledgeText = (TextView) view.findViewById(R$id.tv_officer_knowledge);
-            holder.layout = view.findViewById(R$id.lieutanent_layout_1);
+            holder.background = view.findViewById(R.id.bg_content);
+            holder.nameText = (TextView) view.findViewById(R.id.tv_officer_name);
+            holder.headImage = (ImageView) view.findViewById(R.id.iv_image_head);
+            holder.starImage = (ImageView) view.findViewById(R.id.iv_officer_star);
+            holder.stateText = (TextView) view.findViewById(R.id.tv_officer_state);
+            holder.levelText = (TextView) view.findViewById(R.id.tv_officer_level);
+            holder.logisticsText = (TextView) view.findViewById(R.id.tv_officer_logistics);
+            holder.militaryText = (TextView) view.findViewById(R.id.tv_officer_military);
+            holder.knowledgeText = (TextView) view.findViewById(R.id.tv_officer_knowledge);
+            holder.layout = view.findViewById(R.id.lieutanent_layout_1);
             // The lieutenant area is made visible only when the row is first inflated.
             holder.layout.setVisibility(View.VISIBLE);
-            holder.image1 = (ImageView) view.findViewById(R$id.img_item1);
-            holder.name1 = (TextView) view.findViewById(R$id.txt_lieutanent_name);
-            holder.image2 = (ImageView) view.findViewById(R$id.img_item2);
-            holder.name2 = (TextView) view.findViewById(R$id.txt_lieutanent_name2);
+            holder.image1 = (ImageView) view.findViewById(R.id.img_item1);
+            holder.name1 = (TextView) view.findViewById(R.id.txt_lieutanent_name);
+            holder.image2 = (ImageView) view.findViewById(R.id.img_item2);
+            holder.name2 = (TextView) view.findViewById(R.id.txt_lieutanent_name2);
             view.setTag(holder);
         } else {
             holder = (OfficerViewHolder) convertView.getTag();
@@ -125,7 +122,7 @@ public class OfficerSelectAdapter implements WSPullRefreshViewPager.PageAdapter 
         ImageLoader.displayImage(officer.icon, ImageCategory.officer,
                 holder.headImage);
         holder.nameText.setText(officer.name);
-        holder.levelText.setText(context.getString(R$string.nv01s052, officer.level));
+        holder.levelText.setText(context.getString(R.string.nv01s052, officer.level));
         // state is used directly as an index, so it must fall within stateTexts.
         holder.stateText.setText(IntelConstants.stateNames[officer.state]);
         // star is 1-based. A star of 1 shows starIcons[0], and a star of 0 would index -1.
@@ -136,8 +133,8 @@ public class OfficerSelectAdapter implements WSPullRefreshViewPager.PageAdapter 
         holder.knowledgeText.setText("" + (officer.knowledge + officer.knowledgeAdd));
         // Both lieutenant slots are reset to the default image before this officer's data is
         // bound. Otherwise a recycled row would keep the previous officer's pictures.
-        holder.image1.setImageResource(R$drawable.net_img_default);
-        holder.image2.setImageResource(R$drawable.net_img_default);
+        holder.image1.setImageResource(R.drawable.net_img_default);
+        holder.image2.setImageResource(R.drawable.net_img_default);
 
         // formationState 1 means the officer is in a formation and its lieutenants are shown.
         if (officer.hasFormation == 1) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class OfficerSelectPage extends TabWindow {
 	public OfficerSelectPage(BaseWindow window,
-			OfficerSelection.OnOfficerSelectListener listener, ArrayList<Officer> deployed,
+			OfficerSelectAdapter.OnOfficerSelectListener listener, ArrayList<Officer> deployed,
 			ArrayList<Officer> lineup) {
 		super(window);
 		setTitleResource(R.string.S09626);

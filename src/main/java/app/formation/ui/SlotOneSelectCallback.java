@@ -2,7 +2,7 @@ package app.formation.ui;
 
 import app.command.officer.Officer;
 
-public class SlotOneSelectCallback implements OfficerSelection.OnOfficerSelectListener {
+public class SlotOneSelectCallback implements OfficerSelectAdapter.OnOfficerSelectListener {
 	private final SlotOneSelectListener owner;
 
 	public SlotOneSelectCallback(SlotOneSelectListener owner) {

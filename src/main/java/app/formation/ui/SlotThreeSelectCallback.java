@@ -2,7 +2,7 @@ package app.formation.ui;
 
 import app.command.officer.Officer;
 
-public class SlotThreeSelectCallback implements OfficerSelection.OnOfficerSelectListener {
+public class SlotThreeSelectCallback implements OfficerSelectAdapter.OnOfficerSelectListener {
 	private final SlotThreeSelectListener owner;
 
 	public SlotThreeSelectCallback(SlotThreeSelectListener owner) {

@@ -2,7 +2,7 @@ package app.formation.ui;
 
 import app.command.officer.Officer;
 
-public class SlotTwoSelectCallback implements OfficerSelection.OnOfficerSelectListener {
+public class SlotTwoSelectCallback implements OfficerSelectAdapter.OnOfficerSelectListener {
 	private final SlotTwoSelectListener owner;
 
 	public SlotTwoSelectCallback(SlotTwoSelectListener owner) {

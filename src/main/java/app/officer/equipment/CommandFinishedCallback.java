@@ -20,8 +20,8 @@ public class CommandFinishedCallback implements CommandListener {
 	public void onCmmandFinished(BaseCommand command) {
 		GameActivity.GAME_ACT.hidenLoading();
 		// replyType is narrowed to a byte, so values outside -128..127 would wrap.
-		OfficerEquipmentPage2 page  = new OfficerEquipmentPage2(OfficerEquipmentPage.getInfo(source.parent.page), (byte) source.replyType, source.parent.page.getLevel());
-		OfficerEquipmentPage.getMainUi(source.parent.page).mGameWindowManager.showWindow(page);
+		OfficerEquipmentPage2 page  = new OfficerEquipmentPage2(source.owner.detail, (byte) source.replyType, source.owner.getTabHost());
+		source.owner.activity2.mGameWindowManager.showWindow(page);
 	}
 
 }

@@ -29,7 +29,7 @@ public class CommandSendListener implements View.OnClickListener {
                         11024);
 
         // targetId must be filled in before sendRequest, which sends 11024.
-        data.targetId = OfficerEquipmentPage.getInfo(owner).id;
+        data.targetId = owner.detail.id;
         GameProtocolUtil.getInstance().sendRequest(owner,
                 new int[]{11024});
     }

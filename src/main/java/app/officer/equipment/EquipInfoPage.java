@@ -16,7 +16,6 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import ui.treasure.EquipInfo;
 import app.ui.window.BaseWindow;
-import app.command.officer.EquipListData.EquipInfo;
 
 /**
  * One tab page of EquipListPanel. It shows an EquipInfo's description and a confirm button that

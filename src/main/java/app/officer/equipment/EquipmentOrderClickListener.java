@@ -18,9 +18,9 @@ public class EquipmentOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FindByNameView alert = new FindByNameView(OfficerEquipmentPage2.getActivity(owner), 1);
+        FindByNameView alert = new FindByNameView(owner.activity, 1);
         alert.setQueryTarget(owner);
-        AlertManager.show(OfficerEquipmentPage2.getAlertContext(owner), alert);
+        AlertManager.show(owner.activity, alert);
     }
 
 }

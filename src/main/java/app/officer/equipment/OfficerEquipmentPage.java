@@ -429,7 +429,7 @@ public class OfficerEquipmentPage extends TwoPaneWindow implements ImageLoadList
             // An empty list shows a toast instead of opening an empty panel.
             if (data.count > 0) {
                 EquipListPanel panel = new EquipListPanel(getTabHost(), this);
-                panelHost.showPanel(panel);
+                activity2.mGameWindowManager.showWindow(panel);
             } else {
                 MainUi.getInstance().animToast.show(R.string.nv01s922);
             }

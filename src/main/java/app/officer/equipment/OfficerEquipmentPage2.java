@@ -161,11 +161,12 @@ public class OfficerEquipmentPage2 extends BaseWindow implements CommandListener
     }
 
     /**
-     * Requests page 1 for the current slot and officer, then stores the title on the data object.
+     * Requests page 1 for the current slot and officer, then stores the name to search for on the
+     * data object.
      */
     public void showTitle(String tt) {
         this.equipData.setQuery(this.slot, this.command.id, 1);
-        this.equipData.title = tt;
+        this.equipData.searchName = tt;
     }
 
     @Override

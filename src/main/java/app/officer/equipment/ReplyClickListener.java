@@ -26,7 +26,7 @@ public class ReplyClickListener implements View.OnClickListener {
 			GameActivity.GAME_ACT.showLoading();
 			EquipmentData equipData = (EquipmentData) GameProtocolUtil
 					.getInstance().createProtocol(11044);
-			equipData.setQuery(replyType, OfficerEquipmentPage.getInfo(parent.page).id, 1);
+			equipData.setQuery(replyType, owner.detail.id, 1);
 			// searchName is reset to empty on every click.
 			equipData.searchName = "";
 			// The reply goes to a new CommandFinishedCallback, not the owner page. The result

@@ -27,7 +27,7 @@ public class SecondCommandSendListener implements View.OnClickListener {
 		    		11049);
 
         // targetId must be set before the request below is sent.
-        data.targetId=OfficerEquipmentPage.getInfo(owner).id;
+        data.targetId=owner.detail.id;
 		GameProtocolUtil.getInstance().sendRequest(owner,
 				new int[] { 11049 });
 	}

@@ -20,14 +20,14 @@ public class SuitListRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        owner.equipData.setQuery(OfficerEquipmentPage2.getSlot(owner), OfficerEquipmentPage2.getCommand(owner).id, owner.equipData.currentPage + 1);
+        owner.equipData.setQuery(owner.slot, OfficerEquipmentPage2.getCommand(owner).id, owner.equipData.currentPage - 1);
         // The 11044 reply is delivered to owner.
         GameProtocolUtil.getInstance().sendRequest(owner, new int[] { 11044 });
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        owner.equipData.setQuery(OfficerEquipmentPage2.getSlot(owner), OfficerEquipmentPage2.getCommand(owner).id, owner.equipData.currentPage - 1);
+        owner.equipData.setQuery(owner.slot, OfficerEquipmentPage2.getCommand(owner).id, owner.equipData.currentPage + 1);
         GameProtocolUtil.getInstance().sendRequest(owner, new int[] { 11044 });
     }
 

@@ -16,7 +16,7 @@ public class SuitSliderListener implements PageBottomBar.OnPageChangeListener {
 
     @Override
     public void onPageChanged(int page) {
-        owner.equipData.setQuery(OfficerEquipmentPage2.getSlot(owner), OfficerEquipmentPage2.getCommand(owner).id, page);
+        owner.equipData.setQuery(owner.slot, OfficerEquipmentPage2.getCommand(owner).id, page);
         GameProtocolUtil.getInstance().sendRequest(owner, new int[] { 11044 });
     }
 

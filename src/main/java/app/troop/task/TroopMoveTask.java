@@ -52,7 +52,7 @@ public class TroopMoveTask extends CommandBase {
 
             case 11002:
                 // unit is used without a null check, so it must be set before execute.
-                unit.refresh();
+                unit.onShow();
 
                 activity.hidenLoading();
                 break;

@@ -30,8 +30,8 @@ public class FindByNameView extends AlertView {
         this.mode = mode;
         // The layout must be inflated before nameInput is looked up. nameInput is final, so it can
         // only be assigned here.
-        view = View.inflate(context, R.layout.find_by_name_layout, null);
-        nameInput = (EditText) view.findViewById(R.id.name_input);
+        contentView = View.inflate(context, R.layout.find_by_name_layout, null);
+        nameInput = (EditText) contentView.findViewById(R.id.name_input);
     }
 
     public void setQueryTarget(OfficerEquipmentPage2 queryTarget) {

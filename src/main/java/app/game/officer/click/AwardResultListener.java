@@ -21,8 +21,8 @@ public class AwardResultListener implements CommandListener {
 		// Only result code 1 opens the boost dialog; any other code shows the command name in the
 		// message box instead.
 		if (command.resultCode == 1) {
-			OfficerBoostDialog dialog = new OfficerBoostDialog(OfficerPanel.getOwner(source.owner),
-					OfficerPanel.getOfficerType(source.owner));
+			OfficerBoostDialog dialog = new OfficerBoostDialog(source.owner.owner,
+					source.owner.officerType);
 			GameActivity.GAME_ACT.mGameWindowManager.showWindow(dialog);
 		} else {
 			MainUi.getInstance().animToast.show(command.commandName);

@@ -21,13 +21,13 @@ public class ConfirmExecuteOfficerClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        Officer officer = OfficerPanel.getOfficerRecord(this.owner.owner).officer;
+        Officer officer = this.owner.owner.officerRecord.officer;
 
-        OfficerPanel.setTabIndex(this.owner.owner, 1);
-        OfficerPanel.setTabOneData(this.owner.owner, new TabOneData());
-        OfficerPanel.getTabOneData(this.owner.owner).officerId = officer.id;
+        this.owner.owner.tabIndex2 = 1;
+        this.owner.owner.tabOneData = new TabOneData();
+        this.owner.owner.tabOneData.officerId = officer.id;
         // Mode 2 on tab 1 marks execution, as opposed to mode 1 for release.
-        OfficerPanel.getTabOneData(this.owner.owner).mode = 2;
+        this.owner.owner.tabOneData.mode = 2;
         this.owner.owner.fillTabData(PacketFactory.getInstance().getHandler(27));
     }
 }

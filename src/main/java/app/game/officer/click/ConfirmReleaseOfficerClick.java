@@ -21,12 +21,12 @@ public class ConfirmReleaseOfficerClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        Officer officer = OfficerPanel.getOfficerRecord(this.owner.owner).officer;
-        OfficerPanel.setTabIndex(this.owner.owner, 1);
-        OfficerPanel.setTabOneData(this.owner.owner, new TabOneData());
-        OfficerPanel.getTabOneData(this.owner.owner).officerId = officer.id;
+        Officer officer = this.owner.owner.officerRecord.officer;
+        this.owner.owner.tabIndex2 = 1;
+        this.owner.owner.tabOneData = new TabOneData();
+        this.owner.owner.tabOneData.officerId = officer.id;
         // Mode 1 tells release apart from the mode 0 and mode 2 requests on the same tab.
-        OfficerPanel.getTabOneData(this.owner.owner).mode = 1;
+        this.owner.owner.tabOneData.mode = 1;
         this.owner.owner.fillTabData(PacketFactory.getInstance().getHandler(27));
     }
 }

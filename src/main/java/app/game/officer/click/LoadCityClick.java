@@ -21,7 +21,7 @@ public class LoadCityClick implements View.OnClickListener {
         SoundPlayer.play((byte) 1);
         // Loading is shown before startUse, and nothing here hides it again.
         GameActivity.GAME_ACT.showLoading();
-        Officer officer = OfficerPanel.getOfficerRecord(this.views.panel).officer;
+        Officer officer = this.views.panel.officerRecord.officer;
         new ItemSpeedupHandler().startUse(officer.id);
     }
 }

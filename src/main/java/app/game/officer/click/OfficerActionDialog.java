@@ -83,7 +83,7 @@ public class OfficerActionDialog extends AlertView implements CommandListener {
             case 11036:
                 ((OfficerInfo) GameProtocolUtil.getInstance()
                         .createProtocol(11002)
-                ).request(this.request.officerId);
+                ).setOfficerId(this.request.officerId);
 
                 ((OfficerBonusRequest) GameProtocolUtil.getInstance()
                         .createProtocol(11020)

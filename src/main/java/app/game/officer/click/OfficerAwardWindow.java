@@ -187,7 +187,7 @@ public class OfficerAwardWindow extends BaseWindow {
 			if(item.itemId == -1) {
 				holder.iconView.setImageBitmap(ImageLoader.loadResourceBitmap(R.drawable.g_hj));
 			} else {
-				ImageLoader.displayImage(item.iconRes, ImageCategory.cimelia, holder.iconView);
+				ImageLoader.displayById(item.iconRes, ImageCategory.cimelia, holder.iconView);
 			}
 			holder.nameText.setText(item.name);
 			holder.descText.setText(item.description);

@@ -19,7 +19,7 @@ public class OfficerCommandCallback implements CommandListener {
         // Only result code 1 opens the boost dialog. Any other code shows the command name as a
         // toast.
         if (command.resultCode == 1) {
-            OfficerBoostDialog get_officer_boost_dialog = new OfficerBoostDialog(OfficerPanel.getOwner(this.owner.owner), OfficerPanel.getOfficerType(this.owner.owner));
+            OfficerBoostDialog get_officer_boost_dialog = new OfficerBoostDialog(this.owner.owner.owner, this.owner.owner.officerType);
             GameActivity.GAME_ACT.mGameWindowManager.showWindow(get_officer_boost_dialog);
         } else {
             MainUi.getInstance().animToast.show(command.commandName);

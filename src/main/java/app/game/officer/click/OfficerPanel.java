@@ -178,7 +178,7 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
                 if (this.officerType == 2) {
                     this.appointButton.setText(R.string.S09916);
                     this.appointButton.setBackgroundResource(R.drawable.button_selector_alert_red);
-                    this.appointButton.setOnClickListener(new InvokeMAltClick(this));
+                    this.appointButton.setOnClickListener(new RequestDismissalAltClick(this));
                 } else {
                     this.appointButton.setText(R.string.S10079);
                     this.appointButton.setBackgroundResource(R.drawable.button_selector_bottom_normal);
@@ -379,6 +379,9 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
      * Holds the right-pane widgets and fills them from the cached officer record.
      */
     class OfficerViews {
+
+        /** The panel that owns these views; its listeners reach the panel through it. */
+        public final OfficerPanel panel = OfficerPanel.this;
 
         public ImageView starsImage;
         public ImageView upButton;
@@ -652,7 +655,7 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
                         IntelConstants.stateNames[2]);
                 this.appointButton.setText(R.string.S09916);
                 this.appointButton.setBackgroundResource(R.drawable.button_selector_alert_red);
-                this.appointButton.setOnClickListener(new InvokeMClick(
+                this.appointButton.setOnClickListener(new RequestDismissalClick(
                         this));
                 break;
             case 11011:
@@ -660,7 +663,7 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
                 this.stateText.setText(IntelConstants.stateNames[0]);
                 this.appointButton.setText(R.string.S10079);
                 this.appointButton.setBackgroundResource(R.drawable.button_selector_bottom_normal);
-                this.appointButton.setOnClickListener(new InvokeJClick(
+                this.appointButton.setOnClickListener(new RequestAppointmentClick(
                         this));
                 break;
         }

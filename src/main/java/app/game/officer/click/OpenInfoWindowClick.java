@@ -17,7 +17,7 @@ public class OpenInfoWindowClick implements View.OnClickListener {
         SoundPlayer.play((byte) 1);
         // The point panel takes the owner and officer type, not the officer record, so no officer
         // needs to be selected.
-        OfficerPointPanel officerPointPanel = new OfficerPointPanel(OfficerPanel.getOwner(this.views.panel), OfficerPanel.getOfficerType(this.views.panel));
+        OfficerPointPanel officerPointPanel = new OfficerPointPanel(this.views.panel.owner, this.views.panel.officerType);
         GameActivity.GAME_ACT.mGameWindowManager.showWindow(officerPointPanel);
     }
 }

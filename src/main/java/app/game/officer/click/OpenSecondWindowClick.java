@@ -19,9 +19,9 @@ public class OpenSecondWindowClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        Officer officer = OfficerPanel.getOfficerRecord(this.owner).officer;
+        Officer officer = this.owner.officerRecord.officer;
         // Same as OpenWindowClick, except the window's activity comes from getStarActivity.
-        OfficerAwardWindow officerAwardWindow = new OfficerAwardWindow(OfficerPanel.getStarActivity(this.owner), officer.id, OfficerPanel.isCaptured(this.owner), OfficerPanel.getOwner(this.owner));
+        OfficerAwardWindow officerAwardWindow = new OfficerAwardWindow(this.owner.activity, officer.id, this.owner.isCaptured, this.owner.owner);
         GameActivity.GAME_ACT.mGameWindowManager.showWindow(officerAwardWindow);
     }
 }

@@ -16,10 +16,10 @@ public class OpenWindowClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        Officer officer = OfficerPanel.getOfficerRecord(this.owner).officer;
+        Officer officer = this.owner.officerRecord.officer;
         // The captured flag and owner are read when clicked, so the window opens for the panel's
         // state at that moment.
-        OfficerAwardWindow officerAwardWindow = new OfficerAwardWindow(OfficerPanel.getContextActivity(this.owner), officer.id, OfficerPanel.isCaptured(this.owner), OfficerPanel.getOwner(this.owner));
+        OfficerAwardWindow officerAwardWindow = new OfficerAwardWindow(this.owner.activity, officer.id, this.owner.isCaptured, this.owner.owner);
         GameActivity.GAME_ACT.mGameWindowManager.showWindow(officerAwardWindow);
     }
 }

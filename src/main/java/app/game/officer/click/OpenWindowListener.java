@@ -22,10 +22,8 @@ public class OpenWindowListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        final Officer info = OfficerPanel.getOfficerRecord(panel).officer;
-        final OfficerAwardWindow window = new OfficerAwardWindow(OfficerPanel
-                .getPointActivity(panel), info.id, OfficerPanel.isCaptured(panel), OfficerPanel
-                .getOwner(panel));
+        final Officer info = panel.officerRecord.officer;
+        final OfficerAwardWindow window = new OfficerAwardWindow(panel.activity, info.id, panel.isCaptured, panel.owner);
         GameActivity.GAME_ACT.mGameWindowManager.showWindow(window);
     }
 

@@ -17,12 +17,12 @@ public class SelectActionZeroClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        Officer officer = OfficerPanel.getOfficerRecord(this.owner).officer;
-        OfficerPanel.setTabIndex(this.owner, 1);
+        Officer officer = this.owner.officerRecord.officer;
+        this.owner.tabIndex2 = 1;
         // A new TabOneData replaces the previous one, so only officerId and mode 0 are set.
-        OfficerPanel.setTabOneData(this.owner, new TabOneData());
-        OfficerPanel.getTabOneData(this.owner).officerId = officer.id;
-        OfficerPanel.getTabOneData(this.owner).mode = 0;
+        this.owner.tabOneData = new TabOneData();
+        this.owner.tabOneData.officerId = officer.id;
+        this.owner.tabOneData.mode = 0;
         // Tab 1 pairs with handler 27, while tab 0 uses handler 28.
         this.owner.fillTabData(PacketFactory.getInstance().getHandler(27));
     }

@@ -17,12 +17,12 @@ public class SelectModeOneClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        Officer officer = OfficerPanel.getOfficerRecord(this.owner).officer;
-        OfficerPanel.setTabIndex(this.owner, 0);
+        Officer officer = this.owner.officerRecord.officer;
+        this.owner.tabIndex2 = 0;
         // A new request replaces the old one, so only officerId and mode 1 are set on it.
-        OfficerPanel.setTabZeroData(this.owner, new ArmyCommandRequest());
-        OfficerPanel.getTabZeroData(this.owner).officerId = officer.id;
-        OfficerPanel.getTabZeroData(this.owner).mode = 1;
+        this.owner.tabZeroData = new ArmyCommandRequest();
+        this.owner.tabZeroData.officerId = officer.id;
+        this.owner.tabZeroData.mode = 1;
         // Index and data must be in place before fillTabData is called with handler 28.
         this.owner.fillTabData(PacketFactory.getInstance().getHandler(28));
     }

@@ -17,13 +17,13 @@ public class SelectModeZeroClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        Officer officer = OfficerPanel.getOfficerRecord(this.owner).officer;
-        OfficerPanel.setTabIndex(this.owner, 0);
+        Officer officer = this.owner.officerRecord.officer;
+        this.owner.tabIndex2 = 0;
         // A fresh request replaces any earlier one, so no field from a previous selection carries
         // over.
-        OfficerPanel.setTabZeroData(this.owner, new ArmyCommandRequest());
-        OfficerPanel.getTabZeroData(this.owner).officerId = officer.id;
-        OfficerPanel.getTabZeroData(this.owner).mode = 0;
+        this.owner.tabZeroData = new ArmyCommandRequest();
+        this.owner.tabZeroData.officerId = officer.id;
+        this.owner.tabZeroData.mode = 0;
         // Tab index and data must be set before fillTabData is called with handler 28.
         this.owner.fillTabData(PacketFactory.getInstance().getHandler(28));
     }

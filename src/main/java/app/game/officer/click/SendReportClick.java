@@ -20,7 +20,7 @@ public class SendReportClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        Officer officer = OfficerPanel.getOfficerRecord(this.owner).officer;
+        Officer officer = this.owner.officerRecord.officer;
         ShareReportData data = new ShareReportData();
         // The officer id goes into time, the name into content and the level into count.
         data.time = officer.id;

@@ -16,10 +16,10 @@ public class ShowDetailsClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        Officer officer = OfficerPanel.getOfficerRecord(this.owner).officer;
+        Officer officer = this.owner.officerRecord.officer;
         // The dialog is built on the parent activity but shown through the host activity. Both
         // come from the owner panel.
-        DismissOfficerDialog dialog = new DismissOfficerDialog(OfficerPanel.getParentActivity(this.owner), officer);
-        AlertManager.show(OfficerPanel.getHostActivity(this.owner), dialog);
+        DismissOfficerDialog dialog = new DismissOfficerDialog(this.owner.activity, officer);
+        AlertManager.show(this.owner.activity, dialog);
     }
 }

@@ -16,10 +16,10 @@ public class ShowSecondDetailsClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        Officer officer = OfficerPanel.getOfficerRecord(this.owner).officer;
+        Officer officer = this.owner.officerRecord.officer;
         // The dialog is built on the state activity but shown on the level activity. Both are
         // looked up from the panel on each click.
-        DismissOfficerDialog dialog = new DismissOfficerDialog(OfficerPanel.getStateActivity(this.owner), officer);
-        AlertManager.show(OfficerPanel.getLevelActivity(this.owner), dialog);
+        DismissOfficerDialog dialog = new DismissOfficerDialog(this.owner.activity, officer);
+        AlertManager.show(this.owner.activity, dialog);
     }
 }

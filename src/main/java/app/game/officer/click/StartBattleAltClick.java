@@ -16,7 +16,7 @@ public class StartBattleAltClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 1);
-        Officer officer = OfficerPanel.getOfficerRecord(this.views.panel).officer;
+        Officer officer = this.views.panel.officerRecord.officer;
         // Differs from StartBattleClick only by passing byte 1 and not touching upgradeStep.
         new TroopRecallTask(officer.id, this.views.panel, (byte) 1).execute();
     }

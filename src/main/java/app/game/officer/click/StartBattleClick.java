@@ -16,7 +16,7 @@ public class StartBattleClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 1);
-        Officer officer = OfficerPanel.getOfficerRecord(this.views.panel).officer;
+        Officer officer = this.views.panel.officerRecord.officer;
         new TroopRecallTask(officer.id, this.views.panel, (byte) 0).execute();
         // Only this variant, with mode byte 0, sets upgradeStep to 1. StartBattleAltClick leaves
         // it alone.

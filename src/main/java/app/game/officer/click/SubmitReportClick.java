@@ -21,7 +21,7 @@ public class SubmitReportClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        Officer officer = OfficerPanel.getOfficerRecord(this.owner).officer;
+        Officer officer = this.owner.officerRecord.officer;
         ShareReportData data = new ShareReportData();
         // The time field carries the officer id here, not a time.
         data.time = officer.id;
