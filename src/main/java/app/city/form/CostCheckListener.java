@@ -6,6 +6,7 @@ import app.troop.task.TroopOpenTask;
 import app.game.core.module.army.ArmyUtils;
 import app.mainui.MainUi;
 import app.ui.util.SoundPlayer;
+import app.formation.ui.OfficerListPage;
 import com.belleria.war2victorylib.R;
 
 /**

@@ -5,6 +5,7 @@ import app.norvodex.movecity.CityGovernmentPanel;
 import app.game.client.main.ui.movecity.StratagemPanel;
 import app.norvodex.movecity.WildernessDialog;
 import app.ui.window.TabWindow;
+import app.formation.ui.OfficerListPage;
 import com.belleria.war2victorylib.R;
 
 /**

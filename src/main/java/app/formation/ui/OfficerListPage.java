@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.ui2.constants.IntelConstants;
 import app.troop.model.TroopState;
 import app.troop.task.TroopReturnTask;
+import app.city.form.CostCheckListener;
 import app.ui.window.BaseWindow;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
@@ -52,6 +53,18 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 		this.setTitleResource(R.string.S10078);
 	}
 
+	/** True for the city menu's officer tab, whose bottom bar recruits officers. */
+	public boolean recruitBar;
+
+	/**
+	 * The city menu's officer tab: the given title and the bottom bar of the military school.
+	 */
+	public OfficerListPage(int titleId) {
+		super(GameActivity.GAME_ACT);
+		this.setTitleResource(titleId);
+		this.recruitBar = true;
+	}
+
 	@Override
 	public View createContentView() {
 		// Recorded before the pager is built so the first onShow sees no count change and keeps
@@ -67,7 +80,12 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 
 	@Override
 	public View createInnerView() {
-		return null;
+		if (!recruitBar) {
+			return null;
+		}
+		View view = View.inflate(this.activity, R.layout.cityinfo_officer_bottom, null);
+		view.findViewById(R.id.officer_button).setOnClickListener(new CostCheckListener(this));
+		return view;
 	}
 
 	@Override
