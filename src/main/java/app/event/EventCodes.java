@@ -180,4 +180,7 @@ public class EventCodes {
 
 	/** 短信验证码倒计时 (the phone login page's SMS code countdown). */
 	public static int SMS_COUNTDOWN = 65;
+
+	/** 谋略倒计时 (the stratagems in effect on the city). */
+	public static int MARCH_TIMER = 79;
 }

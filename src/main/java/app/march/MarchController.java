@@ -70,8 +70,8 @@ public class MarchController extends CommandBase {
 	 */
 	public final void onTimerTick(int code, long time) {
 		if (code == 1) {
-			if (this.windowQueue.isReady()) {
-				this.windowQueue.reset();
+			if (this.windowManager.isShown()) {
+				this.windowManager.closeCurrentWindow();
 			}
 
 			TaskQueue.getInstance().reloadData();

@@ -92,7 +92,7 @@ public class MarchRequestTask extends CommandBase {
 							this.label, this.slot, this.count);
 				}
 
-				this.windowQueue.show(win);
+				this.windowManager.showWindow(win);
 			} else {
 				MainUi.getInstance().animToast.show(cmd.commandName);
 			}

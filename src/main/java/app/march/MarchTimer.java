@@ -1,6 +1,6 @@
 package app.march;
 
-import war.game.client.logic.clock.ClockKeys;
+import app.event.EventCodes;
 import app.event.SecondClock;
 import app.service.Refreshable;
 import app.command.BaseCommand;
@@ -38,7 +38,7 @@ public class MarchTimer implements Observer, CommandListener {
 	}
 
 	public final void registerTimer() {
-		SecondClock.getInstance().putObserver(ClockKeys.MARCH_TIMER, this);
+		SecondClock.getInstance().putObserver(EventCodes.MARCH_TIMER, this);
 	}
 
 	public void addListener(Refreshable listener) {

@@ -101,9 +101,9 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 
 	@Override
 	public void showUrgentHint() {
-		iconView3.setImageResource(R.drawable.alliance_help_icon);
+		iconView.setImageResource(R.drawable.alliance_help_icon);
 		titleView.setText(R.string.nv01s174);
-		contentView4.setText(R.string.nv01s175);
+		contentTextView.setText(R.string.nv01s175);
 		// The help button stays enabled only while alliance help has not been used yet.
 		helpButton.setEnabled(building.task.helpUsed == 0);
 		helpButton.setBackgroundResource(R.drawable.button_selector_use);
@@ -111,9 +111,9 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 
 	@Override
 	public void showNormalHint() {
-		iconView3.setImageResource(R.drawable.free_icon);
+		iconView.setImageResource(R.drawable.free_icon);
 		titleView.setText(R.string.nv01s176);
-		contentView4.setText(R.string.nv01s177);
+		contentTextView.setText(R.string.nv01s177);
 		helpButton.setEnabled(true);
 		helpButton.setBackgroundResource(R.drawable.button_selector_free_help);
 	}
@@ -169,7 +169,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 				CityCountdownController.getInstance().removeBuilding(building);
 				CityCountdownController.getInstance().updateHelpCount();
 				CityCountdownController.getInstance().refresh();
-				host.close();
+				frame.closeCurrentWindow();
 			}
 			GameActivity.GAME_ACT.hidenLoading();
 			
@@ -204,7 +204,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 						CityCountdownController.getInstance()
 								.updateHelpCount();
 						CityCountdownController.getInstance().refresh();
-						host.close();
+						frame.closeCurrentWindow();
 					}
 				}
 			}
@@ -248,7 +248,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 		CityCountdownController.getInstance().removeBuilding(building);
 		CityCountdownController.getInstance().updateHelpCount();
 		CityCountdownController.getInstance().refresh();
-		host.close();
+		frame.closeCurrentWindow();
 	}
 	@Override
 	public View createContentView() {

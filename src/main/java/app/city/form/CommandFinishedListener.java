@@ -41,7 +41,7 @@ public class CommandFinishedListener
       GameProtocolUtil.getInstance().sendRequest(this, new int[] {1030});
       
       ResShareWindow.getLoading(this.page.page).hidenLoading();
-      ResShareWindow.getActivity(this.page.page).mGameWindowManager.closeTopWindow();
+      ResShareWindow.getActivity(this.page.page).mGameWindowManager.goBack();
       
       break;
     }

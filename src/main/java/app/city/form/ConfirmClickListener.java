@@ -43,14 +43,14 @@ public class ConfirmClickListener
       new VoiceSendCommand(message).execute();
       
       ResShareWindow.getLoading(this.page).hidenLoading();
-      ResShareWindow.getActivity(this.page).mGameWindowManager.closeTopWindow();
+      ResShareWindow.getActivity(this.page).mGameWindowManager.goBack();
       break;
     case 1:
       message.state = 1;
       new VoiceSendCommand(message).execute();
       
       ResShareWindow.getLoading(this.page).hidenLoading();
-      ResShareWindow.getActivity(this.page).mGameWindowManager.closeTopWindow();
+      ResShareWindow.getActivity(this.page).mGameWindowManager.goBack();
       break;
     case 2:
       message.state = 2;

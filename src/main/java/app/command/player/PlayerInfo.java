@@ -102,6 +102,7 @@ public class PlayerInfo extends BaseCommand {
             itemDescription = pbuffer.readString();
             AppConfig.expireTime = playerId;
             AppConfig.startTime = cityId;
+            AppConfig.cityId = cityId;
             AppConfig.versionCode = side;
         }
     }

@@ -30,12 +30,13 @@ public class ActionClickSpan extends ClickableSpan {
 		if (!underlined) {
 			return;
 		}
-		// For building 14, an empty panel state selects entry 0; otherwise a toast shows item 14's
-		// name.
+		// For building 14, the factory window under this one turns to its first page (the city
+		// defence page); otherwise a toast shows item 14's name.
 		if (item.value == 14) {
-			if (ConditionsListAdapter.getHost(item.getAdapter()).panel.state.count == 0) {
-				ConditionsListAdapter.getHost(item.getAdapter()).panel
-						.select(0);
+			if (ConditionsListAdapter.getHost(item.getAdapter()).getParent() instanceof TrainingQueueDialog) {
+				((TrainingQueueDialog) ConditionsListAdapter.getHost(item.getAdapter()).getParent())
+						.setCurrentIndex(0);
+				GameActivity.GAME_ACT.mGameWindowManager.goBack();
 				return;
 			} else {
 				String mess = GameActivity.GAME_ACT

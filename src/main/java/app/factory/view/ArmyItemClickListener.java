@@ -20,6 +20,6 @@ public class ArmyItemClickListener implements View.OnClickListener{
     public void onClick(final View view) {
         SoundPlayer.play((byte)0);
         // The detail window gets the factory window, its cityInfo and this entry's state and info.
-        ArmyListAdapter.getActivity(owner).mGameWindowManager.show(new ArmyTrainingDialog(ArmyListAdapter.getFactory(owner), ArmyListAdapter.getFactory(owner).cityInfo, this.army.state, this.army.info));
+        ArmyListAdapter.getActivity(owner).mGameWindowManager.showWindow(new ArmyTrainingDialog(ArmyListAdapter.getFactory(owner), ArmyListAdapter.getFactory(owner).cityInfo, this.army.state, this.army.info));
     }
 }

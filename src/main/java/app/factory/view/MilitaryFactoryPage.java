@@ -82,11 +82,11 @@ public class MilitaryFactoryPage extends BaseWindow {
 	 * space against capacity * 10000, e.g. capacity 3 gives 30000.
 	 */
 	public final void updateFreeSpace(){
-		if (host.building == null) {
+		if (host.cityInfo == null) {
 			rootView.setVisibility(View.GONE);
 			return;
 		}
-		int type = host.building.info.type;
+		int type = host.cityInfo.task.type;
 		if (type == 14 || type == 25) {
 			setTitleResource(R.string.S10144);		
 			rootView.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class MilitaryFactoryPage extends BaseWindow {
 				// Used space is the sum of size * weight over all armies, kept in a long.
 				curr += na.size * na.weight;
 			}
-			long total = host.building.info.capacity * 10000;
+			long total = host.cityInfo.task.capacity * 10000;
 			String str = String.format(activity.getText(R.string.S09954).toString(), Long.toString(curr), Long.toString(total));
 			freeSpaceText.setText(str);
 		}
@@ -114,10 +114,10 @@ public class MilitaryFactoryPage extends BaseWindow {
 
 	public void openDetail(int position) {
 		FactoryPagerAdapter.ArmyEntry na = (FactoryPagerAdapter.ArmyEntry) adapter
-				.getEntry(position);
+				.getItem(position);
 		ArmyTrainingDialog window = new ArmyTrainingDialog(this.host,
-				host.building, na.state, na.info);
-		GameActivity.GAME_ACT.mGameWindowManager.show(window);
+				host.cityInfo, na.state, na.info);
+		GameActivity.GAME_ACT.mGameWindowManager.showWindow(window);
 	}
 
 	@Override

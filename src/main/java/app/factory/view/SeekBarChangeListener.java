@@ -29,8 +29,8 @@ public class SeekBarChangeListener implements GameSeekBar.SeekBarListener {
 				((TextView) ArmyDismissDialog.getRightPanel(owner).findViewById(
 						textViewIds[i])).setText(""
 						+ (ArmyDismissDialog.getPaybacks(owner)[i] * value * 3 / 10));
-				if (ArmyDismissDialog.getArmyCountView(owner) != null) {
-					ArmyDismissDialog.getArmyCountView(owner).setText("x" + value);
+				if (ArmyDismissDialog.getCountView(owner) != null) {
+					ArmyDismissDialog.getCountView(owner).setText("x" + value);
 				}
 				// Dismissal is possible only when at least one unit is chosen.
 				if (value > 0) {

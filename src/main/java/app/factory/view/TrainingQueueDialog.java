@@ -192,8 +192,8 @@ public class TrainingQueueDialog extends TabWindow implements MapMarker, Observe
 		// top window.
 		if(left >=0){
 			item.timeLeft = left - 1000;
-			if (this.activity.mGameWindowManager.hasTopWindow()
-				&& (this.activity.mGameWindowManager.getTopWindow() == TrainingQueueDialog.this)) {					
+			if (this.activity.mGameWindowManager.isShown()
+				&& (this.activity.mGameWindowManager.getCurrentWindow() == TrainingQueueDialog.this)) {					
 				this.panel.refreshView();
 			}else{
 				return;
@@ -206,8 +206,8 @@ public class TrainingQueueDialog extends TabWindow implements MapMarker, Observe
 			if(this.queueItems.size() <=0){
 				this.clock.deleteObserver(this);				
 			}
-			if (this.activity.mGameWindowManager.hasTopWindow()
-					&& (this.activity.mGameWindowManager.getTopWindow() == TrainingQueueDialog.this)) {					
+			if (this.activity.mGameWindowManager.isShown()
+					&& (this.activity.mGameWindowManager.getCurrentWindow() == TrainingQueueDialog.this)) {					
 				// Set before onShow, so it is already true when the pages refresh.
 				MilitaryFactoryPage.needsRefresh=true;
 				onShow();

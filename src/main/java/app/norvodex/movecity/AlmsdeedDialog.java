@@ -50,7 +50,7 @@ public class AlmsdeedDialog extends TwoPaneWindow implements MarkerType {
     }
     
     @Override
-    public void onPause() {
+    public void onSwitchOut() {
     }
     
     @Override

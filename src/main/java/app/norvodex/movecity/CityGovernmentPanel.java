@@ -76,7 +76,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 	public TextView taxText;
 	public NewTaxationSeekBar taxBar;
 	/**
-	 * Rate shown on screen, 0..100. The seek bar and the input dialog write it, and TaxRequest
+	 * Rate shown on screen, 0..100. The seek bar and the input dialog write it, and BuildCommand
 	 * sends it.
 	 */
 	public byte taxRate;

@@ -51,7 +51,7 @@ public class CityRenameDialog extends TwoPaneWindow implements SceneMarker {
     }
     
     @Override
-    public void onPause() {
+    public void onSwitchOut() {
     }
     
     @Override

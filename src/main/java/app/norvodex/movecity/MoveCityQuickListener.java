@@ -2,12 +2,12 @@ package app.norvodex.movecity;
 
 import android.view.View;
 
-import client.war.core.logic.march.event.CityDetail;
+import app.army.data.CityInfo;
 import app.army.data.PacketFactory;
 import app.ui.util.SoundPlayer;
 
 /**
- * Each click replaces the owner's CityInfo with a fresh one, sets actionType 1 and targetType 0,
+ * Each click replaces the owner's CityInfo with a fresh one, sets move type 1 and count 0,
  * and passes it to handler 38 through applyTo.
  */
 public class MoveCityQuickListener implements View.OnClickListener {
@@ -23,9 +23,9 @@ public class MoveCityQuickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         // The new object must be stored first, because the next two lines change it through the
         // getter.
-        AlmsdeedDialog.setCityInfo(owner, new CityDetail());
-        AlmsdeedDialog.getCityInfo(owner).actionType = 1;
-        AlmsdeedDialog.getCityInfo(owner).targetType = 0;
+        AlmsdeedDialog.setCityInfo(owner, new CityInfo());
+        AlmsdeedDialog.getCityInfo(owner).type = 1;
+        AlmsdeedDialog.getCityInfo(owner).count = 0;
         owner.applyTo(PacketFactory.getInstance().getHandler(38));
     }
 }

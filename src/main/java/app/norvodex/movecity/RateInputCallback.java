@@ -41,7 +41,7 @@ public class RateInputCallback implements GameActivity.ResultCallback {
 			owner.panel.taxText.setFocusable(false);
 
 			// 发送设置税率请求
-			new TaxRequest(owner.panel.taxRate).execute();
+			new BuildCommand(owner.panel.taxRate).execute();
 		} catch (Exception e) {
 		}
 	}

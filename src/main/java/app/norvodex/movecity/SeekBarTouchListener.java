@@ -29,7 +29,7 @@ public class SeekBarTouchListener implements View.OnTouchListener {
 				|| action == MotionEvent.ACTION_CANCEL) {
 			// Sends the request only when the drag ends or is cancelled, using the rate that
 			// TaxationListener stored during the drag.
-			new TaxRequest(panel.taxRate).execute();
+			new BuildCommand(panel.taxRate).execute();
 		}
 		// Returning false leaves the event unconsumed, so the seek bar still handles the drag
 		// itself.

@@ -89,6 +89,39 @@ public class StorehouseDialog extends TwoPaneWindow{
         setTabIndex(12);
     }
     
+    // Accessors the input and submit listeners of this package use
+    public static GameSeekBar getLsSeekBar(StorehouseDialog dialog) {
+        return dialog.lsSeekBar;
+    }
+
+    public static GameSeekBar getSySeekBar(StorehouseDialog dialog) {
+        return dialog.sySeekBar;
+    }
+
+    public static GameSeekBar getGtSeekBar(StorehouseDialog dialog) {
+        return dialog.gtSeekBar;
+    }
+
+    public static GameSeekBar getXkSeekBar(StorehouseDialog dialog) {
+        return dialog.xkSeekBar;
+    }
+
+    public static int getLsPercent(StorehouseDialog dialog) {
+        return dialog.lsPercent;
+    }
+
+    public static int getSyPercent(StorehouseDialog dialog) {
+        return dialog.syPercent;
+    }
+
+    public static int getGtPercent(StorehouseDialog dialog) {
+        return dialog.gtPercent;
+    }
+
+    public static int getXkPercent(StorehouseDialog dialog) {
+        return dialog.xkPercent;
+    }
+
     @Override
     public void onClose() {
     }
@@ -98,7 +131,7 @@ public class StorehouseDialog extends TwoPaneWindow{
     }
     
     @Override
-    public void onPause() {
+    public void onSwitchOut() {
     }
     
     @Override
@@ -182,10 +215,10 @@ public class StorehouseDialog extends TwoPaneWindow{
         gtseek.addView(gtSeekBar);
         xkseek.addView(xkSeekBar);
         
-        foodButton.setOnClickListener(new ProgressClickListenerP(this));
-        oilButton.setOnClickListener(new ProgressClickListenerF(this));
-        steelButton.setOnClickListener(new ProgressClickListenerI(this));
-        mineralButton.setOnClickListener(new ProgressClickListenerL(this));
+        foodButton.setOnClickListener(new LsProgressClickListener(this));
+        oilButton.setOnClickListener(new SyProgressClickListener(this));
+        steelButton.setOnClickListener(new GtProgressClickListener(this));
+        mineralButton.setOnClickListener(new XkProgressClickListener(this));
         
         // Must run before refreshTexts, which displays the fields this fills.
         loadStorehouseData();

@@ -18,7 +18,7 @@ import com.belleria.war2victorylib.R;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.clock.ObserverCode;
+import app.event.EventCodes;
 import app.event.SecondClock;
 import app.command.BaseCommand;
 import app.command.CommandListener;
@@ -73,7 +73,7 @@ public class WildernessDialog extends BaseWindow implements
 		timeOffset = 0;
 		// Registered only here and removed only by unregisterObserver.
 		SecondClock.getInstance().putObserver(
-				ObserverCode.CODE_29, this);
+				EventCodes.CODE_29, this);
 		parentWindow = parent;
 	}
 

@@ -294,7 +294,7 @@ public class ScientificCenterPage extends BaseWindow {
 
 			holder.nameText.setText(cityInfo.name);
 			holder.levelText.setText("Lv." + cityInfo.current);
-			ImageLoader.displayImage(cityInfo.id, ImageCategory.tech, holder.iconView);
+			ImageLoader.displayById(cityInfo.id, ImageCategory.tech, holder.iconView);
 			// Requirement slots are reset and filled only when the status is 0.
 			if (cityInfo.status == 0) {
 				for (int i = 0; i < holder.requirementSlots.size(); ++i) {

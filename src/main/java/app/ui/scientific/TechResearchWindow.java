@@ -83,9 +83,9 @@ public class TechResearchWindow extends HelpPanel implements Observer, CommandLi
 
     @Override
     public void showUrgentHint() {
-        this.hintIconView.setImageResource(R.drawable.alliance_help_icon);
+        this.iconView.setImageResource(R.drawable.alliance_help_icon);
         this.titleView.setText(R.string.nv01s174);
-        this.hintTextView.setText(R.string.nv01s175);
+        this.contentTextView.setText(R.string.nv01s175);
         // Help stays disabled once quality leaves 0, and a successful 5048 sets it to 1.
         this.helpButton.setEnabled(this.techItem.quality == 0);
         this.helpButton.setBackgroundResource(R.drawable.button_selector_use);
@@ -93,9 +93,9 @@ public class TechResearchWindow extends HelpPanel implements Observer, CommandLi
 
     @Override
     public void showNormalHint() {
-        this.hintIconView.setImageResource(R.drawable.free_icon);
+        this.iconView.setImageResource(R.drawable.free_icon);
         this.titleView.setText(R.string.nv01s176);
-        this.hintTextView.setText(R.string.nv01s177);
+        this.contentTextView.setText(R.string.nv01s177);
         this.helpButton.setEnabled(true);
         this.helpButton.setBackgroundResource(R.drawable.button_selector_free_help);
     }
@@ -130,7 +130,7 @@ public class TechResearchWindow extends HelpPanel implements Observer, CommandLi
                         CityCountdownController.getInstance().onTechRemoved(this.techItem);
                         CityCountdownController.getInstance().updateHelpCount();
                         CityCountdownController.getInstance().refresh();
-                        owner.refresh();
+                        parent.onRefresh();
                         GameActivity.GAME_ACT.hidenLoading();
                         MainUi.getInstance().animToast.show(R.string.nv01s609);
                         return;
@@ -150,7 +150,7 @@ public class TechResearchWindow extends HelpPanel implements Observer, CommandLi
                     CityCountdownController.getInstance().onTechRemoved(this.techItem);
                     CityCountdownController.getInstance().updateHelpCount();
                     CityCountdownController.getInstance().refresh();
-                    owner.refresh();
+                    parent.onRefresh();
                     MainUi.getInstance().animToast.show(R.string.nv01s609);
                 }
                 // Loading is hidden whatever the result.
@@ -194,6 +194,6 @@ public class TechResearchWindow extends HelpPanel implements Observer, CommandLi
         CityCountdownController.getInstance().onTechRemoved(this.techItem);
         CityCountdownController.getInstance().updateHelpCount();
         CityCountdownController.getInstance().refresh();
-        owner.refresh();
+        parent.onRefresh();
     }
 }

@@ -14,7 +14,7 @@ import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
-import app.core.client.data.command.GameData;
+import app.command.AppConfig;
 import app.command.GameProtocolUtil;
 import app.command.build.BuildingAccelerateRequest;
 import app.command.build.SpeedUpRequest;
@@ -188,7 +188,7 @@ public class BuildingQueueItem implements CommandListener {
 
                 TechStopRequest wrapper = (TechStopRequest) GameProtocolUtil
                         .getInstance().createProtocol(5048);
-                wrapper.setCityId(GameData.cityId);
+                wrapper.setCityId(AppConfig.cityId);
                 GameProtocolUtil.getInstance().sendRequest(this,
                         new int[]{5048});
                 break;

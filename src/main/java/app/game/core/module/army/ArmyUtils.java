@@ -6,6 +6,8 @@ import app.battle.line.Army;
 import app.command.GameProtocolUtil;
 import app.command.army.ArmyListRequest.ArmyInfo;
 import app.command.army.ArmyListRequest;
+import app.command.player.PlayerData;
+import app.game.message.ResourceProducer;
 import app.game.message.ToggleSettings;
 
 import java.util.ArrayList;
@@ -46,6 +48,16 @@ public final class ArmyUtils {
 			ToggleSettings state = new ToggleSettings();
 			state.notify = !isUnlocked(list.getArmyInfo(list.armyIds.get(i)));
 			state.vibrate = !state.notify;
+			ArmyInfo info = list.getArmyInfo(list.armyIds.get(i));
+			if (info != null) {
+				ResourceProducer producer = ResourceProducer.getInstance();
+				PlayerData player = (PlayerData) GameProtocolUtil.getInstance().createProtocol(1005);
+				state.lack0 = producer.food < info.foodCost;
+				state.lack1 = producer.wood < info.woodCost;
+				state.lack2 = producer.stone < info.stoneCost;
+				state.lack3 = producer.iron < info.ironCost;
+				state.lack4 = player.nuc < info.nucCost;
+			}
 			states.add(state);
 		}
 		return states;

@@ -72,7 +72,7 @@ public class CityCountdownViewGroup extends LinearLayout implements
 			{
 				// Kinds 2 and 0 are removed. Stepping i and size back keeps the element that
 				// shifted into slot i from being skipped. Views are not rebuilt here.
-				removeView(item.createViewHolder(activity).rootView);
+				removeView(item.createViewHolder(activity).root);
 				items.remove(i);
 				i--;
 				size--;
@@ -167,7 +167,7 @@ public class CityCountdownViewGroup extends LinearLayout implements
 		if (null == item)
 			return;
 
-		removeView(item.createViewHolder(activity).rootView);
+		removeView(item.createViewHolder(activity).root);
 
 		items.remove(item);
 		updateView();
@@ -181,7 +181,7 @@ public class CityCountdownViewGroup extends LinearLayout implements
 		int size = items.size();
 		for (int i = 0; i < size; i++)
 		{
-			addView(items.get(i).createViewHolder(activity).rootView
+			addView(items.get(i).createViewHolder(activity).root
 					, itemParams);
 		}
 	}

@@ -36,7 +36,7 @@ public class BuyTradeAction extends CommandBase {
 		break;
 		case 4001: {
 			TechMainWindow mailDetailWindow = new TechMainWindow();
-			activity.mGameWindowManager.openWindow(mailDetailWindow);
+			activity.mGameWindowManager.showWindow(mailDetailWindow);
 			activity.hidenLoading();
 		}
 		break;

@@ -34,7 +34,7 @@ public class CancelTradeAction extends CommandBase {
 		}
 		case 4001: {
 			TechMainWindow mailDetailWindow = new TechMainWindow();
-			activity.mGameWindowManager.openWindow(mailDetailWindow);
+			activity.mGameWindowManager.showWindow(mailDetailWindow);
 			activity.getSceneManager().refreshViews();
 			activity.hidenLoading();
 		}
