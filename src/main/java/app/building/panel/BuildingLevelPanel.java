@@ -218,7 +218,7 @@ public class BuildingLevelPanel extends TwoPaneWindow implements SceneMarker{
 	}
 
 	public static WindowFrame getParentPanel(BuildingLevelPanel panel) {
-		return panel.parentPanel;
+		return panel.frame;
 	}
 
 	public static Army getCityData(BuildingLevelPanel panel) {

@@ -60,6 +60,10 @@ public class MoveCityPanel extends TwoPaneWindow {
         return index;
     }
 
+    public static CityListAdapter getCityAdapter(MoveCityPanel panel) {
+        return panel.cityAdapter;
+    }
+
     public static int getSelectedIndex(MoveCityPanel panel) {
         return panel.selectedIndex;
     }
