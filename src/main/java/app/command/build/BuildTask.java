@@ -18,6 +18,8 @@ public class BuildTask {
     public byte helpUsed;
     public long remainingTime;
     public long totalTime;
+    /** A factory's troop space, in units of 10000 (the factory page shows used against it). */
+    public int capacity;
 
     public void read(PacketBuffer buffer) {
         id = buffer.readInt();
@@ -30,6 +32,7 @@ public class BuildTask {
         helpUsed = buffer.readByte();
         remainingTime = buffer.readLong();
         totalTime = buffer.readLong();
+        capacity = buffer.readInt();
     }
 
     /**

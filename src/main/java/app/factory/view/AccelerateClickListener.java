@@ -29,6 +29,6 @@ public class AccelerateClickListener implements View.OnClickListener {
         AlertManager.show(
                 TrainingListAdapter.getActivity(adapter),
                 new TrainingSpeedUpWindow(TrainingListAdapter.getActivity(adapter), this.army,
-                        (TrainingListAdapter.getFactory(adapter).cityInfo).city.id));
+                        (TrainingListAdapter.getFactory(adapter).cityInfo).task.id));
     }
 }
