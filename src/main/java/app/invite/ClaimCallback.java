@@ -34,10 +34,10 @@ public class ClaimCallback implements CommandListener {
 			for (int i = 0; i < this.holder.info.rewardCount; i++) {
 				ServerInfo reward = this.holder.info.rewards.get(i);
 				EquipInfo equip = new EquipInfo();
-				equip.iconId = reward.url;
-				equip.name = reward.version;
+				equip.iconId = String.valueOf(reward.port);
+				equip.name = reward.url;
 				equip.type = 4;
-				equip.count = reward.port;
+				equip.count = reward.version;
 				equip.selected = false;
 				rewardList.add(equip);
 			}

@@ -27,11 +27,11 @@ public class ClaimClickListener implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The selection is stored and loading shown before sending. The reply goes to owner.page.
-		ExchangePage.setSelectedIndex(owner.page, activityId);
-		ExchangePage.getActivityForListItem(owner.page).showLoading();
+		owner.page.selectedIndex = activityId;
+		owner.page.activity.showLoading();
 		ClaimMessage prot = (ClaimMessage) GameProtocolUtil.getInstance().createProtocol(22015);
 		// Sends the page's exchange index together with the item's id.
-		prot.claim(ExchangePage.getExchangeIndex(owner.page), itemInfo.id);
+		prot.claim(owner.page.exchangeIndex, itemInfo.id);
 		GameProtocolUtil.getInstance().sendRequest(owner.page, new int[]{22015});
 	}
 }

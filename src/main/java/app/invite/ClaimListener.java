@@ -47,16 +47,16 @@ public class ClaimListener implements CommandListener {
 				holder.info.claimState = 1;
 				// Removes the entry at position dayIndex and appends the updated one. The sort
 				// then restores the comparator's order so positions match the grid again.
-				holder.adapter.owner.info.days.remove(holder.dayIndex);
-				holder.adapter.owner.info.days.add(holder.info);
-				Collections.sort(holder.adapter.owner.info.days, holder.adapter.owner.info.new DayComparator());
+				holder.adapter.owner.info.dayRewards.remove(holder.dayIndex);
+				holder.adapter.owner.info.dayRewards.add(holder.info);
+				Collections.sort(holder.adapter.owner.info.dayRewards, holder.adapter.owner.info.new DayComparator());
 				// count unlocked days whose reward has not been taken yet
 				int modifiedRed = 0;
-				for (int i = 0; i < holder.adapter.owner.info.days.size(); i++) {
+				for (int i = 0; i < holder.adapter.owner.info.dayRewards.size(); i++) {
 					// This compares against dayNumber, not list position. For example,
 					// unlockedDays 3 counts unreceived days numbered 0 to 2.
-					if (holder.adapter.owner.info.days.get(i).received == 0
-							&& holder.adapter.owner.info.unlockedDays - 1 >= holder.adapter.owner.info.days.get(i).dayNumber) {
+					if (holder.adapter.owner.info.dayRewards.get(i).claimState == 0
+							&& holder.adapter.owner.info.currentDay - 1 >= holder.adapter.owner.info.dayRewards.get(i).dayNumber) {
 						modifiedRed++;
 					}
 				}

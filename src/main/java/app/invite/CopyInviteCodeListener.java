@@ -24,12 +24,12 @@ public class CopyInviteCodeListener implements View.OnClickListener {
         // An empty field means no code is shown yet, so show loading and request 22026 for owner.
         // Otherwise copy the field text to the clipboard under the label "invite code" and show a
         // toast.
-        if(TextUtils.isEmpty(ReturnRewardPage.getCodeEditField(this.owner).getText())) {
-            ReturnRewardPage.getNoticeActivity(this.owner).showLoading();
+        if(TextUtils.isEmpty(ReturnRewardPage.getCodeEdit(this.owner).getText())) {
+            ReturnRewardPage.getCopyActivity(this.owner).showLoading();
             GameProtocolUtil.getInstance().sendRequest(this.owner, new int[]{22026});
         } else {
-            ClipboardManager cmb = (ClipboardManager) ReturnRewardPage.getToastActivity(this.owner).getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setPrimaryClip(ClipData.newPlainText("invite code", ReturnRewardPage.getCodeEditField(this.owner).getText()));
+            ClipboardManager cmb = (ClipboardManager) ReturnRewardPage.getCopyTipActivity(this.owner).getSystemService(Context.CLIPBOARD_SERVICE);
+            cmb.setPrimaryClip(ClipData.newPlainText("invite code", ReturnRewardPage.getCodeEdit(this.owner).getText()));
             MainUi.getInstance().animToast.show(R.string.nv01s755);
         }
     }

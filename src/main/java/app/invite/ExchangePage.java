@@ -61,7 +61,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 	public ExchangePage(GameActivity activity, BaseWindow parent, ActivityData exchange, ObserverDispatcher refresher, ActivityQueue callback) {
 		super(activity, parent);
 		this.setTitle(exchange.title);
-		this.exchangeIndex = exchange.activityId;
+		this.exchangeIndex = exchange.id;
 		this.exchangeInfo = exchange;
 		this.refresher = refresher;
 		this.callback = callback;
@@ -292,6 +292,8 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 	 * activities must therefore hold at least count entries.
 	 */
 	public class ExchangeAdapter extends BaseAdapter {
+		public final ExchangePage page = ExchangePage.this;
+
 		@Override
 		public int getCount() {
 			return exchangeData.getGroup(exchangeIndex).count;

@@ -22,15 +22,15 @@ public class InviteCodeCopyListener implements android.view.View.OnClickListener
 	public void onClick(View view) {
 		// An empty own-code field means the code has not been fetched yet, so it is requested
 		// through 22021 with loading shown.
-		if (TextUtils.isEmpty(InviteCodePage.getMyInvitationEdit(owner).getText())) {
-			InviteCodePage.getActivityForGiftGroup(owner).showLoading();
+		if (TextUtils.isEmpty(owner.myInvitationEdit.getText())) {
+			owner.activity.showLoading();
 			GameProtocolUtil.getInstance().sendRequest(owner, new int[] { 22021 });
 		} else {
 			// Once the code is present, it is copied to the clipboard under the label "invite
 			// code" and a toast confirms it.
-			ClipboardManager clip = (ClipboardManager) InviteCodePage.getActivityForItem(owner)
+			ClipboardManager clip = (ClipboardManager) owner.activity
 					.getSystemService("clipboard");
-			clip.setPrimaryClip(ClipData.newPlainText("invite code", InviteCodePage.getMyInvitationEdit(owner).getText()));
+			clip.setPrimaryClip(ClipData.newPlainText("invite code", owner.myInvitationEdit.getText()));
 			MainUi.getInstance().animToast.show(R.string.nv01s755);
 		}
 	}

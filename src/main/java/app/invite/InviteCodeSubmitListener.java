@@ -20,16 +20,16 @@ public class InviteCodeSubmitListener implements android.view.View.OnClickListen
 	@Override
 	public void onClick(View view) {
 		// An empty code only shows a toast and sends nothing.
-		if (TextUtils.isEmpty(InviteCodePage.getInviteEdit(owner).getText())) {
+		if (TextUtils.isEmpty(owner.inviteEdit.getText())) {
 			MainUi.getInstance().animToast.show(R.string.nv01s754);
 			return;
 		} else {
 			// Loading is shown before the 22020 request, and the page is registered to receive its
 			// reply.
-			InviteCodePage.getActivityForRewards(owner).showLoading();
+			owner.activity.showLoading();
 			InviteCodeRequest request = (InviteCodeRequest) GameProtocolUtil
 					.getInstance().createProtocol(22020);
-			request.setInviteCode(InviteCodePage.getInviteEdit(owner).getText().toString());
+			request.setInviteCode(owner.inviteEdit.getText().toString());
 			GameProtocolUtil.getInstance().sendRequest(owner, new int[] { 22020 });
 		}
 	}

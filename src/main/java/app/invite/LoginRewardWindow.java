@@ -331,6 +331,7 @@ public class LoginRewardWindow extends BaseWindow {
 		}
 
 		class DayViewHolder implements OnClickListener {
+			public final DayAdapter adapter = DayAdapter.this;
 			public int dayIndex;
 			public LoginRewardResponse.DayReward info;
 			public TextView titleView;

@@ -20,6 +20,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import anim.image.ImageCategory;
+import app.command.AppConfig;
 import app.command.activity.ActivityData;
 import app.command.activity.ReturnRewardListResponse;
 import app.command.activity.ReturnCodeResponse;
@@ -159,7 +160,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 	 * reward acquires once more.
 	 */
 	public void refreshState() {
-		setDescription(this.returnParams.description);
+		setRightIconUrl(this.returnParams.iconUrl);
 		if (this.returnParams.type == 3) {
 			boolean visible = false;
 			// Loops are bounded by the count fields, not the list sizes, so each list must hold at
@@ -341,7 +342,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 			}
 		} else if (returnParams.type == 0) {
 			// -1 is the default for an id with no record; setFocused stores 1 to mark it seen.
-			if (ImageCategory.redPointRecords.get(returnParams.id, -1) == -1) {
+			if (AppConfig.codeMap.get(returnParams.id, -1) == -1) {
 				setTabIconVisible(true);
 				callback.acquire();
 			}
@@ -368,7 +369,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 			} else if (returnParams.type == 0) {
 				setTabIconVisible(false);
 				callback.release();
-				ImageCategory.redPointRecords.put(returnParams.id, 1);
+				AppConfig.codeMap.put(returnParams.id, 1);
 			}
 		}
 	}
@@ -395,7 +396,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 				for (int i = 0; i < rewardGroup.itemCount; ++i) {
 					ReturnRewardItem item = rewardGroup.items.get(i);
 					EquipInfo equip = new EquipInfo();
-					equip.itemId = item.name;
+					equip.name = item.name;
 					equip.count = item.count;
 					// type is fixed at 4, and the item's icon id is carried as a string in id.
 					equip.type = 4;

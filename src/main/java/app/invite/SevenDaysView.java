@@ -141,6 +141,10 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 		return view;
 	}
 
+	public static void setSelectedDay(SevenDaysView page, int dayIndex) {
+		page.selectedDay = dayIndex;
+	}
+
 	public void setItemDay(int dayIndex) {
 		itemAdapter.dayIndex = dayIndex;
 		itemAdapter.notifyDataSetChanged();

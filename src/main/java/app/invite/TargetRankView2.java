@@ -29,7 +29,7 @@ import app.torvanor.rank.RankPage;
 import app.ui.window.LoadingWindow;
 import ui.treasure.StockpileUsePanel;
 import app.ui.util.SoundPlayer;
-import app.game.client.util.TimeUtil;
+import app.ui.util.UiHelper;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -198,7 +198,7 @@ public class TargetRankView2 extends LoadingWindow implements Observer {
 		// The countdown text is set only for targets with an end time. Otherwise it keeps its
 		// layout text.
 		if(targetInfo.hasCountdown){
-			countDownText.setText(activity.getResources().getString(R.string.S10610)+TimeUtil.formatRemainingShort(targetInfo.countdownMs));
+			countDownText.setText(activity.getResources().getString(R.string.S10610)+UiHelper.formatRemainingShort(targetInfo.countdownMs));
 		}
 		
 		pageIndex = 0;
@@ -431,7 +431,7 @@ public class TargetRankView2 extends LoadingWindow implements Observer {
 				targetInfo.countdownMs = 0;
 			}
 			if(countDownText != null){
-				countDownText.setText(activity.getResources().getString(R.string.S10610)+TimeUtil.formatRemainingShort(targetInfo.countdownMs));
+				countDownText.setText(activity.getResources().getString(R.string.S10610)+UiHelper.formatRemainingShort(targetInfo.countdownMs));
 			}
 		}
 	}
@@ -520,7 +520,7 @@ public class TargetRankView2 extends LoadingWindow implements Observer {
 				// Opens the reward detail panel in the tab root with the data of the item bound
 				// last.
 				StockpileUsePanel panel = new StockpileUsePanel(activity, getTabHost(), rewardName, rewardMin, rewardIcon, rewardExtra);
-				hostView.showWindow(panel);
+				frame.showWindow(panel);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ public class PayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        GameActivity.GAME_ACT.mPayManager.openPay();
+        GameActivity.GAME_ACT.mPayManager.reset();
         // After opening the pay screen, the click hides the gift_red marker.
         this.owner.activityGiftLayout.findViewById(R.id.gift_red).setVisibility(View.GONE);
 

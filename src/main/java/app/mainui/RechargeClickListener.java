@@ -15,6 +15,6 @@ public class RechargeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the recharge screen through the activity's pay manager.
-        GameActivity.GAME_ACT.mPayManager.openRecharge();
+        GameActivity.GAME_ACT.mPayManager.release();
     }
 }

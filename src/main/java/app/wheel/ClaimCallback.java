@@ -30,7 +30,7 @@ public class ClaimCallback implements CommandListener {
                 MainUi.getInstance().triggerGiftLayout.setVisibility(View.GONE);
             } else {
                 if (response.gifts.containsKey(owner.owner.trigger.id)) {
-                    TriggerDialog.getContextActivity(owner.owner).mPayManager.pay(owner.owner.trigger);
+                    TriggerDialog.getContextActivity(owner.owner).mPayManager.attach(owner.owner.trigger);
                     return;
                 }
             }

@@ -21,7 +21,7 @@ public class GiftCallback implements CommandListener {
         if (command.resultCode == 1) {
             PayResponse response = (PayResponse) command;
             GiftDialog.getController(owner.dialog).closeCurrentWindow();
-            GiftDialog.getHostActivity(owner.dialog).mPayManager.pay(owner.item, response.orderId);
+            GiftDialog.getHostActivity(owner.dialog).mPayManager.attachWithDelay(owner.item, response.orderId);
         } else {
             MainUi.getInstance().animToast.show(command.commandName);
         }

@@ -25,7 +25,7 @@ public class GiftItemClick implements View.OnClickListener {
         StockpileUsePanel panel = new StockpileUsePanel(
                 GiftDialog.getDisplayActivity(rewardAdapter.dialog),
                 rewardAdapter.dialog.getTabHost(), gift.name, gift.count,
-                gift.iconId, gift.introduction);
+                Integer.parseInt(gift.iconId), gift.introduction);
         GiftDialog.getOwnerController(rewardAdapter.dialog).showWindow(panel);
     }
 }

@@ -21,9 +21,9 @@ public class ItemDetailClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StockpileUsePanel panel = new StockpileUsePanel(WheelPanel.getContextActivity(owner),
-                owner, item.name, item.count, item.iconId,
+        StockpileUsePanel panel = new StockpileUsePanel(WheelPanel.getActivity(owner),
+                owner, item.name, item.count, Integer.parseInt(item.iconId),
                 item.introduction);
-        WheelPanel.getFrame(owner).showWindow(panel);
+        WheelPanel.getWindowFrame(owner).showWindow(panel);
     }
 }

@@ -18,7 +18,7 @@ public class ShowDetailClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertManager.show(WheelPanel.getDetailHostActivity(owner),
-                new InfoAlertDialog(WheelPanel.getDetailActivity(owner), WheelPanel.getWheelData(owner).rules));
+        AlertManager.show(WheelPanel.getHostActivity(owner),
+                new InfoAlertDialog(WheelPanel.getOwnerActivity(owner), WheelPanel.getWheelData(owner).rules));
     }
 }

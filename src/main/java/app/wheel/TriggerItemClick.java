@@ -22,7 +22,7 @@ public class TriggerItemClick implements View.OnClickListener {
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
         StockpileUsePanel panel = new StockpileUsePanel(TriggerDialog.getHostActivityAlt(owner.dialog),
-                owner.dialog.getTabHost(), item.name, item.count, item.iconId,
+                owner.dialog.getTabHost(), item.name, item.count, Integer.parseInt(item.iconId),
                 item.introduction);
         TriggerDialog.getController(owner.dialog).showWindow(panel);
     }

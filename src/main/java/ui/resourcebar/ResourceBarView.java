@@ -97,7 +97,7 @@ public class ResourceBarView implements Identifiable, CommandListener, View.OnCl
 		gemBackground = (TextView) container.findViewById(R.id.gem_num_background);
 		payButton = (ImageButton) container.findViewById(R.id.resbar_pay_button);
 		
-		boolean paimentEnabled = GameActivity.GAME_ACT.mPayManager.isPaymentEnabled();
+		boolean paimentEnabled = GameActivity.GAME_ACT.mPayManager.isActive();
 		// With payment disabled the pay button is GONE, so it also takes no layout space.
 		payButton.setVisibility(paimentEnabled?View.VISIBLE:View.GONE);
 		
@@ -206,7 +206,7 @@ public class ResourceBarView implements Identifiable, CommandListener, View.OnCl
 		int id = v.getId();
 		if(id == gemBackground.getId() || id == payButton.getId() || id == gemText.getId()){
 			SoundPlayer.play((byte) 0);
-			GameActivity.GAME_ACT.mPayManager.openPayDialog();
+			GameActivity.GAME_ACT.mPayManager.pause();
 		}else{
 			SoundPlayer.play((byte) 0);
 			ItemUseCommand command = new ItemUseCommand();

@@ -38,14 +38,14 @@ public class ShopCommandHandler extends NullController implements CommandListene
 	{
         // Price is converted to cents, e.g. 6 gives 600. The int cast drops any fraction of a
         // cent.
-        ItemInfo iteminfo = new ItemInfo(info.name, info.icon, info.count, (int) (info.price * 100), info.description);
+        ItemInfo iteminfo = new ItemInfo(info.name, info.icon, info.description, (int) (info.price * 100), info.count);
         BaiduPayment.getInstance().doPayment(iteminfo, info.orderId);
 	}
 
 	@Override
 	public void attachWithDelay(PurchaseInfo info, long delay)
 	{
-        ItemInfo iteminfo = new ItemInfo(info.name, info.icon, info.count, (int) (info.price * 100), info.description);
+        ItemInfo iteminfo = new ItemInfo(info.name, info.icon, info.description, (int) (info.price * 100), info.count);
         // The delay reaches doPayment as lastOrder: -1 creates a new order, and any other value is
         // sent as the order id.
         BaiduPayment.getInstance().doPayment(iteminfo, delay);

@@ -4,6 +4,7 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 
 /**
  * The login activity: the rewards per day, the player's current day and the time left.
@@ -36,6 +37,14 @@ public class LoginRewardResponse extends BaseCommand {
                 day.items = ReturnRewardItem.readList(buffer, day.itemCount);
                 dayRewards.add(day);
             }
+        }
+    }
+
+    /** Orders the days by their number, as the server lists them. */
+    public class DayComparator implements Comparator<DayReward> {
+        @Override
+        public int compare(DayReward a, DayReward b) {
+            return a.dayNumber - b.dayNumber;
         }
     }
 

@@ -45,6 +45,7 @@ public class RankResponse extends BaseCommand {
             rank.rankList = new ArrayList<RankItem>(rank.rankCount);
             for (int i = 0; i < rank.rankCount; i++) {
                 RankItem item = new RankItem();
+                item.rank = buffer.readInt();
                 item.name = buffer.readString();
                 item.icon = buffer.readString();
                 item.count = buffer.readLong();
@@ -82,6 +83,7 @@ public class RankResponse extends BaseCommand {
     }
 
     public static class RankItem {
+        public int rank;
         public String name;
         public String icon;
         public long count;

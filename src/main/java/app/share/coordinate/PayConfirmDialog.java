@@ -17,6 +17,6 @@ public class PayConfirmDialog extends AlertView {
 
    @Override
    public void onPrimaryClick() {
-      GameActivity.GAME_ACT.mPayManager.startPayment();
+      GameActivity.GAME_ACT.mPayManager.pause();
    }
 }

@@ -74,7 +74,7 @@ public class BuffInfoPanel extends SpeedDialog implements CommandListener {
             buffPictureId = ChatMenuConfig.typeIds[0];
         } else {
             title2 = GameActivity.GAME_ACT.getString(StatusManager.getInstance().getTitleResId(buffType));
-            buffPictureId = StatusManager.getInstance().getBuffIconResId(buffType);
+            buffPictureId = StatusManager.getInstance().getTypeId(buffType);
         }
         this.iconId = buffPictureId;
 

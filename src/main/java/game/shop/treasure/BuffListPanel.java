@@ -200,7 +200,7 @@ public class BuffListPanel extends BaseWindow {
                         holder.stateView.setText(activity.getString(R.string.nv01s665, UiHelper.formatHms(time2)));
                     }
                 }
-                statusResId = StatusManager.getInstance().getBuffIconResId(key);
+                statusResId = StatusManager.getInstance().getTypeId(key);
                 ImageLoader.displayById(statusResId, ImageCategory.buff, holder.iconView);
                 holder.buffKey = key;
                 holder.entry = entry;

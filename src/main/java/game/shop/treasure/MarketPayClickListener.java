@@ -19,7 +19,7 @@ public class MarketPayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		SoundPlayer.play((byte) 0);
-		GameActivity.GAME_ACT.mPayManager.openPay();
+		GameActivity.GAME_ACT.mPayManager.reset();
 	}
 
 }

@@ -92,7 +92,7 @@ public class ShopItemBinder {
 	 */
 	public static void bindView(ShopItemHolder holder, ShopItemInfo shopItemInfo) {
 		// If the loader returns no bitmap, the default network image is shown instead.
-		Bitmap bitmap = ImageLoader.displayImage(shopItemInfo.imageKey, ImageCategory.cimelia, holder);
+		Bitmap bitmap = ImageLoader.loadBitmapWithCache(shopItemInfo.imageKey, ImageCategory.cimelia, holder);
 		if (bitmap != null) {
 			holder.itemImage.setImageBitmap(bitmap);
 		} else {

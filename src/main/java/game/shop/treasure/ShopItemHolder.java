@@ -23,6 +23,7 @@ public class ShopItemHolder implements ImageLoader.ImageLoadListener {
 	public Button buyButton;
 	public int position;
 	public int itemId;
+	public int count;
 	
 	public ViewGroup buttonLayout;
 	

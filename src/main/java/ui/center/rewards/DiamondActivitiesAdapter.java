@@ -130,9 +130,9 @@ public class DiamondActivitiesAdapter extends BaseAdapter implements DiamondActi
             if (rewardState == -1) {
                 SoundPlayer.play((byte) 0);
                 if(data.state == -24 || data.state == -26){
-                    ServiceLocator.getInstance().getDataSource().openShopPage();
+                    ServiceLocator.getInstance().getDataSource().start();
                 }else if(data.state == -23 || data.state == -25){
-                    ((GameActivity)GameActivity.GAME_ACT).mPayManager.openRecharge();
+                    ((GameActivity)GameActivity.GAME_ACT).mPayManager.release();
                 }
             } else if (rewardState == 0) {
                 new RewardClaimTask(activityId, DiamondActivitiesAdapter.this, DiamondActivitiesAdapter.this.activityId).execute();

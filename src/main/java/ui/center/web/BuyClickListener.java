@@ -16,6 +16,6 @@ public class BuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        ServiceLocator.getInstance().getDataSource().openShop(window.getTabHost().getTabHost());
+        ServiceLocator.getInstance().getDataSource().startWithPanel(window.getTabHost().getTabHost());
     }
 }
