@@ -10,7 +10,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -19,7 +26,7 @@ import java.util.Map;
  * 304/305 an order's state by the cash or the game's serial, 306 the pay password check, 308 the
  * pay activities; for the card channels 309 the bound cards, 310/312 an order with a new or a
  * bound card (it then waits for an SMS code), 311 a card removed, 313 the code sent again, 314 the
- * code entered and 315 the banks taken. An order is answered with RESULT_UNPAID and stays unpaid
+ * code entered and 315 the banks taken; 316 a page of the orders placed so far. An order is answered with RESULT_UNPAID and stays unpaid
  * (state 0) unless a test has called setPaidForTest(true); then it is paid (0, state 1). A wrong
  * SMS code is answered with RESULT_WRONG_CODE.
  *
@@ -83,6 +90,8 @@ public class BillingStandIn {
 						: reply(RESULT_NO_ORDER, "no such order", null);
 			case 314:
 				return verifyCode(content.optString("OrderId"), content.optString("VerifyCode"));
+			case 316:
+				return orderPage(content.optInt("StartIndex"), content.optInt("PageSize", 20));
 			case 315:
 				return reply(RESULT_OK, null, new JSONObject().put("Banks", array("banks")));
 			default:
@@ -148,12 +157,37 @@ public class BillingStandIn {
 		order.put("OrderMoney", String.valueOf(content.optLong("TotalPrice") / 100.0));
 		order.put("OrderStatus", paid ? "1" : "0");
 		order.put("StatusMsg", paid ? "paid" : "not paid");
+		order.put("ItemName", content.optString("ProductName"));
+		order.put("PayName", content.optString("PayType", content.optString("ChannelType")));
+		order.put("StartDateTime", new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.US).format(new Date()));
 		orders.put(serial, order);
 		JSONObject answer = new JSONObject().put("CashOrderSerial", serial);
 		if (!paid) {
 			return reply(RESULT_UNPAID, "order not paid", answer);
 		}
 		return reply(RESULT_OK, null, answer.put("ResultInfo", "paid"));
+	}
+
+	/** The orders in the order they were placed, as the order history lists them. */
+	private JSONObject orderPage(int start, int size) throws JSONException {
+		List<JSONObject> all = new ArrayList<JSONObject>(orders.values());
+		Collections.sort(all, new Comparator<JSONObject>() {
+			@Override
+			public int compare(JSONObject a, JSONObject b) {
+				return a.optString("CashOrderSerial").compareTo(b.optString("CashOrderSerial"));
+			}
+		});
+		JSONArray page = new JSONArray();
+		for (int i = start; i < all.size() && i < start + size; i++) {
+			JSONObject order = all.get(i);
+			page.put(new JSONObject().put("CashOrderSerial", order.optString("CashOrderSerial"))
+					.put("OrderType", "7").put("ItemName", order.optString("ItemName"))
+					.put("Amount", order.optString("OrderMoney")).put("StartDateTime", order.optString("StartDateTime"))
+					.put("OrderStatus", order.optString("OrderStatus")).put("StateMsg", order.optString("StatusMsg"))
+					.put("PayName", order.optString("PayName")));
+		}
+		return reply(RESULT_OK, null, new JSONObject().put("OrderList", page)
+				.put("TotalPage", (all.size() + size - 1) / Math.max(1, size)));
 	}
 
 	private JSONObject status(String serial, String key) throws JSONException {

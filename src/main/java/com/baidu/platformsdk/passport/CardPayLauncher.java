@@ -17,6 +17,8 @@ import com.baidu.platformsdk.pay.channel.creditcard.select.BankCardType;
 import com.baidu.platformsdk.pay.coder.BalanceCoder;
 import com.baidu.platformsdk.pay.coder.BankCardInfo;
 import com.baidu.platformsdk.pay.coder.BankCardRequest;
+import com.baidu.platformsdk.pay.coder.ConsumeOrderPage;
+import com.baidu.platformsdk.pay.coder.ConsumeOrderRequest;
 import com.baidu.platformsdk.pay.coder.PendingOrder;
 import com.baidu.platformsdk.pay.coder.PayChannelRequest;
 import com.baidu.platformsdk.pay.coder.PayOrderRequest;
@@ -218,5 +220,16 @@ public class CardPayLauncher {
 		}
 		return send(BankCardRequest.create(context, BankCardRequest.OP_SUPPORT_BANKS, token, null)
 				.put("CardType", type.name()), (ResultCallback) callback);
+	}
+
+	/** A page of the user's orders of the month (yyyyMM) of the order type. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static boolean requestOrders(Context context, String orderType, String month, int pageSize, int startIndex,
+			ResultCallback callback) {
+		String token = accessToken();
+		if (TextUtils.isEmpty(token)) {
+			return false;
+		}
+		return send(ConsumeOrderRequest.create(context, token, orderType, month, pageSize, startIndex), callback);
 	}
 }

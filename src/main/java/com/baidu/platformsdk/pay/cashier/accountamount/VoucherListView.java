@@ -70,7 +70,7 @@ public class VoucherListView implements View.OnClickListener {
 
     private void notifyDismiss() {
         if(controller instanceof LoginTabController) {
-            ((LoginTabController) controller).refreshPagerAdapter();
+            ((LoginTabController) controller).refreshTabs();
         }
     }
 

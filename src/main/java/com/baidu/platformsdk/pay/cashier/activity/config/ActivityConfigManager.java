@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.account.BDPlatformPassportContext;
-import com.baidu.platformsdk.account.ConfigManagerBase;
+import com.baidu.platformsdk.account.ConfigLoader;
 import com.baidu.platformsdk.core.RequestDispatcher;
 import com.baidu.platformsdk.pay.coder.AccessTokenRequest;
 
@@ -14,13 +14,13 @@ import org.json.JSONObject;
  * Activity config is read from a cache stored under ACTIVITY_CONFIG_KEY. Both public methods only
  * queue a Runnable through addTask.
  */
-public class ActivityConfigManager extends ConfigManagerBase {
+public class ActivityConfigManager extends ConfigLoader {
 
     public static final String ACTIVITY_CONFIG_KEY = "bdp_activity_config";
 
     public void refreshConfig(Context context) {
         ConfigFetchTask task = new ConfigFetchTask(context);
-        addTask(task);
+        sync(task);
     }
 
     /**
@@ -29,7 +29,7 @@ public class ActivityConfigManager extends ConfigManagerBase {
      */
     public void requestConfig(Context context, ResultCallback<ActivityConfig> callback) {
         ConfigDispatchTask task = new ConfigDispatchTask(context, callback);
-        addTask(task);
+        sync(task);
     }
 
     private void parseConfig(JSONObject jsonObj, Context context, ResultCallback<ActivityConfig> callback) {
@@ -40,11 +40,11 @@ public class ActivityConfigManager extends ConfigManagerBase {
     }
 
     private boolean writeCache(Context context, JSONObject jsonObj) {
-        return writeCache(context, jsonObj, ACTIVITY_CONFIG_KEY);
+        return saveUpdateJSONFile(context, jsonObj, ACTIVITY_CONFIG_KEY);
     }
 
     private JSONObject readCache(Context context) {
-        return readCache(context, ACTIVITY_CONFIG_KEY);
+        return loadUpdateJSONFile(context, ACTIVITY_CONFIG_KEY);
     }
 
     private class ConfigFetchTask implements Runnable {
@@ -62,7 +62,7 @@ public class ActivityConfigManager extends ConfigManagerBase {
         private void fetchFromServer() {
             String token = BDPlatformPassportContext.getInstance().getAccessToken();
             AccessTokenRequest accessTokenRequest = AccessTokenRequest.create(context, token);
-            RequestDispatcher.getInstance().sendRequest(accessTokenRequest, new ResultCallback() {
+            RequestDispatcher.getInstance().executeAsync(accessTokenRequest, new ResultCallback() {
                 public void onResult(int resultCode, String resultDesc, JSONObject data) {
                     if (resultCode == 0 && data != null) {
                         writeCache(context, data);
