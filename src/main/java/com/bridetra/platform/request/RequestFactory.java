@@ -2,7 +2,7 @@ package com.bridetra.platform.request;
 
 import org.json.JSONException;
 
-import com.bridetra.platform.response.NetResponse;
+import com.bridetra.platform.protocol.NetResponse;
 
 /**
  * Chooses the response parser by the tag the request was built with, e.g. 600 for login, 601 for

@@ -301,7 +301,7 @@ public class AntiAddictionDialogActivity extends BaseActivity implements BDNoPro
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Intent containerIntent = new Intent(AntiAddictionDialogActivity.this, DKContainerActivity.class);
+                        Intent containerIntent = new Intent(AntiAddictionDialogActivity.this, DKContainerFloatActivity.class);
                         containerIntent.putExtra("function_code", 10001);
                         if (!TextUtils.isEmpty(url)) {
                             containerIntent.putExtra("dk_operate_url", url);

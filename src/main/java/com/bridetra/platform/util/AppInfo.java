@@ -2,9 +2,14 @@ package com.bridetra.platform.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 
 import com.bridetra.platform.DKPlatformInternal;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
@@ -13,6 +18,15 @@ import java.util.Collections;
  * The game's version and channel and the device's address, as the DK requests carry them.
  */
 public class AppInfo {
+
+	/** Where photos taken for an upload are kept. */
+	public static String imageDir = Environment.getExternalStorageDirectory() + File.separator + "bridetra"
+			+ File.separator + "image";
+
+	/** The fields a page sent with an upload; throws when they are not a JSON object. */
+	public static JSONObject parseJson(String json) throws JSONException {
+		return new JSONObject(json);
+	}
 
 	/** The channel the game was published on, from the manifest meta-data "BDPlatformChannel". */
 	public static String getChannel() {
