@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.platformsdk.utils.ArmyDetailWindow2;
+import com.baidu.platformsdk.utils.NetworkUtils;
 import com.baidu.platformsdk.utils.LogUtil;
 import com.baidu.platformsdk.utils.ToastUtil;
 import com.baidu.platformsdk.widget.ConfirmDialog;
@@ -498,7 +498,7 @@ public class DownloadingView extends LinearLayout implements MessageCallback {
             }
             // A downloading record is shown as paused when no network is available.
             if (mStatus == 4) {
-                if (!ArmyDetailWindow2.isNetworkAvailable(getContext())) {
+                if (!NetworkUtils.isNetworkAvailable(getContext())) {
                     mStatus = 5;
                 }
             }
