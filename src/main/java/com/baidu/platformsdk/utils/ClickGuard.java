@@ -11,7 +11,7 @@ public class ClickGuard {
 
 	public static synchronized boolean canClick() {
 		long now = SystemClock.uptimeMillis();
-		if (lastClick != 0 && now - lastClick < MIN_INTERVAL_MILLIS) {
+		if (lastClick != 0 && now >= lastClick && now - lastClick < MIN_INTERVAL_MILLIS) {
 			return false;
 		}
 		lastClick = now;

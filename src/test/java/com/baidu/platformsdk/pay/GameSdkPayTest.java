@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -55,13 +57,24 @@ public class GameSdkPayTest {
 	private Activity game;
 	private final Integer[] payResult = new Integer[1];
 
-	@Before
-	public void setUp() throws Exception {
+	private JSONObject data() throws Exception {
 		InputStream in = getClass().getResourceAsStream("/pay/cashier.json");
-		String json = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-		server = new SignInServer(0, new JSONObject(json));
+		return new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
+	}
+
+	/** Serves the data from a new stand-in; the logged-in session goes on. */
+	private void serve(JSONObject data) throws Exception {
+		if (server != null) {
+			server.stop();
+		}
+		server = new SignInServer(0, data);
 		server.start();
 		SdkConfig.setServerUrl(server.url());
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		serve(data());
 		BDPlatformPassportContext.getInstance().setLoginStateInvalid(null);
 
 		game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -119,13 +132,13 @@ public class GameSdkPayTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static PayChannelItem findChannel(View view) {
-		if (view instanceof PayChannelItem) {
+	private static PayChannelItem findChannel(View view, String id) {
+		if (view instanceof PayChannelItem && ((PayChannelItem) view).getChannel().getId().equals(id)) {
 			return (PayChannelItem) view;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				PayChannelItem found = findChannel(((ViewGroup) view).getChildAt(i));
+				PayChannelItem found = findChannel(((ViewGroup) view).getChildAt(i), id);
 				if (found != null) {
 					return found;
 				}
@@ -134,8 +147,8 @@ public class GameSdkPayTest {
 		return null;
 	}
 
-	/** Opens the cashier for a 10-yuan order, waits for its channels and picks the game card. */
-	private LoginActivity openGameCardPage() throws Exception {
+	/** Opens the cashier for a 10-yuan order and waits for its page. */
+	private LoginActivity openCashier() throws Exception {
 		PayOrderInfo order = new PayOrderInfo();
 		order.setCooperatorOrderSerial("G-1");
 		order.setProductName("100 gold");
@@ -153,15 +166,39 @@ public class GameSdkPayTest {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return findChannel(cashier.getWindow().getDecorView()) != null;
+				return view(cashier, "bdp_paycenter_layout_channel_pay") != null;
 			}
 		});
-		PayChannelItem channel = findChannel(cashier.getWindow().getDecorView());
+		return cashier;
+	}
+
+	/** Opens the cashier and picks the channel. */
+	private LoginActivity openChannel(String id) throws Exception {
+		LoginActivity cashier = openCashier();
+		PayChannelItem channel = findChannel(cashier.getWindow().getDecorView(), id);
 		assertNotNull(channel);
-		assertEquals("GameCardPay", channel.getChannel().getId());
 		channel.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return cashier;
+	}
+
+	private LoginActivity openGameCardPage() throws Exception {
+		return openChannel("GameCardPay");
+	}
+
+	/** The result page is shown: its return button, which other pages' bodies hide. */
+	private static boolean resultShown(LoginActivity cashier) {
+		View button = view(cashier, "btn_return");
+		return button != null && button.isShown();
+	}
+
+	private void waitForResultPage(final LoginActivity cashier) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return resultShown(cashier);
+			}
+		});
 	}
 
 	private void payWithCard(LoginActivity cashier, String number, String password) {
@@ -183,12 +220,7 @@ public class GameSdkPayTest {
 	public void anOrderEndsUnpaidByDefault() throws Exception {
 		final LoginActivity cashier = openGameCardPage();
 		payWithCard(cashier, "1234567890123456", "12345678");
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return view(cashier, "btn_return") != null;
-			}
-		});
+		waitForResultPage(cashier);
 		assertTrue(orderSent());
 		assertEquals(View.VISIBLE, view(cashier, "lin_fail").getVisibility());
 
@@ -204,18 +236,73 @@ public class GameSdkPayTest {
 		server.billing().setPaidForTest(true);
 		final LoginActivity cashier = openGameCardPage();
 		payWithCard(cashier, "1234567890123456", "12345678");
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return view(cashier, "btn_return") != null;
-			}
-		});
+		waitForResultPage(cashier);
 		assertEquals(View.VISIBLE, view(cashier, "lin_success").getVisibility());
 
 		view(cashier, "btn_return").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(Integer.valueOf(0), payResult[0]);
+	}
+
+	@Test
+	public void anOrderPaidFromTheBalanceEndsUnpaidByDefault() throws Exception {
+		JSONObject data = data();
+		data.getJSONObject("billing").put("balance", "20");
+		serve(data);
+		final LoginActivity cashier = openCashier();
+		assertEquals(View.GONE, view(cashier, "bdp_paycenter_layout_channel_pay").getVisibility());
+
+		view(cashier, "bdp_non_merge_pay").performClick();
+		waitForResultPage(cashier);
+		assertTrue(server.received().toString().contains("\"PayType\":\"Balance\""));
+		view(cashier, "btn_return").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(Integer.valueOf(-31), payResult[0]);
+	}
+
+	@Test
+	public void aNewCreditCardPaysWithItsSmsCodeAndEndsUnpaid() throws Exception {
+		final LoginActivity cashier = openChannel("QuickPay");
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return view(cashier, "edt_credit_number") != null;
+			}
+		});
+		((EditText) view(cashier, "edt_credit_number")).setText("4111111111111111");
+		((EditText) view(cashier, "edt_credit_valid")).setText("1230");
+		((EditText) view(cashier, "edt_credit_code")).setText("123");
+		((EditText) view(cashier, "edt_credit_phone")).setText("13800000000");
+		view(cashier, "btn_pay").performClick();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		final Dialog codeDialog = ShadowDialog.getLatestDialog();
+		EditText code = (EditText) codeDialog.findViewById(ResourceHelper.getId(cashier, "edt_verify_code"));
+
+		code.setText("000000");
+		codeDialog.findViewById(ResourceHelper.getId(cashier, "bdp_paycenter_btn_dialog_pay")).performClick();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "Wrong code".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertTrue(codeDialog.isShowing());
+		assertFalse(resultShown(cashier));
+
+		code.setText("123456");
+		codeDialog.findViewById(ResourceHelper.getId(cashier, "bdp_paycenter_btn_dialog_pay")).performClick();
+		waitForResultPage(cashier);
+		view(cashier, "btn_return").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(Integer.valueOf(-31), payResult[0]);
 	}
 
 	@Test

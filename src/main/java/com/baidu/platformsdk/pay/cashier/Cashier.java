@@ -1,6 +1,10 @@
 package com.baidu.platformsdk.pay.cashier;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.InputType;
+import android.widget.EditText;
 
 import com.baidu.platformsdk.ResultCallback;
 import com.baidu.platformsdk.controller.OrientationViewController;
@@ -32,6 +36,7 @@ import com.baidu.platformsdk.pay.model.PayUser;
 import com.baidu.platformsdk.pay.model.ResultCodes;
 import com.baidu.platformsdk.pay.result.PayResultController;
 import com.baidu.platformsdk.pay.result.PayStatus;
+import com.baidu.platformsdk.resource.ResourceHelper;
 
 import java.util.List;
 
@@ -233,13 +238,52 @@ public class Cashier extends PayBaseController implements PayChannelManager.OnCh
 	}
 
 	/**
-	 * Paying from the account needs the pay password: it was given, or is not needed, unless the
-	 * user went on without it. callback hears the answer at once; the result is the same.
+	 * Paying from the account needs the pay password. When it was given, or is not needed, the
+	 * answer is true at once. When the user went on without it, it is asked for and the answer is
+	 * false; callback then hears whether the password was right (and the choice goes on) or not.
 	 */
-	public boolean checkPayPwd(PayPwdAuthCallback callback) {
-		boolean authenticated = payMode != CashierController.PAY_TYPE_BEAN;
-		callback.onAuthResult(authenticated);
-		return authenticated;
+	public boolean checkPayPwd(final PayPwdAuthCallback callback) {
+		if (payMode != CashierController.PAY_TYPE_BEAN) {
+			return true;
+		}
+		final EditText input = new EditText(context);
+		input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		input.setHint(ResourceHelper.getStringId(context, "bdp_paycenter_pay_pwd_hint"));
+		new AlertDialog.Builder(context).setView(input).setCancelable(false)
+				.setPositiveButton(ResourceHelper.getStringId(context, "bdp_paycenter_pay_pwd_confirm"),
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								verifyPayPwd(input.getText().toString(), callback);
+							}
+						})
+				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.onAuthResult(false);
+					}
+				}).show();
+		return false;
+	}
+
+	private void verifyPayPwd(String password, final PayPwdAuthCallback callback) {
+		showLoading();
+		if (!CardPayLauncher.verifyPayPassword(context, password, new ResultCallback<Void>() {
+			@Override
+			public void onCallback(int resultCode, String resultDesc, Void data) {
+				hideLoading();
+				if (resultCode == 0) {
+					payMode = CashierController.PAY_TYPE_CHANNEL;
+				} else {
+					PayTips.showRawToast(context, resultDesc);
+				}
+				callback.onAuthResult(resultCode == 0);
+			}
+		})) {
+			hideLoading();
+			PayTips.showRequestFailTip(context);
+			callback.onAuthResult(false);
+		}
 	}
 
 	/** Back leaves the cashier and the payment. */
