@@ -124,9 +124,9 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
     public final void updateName() {
         nameText.setText(item.name);
         if (item.type == 6)
-            GearUtil.setQualityColor(item.quality, nameText);
+            GearUtil.setQualityColor((byte) item.quality, nameText);
         else if (item.type == 9)
-            TextUtil.setColor(nameText, item.nameColor);
+            TextUtil.applyQualityColor(nameText, (byte) item.nameColor);
         else
             nameText.setTextColor(activity.getResources().getColor(R.color.white));
     }
@@ -139,7 +139,7 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
 
     public final void requestItems() {
         GameActivity.GAME_ACT.showLoading();
-        CommandListener commandlistener = new RequestItemsCallback(this);
+        CommandListener commandlistener = new DataErrorCallback(this);
         // The three commands are sent together, and RequestItemsCallback receives their results.
         GameProtocolUtil.getInstance().sendRequest(commandlistener, new int[] {8005, 12001, 12005});
     }
@@ -226,7 +226,7 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
     public final void initMedalButtons(View view) {
         useButton = (Button) view.findViewById(R.id.use_button);
         recycleButton = (Button) view.findViewById(R.id.recycle_button);
-        MedalRecycleListener medalrecyclelistener = new MedalRecycleListener(this);
+        RefreshClickListener medalrecyclelistener = new RefreshClickListener(this);
         recycleButton.setOnClickListener(medalrecyclelistener);
         ((Button) view.findViewById(R.id.decompose_button)).setOnClickListener(new OpenDetailListener(this));
         ((Button) view.findViewById(R.id.baptize_button)).setOnClickListener(new OrderClickListener(this));
