@@ -306,6 +306,33 @@ public class GameSdkPayTest {
 	}
 
 	@Test
+	public void aBoundCashCardPaysWithItsSmsCodeAndEndsUnpaid() throws Exception {
+		final LoginActivity cashier = openChannel("YiBaoCashCardPay");
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return view(cashier, "cccl_choose") != null;
+			}
+		});
+		view(cashier, "btn_pay").performClick();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		assertTrue(server.received().toString().contains("\"CardNo\":\"6222000011112222\""));
+		Dialog codeDialog = ShadowDialog.getLatestDialog();
+		((EditText) codeDialog.findViewById(ResourceHelper.getId(cashier, "edt_verify_code"))).setText("123456");
+		codeDialog.findViewById(ResourceHelper.getId(cashier, "bdp_paycenter_btn_dialog_pay")).performClick();
+		waitForResultPage(cashier);
+		view(cashier, "btn_return").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(Integer.valueOf(-31), payResult[0]);
+	}
+
+	@Test
 	public void refusesAnEmptyCardNumber() throws Exception {
 		LoginActivity cashier = openGameCardPage();
 		payWithCard(cashier, "", "12345678");
