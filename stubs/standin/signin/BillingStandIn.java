@@ -33,7 +33,8 @@ import java.util.Map;
  * The data file's "billing" object: balance (yuan, as text), payPasswordState (0 none, 1 to be
  * entered, 2 not needed), payPassword, vouchers and kudian (the reply's list entries), channels
  * (an object with the "PaymentChannel" array), activities (the "ActivityList" array), cards
- * ({CardNo, BankCode, BankName, CardType}), banks (names) and smsCode.
+ * ({CardNo, BankCode, BankName, CardType, ChannelType}, bound for the channel type), banks
+ * (names) and smsCode.
  */
 public class BillingStandIn {
 
@@ -79,7 +80,7 @@ public class BillingStandIn {
 				return reply(RESULT_OK, null, new JSONObject().put("ActionType", "0")
 						.put("ActivityList", array("activities")));
 			case 309:
-				return reply(RESULT_OK, null, new JSONObject().put("Cards", array("cards")));
+				return reply(RESULT_OK, null, new JSONObject().put("Cards", cardsOf(content.optString("ChannelType"))));
 			case 310:
 			case 312:
 				return pendingOrder(content);
@@ -97,6 +98,18 @@ public class BillingStandIn {
 			default:
 				return reply(RESULT_UNSUPPORTED, "unsupported operation " + op, null);
 		}
+	}
+
+	/** The cards bound for the channel type. */
+	private JSONArray cardsOf(String channelType) {
+		JSONArray cards = new JSONArray();
+		JSONArray all = array("cards");
+		for (int i = 0; i < all.length(); i++) {
+			if (channelType.equals(all.optJSONObject(i).optString("ChannelType"))) {
+				cards.put(all.optJSONObject(i));
+			}
+		}
+		return cards;
 	}
 
 	/** A card order waits for the SMS code sent to the card's phone. */

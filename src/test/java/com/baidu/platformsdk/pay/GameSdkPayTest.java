@@ -24,6 +24,7 @@ import com.baidu.platformsdk.PayOrderInfo;
 import com.baidu.platformsdk.account.BDPlatformPassportContext;
 import com.baidu.platformsdk.net.SdkConfig;
 import com.baidu.platformsdk.pay.cashier.paychannel.PayChannelItem;
+import com.baidu.platformsdk.pay.channel.bankcard.BankCardVerifyDialog;
 import com.baidu.platformsdk.resource.ResourceHelper;
 
 import org.json.JSONObject;
@@ -279,7 +280,8 @@ public class GameSdkPayTest {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+				return ShadowDialog.getLatestDialog() instanceof BankCardVerifyDialog
+						&& ShadowDialog.getLatestDialog().isShowing();
 			}
 		});
 		final Dialog codeDialog = ShadowDialog.getLatestDialog();
@@ -318,7 +320,8 @@ public class GameSdkPayTest {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+				return ShadowDialog.getLatestDialog() instanceof BankCardVerifyDialog
+						&& ShadowDialog.getLatestDialog().isShowing();
 			}
 		});
 		assertTrue(server.received().toString().contains("\"CardNo\":\"6222000011112222\""));
