@@ -17,15 +17,10 @@ public class ArmyArgs {
 	public long battlefieldId;
 	public int targetX;
 	public int targetY;
-	public int cityX;
-	public int cityY;
-	public Object cityInfo;
 	public BaseWindow parent;
 	public Object target;
 	public Object item;
 	public String armyName;
 	public String contentUrl;
 	public long requestId;
-	public Object troops;
-	public Object hero;
 }

@@ -10,7 +10,7 @@ public class ChatMessage2 extends Message2 {
 	public byte channel;
 	public byte index;
 	public int level;
-	public int kind;
+	public byte kind;
 	public String text;
 	public BourseTabPage target;
 

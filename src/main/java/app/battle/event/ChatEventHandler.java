@@ -6,6 +6,7 @@ import app.army.data.ChatMessage;
 import app.army.data.Message2;
 import app.army.data.MessageSender;
 import app.command.BaseCommand;
+import app.mainui.MainUi;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.chat.ArmyCommandResponse;
@@ -41,7 +42,12 @@ public class ChatEventHandler implements CommandListener, MessageSender, EventHa
         if (command.commandId == 6002) {
             // The result is read from the cached 6002 object, not from the command argument.
             ArmyCommandResponse response = (ArmyCommandResponse)GameProtocolUtil.getInstance().createProtocol(6002);
-            GameActivity.GAME_ACT.uiGetter.createMainPanel().showResult(this.chatMessage.content, response.resultCode);
+            // Found: private chat with that player; else the server's message.
+            if (response.resultCode == 1) {
+                GameActivity.GAME_ACT.uiGetter.createMainPanel().setReplyTarget(this.chatMessage.content, response.targetId);
+            } else {
+                MainUi.getInstance().animToast.show(response.commandName);
+            }
             GameActivity.GAME_ACT.hidenLoading();
         }
 

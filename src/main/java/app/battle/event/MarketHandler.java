@@ -36,7 +36,7 @@ public class MarketHandler implements CommandListener, MessageSender, EventHandl
             this.market = (PendingBuffOrder)message;
             ShopBuyCommand request = (ShopBuyCommand)GameProtocolUtil.getInstance().createProtocol(7001);
             // Buy only when the stock covers the whole order; otherwise offer payment.
-            if (this.config.stock > 0 && this.config.stock >= this.market.info.count * this.market.cost.wood) {
+            if (this.config.stock > 0 && this.config.stock >= this.market.info.price * this.market.cost.wood) {
                 request.setCost(this.market.cost);
                 GameActivity.GAME_ACT.showLoading();
                 // Sent together; the 8005 completion reads the 7001 result from its cached object.

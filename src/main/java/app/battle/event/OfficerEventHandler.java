@@ -232,7 +232,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 			} else if(troop.errorCode == 4){
 				OfficerInfo officerInfo = (OfficerInfo) GameProtocolUtil
 						.getInstance().createProtocol(11002);
-				officerInfo.setParams(returnEvent.troop.target);
+				officerInfo.setOfficerId(returnEvent.troop.startTime);
 				GameProtocolUtil.getInstance().sendRequest(this,
 						new int[]{11027, 11002});
 				UiHelper.cancelQueuedEntry(returnEvent.troop);
@@ -243,7 +243,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 			if (currentCmd == 54) {
 				act.mGameWindowManager.closeCurrentWindow();
 				act.hidenLoading();
-				int kind = transferEvent.troop.kind;
+				int kind = transferEvent.troop.mode;
 				String format;
 				// Kind 1 and kind 2 use different strings. Any other kind formats an empty string,
 				// so an empty toast is shown.
@@ -288,7 +288,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 				// amount 120 leaves 380 before ItemSyncTask runs.
 				charactor.points -= rewardEvent.cost;
 			}
-			new ItemSyncTask(1).start();
+			new ItemSyncTask(1).execute();
 		}break;
 		case 11042:{
 			GameProtocolUtil.getInstance().sendRequest(this,new int[]{11002});

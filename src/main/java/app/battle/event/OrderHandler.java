@@ -38,7 +38,7 @@ public class OrderHandler implements MessageSender, CommandListener, EventHandle
             case 57:
                 this.sendData = (MailSendData)message;
                 this.detailRequest = (ChatMessageRequest)GameProtocolUtil.getInstance().createProtocol(9004);
-                this.detailRequest.setParams(this.sendData.receivedPlayerName, this.sendData.channel, this.sendData.title, this.sendData.content);
+                this.detailRequest.send(this.sendData.receivedPlayerName, this.sendData.channel, this.sendData.title, this.sendData.content);
                 // 9004 and 9001 go out as one request; 57 then falls through to the break.
                 GameProtocolUtil.getInstance().sendRequest(this, new int[]{9004, 9001});
             case 58:

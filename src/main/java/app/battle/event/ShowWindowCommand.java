@@ -54,13 +54,13 @@ public class ShowWindowCommand extends CommandBase {
 						sender.requestTreasure(action.activityState.id);
 						GameProtocolUtil.getInstance().sendRequest(this, new int[]{22017});
 					} else {
-						act.hidenLoading();
+						activity.hidenLoading();
 						panl = new RankTabPanel(target);
 					}
 				}
 				break;
 				case 22017: {
-					act.hidenLoading();
+					activity.hidenLoading();
 					panl = new RankTabPanel(target);
 				}
 				break;
@@ -68,8 +68,8 @@ public class ShowWindowCommand extends CommandBase {
 		break;
 		// Type 4 opens the web panel on any finished command, without checking commandId.
 		case 4: {
-			act.hidenLoading();
-			panl = new CustomCenterWebFragment(act, target);
+			activity.hidenLoading();
+			panl = new CustomCenterWebFragment(activity, target);
 		}
 		break;
 		}

@@ -16,7 +16,7 @@ import app.army.data.TroopData;
 import app.army.data.ValueMessage;
 import app.mail.PlayerInfoDialog;
 import app.mainui.MainUi;
-import app.game.core.module.ui.union.TorvaNorWindow;
+import app.union.ui.UnionFragment;
 import app.union.ui.MoveArmyWindow;
 import app.command.BaseCommand;
 import app.command.CommandListener;
@@ -123,7 +123,7 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
       {
         this.mergeInfo = (MergeData)msg;
         TargetPlayerInfo req = (TargetPlayerInfo)GameProtocolUtil.getInstance().createProtocol(24002);
-        req.setMergeId(mergeInfo.mergeId);
+        req.setPlayerId(mergeInfo.mergeId);
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{24002});
         break;
       }
@@ -166,8 +166,8 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
     case 5001:
       activity.hidenLoading();
       if(eventType == 63){
-        TorvaNorWindow groupWindow = new TorvaNorWindow();
-        GameActivity.GAME_ACT.mGameWindowManager.open(groupWindow);
+        UnionFragment groupWindow = new UnionFragment();
+        GameActivity.GAME_ACT.mGameWindowManager.showWindow(groupWindow);
         MainUi.getInstance().animToast.show(R.string.S191);
       }
       break;
@@ -206,10 +206,10 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
         MainUi.getInstance().animToast.show(R.string.S09930);
       }else if(eventType == 67){
         MoveArmyWindow move = new MoveArmyWindow(moveInfo.armyId, moveInfo.targetId);
-        GameActivity.GAME_ACT.mGameWindowManager.open(move);        
+        GameActivity.GAME_ACT.mGameWindowManager.showWindow(move);        
       }else if(eventType == 66){
         MoveArmyWindow attack = new MoveArmyWindow(moveInfo.armyId, fightInfo.target);
-        GameActivity.GAME_ACT.mGameWindowManager.open(attack);        
+        GameActivity.GAME_ACT.mGameWindowManager.showWindow(attack);        
       }      
       activity.hidenLoading();
       break;
@@ -231,7 +231,7 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
     case 24002:
       if(eventType == 74){
         activity.hidenLoading();
-        PlayerInfoDialog mail = new PlayerInfoDialog(mergeInfo.playerId, mergeInfo.type, mergeInfo.mergeId);
+        PlayerInfoDialog mail = new PlayerInfoDialog(mergeInfo.tabHost, (byte) mergeInfo.type, mergeInfo.mergeId);
         GameActivity.GAME_ACT.mGameWindowManager.showWindow(mail);      
       }
       break;

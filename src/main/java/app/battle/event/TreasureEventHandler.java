@@ -96,7 +96,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 			GameActivity.GAME_ACT.showLoading();
 			plan = (StageEvent) m;
 			MoveCityCommand p = (MoveCityCommand) GameProtocolUtil.getInstance().createProtocol(2004);
-			p.setParams(plan.cityId, plan.troopId, plan.level);
+			p.setParams(plan.moveType, plan.targetX, plan.targetY);
 			GameProtocolUtil.getInstance().sendRequest(this, new int[]{2004});
 		}
 			break;
@@ -325,7 +325,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 			BourseTabPage build = new BourseTabPage();
 			BourseTabPage st = gateReq.target;
             build.setSelection(st.selectedType, st.flagTwo, st.flagOne, st.message);
-			build.setSelectedIndex(0);
+			build.setCurrentIndex(0);
 			GameActivity.GAME_ACT.mGameWindowManager.showWindow(build);
 			GameActivity.GAME_ACT.hidenLoading();
 		}

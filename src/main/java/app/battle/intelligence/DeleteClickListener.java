@@ -8,9 +8,9 @@ import app.ui.util.SoundPlayer;
 import com.belleria.war2victorylib.R;
 
 public class DeleteClickListener implements View.OnClickListener {
-	public final IntelListPage page;
+	public final IntelligenceDetailPage page;
 
-	public DeleteClickListener(IntelListPage page) {
+	public DeleteClickListener(IntelligenceDetailPage page) {
 		this.page = page;
 	}
 
@@ -19,11 +19,11 @@ public class DeleteClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		// Confirmation is asked only when an adapter exists and something is selected. Otherwise
 		// the click just plays the sound.
-		if (IntelListPage.getAdapter(page) != null) {
-			if (IntelListPage.getAdapter(page).hasSelection()) {
+		if (page.adapter != null) {
+			if (page.adapter.hasSelection()) {
 				AlertView alertView = new DeleteConfirmDialog(this,
-						IntelListPage.getTitleActivity(page), R.string.delete_confirm);
-				AlertManager.show(IntelListPage.getDialogActivity(page), alertView);
+						page.activity, R.string.delete_confirm);
+				AlertManager.show(page.activity, alertView);
 			}
 		}
 	}

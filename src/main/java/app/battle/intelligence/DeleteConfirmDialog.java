@@ -13,7 +13,7 @@ public class DeleteConfirmDialog extends AlertView {
 	@Override
 	public void onPrimaryClick() {
 		// The selection is sent before the base click handling runs.
-		IntelListPage.sendSelectedStatic(owner.page);
+		owner.page.deleteSelectedReports();
 		super.onPrimaryClick();
 	}
 

@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import app.ui.util.SoundPlayer;
 
 public class ExpandClickListener implements View.OnClickListener {
-	public final IntelListPage page;
+	public final IntelligenceDetailPage page;
 	public final Button button;
 	public final LinearLayout layout;
 
-	public ExpandClickListener(IntelListPage page, Button button, LinearLayout layout) {
+	public ExpandClickListener(IntelligenceDetailPage page, Button button, LinearLayout layout) {
 		this.page = page;
 		this.button = button;
 		this.layout = layout;
@@ -21,8 +21,8 @@ public class ExpandClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		// With no adapter yet, the click only plays the sound and the button and layout stay
 		// unchanged.
-		if (IntelListPage.getAdapter(page) != null) {
-			IntelListPage.getAdapter(page).setLimit(0);
+		if (page.adapter != null) {
+			page.adapter.setDisplayMode(0);
 			button.setVisibility(View.GONE);
 			layout.setVisibility(View.VISIBLE);
 		}

@@ -25,11 +25,11 @@ public class FilterCheckListener implements View.OnClickListener {
     public void onClick(View v) {
         SoundPlayer.play((byte) 1);
         boolean isChecked = row.selectBox.isChecked();
-        // index must be within the selected array. Unchecking any row calls selectAll(adapter,
-        // false), but checking never does.
-        IntelligenceDetailPage.ListAdapter2.getSelected(adapter)[index] = isChecked;
+        // index must be within the selected array. Unchecking any row leaves select-all mode, so
+        // the next bind does not check every row again; checking never does.
+        adapter.selected[index] = isChecked;
         if (!isChecked) {
-            IntelligenceDetailPage.ListAdapter2.selectAll(adapter, false);
+            adapter.inEditMode = false;
         }
     }
 

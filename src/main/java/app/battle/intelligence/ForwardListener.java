@@ -7,7 +7,7 @@ import app.task.queue.action.MoveArmyTask;
 import app.ui.util.SoundPlayer;
 
 /**
- * Sends command 94 via MoveArmyTask with the window's troops, hero and target cell. The window
+ * Sends command 94 via MoveArmyTask with the window's army, move and target cell. The window
  * receives the result.
  */
 public class ForwardListener implements View.OnClickListener {
@@ -21,13 +21,13 @@ public class ForwardListener implements View.OnClickListener {
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
         // Each click creates new arguments, so no values carry over from an earlier request.
-        ArmyMoveWindow.setMoveArgs(owner, new ArmyArgs());
-        ArmyMoveWindow.getMoveArgs(owner).type = 94;
-        ArmyMoveWindow.getMoveArgs(owner).troops = ArmyMoveWindow.getTroops(owner);
-        ArmyMoveWindow.getMoveArgs(owner).parent = this.owner;
-        ArmyMoveWindow.getMoveArgs(owner).hero = ArmyMoveWindow.getHero(owner);
-        ArmyMoveWindow.getMoveArgs(owner).targetX = ArmyMoveWindow.getTargetX(owner);
-        ArmyMoveWindow.getMoveArgs(owner).targetY = ArmyMoveWindow.getTargetY(owner);
-        new MoveArmyTask(ArmyMoveWindow.getMoveArgs(owner)).execute();
+        owner.moveArgs = new ArmyArgs();
+        owner.moveArgs.type = 94;
+        owner.moveArgs.armyId = owner.armyId;
+        owner.moveArgs.parent = this.owner;
+        owner.moveArgs.mode = owner.mode;
+        owner.moveArgs.targetX = owner.targetX;
+        owner.moveArgs.targetY = owner.targetY;
+        new MoveArmyTask(owner.moveArgs).execute();
     }
 }

@@ -83,7 +83,7 @@ public class IntelDialog extends BaseWindow implements MarkerType {
         }
         View view = View.inflate(this.activity, R.layout.intelligence_battle_detail_bottom, null);
         Button buttonShare = (Button) view.findViewById(R.id.intelligence_button_share);
-        buttonShare.setOnClickListener(new ShareIntelListener(this));
+        buttonShare.setOnClickListener(new SendRequestClickListener(this));
         Button buttonMove = (Button) view.findViewById(R.id.intelligence_button_tiaozhuan);
         buttonMove.setOnClickListener(new TileFocusListener(this));
         // 8 is View.GONE and 0 is View.VISIBLE.

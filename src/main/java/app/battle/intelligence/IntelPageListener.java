@@ -3,7 +3,7 @@ package app.battle.intelligence;
 import app.ui.anim.PageBottomBar;
 
 /**
- * Routes page bar selections of an IntelligencePanel2 to its static page request.
+ * Routes page bar selections of an IntelligencePanel2 to its page request.
  */
 public class IntelPageListener implements PageBottomBar.OnPageChangeListener {
     public final IntelligencePanel2 owner;
@@ -14,6 +14,6 @@ public class IntelPageListener implements PageBottomBar.OnPageChangeListener {
 
     @Override
     public void onPageChanged(int newPage) {
-        IntelligencePanel2.requestPage(owner, newPage);
+        owner.loadPage(newPage);
     }
 }

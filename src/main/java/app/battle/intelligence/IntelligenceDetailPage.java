@@ -213,6 +213,7 @@ public class IntelligenceDetailPage extends BaseWindow implements
 	 * 情报列表适配器
 	 */
 	class ListAdapter2 extends BaseAdapter {
+		final IntelligenceDetailPage owner = IntelligenceDetailPage.this;
 		/**
 		 * Adapter over one type's items with a parallel checkbox array. selected must match items
 		 * in length, and loadItems keeps this by replacing both together.

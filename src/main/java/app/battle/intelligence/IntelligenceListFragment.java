@@ -241,6 +241,7 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
     }
 
     class IntelAdapter extends BaseAdapter {
+        final IntelligenceListFragment owner = IntelligenceListFragment.this;
         public IntelAdapter() {
             // The adapter creates intelList once. After that, reload only clears and refills it,
             // so the list object never changes.

@@ -61,7 +61,7 @@ public class IntelligencePanel2 extends BaseWindow implements TaskListener,
         // This returns early while pullListView is null. onCmmandFinished recomputes the mode
         // after each page load.
         updatePullMode();
-        pageBottomBar.setOnPageChangeListener(new IntelligencePageListener(this));
+        pageBottomBar.setOnPageChangeListener(new IntelPageListener(this));
         updatePageInfo();
 
         return pageBottomBar.getRootView();
@@ -199,6 +199,7 @@ public class IntelligencePanel2 extends BaseWindow implements TaskListener,
     }
 
     class IntelligenceAdapter extends BaseAdapter{
+        final IntelligencePanel2 owner = IntelligencePanel2.this;
         public List<IntelItem> items;
         public int count;
 

@@ -124,6 +124,7 @@ public class IntelligenceReportPage extends BaseWindow implements CommandListene
      * Rows are bound from a snapshot of the troop list. Queue changes show only after reloadItems.
      */
     class ReportAdapter extends BaseAdapter {
+        final IntelligenceReportPage page = IntelligenceReportPage.this;
         public ArrayList<IntelItem> items;
 
         public ReportAdapter() {
@@ -180,12 +181,12 @@ public class IntelligenceReportPage extends BaseWindow implements CommandListene
             final IntelItem item = items.get(position);
 
             // 设置情报图标
-            ImageLoader.displayImage(IntelIconBinder.flagKeyFor(item.type), ImageCategory.intelligence, hld.enemyIcon);
+            ImageLoader.displayImage(IntelligenceViews.flagKeyFor(item.type), ImageCategory.intelligence, hld.enemyIcon);
 
             // 设置出发地图标
-            IntelIconBinder.loadTargetIcon(hld.targetIcon, item.iconType, item.iconKey);
+            IntelligenceViews.loadTargetIcon(hld.targetIcon, item.iconType, item.iconKey);
             // 设置目标图标
-            IntelIconBinder.loadTargetIcon(hld.statusIcon, item.statusType, item.statusKey);
+            IntelligenceViews.loadTargetIcon(hld.statusIcon, item.statusType, item.statusKey);
 
             hld.enemyName.setText(item.reportName);
             // Types 12 and 13, positive or negative, hide the departure and target rows. The else
@@ -210,7 +211,7 @@ public class IntelligenceReportPage extends BaseWindow implements CommandListene
                     ImageLoader.displayImage(item.statusKey, ImageCategory.campaign, hld.statusIcon);
                 }
             }
-            hld.posText.setText(UiHelper.formatHmsShared(item.remainTime));
+            hld.posText.setText(UiHelper.formatHmsShared((int) item.remainTime));
             // 置灰已读条目
             int color2, color;
             // State 1 greys every text. Otherwise the name colour depends on type: -5..-3, 1, 2

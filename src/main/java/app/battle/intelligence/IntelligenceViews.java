@@ -157,7 +157,7 @@ public class IntelligenceViews {
 			h.targetName.setText(stateKey[4]);
 		}
 		
-		byte type = item.type;
+		int type = item.type;
 		// Rows in state 2, other than types 5 and 6, get red text and the active-item click
 		// handler. The locate handler below may replace that handler.
 		if (item.state == 2 && type != 5 && type != 6) {
@@ -258,7 +258,7 @@ public class IntelligenceViews {
 			ImageLoader.displayImage(targetKey, ImageCategory.nuclear, targetImg);
 			break;
 		case 4:
-			Bitmap iconForWeb = ImageLoader.addListener("" + targetKey, ImageCategory.badget);
+			Bitmap iconForWeb = ImageLoader.loadBitmapPng("" + targetKey, ImageCategory.badget);
 			targetImg.setImageBitmap(iconForWeb);
 			break;
 		case 6:

@@ -68,7 +68,7 @@ public class LoadWindowTask extends CommandBase {
                 if (command.resultCode == 1) {
 
                     TaskQueue.getInstance().reloadData();
-                    TabWindow window = new ChatListener();
+                    TabWindow window = new IntelligencePanel();
                     window.setCurrentIndex(tabIndex);
                     activity.mGameWindowManager.showWindow(window);
                 } else {

@@ -6,7 +6,7 @@ import app.task.queue.action.BuildTask;
 import app.ui.util.SoundPlayer;
 
 /**
- * Plays sound 0 and runs a BuildTask with byte 2 on the page's selected item.
+ * Plays sound 0 and runs a BuildTask with byte 2, its window opening over the page's tab window.
  */
 public class ModeTwoListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public class ModeTwoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        new BuildTask((byte) 2, page.getSelectedItem()).execute();
+        new BuildTask((byte) 2, page.getTabHost()).execute();
     }
 
 }

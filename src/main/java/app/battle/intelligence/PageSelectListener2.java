@@ -14,6 +14,6 @@ public class PageSelectListener2 implements PageBottomBar.OnPageChangeListener {
 
     @Override
     public void onPageChanged(int page) {
-        IntelligenceDetailPage.requestPageOf(panel, page);
+        panel.requestPage(page);
     }
 }

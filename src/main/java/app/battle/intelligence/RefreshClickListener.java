@@ -5,9 +5,9 @@ import android.view.View;
 import app.ui.util.SoundPlayer;
 
 public class RefreshClickListener implements View.OnClickListener {
-	public final IntelListPage page;
+	public final IntelligenceDetailPage page;
 
-	public RefreshClickListener(IntelListPage page) {
+	public RefreshClickListener(IntelligenceDetailPage page) {
 		this.page = page;
 	}
 
@@ -15,8 +15,8 @@ public class RefreshClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 		// This is ignored while the page has no adapter yet.
-		if (IntelListPage.getAdapter(page) != null) {
-			IntelListPage.getAdapter(page).refresh();
+		if (page.adapter != null) {
+			page.adapter.enterEditMode();
 		}
 	}
 

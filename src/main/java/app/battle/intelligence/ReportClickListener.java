@@ -8,7 +8,7 @@ import app.task.queue.action.BattlefieldEnterTask;
 import app.ui.util.SoundPlayer;
 
 /**
- * On click, refreshes the parent owner and then enters the battlefield with command type 95 for
+ * On click, refreshes the current window and then enters the battlefield with command type 95 for
  * the item's targetId.
  */
 public class ReportClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class ReportClickListener implements View.OnClickListener {
 		ArmyArgs args = new ArmyArgs();
 		args.battlefieldId = this.item.targetId;
 		args.type = 95;
-		IntelligenceListFragment.getParentOwner(this.holder.owner).refresh();
+		this.holder.owner.frame.refreshCurrentWindow();
 		new BattlefieldEnterTask(args).execute();
 	}
 }

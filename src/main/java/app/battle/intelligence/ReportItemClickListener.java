@@ -33,13 +33,12 @@ public class ReportItemClickListener implements View.OnClickListener {
         // index must be valid there.
         IntelligenceListData data = (IntelligenceListData) GameProtocolUtil.getInstance().createProtocol(
                 20006);
-        ArrayList<IntelItem> reports = data.itemsByType.get(IntelligenceDetailPage
-                .getReportType(adapter.owner));
+        ArrayList<IntelItem> reports = data.itemsByType.get(adapter.owner.reportType);
         reports.get(index).state = 1;
 
         // Reads the army from the adapter's items at the same index, so both lists must stay in
         // the same order. CityDetailTask receives the army id, name, item and owner.
-        IntelItem ti = (IntelItem) IntelligenceDetailPage.ListAdapter2.getItems(adapter).get(index);
+        IntelItem ti = (IntelItem) adapter.items.get(index);
         ArmyArgs aa = new ArmyArgs();
         aa.armyId = ti.armyId;
         aa.armyName = ti.armyName;

@@ -15,10 +15,10 @@ public class ReportPageChangeListener implements PageBottomBar.OnPageChangeListe
 	
 	@Override
 	public void onPageChanged(int page) {
-		if (IntelligenceListFragment.isSpy(this.page)) {
-			IntelligenceListFragment.requestSpyPage(this.page, page);
+		if (this.page.isSpy) {
+			this.page.loadSpyPage(page);
 		} else {
-			IntelligenceListFragment.requestArmyPage(this.page, page);
+			this.page.loadArmyPage(page);
 		}
 	}
 	

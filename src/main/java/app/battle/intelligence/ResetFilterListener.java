@@ -27,9 +27,9 @@ public class ResetFilterListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         // When there is no adapter, the click only plays the sound. Otherwise it sets display mode
         // 1, clears edit mode, shows the button again and hides the header.
-        if (IntelligenceDetailPage.getAdapter(panel) != null) {
-            IntelligenceDetailPage.getAdapter(panel).setDisplayMode(1);
-            IntelligenceDetailPage.getAdapter(panel).clearEditMode();
+        if (panel.adapter != null) {
+            panel.adapter.setDisplayMode(1);
+            panel.adapter.clearEditMode();
             button.setVisibility(View.VISIBLE);
             layout.setVisibility(View.GONE);
         }

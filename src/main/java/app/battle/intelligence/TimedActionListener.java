@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victorylib.R;
 
 import app.command.scout.ScoutInfo;
-import app.command.training.TrainingData;
+import app.command.world.ExpeditionCountdown;
 import app.mainui.MainUi;
 import app.ui.expedition.TrainingWindowLauncher;
 import app.ui.util.SoundPlayer;
@@ -26,22 +26,19 @@ public class TimedActionListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         // Seconds left at window open, minus time since opening. For example, 120 s opened 30000
         // ms ago gives 90000 ms.
-        long remainingTime = ((long) owner.targetInfo.remainSeconds * 1000L) - (System.currentTimeMillis() - ArmyMoveWindow.getOpenTime(owner));
+        long remainingTime = ((long) owner.targetInfo.remainSeconds * 1000L) - (System.currentTimeMillis() - owner.openTime);
         // An expired target shows a toast and stops. Exactly zero still proceeds.
         if (remainingTime < 0L) {
             MainUi.getInstance().animToast.show(R.string.nv01s219);
             return;
         }
-        TrainingData trainData = new TrainingData();
+        ExpeditionCountdown trainData = new ExpeditionCountdown();
         ScoutInfo scoutInfo = owner.targetInfo;
-        trainData.targetId = scoutInfo.targetId;
-        trainData.targetType = scoutInfo.targetType;
-        trainData.targetLevel = scoutInfo.targetLevel;
-        trainData.posX = scoutInfo.posX;
-        trainData.posY = scoutInfo.posY;
+        trainData.routeId = scoutInfo.targetId;
+        trainData.toX = scoutInfo.posX;
+        trainData.toY = scoutInfo.posY;
         // Passed on in whole seconds, rounded down, so 90500 ms gives 90.
-        trainData.remainSeconds = remainingTime / 1000L;
-        trainData.targetName = scoutInfo.targetName;
+        trainData.remaining = remainingTime / 1000L;
         TrainingWindowLauncher.openWithTarget(owner, (byte) 6, trainData);
     }
 }

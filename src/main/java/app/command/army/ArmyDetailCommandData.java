@@ -1,15 +1,18 @@
 package app.command.army;
 
 import app.command.BaseCommand;
+import app.command.scout.ScoutInfo;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * Asks whether an army can be moved. The reply names the army and its state (1: it can).
+ * Asks whether an army can be moved. The reply names the army, its state (1: it can) and the
+ * target it is going to.
  * <p>PID: 19002</p>
  */
 public class ArmyDetailCommandData extends BaseCommand {
     public long armyId;
     public byte state;
+    public ScoutInfo target = new ScoutInfo();
 
     public ArmyDetailCommandData() {
         this.commandId = 19002;
@@ -31,6 +34,8 @@ public class ArmyDetailCommandData extends BaseCommand {
         if (resultCode == 1) {
             armyId = buffer.readLong();
             state = buffer.readByte();
+            target = new ScoutInfo();
+            target.readFrom(buffer);
         }
     }
 }

@@ -7,7 +7,7 @@ import app.army.data.Message2;
  */
 public class MoveAck extends Message2 {
 
-	public int type;
+	public byte type;
 	public int count;
 
 	public MoveAck() {

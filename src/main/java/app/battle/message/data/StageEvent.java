@@ -3,13 +3,13 @@ package app.battle.message.data;
 import app.army.data.Message2;
 
 /**
- * A treasure plan for a city's troop at a level (treasure handler, type 51).
+ * A move of the city to a cell, by move type (treasure handler, type 51; sent as 2004).
  */
 public class StageEvent extends Message2 {
 
-	public long cityId;
-	public long troopId;
-	public int level;
+	public byte moveType;
+	public int targetX;
+	public int targetY;
 
 	public StageEvent() {
 		messageType = 51;

@@ -52,7 +52,7 @@ public class ArmyDetailTask extends CommandBase {
 					if(des.armyId==this.request.armyId){
 						ArmyMoveWindow view= new ArmyMoveWindow(this.request.parent,this.request.armyId,
 								this.request.mode,this.request.targetX,this.request.targetY, des.state ==1);
-						windowManager.openWindow(view);
+						windowManager.showWindow(view);
 					}else{
 						MainUi.getInstance().animToast.show(
 								R.string.armyInfoNotFound);

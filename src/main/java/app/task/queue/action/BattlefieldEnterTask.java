@@ -26,7 +26,7 @@ public class BattlefieldEnterTask extends CommandBase {
 		cmd.setBattlefieldId(this.request.battlefieldId);
 		// The battle scene gets the id before sending, so it keeps it even if entry fails.
 		activity.getSceneManager()
-				.getInfoView().setBattlefieldId(this.request.battlefieldId);
+				.getInfoView().setBattleTime(this.request.battlefieldId);
 		GameProtocolUtil.getInstance().sendRequest(this,
 				new int[]{21001});
 	}

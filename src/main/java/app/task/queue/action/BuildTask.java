@@ -3,7 +3,7 @@ package app.task.queue.action;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.city.rule.task.CommandBase;
-import app.game.ui.J.BaseWindow;
+import app.ui.window.BaseWindow;
 import app.battle.intelligence.IntelligenceListFragment;
 import app.battle.intelligence.IntelligenceListPage;
 import app.battle.intelligence.IntelligencePanel2;
@@ -47,19 +47,19 @@ public class BuildTask extends CommandBase {
 				switch (this.buildType) {
 					case 0:
 						view = new OnwayListFragment(this.target);
-						windowManager.openWindow(view);
+						windowManager.showWindow(view);
 						break;
 					case 1:
 						view = new IntelligencePanel2(this.target);
-						windowManager.openWindow(view);
+						windowManager.showWindow(view);
 						break;
 					case -10:
 						view = new IntelligenceListPage(this.target,true);
-						windowManager.openWindow(view);
+						windowManager.showWindow(view);
 						break;
 					case 2:
 						view = new IntelligenceListFragment(this.target,true);
-						windowManager.openWindow(view);
+						windowManager.showWindow(view);
 						break;
 				}
 				GameActivity.GAME_ACT.hidenLoading();

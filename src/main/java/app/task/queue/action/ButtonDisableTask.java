@@ -1,7 +1,7 @@
 package app.task.queue.action;
 
 import app.city.rule.task.CommandBase;
-import app.game.ui.J.BaseWindow;
+import app.ui.window.BaseWindow;
 import app.battle.intelligence.IntelDialog;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
@@ -40,7 +40,7 @@ public class ButtonDisableTask extends CommandBase {
 			case 20015:
 				// The button is disabled on any 20015 reply; resultCode is not checked.
 				IntelDialog tempView = (IntelDialog)this.view;
-				tempView.button.setEnabled(false);
+				tempView.saveButton.setEnabled(false);
 				windowManager.refreshCurrentWindow();
 				activity.hidenLoading();
 				break;

@@ -7,9 +7,10 @@ import app.army.data.ArmyArgs;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.command.army.BuildingConfig;
+import app.command.intel.IntelItem;
 
 /**
- * Requests 20011 for the city position and shows IntelDialog with the detail that comes back.
+ * Requests 20011 for the intelligence item and shows IntelDialog with the detail that comes back.
  */
 public class CityDetailTask extends CommandBase {
 	final public ArmyArgs request;
@@ -23,7 +24,8 @@ public class CityDetailTask extends CommandBase {
 		this.activity.showLoading();
 		BuildingConfig cmd = (BuildingConfig) GameProtocolUtil
 				.getInstance().createProtocol(20011);
-		cmd.setParams(this.request.cityX,this.request.cityY);
+		IntelItem item = (IntelItem) this.request.item;
+		cmd.setParams(item.intelId, item.ownerId);
 		GameProtocolUtil.getInstance().sendRequest(this,
 				new int[]{20011});
 	}
@@ -38,7 +40,7 @@ public class CityDetailTask extends CommandBase {
 					BuildingConfig cfg = (BuildingConfig) GameProtocolUtil
 							.getInstance().createProtocol(20011);
 					IntelDialog view = new IntelDialog(this.activity,
-							this.request.parent ,this.request.cityInfo,cfg.detail);
+							this.request.parent ,(IntelItem) this.request.item,cfg.detail);
 					windowManager.showWindow(view);
 				}else{
 					MainUi.getInstance().animToast.show(cmd.commandName);

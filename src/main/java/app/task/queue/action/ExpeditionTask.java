@@ -3,7 +3,7 @@ package app.task.queue.action;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.city.rule.task.CommandBase;
-import app.game.ui.J.BaseWindow;
+import app.ui.window.BaseWindow;
 import app.battle.intelligence.IntelligenceReportWindow;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;

@@ -3,7 +3,7 @@ package app.task.queue.action;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.city.rule.task.CommandBase;
-import app.game.ui.J.BaseWindow;
+import app.ui.window.BaseWindow;
 import app.battle.intelligence.IntelligenceListFragment;
 import app.battle.intelligence.IntelligenceListPage;
 import app.battle.intelligence.IntelligenceListPage2;
@@ -42,13 +42,13 @@ public class ItemUseTask extends CommandBase {
 				// included, opens IntelligenceListPage2 with the type itself.
 				if(this.itemType ==4){
 					view = new IntelligenceListFragment(this.target,false);
-					windowManager.openWindow(view);
+					windowManager.showWindow(view);
 				} else if(this.itemType ==3){
 					view = new IntelligenceListPage(this.target,false);
-					windowManager.openWindow(view);
+					windowManager.showWindow(view);
 				} else {
 					view = new IntelligenceListPage2(this.target,this.itemType);
-					windowManager.openWindow(view);
+					windowManager.showWindow(view);
 				}
 				// Loading is hidden on both the success and the failure path.
 				GameActivity.GAME_ACT.hidenLoading();

@@ -150,6 +150,7 @@ public class FightBulletin extends FrameLayout {
 	}
 	
 	public class RemoveViewListener implements Animation.AnimationListener {
+		public final FightBulletin bulletin = FightBulletin.this;
 		public View view;
 
 		public RemoveViewListener(View view) {

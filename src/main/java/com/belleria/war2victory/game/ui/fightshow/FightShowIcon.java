@@ -76,7 +76,7 @@ public class FightShowIcon extends ToolBarIcon implements WaveManager.WaveListen
 				MainUi.getInstance().fightBulletin.addBulletin(list.get(list.size()-1));
 			}
 			if (MainUi.getInstance().mainMenu.isOpen()) {
-				MainUi.getInstance().mainMenu.close();
+				MainUi.getInstance().mainMenu.closeMenu();
 			}
 			break;
 		
