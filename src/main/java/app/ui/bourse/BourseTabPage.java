@@ -17,10 +17,10 @@ import app.game.core.module.army.ArmyUtils;
 public class BourseTabPage extends TabWindow implements MarkerType {
     TradeListPage tradePage;
     ChatMessage2 bourseSub;
-    private boolean flagOne;
-    private boolean flagTwo;
-    private byte selectedType;
-    private String message = "";
+    public boolean flagOne;
+    public boolean flagTwo;
+    public byte selectedType;
+    public String message = "";
 
     /**
      * Page order is fixed. showTradeTab depends on the trade list being at index 2.
