@@ -7,7 +7,7 @@ import app.building.panel.BuildingWindow;
 import app.share.coordinate.AlertView;
 import app.mainui.MainUi;
 import city.building.ui.CityCountdownController;
-import mission.ui.MissionDetailView;
+import game.client.core.ui.window.mission.MissionDetailPage;
 import app.ui.window.BaseWindow;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
@@ -76,11 +76,11 @@ public class ViewNavigationStep extends GuideStep {
             }
 
             currentWindow = this.window.getCurrentWindow();
-            if(!(currentWindow instanceof MissionDetailView)) {
+            if(!(currentWindow instanceof MissionDetailPage)) {
                return 0;
             }
 
-            if(!this.focusView(((MissionDetailView)currentWindow).getRewardButton())) {
+            if(!this.focusView(((MissionDetailPage)currentWindow).getClaimButton())) {
                return 0;
             }
 
@@ -100,7 +100,7 @@ public class ViewNavigationStep extends GuideStep {
       if(this.stage == 1) {
          this.building.onTap(this.building.info.id);
       } else if(this.stage == 2) {
-         this.getScene().clickView();
+         this.getScene().add();
          this.refreshScene();
       } else if(this.stage == 3) {
          BaseWindow currentWindow = this.window.getCurrentWindow();
@@ -118,8 +118,8 @@ public class ViewNavigationStep extends GuideStep {
          MainUi.getInstance().getTaskTipView().open();
       } else if(this.stage == 6) {
          BaseWindow currentWindow = this.window.getCurrentWindow();
-         if(currentWindow instanceof MissionDetailView) {
-            ((MissionDetailView)currentWindow).submitReward();
+         if(currentWindow instanceof MissionDetailPage) {
+            ((MissionDetailPage)currentWindow).claimReward();
             MainUi.getInstance().getTaskTipView().refresh();
          }
       }
@@ -134,7 +134,7 @@ public class ViewNavigationStep extends GuideStep {
             GameActivity.GAME_ACT.enterMilitary();
          }
 
-         GameActivity.GAME_ACT.getSceneManager().getScene().moveToBuilding(this.building);
+         GameActivity.GAME_ACT.getSceneManager().getScene().focusCell(this.building);
          this.descRes = R.string.G002401;
       } else if(this.stage == 2) {
          this.descRes = R.string.G002402;
