@@ -235,7 +235,7 @@ public class TechDetailPage extends TwoPaneWindow implements CommandListener {
 				bindTechItem(levelItem);
 				updateApplyButton();
 				// Lets the parent window redraw its own view of the same data.
-				this.parentWindow.refreshData();
+				this.parent.onRefresh();
 				TechCommand cmd = (TechCommand) GameProtocolUtil.getInstance().createProtocol(14015);
 				toast = MainUi.getInstance().animToast;
 				message = cmd.commandName;

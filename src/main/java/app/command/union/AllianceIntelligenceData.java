@@ -6,15 +6,31 @@ import app.connection.buffer.PacketBuffer;
 import java.util.ArrayList;
 
 /**
- * 5014: one page of alliance intelligence (AllianceIntelligencePage).
+ * 5014: one page of alliance intelligence (AllianceIntelligencePage). The request carries the
+ * page size and the page asked for.
  */
 public class AllianceIntelligenceData extends BaseCommand {
     public int currentPage;
     public int totalPages;
     public ArrayList<IntelligenceEntry> entries = new ArrayList<IntelligenceEntry>();
+    public int pageSize = 10;
+    public int page = 1;
 
     public AllianceIntelligenceData() {
         commandId = 5014;
+    }
+
+    public void setPaging(int pageSize, int page) {
+        this.pageSize = pageSize;
+        this.page = page;
+    }
+
+    @Override
+    public PacketBuffer createResponse() {
+        PacketBuffer buffer = super.createResponse();
+        buffer.writeInt(pageSize);
+        buffer.writeInt(page);
+        return buffer;
     }
 
     /**

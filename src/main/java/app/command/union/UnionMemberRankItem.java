@@ -11,12 +11,14 @@ public class UnionMemberRankItem {
     public int rank;
     public String headIcon;
     public int score;
+    /** The member's player id, which a row click opens the profile of. */
+    public long playerId;
 
     public UnionMemberRankItem() {
     }
 
     /**
-     * Reads name, position, rank, headIcon, score.
+     * Reads name, position, rank, headIcon, score, playerId.
      */
     public UnionMemberRankItem(PacketBuffer packet) {
         name = packet.readString();
@@ -24,5 +26,6 @@ public class UnionMemberRankItem {
         rank = packet.readInt();
         headIcon = packet.readString();
         score = packet.readInt();
+        playerId = packet.readLong();
     }
 }

@@ -150,7 +150,7 @@ public class CapitalRebuildWindow extends ScrollWindow implements Observer, Comm
 		rebuildInfo.remainingMillis -= 1000;
 		detailText.setText(rebuildInfo.detailInfo + UiHelper.formatHms(rebuildInfo.remainingMillis));
 		if (rebuildInfo.remainingMillis < 0) {
-			windowManager.closeWindow();
+			frame.closeCurrentWindow();
 		}
 	}
 

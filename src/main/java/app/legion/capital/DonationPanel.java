@@ -21,7 +21,7 @@ import app.command.legion.LegionData;
 import app.command.legion.ResearchResponse;
 import app.command.player.PlayerData;
 import app.mainui.MainUi;
-import app.ui.dialog.DialogBuilder;
+import app.ui.util.DialogHelper;
 import app.ui.util.UiHelper;
 import app.ui.window.BaseWindow;
 
@@ -307,12 +307,12 @@ public class DonationPanel extends BaseWindow implements CommandListener {
                 // When result is -1 nothing more happens here: no dialog appears and the panel
                 // stays open.
                 if (nameProtocol.resultCode != -1) {
-                    DialogBuilder.create(activity, nameProtocol.commandName).show();
+                    DialogHelper.showSimpleMessage(nameProtocol.commandName, null);
                     // Redraws the storage rows from the 14021 data that has just arrived, before
                     // the panel is closed.
                     storagePage.refreshList();
                     GameActivity.GAME_ACT.hidenLoading();
-                    owner.close();
+                    frame.closeCurrentWindow();
                 }
                 break;
             default:

@@ -137,7 +137,7 @@ public class CapitalOfficerPage extends BaseWindow {
 			// The same version code is used for both the image key and the name lookup, so the
 			// icon and name match.
 			int version = AppConfig.versionCode;
-			ImageLoader.displayById(UnitUtils.keyOf(citm.unitType, version),
+			ImageLoader.displayImage(UnitUtils.keyOf(citm.unitType, version),
                     ImageCategory.army, holder.icon);
 			holder.nameView.setText(GameDataStore.getCachedName(version,
                     citm.unitType));

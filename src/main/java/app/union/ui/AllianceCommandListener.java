@@ -19,7 +19,7 @@ public class AllianceCommandListener implements CommandListener {
     public void onCmmandFinished(BaseCommand command) {
         if (command.resultCode == 1) {
             AllyPanel.setUpdating(panel, false);
-            AllyPanel.getGameActivity(panel).hidenLoading();
+            AllyPanel.getActivity(panel).hidenLoading();
             // Assumes the finished command is the AllyData request.
             AllyPanel.setAllyInfo(panel, ((AllyData) command));
         }

@@ -298,7 +298,7 @@ public class AllianceDefencePage extends TwoPaneWindow implements CommandListene
 
 			if (cmd.resultCode == 1) {
 				AllianceDefenceIntroPage introPage = new AllianceDefenceIntroPage(this);
-				windowFrame.pushWindow(introPage);
+				frame.showWindow(introPage);
 			}
 		} else if (cmd.commandId == 14036) {
 			if (cmd.resultCode == 1) {

@@ -6,7 +6,7 @@ import app.command.GameProtocolUtil;
 import app.command.legion.BuildingListResponse;
 import app.city.rule.CityIdResolver;
 import app.ui.window.BaseWindow;
-import app.game.client.module.ui.window.ContentWindow;
+import app.ui.window.LoadingWindow;
 import app.ui.window.TabWindow;
 
 /**
@@ -29,7 +29,7 @@ public class AllianceStatePage extends TabWindow
         // The id is kept so that onRefresh can detect a change and rebuild.
         pageState = CityIdResolver.resolveCityId();
 
-        ContentWindow inner;
+        LoadingWindow inner;
 
         // An id of -1 shows LieutenantPanel; any other id shows the list built from 14010.
         if (pageState == -1) {

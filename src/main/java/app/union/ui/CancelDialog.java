@@ -15,8 +15,8 @@ public class CancelDialog extends AlertView{
 
 	@Override
 	public void onPrimaryClick() {
-		// The primary button only plays sound 1 through the owner's player.
-		owner.soundPlayer.play((byte) 1);
+		// The primary button asks the apply page to switch applications on (state 1).
+		owner.owner.submitApplyDecision((byte) 1);
 	}
 
 }

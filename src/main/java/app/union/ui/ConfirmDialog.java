@@ -15,7 +15,7 @@ public class ConfirmDialog extends AlertView{
 
 	@Override
 	public void onPrimaryClick() {
-		// The primary button only plays sound 0 through the owner's player.
-		owner.soundPlayer.play((byte) 0);
+		// The primary button asks the apply page to switch applications off (state 0).
+		owner.owner.submitApplyDecision((byte) 0);
 	}
 }

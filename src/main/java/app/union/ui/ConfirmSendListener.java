@@ -24,8 +24,8 @@ public class ConfirmSendListener implements View.OnClickListener{
 		SoundPlayer.play((byte) 0);
 		// Fills the 5058 request with the group id and the selected items, then sends 5058 with
 		// the page as listener. Selected holds only nonzero counts.
-		TorvaNorListPage.getGameActivity(owner.panel).showLoading();
-		((SendItemsRequest)GameProtocolUtil.getInstance().createProtocol(5058)).send(TorvaNorListPage.getGroupId(owner.panel),selected);
+		owner.panel.activity.showLoading();
+		((SendItemsRequest)GameProtocolUtil.getInstance().createProtocol(5058)).send(owner.panel.groupId,selected);
 		GameProtocolUtil.getInstance().sendRequest(owner.panel, new int[]{5058});
 	}
 }

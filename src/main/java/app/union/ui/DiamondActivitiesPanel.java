@@ -153,6 +153,7 @@ public class DiamondActivitiesPanel extends ScrollWindow implements Observer {
     }
 
     public class ActivityListAdapter extends BaseAdapter {
+        public final DiamondActivitiesPanel panel = DiamondActivitiesPanel.this;
 
         @Override
         public int getCount() {
@@ -250,6 +251,7 @@ public class DiamondActivitiesPanel extends ScrollWindow implements Observer {
             public GridView giftGrid;
             public ImageView alreadyGotView;
             public int position;
+            public final ActivityListAdapter adapter = ActivityListAdapter.this;
 
             public ActivityItemHolder(View view, int position) {
                 this.position = position;

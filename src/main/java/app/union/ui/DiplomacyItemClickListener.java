@@ -24,7 +24,7 @@ public class DiplomacyItemClickListener implements View.OnClickListener {
 		// Each click builds a new entry and task. The count comes from the clicked row, and the
 		// item comes from the adapter.
 		ItemEntry itemEntry = new ItemEntry();
-		itemEntry.item = adapter.getListener();
+		itemEntry.item = DiplomacyAdapter.getListener(adapter);
 		itemEntry.count = item.id;
 		ShowReportTask reportTask = new ShowReportTask(itemEntry);
 		reportTask.execute();

@@ -16,6 +16,6 @@ public class FindByRankClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         // Reward type 0 is passed here, and FindByRankDialog copies it into every entry it
         // submits.
-        AlertManager.show(TorvaNorListFragment.getLoadingActivity(owner), new FindByRankDialog(TorvaNorListFragment.getDialogActivity(owner), (byte) 0));
+        AlertManager.show(owner.activity, new FindByRankDialog(owner.activity, (byte) 0));
     }
 }

@@ -20,6 +20,6 @@ public class IndexedClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
-		UnionBadgeFragment.updateSelection(this.owner.fragment, this.index, this.owner);
+		this.owner.fragment.updateSelection(this.index, this.owner);
 	}
 }

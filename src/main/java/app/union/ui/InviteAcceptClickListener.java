@@ -9,10 +9,10 @@ import app.ui.util.SoundPlayer;
 
 public class InviteAcceptClickListener implements View.OnClickListener {
 
-	public final UnionManagePage.UnionManageHandler owner;
+	public final PresentFragment.PresentAdapter owner;
 	public final UnionInviteInfo invite;
 
-	public InviteAcceptClickListener(UnionManagePage.UnionManageHandler owner,
+	public InviteAcceptClickListener(PresentFragment.PresentAdapter owner,
 			UnionInviteInfo invite) {
 		super();
 		this.owner = owner;
@@ -21,15 +21,15 @@ public class InviteAcceptClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Shows loading before the request goes out. owner.page receives the 5053 result.
+		// Shows loading before the request goes out. owner.fragment receives the 5053 result.
 		SoundPlayer.play((byte) 0);
-		UnionManagePage.getActivityForRefresh(owner.page).showLoading();
+		PresentFragment.getActivityForRefresh(owner.fragment).showLoading();
 		InviteAcceptRequest packet = (InviteAcceptRequest) GameProtocolUtil
 				.getInstance().createProtocol(5053);
 		// The invite id must be set on the 5053 packet before sendRequest is called with that same
 		// id.
 		packet.setInviteId(invite.inviteId);
-		GameProtocolUtil.getInstance().sendRequest(owner.page, new int[]{5053});
+		GameProtocolUtil.getInstance().sendRequest(owner.fragment, new int[]{5053});
 	}
 
 }

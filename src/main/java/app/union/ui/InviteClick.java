@@ -18,7 +18,7 @@ public class InviteClick implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 
 		// Only opens the invite dialog; the invite is sent from that dialog's primary button.
-		AlertManager.show(UnionInviteTab.activityOf(owner),
-				new UnionInviteAlert(UnionInviteTab.activityOfOwner(owner)));
+		AlertManager.show(owner.activity,
+				new UnionInviteAlert(owner.activity));
 	}
 }

@@ -21,19 +21,19 @@ public class ItemDetailClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         // The entry is looked up at click time, so it is whatever currently sits at index on the
         // page.
-        TorvaNorRankEntry item = TorvaNorListFragment.getPageInfo(owner.fragment).entries.get(index);
+        TorvaNorRankEntry item = owner.fragment.pageInfo.items.get(index);
         if (item == null) {
             return;
         }
         // The search helper is created once and given the tab host; later clicks reuse it and only
         // replace count.
-        if (TorvaNorListFragment.getSearchHelper(owner.fragment) == null) {
+        if (owner.fragment.searchHelper == null) {
             ItemEntry targetItem = new ItemEntry();
-            TorvaNorListFragment.setSearchHelper(owner.fragment, targetItem);
-            TorvaNorListFragment.getSearchHelper(owner.fragment).item = owner.fragment.getTabHost();
+            owner.fragment.searchHelper = targetItem;
+            owner.fragment.searchHelper.item = owner.fragment.getTabHost();
         }
         // count carries the entry id of the clicked army group.
-        TorvaNorListFragment.getSearchHelper(owner.fragment).count = item.id;
-        new ShowReportTask(TorvaNorListFragment.getSearchHelper(owner.fragment)).execute();
+        owner.fragment.searchHelper.count = item.id;
+        new ShowReportTask(owner.fragment.searchHelper).execute();
     }
 }

@@ -24,7 +24,7 @@ public class MarkModifyListener implements View.OnClickListener {
 		// A null mark does nothing. Otherwise a MarkDialog opens at the mark's tile, with final
 		// argument 1, in the panel's frame.
 		if (mark != null) {
-			MarkDialog dialog = new MarkDialog(MarkListPanel.getMarkActivity(owner.panel),owner.panel.getWindowHost(), mark.tileX,mark.tileY, 1);
+			MarkDialog dialog = new MarkDialog(MarkListPanel.getMarkActivity(owner.panel),owner.panel.getTabHost(), mark.tileX,mark.tileY, 1);
 			MarkListPanel.getController(owner.panel).showWindow(dialog);
 		}
 	}

@@ -22,8 +22,8 @@ public class MemberItemClick implements View.OnClickListener {
 
 		// Shows loading before sending; the request for this row's union id reports back to the
 		// fragment.
-		PresentFragment.getActivityForEnd(holder.fragment).showLoading();
+		PresentFragment.getActivityForClick(holder.fragment).showLoading();
 
-		new RequestHandler(info.unionId, PresentFragment.PresentAdapter.getFragment(holder)).execute();
+		new RequestHandler(info.unionId, holder.fragment).execute();
 	}
 }

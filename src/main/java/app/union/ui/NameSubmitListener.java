@@ -21,7 +21,7 @@ public class NameSubmitListener implements View.OnClickListener {
 		// position go to OpenTargetCommand.
 		if (!TextUtils.isEmpty(name)) {
 			OpenTargetCommand command =
-					new OpenTargetCommand(name, ChangeMasterPage.getPosition(host));
+					new OpenTargetCommand(name, host.position);
 			command.execute();
 		}
 	}

@@ -20,7 +20,7 @@ public class NextPageRunnable implements Runnable {
 	public void run() {
 		GameActivity.GAME_ACT.hidenLoading();
 		listener.owner.updatePullMode();
-		TorvaNorListPage.refreshFromOuter(listener.owner);
+		listener.owner.refreshList();
 	}
 	
 }

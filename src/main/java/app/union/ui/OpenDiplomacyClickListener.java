@@ -13,8 +13,8 @@ public class OpenDiplomacyClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		SoundPlayer.play((byte)1);
-		// Runs OpenHaCommand on the main page's tab host with its listener.
-		new OpenHaCommand(owner.getTabHost(), UnionMainPage.getListener(owner)).execute();
+		// Runs OpenHaCommand on the main page's tab host.
+		new OpenHaCommand(owner.getTabHost()).execute();
 	}
 
 }

@@ -19,6 +19,6 @@ public class OpenJoinDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
-		AlertManager.show(UnionMessageBoardPage.activityOf(this.owner), new ChatListBuilder((byte) 3));
+		AlertManager.show(this.owner.activity, new ChatListBuilder((byte) 3));
 	}
 }

@@ -20,8 +20,8 @@ public class OpenTorvaNorClick implements View.OnClickListener {
 		// Type 2 goes to the same search dialog that DiplomacyClick opens with type 1.
 		int type = 2;
 
-		AlertManager.show(DiplomacyTab.activityOf(owner),
+		AlertManager.show(owner.activity,
 				new FindTorvaNorByNameDialog(
-						DiplomacyTab.activityOfOwner(owner), (byte) type));
+						owner.activity, (byte) type));
 	}
 }

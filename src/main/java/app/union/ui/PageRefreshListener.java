@@ -23,7 +23,7 @@ public class PageRefreshListener implements PullToRefreshBase.OnRefreshListener2
 	 */
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		TorvaNorListPage.setCurrentPage(owner, TorvaNorListPage.getCurrentPage(owner) + 1);
+		owner.currentPage = owner.currentPage + 1;
 		GameActivity.GAME_ACT.showLoading();
 		// new Handler() binds to the calling thread's Looper, so this must run on a thread that
 		// has one.
@@ -35,7 +35,7 @@ public class PageRefreshListener implements PullToRefreshBase.OnRefreshListener2
 	 */
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		TorvaNorListPage.setCurrentPage(owner, TorvaNorListPage.getCurrentPage(owner) - 1);
+		owner.currentPage = owner.currentPage - 1;
 		GameActivity.GAME_ACT.showLoading();
 		new Handler().postDelayed(new PrevPageRunnable(this), 300);
 	}

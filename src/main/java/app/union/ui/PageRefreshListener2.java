@@ -19,27 +19,27 @@ public class PageRefreshListener2 implements PullToRefreshBase.OnRefreshListener
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // onPullUpToRefresh loads the next page of 10 and does nothing on the last page. For example, page 3 of 5
         // requests page 4.
-        int currentPage = AllianceIntelligencePage.setTabHost(owner).currentPage;
+        int currentPage = owner.allianceInfo.currentPage;
         
-        if (currentPage >= AllianceIntelligencePage.setTabHost(owner).totalPages) {
+        if (currentPage >= owner.allianceInfo.totalPages) {
             return;
         }
         GameActivity.GAME_ACT.showLoading();
-        AllianceIntelligencePage.setTabHost(owner).setPaging(10, currentPage + 1);
-        GameProtocolUtil.getInstance().sendRequest(owner, new BaseCommand[] { AllianceIntelligencePage.setTabHost(owner) });
+        owner.allianceInfo.setPaging(10, currentPage + 1);
+        GameProtocolUtil.getInstance().sendRequest(owner, new BaseCommand[] { owner.allianceInfo });
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // onPullDownToRefresh loads the previous page and does nothing at page 1. Both resend the same command
         // object after resetting its paging.
-        int currentPage = AllianceIntelligencePage.setTabHost(owner).currentPage;
+        int currentPage = owner.allianceInfo.currentPage;
         
         if (currentPage <= 1) {
             return;
         }
         GameActivity.GAME_ACT.showLoading();
-        AllianceIntelligencePage.setTabHost(owner).setPaging(10, currentPage - 1);
-        GameProtocolUtil.getInstance().sendRequest(owner, new BaseCommand[] { AllianceIntelligencePage.setTabHost(owner) });
+        owner.allianceInfo.setPaging(10, currentPage - 1);
+        GameProtocolUtil.getInstance().sendRequest(owner, new BaseCommand[] { owner.allianceInfo });
     }
 }

@@ -20,7 +20,7 @@ public class PageSelectListener implements PageBottomBar.OnPageChangeListener {
 	@Override
 	public void onPageChanged(int index) {
 		// The bar's index is one above the stored page: index 3 becomes page 2.
-		TorvaNorListPage.setCurrentPage(owner, index - 1);
+		owner.currentPage = index - 1;
 		GameActivity.GAME_ACT.showLoading();
 		new Handler().postDelayed(new PageSelectRunnable(this), 300);
 	}

@@ -2,7 +2,7 @@ package app.union.ui;
 
 import com.belleria.war2victory.activity.GameActivity;
 
-import app.ui.anim.OnPageChangeListener;
+import app.ui.anim.PageBottomBar.OnPageChangeListener;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 
@@ -19,7 +19,7 @@ public class PageSwitchListener implements OnPageChangeListener {
         // index is not range-checked here.
         GameActivity.GAME_ACT.showLoading();
         
-        AllianceIntelligencePage.setTabHost(owner).setPaging(10, index);
-        GameProtocolUtil.getInstance().sendRequest(owner, new BaseCommand[] { AllianceIntelligencePage.setTabHost(owner) });
+        owner.allianceInfo.setPaging(10, index);
+        GameProtocolUtil.getInstance().sendRequest(owner, new BaseCommand[] { owner.allianceInfo });
     }
 }

@@ -23,11 +23,10 @@ public class PositionItemClick implements View.OnClickListener {
 
 		// A fresh FightData on each click carries this row's union id and the owning tab's type to
 		// handler 79 through applySelected.
-		UnionInviteTab.InviteAdapter.setSelectedItem(holder, new FightData());
+		holder.selectedItem = new FightData();
 
-		UnionInviteTab.InviteAdapter.getSelectedItem(holder).unionId = info.unionId;
-		UnionInviteTab.InviteAdapter.getSelectedItem(holder).tabType = UnionInviteTab
-				.getTabType(holder.owner);
+		holder.selectedItem.fightId = info.unionId;
+		holder.selectedItem.target = holder.owner.tabType;
 
 		holder.applySelected(PacketFactory.getInstance().getHandler(79));
 	}

@@ -20,7 +20,7 @@ public class PrevPageRunnable implements Runnable {
 	public void run() {
 		GameActivity.GAME_ACT.hidenLoading();
 		listener.owner.updatePullMode();
-		TorvaNorListPage.refreshFromOuter(listener.owner);
+		listener.owner.refreshList();
 	}
 	
 }

@@ -98,6 +98,7 @@ public class RankMemberScoreTab extends BaseWindow {
 
 		public UnionMemberRankInfo info;
 		public MergeData data;
+		public final RankMemberScoreTab panel = RankMemberScoreTab.this;
 		
 		/**
 		 * info is the shared protocol object 5049. Every bind reads count and items from it, so

@@ -22,13 +22,13 @@ public class ReplyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SoundPlayer.play((byte)0);
-		AllianceDefencePage.setMode(owner, (byte)1);
+		owner.mode = (byte)1;
 		GameActivity.GAME_ACT.showLoading();
 		DefenceModeRequest req = (DefenceModeRequest) GameProtocolUtil
 				.getInstance().createProtocol(14018);
 		// The mode is read back from the owner, so the request carries whatever value setMode
 		// stored.
-		req.setMode(AllianceDefencePage.getMode(owner));
+		req.setMode(owner.mode);
 		GameProtocolUtil.getInstance().sendRequest(owner, new BaseCommand[]{req});
 	}
 }

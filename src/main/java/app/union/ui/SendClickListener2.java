@@ -18,6 +18,6 @@ public class SendClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte)0);
 		UnionMessageAddPage addPage = new UnionMessageAddPage(host.getTabHost());
-		UnionMessageBoardPage.getParentPage(host).showWindow(addPage);
+		host.frame.showWindow(addPage);
 	}
 }

@@ -26,8 +26,8 @@ public class SendMarksListener implements View.OnClickListener {
 		HashMap selected = new HashMap();
 		int count;
 		String content = "\n";
-		for (Map.Entry holder : (Set<Map.Entry>) TorvaNorListPage
-				.getArmyMap(panel).entrySet()) {
+		for (Map.Entry holder : (Set<Map.Entry>) ((Map) panel
+				.armyMap).entrySet()) {
 			count = ((ItemData) holder.getValue()).count;
 			if (count != 0) {
 				selected.put(holder.getKey(), holder.getValue());
@@ -42,7 +42,7 @@ public class SendMarksListener implements View.OnClickListener {
 			DialogHelper
 					.showSimpleMessage(
 							String.format(
-									TorvaNorListPage.getActivity(panel)
+									panel.activity
 											.getResources()
 											.getString(R.string.nv01s761),
 									content), new ConfirmSendListener(this,

@@ -3,7 +3,7 @@ package app.union.ui;
 import android.view.View;
 
 import app.city.rule.task.SwitchCityTask;
-import app.command.union.UnionApplyItem;
+import app.command.union.UnionApplicant;
 import app.ui.util.SoundPlayer;
 
 /*
@@ -12,21 +12,21 @@ import app.ui.util.SoundPlayer;
 public class ShowDetailClickListener implements View.OnClickListener {
 
 	public final UnionApplyPage.UnionApplyAdapter adapter;
-	public final UnionApplyItem item;
+	public final UnionApplicant item;
 	
-	public ShowDetailClickListener(UnionApplyPage.UnionApplyAdapter adapter, UnionApplyItem item) {
+	public ShowDetailClickListener(UnionApplyPage.UnionApplyAdapter adapter, UnionApplicant item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
 	
 	/**
-	 * Switches to the applicant's city by its cityId.
+	 * Accepts the applicant by its id (5017).
 	 */
 	@Override
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 1);
 		
-		new SwitchCityTask(item.cityId).execute();
+		new SwitchCityTask(item.id).execute();
 	}
 
 }

@@ -14,7 +14,7 @@ public class ShowMessageClickListener implements View.OnClickListener{
 		// Plays sound 1, then opens a PositionPage in the main page's tab window.
 		SoundPlayer.play((byte)1);
 		PositionPage positionPage = new PositionPage(owner.getTabHost());
-		UnionMainPage.getTabWindow(owner).showPage(positionPage);
+		owner.frame.showWindow(positionPage);
 	}
 
 }

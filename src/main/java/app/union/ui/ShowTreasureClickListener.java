@@ -16,6 +16,6 @@ public class ShowTreasureClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         // A new FindByNameDialog is built on every click, so nothing typed in an earlier dialog
         // carries over.
-        AlertManager.show(TorvaNorListFragment.getActivity(owner), new FindByNameDialog(TorvaNorListFragment.getGameActivity(owner), owner.getTabHost()));
+        AlertManager.show(owner.activity, new FindByNameDialog(owner.activity, owner.getTabHost()));
     }
 }

@@ -28,18 +28,18 @@ public class ToggleClickListener implements View.OnClickListener {
 		AlertView view = null;
 		// The dialog depends on the stored state: ConfirmDialog when applying is enabled,
 		// CancelDialog when it is not.
-		if(UnionApplyPage.isApplyEnabled(owner)) {
-			activity = UnionApplyPage.getAppActivity(owner);
-			view = new ConfirmDialog(this, UnionApplyPage.getMainActivity(owner), R.string.nv01s199);
+		if(owner.applyEnabled) {
+			activity = owner.activity;
+			view = new ConfirmDialog(this, owner.activity, R.string.nv01s199);
 		} else {
-			activity = UnionApplyPage.getHostActivity(owner);
-			view = new CancelDialog(this, UnionApplyPage.getContextActivity(owner), R.string.nv01s200);
+			activity = owner.activity;
+			view = new CancelDialog(this, owner.activity, R.string.nv01s200);
 		}
 		AlertManager.show(activity,view);
 		
 		// The click has already flipped the toggle. This puts it back to the stored state, which
 		// ToggleResultCallback updates.
-		UnionApplyPage.getApplyToggle(owner).setChecked(UnionApplyPage.isApplyEnabled(owner));
+		owner.applyToggle.setChecked(owner.applyEnabled);
 	}
 
 }

@@ -28,8 +28,8 @@ public class ToggleResultCallback implements CommandListener {
 		switch(command.commandId) {
 		case 5042:
 			GameActivity.GAME_ACT.hidenLoading();
-			UnionApplyPage.setApplyEnabled(owner, state == 1);
-			UnionApplyPage.getApplyToggle(owner).setChecked(UnionApplyPage.isApplyEnabled(owner));
+			owner.applyEnabled = state == 1;
+			owner.applyToggle.setChecked(owner.applyEnabled);
 			break;
 		}
 	}

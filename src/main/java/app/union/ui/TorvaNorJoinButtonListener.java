@@ -27,7 +27,7 @@ public class TorvaNorJoinButtonListener implements OnClickListener {
         SoundPlayer.play((byte) 0);
         int msgRes = 0;
         View.OnClickListener listener = null;
-        if (UnionMainPage.isJoined(this.panel)) {
+        if (UnionMainPage.isEnrolled(this.panel)) {
             msgRes = R.string.nv01s657;
             listener = new LeaveTorvaNorListener(this);
         } else {

@@ -21,11 +21,11 @@ public class TorvaNorJoinCallback implements CommandListener {
     @Override
     public void onCmmandFinished(BaseCommand command) {
         EnrollResponse response = (EnrollResponse) command;
-        // Set the panel state first, because the next lines read it back through isJoined.
-        UnionMainPage.setJoined(owner.parent.panel, response.enrolled);
-        owner.parent.torvaNor.enrolled = UnionMainPage.isJoined(owner.parent.panel);
-        UnionMainPage.getJoinButton(owner.parent.panel).setText(UnionMainPage.isJoined(owner.parent.panel) ? R.string.team_enroll_cancel : R.string.unionwar_war);
-        UnionMainPage.getJoinButton(owner.parent.panel).setBackgroundResource(UnionMainPage.isJoined(owner.parent.panel) ? R.drawable.button_union_unjoin : R.drawable.button_union_join);
+        // Set the panel state first, because the next lines read it back through isEnrolled.
+        UnionMainPage.setEnrolled(owner.parent.panel, response.enrolled);
+        owner.parent.torvaNor.enrolled = UnionMainPage.isEnrolled(owner.parent.panel);
+        UnionMainPage.getWarButton(owner.parent.panel).setText(UnionMainPage.isEnrolled(owner.parent.panel) ? R.string.team_enroll_cancel : R.string.unionwar_war);
+        UnionMainPage.getWarButton(owner.parent.panel).setBackgroundResource(UnionMainPage.isEnrolled(owner.parent.panel) ? R.drawable.button_union_unjoin : R.drawable.button_union_join);
         MainUi.getInstance().animToast.show(R.string.nv01s660);
     }
 

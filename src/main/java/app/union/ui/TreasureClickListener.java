@@ -24,7 +24,7 @@ public class TreasureClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		ItemData item = this.treasure;
 		StockpileUsePanel panel = new StockpileUsePanel(TreasurePage.activityOf(this.owner.page),
-				this.owner.page.getTabHost(), item.name, item.count, item.iconUrl,
+				this.owner.page.getTabHost(), item.name, item.count, item.icon,
 				item.introduction);
 		TreasurePage.frameOf(this.owner.page).showWindow(panel);
 	}

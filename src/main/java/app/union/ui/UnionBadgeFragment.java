@@ -82,6 +82,7 @@ public class UnionBadgeFragment extends BaseWindow {
 
 	class BadgePagerAdapter implements WSPullRefreshViewPager.PageAdapter {
 		public final String title;
+		public final UnionBadgeFragment fragment = UnionBadgeFragment.this;
 
 		public BadgePagerAdapter() {
 			title = activity.getString(R.string.S09447);

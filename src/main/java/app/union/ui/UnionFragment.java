@@ -77,7 +77,7 @@ public class UnionFragment extends TabWindow implements UnionPanelCallbacks {
      */
     public void refreshBadge() {
         if (listPanel != null) {
-            SecondClock.getInstance().removeObserver(EventCodes.UNION_HELP);
+            SecondClock.getInstance().removeObserver(EventCodes.CODE_42);
         }
     }
 
@@ -93,7 +93,7 @@ public class UnionFragment extends TabWindow implements UnionPanelCallbacks {
         if (headerPanel == null) {
             headerPanel = new TorvaNorListFragment();
         }
-        headerPanel.prepare();
+        headerPanel.reset();
         if (stateAtCreate == -1) {
             if (emptyPanel == null) {
                 emptyPanel = new LieutenantPanel();
@@ -104,7 +104,7 @@ public class UnionFragment extends TabWindow implements UnionPanelCallbacks {
             if (listPanel == null) {
                 listPanel = new UnionHelpPanel();
             }
-            listPanel.prepare();
+            listPanel.reset();
             if (rankPanel == null) {
                 rankPanel = new UnionMainPage(1);
             }
@@ -112,26 +112,26 @@ public class UnionFragment extends TabWindow implements UnionPanelCallbacks {
                 memberPanel = new UnionMemberTab();
             }
             memberPanel.setListener(this);
-            memberPanel.prepare();
+            memberPanel.reset();
             if (shopPanel == null) {
                 shopPanel = new PresentFragment();
             }
-            shopPanel.prepare();
+            shopPanel.reset();
             if (sidePanel == null) {
                 sidePanel = new TreasurePage(activity);
             }
             if (logPanel == null) {
                 logPanel = new UnionEventPage();
             }
-            logPanel.prepare();
+            logPanel.reset();
             if (inviteShelf == null) {
                 inviteShelf = new UnionMessageBoardPage();
             }
-            inviteShelf.prepare();
+            inviteShelf.reset();
             if (listPanel == null) {
                 listPanel = new UnionHelpPanel();
             }
-            listPanel.prepare();
+            listPanel.reset();
             if (contentPanel == null) {
                 contentPanel = new MarkListPanel(activity);
             }

@@ -19,7 +19,7 @@ public class UnionInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 		// The click sound plays before the task starts.
-		new OpenWarPanelTask(UnionMainPage.getUnionData(owner).getId())
+		new OpenWarPanelTask(owner.getTabHost())
 				.execute();
 	}
 }

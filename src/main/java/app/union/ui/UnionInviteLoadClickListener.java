@@ -9,10 +9,10 @@ import app.ui.util.SoundPlayer;
 
 public class UnionInviteLoadClickListener implements View.OnClickListener{
 	
-	public final UnionManagePage.UnionManageHandler owner;
+	public final PresentFragment.PresentAdapter owner;
 	public final UnionInviteInfo invite;
 	
-	public UnionInviteLoadClickListener(UnionManagePage.UnionManageHandler owner,
+	public UnionInviteLoadClickListener(PresentFragment.PresentAdapter owner,
 			UnionInviteInfo invite) {
 		super();
 		this.owner = owner;
@@ -24,12 +24,12 @@ public class UnionInviteLoadClickListener implements View.OnClickListener{
 		SoundPlayer.play((byte) 0);
 		// Same 5053 request as InviteAcceptClickListener. The only difference is that the activity
 		// comes from getActivityForClick.
-		UnionManagePage.getActivityForClick(owner.page).showLoading();
+		PresentFragment.getActivityForClick(owner.fragment).showLoading();
 		InviteAcceptRequest packet = (InviteAcceptRequest) GameProtocolUtil
 				.getInstance().createProtocol(5053);
 		// The invite id must be on the packet before sendRequest is called with the same id, 5053.
 		packet.setInviteId(invite.inviteId);
-		GameProtocolUtil.getInstance().sendRequest(owner.page, new int[]{5053});
+		GameProtocolUtil.getInstance().sendRequest(owner.fragment, new int[]{5053});
 	}
 
 }

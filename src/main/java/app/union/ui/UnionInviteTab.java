@@ -97,6 +97,7 @@ public class UnionInviteTab extends BaseWindow {
 		public final UnionInviteListInfo data = (UnionInviteListInfo) GameProtocolUtil
 				.getInstance().createProtocol(5003);
 		public FightData selectedItem;
+		public final UnionInviteTab owner = UnionInviteTab.this;
 
 		@Override
 		public int getCount() {

@@ -277,7 +277,7 @@ public class UnionRankPage extends BaseWindow {
 				ti = rankData.rankEntries.get(index).upItems.get(position);
 			}
 
-			ImageLoader.displayImage(ti.port, ImageCategory.cimelia,
+			ImageLoader.displayById(ti.port, ImageCategory.cimelia,
 					holder.icon);
 			// Reward cells never show a count.
 			holder.countView.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package app.union.ui;
 
 import app.command.CommandListener;
 import app.command.BaseCommand;
-import app.command.y.TextResult;
+import app.command.union.RandomNameResult;
 import app.mainui.MainUi;
 
 public class UnionRequestCallback implements CommandListener {
@@ -19,7 +19,7 @@ public class UnionRequestCallback implements CommandListener {
 		CreateTorvaNorAlert.getActivityOf(this.owner.owner).hidenLoading();
 		if (cmd.resultCode == 1) {
 			CreateTorvaNorAlert.getNameInput(this.owner.owner).setText(
-					((TextResult) cmd).message);
+					((RandomNameResult) cmd).suggestedName);
 		} else {
 			MainUi.getInstance().animToast
 					.show(cmd.commandName);

@@ -94,7 +94,7 @@ public class BuildingSprite extends Sprite implements BuildingTable.Categorized,
 			new ShowMapTask().execute();
 			break;
 		case 1:
-			new ArmyCommandHandler().requestArmyData();
+			new ArmyCommandHandler().requestData();
 			break;
 		}
 	}
@@ -134,7 +134,7 @@ public class BuildingSprite extends Sprite implements BuildingTable.Categorized,
 
 		this.imagePath = path;
 
-		this.bitmap = ImageLoader.addListener(this.imagePath,
+		this.bitmap = ImageLoader.loadBitmapPng(this.imagePath,
 				ImageCategory.legionbuilding);
 
 		width = this.bitmap.getWidth();

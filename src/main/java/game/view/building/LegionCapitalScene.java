@@ -126,7 +126,7 @@ public class LegionCapitalScene
      * unchanged.
      */
     @Override
-    public void selectAt(int x, int y) {
+    public void onDrag(int x, int y) {
         if (scaled) {
             x = (int) (x / scale);
             y = (int) (y / scale);
@@ -211,8 +211,8 @@ public class LegionCapitalScene
      * view. While the guide runs, scrolling stops, but any highlight is still cleared.
      */
     @Override
-    public void onDrag(int dx, int dy) {
-        if (!GuideManager2.isRunning()) {
+    public void onScroll(int dx, int dy) {
+        if (!GuideManager2.isGuiding()) {
             offsetX = clamp(offsetX + dx, minX, maxX);
             offsetY = clamp(offsetY + dy, minY, maxY);
         }
@@ -222,7 +222,7 @@ public class LegionCapitalScene
     }
 
     /**
-     * Uses the same hit order as selectAt. A hit calls update() on the sprite instead of
+     * Uses the same hit order as onDrag. A hit calls update() on the sprite instead of
      * highlighting it.
      */
     @Override
@@ -258,7 +258,7 @@ public class LegionCapitalScene
     }
 
     @Override
-    public void onRelease(int x, int y) {
+    public void onPress(int x, int y) {
         for (int i = 0; i < buildingCount; i++) {
             buildings[i].setHighlighted(false);
         }
@@ -268,17 +268,17 @@ public class LegionCapitalScene
     }
 
     @Override
-    public boolean onGestureBegin(ScaleGestureDetector d) {
+    public boolean onScaleBegin(ScaleGestureDetector d) {
         return false;
     }
 
     @Override
-    public boolean onGesture(ScaleGestureDetector d) {
-        return false;
+    public void onViewChanged(ScaleGestureDetector d) {
     }
 
     @Override
-    public void onGestureEnd(ScaleGestureDetector d) {
+    public boolean onScaleEnd(ScaleGestureDetector d) {
+        return false;
     }
 
     @Override

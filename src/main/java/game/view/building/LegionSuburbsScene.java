@@ -97,7 +97,7 @@ public class LegionSuburbsScene implements Scene, Overlay, SceneMarker, MapMarke
     }
 
     @Override
-    public void selectAt(int x, int y) {
+    public void onDrag(int x, int y) {
         if (scaled) {
             x = (int) (x / scale);
             y = (int) (y / scale);
@@ -158,10 +158,10 @@ public class LegionSuburbsScene implements Scene, Overlay, SceneMarker, MapMarke
     }
 
     @Override
-    public void onDrag(int dx, int dy) {
+    public void onScroll(int dx, int dy) {
         // The offset is clamped to [minX, 0] x [minY, 0]. While the guide runs, the map does not
         // move, but the highlight is still cleared.
-        if (!GuideManager2.isRunning()) {
+        if (!GuideManager2.isGuiding()) {
             offsetX = clamp(offsetX + dx, minX, maxX);
             offsetY = clamp(offsetY + dy, minY, maxY);
         }
@@ -189,7 +189,7 @@ public class LegionSuburbsScene implements Scene, Overlay, SceneMarker, MapMarke
     }
 
     @Override
-    public void onRelease(int x, int y) {
+    public void onPress(int x, int y) {
         int count = getBuildingCount();
         for (int i = 0; i < count; i++) {
             suburbs[i].setHighlighted(false);
@@ -197,17 +197,17 @@ public class LegionSuburbsScene implements Scene, Overlay, SceneMarker, MapMarke
     }
 
     @Override
-    public boolean onGestureBegin(ScaleGestureDetector d) {
+    public boolean onScaleBegin(ScaleGestureDetector d) {
         return false;
     }
 
     @Override
-    public boolean onGesture(ScaleGestureDetector d) {
-        return false;
+    public void onViewChanged(ScaleGestureDetector d) {
     }
 
     @Override
-    public void onGestureEnd(ScaleGestureDetector d) {
+    public boolean onScaleEnd(ScaleGestureDetector d) {
+        return false;
     }
 
     @Override

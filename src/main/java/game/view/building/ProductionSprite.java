@@ -148,7 +148,7 @@ public class ProductionSprite extends Sprite implements LegionSlotLayout.Callbac
 
 		this.imagePath = path;
 
-		this.bitmap = ImageLoader.addListener(this.imagePath,
+		this.bitmap = ImageLoader.loadBitmapPng(this.imagePath,
 				ImageCategory.legionbuilding);
 
 		width = this.bitmap.getWidth();

@@ -41,7 +41,6 @@ public class Sprite implements Overlay {
 	 * update is the tap action. Subclasses call it first so the highlight is cleared before they
 	 * act.
 	 */
-	@Override
 	public void update() {
 		state = RELEASED;
 	}
@@ -53,7 +52,6 @@ public class Sprite implements Overlay {
 		return false;
 	}
 
-	@Override
 	public void draw(Canvas canvas, Paint paint, int originX, int originY) {
 		this.x = toScreenX(originX);
     	this.y = toScreenY(originY);

@@ -17,7 +17,7 @@ import app.command.legion.TrainingListResponse.TrainingItem;
 import app.command.legion.TrainingResultResponse;
 import d.g.c.e.j.s.energy.LegionEnergyWindow;
 import app.ui.util.UiHelper;
-import app.game.common.ui.dialog.DialogBuilder;
+import app.ui.util.DialogHelper;
 
 public class TrainingSprite extends Sprite implements CommandListener {
 
@@ -131,7 +131,7 @@ public class TrainingSprite extends Sprite implements CommandListener {
 		TrainingResultResponse response = (TrainingResultResponse) GameProtocolUtil
 				.getInstance().createProtocol(14012);
 
-		DialogBuilder.create(GameActivity.GAME_ACT, response.commandName).show();
+		DialogHelper.showSimpleMessage(response.commandName, null);
 
 		// The progress state is reset to 0 before the list refresh, so a tap made meanwhile
 		// triggers neither branch of update.
@@ -164,7 +164,7 @@ public class TrainingSprite extends Sprite implements CommandListener {
 
 		this.imagePath = path;
 
-		this.bitmap = ImageLoader.addListener(this.imagePath,
+		this.bitmap = ImageLoader.loadBitmapPng(this.imagePath,
 				ImageCategory.legionbuilding);
 
 		// The size is taken straight from the loaded bitmap, so a null result throws here, unlike

@@ -45,7 +45,7 @@ public class ChatSendCommand extends CommandBase {
 			break;
 		// Loading stays shown here. The dialog's click starts OpenCityTask.
 		case 1005:
-			activity.chatEntity.update((byte) 0, 1, false);
+			activity.chatEntity.requestQueue((byte) 0, 1, false);
 			DialogHelper.showMessageRes(R.string.nv01s196, new ActionClickListener(this));
 			break;
 		}

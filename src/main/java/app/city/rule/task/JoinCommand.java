@@ -24,7 +24,7 @@ public class JoinCommand extends CommandBase {
 	public void onCmmandFinished(BaseCommand command) {
 		switch (command.commandId) {
 		case 5001:
-			activity.chatEntity.clear();
+			activity.chatEntity.clearSecondQueue();
 			activity.hidenLoading();
 			windowManager.closeCurrentWindow();
 			

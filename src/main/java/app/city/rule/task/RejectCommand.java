@@ -29,7 +29,7 @@ public class RejectCommand extends CommandBase {
 			commandManager.sendRequest(this, new int[]{1005});
 			break;
 		case 1005:
-			activity.chatEntity.clear();
+			activity.chatEntity.clearSecondQueue();
 			windowManager.closeCurrentWindow();
 			PlayerInfo userInfo = (PlayerInfo) GameProtocolUtil.getInstance().createProtocol(1017);
 			// Setting -1 makes the pendingMove < 0 check in OpenTargetCommand true.

@@ -1,0 +1,8 @@
+package app.union.ui;
+
+/**
+ * Marks a class that answers the union pages' questions about the player's alliance state
+ * (CityIdResolver).
+ */
+public interface UnionCallback {
+}

@@ -1,0 +1,7 @@
+package app.union.ui;
+
+/**
+ * Marks the alliance window, whose pages depend on whether the player has an alliance.
+ */
+public interface UnionPanelCallbacks {
+}
