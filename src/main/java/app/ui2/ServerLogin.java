@@ -10,7 +10,7 @@ import android.view.View;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
-import mobile.game.account.listener.login.LoginListener;
+import account.sdk.callback.LoginListener;
 import mobile.game.account.model.data.AccountInfo;
 import account.service.AccountManager;
 import dialog.confirm.PrivacyPolicyDialog;
@@ -44,7 +44,7 @@ import account.login.ui.InviteCodeAlert;
 import account.login.ui.LoginChoosePage;
 import app.mainui.MainUi;
 import ui.mainui.toolbar.ToolBarMenuController;
-import mission.ui.TaskTipView;
+import game.client.core.ui.window.mission.TaskTipBar;
 import app.ui.update.UpdateDialog;
 import app.ui.window.BaseWindow;
 import app.ui.util.AppUtil;
@@ -595,7 +595,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         GuideManager2.getInstance().checkGuide();
         GAME_ACT.hidenLoading();
         if (MainUi.getInstance().chatTipView != null) {
-            MainUi.getInstance().chatTipView.show();
+            MainUi.getInstance().chatTipView.request();
         }
         if (updateAction == UpdateAction.SwithServer) {
             // sessionToken holds the server name taken from the server-url response.
@@ -605,8 +605,8 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
                             new StartTipClickListener(this));
             updateAction = UpdateAction.Ignore;
             if (MainUi.getInstance().chatView != null) {
-                MainUi.getInstance().chatView.clearContent();
-                GAME_ACT.chatEntity.clearMessages();
+                MainUi.getInstance().chatView.clear();
+                GAME_ACT.chatEntity.clearAll();
             }
             if (MainUi.getInstance().unionWarButton != null) {
                 RankConfig rankConfig = (RankConfig) GameProtocolUtil.getInstance().createProtocol(5001);
@@ -617,8 +617,8 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
             AppConfig.loggedIn = true;
             updateAction = UpdateAction.Ignore;
             if (MainUi.getInstance().chatView != null) {
-                MainUi.getInstance().chatView.clearContent();
-                GAME_ACT.chatEntity.clearMessages();
+                MainUi.getInstance().chatView.clear();
+                GAME_ACT.chatEntity.clearAll();
             }
             if (MainUi.getInstance().animToast != null) {
                 MainUi.getInstance().animToast.show(R.string.B0031);
@@ -674,7 +674,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         if (menu != null) {
             menu.clearFlash();
         }
-        TaskTipView tipView = MainUi.getInstance().chatTipView;
+        TaskTipBar tipView = MainUi.getInstance().chatTipView;
         if (tipView != null) {
             tipView.hide();
         }
