@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.belleria.war2victorylib.R;
 
+import alert.AlertManager;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.army.data.MoveData;
@@ -29,7 +30,8 @@ import app.ui.window.LoadingWindow;
  * data, and opens the alliance's other windows: the members' war scores, the war rules and rank
  * rewards, diplomacy, the positions, the badge, the legion capital, applications and invitations,
  * the leader handover, the capital level and the allies. Its war button enrols the alliance in the
- * union war (5050) or cancels that.
+ * union war (5050) or cancels that, and its quit button has the leader disband the alliance and a
+ * member leave it (5023).
  */
 public class UnionMainPage extends LoadingWindow implements View.OnClickListener {
 
@@ -158,6 +160,7 @@ public class UnionMainPage extends LoadingWindow implements View.OnClickListener
         content.findViewById(R.id.union_main_manage).setOnClickListener(this);
         content.findViewById(R.id.union_main_level_info).setOnClickListener(this);
         content.findViewById(R.id.union_main_ally).setOnClickListener(this);
+        content.findViewById(R.id.union_main_quit).setOnClickListener(this);
         masterButton.setOnClickListener(this);
         setContentView(content);
     }
@@ -206,6 +209,9 @@ public class UnionMainPage extends LoadingWindow implements View.OnClickListener
             new OpenCapitalLevelCommand(getTabHost()).execute();
         } else if (id == R.id.union_main_ally) {
             new ShowRewardTask().execute();
+        } else if (id == R.id.union_main_quit) {
+            AlertManager.show(activity, CityIdResolver.resolveCityId() == 0
+                    ? new ConfirmActionDialog(activity) : new ConfirmDialog2(activity));
         }
     }
 }
