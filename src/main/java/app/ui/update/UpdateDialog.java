@@ -2,7 +2,7 @@ package app.ui.update;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
+import android.content.pm.ServiceInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -140,7 +140,7 @@ public class UpdateDialog extends BaseWindow {
     public final boolean isUpdateServiceEnabled() {
         boolean z = false;
         try {
-            ActivityInfo info = GameActivity.GAME_ACT.getPackageManager().getActivityInfo(new ComponentName(GameActivity.GAME_ACT, UpdateService.class.getName()), 4);
+            ServiceInfo info = GameActivity.GAME_ACT.getPackageManager().getServiceInfo(new ComponentName(GameActivity.GAME_ACT, UpdateService.class.getName()), 4);
             if (info != null && info.enabled) {
                 z = true;
             }

@@ -248,7 +248,7 @@ public class UpdateService extends Service {
 			// 实例化一个intent空壳
 			Intent updateIntent = new Intent();
 			// 获得 PendingIntent
-			this.contentIntent = PendingIntent.getActivity(this, 0, updateIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+			this.contentIntent = PendingIntent.getActivity(this, 0, updateIntent, PendingIntent.FLAG_IMMUTABLE);
 			
 			long when = System.currentTimeMillis();
 			if(Build.VERSION.SDK_INT >= 16) {
