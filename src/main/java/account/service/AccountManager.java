@@ -73,7 +73,6 @@ public class AccountManager {
     /** Forgets the saved session, so that the next login asks for an account. */
     public static void resetLogin() {
         SessionStore.clear();
-        sessionInfo = new SessionInfo();
     }
 
     public static void logout(DialogCallback callback) {

@@ -46,11 +46,12 @@ public class SessionStore {
         return lastResult;
     }
 
-    /** Forgets the session: the saved tickets and what the last replies said. */
+    /**
+     * Forgets the saved tickets, so that the next validation asks for a login; the account logged
+     * in stays known until another one logs in.
+     */
     public static void clear() {
         SessionPrefs.get(SdkConfig.getContext()).edit().remove(SessionPrefs.KEY_WTGT).remove(SessionPrefs.KEY_WTST).commit();
-        userInfo = new UserInfo();
-        accountInfo = null;
         lastResult = null;
     }
 
