@@ -17,7 +17,7 @@ public class NextClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		// Hides the popup first, then passes the shown mail's title and content to the parent
 		// window's sendMail.
-		MailDetailWindow.getPopupManager(window).hide();
-		MailDetailWindow.getParentWindow(window).sendMail(MailDetailWindow.getDetailData(window).title,MailDetailWindow.getDetailData(window).content);
+		MailDetailWindow.getFrame(window).goBack();
+		MailDetailWindow.getParentWindow(window).sendMail(MailDetailWindow.getMailDetail(window).subject,MailDetailWindow.getMailDetail(window).content);
 	}
 }

@@ -22,11 +22,11 @@ public class OutboxSendListener implements View.OnClickListener {
     public void onClick(View view) {
         SoundPlayer.play((byte) 1);
         // The entry is created once and reused; its count is refreshed on every click.
-        if (PlayerInfoDialog.getMailHandler(this.owner) == null) {
-            PlayerInfoDialog.setMailHandler(this.owner, new ItemEntry());
-            PlayerInfoDialog.getMailHandler(this.owner).item = this.owner;
+        if (this.owner.unionPanel == null) {
+            this.owner.unionPanel = new ItemEntry();
+            this.owner.unionPanel.item = this.owner;
         }
-        PlayerInfoDialog.getMailHandler(this.owner).count = this.owner.targetPlayer.count;
-        (new ShowReportTask(PlayerInfoDialog.getMailHandler(this.owner))).execute();
+        this.owner.unionPanel.count = this.owner.targetPlayer.count;
+        (new ShowReportTask(this.owner.unionPanel)).execute();
     }
 }

@@ -24,8 +24,9 @@ import app.command.player.TargetPlayerInfo;
 import app.army.data.MarkerType;
 import app.army.data.MessageHandler;
 import app.army.data.RecallData;
-import game.core.client.ui.panel.union.info.UnionPanel;
+import app.city.rule.model.ItemEntry;
 import game.core.client.ui.text.PlayerInfoTexts;
+import app.ui2.constants.IntelConstants;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
 import app.ui.playerinfo.BlacklistCallback;
@@ -60,7 +61,7 @@ public class PlayerInfoDialog extends TwoPaneWindow implements MarkerType,
     /** 点击查看部队 */
     public ImageButton lookoverUnionButton;
     /** 部队面板 */
-    public UnionPanel unionPanel;
+    public ItemEntry unionPanel;
     /** 职位名称 */
     public TextView positionText;
     /** 声望 */
@@ -238,13 +239,13 @@ public class PlayerInfoDialog extends TwoPaneWindow implements MarkerType,
                     ImageCategory.badget, unionIcon);
         }
         // 军衔
-        rankText.setText(PlayerInfoTexts.rankNames[playerInfo.rankIndex]);
+        rankText.setText(IntelConstants.rankNames[playerInfo.rankIndex]);
         ImageLoader.displayById(playerInfo.rankIndex,
                 ImageCategory.rank, rankIcon);
         // 职位
         ImageLoader.displayById(playerInfo.positionIndex,
                 ImageCategory.position, positionIcon);
-        positionText.setText(PlayerInfoTexts.positionNames[playerInfo.positionIndex]);
+        positionText.setText(IntelConstants.positionNames[playerInfo.positionIndex]);
         reputationText.setText(UiHelper.formatGroupedNumber(playerInfo.reputation));
         influenceText.setText(UiHelper.formatGroupedNumber(playerInfo.influence));
         // cityCount is cast to int and shown ungrouped, unlike the other counts.

@@ -17,9 +17,9 @@ public class PrevClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		// Hides the dialog first, then hands the shown mail's name and title to the parent
 		// window's replyMail.
-		MailDetailWindow.getDialogManager(window).hide();
-		MailDetailWindow.getParentWindow(window).replyMail(MailDetailWindow.getDetailData(window).name,
-				MailDetailWindow.getDetailData(window).title);
+		MailDetailWindow.getFrame(window).goBack();
+		MailDetailWindow.getParentWindow(window).replyMail(MailDetailWindow.getMailDetail(window).sender,
+				MailDetailWindow.getMailDetail(window).subject);
 	}
 
 }

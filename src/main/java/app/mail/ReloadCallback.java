@@ -11,6 +11,6 @@ public class ReloadCallback implements MailClaimer.OnDoneListener {
 	@Override
 	public void onDone() {
 		// When the claimer finishes, only the detail window's panel is hidden.
-		MailDetailWindow.getPanelManager(window).hide();
+		MailDetailWindow.getFrame(window).goBack();
 	}
 }

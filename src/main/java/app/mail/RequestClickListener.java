@@ -17,10 +17,10 @@ public class RequestClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Sends a 9008 request for the mail shown in the detail window. The reply goes to that
 		// window, not to this listener.
-		MailDetailWindow.getGameActivity(this.window).showLoading();
+		MailDetailWindow.getActivity(this.window).showLoading();
 		final MailRequest mailRequest = (MailRequest) GameProtocolUtil
 				.getInstance().createProtocol(9008);
-		mailRequest.setRequest(MailDetailWindow.getDetailData(this.window).mailId);
+		mailRequest.setRequest(MailDetailWindow.getMailDetail(this.window).mailId);
 
 		GameProtocolUtil.getInstance().sendRequest(this.window,
 				new int[] { 9008 });

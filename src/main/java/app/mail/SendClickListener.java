@@ -22,9 +22,9 @@ public class SendClickListener implements View.OnClickListener {
 
 		// A new 24002 request is made on each click and stored on the window first, so getResponse
 		// below returns it. The reply goes to the window.
-		MailDetailWindow.setResponse(window, (TargetPlayerInfo) GameProtocolUtil.getInstance()
+		MailDetailWindow.setClaimResult(window, (TargetPlayerInfo) GameProtocolUtil.getInstance()
 				.createProtocol(24002));
-		MailDetailWindow.getResponse(window).setRequest(MailDetailWindow.getDetailData(window).attachmentId);
+		MailDetailWindow.getClaimResult(window).setPlayerId(MailDetailWindow.getMailDetail(window).senderId);
 		GameActivity.GAME_ACT.showLoading();
 		GameProtocolUtil.getInstance().sendRequest(window,
 				new int[] { 24002 });

@@ -18,7 +18,7 @@ public class VoiceAnimationHandler extends Handler {
         // stopRecording below. The other cases return.
         switch (msg.what) {
             case 291: {
-                VoiceRecorder.resetRecording(owner);
+                owner.beginRecording();
                 return;
             }
 
@@ -28,12 +28,12 @@ public class VoiceAnimationHandler extends Handler {
             case 9029: {
                 // In state 3 the view is hidden and the state reset to 0 without stopping
                 // recording.
-                if (VoiceRecorder.getState(owner) == 3) {
-                    VoiceRecorder.getView(owner).setVisibility(View.GONE);
-                    VoiceRecorder.setState(owner, 0);
+                if (owner.state == 3) {
+                    owner.view.setVisibility(View.GONE);
+                    owner.setState(0);
                     return;
                 }
-                if (VoiceRecorder.getState(owner) != 4) {
+                if (owner.state != 4) {
                     return;
                 }
                 break;
@@ -42,9 +42,9 @@ public class VoiceAnimationHandler extends Handler {
             // 录音中每200ms刷新一次
             case 17767: {
                 // Reschedules itself only while state is 2, so leaving that state ends the loop.
-                if (VoiceRecorder.getState(owner) == 2) {
-                    VoiceRecorder.updateVolume(owner);
-                    VoiceRecorder.getHandler(owner).sendEmptyMessageDelayed(17767, 200L);
+                if (owner.state == 2) {
+                    owner.updateVolumeIcon();
+                    owner.handler.sendEmptyMessageDelayed(17767, 200L);
                 }
                 return;
             }
@@ -53,13 +53,13 @@ public class VoiceAnimationHandler extends Handler {
             case 22136: {
                 // obj must be an Integer string resource id.
                 int strId = (Integer) msg.obj;
-                VoiceRecorder.showError(owner, strId);
+                owner.showError(strId);
                 return;
             }
 
             case 30864: {
                 // Capture starts only if the state is still 1 when this message arrives.
-                if (VoiceRecorder.getState(owner) != 1) {
+                if (owner.state != 1) {
                     return;
                 }
                 owner.startCapture();

@@ -76,7 +76,7 @@ public class VoiceRecordHandler extends Handler {
         // Runs after success, failure and unknown codes alike, so the button is always enabled
         // again.
         GameActivity.GAME_ACT.uiGetter.createMainPanel()
-                .finishSending(this.message.messageId);
-        VoiceRecorder.getButton(recorder).setEnabled(true);
+                .setSendBackgroundFor(this.message.messageId);
+        recorder.button.setEnabled(true);
     }
 }

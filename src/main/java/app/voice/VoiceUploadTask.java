@@ -39,7 +39,7 @@ public class VoiceUploadTask implements Runnable {
 
             // Fails when the file on disk is 5 or more bytes shorter than the recorder's size,
             // e.g. 1000 expected and 994 on disk gives 6, so upload is refused.
-            if (VoiceRecorder.getFileSize(recorder) - fileLen >= 5) {
+            if (recorder.fileSize - fileLen >= 5) {
                 handler.sendEmptyMessage(0);
                 return;
             }

@@ -14,9 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belleria.war2victory.activity.GameActivity;
-import com.belleria.war2victorylib.R$drawable;
-import com.belleria.war2victorylib.R$id;
-import com.belleria.war2victorylib.R$layout;
+import com.belleria.war2victorylib.R;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
@@ -46,9 +44,9 @@ public class ChatAdapter extends BaseAdapter {
 	public final ChatPlayerPopup source;
 
 	/**语音播放帧动画*/
-	public static final int[] voicePlayFrames = { R$drawable.voice_play_1, R$drawable.voice_play_2, R$drawable.voice_play_3 };
+	public static final int[] voicePlayFrames = { R.drawable.voice_play_1, R.drawable.voice_play_2, R.drawable.voice_play_3 };
 	/**语音等待帧动画*/
-	public static final int[] voiceWaitFrames = { R$drawable.voice_wait1, R$drawable.voice_wait2, R$drawable.voice_wait3 };
+	public static final int[] voiceWaitFrames = { R.drawable.voice_wait1, R.drawable.voice_wait2, R.drawable.voice_wait3 };
 
 	public ChatAdapter(Context context, ChatPlayerPopup source) {
 		GameActivity activity = GameActivity.GAME_ACT;
@@ -120,7 +118,7 @@ public class ChatAdapter extends BaseAdapter {
 
 		// VIEW的创建
 		if (arg1 == null) {
-			arg1 = View.inflate(context, R$layout.chat_message_item, null);
+			arg1 = View.inflate(context, R.layout.chat_message_item, null);
 			holder = new MessageViewHolder(arg1);
 			arg1.setTag(holder);
 		} else {
@@ -186,59 +184,59 @@ public class ChatAdapter extends BaseAdapter {
 		public ChatMessage message;
 
 		public MessageViewHolder(View view) {
-			this.contentView = view.findViewById(R$id.message_content_view);
+			this.contentView = view.findViewById(R.id.message_content_view);
 
 			this.contentLayouts = new View[2];
-			contentLayouts[0] = view.findViewById(R$id.chat_content_layout);
-			contentLayouts[1] = view.findViewById(R$id.self_chat_content_layout);
+			contentLayouts[0] = view.findViewById(R.id.chat_content_layout);
+			contentLayouts[1] = view.findViewById(R.id.self_chat_content_layout);
 
 			this.nameViews = new TextView[2];
-			nameViews[0] = (TextView) view.findViewById(R$id.chat_name);
-			nameViews[1] = (TextView) view.findViewById(R$id.self_chat_name);
+			nameViews[0] = (TextView) view.findViewById(R.id.chat_name);
+			nameViews[1] = (TextView) view.findViewById(R.id.self_chat_name);
 			// 名字按钮绑定事件
 			nameViews[0].setOnClickListener(this);
 			nameViews[1].setOnClickListener(this);
 
 			this.timeViews = new TextView[2];
-			timeViews[0] = (TextView) view.findViewById(R$id.chat_time);
-			timeViews[1] = (TextView) view.findViewById(R$id.self_chat_time);
+			timeViews[0] = (TextView) view.findViewById(R.id.chat_time);
+			timeViews[1] = (TextView) view.findViewById(R.id.self_chat_time);
 
 			this.titleViews = new TextView[2];
-			titleViews[0] = (TextView) view.findViewById(R$id.chat_title);
-			titleViews[1] = (TextView) view.findViewById(R$id.self_chat_title);
+			titleViews[0] = (TextView) view.findViewById(R.id.chat_title);
+			titleViews[1] = (TextView) view.findViewById(R.id.self_chat_title);
 
 			this.unionViews = new TextView[2];
-			unionViews[0] = (TextView) view.findViewById(R$id.chat_union);
-			unionViews[1] = (TextView) view.findViewById(R$id.self_chat_union);
+			unionViews[0] = (TextView) view.findViewById(R.id.chat_union);
+			unionViews[1] = (TextView) view.findViewById(R.id.self_chat_union);
 			// 军团按钮绑定事件
 			unionViews[0].setOnClickListener(this);
 			unionViews[1].setOnClickListener(this);
 
 			this.contentViews = new TextView[2];
-			contentViews[0] = (TextView) view.findViewById(R$id.chat_content);
+			contentViews[0] = (TextView) view.findViewById(R.id.chat_content);
 			// LinkMovementMethod lets clickable spans in the content text respond to taps.
 			contentViews[0].setMovementMethod(LinkMovementMethod.getInstance());
-			contentViews[1] = (TextView) view.findViewById(R$id.self_chat_content);
+			contentViews[1] = (TextView) view.findViewById(R.id.self_chat_content);
 			contentViews[1].setMovementMethod(LinkMovementMethod.getInstance());
 
 			this.iconViews = new ImageView[2];
-			iconViews[0] = (ImageView) view.findViewById(R$id.chat_icon);
-			iconViews[1] = (ImageView) view.findViewById(R$id.self_chat_icon);
+			iconViews[0] = (ImageView) view.findViewById(R.id.chat_icon);
+			iconViews[1] = (ImageView) view.findViewById(R.id.self_chat_icon);
 			// 头像绑定事件
 			iconViews[0].setOnClickListener(this);
 			iconViews[1].setOnClickListener(this);
 
 			this.actionButtons = new ImageButton[2];
-			actionButtons[0] = (ImageButton) view.findViewById(R$id.message_view_btn);
-			actionButtons[1] = (ImageButton) view.findViewById(R$id.self_message_view_btn);
+			actionButtons[0] = (ImageButton) view.findViewById(R.id.message_view_btn);
+			actionButtons[1] = (ImageButton) view.findViewById(R.id.self_message_view_btn);
 
 			this.senderViews = new View[2];
-			senderViews[0] = view.findViewById(R$id.chat_sender_view);
-			senderViews[1] = view.findViewById(R$id.self_chat_sender_view);
+			senderViews[0] = view.findViewById(R.id.chat_sender_view);
+			senderViews[1] = view.findViewById(R.id.self_chat_sender_view);
 
 			this.tipViews = new TextView[2];
-			tipViews[0] = (TextView) view.findViewById(R$id.chat_content_tip);
-			tipViews[1] = (TextView) view.findViewById(R$id.self_chat_content_tip);
+			tipViews[0] = (TextView) view.findViewById(R.id.chat_content_tip);
+			tipViews[1] = (TextView) view.findViewById(R.id.self_chat_content_tip);
 		}
 
 		/**
@@ -266,7 +264,7 @@ public class ChatAdapter extends BaseAdapter {
 				tipViews[type].setText(message.rawText);
 				// The default image is set before the asynchronous load so a recycled row does not
 				// briefly show another message's picture.
-				iconViews[type].setImageResource(R$drawable.net_img_default);
+				iconViews[type].setImageResource(R.drawable.net_img_default);
 				timeViews[type].setText(UiHelper.formatDateTimeCompact(message.sendTime));
 				ImageLoader.displayImage(message.campaignName, ImageCategory.campaign, iconViews[type]);
 			} else {
@@ -276,10 +274,10 @@ public class ChatAdapter extends BaseAdapter {
 				unionViews[type].setTextColor(message.textColor);
 				timeViews[type].setText(UiHelper.formatDateTimeCompact(message.sendTime));
 
-				iconViews[type].setImageResource(R$drawable.net_img_default);
+				iconViews[type].setImageResource(R.drawable.net_img_default);
 				// GM messages always use the fixed chatgm icon instead of loading a head image.
 				if (message.isGmMessage) {
-					iconViews[type].setImageResource(R$drawable.chatgm);
+					iconViews[type].setImageResource(R.drawable.chatgm);
 				} else {
 					// 显示头像
 					ImageLoader.displayById(message.headIcon, ImageCategory.head, iconViews[type]);
@@ -307,7 +305,7 @@ public class ChatAdapter extends BaseAdapter {
 
 			// Only one of action, voice or emote is shown, checked in that order.
 			if (message.hasAction) {
-				actionButtons[type].setBackgroundResource(R$drawable.button_selector_chat_show);
+				actionButtons[type].setBackgroundResource(R.drawable.button_selector_chat_show);
 				actionButtons[type].setVisibility(View.VISIBLE);
 				actionButtons[type].setOnClickListener(new MessageInfoClickListener(this, message));
 			} else if (message.hasVoice) {
@@ -328,7 +326,7 @@ public class ChatAdapter extends BaseAdapter {
 					frameAnim.start();
 					break;
 				default:
-					actionButtons[type].setBackgroundResource(R$drawable.button_selector_voice);
+					actionButtons[type].setBackgroundResource(R.drawable.button_selector_voice);
 					break;
 				}
 

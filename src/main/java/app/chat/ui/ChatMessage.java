@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.belleria.war2victory.activity.GameActivity;
-import com.belleria.war2victorylib.R$string;
+import com.belleria.war2victorylib.R;
 
 import app.command.AppConfig;
 import app.command.chat.ChatMessageData;
@@ -93,9 +93,9 @@ public class ChatMessage {
 
 	public ChatMessage() {
 		GameActivity activity = GameActivity.GAME_ACT;
-		this.titleFormat = activity.getString(R$string.S09933);
-		this.mentionFormat = activity.getString(R$string.S09935);
-		this.leaderFormat = activity.getString(R$string.S09936);
+		this.titleFormat = activity.getString(R.string.S09933);
+		this.mentionFormat = activity.getString(R.string.S09935);
+		this.leaderFormat = activity.getString(R.string.S09936);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class ChatMessage {
 		// earlier values.
 		if (isGmMessage) {// 是不是系统消息
 			// 系统消息
-			this.displayText = GameActivity.GAME_ACT.getString(R$string.S09934);
+			this.displayText = GameActivity.GAME_ACT.getString(R.string.S09934);
 			textColor = UiHelper.parseHexColor(messageData.color);
 			voiceLength = messageData.voiceLength;
 			actionId = -1l;
@@ -220,7 +220,7 @@ public class ChatMessage {
 				this.voiceUrl = messageData.voiceUrl;
 				// A voice message replaces any parsed text, including an emote or mention, with
 				// the fixed voice label.
-				this.content = EmojiParser.parse(GameActivity.GAME_ACT.getString(R$string.voice_message_str));
+				this.content = EmojiParser.parse(GameActivity.GAME_ACT.getString(R.string.voice_message_str));
 			}
 			
 			// 活动消息
@@ -246,7 +246,7 @@ public class ChatMessage {
 		// makes it ignore clicks.
 		this.serverId = -1;
 		this.chatChannel = 0;// 消息频道
-		this.displayText = GameActivity.GAME_ACT.getString(R$string.S09934);
+		this.displayText = GameActivity.GAME_ACT.getString(R.string.S09934);
 		this.messageType = 0;// 消息类型
 		this.textColor = 0xFFFFD500;
 		this.voiceLength = 0;

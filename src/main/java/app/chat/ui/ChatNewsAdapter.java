@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.belleria.war2victorylib.R$id;
-import com.belleria.war2victorylib.R$layout;
+import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
 import app.command.chat.ChatData;
@@ -50,8 +49,8 @@ public class ChatNewsAdapter extends BaseAdapter {
 		// less is left unchanged.
 		int afterW = ScreenMetrics.width - 70;
 		if (view == null) {
-			childView = View.inflate(context, R$layout.chat_news_item, null);
-			TextView textView = (TextView) childView.findViewById(R$id.chat_news_text);
+			childView = View.inflate(context, R.layout.chat_news_item, null);
+			TextView textView = (TextView) childView.findViewById(R.id.chat_news_text);
 			// The tag holds the TextView itself, so a recycled row skips findViewById.
 			childView.setTag(textView);
 		} else {

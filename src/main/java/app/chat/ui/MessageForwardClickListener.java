@@ -24,6 +24,6 @@ public class MessageForwardClickListener implements android.view.View.OnClickLis
 		// This plays a different sound code from the action button, which uses 1.
 		SoundPlayer.play((byte) 0);
 
-		GameActivity.GAME_ACT.uiGetter.createMainPanel().voiceAgent.play(message);// 通知语音代理
+		GameActivity.GAME_ACT.uiGetter.createMainPanel().messageLoader.playVoice(message);// 通知语音代理
 	}
 }

@@ -17,9 +17,9 @@ public class ChatCommandFinishedListener implements CommandListener {
      */
     @Override
     public void onCmmandFinished(BaseCommand command) {
-        ChatPanel.getOwnerActivity(listener.chatPanel).hidenLoading();
+        listener.chatPanel.activity.hidenLoading();
 
         ChatListBuilder chatVipPanel = new ChatListBuilder(listener.chatPanel.inputMode);
-        AlertManager.show(ChatPanel.getHostActivity(listener.chatPanel), chatVipPanel);
+        AlertManager.show(listener.chatPanel.activity, chatVipPanel);
     }
 }

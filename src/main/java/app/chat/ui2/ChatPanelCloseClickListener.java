@@ -19,6 +19,6 @@ public class ChatPanelCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play(R.raw.button_sound_close);
-        ChatPanel.getWindowHelper(chatPanel).closeCurrentWindow();
+        chatPanel.frame.closeCurrentWindow();
     }
 }

@@ -16,6 +16,6 @@ public class ChatPanelDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        ChatPanel.getArrowImage(chatPanel).setImageResource(R.drawable.chatarrow_up);
+        chatPanel.arrowImage.setImageResource(R.drawable.chatarrow_up);
     }
 }

@@ -14,6 +14,6 @@ public class ChatPanelEmojiClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ChatPanel.getChannelControllerOf(chatPanel).show();
+        chatPanel.channelController.show();
     }
 }

@@ -14,6 +14,6 @@ public class ChatPanelFocusListener implements View.OnFocusChangeListener {
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        chatPanel.messageLoader.update();
+        chatPanel.messageLoader.stop();
     }
 }

@@ -14,8 +14,8 @@ public class ChatPanelKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             // The popup may not exist yet, hence the null check.
-            if (ChatPanel.getPopupWindow(chatPanel) != null && ChatPanel.getPopupWindow(chatPanel).isShowing()) {
-                ChatPanel.closePopupOf(chatPanel);
+            if (chatPanel.popupWindow != null && chatPanel.popupWindow.isShowing()) {
+                chatPanel.closePopup();
             }
         }
         // Returns true for every key, so all key events on this view are consumed, not only MENU.

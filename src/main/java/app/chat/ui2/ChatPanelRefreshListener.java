@@ -20,22 +20,22 @@ public class ChatPanelRefreshListener implements PullToRefreshBase.OnRefreshList
 
         // Start pulls send direction 0 and end pulls send direction 1, both through the same
         // controller.
-        switch (ChatPanel.getRefreshList(chatPanel).getCurrentMode()) {
+        switch (chatPanel.refreshList.getCurrentMode()) {
             case PULL_FROM_START:
-                messageController = ChatPanel.getChatSettingsOf(chatPanel);
+                messageController = chatPanel.chatSettings;
                 direction = 0;
                 break;
             case PULL_FROM_END:
-                messageController = ChatPanel.getChatSettingsOf(chatPanel);
+                messageController = chatPanel.chatSettings;
                 direction = 1;
                 break;
             // Any other mode has no direction. Completing the refresh here stops the list from
             // staying in its refreshing state.
             default:
-                ChatPanel.getRefreshList(chatPanel).onRefreshComplete();
+                chatPanel.refreshList.onRefreshComplete();
                 return;
         }
 
-        messageController.requestQueue(direction, ChatPanel.getChannelTypeOf(chatPanel));
+        messageController.requestQueue(direction, chatPanel.channelType);
     }
 }

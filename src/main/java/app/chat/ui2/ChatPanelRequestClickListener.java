@@ -18,7 +18,7 @@ public class ChatPanelRequestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        ChatPanel.getGameActivity(chatPanel).showLoading();
+        chatPanel.activity.showLoading();
 
         GameProtocolUtil.getInstance().sendRequest(new ChatCommandFinishedListener(this), new int[]{1027});
     }

@@ -17,6 +17,6 @@ public class ChatPanelSendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte)0);
-        ChatPanel.showPopupOf(chatPanel);
+        chatPanel.showPopup();
     }
 }

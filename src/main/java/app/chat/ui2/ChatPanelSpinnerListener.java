@@ -14,11 +14,11 @@ public class ChatPanelSpinnerListener implements AdapterView.OnItemSelectedListe
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The index is stored first, because the adapter refresh and the dots read it back. Update
         // ticks then restart from 0.
-        ChatPanel.setNewsIndex(chatPanel, position);
+        chatPanel.newsIndex = position;
 
-        ChatPanel.getNewsAdapter(chatPanel).notifyDataSetChanged();
-        ChatPanel.getIndicationDots(chatPanel).setIndex(ChatPanel.getNewsIndex(chatPanel));
-        ChatPanel.setUpdateTicks(chatPanel, 0);
+        chatPanel.newsAdapter.notifyDataSetChanged();
+        chatPanel.indicationDots.setIndex(chatPanel.newsIndex);
+        chatPanel.updateTicks = 0;
     }
 
     @Override

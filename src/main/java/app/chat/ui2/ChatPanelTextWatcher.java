@@ -25,8 +25,8 @@ public class ChatPanelTextWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         chatPanel.replyId = -1L;
-        ChatPanel.setVoiceMode(chatPanel, false);
-        chatPanel.messageInput.setTextColor(ChatPanel.getActivityOf(chatPanel).getResources().getColor(R.color.white));
+        chatPanel.voiceMode = false;
+        chatPanel.messageInput.setTextColor(chatPanel.activity.getResources().getColor(R.color.white));
     }
 
     @Override

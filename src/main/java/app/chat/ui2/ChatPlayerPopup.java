@@ -115,7 +115,7 @@ public class ChatPlayerPopup implements BlacklistCallback {
         this.isFriend = command.isFriend(this.player.recipientId);
         blackButton.setText(isFriend ? R.string.nv01s693 : R.string.nv01s694);
 
-        ImageLoader.displayImage(player.headIcon, ImageCategory.head, head);
+        ImageLoader.displayById(player.headIcon, ImageCategory.head, head);
         name.setText(player.rawText);
         // A null or empty union name is shown as "--".
         union.setText(TextUtils.isEmpty(player.unionName) ? "--" : player.unionName);

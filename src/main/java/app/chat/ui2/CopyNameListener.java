@@ -23,7 +23,7 @@ public class CopyNameListener implements View.OnClickListener{
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 1);
 		ClipboardManager clipboard = (ClipboardManager) GameActivity.GAME_ACT.getSystemService(Context.CLIPBOARD_SERVICE);
-		ClipData clipData = ClipData.newPlainText("copy name", ChatPlayerPopup.getNameView(menu).getText());
+		ClipData clipData = ClipData.newPlainText("copy name", ChatPlayerPopup.getName(menu).getText());
 		clipboard.setPrimaryClip(clipData);
 		MainUi.getInstance().animToast.show(R.string.nv01s755);
 	}

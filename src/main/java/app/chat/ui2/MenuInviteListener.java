@@ -15,8 +15,8 @@ public class MenuInviteListener implements View.OnClickListener{
 	@Override
 	public void onClick(View arg0) {
 		SoundPlayer.play((byte) 0);
-		ChatPlayerPopup.getOwner(menu).invite(ChatPlayerPopup.getPlayer(menu).playerName, ChatPlayerPopup.getPlayer(menu).playerId);
-		ChatPlayerPopup.getPopup(menu).dismiss();
+		ChatPlayerPopup.getChatPanel(menu).setReplyTarget(ChatPlayerPopup.getPlayer(menu).rawText, ChatPlayerPopup.getPlayer(menu).recipientId);
+		ChatPlayerPopup.getPopupWindow(menu).dismiss();
 	}
 
 }

@@ -16,7 +16,7 @@ public class MenuReportListener implements View.OnClickListener{
 	@Override
 	public void onClick(View arg0) {
 		SoundPlayer.play((byte) 0);
-		new RequestMapInfoCommand(ChatPlayerPopup.getPlayer(menu).playerId, ChatPlayerPopup.getOwner(menu)).send();
-		ChatPlayerPopup.getPopup(menu).dismiss();
+		new RequestMapInfoCommand(ChatPlayerPopup.getPlayer(menu).recipientId, ChatPlayerPopup.getChatPanel(menu)).execute();
+		ChatPlayerPopup.getPopupWindow(menu).dismiss();
 	}
 }

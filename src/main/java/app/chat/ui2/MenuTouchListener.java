@@ -14,7 +14,7 @@ public class MenuTouchListener implements View.OnTouchListener{
 	@Override
 	public boolean onTouch(View arg0, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_OUTSIDE){
-			ChatPlayerPopup.getPopup(menu).dismiss();
+			ChatPlayerPopup.getPopupWindow(menu).dismiss();
 			return false;
 		}else{
 			return false;

@@ -16,8 +16,8 @@ public class ShowWindowCallback implements MailClaimer.OnDoneListener{
 	@Override
 	public void onDone() {
 		GameActivity.GAME_ACT.hidenLoading();
-		MailWindow2 window = new MailWindow2(ChatPlayerPopup.getOwner(owner.menu), false, "");
-		window.showMessage(ChatPlayerPopup.getPlayer(owner.menu).playerName);
+		MailWindow2 window = new MailWindow2(ChatPlayerPopup.getChatPanel(owner.popup), false, "");
+		window.showMessage(ChatPlayerPopup.getPlayer(owner.popup).rawText);
 		GameActivity.GAME_ACT.mGameWindowManager.showWindow(window);
 	}
 }

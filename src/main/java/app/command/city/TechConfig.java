@@ -1,17 +1,18 @@
 package app.command.city;
 
 import app.command.BaseCommand;
+import app.command.resource.TechLevel;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * The levels of the resource techs.
+ * The bonuses of the resource techs (food, wood, stone, iron).
  * <p>PID: 2018</p>
  */
 public class TechConfig extends BaseCommand {
-    public int foodTech;
-    public int woodTech;
-    public int stoneTech;
-    public int ironTech;
+    public TechLevel foodTech = new TechLevel();
+    public TechLevel woodTech = new TechLevel();
+    public TechLevel stoneTech = new TechLevel();
+    public TechLevel ironTech = new TechLevel();
 
     public TechConfig() {
         this.commandId = 2018;
@@ -20,10 +21,10 @@ public class TechConfig extends BaseCommand {
     @Override
     public void handleResponse(PacketBuffer pbuffer) {
         if (resultCode == 1) {
-            foodTech = pbuffer.readInt();
-            woodTech = pbuffer.readInt();
-            stoneTech = pbuffer.readInt();
-            ironTech = pbuffer.readInt();
+            foodTech.readFrom(pbuffer);
+            woodTech.readFrom(pbuffer);
+            stoneTech.readFrom(pbuffer);
+            ironTech.readFrom(pbuffer);
         }
     }
 }

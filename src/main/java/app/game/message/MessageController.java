@@ -301,7 +301,7 @@ public class MessageController implements CommandListener {
             handleMessageAt(message, direction);
         }
         // The panel is given the number of messages and the side they were added to.
-        panel.a(count, direction);
+        panel.onMessagesLoaded(count, direction);
     }
 
     /**
@@ -316,7 +316,7 @@ public class MessageController implements CommandListener {
         fourthQueue.clear();
         MainUi.getInstance().resetChat();
         GameActivity act = GameActivity.GAME_ACT;
-        act.uiGetter.createMainPanel().a(0, Direction.LAST);
+        act.uiGetter.createMainPanel().onMessagesLoaded(0, Direction.LAST);
         // With world messages shown, the 6001 message seeds the first queue. Otherwise a
         // hidden-messages notice is added.
         if (worldMsgShown) {
@@ -482,7 +482,7 @@ public class MessageController implements CommandListener {
                 break;
             }
             // Reached only for the error results above.
-            panel.a(0, Direction.FIRST);
+            panel.onMessagesLoaded(0, Direction.FIRST);
         }
         break;
         case 6004: {

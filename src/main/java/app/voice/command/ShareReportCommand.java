@@ -60,7 +60,7 @@ public class ShareReportCommand extends CommandBase {
                 if (ChatPanel.getInstance().getChannelType() == 4)
                     ChatPanel.getInstance().selectFirstTab();
                 chatPanel.setInputText(content);
-                panelManager.show(chatPanel);
+                windowManager.showWindow(chatPanel);
                 break;
         }
     }

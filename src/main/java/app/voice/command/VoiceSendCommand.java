@@ -127,7 +127,7 @@ public class VoiceSendCommand extends CommandBase {
             // 1030 is the follow-up sent after 6007 and 6014, so those flows reach finishSending
             // only through it.
             case 1030: {
-                activity.uiGetter.createMainPanel().finishSending(data.messageId);
+                activity.uiGetter.createMainPanel().setSendBackgroundFor(data.messageId);
 
                 if (data.inputView != null)
                     data.inputView.setText("");
