@@ -31,8 +31,6 @@ public class AppConfig {
 	public static int platformCode;
 	public static long timeout;
 	public static byte roleType;
-	/** The id of the city the player is in, which the city replies and a switch of city set. */
-	public static long cityId;
 	/** 1 loads the world map file, any other value the map file. */
 	public static int mapMode;
 	/** The owner type of a map tile that is the player's own. */

@@ -1684,7 +1684,7 @@ public class MapView implements Scene, CommandListener, Observer {
     }
 
     public final void syncFromServer() {
-        TargetEntry info = ((CityInfo) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.cityId);
+        TargetEntry info = ((CityInfo) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.startTime);
         // Nothing happens without the city record. The default mode jumps to the city, while a
         // mode set by setPendingCell jumps to that cell instead. show() resets the mode
         // afterwards, so a pending cell is used only once.
@@ -1718,7 +1718,7 @@ public class MapView implements Scene, CommandListener, Observer {
         index = this.hoverRow * this.mapCols + this.hoverCol;
         if (this.cellObjects.containsKey(index))
             this.cellObjects.remove(index);
-        TargetEntry info = ((CityInfo) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.cityId);
+        TargetEntry info = ((CityInfo) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.startTime);
         info.x = col;
         info.y = row;
     }
@@ -2041,7 +2041,7 @@ public class MapView implements Scene, CommandListener, Observer {
             c.setCells(vector);
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{15001});
         }
-        TargetEntry info = ((CityInfo) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.cityId);
+        TargetEntry info = ((CityInfo) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.startTime);
         info.x = col;
         info.y = row;
         setHoverCell(col, row);

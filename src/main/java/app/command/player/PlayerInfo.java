@@ -102,7 +102,6 @@ public class PlayerInfo extends BaseCommand {
             itemDescription = pbuffer.readString();
             AppConfig.expireTime = playerId;
             AppConfig.startTime = cityId;
-            AppConfig.cityId = cityId;
             AppConfig.versionCode = side;
         }
     }
