@@ -153,4 +153,31 @@ public class EventCodes {
 
 	/** 摇一摇. */
 	public static int CODE_998 = 998;
+
+	/** 世界地图. */
+	public static int WORLD_MAP = 70;
+
+	/** 战场倒计时. */
+	public static int BATTLEFIELD = 71;
+
+	/** 野地面板倒计时. */
+	public static int CREEP_PANEL = 72;
+
+	/** 收藏详情倒计时. */
+	public static int COLLECTION_COUNTDOWN = 73;
+
+	/** 资源页刷新. */
+	public static int RESOURCE_REFRESH = 74;
+
+	/** 军团帮助. */
+	public static int UNION_HELP = 75;
+
+	/** 转盘倒计时. */
+	public static int WHEEL_COUNTDOWN = 76;
+
+	/** 增益信息倒计时. */
+	public static int BUFF_INFO = 77;
+
+	/** 短信验证码倒计时 (the phone login page's SMS code countdown). */
+	public static int SMS_COUNTDOWN = 65;
 }

@@ -143,7 +143,7 @@ public class AtomicBombUseDialog extends BaseWindow implements CommandListener {
             final UseCoordinateCommand cmd = (UseCoordinateCommand)command;
             // When the scene type is 2, the map scene is entered first, before the focus step.
             if (activity.getCurrScene().getType() == 2) {
-                activity.getSceneManager().getMenuView().enter();
+                activity.getSceneManager().getMenuView().onEnter();
             } 
             // The focus step runs 2 seconds later on this dialog's Handler, and loading stays on
             // until then.

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import com.belleria.war2victorylib.R;
 
 import app.activity.gesture.GestureHandler;
-import app.activity.gesture.PinchDetector;
+import app.activity.gesture.ScaleGestureDetector;
 import game.guide.GuideManager2;
 import app.command.build.BuildTask;
 import app.ui.util.Logger;
@@ -129,7 +129,7 @@ public abstract class BaseMapView implements Scene, Overlay, SceneMarker, MapMar
     }
 
     @Override
-    public void onResize(int width, int height) {
+    public void onDrag(int width, int height) {
     }
 
     /**
@@ -192,12 +192,12 @@ public abstract class BaseMapView implements Scene, Overlay, SceneMarker, MapMar
     }
 
     @Override
-    public boolean onScaleBegin(PinchDetector detector) {
+    public boolean onScaleBegin(ScaleGestureDetector detector) {
         return false;
     }
 
     @Override
-    public boolean onScale(PinchDetector detector) {
+    public void onViewChanged(ScaleGestureDetector detector) {
         float focusX = detector.getFocusX();
         float focusY = detector.getFocusY();
         // Example: scale 1.2 with factor 1.5 requests 1.8. That is capped at 1.5, then divided to
@@ -223,20 +223,17 @@ public abstract class BaseMapView implements Scene, Overlay, SceneMarker, MapMar
             newScale /= this.getScale();
             this.matrix.postScale(newScale, newScale, focusX, focusY);
         }
+    }
 
+    @Override
+    public boolean onScaleEnd(ScaleGestureDetector detector) {
         return false;
     }
 
-    @Override
-    public void onScaleEnd(PinchDetector detector) {
-    }
-
-    @Override
     public void requestRedraw() {
         this.invalidateBuffer();
     }
 
-    @Override
     public void layoutCells() {
         int count = this.getCellCount();
 
@@ -274,7 +271,7 @@ public abstract class BaseMapView implements Scene, Overlay, SceneMarker, MapMar
     }
 
     @Override
-    public void onFling(int x, int y) {
+    public void onPress(int x, int y) {
     }
 
     @Override
@@ -290,7 +287,7 @@ public abstract class BaseMapView implements Scene, Overlay, SceneMarker, MapMar
     }
 
     @Override
-    public void scrollBy(int dx, int dy) {
+    public void onScroll(int dx, int dy) {
         // Panning is blocked while the guide runs.
         if(!GuideManager2.isActive()) {
             this.setViewPosition(this.viewX + dx, this.viewY + dy);

@@ -35,7 +35,7 @@ import app.command.battle.BattleExitResult;
 import app.command.battle.BattleRetreatResult;
 import app.command.push.ChatEndResult;
 import app.command.push.ChatStartResult;
-import app.game.client.input.gesture.GestureEvent;
+import app.activity.gesture.ScaleGestureDetector;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import game.guide.GuideManager2;
@@ -147,7 +147,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
       this.rightBackButton.setOnClickListener(new BattleRetreatClickListener());
       this.leftChatButton.setOnClickListener(new BattleChatClickListener());
       this.rightChatButton.setOnClickListener(new BattleChatClickListener());
-      this.closeButton.setOnClickListener(new BattlefieldPanelCloseClickListener(this));
+      this.closeButton.setOnClickListener(new PanelCloseListener(this));
       this.topBar = this.battleView.findViewById(R.id.top);
       this.leftPopMenu = this.battleView.findViewById(R.id.battle_layout_popmenu_left);
       this.rightPopMenu = this.battleView.findViewById(R.id.battle_layout_popmenu_right);
@@ -174,11 +174,11 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
    public final Bitmap getResultBitmap(int returnCode) {
       if (this.resultBitmap == null) {
          if (returnCode == 1) {
-            this.resultBitmap = ImageLoader.addListener("battle_win", ImageCategory.battlefield);
+            this.resultBitmap = ImageLoader.loadBitmapPng("battle_win", ImageCategory.battlefield);
          } else if (returnCode == 2) {
-            this.resultBitmap = ImageLoader.addListener("battle_lose", ImageCategory.battlefield);
+            this.resultBitmap = ImageLoader.loadBitmapPng("battle_lose", ImageCategory.battlefield);
          } else if (returnCode == 3) {
-            this.resultBitmap = ImageLoader.addListener("battle_draw", ImageCategory.battlefield);
+            this.resultBitmap = ImageLoader.loadBitmapPng("battle_draw", ImageCategory.battlefield);
          }
       }
 
@@ -202,25 +202,25 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
    }
 
    @Override
-   public void onViewportChanged(int viewportWidth, int viewportHeight) {
+   public void onDrag(int viewportWidth, int viewportHeight) {
    }
 
    @Override
-   public boolean onBackKey(GestureEvent event) {
+   public boolean onScaleBegin(ScaleGestureDetector event) {
       return false;
    }
 
    @Override
-   public void onCommand(GestureEvent event) {
+   public void onViewChanged(ScaleGestureDetector event) {
    }
 
    @Override
-   public boolean onInterceptEvent(GestureEvent event) {
+   public boolean onScaleEnd(ScaleGestureDetector event) {
       return false;
    }
 
    @Override
-   public void onStatusChanged(int i, int j) {
+   public void onTap(int i, int j) {
    }
 
    @Override
@@ -234,7 +234,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
    }
 
    @Override
-   public void onProgressUpdate(int cmdId, int progress) {
+   public void onPress(int cmdId, int progress) {
    }
 
    /**
@@ -286,7 +286,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
       SecondClock.getInstance().removeObserver(EventCodes.BATTLEFIELD);
       GameActivity.GAME_ACT.outBettlefieldScene();
       if (GameActivity.GAME_ACT.getCurrScene().getType() == 2) {
-         GameActivity.GAME_ACT.getSceneManager().getMenuView().refresh();
+         GameActivity.GAME_ACT.getSceneManager().getMenuView().scheduleUpdate();
       }
 
    }
@@ -361,9 +361,9 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
 
                // The listeners are attached only for types 0 and 1; any other type leaves the
                // action buttons null.
-               this.actionForwardButton.setOnClickListener(new ArmyForwardClickListener(this));
-               this.actionWaitButton.setOnClickListener(new ArmyWaitClickListener(this));
-               this.actionBackButton.setOnClickListener(new ArmyBackClickListener(this));
+               this.actionForwardButton.setOnClickListener(new BuildSlotListener0(this));
+               this.actionWaitButton.setOnClickListener(new BuildSlotListener1(this));
+               this.actionBackButton.setOnClickListener(new BuildSlotListener2(this));
             }
 
             this.activeArmy = null;
@@ -680,14 +680,14 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             this.updateBattleRect();
             // armyIconWidth is measured once, and only after the top bar has a height.
             if (this.armyIconWidth == 0 && this.battleRect.top > 0) {
-               Bitmap iconBitmap = ImageLoader.addListener(UnitUtils.defendIconName(1, 0), ImageCategory.battlefield);
+               Bitmap iconBitmap = ImageLoader.loadBitmapPng(UnitUtils.assetNameD(1, 0), ImageCategory.battlefield);
                // The integer division gives a row height of one 21st of the battle area; for
                // example, a 630 px height gives 30 px rows. The icon is scaled to that height, and
                // only its width is kept as armyIconWidth.
                float iconScale = (float)(this.battleRect.height() / 21) / (float)iconBitmap.getHeight();
                Bitmap scaledIcon = BitmapUtils.scale(iconBitmap, iconScale, iconScale);
                this.armyIconWidth = scaledIcon.getWidth();
-               ImageLoader.evictBitmap(UnitUtils.defendIconName(1, 0));
+               ImageLoader.evictBitmap(UnitUtils.assetNameD(1, 0));
                BitmapUtils.recycleBitmap(null);
             }
 
@@ -1114,7 +1114,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             imageName = "battlefield2";
          }
 
-         Bitmap bitmap = ImageLoader.addListener(imageName, ImageCategory.battlefield);
+         Bitmap bitmap = ImageLoader.loadBitmapPng(imageName, ImageCategory.battlefield);
          if (bitmap != null) {
             this.battlefieldBitmap = BitmapUtils.scaleTo(bitmap, ScreenMetrics.extraWidth + ScreenMetrics.width, ScreenMetrics.extraHeight + ScreenMetrics.height);
             ImageLoader.evictBitmap(imageName);
@@ -1125,11 +1125,11 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
    }
 
    @Override
-   public void onNetworkEvent(int what, int arg1) {
+   public void onScroll(int what, int arg1) {
    }
 
    @Override
-   public void onHide() {
+   public void tick() {
    }
 
    @Override
@@ -1200,6 +1200,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
     * drawn on the battlefield.
     */
    class ArmyView {
+      public final BattlefieldScene owner = BattlefieldScene.this;
       public int side;
       public View itemView;
       public Bitmap armyBitmap;
@@ -1284,7 +1285,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                }
 
                // Marked units get a 2 px red dot near the icon's top-right corner.
-               if (!UnitUtils.isMarked(this.armyId)) {
+               if (!UnitUtils.isGroupF(this.armyId)) {
                   return;
                }
 
@@ -1334,7 +1335,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                   canvas.drawText(this.countText, (float)this.drawX, (float)(this.drawY + this.armyBitmap.getHeight()), BattlefieldScene.this.paint);
                }
 
-               if (!UnitUtils.isMarked(this.armyId)) {
+               if (!UnitUtils.isGroupF(this.armyId)) {
                   return;
                }
 
@@ -1350,9 +1351,9 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
       public final String getArmyIconName(int armyType) {
          String imgID;
          if (this.side == 0) {
-            imgID = UnitUtils.attackIconName(this.armyId, armyType);
+            imgID = UnitUtils.assetNameA(this.armyId, armyType);
          } else {
-            imgID = UnitUtils.defendIconName(this.armyId, armyType);
+            imgID = UnitUtils.assetNameD(this.armyId, armyType);
          }
 
          return imgID;
@@ -1360,7 +1361,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
 
       public final Bitmap loadArmyIcon(int armyType, float height) {
          String imgID = this.getArmyIconName(armyType);
-         Bitmap icon = ImageLoader.addListener(imgID, ImageCategory.battlefield);
+         Bitmap icon = ImageLoader.loadBitmapPng(imgID, ImageCategory.battlefield);
          // The icon is scaled to one 22nd of the given height. Example: a 660 px height gives 30
          // px icons.
          float scale = height / 22.0F / (float)icon.getHeight();
@@ -1371,7 +1372,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
 
       public final Bitmap loadCountBackground(float width) {
          String imgID = "battlearmycnt_bg";
-         Bitmap countBg = ImageLoader.addListener(imgID, ImageCategory.battlefield);
+         Bitmap countBg = ImageLoader.loadBitmapPng(imgID, ImageCategory.battlefield);
          // The count background is scaled to the icon's width so it sits flush under it.
          float scale = width / (float)countBg.getWidth();
          Bitmap scaledCountBg = BitmapUtils.scale(countBg, scale, scale);
@@ -1441,7 +1442,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
       public void setArmyIcon(int armyIndex) {
          this.armyType = armyIndex;
          String imgID = this.getArmyIconName(armyIndex);
-         Bitmap armyTypeIcon = ImageLoader.addListener(imgID, ImageCategory.battlefield);
+         Bitmap armyTypeIcon = ImageLoader.loadBitmapPng(imgID, ImageCategory.battlefield);
          if (armyTypeIcon == null) {
             Logger.debug("BattlefieldScene", "armyTypeIcon == null imgID == " + imgID);
          }

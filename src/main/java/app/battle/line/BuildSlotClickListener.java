@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belleria.war2victorylib.R;
 
-import app.battle.window.main.MainView;
+import app.mainui.MainUi;
 import app.ui.util.SoundPlayer;
 
 public class BuildSlotClickListener implements View.OnClickListener {
@@ -21,22 +21,22 @@ public class BuildSlotClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         // Only forward slots react. The battle must still be running with a countdown above 5.
         if (slot.isForward) {
-            if (!BattlefieldScene.isBattleEnded(slot.owner) && BattlefieldScene.getCountdown(slot.owner) > 5) {
+            if (!slot.owner.battleEnded && slot.owner.countdown > 5) {
                 // Status 2 refuses the action with a toast and no menu.
-                if (BattlefieldScene.getBattleData(slot.owner).status == 2) {
-                    MainView.getInstance().animToast.show(R.string.can_not_in_battle);
+                if (slot.owner.battleData.status == 2) {
+                    MainUi.getInstance().animToast.show(R.string.can_not_in_battle);
                 } else {
                     View menu;
                     // Side 0 uses the left armies and menu, any other side the right ones.
                     // slotIndex must be within that array.
                     if (slot.side == 0) {
-                        BattlefieldScene.setLeftMaxMove(slot.owner, slot.attackRange);
-                        BattlefieldScene.setActiveArmy(slot.owner, BattlefieldScene.getLeftArmies(slot.owner)[slot.slotIndex]);
-                        menu = BattlefieldScene.getLeftPopMenu(slot.owner);
+                        slot.owner.leftMaxMove = slot.attackRange;
+                        slot.owner.activeArmy = slot.owner.leftArmies[slot.slotIndex];
+                        menu = slot.owner.leftPopMenu;
                     } else {
-                        BattlefieldScene.setRightMaxMove(slot.owner, slot.attackRange);
-                        BattlefieldScene.setActiveArmy(slot.owner, BattlefieldScene.getRightArmies(slot.owner)[slot.slotIndex]);
-                        menu = BattlefieldScene.getRightPopMenu(slot.owner);
+                        slot.owner.rightMaxMove = slot.attackRange;
+                        slot.owner.activeArmy = slot.owner.rightArmies[slot.slotIndex];
+                        menu = slot.owner.rightPopMenu;
                     }
 
                     menu.setVisibility(View.VISIBLE);

@@ -17,8 +17,8 @@ public class BuildSlotListener1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        BattlefieldScene.getLeftPopMenu(panel).setVisibility(View.GONE);
-        BattlefieldScene.getRightPopMenu(panel).setVisibility(View.GONE);
-        BattlefieldScene.sendArmyActionFor(panel, 1);
+        panel.leftPopMenu.setVisibility(View.GONE);
+        panel.rightPopMenu.setVisibility(View.GONE);
+        panel.sendArmyAction(1);
     }
 }

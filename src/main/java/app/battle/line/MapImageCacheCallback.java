@@ -37,6 +37,6 @@ public class MapImageCacheCallback implements ImageLoader.ImageLoadListener {
 	public void imageLoaded(Bitmap bitmap, String url) {
 		// Unlike BannerLoadCallback, this stores the bitmap with no null check and ignores the url
 		// argument.
-		MapView.getCityIconCache(owner).put(key, bitmap);
+		MapView.accessCityIconCache(owner).put(key, bitmap);
 	}
 }

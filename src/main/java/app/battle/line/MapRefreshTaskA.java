@@ -23,6 +23,6 @@ public class MapRefreshTaskA implements Runnable {
 	@Override
 	public void run() {
 		// Only delegates; the static loadNextRegion on MapView does the work.
-		MapView.loadNextRegion(mapView);
+		MapView.accessRequestRegionCells(mapView);
 	}
 }

@@ -23,6 +23,6 @@ public class MapRefreshTaskB implements Runnable {
 	@Override
 	public void run() {
 		// Only delegates; the static triggerViewRequest on MapView does the work.
-		MapView.triggerViewRequest(mapView);
+		MapView.accessRequestMarches(mapView);
 	}
 }

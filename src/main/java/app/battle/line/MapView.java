@@ -17,7 +17,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.activity.gesture.GestureHandler;
-import game.client.app.activity.gesture.ScaleGesture;
+import app.activity.gesture.ScaleGestureDetector;
 import app.asset.AssetReader;
 import app.event.EventCodes;
 import app.event.SecondClock;
@@ -356,7 +356,7 @@ public class MapView implements Scene, CommandListener, Observer {
         // A missing icon starts an async load and shows icon "1" in the meantime. The fallback is
         // not cached, so later calls look again until the real icon is in the cache.
         if (localBitmap == null) {
-            localBitmap = ImageLoader.loadBitmapWithCache(name, ImageCategory.cityicon, new CityIconCallback(this, name));
+            localBitmap = ImageLoader.loadBitmapWithCache(name, ImageCategory.cityicon, new MapImageCacheCallback(this, name));
             if (localBitmap == null)
                 localBitmap = ImageLoader.loadBitmapPng("1", ImageCategory.cityicon);
         }
@@ -445,7 +445,7 @@ public class MapView implements Scene, CommandListener, Observer {
     }
 
     @Override
-    public void onResize(int width, int height) {
+    public void onDrag(int width, int height) {
     }
 
     public final void cacheCells(int size, Cell[] datas) {
@@ -1190,7 +1190,7 @@ public class MapView implements Scene, CommandListener, Observer {
     }
 
     @Override
-    public boolean onScale(ScaleGesture detector) {
+    public void onViewChanged(ScaleGestureDetector detector) {
 
         // The requested scale is clamped to minScale..maxScale. At scale 1.2 a factor of 1.5 asks
         // for 1.8, which is held at 1.5, so the pan matrix grows by 1.25. Only the matrix changes
@@ -1207,8 +1207,6 @@ public class MapView implements Scene, CommandListener, Observer {
             float factor = zScale / scale;
             panMatrix.postScale(factor, factor, pivotX, pivotY);
         }
-
-        return false;
     }
 
     public final int pixelToRow(int x, int y, int cw, int ch) {
@@ -1241,7 +1239,7 @@ public class MapView implements Scene, CommandListener, Observer {
     }
 
     @Override
-    public void onDrag(int dx, int dy) {
+    public void onScroll(int dx, int dy) {
         int x = this.focusX - dx;
         int y = this.focusY - dy;
 
@@ -1257,7 +1255,7 @@ public class MapView implements Scene, CommandListener, Observer {
     }
 
     @Override
-    public boolean onScaleBegin(ScaleGesture detector) {
+    public boolean onScaleBegin(ScaleGestureDetector detector) {
         return false;
     }
 
@@ -1360,7 +1358,7 @@ public class MapView implements Scene, CommandListener, Observer {
                     // Every expedition view receives every unit.
                     Iterator<Long> iterator = expeditionViews.keySet().iterator();
                     while (iterator.hasNext()) {
-                        expeditionViews.get(iterator.next()).update(data.units.get(i));
+                        expeditionViews.get(iterator.next()).onExpeditionChanged(data.units.get(i));
                     }
                 }
             }
@@ -1374,7 +1372,8 @@ public class MapView implements Scene, CommandListener, Observer {
     }
 
     @Override
-    public void onScaleEnd(ScaleGesture detector) {
+    public boolean onScaleEnd(ScaleGestureDetector detector) {
+        return false;
     }
 
     /**
@@ -1471,17 +1470,17 @@ public class MapView implements Scene, CommandListener, Observer {
                 boolean firing = fire.active;
                 if (firing) {
                     line.visible = false;
-                } else if (!firing || line.unitData.arriveTime - line.arrowHead.getTime() > 5000L) {
+                } else if (!firing || line.unitData.arriveTime - line.arrowHead.getRemainingTime() > 5000L) {
                     line.visible = true;
                 }
             }
             // Positions are recomputed on every tick from the current scroll and render offsets.
-            line.update(scrollX - renderX, scrollY - renderY);
+            line.advance(scrollX - renderX, scrollY - renderY);
         }
     }
 
     @Override
-    public void onLongTap(int x, int y) {
+    public void onPress(int x, int y) {
     }
 
     public final void drawMarchAnimation(Canvas canvas, Paint paint) {
@@ -2010,7 +2009,7 @@ public class MapView implements Scene, CommandListener, Observer {
             pendingTap = true;
             releaseTime = System.currentTimeMillis();
         }
-        return gestureDetector.onTouchEvent(event);
+        return gestureDetector.dispatchTouch(event);
     }
 
     public void reload() {

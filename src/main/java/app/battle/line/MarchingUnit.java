@@ -129,7 +129,7 @@ public class MarchingUnit {
     public void showDetail() {
         GameActivity.GAME_ACT.getSceneManager().getMenuView().centerOn(x, y);
         ExpeditionInfoView unitView = new ExpeditionInfoView(unit, battle, this);
-        MapView.unitSprites.put(unit.id, unitView);
+        MapView.expeditionViews.put(unit.id, unitView);
         GameActivity.GAME_ACT.mGameWindowManager.showWindow(unitView);
     }
 

@@ -97,8 +97,8 @@ public class ScreenManager {
         if (cityView == null) {
             return;
         }
-        getScene().refresh();
-        getCityView().refresh();
+        getScene().requestRedraw();
+        getCityView().requestRedraw();
     }
 
     /**
@@ -120,7 +120,7 @@ public class ScreenManager {
         BuildQueueManager.getInstance().clear();
         if (scene != null) {
             getScene().reset();
-            getScene().initView();
+            getScene().initTarget();
         }
         if (cityView != null) {
             getCityView().reset();

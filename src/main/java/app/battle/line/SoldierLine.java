@@ -508,15 +508,15 @@ public class SoldierLine {
 
     public void advance(int offsetX, int offsetY) {
         // Motion and label updates stop once the label reports it is finished.
-        if (this.renderer != null && this.arrowHead != null && !this.arrowHead.isFinished()) {
+        if (this.renderer != null && this.arrowHead != null && !this.arrowHead.isExpired()) {
             this.renderer.move();
-            this.arrowHead.update(offsetX, offsetY);
+            this.arrowHead.refreshLayout(offsetX, offsetY);
         }
     }
 
     public void draw(Canvas canvas, Paint paint, int offsetX, int offsetY) {
         // Nothing is drawn once the label is finished or the line is hidden.
-        if (!this.arrowHead.isFinished() && this.visible) {
+        if (!this.arrowHead.isExpired() && this.visible) {
             drawLine(canvas, paint, offsetX, offsetY);
             if (this.renderer != null) {
                 this.renderer.draw(canvas, paint, offsetX, offsetY);

@@ -198,7 +198,7 @@ public class UnitLabel {
 
     public void refreshLayout(int offsetX, int offsetY) {
         // While the map scrolls, the label keeps its last position.
-        if (GameActivity.GAME_ACT.getSceneManager().getMenuView().isScrolling()) {
+        if (GameActivity.GAME_ACT.getSceneManager().getMenuView().isDragging()) {
             return;
         }
         layout(offsetX, offsetY);

@@ -34,7 +34,7 @@ public class Cell {
             case PLAYER:
                 cell = new PlayerCell();
                 break;
-            case CAPITAL:
+            case CAPITIAL:
                 cell = new CapitalCell();
                 break;
             default:

@@ -4,7 +4,7 @@ package app.command.map;
  * What stands on a map cell; the wire carries the ordinal.
  */
 public enum CellType {
-    SPACE, FIELDD, CREEP, SPCREEP, TSPCREEP, STRONGHOLD, PLAYER, CAPITAL;
+    SPACE, FIELDD, CREEP, SPCREEP, TSPCREEP, STRONGHOLD, PLAYER, CAPITIAL;
 
     public static CellType fromCode(int code) {
         CellType[] types = values();

@@ -3,20 +3,21 @@ package app.command.map;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * A buff the creeps of a tile hold, with the item it names (id, x, count) for its detail panel.
+ * A buff the creeps of a tile hold, with what its detail panel shows: the name (id), the icon key
+ * (x) and the introduction (count).
  */
 public class CreepBuff {
-    public int id;
-    public int x;
-    public int count;
+    public String id;
+    public String x;
+    public String count;
     public String name;
     public String icon;
     public long remainingTime;
 
     public void read(PacketBuffer buffer) {
-        id = buffer.readInt();
-        x = buffer.readInt();
-        count = buffer.readInt();
+        id = buffer.readString();
+        x = buffer.readString();
+        count = buffer.readString();
         name = buffer.readString();
         icon = buffer.readString();
         remainingTime = buffer.readLong();

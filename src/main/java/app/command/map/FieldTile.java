@@ -38,6 +38,11 @@ public class FieldTile extends TileCoordinate {
     public boolean hasTreasure;
     public String resourceIcon;
     public String animationData;
+    /** The treasure the field holds: its name, count, item id and introduction. */
+    public String markText;
+    public int markIcon;
+    public int markOwner;
+    public String markTime;
     public ArrayList<FieldResource> resources = new ArrayList<FieldResource>();
 
     @Override
@@ -71,19 +76,37 @@ public class FieldTile extends TileCoordinate {
         hasTreasure = buffer.readByte() == 1;
         resourceIcon = buffer.readString();
         animationData = buffer.readString();
+        if (hasTreasure) {
+            markText = buffer.readString();
+            markIcon = buffer.readInt();
+            markOwner = buffer.readInt();
+            markTime = buffer.readString();
+        }
         int count = buffer.readInt();
         resources = new ArrayList<FieldResource>(count);
         for (int i = 0; i < count; i++) {
             FieldResource resource = new FieldResource();
             resource.iconKey = buffer.readString();
             resource.special = buffer.readByte() == 1;
+            resource.resourceId = buffer.readString();
+            resource.resourceName = buffer.readString();
+            resource.amount = buffer.readInt();
+            resource.resourceCount = buffer.readInt();
             resources.add(resource);
         }
     }
 
-    /** A resource the field yields; special ones are marked. */
+    /**
+     * A resource the field yields; special ones are marked. Its detail shows the name
+     * (resourceId), the introduction (resourceName), the kind (amount; -1 shows the count) and
+     * the count.
+     */
     public static class FieldResource {
         public String iconKey;
         public boolean special;
+        public String resourceId;
+        public String resourceName;
+        public int amount;
+        public int resourceCount;
     }
 }

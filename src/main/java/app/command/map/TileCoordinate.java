@@ -4,8 +4,8 @@ import app.connection.buffer.PacketBuffer;
 
 /**
  * The map tile that 15002 describes: its position, type, and the bit masks of what it holds
- * (flags; 0x20 means armies) and of the actions its window offers (command). Fields, creeps and
- * cities send more, in the subclasses.
+ * (flags; 0x20 means armies) and of the actions its window offers (command). Fields, creeps,
+ * cities and strongholds send more, in the subclasses.
  */
 public class TileCoordinate {
     public CellType cellType;
@@ -34,6 +34,9 @@ public class TileCoordinate {
                 break;
             case PLAYER:
                 tile = new TileInfo();
+                break;
+            case STRONGHOLD:
+                tile = new OccupiedZone();
                 break;
             default:
                 tile = new TileCoordinate();

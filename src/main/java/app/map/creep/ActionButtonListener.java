@@ -17,9 +17,9 @@ public class ActionButtonListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         // Starts a march request with 4 as the type argument, aimed at the creep's coordinates and
         // the panel title.
-        new MarchRequestTask(CreepPanel.getActivityForDrop(owner),
-                CreepPanel.getHost(owner).getCurrentWindow(), 4,
-                CreepPanel.getTitle(owner), owner.creep.x, owner.creep.y)
+        new MarchRequestTask(CreepPanel.activityOf(owner),
+                CreepPanel.windowFrameOf(owner).getCurrentWindow(), 4,
+                CreepPanel.titleOf(owner), owner.creep.x, owner.creep.y)
                 .execute();
     }
 }

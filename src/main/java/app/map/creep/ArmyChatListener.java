@@ -20,7 +20,7 @@ public class ArmyChatListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        AlertManager.show(TileInfoWindow.getActivityForView(owner),
-                new ArmyDetailWindow(TileInfoWindow.getActivityForInfo(owner)));
+        AlertManager.show(TileInfoWindow.getWindowActivity(owner),
+                new CityMoveWindow(TileInfoWindow.getHostActivity(owner)));
     }
 }

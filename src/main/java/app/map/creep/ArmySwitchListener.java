@@ -30,7 +30,7 @@ public class ArmySwitchListener implements View.OnClickListener {
 	    // The army id must be on the 19002 protocol before the request, so the reply describes
 	    // this army.
 	    info.setArmyId(army.armyId);
-	    FieldTileInfoWindow.setAtomicStart(owner.window, army.armyId);
+	    FieldTileInfoWindow.setAtomicStartTime(owner.window, army.armyId);
 	    // Loading shown here stays up until the window's handler hides it.
 	    GameActivity.GAME_ACT.showLoading();
 	    GameProtocolUtil.getInstance().sendRequest(owner.window, new int[]{

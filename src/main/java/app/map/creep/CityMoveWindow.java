@@ -6,7 +6,6 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.city.MoveCityCommand;
-import app.game.client.net.protocol.map.CommandResultListener;
 import app.command.map.MapData2;
 import app.command.map.MoveInfo;
 import app.battle.line.MapView;
@@ -19,8 +18,7 @@ import com.belleria.war2victorylib.R;
 /**
  * 城市移动到一个新地点
  */
-public class CityMoveWindow extends AlertView implements CommandListener,
-        CommandResultListener {
+public class CityMoveWindow extends AlertView implements CommandListener {
 
     public final Context context;
 
@@ -47,7 +45,7 @@ public class CityMoveWindow extends AlertView implements CommandListener,
                     + context.getText(R.string.S09895).toString());
             moveType = 1;
         } else {
-            switch (CityCardView.lastCityId) {
+            switch (CityCardView.currentCity.kind) {
                 case 0:
                     this.setMessage(context.getText(R.string.S09696).toString()
                             + context.getText(R.string.S50310).toString() + " "
@@ -84,7 +82,7 @@ public class CityMoveWindow extends AlertView implements CommandListener,
      */
     public final void dismissPopup() {
         if (MainUi.getInstance().cityView != null) {
-            MainUi.getInstance().cityView.refresh();
+            MainUi.getInstance().cityView.updateCityInfo();
         }
     }
 
@@ -108,9 +106,9 @@ public class CityMoveWindow extends AlertView implements CommandListener,
                             .getSceneManager().getMenuView();
                     // This selects the target stored on the move command, not the coordinates from
                     // moveInfo.
-                    mapView.selectCell(moveCommand.targetX, moveCommand.targetY);
+                    mapView.selectCellAt(moveCommand.targetX, moveCommand.targetY);
                     MainUi.getInstance().animToast
-                            .showToast(R.string.map_move_to_city_success);
+                            .show(R.string.map_move_to_city_success);
                 }
                 break;
             }

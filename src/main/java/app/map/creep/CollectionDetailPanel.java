@@ -293,7 +293,7 @@ public class CollectionDetailPanel extends TwoPaneWindow implements Observer, Co
             GameProtocolUtil.getInstance().sendRequest(this, new int[] {15002, 15016});
             break;
         case 15016:
-            GameActivity.GAME_ACT.sceneManager.getScene().showTile(collection.getWorkers(), collection.getCapacity());
+            GameActivity.GAME_ACT.sceneManager.getMenuView().requestCellData(collection.getWorkers(), collection.getCapacity());
 
             // Result 1 goes back and 2 closes the window; other codes leave it open. The collect
             // message and the loading reset happen in every case.

@@ -17,8 +17,8 @@ public class ConfirmClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		// Moves to the model's tile id. Once 15009 finishes, the map focuses on the model's target
 		// coordinates.
-		new MoveUnitCommand(MapFieldEnterDialog.getModel(owner).getTileId(), MapFieldEnterDialog.getModel(owner).getTargetX(),
-				MapFieldEnterDialog.getModel(owner).getTargetY(), owner).execute();
+		new MoveUnitCommand(MapFieldEnterDialog.getModel(owner).getLimit(), MapFieldEnterDialog.getModel(owner).getWorkers(),
+				MapFieldEnterDialog.getModel(owner).getCapacity(), owner).execute();
 
 	}
 }

@@ -20,7 +20,7 @@ public class CopyTextListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 1);
 		// Copies the text currently shown in the view, then confirms with a toast.
-		UiHelper.copyToClipboard(MapTileInfoWindow.getOccupiedText1(owner).getText().toString());
+		UiHelper.copyToClipboard(owner.occupiedText1.getText().toString());
 		MainUi.getInstance().animToast.show(R.string.nv01s139);
 	}
 

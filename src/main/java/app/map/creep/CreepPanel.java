@@ -31,7 +31,7 @@ import app.ui.window.BaseWindow;
 import app.ui.window.WindowFrame;
 import app.event.EventCodes;
 import app.event.SecondClock;
-import app.game.client.ui.scene.map.MapTile;
+import game.client.app.battle.line.effect.ProgressBar2;
 import app.ui.util.UiHelper;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
     public DropAdapter dropAdapter;
     public int tickCount;
     public boolean requestFlag;
-    public MapTile tile;
+    public ProgressBar2 tile;
 
     public CreepPanel(BaseWindow parentFrame, int mapX, int mapY) {
         super(parentFrame);
@@ -62,7 +62,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
         creep = (CreepTile) tileInfo;
         setTitle(buildTitle());
         requestFlag = false;
-        tile = GameActivity.GAME_ACT.sceneManager.getMenuView().getTile(mapX, mapY);
+        tile = GameActivity.GAME_ACT.sceneManager.getMenuView().getArmyAt(mapX, mapY);
     }
 
     public static GameActivity activityOf(CreepPanel panel) {
@@ -70,7 +70,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
     }
 
     public static WindowFrame windowFrameOf(CreepPanel panel) {
-        return panel.windowFrame;
+        return panel.frame;
     }
 
     public static String titleOf(CreepPanel panel) {
@@ -217,6 +217,8 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
      * 右边栏BUFF适配
      */
     class BuffAdapter extends BaseAdapter {
+        // lets the listeners created for this adapter reach the panel
+        public final CreepPanel creepPanel = CreepPanel.this;
 
         @Override
         public int getCount() {
@@ -471,6 +473,6 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
     @Override
     public void bindListeners() {
         super.bindListeners();
-        stratagemButton.setOnClickListener(new StratagemButtonListener(this));
+        stratagemButton.setOnClickListener(new ActionButtonListener(this));
     }
 }

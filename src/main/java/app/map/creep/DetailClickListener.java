@@ -20,6 +20,6 @@ public class DetailClickListener implements View.OnClickListener {
         // Opens a panel for the entry captured with this listener, passing its id, x and count,
         // with the adapter's creep panel as parent.
         final TreasureItemPanel panel = new TreasureItemPanel(owner.creepPanel, entry.id, entry.x, entry.count);
-        CreepPanel.getActivityForBuff(owner.creepPanel).mGameWindowManager.showWindow(panel);
+        CreepPanel.activityOf(owner.creepPanel).mGameWindowManager.showWindow(panel);
     }
 }

@@ -21,7 +21,7 @@ public class DropItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
         TreasureItemPanel panel = new TreasureItemPanel(dropAdapter.owner,
-                drop.name, drop.iconId, drop.introduction, drop.rate,
+                drop.name, Integer.parseInt(drop.iconId), drop.introduction, drop.rate,
                 drop.number);
         CreepPanel.activityOf(dropAdapter.owner).mGameWindowManager.showWindow(panel);
     }

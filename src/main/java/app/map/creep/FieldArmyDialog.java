@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.battle.intelligence.ArmyMoveWindow;
-import app.battle.line.IMapView;
+import app.battle.line.MapView;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
@@ -91,7 +91,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
 				LegionData legion = (LegionData)GameProtocolUtil
 					.getInstance().createProtocol(14008);
 				legion.setLegionId(legionResponse.legionId);
-				IMapView map = GameActivity.GAME_ACT.sceneManager.getMenuView();
+				MapView map = GameActivity.GAME_ACT.sceneManager.getMenuView();
 				map.requestCellData(fieldInfo.x, fieldInfo.y);
                 frame.closeCurrentWindow();
                 DialogHelper.showMessage(content, new ItemDetailClickListener(this, legionResponse));
@@ -142,7 +142,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
 			switch (returnMode) {
 			case 1:
 				
-				IMapView map = GameActivity.GAME_ACT.getSceneManager().getMenuView();
+				MapView map = GameActivity.GAME_ACT.getSceneManager().getMenuView();
 				map.requestCellData(fieldInfo.x, fieldInfo.y);
 	            frame.goToRoot();
 	            MainUi.getInstance().animToast.show(R.string.S09995);
@@ -165,7 +165,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
 	                String name = resp.cityName;
 	                city.setCityName(name);
 	                GameActivity.GAME_ACT.showLoading();
-	                GameActivity.GAME_ACT.serverAgent.switchCity(name);
+	                GameActivity.GAME_ACT.serverAgent.switchCity(resp.targetId);
 	            }
 	            else
 	            {

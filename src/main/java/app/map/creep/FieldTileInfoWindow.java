@@ -22,13 +22,13 @@ import app.battle.intelligence.ArmyMoveWindow;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.OwnerType;
+import app.command.AppConfig;
 import app.command.army.ArmyDetailCommandData;
 import app.command.army.IntelligenceData;
 import app.command.map.ArmyEntry;
 import app.command.map.FieldInfo;
 import app.command.map.FieldTile;
-import app.command.map.MapCommandResult;
+import app.command.map.TileIdRequest;
 import app.command.map.MapData2;
 import app.command.map.TileCoordinate;
 import app.command.player.PlayerInfo;
@@ -137,12 +137,12 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 	}
 
 	@Override
-	public void onPause() {
+	public void onClose() {
 
 	}
 
 	@Override
-	public void onResume() {
+	public void onSwitchOut() {
 
 	}
 
@@ -188,7 +188,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 		// Own occupied tiles keep the army-list layout, other owners' tiles swap to the older
 		// detail layout, and unoccupied tiles only hide the red section.
 		if (fieldTile.occupied) {//如果该地被占领
-			if(fieldTile.ownerType==OwnerType.OWN){
+			if(fieldTile.ownerType==AppConfig.selfOwnerType){
 				armyListView = (ListView) view.findViewById(R.id.field_army_list);
 				// The adapter is attached only when there are armies; with zero armies the list
 				// and its section are hidden.
@@ -249,7 +249,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 		bottomButton7.setOnClickListener(new ArmyAttackListener(this));
 		// Shows the plain tile bitmap; populateView replaces it with a stay animation when an army
 		// is stationed.
-		Bitmap selectAnim = GameActivity.GAME_ACT.getSceneManager().getMenuView().getTileBitmap();
+		Bitmap selectAnim = GameActivity.GAME_ACT.getSceneManager().getMenuView().getSelectedBitmap();
 		tileAnimation.setImageBitmap(selectAnim);
 		stratagemButton.setOnClickListener(new ArmyReinforceListener(this));
 	}
@@ -351,7 +351,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 		}
 
 		Logger.debug("MapSpaceTileInfoWindow", "updateFieldTileContent  == " + fieldTile.tileId);
-		if(fieldTile.ownerType==OwnerType.OWN){
+		if(fieldTile.ownerType==AppConfig.selfOwnerType){
 			// Reloads the shared objects and notifies the adapter, so getCount picks up a new
 			// armyCount.
 			this.armyInfo = (PlayerInfo) GameProtocolUtil.getInstance().createProtocol(1017);
@@ -394,7 +394,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 				tileAnimation.setAnimationData("map_armyStay", "map");
 			}
 		} else {
-			Bitmap selectAnim = GameActivity.GAME_ACT.getSceneManager().getMenuView().getTileBitmap();
+			Bitmap selectAnim = GameActivity.GAME_ACT.getSceneManager().getMenuView().getSelectedBitmap();
 			tileAnimation.setImageBitmap(selectAnim);
 		}
 
@@ -417,7 +417,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 			// condition.
 			atomicTimeText = (TextView)view.findViewById(R.id.atomic_time_text);
 			atomicTimeText.setText(UiHelper.formatHmsText(fieldTile.atomicTime));
-			Bitmap atomicTileRes = activity.getSceneManager().getMenuView().atomicTileBitmap;
+			Bitmap atomicTileRes = activity.getSceneManager().getMenuView().atomicBitmap;
 			atomicTileImg.setImageBitmap(atomicTileRes);
 			atomicTileImg.setVisibility(View.VISIBLE);
 		} else {
@@ -495,7 +495,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 		switch (cmd.commandId) {
 		case 15009:
 			GameActivity.GAME_ACT.hidenLoading();
-			MapCommandResult mapResult = ((MapCommandResult) cmd);
+			TileIdRequest mapResult = ((TileIdRequest) cmd);
 			frame.closeCurrentWindow();
 			// The window is closed before the result is checked, so it closes on failure too. On
 			// failure the command name is shown as the toast.
@@ -549,6 +549,9 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 	 * that many entries or get() throws.
 	 */
 	class ArmyResidentAdapter extends BaseAdapter{
+		// lets the listeners created for this adapter reach the window
+		public final FieldTileInfoWindow window = FieldTileInfoWindow.this;
+
 		public ArmyResidentAdapter() {}
 
 		@Override

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.battle.line.IMapView;
+import app.battle.line.MapView;
 import app.command.AppConfig;
 import app.command.BaseCommand;
 import app.command.CommandListener;
@@ -102,7 +102,7 @@ public class LocationDialog extends BaseWindow implements CommandListener{
             	if (ts != null) {
             		int x = ts.x;
                     int y = ts.y;
-                    IMapView e = GameActivity.GAME_ACT.getSceneManager().getMenuView();
+                    MapView e = GameActivity.GAME_ACT.getSceneManager().getMenuView();
                     e.jumpToCell(x, y);
             	}
             }
@@ -152,7 +152,7 @@ public class LocationDialog extends BaseWindow implements CommandListener{
             // The parsed values go straight to jumpToCell with no range check here.
             int x = UiHelper.parseLeadingZeroInt(sx);
             int y = UiHelper.parseLeadingZeroInt(sy);
-            IMapView e = GameActivity.GAME_ACT.getSceneManager().getMenuView();
+            MapView e = GameActivity.GAME_ACT.getSceneManager().getMenuView();
 			e.jumpToCell(x, y);
             getOwnerDialog(LocationDialog.this).closeCurrentWindow();
         }
@@ -185,7 +185,7 @@ public class LocationDialog extends BaseWindow implements CommandListener{
         BuildingListResponse bl = (BuildingListResponse) command;
         int x = bl.posX;
         int y = bl.posY;
-        IMapView e = GameActivity.GAME_ACT.getSceneManager().getMenuView();
+        MapView e = GameActivity.GAME_ACT.getSceneManager().getMenuView();
 		e.jumpToCell(x, y);
         
         // Hides the loading indicator shown by LegionCapitalListener, then closes the window after

@@ -115,7 +115,7 @@ public class MapFieldEnterDialog extends ScrollWindow implements CommandListener
 	}
 
 	@Override
-	public View createLeftView() {
+	public View createScrollContent() {
 		View view = View.inflate(activity, R.layout.map_field_enter_into_layout, null);
 
 		collectionLayout = (ViewGroup) view.findViewById(R.id.map_field_collection_layout);
@@ -197,7 +197,7 @@ public class MapFieldEnterDialog extends ScrollWindow implements CommandListener
 			break;
 		}
 		case 15016: {
-			GameActivity.GAME_ACT.sceneManager.getMenuView().o(model.getWorkers(), model.getCapacity());
+			GameActivity.GAME_ACT.sceneManager.getMenuView().requestCellData(model.getWorkers(), model.getCapacity());
 			// Result 1 refreshes the window and result 2 calls frame.d(). Any other result only
 			// shows the toast. The message comes from the 15008 object, not from this response.
 			int result = paramBaseCommand.resultCode;

@@ -300,6 +300,9 @@ public class MapTileInfoWindow extends TileInfoWindow implements Observer, Comma
 	 */
 	class ArmyListAdapter extends BaseAdapter 
 	{
+		// lets the mark listeners created for this adapter reach the window
+		public final MapTileInfoWindow panel = MapTileInfoWindow.this;
+
 		@Override
 		public int getCount() 
 		{
@@ -497,7 +500,7 @@ public class MapTileInfoWindow extends TileInfoWindow implements Observer, Comma
 		// any occupancy views are set.
 		if (areaMapId > 0)
 		{
-			ImageLoader.displayImage(areaMapId, ImageCategory.area, areaIcon);
+			ImageLoader.displayById(areaMapId, ImageCategory.area, areaIcon);
 			areaText.setText(this.activity.getString(MoveCityPanel.getMoveCityNameRes(areaMapId)));
 			
 		} else {

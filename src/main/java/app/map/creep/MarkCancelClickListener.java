@@ -8,9 +8,9 @@ import game.ui.field.command.RequestArmyCommand;
 
 public class MarkCancelClickListener  implements View.OnClickListener
 {
-	public final LieutenantPanel panel;
+	public final MapTileInfoWindow panel;
 	public final FieldTile markViewData;
-	public MarkCancelClickListener(LieutenantPanel lieutenantpanel, FieldTile markviewdata)
+	public MarkCancelClickListener(MapTileInfoWindow lieutenantpanel, FieldTile markviewdata)
 	{
 		panel = lieutenantpanel;
 		markViewData = markviewdata;

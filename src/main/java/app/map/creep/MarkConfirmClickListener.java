@@ -9,10 +9,10 @@ import app.ui.util.SoundPlayer;
 import com.belleria.war2victory.activity.GameActivity;
 
 public class MarkConfirmClickListener implements View.OnClickListener {
-	public final LieutenantPanel.PanelListener panelCallback;
+	public final MapTileInfoWindow.ArmyListAdapter panelCallback;
 	public final ArmyEntry markData;
 
-	public MarkConfirmClickListener(LieutenantPanel.PanelListener panelListener, ArmyEntry armyEntry) {
+	public MarkConfirmClickListener(MapTileInfoWindow.ArmyListAdapter panelListener, ArmyEntry armyEntry) {
 		this.panelCallback = panelListener;
 		this.markData = armyEntry;
 	}
@@ -25,9 +25,9 @@ public class MarkConfirmClickListener implements View.OnClickListener {
 		ArmyDetailCommandData detailRequest = (ArmyDetailCommandData) GameProtocolUtil.getInstance().createProtocol(19002);
 		detailRequest.setArmyId(this.markData.armyId);
 		// The panel records this army id before the requests go out.
-		LieutenantPanel.setLastArmyId(this.panelCallback.panel, this.markData.armyId);
+		this.panelCallback.panel.setLastArmyId(this.markData.armyId);
 		GameActivity.GAME_ACT.showLoading();
-		GameProtocolUtil.getInstance().sendProtocols(this.panelCallback.panel, new int[] { 19002,
+		GameProtocolUtil.getInstance().sendRequest(this.panelCallback.panel, new int[] { 19002,
 				19007, 19008 });
 	}
 }

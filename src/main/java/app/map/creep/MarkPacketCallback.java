@@ -31,8 +31,8 @@ public class MarkPacketCallback implements CommandListener {
 		data.type = 94;
 		data.armyId = clickListener.markData.armyId;
 		data.parent = clickListener.panelCallback.panel;
-		data.targetX = LieutenantPanel.getArmyRoster(clickListener.panelCallback.panel).targetX;
-		data.targetY = LieutenantPanel.getArmyRoster(clickListener.panelCallback.panel).targetY;
+		data.targetX = clickListener.panelCallback.panel.getArmyRoster().targetX;
+		data.targetY = clickListener.panelCallback.panel.getArmyRoster().targetY;
 		data.mode = 1;
 		new MoveArmyTask(data, false).execute();
 	}

@@ -10,9 +10,9 @@ import game.ui.field.command.RequestMapInfoCommand;
  * Click handler that asks for the map info carried by the tile it was built with.
  */
 public class MarkSaveClickListener implements View.OnClickListener {
-	public final LieutenantPanel panel;
+	public final MapTileInfoWindow panel;
 	public final FieldTile markViewData;
-	public MarkSaveClickListener(LieutenantPanel lieutenantpanel, FieldTile markviewdata) {
+	public MarkSaveClickListener(MapTileInfoWindow lieutenantpanel, FieldTile markviewdata) {
 		panel = lieutenantpanel;
 		markViewData = markviewdata;
 	}

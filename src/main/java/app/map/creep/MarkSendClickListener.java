@@ -10,10 +10,10 @@ import app.task.queue.action.MoveArmyTask;
 import app.ui.util.SoundPlayer;
 
 public class MarkSendClickListener implements View.OnClickListener {
-	public final LieutenantPanel.PanelListener panelCallback;
+	public final MapTileInfoWindow.ArmyListAdapter panelCallback;
 	public final ArmyEntry markData;
 
-	public MarkSendClickListener(LieutenantPanel.PanelListener panelListener, ArmyEntry armyEntry) {
+	public MarkSendClickListener(MapTileInfoWindow.ArmyListAdapter panelListener, ArmyEntry armyEntry) {
 		this.panelCallback = panelListener;
 		this.markData = armyEntry;
 	}
@@ -23,14 +23,14 @@ public class MarkSendClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 1);
 
 		// tile type 7 is collected first, then the army is sent
-		if (LieutenantPanel.getFieldTile(this.panelCallback.panel).type == 7) {
-			LieutenantPanel.getTitleActivity(this.panelCallback.panel).showLoading();
+		if (this.panelCallback.panel.getFieldTile().tileType == 7) {
+			this.panelCallback.panel.getGameActivity().showLoading();
 
 			// The collect request carries only the tile id. MarkPacketCallback sends the army once
 			// it finishes.
 			CollectCommand collectCommand = (CollectCommand) GameProtocolUtil.getInstance().createProtocol(
 					15008);
-			collectCommand.setTileId(LieutenantPanel.getFieldTile(this.panelCallback.panel).id);
+			collectCommand.setLimit(this.panelCallback.panel.getFieldTile().tileId);
 
 			GameProtocolUtil.getInstance().sendRequest(new MarkPacketCallback(this),
 					new int[] { 15008 });
@@ -41,8 +41,8 @@ public class MarkSendClickListener implements View.OnClickListener {
 			data.type = 94;
 			data.armyId = this.markData.armyId;
 			data.parent = this.panelCallback.panel;
-			data.targetX = LieutenantPanel.getArmyRoster(this.panelCallback.panel).targetX;
-			data.targetY = LieutenantPanel.getArmyRoster(this.panelCallback.panel).targetY;
+			data.targetX = this.panelCallback.panel.getArmyRoster().targetX;
+			data.targetY = this.panelCallback.panel.getArmyRoster().targetY;
 			data.mode = 1;
 			new MoveArmyTask(data, false).execute();
 		}

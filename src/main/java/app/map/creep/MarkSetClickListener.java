@@ -6,8 +6,8 @@ import app.ui.util.SoundPlayer;
 import game.ui.field.command.MoveUnitCommand;
 
 public class MarkSetClickListener implements View.OnClickListener {
-	public final LieutenantPanel panel;
-	public MarkSetClickListener(LieutenantPanel lieutenantpanel)
+	public final MapTileInfoWindow panel;
+	public MarkSetClickListener(MapTileInfoWindow lieutenantpanel)
 	{
 		panel = lieutenantpanel;
 	}
@@ -18,8 +18,8 @@ public class MarkSetClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte)0);
 		// Plays sound 0, then moves the unit to the panel's current tile using that tile's id, x
 		// and y.
-		new MoveUnitCommand(LieutenantPanel.getFieldTile(panel).id, LieutenantPanel.getFieldTile(panel).x,
-                LieutenantPanel.getFieldTile(panel).y, panel).execute();
+		new MoveUnitCommand(panel.getFieldTile().tileId, panel.getFieldTile().x,
+                panel.getFieldTile().y, panel).execute();
 	}
 
 }

@@ -6,8 +6,8 @@ import app.march.MarchRequestTask;
 import app.ui.util.SoundPlayer;
 
 public class MarkShowClickListener implements View.OnClickListener {
-	public final LieutenantPanel panel;
-	public MarkShowClickListener(LieutenantPanel lieutenantPanel) {
+	public final MapTileInfoWindow panel;
+	public MarkShowClickListener(MapTileInfoWindow lieutenantPanel) {
 		this.panel = lieutenantPanel;
 	}
 
@@ -16,8 +16,7 @@ public class MarkShowClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		// Plays sound 0, then starts a march request with kind 4, the panel's window id and title,
 		// aimed at the current tile.
-		new MarchRequestTask(LieutenantPanel.getScrollActivity(this.panel), LieutenantPanel.getWindowState(this.panel)
-				.getId(), 4, LieutenantPanel.getTitleString(this.panel), LieutenantPanel.getFieldTile(this.panel).x,
-				LieutenantPanel.getFieldTile(this.panel).y).execute();
+		new MarchRequestTask(this.panel.getGameActivity(), this.panel.frame.getCurrentWindow(), 4, this.panel.buildTitle(), this.panel.getFieldTile().x,
+				this.panel.getFieldTile().y).execute();
 	}
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import app.ui.util.SoundPlayer;
 
 public class MarkWindowClickListener implements View.OnClickListener {
-	public final LieutenantPanel panel;
+	public final MapTileInfoWindow panel;
 
-	public MarkWindowClickListener(LieutenantPanel lieutenantPanel) {
+	public MarkWindowClickListener(MapTileInfoWindow lieutenantPanel) {
 		this.panel = lieutenantPanel;
 	}
 
@@ -15,9 +15,9 @@ public class MarkWindowClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		SoundPlayer.play((byte) 1);
 		// Opens a mark window filled from the current tile's mark text, icon, owner and time.
-		MarkWindow markWindow = new MarkWindow(this.panel, LieutenantPanel.getFieldTile(this.panel).markText,
-				LieutenantPanel.getFieldTile(this.panel).markIcon, LieutenantPanel.getFieldTile(this.panel).markOwner,
-				LieutenantPanel.getFieldTile(this.panel).markTime);
-		LieutenantPanel.getAreaActivity(this.panel).mGameWindowManager.openWindow(markWindow);
+		TreasureWindow markWindow = new TreasureWindow(this.panel, this.panel.getFieldTile().markText,
+				this.panel.getFieldTile().markIcon, this.panel.getFieldTile().markOwner,
+				this.panel.getFieldTile().markTime);
+		this.panel.getGameActivity().mGameWindowManager.showWindow(markWindow);
 	}
 }

@@ -158,7 +158,7 @@ public class OccupiedZoneDialog extends TileInfoWindow implements Observer, Comm
     @Override
     public void bindListeners() {
         super.bindListeners();
-        stratagemButton.setOnClickListener(new StratagemClickListener(this));
+        stratagemButton.setOnClickListener(new TileDialogOpenListener(this));
     }
 
     public final void refreshAreaInfo() {

@@ -19,7 +19,7 @@ import app.command.GameProtocolUtil;
 import app.command.map.ArmyEntry;
 import app.command.map.ArmyRoster;
 import app.ui.util.SoundManager;
-import client.game.app.ui.window.ListViewFactory;
+import app.ui.SimpleListView;
 import app.ui.window.BaseWindow;
 import app.mainui.MainUi;
 import game.ui.field.command.MarchCommand;
@@ -101,7 +101,7 @@ public class StratagemPanel extends BaseWindow implements
 	@Override
 	public View createContentView() {
 		armyAdapter = new ArmyAdapter();
-		ListViews helper = ListViewFactory.createDefaultHelper();
+		SimpleListView helper = ListViews.createDefaultHelper();
 		ListView list = helper.getListView();
 		list.setDividerHeight(5);
 		// ColorDrawable(0) is fully transparent.

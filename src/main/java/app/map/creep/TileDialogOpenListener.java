@@ -22,11 +22,11 @@ public class TileDialogOpenListener implements View.OnClickListener {
         // Every click builds and starts a new MarchRequestTask with type 4, reading the block id
         // and the zone's x and y at click time.
         new MarchRequestTask(
-                OccupiedZoneDialog.getActivityRef(dialog),
-                OccupiedZoneDialog.getParentBlock(dialog).getBlockId(),
+                dialog.activity,
+                dialog.frame.getCurrentWindow(),
                 4,
-                OccupiedZoneDialog.getWindowContext(dialog).getString(R.string.nv01s802),
-                OccupiedZoneDialog.getZone(dialog).x,
-                OccupiedZoneDialog.getZone(dialog).y).start();
+                dialog.activity.getString(R.string.nv01s802),
+                dialog.zone.x,
+                dialog.zone.y).execute();
     }
 }

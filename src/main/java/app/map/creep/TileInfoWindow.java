@@ -14,7 +14,6 @@ import com.belleria.war2victorylib.R;
 import app.command.GameProtocolUtil;
 import app.command.map.MapData2;
 import app.command.map.TileCoordinate;
-import app.command.map.TileCommandHost;
 import app.command.player.PlayerInfo;
 import app.ui.util.Logger;
 import app.ui.window.BaseWindow;
@@ -23,7 +22,7 @@ import app.ui.window.WindowFrame;
 
 /** 地块信息窗口基类，负责左侧图标与底部按钮。 */
 @SuppressLint("ViewConstructor")
-public abstract class TileInfoWindow extends TwoPaneWindow implements TileCommandHost {
+public abstract class TileInfoWindow extends TwoPaneWindow {
 
     /**
      * Loaded from the current map tile at construction and on each refresh; subclasses cast it to

@@ -24,9 +24,9 @@ public class UseItemClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 1);
         ArmyDetailCommandData rspData = (ArmyDetailCommandData) GameProtocolUtil.getInstance().createProtocol(19002);
         rspData.setArmyId(item.armyId);
-        FieldArmyDialog.setTargetId(buffHolderOwner.owner, item.armyId);
+        FieldArmyDialog.setTargetId(buffHolderOwner.dialog, item.armyId);
         GameActivity.GAME_ACT.showLoading();
-        GameProtocolUtil.getInstance().sendCommandIds(buffHolderOwner.owner,
+        GameProtocolUtil.getInstance().sendRequest(buffHolderOwner.dialog,
                 new int[]{19002, 19007, 19008});
     }
 }

@@ -283,7 +283,7 @@ public class WildernessDialog extends BaseWindow implements
 				String tileTypeName = activity.getString(IntelConstants.typeNameRes[entry.kind]);
 				viewHolder.nameText.setText(tileTypeName);
 				viewHolder.levelText.setVisibility(View.INVISIBLE);
-				Bitmap b=GameActivity.GAME_ACT.getSceneManager().getMenuView().getTileBitmap(
+				Bitmap b=GameActivity.GAME_ACT.getSceneManager().getMenuView().getCellBitmap(
 						entry.posY, entry.posX);
 				viewHolder.image.setImageBitmap(b);
 				break;

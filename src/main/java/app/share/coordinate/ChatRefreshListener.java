@@ -20,7 +20,7 @@ public class ChatRefreshListener implements CommandListener {
 	public void onCmmandFinished(BaseCommand command) {
 		if (command.resultCode == 1) {
 			AlertManager.dismiss();
-			clickListener.adapter.panel.scene.updateChatText();
+			clickListener.adapter.panel.scene.showChatMessage();
 		}
 	}
 	

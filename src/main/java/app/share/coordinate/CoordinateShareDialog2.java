@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belleria.war2victorylib.R;
 
+import alert.AlertManager;
 import alert.AlertPanel;
 
 import java.util.regex.Matcher;
@@ -30,7 +31,7 @@ public class CoordinateShareDialog2 extends AlertPanel {
 		x = xVar;
 		y = yVar;
 		size = Size.Large;
-		isLeftAlignTitle = true;
+		leftAlignTitle = true;
 		showCloseButton = true;
 		setTitle(activity.getResources().getString(R.string.nv01s792));
 		contentView = View.inflate(activity, R.layout.coordinate_share_layout, null);
@@ -139,7 +140,7 @@ public class CoordinateShareDialog2 extends AlertPanel {
 		                  }
 					 }
 					}
-					close();
+					AlertManager.dismiss();
 				}
 				});
 		}

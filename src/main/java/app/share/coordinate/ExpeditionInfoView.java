@@ -26,7 +26,7 @@ import app.ui.expedition.TrainingWindowLauncher;
 import app.ui.window.BaseWindow;
 import app.command.GameProtocolUtil;
 import app.command.player.PlayerInfo;
-import app.game.client.net.protocol.unit.ExpeditionCountdown;
+import app.command.world.ExpeditionCountdown;
 import app.command.map.UnitData;
 import app.ui.util.SoundPlayer;
 import app.ui.util.UiHelper;
@@ -109,7 +109,7 @@ public class ExpeditionInfoView extends BaseWindow implements
 		this.soldierResources = soldierResources;
 		this.countdown = new ExpeditionCountdown();
 		// countdown is filled before the observer is registered, because the first tick already
-		// decrements countdown.remainSeconds.
+		// decrements countdown.remaining.
 		copyExpeditionData();
 		// Registered under CODE_43 and removed by that same code in onHide, so ticks stop once the
 		// window is hidden.
@@ -321,17 +321,18 @@ public class ExpeditionInfoView extends BaseWindow implements
 	}
 
 	/**
-	 * Snapshot handed to the ambush window. remainSeconds is the clock's millisecond value divided
+	 * Snapshot handed to the ambush window. remaining is the clock's millisecond value divided
 	 * down: 90500 ms gives 90 s, because integer division drops the rest.
 	 */
 	public void copyExpeditionData() {
-		countdown.id = expedition.id;
-		countdown.startX = expedition.startX;
-		countdown.startY = expedition.startY;
-		countdown.targetX = expedition.targetX;
-		countdown.targetY = expedition.targetY;
-		countdown.remainSeconds = serverClock.arrowHead.getServerTime() / 1000l;
+		countdown.routeId = expedition.id;
+		countdown.fromX = expedition.startX;
+		countdown.fromY = expedition.startY;
+		countdown.toX = expedition.targetX;
+		countdown.toY = expedition.targetY;
+		countdown.remaining = serverClock.arrowHead.getRemainingTime() / 1000l;
 		countdown.shareCode = expedition.shareCode;
+		countdown.total = expedition.totalTime;
 	}
 
 	public void refreshTexts() {
@@ -349,7 +350,7 @@ public class ExpeditionInfoView extends BaseWindow implements
 		else 
 			expeditionPosView.setText("["+ expedition.targetX + "," + expedition.targetY + "]");
 
-		remainMillis = serverClock.arrowHead.getServerTime();
+		remainMillis = serverClock.arrowHead.getRemainingTime();
 		remainTimeView.setText(UiHelper.formatHmsText(remainMillis));
 		
 		// Equivalent to ambushSlot != -1 || canRecall == 1. A state outside 0..5 leaves the label
@@ -398,16 +399,16 @@ public class ExpeditionInfoView extends BaseWindow implements
 	public void update(Observable o, Object arg) {
 		if (needsTimeReset) {
 			// One extra second is added because the same tick subtracts one right away. endSeconds
-			// 60 gives 61000 ms and then 60000 ms on screen; remainSeconds goes from 61 to 60.
+			// 60 gives 61000 ms and then 60000 ms on screen; remaining goes from 61 to 60.
 			remainMillis = (expedition.remainingSeconds + 1) * 1000l;
-			countdown.remainSeconds = (expedition.remainingSeconds + 1);
+			countdown.remaining = (expedition.remainingSeconds + 1);
 			needsTimeReset = false;
 		}
-		// remainSeconds stops at 0 and never goes negative.
-		if (countdown.remainSeconds > 0)
-			countdown.remainSeconds--;
+		// remaining stops at 0 and never goes negative.
+		if (countdown.remaining > 0)
+			countdown.remaining--;
 		else
-			countdown.remainSeconds = 0;
+			countdown.remaining = 0;
 		// The last value shown is 0 (1000 ms becomes 0 and is displayed), and the window closes on
 		// the following tick.
 		if (remainMillis > 0) {
@@ -435,8 +436,8 @@ public class ExpeditionInfoView extends BaseWindow implements
 	public void onHide() {
 		// Drops this expedition's map sprite entry, keyed by its id as a Long, then stops the
 		// per-second ticks.
-		if (MapView.unitSprites.containsKey(this.expedition.id)){
-			MapView.unitSprites.remove(Long.valueOf(this.expedition.id));
+		if (MapView.expeditionViews.containsKey(this.expedition.id)){
+			MapView.expeditionViews.remove(Long.valueOf(this.expedition.id));
 		}
 		SecondClock.getInstance().removeObserver(EventCodes.CODE_43);
 	}

@@ -49,7 +49,7 @@ import app.command.item.ResultPacket;
 import app.command.officer.Officer;
 import app.command.map.CellType;
 import app.command.order.DeserterOrder;
-import app.command.order.ExpeditionCountdown;
+import app.command.world.ExpeditionCountdown;
 import app.command.order.RecallOrder;
 import app.command.military.StratagemItem;
 import app.command.military.StratagemList;
@@ -1197,7 +1197,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             GameActivity.GAME_ACT.hidenLoading();
             GemRecallOrder interceptResult = (GemRecallOrder) command;
             if (interceptResult.state != 1) {
-                GameActivity.GAME_ACT.getSceneManager().getMenuView().refresh();
+                GameActivity.GAME_ACT.getSceneManager().getMenuView().scheduleUpdate();
                 parentWindow.close();
                 return;
             }

@@ -175,7 +175,7 @@ public abstract class BaseWindow {
         this.showTitle = showTitle;
     }
 
-    public final View getContentView() {
+    public View getContentView() {
         // Built once and cached, so showing the window again reuses the same view.
         if (contentView == null) {
             contentView = createContentView();

@@ -683,12 +683,12 @@ public abstract class GameActivity extends Activity implements EventTarget, List
     public void showCityOnMap(int targetX, int targetY) {
         // The map view is positioned on the city before the switch, so the scene opens on it.
         // sceneManager must already exist.
-        this.sceneManager.getMenuView().showCity(targetX, targetY);
+        this.sceneManager.getMenuView().setHeroPosition(targetX, targetY);
         this.enterMapScene();
     }
 
     public void showFocusTileOnMap(int tileX, int tileY) {
-        this.sceneManager.getMenuView().focusTile(tileX, tileY);
+        this.sceneManager.getMenuView().setPendingCell(tileX, tileY);
         this.enterMapScene();
 
     }

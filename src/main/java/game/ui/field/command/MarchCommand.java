@@ -59,7 +59,7 @@ public class MarchCommand extends CommandBase {
 					new int[] { 15002, 15016 });
 			break;
 		case 15016:
-			GameActivity.GAME_ACT.sceneManager.getMenuView().focusTile(tileX,
+			GameActivity.GAME_ACT.sceneManager.getMenuView().setPendingCell(tileX,
 					tileY);
 			// With closeOnDone every window is closed. Otherwise window.onRefresh() is called, so
 			// window must not be null in that case.

@@ -40,7 +40,7 @@ public class MoveUnitCommand extends CommandBase {
 	@Override
 	public void onCmmandFinished(BaseCommand cmd) {
 		if (cmd.commandId == 15009) {
-			GameActivity.GAME_ACT.sceneManager.getMenuView().focusTile(targetX,
+			GameActivity.GAME_ACT.sceneManager.getMenuView().setPendingCell(targetX,
 					targetY);
 			// owner only decides whether to close. closeCurrent closes whichever window is
 			// current, which need not be owner.
