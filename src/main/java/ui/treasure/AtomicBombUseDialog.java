@@ -76,7 +76,7 @@ public class AtomicBombUseDialog extends BaseWindow implements CommandListener {
     }
 
     public WindowFrame getPresenter() {
-        return presenter;
+        return frame;
     }
 
     /**
