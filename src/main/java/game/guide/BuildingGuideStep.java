@@ -31,7 +31,7 @@ public class BuildingGuideStep extends GuideStep {
    @Override
    public void runStep() {
       if(this.stage == 1) {
-         this.building.onTap(this.building.info.id);
+         this.building.setIndex(this.building.task.index);
       }
    }
 

@@ -50,8 +50,8 @@ public abstract class GuideStep {
     * 1.5 gives 150, so centerX is x + 75.
     */
    public void focusOnBuilding(Army building) {
-      int width = (int)(building.getWidth() * building.getLayer().getScale());
-      int height = (int)(building.getHeight() * building.getLayer().getScale());
+      int width = (int)(building.getWidth() * building.getOwner().getScale());
+      int height = (int)(building.getHeight() * building.getOwner().getScale());
       this.refreshScene();
       // The tip is placed only when focusArea accepts the area.
       if(this.focusArea(building.getX() + width / 2, building.getY() + height / 2, width, height)) {

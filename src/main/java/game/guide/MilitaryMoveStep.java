@@ -41,7 +41,7 @@ public class MilitaryMoveStep extends GuideStep {
 
          this.layoutTip(4);
       } else {
-         if(this.stage == 4 && this.building.info.status == 1) {
+         if(this.stage == 4 && this.building.task.state == 1) {
             // continue with the follow-up step when its building exists, otherwise end the guide
             if(GameActivity.GAME_ACT.getSceneManager().getScene().findCell(10, 2) != null) {
                GuideManager2.getInstance().startStep(GuideManager.getInstance().createStep(24), true);
@@ -63,7 +63,7 @@ public class MilitaryMoveStep extends GuideStep {
    @Override
    public void runStep() {
       if(this.stage == 1) {
-         this.building.onTap(this.building.info.id);
+         this.building.setIndex(this.building.task.index);
       } else if(this.stage == 2) {
          this.getScene().add();
       } else if(this.stage == 3) {

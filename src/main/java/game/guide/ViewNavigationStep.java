@@ -60,7 +60,7 @@ public class ViewNavigationStep extends GuideStep {
 
             this.layoutTip(2);
          } else if(this.stage == 5) {
-            if(this.building.info.status != 3) {
+            if(this.building.task.state != 3) {
                return 0;
             }
 
@@ -98,7 +98,7 @@ public class ViewNavigationStep extends GuideStep {
    @Override
    public void runStep() {
       if(this.stage == 1) {
-         this.building.onTap(this.building.info.id);
+         this.building.setIndex(this.building.task.index);
       } else if(this.stage == 2) {
          this.getScene().add();
          this.refreshScene();

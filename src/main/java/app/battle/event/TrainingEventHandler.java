@@ -170,9 +170,9 @@ public class TrainingEventHandler implements CommandListener, MessageSender,Even
             GameActivity.GAME_ACT.mGameWindowManager.goBack();
           } else {
             // 类型14选第二页，类型7选第三页，其它不切换
-            if (trainingEvent.army.info.type == 14) {
+            if (trainingEvent.army.task.type == 14) {
               trainingEvent.window.setCurrentIndex(1);
-            } else if (trainingEvent.army.info.type == 7) {
+            } else if (trainingEvent.army.task.type == 7) {
               trainingEvent.window.setCurrentIndex(2);
             }
             GameActivity.GAME_ACT.mGameWindowManager.showWindow(trainingEvent.window);
@@ -180,7 +180,7 @@ public class TrainingEventHandler implements CommandListener, MessageSender,Even
           }
           act.hidenLoading();
           // Type 14 armies get their own message; all other types share one.
-          MainUi.getInstance().animToast.show(torvaNor.info.type == 14 ? R.string.S11064 : R.string.S50139);
+          MainUi.getInstance().animToast.show(torvaNor.task.type == 14 ? R.string.S11064 : R.string.S50139);
         }
         ResourceBarView.getInstance().reload();
         break;

@@ -165,14 +165,14 @@ public abstract class BaseMapView implements Scene, Overlay, SceneMarker, MapMar
     public void focusCell(Army cell) {
         if(cell != null) {
             // Uses the last drawn position, not the live view offset.
-            this.centerOn(cell.getX(this.drawX), cell.getY(this.drawY));
+            this.centerOn(cell.toScreenX(this.drawX), cell.toScreenY(this.drawY));
         }
 
     }
 
     public void showPopup(Army cell, int mode) {
         this.actionMenu = new BuildingPopMenu(this, cell, mode);
-        this.actionMenu.hideButtons();
+        this.actionMenu.show();
     }
 
     /**

@@ -23,7 +23,7 @@ public class BuildSlotClickListener implements View.OnClickListener {
         if (slot.isForward) {
             if (!slot.owner.battleEnded && slot.owner.countdown > 5) {
                 // Status 2 refuses the action with a toast and no menu.
-                if (slot.owner.battleData.status == 2) {
+                if (slot.owner.battleData.state == 2) {
                     MainUi.getInstance().animToast.show(R.string.can_not_in_battle);
                 } else {
                     View menu;

@@ -44,7 +44,7 @@ public class BuildingAnimation {
 
 		// Anims
 		frames = new Bitmap[6];
-		if (owner.buildTask.type == 1) {
+		if (owner.task.type == 1) {
 			frames[0] = ImageLoader
 					.loadBitmapPng("s_building_anim1",ImageCategory.anim);
 			frames[1] = ImageLoader
@@ -59,7 +59,7 @@ public class BuildingAnimation {
 					.loadBitmapPng("s_building_anim6",ImageCategory.anim);
 			anchorX = UiHelper.getCornerOffsetX(1);
 			anchorY = UiHelper.getCornerOffsetY(1);
-		} else if (owner.buildTask.type == 7) {
+		} else if (owner.task.type == 7) {
 			frames[0] = ImageLoader
 					.loadBitmapPng("c_building_anim",ImageCategory.anim);
 
@@ -127,7 +127,7 @@ public class BuildingAnimation {
 		int ndx = 0;
 
 		// Type 7 loads only frames[0], so index 0 is always used for it.
-		if (owner.buildTask.type == 7) {
+		if (owner.task.type == 7) {
 			curX = centerX - anchorX2;
 			curY = centerY - anchorY2;
 			canvas.drawBitmap(frameAt(0), curX, curY, null);

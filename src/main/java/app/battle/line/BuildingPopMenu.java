@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.text.TextPaint;
 
-import app.game.client.action.EnterMenuAction;
 import app.mainui.MainUi;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
@@ -75,17 +74,17 @@ public class BuildingPopMenu {
             this.firstButton = new PopMenuButton(paramBaseMapView, this.labels[0], this.actionKeys[0], this.radius, 210.0D);
             this.secondButton = new PopMenuButton(paramBaseMapView, this.labels[1], this.actionKeys[1], this.radius, 330.0D);
             this.thirdButton = new PopMenuButton(paramBaseMapView, this.labels[2], this.actionKeys[2], this.radius, 90.0D);
-            this.title = new PopTitle(paramArmy.buildTask.name, 0);
+            this.title = new PopTitle(paramArmy.task.name, 0);
         } else if (this.actionKeys.length == 2) {
             this.firstButton = new PopMenuButton(paramBaseMapView, this.labels[0], this.actionKeys[0], this.radius, 180.0D);
             this.secondButton = new PopMenuButton(paramBaseMapView, this.labels[1], this.actionKeys[1], this.radius, 0.0D);
             this.thirdButton = null;
-            this.title = new PopTitle(paramArmy.buildTask.name, 2 * this.radius / 3);
+            this.title = new PopTitle(paramArmy.task.name, 2 * this.radius / 3);
         } else {
             this.firstButton = new PopMenuButton(paramBaseMapView, this.labels[0], this.actionKeys[0], this.radius, 90.0D);
             this.secondButton = null;
             this.thirdButton = null;
-            this.title = new PopTitle(paramArmy.buildTask.name, 0);
+            this.title = new PopTitle(paramArmy.task.name, 0);
         }
     }
 
@@ -134,11 +133,11 @@ public class BuildingPopMenu {
             this.secondButton.hide();
         if (this.thirdButton != null)
             this.thirdButton.hide();
-        if (controller.buildTask.state == 4) {
+        if (controller.task.state == 4) {
             Army localArmy = controller;
-            BuildTask localBuildTask = localArmy.buildTask;
+            BuildTask localBuildTask = localArmy.task;
             localBuildTask.state = 0;
-            localArmy.setFullScale(localArmy.getOwner().getScale() >= 1.0F);
+            localArmy.setVisible(localArmy.getOwner().getScale() >= 1.0F);
         }
     }
 
@@ -177,18 +176,18 @@ public class BuildingPopMenu {
         if ((this.thirdButton != null) && (this.thirdButton.contains(paramInt1, paramInt2)))
             str1 = this.thirdButton.getAction();
         // While the building is in state 3 or 5 every menu action is blocked
-        if ((!str1.equals("")) && ((controller.buildTask.state == 3) || (controller.buildTask.state == 5))) {
+        if ((!str1.equals("")) && ((controller.task.state == 3) || (controller.task.state == 5))) {
             showBlockedMessage();
             return true;
         }
         // These checks compare by reference, so action keys must be the very string constants from
         // menuActions.
         if (str1 == "menuenter") {
-            new EnterMenuAction().execute();
+            controller.execute(0);
             return true;
         }
         if (str1 == "menuspeedup") {
-            controller.speedUp();
+            controller.showDetail();
             return true;
         }
         if (str1 == "menucancel") {
@@ -216,8 +215,8 @@ public class BuildingPopMenu {
             this.secondButton.hide();
         if (this.thirdButton != null)
             this.thirdButton.hide();
-        if (controller.buildTask.state == 4)
-            controller.buildTask.state = 0;
+        if (controller.task.state == 4)
+            controller.task.state = 0;
     }
 
     public void add() {
@@ -225,11 +224,11 @@ public class BuildingPopMenu {
     }
 
     public void enter() {
-        new EnterMenuAction().execute();
+        controller.execute(0);
     }
 
     public void speedUp() {
-        controller.speedUp();
+        controller.showDetail();
     }
 
     /**
@@ -250,7 +249,7 @@ public class BuildingPopMenu {
      * Only states 3 and 5 produce a message; any other state shows nothing.
      */
     public void showBlockedMessage() {
-        int state = controller.buildTask.state;
+        int state = controller.task.state;
         if (state == 3 || state == 5) {
             MainUi.getInstance().animToast.show(R.string.nv01s117);
         }

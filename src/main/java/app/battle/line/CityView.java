@@ -202,20 +202,20 @@ public class CityView extends BaseMapView implements ViewMarker, CommandListener
         // Slots 0-38 hold buildings; slot 39 holds the menu building
         Point menuSlot = getSlotPosition(39);
         this.buildingMenu = new Army(this, menuSlot.x, menuSlot.y, 1);
-        this.buildingMenu.buildTask.type = 27;
+        this.buildingMenu.task.type = 27;
         this.buildingMenu.setBuildingType(27);
-        this.buildingMenu.bind(this.buildingMenu);
+        this.buildingMenu.link(this.buildingMenu);
     }
 
     public void startAll() {
         for (int i = 0; i < overlays.size(); i++) {
-            overlays.get(i).start(1);
+            overlays.get(i).activate(1);
         }
     }
 
     public void stopAll() {
         for (int i = 0; i < overlays.size(); i++) {
-            overlays.get(i).stop(1);
+            overlays.get(i).deactivate(1);
         }
     }
 

@@ -156,7 +156,7 @@ public class MapBackground extends BaseMapView implements ViewMarker {
 			return;
 		}
 		if (seaBitmap == null) {
-			seaBitmap = ImageLoader.addListener("m_bg_sea",ImageCategory.building);
+			seaBitmap = ImageLoader.loadBitmapPng("m_bg_sea",ImageCategory.building);
 			// The sea is right-aligned: a 3000 px map with an 800 px sea image gives an offset of
 			// 2200.
 			seaOffsetX = mapWidth - seaBitmap.getWidth();
@@ -171,7 +171,7 @@ public class MapBackground extends BaseMapView implements ViewMarker {
 			int cury = y + UiHelper.scaleToUnits(anchorY) - animation.getFrameHeight() / 2;
 			animation.draw(canvas, paint, curx, cury);
 			if (shipBitmap == null) {
-				shipBitmap = ImageLoader.addListener("m_ship",ImageCategory.building);
+				shipBitmap = ImageLoader.loadBitmapPng("m_ship",ImageCategory.building);
 				shipOffsetX = mapWidth - shipBitmap.getWidth();
 			}
 			canvas.drawBitmap(shipBitmap, x + shipOffsetX, y, paint);
@@ -266,8 +266,8 @@ public class MapBackground extends BaseMapView implements ViewMarker {
 		Army air = new Army(this, pt.x, pt.y, 0);
 		// Type 26 with target 34 marks the special cell, which links to itself like every cell in
 		// notifyBuildings.
-		air.buildTask.type = 26;
-		air.buildTask.index = 34;
+		air.task.type = 26;
+		air.task.index = 34;
 
 		cells[34] = air;
 		cells[34].link(air);

@@ -42,7 +42,7 @@ public class BuildingLevelPanel extends TwoPaneWindow implements SceneMarker{
 		building = (BuildingAccelerateRequest) GameProtocolUtil.getInstance()
 				.createProtocol(17007);
 		setTitle(GameDataStore.getItemName(building.buildingId)
-				+ String.format(activity.getString(R.string.S09988),cityData.info.level));
+				+ String.format(activity.getString(R.string.S09988),cityData.task.level));
 		 
 	}
 	

@@ -80,12 +80,12 @@ public class ArmyTrainingDialog extends TwoPaneWindow implements MarkerType{
 		int titleRes =R.string.S10203;
 		boolean speedUp = false;
 		// Only city types 14 and 25 restore speed-up from preferences; elsewhere it starts off.
-		if ((this.cityInfo.info.type == 14) || (this.cityInfo.info.type==25)){
+		if ((this.cityInfo.task.type == 14) || (this.cityInfo.task.type==25)){
 			titleRes =R.string.S10210;
 			speedUp = this.prefs.getBoolean("20", false);
 		}
 		this.speedUp = speedUp;
-		this.setTitle(this.activity.getText(titleRes)+"("+this.activity.getString(R.string.lv) + cityInfo.info.level + ")");
+		this.setTitle(this.activity.getText(titleRes)+"("+this.activity.getString(R.string.lv) + cityInfo.task.level + ")");
 		// Resources are reloaded up front so later maxTrainable calculations read current stock.
 		this.resources.reload();
 		this.getContentView();
@@ -292,7 +292,7 @@ public class ArmyTrainingDialog extends TwoPaneWindow implements MarkerType{
 		// Dismiss is enabled only when units of this army are available.
 		boolean enabled = this.armyInfo.availableCount > 0;
 		btn.setEnabled(enabled);
-		if(this.cityInfo.info.type == 7){
+		if(this.cityInfo.task.type == 7){
 			this.trainButton.setText(R.string.S10000);
 			this.dismissButton.setText(R.string.S10004);
 		}else{
@@ -302,7 +302,7 @@ public class ArmyTrainingDialog extends TwoPaneWindow implements MarkerType{
 	}
 	public final void refreshTrainingView(){
 		computeMaxTrainable();
-		if(this.cityInfo.info.type == 7){
+		if(this.cityInfo.task.type == 7){
 			this.trainingTitle.setText(R.string.S10000);
 		}else{
 			this.trainingTitle.setText(R.string.S10734);
@@ -327,7 +327,7 @@ public class ArmyTrainingDialog extends TwoPaneWindow implements MarkerType{
 		this.speedUpSwitch.setChecked(this.speedUp);
 		this.idlePopulation.setText(("" + this.armyInfo.occupiedPeople * this.trainSeekBar.getProgress()));
 		this.refreshAttributes();
-		if ((this.cityInfo.info.type == 14) || (this.cityInfo.info.type == 25)){			
+		if ((this.cityInfo.task.type == 14) || (this.cityInfo.task.type == 25)){			
 			this.cityDefenseSpace.setText(R.string.S10754);
 			this.averageLayout.setVisibility(View.VISIBLE);	
 			this.averageInfo.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class ArmyTrainingDialog extends TwoPaneWindow implements MarkerType{
 	 * TrainingQueueDialog, so this dialog must be opened from one.
 	 */
 	public final void startTraining(){
-		long cityId = cityInfo.info.id;
+		long cityId = cityInfo.task.id;
 		// The multiplier is narrowed to int for the task.
 		TrainingTask data = new TrainingTask (cityId,this.armyInfo.armyId,(int)multiplier);
 		task = new CommandEvent();

@@ -54,7 +54,7 @@ public class TrainingQueueDialog extends TabWindow implements MapMarker, Observe
 		int titleRes = R.string.S10143;
 		// The defense page is added first only for these cities, so tab indices shift by one
 		// between city types.
-		if ((city.info.type != 14) && (city.info.type != 25)){
+		if ((city.task.type != 14) && (city.task.type != 25)){
 			titleRes = R.string.S09927; 
 			this.addPage(new CityDefenseWindow());
 		}
@@ -167,10 +167,10 @@ public class TrainingQueueDialog extends TabWindow implements MapMarker, Observe
 		this.totalTime = request.totalTime;
 		this.queueItems = request.queue;
 		int titleRes = R.string.S10210;
-		if ((this.cityInfo.info.type != 14) && (this.cityInfo.info.type != 25)){
+		if ((this.cityInfo.task.type != 14) && (this.cityInfo.task.type != 25)){
 			titleRes = R.string.S10203;
 		}
-		this.setTitle((this.activity.getText(titleRes)+"("+this.activity.getString(R.string.lv) + this.cityInfo.info.level + ")"));
+		this.setTitle((this.activity.getText(titleRes)+"("+this.activity.getString(R.string.lv) + this.cityInfo.task.level + ")"));
 		// With nothing pending, the clock is not observed and the current tab is left as is.
 		if(request.pendingCount <= 0){
 			return;
@@ -215,7 +215,7 @@ public class TrainingQueueDialog extends TabWindow implements MapMarker, Observe
 			int msgRes = R.string.nv01s162;
 			int titleRes = R.string.nv01s170;
 			// City type 14 uses its own message and title.
-			if(this.cityInfo.info.type == 14){
+			if(this.cityInfo.task.type == 14){
 				msgRes = R.string.V24S09793;
 				titleRes = R.string.nv01s169;
 			}

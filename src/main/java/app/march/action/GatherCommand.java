@@ -57,7 +57,7 @@ public class GatherCommand extends CommandBase {
 		} else {
 			activity.showLoading();
 			ArmyListRequest request = (ArmyListRequest) GameProtocolUtil.getInstance().createProtocol(3006);
-			request.requestArmy(army.data.id);// 请求部队信息
+			request.requestArmy(army.task.id);// 请求部队信息
 			GameProtocolUtil.getInstance().sendRequest(this, new int[] { 3006 });
 		}
 
@@ -70,11 +70,11 @@ public class GatherCommand extends CommandBase {
 		if (fieldType != 14 && fieldType != 7)
 			return null;// 只处理类型7和14
 
-		Army[] cityArmies = GameActivity.GAME_ACT.getSceneManager().getScene().armies;
+		Army[] cityArmies = GameActivity.GAME_ACT.getSceneManager().getScene().cells;
 		Army tmpArmy = null;
 		for (int i = 0; i < 35; i++) {
-			if (cityArmies[i].data.type == fieldType || (fieldType == 14 && cityArmies[i].data.type == 25)) {
-				if (tmpArmy == null || tmpArmy.data.level < cityArmies[i].data.level) {// 选择等级最高的部队
+			if (cityArmies[i].task.type == fieldType || (fieldType == 14 && cityArmies[i].task.type == 25)) {
+				if (tmpArmy == null || tmpArmy.task.level < cityArmies[i].task.level) {// 选择等级最高的部队
 					tmpArmy = cityArmies[i];
 				}
 			}

@@ -43,7 +43,7 @@ public class SceneShortcuts {
 	        }
 
 	        if (structure != null) {
-	            BuildTask structStatus = structure.build;
+	            BuildTask structStatus = structure.task;
 	            if (structStatus.state == 0 || structStatus.pending > 0) {
 	            	GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 	                structure.execute(0);
@@ -64,7 +64,7 @@ public class SceneShortcuts {
 	public static boolean canOpenUnitSlot(BaseMapView scene,int unitSlotIndex) {
 	        Army structure = scene.findCell(unitSlotIndex, 5);
 	        if (structure != null) {
-	            BuildTask structStatus = structure.build;
+	            BuildTask structStatus = structure.task;
 	            if (structStatus.state == 0) {
 	                return true;
 	            } else if (structStatus.pending > 0) {
@@ -117,7 +117,7 @@ public class SceneShortcuts {
 		   			}
 		   			Army structure = scene.findCell(unitSlotIndex, 5);
 		   			if (structure != null) {
-		   				BuildTask structStatus = structure.build;
+		   				BuildTask structStatus = structure.task;
 		   				if (structStatus.state == 0) {
 		   					GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 		   					structure.execute(0);
@@ -145,7 +145,7 @@ public class SceneShortcuts {
 		   			}
 		   			Army structure = scene.findCell(unitSlotIndex, 5);
 		   			if (structure != null) {
-		   				BuildTask structStatus = structure.build;
+		   				BuildTask structStatus = structure.task;
 		   				if (structStatus.state == 0) {
 		   					GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 		   					structure.execute(0);

@@ -79,7 +79,7 @@ public class BuildingQueueItem implements CommandListener {
 
     public BuildingQueueItem(Army building, CityCountdownController controller) {
         // buildType 1 gives an upgrade row; any other value gives a repair row.
-        this(building.info.buildType == 1 ? (KIND_INCREASE_LEVEL) : (KIND_REPAIR), controller);
+        this(building.task.state == 1 ? (KIND_INCREASE_LEVEL) : (KIND_REPAIR), controller);
         this.building = building;
     }
 
@@ -169,7 +169,7 @@ public class BuildingQueueItem implements CommandListener {
 
                 SpeedUpRequest wrap = (SpeedUpRequest) GameProtocolUtil
                         .getInstance().createProtocol(17013);
-                wrap.setBuildId(building.info.id);
+                wrap.setBuildId(building.task.id);
                 GameProtocolUtil.getInstance().sendRequest(true, this,
                         new int[]{17013});
                 break;
@@ -222,10 +222,10 @@ public class BuildingQueueItem implements CommandListener {
             case KIND_TECH_BUILING:
                 return techInfo.index;
             case KIND_REPAIR:
-                return building.info.level;
+                return building.task.level;
 
             case KIND_INCREASE_LEVEL:
-                return building.info.level;
+                return building.task.level;
             default:
                 return -1;
         }
@@ -240,9 +240,9 @@ public class BuildingQueueItem implements CommandListener {
             case KIND_TECH_BUILING:
                 return techInfo.timestamp;
             case KIND_REPAIR:
-                return building.info.id;
+                return building.task.id;
             case KIND_INCREASE_LEVEL:
-                return building.info.id;
+                return building.task.id;
             default:
                 return 0;
         }
@@ -260,10 +260,10 @@ public class BuildingQueueItem implements CommandListener {
                         + String.format(title, techInfo.index + 1);
                 break;
             case KIND_REPAIR:
-                lab = building.info.name + " " + String.format(title, building.info.level - 1);
+                lab = building.task.name + " " + String.format(title, building.task.level - 1);
                 break;
             case KIND_INCREASE_LEVEL:
-                lab = building.info.name + " " + String.format(title, building.info.level + 1);
+                lab = building.task.name + " " + String.format(title, building.task.level + 1);
                 break;
         }
         return lab;
@@ -278,7 +278,7 @@ public class BuildingQueueItem implements CommandListener {
             case KIND_INCREASE_LEVEL:
                 // The building icon key is "b" followed by typeId, for example typeId 12 gives
                 // "b12".
-                ImageLoader.displayImage("b" + building.info.typeId, ImageCategory.ui_building, iconView);
+                ImageLoader.displayImage("b" + building.task.type, ImageCategory.ui_building, iconView);
                 break;
         }
     }
@@ -289,7 +289,7 @@ public class BuildingQueueItem implements CommandListener {
                 return techInfo.id;
             case KIND_REPAIR:
             case KIND_INCREASE_LEVEL:
-                return building.info.typeId;
+                return building.task.type;
         }
         return -1;
     }
@@ -306,7 +306,7 @@ public class BuildingQueueItem implements CommandListener {
             }
             case KIND_INCREASE_LEVEL:
             case KIND_REPAIR: {
-                final long remainTime = building.info.remainTime;
+                final long remainTime = building.task.remainingTime;
                 return remainTime > 1000 ? remainTime - 1000 : remainTime;
             }
         }
@@ -324,7 +324,7 @@ public class BuildingQueueItem implements CommandListener {
                 break;
             case KIND_INCREASE_LEVEL:
             case KIND_REPAIR:
-                building.info.remainTime = endTime;
+                building.task.remainingTime = endTime;
                 break;
         }
     }
@@ -336,7 +336,7 @@ public class BuildingQueueItem implements CommandListener {
 
             case KIND_INCREASE_LEVEL:
             case KIND_REPAIR:
-                return building.info.totalTime;
+                return building.task.totalTime;
         }
         return 0;
     }
@@ -356,7 +356,7 @@ public class BuildingQueueItem implements CommandListener {
             }
             case KIND_INCREASE_LEVEL:
             case KIND_REPAIR: {
-                return building.info.state == 2;
+                return building.task.state == 2;
             }
         }
         return true;
@@ -372,7 +372,7 @@ public class BuildingQueueItem implements CommandListener {
             }
             case KIND_INCREASE_LEVEL:
             case KIND_REPAIR: {
-                return building.info.state != 0;
+                return building.task.state != 0;
             }
         }
         return true;
@@ -422,7 +422,7 @@ public class BuildingQueueItem implements CommandListener {
                 break;
             case KIND_INCREASE_LEVEL:
             case KIND_REPAIR:
-                building.info.state = 2;
+                building.task.state = 2;
                 break;
         }
     }
@@ -481,7 +481,7 @@ public class BuildingQueueItem implements CommandListener {
                 // resultFlag 0 means the building completed. Otherwise a toast shows the name of
                 // the 17013 command.
                 if (((BuildingAccelerateRequest) cmd).resultFlag == 0) {
-                    building.info.remainTime = 0L;
+                    building.task.remainingTime = 0L;
                     building.setCompleted(true);
                     building.notifyChanged();
                     controller.removeItem(this);
@@ -495,7 +495,7 @@ public class BuildingQueueItem implements CommandListener {
             case 17013: {
                 // The building is marked complete and observers are notified before the row is
                 // removed.
-                building.info.remainTime = 0L;
+                building.task.remainingTime = 0L;
                 building.setCompleted(true);
                 building.notifyChanged();
                 controller.removeItem(this);
@@ -515,7 +515,7 @@ public class BuildingQueueItem implements CommandListener {
                     default:
                         // On success the building status is set to 1, which counts as started, and
                         // the row stays in the list. The 1005 reply then hides loading.
-                        building.info.state = 1;
+                        building.task.state = 1;
                         GameProtocolUtil.getInstance().sendRequest(this,
                                 new int[]{1005});
                         return;

@@ -153,7 +153,7 @@ public class CityCountdownController implements
         if (building == null) {
             return;
         }
-        long id = building.info.id;
+        long id = building.task.id;
         // 删除以前的任务
         if (itemsById.containsKey(id)) {
             BuildingQueueItem oldItem = itemsById.get(id);
@@ -213,7 +213,7 @@ public class CityCountdownController implements
      * building must not be null. An unknown id still refreshes and still requests 1005.
      */
     public void removeBuilding(Army building) {
-        long id = building.info.id;
+        long id = building.task.id;
         if (itemsById.containsKey(id)) {
             BuildingQueueItem item = itemsById.get(id);
             items.remove(item);
