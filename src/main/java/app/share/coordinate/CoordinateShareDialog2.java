@@ -14,6 +14,7 @@ import com.belleria.war2victorylib.R;
 
 import alert.AlertManager;
 import alert.AlertPanel;
+import app.mainui.MainUi;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -135,7 +136,7 @@ public class CoordinateShareDialog2 extends AlertPanel {
 				       Matcher m = Pattern.compile(regEx).matcher(tmpStr);
 		               if(tmpStr.trim().length()==tmpStr.getBytes().length||m.find()) {
 				           // The alert is shown and the dialog stays open.
-				           showAlert(R.string.blzy06s684);
+				           MainUi.getInstance().animToast.show(R.string.blzy06s684);
 			               return;
 		                  }
 					 }
