@@ -52,6 +52,7 @@ public class Army implements PositionListener, CommandListener {
         this.x = x;
         this.y = y;
         this.mode = mode;
+        link(this);
     }
 
     public BaseMapView getOwner() {
@@ -75,7 +76,7 @@ public class Army implements PositionListener, CommandListener {
         update();
     }
 
-    /** Puts the slot among the listeners its scene starts and stops. */
+    /** Puts the slot among the listeners its scene starts and stops; every slot is put there when made. */
     public void link(Army slot) {
         if (!owner.overlays.contains(slot)) {
             owner.overlays.add(slot);

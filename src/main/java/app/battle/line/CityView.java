@@ -74,6 +74,8 @@ public class CityView extends BaseMapView implements ViewMarker, CommandListener
     public Bitmap background = ImageLoader.loadAssetBitmap("res_bg",
             ImageCategory.building, ".png");
     public Army buildingMenu;
+    /** The scene's opacity; entering the resource zone sets it to full. */
+    public float alpha = 1.0F;
 
     public CityView() {
         this.mapWidth = this.background.getWidth();

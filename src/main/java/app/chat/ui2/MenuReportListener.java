@@ -16,7 +16,7 @@ public class MenuReportListener implements View.OnClickListener{
 	@Override
 	public void onClick(View arg0) {
 		SoundPlayer.play((byte) 0);
-		new RequestMapInfoCommand(ChatPlayerPopup.getPlayer(menu).playerId, ChatPlayerPopup.getOwner(menu)).send();
+		new RequestMapInfoCommand(ChatPlayerPopup.getPlayer(menu).playerId, ChatPlayerPopup.getOwner(menu)).execute();
 		ChatPlayerPopup.getPopup(menu).dismiss();
 	}
 }

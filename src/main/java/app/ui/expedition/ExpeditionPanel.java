@@ -1142,7 +1142,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 toast.show(textRes);
                 Scene currScene = GameActivity.GAME_ACT.getCurrScene();
                 if (currScene.getType() == 2) {
-                    ((MapView) currScene).refresh();
+                    ((MapView) currScene).scheduleUpdate();
                 }
                 GameProtocolUtil.getInstance().sendRequest(this, new int[]{20001, 20005, 2003, 11027});
                 // Takes one from the local count of the first matching bag item, so the bag

@@ -38,7 +38,7 @@ public class MoveSceneCommand extends CommandBase {
 			// Coordinates of zero or less skip the move.
 			commandManager.sendRequest(this, new int[]{1005, 5001});
 			if (x > 0 && y > 0) {
-				GameActivity.GAME_ACT.sceneManager.getScene().moveTo(x, y);
+				GameActivity.GAME_ACT.sceneManager.getMenuView().jumpToCell(x, y);
 			}
 			break;
 		}
