@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.belleria.war2victorylib.R;
 
+import alert.AlertManager;
 import alert.AlertPanel;
+import app.mainui.MainUi;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -30,7 +32,7 @@ public class CoordinateShareDialog2 extends AlertPanel {
 		x = xVar;
 		y = yVar;
 		size = Size.Large;
-		isLeftAlignTitle = true;
+		leftAlignTitle = true;
 		showCloseButton = true;
 		setTitle(activity.getResources().getString(R.string.nv01s792));
 		contentView = View.inflate(activity, R.layout.coordinate_share_layout, null);
@@ -134,12 +136,12 @@ public class CoordinateShareDialog2 extends AlertPanel {
 				       Matcher m = Pattern.compile(regEx).matcher(tmpStr);
 		               if(tmpStr.trim().length()==tmpStr.getBytes().length||m.find()) {
 				           // The alert is shown and the dialog stays open.
-				           showAlert(R.string.blzy06s684);
+				           MainUi.getInstance().animToast.show(R.string.blzy06s684);
 			               return;
 		                  }
 					 }
 					}
-					close();
+					AlertManager.dismiss();
 				}
 				});
 		}
