@@ -52,13 +52,13 @@ public class BuildQueueManager implements Observer
 	public void addArmy(Army army)
 	{
 		// Keyed by task id, so a second army with the same id is ignored.
-		if (queue.containsKey(army.task.id))
+		if (queue.containsKey((long) army.task.id))
 		{
 			return;
 		}
 
 		CityCountdownController.getInstance().addBuilding(army);
-		queue.put(army.task.id, army);
+		queue.put((long) army.task.id, army);
 	}
 
 	public boolean isFull()
