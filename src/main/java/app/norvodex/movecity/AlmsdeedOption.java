@@ -52,8 +52,8 @@ public class AlmsdeedOption extends AlertView implements MarkerType {
     public void onPrimaryClick() {
         Session session = Session.create(cityId);
         action = new CommandEventTroop(session);
-        // Sends the action through handler 60. Each click builds a new Session for cityId.
-        applyTo(PacketFactory.getInstance().getHandler(60));
+        // Sends the action as type 52 (2016, the placation). Each click builds a new Session for cityId.
+        applyTo(PacketFactory.getInstance().getHandler(52));
     }
     
     public void applyTo(MessageHandler messageHandler) {
