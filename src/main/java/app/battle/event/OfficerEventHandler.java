@@ -4,6 +4,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.army.data.ArmyCommandRequest;
+import app.army.data.ArmyReportMessage;
 import app.army.data.CommandEventTroop;
 import app.army.data.Message2;
 import app.army.data.MessageSender;
@@ -86,7 +87,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 		case 27: {
 			officerReq = (OfficerRequest) m;
 			DismissProtocol p=(DismissProtocol)GameProtocolUtil.getInstance().createProtocol(11015);
-			p.setParams(officerReq.officerId);
+			p.setParams(officerReq.officerId, ((ArmyReportMessage) officerReq).mode);
 			GameProtocolUtil.getInstance().sendRequest(this, new int[]{11015});
 		}
 			break;
@@ -113,14 +114,14 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 		case 28: {
 			officerAck = (ArmyCommandRequest) m;
 			TransferProtocol p=(TransferProtocol)GameProtocolUtil.getInstance().createProtocol(11017);
-			p.setParams(officerAck.officerId);
+			p.setParams(officerAck.officerId, officerAck.mode);
 			GameProtocolUtil.getInstance().sendRequest(this, new int[]{11017});
 		}
 			break;
 		case 36: {
 			promoteReq=(TickMessage)m;
 			PromoteProtocol p=(PromoteProtocol)GameProtocolUtil.getInstance().createProtocol(11004);
-			p.setParams(promoteReq.officerId);
+			p.setParams(promoteReq.officerId, ((TimedMessage) promoteReq).count);
 			GameProtocolUtil.getInstance().sendRequest(this, new int[]{11004});
 		}
 			break;
