@@ -52,6 +52,8 @@ public class ItemData {
     public int requiredAmount;
     public ArrayList<EquipInfo> rewards = new ArrayList<EquipInfo>();
     public ArrayList<EquipInfo> rewardItems = new ArrayList<EquipInfo>();
+    /** The bag page (12005) the item came in on; not on the wire. */
+    public int page = 1;
 
     public ItemData() {
     }

@@ -93,7 +93,9 @@ public class BagRequest extends BaseCommand {
         int count = packet.readInt();
         items = new ArrayList<ItemData>(count);
         for (int i = 0; i < count; i++) {
-            items.add(new ItemData(packet));
+            ItemData item = new ItemData(packet);
+            item.page = page;
+            items.add(item);
         }
         pageMap.put(page, items);
         bagItems = new ArrayList<ItemData>();
