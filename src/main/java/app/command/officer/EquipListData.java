@@ -3,6 +3,8 @@ package app.command.officer;
 import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
+import ui.treasure.EquipInfo;
+
 import java.util.ArrayList;
 
 /**
@@ -33,17 +35,8 @@ public class EquipListData extends BaseCommand {
         infos = new ArrayList<EquipInfo>(count);
         for (int i = 0; i < count; i++) {
             EquipInfo info = new EquipInfo();
-            info.equipId = packet.readLong();
-            info.title = packet.readString();
-            info.description = packet.readString();
+            info.readFrom(packet);
             infos.add(info);
         }
-    }
-
-    /** One worn piece: its id, title and description text. */
-    public static class EquipInfo {
-        public long equipId;
-        public String title;
-        public String description;
     }
 }

@@ -12,8 +12,6 @@ public class EquipmentData extends BaseCommand {
     public int slot;
     public long officerId;
     public String searchName = "";
-    /** Set by the page that shows the list; not sent. */
-    public String title;
     public int currentPage;
     public int pageCount;
     public ArrayList<EquipmentItem> items = new ArrayList<EquipmentItem>();
@@ -59,6 +57,7 @@ public class EquipmentData extends BaseCommand {
             item.propD = packet.readInt();
             item.propE = packet.readInt();
             item.propG = packet.readInt();
+            item.equipped = packet.readByte();
             item.hasSuit = packet.readByte();
             if (item.hasSuit == 1) {
                 item.suitText = packet.readString();
@@ -79,6 +78,8 @@ public class EquipmentData extends BaseCommand {
         public int propD;
         public int propE;
         public int propG;
+        /** 1 when the officer wears it. */
+        public byte equipped;
         public byte hasSuit;
         public String suitText;
     }
