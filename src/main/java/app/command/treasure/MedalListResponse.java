@@ -42,7 +42,12 @@ public class MedalListResponse extends BaseCommand {
         this.sort = sort;
     }
 
+    /** Another page of the same tab and player keeps the name, filters and sort; else they reset. */
     public void setQuery(byte tabType, long playerId, int page) {
+        if (tabType == this.tabType && playerId == this.playerId) {
+            currentPage = page;
+            return;
+        }
         setFilteredQuery(tabType, playerId, page, "", -1, -1, (byte) 0);
     }
 
