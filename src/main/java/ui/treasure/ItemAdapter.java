@@ -38,6 +38,11 @@ public abstract class ItemAdapter extends BaseAdapter {
         return (BuffDataList) GameProtocolUtil.getInstance().createProtocol(8007);
     }
 
+    /** Shows the items of the last 8007 reply again. */
+    public void loadItems() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return getList().getBuffs().size();
