@@ -21,6 +21,6 @@ public class TileCommandThreeListener implements View.OnClickListener {
         // Same as the type 2 listener but passes type 3; tileInfo is read at click time, so a
         // refreshed tile is used.
         TileCoordinate tile = window.tileInfo;
-        TrainingWindowLauncher.openSimple(window, (byte) 3, tile.x, tile.y, tile.tileId);
+        TrainingWindowLauncher.openSimple(window, (byte) 3, tile.x, tile.y, tile.cellType);
     }
 }

@@ -21,6 +21,6 @@ public class TileCommandTwoListener implements View.OnClickListener {
         // The tile is read from the window on every click, so a tile swapped in by a later refresh
         // is the one passed on.
         TileCoordinate tile = window.tileInfo;
-        TrainingWindowLauncher.openSimple(window, (byte) 2, tile.x, tile.y, tile.tileId);
+        TrainingWindowLauncher.openSimple(window, (byte) 2, tile.x, tile.y, tile.cellType);
     }
 }

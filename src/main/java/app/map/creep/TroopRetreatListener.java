@@ -6,7 +6,7 @@ import app.ui.expedition.TrainingWindowLauncher;
 import app.ui.util.SoundPlayer;
 
 /**
- * Opens the training window with type 4 for the owner's tile coordinates and extra value.
+ * Opens the training window with type 4 for the owner's tile coordinates and cell type.
  */
 public class TroopRetreatListener implements View.OnClickListener
 {
@@ -22,6 +22,6 @@ public class TroopRetreatListener implements View.OnClickListener
     {
         SoundPlayer.play((byte) 0);
         TrainingWindowLauncher.openSimple(owner, (byte) 4,
-                owner.tileInfo.x, owner.tileInfo.y, owner.tileInfo.extra);
+                owner.tileInfo.x, owner.tileInfo.y, owner.tileInfo.cellType);
     }
 }
