@@ -17,7 +17,12 @@ import app.command.build.BuildingAccelerateRequest;
 import app.command.build.Protocol17004;
 import app.command.union.CancelTechRequest;
 import app.factory.view.TrainingQueueDialog;
+import app.game.item.GiftOpenHandler;
 import app.mainui.MainUi;
+import app.menu.actions.tasks.ItemSyncTask;
+import app.norvodex.movecity.StorehouseDialog;
+import app.troop.task.TroopOpenTask;
+import app.troop.task.TroopTrainTask;
 import app.ui.util.UiHelper;
 
 /**
@@ -170,13 +175,26 @@ public class Army implements PositionListener, CommandListener {
 
     /**
      * Enters the building: a barracks (7, 14, 25) shows its training queue once 3006 lists its
-     * armies; any other building opens the level panel of the given kind.
+     * armies, the storehouse (12) its dialog once 2014 gives its shares, the academy (8) the tech
+     * window, the officer buildings (9, 10, 13) the windows that the main screen's shortcuts open
+     * for them; any other building opens the level panel of the given kind.
      */
     public void execute(int mode) {
         if (task.type == 7 || task.type == 14 || task.type == 25) {
             GameActivity.GAME_ACT.showLoading();
             ((ArmyListRequest) GameProtocolUtil.getInstance().createProtocol(3006)).requestArmy(task.id);
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{3006});
+        } else if (task.type == 12) {
+            GameActivity.GAME_ACT.showLoading();
+            GameProtocolUtil.getInstance().sendRequest(this, new int[]{2014});
+        } else if (task.type == 8) {
+            new GiftOpenHandler().execute();
+        } else if (task.type == 9) {
+            new TroopOpenTask().execute();
+        } else if (task.type == 10) {
+            new TroopTrainTask(0).execute();
+        } else if (task.type == 13) {
+            new ItemSyncTask(0).execute();
         } else {
             doOperation(mode);
         }
@@ -223,9 +241,11 @@ public class Army implements PositionListener, CommandListener {
     public void onCmmandFinished(BaseCommand command) {
         switch (command.commandId) {
             case 3006:
+            case 2014:
                 GameActivity.GAME_ACT.hidenLoading();
                 if (command.resultCode == 1) {
-                    GameActivity.GAME_ACT.mGameWindowManager.showWindow(new TrainingQueueDialog(null, this));
+                    GameActivity.GAME_ACT.mGameWindowManager.showWindow(command.commandId == 2014
+                            ? new StorehouseDialog() : new TrainingQueueDialog(null, this));
                 } else {
                     MainUi.getInstance().animToast.show(command.commandName);
                 }
