@@ -2143,7 +2143,7 @@ public class MapView implements Scene, CommandListener, Observer {
                 // An expired arrow drops its march from the list. i is stepped back so the next
                 // entry is not skipped.
                 if (line.arrowHead.isExpired()) {
-                    int n = line.unitData.state;
+                    int n = line.unitData.unitState;
                     // Only unit states 0, 1 and 4 with a move state other than 3 queue their
                     // target cell for a refresh.
                     if (n == 1 || n == 0 || n == 4) {

@@ -3,8 +3,8 @@ package app.command.map;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * A march on the map: who leads it, where it goes from and to, its kind, type and state, and its
- * times in seconds (total, passed and remaining).
+ * A march on the map: who leads it, where it goes from and to, its kind, type, move state (state;
+ * 3 on the way back) and unit state, and its times in seconds (total, passed and remaining).
  */
 public class UnitData {
     public long id;
@@ -21,6 +21,7 @@ public class UnitData {
     public int type;
     public int lineType;
     public int state;
+    public int unitState;
     public byte canRecall;
     public int ambushSlot;
     public int startX;
@@ -47,6 +48,7 @@ public class UnitData {
         type = buffer.readByte();
         lineType = buffer.readByte();
         state = buffer.readByte();
+        unitState = buffer.readByte();
         canRecall = buffer.readByte();
         ambushSlot = buffer.readInt();
         startX = buffer.readInt();
