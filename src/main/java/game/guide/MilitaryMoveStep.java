@@ -35,7 +35,7 @@ public class MilitaryMoveStep extends GuideStep {
             return 0;
          }
 
-         if(!this.focusView(((BuildingWindow)currentWindow).getFocusView())) {
+         if(!this.focusView(((BuildingWindow)currentWindow).getHelpButton())) {
             return 0;
          }
 
@@ -69,7 +69,7 @@ public class MilitaryMoveStep extends GuideStep {
       } else if(this.stage == 3) {
          BaseWindow currentWindow = this.window.getCurrentWindow();
          if(currentWindow instanceof BuildingWindow) {
-            ((BuildingWindow)currentWindow).setCloseEnabled(false);
+            ((BuildingWindow)currentWindow).setShowExit(false);
             this.window.closeCurrentWindow();
          }
       }

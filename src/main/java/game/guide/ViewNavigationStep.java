@@ -39,7 +39,7 @@ public class ViewNavigationStep extends GuideStep {
             }
 
             ((BuildingWindow)currentWindow).getScrollView().scrollBy(0, 50);
-            if(!this.focusView(((BuildingWindow)currentWindow).getItemView(0))) {
+            if(!this.focusView(((BuildingWindow)currentWindow).getItemButton(0))) {
                return 0;
             }
 
@@ -105,7 +105,7 @@ public class ViewNavigationStep extends GuideStep {
       } else if(this.stage == 3) {
          BaseWindow currentWindow = this.window.getCurrentWindow();
          if(currentWindow instanceof BuildingWindow) {
-            ((BuildingWindow)currentWindow).selectItem(0);
+            ((BuildingWindow)currentWindow).handleItemClick(0);
          }
       } else if(this.stage == 4) {
          AlertPanel alertPanel = AlertManager.getCurrent();

@@ -185,6 +185,11 @@ public abstract class SpeedDialog extends TwoPaneWindow implements Observer {
         }
     }
 
+    /** The view that scrolls the right pane (its layout's parent in the window). */
+    public View getScrollView() {
+        return (View) rightView.getParent().getParent();
+    }
+
     public ImageButton getItemButton(int groupPosition) {
         // Null until createRightView has built the adapter.
         if (adapter == null) {
