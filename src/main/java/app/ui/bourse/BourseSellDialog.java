@@ -256,9 +256,9 @@ public class BourseSellDialog extends TwoPaneWindow implements CommandListener
             case 16001:
             {
                 GameActivity.GAME_ACT.hidenLoading();
-                // The parent must be a RecallOptionsWindow, or this cast throws.
-                RecallOptionsWindow window = (RecallOptionsWindow) getParent();
-                window.refreshData();
+                // The parent must be a BourseTabPage, or this cast throws.
+                BourseTabPage window = (BourseTabPage) getParent();
+                window.onRefresh();
                 activity.mGameWindowManager.goBack();
                 break;
             }

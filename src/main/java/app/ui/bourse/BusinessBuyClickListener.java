@@ -40,10 +40,10 @@ public class BusinessBuyClickListener implements View.OnClickListener {
 
         if (trade.businessType == 1) { // 购买
             MarchRequestHandler m = new MarchRequestHandler(params);
-            m.send();
+            m.execute();
         } else { // 出售
             SpeedUpRequestHandler s = new SpeedUpRequestHandler(params);
-            s.send();
+            s.execute();
         }
     }
 }

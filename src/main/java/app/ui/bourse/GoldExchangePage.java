@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.belleria.war2victorylib.R;
 
-import app.army.data.GoldExchangeMessage;
 import app.army.data.MarkerType;
 import app.army.data.MessageHandler;
 import app.army.data.PacketFactory;
 import app.share.coordinate.AlertView;
+import app.battle.message.data.StageAckEvent;
 
 /**
  * Confirmation alert. Confirming sends the diamond amount from the constructor to handler 55.
  */
 public class GoldExchangePage extends AlertView implements MarkerType {
-    private GoldExchangeMessage exchangeTask;
+    private StageAckEvent exchangeTask;
     private long diamonds;
 
     public GoldExchangePage(Context context, long diamonds) {
@@ -31,8 +31,8 @@ public class GoldExchangePage extends AlertView implements MarkerType {
     public void onPrimaryClick() {
         // A new message is built on every confirm. sendTo passes on whatever exchangeTask holds at
         // that moment.
-        exchangeTask = new GoldExchangeMessage();
-        exchangeTask.amount = diamonds;
+        exchangeTask = new StageAckEvent();
+        exchangeTask.data = diamonds;
         MessageHandler handler = PacketFactory.getInstance().getHandler(55);
         sendTo(handler);
     }

@@ -20,7 +20,7 @@ public class RefreshClickListener implements View.OnClickListener {
 		GameActivity.GAME_ACT.showLoading();
 		SpeedUpCommand pk = (SpeedUpCommand) GameProtocolUtil.getInstance().createProtocol(
 				16008);
-		pk.setParams(this.owner.getSelectedTradeId(), (byte)1);
+		pk.setParams(this.owner.selectedTradeId, (byte)1);
 		GameProtocolUtil.getInstance().sendRequest(this.owner, new int[] { 16008 });
 	}
 

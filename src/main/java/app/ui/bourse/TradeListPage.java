@@ -177,7 +177,7 @@ public class TradeListPage extends BaseWindow implements CommandListener {
     /**
      * 选中的交易ID
      */
-    private long selectedTradeId = 0;
+    public long selectedTradeId = 0;
     TradeListCommand bourseData;
     private boolean showSpeedUpTip;
     private boolean showCancelTip;

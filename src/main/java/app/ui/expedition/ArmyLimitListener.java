@@ -38,9 +38,9 @@ public class ArmyLimitListener implements View.OnClickListener {
 		// The arguments are positional in constructor order. The bag itemId is passed as the
 		// combination bonus, cast to short.
 		ArmySendLimitWindow window = new ArmySendLimitWindow(owner, 
-			ExpeditionPanel.getHornBase(owner), ExpeditionPanel.getArmyCount(owner), ExpeditionPanel.getCapacityBonus(owner), ExpeditionPanel.getHornBonus(owner), 
-			(short) index, ExpeditionPanel.getPriceBonusPercent(owner), ExpeditionPanel.getPriceBonus(owner));
-		ExpeditionPanel.getContextActivity(owner).mGameWindowManager.showWindow(window);
+			owner.hornBase, owner.armyCount, owner.capacityBonus, owner.hornBonus, 
+			(short) index, owner.priceBonusPercent, owner.priceBonus);
+		owner.activity.mGameWindowManager.showWindow(window);
 	}
 
 }

@@ -19,7 +19,7 @@ public class AutoTransportListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		// The dialog is shown through the panel's activity window manager.
 		AutoTransportDialog window = new AutoTransportDialog(owner);
-		ExpeditionPanel.getOwnerActivity(owner).mGameWindowManager.showWindow(window);
+		owner.activity.mGameWindowManager.showWindow(window);
 	}
 
 }

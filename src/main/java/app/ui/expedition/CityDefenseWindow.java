@@ -214,7 +214,7 @@ public class CityDefenseWindow extends TwoPaneWindow implements
 			}
 			break;
 		case 11027:
-			ArmyCommandResultWindow window = new ArmyCommandResultWindow(getTabHost(), this, true);
+			ActionMenu window = new ActionMenu(getTabHost(), this, true);
 			activity.mGameWindowManager.showWindow(window);
 			break;
 		// Other commands return early and leave the loading indicator as it is.

@@ -17,9 +17,9 @@ public class ClearSelectionListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		
 		// Passing null clears the selected horn before the window closes.
-		window.getHornManager().select(null);
+		window.hornManager.onResult(null);
 		
-		window.getPanel().closeWindow();
+		window.frame.goBack();
 	}
 
 }

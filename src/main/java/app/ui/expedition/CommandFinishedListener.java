@@ -20,7 +20,7 @@ public class CommandFinishedListener implements CommandListener {
 		if (command.commandId == 11027)
 		{
 			ActionMenu window = new ActionMenu(owner ,owner);
-			ExpeditionPanel.getHostActivity(owner).mGameWindowManager.showWindow(window);
+			owner.activity.mGameWindowManager.showWindow(window);
 			// Hides the loading indicator only after the menu is shown.
 			GameActivity.GAME_ACT.hidenLoading();
 		}

@@ -24,12 +24,12 @@ public class ConfirmItemListener implements View.OnClickListener {
 		// With stock left the item is selected and the window closes; otherwise a confirm dialog
 		// is shown.
 		if (slot.item.ownedCount > 0) {
-			slot.dialog.getHornManager().select(slot.item);
-			slot.dialog.getPanelRef().closeWindow();
+			slot.dialog.hornManager.onResult(slot.item);
+			slot.dialog.frame.goBack();
 		} else {
 			HornUseDialog.HornItemView.HornUseConfirmDialog dialog = slot.new HornUseConfirmDialog(
-					slot.dialog.getGameActivity(), slot.item);
-			AlertManager.show(slot.dialog.getHostActivity(), dialog);
+					slot.dialog.activity, slot.item);
+			AlertManager.show(slot.dialog.activity, dialog);
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.ui.expedition;
 
 import com.belleria.war2victorylib.R;
 
-import app.game.ui.ConstructionQueue.TabWindow;
+import app.ui.window.TabWindow;
 import app.game.core.module.army.ArmyUtils;
 
 /**

@@ -20,29 +20,29 @@ public class CostSliderListener implements
 		// At zero, both costs are shown as 0 directly. The formulas would otherwise give their
 		// floors of 100 and 10.
 		if (value == 0) {
-			owner.getSeekBar().setRightLabel2Text(Integer.toString(0));
-			owner.getNeedGoldView().setText(
-					String.format(owner.getTitleFormat(), 0, owner.getArmyInfo().firstLimit));
-			owner.getNeedGemView().setText(
-					String.format(owner.getTitleFormat(), 0, owner.getArmyInfo().secondLimit));
+			owner.seekBar.setRightLabel2Text(Integer.toString(0));
+			owner.needGoldView.setText(
+					String.format(owner.titleFormat, 0, owner.armyInfo.goldNeed));
+			owner.needGemView.setText(
+					String.format(owner.titleFormat, 0, owner.armyInfo.gemNeed));
 		} else {
 			// 更新标签
-			owner.getSeekBar().setRightLabel2Text(Long.toString(value));
+			owner.seekBar.setRightLabel2Text(Long.toString(value));
 			// 更新消耗
-			owner.setGemValue(Math.ceil(owner.getArmyInfo().costBase * (double) value
-					* (owner.getArmyInfo().firstRate * 1d / owner.getArmyInfo().rateScale) / 15.0) + 100.0);
+			owner.gemValue = (Math.ceil(owner.armyInfo.baseAmount * (double) value
+					* (owner.armyInfo.firstRate * 1d / owner.armyInfo.rateBase) / 15.0) + 100.0);
 			// Worked example: costBase 5000, value 10, rates equal to rateScale. The first cost is
 			// ceil(50000 / 15) + 100 = 3434. This one is ceil((50000 / 2500)^0.45) + 10 = 4 + 10 =
 			// 14.
-			owner.setGoldValue(Math.ceil(Math.pow(
-					owner.getArmyInfo().costBase * (double) value / 2500.0, 0.45)
-					* (owner.getArmyInfo().secondRate * 1d / owner.getArmyInfo().rateScale))
+			owner.goldValue = (Math.ceil(Math.pow(
+					owner.armyInfo.baseAmount * (double) value / 2500.0, 0.45)
+					* (owner.armyInfo.secondRate * 1d / owner.armyInfo.rateBase))
 					+ 10.0);
-			owner.getNeedGoldView().setText(String.format(
-					owner.getTitleFormat(), (int)owner.getGemValue(), owner.getArmyInfo().firstLimit));
-			owner.getNeedGemView().setText(
-					String.format(owner.getTitleFormat(), (int)owner.getGoldValue(),
-							owner.getArmyInfo().secondLimit));
+			owner.needGoldView.setText(String.format(
+					owner.titleFormat, (int)owner.gemValue, owner.armyInfo.goldNeed));
+			owner.needGemView.setText(
+					String.format(owner.titleFormat, (int)owner.goldValue,
+							owner.armyInfo.gemNeed));
 		}
 	}
 

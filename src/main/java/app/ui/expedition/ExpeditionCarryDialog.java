@@ -172,11 +172,11 @@ public class ExpeditionCarryDialog extends ScrollWindow
         weightLeft = expeditionData.remainingWeight - expeditionData.oilCost;
 
         // 设置初始值
-        foodAmount = expeditionData.carryFood;
-        steelAmount = expeditionData.carrySteel;
-        oilAmount = expeditionData.carryOil;
-        mineralAmount = expeditionData.carryMineral;
-        goldAmount = expeditionData.carryGold;
+        foodAmount = expeditionData.troopsA;
+        steelAmount = expeditionData.troopsB;
+        oilAmount = expeditionData.troopsC;
+        mineralAmount = expeditionData.troopsD;
+        goldAmount = expeditionData.troopsE;
 
         // Clears the builder before appending; without this, every show would append onto the
         // previous number.

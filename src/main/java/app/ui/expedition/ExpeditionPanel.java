@@ -49,7 +49,7 @@ import app.command.item.ResultPacket;
 import app.command.officer.Officer;
 import app.command.map.CellType;
 import app.command.order.DeserterOrder;
-import app.command.order.ExpeditionCountdown;
+import app.command.world.ExpeditionCountdown;
 import app.command.order.RecallOrder;
 import app.command.military.StratagemItem;
 import app.command.military.StratagemList;
@@ -443,7 +443,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
         this.gatheringDesText = (TextView) rightView.findViewById(R.id.txt_gatheringhorn_des);
         this.addMaxText = (TextView) rightView.findViewById(R.id.txt_add_max);
         ImageButton faWindowButton = (ImageButton) rightView.findViewById(R.id.btn_add_gatheringhorn);
-        faWindowButton.setOnClickListener(new FaWindowListener(this));
+        faWindowButton.setOnClickListener(new HornUseListener(this));
 
         // 拦截部队表
         this.armyListLayout = (LinearLayout) rightView.findViewById(R.id.llayout_armylist_layout);
@@ -649,7 +649,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
 
         carryButton.setOnClickListener(new OpenOptionsListener(this));
 
-        autoTransportButton.setOnClickListener(new OpenHWindowListener(this));
+        autoTransportButton.setOnClickListener(new AutoTransportListener(this));
 
         cleanButton.setOnClickListener(new ToggleListener(this));
 
@@ -1128,7 +1128,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             GameActivity.GAME_ACT.hidenLoading();
             GoldRecallOrder expeditionResult = (GoldRecallOrder) command;
             if (expeditionResult.state != 1) {
-                parentWindow.close();
+                frame.closeCurrentWindow();
                 AnimToast toast;
                 int textRes;
                 if (hornCount > 0) {
@@ -1142,7 +1142,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 toast.show(textRes);
                 Scene currScene = GameActivity.GAME_ACT.getCurrScene();
                 if (currScene.getType() == 2) {
-                    ((MapView) currScene).refresh();
+                    ((MapView) currScene).scheduleUpdate();
                 }
                 GameProtocolUtil.getInstance().sendRequest(this, new int[]{20001, 20005, 2003, 11027});
                 // Takes one from the local count of the first matching bag item, so the bag
@@ -1163,7 +1163,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 return;
             }
             tip = expeditionResult.tip;
-            listener = new ExpeditionTipListener(this);
+            listener = new ConfirmGemListener(this);
         } else {
             if (commandId == 20001) {
                 if (command.resultCode == 1) {
@@ -1197,12 +1197,12 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             GameActivity.GAME_ACT.hidenLoading();
             GemRecallOrder interceptResult = (GemRecallOrder) command;
             if (interceptResult.state != 1) {
-                GameActivity.GAME_ACT.getSceneManager().getMenuView().refresh();
-                parentWindow.close();
+                GameActivity.GAME_ACT.getSceneManager().getMenuView().scheduleUpdate();
+                frame.closeCurrentWindow();
                 return;
             }
             tip = interceptResult.tip;
-            listener = new InterceptTipListener(this);
+            listener = new ConfirmGoldListener(this);
         }
         DialogHelper.showMessage(tip, listener);
     }
@@ -1221,7 +1221,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             } else {
                 routeInfo.remaining = 0L;
                 MainUi.getInstance().animToast.show(R.string.nv01s219);
-                parentWindow.close();
+                frame.closeCurrentWindow();
             }
             if (selectedArmyIds.size() == 0) {
                 distance = 0.0;

@@ -71,6 +71,8 @@ public class HeadquartersDialog extends BaseWindow
 
     public class HeadquartersListAdapter extends BaseAdapter
     {
+        public final HeadquartersDialog dialog = HeadquartersDialog.this;
+
         /**
          * Fills unitWeights from the config entries that exist when the adapter is created.
          */

@@ -85,6 +85,7 @@ public class HornUseDialog extends ScrollWindow {
 		public TextView countView; //机械号拥有书目
 		public ImageView diamondIconView;
 		public ResultPacket item;
+		public final HornUseDialog dialog = HornUseDialog.this;
 		// 构造函数
 		public HornItemView(ResultPacket i) {
 			item = i;

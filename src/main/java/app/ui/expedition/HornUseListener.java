@@ -18,7 +18,7 @@ public class HornUseListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 1);
 		// The panel is passed as both arguments to the dialog.
 		HornUseDialog dialog = new HornUseDialog(owner, owner);
-		ExpeditionPanel.getMainActivity(owner).mGameWindowManager.showWindow(dialog);
+		owner.activity.mGameWindowManager.showWindow(dialog);
 	}
 
 }

@@ -22,13 +22,13 @@ public class LabelSliderListener implements GameSeekBar.SeekBarListener {
 	@Override
 	public void onValueChanged(long progress) {
 		// The label is set before the null check, so it updates even when there is no count text.
-		this.panel.getCountSeekBar().setRightLabel2Text(
+		this.panel.countSeekBar.setRightLabel2Text(
 				String.format(this.labelFormat, progress));
-		if(this.panel.getCountText() == null) {
+		if(this.panel.countText == null) {
 			return;
 		}
 		// The count text shows progress times 1000, so 3 shows as "3000".
-		this.panel.getCountText().setText(
+		this.panel.countText.setText(
 				Long.toString(progress * 1000));
 	}
 

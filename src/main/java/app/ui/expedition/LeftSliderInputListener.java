@@ -26,7 +26,7 @@ public class LeftSliderInputListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 1);
 		
 		// No input dialog without a count bar, because the callback writes into it.
-		if (window.getCountSeekBar() == null) {
+		if (window.countSeekBar == null) {
 			return;
 		}
 		

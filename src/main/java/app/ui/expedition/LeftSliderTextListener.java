@@ -19,10 +19,10 @@ public class LeftSliderTextListener implements GameActivity.ResultCallback {
 	public void onResult(String text) {
 		// 接收结果的处理过程
 		try {
-			owner.window.getCountSeekBar().setProgress(Integer.parseInt(text.trim()));
+			owner.window.countSeekBar.setProgress(Integer.parseInt(text.trim()));
 		} catch (Exception e) {
 			// Any input that does not parse, including empty text, sets the slider to its maximum.
-			owner.window.getCountSeekBar().setProgress(owner.window.getCountSeekBar().getMax());
+			owner.window.countSeekBar.setProgress(owner.window.countSeekBar.getMax());
 		}
 	}
 }

@@ -19,7 +19,7 @@ public class OpenOptionsListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		// The dialog is shown through the panel's activity window manager.
 		ExpeditionCarryDialog dialog = new ExpeditionCarryDialog(owner);
-		ExpeditionPanel.getParentActivity(owner).mGameWindowManager.showWindow(dialog);
+		owner.activity.mGameWindowManager.showWindow(dialog);
 	}
 
 }

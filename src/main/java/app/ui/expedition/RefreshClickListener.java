@@ -17,7 +17,7 @@ public class RefreshClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 		// Same as RefreshSoundClickListener apart from the sound id.
-		ExpeditionPanel.loadArmyDataOf(owner);
+		owner.loadArmyData();
 	}
 
 }

@@ -17,7 +17,7 @@ public class RefreshSoundClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 1);
 		// Same as RefreshClickListener apart from the sound id.
-		ExpeditionPanel.loadArmyDataOf(owner);
+		owner.loadArmyData();
 	}
 
 }

@@ -25,7 +25,7 @@ public class RightSliderInputListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 1);
 		
 		// No input dialog without a step bar, because the callback writes into it.
-		if (window.getStepSeekBar() == null) {
+		if (window.stepSeekBar == null) {
 			return;
 		}
 		

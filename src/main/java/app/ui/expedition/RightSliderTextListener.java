@@ -19,11 +19,11 @@ public class RightSliderTextListener implements GameActivity.ResultCallback {
 	public void onResult(String text) {
 		// 接收结果的处理过程
 		try {
-			owner.window.getStepSeekBar().setProgress(Integer.parseInt(text.trim()));
+			owner.window.stepSeekBar.setProgress(Integer.parseInt(text.trim()));
 		} catch (Exception e) {
 			// Any input that does not parse, including empty text, sets the slider to its maximum.
-			owner.window.getStepSeekBar().setProgress(
-					owner.window.getStepSeekBar().getMax());
+			owner.window.stepSeekBar.setProgress(
+					owner.window.stepSeekBar.getMax());
 		}
 	}
 }

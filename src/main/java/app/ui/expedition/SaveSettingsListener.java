@@ -20,12 +20,12 @@ public class SaveSettingsListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 		
-		window.getConfig().savedCount = window.getCountSeekBar().getProgress();
-		window.getConfig().savedStep = window.getStepSeekBar().getProgress();
+		window.config.hornCount = window.countSeekBar.getProgress();
+		window.config.hornLevel = window.stepSeekBar.getProgress();
 		// Both values are set before save, so a single save writes them together.
-		window.getConfig().save();
+		window.config.saveCommandData();
 		
-		window.getPanel().closeWindow();
+		window.frame.goBack();
 	}
 
 }

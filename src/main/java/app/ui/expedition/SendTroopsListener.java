@@ -23,7 +23,7 @@ public class SendTroopsListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		// Type 6 sends carry data with order 19012. Every other type sends command data with order
 		// 19003.
-		if (ExpeditionPanel.getExpeditionType(owner) == 6) {
+		if (owner.expeditionType == 6) {
 			GameActivity.GAME_ACT.showLoading();
 			// Panel values are saved before the send so the request carries the current input.
 			owner.saveCarryData();

@@ -17,7 +17,7 @@ public class ToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 		// Resets the panel after playing the click sound.
-		ExpeditionPanel.resetPanelOf(owner);
+		owner.resetPanel();
 	}
 
 }

@@ -5,8 +5,8 @@ import com.belleria.war2victorylib.R;
 
 import alert.AlertManager;
 import app.share.coordinate.AlertView;
-import app.game.ui.ConstructionQueue;
-import app.game.ui.ConstructionQueue.TabWindow;
+import app.ui.window.BaseWindow;
+import app.ui.window.TabWindow;
 
 /**
  * Holds two DefenseSetView tabs, true for training and false for speed.
@@ -20,7 +20,7 @@ public class TrainingPanel extends TabWindow {
 	public DefenseSetView trainingTab;
 	public DefenseSetView speedTab;
 	
-	public TrainingPanel(ConstructionQueue.BaseWindow activity) {
+	public TrainingPanel(BaseWindow activity) {
 		super(activity);
 		
 		setTitleResource(R.string.V24S09852);
@@ -28,8 +28,8 @@ public class TrainingPanel extends TabWindow {
 		trainingTab = new DefenseSetView(true, this);
 		speedTab = new DefenseSetView(false, this);
 		
-		addPage((ConstructionQueue.BaseWindow) trainingTab);
-		addPage((ConstructionQueue.BaseWindow) speedTab);
+		addPage((BaseWindow) trainingTab);
+		addPage((BaseWindow) speedTab);
 		
 		setBackClickListener(new ExitButtonListener(this));
 	}

@@ -8,7 +8,7 @@ import app.command.GameProtocolUtil;
 import app.command.expedition.ReinforceCarryList;
 import app.command.map.CellType;
 import app.command.world.ExpeditionCountdown;
-import app.game.ui.ConstructionQueue;
+import app.ui.window.BaseWindow;
 
 /**
  * 出征数据包装类，用于在发送协议后再打开出征窗口
@@ -16,7 +16,7 @@ import app.game.ui.ConstructionQueue;
  */
 public class TrainingWindowLauncher implements CommandListener {
 	/*构造出战面板参数*/
-	public static ConstructionQueue.BaseWindow callback;
+	public static BaseWindow callback;
 	/**
 	 * All state is static, so only one open can be pending; a second call before the replies
 	 * arrive overwrites it.
@@ -43,7 +43,7 @@ public class TrainingWindowLauncher implements CommandListener {
 	/**
 	 * Only kinds 1 to 5 are accepted; other kinds return before the loading view is shown.
 	 */
-	public static void open(ConstructionQueue.BaseWindow callback, byte kind, 
+	public static void open(BaseWindow callback, byte kind, 
 			int targetId, int row, int column, CellType ownerType) {
 		if (kind < 1 || kind > 5) {
 			return;
@@ -64,7 +64,7 @@ public class TrainingWindowLauncher implements CommandListener {
 		GameProtocolUtil.getInstance().sendRequest(instance, new int[]{19005, 23002, 19001, 19009, 8018, 3007});
 	}
 	
-	public static void openSimple(ConstructionQueue.BaseWindow callback, byte kind, int targetId, int row, CellType ownerType) {
+	public static void openSimple(BaseWindow callback, byte kind, int targetId, int row, CellType ownerType) {
 		reopen = false;
 		open(callback, kind, targetId, row, -1, ownerType);
 	}
@@ -73,7 +73,7 @@ public class TrainingWindowLauncher implements CommandListener {
 	 * Only kind 6 is accepted. The countdown is requested first with 19011, and the usual request
 	 * set follows on its reply.
 	 */
-	public static void openWithTarget(ConstructionQueue.BaseWindow callback, byte kind, ExpeditionCountdown target) {
+	public static void openWithTarget(BaseWindow callback, byte kind, ExpeditionCountdown target) {
 		if (kind != 6) {
 			return;
 		}
@@ -91,7 +91,7 @@ public class TrainingWindowLauncher implements CommandListener {
 		
 		ReinforceCarryList sendData = (ReinforceCarryList) GameProtocolUtil.
 				getInstance().createProtocol(19011);
-		sendData.setCountdown(target.id);
+		sendData.setCountdown(target.routeId);
 		
 		GameProtocolUtil.getInstance().sendRequest(instance, new int[]{19011});
 	}

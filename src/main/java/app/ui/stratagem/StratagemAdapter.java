@@ -141,7 +141,7 @@ public class StratagemAdapter extends BaseAdapter {
         }
 
         final StratagemData stratagem = stratagems.get(position);
-        Bitmap bitmap = ImageLoader.loadBitmapWithCache(
+        Bitmap bitmap = ImageLoader.loadBitmapById(
                 stratagem.id, ImageCategory.stratagem, (ImageLoader.ImageLoadListener) holder.image);
         if (bitmap != null) {
             holder.image.setImageBitmap(bitmap);

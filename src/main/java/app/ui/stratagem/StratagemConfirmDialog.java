@@ -98,6 +98,6 @@ public class StratagemConfirmDialog extends AlertView {
 		} else {
 			controller.startInstantMove(context, stratagem.stratagemId, startTime, endTime, parentWindow, isOwn);
 		}
-		controller.send();
+		controller.execute();
 	}
 }

@@ -286,7 +286,7 @@ public class StratagemSendWindow extends TwoPaneWindow {
 	public void setOfficer(Officer officer) {
 		// officer must be non-null, since its officerId is read next.
 		this.officer = officer;
-		this.id=officer.id;
+		this.officerId=officer.id;
 		if (this.adapter!=null) {
 			this.adapter.setOfficer(officer, this.officerId);
 		}

@@ -1,7 +1,7 @@
 package ui.bourse.sell.request;
 
 import app.city.rule.task.CommandBase;
-import app.game.client.core.ui.bourse.RecallOptionsWindow;
+import app.ui.bourse.BourseTabPage;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.command.trade.SellOrderRequest;
@@ -11,7 +11,7 @@ import app.command.trade.SellOrderRequest;
 public class SellRequestAction extends CommandBase
 {
     /**
-     * Passed to the RecallOptionsWindow that opens after the 16006 result.
+     * Passed to the BourseTabPage that opens after the 16006 result.
      */
     public int windowMode = 0;
 
@@ -48,9 +48,9 @@ public class SellRequestAction extends CommandBase
             {
                 activity.hidenLoading();
                 // Builds a new window on every completion rather than reusing one.
-                RecallOptionsWindow window = new RecallOptionsWindow();
-                window.initData();
-                window.setWindowMode(windowMode);
+                BourseTabPage window = new BourseTabPage();
+                window.reset();
+                window.setCurrentIndex(windowMode);
                 activity.mGameWindowManager.showWindow(window);
                 break;
             }
