@@ -163,7 +163,7 @@ public class PlayerRankAdapter2 extends BaseAdapter {
 		ImageLoader.displayImage(item.headUrl,ImageCategory.badget,itemview.headIcon);
 		// This must be rebound on every call, because the holder and its click target move to
 		// whichever item the row shows next.
-		itemview.playerId = item.playerId;
+		itemview.playerId = (int) item.playerId;
 		convertView.setBackgroundResource(color);
 		return convertView;
 	}

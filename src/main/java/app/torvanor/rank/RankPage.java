@@ -6,12 +6,10 @@ import app.torvanor.rank.list.TorvaNorPage;
 import app.torvanor.rank2.TorvaNorRankPage;
 import app.command.GameProtocolUtil;
 import app.command.system.DefenseRatioConfig;
-import app.rank.torvanor.ExtraRankPage;
 import app.rank.torvanor.PlayerRankPage;
 import app.rank.officer.OfficerRankDetailPage;
 import app.ui.rank.city.CityRankPage;
 import app.ui.window.TabWindow;
-import ui.torvanor.rank.RankSearchPage;
 
 /**
  * Tab window for the rank screens. Tab indexes follow the order of the addPage calls in init.
@@ -20,12 +18,12 @@ public class RankPage extends TabWindow {
 
     public TorvaNorRankPage myTorvaNorTab;
     public TorvaNorRankPage torvaNorListTab;
-    public RankSearchPage rankSearchTab;
+    public ui.torvanor.rank.TorvaNorRankPage rankSearchTab;
     public OfficerRankDetailPage topTab;
     public TorvaNorPage challengeTab;
     public CityRankPage nameSearchTab;
     public PlayerRankPage rankByRankTab;
-    public ExtraRankPage rankExtraTab;
+    public app.rank.torvanor.TorvaNorRankPage rankExtraTab;
 
     public static final int[] RANK_BACKGROUNDS = new int[]{R.drawable.rank_bg_1,
             R.drawable.rank_bg_2, R.drawable.rank_bg_3};
@@ -44,7 +42,7 @@ public class RankPage extends TabWindow {
         setTitleResource(R.string.S10020);
         myTorvaNorTab = new TorvaNorRankPage(this, (byte) 0);
         torvaNorListTab = new TorvaNorRankPage(this, (byte) 11);
-        rankSearchTab = new RankSearchPage(this);
+        rankSearchTab = new ui.torvanor.rank.TorvaNorRankPage(this);
         topTab = new OfficerRankDetailPage(R.string.S10078);
         nameSearchTab = new CityRankPage(this);
         challengeTab = new TorvaNorPage(this);
@@ -52,7 +50,7 @@ public class RankPage extends TabWindow {
         // the player rank tabs are only shown when the config enables them
         if(config.playerRankMode == 1){
             rankByRankTab = new PlayerRankPage(this);
-            rankExtraTab = new ExtraRankPage(this);
+            rankExtraTab = new app.rank.torvanor.TorvaNorRankPage(this);
             this.addPage(rankByRankTab);
             this.addPage(rankExtraTab);
         }

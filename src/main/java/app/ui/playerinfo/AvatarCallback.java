@@ -14,6 +14,6 @@ public class AvatarCallback implements ImageLoader.ImageLoadListener {
     @Override
     public void imageLoaded(Bitmap loadedImage, String imageUrl) {
         // imageUrl is ignored; every load goes to the target window's head icon.
-        PlayerInfoWindow.headIconOf(this.target).setImageBitmap(loadedImage);
+        PlayerInfoWindow.getHeadIcon(this.target).setImageBitmap(loadedImage);
     }
 }

@@ -14,10 +14,10 @@ public class ConfirmFormationListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Shows every slot, then disables this button and enables the counterpart, so only one of
 		// the pair is active.
-		TitleWindow.getAdapter(page).setTitles(page.data.slots.size(), page.data.slots);
-		TitleWindow.getAdapter(page).notifyDataSetChanged();
+		page.adapter.setTitles(page.data.slots.size(), page.data.slots);
+		page.adapter.notifyDataSetChanged();
 		v.setEnabled(false);
-		TitleWindow.getAllButton(page).setEnabled(true);
+		page.allButton.setEnabled(true);
 
 	}
 

@@ -18,7 +18,7 @@ public class DismissOfficerListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		TitleWindow.getLoadingHost(owner.owner.titleWindow).showLoading();
+		owner.owner.titleWindow.activity.showLoading();
 		DismissCommand header = (DismissCommand)GameProtocolUtil.getInstance().createProtocol(1025);
 		header.setSlot(owner.target.slotId);
 		GameProtocolUtil.getInstance().sendRequest(owner.owner.titleWindow, new int[]{1025});

@@ -117,7 +117,7 @@ public class NoWarPage extends TwoPaneWindow implements CommandListener {
 		leftTitle.setText(R.string.S10266);
 		
 		ImageView iv = (ImageView)layoutLeft.findViewById(R.id.left_layout_icon);
-		ImageLoader.displayImage(ChatMenuConfig.typeIds[0], ImageCategory.buff, iv);
+		ImageLoader.displayById(ChatMenuConfig.typeIds[0], ImageCategory.buff, iv);
 		
 		return layoutLeft;
 	}

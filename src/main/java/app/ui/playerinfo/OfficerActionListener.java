@@ -28,7 +28,7 @@ public class OfficerActionListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 1);
 		
 		if (target.state == 1) {
-			TitleWindow.getLoadingActivity(owner.titleWindow).showLoading();
+			owner.titleWindow.activity.showLoading();
 			DismissCommand header = (DismissCommand)GameProtocolUtil.getInstance().createProtocol(1025);
 			// Sends -1 here rather than target.slotId.
 			header.setSlot(-1);

@@ -18,7 +18,7 @@ public class OpenRecordListener implements CommandListener {
 		if (1017 == command.commandId) {
 			GameActivity.GAME_ACT.hidenLoading();
 			PlayerFlagPage panel = new PlayerFlagPage(
-					PlayerInfoWindow.activityOf(owner), owner.getTabHost(), owner);
+					PlayerInfoWindow.getGameActivity(owner), owner.getTabHost(), owner);
 			GameActivity.GAME_ACT.mGameWindowManager.showWindow(panel);
 		}
 	}

@@ -16,6 +16,6 @@ public class PlayerHeadImageListener implements ImageLoader.ImageLoadListener {
      */
     @Override
     public void imageLoaded(Bitmap bitmap, String tag) {
-        PlayerFlagPage.getLeftIcon(this.host).setImageBitmap(bitmap);
+        PlayerFlagPage.getLeftLayoutIcon(this.host).setImageBitmap(bitmap);
     }
 }

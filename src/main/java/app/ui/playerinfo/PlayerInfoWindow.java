@@ -450,13 +450,13 @@ public class PlayerInfoWindow extends TwoPaneWindow implements View.OnClickListe
         switch (commandId) {
             case 1014: {
                 // The head page receives this window as its host.
-                PlayerHeadPage page = new PlayerHeadPage(activity, getTabHost(), this);
+                HeadIconPage page = new HeadIconPage(activity, getTabHost(), this);
                 GameActivity.GAME_ACT.mGameWindowManager.showWindow(page);
                 break;
             }
             case 1024: {
                 TitleWindow page = new TitleWindow(activity, getTabHost());
-                windowManager.showWindow(page);
+                GameActivity.GAME_ACT.mGameWindowManager.showWindow(page);
                 break;
             }
             case 2026: {

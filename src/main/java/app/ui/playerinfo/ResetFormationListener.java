@@ -14,11 +14,11 @@ public class ResetFormationListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Restores the default count and slots. Disabling itself while enabling the owned button
 		// mirrors ConfirmFormationListener.
-		TitleWindow.getAdapter(page).setTitles(page.data.defaultCount, page.data.defaultSlots);
-		TitleWindow.getAdapter(page).notifyDataSetChanged();
+		page.adapter.setTitles(page.data.defaultCount, page.data.defaultSlots);
+		page.adapter.notifyDataSetChanged();
 		
 		v.setEnabled(false);
-		TitleWindow.getOwnedButton(page).setEnabled(true);
+		page.ownedButton.setEnabled(true);
 
 	}
 

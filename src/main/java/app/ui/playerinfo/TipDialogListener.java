@@ -25,10 +25,10 @@ public class TipDialogListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 1);
 		
-		InfoAlertDialog dialog = new InfoAlertDialog(TitleWindow.getDialogContext(owner.titleWindow), 
+		InfoAlertDialog dialog = new InfoAlertDialog(owner.titleWindow.activity, 
 				target.tip);
-		dialog.setTitle(TitleWindow.getStringContext(owner.titleWindow).getString(R.string.nv01s774));
-		AlertManager.show(TitleWindow.getDialogActivity(owner.titleWindow), dialog);
+		dialog.setTitle(owner.titleWindow.activity.getString(R.string.nv01s774));
+		AlertManager.show(owner.titleWindow.activity, dialog);
 	}
 
 }

@@ -172,6 +172,8 @@ public class TitleWindow extends BaseWindow implements CommandListener {
      * One row per title: name, detail button, time left and an action button.
      */
     public class TitleAdapter extends BaseAdapter {
+        // outer window, used by the row listeners
+        public final TitleWindow titleWindow = TitleWindow.this;
         public int titleCount;
         public ArrayList<OfficerSlot> titles;
         

@@ -21,7 +21,7 @@ public class TorvaNorListPage extends BaseWindow {
     
     public TorvaNorListPage(BaseWindow parent, Context context) {
         super(GameActivity.GAME_ACT, parent);
-        setTitle(R.string.S10165);
+        setTitleResource(R.string.S10165);
         // Created here so createContentView can bind rankData.ranks before any reply has been
         // handled.
         rankData = (OfficerPrepareCommand) GameProtocolUtil.getInstance().createProtocol(24010);

@@ -41,7 +41,7 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
     public TorvaNorRankPage(RankPage parentPage) {
         super(GameActivity.GAME_ACT);
         this.parentPage = parentPage;
-        setTitle(R.string.S10018);
+        setTitleResource(R.string.S10018);
         // Created up front so createContentView can bind ranks before the first reply. It is later
         // replaced by the reply object.
         rankData = (RankData) GameProtocolUtil.getInstance().createProtocol(24008);
