@@ -2,7 +2,7 @@ package app.march.action;
 
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victory.layout.view.AnimToast;
-import com.belleria.war2victorylib.R$string;
+import com.belleria.war2victorylib.R;
 
 import app.game.core.module.army.ArmyUtils;
 import app.battle.line.Army;
@@ -45,19 +45,19 @@ public class GatherCommand extends CommandBase {
 			// generic one.
 			switch (fieldType) {
 			case 14:
-				toast.show(R$string.nv01s233);
+				toast.show(R.string.nv01s233);
 				break;
 			case 7:
-				toast.show(R$string.nv01s234);
+				toast.show(R.string.nv01s234);
 				break;
 			default:
-				toast.show(R$string.S50136);
+				toast.show(R.string.S50136);
 				break;
 			}
 		} else {
 			activity.showLoading();
 			ArmyListRequest request = (ArmyListRequest) GameProtocolUtil.getInstance().createProtocol(3006);
-			request.requestArmy(army.data.id);// 请求部队信息
+			request.requestArmy(army.task.id);// 请求部队信息
 			GameProtocolUtil.getInstance().sendRequest(this, new int[] { 3006 });
 		}
 
@@ -70,11 +70,11 @@ public class GatherCommand extends CommandBase {
 		if (fieldType != 14 && fieldType != 7)
 			return null;// 只处理类型7和14
 
-		Army[] cityArmies = GameActivity.GAME_ACT.getSceneManager().getScene().armies;
+		Army[] cityArmies = GameActivity.GAME_ACT.getSceneManager().getScene().cells;
 		Army tmpArmy = null;
 		for (int i = 0; i < 35; i++) {
-			if (cityArmies[i].data.type == fieldType || (fieldType == 14 && cityArmies[i].data.type == 25)) {
-				if (tmpArmy == null || tmpArmy.data.level < cityArmies[i].data.level) {// 选择等级最高的部队
+			if (cityArmies[i].task.type == fieldType || (fieldType == 14 && cityArmies[i].task.type == 25)) {
+				if (tmpArmy == null || tmpArmy.task.level < cityArmies[i].task.level) {// 选择等级最高的部队
 					tmpArmy = cityArmies[i];
 				}
 			}
@@ -103,7 +103,7 @@ public class GatherCommand extends CommandBase {
 		} else {
 
 			activity.hidenLoading();
-			MainUi.getInstance().animToast.show(R$string.S50136);
+			MainUi.getInstance().animToast.show(R.string.S50136);
 		}
 
 	}

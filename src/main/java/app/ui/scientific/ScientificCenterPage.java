@@ -35,10 +35,10 @@ public class ScientificCenterPage extends BaseWindow {
 	public WSPullRefreshViewPager pager;
 	public final ResearchAdapter adapter;
 	public boolean firstLoad = true;
-	public final MailDetailWindow pageManager;
+	public final TechMainWindow pageManager;
 	public final SparseArray<View> itemViews;
 
-	public ScientificCenterPage(MailDetailWindow pageManager) {
+	public ScientificCenterPage(TechMainWindow pageManager) {
 		super(GameActivity.GAME_ACT);
 		setTitleResource(R.string.S10097);
 		// Reads the packet for protocol 4001. ResearchQueueTracker reloads the same protocol and
@@ -294,7 +294,7 @@ public class ScientificCenterPage extends BaseWindow {
 
 			holder.nameText.setText(cityInfo.name);
 			holder.levelText.setText("Lv." + cityInfo.current);
-			ImageLoader.displayImage(cityInfo.id, ImageCategory.tech, holder.iconView);
+			ImageLoader.displayById(cityInfo.id, ImageCategory.tech, holder.iconView);
 			// Requirement slots are reset and filled only when the status is 0.
 			if (cityInfo.status == 0) {
 				for (int i = 0; i < holder.requirementSlots.size(); ++i) {
