@@ -18,7 +18,7 @@ import com.belleria.war2victorylib.R;
 
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
-import app.clock.ObserverCode;
+import app.event.EventCodes;
 import app.event.SecondClock;
 import app.command.BaseCommand;
 import app.command.CommandListener;
@@ -73,7 +73,7 @@ public class WildernessDialog extends BaseWindow implements
 		timeOffset = 0;
 		// Registered only here and removed only by unregisterObserver.
 		SecondClock.getInstance().putObserver(
-				ObserverCode.CODE_29, this);
+				EventCodes.CODE_29, this);
 		parentWindow = parent;
 	}
 
@@ -283,7 +283,7 @@ public class WildernessDialog extends BaseWindow implements
 				String tileTypeName = activity.getString(IntelConstants.typeNameRes[entry.kind]);
 				viewHolder.nameText.setText(tileTypeName);
 				viewHolder.levelText.setVisibility(View.INVISIBLE);
-				Bitmap b=GameActivity.GAME_ACT.getSceneManager().getMenuView().getTileBitmap(
+				Bitmap b=GameActivity.GAME_ACT.getSceneManager().getMenuView().getCellBitmap(
 						entry.posY, entry.posX);
 				viewHolder.image.setImageBitmap(b);
 				break;
