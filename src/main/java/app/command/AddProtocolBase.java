@@ -1,6 +1,6 @@
 package app.command;
 
-import app.GameConfig;
+import lib.game.client.GameConfig;
 
 /**
  * 加协议基类。

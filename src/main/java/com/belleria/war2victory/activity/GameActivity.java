@@ -344,7 +344,7 @@ public abstract class GameActivity extends Activity implements EventTarget, List
     }
 
     public void enterLegionDialog() {
-        ActionHandler.handleAction(1);
+        ActionHandler.toUnionui(1);
     }
 
     /**
@@ -477,8 +477,8 @@ public abstract class GameActivity extends Activity implements EventTarget, List
         // even when it cannot close or go back.
         if (!isLoad && !GuideManager2.isGuiding()) {
             if (AlertManager.isShowing()) {
-                if (AlertManager.getCurrent().closeable) {
-                    AlertManager.close();
+                if (AlertManager.getCurrent().cancelable) {
+                    AlertManager.dismiss();
                 }
                 return;
             }
@@ -632,7 +632,7 @@ public abstract class GameActivity extends Activity implements EventTarget, List
     }
 
     public void initGameUI() {
-        MainUi.getInstance().initGameViews();
+        MainUi.getInstance().initViews();
     }
 
     public void showGameUI() {
