@@ -5,7 +5,7 @@ import app.sdk.common.exception.ApiException;
 import app.sdk.common.exception.HttpException;
 import app.sdk.common.platform.http.ApiParams;
 import app.sdk.common.platform.http.ApiResponse;
-import app.sdk.common.task.BaseTask;
+import app.sync.task.SyncTask;
 import app.sdk.common.task.network.ApiCall;
 import app.sdk.common.task.network.ApiCallFetcher;
 import app.sdk.common.task.network.ApiFetcher;
@@ -15,13 +15,13 @@ import app.sdk.common.task.network.PlatformRequest;
 import app.sdk.common.time.DateFormatter;
 import app.sdk.feature.quarato.model.CachedModel;
 import app.sdk.feature.quarato.model.CachedTree;
-import app.sdk.util.Log2;
+import app.support.util.Log2;
 
 /**
  * Fetches the model for an already cached tree; a successful store notifies nobody, and only
  * failures change the cache further.
  */
-public class ModelFetchTask extends BaseTask {
+public class ModelFetchTask extends SyncTask {
     public final Issue intent;
     public final QuaraToManager manager;
     public final CachedTree tree;

@@ -6,14 +6,14 @@ import app.sdk.common.platform.http.ApiParams;
 import app.sdk.common.task.TaskRunner;
 import app.sdk.common.task.network.ParamsBuilder;
 import app.sdk.common.time.DateFormatter;
-import app.sdk.config.model.SdkConfig;
-import app.sdk.feature.conversation.ConversationStore;
-import app.sdk.feature.conversation.model.Conversation;
+import app.support.sync.core.SdkConfig;
+import app.messaging.model.ConversationStore;
+import app.messaging.model.conversation.Conversation;
 import app.sdk.feature.quarato.dao.RouteCache;
 import app.sdk.feature.quarato.model.CachedModel;
 import app.sdk.feature.quarato.model.CachedRoute;
 import app.sdk.feature.quarato.model.CachedTree;
-import app.sdk.util.Log2;
+import app.support.util.Log2;
 import com.baidu.platformsdk.utils.StringUtils;
 
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package app.quarato;
 
-import app.sdk.util.Pair;
+import app.support.util.Pair;
 
 import java.util.Comparator;
 

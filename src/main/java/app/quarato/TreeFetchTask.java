@@ -5,7 +5,7 @@ import app.sdk.common.exception.ApiException;
 import app.sdk.common.exception.HttpException;
 import app.sdk.common.platform.http.ApiParams;
 import app.sdk.common.platform.http.ApiResponse;
-import app.sdk.common.task.BaseTask;
+import app.sync.task.SyncTask;
 import app.sdk.common.task.network.ApiCall;
 import app.sdk.common.task.network.ApiCallFetcher;
 import app.sdk.common.task.network.ApiFetcher;
@@ -14,13 +14,13 @@ import app.sdk.common.task.network.ErrorCode;
 import app.sdk.common.task.network.PlatformRequest;
 import app.sdk.common.time.DateFormatter;
 import app.sdk.feature.quarato.model.CachedTree;
-import app.sdk.util.Log2;
+import app.support.util.Log2;
 
 /**
  * Fetches the intent tree for one issue, replaces the cached tree and reports the outcome to the
  * manager's listener.
  */
-public class TreeFetchTask extends BaseTask {
+public class TreeFetchTask extends SyncTask {
     public final Issue intent;
     public final QuaraToManager manager;
 

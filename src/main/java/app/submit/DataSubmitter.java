@@ -3,10 +3,10 @@ package app.submit;
 import app.submit.model.ParamEntry;
 import app.submit.sender.PairSender;
 import app.sync.error.SerializationException;
-import app.sync.platform.SeekBarListener;
+import app.sdk.common.platform.Platform;
 import app.sync.platform.SettingsPage;
 import anim.image.TaskExecutor;
-import app.util.Log2;
+import app.support.util.Log2;
 import com.baidu.platformsdk.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class DataSubmitter {
     public PairSender builder;
     public SettingsPage serializer;
 
-    public DataSubmitter(TaskExecutor executor, SeekBarListener transportFactory) {
+    public DataSubmitter(TaskExecutor executor, Platform transportFactory) {
         this.executor = executor;
 
         builder = transportFactory.createBuilder();

@@ -8,7 +8,7 @@ import app.support.issue.listener.IssueListener;
 import app.support.issue.listener.IssueObserver;
 import app.support.conversation.NotificationSettings;
 import app.support.conversation.model.AttachmentInput;
-import app.support.conversation.model.ConversationViewCallback;
+import app.core.conversation.ConversationViewCallback;
 import app.support.conversation.model.store.Conversation;
 import app.support.conversation.model.customer.CustomerInput;
 import app.support.conversation.account.AccountState;

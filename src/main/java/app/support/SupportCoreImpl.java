@@ -10,7 +10,7 @@ import app.support.issue.listener.IssueObserver;
 import app.support.conversation.NotificationSettings;
 import app.support.conversation.model.AttachmentInput;
 import app.support.conversation.model.ConversationRequest;
-import app.support.conversation.model.ConversationViewCallback;
+import app.core.conversation.ConversationViewCallback;
 import app.support.conversation.model.store.Conversation;
 import app.support.conversation.model.customer.CustomerInput;
 import app.support.conversation.account.AccountHolder;
@@ -32,14 +32,14 @@ import app.support.sync.core.BaseTask;
 import app.support.sync.core.Domain;
 import app.support.sync.core.SdkConfig;
 import app.support.sync.core.TaskQueue;
-import app.support.sync.platform.SeekBarListener;
+import app.sdk.common.platform.Platform;
 
 /**
  * Implements SupportCore by delegating to one Domain built from the given config.
  */
 public class SupportCoreImpl implements SupportCore {
 
-    public final SeekBarListener config;
+    public final Platform config;
     public final IssueStore issueStore;
     public Domain domain;
     public RequestQueue requestQueue;
@@ -48,7 +48,7 @@ public class SupportCoreImpl implements SupportCore {
     public boolean paused = false;
     public final AnalyticsLogger analyticsLogger;
 
-    public SupportCoreImpl(final SeekBarListener config) {
+    public SupportCoreImpl(final Platform config) {
         this.config = config;
         // Domain must be built first, because every other component below is taken from it.
         this.domain = new Domain(config);

@@ -5,7 +5,7 @@ import app.messaging.sync2.apply.PrimaryChangeApplier;
 import app.messaging.sync2.apply.SecondaryChangeApplier;
 import app.sync.api.ApiClient;
 import app.sync.api.config.IntelListFragmentBase;
-import app.sync.view.SeekBarListener;
+import app.sdk.common.platform.Platform;
 import app.sync.error.SyncException;
 import app.messaging.sync2.model.ConversationChanges;
 import app.messaging.sync2.model.ConversationIndex;
@@ -13,17 +13,17 @@ import app.messaging.sync2.model.SyncResponse;
 import app.messaging.sync2.processor.PollProcessor;
 import app.messaging.sync2.processor.ResponseProcessor;
 import app.messaging.sync2.processor.SecondaryPollProcessor;
-import app.support.CollectionUtils;
+import app.sdk.util.CollectionUtils;
 import app.support.ListConverter;
 import app.support.ListTransforms;
-import app.support.Log2;
-import app.support.Pair;
+import app.support.util.Log2;
+import app.support.util.Pair;
 import com.baidu.platformsdk.utils.StringUtils;
 import app.data.cache.ResponseCache;
 import app.messaging.ConversationSorter;
 import app.messaging.model.conversation.Conversation;
 import app.messaging.model.ConversationStore;
-import app.messaging.model.message.Message2;
+import app.support.domain.conversation.messages.Message2;
 import app.messaging.util.filter.ConversationFilter;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class SyncManager {
     public IntelListFragmentBase settings;
 
     public SyncManager(ApiClient client,
-                       SeekBarListener listener,
+                       Platform listener,
                        ResponseCache cache,
                        IntelListFragmentBase settings,
                        ConversationStore conversationStore) {

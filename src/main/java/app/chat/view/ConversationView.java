@@ -37,24 +37,24 @@ import app.chat.util.ToastHelper;
 import picker.options.PickerAdapter;
 import app.common.notification.ErrorType;
 import app.common.notification.NotificationType;
-import app.common.time.DateFormatter;
+import app.sdk.common.time.DateFormatter;
 import app.core.conversation.ConversationPresenter;
 import app.core.conversation.ConversationViewCallback;
 import app.core.conversation.message.AdapterState;
-import app.core.conversation.message.MessageItem;
+import app.support.domain.conversation.messages.Message2;
 import app.core.conversation.message.SearchFilter;
 import app.core.conversation.message.input.OptionsInput;
 import app.core.conversation.message.input.ReplyInput;
 import app.core.conversation.message.input.TextInput;
-import app.core.option.PickerOption;
+import app.sdk.domain.picker.PickerOption;
 import app.core.picker.SelectedOption;
 import app.core.picker.UserIntent;
 import app.network.common.util.UrlValidator;
 import app.platform.UriHandler;
 import app.util.FileResolver;
 import app.util.IntentUtils;
-import app.util.KeyboardUtils;
-import app.util.SdkProvider;
+import app.sdk.util.KeyboardUtils;
+import app.support.util.SdkProvider;
 import com.baidu.platformsdk.utils.StringUtils;
 import app.support.util.ViewUtils;
 import app.widget.sheet.PickerDialog;
@@ -667,7 +667,7 @@ public class ConversationView implements ConversationViewCallback {
 
 
     @Override
-    public void setConversationItems(List<MessageItem> items) {
+    public void setConversationItems(List<Message2> items) {
         // Each call replaces both the adapter and the layout manager, so the previous scroll
         // position is not carried over.
         adapter = new ConversationAdapter(

@@ -3,8 +3,8 @@ package app.chat.view;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import app.common.util.DateFormatter;
-import app.util.ServiceLocator;
+import app.sdk.common.time.DateFormatter;
+import app.support.util.SdkProvider;
 
 import java.util.Calendar;
 
@@ -27,8 +27,8 @@ public class DateSelectedListener implements DatePickerDialog.OnDateSetListener 
         // time.
         chosenDate.set(year, month, day);
 
-        DateFormatter fullDayDateFormatter = DateFormatter.of(
-                "EEEE, MMMM dd, yyyy", ServiceLocator.getInstance().getLocaleProvider().getLocale());
+        DateFormatter fullDayDateFormatter = DateFormatter.create(
+                "EEEE, MMMM dd, yyyy", SdkProvider.getInstance().getLocaleProvider().getLocale());
         String dateStamp = fullDayDateFormatter.format(chosenDate.getTime());
 
         this.fragment.expandedHeader.setText(dateStamp);

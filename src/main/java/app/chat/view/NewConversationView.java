@@ -14,13 +14,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.support.ui.image.ImageLoader;
-import app.chat.menu.AttachmentListener;
-import app.chat.menu.AttachmentType;
+import app.chat.attachment.AttachmentListener;
+import app.chat.attachment.AttachmentType;
 import app.chat.util.ErrorViewUtil;
 import app.common.error.ExceptionType;
 import app.conversation.data.AttachmentFile;
 import app.conversation.renderer.NewConversationRenderer;
-import app.toast.ToastHelper;
+import app.chat.util.ToastHelper;
 import com.baidu.platformsdk.utils.StringUtils;
 import app.widget.TextInputWidget;
 

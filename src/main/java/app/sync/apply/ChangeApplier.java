@@ -1,7 +1,7 @@
 package app.sync.apply;
 
 import app.messaging.model.conversation.Conversation;
-import app.messaging.model.message.Message2;
+import app.support.domain.conversation.messages.Message2;
 
 import java.util.List;
 

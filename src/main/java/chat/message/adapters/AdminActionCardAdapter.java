@@ -33,7 +33,7 @@ public class AdminActionCardAdapter extends MessageDelegate<AdminActionCardAdapt
     }
 
     @Override
-    public void bindViewHolder(AdminActionCardViewHolder viewHolder, ActionCardMessage message) {
+    public void bind(AdminActionCardViewHolder viewHolder, ActionCardMessage message) {
         boolean isTitleVisible = message.hasTitle();
         // Reset to the placeholder on every bind so a reused holder never shows the previous
         // card's image.
@@ -73,7 +73,7 @@ public class AdminActionCardAdapter extends MessageDelegate<AdminActionCardAdapt
             viewHolder.titleText.setContentDescription(message.data.title);
         }
         MessageAuthor author = message.getAuthor();
-        setAdminNameText(viewHolder.dateText, author, message.getDateText());
+        setNameText(viewHolder.dateText, author, message.getDateText());
 
         viewHolder.actionText.setText(message.data.action.text);
         viewHolder.actionText.setContentDescription(message.data.action.text);
@@ -82,7 +82,7 @@ public class AdminActionCardAdapter extends MessageDelegate<AdminActionCardAdapt
 
         // Admin bubble margins are applied only when the message asks for them.
         if (message.hasLayoutMargin()) {
-            setAdminBubbleMargins(viewHolder.cardView.getLayoutParams());
+            setAvatarMargins(viewHolder.cardView.getLayoutParams());
         }
     }
 

@@ -20,14 +20,14 @@ import com.helpshift.views.HSTextView;
 import java.util.List;
 
 import app.support.util.ViewUtils;
-import app.support.conversation.model.message.CsatMessage;
+import app.support.domain.conversation.messages.AdminCsatMessage;
 import app.support.conversation.model.message.csat.CsatData;
 
 /**
  * Renders the bot CSAT prompt: message body, rating scale captions, send-feedback button and an
  * optional new-conversation button.
  */
-public class AdminCsatAdapter extends MessageDelegate<AdminCsatAdapter.AdminCsatViewHolder, CsatMessage> {
+public class AdminCsatAdapter extends MessageDelegate<AdminCsatAdapter.AdminCsatViewHolder, AdminCsatMessage> {
     public final Context context;
     /**
      * Id of the message last set up. One value is shared by every holder of this adapter.
@@ -52,7 +52,7 @@ public class AdminCsatAdapter extends MessageDelegate<AdminCsatAdapter.AdminCsat
     }
 
     @Override // chat.message.adapters.MessageDelegate
-    public void bindViewHolder(AdminCsatViewHolder adminCsatViewHolder, CsatMessage csatMessage) {
+    public void bind(AdminCsatViewHolder adminCsatViewHolder, AdminCsatMessage csatMessage) {
         // The same CSAT message is bound only once, so a rating in progress is not reset.
         if (!this.lastMessageId.equals(csatMessage.messageId)) {
             this.lastMessageId = csatMessage.messageId;

@@ -1,7 +1,7 @@
 package chat.message.adapters;
 
-import app.support.util.ViewOptions.ViewStyleOptions;
-import app.support.chat.model.messages.Message2;
+import app.support.common.ViewStyler.ViewStyleOptions;
+import app.support.domain.conversation.messages.Message2;
 
 public class AdminMessageLinkListener implements ViewStyleOptions {
 

@@ -1,13 +1,13 @@
 package chat.message.adapters;
 
-import app.support.util.TextStyler;
-import app.support.conversation.model.message.Message2;
+import app.support.common.ViewStyler;
+import app.support.domain.conversation.messages.Message2;
 
 /**
  * Passes TextStyler retry and copy callbacks for one message to AdminTextMessageAdapter2's
  * listener. Both callbacks do nothing without a listener.
  */
-public class AdminMessageListener implements TextStyler.ViewStyleOptions {
+public class AdminMessageListener implements ViewStyler.ViewStyleOptions {
     public final AdminTextMessageAdapter2 adapter;
     public final Message2 m;
 

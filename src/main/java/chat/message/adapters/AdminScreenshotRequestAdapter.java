@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.helpshift.R;
 import com.helpshift.views.CircleImageView;
 import app.support.ui.util.TabletChecker;
-import sdk.core.conversation.domain.messages.AdminRequestMessage;
-import sdk.core.conversation.domain.messages.MessageAuthor;
-import sdk.core.util.views.ViewStyleOptions;
+import app.support.domain.conversation.messages.AdminRequestMessage;
+import app.support.domain.conversation.messages.MessageAuthor;
+import app.support.common.ViewStyler.ViewStyleOptions;
 
 /**
  * Binds admin messages that ask the user to attach a screenshot.

@@ -1,7 +1,7 @@
 package chat.message.adapters;
 
-import sdk.core.conversation.domain.messages.AdminRequestMessage;
-import sdk.core.util.views.ViewStyleOptions;
+import app.support.domain.conversation.messages.AdminRequestMessage;
+import app.support.common.ViewStyler.ViewStyleOptions;
 
 /**
  * Forwards text-style callbacks for one admin request to the adapter's listener, adding the

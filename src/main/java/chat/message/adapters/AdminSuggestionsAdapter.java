@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.baidu.platformsdk.utils.StringUtils;
 import app.support.util.ViewUtils;
-import app.support.chat.model.messages.Message2;
-import app.support.chat.model.messages.MessageAuthor;
-import app.support.chat.model.messages.SuggestionMessage;
+import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.MessageAuthor;
+import app.support.domain.conversation.messages.SuggestionsMessage;
 
 import com.helpshift.R;
 import com.helpshift.views.CircleImageView;
@@ -23,7 +23,7 @@ import com.helpshift.views.CircleImageView;
 /**
  * Renders an admin or bot suggestions message.
  */
-public class AdminSuggestionsAdapter extends MessageDelegate<AdminSuggestionsAdapter.SuggestionsViewHolder, SuggestionMessage> {
+public class AdminSuggestionsAdapter extends MessageDelegate<AdminSuggestionsAdapter.SuggestionsViewHolder, SuggestionsMessage> {
 
   public AdminSuggestionsAdapter(Context context) {
     super(context);
@@ -62,7 +62,7 @@ public class AdminSuggestionsAdapter extends MessageDelegate<AdminSuggestionsAda
   }
 
   @Override
-  public void bind(SuggestionsViewHolder holder, SuggestionMessage message) {
+  public void bind(SuggestionsViewHolder holder, SuggestionsMessage message) {
     bindAdminMessage(holder, message);
     // Holders are recycled, so rows from the message bound earlier must be cleared before new ones
     // are added.
@@ -70,7 +70,7 @@ public class AdminSuggestionsAdapter extends MessageDelegate<AdminSuggestionsAda
     // Holds the divider added last, so the loop can end with a trailing divider that is removed
     // afterwards. With no suggestions it stays null.
     TableRow dividerTableRow = null;
-    for (final SuggestionMessage.Suggestion suggestion : message.suggestions) {
+    for (final SuggestionsMessage.Suggestion suggestion : message.suggestions) {
       final View view = LayoutInflater.from(context)
           .inflate(R.layout.hs__msg_admin_suggesstion_item, null);
       final TextView suggestionTextView = (TextView) view.findViewById(R.id.admin_suggestion_message);

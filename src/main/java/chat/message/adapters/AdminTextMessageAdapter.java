@@ -12,8 +12,8 @@ import com.helpshift.R;
 import com.helpshift.views.CircleImageView;
 
 import com.baidu.platformsdk.utils.StringUtils;
-import app.support.conversation.model.message.Message2;
-import app.support.conversation.model.message.MessageAuthor;
+import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.MessageAuthor;
 
 /**
  * Renders an admin text message with avatar, name line and styled body, plus a copy context menu
@@ -34,7 +34,7 @@ public class AdminTextMessageAdapter extends MessageDelegate<AdminTextMessageAda
     }
 
     @Override // chat.message.adapters.MessageDelegate
-    public void bindViewHolder(AdminTextViewHolder adminTextViewHolder, Message2 message2) {
+    public void bind(AdminTextViewHolder adminTextViewHolder, Message2 message2) {
         // An empty body hides the whole layout and skips the rest of binding. The hidden views
         // keep whatever a previous bind set.
         if (StringUtils.isEmpty(message2.body)) {

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.platformsdk.utils.StringUtils;
-import app.support.chat.model.messages.Message2;
-import app.support.chat.model.messages.MessageAuthor;
+import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.MessageAuthor;
 
 import com.helpshift.R;
 import com.helpshift.views.CircleImageView;

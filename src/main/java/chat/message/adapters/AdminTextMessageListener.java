@@ -1,13 +1,13 @@
 package chat.message.adapters;
 
-import app.support.util.TextStyler;
-import app.support.conversation.model.message.Message2;
+import app.support.common.ViewStyler;
+import app.support.domain.conversation.messages.Message2;
 
 /**
  * Passes TextStyler retry and copy callbacks for one admin text message to the adapter's listener.
  * Both callbacks do nothing without a listener.
  */
-public class AdminTextMessageListener implements TextStyler.ViewStyleOptions {
+public class AdminTextMessageListener implements ViewStyler.ViewStyleOptions {
     public final AdminTextMessageAdapter adapter;
     public final Message2 m;
 

@@ -13,7 +13,7 @@ import com.helpshift.R;
 
 import app.support.ui.util.TabletChecker;
 import app.support.util.ViewUtils;
-import app.support.conversation.model.message.FileMessage;
+import app.support.domain.conversation.messages.FileMessage;
 
 /**
  * Renders a file attachment. Its download state decides which of the download button, file icon
@@ -30,7 +30,7 @@ public class AttachmentGenericAdapter extends MessageDelegate<AttachmentGenericA
     }
 
     @Override // chat.message.adapters.MessageDelegate
-    public void bindViewHolder(AttachmentGenericViewHolder attachmentGenericViewHolder, FileMessage fileMessage) {
+    public void bind(AttachmentGenericViewHolder attachmentGenericViewHolder, FileMessage fileMessage) {
         // Primary text color unless the file is downloaded, then the accent color.
         int textColor = ViewUtils.getThemeColor(this.context, android.R.attr.textColorPrimary);
         String sizeText = fileMessage.getFileSizeText();

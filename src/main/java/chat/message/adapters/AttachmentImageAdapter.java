@@ -15,13 +15,13 @@ import com.helpshift.support.views.HSRoundedImageView;
 import app.support.ui.image.ImageLoader;
 import app.support.ui.util.TabletChecker;
 import app.support.util.ViewUtils;
-import app.support.conversation.model.message.CityNameWindow;
+import app.support.domain.conversation.messages.ImageAttachmentMessage;
 
 /**
  * Renders an image attachment. The state decides thumbnail or full image, dimming, progress,
  * download button and clickability.
  */
-public class AttachmentImageAdapter extends MessageDelegate<AttachmentImageAdapter.AttachmentImageViewHolder, CityNameWindow> {
+public class AttachmentImageAdapter extends MessageDelegate<AttachmentImageAdapter.AttachmentImageViewHolder, ImageAttachmentMessage> {
     public AttachmentImageAdapter(Context context) {
         super(context);
     }
@@ -32,7 +32,7 @@ public class AttachmentImageAdapter extends MessageDelegate<AttachmentImageAdapt
     }
 
     @Override // chat.message.adapters.MessageDelegate
-    public void bindViewHolder(AttachmentImageViewHolder attachmentImageViewHolder, CityNameWindow cityNameWindow) {
+    public void bind(AttachmentImageViewHolder attachmentImageViewHolder, ImageAttachmentMessage cityNameWindow) {
         String sizeText = cityNameWindow.getFileSizeText();
         // Only IMAGE_DOWNLOADED leaves the progress container hidden. Every other branch shows it.
         boolean showProgressContainer = false;

@@ -2,7 +2,7 @@ package chat.message.adapters;
 
 import android.view.View;
 
-import app.support.conversation.model.message.CityNameWindow;
+import app.support.domain.conversation.messages.ImageAttachmentMessage;
 
 /**
  * One listener serves both the download button and the image. It reports only the image message
@@ -10,9 +10,9 @@ import app.support.conversation.model.message.CityNameWindow;
  */
 public class AttachmentImageClickListener implements View.OnClickListener {
     public final AttachmentImageAdapter adapter;
-    public final CityNameWindow m;
+    public final ImageAttachmentMessage m;
 
-    public AttachmentImageClickListener(AttachmentImageAdapter attachmentImageAdapter, CityNameWindow cityNameWindow) {
+    public AttachmentImageClickListener(AttachmentImageAdapter attachmentImageAdapter, ImageAttachmentMessage cityNameWindow) {
         this.adapter = attachmentImageAdapter;
         this.m = cityNameWindow;
     }

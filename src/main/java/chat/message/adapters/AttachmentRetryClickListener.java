@@ -2,7 +2,7 @@ package chat.message.adapters;
 
 import android.view.View;
 
-import sdk.core.conversation.domain.messages.AttachmentMessage;
+import app.support.domain.conversation.messages.GenericAttachmentMessage;
 
 /**
  * Bound per attachment message. It passes the message it was created with to the listener's retry
@@ -11,9 +11,9 @@ import sdk.core.conversation.domain.messages.AttachmentMessage;
 public class AttachmentRetryClickListener implements View.OnClickListener {
 
     public final UserAttachmentAdapter adapter;
-    public final AttachmentMessage message;
+    public final GenericAttachmentMessage message;
 
-    public AttachmentRetryClickListener(UserAttachmentAdapter adapter, AttachmentMessage message) {
+    public AttachmentRetryClickListener(UserAttachmentAdapter adapter, GenericAttachmentMessage message) {
         this.adapter = adapter;
         this.message = message;
     }

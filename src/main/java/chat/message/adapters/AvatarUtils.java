@@ -7,9 +7,9 @@ import app.support.util.Pair;
 import app.support.util.SdkProvider;
 import com.baidu.platformsdk.utils.StringUtils;
 import app.support.configuration.Configuration.AppConfig;
-import app.support.chat.model.messages.AuthorTypes.AuthorRole;
-import app.support.chat.model.messages.Message2;
-import app.support.chat.model.messages.Message2.AvatarState;
+import app.support.domain.conversation.messages.MessageAuthor.AuthorRole;
+import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.Message2.AvatarState;
 
 import com.helpshift.R;
 import com.helpshift.views.CircleImageView;

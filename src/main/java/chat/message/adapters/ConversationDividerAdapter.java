@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.helpshift.R;
-import sdk.core.conversation.domain.messages.ConversationDividerMessage;
+import app.support.domain.conversation.messages.ConversationDividerMessage;
 
 /**
  * Binds the divider shown between conversations.

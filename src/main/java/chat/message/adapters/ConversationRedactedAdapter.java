@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.helpshift.R;
-import sdk.core.conversation.domain.messages.ConversationRedactedMessage;
+import app.support.domain.conversation.messages.ConversationRedactedMessage;
 
 /**
  * Binds the notice shown in place of redacted conversation messages.

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.support.chat.model.messages.MessageAuthor;
-import app.support.chat.model.messages.ReviewMessage;
+import app.support.domain.conversation.messages.MessageAuthor;
+import app.support.domain.conversation.messages.ConfirmationRejectedMessage;
 
 import com.helpshift.R;
 import com.helpshift.views.CircleImageView;
@@ -16,7 +16,7 @@ import com.helpshift.views.CircleImageView;
 /**
  * Renders an admin message that asks conversation feedback.
  */
-public class ConversationReviewAdapter extends MessageDelegate<ConversationReviewAdapter.ReviewViewHolder, ReviewMessage> {
+public class ConversationReviewAdapter extends MessageDelegate<ConversationReviewAdapter.ReviewViewHolder, ConfirmationRejectedMessage> {
 
   public ConversationReviewAdapter(Context context) {
     super(context);
@@ -31,7 +31,7 @@ public class ConversationReviewAdapter extends MessageDelegate<ConversationRevie
   }
 
   @Override
-  public void bind(ReviewViewHolder holder, ReviewMessage message) {
+  public void bind(ReviewViewHolder holder, ConfirmationRejectedMessage message) {
     // The text is always the fixed review prompt and never message.body. Unlike the text adapter,
     // this message is never hidden.
     holder.messageText.setText(R.string.hs__cr_msg);

@@ -4,7 +4,7 @@ import com.helpshift.support.widget.AdminCSATBotView;
 
 import java.util.Iterator;
 
-import app.support.conversation.model.message.CsatMessage;
+import app.support.domain.conversation.messages.AdminCsatMessage;
 import app.support.conversation.model.message.csat.CsatData;
 
 /**
@@ -15,9 +15,9 @@ public class CsatBotListener implements AdminCSATBotView.AdminCSATBotListener {
     public final AdminCsatAdapter adapter;
     public final AdminCsatAdapter.AdminCsatViewHolder viewHolder;
     public final CsatData csatData;
-    public final CsatMessage m;
+    public final AdminCsatMessage m;
 
-    public CsatBotListener(AdminCsatAdapter adminCsatAdapter, AdminCsatAdapter.AdminCsatViewHolder adminCsatViewHolder, CsatData csatData, CsatMessage csatMessage) {
+    public CsatBotListener(AdminCsatAdapter adminCsatAdapter, AdminCsatAdapter.AdminCsatViewHolder adminCsatViewHolder, CsatData csatData, AdminCsatMessage csatMessage) {
         this.adapter = adminCsatAdapter;
         this.viewHolder = adminCsatViewHolder;
         this.csatData = csatData;

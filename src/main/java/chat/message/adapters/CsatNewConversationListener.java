@@ -2,7 +2,7 @@ package chat.message.adapters;
 
 import android.view.View;
 
-import app.support.conversation.model.message.CsatMessage;
+import app.support.domain.conversation.messages.AdminCsatMessage;
 
 /**
  * Starts a new conversation from the CSAT message's button. Does nothing when the adapter has no
@@ -10,9 +10,9 @@ import app.support.conversation.model.message.CsatMessage;
  */
 public class CsatNewConversationListener implements View.OnClickListener {
     public final AdminCsatAdapter adapter;
-    public final CsatMessage m;
+    public final AdminCsatMessage m;
 
-    public CsatNewConversationListener(AdminCsatAdapter adminCsatAdapter, CsatMessage csatMessage) {
+    public CsatNewConversationListener(AdminCsatAdapter adminCsatAdapter, AdminCsatMessage csatMessage) {
         this.adapter = adminCsatAdapter;
         this.m = csatMessage;
     }

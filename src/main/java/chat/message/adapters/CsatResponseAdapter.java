@@ -15,7 +15,7 @@ import app.support.domain.conversation.messages.CsatMessage;
 import app.support.domain.conversation.messages.MessageAuthor;
 import app.support.domain.conversation.messages.SendStatus;
 import app.support.util.ViewUtils;
-import app.support.util.style.ViewStyleOptions;
+import app.support.common.ViewStyler.ViewStyleOptions;
 
 import com.helpshift.R;
 
@@ -37,7 +37,7 @@ public class CsatResponseAdapter extends MessageDelegate<CsatResponseAdapter.Csa
         View msgRootView = inflater.inflate(R.layout.hs__msg_csat_user_rsp, parent, false);
         CsatViewHolder viewHolder = new CsatViewHolder(msgRootView);
         // Margins are set once per holder; bindViewHolder leaves them alone.
-        setUserBubbleMargins(viewHolder.container.getLayoutParams());
+        setBubbleMargins(viewHolder.container.getLayoutParams());
         viewHolder.registerContextMenu();
         return viewHolder;
     }
@@ -88,7 +88,7 @@ public class CsatResponseAdapter extends MessageDelegate<CsatResponseAdapter.Csa
     }
 
     @Override
-    public void bindViewHolder(CsatViewHolder viewHolder, CsatMessage message) {
+    public void bind(CsatViewHolder viewHolder, CsatMessage message) {
         SendStatus sendState = message.getSendStatus();
 
         int colour;

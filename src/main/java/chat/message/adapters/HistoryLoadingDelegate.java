@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import app.support.chat.util.Styles;
+import app.support.ui.util.TabletChecker;
 import app.support.domain.conversation.messages.ConversationFilter;
 import com.helpshift.R;
 
@@ -70,7 +70,7 @@ public class HistoryLoadingDelegate {
             retryButton = itemView.findViewById(R.id.loading_error_tap_to_retry);
             retryButton.setOnClickListener(this);
             progressBar = (ProgressBar) itemView.findViewById(R.id.loading_progressbar);
-            Styles.tintDrawable(context, progressBar.getIndeterminateDrawable());
+            TabletChecker.tintDrawable(context, progressBar.getIndeterminateDrawable());
         }
 
         @Override

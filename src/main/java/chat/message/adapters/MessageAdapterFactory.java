@@ -11,7 +11,7 @@ import app.support.domain.conversation.messages.ConfirmationRejectedMessage;
 import app.support.domain.conversation.messages.ConversationRedactedMessage;
 import app.support.domain.conversation.messages.CsatMessage;
 import app.support.domain.conversation.messages.DateMessage;
-import app.support.domain.conversation.messages.DividerMessage;
+import app.support.domain.conversation.messages.ConversationDividerMessage;
 import app.support.domain.conversation.messages.FileMessage;
 import app.support.domain.conversation.messages.GenericAttachmentMessage;
 import app.support.domain.conversation.messages.ImageAttachmentMessage;
@@ -91,7 +91,7 @@ public class MessageAdapterFactory {
             type = MessageType2.REQUEST_FOR_REOPEN;
         } else if (message instanceof DateMessage) {
             type = MessageType2.SYSTEM_DATE;
-        } else if (message instanceof DividerMessage) {
+        } else if (message instanceof ConversationDividerMessage) {
             type = MessageType2.SYSTEM_DIVIDER;
         } else if (message instanceof PublishIdMessage) {
             type = MessageType2.SYSTEM_PUBLISH_ID;

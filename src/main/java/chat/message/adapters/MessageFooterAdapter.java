@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.support.chat.model.messages.AdapterState;
+import app.core.conversation.message.AdapterState;
 
 import com.helpshift.R;
 import com.helpshift.support.widget.CSATView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.support.domain.conversation.messages.MessageAuthor;
 import app.support.domain.conversation.messages.PlainUserMessage;
-import app.support.util.style.ViewStyleOptions;
+import app.support.common.ViewStyler.ViewStyleOptions;
 
 import com.helpshift.R;
 
@@ -32,7 +32,7 @@ public class PlainUserMessageAdapter extends MessageDelegate<PlainUserMessageAda
         // its visibility is left as the layout defines it.
         View msgRootView = inflater.inflate(R.layout.hs__msg_txt_user, parent, false);
         PlainUserMessageViewHolder viewHolder = new PlainUserMessageViewHolder(msgRootView);
-        setUserBubbleMargins(viewHolder.container.getLayoutParams());
+        setBubbleMargins(viewHolder.container.getLayoutParams());
         viewHolder.registerContextMenu();
         return viewHolder;
     }
@@ -68,7 +68,7 @@ public class PlainUserMessageAdapter extends MessageDelegate<PlainUserMessageAda
     }
 
     @Override
-    public void bindViewHolder(PlainUserMessageViewHolder viewHolder, PlainUserMessage message) {
+    public void bind(PlainUserMessageViewHolder viewHolder, PlainUserMessage message) {
         viewHolder.messageText.setText(appendNbsp(formatText(message.body)));
         setMutedStyle(viewHolder.messageText);
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.helpshift.R;
-import sdk.core.conversation.domain.messages.PublishIdMessage;
+import app.support.domain.conversation.messages.PublishIdMessage;
 import app.support.util.ViewUtils;
 
 /**

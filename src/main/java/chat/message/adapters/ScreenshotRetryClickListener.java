@@ -2,7 +2,7 @@ package chat.message.adapters;
 
 import android.view.View;
 
-import sdk.core.conversation.domain.messages.ScreenshotMessage;
+import app.support.domain.conversation.messages.ScreenshotMessage;
 
 /**
  * Bound per message, so the retry call carries the screenshot message the view showed at bind

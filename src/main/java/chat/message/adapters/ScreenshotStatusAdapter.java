@@ -14,8 +14,8 @@ import com.helpshift.R;
 import com.helpshift.support.views.HSRoundedImageView;
 import app.support.ui.image.ImageLoader;
 import app.support.ui.util.TabletChecker;
-import sdk.core.conversation.domain.messages.MessageAuthor;
-import sdk.core.conversation.domain.messages.ScreenshotMessage;
+import app.support.domain.conversation.messages.MessageAuthor;
+import app.support.domain.conversation.messages.ScreenshotMessage;
 import com.baidu.platformsdk.utils.StringUtils;
 
 /**

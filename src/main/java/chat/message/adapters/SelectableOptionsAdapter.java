@@ -42,7 +42,7 @@ public class SelectableOptionsAdapter extends MessageDelegate<SelectableOptionsA
     }
 
     @Override
-    public void bindViewHolder(SelectableOptionsViewHolder holder, OptionsMessage message) {
+    public void bind(SelectableOptionsViewHolder holder, OptionsMessage message) {
 
         // Options built by earlier binds are removed so they are not added twice.
         holder.optionsContainer.removeAllViews();

@@ -2,16 +2,16 @@ package chat.message.adapters;
 
 import android.view.View;
 
-import app.support.chat.model.messages.SuggestionMessage;
+import app.support.domain.conversation.messages.SuggestionsMessage;
 
 public class SuggestionClickListener implements View.OnClickListener {
 
-  public final SuggestionMessage message;
+  public final SuggestionsMessage message;
   public final AdminSuggestionsAdapter adapter;
-  public final SuggestionMessage.Suggestion suggestion;
+  public final SuggestionsMessage.Suggestion suggestion;
 
-  public SuggestionClickListener(AdminSuggestionsAdapter adapter, SuggestionMessage message,
-                                 SuggestionMessage.Suggestion suggestion) {
+  public SuggestionClickListener(AdminSuggestionsAdapter adapter, SuggestionsMessage message,
+                                 SuggestionsMessage.Suggestion suggestion) {
     this.adapter = adapter;
     this.message = message;
     this.suggestion = suggestion;

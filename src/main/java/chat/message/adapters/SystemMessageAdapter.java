@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.helpshift.R;
-import sdk.core.conversation.domain.messages.SystemMessage;
+import app.support.domain.conversation.messages.DateMessage;
 import app.support.util.ViewUtils;
 
 /**
  * Binds system messages as plain text.
  */
-public class SystemMessageAdapter extends MessageDelegate<SystemMessageAdapter.SystemMessageViewHolder, SystemMessage> {
+public class SystemMessageAdapter extends MessageDelegate<SystemMessageAdapter.SystemMessageViewHolder, DateMessage> {
     public SystemMessageAdapter(Context context) {
         super(context);
     }
@@ -26,7 +26,7 @@ public class SystemMessageAdapter extends MessageDelegate<SystemMessageAdapter.S
     }
 
     @Override
-    public void bind(SystemMessageViewHolder viewHolder, SystemMessage item) {
+    public void bind(SystemMessageViewHolder viewHolder, DateMessage item) {
         // The top margin is reset on every bind because holders are recycled: 18dp when the
         // message has top spacing, otherwise 2dp. The cast holds because the item view sits in a
         // RecyclerView.

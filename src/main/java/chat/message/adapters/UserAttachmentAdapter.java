@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import com.helpshift.R;
 import app.support.ui.util.TabletChecker;
-import sdk.core.conversation.domain.messages.AttachmentMessage;
-import sdk.core.conversation.domain.messages.MessageAuthor;
+import app.support.domain.conversation.messages.GenericAttachmentMessage;
+import app.support.domain.conversation.messages.MessageAuthor;
 import app.support.util.ViewUtils;
 
 /**
  * Binds the user's generic file attachments. Visibility, texts, colors, opacity and descriptions
  * are chosen from the message status.
  */
-public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter.UserAttachmentViewHolder, AttachmentMessage> {
+public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter.UserAttachmentViewHolder, GenericAttachmentMessage> {
 
     public UserAttachmentAdapter(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter
     }
 
     @Override
-    public void bind(UserAttachmentViewHolder viewHolder, AttachmentMessage item) {
+    public void bind(UserAttachmentViewHolder viewHolder, GenericAttachmentMessage item) {
         // File names default to the primary text color and status to the secondary. The status
         // text defaults to the message date.
         int fileNameColorAttr = android.R.attr.textColorPrimary;

@@ -14,7 +14,7 @@ import app.support.domain.conversation.messages.MessageAuthor;
 import app.support.domain.conversation.messages.SendStatus;
 import app.support.domain.conversation.messages.UserMessage;
 import app.support.util.ViewUtils;
-import app.support.util.style.ViewStyleOptions;
+import app.support.common.ViewStyler.ViewStyleOptions;
 
 import com.helpshift.R;
 
@@ -36,7 +36,7 @@ public class UserMessageAdapter extends MessageDelegate<UserMessageAdapter.UserM
         View msgRootView = inflater.inflate(R.layout.hs__msg_txt_user, parent, false);
         UserMessageViewHolder viewHolder = new UserMessageViewHolder(msgRootView);
         // Bubble margins are set once per holder here; bindViewHolder never changes them.
-        setUserBubbleMargins(viewHolder.container.getLayoutParams());
+        setBubbleMargins(viewHolder.container.getLayoutParams());
         // Only the message text gets the context menu, so onCreateContextMenu always receives a
         // TextView.
         viewHolder.registerContextMenu();
@@ -87,7 +87,7 @@ public class UserMessageAdapter extends MessageDelegate<UserMessageAdapter.UserM
     }
 
     @Override
-    public void bindViewHolder(UserMessageViewHolder viewHolder, UserMessage message) {
+    public void bind(UserMessageViewHolder viewHolder, UserMessage message) {
         SendStatus sendState = message.getSendStatus();
 
         int colour;

@@ -13,15 +13,15 @@ import android.widget.TextView;
 import com.helpshift.R;
 
 import app.support.util.ViewUtils;
-import app.support.conversation.model.message.ArmyTransferWindow;
-import app.support.conversation.model.message.MessageAuthor;
-import app.support.conversation.model.message.SendStatus;
+import app.support.domain.conversation.messages.QuaraToMessage;
+import app.support.domain.conversation.messages.MessageAuthor;
+import app.support.domain.conversation.messages.SendStatus;
 
 /**
  * Renders a user-sent smart intent message as two labels (root and leaf), with status text,
  * dimming, a retry button and a context menu that depend on its SendStatus.
  */
-public class UserQuaraToAdapter extends MessageDelegate<UserQuaraToAdapter.UserQuaraToViewHolder, ArmyTransferWindow> {
+public class UserQuaraToAdapter extends MessageDelegate<UserQuaraToAdapter.UserQuaraToViewHolder, QuaraToMessage> {
     @Override // chat.message.adapters.MessageDelegate
     public UserQuaraToViewHolder createViewHolder(ViewGroup viewGroup) {
         // Inflated with attachToRoot false because RecyclerView attaches the item view itself.
@@ -36,7 +36,7 @@ public class UserQuaraToAdapter extends MessageDelegate<UserQuaraToAdapter.UserQ
     }
 
     @Override // chat.message.adapters.MessageDelegate
-    public void bindViewHolder(UserQuaraToViewHolder userQuaraToViewHolder, ArmyTransferWindow armyTransferWindow) {
+    public void bind(UserQuaraToViewHolder userQuaraToViewHolder, QuaraToMessage armyTransferWindow) {
         String statusText;
         String voiceOver;
         boolean showRetry;

@@ -19,4 +19,23 @@ public class StringUtils {
 		}
 		return "http://mail." + mail.substring(mail.indexOf('@') + 1);
 	}
+
+	/** True for null and "". */
+	public static boolean isEmpty(String text) {
+		return text == null || text.length() == 0;
+	}
+
+	public static boolean isNotEmpty(String text) {
+		return !isEmpty(text);
+	}
+
+	/** True for null, "" and text of blanks only. */
+	public static boolean isBlank(String text) {
+		return text == null || text.trim().length() == 0;
+	}
+
+	/** Equal texts, two nulls included. */
+	public static boolean isEqual(String a, String b) {
+		return a == null ? b == null : a.equals(b);
+	}
 }

@@ -1,0 +1,4 @@
+package app.chat.attachment;
+
+public interface AttachmentListener {
+}

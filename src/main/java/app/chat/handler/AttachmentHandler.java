@@ -1,0 +1,4 @@
+package app.chat.handler;
+
+public class AttachmentHandler {
+}

@@ -1,0 +1,4 @@
+package app.chat.menu;
+
+public class OptionPicker {
+}

@@ -1,0 +1,4 @@
+package app.chat.search;
+
+public class SearchResultsAdapter {
+}

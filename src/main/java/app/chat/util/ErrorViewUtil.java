@@ -1,0 +1,4 @@
+package app.chat.util;
+
+public class ErrorViewUtil {
+}

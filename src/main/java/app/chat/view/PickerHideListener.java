@@ -1,0 +1,4 @@
+package app.chat.view;
+
+public class PickerHideListener {
+}

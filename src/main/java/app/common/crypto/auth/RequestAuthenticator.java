@@ -1,0 +1,4 @@
+package app.common.crypto.auth;
+
+public class RequestAuthenticator {
+}

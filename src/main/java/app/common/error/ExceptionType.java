@@ -1,0 +1,4 @@
+package app.common.error;
+
+public enum ExceptionType {
+}

@@ -1,0 +1,4 @@
+package app.common.network.request;
+
+public enum HttpMethod {
+}

@@ -1,0 +1,4 @@
+package app.common.notification;
+
+public class NotificationType {
+}

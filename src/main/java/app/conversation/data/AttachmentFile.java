@@ -1,0 +1,4 @@
+package app.conversation.data;
+
+public class AttachmentFile {
+}

@@ -1,0 +1,4 @@
+package app.conversation.model.message;
+
+public class ConversationMessage {
+}

@@ -1,0 +1,4 @@
+package app.conversation.renderer;
+
+public interface NewConversationRenderer {
+}

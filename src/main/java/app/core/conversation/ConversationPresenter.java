@@ -1,0 +1,4 @@
+package app.core.conversation;
+
+public class ConversationPresenter {
+}

@@ -1,0 +1,4 @@
+package app.core.conversation.message;
+
+public enum AdapterState {
+}

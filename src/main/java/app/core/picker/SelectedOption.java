@@ -1,0 +1,4 @@
+package app.core.picker;
+
+public class SelectedOption {
+}

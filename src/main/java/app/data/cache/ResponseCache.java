@@ -1,0 +1,4 @@
+package app.data.cache;
+
+public class ResponseCache {
+}

@@ -1,0 +1,4 @@
+package app.messaging.model;
+
+public class ConversationStore {
+}

@@ -1,0 +1,4 @@
+package app.messaging.model.conversation;
+
+public class Conversation {
+}

@@ -1,0 +1,4 @@
+package app.messaging.sync2.apply;
+
+public class SecondaryChangeApplier {
+}

@@ -1,0 +1,4 @@
+package app.messaging.sync2.model;
+
+public class ConversationChanges {
+}

@@ -1,0 +1,4 @@
+package app.messaging.util.filter;
+
+public class ConversationFilter {
+}

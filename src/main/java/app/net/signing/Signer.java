@@ -1,0 +1,4 @@
+package app.net.signing;
+
+public interface Signer {
+}

@@ -1,0 +1,4 @@
+package app.network.common.util;
+
+public class UrlValidator {
+}

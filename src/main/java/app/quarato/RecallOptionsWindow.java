@@ -1,0 +1,4 @@
+package app.quarato;
+
+public class RecallOptionsWindow {
+}

@@ -1,0 +1,4 @@
+package app.sdk.common.exception;
+
+public class ApiException {
+}

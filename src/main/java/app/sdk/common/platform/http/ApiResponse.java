@@ -1,0 +1,4 @@
+package app.sdk.common.platform.http;
+
+public class ApiResponse {
+}

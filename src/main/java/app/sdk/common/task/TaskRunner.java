@@ -1,0 +1,4 @@
+package app.sdk.common.task;
+
+public class TaskRunner {
+}

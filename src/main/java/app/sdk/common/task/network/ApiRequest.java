@@ -1,0 +1,4 @@
+package app.sdk.common.task.network;
+
+public class ApiRequest {
+}

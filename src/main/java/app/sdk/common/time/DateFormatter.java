@@ -1,0 +1,4 @@
+package app.sdk.common.time;
+
+public class DateFormatter {
+}

@@ -1,0 +1,4 @@
+package app.sdk.domain.conversation;
+
+public interface ConversationPresenter {
+}

@@ -1,0 +1,4 @@
+package app.sdk.domain.picker;
+
+public class PickerOption {
+}

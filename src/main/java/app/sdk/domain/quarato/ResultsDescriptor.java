@@ -1,0 +1,4 @@
+package app.sdk.domain.quarato;
+
+public class ResultsDescriptor {
+}

@@ -1,0 +1,4 @@
+package app.sdk.feature.quarato.dao;
+
+public class RouteCache {
+}

@@ -1,0 +1,4 @@
+package app.sdk.feature.quarato.model;
+
+public class CachedTree {
+}

@@ -1,0 +1,4 @@
+package app.sdk.util;
+
+public class CollectionUtils {
+}

@@ -1,0 +1,4 @@
+package app.submit.model;
+
+public class ParamEntry {
+}

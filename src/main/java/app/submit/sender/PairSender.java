@@ -1,0 +1,4 @@
+package app.submit.sender;
+
+public class PairSender {
+}

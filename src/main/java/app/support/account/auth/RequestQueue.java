@@ -1,0 +1,4 @@
+package app.support.account.auth;
+
+public class RequestQueue {
+}

@@ -1,0 +1,4 @@
+package app.support.analytics.logging;
+
+public class AnalyticsLogger {
+}

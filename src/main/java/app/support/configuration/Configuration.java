@@ -1,0 +1,4 @@
+package app.support.configuration;
+
+public class Configuration {
+}

@@ -1,0 +1,4 @@
+package app.support.conversation;
+
+public class NotificationSettings {
+}

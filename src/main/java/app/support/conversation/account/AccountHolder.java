@@ -1,0 +1,4 @@
+package app.support.conversation.account;
+
+public class AccountHolder {
+}

@@ -1,0 +1,4 @@
+package app.support.conversation.model;
+
+public class AttachmentInput {
+}

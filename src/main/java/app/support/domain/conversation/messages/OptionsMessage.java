@@ -1,0 +1,4 @@
+package app.support.domain.conversation.messages;
+
+public class OptionsMessage {
+}

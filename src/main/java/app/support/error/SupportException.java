@@ -1,0 +1,4 @@
+package app.support.error;
+
+public class SupportException {
+}

@@ -1,0 +1,4 @@
+package app.support.faq.store;
+
+public class FaqStore {
+}

@@ -1,0 +1,4 @@
+package app.support.issue.listener;
+
+public class IssueListener {
+}

@@ -1,0 +1,4 @@
+package app.support.issue.store;
+
+public class CustomerStore {
+}

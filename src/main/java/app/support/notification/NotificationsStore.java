@@ -1,0 +1,4 @@
+package app.support.notification;
+
+public class NotificationsStore {
+}

@@ -1,0 +1,4 @@
+package app.support.session;
+
+public class LoginSession {
+}

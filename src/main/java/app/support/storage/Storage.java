@@ -1,0 +1,4 @@
+package app.support.storage;
+
+public class Storage {
+}

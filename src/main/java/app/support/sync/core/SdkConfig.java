@@ -1,0 +1,4 @@
+package app.support.sync.core;
+
+public class SdkConfig {
+}

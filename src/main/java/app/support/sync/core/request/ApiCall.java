@@ -1,0 +1,4 @@
+package app.support.sync.core.request;
+
+public interface ApiCall {
+}

@@ -1,0 +1,4 @@
+package app.support.sync.platform.request;
+
+public class RequestParams {
+}

@@ -1,0 +1,4 @@
+package app.support.tracking;
+
+public class EventsTracker {
+}

@@ -1,0 +1,4 @@
+package app.support.ui.options;
+
+public class OptionsLayoutBuilder {
+}

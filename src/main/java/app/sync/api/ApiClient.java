@@ -1,0 +1,4 @@
+package app.sync.api;
+
+public class ApiClient {
+}

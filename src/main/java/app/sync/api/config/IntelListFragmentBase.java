@@ -1,0 +1,4 @@
+package app.sync.api.config;
+
+public class IntelListFragmentBase {
+}

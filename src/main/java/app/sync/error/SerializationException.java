@@ -1,0 +1,4 @@
+package app.sync.error;
+
+public class SerializationException {
+}

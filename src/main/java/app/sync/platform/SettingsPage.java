@@ -1,0 +1,4 @@
+package app.sync.platform;
+
+public class SettingsPage {
+}

@@ -1,0 +1,4 @@
+package app.sync.task;
+
+public class SyncTask {
+}

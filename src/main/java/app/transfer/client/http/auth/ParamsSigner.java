@@ -1,0 +1,4 @@
+package app.transfer.client.http.auth;
+
+public interface ParamsSigner {
+}

@@ -1,0 +1,4 @@
+package app.util.concurrent;
+
+public class BackgroundExecutor {
+}

@@ -1,0 +1,4 @@
+package app.widget.sheet;
+
+public class PickerDialog {
+}

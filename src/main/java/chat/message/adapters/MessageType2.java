@@ -1,0 +1,4 @@
+package chat.message.adapters;
+
+public enum MessageType2 {
+}

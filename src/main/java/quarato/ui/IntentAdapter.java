@@ -1,0 +1,4 @@
+package quarato.ui;
+
+public class IntentAdapter {
+}

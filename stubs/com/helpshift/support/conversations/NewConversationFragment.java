@@ -1,0 +1,4 @@
+package com.helpshift.support.conversations;
+
+public class NewConversationFragment {
+}

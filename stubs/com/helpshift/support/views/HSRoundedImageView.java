@@ -1,0 +1,4 @@
+package com.helpshift.support.views;
+
+public class HSRoundedImageView {
+}

@@ -1,0 +1,4 @@
+package com.helpshift.support.widget;
+
+public class AdminCSATBotView {
+}

@@ -1,0 +1,4 @@
+package com.helpshift.views;
+
+public class CircleImageView {
+}
