@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import app.util.concurrent.BackgroundExecutor;
+import anim.image.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,12 +47,12 @@ public class LifecycleManager implements LifecycleListener {
 
     @Override
     public void onForeground(Context context) {
-        BackgroundExecutor.getInstance().execute(new ForegroundDispatch(this, context));
+        TaskExecutor.getInstance().execute(new ForegroundDispatch(this, context));
     }
 
     @Override
     public void onBackground(Context context) {
-        BackgroundExecutor.getInstance().execute(new BackgroundDispatch(this, context));
+        TaskExecutor.getInstance().execute(new BackgroundDispatch(this, context));
     }
 
     public void addListener(@NonNull LifecycleListener listener) {

@@ -3,7 +3,7 @@ package app.quarato;
 import app.sdk.account.model.Issue;
 import app.sdk.common.platform.Platform;
 import app.sdk.common.platform.http.ApiParams;
-import app.sdk.common.task.TaskRunner;
+import app.support.sync.core.Domain;
 import app.sdk.common.task.network.ParamsBuilder;
 import app.sdk.common.time.DateFormatter;
 import app.support.sync.core.SdkConfig;
@@ -28,7 +28,7 @@ public class QuaraToManager {
     public static String modelRouteKey = "smart_intent_model_route";
     public static String treeRouteKey = "smart_intent_tree_route";
     public QuaraToListener listener;
-    public TaskRunner host;
+    public Domain host;
     /**
      * At most one queued model fetch per issue local id; the fetch task removes the id when it
      * ends.
@@ -43,7 +43,7 @@ public class QuaraToManager {
     public RecallOptionsWindow recallOptions;
     public RouteCache cache;
 
-    public QuaraToManager(Platform platform, TaskRunner executor) {
+    public QuaraToManager(Platform platform, Domain executor) {
         this.host = executor;
         this.platform = platform;
         this.cache = platform.getRouteCache();
@@ -108,7 +108,7 @@ public class QuaraToManager {
         return manager.evictCachedModel(issue, cachedTree);
     }
 
-    public static TaskRunner getHost(QuaraToManager manager) {
+    public static Domain getHost(QuaraToManager manager) {
         return manager.host;
     }
 
@@ -145,7 +145,7 @@ public class QuaraToManager {
      * conversation already has an active or pre-issue.
      */
     public boolean isQuaraToEligible(Conversation conversation) {
-        SdkConfig config = this.host.getSdkConfig();
+        SdkConfig config = this.host.config();
         if (!config.isQuaraToEnabled()) {
             return false;
         }
@@ -155,7 +155,7 @@ public class QuaraToManager {
         if (config.isAutoSendInPreIssueEnabled() && StringUtils.isNotEmpty(config.getString("initialUserMessageToAutoSendInPreissue"))) {
             return false;
         }
-        ConversationStore conversationStore = this.host.getUserManager().getActiveUserContext().getConversationStore();
+        ConversationStore conversationStore = this.host.accountHolder().getState().getConversationStore();
         return !conversationStore.hasActiveIssue(conversation) && !conversationStore.isPreIssue(conversation);
     }
 
@@ -189,7 +189,7 @@ public class QuaraToManager {
         CachedModel cachedModel = this.cache.getModel(cachedTree.localId.longValue());
         // Example: fetched at 1000, now 5000, expiry 4000 gives age 4000, which is not below
         // expiry, so it is evicted.
-        if (cachedModel != null && DateFormatter.getCurrentTime(this.platform) - cachedModel.lastFetchTime >= this.host.getSdkConfig().getCacheExpiry()) {
+        if (cachedModel != null && DateFormatter.getCurrentTime(this.platform) - cachedModel.lastFetchTime >= this.host.config().getCacheExpiry()) {
             return evictCachedModel(issue, cachedTree);
         }
         return false;
@@ -297,7 +297,7 @@ public class QuaraToManager {
      */
     public boolean isCacheFresh(long key) {
         CachedModel cachedModel = this.cache.getModel(key);
-        if (cachedModel != null && DateFormatter.getCurrentTime(this.platform) - cachedModel.lastFetchTime < this.host.getSdkConfig().getModelRefreshInterval()) {
+        if (cachedModel != null && DateFormatter.getCurrentTime(this.platform) - cachedModel.lastFetchTime < this.host.config().getModelRefreshInterval()) {
             return true;
         }
         return false;
@@ -352,7 +352,7 @@ public class QuaraToManager {
         if (cachedTree == null) {
             return false;
         }
-        if (DateFormatter.getCurrentTime(this.platform) - cachedTree.lastFetchTime >= this.host.getSdkConfig().getCacheExpiry()) {
+        if (DateFormatter.getCurrentTime(this.platform) - cachedTree.lastFetchTime >= this.host.config().getCacheExpiry()) {
             return evictCachedTree(issue);
         }
         return false;
@@ -363,7 +363,7 @@ public class QuaraToManager {
      */
     public boolean isTreeFresh(Issue issue) {
         CachedTree cachedTree = this.cache.getTree(issue);
-        if (cachedTree != null && DateFormatter.getCurrentTime(this.platform) - cachedTree.lastFetchTime < this.host.getSdkConfig().getTreeRefreshInterval()) {
+        if (cachedTree != null && DateFormatter.getCurrentTime(this.platform) - cachedTree.lastFetchTime < this.host.config().getTreeRefreshInterval()) {
             return true;
         }
         return false;

@@ -22,7 +22,7 @@ public class DataSubmitter {
         this.executor = executor;
 
         builder = transportFactory.createBuilder();
-        serializer = transportFactory.createSerializer();
+        serializer = transportFactory.getSerializer();
     }
 
     public static PairSender getBuilder(DataSubmitter submitter) {

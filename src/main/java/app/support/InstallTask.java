@@ -54,7 +54,7 @@ public final class InstallTask implements Runnable {
 
         if (PushBridge.isPushEnabled()) {
             // Initialize Lifecycle Tracking
-            LifecycleManager.getInstance().startTracking(application.getApplicationContext());
+            LifecycleManager.getInstance().initialize(application, false);
         }
     }
 }

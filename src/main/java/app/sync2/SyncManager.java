@@ -116,7 +116,7 @@ public class SyncManager {
             }
         }
         if (shouldChunk) {
-            Log2.d(TAG, "Found duplicate conversations in same response, will chunk the data for processing");
+            Log2.debug(TAG, "Found duplicate conversations in same response, will chunk the data for processing");
             return CollectionUtils.chunk(conversations);
         }
         // A forced sync, or one without duplicates, sends the whole list as one batch.

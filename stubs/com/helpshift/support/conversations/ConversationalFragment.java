@@ -1,4 +1,373 @@
+/*
+ * Stand-in for the support SDK's conversation screen (com.helpshift is outside code that no
+ * registry serves): it lays out the conversation, joins the app's renderer (ConversationView) to
+ * the app's conversation flow (MessageFlow, field o) through the flow's widgets and their
+ * observers (field l renders their states), and carries out what the message rows ask.
+ */
 package com.helpshift.support.conversations;
 
-public class ConversationalFragment {
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.helpshift.R;
+import com.helpshift.support.SupportActivity;
+
+import app.chat.attachment.AttachmentListener;
+import app.chat.attachment.AttachmentType;
+import app.chat.view.ConversationFormObserver;
+import app.chat.view.ConversationMessageObserver2;
+import app.chat.view.ConversationOptionObserver;
+import app.chat.view.ConversationQuestionObserver;
+import app.chat.view.ConversationResultObserver;
+import app.chat.view.ConversationStatusObserver;
+import app.chat.view.ConversationView;
+import app.chat.view.PickerListener;
+import app.chat.view.SingleQuestionSelectListener;
+import app.core.conversation.message.AdapterState;
+import app.core.conversation.message.input.OptionsInput;
+import app.core.conversation.message.input.ReplyInput;
+import app.core.picker.SelectedOption;
+import app.sdk.domain.picker.PickerOption;
+import app.support.conversation.flow.MessageFlow;
+import app.support.domain.conversation.messages.ActionCardMessage;
+import app.support.domain.conversation.messages.AdminCsatMessage;
+import app.support.domain.conversation.messages.AdminRequestMessage;
+import app.support.domain.conversation.messages.FileMessage;
+import app.support.domain.conversation.messages.GenericAttachmentMessage;
+import app.support.domain.conversation.messages.ImageAttachmentMessage;
+import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.OptionsMessage;
+import app.support.domain.conversation.messages.ReviewRequestMessage;
+import app.support.domain.conversation.messages.ScreenshotMessage;
+import app.support.domain.conversation.messages.SuggestionsMessage;
+import app.support.domain.conversation.messages.events.ConversationStateEvent;
+import app.support.ui.util.TabletChecker;
+import app.support.util.SdkProvider;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ConversationalFragment extends Fragment implements PickerListener, AttachmentListener, View.OnClickListener {
+    public static final int PICK_FILE = 1;
+
+    public MessageFlow o;
+    public InputRenderer l;
+    public ConversationView view;
+    public View root;
+    public final Map<String, Boolean> menuItems = new HashMap<>();
+
+    /** Carries out the menu action of the title: the FAQs or a new conversation. */
+    public static void a(ConversationalFragment fragment, String title) {
+        if (fragment.getString(R.string.hs__help_header).equals(title)) {
+            fragment.showFaqs();
+        } else if (fragment.getString(R.string.hs__new_conversation_header).equals(title)) {
+            fragment.onNewConversationClick();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        root = inflater.inflate(R.layout.hs__conversation_fragment, container, false);
+        o = (MessageFlow) SdkProvider.getInstance().core.createMessageFlow(false, null, null, false);
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.hs__messagesList);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(getContext()));
+        view = new ConversationView(getContext(), getActivity().getWindow(), list, root,
+                root.findViewById(R.id.hs__conversation_footer), TabletChecker.isTablet(getContext()),
+                SdkProvider.getInstance().getConfig().isAvatarShown(), root.findViewById(R.id.hs__scroll_jump_container),
+                root.findViewById(R.id.hs__scroll_jump_badge), this, o, this);
+        view.bindReplyBoxListeners();
+        root.findViewById(R.id.scroll_jump_button).setOnClickListener(this);
+        l = new InputRenderer(view);
+        o.replyWidget.addObserver(new ConversationMessageObserver2(this));
+        o.attachWidget.addObserver(new ConversationStatusObserver(this));
+        o.footerWidget.addObserver(new ConversationFormObserver(this));
+        o.optionWidget.addObserver(new ConversationOptionObserver(this));
+        o.questionWidget.addObserver(new ConversationQuestionObserver(this));
+        o.jumpWidget.addObserver(new ConversationResultObserver(this));
+        o.start(view);
+        return root;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        o.setActive(true);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        o.setActive(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        o.stop();
+        view.release();
+    }
+
+    /** The jump button: down to the latest message. */
+    @Override
+    public void onClick(View v) {
+        view.scrollToLastItem();
+        o.jumpWidget.setEnabled(false);
+    }
+
+    public SupportActivity host() {
+        return (SupportActivity) getActivity();
+    }
+
+    @Override
+    public void onRefresh() {
+        o.refresh();
+    }
+
+    @Override
+    public void onRetry() {
+        o.refresh();
+    }
+
+    @Override
+    public void onActionSelected(int position) {
+        o.retry(position);
+    }
+
+    @Override
+    public void onFileClicked(FileMessage message) {
+        view.openUrl(message.url);
+    }
+
+    @Override
+    public void onScreenshotClicked(ScreenshotMessage message) {
+        view.openFileWithType(message.getImageUrl(), message.contentType);
+    }
+
+    @Override
+    public void onImageClicked(ImageAttachmentMessage message) {
+        view.openUrl(message.getImageUrl());
+    }
+
+    @Override
+    public void onAttachmentClicked(GenericAttachmentMessage message) {
+        view.openFileWithType(message.url != null ? message.url : message.filePath, message.contentType);
+    }
+
+    @Override
+    public void onOptionsSelected(OptionsMessage message, ConversationStateEvent.Option option, boolean skip) {
+        o.sendOption(message, skip ? null : option);
+    }
+
+    @Override
+    public void onOptionClicked(PickerOption option, boolean skip) {
+        view.onSelected(new SelectedOption(option, skip));
+    }
+
+    /** A long press on a text offers to copy it. */
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, final String text) {
+        MenuItem copy = menu.add(0, 0, 0, R.string.hs__copy);
+        copy.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public void onSuggestionSelected(SuggestionsMessage message, String faqId, String title) {
+        host().showQuestion(faqId, new SingleQuestionSelectListener(this, message, o.conversation == null ? null : o.conversation.id));
+    }
+
+    /** The support side asks for a screenshot: the player picks a picture. */
+    @Override
+    public void onAdminRequestClicked(AdminRequestMessage message) {
+        pickFile("image/*");
+    }
+
+    @Override
+    public void onAvatarLoaded(Message2 message) {
+        message.avatarState = Message2.AvatarState.AVATAR_IMAGE_DOWNLOADED;
+    }
+
+    /** Opens the game's page in the app store. */
+    @Override
+    public void onReviewRequestClicked(ReviewRequestMessage message) {
+        message.hideAction = true;
+        view.openUrl("market://details?id=" + getContext().getPackageName());
+        view.notifyDataChanged();
+    }
+
+    @Override
+    public void onTextClicked(String link) {
+        view.openLink(link);
+    }
+
+    @Override
+    public void onTextMessageClicked(String link, Message2 message) {
+        view.openLink(link);
+    }
+
+    @Override
+    public void onLinkClicked(String link) {
+        view.openLink(link);
+    }
+
+    @Override
+    public void onItemAction(int rating, AdminCsatMessage message) {
+        o.rate(rating);
+    }
+
+    @Override
+    public void onAdminCsatClicked(AdminCsatMessage message) {
+        o.submitCsat(message);
+    }
+
+    @Override
+    public void onNewConversation(AdminCsatMessage message) {
+        onNewConversationClick();
+    }
+
+    @Override
+    public void onActionCardClicked(ActionCardMessage card) {
+        if (card.data.action.link != null) {
+            view.openLink(card.data.action.link);
+        }
+    }
+
+    @Override
+    public void onNewConversationClick() {
+        host().showNewConversation();
+    }
+
+    @Override
+    public void onCsatSubmit(int rating, String feedback) {
+        o.submitCsat(rating, feedback);
+    }
+
+    @Override
+    public void onCsatDismiss() {
+        o.skipCsat();
+    }
+
+    @Override
+    public void onCsatHide() {
+        view.hideKeyboard();
+    }
+
+    @Override
+    public void showFaqs() {
+        host().showFaqs(null, null);
+    }
+
+    @Override
+    public void showSearch(String query, boolean fromConversation) {
+        host().showFaqs(null, query == null ? null : idsOf(SdkProvider.getInstance().core.getFaqStore().search(query)));
+    }
+
+    public static java.util.ArrayList<String> idsOf(java.util.List<com.helpshift.support.Faq> faqs) {
+        java.util.ArrayList<String> ids = new java.util.ArrayList<>();
+        for (com.helpshift.support.Faq faq : faqs) {
+            ids.add(faq.id);
+        }
+        return ids;
+    }
+
+    /** The attachment menu: 0 a screenshot, 1 any file. */
+    @Override
+    public void onSearchResultSelected(int position) {
+        pickFile(position == 0 ? "image/*" : "*/*");
+    }
+
+    public void pickFile(String type) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType(type);
+        startActivityForResult(intent, PICK_FILE);
+    }
+
+    @Override
+    public void setImportantForAccessibility(int mode) {
+        View footer = root.findViewById(R.id.hs__conversation_footer);
+        footer.setImportantForAccessibility(mode);
+    }
+
+    @Override
+    public void resetImportantForAccessibility() {
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+    }
+
+    @Override
+    public void onDismiss() {
+        view.hideKeyboard();
+    }
+
+    @Override
+    public void updateMenuItems(Map<String, Boolean> items) {
+        menuItems.putAll(items);
+    }
+
+    @Override
+    public void setAttachmentEnabled(AttachmentType type, boolean enabled) {
+        menuItems.put(type.name(), enabled);
+    }
+
+    /** Shows the states of the flow's widgets in the conversation screen. */
+    public static class InputRenderer {
+        public final ConversationView view;
+
+        public InputRenderer(ConversationView view) {
+            this.view = view;
+        }
+
+        public void setMessageState(String text, boolean enabled) {
+            if (!text.equals(view.getMessageText())) {
+                view.setMessageText(text);
+            }
+            view.setSendEnabled(enabled);
+        }
+
+        public void setStatusEnabled(boolean enabled) {
+            view.setAttachmentButtonVisible(enabled);
+        }
+
+        public void setFormState(AdapterState state) {
+            view.setAdapterState(state);
+        }
+
+        public void setOptionState(OptionsInput input) {
+            view.applyConversationState(input);
+        }
+
+        public void setQuestionState(ReplyInput input) {
+            if (view.isReplyBoxVisible()) {
+                view.applyReplyBoxState(true, input);
+            }
+        }
+
+        public void setResultState(boolean hasNewMessage, boolean visible) {
+            view.updateJumpVisibility(visible, hasNewMessage);
+        }
+
+        public void resetInput() {
+            view.setMessageText("");
+        }
+
+        public void hideInput() {
+            view.resetReplyBox();
+        }
+    }
 }

@@ -137,7 +137,7 @@ public class ConversationView implements ConversationViewCallback {
 
         // Resolve the send icon from the theme attribute
         int sendIcon = TabletChecker
-                .getAttributeResourceId(context, R.attr.hs__messageSendIcon);
+                .getResourceId(context, R.attr.hs__messageSendIcon);
         // mutate() gives the send button its own drawable state, so the alpha and tint changes in
         // enable/disableSendButton() do not reach other users of the same themed drawable.
         sendButton

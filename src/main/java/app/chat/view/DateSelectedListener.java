@@ -9,7 +9,7 @@ import app.support.util.SdkProvider;
 import java.util.Calendar;
 
 /**
- * Writes the picked date into expandedHeader as full-day text in the locale from the locale
+ * Writes the picked date into the message input as full-day text in the locale from the locale
  * provider.
  */
 public class DateSelectedListener implements DatePickerDialog.OnDateSetListener {
@@ -31,6 +31,6 @@ public class DateSelectedListener implements DatePickerDialog.OnDateSetListener 
                 "EEEE, MMMM dd, yyyy", SdkProvider.getInstance().getLocaleProvider().getLocale());
         String dateStamp = fullDayDateFormatter.format(chosenDate.getTime());
 
-        this.fragment.expandedHeader.setText(dateStamp);
+        this.fragment.messageInput.setText(dateStamp);
     }
 }

@@ -1,4 +1,25 @@
 package app.chat.view;
 
-public class MessageEditorActionListener {
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+/**
+ * The keyboard's send key sends the reply like the send button.
+ */
+public class MessageEditorActionListener implements TextView.OnEditorActionListener {
+    public final ConversationView fragment;
+
+    public MessageEditorActionListener(ConversationView fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
+            fragment.presenter.sendMessage(fragment.getMessageText());
+            return true;
+        }
+        return false;
+    }
 }

@@ -382,7 +382,7 @@ public class NewConversationView implements NewConversationRenderer {
     public final void setSectionVisible(AttachmentType type, boolean state) {
         // With a null listener, section visibility changes are no-ops.
         if (this.listener != null) {
-            this.listener.onVisibilityChanged(type, state);
+            this.listener.setAttachmentEnabled(type, state);
         }
     }
 }

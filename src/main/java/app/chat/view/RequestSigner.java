@@ -2,7 +2,7 @@ package app.chat.view;
 
 import app.common.crypto.auth.RequestAuthenticator;
 import app.common.network.request.HttpMethod;
-import app.transfer.client.http.auth.ParamsSigner;
+import app.net.signing.Signer;
 
 import com.helpshift.support.conversations.ConversationalFragment;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Adds auth params into the caller's map in place and returns that same map.
  */
-public class RequestSigner implements ParamsSigner {
+public class RequestSigner implements Signer {
 
     public final ConversationalFragment fragment;
     public final RequestAuthenticator authorizer;

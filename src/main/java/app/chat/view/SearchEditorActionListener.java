@@ -1,4 +1,25 @@
 package app.chat.view;
 
-public class SearchEditorActionListener {
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+/**
+ * The keyboard's search key closes the keyboard over the filtered options.
+ */
+public class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    public final ConversationView fragment;
+
+    public SearchEditorActionListener(ConversationView fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            fragment.hideKeyboard();
+            return true;
+        }
+        return false;
+    }
 }

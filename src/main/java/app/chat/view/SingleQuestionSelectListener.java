@@ -1,6 +1,6 @@
 package app.chat.view;
 
-import app.conversation.model.message.ConversationMessage;
+import app.support.domain.conversation.messages.SuggestionsMessage;
 
 import com.helpshift.support.conversations.ConversationalFragment;
 import com.helpshift.support.fragments.SingleQuestionFragment;
@@ -10,12 +10,12 @@ import com.helpshift.support.fragments.SingleQuestionFragment;
  * fragment is forwarded with that context.
  */
 public class SingleQuestionSelectListener implements SingleQuestionFragment.b_2 {
-    public final ConversationMessage conversation;
+    public final SuggestionsMessage conversation;
     public final String sessionId;
     public final ConversationalFragment fragment;
 
     public SingleQuestionSelectListener(ConversationalFragment fragment,
-                                        ConversationMessage conversation,
+                                        SuggestionsMessage conversation,
                                         String sessionId) {
         this.fragment = fragment;
         this.conversation = conversation;

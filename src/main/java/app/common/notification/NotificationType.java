@@ -1,4 +1,9 @@
 package app.common.notification;
 
-public class NotificationType {
+/**
+ * A notice shown to the player as a short message.
+ */
+public interface NotificationType {
+    /** The string resource of its text. */
+    int getMessageRes();
 }

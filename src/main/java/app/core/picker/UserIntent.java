@@ -1,4 +1,8 @@
 package app.core.picker;
 
-public class UserIntent {
+/**
+ * What the player did with the options picker's sheet.
+ */
+public enum UserIntent {
+    EXPAND, COLLAPSE, START_SEARCH, END_SEARCH
 }

@@ -1,4 +1,11 @@
 package app.support.error;
 
-public class SupportException {
+/**
+ * The support SDK could not be installed with the values it was given.
+ */
+public class SupportException extends Exception {
+
+    public SupportException(String message) {
+        super(message);
+    }
 }

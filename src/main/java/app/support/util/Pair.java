@@ -1,4 +1,14 @@
 package app.support.util;
 
-public class Pair {
+/**
+ * Two values kept together.
+ */
+public class Pair<F, S> {
+    public final F first;
+    public final S second;
+
+    public Pair(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
 }

@@ -1,4 +1,11 @@
 package app.sync.error;
 
-public class SerializationException {
+/**
+ * A value could not be written as JSON.
+ */
+public class SerializationException extends RuntimeException {
+
+    public SerializationException(String message) {
+        super(message);
+    }
 }

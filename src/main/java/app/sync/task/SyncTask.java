@@ -1,4 +1,14 @@
 package app.sync.task;
 
-public class SyncTask {
+/**
+ * A piece of background work of the support code, run on a worker thread.
+ */
+public abstract class SyncTask implements Runnable {
+
+    public abstract void execute();
+
+    @Override
+    public void run() {
+        execute();
+    }
 }

@@ -16,7 +16,7 @@ public class AdminMessageLinkListener implements ViewStyleOptions {
   @Override
   public void onRetryRequested() {
     if (adapter.listener != null) {
-      adapter.listener.onRetryRequested();
+      adapter.listener.onRefresh();
     }
   }
 
@@ -27,7 +27,7 @@ public class AdminMessageLinkListener implements ViewStyleOptions {
   @Override
   public void onTextCopied(String s) {
     if (adapter.listener != null) {
-      adapter.listener.onLinkClicked(s, message);
+      adapter.listener.onTextMessageClicked(s, message);
     }
   }
 }

@@ -20,7 +20,7 @@ public class AdminMessageListener implements ViewStyler.ViewStyleOptions {
     public void onRetryRequested() {
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onRetry();
+            messageActionListener.onRefresh();
         }
     }
 
@@ -28,7 +28,7 @@ public class AdminMessageListener implements ViewStyler.ViewStyleOptions {
     public void onTextCopied(String str) {
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onCopy(str, this.m);
+            messageActionListener.onTextMessageClicked(str, this.m);
         }
     }
 }

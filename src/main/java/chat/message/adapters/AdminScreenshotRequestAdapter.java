@@ -41,7 +41,7 @@ public class AdminScreenshotRequestAdapter extends MessageDelegate<AdminScreensh
 
         MessageAuthor author = item.getAuthor();
 
-        int chatBubbleResId = author.isRoundedBubble()
+        int chatBubbleResId = author.isBot()
                 ? R.drawable.hs__chat_bubble_rounded
                 : R.drawable.hs__chat_bubble_admin;
         int chatBubbleColorAttr = R.attr.hs__chatBubbleAdminBackgroundColor;
@@ -49,11 +49,11 @@ public class AdminScreenshotRequestAdapter extends MessageDelegate<AdminScreensh
 
         // The date is written only when the author shows status. Otherwise the view is hidden
         // below, so text left from a recycled holder stays out of sight.
-        if (author.shouldShowStatus()) {
-            viewHolder.dateText.setText(item.getDate());
+        if (author.isVisible()) {
+            viewHolder.dateText.setText(item.getDateText());
         }
 
-        setVisible(viewHolder.dateText, author.shouldShowStatus());
+        setVisible(viewHolder.dateText, author.isVisible());
 
         // Handlers are rebuilt on every bind because holders are recycled. A handler from an
         // earlier bind would act on the wrong message.

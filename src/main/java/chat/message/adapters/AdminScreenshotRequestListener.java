@@ -20,14 +20,14 @@ public class AdminScreenshotRequestListener implements ViewStyleOptions {
     @Override
     public void onRetryRequested() {
         if (adapter.listener != null) {
-            adapter.listener.onRetryRequested();
+            adapter.listener.onRefresh();
         }
     }
 
     @Override
     public void onTextCopied(String text) {
         if (adapter.listener != null) {
-            adapter.listener.onTextCopied(text, message);
+            adapter.listener.onTextMessageClicked(text, message);
         }
     }
 }

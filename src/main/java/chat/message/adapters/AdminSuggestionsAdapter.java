@@ -49,7 +49,7 @@ public class AdminSuggestionsAdapter extends MessageDelegate<AdminSuggestionsAda
       final int bgId;
       // The author options choose the rounded or the plain admin bubble, and both take the same
       // theme background color.
-      if (message.getAuthorOptions().isRoundedBubble()) {
+      if (message.getAuthor().isBot()) {
         bgId = R.drawable.hs__chat_bubble_rounded;
       } else {
         bgId = R.drawable.hs__chat_bubble_admin;
@@ -107,11 +107,11 @@ public class AdminSuggestionsAdapter extends MessageDelegate<AdminSuggestionsAda
     }
     holder.suggestionsTable.removeView(dividerTableRow);
 
-    final MessageAuthor options = message.getAuthorOptions();
+    final MessageAuthor options = message.getAuthor();
     // Visibility is set on every bind. The text is set only when the date is visible.
-    setVisible(holder.dateText, options.isDateVisible());
-    if (options.isDateVisible()) {
-      holder.dateText.setText(message.getDate());
+    setVisible(holder.dateText, options.isVisible());
+    if (options.isVisible()) {
+      holder.dateText.setText(message.getDateText());
     }
 
     holder.messageLayout.setContentDescription(getAccessibilityText(message));

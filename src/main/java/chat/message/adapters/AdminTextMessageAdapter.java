@@ -47,7 +47,7 @@ public class AdminTextMessageAdapter extends MessageDelegate<AdminTextMessageAda
         adminTextViewHolder.messageText.setText(formatText(message2.body));
         MessageAuthor author = message2.getAuthor();
         setAdminBubble(adminTextViewHolder.container, author);
-        setTextWithVisibility(adminTextViewHolder.dateText, author, message2.getNameText());
+        setTextWithVisibility(adminTextViewHolder.dateText, author, message2.getDateText());
         adminTextViewHolder.layout.setContentDescription(getAccessibilityText(message2));
         // The listener routes retry and copy actions from the styled text to the adapter's
         // listener, together with this message.

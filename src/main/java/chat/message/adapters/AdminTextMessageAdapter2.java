@@ -52,9 +52,9 @@ public class AdminTextMessageAdapter2
       holder.messageLayout.setVisibility(View.VISIBLE);
       holder.messageText.setText(appendNbsp(formatText(message.body)));
       setMutedStyle(holder.messageText);
-      final MessageAuthor options = message.getAuthorOptions();
+      final MessageAuthor options = message.getAuthor();
       setAdminBubble(holder.messageContainer, options);
-      setTextWithVisibility(holder.dateText, options, message.getDate());
+      setTextWithVisibility(holder.dateText, options, message.getDateText());
       // The content description goes on the outer layout, so the message is read aloud as one
       // item.
       holder.messageLayout.setContentDescription(getAccessibilityText(message));
@@ -96,7 +96,7 @@ public class AdminTextMessageAdapter2
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
       if (listener != null) {
         final String stringOfTextView = ((TextView)v).getText().toString();
-        listener.addContextMenuItems(menu, stringOfTextView);
+        listener.onCreateContextMenu(menu, stringOfTextView);
       }
     }
   }

@@ -79,7 +79,7 @@ public class AttachmentImageAdapter extends MessageDelegate<AttachmentImageAdapt
             case IMAGE_DOWNLOADING:
                 imageUrl = cityNameWindow.getThumbnailUrl();
                 sizeText = cityNameWindow.getDownloadedSizeText();
-                voiceOver = this.context.getString(R.string.hs__image_downloading_voice_over, cityNameWindow.getTotalSizeText(), cityNameWindow.getFileSizeText());
+                voiceOver = this.context.getString(R.string.hs__image_downloading_voice_over, cityNameWindow.getFileSizeText(), cityNameWindow.getFileSizeText());
                 showProgressBar = true;
                 showDownload = false;
                 showProgressContainer = true;

@@ -21,7 +21,7 @@ public class AttachmentImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onImageClick(this.m);
+            messageActionListener.onImageClicked(this.m);
         }
     }
 }

@@ -20,6 +20,6 @@ public class AttachmentRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listener.onRetryMessage(message);
+        adapter.listener.onAttachmentClicked(message);
     }
 }

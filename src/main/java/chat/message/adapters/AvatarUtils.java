@@ -6,7 +6,7 @@ import app.support.ui.image.ImageLoader;
 import app.support.util.Pair;
 import app.support.util.SdkProvider;
 import com.baidu.platformsdk.utils.StringUtils;
-import app.support.configuration.Configuration.AppConfig;
+import app.support.sync.core.SdkConfig;
 import app.support.domain.conversation.messages.MessageAuthor.AuthorRole;
 import app.support.domain.conversation.messages.Message2;
 import app.support.domain.conversation.messages.Message2.AvatarState;
@@ -41,7 +41,7 @@ public class AvatarUtils {
    * NullPointerException in the switch.
    */
   public static String getAuthorName(AuthorRole role) {
-    AppConfig config = SdkProvider.get().getConfig();
+    SdkConfig config = SdkProvider.getInstance().getConfig();
     switch (role) {
       case BOT:
         return config.getBotName();
@@ -74,7 +74,7 @@ public class AvatarUtils {
    * placeholder passed to the loader.
    */
   public static void setAvatar(Context context, Message2 message, CircleImageView imageView) {
-    AppConfig config = SdkProvider.get().getConfig();
+    SdkConfig config = SdkProvider.getInstance().getConfig();
     AvatarState avatarState = message.getAvatarState();
     int defaultImage = getDefaultAvatarRes(message.author.role);
     Pair<String, String> avatarNames = getAuthorNames(message);

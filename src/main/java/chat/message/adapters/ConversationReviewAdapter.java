@@ -36,10 +36,10 @@ public class ConversationReviewAdapter extends MessageDelegate<ConversationRevie
     // this message is never hidden.
     holder.messageText.setText(R.string.hs__cr_msg);
 
-    final MessageAuthor options = message.getAuthorOptions();
+    final MessageAuthor options = message.getAuthor();
 
     final int bgId;
-    if (options.isRoundedBubble()) {
+    if (options.isBot()) {
       bgId = R.drawable.hs__chat_bubble_rounded;
     } else {
       bgId = R.drawable.hs__chat_bubble_admin;
@@ -48,16 +48,16 @@ public class ConversationReviewAdapter extends MessageDelegate<ConversationRevie
 
     // The date line reads as rating text, comma, date, for example "<rating>, <date>". When the
     // date is hidden the old text may remain, but setVisible below hides it.
-    if (options.isDateVisible()) {
-      String str = message.getRatingText()
+    if (options.isVisible()) {
+      String str = message.getAuthorName()
           + ", "
-          + message.getDate();
+          + message.getDateText();
       holder.dateText.setText(str);
     }
 
     holder.messageLayout.setContentDescription(getAccessibilityText(message));
     // Visibility is applied after the text so the view is also hidden on a recycled holder.
-    setVisible(holder.dateText, options.isDateVisible());
+    setVisible(holder.dateText, options.isVisible());
     loadAvatar(message, holder.avatarImageView);
   }
 

@@ -28,7 +28,7 @@ public class CsatBotListener implements AdminCSATBotView.AdminCSATBotListener {
     public void a() {
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onCsatSubmit(this.m.messageId);
+            messageActionListener.onAdminCsatClicked(this.m);
         }
     }
 
@@ -36,7 +36,7 @@ public class CsatBotListener implements AdminCSATBotView.AdminCSATBotListener {
     public void a(int i) {
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onCsatRating(i, this.m);
+            messageActionListener.onItemAction(i, this.m);
         }
     }
 
@@ -61,7 +61,7 @@ public class CsatBotListener implements AdminCSATBotView.AdminCSATBotListener {
         this.viewHolder.selectedRatingText.setVisibility(0);
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onCsatRatingChanged(this.m.messageId);
+            messageActionListener.onItemAction(i, this.m);
         }
     }
 }

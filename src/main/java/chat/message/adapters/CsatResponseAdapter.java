@@ -73,7 +73,7 @@ public class CsatResponseAdapter extends MessageDelegate<CsatResponseAdapter.Csa
             if (listener != null) {
                 // The position may be RecyclerView.NO_POSITION (-1) during a pending update and is
                 // forwarded as is.
-                listener.onItemClicked(getAdapterPosition());
+                listener.onActionSelected(getAdapterPosition());
             }
         }
 
@@ -82,7 +82,7 @@ public class CsatResponseAdapter extends MessageDelegate<CsatResponseAdapter.Csa
             if (listener != null) {
                 // The cast holds because only messageText registers this menu listener.
                 String body = ((TextView) v).getText().toString();
-                listener.onContextMenuRequested(menu, body);
+                listener.onCreateContextMenu(menu, body);
             }
         }
     }

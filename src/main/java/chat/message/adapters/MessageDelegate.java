@@ -251,6 +251,8 @@ public abstract class MessageDelegate<VH extends RecyclerView.ViewHolder, M exte
 
         void onAdminCsatClicked(AdminCsatMessage message);
 
+        void onNewConversation(AdminCsatMessage message);
+
         void onLinkClicked(String link);
     }
 }

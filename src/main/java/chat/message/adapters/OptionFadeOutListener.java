@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import app.support.domain.conversation.messages.payloads.ConversationStateEvent;
+import app.support.domain.conversation.messages.events.ConversationStateEvent;
 
 /**
  * Finishes an option tap after the fade and collapse animation ends. Only then is the selection
@@ -27,7 +27,7 @@ public class OptionFadeOutListener implements Animation.AnimationListener {
         if(listener != null) {
             // The tapped view's tag must be an OptionState or null; any other type throws
             // ClassCastException.
-            listener.onOptionSelected(holder.option, (ConversationStateEvent.OptionState) view.getTag(), holder.isSkip);
+            listener.onOptionsSelected(holder.option, (ConversationStateEvent.Option) view.getTag(), holder.isSkip);
         }
     }
 

@@ -62,7 +62,7 @@ public class PlainUserMessageAdapter extends MessageDelegate<PlainUserMessageAda
         public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
             if (listener != null) {
                 String body = ((TextView) v).getText().toString();
-                listener.onContextMenuRequested(menu, body);
+                listener.onCreateContextMenu(menu, body);
             }
         }
     }

@@ -73,7 +73,7 @@ public class PublishIdAdapter extends MessageDelegate<PublishIdAdapter.PublishId
                 // giving "42".
                 if (contents.length > 1) {
                     publishId = contents[1];
-                    listener.onCreateIdMenu(menu, publishId);
+                    listener.onCreateContextMenu(menu, publishId);
                 }
             }
         }

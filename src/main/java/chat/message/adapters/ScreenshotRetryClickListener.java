@@ -20,6 +20,6 @@ public class ScreenshotRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listener.onRetryMessage(message);
+        adapter.listener.onScreenshotClicked(message);
     }
 }

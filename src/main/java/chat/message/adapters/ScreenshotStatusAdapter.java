@@ -61,9 +61,9 @@ public class ScreenshotStatusAdapter extends MessageDelegate<ScreenshotStatusAda
                 break;
             case SENT:
                 opacity = 1F;
-                status = item.getDate();
+                status = item.getDateText();
                 showProgress = !loadImage;
-                cdText = context.getString(R.string.hs__user_sent_message_voice_over, item.getSenderName());
+                cdText = context.getString(R.string.hs__user_sent_message_voice_over, item.getDisplayTime());
                 cdImage = context.getString(R.string.hs__image_downloaded_voice_over);
                 // A sent screenshot with no image URL yet keeps its progress bar, and the image
                 // gets no click handler.
@@ -106,11 +106,11 @@ public class ScreenshotStatusAdapter extends MessageDelegate<ScreenshotStatusAda
         setVisible(viewHolder.imageView, loadImage);
 
         viewHolder.dateText.setVisibility(View.VISIBLE);
-        if (author.shouldShowStatus()) {
+        if (author.isVisible()) {
             viewHolder.dateText.setText(status);
             viewHolder.dateText.setTextColor(colorResId);
         }
-        setVisible(viewHolder.dateText, author.shouldShowStatus());
+        setVisible(viewHolder.dateText, author.isVisible());
 
         setVisible(viewHolder.uploadProgress, showProgress);
         setVisible(viewHolder.retryButton, showRetryButton);
@@ -157,7 +157,7 @@ public class ScreenshotStatusAdapter extends MessageDelegate<ScreenshotStatusAda
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.onRetryItem(getAdapterPosition());
+                listener.onActionSelected(getAdapterPosition());
             }
         }
     }

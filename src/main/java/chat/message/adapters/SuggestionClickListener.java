@@ -23,6 +23,6 @@ public class SuggestionClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    adapter.listener.onSuggestionClick(message, suggestion.payload, suggestion.id);
+    adapter.listener.onSuggestionSelected(message, suggestion.payload, suggestion.id);
   }
 }

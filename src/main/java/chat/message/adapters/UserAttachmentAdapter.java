@@ -40,8 +40,8 @@ public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter
         int statusColorAttr = android.R.attr.textColorSecondary;
         int statusColor = ViewUtils.getThemeColor(context, statusColorAttr);
 
-        String fileSize = item.getSizeText();
-        String status = item.getDate();
+        String fileSize = item.getFileSizeText();
+        String status = item.getDateText();
         String msgLayoutCD = "";
         String containerCD = "";
         String retryCD = "";
@@ -60,7 +60,7 @@ public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter
             case SENT:
                 // Sent file names take the accent color.
                 fileNameColor = ViewUtils.getThemeColor(context, R.attr.colorAccent);
-                containerCD = context.getString(R.string.hs__user_sent_message_voice_over, item.getSenderName());
+                containerCD = context.getString(R.string.hs__user_sent_message_voice_over, item.getDisplayTime());
                 msgLayoutCD = context.getString(R.string.hs__attachment_downloaded__voice_over, item.fileName);
                 opacity = 1F;
                 // In SENT and DOWNLOAD_NOT_STARTED the whole message layout becomes clickable
@@ -72,8 +72,8 @@ public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter
                 showDownloadButton = true;
                 showIcon = false;
                 opacity = 1F;
-                msgLayoutCD = context.getString(R.string.hs__attachment_not_downloaded_voice_over, item.fileName, item.getSizeText());
-                containerCD = context.getString(R.string.hs__user_sent_message_voice_over, item.getSenderName());
+                msgLayoutCD = context.getString(R.string.hs__attachment_not_downloaded_voice_over, item.fileName, item.getFileSizeText());
+                containerCD = context.getString(R.string.hs__user_sent_message_voice_over, item.getDisplayTime());
                 enableRetry = true;
                 break;
 
@@ -83,12 +83,12 @@ public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter
                 opacity = 1F;
                 // While downloading, the size text is replaced by the progress text.
                 fileSize = item.getProgressText();
-                msgLayoutCD = context.getString(R.string.hs__attachment_downloading_voice_over, item.fileName, item.getProgressText(), item.getSizeText());
-                containerCD = context.getString(R.string.hs__user_sent_message_voice_over, item.getSenderName());
+                msgLayoutCD = context.getString(R.string.hs__attachment_downloading_voice_over, item.fileName, item.getProgressText(), item.getFileSizeText());
+                containerCD = context.getString(R.string.hs__user_sent_message_voice_over, item.getDisplayTime());
                 break;
 
             case SENDING:
-                fileSize = item.getSizeText();
+                fileSize = item.getFileSizeText();
                 status = context.getResources().getString(R.string.hs__sending_msg);
                 showIcon = false;
                 showProgressBar = true;
@@ -103,7 +103,7 @@ public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter
                 // the view holder handles clicks on the retry button
                 retryListener = viewHolder;
                 containerCD = context.getString(R.string.hs__user_failed_message_voice_over);
-                msgLayoutCD = context.getString(R.string.hs__attachment_name_voice_over, item.fileName, item.getSizeText());
+                msgLayoutCD = context.getString(R.string.hs__attachment_name_voice_over, item.fileName, item.getFileSizeText());
                 retryCD = context.getString(R.string.hs__retry_button_voice_over);
                 break;
 
@@ -115,7 +115,7 @@ public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter
                         : context.getResources().getString(R.string.hs__sending_fail_msg);
                 statusColor = ViewUtils.getThemeColor(context, R.attr.hs__errorTextColor);
                 containerCD = context.getString(R.string.hs__user_attachment_rejected_voice_over);
-                msgLayoutCD = context.getString(R.string.hs__attachment_name_voice_over, item.fileName, item.getSizeText());
+                msgLayoutCD = context.getString(R.string.hs__attachment_name_voice_over, item.fileName, item.getFileSizeText());
                 break;
 
             // Any other status keeps the date and defaults but hides the icon.
@@ -130,7 +130,7 @@ public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter
         setVisible(viewHolder.attachmentIcon, showIcon);
         setVisible(viewHolder.progressBar, showProgressBar);
         setVisible(viewHolder.retryButton, showRetryButton);
-        setVisible(viewHolder.dateText, author.shouldShowStatus());
+        setVisible(viewHolder.dateText, author.isVisible());
 
         viewHolder.messageLayout.setAlpha(opacity);
         viewHolder.fileNameText.setText(item.fileName);
@@ -139,7 +139,7 @@ public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter
 
         // Status text and color are written only when the date view is shown. When hidden, text
         // from an earlier bind stays but cannot be seen.
-        if (author.shouldShowStatus()) {
+        if (author.isVisible()) {
             viewHolder.dateText.setText(status);
             viewHolder.dateText.setTextColor(statusColor);
         }
@@ -200,7 +200,7 @@ public class UserAttachmentAdapter extends MessageDelegate<UserAttachmentAdapter
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.onRetryItem(getAdapterPosition());
+                listener.onActionSelected(getAdapterPosition());
             }
         }
     }

@@ -73,7 +73,7 @@ public class UserMessageAdapter extends MessageDelegate<UserMessageAdapter.UserM
             if (listener != null) {
                 // The position can be RecyclerView.NO_POSITION (-1) while an adapter update is
                 // pending; it is passed on unchanged.
-                listener.onItemClicked(getAdapterPosition());
+                listener.onActionSelected(getAdapterPosition());
             }
         }
 
@@ -81,7 +81,7 @@ public class UserMessageAdapter extends MessageDelegate<UserMessageAdapter.UserM
         public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
             if (listener != null) {
                 String body = ((TextView) v).getText().toString();
-                listener.onContextMenuRequested(menu, body);
+                listener.onCreateContextMenu(menu, body);
             }
         }
     }

@@ -64,7 +64,7 @@ public class UserQuaraToAdapter extends MessageDelegate<UserQuaraToAdapter.UserQ
                 showRetry = false;
                 break;
             case SENT:
-                statusText = armyTransferWindow.getNameText();
+                statusText = armyTransferWindow.getDateText();
                 voiceOver = this.context.getString(R.string.hs__user_sent_message_voice_over, armyTransferWindow.getDateText());
                 alpha = 1.0f;
                 showRetry = false;
@@ -139,7 +139,7 @@ public class UserQuaraToAdapter extends MessageDelegate<UserQuaraToAdapter.UserQ
         public void onClick(View view) {
             MessageDelegate.MessageActionListener messageActionListener = UserQuaraToAdapter.this.listener;
             if (messageActionListener != null) {
-                messageActionListener.onItemClick(getAdapterPosition());
+                messageActionListener.onActionSelected(getAdapterPosition());
             }
         }
 

@@ -1,4 +1,61 @@
 package app.messaging.sync2.apply;
 
-public class PrimaryChangeApplier {
+import app.messaging.model.ConversationStore;
+import app.messaging.model.conversation.Conversation;
+import app.support.domain.conversation.messages.Message2;
+import app.sync.api.config.IntelListFragmentBase;
+import app.sync.apply.ChangeApplier;
+
+import java.util.List;
+
+/**
+ * Puts a poll's news into the stored conversations: the server's state and issue id, and the
+ * messages not held yet, counting the support side's as unread.
+ */
+public class PrimaryChangeApplier implements ChangeApplier {
+    public final ConversationStore store;
+    public final IntelListFragmentBase settings;
+
+    public PrimaryChangeApplier(ConversationStore store, IntelListFragmentBase settings) {
+        this.store = store;
+        this.settings = settings;
+    }
+
+    @Override
+    public void updateMessages(Conversation conversation, List<Message2> messages) {
+        Conversation stored = store.find(conversation);
+        Conversation target = stored != null ? stored : conversation;
+        for (Message2 message : messages) {
+            if (target.findMessage(message.messageId) == null) {
+                target.messages.add(message);
+                if (message.admin) {
+                    target.unreadCount++;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void mergeConversation(Conversation requestConversation, Conversation urlConversation) {
+        requestConversation.state = urlConversation.state;
+        if (urlConversation.publishId != null) {
+            requestConversation.publishId = urlConversation.publishId;
+        }
+    }
+
+    @Override
+    public void updateMessageLists(List<Message2> cachedList, List<Message2> urlList) {
+        for (Message2 message : urlList) {
+            boolean held = false;
+            for (Message2 cached : cachedList) {
+                if (message.messageId != null && message.messageId.equals(cached.messageId)) {
+                    held = true;
+                    break;
+                }
+            }
+            if (!held) {
+                cachedList.add(message);
+            }
+        }
+    }
 }

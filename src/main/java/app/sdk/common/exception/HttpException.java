@@ -1,4 +1,13 @@
 package app.sdk.common.exception;
 
-public class HttpException {
+/**
+ * The support server answered with an HTTP status other than success.
+ */
+public class HttpException extends Exception {
+    public final int statusCode;
+
+    public HttpException(int statusCode) {
+        super("HTTP " + statusCode);
+        this.statusCode = statusCode;
+    }
 }

@@ -1,4 +1,14 @@
 package app.support.sync.core;
 
-public class BaseTask {
+/**
+ * A piece of work of the support core; perform runs it on the calling thread, run on a worker.
+ */
+public abstract class BaseTask implements Runnable {
+
+    public abstract void perform();
+
+    @Override
+    public void run() {
+        perform();
+    }
 }

@@ -1,4 +1,24 @@
 package app.sdk.common.task.network;
 
+import app.sdk.account.model.Issue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The parameters that name the player to the support server.
+ */
 public class ParamsBuilder {
+
+    public static Map<String, String> buildUserParams(Issue user) {
+        Map<String, String> params = new HashMap<>();
+        if (user.identifier != null) {
+            params.put("user_id", user.identifier);
+        }
+        if (user.email != null) {
+            params.put("email", user.email);
+        }
+        params.put("did", user.deviceId);
+        return params;
+    }
 }

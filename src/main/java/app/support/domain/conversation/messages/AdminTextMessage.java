@@ -1,4 +1,11 @@
 package app.support.domain.conversation.messages;
 
-public class AdminTextMessage {
+/**
+ * A text message from the support side.
+ */
+public class AdminTextMessage extends Message2 {
+
+    public AdminTextMessage(String messageId, String body, MessageAuthor author, long createdAt) {
+        super(messageId, body, true, author, createdAt);
+    }
 }

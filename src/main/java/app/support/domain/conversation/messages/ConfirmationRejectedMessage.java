@@ -1,4 +1,11 @@
 package app.support.domain.conversation.messages;
 
-public class ConfirmationRejectedMessage {
+/**
+ * The support side's note that the player said the issue is not solved.
+ */
+public class ConfirmationRejectedMessage extends Message2 {
+
+    public ConfirmationRejectedMessage(String messageId, MessageAuthor author, long createdAt) {
+        super(messageId, null, true, author, createdAt);
+    }
 }

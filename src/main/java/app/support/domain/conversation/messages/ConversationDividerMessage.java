@@ -1,4 +1,13 @@
 package app.support.domain.conversation.messages;
 
-public class ConversationDividerMessage {
+/**
+ * A system row between two conversations; it says whether the one above was closed.
+ */
+public class ConversationDividerMessage extends Message2 {
+    public final boolean isClosed;
+
+    public ConversationDividerMessage(long createdAt, boolean isClosed) {
+        super(null, null, true, null, createdAt);
+        this.isClosed = isClosed;
+    }
 }

@@ -1,4 +1,13 @@
 package app.support.domain.conversation.messages;
 
-public class ConversationRedactedMessage {
+/**
+ * A system row in place of redactedCount messages that the support side removed.
+ */
+public class ConversationRedactedMessage extends Message2 {
+    public final int redactedCount;
+
+    public ConversationRedactedMessage(long createdAt, int redactedCount) {
+        super(null, null, true, null, createdAt);
+        this.redactedCount = redactedCount;
+    }
 }

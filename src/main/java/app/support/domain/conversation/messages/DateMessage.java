@@ -1,4 +1,13 @@
 package app.support.domain.conversation.messages;
 
-public class DateMessage {
+/**
+ * A system row with the day of the messages below it.
+ */
+public class DateMessage extends Message2 {
+    public final boolean hasTopSpacing;
+
+    public DateMessage(String body, long createdAt, boolean hasTopSpacing) {
+        super(null, body, true, null, createdAt);
+        this.hasTopSpacing = hasTopSpacing;
+    }
 }

@@ -1,4 +1,11 @@
 package app.support.domain.conversation.messages;
 
-public class PlainUserMessage {
+/**
+ * A text message from the player.
+ */
+public class PlainUserMessage extends Message2 {
+
+    public PlainUserMessage(String messageId, String body, MessageAuthor author, long createdAt) {
+        super(messageId, body, false, author, createdAt);
+    }
 }

@@ -1,4 +1,15 @@
 package app.support.domain.conversation.messages;
 
-public class PublishIdMessage {
+/**
+ * A system row with the conversation's public issue id (data).
+ */
+public class PublishIdMessage extends Message2 {
+    public final String data;
+    public final boolean hasTopSpacing;
+
+    public PublishIdMessage(String data, long createdAt, boolean hasTopSpacing) {
+        super(null, data, true, null, createdAt);
+        this.data = data;
+        this.hasTopSpacing = hasTopSpacing;
+    }
 }

@@ -1,4 +1,11 @@
 package app.support.domain.conversation.messages;
 
-public class RequestForReopenMessage {
+/**
+ * The support side's question whether a resolved conversation should be opened again.
+ */
+public class RequestForReopenMessage extends Message2 {
+
+    public RequestForReopenMessage(String messageId, String body, MessageAuthor author, long createdAt) {
+        super(messageId, body, true, author, createdAt);
+    }
 }

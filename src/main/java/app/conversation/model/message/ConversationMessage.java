@@ -1,4 +1,0 @@
-package app.conversation.model.message;
-
-public class ConversationMessage {
-}

@@ -1,4 +1,0 @@
-package app.sdk.common.task;
-
-public class TaskRunner {
-}

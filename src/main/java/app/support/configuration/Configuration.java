@@ -1,4 +1,0 @@
-package app.support.configuration;
-
-public class Configuration {
-}

@@ -1,4 +1,0 @@
-package app.transfer.client.http.auth;
-
-public interface ParamsSigner {
-}

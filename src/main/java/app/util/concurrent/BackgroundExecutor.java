@@ -1,4 +1,0 @@
-package app.util.concurrent;
-
-public class BackgroundExecutor {
-}
