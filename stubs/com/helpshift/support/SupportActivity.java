@@ -8,8 +8,8 @@ package com.helpshift.support;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.app.Fragment;
+import android.app.Activity;
 
 import com.helpshift.R;
 import com.helpshift.support.conversations.ConversationalFragment;
@@ -19,7 +19,7 @@ import com.helpshift.support.fragments.SingleQuestionFragment;
 
 import java.util.ArrayList;
 
-public class SupportActivity extends FragmentActivity {
+public class SupportActivity extends Activity {
     public static final String MODE = "support_mode";
     public static final String SECTION_ID = "support_section_id";
     public static final int MODE_CONVERSATION = 0;
@@ -49,10 +49,10 @@ public class SupportActivity extends FragmentActivity {
 
     public void show(Fragment fragment, boolean back) {
         if (back) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.hs__support_container, fragment)
+            getFragmentManager().beginTransaction().replace(R.id.hs__support_container, fragment)
                     .addToBackStack(null).commit();
         } else {
-            getSupportFragmentManager().beginTransaction().replace(R.id.hs__support_container, fragment).commit();
+            getFragmentManager().beginTransaction().replace(R.id.hs__support_container, fragment).commit();
         }
     }
 

@@ -9,7 +9,7 @@ package com.helpshift.support.conversations;
 import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +101,7 @@ public class NewConversationFragment extends Fragment implements NewConversation
     /** Filed: the conversation takes the form's place. */
     @Override
     public void onDone() {
-        getActivity().getSupportFragmentManager().popBackStack();
+        getActivity().getFragmentManager().popBackStack();
         ((SupportActivity) getActivity()).showConversation();
     }
 
