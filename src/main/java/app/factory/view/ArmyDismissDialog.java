@@ -16,8 +16,8 @@ import com.belleria.war2victorylib.R;
 import app.battle.line.UnitUtils;
 import app.command.AppConfig;
 import app.command.army.ArmyListRequest.ArmyInfo;
-import app.game.ui.ConstructionQueue.BaseWindow;
-import app.game.ui.ConstructionQueue.TwoPaneWindow;
+import app.ui.window.BaseWindow;
+import app.ui.window.TwoPaneWindow;
 import anim.image.ImageCategory;
 import anim.image.ImageLoader;
 import app.ui.util.UiHelper;
@@ -90,7 +90,7 @@ public class ArmyDismissDialog extends TwoPaneWindow {
 		// matches the bound army.
 		maxCount = armyInfo.availableCount;
 		seekBar.setMinMax(0, maxCount);
-		ImageLoader.displayById(UnitUtils.keyOf(armyInfo.armyId, AppConfig.versionCode), ImageCategory.army, armyIcon);
+		ImageLoader.displayImage(UnitUtils.keyOf(armyInfo.armyId, AppConfig.versionCode), ImageCategory.army, armyIcon);
 		armyNameView.setText(armyInfo.name);
 
 		// The window starts at zero with the button disabled, so nothing is dismissed until the
