@@ -3,13 +3,13 @@ package app.chat.view;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import app.common.util.DateFormatter;
-import app.util.ServiceLocator;
+import app.sdk.common.time.DateFormatter;
+import app.support.util.SdkProvider;
 
 import java.util.Calendar;
 
 /**
- * Writes the picked date into expandedHeader as full-day text in the locale from the locale
+ * Writes the picked date into the message input as full-day text in the locale from the locale
  * provider.
  */
 public class DateSelectedListener implements DatePickerDialog.OnDateSetListener {
@@ -27,10 +27,10 @@ public class DateSelectedListener implements DatePickerDialog.OnDateSetListener 
         // time.
         chosenDate.set(year, month, day);
 
-        DateFormatter fullDayDateFormatter = DateFormatter.of(
-                "EEEE, MMMM dd, yyyy", ServiceLocator.getInstance().getLocaleProvider().getLocale());
+        DateFormatter fullDayDateFormatter = DateFormatter.create(
+                "EEEE, MMMM dd, yyyy", SdkProvider.getInstance().getLocaleProvider().getLocale());
         String dateStamp = fullDayDateFormatter.format(chosenDate.getTime());
 
-        this.fragment.expandedHeader.setText(dateStamp);
+        this.fragment.messageInput.setText(dateStamp);
     }
 }

@@ -15,7 +15,7 @@ import app.support.domain.conversation.messages.CsatMessage;
 import app.support.domain.conversation.messages.MessageAuthor;
 import app.support.domain.conversation.messages.SendStatus;
 import app.support.util.ViewUtils;
-import app.support.util.style.ViewStyleOptions;
+import app.support.common.ViewStyler.ViewStyleOptions;
 
 import com.helpshift.R;
 
@@ -37,7 +37,7 @@ public class CsatResponseAdapter extends MessageDelegate<CsatResponseAdapter.Csa
         View msgRootView = inflater.inflate(R.layout.hs__msg_csat_user_rsp, parent, false);
         CsatViewHolder viewHolder = new CsatViewHolder(msgRootView);
         // Margins are set once per holder; bindViewHolder leaves them alone.
-        setUserBubbleMargins(viewHolder.container.getLayoutParams());
+        setBubbleMargins(viewHolder.container.getLayoutParams());
         viewHolder.registerContextMenu();
         return viewHolder;
     }
@@ -73,7 +73,7 @@ public class CsatResponseAdapter extends MessageDelegate<CsatResponseAdapter.Csa
             if (listener != null) {
                 // The position may be RecyclerView.NO_POSITION (-1) during a pending update and is
                 // forwarded as is.
-                listener.onItemClicked(getAdapterPosition());
+                listener.onActionSelected(getAdapterPosition());
             }
         }
 
@@ -82,13 +82,13 @@ public class CsatResponseAdapter extends MessageDelegate<CsatResponseAdapter.Csa
             if (listener != null) {
                 // The cast holds because only messageText registers this menu listener.
                 String body = ((TextView) v).getText().toString();
-                listener.onContextMenuRequested(menu, body);
+                listener.onCreateContextMenu(menu, body);
             }
         }
     }
 
     @Override
-    public void bindViewHolder(CsatViewHolder viewHolder, CsatMessage message) {
+    public void bind(CsatViewHolder viewHolder, CsatMessage message) {
         SendStatus sendState = message.getSendStatus();
 
         int colour;
