@@ -1,7 +1,7 @@
 package chat.message.adapters;
 
-import app.support.util.ViewOptions.ViewStyleOptions;
-import app.support.chat.model.messages.Message2;
+import app.support.common.ViewStyler.ViewStyleOptions;
+import app.support.domain.conversation.messages.Message2;
 
 public class AdminMessageLinkListener implements ViewStyleOptions {
 
@@ -16,7 +16,7 @@ public class AdminMessageLinkListener implements ViewStyleOptions {
   @Override
   public void onRetryRequested() {
     if (adapter.listener != null) {
-      adapter.listener.onRetryRequested();
+      adapter.listener.onRefresh();
     }
   }
 
@@ -27,7 +27,7 @@ public class AdminMessageLinkListener implements ViewStyleOptions {
   @Override
   public void onTextCopied(String s) {
     if (adapter.listener != null) {
-      adapter.listener.onLinkClicked(s, message);
+      adapter.listener.onTextMessageClicked(s, message);
     }
   }
 }

@@ -1,7 +1,7 @@
 package chat.message.adapters;
 
-import sdk.core.conversation.domain.messages.AdminRequestMessage;
-import sdk.core.util.views.ViewStyleOptions;
+import app.support.domain.conversation.messages.AdminRequestMessage;
+import app.support.common.ViewStyler.ViewStyleOptions;
 
 /**
  * Forwards text-style callbacks for one admin request to the adapter's listener, adding the
@@ -20,14 +20,14 @@ public class AdminScreenshotRequestListener implements ViewStyleOptions {
     @Override
     public void onRetryRequested() {
         if (adapter.listener != null) {
-            adapter.listener.onRetryRequested();
+            adapter.listener.onRefresh();
         }
     }
 
     @Override
     public void onTextCopied(String text) {
         if (adapter.listener != null) {
-            adapter.listener.onTextCopied(text, message);
+            adapter.listener.onTextMessageClicked(text, message);
         }
     }
 }

@@ -1,13 +1,13 @@
 package chat.message.adapters;
 
-import app.support.util.TextStyler;
-import app.support.conversation.model.message.Message2;
+import app.support.common.ViewStyler;
+import app.support.domain.conversation.messages.Message2;
 
 /**
  * Passes TextStyler retry and copy callbacks for one admin text message to the adapter's listener.
  * Both callbacks do nothing without a listener.
  */
-public class AdminTextMessageListener implements TextStyler.ViewStyleOptions {
+public class AdminTextMessageListener implements ViewStyler.ViewStyleOptions {
     public final AdminTextMessageAdapter adapter;
     public final Message2 m;
 
@@ -20,7 +20,7 @@ public class AdminTextMessageListener implements TextStyler.ViewStyleOptions {
     public void onRetryRequested() {
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onRetry();
+            messageActionListener.onRefresh();
         }
     }
 
@@ -28,7 +28,7 @@ public class AdminTextMessageListener implements TextStyler.ViewStyleOptions {
     public void onTextCopied(String str) {
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onCopy(str, this.m);
+            messageActionListener.onTextMessageClicked(str, this.m);
         }
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.support.chat.model.messages.MessageAuthor;
-import app.support.chat.model.messages.ReviewMessage;
+import app.support.domain.conversation.messages.MessageAuthor;
+import app.support.domain.conversation.messages.ConfirmationRejectedMessage;
 
 import com.helpshift.R;
 import com.helpshift.views.CircleImageView;
@@ -16,7 +16,7 @@ import com.helpshift.views.CircleImageView;
 /**
  * Renders an admin message that asks conversation feedback.
  */
-public class ConversationReviewAdapter extends MessageDelegate<ConversationReviewAdapter.ReviewViewHolder, ReviewMessage> {
+public class ConversationReviewAdapter extends MessageDelegate<ConversationReviewAdapter.ReviewViewHolder, ConfirmationRejectedMessage> {
 
   public ConversationReviewAdapter(Context context) {
     super(context);
@@ -31,15 +31,15 @@ public class ConversationReviewAdapter extends MessageDelegate<ConversationRevie
   }
 
   @Override
-  public void bind(ReviewViewHolder holder, ReviewMessage message) {
+  public void bind(ReviewViewHolder holder, ConfirmationRejectedMessage message) {
     // The text is always the fixed review prompt and never message.body. Unlike the text adapter,
     // this message is never hidden.
     holder.messageText.setText(R.string.hs__cr_msg);
 
-    final MessageAuthor options = message.getAuthorOptions();
+    final MessageAuthor options = message.getAuthor();
 
     final int bgId;
-    if (options.isRoundedBubble()) {
+    if (options.isBot()) {
       bgId = R.drawable.hs__chat_bubble_rounded;
     } else {
       bgId = R.drawable.hs__chat_bubble_admin;
@@ -48,16 +48,16 @@ public class ConversationReviewAdapter extends MessageDelegate<ConversationRevie
 
     // The date line reads as rating text, comma, date, for example "<rating>, <date>". When the
     // date is hidden the old text may remain, but setVisible below hides it.
-    if (options.isDateVisible()) {
-      String str = message.getRatingText()
+    if (options.isVisible()) {
+      String str = message.getAuthorName()
           + ", "
-          + message.getDate();
+          + message.getDateText();
       holder.dateText.setText(str);
     }
 
     holder.messageLayout.setContentDescription(getAccessibilityText(message));
     // Visibility is applied after the text so the view is also hidden on a recycled holder.
-    setVisible(holder.dateText, options.isDateVisible());
+    setVisible(holder.dateText, options.isVisible());
     loadAvatar(message, holder.avatarImageView);
   }
 

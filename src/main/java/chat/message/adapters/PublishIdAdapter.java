@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.helpshift.R;
-import sdk.core.conversation.domain.messages.PublishIdMessage;
+import app.support.domain.conversation.messages.PublishIdMessage;
 import app.support.util.ViewUtils;
 
 /**
@@ -73,7 +73,7 @@ public class PublishIdAdapter extends MessageDelegate<PublishIdAdapter.PublishId
                 // giving "42".
                 if (contents.length > 1) {
                     publishId = contents[1];
-                    listener.onCreateIdMenu(menu, publishId);
+                    listener.onCreateContextMenu(menu, publishId);
                 }
             }
         }

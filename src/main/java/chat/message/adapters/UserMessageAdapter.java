@@ -14,7 +14,7 @@ import app.support.domain.conversation.messages.MessageAuthor;
 import app.support.domain.conversation.messages.SendStatus;
 import app.support.domain.conversation.messages.UserMessage;
 import app.support.util.ViewUtils;
-import app.support.util.style.ViewStyleOptions;
+import app.support.common.ViewStyler.ViewStyleOptions;
 
 import com.helpshift.R;
 
@@ -36,7 +36,7 @@ public class UserMessageAdapter extends MessageDelegate<UserMessageAdapter.UserM
         View msgRootView = inflater.inflate(R.layout.hs__msg_txt_user, parent, false);
         UserMessageViewHolder viewHolder = new UserMessageViewHolder(msgRootView);
         // Bubble margins are set once per holder here; bindViewHolder never changes them.
-        setUserBubbleMargins(viewHolder.container.getLayoutParams());
+        setBubbleMargins(viewHolder.container.getLayoutParams());
         // Only the message text gets the context menu, so onCreateContextMenu always receives a
         // TextView.
         viewHolder.registerContextMenu();
@@ -73,7 +73,7 @@ public class UserMessageAdapter extends MessageDelegate<UserMessageAdapter.UserM
             if (listener != null) {
                 // The position can be RecyclerView.NO_POSITION (-1) while an adapter update is
                 // pending; it is passed on unchanged.
-                listener.onItemClicked(getAdapterPosition());
+                listener.onActionSelected(getAdapterPosition());
             }
         }
 
@@ -81,13 +81,13 @@ public class UserMessageAdapter extends MessageDelegate<UserMessageAdapter.UserM
         public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
             if (listener != null) {
                 String body = ((TextView) v).getText().toString();
-                listener.onContextMenuRequested(menu, body);
+                listener.onCreateContextMenu(menu, body);
             }
         }
     }
 
     @Override
-    public void bindViewHolder(UserMessageViewHolder viewHolder, UserMessage message) {
+    public void bind(UserMessageViewHolder viewHolder, UserMessage message) {
         SendStatus sendState = message.getSendStatus();
 
         int colour;
