@@ -24,6 +24,7 @@ import app.norvodex.movecity.StorehouseDialog;
 import app.troop.task.TroopOpenTask;
 import app.troop.task.TroopTrainTask;
 import app.ui.util.UiHelper;
+import ui.bourse.sell.request.SellRequestAction;
 
 /**
  * One building slot of a city scene (the military base or the resource zone): the building that
@@ -176,8 +177,9 @@ public class Army implements PositionListener, CommandListener {
     /**
      * Enters the building: a barracks (7, 14, 25) shows its training queue once 3006 lists its
      * armies, the storehouse (12) its dialog once 2014 gives its shares, the academy (8) the tech
-     * window, the officer buildings (9, 10, 13) the windows that the main screen's shortcuts open
-     * for them; any other building opens the level panel of the given kind.
+     * window, the market (11) its trade page (16001, 16006), the officer buildings (9, 10, 13) the
+     * windows that the main screen's shortcuts open for them; any other building opens the level
+     * panel of the given kind.
      */
     public void execute(int mode) {
         if (task.type == 7 || task.type == 14 || task.type == 25) {
@@ -189,6 +191,9 @@ public class Army implements PositionListener, CommandListener {
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{2014});
         } else if (task.type == 8) {
             new GiftOpenHandler().execute();
+        } else if (task.type == 11) {
+            GameActivity.GAME_ACT.showLoading();
+            new SellRequestAction().execute();
         } else if (task.type == 9) {
             new TroopOpenTask().execute();
         } else if (task.type == 10) {
