@@ -23,6 +23,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +36,8 @@ import java.util.Map;
  * from the player; the data file's "autoReply", when given, is answered by the agent); GET
  * /conversations/updates/ (ids, sync_token: the messages of those conversations added since the
  * token); GET /conversations/ID/messages/ (all its messages); POST /events/ and
- * /clear-idempotent-cache/ (taken); GET /intent-trees/ and /intent-trees/ID/models/ (the data
+ * /clear-idempotent-cache/ (taken); GET /attachments/ID (the file of a player's attachment, sent
+ * as "data" in base64 with "file_name" and "content_type"); GET /intent-trees/ and /intent-trees/ID/models/ (the data
  * file's "intentTree" and "intentModel", 404 without). A message is {"id", "type", "body",
  * "created_at", "author": {"id", "name", "role"}}; the data file's "conversations" hold such
  * messages. The sync token is the number of messages the server has made.
@@ -49,6 +51,8 @@ public class SupportServer {
     /** For each message, its conversation id and the sync token at which it was added. */
     private final Map<JSONObject, Integer> addedAt = new HashMap<>();
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+    /** The files of the players' attachments, by message id. */
+    private final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private int counter;
 
     public SupportServer(int port, JSONObject data) throws IOException, JSONException {
@@ -86,7 +90,7 @@ public class SupportServer {
         return "127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** Each request received, as "METHOD path parameters". */
+    /** Each request received, as "METHOD path parameters" (a file's data by its length). */
     public List<String> received() {
         return new ArrayList<>(received);
     }
@@ -101,8 +105,19 @@ public class SupportServer {
         String path = exchange.getRequestURI().getPath();
         String form = "GET".equals(method) ? exchange.getRequestURI().getRawQuery() : read(exchange.getRequestBody());
         Map<String, String> params = parse(form);
-        received.add(method + " " + path + " " + params);
-        System.out.println("support stand-in: " + method + " " + path + " " + params);
+        Map<String, String> shown = new HashMap<>(params);
+        if (shown.containsKey("data")) {
+            shown.put("data", "(" + shown.get("data").length() + " base64 characters)");
+        }
+        received.add(method + " " + path + " " + shown);
+        System.out.println("support stand-in: " + method + " " + path + " " + shown);
+        byte[] file = path.startsWith("/attachments/") ? files.get(path.substring("/attachments/".length())) : null;
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            exchange.getResponseBody().write(file);
+            exchange.getResponseBody().close();
+            return;
+        }
         int status = 200;
         Object reply;
         try {
@@ -191,6 +206,12 @@ public class SupportServer {
         JSONObject message = add(conversation, params.getOrDefault("type", "text"), params.get("body"), author);
         if (params.containsKey("rating")) {
             message.put("rating", Integer.parseInt(params.get("rating")));
+        }
+        if (params.containsKey("data")) {
+            byte[] file = Base64.getDecoder().decode(params.get("data"));
+            files.put(message.getString("id"), file);
+            message.put("file_name", params.get("file_name")).put("content_type", params.get("content_type"))
+                    .put("size", file.length).put("url", "http://" + domain() + "/attachments/" + message.getString("id"));
         }
         String reply = data.optString("autoReply", null);
         if (reply != null) {

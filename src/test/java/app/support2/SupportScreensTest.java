@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -111,5 +112,27 @@ public class SupportScreensTest {
         ((ConversationAdapter) list.getAdapter()).listener.onRefresh();
         waitFor(() -> ((ConversationAdapter) list.getAdapter()).getMessageCount() == 3);
         assertEquals("Thanks, we are looking into it.", ((ConversationAdapter) list.getAdapter()).items.get(2).body);
+    }
+
+    @Test
+    public void theNewConversationFormRefusesABadEmailThenFilesTheConversation() throws Exception {
+        HelpShiftHelper.showContact();
+        SupportActivity activity = open();
+        activity.showNewConversation();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.hs__conversationDetail)).setText("I lost my army");
+        ((EditText) activity.findViewById(R.id.hs__username)).setText("Kim");
+        ((EditText) activity.findViewById(R.id.hs__email)).setText("kim@");
+        activity.findViewById(R.id.hs__submit_conversation).performClick();
+        TextInputLayout email = (TextInputLayout) activity.findViewById(R.id.hs__emailWrapper);
+        assertEquals(activity.getString(R.string.hs__invalid_email_error), email.getError().toString());
+        assertEquals(1, server.conversations().size());
+
+        ((EditText) activity.findViewById(R.id.hs__email)).setText("kim@example.com");
+        activity.findViewById(R.id.hs__submit_conversation).performClick();
+        waitFor(() -> server.conversations().size() == 2 && activity.findViewById(R.id.hs__messagesList) != null);
+        JSONObject filed = server.conversations().get(1);
+        assertEquals("I lost my army", filed.getJSONArray("messages").getJSONObject(0).getString("body"));
+        assertTrue(server.received().toString().contains("email=kim@example.com"));
     }
 }

@@ -6,8 +6,10 @@
  */
 package com.helpshift.support.conversations;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,12 +36,15 @@ import app.chat.view.ConversationStatusObserver;
 import app.chat.view.ConversationView;
 import app.chat.view.PickerListener;
 import app.chat.view.SingleQuestionSelectListener;
+import app.common.notification.ErrorType;
+import app.conversation.data.AttachmentFile;
 import app.core.conversation.message.AdapterState;
 import app.core.conversation.message.input.OptionsInput;
 import app.core.conversation.message.input.ReplyInput;
 import app.core.picker.SelectedOption;
 import app.sdk.domain.picker.PickerOption;
 import app.support.conversation.flow.MessageFlow;
+import app.support.conversation.model.AttachmentInput;
 import app.support.domain.conversation.messages.ActionCardMessage;
 import app.support.domain.conversation.messages.AdminCsatMessage;
 import app.support.domain.conversation.messages.AdminRequestMessage;
@@ -55,6 +60,11 @@ import app.support.domain.conversation.messages.events.ConversationStateEvent;
 import app.support.ui.util.TabletChecker;
 import app.support.util.SdkProvider;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -297,6 +307,36 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType(type);
         startActivityForResult(intent, PICK_FILE);
+    }
+
+    /** The picked file is copied to the cache, then sent to the conversation. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != PICK_FILE || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        Uri uri = data.getData();
+        ContentResolver resolver = getContext().getContentResolver();
+        String name = uri.getLastPathSegment() == null ? "attachment" : uri.getLastPathSegment().replaceAll("[^\\w.-]", "_");
+        File copy = new File(getContext().getCacheDir(), System.currentTimeMillis() + "_" + name);
+        try {
+            InputStream in = resolver.openInputStream(uri);
+            OutputStream out = new FileOutputStream(copy);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            out.close();
+        } catch (IOException e) {
+            view.showToast(ErrorType.FILE_NOT_FOUND);
+            return;
+        }
+        AttachmentFile file = SdkProvider.getInstance().core.createAttachmentFlow(new AttachmentInput(copy.getPath())).prepare();
+        if (file != null) {
+            o.sendAttachment(file, resolver.getType(uri));
+        }
     }
 
     @Override

@@ -11,12 +11,14 @@ import app.support.domain.conversation.messages.AdminTextMessage;
 import app.support.domain.conversation.messages.ConfirmationRejectedMessage;
 import app.support.domain.conversation.messages.CsatMessage;
 import app.support.domain.conversation.messages.FileMessage;
+import app.support.domain.conversation.messages.GenericAttachmentMessage;
 import app.support.domain.conversation.messages.ImageAttachmentMessage;
 import app.support.domain.conversation.messages.Message2;
 import app.support.domain.conversation.messages.MessageAuthor;
 import app.support.domain.conversation.messages.OptionsMessage;
 import app.support.domain.conversation.messages.RequestForReopenMessage;
 import app.support.domain.conversation.messages.ReviewRequestMessage;
+import app.support.domain.conversation.messages.ScreenshotMessage;
 import app.support.domain.conversation.messages.SendStatus;
 import app.support.domain.conversation.messages.SuggestionsMessage;
 import app.support.domain.conversation.messages.UserMessage;
@@ -120,6 +122,16 @@ public class ApiClient {
         if (author.role == MessageAuthor.AuthorRole.USER) {
             if ("csat".equals(type)) {
                 return new CsatMessage(id, body, author, time, SendStatus.SENT, json.optInt("rating"));
+            }
+            if ("screenshot".equals(type) || "file".equals(type)) {
+                GenericAttachmentMessage file = "screenshot".equals(type)
+                        ? new ScreenshotMessage(id, author, time, json.optString("file_name"), json.optString("content_type"), json.optString("url"), json.optLong("size"))
+                        : new GenericAttachmentMessage(id, author, time, json.optString("file_name"), json.optString("content_type"), json.optString("url"), json.optLong("size"));
+                file.status = GenericAttachmentMessage.Status.SENT;
+                if (file instanceof ScreenshotMessage) {
+                    ((ScreenshotMessage) file).sendStatus = SendStatus.SENT;
+                }
+                return file;
             }
             return new UserMessage(id, body, author, time, SendStatus.SENT);
         }

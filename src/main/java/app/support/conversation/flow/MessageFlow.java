@@ -1,8 +1,10 @@
 package app.support.conversation.flow;
 
 import android.os.Handler;
+import android.util.Base64;
 import android.os.Looper;
 
+import app.conversation.data.AttachmentFile;
 import app.core.conversation.ConversationPresenter;
 import app.core.conversation.ConversationViewCallback;
 import app.core.conversation.message.AdapterState;
@@ -18,9 +20,11 @@ import app.support.conversation.account.AccountState;
 import app.support.conversation.model.ConversationRequest;
 import app.support.domain.conversation.messages.AdminCsatMessage;
 import app.support.domain.conversation.messages.CsatMessage;
+import app.support.domain.conversation.messages.GenericAttachmentMessage;
 import app.support.domain.conversation.messages.Message2;
 import app.support.domain.conversation.messages.MessageAuthor;
 import app.support.domain.conversation.messages.OptionsMessage;
+import app.support.domain.conversation.messages.ScreenshotMessage;
 import app.support.domain.conversation.messages.SendStatus;
 import app.support.domain.conversation.messages.SuggestionsMessage;
 import app.support.domain.conversation.messages.UserMessage;
@@ -40,6 +44,11 @@ import app.widget.StatusWidget;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -280,6 +289,77 @@ public class MessageFlow implements ConversationPresenter, IssueObserver {
                 }
             }
         });
+    }
+
+    /**
+     * Sends a file the player picked: a picture as a screenshot, anything else as a file. It shows
+     * as sending, then as sent or unsent.
+     */
+    public void sendAttachment(final AttachmentFile file, final String contentType) {
+        final File local = new File(file.filePath);
+        MessageAuthor author = new MessageAuthor(user.user.identifier, user.user.name, MessageAuthor.AuthorRole.USER, null);
+        final boolean picture = contentType != null && contentType.startsWith("image/");
+        final GenericAttachmentMessage message = picture
+                ? new ScreenshotMessage(null, author, file.timestamp, file.title, contentType, null, local.length())
+                : new GenericAttachmentMessage(null, author, file.timestamp, file.title, contentType, null, local.length());
+        message.filePath = file.filePath;
+        items.add(message);
+        callback.onItemRangeInserted(items.size() - 1, 1);
+        callback.scrollToLastItem();
+        domain.loginSession().run(new Runnable() {
+            @Override
+            public void run() {
+                deliverFile(message, local, picture);
+            }
+        });
+    }
+
+    /** Runs on a worker: posts the file's bytes to the open conversation. */
+    public void deliverFile(final GenericAttachmentMessage message, File local, boolean picture) {
+        boolean sent = false;
+        Conversation target = conversation;
+        if (target != null && target.id != null && target.isOpen()) {
+            Map<String, String> params = new HashMap<>();
+            params.put("type", picture ? "screenshot" : "file");
+            params.put("file_name", message.fileName);
+            params.put("content_type", message.contentType);
+            try {
+                params.put("data", Base64.encodeToString(readBytes(local), Base64.NO_WRAP));
+                Message2 answer = ApiClient.parseMessage(domain.apiClient(user).post("/conversations/" + target.id + "/messages/", params));
+                message.messageId = answer.messageId;
+                synchronized (store()) {
+                    target.messages.add(message);
+                }
+                sent = true;
+            } catch (SyncException | JSONException | IOException e) {
+                Log2.error("Helpshift_MessageFlow", "Could not send a file", e);
+            }
+        }
+        message.status = sent ? GenericAttachmentMessage.Status.SENT : GenericAttachmentMessage.Status.UNSENT_RETRYABLE;
+        if (message instanceof ScreenshotMessage) {
+            ((ScreenshotMessage) message).sendStatus = sent ? SendStatus.SENT : SendStatus.UNSENT_RETRYABLE;
+        }
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                int index = items.indexOf(message);
+                if (index >= 0 && callback != null) {
+                    callback.onItemRangeChanged(index, 1);
+                }
+            }
+        });
+    }
+
+    public static byte[] readBytes(File file) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        InputStream in = new FileInputStream(file);
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            bytes.write(buffer, 0, n);
+        }
+        in.close();
+        return bytes.toByteArray();
     }
 
     /** Sends again the player's unsent message at the row position. */
