@@ -211,7 +211,7 @@ public class SupportServer {
             byte[] file = Base64.getDecoder().decode(params.get("data"));
             files.put(message.getString("id"), file);
             message.put("file_name", params.get("file_name")).put("content_type", params.get("content_type"))
-                    .put("size", file.length).put("url", "http://" + domain() + "/attachments/" + message.getString("id"));
+                    .put("size", file.length).put("url", "http://" + domain() + "/attachments/" + message.getString("id") + "?v=1");
         }
         String reply = data.optString("autoReply", null);
         if (reply != null) {

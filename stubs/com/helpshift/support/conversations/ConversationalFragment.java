@@ -35,7 +35,10 @@ import app.chat.view.ConversationResultObserver;
 import app.chat.view.ConversationStatusObserver;
 import app.chat.view.ConversationView;
 import app.chat.view.PickerListener;
+import app.chat.view.RequestSigner;
 import app.chat.view.SingleQuestionSelectListener;
+import app.common.crypto.auth.RequestAuthenticator;
+import app.net.url.UrlUtils;
 import app.common.notification.ErrorType;
 import app.conversation.data.AttachmentFile;
 import app.core.conversation.message.AdapterState;
@@ -59,16 +62,34 @@ import app.support.domain.conversation.messages.SuggestionsMessage;
 import app.support.domain.conversation.messages.events.ConversationStateEvent;
 import app.support.ui.util.TabletChecker;
 import app.support.util.SdkProvider;
+import app.quarato.LeafIntentNode;
+import app.quarato.LeafTreeDescriptor;
+import app.quarato.ModelDescriptor;
+import app.quarato.QuaraToListener;
+import app.quarato.QuaraToManager;
+import app.quarato.RootIntentNode;
+import app.quarato.SearchIntentNode;
+import app.quarato.TreeDescriptor;
+import app.sdk.account.model.Issue;
+import app.sdk.domain.quarato.ResultsDescriptor;
+import app.sdk.feature.quarato.model.CachedTree;
+import app.support.sync.core.Domain;
+import quarato.ui.Host;
+import quarato.ui.QuaraToView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URISyntaxException;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ConversationalFragment extends Fragment implements PickerListener, AttachmentListener, View.OnClickListener {
+public class ConversationalFragment extends Fragment implements PickerListener, AttachmentListener, View.OnClickListener,
+        Host, QuaraToListener {
     public static final int PICK_FILE = 1;
 
     public MessageFlow o;
@@ -76,6 +97,12 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
     public ConversationView view;
     public View root;
     public final Map<String, Boolean> menuItems = new HashMap<>();
+    /** The smart-intent sheet, shown over a conversation not started yet when the server has a tree. */
+    public QuaraToManager smartIntents;
+    public QuaraToView sheet;
+    public View sheetView;
+    public CachedTree tree;
+    public RootIntentNode pickedRoot;
 
     /** Carries out the menu action of the title: the FAQs or a new conversation. */
     public static void a(ConversationalFragment fragment, String title) {
@@ -106,6 +133,12 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
         o.questionWidget.addObserver(new ConversationQuestionObserver(this));
         o.jumpWidget.addObserver(new ConversationResultObserver(this));
         o.start(view);
+        Domain domain = SdkProvider.getInstance().core.getDomain();
+        smartIntents = new QuaraToManager(domain.platform, domain);
+        smartIntents.setListener(this);
+        if (smartIntents.isQuaraToEligible(o.conversation)) {
+            smartIntents.fetchTreeAsync(o.user.user);
+        }
         return root;
     }
 
@@ -124,6 +157,7 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        smartIntents.clearListener();
         o.stop();
         view.release();
     }
@@ -154,9 +188,21 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
         o.retry(position);
     }
 
+    /**
+     * The support server's file addresses are opened signed with the app's key (the server's
+     * addresses carry a query, which the signature joins).
+     */
+    public String signed(String url) {
+        try {
+            return UrlUtils.buildSignedUrl(url, new RequestSigner(this, new RequestAuthenticator(o.platform.apiKey))).toString();
+        } catch (URISyntaxException | GeneralSecurityException | MalformedURLException e) {
+            return url;
+        }
+    }
+
     @Override
     public void onFileClicked(FileMessage message) {
-        view.openUrl(message.url);
+        view.openUrl(signed(message.url));
     }
 
     @Override
@@ -166,12 +212,12 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
 
     @Override
     public void onImageClicked(ImageAttachmentMessage message) {
-        view.openUrl(message.getImageUrl());
+        view.openUrl(signed(message.getImageUrl()));
     }
 
     @Override
     public void onAttachmentClicked(GenericAttachmentMessage message) {
-        view.openFileWithType(message.url != null ? message.url : message.filePath, message.contentType);
+        view.openFileWithType(message.url != null ? signed(message.url) : message.filePath, message.contentType);
     }
 
     @Override
@@ -363,6 +409,109 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
     @Override
     public void setAttachmentEnabled(AttachmentType type, boolean enabled) {
         menuItems.put(type.name(), enabled);
+    }
+
+    /** A tree came (on a worker): the sheet shows its intents over the conversation. */
+    @Override
+    public void onRouteAvailable(Issue issue, final CachedTree cachedTree) {
+        o.main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (root == null || sheet != null) {
+                    return;
+                }
+                tree = cachedTree;
+                sheet = new QuaraToView(getContext(), ConversationalFragment.this, false);
+                sheet.showCollapsedIntent(new TreeDescriptor(tree.title, tree.hint, tree.searchEnabled, tree.roots));
+                view.resetReplyBox();
+            }
+        });
+    }
+
+    @Override
+    public void onRouteUnavailable(Issue issue) {
+    }
+
+    @Override
+    public void onPeekHeightChanged(View sheetView, int peekHeight) {
+        this.sheetView = sheetView;
+        ((ViewGroup) root).addView(sheetView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void onFaqSelected(RootIntentNode node) {
+        pickedRoot = node;
+        sheet.showIntent(new LeafTreeDescriptor(node.name, tree.hint, tree.searchEnabled, tree.version, tree.leaves.get(node.id)));
+    }
+
+    /** A leaf intent is sent as the player's first message, under its root's name. */
+    @Override
+    public void onLinkSelected(LeafIntentNode node) {
+        o.sendIntent(pickedRoot == null ? "" : pickedRoot.name, node.name);
+        sheet.hide(true);
+    }
+
+    @Override
+    public void onActionSelected(SearchIntentNode node) {
+        for (RootIntentNode rootNode : tree.roots) {
+            for (LeafIntentNode leaf : tree.leaves.get(rootNode.id)) {
+                if (leaf.id == node.id) {
+                    pickedRoot = rootNode;
+                }
+            }
+        }
+        o.sendIntent(pickedRoot == null ? "" : pickedRoot.name, node.name);
+        sheet.hide(true);
+    }
+
+    /** A typed query lists the intents it routes to; an empty one the tree again. */
+    @Override
+    public void onQueryChanged(CharSequence query) {
+        String text = query.toString().trim();
+        if (text.length() == 0) {
+            sheet.showIntent(new ModelDescriptor(tree.title, tree.hint, tree.searchEnabled, tree.roots));
+        } else {
+            sheet.showIntent(new ResultsDescriptor(tree.title, tree.searchEnabled, smartIntents.getRoute(tree, text).results,
+                    getString(R.string.hs__search_result_not_found)));
+        }
+        sheet.updateSendButton(text.length() > 0, text.length() > 0);
+        sheet.setClearVisible(text.length() > 0);
+    }
+
+    /** The typed query is sent as the player's message. */
+    @Override
+    public void onSendClicked() {
+        String query = sheet.getQuery();
+        if (query == null || query.trim().length() == 0) {
+            sheet.showError();
+        } else {
+            o.sendMessage(query);
+            sheet.hide(true);
+        }
+    }
+
+    @Override
+    public void onClearRequested() {
+        sheet.setQuery("");
+        sheet.showIntent(new ModelDescriptor(tree.title, tree.hint, tree.searchEnabled, tree.roots));
+    }
+
+    @Override
+    public void onDismissed() {
+        ((ViewGroup) root).removeView(sheetView);
+        sheet = null;
+        view.applyReplyBoxState(true, null);
+    }
+
+    @Override
+    public void onCollapsed() {
+        view.hideKeyboard();
+        sheet.showIntent(new TreeDescriptor(tree.title, tree.hint, tree.searchEnabled, tree.roots));
+    }
+
+    @Override
+    public void onExpanded() {
+        sheet.showIntent(new ModelDescriptor(tree.title, tree.hint, tree.searchEnabled, tree.roots));
     }
 
     /** Shows the states of the flow's widgets in the conversation screen. */

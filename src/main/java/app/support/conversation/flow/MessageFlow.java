@@ -24,6 +24,7 @@ import app.support.domain.conversation.messages.GenericAttachmentMessage;
 import app.support.domain.conversation.messages.Message2;
 import app.support.domain.conversation.messages.MessageAuthor;
 import app.support.domain.conversation.messages.OptionsMessage;
+import app.support.domain.conversation.messages.QuaraToMessage;
 import app.support.domain.conversation.messages.ScreenshotMessage;
 import app.support.domain.conversation.messages.SendStatus;
 import app.support.domain.conversation.messages.SuggestionsMessage;
@@ -50,6 +51,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -382,6 +384,14 @@ public class MessageFlow implements ConversationPresenter, IssueObserver {
         });
     }
 
+    /** Sends the smart intent the player picked: its root's and its own label. */
+    public void sendIntent(String rootLabel, String leafLabel) {
+        QuaraToMessage message = new QuaraToMessage(null, new MessageAuthor(user.user.identifier, user.user.name,
+                MessageAuthor.AuthorRole.USER, null), System.currentTimeMillis(), SendStatus.SENDING, Arrays.asList(rootLabel, leafLabel));
+        send(message, null);
+        domain.eventsTracker().track("smart_intent_sent", leafLabel);
+    }
+
     /** Answers an options question with the option (or skips it when option is null). */
     public void sendOption(OptionsMessage question, ConversationStateEvent.Option option) {
         String text = option != null ? option.title : question.payload.skipText;
@@ -535,7 +545,7 @@ public class MessageFlow implements ConversationPresenter, IssueObserver {
 
     @Override
     public void onAttachClick() {
-        callback.showOptionPicker(java.util.Arrays.asList(0, 1));
+        callback.showOptionPicker(Arrays.asList(0, 1));
     }
 
     @Override
