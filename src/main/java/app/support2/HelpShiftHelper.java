@@ -13,6 +13,7 @@ import app.support.SupportCoreImpl;
 import app.support.SupportSdk;
 import app.support.SupportUser;
 import app.support.error.SupportException;
+import app.support.issue.listener.IssueListener;
 import app.support.util.Log2;
 import app.support.util.SdkProvider;
 
@@ -20,8 +21,9 @@ import java.util.Map;
 
 /**
  * The game's way into the support screens: install at start-up, then the conversation with
- * support (contact) and the FAQs, all of them or the settings' section. The support server is at
- * domain (host:port), the manifest meta-data "SupportDomain" unless set before the install.
+ * support (contact, on entering the game, when support has written to the player) and the FAQs,
+ * all of them or the settings' section. The support server is at domain (host:port), the manifest
+ * meta-data "SupportDomain" unless set before the install.
  */
 public class HelpShiftHelper implements SupportSdk.Delegate {
     public static final String API_KEY = "war2victory";
@@ -53,10 +55,26 @@ public class HelpShiftHelper implements SupportSdk.Delegate {
         }
     }
 
-    /** Opens the conversation with support. */
+    /**
+     * Asks the support server for the player's conversations; when support has written to the
+     * player since they last read, the conversation opens.
+     */
     public static void showContact() {
         if (delegate.isInstalled()) {
-            SupportActivity.start(application, SupportActivity.MODE_CONVERSATION, null);
+            ContactListener listener = new ContactListener();
+            listener.refresh = true;
+            SdkProvider.getInstance().core.addListener(listener);
+        }
+    }
+
+    /** Opens the conversation once, when the player has unread support messages. */
+    public static class ContactListener extends IssueListener {
+        @Override
+        public void onUnreadCount(int count) {
+            SdkProvider.getInstance().core.getIssueStore().removeListener(this);
+            if (count > 0) {
+                SupportActivity.start(application, SupportActivity.MODE_CONVERSATION, null);
+            }
         }
     }
 

@@ -39,7 +39,8 @@ import standin.support.SupportServer;
 
 /**
  * The support screens as the game opens them through HelpShiftHelper, against the support
- * service stand-in: the FAQ list and a question, and a message sent in the conversation.
+ * service stand-in: the FAQ list and a question; the conversation, which opens on entering the
+ * game because support has written, and a message sent in it; a new conversation's form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,7 +65,8 @@ public class SupportScreensTest {
         server.stop();
     }
 
-    private SupportActivity open() {
+    private SupportActivity open() throws Exception {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SupportActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(SupportActivity.class, started).setup().get();

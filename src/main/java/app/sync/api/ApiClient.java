@@ -88,11 +88,12 @@ public class ApiClient {
         return conversations;
     }
 
-    /** {"id", "publish_id", "state", "created_at", "messages": [...]} */
+    /** {"id", "publish_id", "state", "created_at", "unread_count", "messages": [...]} */
     public static Conversation parseConversation(JSONObject json) throws JSONException {
         Conversation conversation = new Conversation(json.getString("id"), null, json.optLong("created_at"));
         conversation.publishId = json.optString("publish_id", null);
         conversation.state = json.optString("state", Conversation.STATE_OPEN);
+        conversation.unreadCount = json.optInt("unread_count");
         conversation.messages = parseMessages(json.optJSONArray("messages"));
         return conversation;
     }

@@ -18,6 +18,10 @@ public class IssueStore {
         listeners.add(listener);
     }
 
+    public synchronized void removeListener(IssueListener listener) {
+        listeners.remove(listener);
+    }
+
     public synchronized void register(IssueObserver observer) {
         observers.add(observer);
     }
