@@ -11,7 +11,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -58,6 +61,8 @@ import java.util.Map;
 public class StandInServer {
     public final ServerSocket serverSocket;
     public final File dataFile;
+    /** What it has received, in order: each request's command id and payload, as logged. */
+    public final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 
     public StandInServer(int port, File dataFile) throws IOException {
         this.serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -115,6 +120,7 @@ public class StandInServer {
                 byte[] payload = new byte[length - 4];
                 in.readFully(payload);
                 log("request " + requestId + " id " + commandId + " payload " + hex(payload));
+                this.received.add(commandId + " " + hex(payload));
                 byte[] reply;
                 try {
                     reply = readEntries().get(commandId);

@@ -4,58 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.baidu.platformsdk.LoginActivity;
-import com.baidu.platformsdk.resource.ResourceHelper;
-import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
-import account.login.ui.LoginChoosePage;
-import account.login.ui.LoginTabPage;
 import alert.AlertManager;
 import app.mainui.MainUi;
-import dialog.confirm.PrivacyPolicyDialog;
 import ui.mainui.toolbar.ToolBarMenuController;
-import standin.StandInServer;
-import standin.account.AccountServer;
-import standin.signin.SignInServer;
 
 /**
  * The start as the host runs it: GameApp, then GameActivityDK pointed by its debug extras at the
@@ -64,108 +28,11 @@ import standin.signin.SignInServer;
  * to the main screen with its toolbar. Run alone, it is the README's start: it prints the texts on
  * the screen and saves target/start-screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GameStartTest {
-
-    private StandInServer choiceServer;
-    private StandInServer gameServer;
-    private SignInServer signInServer;
-    private AccountServer accountServer;
-    private ActivityController<GameActivityDK> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        File dir = Files.createTempDirectory("start").toFile();
-        File game = copy("/start/game.txt", new File(dir, "game.txt"), null, null);
-        gameServer = new StandInServer(0, game).start();
-        File choice = copy("/start/choice.txt", new File(dir, "choice.txt"), "127.0.0.1:8083",
-                "127.0.0.1:" + gameServer.getPort());
-        choiceServer = new StandInServer(0, choice).start();
-        signInServer = new SignInServer(0, new JSONObject(read("/signin/accounts.json")));
-        signInServer.start();
-        com.baidu.platformsdk.net.SdkConfig.setServerUrl(signInServer.url());
-        accountServer = new AccountServer(0, new JSONObject(read("/account/accounts.json")));
-        accountServer.start();
-        account.sdk.SdkConfig.setServerUrl(accountServer.url());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The game's hardware-canvas setting off: the host's SurfaceHolder has no hardware canvas.
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("22", false).commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        // Pausing stops the game view's render thread.
-        controller.pause();
-        choiceServer.close();
-        gameServer.close();
-        signInServer.stop();
-        accountServer.stop();
-    }
-
-    private static String read(String resource) {
-        InputStream in = GameStartTest.class.getResourceAsStream(resource);
-        return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-    }
-
-    private static File copy(String resource, File target, String from, String to) throws Exception {
-        String text = read(resource);
-        Files.write(target.toPath(), (from == null ? text : text.replace(from, to)).getBytes(StandardCharsets.UTF_8));
-        return target;
-    }
-
-    /** Launches the game with the debug extras that point it at the choice stand-in. */
-    private GameActivityDK launch() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivityDK.class)
-                .putExtra("0", "127.0.0.1").putExtra("1", choiceServer.getPort());
-        controller = Robolectric.buildActivity(GameActivityDK.class, intent).setup();
-        return controller.get();
-    }
-
-    /** Runs the main looper (and the clock with it) until the condition holds. */
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        GameActivity game = GameActivity.GAME_ACT;
-        throw new AssertionError("timed out waiting for " + what + "; window "
-                + (game == null ? null : game.mGameWindowManager.currentWindow) + ", alert " + AlertManager.getCurrent());
-    }
+public class GameStartTest extends GameTestBase {
 
     @Test
     public void startsToTheMainScreenWithItsToolbar() throws Exception {
-        GameActivityDK game = launch();
-
-        waitFor("the privacy policy", () -> AlertManager.getCurrent() instanceof PrivacyPolicyDialog);
-        PrivacyPolicyDialog privacy = (PrivacyPolicyDialog) AlertManager.getCurrent();
-        waitFor("the agree button", () -> privacy.agreeButton.alertButton.isEnabled());
-        privacy.agreeButton.alertButton.performClick();
-
-        Intent[] sdkLogin = new Intent[1];
-        waitFor("the game SDK's login screen", () -> (sdkLogin[0] = shadowOf(game).getNextStartedActivity()) != null);
-        assertEquals(LoginActivity.class.getName(), sdkLogin[0].getComponent().getClassName());
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, sdkLogin[0]).setup().get();
-        ((EditText) screen.findViewById(ResourceHelper.getId(screen, "edtAccount"))).setText("player1");
-        ((EditText) screen.findViewById(ResourceHelper.getId(screen, "edtPass"))).setText("secret1");
-        screen.findViewById(ResourceHelper.getId(screen, "btnLogin")).performClick();
-
-        waitFor("the game's own login", () -> game.mGameWindowManager.currentWindow instanceof LoginChoosePage);
-        game.findViewById(R.id.quick_login).performClick();
-        waitFor("the account login window", () -> game.mGameWindowManager.currentWindow instanceof LoginTabPage);
-        ((LoginTabPage) game.mGameWindowManager.currentWindow).setCurrentIndex(1);
-        waitFor("the e-mail login page", () -> game.findViewById(R.id.edtxt_username) != null);
-        ((EditText) game.findViewById(R.id.edtxt_username)).setText("player@example.com");
-        ((EditText) game.findViewById(R.id.edtxt_userpwd)).setText("secret1");
-        game.findViewById(R.id.login_button).performClick();
-
-        waitFor("the main screen", () -> GameActivity.hasEnterGame && MainUi.getInstance().mainMenu != null
-                && MainUi.getInstance().mainView.isShown());
+        GameActivityDK game = enterGame();
         ToolBarMenuController toolbar = MainUi.getInstance().mainMenu;
         assertEquals(8, toolbar.menu.items.size());
         toolbar.getMenuButton().performClick();
@@ -194,32 +61,4 @@ public class GameStartTest {
         assertTrue(texts.toString(), texts.contains(game.getString(R.string.no_net_info)));
     }
 
-    private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    /** Draws the current scene, then the views over it, as the screen shows them. */
-    private static void savePng(Activity game, File file) throws Exception {
-        View root = game.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        GameActivity activity = (GameActivity) game;
-        activity.getCurrScene().draw(canvas, activity.gameSurfaceView.paint);
-        root.draw(canvas);
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screen saved to " + file.getAbsolutePath());
-    }
 }
