@@ -129,11 +129,16 @@ public abstract class GameTestBase {
 
     /** Runs the main looper (and the clock with it) until the condition holds. */
     protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        waitFor(what, condition, Duration.ofMillis(50));
+    }
+
+    /** The same, moving the clock on by the given step each time round. */
+    protected static void waitFor(String what, BooleanSupplier condition, Duration step) throws InterruptedException {
         for (int i = 0; i < 3000; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             Thread.sleep(20);
         }
         GameActivity game = GameActivity.GAME_ACT;
@@ -150,9 +155,9 @@ public abstract class GameTestBase {
     protected GameActivityDK enterGame() throws Exception {
         GameActivityDK game = launch();
 
-        waitFor("the privacy policy", () -> AlertManager.getCurrent() instanceof PrivacyPolicyDialog);
+        waitFor("the privacy policy", () -> AlertManager.getCurrent() instanceof PrivacyPolicyDialog, Duration.ofMillis(250));
         PrivacyPolicyDialog privacy = (PrivacyPolicyDialog) AlertManager.getCurrent();
-        waitFor("the agree button", () -> privacy.agreeButton.alertButton.isEnabled());
+        waitFor("the agree button", () -> privacy.agreeButton.alertButton.isEnabled(), Duration.ofSeconds(1));
         privacy.agreeButton.alertButton.performClick();
 
         Intent[] sdkLogin = new Intent[1];
