@@ -151,6 +151,32 @@ public abstract class GameTestBase {
         Files.write(gameData.toPath(), ("\n" + entries + "\n").getBytes(StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.APPEND);
     }
 
+    /** Opens the main screen's toolbar and taps its icon of that index (an icon's ICON_INDEX). */
+    protected static void openToolbarIcon(int index) throws InterruptedException {
+        ToolBarMenuController toolbar = MainUi.getInstance().mainMenu;
+        toolbar.getMenuButton().performClick();
+        waitFor("the toolbar to open", () -> toolbar.isOpen() && !toolbar.isPlaying());
+        toolbar.getItem(index).performClick();
+    }
+
+    /** The payloads (hex) of the requests of that id that the game server has received, in order. */
+    protected List<String> requests(int id) {
+        List<String> payloads = new ArrayList<String>();
+        synchronized (gameServer.received) {
+            for (String request : gameServer.received) {
+                if (request.startsWith(id + " ")) {
+                    payloads.add(request.substring(request.indexOf(' ') + 1));
+                }
+            }
+        }
+        return payloads;
+    }
+
+    /** Runs the looper until the screen shows the text. */
+    protected static void waitForText(String text) throws InterruptedException {
+        waitFor(text + " on the screen", () -> texts().contains(text));
+    }
+
     /** The whole start, to the main screen. */
     protected GameActivityDK enterGame() throws Exception {
         GameActivityDK game = launch();
@@ -209,5 +235,38 @@ public abstract class GameTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved to " + file.getAbsolutePath());
+    }
+
+    /** The texts that the game's screen shows now, its windows and alerts included. */
+    protected static List<String> texts() {
+        List<String> texts = new ArrayList<String>();
+        collectTexts(GameActivity.GAME_ACT.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** Taps the shown view with that text, or the nearest of its parents that takes taps. */
+    protected static void clickText(String text) {
+        View view = findText(GameActivity.GAME_ACT.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertTrue("nothing to tap shows " + text + " in " + texts(), view != null);
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
