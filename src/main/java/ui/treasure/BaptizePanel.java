@@ -138,8 +138,8 @@ public class BaptizePanel extends TwoPaneWindow
         // the second and 1 for the third. Index 0 is not read here.
         DefenseRatioConfig localDefenseRatioConfig = (DefenseRatioConfig)GameProtocolUtil.getInstance().createProtocol(6);
         ((Button)localView.findViewById(R.id.baptize_houqin)).setOnClickListener(new ItemInfoClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10172), localDefenseRatioConfig.values.get(3) })));
-        ((Button)localView.findViewById(R.id.baptize_xueshi)).setOnClickListener(new ItemInfoClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10174), localDefenseRatioConfig.values.get(2) })));
-        ((Button)localView.findViewById(R.id.baptize_junshi)).setOnClickListener(new ItemInfoClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10173), localDefenseRatioConfig.values.get(1) })));
+        ((Button)localView.findViewById(R.id.baptize_xueshi)).setOnClickListener(new AcceptClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10174), localDefenseRatioConfig.values.get(2) })));
+        ((Button)localView.findViewById(R.id.baptize_junshi)).setOnClickListener(new CancelClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10173), localDefenseRatioConfig.values.get(1) })));
         ((Button)localView.findViewById(R.id.baptize_btn)).setOnClickListener(new BaptizeClickListener(this));
         return localView;
     }

@@ -21,8 +21,8 @@ public class RewardCommandHandler implements Tag, CommandListener {
     }
 
     /**
-     * Both protocols are prepared with type 1 before the single send, and only id 8005 is listed
-     * in the request.
+     * Both protocols are prepared with type 1 and sent with 8005: the detail panels look their
+     * items up in them.
      */
     public void requestData() {
         GameActivity.GAME_ACT.showLoading();
@@ -35,7 +35,7 @@ public class RewardCommandHandler implements Tag, CommandListener {
         command2.setType(1);
         command2.prepare();
         GameProtocolUtil.getInstance().sendRequest(this,
-                new int[] { 8005 });
+                new int[] { 8005, 12001, 12005 });
     }
 
     /**

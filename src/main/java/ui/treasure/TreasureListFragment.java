@@ -178,6 +178,7 @@ implements WSPullRefreshViewPager.LoadMoreListener {
 
         BagRequest protocol = (BagRequest)GameProtocolUtil.getInstance().createProtocol(12005);
         this.pager.setPageCount(protocol.pageCount);
+        this.pager.refresh();
         this.setContentView(this.pager.getContentView());
 
         // Requires createInnerView to have run first, since every button is dereferenced here.

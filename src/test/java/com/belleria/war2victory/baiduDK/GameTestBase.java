@@ -50,7 +50,10 @@ import java.util.function.BooleanSupplier;
 import account.login.ui.LoginChoosePage;
 import account.login.ui.LoginTabPage;
 import alert.AlertManager;
+import alert.AlertPanel;
 import app.mainui.MainUi;
+import app.share.coordinate.AlertView;
+import app.share.coordinate.InfoAlertDialog;
 import dialog.confirm.PrivacyPolicyDialog;
 import ui.mainui.toolbar.ToolBarMenuController;
 import standin.StandInServer;
@@ -252,6 +255,39 @@ public abstract class GameTestBase {
         }
         assertTrue("nothing to tap shows " + text + " in " + texts(), view != null);
         view.performClick();
+    }
+
+    /** Taps the confirming button of the alert that shows now. */
+    protected static void confirmAlert() throws InterruptedException {
+        waitFor("an alert", () -> AlertManager.isShowing && (AlertManager.getCurrent() instanceof AlertView
+                || AlertManager.getCurrent() instanceof InfoAlertDialog));
+        AlertPanel alert = AlertManager.getCurrent();
+        (alert instanceof AlertView ? ((AlertView) alert).primaryButton : ((InfoAlertDialog) alert).buttonDialog)
+                .alertButton.performClick();
+    }
+
+    /** The shown view with that id (windows below the current one keep theirs). */
+    protected static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view with that id once it shows. */
+    protected static void tap(int id) throws InterruptedException {
+        View[] view = new View[1];
+        waitFor("view " + id + " to show", () -> (view[0] = shown(GameActivity.GAME_ACT.getWindow().getDecorView(), id)) != null);
+        view[0].performClick();
     }
 
     private static View findText(View view, String text) {

@@ -1,0 +1,87 @@
+package app.invite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
+import com.belleria.war2victory.baiduDK.GameActivityDK;
+import com.belleria.war2victory.baiduDK.GameTestBase;
+import com.belleria.war2victorylib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Arrays;
+
+import alert.AlertManager;
+import app.ui.anim.RewardDialog;
+
+/**
+ * The activity centre's jobs (issue 12): the main screen's activities button asks for
+ * the groups (22031) and activities (22001, 22009) and opens the centre, one page per activity:
+ * a diamond activity's rewards (22007, 22008), the invite code (22019, 22020), a web page (22002).
+ */
+@RunWith(FreshSandboxRunner.class)
+public class ActivityJobsTest extends GameTestBase {
+
+    /** One activity of group 5 (ActivityData): id, kind, code and title. */
+    static String activity(int id, int kind, int code, String title) {
+        return "i:" + id + " i:5 i:" + kind + " i:" + code + " i:0 l:0 i:0 i:0 s:\"" + title + "\" s:About s:\"\" b:0 l:0";
+    }
+
+    GameActivityDK openActivities(String activity) throws Exception {
+        reply("22031 1 i:1 i:5 s:Events\n22001 1 b:1 i:1 " + activity + " b:0\n22009 1 i:0");
+        GameActivityDK game = enterGame();
+        tap(R.id.icon_activities);
+        waitFor("the activity centre", () -> game.mGameWindowManager.currentWindow instanceof ExchangeListPage);
+        return game;
+    }
+
+    @Test
+    public void claimsADiamondActivityReward() throws Exception {
+        reply("22007 1 i:70 s:\"Spend gems\" i:1 i:3 s:\"Spend 100\" i:100 i:100 b:0 i:0"
+                + "\n22008 1 i:1 i:5 i:5 b:4 s:Gem s:\"\" i:5 i:1 s:\"\" i:0 i:0");
+        openActivities(activity(70, 2, -23, "Gems"));
+        waitForText("Spend 100");
+        tap(R.id.item_button);
+        waitFor("the reward", () -> AlertManager.getCurrent() instanceof RewardDialog && texts().contains("Gem"));
+        assertEquals(Arrays.asList("00000046", "00000046"), requests(22007));
+        assertEquals(Arrays.asList("00000003"), requests(22008));
+    }
+
+    @Test
+    public void saysWhenNoActivityIsOpen() throws Exception {
+        reply("22031 1 i:0\n22001 1 b:1 i:0 b:0\n22009 1 i:0");
+        GameActivityDK game = enterGame();
+        tap(R.id.icon_activities);
+        waitForText(game.getString(R.string.activity_center_not_open));
+    }
+
+    @Test
+    public void entersAnInviteCode() throws Exception {
+        reply("22019 1 s:ABC123 s:\"Share it\" i:0 i:5 b:0 i:1 s:Gem i:5 i:1 s:\"\" i:0\n22020 1");
+        GameActivityDK game = openActivities(activity(80, 2, -32, "Invite"));
+        tap(R.id.get_reward);
+        waitForText(game.getString(R.string.nv01s754));
+        ((EditText) shown(game.getWindow().getDecorView(), R.id.invite_edit)).setText("XYZ9");
+        tap(R.id.get_reward);
+        waitFor("the reward", () -> AlertManager.getCurrent() instanceof RewardDialog && texts().contains("Gem"));
+        assertEquals(Arrays.asList("000458595a39"), requests(22020));
+    }
+
+    @Test
+    public void showsAWebActivityThatLeadsToTheShop() throws Exception {
+        reply("22002 1 i:90 i:2 i:-21 s:<p>Sale</p>");
+        GameActivityDK game = openActivities(activity(90, 0, 0, "Sale"));
+        waitFor("the page", () -> shown(game.getWindow().getDecorView(), R.id.webview) != null);
+        WebView page = (WebView) shown(game.getWindow().getDecorView(), R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.endsWith("<p>Sale</p>"));
+        tap(R.id.goto_btn);
+        waitFor("the shop's data", () -> requests(7009).size() == 1);
+        assertEquals(Arrays.asList("0000005a00000000"), requests(22002));
+    }
+}
