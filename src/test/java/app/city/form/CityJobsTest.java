@@ -1,5 +1,6 @@
 package app.city.form;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belleria.war2victory.activity.GameActivity;
@@ -10,8 +11,15 @@ import com.belleria.war2victorylib.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import alert.AlertManager;
+import android.widget.EditText;
 import app.mainui.MainUi;
+import app.norvodex.movecity.ActionConfirmDialog;
+import app.norvodex.movecity.CityRenameDialog;
+import app.norvodex.movecity.MoveCityTabs;
 import app.ui.window.BaseWindow;
+import app.ui.window.TabWindow;
+import dialog.confirm.NumberInputDialog;
 
 /**
  * Issue 18's jobs, from the main screen: the city menu (the city card opens it), its pages and
@@ -22,7 +30,7 @@ public class CityJobsTest extends GameTestBase {
 
     /** The replies of the city menu's batch (ItemUseCommand): population, status, fields. */
     static final String MENU = "2003 1 i:5 i:1 i:0 i:1 i:101 i:40 i:4 l:0 i:0\n2027 1 i:77 i:1 i:3 i:1 i:25 i:0\n"
-            + "11027 1 i:0\n15006 1 i:1 i:3 s:Fieldland b:1 i:2 i:0 i:0 b:1 i:30 i:40 l:0\n19005 1 i:0\n23002 1 i:0\n19009 1 i:0";
+            + "11027 1 i:0\n15006 1 i:1 i:3 s:Fieldland b:-1 i:2 i:0 i:0 b:1 i:30 i:40 l:0\n19005 1 i:0\n23002 1 i:0\n19009 1 i:0";
 
     static BaseWindow window() {
         return GameActivity.GAME_ACT.mGameWindowManager.currentWindow;
@@ -44,5 +52,64 @@ public class CityJobsTest extends GameTestBase {
         waitForText("77");
         assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("3",
                 String.format(GameActivity.GAME_ACT.getString(R.string.nv01s613), 25))));
+    }
+
+    /** The player's cities (2001) with the one city under that name. */
+    static String cities(String name) {
+        return "2001 1 b:0 i:1 l:5001 s:\"" + name + "\" i:100 i:100 l:1001 b:0 b:0 s:\"\" s:Commander s:\"\" i:1 i:1000"
+                + " b:0 b:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0";
+    }
+
+    @Test
+    public void theTaxRateTypedInGoesToTheServer() throws Exception {
+        openCityMenu();
+        reply("2019 1");
+        GameActivity.GAME_ACT.findViewById(R.id.input_button_new).performClick();
+        NumberInputDialog input = (NumberInputDialog) AlertManager.getCurrent();
+        input.input.setText("140");
+        input.buttons.get(0).alertButton.performClick();
+        waitFor("the tax request and the status reloaded", () -> requests(2027).size() > 1);
+        assertEquals("64", requests(2019).get(0));
+    }
+
+    @Test
+    public void theCityIsRenamed() throws Exception {
+        openCityMenu();
+        GameActivity.GAME_ACT.findViewById(R.id.btn_cityname_modify).performClick();
+        waitFor("the rename window", () -> window() instanceof CityRenameDialog);
+        reply("2021 1 s:Newtown\n" + cities("Newtown"));
+        ((EditText) GameActivity.GAME_ACT.findViewById(R.id.edt_new_name)).setText("Newtown");
+        GameActivity.GAME_ACT.findViewById(R.id.button_confirm).performClick();
+        waitFor("the city menu again", () -> window() instanceof FunctionalMenuPage);
+        assertEquals("0000000000001389" + "0007" + "4e6577746f776e", requests(2021).get(0));
+        assertEquals("Newtown", MainUi.getInstance().cityView.cityTitle.getText().toString());
+    }
+
+    @Test
+    public void theCityMovesToTheChosenArea() throws Exception {
+        openCityMenu();
+        reply("15013 1 i:1 i:500 i:1 i:3 i:12 i:40");
+        GameActivity.GAME_ACT.findViewById(R.id.btn_move_city).performClick();
+        waitFor("the move-city tabs", () -> window() instanceof MoveCityTabs);
+        waitForText("40%");
+        reply("2025 1");
+        GameActivity.GAME_ACT.findViewById(R.id.apply_button_a).performClick();
+        ActionConfirmDialog confirm = (ActionConfirmDialog) AlertManager.getCurrent();
+        confirm.primaryButton.alertButton.performClick();
+        waitFor("the move and the city list", () -> requests(2001).size() > 1);
+        assertEquals(1, requests(2025).size());
+    }
+
+    @Test
+    public void theWildernessFieldsAreHarvested() throws Exception {
+        openCityMenu();
+        ((TabWindow) window()).tabWidgetLayout.getChildAt(1).performClick();
+        waitForText("Fieldland");
+        assertTrue(texts().contains("[30,40]"));
+        reply("15008 1 s:Harvested");
+        GameActivity.GAME_ACT.findViewById(R.id.widefield_list_bottom_button_seclet_all).performClick();
+        GameActivity.GAME_ACT.findViewById(R.id.widefield_list_bottom_button_gain).performClick();
+        waitFor("the field list asked again", () -> requests(15006).size() > 1);
+        assertEquals("00000003", requests(15008).get(0));
     }
 }
