@@ -32,6 +32,9 @@ public class CityJobsTest extends GameTestBase {
     static final String MENU = "2003 1 i:5 i:1 i:0 i:1 i:101 i:40 i:4 l:0 i:0\n2027 1 i:77 i:1 i:3 i:1 i:25 i:0\n"
             + "11027 1 i:0\n15006 1 i:1 i:3 s:Fieldland b:-1 i:2 i:0 i:0 b:1 i:30 i:40 l:0\n19005 1 i:0\n23002 1 i:0\n19009 1 i:0";
 
+    /** The unit tables (3007) with the unit 101, "Rifles". */
+    static final String UNITS = "3007 1 i:1 i:101 s:Rifles i:10 i:5 i:1 i:1 i:101 s:Rifles i:10 i:5 i:1";
+
     static BaseWindow window() {
         return GameActivity.GAME_ACT.mGameWindowManager.currentWindow;
     }
@@ -111,5 +114,37 @@ public class CityJobsTest extends GameTestBase {
         GameActivity.GAME_ACT.findViewById(R.id.widefield_list_bottom_button_gain).performClick();
         waitFor("the field list asked again", () -> requests(15006).size() > 1);
         assertEquals("00000003", requests(15008).get(0));
+    }
+
+    @Test
+    public void theCityAppearancesListAndShowAForm() throws Exception {
+        openCityMenu();
+        reply("2006 1 i:1 i:1 i:1 i:7 s:Castle s:\"\" b:1 b:0 b:1 i:300 b:0 i:0 l:0 l:0");
+        GameActivity.GAME_ACT.findViewById(R.id.btn_city_icon_motify).performClick();
+        waitFor("the city forms", () -> window() instanceof CityFormWindow);
+        waitForText("Castle");
+        assertEquals("00000001" + "0000000000001389", requests(2006).get(0));
+        reply("2008 1 i:7 s:Castle s:\"\" s:\"Level 5\" b:0 b:0 l:0 b:1 b:0 i:300 b:0 i:0 l:0 i:1 i:2 i:3 b:1 l:0 b:1");
+        clickText("Castle");
+        waitFor("the form", () -> window() instanceof CityFormView);
+        assertEquals("00000007" + "0000000000001389", requests(2008).get(0));
+        waitForText("Level 5");
+    }
+
+    @Test
+    public void aGarrisonRowOpensItsTrainingAndTrains() throws Exception {
+        reply("17001 1 i:1 i:31 i:0 i:14 s:Barracks i:3 b:0 i:0 b:0 l:0 l:0 i:10\n" + UNITS);
+        openCityMenu();
+        ((TabWindow) window()).tabWidgetLayout.getChildAt(4).performClick();
+        waitForText("x40");
+        reply("3006 1 i:1 i:101 s:Rifles i:40 i:60 i:1 i:1 i:1 i:10 i:10 i:10 i:10 i:0 i:100 i:5 i:5 i:5 i:5 i:5 i:1 i:10 i:1"
+                + " i:10 i:1 i:1 i:9 i:0 i:0 i:0 l:0 i:0 i:0");
+        clickText("x40");
+        waitFor("the training dialog", () -> window() instanceof app.factory.view.ArmyTrainingDialog);
+        assertEquals("000000000000001f", requests(3006).get(0));
+        waitForText("Rifles");
+        GameActivity.GAME_ACT.findViewById(R.id.training_button).performClick();
+        waitFor("the training request", () -> !requests(3001).isEmpty());
+        assertEquals("000000000000001f" + "00000065" + "00000001", requests(3001).get(0));
     }
 }
