@@ -99,8 +99,7 @@ public class CityJobsTest extends GameTestBase {
         GameActivity.GAME_ACT.findViewById(R.id.apply_button_a).performClick();
         ActionConfirmDialog confirm = (ActionConfirmDialog) AlertManager.getCurrent();
         confirm.primaryButton.alertButton.performClick();
-        waitFor("the move and the city list", () -> requests(2001).size() > 1);
-        assertEquals(1, requests(2025).size());
+        waitFor("the move and the city list", () -> requests(2025).size() == 1 && requests(2001).size() > 1);
     }
 
     @Test
