@@ -23,7 +23,9 @@ import app.ui.anim.RewardDialog;
 /**
  * The activity centre's jobs (issue 12): the main screen's activities button asks for
  * the groups (22031) and activities (22001, 22009) and opens the centre, one page per activity:
- * a diamond activity's rewards (22007, 22008), the invite code (22019, 22020), a web page (22002).
+ * a diamond activity's rewards (22007, 22008), the invite code (22019, 22020), a web page (22002),
+ * the login rewards (22012, 22013), the seven days' rewards (22010, 22011) and an exchange
+ * (22014, 22015).
  */
 @RunWith(FreshSandboxRunner.class)
 public class ActivityJobsTest extends GameTestBase {
@@ -83,5 +85,38 @@ public class ActivityJobsTest extends GameTestBase {
         tap(R.id.goto_btn);
         waitFor("the shop's data", () -> requests(7009).size() == 1);
         assertEquals(Arrays.asList("0000005a00000000"), requests(22002));
+    }
+
+    @Test
+    public void claimsALoginReward() throws Exception {
+        reply("22012 1 l:3600000 s:Daily i:1 i:1 i:0 b:0 i:1 s:Gem i:5 i:1 s:\"\"\n22013 1");
+        openActivities(activity(60, 2, -28, "Login"));
+        tap(R.id.item_button);
+        waitFor("the reward", () -> AlertManager.getCurrent() instanceof RewardDialog && texts().contains("Gem"));
+        assertEquals(Arrays.asList("01"), requests(22013));
+    }
+
+    @Test
+    public void claimsASevenDaysReward() throws Exception {
+        // The seven days, the first with 5 x Gem; today is the first and one day is unlocked.
+        StringBuilder days = new StringBuilder("22010 1 l:3600000 s:<p>Week</p> i:0 i:1 i:7 i:0 b:0 s:\"\" i:1 s:Gem i:5 i:1 s:\"\"");
+        for (int day = 1; day < 7; day++) {
+            days.append(" i:").append(day).append(" b:0 s:\"\" i:0");
+        }
+        reply(days + "\n22011 1");
+        openActivities(activity(50, 2, -27, "Week"));
+        tap(R.id.sevendays_get_button);
+        waitFor("the reward", () -> AlertManager.getCurrent() instanceof RewardDialog && texts().contains("Gem"));
+        assertEquals(Arrays.asList("01"), requests(22011));
+    }
+
+    @Test
+    public void exchangesAnOffer() throws Exception {
+        reply("8005 1 i:0 i:0 i:0 i:0 i:0\n22014 1 i:40 s:Trade i:1 i:7 s:Swap s:\"\" i:1 i:2 i:0 i:3 i:0\n22015 1");
+        openActivities(activity(40, 2, -29, "Trade"));
+        waitForText("0/3");
+        tap(R.id.item_button);
+        waitFor("the reward", () -> AlertManager.getCurrent() instanceof RewardDialog && texts().contains("Swap"));
+        assertEquals(Arrays.asList("0000002800000007"), requests(22015));
     }
 }

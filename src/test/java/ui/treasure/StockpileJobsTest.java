@@ -25,9 +25,13 @@ import app.ui.anim.RewardDialog;
 @RunWith(FreshSandboxRunner.class)
 public class StockpileJobsTest extends GameTestBase {
 
-    /** One 8005/12001/12005 item: ids, kind, type and subtype, name, count and recycle price. */
+    /**
+     * One 8005/12001/12005 item: ids, kind, type and subtype, name, count and recycle price; its
+     * gear type and category (6, or 9 for a medal) name the list that the panels look it up in.
+     */
     static String item(int id, long treasureId, int type, int subType, int kind, String name, int count, int price) {
-        return "i:" + id + " i:" + id + " l:" + treasureId + " i:" + id + " i:" + (type == 9 ? 9 : 6) + " i:0 b:" + type + " i:" + subType
+        int list = type == 9 ? 9 : 6;
+        return "i:" + id + " i:" + id + " l:" + treasureId + " i:" + id + " i:" + list + " i:" + list + " b:" + type + " i:" + subType
                 + " i:" + kind + " i:0 b:0 i:0 i:0 l:" + id + " i:1 i:" + count + " s:" + name
                 + " s:\"\" s:\"\" i:0 i:0 i:0 b:0 s:About" + name + " s:\"\" s:\"\" s:\"\" s:\"\" i:0 s:\"\" s:\"\""
                 + " s:\"\" s:\"\" i:" + price + " i:" + price + " s:\"\" s:Gold i:0 i:0 i:0 i:0";
@@ -97,6 +101,21 @@ public class StockpileJobsTest extends GameTestBase {
         ((ExchangeConfirmDialog) AlertManager.getCurrent()).primaryButton.alertButton.performClick();
         waitFor("the reward", () -> AlertManager.getCurrent() instanceof RewardDialog && texts().contains("Gem"));
         assertEquals(Arrays.asList("ffffffff000000000000001f0000000100000000"), requests(8001));
+    }
+
+    @Test
+    public void usesABatchOfItems() throws Exception {
+        reply("8001 1 b:0 i:0");
+        GameActivityDK game = openStockpile(SHELL, MEDAL);
+        openDetail(game, "Shell").batchUseButton.performClick();
+        waitFor("the batch", () -> game.mGameWindowManager.currentWindow instanceof BatchUseFragment);
+        BatchUseFragment batch = (BatchUseFragment) game.mGameWindowManager.currentWindow;
+        batch.seekBar.setProgress(3);
+        waitFor("the count", () -> batch.useCount == 3);
+        tap(R.id.stock_batch_use_apply);
+        confirmAlert();
+        waitFor("the bag's reload", () -> requests(8005).size() >= 2);
+        assertEquals(Arrays.asList("ffffffff000000000000001f0000000300000000"), requests(8001));
     }
 
     @Test

@@ -23,8 +23,9 @@ import app.game.officer.click.OfficerPointPanel;
  * The officers' jobs (issue 13): the resource bar opens the functional menu, whose officer tab
  * lists the officers (11027); an officer's panel (11002, 11042, 11020, 11045, 12012) appoints
  * and dismisses him (11010, 11011), allocates his points (11009), rewards him (11021), shows
- * his combinations, equips him (11044, 11022), takes off his medals (12004) and releases a
- * captive (11015).
+ * his combinations, equips him (11044, 11022), speeds him up with items (8007, 11035), teaches
+ * him a skill from a book (8007, 11034), takes off his medals (12004), expands his medal bar
+ * (12002) and releases a captive (11015).
  */
 @RunWith(FreshSandboxRunner.class)
 public class OfficerJobsTest extends GameTestBase {
@@ -170,5 +171,50 @@ public class OfficerJobsTest extends GameTestBase {
         waitFor("the lists again", () -> requests(11044).size() == 2);
         assertEquals(Arrays.asList("000000000000000c000000000000004d"), requests(11022));
         assertEquals("00000000000000000c0000000100" + "00", requests(11044).get(0));
+    }
+
+    @Test
+    public void speedsUpAnOfficerWithItems() throws Exception {
+        reply("8007 1 i:1 i:61 s:\"War book\" i:2 i:1 l:3600000 i:1 l:3600 l:0\n11035 1");
+        GameActivityDK game = (GameActivityDK) openOfficer(GUAN, "").activity;
+        tap(R.id.btn_get_exp);
+        waitFor("the exp items", () -> texts().contains("War book"));
+        tap(R.id.speed_item_button);
+        confirmAlert();
+        waitForText(game.getString(R.string.nv01s611));
+        assertEquals(Arrays.asList("000000000000000c0000003d00000002"), requests(11035));
+    }
+
+    @Test
+    public void expandsTheMedalBar() throws Exception {
+        reply("12002 1\n12005 1 i:0 i:0 i:1 i:1 i:0");
+        GameActivityDK game = (GameActivityDK) openOfficer(GUAN, "").activity;
+        clickText(game.getString(R.string.medal));
+        tap(R.id.expand);
+        confirmAlert();
+        waitForText(game.getString(R.string.medal_exp_success));
+        assertEquals(Arrays.asList("000000000000000c"), requests(12002));
+    }
+
+    @Test
+    public void refusesToExpandAFullMedalBar() throws Exception {
+        GameActivityDK game = (GameActivityDK) openOfficer(GUAN, "12012 1 i:0 i:0 i:0 i:20 s:\"\" i:0 i:1 i:1 i:0").activity;
+        clickText(game.getString(R.string.medal));
+        tap(R.id.expand);
+        waitForText(game.getString(R.string.medalbar_cant_update));
+        assertEquals(0, requests(12002).size());
+    }
+
+    @Test
+    public void learnsASkillFromABook() throws Exception {
+        reply("8007 1 i:1 i:71 s:\"Book of war\" i:1 i:1 l:0 i:1 l:60 l:0\n11034 1");
+        GameActivityDK game = (GameActivityDK) openOfficer(GUAN, "").activity;
+        clickText(game.getString(R.string.S10665));
+        tap(R.id.officer_skill_button_learn);
+        waitFor("the books", () -> texts().contains("Book of war"));
+        tap(R.id.speed_item_button);
+        confirmAlert();
+        waitFor("the officer's reload", () -> requests(11002).size() == 2);
+        assertEquals(Arrays.asList("000000000000000c00000047"), requests(11034));
     }
 }
