@@ -24,8 +24,8 @@ import app.ui.anim.RewardDialog;
  * The activity centre's jobs (issue 12): the main screen's activities button asks for
  * the groups (22031) and activities (22001, 22009) and opens the centre, one page per activity:
  * a diamond activity's rewards (22007, 22008), the invite code (22019, 22020), a web page (22002),
- * the login rewards (22012, 22013), the seven days' rewards (22010, 22011) and an exchange
- * (22014, 22015).
+ * the login rewards (22012, 22013), the seven days' rewards (22010, 22011), an exchange
+ * (22014, 22015) and a target ranking (22028).
  */
 @RunWith(FreshSandboxRunner.class)
 public class ActivityJobsTest extends GameTestBase {
@@ -118,5 +118,14 @@ public class ActivityJobsTest extends GameTestBase {
         tap(R.id.item_button);
         waitFor("the reward", () -> AlertManager.getCurrent() instanceof RewardDialog && texts().contains("Swap"));
         assertEquals(Arrays.asList("0000002800000007"), requests(22015));
+    }
+
+    @Test
+    public void viewsATargetRanking() throws Exception {
+        // One ranked player, and the first place's reward of 5 x Gem.
+        reply("22028 1 i:34 s:Top i:1 i:1 i:1 s:Zhao s:\"\" l:500 i:1 i:1 i:1 i:1 i:5 s:Gem i:5 s:\"\"");
+        openActivities(activity(34, 2, -34, "Top"));
+        waitForText("Zhao");
+        assertEquals(Arrays.asList("00000022"), requests(22028));
     }
 }

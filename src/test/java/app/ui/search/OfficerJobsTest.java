@@ -3,6 +3,8 @@ package app.ui.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
@@ -18,14 +20,15 @@ import java.util.Arrays;
 import app.city.form.FunctionalMenuPage;
 import app.game.officer.click.OfficerAwardWindow;
 import app.game.officer.click.OfficerPointPanel;
+import app.officer.equipment.EquipListPanel;
 
 /**
  * The officers' jobs (issue 13): the resource bar opens the functional menu, whose officer tab
  * lists the officers (11027); an officer's panel (11002, 11042, 11020, 11045, 12012) appoints
  * and dismisses him (11010, 11011), allocates his points (11009), rewards him (11021), shows
- * his combinations, equips him (11044, 11022), speeds him up with items (8007, 11035), teaches
- * him a skill from a book (8007, 11034), takes off his medals (12004), expands his medal bar
- * (12002) and releases a captive (11015).
+ * his combinations, equips him (11044, 11022) and with a suit (11049, 11050), speeds him up
+ * with items (8007, 11035), teaches him a skill from a book (8007, 11034), takes off his medals
+ * (12004), expands his medal bar (12002) and releases a captive (11015).
  */
 @RunWith(FreshSandboxRunner.class)
 public class OfficerJobsTest extends GameTestBase {
@@ -57,6 +60,23 @@ public class OfficerJobsTest extends GameTestBase {
         clickText("Guan");
         waitFor("the officer's panel", () -> game.mGameWindowManager.currentWindow instanceof TroopSelectPanel);
         return (TroopSelectPanel) game.mGameWindowManager.currentWindow;
+    }
+
+    /** The shown button with that text (a title may show the same text). */
+    static Button button(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -216,5 +236,17 @@ public class OfficerJobsTest extends GameTestBase {
         confirmAlert();
         waitFor("the officer's reload", () -> requests(11002).size() == 2);
         assertEquals(Arrays.asList("000000000000000c00000047"), requests(11034));
+    }
+
+    @Test
+    public void wearsASuit() throws Exception {
+        GameActivityDK game = (GameActivityDK) openOfficer(GUAN, "11049 1 i:1 i:88 i:88 b:6 s:\"Dragon set\" s:\"\" i:1 i:1"
+                + " s:\"\" i:0 i:0\n11050 1").activity;
+        clickText(game.getString(R.string.S10115));
+        tap(R.id.suit_equipment_wear);
+        waitFor("the suits", () -> game.mGameWindowManager.currentWindow instanceof EquipListPanel);
+        button(game.getWindow().getDecorView(), game.getString(R.string.nv01s921)).performClick();
+        waitFor("the officer's reload", () -> requests(11002).size() == 2);
+        assertEquals(Arrays.asList("000000000000000c0000000000000058"), requests(11050));
     }
 }
