@@ -42,8 +42,8 @@ public class QueueWaitDialog extends AlertPanel implements Observer {
 
   @Override
   public boolean canGoBack() {
-    // Going back from this dialog exits the game.
-    GameActivity.GAME_ACT.exitGame();
+    // Going back from this dialog exits the game; the countdown's own dismissal at zero does not.
+    if (this.remainingSeconds > 0) GameActivity.GAME_ACT.exitGame();
     return super.canGoBack();
   }
 

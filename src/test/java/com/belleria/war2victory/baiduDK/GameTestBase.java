@@ -179,6 +179,14 @@ public abstract class GameTestBase {
 
     /** The whole start, to the main screen. */
     protected GameActivityDK enterGame() throws Exception {
+        GameActivityDK game = logIn();
+        waitFor("the main screen", () -> GameActivity.hasEnterGame && MainUi.getInstance().mainMenu != null
+                && MainUi.getInstance().mainView.isShown());
+        return game;
+    }
+
+    /** The start up to the game's own account login, which it sends; the game server's login follows. */
+    protected GameActivityDK logIn() throws Exception {
         GameActivityDK game = launch();
 
         waitFor("the privacy policy", () -> AlertManager.getCurrent() instanceof PrivacyPolicyDialog, Duration.ofMillis(250));
@@ -202,9 +210,6 @@ public abstract class GameTestBase {
         ((EditText) game.findViewById(R.id.edtxt_username)).setText("player@example.com");
         ((EditText) game.findViewById(R.id.edtxt_userpwd)).setText("secret1");
         game.findViewById(R.id.login_button).performClick();
-
-        waitFor("the main screen", () -> GameActivity.hasEnterGame && MainUi.getInstance().mainMenu != null
-                && MainUi.getInstance().mainView.isShown());
         return game;
     }
 
