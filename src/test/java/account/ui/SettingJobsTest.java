@@ -177,7 +177,7 @@ public class SettingJobsTest extends GameTestBase {
         ((EditText) game.findViewById(R.id.edtxt_username)).setText("player@example.com");
         ((EditText) game.findViewById(R.id.edtxt_userpwd)).setText("secret1");
         game.findViewById(R.id.login_button).performClick();
-        waitFor("the game again", () -> requests(1017).size() == 2 && game.mGameWindowManager.currentWindow == null);
+        waitFor("the game again", () -> requests(1035).size() == 2 && game.mGameWindowManager.currentWindow == null);
 
         // A guest session has no account name; the bind button shows only then.
         AppConfig.userAgent = "";

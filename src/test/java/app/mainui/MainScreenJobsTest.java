@@ -28,19 +28,15 @@ public class MainScreenJobsTest extends GameTestBase {
     }
 
     @Test
-    public void showsTheCityAndItsStockAndTheRunningServerClock() throws Exception {
-        enterGame();
+    public void showsTheCityItsStockAndTheRunningClockAndSwitchesScenes() throws Exception {
+        GameActivityDK game = enterGame();
         // 2026's stocks, 2001's city and its place, the choice server's name
         assertTrue(texts().toString(), texts().contains("5,000") && texts().contains("Stand-in City")
                 && texts().contains("100,100"));
         String before = clock();
         assertTrue(texts().toString(), before != null && before.endsWith("Server: Stand-in server"));
         waitFor("the clock to move", () -> !before.equals(clock()), Duration.ofMillis(500));
-    }
 
-    @Test
-    public void theSceneButtonsSwitchScenes() throws Exception {
-        GameActivityDK game = enterGame();
         ui.mainui.scene.SceneSwitchPanel scenes = MainUi.getInstance().changeSceneView;
         scenes.mapButton.clickView.performClick();
         waitFor("the world map", () -> game.getCurrScene().getType() == 2);

@@ -10,11 +10,13 @@ import com.belleria.war2victory.baiduDK.GameTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import alert.AlertManager;
 import app.mainui.MainUi;
 
 /**
  * Chat: the main screen's ticker shows the server's notice (13002), and tapping it opens the chat
- * panel, which sends a world message (6005).
+ * panel, which sends a world message, a quick phrase or an emote (6005); a player's name in the
+ * chat (6016) opens his card, which writes him a mail or a private message (6007).
  */
 @RunWith(FreshSandboxRunner.class)
 public class ChatJobsTest extends GameTestBase {
@@ -41,18 +43,62 @@ public class ChatJobsTest extends GameTestBase {
             + " l:2002 l:2002 b:0 b:0 s:\"\" l:0 s:Iron i:1 s:\"\" i:0 b:0 l:0 b:0 s:\"\" b:0 i:0 b:0 l:0 s:\"\"";
 
     @Test
-    public void aPlayerInTheChatGetsAMail() throws Exception {
-        reply("6016 1 i:0 b:1 i:1 " + BOB + "\n" + app.mail.MailJobsTest.LIST);
+    public void aPlayerInTheChatGetsAMailOrAPrivateMessage() throws Exception {
+        reply("6016 1 i:0 b:1 i:1 " + BOB + "\n6007 1\n" + app.mail.MailJobsTest.LIST);
         GameActivityDK game = enterGame();
         MainUi.getInstance().chatView.container.performClick();
         waitFor("the chat", () -> game.mGameWindowManager.currentWindow instanceof ChatPanel && texts().contains("Hi all"));
+        ChatPanel chat = (ChatPanel) game.mGameWindowManager.currentWindow;
+        ChatPlayerPopup popup = chat.chatPresenter;
         clickText("[Iron]");
-        ChatPlayerPopup popup = ((ChatPanel) game.mGameWindowManager.currentWindow).chatPresenter;
         waitFor("the player's card", () -> popup.popupWindow.isShowing());
         assertEquals("Iron", popup.union.getText().toString());
-
         popup.mailButton.performClick();
         waitFor("the mail to Bob", () -> game.mGameWindowManager.currentWindow instanceof app.mail.MailWindow2);
         assertEquals("Bob", ((app.mail.MailWindow2) game.mGameWindowManager.currentWindow).fourthPage.receiverEdit.getText().toString());
+
+        game.mGameWindowManager.goBack();
+        waitFor("the chat again", () -> game.mGameWindowManager.currentWindow == chat);
+        clickText("[Iron]");
+        waitFor("the player's card", () -> popup.popupWindow.isShowing());
+        popup.sendButton.performClick();
+        chat.messageInput.setText("Psst");
+        chat.sendButton.performClick();
+        waitFor("the message to go", () -> !requests(6007).isEmpty());
+        // to Bob (2002), the text
+        assertEquals("00000000000007d2" + "000450737374", requests(6007).get(0));
+    }
+
+    @Test
+    public void aQuickPhraseGoesOutAsAMessage() throws Exception {
+        // 6 with phase 1: the chat takes phrases from the list instead of typed text
+        reply("6 1 b:1 b:1 l:0 l:0 i:0 b:1 b:0 b:0 b:0 b:1 b:1 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 i:0 i:0 i:0"
+                + " b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 i:0 i:0 i:0 i:0 i:0\n"
+                + "1027 1 i:1 l:1 l:1 s:\"Attack at dawn\" s:\"\" s:\"\" b:1 i:0\n6005 1");
+        GameActivityDK game = enterGame();
+        MainUi.getInstance().chatView.container.performClick();
+        waitFor("the chat", () -> game.mGameWindowManager.currentWindow instanceof ChatPanel);
+        ((ChatPanel) game.mGameWindowManager.currentWindow).messageInputButton.performClick();
+        waitFor("the phrases", () -> AlertManager.getCurrent() instanceof ChatListBuilder && texts().contains("Attack at dawn"));
+        clickText("Attack at dawn");
+        waitFor("the phrase to go", () -> !requests(6005).isEmpty());
+        assertEquals("000e41747461636b206174206461776e", requests(6005).get(0));
+    }
+
+    @Test
+    public void anEmoteGoesOutAsAMessage() throws Exception {
+        reply("6020 1 i:2 s:smile s:wink\n6005 1");
+        GameActivityDK game = enterGame();
+        MainUi.getInstance().chatView.container.performClick();
+        waitFor("the chat", () -> game.mGameWindowManager.currentWindow instanceof ChatPanel);
+        ChatPanel chat = (ChatPanel) game.mGameWindowManager.currentWindow;
+        chat.emojiButton.performClick();
+        EmojiPopup emoji = chat.channelController;
+        waitFor("the emotes", () -> emoji.popup.isShowing() && emoji.grid.getChildCount() == 2);
+        emoji.grid.getChildAt(1).findViewById(com.belleria.war2victorylib.R.id.emoji_view).performClick();
+        waitFor("the emote to go", () -> !requests(6005).isEmpty());
+        // "#:emote:wink", as a string
+        assertEquals("000c233a656d6f74653a77696e6b", requests(6005).get(0));
+        assertTrue(!emoji.popup.isShowing());
     }
 }
