@@ -3,6 +3,8 @@ package app.chat.ui2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
 import com.belleria.war2victory.baiduDK.GameActivityDK;
 import com.belleria.war2victory.baiduDK.GameTestBase;
@@ -15,8 +17,9 @@ import app.mainui.MainUi;
 
 /**
  * Chat: the main screen's ticker shows the server's notice (13002), and tapping it opens the chat
- * panel, which sends a world message, a quick phrase or an emote (6005); a player's name in the
- * chat (6016) opens his card, which writes him a mail or a private message (6007).
+ * panel, which sends a world message, a quick phrase or an emote (6005) and drops a favourite
+ * (1029); a player's name in the chat (6016) opens his card, which writes him a mail or a private
+ * message (6007).
  */
 @RunWith(FreshSandboxRunner.class)
 public class ChatJobsTest extends GameTestBase {
@@ -70,11 +73,11 @@ public class ChatJobsTest extends GameTestBase {
     }
 
     @Test
-    public void aQuickPhraseGoesOutAsAMessage() throws Exception {
+    public void aQuickPhraseGoesOutAndAFavouriteIsRemoved() throws Exception {
         // 6 with phase 1: the chat takes phrases from the list instead of typed text
         reply("6 1 b:1 b:1 l:0 l:0 i:0 b:1 b:0 b:0 b:0 b:1 b:1 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 i:0 i:0 i:0"
                 + " b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 i:0 i:0 i:0 i:0 i:0\n"
-                + "1027 1 i:1 l:1 l:1 s:\"Attack at dawn\" s:\"\" s:\"\" b:1 i:0\n6005 1");
+                + "1027 1 i:1 l:1 l:1 s:\"Attack at dawn\" s:\"\" s:\"\" b:1 i:0\n6005 1\n1029 1");
         GameActivityDK game = enterGame();
         MainUi.getInstance().chatView.container.performClick();
         waitFor("the chat", () -> game.mGameWindowManager.currentWindow instanceof ChatPanel);
@@ -83,6 +86,14 @@ public class ChatJobsTest extends GameTestBase {
         clickText("Attack at dawn");
         waitFor("the phrase to go", () -> !requests(6005).isEmpty());
         assertEquals("000e41747461636b206174206461776e", requests(6005).get(0));
+
+        // the favourite's remove button (1029) takes it off the list
+        ((ChatPanel) game.mGameWindowManager.currentWindow).messageInputButton.performClick();
+        waitFor("the phrases", () -> AlertManager.getCurrent() instanceof ChatListBuilder && texts().contains("Attack at dawn"));
+        ListView list = (ListView) game.findViewById(com.belleria.war2victorylib.R.id.item_list);
+        list.getChildAt(0).findViewById(com.belleria.war2victorylib.R.id.btn_apply).performClick();
+        waitFor("the favourite to go", () -> !texts().contains("Attack at dawn"));
+        assertEquals("0000000000000001", requests(1029).get(0));
     }
 
     @Test
