@@ -17,7 +17,19 @@ public class DiplomacyListPacket extends BaseCommand {
     public int endPage;
     public int groupState;
 
-    public SparseArray<GroupEntry> groupsByType = new SparseArray<GroupEntry>();
+    /**
+     * The kept page of each list type; a type with none kept (never received, or reset) gives an
+     * empty page, which the list windows show until the reply comes.
+     */
+    public SparseArray<GroupEntry> groupsByType = new SparseArray<GroupEntry>() {
+        @Override
+        public GroupEntry get(int type) {
+            if (indexOfKey(type) < 0) {
+                put(type, new GroupEntry());
+            }
+            return super.get(type);
+        }
+    };
     public int pendingSelection = -1;
 
     public DiplomacyListPacket() {

@@ -15,6 +15,13 @@ public class GroupEntry {
     public ArrayList<TorvaNorRankEntry> items;
 
     /**
+     * An empty page: page 0 of 0 with no groups, the page of a list type not received yet.
+     */
+    public GroupEntry() {
+        items = new ArrayList<TorvaNorRankEntry>();
+    }
+
+    /**
      * Reads currentPage, pageCount, state, count and that many groups.
      */
     public GroupEntry(PacketBuffer packet) {

@@ -1,0 +1,161 @@
+package app.union.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.belleria.war2victory.activity.GameActivity;
+import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
+import com.belleria.war2victory.baiduDK.GameTestBase;
+import com.belleria.war2victory.game.ui.mainui.toolbar.AllianceIcon;
+import com.belleria.war2victorylib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import alert.AlertManager;
+
+/** The alliance window: invitations, founding, finding and joining an alliance, and its home page. */
+@RunWith(FreshSandboxRunner.class)
+public class AllianceJobsTest extends GameTestBase {
+
+    /** An alliance entry: id, name, leader, badge, rank, reputation, members, free to join, level, states, times. */
+    static String union(int id, String name, String leader) {
+        return "i:" + id + " s:\"" + name + "\" s:" + leader + " s:\"\" i:3 i:900 i:20 b:1 i:4 b:0 b:0 b:0 b:0 l:0 l:0";
+    }
+
+    /** The player (1017), in no alliance (-1) or in one. */
+    static String player(long torvaNorId) {
+        return "1017 1 l:1001 s:Commander s:\"\" s:\"\" i:1 b:1 i:0 i:1 i:0 i:0 i:0 l:5001 l:0 i:0"
+                + " l:1700000000000 l:0 i:0 i:0 i:0 l:0 s:\"\" i:0 s:\"\" i:0 i:0 l:" + torvaNorId + " i:0 i:0 i:0 b:0"
+                + " i:0 i:0 i:0 s:\"\" s:\"\" s:\"\" i:0 i:0 s:\"\" s:\"\" s:\"\"";
+    }
+
+    static Object window() {
+        return GameActivity.GAME_ACT.mGameWindowManager.currentWindow;
+    }
+
+    /** Enters the game without an alliance (one invitation, from Red Band) and taps the alliance icon. */
+    void openWithoutAlliance() throws Exception {
+        enterGame();
+        reply(player(-1) + "\n5057 1 i:0\n"
+                + "5001 1 b:0 b:0 l:0 l:0 b:0 i:0 i:100 i:0 i:0 i:1 " + union(31, "Red Band", "Volkov"));
+        openToolbarIcon(AllianceIcon.ICON_INDEX);
+        waitFor("the alliance window", () -> window() instanceof UnionFragment);
+        waitForText("Red Band");
+    }
+
+    @Test
+    public void joinsAnAllianceThatInvitedThePlayer() throws Exception {
+        openWithoutAlliance();
+        reply("5006 1");
+        GameActivity.GAME_ACT.findViewById(R.id.union_none_item_accept).performClick();
+        waitFor("the answer", () -> requests(5006).size() == 1);
+        assertEquals("000000000000001f", requests(5006).get(0));
+    }
+
+    @Test
+    public void foundsAnAlliance() throws Exception {
+        openWithoutAlliance();
+        reply("5002 1");
+        GameActivity.GAME_ACT.findViewById(R.id.union_create).performClick();
+        CreateTorvaNorAlert alert = (CreateTorvaNorAlert) AlertManager.getCurrent();
+        alert.nameInput.setText("Wolves");
+        alert.primaryButton.alertButton.performClick();
+        waitFor("the alliance window again", () -> requests(5001).size() == 4);
+        assertEquals("0006576f6c766573", requests(5002).get(0));
+    }
+
+    @Test
+    public void findsAndJoinsAnAlliance() throws Exception {
+        openWithoutAlliance();
+        reply("5008 1 b:0 i:1 i:1 b:0 i:1 " + union(52, "Sea Hawks", "Marlow") + " i:0\n5043 1");
+        clickText(GameActivity.GAME_ACT.getString(R.string.S171));
+        waitForText("Sea Hawks");
+        GameActivity.GAME_ACT.findViewById(R.id.union_join_btn).performClick();
+        waitForText(GameActivity.GAME_ACT.getString(R.string.nv01s196));
+        assertEquals("00000034", requests(5043).get(0));
+    }
+
+    /** Enters the game in the alliance Iron Wolves and taps the alliance icon. */
+    UnionFragment openWithAlliance() throws Exception {
+        enterGame();
+        reply(player(40) + "\n5057 1 i:0\n"
+                + "5001 1 b:0 b:0 l:0 l:0 b:0 i:1 i:100 i:0 i:1 " + union(40, "Iron Wolves", "Commander") + " i:0");
+        openToolbarIcon(AllianceIcon.ICON_INDEX);
+        waitFor("the alliance window", () -> window() instanceof UnionFragment);
+        waitForText("Iron Wolves");
+        return (UnionFragment) window();
+    }
+
+    @Test
+    public void opensTheAllianceHome() throws Exception {
+        UnionFragment fragment = openWithAlliance();
+        assertEquals(fragment.rankPanel, fragment.getCurrentPage());
+    }
+
+    @Test
+    public void listsTheMembers() throws Exception {
+        UnionFragment fragment = openWithAlliance();
+        // a member: id, name, head, position, fame, contribution, last login
+        reply("5032 1 i:1 l:2002 s:Ivanov s:\"\" s:Officer l:100 i:50 l:0");
+        clickText(GameActivity.GAME_ACT.getString(R.string.S172));
+        waitForText("Ivanov");
+        assertEquals(fragment.memberPanel, fragment.getCurrentPage());
+    }
+
+    @Test
+    public void helpsAMember() throws Exception {
+        openWithAlliance();
+        // one request for help: Ivanov's barracks at 10, 20, which the player may help
+        reply("5044 1 i:1 i:0 s:Ivanov s:\"\" b:0 s:Barracks i:3 i:1 i:5 b:1 i:10 i:20\n5045 1");
+        clickText(GameActivity.GAME_ACT.getString(R.string.S10024));
+        waitForText("Ivanov");
+        GameActivity.GAME_ACT.findViewById(R.id.help_btn).performClick();
+        waitFor("the help", () -> requests(5045).size() == 1);
+        assertEquals("0000000a00000014", requests(5045).get(0));
+        assertFalse(texts().contains("Ivanov"));
+    }
+
+    @Test
+    public void deletesAMapMark() throws Exception {
+        // one mark (tile 12, 34, its title, time, id), in the marks that the start loads
+        reply("5062 1 i:1 i:12 i:34 s:\"Gold mine\" l:0 i:1\n5061 1");
+        openWithAlliance();
+        clickText(GameActivity.GAME_ACT.getString(R.string.nv01s812));
+        waitForText("Gold mine");
+        GameActivity.GAME_ACT.findViewById(R.id.mark_delete).performClick();
+        waitFor("the mark to go", () -> !texts().contains("Gold mine"));
+        assertEquals("0000000c00000022", requests(5061).get(0));
+    }
+
+    @Test
+    public void postsOnTheMessageBoard() throws Exception {
+        openWithAlliance();
+        // one post: end time, title, author, date, not pinned
+        reply("14001 1 i:1 l:0 s:\"Rally at dawn\" s:Ivanov l:1700000000000 i:0\n14002 1");
+        clickText(GameActivity.GAME_ACT.getString(R.string.S60013));
+        waitForText("Rally at dawn");
+        GameActivity.GAME_ACT.findViewById(R.id.message_add).performClick();
+        waitFor("the new post page", () -> window() instanceof UnionMessageAddPage);
+        UnionMessageAddPage page = (UnionMessageAddPage) window();
+        page.titleInput.setText("Hold");
+        page.contentInput.setText("Wait");
+        page.getInnerView().findViewById(R.id.message_add).performClick();
+        waitFor("the board again", () -> requests(14001).size() == 2);
+        // the title, then the content
+        assertEquals("0004486f6c64000457616974", requests(14002).get(0));
+    }
+
+    @Test
+    public void claimsAnAllianceGift() throws Exception {
+        openWithAlliance();
+        // one unclaimed gift (ids 7, 8, alliance 9), until a time after the server's
+        reply("5051 1 i:1 i:1 i:1 l:7 l:8 l:9 s:Ivanov s:\"A box of gold\" i:0 s:\"\" b:0 l:1800000000000\n"
+                + "5052 1 s:Gold s:\"\" i:500 b:1");
+        clickText(GameActivity.GAME_ACT.getString(R.string.nv01s699));
+        waitForText("A box of gold");
+        GameActivity.GAME_ACT.findViewById(R.id.btn_union_present_get).performClick();
+        waitForText("Gold");
+        assertEquals("0000000000000009", requests(5052).get(0));
+    }
+}
