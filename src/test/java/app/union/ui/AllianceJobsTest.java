@@ -2,6 +2,7 @@ package app.union.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
@@ -63,6 +64,20 @@ public class AllianceJobsTest extends GameTestBase {
         alert.primaryButton.alertButton.performClick();
         waitFor("the alliance window again", () -> requests(5001).size() == 4);
         assertEquals("0006576f6c766573", requests(5002).get(0));
+    }
+
+    @Test
+    public void aNameTheServerRefusesFoundsNothing() throws Exception {
+        openWithoutAlliance();
+        int loads = requests(5001).size();
+        reply("5002 -1 s:\"Name taken\"");
+        GameActivity.GAME_ACT.findViewById(R.id.union_create).performClick();
+        CreateTorvaNorAlert alert = (CreateTorvaNorAlert) AlertManager.getCurrent();
+        alert.nameInput.setText("Wolves");
+        alert.primaryButton.alertButton.performClick();
+        waitForText("Name taken");
+        assertEquals(loads, requests(5001).size());
+        assertTrue(window() instanceof UnionFragment);
     }
 
     @Test

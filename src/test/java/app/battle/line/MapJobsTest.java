@@ -1,0 +1,165 @@
+package app.battle.line;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belleria.war2victory.activity.GameActivity;
+import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
+import com.belleria.war2victory.baiduDK.GameTestBase;
+import com.belleria.war2victorylib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import android.widget.EditText;
+
+import app.mainui.MainUi;
+import app.map.creep.FieldTileInfoWindow;
+import app.map.creep.MarkDialog;
+import app.map.creep.StockpileWindow;
+
+/** The world map: entering it, inspecting a tile and jumping to coordinates. */
+@RunWith(FreshSandboxRunner.class)
+public class MapJobsTest extends GameTestBase {
+
+    static Object window() {
+        return GameActivity.GAME_ACT.mGameWindowManager.currentWindow;
+    }
+
+    /** Taps the game's screen (the current scene) at that point. */
+    static void tap(int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        GameActivity.GAME_ACT.gameSurfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        GameActivity.GAME_ACT.gameSurfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A 15001 reply: empty camp cells (type 0, x, y, no armies, tile 1) around the city at 100, 100. */
+    static String cells() {
+        StringBuilder reply = new StringBuilder("15001 1 i:121");
+        for (int x = 95; x <= 105; x++) {
+            for (int y = 95; y <= 105; y++) {
+                reply.append(" b:0 i:").append(x).append(" i:").append(y).append(" i:0 i:1 b:0 b:0 b:0 i:0");
+            }
+        }
+        return reply.toString();
+    }
+
+    /** Enters the game and switches to the map with the main screen's map button. */
+    MapView openMap() throws Exception {
+        GameActivity game = enterGame();
+        reply("15015 1 i:0\n" + cells());
+        MainUi.getInstance().changeSceneView.mapButton.findViewById(R.id.scene_change_button_click_view).performClick();
+        waitFor("the map", () -> game.getCurrScene() instanceof MapView);
+        waitFor("the cells around the city", () -> !requests(15001).isEmpty());
+        return (MapView) game.getCurrScene();
+    }
+
+    @Test
+    public void entersTheMapAtTheCity() throws Exception {
+        MapView map = openMap();
+        // the city cell, key row * columns + column
+        String city = String.format("%08x", 100 * map.mapCols + 100);
+        assertTrue(requests(15001).get(0).contains(city));
+        waitFor("the cells", () -> map.cellObjects.containsKey(100 * map.mapCols + 100));
+    }
+
+    /** Taps the middle of the map, where the camp cells lie; the tile is Meadow at 100, 100. */
+    void openTile() throws Exception {
+        MapView map = openMap();
+        waitFor("the cells", () -> map.cellObjects.containsKey(100 * map.mapCols + 100));
+        // a camp tile: type 0, x, y, tile, no army flag, ..., then its field details and no resources
+        reply("15002 1 b:0 i:100 i:100 i:1 i:0 i:0 i:0 b:0 b:0 s:Meadow s:\"\" s:\"\" s:\"\" b:0 b:1 b:0 i:0 i:1 i:0"
+                + " l:0 i:0 b:0 s:\"\" s:\"\" l:0 s:\"\" b:0 b:0 b:0 i:0 i:0 l:0 l:0 b:0 l:0 b:0 s:\"\" s:\"\" i:0 b:0 i:100 i:100");
+        tap(GameActivity.GAME_ACT.gameSurfaceView.getWidth() / 2, GameActivity.GAME_ACT.gameSurfaceView.getHeight() / 2);
+        waitFor("the tile window", () -> window() instanceof FieldTileInfoWindow);
+    }
+
+    @Test
+    public void inspectsATile() throws Exception {
+        openTile();
+        // the middle of the screen is the city's cell, 100, 100
+        assertEquals("0000006400000064", requests(15002).get(0));
+    }
+
+    @Test
+    public void sharesATileToTheChat() throws Exception {
+        openTile();
+        reply("6005 1");
+        GameActivity.GAME_ACT.findViewById(R.id.map_share).performClick();
+        GameActivity.GAME_ACT.findViewById(R.id.share_confirm).performClick();
+        waitForText(GameActivity.GAME_ACT.getString(R.string.nv01s790));
+        waitFor("the share", () -> !requests(6005).isEmpty());
+        // the share code "#100,100$0", to the public channel
+        assertEquals("000a233130302c3130302430", requests(6005).get(0));
+    }
+
+    @Test
+    public void marksATile() throws Exception {
+        // the server's configuration (6) as the start's, with its six mark icons and six mark names
+        reply("6 1 b:1 b:1 l:0 l:0 i:0 b:0 b:0 b:0 b:0 b:1 b:1 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 i:0 i:0 i:0"
+                + " b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 i:6 s:m1 s:m2 s:m3 s:m4 s:m5 s:m6"
+                + " i:6 s:Gold s:Iron s:Wood s:Food s:Camp s:Foe i:0 i:0 i:0");
+        openTile();
+        reply("5060 1");
+        GameActivity.GAME_ACT.findViewById(R.id.map_tag).performClick();
+        waitFor("the mark window", () -> window() instanceof MarkDialog);
+        View marks = ((MarkDialog) window()).getContentView();
+        marks.findViewById(R.id.mark_text_3).findViewById(R.id.flag_btn).performClick();
+        ((MarkDialog) window()).getInnerView().findViewById(R.id.btn_save).performClick();
+        waitFor("the mark", () -> !requests(5060).isEmpty());
+        // the tile, the third name, the first icon
+        assertEquals("00000064000000640004576f6f6400026d31", requests(5060).get(0));
+    }
+
+    @Test
+    public void jumpsToCoordinates() throws Exception {
+        MapView map = openMap();
+        reply("14008 1 i:0 i:0 b:0 i:0 b:0");
+        MainUi.getInstance().mapPositionButton.performClick();
+        waitFor("the location window", () -> window() instanceof StockpileWindow);
+        ((EditText) GameActivity.GAME_ACT.findViewById(R.id.location_x_edittext)).setText("20");
+        ((EditText) GameActivity.GAME_ACT.findViewById(R.id.location_y_edittext)).setText("30");
+        GameActivity.GAME_ACT.findViewById(R.id.dialog_map_button_move_to_target).performClick();
+        assertEquals(20, map.selectedCol);
+        assertEquals(30, map.selectedRow);
+        waitFor("the cells there", () -> requests(15001).size() == 2);
+        assertTrue(requests(15001).get(1).contains(String.format("%08x", 30 * map.mapCols + 20)));
+    }
+
+    @Test
+    public void entersABuildingFromItsMenuInTheCity() throws Exception {
+        // a farm (id 501, slot 0, type 3, level 2, idle) in the military base that the start loads
+        reply("17001 1 i:1 i:501 i:0 i:3 s:Farm i:2 b:0 i:0 b:0 l:0 l:0 i:0");
+        GameActivity game = enterGame();
+        // On a first entry the base stays dark until the scenes' next refresh (README, Start): the
+        // player visits the resource zone and comes back, then the refresh that a finished
+        // construction runs (RefreshTask) draws them.
+        MainUi.getInstance().changeSceneView.reszoneButton.findViewById(R.id.scene_change_button_click_view).performClick();
+        MainUi.getInstance().changeSceneView.militaryButton.findViewById(R.id.scene_change_button_click_view).performClick();
+        new app.building.panel.RefreshTask(app.building.panel.BuildQueueManager.getInstance()).run();
+        BaseMapView city = (BaseMapView) game.getCurrScene();
+        assertTrue(city instanceof MapBackground);
+        Army farm = city.cells[0];
+        tap(farm.getX() + (int) (farm.getWidth() * city.getScale() / 2), farm.getY() + (int) (farm.getHeight() * city.getScale() / 2));
+        waitFor("the building's menu", () -> city.actionMenu != null);
+        // the frames that the screen shows, in which the menu's buttons move out to their places
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            city.draw(canvas, game.gameSurfaceView.paint);
+        }
+        BuildingPopMenu.PopMenuButton enter = city.actionMenu.firstButton;
+        assertEquals("menuenter", enter.getAction());
+        // the farm's level panel: its kind (3), level, state, time, the next level's text, refunds
+        reply("17007 1 b:1 i:3 i:2 b:0 l:0 s:\"More food\" i:0 i:0 i:0 i:0 i:0 i:0");
+        tap(enter.left + enter.width / 2, enter.top + enter.height / 2);
+        waitForText("More food");
+        // the farm's id
+        assertEquals("000001f5", requests(17007).get(0));
+    }
+}
