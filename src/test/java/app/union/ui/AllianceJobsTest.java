@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import alert.AlertManager;
+import app.share.coordinate.AlertView;
 
 /** The alliance window: invitations, founding, finding and joining an alliance, and its home page. */
 @RunWith(FreshSandboxRunner.class)
@@ -172,5 +173,39 @@ public class AllianceJobsTest extends GameTestBase {
         GameActivity.GAME_ACT.findViewById(R.id.btn_union_present_get).performClick();
         waitForText("Gold");
         assertEquals("0000000000000009", requests(5052).get(0));
+    }
+
+    @Test
+    public void showsTheAllianceLog() throws Exception {
+        openWithAlliance();
+        // page 1 of 1, one event: its text and time
+        reply("5013 1 i:1 i:1 i:1 s:\"Ivanov joined\" l:1700000000000");
+        clickText(GameActivity.GAME_ACT.getString(R.string.S173));
+        waitForText("Ivanov joined");
+    }
+
+    @Test
+    public void leavesTheAlliance() throws Exception {
+        openWithAlliance();
+        // no confirmation asked (14032 result 0), the leave, then the player's alliance data without one
+        reply("14032 0\n5023 1\n5001 1 b:0 b:0 l:0 l:0 b:0 i:0 i:0 i:0 i:0 i:0");
+        GameActivity.GAME_ACT.findViewById(R.id.union_main_quit).performClick();
+        ((AlertView) AlertManager.getCurrent()).primaryButton.alertButton.performClick();
+        waitForText(GameActivity.GAME_ACT.getString(R.string.S11065));
+        assertEquals(1, requests(5023).size());
+        assertEquals(null, window());
+    }
+
+    @Test
+    public void acceptsAnApplication() throws Exception {
+        openWithAlliance();
+        // one applicant (id, name, head, rank, city), no invitations sent
+        reply("5016 1 i:1 l:3003 s:Petrov s:\"\" i:2 l:7\n5003 1 i:0\n5017 1\n5032 1 i:0");
+        GameActivity.GAME_ACT.findViewById(R.id.union_main_manage).performClick();
+        waitFor("the applications", () -> window() instanceof MoveArmyWindow);
+        waitForText("Petrov");
+        GameActivity.GAME_ACT.findViewById(R.id.union_apply_accept).performClick();
+        waitFor("the applications again", () -> requests(5016).size() == 2);
+        assertEquals("0000000000000bbb", requests(5017).get(0));
     }
 }
