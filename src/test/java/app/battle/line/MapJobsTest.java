@@ -23,6 +23,8 @@ import app.mainui.MainUi;
 import app.map.creep.FieldTileInfoWindow;
 import app.map.creep.MarkDialog;
 import app.map.creep.StockpileWindow;
+import app.ui.expedition.ExpeditionPanel;
+import app.ui.expedition.TrainingWindowLauncher;
 
 /** The world map: entering it, inspecting a tile and jumping to coordinates. */
 @RunWith(FreshSandboxRunner.class)
@@ -71,10 +73,15 @@ public class MapJobsTest extends GameTestBase {
 
     /** Taps the middle of the map, where the camp cells lie; the tile is Meadow at 100, 100. */
     void openTile() throws Exception {
+        openTile(0);
+    }
+
+    /** The same, the tile offering the actions of those command bits. */
+    void openTile(int command) throws Exception {
         MapView map = openMap();
         waitFor("the cells", () -> map.cellObjects.containsKey(100 * map.mapCols + 100));
         // a camp tile: type 0, x, y, tile, no army flag, ..., then its field details and no resources
-        reply("15002 1 b:0 i:100 i:100 i:1 i:0 i:0 i:0 b:0 b:0 s:Meadow s:\"\" s:\"\" s:\"\" b:0 b:1 b:0 i:0 i:1 i:0"
+        reply("15002 1 b:0 i:100 i:100 i:1 i:0 i:" + command + " i:0 b:0 b:0 s:Meadow s:\"\" s:\"\" s:\"\" b:0 b:1 b:0 i:0 i:1 i:0"
                 + " l:0 i:0 b:0 s:\"\" s:\"\" l:0 s:\"\" b:0 b:0 b:0 i:0 i:0 l:0 l:0 b:0 l:0 b:0 s:\"\" s:\"\" i:0 b:0 i:100 i:100");
         tap(GameActivity.GAME_ACT.gameSurfaceView.getWidth() / 2, GameActivity.GAME_ACT.gameSurfaceView.getHeight() / 2);
         waitFor("the tile window", () -> window() instanceof FieldTileInfoWindow);
@@ -85,6 +92,17 @@ public class MapJobsTest extends GameTestBase {
         openTile();
         // the middle of the screen is the city's cell, 100, 100
         assertEquals("0000006400000064", requests(15002).get(0));
+    }
+
+    @Test
+    public void sendsAnArmyToATile() throws Exception {
+        openTile(2);
+        // what the expedition panel loads: marches, stratagems, officers, no armies at home, limits
+        reply("19005 1 i:0\n23002 1 i:0\n19001 1 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0\n19009 1 i:0\n8018 1 i:10 i:0");
+        GameActivity.GAME_ACT.findViewById(R.id.dialog_map_plain_bottom_button3).performClick();
+        waitFor("the expedition panel", () -> window() instanceof ExpeditionPanel);
+        assertEquals(100, TrainingWindowLauncher.targetId);
+        assertEquals(100, TrainingWindowLauncher.row);
     }
 
     @Test
