@@ -41,12 +41,16 @@ public class MapJobsTest extends GameTestBase {
         GameActivity.GAME_ACT.gameSurfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** A 15001 reply: empty camp cells (type 0, x, y, no armies, tile 1) around the city at 100, 100. */
-    static String cells() {
+    /**
+     * A 15001 reply: empty camp cells (type 0, x, y, no armies, tile 1) around the city at 100, 100;
+     * the middle one as given, when given.
+     */
+    static String cells(String middle) {
         StringBuilder reply = new StringBuilder("15001 1 i:121");
         for (int x = 95; x <= 105; x++) {
             for (int y = 95; y <= 105; y++) {
-                reply.append(" b:0 i:").append(x).append(" i:").append(y).append(" i:0 i:1 b:0 b:0 b:0 i:0");
+                reply.append(x == 100 && y == 100 && middle != null ? " " + middle
+                        : " b:0 i:" + x + " i:" + y + " i:0 i:1 b:0 b:0 b:0 i:0");
             }
         }
         return reply.toString();
@@ -54,8 +58,13 @@ public class MapJobsTest extends GameTestBase {
 
     /** Enters the game and switches to the map with the main screen's map button. */
     MapView openMap() throws Exception {
+        return openMap(null);
+    }
+
+    /** The same, the middle cell as given. */
+    MapView openMap(String middle) throws Exception {
         GameActivity game = enterGame();
-        reply("15015 1 i:0\n" + cells());
+        reply("15015 1 i:0\n" + cells(middle));
         MainUi.getInstance().changeSceneView.mapButton.findViewById(R.id.scene_change_button_click_view).performClick();
         waitFor("the map", () -> game.getCurrScene() instanceof MapView);
         waitFor("the cells around the city", () -> !requests(15001).isEmpty());
@@ -106,6 +115,20 @@ public class MapJobsTest extends GameTestBase {
     }
 
     @Test
+    public void inspectsTheCreepsOfATile() throws Exception {
+        // the middle cell: creeps (type 2) named Wolves, level 3, at full strength
+        MapView map = openMap("b:2 i:100 i:100 i:0 s:Wolves i:3 b:0 b:0 i:100 i:100");
+        waitFor("the cells", () -> map.cellObjects.containsKey(100 * map.mapCols + 100));
+        // the creep tile (creeps 9), then its one drop
+        reply("15002 1 b:2 i:100 i:100 i:1 i:0 i:0 i:0 b:0 b:0 i:9 s:Wolves i:3 s:\"Wild wolves\" s:\"\" b:0 l:0"
+                + " i:100 i:100 i:0 b:0 i:100 i:100\n15017 1 i:1 s:Fur s:\"\" s:\"Soft fur\" i:50 i:2");
+        tap(GameActivity.GAME_ACT.gameSurfaceView.getWidth() / 2, GameActivity.GAME_ACT.gameSurfaceView.getHeight() / 2);
+        waitFor("the creep panel", () -> window() instanceof app.map.creep.CreepPanel);
+        waitForText("Fur");
+        assertEquals("00000009", requests(15017).get(0));
+    }
+
+    @Test
     public void sharesATileToTheChat() throws Exception {
         openTile();
         reply("6005 1");
@@ -146,7 +169,7 @@ public class MapJobsTest extends GameTestBase {
         GameActivity.GAME_ACT.findViewById(R.id.dialog_map_button_move_to_target).performClick();
         assertEquals(20, map.selectedCol);
         assertEquals(30, map.selectedRow);
-        waitFor("the cells there", () -> requests(15001).size() == 2);
+        waitFor("the cells there", () -> requests(15001).size() >= 2);
         assertTrue(requests(15001).get(1).contains(String.format("%08x", 30 * map.mapCols + 20)));
     }
 

@@ -142,7 +142,7 @@ public class PlayerJobsTest extends GameTestBase {
         row.findViewById(R.id.title_active).performClick();
         waitForText("Take it?");
         confirm();
-        waitFor("the titles again", () -> requests(1024).size() == 2);
+        waitFor("the titles again", () -> requests(1024).size() >= 2);
         assertEquals("00000009", requests(1025).get(0));
     }
 

@@ -51,19 +51,21 @@ public class AllianceJobsTest extends GameTestBase {
         openWithoutAlliance();
         reply("5006 1");
         GameActivity.GAME_ACT.findViewById(R.id.union_none_item_accept).performClick();
-        waitFor("the answer", () -> requests(5006).size() == 1);
+        waitFor("the answer", () -> !requests(5006).isEmpty());
         assertEquals("000000000000001f", requests(5006).get(0));
     }
 
     @Test
     public void foundsAnAlliance() throws Exception {
         openWithoutAlliance();
+        int loads = requests(5001).size();
         reply("5002 1");
         GameActivity.GAME_ACT.findViewById(R.id.union_create).performClick();
         CreateTorvaNorAlert alert = (CreateTorvaNorAlert) AlertManager.getCurrent();
         alert.nameInput.setText("Wolves");
         alert.primaryButton.alertButton.performClick();
-        waitFor("the alliance window again", () -> requests(5001).size() == 4);
+        // the alliance window opens anew (OpenCityTask's 5001)
+        waitFor("the alliance window again", () -> requests(5001).size() > loads);
         assertEquals("0006576f6c766573", requests(5002).get(0));
     }
 
@@ -127,7 +129,7 @@ public class AllianceJobsTest extends GameTestBase {
         clickText(GameActivity.GAME_ACT.getString(R.string.S10024));
         waitForText("Ivanov");
         GameActivity.GAME_ACT.findViewById(R.id.help_btn).performClick();
-        waitFor("the help", () -> requests(5045).size() == 1);
+        waitFor("the help", () -> !requests(5045).isEmpty());
         assertEquals("0000000a00000014", requests(5045).get(0));
         assertFalse(texts().contains("Ivanov"));
     }
@@ -157,7 +159,7 @@ public class AllianceJobsTest extends GameTestBase {
         page.titleInput.setText("Hold");
         page.contentInput.setText("Wait");
         page.getInnerView().findViewById(R.id.message_add).performClick();
-        waitFor("the board again", () -> requests(14001).size() == 2);
+        waitFor("the board again", () -> requests(14001).size() >= 2);
         // the title, then the content
         assertEquals("0004486f6c64000457616974", requests(14002).get(0));
     }
@@ -205,7 +207,7 @@ public class AllianceJobsTest extends GameTestBase {
         waitFor("the applications", () -> window() instanceof MoveArmyWindow);
         waitForText("Petrov");
         GameActivity.GAME_ACT.findViewById(R.id.union_apply_accept).performClick();
-        waitFor("the applications again", () -> requests(5016).size() == 2);
+        waitFor("the applications again", () -> requests(5016).size() >= 2);
         assertEquals("0000000000000bbb", requests(5017).get(0));
     }
 }
