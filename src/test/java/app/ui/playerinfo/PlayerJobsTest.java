@@ -141,8 +141,10 @@ public class PlayerJobsTest extends GameTestBase {
         View row = ((ViewGroup) GameActivity.GAME_ACT.findViewById(R.id.scrollView1)).getChildAt(0);
         row.findViewById(R.id.title_active).performClick();
         waitForText("Take it?");
+        int loads = requests(1024).size();
         confirm();
-        waitFor("the titles again", () -> requests(1024).size() >= 2);
+        // the title taken, then the titles again
+        waitFor("the titles again", () -> requests(1024).size() > loads);
         assertEquals("00000009", requests(1025).get(0));
     }
 

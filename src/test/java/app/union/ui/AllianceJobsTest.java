@@ -159,7 +159,7 @@ public class AllianceJobsTest extends GameTestBase {
         page.titleInput.setText("Hold");
         page.contentInput.setText("Wait");
         page.getInnerView().findViewById(R.id.message_add).performClick();
-        waitFor("the board again", () -> requests(14001).size() >= 2);
+        waitFor("the post", () -> !requests(14002).isEmpty());
         // the title, then the content
         assertEquals("0004486f6c64000457616974", requests(14002).get(0));
     }
