@@ -144,7 +144,7 @@ public class PlayerJobsTest extends GameTestBase {
         int loads = requests(1024).size();
         confirm();
         // the title taken, then the titles again
-        waitFor("the titles again", () -> requests(1024).size() > loads);
+        waitFor("the titles again", () -> requests(1025).size() == 1 && requests(1024).size() > loads);
         assertEquals("00000009", requests(1025).get(0));
     }
 
