@@ -283,7 +283,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
 
         // 己方城市坐标
         CityInfo cityInfo = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
-        this.targetPoint = cityInfo.getCity(AppConfig.platformCode);
+        this.targetPoint = cityInfo.getCity(AppConfig.startTime);
 
         // 设置出兵地点
         commandData.x = originX;

@@ -66,8 +66,9 @@ public class GameSeekBar extends LinearLayout {
     public GameSeekBar(Context context, SeekBarListener listener, int min, int max) {
         super(context);
         this.init();
-        this.scaleListener = listener;
+        // The range first: setting it moves the bar, which the listener's owner may not be ready for.
         this.setMinMax(min, max);
+        this.scaleListener = listener;
     }
 
     public static SeekBarListener getScaleListener(GameSeekBar bar) {
