@@ -88,15 +88,9 @@ public class ScreenManager {
     }
 
     /**
-     * Does nothing until both the scene and the city view exist, so it never creates them.
+     * Readies both city scenes, creating them when the game's first entry comes before either.
      */
     public void refreshViews() {
-        if (scene == null) {
-            return;
-        }
-        if (cityView == null) {
-            return;
-        }
         getScene().requestRedraw();
         getCityView().requestRedraw();
     }

@@ -8,11 +8,20 @@ import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
 import com.belleria.war2victory.baiduDK.GameTestBase;
 import com.belleria.war2victorylib.R;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import alert.AlertManager;
 import android.widget.EditText;
+import app.battle.line.Army;
+import app.battle.line.BaseMapView;
+import app.battle.line.BuildingPopMenu;
+import app.factory.view.TrainingQueueDialog;
 import app.mainui.MainUi;
 import app.norvodex.movecity.ActionConfirmDialog;
 import app.norvodex.movecity.CityRenameDialog;
@@ -34,6 +43,30 @@ public class CityJobsTest extends GameTestBase {
 
     /** The unit tables (3007) with the unit 101, "Rifles". */
     static final String UNITS = "3007 1 i:1 i:101 s:Rifles i:10 i:5 i:1 i:1 i:101 s:Rifles i:10 i:5 i:1";
+
+    /** Taps a point of the game's scene. */
+    static void tap(int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        GameActivity.GAME_ACT.gameSurfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        GameActivity.GAME_ACT.gameSurfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Enters the building of that slot of the city scene: a tap on it, then on its menu's enter button. */
+    public static void enterBuilding(int slot) throws InterruptedException {
+        BaseMapView city = (BaseMapView) GameActivity.GAME_ACT.getCurrScene();
+        Army building = city.cells[slot];
+        tap(building.getX() + (int) (building.getWidth() * city.getScale() / 2),
+                building.getY() + (int) (building.getHeight() * city.getScale() / 2));
+        waitFor("the building's menu", () -> city.actionMenu != null);
+        // the frames in which the menu's buttons move out to their places
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            city.draw(canvas, GameActivity.GAME_ACT.gameSurfaceView.paint);
+        }
+        BuildingPopMenu.PopMenuButton enter = city.actionMenu.firstButton;
+        assertEquals("menuenter", enter.getAction());
+        tap(enter.left + enter.width / 2, enter.top + enter.height / 2);
+    }
 
     static BaseWindow window() {
         return GameActivity.GAME_ACT.mGameWindowManager.currentWindow;
@@ -146,5 +179,23 @@ public class CityJobsTest extends GameTestBase {
         GameActivity.GAME_ACT.findViewById(R.id.training_button).performClick();
         waitFor("the training request", () -> !requests(3001).isEmpty());
         assertEquals("000000000000001f" + "00000065" + "00000001", requests(3001).get(0));
+    }
+
+    /** A barracks (id 31, slot 0, type 14) in the military base, and the unit tables. */
+    static final String BARRACKS = "17001 1 i:1 i:31 i:0 i:14 s:Barracks i:3 b:0 i:0 b:0 l:0 l:0 i:10\n" + UNITS;
+
+    /** The barracks' armies (3006): Rifles, 60 s to train one, and one order of 5 under way. */
+    static final String ARMIES = "3006 1 i:1 i:101 s:Rifles i:40 i:60 i:1 i:1 i:1 i:10 i:10 i:10 i:10 i:0 i:100 i:5 i:5 i:5 i:5"
+            + " i:5 i:1 i:10 i:1 i:10 i:1 i:1 i:9 i:0 i:0 i:0 l:300 i:6 i:1 l:77 i:101 s:Rifles i:5 b:1 l:240 l:300";
+
+    @Test
+    public void aBarracksShowsItsArmiesAndQueue() throws Exception {
+        reply(BARRACKS);
+        enterGame();
+        reply(ARMIES);
+        enterBuilding(0);
+        waitFor("the barracks", () -> window() instanceof TrainingQueueDialog);
+        assertEquals("000000000000001f", requests(3006).get(0));
+        waitForText("Rifles");
     }
 }
