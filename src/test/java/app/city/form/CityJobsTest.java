@@ -45,7 +45,7 @@ public class CityJobsTest extends GameTestBase {
     static final String UNITS = "3007 1 i:1 i:101 s:Rifles i:10 i:5 i:1 i:1 i:101 s:Rifles i:10 i:5 i:1";
 
     /** Taps a point of the game's scene. */
-    static void tap(int x, int y) {
+    public static void tap(int x, int y) {
         long now = SystemClock.uptimeMillis();
         GameActivity.GAME_ACT.gameSurfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         GameActivity.GAME_ACT.gameSurfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));

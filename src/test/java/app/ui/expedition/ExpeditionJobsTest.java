@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 
 import alert.AlertManager;
 import app.city.form.AllCitiesPanel;
+import app.city.form.CityJobsTest;
+import app.factory.view.TrainingQueueDialog;
 import app.mainui.MainUi;
 import app.share.coordinate.AlertView;
 import app.ui.playerinfo.SuperEnergyPanel;
@@ -92,5 +94,53 @@ public class ExpeditionJobsTest extends GameTestBase {
         waitFor("the panel to close", () -> !(window() instanceof ExpeditionPanel));
         assertEquals(2, requests(19003).size());
         assertTrue(requests(19003).get(1), requests(19003).get(1).startsWith(order(1)));
+    }
+
+    /** One free officer (Officer.read): id, name, level 5, one star, military 10, knowledge 20, logistics 30. */
+    static String officer(long id, String name) {
+        return "l:" + id + " s:" + name + " s:\"\" i:0 b:0 b:0 b:0 b:0 b:0 i:5 b:1 i:0 i:100"
+                + " i:10 i:0 i:0 i:20 i:0 i:0 i:30 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0"
+                + " b:1 b:0 b:0 i:0 i:0 i:0 i:0 i:0 i:0 b:0 i:0 b:0 b:0 i:0 i:0";
+    }
+
+    /** Enters the game and the defence factory (id 32, slot 0, type 7), which opens on its city-defence page. */
+    CityDefenseWindow openDefenceFactory() throws Exception {
+        reply("17001 1 i:1 i:32 i:0 i:7 s:Factory i:3 b:0 i:0 b:0 l:0 l:0 i:10\n3006 1 i:0 l:0 i:0 i:0");
+        enterGame();
+        CityJobsTest.enterBuilding(0);
+        waitFor("the factory", () -> window() instanceof TrainingQueueDialog);
+        return (CityDefenseWindow) ((TabWindow) window()).getCurrentPage();
+    }
+
+    @Test
+    public void aCityDefenceOfficerIsAssignedAndRecalled() throws Exception {
+        openDefenceFactory();
+        reply("11027 1 i:1 " + officer(12, "Guan"));
+        GameActivity.GAME_ACT.findViewById(R.id.mayor_image).performClick();
+        waitFor("the officer list", () -> window() instanceof ActionMenu);
+        reply("11046 1\n11047 1");
+        clickText("Guan ");
+        waitFor("the officer on guard", () -> !requests(11046).isEmpty() && texts().contains("Guan"));
+        assertEquals("000000000000000c", requests(11046).get(0));
+        assertTrue(window() instanceof TrainingQueueDialog);
+        GameActivity.GAME_ACT.findViewById(R.id.tactics_outgoing_btn).performClick();
+        waitFor("the officer recalled", () -> !texts().contains("Guan"));
+        assertEquals("000000000000000c", requests(11047).get(0));
+    }
+
+    @Test
+    public void theDefenceIsDeployed() throws Exception {
+        openDefenceFactory();
+        // each deployment: troop limit 100, no cooldown, one slot of Tanks (40 owned, 20 deployed, advancing)
+        reply("2013 1 i:100 l:0 i:1 i:3 s:Tanks i:40 i:20 i:1\n2010 1 i:100 l:0 i:1 i:3 s:Tanks i:40 i:10 i:1");
+        GameActivity.GAME_ACT.findViewById(R.id.tactics_set_btn).performClick();
+        waitFor("the deployment", () -> window() instanceof TrainingPanel);
+        waitForText("Tanks");
+        reply("2012 1");
+        GameActivity.GAME_ACT.findViewById(R.id.defense_set_btn).performClick();
+        ((AlertView) AlertManager.getCurrent()).primaryButton.alertButton.performClick();
+        waitFor("the deployment saved and read again", () -> requests(2013).size() > 1);
+        // the current city, defence (1), the Tanks: 20 advancing
+        assertEquals("0000000000001389" + "01" + "00000001" + "00000003" + "00000014" + "00000001", requests(2012).get(0));
     }
 }
