@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import app.norvodex.movecity.MoveCityTabs;
 import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;
 import dialog.confirm.NumberInputDialog;
+import ui.resourcebar.ResourceBarView;
 
 /**
  * Issue 18's jobs, from the main screen: the city menu (the city card opens it), its pages and
@@ -197,5 +199,19 @@ public class CityJobsTest extends GameTestBase {
         waitFor("the barracks", () -> window() instanceof TrainingQueueDialog);
         assertEquals("000000000000001f", requests(3006).get(0));
         waitForText("Rifles");
+    }
+
+    @Test
+    public void theCityPollsItsResourcesAndShowsThem() throws Exception {
+        enterGame();
+        int asked = requests(2026).size();
+        // the resources as the start's, with 7000 food
+        reply("2026 1 l:5000 l:5000 l:5000 l:5000 l:5000 l:5000 l:5000 i:100 l:1700000000000 l:7000 l:5000 l:5000 l:5000 l:100"
+                + " l:1000 i:100000 i:100000 i:100000 i:100000 i:100000 i:100000 i:100 i:100 i:100 i:100 i:10 i:10 i:100 i:0"
+                + " l:10000 l:10000 l:10000 l:10000 i:1000 l:10000 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0");
+        waitFor("the next poll", () -> requests(2026).size() > asked, java.time.Duration.ofSeconds(5));
+        TextView food = ResourceBarView.getInstance().foodText;
+        waitFor("the food shown anew", () -> food.getText().toString().startsWith("7,"));
+        assertTrue(requests(1005).size() > 1);
     }
 }
