@@ -214,4 +214,27 @@ public class CityJobsTest extends GameTestBase {
         waitFor("the food shown anew", () -> food.getText().toString().startsWith("7,"));
         assertTrue(requests(1005).size() > 1);
     }
+
+    /** The technology "Ballistics" (201) open for study: level 1 of 5, each cost 10, nothing else required. */
+    static final String TECHS = "4006 1 i:1 i:201 s:Ballistics s:\"Better guns\"\n"
+            + "17001 1 i:1 i:33 i:0 i:8 s:Academy i:2 b:0 i:0 b:0 l:0 l:0 i:0\n"
+            + "4001 1 i:0 i:0 i:1 i:201 i:1 s:\"\" i:5 i:0 i:10 i:10 i:10 i:10 i:10 i:0 i:0 i:0 l:0 i:0";
+
+    @Test
+    public void theAcademyStudiesATechnology() throws Exception {
+        reply(TECHS);
+        enterGame();
+        enterBuilding(0);
+        waitFor("the academy", () -> window() instanceof app.ui.scientific.TechMainWindow);
+        waitForText("Ballistics");
+        reply("4007 1 i:201 i:1 s:Ballistics s:\"Better guns\" i:0 i:0 i:10 i:10 i:10 i:10 i:10 i:0 i:0 i:0 l:60000");
+        clickText("Ballistics");
+        waitFor("the technology", () -> window() instanceof app.ui.scientific.TechCreatingView);
+        assertEquals("000000c9", requests(4007).get(0));
+        waitForText("Better guns");
+        reply("4002 1 i:1 b:1 l:0 i:201 i:1 l:10 l:60000");
+        GameActivity.GAME_ACT.findViewById(R.id.scientific_study_button).performClick();
+        waitFor("the study under way", () -> requests(4001).size() > 1 && window() instanceof app.ui.scientific.TechMainWindow);
+        assertTrue(requests(4002).get(0), requests(4002).get(0).startsWith("000000c9"));
+    }
 }
