@@ -143,4 +143,21 @@ public class ExpeditionJobsTest extends GameTestBase {
         // the current city, defence (1), the Tanks: 20 advancing
         assertEquals("0000000000001389" + "01" + "00000001" + "00000003" + "00000014" + "00000001", requests(2012).get(0));
     }
+
+    @Test
+    public void anOfferIsBoughtInTheMarket() throws Exception {
+        // a market (id 34, slot 0, type 11); the trade list (16001) and one offer (16006): 500 food by Trader Joe
+        reply("17001 1 i:1 i:34 i:0 i:11 s:Market i:2 b:0 i:0 b:0 l:0 l:0 i:0\n16001 1 i:5 i:0\n"
+                + "16006 1 b:-1 i:1 i:1 i:1 i:1 l:88 b:0 l:500 s:\"2.5\" l:1250 s:\"Trader Joe\" s:\"\" s:Union l:3600");
+        enterGame();
+        CityJobsTest.enterBuilding(0);
+        waitFor("the market", () -> window() instanceof app.ui.bourse.BourseTabPage);
+        waitForText("Trader Joe");
+        assertEquals(1, requests(16001).size());
+        reply("16007 1");
+        GameActivity.GAME_ACT.findViewById(R.id.buy_button).performClick();
+        ((AlertView) AlertManager.getCurrent()).primaryButton.alertButton.performClick();
+        waitFor("the offer bought and the list read again", () -> requests(16006).size() > 1);
+        assertTrue(requests(16007).get(0), requests(16007).get(0).startsWith("0000000000000058"));
+    }
 }
