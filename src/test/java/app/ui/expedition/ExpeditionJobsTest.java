@@ -8,6 +8,11 @@ import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
 import com.belleria.war2victory.baiduDK.GameTestBase;
 import com.belleria.war2victorylib.R;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belleria.war2victory.game.ui.widget.GameSeekBar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -159,5 +164,38 @@ public class ExpeditionJobsTest extends GameTestBase {
         ((AlertView) AlertManager.getCurrent()).primaryButton.alertButton.performClick();
         waitFor("the offer bought and the list read again", () -> requests(16006).size() > 1);
         assertTrue(requests(16007).get(0), requests(16007).get(0).startsWith("0000000000000058"));
+    }
+
+    /** The first shown seek bar of the game's kind on the screen. */
+    static GameSeekBar seekBar(View view) {
+        if (view instanceof GameSeekBar && view.isShown()) {
+            return (GameSeekBar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GameSeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theWoundedAreHealedAtHeadquarters() throws Exception {
+        // headquarters (id 35, slot 0, type 13); 30 wounded Tanks (3008), no deserters (3012)
+        reply("17001 1 i:1 i:35 i:0 i:13 s:Headquarters i:2 b:0 i:0 b:0 l:0 l:0 i:0\n"
+                + "3008 1 i:1000 i:1 i:3 i:30 i:4 l:0\n3012 1 i:10 i:0\n19009 1 i:0\n11027 1 i:0\n"
+                + "3007 1 i:1 i:3 s:Tanks i:10 i:5 i:1 i:1 i:3 s:Tanks i:10 i:5 i:1");
+        enterGame();
+        CityJobsTest.enterBuilding(0);
+        waitFor("the headquarters", () -> window() instanceof ConfirmTrainingWindow);
+        waitForText("Tanks");
+        seekBar(GameActivity.GAME_ACT.getWindow().getDecorView()).setProgress(30);
+        reply("3014 1");
+        GameActivity.GAME_ACT.findViewById(R.id.bottom_button_1).performClick();
+        ((AlertView) AlertManager.getCurrent()).primaryButton.alertButton.performClick();
+        waitFor("the healing", () -> !requests(3014).isEmpty());
+        // code 0 (resources), no item, one entry: 30 Tanks
+        assertEquals("00" + "00000000" + "00000001" + "00000003" + "0000001e", requests(3014).get(0));
     }
 }
