@@ -198,4 +198,21 @@ public class ExpeditionJobsTest extends GameTestBase {
         // code 0 (resources), no item, one entry: 30 Tanks
         assertEquals("00" + "00000000" + "00000001" + "00000003" + "0000001e", requests(3014).get(0));
     }
+
+    @Test
+    public void desertersAreCalledBack() throws Exception {
+        // headquarters (id 35, slot 0, type 13); no wounded; 12 Tanks gone astray (3010, source 66)
+        reply("17001 1 i:1 i:35 i:0 i:13 s:Headquarters i:2 b:0 i:0 b:0 l:0 l:0 i:0\n"
+                + "3008 1 i:1000 i:0\n3012 1 i:10 i:0\n19009 1 i:0\n11027 1 i:0\n3010 1 i:1 i:10 i:1 i:1 i:1 l:66 i:3 i:12 l:60000\n"
+                + "3007 1 i:1 i:3 s:Tanks i:10 i:5 i:1 i:1 i:3 s:Tanks i:10 i:5 i:1");
+        enterGame();
+        CityJobsTest.enterBuilding(0);
+        waitFor("the headquarters", () -> window() instanceof ConfirmTrainingWindow);
+        ((TabWindow) window()).tabWidgetLayout.getChildAt(1).performClick();
+        waitForText("12");
+        reply("3011 1 i:3 l:12 i:0 i:5 b:0 i:100 i:10 l:66 i:0 i:10 i:100 i:50 i:5 i:25 i:10 i:0 i:3");
+        GameActivity.GAME_ACT.findViewById(R.id.deserter_button).performClick();
+        waitFor("the recall window", () -> window() instanceof ArmyRecallWindow);
+        assertEquals("0000000000000042", requests(3011).get(0));
+    }
 }
