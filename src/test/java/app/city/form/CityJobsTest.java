@@ -44,7 +44,7 @@ public class CityJobsTest extends GameTestBase {
             + "11027 1 i:0\n15006 1 i:1 i:3 s:Fieldland b:-1 i:2 i:0 i:0 b:1 i:30 i:40 l:0\n19005 1 i:0\n23002 1 i:0\n19009 1 i:0";
 
     /** The unit tables (3007) with the unit 101, "Rifles". */
-    static final String UNITS = "3007 1 i:1 i:101 s:Rifles i:10 i:5 i:1 i:1 i:101 s:Rifles i:10 i:5 i:1";
+    public static final String UNITS = "3007 1 i:1 i:101 s:Rifles i:10 i:5 i:1 i:1 i:101 s:Rifles i:10 i:5 i:1";
 
     /** Taps a point of the game's scene. */
     public static void tap(int x, int y) {
@@ -184,10 +184,10 @@ public class CityJobsTest extends GameTestBase {
     }
 
     /** A barracks (id 31, slot 0, type 14) in the military base, and the unit tables. */
-    static final String BARRACKS = "17001 1 i:1 i:31 i:0 i:14 s:Barracks i:3 b:0 i:0 b:0 l:0 l:0 i:10\n" + UNITS;
+    public static final String BARRACKS = "17001 1 i:1 i:31 i:0 i:14 s:Barracks i:3 b:0 i:0 b:0 l:0 l:0 i:10\n" + UNITS;
 
     /** The barracks' armies (3006): Rifles, 60 s to train one, and one order of 5 under way. */
-    static final String ARMIES = "3006 1 i:1 i:101 s:Rifles i:40 i:60 i:1 i:1 i:1 i:10 i:10 i:10 i:10 i:0 i:100 i:5 i:5 i:5 i:5"
+    public static final String ARMIES = "3006 1 i:1 i:101 s:Rifles i:40 i:60 i:1 i:1 i:1 i:10 i:10 i:10 i:10 i:0 i:100 i:5 i:5 i:5 i:5"
             + " i:5 i:1 i:10 i:1 i:10 i:1 i:1 i:9 i:0 i:0 i:0 l:300 i:6 i:1 l:77 i:101 s:Rifles i:5 b:1 l:240 l:300";
 
     @Test

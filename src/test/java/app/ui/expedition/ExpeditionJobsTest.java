@@ -215,4 +215,20 @@ public class ExpeditionJobsTest extends GameTestBase {
         waitFor("the recall window", () -> window() instanceof ArmyRecallWindow);
         assertEquals("0000000000000042", requests(3011).get(0));
     }
+
+    @Test
+    public void trainingIsSpedUp() throws Exception {
+        reply(CityJobsTest.BARRACKS);
+        enterGame();
+        reply(CityJobsTest.ARMIES);
+        CityJobsTest.enterBuilding(0);
+        waitFor("the barracks", () -> window() instanceof TrainingQueueDialog);
+        ((TabWindow) window()).tabWidgetLayout.getChildAt(1).performClick();
+        waitFor("the queue", () -> GameActivity.GAME_ACT.findViewById(R.id.military_factory_button_accelerate) != null);
+        reply("3015 1\n3005 1 i:0");
+        GameActivity.GAME_ACT.findViewById(R.id.military_factory_button_accelerate).performClick();
+        ((TrainingSpeedUpWindow) AlertManager.getCurrent()).primaryButton.alertButton.performClick();
+        waitFor("the queue read again", () -> requests(3006).size() > 1);
+        assertEquals("000000000000004d", requests(3015).get(0));
+    }
 }
