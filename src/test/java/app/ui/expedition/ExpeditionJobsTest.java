@@ -231,4 +231,22 @@ public class ExpeditionJobsTest extends GameTestBase {
         waitFor("the queue read again", () -> requests(3006).size() > 1);
         assertEquals("000000000000004d", requests(3015).get(0));
     }
+
+    @Test
+    public void theAutomaticTransportSettingsGoWithTheOrder() throws Exception {
+        openTransport();
+        GameActivity.GAME_ACT.findViewById(R.id.dialog_map_expedition_bottom_button_auto_transportation).performClick();
+        waitFor("the settings", () -> window() instanceof AutoTransportDialog);
+        AutoTransportDialog settings = (AutoTransportDialog) window();
+        settings.countSeekBar.setProgress(5);
+        settings.stepSeekBar.setProgress(3);
+        GameActivity.GAME_ACT.findViewById(R.id.delegation_apply).performClick();
+        waitFor("the panel again", () -> window() instanceof ExpeditionPanel);
+        reply("19003 1 b:0 s:\"\"\n20001 1 b:0\n20005 1 i:0");
+        GameActivity.GAME_ACT.findViewById(R.id.dialog_map_expedition_bottom_button_execute_command).performClick();
+        waitFor("the order", () -> !requests(19003).isEmpty());
+        // the order as set, ending with the count (5) and the interval (3) of the automatic transport
+        assertTrue(requests(19003).get(0), requests(19003).get(0).startsWith(order(0)));
+        assertTrue(requests(19003).get(0), requests(19003).get(0).endsWith("00000005" + "00000003" + "ffffffff"));
+    }
 }
