@@ -4,14 +4,15 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * City request 2015, answered by a storehouse refresh (2014).
+ * The storehouse's protection percents of food, oil, steel and rare ore (2015), each a byte, as
+ * the storehouse dialog sends them; answered by a storehouse refresh (2014).
  * <p>PID: 2015</p>
  */
 public class ExpeditionRequest extends BaseCommand {
-    public long cityId;
-    public int count;
-    public byte kind;
-    public byte flags;
+    public byte lsPercent;
+    public byte syPercent;
+    public byte gtPercent;
+    public byte xkPercent;
 
     public ExpeditionRequest() {
         this.commandId = 2015;
@@ -20,10 +21,10 @@ public class ExpeditionRequest extends BaseCommand {
     @Override
     public PacketBuffer createResponse() {
         PacketBuffer pbuffer = super.createResponse();
-        pbuffer.writeLong(cityId);
-        pbuffer.writeInt(count);
-        pbuffer.writeByte(kind);
-        pbuffer.writeByte(flags);
+        pbuffer.writeByte(lsPercent);
+        pbuffer.writeByte(syPercent);
+        pbuffer.writeByte(gtPercent);
+        pbuffer.writeByte(xkPercent);
         return pbuffer;
     }
 
@@ -31,10 +32,10 @@ public class ExpeditionRequest extends BaseCommand {
     public void handleResponse(PacketBuffer pbuffer) {
     }
 
-    public void setParams(long cityId, int count, byte kind, byte flags) {
-        this.cityId = cityId;
-        this.count = count;
-        this.kind = kind;
-        this.flags = flags;
+    public void setParams(byte lsPercent, byte syPercent, byte gtPercent, byte xkPercent) {
+        this.lsPercent = lsPercent;
+        this.syPercent = syPercent;
+        this.gtPercent = gtPercent;
+        this.xkPercent = xkPercent;
     }
 }

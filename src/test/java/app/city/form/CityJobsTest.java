@@ -237,4 +237,18 @@ public class CityJobsTest extends GameTestBase {
         waitFor("the study under way", () -> requests(4001).size() > 1 && window() instanceof app.ui.scientific.TechMainWindow);
         assertTrue(requests(4002).get(0), requests(4002).get(0).startsWith("000000c9"));
     }
+
+    @Test
+    public void theStorehouseKeepsItsShares() throws Exception {
+        // a storehouse (id 36, slot 0, type 12): room for 10000, 40, 30, 20 and 10 percent kept of food, oil, steel and ore
+        reply("17001 1 i:1 i:36 i:0 i:12 s:Storehouse i:4 b:0 i:0 b:0 l:0 l:0 i:0\n2014 1 i:10000 i:40 i:30 i:20 i:10");
+        enterGame();
+        enterBuilding(0);
+        waitFor("the storehouse", () -> window() instanceof app.norvodex.movecity.StorehouseDialog);
+        waitForText("10,000");
+        reply("2015 1");
+        GameActivity.GAME_ACT.findViewById(R.id.change_button).performClick();
+        waitFor("the storehouse read again and closed", () -> requests(2014).size() > 1 && window() == null);
+        assertEquals("28" + "1e" + "14" + "0a", requests(2015).get(0));
+    }
 }
