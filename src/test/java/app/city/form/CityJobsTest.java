@@ -251,4 +251,27 @@ public class CityJobsTest extends GameTestBase {
         waitFor("the storehouse read again and closed", () -> requests(2014).size() > 1 && window() == null);
         assertEquals("28" + "1e" + "14" + "0a", requests(2015).get(0));
     }
+
+    @Test
+    public void resourcesAreOfferedInTheChat() throws Exception {
+        openCityMenu();
+        ((TabWindow) window()).tabWidgetLayout.getChildAt(2).performClick();
+        waitFor("the resources page", () -> GameActivity.GAME_ACT.findViewById(R.id.seek_res) != null);
+        GameActivity.GAME_ACT.findViewById(R.id.seek_res).performClick();
+        waitFor("the share window", () -> window() instanceof ResShareWindow);
+        // a tap at the middle of the food slider, as a drag ends there
+        android.widget.SeekBar food = ((ResShareWindow) window()).seekBars[0].seekBar;
+        waitFor("the slider laid out", () -> food.getWidth() > 0);
+        int x = food.getWidth() / 2;
+        long now = SystemClock.uptimeMillis();
+        food.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, food.getHeight() / 2, 0));
+        food.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, food.getHeight() / 2, 0));
+        assertTrue(food.getMax() + " " + food.getWidth(), food.getProgress() > 0);
+        reply("6005 1");
+        GameActivity.GAME_ACT.findViewById(R.id.union_invite).performClick();
+        waitFor("the offer sent", () -> !requests(6005).isEmpty());
+        // the chat's share code, "#:res:50000,0,0,0,0$0": half the food's room, to all (0)
+        assertEquals("0015" + "233a7265733a35303030302c302c302c302c302430", requests(6005).get(0));
+        assertTrue(window() instanceof FunctionalMenuPage);
+    }
 }
