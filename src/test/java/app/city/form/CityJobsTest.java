@@ -55,6 +55,11 @@ public class CityJobsTest extends GameTestBase {
 
     /** Enters the building of that slot of the city scene: a tap on it, then on its menu's enter button. */
     public static void enterBuilding(int slot) throws InterruptedException {
+        tapMenu(slot, "menuenter");
+    }
+
+    /** Taps the building of that slot of the city scene, then the button of its menu with that action. */
+    public static void tapMenu(int slot, String action) throws InterruptedException {
         BaseMapView city = (BaseMapView) GameActivity.GAME_ACT.getCurrScene();
         Army building = city.cells[slot];
         tap(building.getX() + (int) (building.getWidth() * city.getScale() / 2),
@@ -65,9 +70,14 @@ public class CityJobsTest extends GameTestBase {
         for (int i = 0; i < 10; i++) {
             city.draw(canvas, GameActivity.GAME_ACT.gameSurfaceView.paint);
         }
-        BuildingPopMenu.PopMenuButton enter = city.actionMenu.firstButton;
-        assertEquals("menuenter", enter.getAction());
-        tap(enter.left + enter.width / 2, enter.top + enter.height / 2);
+        BuildingPopMenu menu = city.actionMenu;
+        for (BuildingPopMenu.PopMenuButton button : new BuildingPopMenu.PopMenuButton[] {menu.firstButton, menu.secondButton, menu.thirdButton}) {
+            if (button != null && action.equals(button.getAction())) {
+                tap(button.left + button.width / 2, button.top + button.height / 2);
+                return;
+            }
+        }
+        throw new AssertionError("no " + action + " in the building's menu");
     }
 
     static BaseWindow window() {
@@ -273,5 +283,33 @@ public class CityJobsTest extends GameTestBase {
         // the chat's share code, "#:res:50000,0,0,0,0$0": half the food's room, to all (0)
         assertEquals("0015" + "233a7265733a35303030302c302c302c302c302430", requests(6005).get(0));
         assertTrue(window() instanceof FunctionalMenuPage);
+    }
+
+    @Test
+    public void aBuildingUnderWayIsSpedUp() throws Exception {
+        // a farm (id 37, slot 0, type 3) going up to level 2, 200 s left of 600
+        reply("17001 1 i:1 i:37 i:0 i:3 s:Farm i:1 b:1 i:0 b:0 l:200000 l:600000 i:0");
+        enterGame();
+        reply("8007 1 i:0");
+        tapMenu(0, "menuspeedup");
+        waitFor("the speed-up window", () -> window() instanceof app.building.panel.BuildingWindow);
+        reply("17013 1");
+        GameActivity.GAME_ACT.findViewById(R.id.help_button).performClick();
+        waitFor("the work done", () -> window() == null);
+        assertEquals("00000025", requests(17013).get(0));
+    }
+
+    @Test
+    public void aRefusedNameShowsWhyAndKeepsTheOldOne() throws Exception {
+        openCityMenu();
+        GameActivity.GAME_ACT.findViewById(R.id.btn_cityname_modify).performClick();
+        waitFor("the rename window", () -> window() instanceof CityRenameDialog);
+        reply("2021 -1 s:\"Name taken\"");
+        ((EditText) GameActivity.GAME_ACT.findViewById(R.id.edt_new_name)).setText("Newtown");
+        GameActivity.GAME_ACT.findViewById(R.id.button_confirm).performClick();
+        waitForText("Name taken");
+        assertTrue(window() instanceof CityRenameDialog);
+        assertEquals("Stand-in City", MainUi.getInstance().cityView.cityTitle.getText().toString());
+        assertEquals(1, requests(2001).size());
     }
 }
