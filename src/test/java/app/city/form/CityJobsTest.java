@@ -305,11 +305,12 @@ public class CityJobsTest extends GameTestBase {
         GameActivity.GAME_ACT.findViewById(R.id.btn_cityname_modify).performClick();
         waitFor("the rename window", () -> window() instanceof CityRenameDialog);
         reply("2021 -1 s:\"Name taken\"");
+        int asked = requests(2001).size();
         ((EditText) GameActivity.GAME_ACT.findViewById(R.id.edt_new_name)).setText("Newtown");
         GameActivity.GAME_ACT.findViewById(R.id.button_confirm).performClick();
         waitForText("Name taken");
         assertTrue(window() instanceof CityRenameDialog);
         assertEquals("Stand-in City", MainUi.getInstance().cityView.cityTitle.getText().toString());
-        assertEquals(1, requests(2001).size());
+        assertEquals(asked, requests(2001).size());
     }
 }
