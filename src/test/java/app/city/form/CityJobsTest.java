@@ -313,4 +313,15 @@ public class CityJobsTest extends GameTestBase {
         assertEquals("Stand-in City", MainUi.getInstance().cityView.cityTitle.getText().toString());
         assertEquals(asked, requests(2001).size());
     }
+
+    @Test
+    public void theCityIsPlacated() throws Exception {
+        openCityMenu();
+        reply("2016 1");
+        GameActivity.GAME_ACT.findViewById(R.id.btn_placate).performClick();
+        ((app.share.coordinate.AlertView) AlertManager.getCurrent()).primaryButton.alertButton.performClick();
+        waitFor("the placation and the status read again", () -> !requests(2016).isEmpty() && requests(2027).size() > 1);
+        waitForText(GameActivity.GAME_ACT.getString(R.string.S11003));
+        assertEquals(null, window());
+    }
 }
