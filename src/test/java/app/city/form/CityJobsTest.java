@@ -8,11 +8,21 @@ import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
 import com.belleria.war2victory.baiduDK.GameTestBase;
 import com.belleria.war2victorylib.R;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import alert.AlertManager;
 import android.widget.EditText;
+import app.battle.line.Army;
+import app.battle.line.BaseMapView;
+import app.battle.line.BuildingPopMenu;
+import app.factory.view.TrainingQueueDialog;
 import app.mainui.MainUi;
 import app.norvodex.movecity.ActionConfirmDialog;
 import app.norvodex.movecity.CityRenameDialog;
@@ -20,6 +30,7 @@ import app.norvodex.movecity.MoveCityTabs;
 import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;
 import dialog.confirm.NumberInputDialog;
+import ui.resourcebar.ResourceBarView;
 
 /**
  * Issue 18's jobs, from the main screen: the city menu (the city card opens it), its pages and
@@ -33,7 +44,41 @@ public class CityJobsTest extends GameTestBase {
             + "11027 1 i:0\n15006 1 i:1 i:3 s:Fieldland b:-1 i:2 i:0 i:0 b:1 i:30 i:40 l:0\n19005 1 i:0\n23002 1 i:0\n19009 1 i:0";
 
     /** The unit tables (3007) with the unit 101, "Rifles". */
-    static final String UNITS = "3007 1 i:1 i:101 s:Rifles i:10 i:5 i:1 i:1 i:101 s:Rifles i:10 i:5 i:1";
+    public static final String UNITS = "3007 1 i:1 i:101 s:Rifles i:10 i:5 i:1 i:1 i:101 s:Rifles i:10 i:5 i:1";
+
+    /** Taps a point of the game's scene. */
+    public static void tap(int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        GameActivity.GAME_ACT.gameSurfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        GameActivity.GAME_ACT.gameSurfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Enters the building of that slot of the city scene: a tap on it, then on its menu's enter button. */
+    public static void enterBuilding(int slot) throws InterruptedException {
+        tapMenu(slot, "menuenter");
+    }
+
+    /** Taps the building of that slot of the city scene, then the button of its menu with that action. */
+    public static void tapMenu(int slot, String action) throws InterruptedException {
+        BaseMapView city = (BaseMapView) GameActivity.GAME_ACT.getCurrScene();
+        Army building = city.cells[slot];
+        tap(building.getX() + (int) (building.getWidth() * city.getScale() / 2),
+                building.getY() + (int) (building.getHeight() * city.getScale() / 2));
+        waitFor("the building's menu", () -> city.actionMenu != null);
+        // the frames in which the menu's buttons move out to their places
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            city.draw(canvas, GameActivity.GAME_ACT.gameSurfaceView.paint);
+        }
+        BuildingPopMenu menu = city.actionMenu;
+        for (BuildingPopMenu.PopMenuButton button : new BuildingPopMenu.PopMenuButton[] {menu.firstButton, menu.secondButton, menu.thirdButton}) {
+            if (button != null && action.equals(button.getAction())) {
+                tap(button.left + button.width / 2, button.top + button.height / 2);
+                return;
+            }
+        }
+        throw new AssertionError("no " + action + " in the building's menu");
+    }
 
     static BaseWindow window() {
         return GameActivity.GAME_ACT.mGameWindowManager.currentWindow;
@@ -145,5 +190,137 @@ public class CityJobsTest extends GameTestBase {
         GameActivity.GAME_ACT.findViewById(R.id.training_button).performClick();
         waitFor("the training request", () -> !requests(3001).isEmpty());
         assertEquals("000000000000001f" + "00000065" + "00000001", requests(3001).get(0));
+    }
+
+    /** A barracks (id 31, slot 0, type 14) in the military base, and the unit tables. */
+    public static final String BARRACKS = "17001 1 i:1 i:31 i:0 i:14 s:Barracks i:3 b:0 i:0 b:0 l:0 l:0 i:10\n" + UNITS;
+
+    /** The barracks' armies (3006): Rifles, 60 s to train one, and one order of 5 under way. */
+    public static final String ARMIES = "3006 1 i:1 i:101 s:Rifles i:40 i:60 i:1 i:1 i:1 i:10 i:10 i:10 i:10 i:0 i:100 i:5 i:5 i:5 i:5"
+            + " i:5 i:1 i:10 i:1 i:10 i:1 i:1 i:9 i:0 i:0 i:0 l:300 i:6 i:1 l:77 i:101 s:Rifles i:5 b:1 l:240 l:300";
+
+    @Test
+    public void aBarracksShowsItsArmiesAndQueue() throws Exception {
+        reply(BARRACKS);
+        enterGame();
+        reply(ARMIES);
+        enterBuilding(0);
+        waitFor("the barracks", () -> window() instanceof TrainingQueueDialog);
+        assertEquals("000000000000001f", requests(3006).get(0));
+        waitForText("Rifles");
+    }
+
+    @Test
+    public void theCityPollsItsResourcesAndShowsThem() throws Exception {
+        enterGame();
+        int asked = requests(2026).size();
+        // the resources as the start's, with 7000 food
+        reply("2026 1 l:5000 l:5000 l:5000 l:5000 l:5000 l:5000 l:5000 i:100 l:1700000000000 l:7000 l:5000 l:5000 l:5000 l:100"
+                + " l:1000 i:100000 i:100000 i:100000 i:100000 i:100000 i:100000 i:100 i:100 i:100 i:100 i:10 i:10 i:100 i:0"
+                + " l:10000 l:10000 l:10000 l:10000 i:1000 l:10000 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0");
+        waitFor("the next poll", () -> requests(2026).size() > asked, java.time.Duration.ofSeconds(5));
+        TextView food = ResourceBarView.getInstance().foodText;
+        waitFor("the food shown anew", () -> food.getText().toString().startsWith("7,"));
+        assertTrue(requests(1005).size() > 1);
+    }
+
+    /** The technology "Ballistics" (201) open for study: level 1 of 5, each cost 10, nothing else required. */
+    static final String TECHS = "4006 1 i:1 i:201 s:Ballistics s:\"Better guns\"\n"
+            + "17001 1 i:1 i:33 i:0 i:8 s:Academy i:2 b:0 i:0 b:0 l:0 l:0 i:0\n"
+            + "4001 1 i:0 i:0 i:1 i:201 i:1 s:\"\" i:5 i:0 i:10 i:10 i:10 i:10 i:10 i:0 i:0 i:0 l:0 i:0";
+
+    @Test
+    public void theAcademyStudiesATechnology() throws Exception {
+        reply(TECHS);
+        enterGame();
+        enterBuilding(0);
+        waitFor("the academy", () -> window() instanceof app.ui.scientific.TechMainWindow);
+        waitForText("Ballistics");
+        reply("4007 1 i:201 i:1 s:Ballistics s:\"Better guns\" i:0 i:0 i:10 i:10 i:10 i:10 i:10 i:0 i:0 i:0 l:60000");
+        clickText("Ballistics");
+        waitFor("the technology", () -> window() instanceof app.ui.scientific.TechCreatingView);
+        assertEquals("000000c9", requests(4007).get(0));
+        waitForText("Better guns");
+        reply("4002 1 i:1 b:1 l:0 i:201 i:1 l:10 l:60000");
+        GameActivity.GAME_ACT.findViewById(R.id.scientific_study_button).performClick();
+        waitFor("the study under way", () -> requests(4001).size() > 1 && window() instanceof app.ui.scientific.TechMainWindow);
+        assertTrue(requests(4002).get(0), requests(4002).get(0).startsWith("000000c9"));
+    }
+
+    @Test
+    public void theStorehouseKeepsItsShares() throws Exception {
+        // a storehouse (id 36, slot 0, type 12): room for 10000, 40, 30, 20 and 10 percent kept of food, oil, steel and ore
+        reply("17001 1 i:1 i:36 i:0 i:12 s:Storehouse i:4 b:0 i:0 b:0 l:0 l:0 i:0\n2014 1 i:10000 i:40 i:30 i:20 i:10");
+        enterGame();
+        enterBuilding(0);
+        waitFor("the storehouse", () -> window() instanceof app.norvodex.movecity.StorehouseDialog);
+        waitForText("10,000");
+        reply("2015 1");
+        GameActivity.GAME_ACT.findViewById(R.id.change_button).performClick();
+        waitFor("the storehouse read again and closed", () -> requests(2014).size() > 1 && window() == null);
+        assertEquals("28" + "1e" + "14" + "0a", requests(2015).get(0));
+    }
+
+    @Test
+    public void resourcesAreOfferedInTheChat() throws Exception {
+        openCityMenu();
+        ((TabWindow) window()).tabWidgetLayout.getChildAt(2).performClick();
+        waitFor("the resources page", () -> GameActivity.GAME_ACT.findViewById(R.id.seek_res) != null);
+        GameActivity.GAME_ACT.findViewById(R.id.seek_res).performClick();
+        waitFor("the share window", () -> window() instanceof ResShareWindow);
+        // a tap at the middle of the food slider, as a drag ends there
+        android.widget.SeekBar food = ((ResShareWindow) window()).seekBars[0].seekBar;
+        waitFor("the slider laid out", () -> food.getWidth() > 0);
+        int x = food.getWidth() / 2;
+        long now = SystemClock.uptimeMillis();
+        food.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, food.getHeight() / 2, 0));
+        food.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, food.getHeight() / 2, 0));
+        assertTrue(food.getMax() + " " + food.getWidth(), food.getProgress() > 0);
+        reply("6005 1");
+        GameActivity.GAME_ACT.findViewById(R.id.union_invite).performClick();
+        waitFor("the offer sent", () -> !requests(6005).isEmpty());
+        // the chat's share code, "#:res:50000,0,0,0,0$0": half the food's room, to all (0)
+        assertEquals("0015" + "233a7265733a35303030302c302c302c302c302430", requests(6005).get(0));
+        assertTrue(window() instanceof FunctionalMenuPage);
+    }
+
+    @Test
+    public void aBuildingUnderWayIsSpedUp() throws Exception {
+        // a farm (id 37, slot 0, type 3) going up to level 2, 200 s left of 600
+        reply("17001 1 i:1 i:37 i:0 i:3 s:Farm i:1 b:1 i:0 b:0 l:200000 l:600000 i:0");
+        enterGame();
+        reply("8007 1 i:0");
+        tapMenu(0, "menuspeedup");
+        waitFor("the speed-up window", () -> window() instanceof app.building.panel.BuildingWindow);
+        reply("17013 1");
+        GameActivity.GAME_ACT.findViewById(R.id.help_button).performClick();
+        waitFor("the work done", () -> window() == null);
+        assertEquals("00000025", requests(17013).get(0));
+    }
+
+    @Test
+    public void aRefusedNameShowsWhyAndKeepsTheOldOne() throws Exception {
+        openCityMenu();
+        GameActivity.GAME_ACT.findViewById(R.id.btn_cityname_modify).performClick();
+        waitFor("the rename window", () -> window() instanceof CityRenameDialog);
+        reply("2021 -1 s:\"Name taken\"");
+        int asked = requests(2001).size();
+        ((EditText) GameActivity.GAME_ACT.findViewById(R.id.edt_new_name)).setText("Newtown");
+        GameActivity.GAME_ACT.findViewById(R.id.button_confirm).performClick();
+        waitForText("Name taken");
+        assertTrue(window() instanceof CityRenameDialog);
+        assertEquals("Stand-in City", MainUi.getInstance().cityView.cityTitle.getText().toString());
+        assertEquals(asked, requests(2001).size());
+    }
+
+    @Test
+    public void theCityIsPlacated() throws Exception {
+        openCityMenu();
+        reply("2016 1");
+        GameActivity.GAME_ACT.findViewById(R.id.btn_placate).performClick();
+        ((app.share.coordinate.AlertView) AlertManager.getCurrent()).primaryButton.alertButton.performClick();
+        waitFor("the placation and the status read again", () -> !requests(2016).isEmpty() && requests(2027).size() > 1);
+        waitForText(GameActivity.GAME_ACT.getString(R.string.S11003));
+        assertEquals(null, window());
     }
 }
