@@ -28,7 +28,6 @@ public class AppConfig {
 	public static SparseIntArray codeMap;
 	// Base address that relative image paths are appended to for downloads
 	public static String imageDir;
-	public static int platformCode;
 	public static long timeout;
 	public static byte roleType;
 	/** 1 loads the world map file, any other value the map file. */

@@ -169,8 +169,8 @@ public class IntelligenceJobsTest extends GameTestBase {
         assertTrue(requests(20013).contains("00000001"));
     }
 
-    @Test
-    public void theArmyListOpensTheMarchesOnTheWayAndAnArmysOrders() throws Exception {
+    /** From the fight icon's army list, the marches on the way, then the orders of army 9 (19002). */
+    void openArmyOrders() throws Exception {
         reply("15006 1 i:0\n19007 1 i:1 i:1 i:0 i:0\n19008 1 b:-1 i:1 i:1 i:0\n11027 1 i:0\n20013 1 i:0 i:0 i:0 i:0");
         game = enterGame();
         MainUi.getInstance().fightShowIcon.button.performClick();
@@ -183,11 +183,29 @@ public class IntelligenceJobsTest extends GameTestBase {
         firstRow().performClick();
         waitForWindow(ArmyMoveWindow.class);
         assertTrue(requests(19002).contains("0000000000000009"));
+    }
+
+    @Test
+    public void theArmyListOpensTheMarchesOnTheWayAndAnArmysOrders() throws Exception {
+        openArmyOrders();
         assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("Outpost", "Enemy", "Lv.3", "[12,13]")));
         reply("19004 1\n19008 1 b:0 i:1 i:1 i:0");
         game.findViewById(R.id.btn_move_forward).performClick();
         waitForRequest(19004);
         assertEquals("0000000000000009", requests(19004).get(0));
+    }
+
+    @Test
+    public void anArmyOnTheWayOpensItsStratagems() throws Exception {
+        openArmyOrders();
+        // one flare at hand; a list of one stratagem (the adapter counts the rows by the limit), "Fire Attack"
+        reply("23001 1 i:1 i:1 i:1 i:1 i:11 s:\"Fire Attack\" s:Burns s:\"\" i:0 i:0 i:0 b:1 s:\"\" s:\"\"");
+        game.findViewById(R.id.btn_move_stratagem).performClick();
+        waitForWindow(app.ui.stratagem.StratagemSendWindow.class);
+        waitForText("Fire Attack");
+        // mode 0 (an army), then the army's id
+        assertTrue(requests(23001).get(0), requests(23001).get(0).startsWith("00000000")
+                && requests(23001).get(0).endsWith("0000000000000009"));
     }
 
     @Test
