@@ -19,6 +19,8 @@ public class BattleData extends BaseCommand {
     public byte mapType;
     public byte state;
     public boolean finished;
+    /** The battle's outcome: 0 while it goes on, 1 won, 2 lost; it hides the reply's result byte. */
+    public int resultCode;
     public int round;
     public int length;
     public int countdownMs;
@@ -54,11 +56,12 @@ public class BattleData extends BaseCommand {
 
     @Override
     public void handleResponse(PacketBuffer buffer) {
-        if (resultCode == 1) {
+        if (super.resultCode == 1) {
             type = buffer.readByte();
             mapType = buffer.readByte();
             state = buffer.readByte();
             finished = buffer.readByte() == 1;
+            resultCode = buffer.readByte();
             round = buffer.readInt();
             length = buffer.readInt();
             countdownMs = buffer.readInt();

@@ -144,6 +144,23 @@ public class IntelligenceJobsTest extends GameTestBase {
     }
 
     @Test
+    public void aReportIsSpedUpWithAnItem() throws Exception {
+        openReport();
+        // one item (31) that speeds up the entry, two at hand
+        reply("20014 1 i:1 i:31 s:Horn s:\"\" s:\"Faster march\" i:2 i:50");
+        game.findViewById(R.id.intelligence_button_save).performClick();
+        waitForWindow(SpeedUpPanel.class);
+        waitForText("Faster march");
+        assertEquals("0000000000000007", requests(20014).get(0));
+        reply("20015 1");
+        tap(R.id.functional_stockpile_item_button_use);
+        confirmAlert();
+        waitForRequest(20015);
+        // the item, then the report's entry
+        assertEquals("0000001f0000000000000007", requests(20015).get(0));
+    }
+
+    @Test
     public void theEventButtonListsTheEvents() throws Exception {
         reply(ALERT_BATCH);
         game = enterGame();

@@ -63,8 +63,13 @@ public class MapJobsTest extends GameTestBase {
 
     /** The same, the middle cell as given. */
     MapView openMap(String middle) throws Exception {
+        return openMap(middle, "i:0");
+    }
+
+    /** The same, with those marches (15015). */
+    MapView openMap(String middle, String marches) throws Exception {
         GameActivity game = enterGame();
-        reply("15015 1 i:0\n" + cells(middle));
+        reply("15015 1 " + marches + "\n" + cells(middle));
         MainUi.getInstance().changeSceneView.mapButton.findViewById(R.id.scene_change_button_click_view).performClick();
         waitFor("the map", () -> game.getCurrScene() instanceof MapView);
         waitFor("the cells around the city", () -> !requests(15001).isEmpty());
@@ -80,6 +85,22 @@ public class MapJobsTest extends GameTestBase {
         waitFor("the cells", () -> map.cellObjects.containsKey(100 * map.mapCols + 100));
     }
 
+    @Test
+    public void watchesAMarchAndOpensItsDetail() throws Exception {
+        // one own march (kind 0) of Scouts from the city to 102, 102, a minute on its way
+        MapView map = openMap(null, "i:1 l:21 l:1001 l:0 s:Scouts s:Wolfpack s:Scout s:\"\" b:0 i:1 b:0 b:0 b:0 b:0"
+                + " b:0 b:0 b:1 i:-1 i:100 i:100 i:102 i:102 l:60 l:0 l:60 l:0");
+        waitFor("the march", () -> {
+            map.draw(new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)), GameActivity.GAME_ACT.gameSurfaceView.paint);
+            return map.activeMarches.size() == 1;
+        });
+        MarchingUnit unit = map.activeMarches.get(0).renderer;
+        tap(Math.round((unit.x + map.scrollX - map.renderX) * map.scale) + map.zoomOffsetX,
+                Math.round((unit.y + map.scrollY - map.renderY) * map.scale) + map.zoomOffsetY);
+        waitFor("the march's detail", () -> window() instanceof app.share.coordinate.ExpeditionInfoView);
+        waitForText("[Wolfpack]Scouts");
+    }
+
     /** Taps the middle of the map, where the camp cells lie; the tile is Meadow at 100, 100. */
     void openTile() throws Exception {
         openTile(0);
@@ -87,13 +108,18 @@ public class MapJobsTest extends GameTestBase {
 
     /** The same, the tile offering the actions of those command bits. */
     void openTile(int command) throws Exception {
+        openTile(0, 0, command);
+        waitFor("the tile window", () -> window() instanceof FieldTileInfoWindow);
+    }
+
+    /** The same for a tile of that type (0 a camp, 1 a resource field) and flags. */
+    void openTile(int type, int flags, int command) throws Exception {
         MapView map = openMap();
         waitFor("the cells", () -> map.cellObjects.containsKey(100 * map.mapCols + 100));
         // a camp tile: type 0, x, y, tile, no army flag, ..., then its field details and no resources
-        reply("15002 1 b:0 i:100 i:100 i:1 i:0 i:" + command + " i:0 b:0 b:0 s:Meadow s:\"\" s:\"\" s:\"\" b:0 b:1 b:0 i:0 i:1 i:0"
+        reply("15002 1 b:" + type + " i:100 i:100 i:1 i:" + flags + " i:" + command + " i:0 b:0 b:0 s:Meadow s:\"\" s:\"\" s:\"\" b:0 b:1 b:0 i:0 i:1 i:0"
                 + " l:0 i:0 b:0 s:\"\" s:\"\" l:0 s:\"\" b:0 b:0 b:0 i:0 i:0 l:0 l:0 b:0 l:0 b:0 s:\"\" s:\"\" i:0 b:0 i:100 i:100");
         tap(GameActivity.GAME_ACT.gameSurfaceView.getWidth() / 2, GameActivity.GAME_ACT.gameSurfaceView.getHeight() / 2);
-        waitFor("the tile window", () -> window() instanceof FieldTileInfoWindow);
     }
 
     @Test
@@ -112,6 +138,25 @@ public class MapJobsTest extends GameTestBase {
         waitFor("the expedition panel", () -> window() instanceof ExpeditionPanel);
         assertEquals(100, TrainingWindowLauncher.targetId);
         assertEquals(100, TrainingWindowLauncher.row);
+    }
+
+    @Test
+    public void gathersOnAResourceField() throws Exception {
+        // Farmland, level 3: version 1, kind 0, capacity 10, limit 77, 100 in all; army 9 gathering (state 2)
+        reply("15016 1 s:Farmland i:3 i:100 i:100 i:0 l:1 s:Farm s:Food b:0 i:0 i:10 i:77 b:0 i:100 i:0 i:5"
+                + " i:0 s:\"\" i:0 s:\"\" i:1 l:9 s:Tanks i:50 s:C s:O s:\"\" s:\"\" i:0 b:0 b:2 i:0 i:0 i:1 i:600 l:0 i:0");
+        // a resource field that holds the player's army (flag 32), which offers its gathering
+        openTile(1, 32, 0);
+        waitFor("the field's window", () -> window() instanceof app.map.creep.MapTileInfoWindow);
+        tap(R.id.dialog_map_plain_bottom_button7);
+        waitForText("Farmland(Lv.3)");
+        assertEquals("0000006400000064", requests(15016).get(0));
+        reply("15008 1");
+        tap(R.id.map_field_gain_btn);
+        confirmAlert();
+        waitFor("the gathering", () -> !requests(15008).isEmpty());
+        // the field's limit
+        assertEquals("0000004d", requests(15008).get(0));
     }
 
     @Test
@@ -171,6 +216,33 @@ public class MapJobsTest extends GameTestBase {
         assertEquals(30, map.selectedRow);
         waitFor("the cells there", () -> requests(15001).size() >= 2);
         assertTrue(requests(15001).get(1).contains(String.format("%08x", 30 * map.mapCols + 20)));
+    }
+
+    @Test
+    public void entersTheBattlefieldFromTheFightsAndOrdersAnArmy() throws Exception {
+        // the fight icon's list: one fight (battlefield 5) against Raider
+        reply("15006 1 i:0\n19007 1 i:1 i:1 i:0 i:0\n19008 1 b:-1 i:1 i:1 i:0\n11027 1 i:0\n"
+                + "20013 1 i:1 i:1 i:1 i:1 l:5 i:0 i:0 s:Fort i:0 s:Raider i:7 i:8 s:\"\" i:300 i:2 s:\"\" s:\"\" l:30000");
+        // the player on the left, round 0 of 10, 20 s to the next; unit 1 on each side, the battle going on
+        reply("21001 1 b:0 b:1 b:0 b:0 b:0 i:0 i:10 i:20000 s:Me s:Raider i:1 i:1 i:0 i:10"
+                + " i:1 i:1 i:100 i:0 i:1 i:0 i:1 i:1 i:1 i:80 i:0 i:1 i:0 i:1");
+        GameActivity game = enterGame();
+        MainUi.getInstance().fightShowIcon.button.performClick();
+        waitForText("Raider");
+        tap(R.id.button_enter);
+        waitFor("the battlefield", () -> game.getCurrScene() instanceof BattlefieldScene);
+        assertEquals("00000000000000050000000000000000", requests(21001).get(0));
+        BattlefieldScene battle = (BattlefieldScene) game.getCurrScene();
+        assertEquals(String.format(game.getString(R.string.S10458), "Raider"), battle.rightInfoText.getText().toString());
+        assertEquals(1, battle.leftArmyList.getChildCount());
+        // the player's unit, then its forward order
+        reply("21002 1 i:1 i:100 i:1 i:1 i:0 i:1");
+        battle.leftArmies[0].iconView.performClick();
+        assertEquals(View.VISIBLE, battle.leftPopMenu.getVisibility());
+        battle.actionForwardButton.performClick();
+        waitFor("the order", () -> !requests(21002).isEmpty());
+        // battlefield 5, unit 1, forward (0), at itself
+        assertEquals("0000000000000005000000010000000000000001", requests(21002).get(0));
     }
 
     @Test
