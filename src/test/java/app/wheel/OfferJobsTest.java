@@ -16,11 +16,14 @@ import org.junit.runner.RunWith;
 
 import java.util.Arrays;
 
+import alert.AlertManager;
 import app.baidu.splash.MonthCardFragment;
+import app.ui.anim.RewardDialog;
 
 /**
  * The offers' jobs (issue 12): the gift cards (1036), the triggered offers (1035) and the month
- * cards (7) that the main screen shows, each bought through the platform SDK's cashier.
+ * cards (7) that the main screen shows, each bought through the platform SDK's cashier; and the
+ * lottery wheel (22029, 22030), whose button shows while the activities' reply (22001) says it is on.
  */
 @RunWith(FreshSandboxRunner.class)
 public class OfferJobsTest extends GameTestBase {
@@ -60,6 +63,26 @@ public class OfferJobsTest extends GameTestBase {
         tap(R.id.trigger_buy_button);
         waitForCashier(game);
         assertEquals(2, requests(1035).size());
+    }
+
+    @Test
+    public void spinsTheWheel() throws Exception {
+        StringBuilder slots = new StringBuilder("i:14");
+        for (int i = 0; i < 14; i++) {
+            slots.append(" i:" + i + " i:" + i + " b:4 s:Prize" + i + " s:1 i:1 i:0 s:\"\" i:" + i % 4 + " i:" + (100 + i));
+        }
+        reply("22031 1 i:0\n22001 1 b:1 i:0 b:0\n22009 1 i:0"
+                + "\n22029 1 b:1 l:3600000 s:Rules b:0 b:5 i:-1 s:\"\" i:0 i:0 i:0 " + slots
+                + "\n22030 1 i:1 i:0 i:1 i:103 i:1 i:3 i:3 b:4 s:Prize3 s:1 i:1 i:0 s:\"\" i:3 i:103");
+        GameActivityDK game = enterGame();
+        tap(R.id.icon_activities);
+        waitFor("the wheel's button", () -> game.findViewById(R.id.wheel_layout).isShown());
+        tap(R.id.wheel_icon);
+        waitFor("the wheel", () -> game.mGameWindowManager.currentWindow instanceof WheelPanel);
+        tap(R.id.wheel_skip);
+        tap(R.id.wheel_once);
+        waitFor("the prize", () -> AlertManager.getCurrent() instanceof RewardDialog);
+        assertEquals(Arrays.asList("01"), requests(22030));
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.command.activity;
 
 import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
+import app.mainui.MainUi;
 
 import java.util.ArrayList;
 
@@ -22,6 +23,10 @@ public class ActionResult extends BaseCommand {
     public void handleResponse(PacketBuffer buffer) {
         if (resultCode == 1) {
             active = buffer.readByte() == 1;
+            if (active) {
+                // The wheel is on: its button shows (MainUi hides it on a reply that says off).
+                MainUi.getInstance().refreshWheelLayout();
+            }
             int count = buffer.readInt();
             activities = new ArrayList<ActivityData>(count);
             for (int i = 0; i < count; i++) {

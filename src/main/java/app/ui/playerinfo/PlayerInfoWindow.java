@@ -181,6 +181,7 @@ public class PlayerInfoWindow extends TwoPaneWindow implements View.OnClickListe
         btnTitleEdit.setOnClickListener(this);
         btnIconEdit.setOnClickListener(this);
         btnFlagEdit.setOnClickListener(this);
+        left.findViewById(R.id.btn_left_nowar).setOnClickListener(this);
         return left;
     }
 
@@ -398,6 +399,11 @@ public class PlayerInfoWindow extends TwoPaneWindow implements View.OnClickListe
             GameActivity.GAME_ACT.showLoading();
             GameProtocolUtil.getInstance().sendRequest(new OpenRecordListener(this),
                     new int[]{1005, 1017});
+        } else if (view.getId() == R.id.btn_left_nowar) {
+            SoundPlayer.play((byte) 1);
+            GameActivity.GAME_ACT.showLoading();
+            // The 2026 reply opens NoWarPage in onCmmandFinished.
+            GameProtocolUtil.getInstance().sendRequest(this, new int[]{2026});
         } else {
             // Help buttons only choose a message string. Title info and title description handle
             // themselves and return early. Unknown ids return without sound or dialog.

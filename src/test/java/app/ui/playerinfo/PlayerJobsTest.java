@@ -23,7 +23,7 @@ import app.command.GameProtocolUtil;
 import app.command.player.PlayerInfo;
 import app.mainui.MainUi;
 
-/** The player's profile: view it, rename, head icon, flag, titles, and the blacklist. */
+/** The player's profile: view it, rename, head icon, flag, no-war time, titles, and the blacklist. */
 @RunWith(FreshSandboxRunner.class)
 public class PlayerJobsTest extends GameTestBase {
 
@@ -56,6 +56,17 @@ public class PlayerJobsTest extends GameTestBase {
         openProfile();
         assertTrue(texts().contains("Harbor"));
         assertTrue(texts().contains("321"));
+    }
+
+    @Test
+    public void buysNoWarTime() throws Exception {
+        openProfile();
+        reply("1007 1 s:\"Safe till noon\"");
+        tap(R.id.btn_left_nowar);
+        waitFor("the no-war page", () -> window() instanceof NoWarPage);
+        tap(R.id.btn_apply);
+        waitFor("the purchase's message", () -> AlertManager.isShowing());
+        assertEquals("0000000000000002", requests(1007).get(0));
     }
 
     @Test
