@@ -32,7 +32,8 @@ import java.util.Map;
  * command id, payload. For each request it logs the request id, the command id and the payload in
  * hex, then answers with the same request id and command id and the payload that the data file
  * gives for that command id; an id the file lacks is logged and gets no answer. The file is read
- * again for every request, so it may be changed while the server runs.
+ * again for every request, so it may be changed while the server runs. push(entry) sends an entry
+ * of that form to the connected client unasked, under request id 0, as the server's pushes go.
  *
  * <h3>Data file</h3>
  * One entry per command id (a later entry for the same id replaces an earlier one):
@@ -63,6 +64,8 @@ public class StandInServer {
     public final File dataFile;
     /** What it has received, in order: each request's command id and payload, as logged. */
     public final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+    /** The stream to the client that connected last, which pushes go to. */
+    private volatile DataOutputStream client;
 
     public StandInServer(int port, File dataFile) throws IOException {
         this.serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -108,6 +111,7 @@ public class StandInServer {
         try (Socket s = client) {
             DataInputStream in = new DataInputStream(s.getInputStream());
             DataOutputStream out = new DataOutputStream(s.getOutputStream());
+            this.client = out;
             byte[] head = new byte[4];
             while (readFully(in, head)) {
                 if (!"WIST".equals(new String(head, StandardCharsets.US_ASCII))) {
@@ -132,16 +136,32 @@ public class StandInServer {
                     log("no data for id " + commandId + ", no reply");
                     continue;
                 }
-                out.writeBytes("WIST");
-                out.writeInt(requestId);
-                out.writeInt(4 + reply.length);
-                out.writeInt(commandId);
-                out.write(reply);
-                out.flush();
+                send(out, requestId, commandId, reply);
                 log("reply " + requestId + " id " + commandId + " payload " + hex(reply));
             }
         } catch (IOException e) {
             // the client went away
+        }
+    }
+
+    /** Sends one entry (ID RESULT FIELD ...) to the connected client without a request. */
+    public void push(String entry) throws IOException {
+        Map<Integer, byte[]> entries = new HashMap<>();
+        addEntry(entries, entry);
+        for (Map.Entry<Integer, byte[]> push : entries.entrySet()) {
+            send(this.client, 0, push.getKey(), push.getValue());
+            log("push id " + push.getKey() + " payload " + hex(push.getValue()));
+        }
+    }
+
+    private static void send(DataOutputStream out, int requestId, int commandId, byte[] payload) throws IOException {
+        synchronized (out) {
+            out.writeBytes("WIST");
+            out.writeInt(requestId);
+            out.writeInt(4 + payload.length);
+            out.writeInt(commandId);
+            out.write(payload);
+            out.flush();
         }
     }
 
