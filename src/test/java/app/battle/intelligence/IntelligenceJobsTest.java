@@ -146,6 +146,7 @@ public class IntelligenceJobsTest extends GameTestBase {
     @Test
     public void aReportIsSpedUpWithAnItem() throws Exception {
         openReport();
+        IntelDialog report = (IntelDialog) window();
         // one item (31) that speeds up the entry, two at hand
         reply("20014 1 i:1 i:31 s:Horn s:\"\" s:\"Faster march\" i:2 i:50");
         game.findViewById(R.id.intelligence_button_save).performClick();
@@ -158,6 +159,7 @@ public class IntelligenceJobsTest extends GameTestBase {
         waitForRequest(20015);
         // the item, then the report's entry
         assertEquals("0000001f0000000000000007", requests(20015).get(0));
+        waitFor("the report's speed-up spent", () -> !report.saveButton.isEnabled());
     }
 
     @Test

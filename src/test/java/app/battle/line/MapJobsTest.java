@@ -86,7 +86,7 @@ public class MapJobsTest extends GameTestBase {
     }
 
     @Test
-    public void watchesAMarchAndOpensItsDetail() throws Exception {
+    public void watchesAMarchOpensItsDetailAndSeesItArrive() throws Exception {
         // one own march (kind 0) of Scouts from the city to 102, 102, a minute on its way
         MapView map = openMap(null, "i:1 l:21 l:1001 l:0 s:Scouts s:Wolfpack s:Scout s:\"\" b:0 i:1 b:0 b:0 b:0 b:0"
                 + " b:0 b:0 b:1 i:-1 i:100 i:100 i:102 i:102 l:60 l:0 l:60 l:0");
@@ -99,6 +99,9 @@ public class MapJobsTest extends GameTestBase {
                 Math.round((unit.y + map.scrollY - map.renderY) * map.scale) + map.zoomOffsetY);
         waitFor("the march's detail", () -> window() instanceof app.share.coordinate.ExpeditionInfoView);
         waitForText("[Wolfpack]Scouts");
+        // the server's push that the march has reached its cell hides its line
+        gameServer.push("26007 1 i:1 l:21 i:" + (102 * map.mapCols + 102) + " i:102 i:102");
+        waitFor("the march's arrival", () -> !map.activeMarches.get(0).visible);
     }
 
     /** Taps the middle of the map, where the camp cells lie; the tile is Meadow at 100, 100. */
