@@ -221,8 +221,8 @@ public class MapJobsTest extends GameTestBase {
         assertTrue(requests(15001).get(1).contains(String.format("%08x", 30 * map.mapCols + 20)));
     }
 
-    @Test
-    public void entersTheBattlefieldFromTheFightsAndOrdersAnArmy() throws Exception {
+    /** Enters the game and, from the fight icon's list, the battlefield (5) where the player holds the left. */
+    BattlefieldScene enterBattlefield() throws Exception {
         // the fight icon's list: one fight (battlefield 5) against Raider
         reply("15006 1 i:0\n19007 1 i:1 i:1 i:0 i:0\n19008 1 b:-1 i:1 i:1 i:0\n11027 1 i:0\n"
                 + "20013 1 i:1 i:1 i:1 i:1 l:5 i:0 i:0 s:Fort i:0 s:Raider i:7 i:8 s:\"\" i:300 i:2 s:\"\" s:\"\" l:30000");
@@ -238,6 +238,12 @@ public class MapJobsTest extends GameTestBase {
         BattlefieldScene battle = (BattlefieldScene) game.getCurrScene();
         assertEquals(String.format(game.getString(R.string.S10458), "Raider"), battle.rightInfoText.getText().toString());
         assertEquals(1, battle.leftArmyList.getChildCount());
+        return battle;
+    }
+
+    @Test
+    public void entersTheBattlefieldFromTheFightsAndOrdersAnArmy() throws Exception {
+        BattlefieldScene battle = enterBattlefield();
         // the player's unit, then its forward order
         reply("21002 1 i:1 i:100 i:1 i:1 i:0 i:1");
         battle.leftArmies[0].iconView.performClick();
@@ -246,6 +252,20 @@ public class MapJobsTest extends GameTestBase {
         waitFor("the order", () -> !requests(21002).isEmpty());
         // battlefield 5, unit 1, forward (0), at itself
         assertEquals("0000000000000005000000010000000000000001", requests(21002).get(0));
+    }
+
+    @Test
+    public void retreatsFromTheBattlefield() throws Exception {
+        BattlefieldScene battle = enterBattlefield();
+        reply("21003 1 s:\"Retreat ordered\"\n21004 1 s:\"Back home\"");
+        battle.leftBackButton.performClick();
+        waitForText("Retreat ordered");
+        confirmAlert();
+        waitFor("the scene before", () -> !(GameActivity.GAME_ACT.getCurrScene() instanceof BattlefieldScene));
+        // both for battlefield 5
+        assertEquals("0000000000000005", requests(21003).get(0));
+        assertEquals("0000000000000005", requests(21004).get(0));
+        waitForText("Back home");
     }
 
     @Test
