@@ -255,6 +255,21 @@ public class MapJobsTest extends GameTestBase {
     }
 
     @Test
+    public void saysAPhraseOnTheBattlefield() throws Exception {
+        // the chat settings (20) with one channel of phrases: t1, shown as Charge
+        reply("20 1 i:0 i:0 i:0 i:0 i:1 s:Taunts i:1 i:1 s:t1 s:Charge");
+        BattlefieldScene battle = enterBattlefield();
+        reply("21005 1 s:\"Me$$Charge now\"");
+        battle.leftChatButton.performClick();
+        waitForText("Charge");
+        clickText("Charge");
+        waitFor("the phrase", () -> battle.leftChatText.isShown());
+        assertEquals("Charge now", battle.leftChatText.getText().toString());
+        // battlefield 5, the phrase's name
+        assertEquals("000000000000000500027431", requests(21005).get(0));
+    }
+
+    @Test
     public void retreatsFromTheBattlefield() throws Exception {
         BattlefieldScene battle = enterBattlefield();
         reply("21003 1 s:\"Retreat ordered\"\n21004 1 s:\"Back home\"");
