@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
@@ -143,23 +144,50 @@ public class MapJobsTest extends GameTestBase {
         assertEquals(100, TrainingWindowLauncher.row);
     }
 
-    @Test
-    public void gathersOnAResourceField() throws Exception {
-        // Farmland, level 3: version 1, kind 0, capacity 10, limit 77, 100 in all; army 9 gathering (state 2)
-        reply("15016 1 s:Farmland i:3 i:100 i:100 i:0 l:1 s:Farm s:Food b:0 i:0 i:10 i:77 b:0 i:100 i:0 i:5"
-                + " i:0 s:\"\" i:0 s:\"\" i:1 l:9 s:Tanks i:50 s:C s:O s:\"\" s:\"\" i:0 b:0 b:2 i:0 i:0 i:1 i:600 l:0 i:0");
-        // a resource field that holds the player's army (flag 32), which offers its gathering
+    /**
+     * Opens the gathering window of a resource field (Farmland, level 3) that holds the player's
+     * army (flag 32), with those armies and that queue (15016): version 1, kind 0, the tile (100, 100,
+     * id 1), 100 in all.
+     */
+    void openField(String armies, String queue) throws Exception {
+        reply("15016 1 s:Farmland i:3 i:100 i:100 " + armies + " l:1 s:Farm s:Food b:0 i:100 i:100 i:1 b:0 i:100 i:0 i:5"
+                + " i:0 s:\"\" i:0 s:\"\" " + queue + " i:0");
         openTile(1, 32, 0);
         waitFor("the field's window", () -> window() instanceof app.map.creep.MapTileInfoWindow);
         tap(R.id.dialog_map_plain_bottom_button7);
         waitForText("Farmland(Lv.3)");
         assertEquals("0000006400000064", requests(15016).get(0));
-        reply("15008 1");
+    }
+
+    /** Army 9, Tanks, in the state given, load 40. */
+    static String tanks(int state) {
+        return "i:1 l:9 s:Tanks i:50 s:C s:O s:\"\" s:\"\" i:0 b:0 b:" + state + " i:40 i:2 i:1 i:600 l:0";
+    }
+
+    @Test
+    public void sendsAnArmyToGatherOnAField() throws Exception {
+        openField(tanks(0), "i:0");
+        tap(R.id.map_field_collection_btn);
+        waitFor("the army list", () -> window() instanceof app.map.creep.StratagemPanel);
+        waitForText("Tanks");
+        reply("15007 1");
+        ListView list = (ListView) GameActivity.GAME_ACT.findViewById(R.id.game_list_view);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        waitFor("the march", () -> !requests(15007).isEmpty());
+        // the tile's id, then army 9
+        assertEquals("000000010000000000000009", requests(15007).get(0));
+    }
+
+    @Test
+    public void gathersOnAResourceField() throws Exception {
+        // army 9 gathering there (state 2)
+        openField("i:0", tanks(2));
+        reply("15008 1 s:Gathered");
         tap(R.id.map_field_gain_btn);
         confirmAlert();
-        waitFor("the gathering", () -> !requests(15008).isEmpty());
-        // the field's limit
-        assertEquals("0000004d", requests(15008).get(0));
+        waitForText("Gathered");
+        // the tile's id
+        assertEquals("00000001", requests(15008).get(0));
     }
 
     @Test
