@@ -36,7 +36,7 @@ import app.ui.window.TabWindow;
 public class IntelligenceJobsTest extends GameTestBase {
 
     /** One entry of the intelligence lists (IntelItem.read): ids, type, names, coordinates, times. */
-    static String intel(long id, int type, String name) {
+    public static String intel(long id, int type, String name) {
         return "l:" + id + " l:" + id + " l:" + id + " l:" + id + " l:1001 l:" + id + " l:0 i:" + type
                 + " i:0 i:0 i:0 b:0 i:0 i:0 s:" + name + " s:P s:A s:" + name + " s:E s:S s:Home s:" + name + " s:Target s:TT"
                 + " s:\"\" i:1 i:10 s:\"12:00\" i:0 i:0 s:\"\" i:0 s:\"\" i:0 s:\"\" i:0 s:\"\" i:0 s:\"\""

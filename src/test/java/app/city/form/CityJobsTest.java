@@ -175,8 +175,8 @@ public class CityJobsTest extends GameTestBase {
         waitForText("Level 5");
     }
 
-    @Test
-    public void aGarrisonRowOpensItsTrainingAndTrains() throws Exception {
+    /** From the city menu's garrison page, the training of its Rifles (40 at hand). */
+    void openTraining() throws Exception {
         reply("17001 1 i:1 i:31 i:0 i:14 s:Barracks i:3 b:0 i:0 b:0 l:0 l:0 i:10\n" + UNITS);
         openCityMenu();
         ((TabWindow) window()).tabWidgetLayout.getChildAt(4).performClick();
@@ -187,6 +187,11 @@ public class CityJobsTest extends GameTestBase {
         waitFor("the training dialog", () -> window() instanceof app.factory.view.ArmyTrainingDialog);
         assertEquals("000000000000001f", requests(3006).get(0));
         waitForText("Rifles");
+    }
+
+    @Test
+    public void aGarrisonRowOpensItsTrainingAndTrains() throws Exception {
+        openTraining();
         GameActivity.GAME_ACT.findViewById(R.id.training_button).performClick();
         waitFor("the training request", () -> !requests(3001).isEmpty());
         assertEquals("000000000000001f" + "00000065" + "00000001", requests(3001).get(0));
@@ -322,5 +327,74 @@ public class CityJobsTest extends GameTestBase {
         waitFor("the placation and the status read again", () -> !requests(2016).isEmpty() && requests(2027).size() > 1);
         waitForText(GameActivity.GAME_ACT.getString(R.string.S11003));
         assertEquals(null, window());
+    }
+
+    @Test
+    public void troopsAreDismissed() throws Exception {
+        openTraining();
+        tap(R.id.dismiss_button);
+        waitFor("the dismiss window", () -> window() instanceof app.factory.view.ArmyDismissDialog);
+        ((app.factory.view.ArmyDismissDialog) window()).seekBar.setProgress(15);
+        reply("3002 1");
+        tap(R.id.dismiss_sub_button);
+        confirmAlert();
+        waitFor("the armies read again and the window closed", () -> requests(3006).size() > 1 && window() instanceof app.factory.view.ArmyTrainingDialog);
+        // the city of the barracks (31), the Rifles (101), 15 of them
+        assertEquals("000000000000001f" + "00000065" + "0000000f", requests(3002).get(0));
+    }
+
+    @Test
+    public void populationIsGathered() throws Exception {
+        openCityMenu();
+        tap(R.id.btn_popular_gathering);
+        waitFor("the gathering page", () -> window() instanceof PopulationCharityPage);
+        // a tenth of the 5000 people, for ten times their number in gold
+        assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("   +500", "50,000")));
+        reply("2020 1");
+        tap(R.id.population_gather_button);
+        waitFor("the gathering and the city read again", () -> !requests(2020).isEmpty() && requests(2027).size() > 1);
+        assertEquals("02", requests(2020).get(0));
+    }
+
+    @Test
+    public void theCityGivesCharity() throws Exception {
+        openCityMenu();
+        tap(R.id.btn_charity);
+        waitFor("the charity window", () -> window() instanceof app.norvodex.movecity.AlmsdeedDialog);
+        reply("2020 1");
+        tap(R.id.population_gather_button);
+        waitForText(GameActivity.GAME_ACT.getString(R.string.S09672));
+        assertEquals("01", requests(2020).get(0));
+    }
+
+    @Test
+    public void thePopulationIsRaisedWithAnItem() throws Exception {
+        openCityMenu();
+        // one item, "Settlers" (91), two at hand
+        reply("8007 1 i:1 i:91 s:Settlers i:2 i:1 l:0 i:1 l:60 l:0");
+        tap(R.id.btn_popular_raise);
+        waitFor("the population page", () -> window() instanceof PopulationRaisePage);
+        waitForText("Settlers");
+        reply("2017 1");
+        tap(R.id.speed_item_button);
+        confirmAlert();
+        waitFor("the item used and the city read again", () -> !requests(2017).isEmpty() && requests(2027).size() > 1);
+        assertEquals("0000005b", requests(2017).get(0));
+    }
+
+    @Test
+    public void anotherCityIsEntered() throws Exception {
+        reply(app.ui.expedition.ExpeditionJobsTest.CITIES);
+        enterGame();
+        MainUi.getInstance().sceneChangeBar.headButton.performClick();
+        waitFor("the profile", () -> window() instanceof app.ui.playerinfo.SuperEnergyPanel);
+        ((TabWindow) window()).tabWidgetLayout.getChildAt(1).performClick();
+        waitForText("Harbor Town");
+        clickText("Harbor Town");
+        waitFor("the city's panel", () -> window() instanceof AllCitiesPanel);
+        tap(R.id.enter);
+        waitFor("the city's state asked again", () -> requests(1015).size() > 1);
+        // the city 5002, no name
+        assertEquals("000000000000138a" + "0000", requests(2002).get(0));
     }
 }

@@ -34,7 +34,7 @@ import app.ui.window.TabWindow;
 public class ExpeditionJobsTest extends GameTestBase {
 
     /** The player's two cities (2001), the second at [110,120]; the unit tables (3007) with unit 3. */
-    static final String CITIES = "2001 1 b:0 i:2\n"
+    public static final String CITIES = "2001 1 b:0 i:2\n"
             + "    l:5001 s:\"Stand-in City\" i:100 i:100 l:1001 b:0 b:0 s:\"\" s:Commander s:\"\" i:1 i:1000 b:0 b:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0\n"
             + "    l:5002 s:\"Harbor Town\" i:110 i:120 l:1001 b:0 b:0 s:\"\" s:Commander s:\"\" i:1 i:800 b:0 b:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0\n"
             + "3007 1 i:1 i:3 s:Tanks i:10 i:5 i:1 i:1 i:3 s:Tanks i:10 i:5 i:1\n8005 1 i:0 i:0 i:0 i:0 i:0";
@@ -149,15 +149,19 @@ public class ExpeditionJobsTest extends GameTestBase {
         assertEquals("0000000000001389" + "01" + "00000001" + "00000003" + "00000014" + "00000001", requests(2012).get(0));
     }
 
-    @Test
-    public void anOfferIsBoughtInTheMarket() throws Exception {
-        // a market (id 34, slot 0, type 11); the trade list (16001) and one offer (16006): 500 food by Trader Joe
+    /** Enters the market (id 34, slot 0, type 11, level 2), with the trade list (16001) and one offer (16006): 500 food by Trader Joe. */
+    void openMarket() throws Exception {
         reply("17001 1 i:1 i:34 i:0 i:11 s:Market i:2 b:0 i:0 b:0 l:0 l:0 i:0\n16001 1 i:5 i:0\n"
                 + "16006 1 b:-1 i:1 i:1 i:1 i:1 l:88 b:0 l:500 s:\"2.5\" l:1250 s:\"Trader Joe\" s:\"\" s:Union l:3600");
         enterGame();
         CityJobsTest.enterBuilding(0);
         waitFor("the market", () -> window() instanceof app.ui.bourse.BourseTabPage);
         waitForText("Trader Joe");
+    }
+
+    @Test
+    public void anOfferIsBoughtInTheMarket() throws Exception {
+        openMarket();
         assertEquals(1, requests(16001).size());
         reply("16007 1");
         GameActivity.GAME_ACT.findViewById(R.id.buy_button).performClick();
@@ -248,5 +252,89 @@ public class ExpeditionJobsTest extends GameTestBase {
         // the order as set, ending with the count (5) and the interval (3) of the automatic transport
         assertTrue(requests(19003).get(0), requests(19003).get(0).startsWith(order(0)));
         assertTrue(requests(19003).get(0), requests(19003).get(0).endsWith("00000005" + "00000003" + "ffffffff"));
+    }
+
+    /** The city's resources (2026) as the start's, with 800 food to sell to the market and a balance of 900 food to offer. */
+    static final String MARKET_STOCK = "2026 1 l:5000 l:5000 l:5000 l:5000 l:5000 l:5000 l:5000 i:100 l:1700000000000 l:5000 l:5000"
+            + " l:5000 l:5000 l:100 l:1000 i:100000 i:100000 i:100000 i:100000 i:100000 i:100000 i:100 i:100 i:100 i:100 i:10 i:10"
+            + " i:100 i:0 l:10000 l:10000 l:10000 l:10000 i:1000 l:10000 i:800 i:0 i:0 i:0 i:900 i:0 i:0 i:0";
+
+    @Test
+    public void foodIsPutUpForSaleInTheMarket() throws Exception {
+        reply(MARKET_STOCK);
+        openMarket();
+        ((TabWindow) window()).tabWidgetLayout.getChildAt(1).performClick();
+        tap(R.id.res_item_layout1);
+        waitFor("the sell dialog", () -> window() instanceof app.ui.bourse.BourseSellDialog);
+        ((app.ui.bourse.BourseSellDialog) window()).seekBars[0].setProgress(500);
+        reply("16005 1");
+        tap(R.id.bourse_bottom_button);
+        waitFor("the trades read again and the market back", () -> requests(16001).size() > 1
+                && window() instanceof app.ui.bourse.BourseTabPage);
+        // food (0), 500 of it
+        assertTrue(requests(16005).get(0), requests(16005).get(0).startsWith("00" + "000001f4"));
+    }
+
+    @Test
+    public void foodIsSoldToTheMarket() throws Exception {
+        reply(MARKET_STOCK);
+        openMarket();
+        ((TabWindow) window()).tabWidgetLayout.getChildAt(4).performClick();
+        tap(R.id.res_item_layout1);
+        waitFor("the sale page", () -> window() instanceof app.ui.bourse.BusinessBuyPage);
+        seekBar(GameActivity.GAME_ACT.getWindow().getDecorView()).setProgress(500);
+        reply("16003 1");
+        int asked = requests(1005).size();
+        tap(R.id.business_bottom_button);
+        waitFor("the player read again", () -> requests(1005).size() > asked);
+        // 500 food, nothing of the others
+        assertEquals("000001f4" + "00000000" + "00000000" + "00000000", requests(16003).get(0));
+    }
+
+    @Test
+    public void aHornGoesWithTheOrder() throws Exception {
+        openOtherCity();
+        // the panel's batch with one horn at hand (8018): "Bugle" (77), two owned
+        reply(PANEL.replace("8018 1 i:10 i:0", "8018 1 i:10 i:1 i:77 s:Bugle s:\"\" s:\"Rallies more\" s:\"+10\" i:2 i:5 i:0 i:20"));
+        GameActivity.GAME_ACT.findViewById(R.id.transport).performClick();
+        waitFor("the expedition panel", () -> window() instanceof ExpeditionPanel);
+        ((ExpeditionPanel) window()).armySeekBars.get(3).setProgress(25);
+        tap(R.id.btn_add_gatheringhorn);
+        waitFor("the horns", () -> window() instanceof HornUseDialog);
+        waitForText("x2");
+        tap(R.id.btn_select_horn);
+        waitFor("the panel again", () -> window() instanceof ExpeditionPanel);
+        waitForText("Rallies more");
+        reply("19003 1 b:0 s:\"\"\n20001 1 b:0\n20005 1 i:0");
+        tap(R.id.dialog_map_expedition_bottom_button_execute_command);
+        waitFor("the order", () -> !requests(19003).isEmpty());
+        assertTrue(requests(19003).get(0), requests(19003).get(0).endsWith("0000004d"));
+    }
+
+    @Test
+    public void aMarchOnTheWayIsIntercepted() throws Exception {
+        reply(CITIES + "\n15006 1 i:0\n19007 1 i:1 i:1 i:0 i:0\n19008 1 b:-1 i:1 i:1 i:0\n11027 1 i:0\n20013 1 i:0 i:0 i:0 i:0");
+        enterGame();
+        MainUi.getInstance().fightShowIcon.button.performClick();
+        waitFor("the fights", () -> window() instanceof app.ui.fightshow.FightShowWindow);
+        reply("19008 1 b:0 i:1 i:1 i:1 " + app.battle.intelligence.IntelligenceJobsTest.intel(9, 0, "Marching"));
+        tap(R.id.btn_on_way_battle);
+        waitForText("Marching");
+        // army 9 on its way to [12,13], 90 s left
+        reply("19002 1 l:9 b:1 l:44 i:1 i:3 i:-1 s:Outpost s:Enemy i:12 i:13 l:90");
+        clickText("Marching");
+        waitFor("the army's orders", () -> window() instanceof app.battle.intelligence.ArmyMoveWindow);
+        // the 40 Tanks that can reach it
+        reply(PANEL + "\n19011 1 i:1 i:3 i:40 i:4 l:0");
+        tap(R.id.btn_move_ambush);
+        waitFor("the interception panel", () -> window() instanceof ExpeditionPanel);
+        // the column's id (44)
+        assertEquals("000000000000002c", requests(19011).get(0));
+        ((ExpeditionPanel) window()).armySeekBars.get(3).setProgress(25);
+        reply("19012 1 b:0 s:\"\"");
+        tap(R.id.dialog_map_expedition_bottom_button_execute_command);
+        waitFor("the panel to close", () -> !(window() instanceof ExpeditionPanel));
+        // state 0, the column, no officer, then the one army: 25 Tanks, no horn
+        assertEquals("00" + "000000000000002c" + "ffffffffffffffff" + "01" + "03" + "00000019" + "ffffffff", requests(19012).get(0));
     }
 }
