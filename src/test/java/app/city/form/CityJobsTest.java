@@ -348,8 +348,8 @@ public class CityJobsTest extends GameTestBase {
         openCityMenu();
         tap(R.id.btn_popular_gathering);
         waitFor("the gathering page", () -> window() instanceof PopulationCharityPage);
-        // a tenth of the 5000 people, for ten times their number in gold
-        assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("   +500", "50,000")));
+        // a tenth of the 1000 people, for ten times their number
+        assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("   +100", "10,000")));
         reply("2020 1");
         tap(R.id.population_gather_button);
         waitFor("the gathering and the city read again", () -> !requests(2020).isEmpty() && requests(2027).size() > 1);

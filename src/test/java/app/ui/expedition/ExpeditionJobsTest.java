@@ -149,10 +149,10 @@ public class ExpeditionJobsTest extends GameTestBase {
         assertEquals("0000000000001389" + "01" + "00000001" + "00000003" + "00000014" + "00000001", requests(2012).get(0));
     }
 
-    /** Enters the market (id 34, slot 0, type 11, level 2), with the trade list (16001) and one offer (16006): 500 food by Trader Joe. */
-    void openMarket() throws Exception {
+    /** Enters the market (id 34, slot 0, type 11, level 2), with the trade list (16001) and one offer (16006): 500 food by Trader Joe; then the given replies. */
+    void openMarket(String replies) throws Exception {
         reply("17001 1 i:1 i:34 i:0 i:11 s:Market i:2 b:0 i:0 b:0 l:0 l:0 i:0\n16001 1 i:5 i:0\n"
-                + "16006 1 b:-1 i:1 i:1 i:1 i:1 l:88 b:0 l:500 s:\"2.5\" l:1250 s:\"Trader Joe\" s:\"\" s:Union l:3600");
+                + "16006 1 b:-1 i:1 i:1 i:1 i:1 l:88 b:0 l:500 s:\"2.5\" l:1250 s:\"Trader Joe\" s:\"\" s:Union l:3600\n" + replies);
         enterGame();
         CityJobsTest.enterBuilding(0);
         waitFor("the market", () -> window() instanceof app.ui.bourse.BourseTabPage);
@@ -161,7 +161,7 @@ public class ExpeditionJobsTest extends GameTestBase {
 
     @Test
     public void anOfferIsBoughtInTheMarket() throws Exception {
-        openMarket();
+        openMarket("");
         assertEquals(1, requests(16001).size());
         reply("16007 1");
         GameActivity.GAME_ACT.findViewById(R.id.buy_button).performClick();
@@ -261,8 +261,7 @@ public class ExpeditionJobsTest extends GameTestBase {
 
     @Test
     public void foodIsPutUpForSaleInTheMarket() throws Exception {
-        reply(MARKET_STOCK);
-        openMarket();
+        openMarket(MARKET_STOCK);
         ((TabWindow) window()).tabWidgetLayout.getChildAt(1).performClick();
         tap(R.id.res_item_layout1);
         waitFor("the sell dialog", () -> window() instanceof app.ui.bourse.BourseSellDialog);
@@ -277,8 +276,7 @@ public class ExpeditionJobsTest extends GameTestBase {
 
     @Test
     public void foodIsSoldToTheMarket() throws Exception {
-        reply(MARKET_STOCK);
-        openMarket();
+        openMarket(MARKET_STOCK);
         ((TabWindow) window()).tabWidgetLayout.getChildAt(4).performClick();
         tap(R.id.res_item_layout1);
         waitFor("the sale page", () -> window() instanceof app.ui.bourse.BusinessBuyPage);
@@ -336,5 +334,17 @@ public class ExpeditionJobsTest extends GameTestBase {
         waitFor("the panel to close", () -> !(window() instanceof ExpeditionPanel));
         // state 0, the column, no officer, then the one army: 25 Tanks, no horn
         assertEquals("00" + "000000000000002c" + "ffffffffffffffff" + "01" + "03" + "00000019" + "ffffffff", requests(19012).get(0));
+    }
+
+    @Test
+    public void aSaleIsWithdrawnFromTheTradeList() throws Exception {
+        // one sale of ours (66) on the trade list: 500 food at 2, still open
+        openMarket("16001 1 i:5 i:1 l:66 b:0 b:0 l:500 i:2 l:3600000");
+        ((TabWindow) window()).tabWidgetLayout.getChildAt(2).performClick();
+        waitForText("x500");
+        reply("16002 1\n16001 1 i:5 i:0");
+        tap(R.id.bourse_trade_cancel);
+        waitFor("the trade list read again", () -> requests(16001).size() > 1 && !texts().contains("x500"));
+        assertEquals("0000000000000042", requests(16002).get(0));
     }
 }
