@@ -289,16 +289,32 @@ public class ExpeditionJobsTest extends GameTestBase {
         assertEquals("000001f4" + "00000000" + "00000000" + "00000000", requests(16003).get(0));
     }
 
-    @Test
-    public void aHornGoesWithTheOrder() throws Exception {
+    /** The transport panel with 25 Tanks set and the horns (8018) open: "Bugle" (77), that many at hand, 5 gems each. */
+    void openHorns(int owned) throws Exception {
         openOtherCity();
-        // the panel's batch with one horn at hand (8018): "Bugle" (77), two owned
-        reply(PANEL.replace("8018 1 i:10 i:0", "8018 1 i:10 i:1 i:77 s:Bugle s:\"\" s:\"Rallies more\" s:\"+10\" i:2 i:5 i:0 i:20"));
+        reply(PANEL.replace("8018 1 i:10 i:0", "8018 1 i:10 i:1 i:77 s:Bugle s:\"\" s:\"Rallies more\" s:\"+10\" i:" + owned + " i:5 i:0 i:20"));
         GameActivity.GAME_ACT.findViewById(R.id.transport).performClick();
         waitFor("the expedition panel", () -> window() instanceof ExpeditionPanel);
         ((ExpeditionPanel) window()).armySeekBars.get(3).setProgress(25);
         tap(R.id.btn_add_gatheringhorn);
         waitFor("the horns", () -> window() instanceof HornUseDialog);
+    }
+
+    @Test
+    public void aHornNotAtHandIsBoughtAndChosen() throws Exception {
+        openHorns(0);
+        reply("7001 1 i:1");
+        tap(R.id.btn_select_horn);
+        confirmAlert();
+        waitFor("the panel again", () -> window() instanceof ExpeditionPanel);
+        waitForText("Rallies more");
+        // one Bugle (77)
+        assertTrue(requests(7001).get(0), requests(7001).get(0).startsWith("0000004d" + "00000001"));
+    }
+
+    @Test
+    public void aHornGoesWithTheOrder() throws Exception {
+        openHorns(2);
         waitForText("x2");
         tap(R.id.btn_select_horn);
         waitFor("the panel again", () -> window() instanceof ExpeditionPanel);
@@ -309,8 +325,8 @@ public class ExpeditionJobsTest extends GameTestBase {
         assertTrue(requests(19003).get(0), requests(19003).get(0).endsWith("0000004d"));
     }
 
-    @Test
-    public void aMarchOnTheWayIsIntercepted() throws Exception {
+    /** From the fight icon's marches on the way, the orders of army 9 and its interception panel, 25 of 40 Tanks set. */
+    void openInterception() throws Exception {
         reply(CITIES + "\n15006 1 i:0\n19007 1 i:1 i:1 i:0 i:0\n19008 1 b:-1 i:1 i:1 i:0\n11027 1 i:0\n20013 1 i:0 i:0 i:0 i:0");
         enterGame();
         MainUi.getInstance().fightShowIcon.button.performClick();
@@ -329,11 +345,30 @@ public class ExpeditionJobsTest extends GameTestBase {
         // the column's id (44)
         assertEquals("000000000000002c", requests(19011).get(0));
         ((ExpeditionPanel) window()).armySeekBars.get(3).setProgress(25);
+    }
+
+    /** The interception order: its state, the column, no officer, then the one army: 25 Tanks, no horn. */
+    static final String INTERCEPTION = "000000000000002c" + "ffffffffffffffff" + "01" + "03" + "00000019" + "ffffffff";
+
+    @Test
+    public void aMarchOnTheWayIsIntercepted() throws Exception {
+        openInterception();
         reply("19012 1 b:0 s:\"\"");
         tap(R.id.dialog_map_expedition_bottom_button_execute_command);
         waitFor("the panel to close", () -> !(window() instanceof ExpeditionPanel));
-        // state 0, the column, no officer, then the one army: 25 Tanks, no horn
-        assertEquals("00" + "000000000000002c" + "ffffffffffffffff" + "01" + "03" + "00000019" + "ffffffff", requests(19012).get(0));
+        assertEquals("00" + INTERCEPTION, requests(19012).get(0));
+    }
+
+    @Test
+    public void anInterceptionThatAsksForConfirmationIsSentAgainConfirmed() throws Exception {
+        openInterception();
+        reply("19012 1 b:1 s:\"Costs 5 gems\"");
+        tap(R.id.dialog_map_expedition_bottom_button_execute_command);
+        waitForText("Costs 5 gems");
+        reply("19012 1 b:0 s:\"\"");
+        confirmAlert();
+        waitFor("the panel to close", () -> !(window() instanceof ExpeditionPanel));
+        assertEquals("01" + INTERCEPTION, requests(19012).get(1));
     }
 
     @Test
