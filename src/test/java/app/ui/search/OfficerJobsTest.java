@@ -28,7 +28,7 @@ import app.officer.equipment.EquipListPanel;
  * and dismisses him (11010, 11011), allocates his points (11009), rewards him (11021), shows
  * his combinations, equips him (11044, 11022) and with a suit (11049, 11050), speeds him up
  * with items (8007, 11035), teaches him a skill from a book (8007, 11034), takes off his medals
- * (12004), expands his medal bar (12002) and releases a captive (11015).
+ * (12004), expands his medal bar (12002) and releases or executes a captive (11015).
  */
 @RunWith(FreshSandboxRunner.class)
 public class OfficerJobsTest extends GameTestBase {
@@ -178,6 +178,17 @@ public class OfficerJobsTest extends GameTestBase {
         confirmAlert();
         waitForText("Released");
         assertEquals(Arrays.asList("000000000000000c00000001"), requests(11015));
+    }
+
+    @Test
+    public void executesACaptive() throws Exception {
+        reply("11015 1 s:Executed");
+        openOfficer(officer(12, "Guan", 3, 0, 0), "");
+        tap(R.id.officer_captive_button3);
+        confirmAlert();
+        waitForText("Executed");
+        // the officer, then mode 2 (execute)
+        assertEquals(Arrays.asList("000000000000000c00000002"), requests(11015));
     }
 
     @Test
