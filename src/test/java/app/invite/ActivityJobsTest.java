@@ -25,7 +25,8 @@ import app.ui.anim.RewardDialog;
  * the groups (22031) and activities (22001, 22009) and opens the centre, one page per activity:
  * a diamond activity's rewards (22007, 22008), the invite code (22019, 22020), a web page (22002),
  * the login rewards (22012, 22013), the seven days' rewards (22010, 22011), an exchange
- * (22014, 22015) and a target ranking (22028).
+ * (22014, 22015), a target ranking (22028) and the returning players' codes and rewards
+ * (22023, 22024, 22025, 22026).
  */
 @RunWith(FreshSandboxRunner.class)
 public class ActivityJobsTest extends GameTestBase {
@@ -118,6 +119,34 @@ public class ActivityJobsTest extends GameTestBase {
         tap(R.id.item_button);
         waitFor("the reward", () -> AlertManager.getCurrent() instanceof RewardDialog && texts().contains("Swap"));
         assertEquals(Arrays.asList("0000002800000007"), requests(22015));
+    }
+
+    /** The return activity (22023) in that mode, with no invite code yet, and its return reward groups. */
+    static String returnActivity(int mode, String groups) {
+        return "22023 1 i:" + mode + " s:<p>Back</p> s:Codes s:\"\" i:0 i:5 i:0 " + groups + " i:0 i:0";
+    }
+
+    @Test
+    public void getsAnInviteCodeAndEntersAReturnCode() throws Exception {
+        reply(returnActivity(0, "i:0") + "\n22026 1 s:MYCODE\n22025 1");
+        GameActivityDK game = openActivities(activity(33, 2, -33, "Return"));
+        tap(R.id.copy);
+        waitForText("MYCODE");
+        ((EditText) shown(game.getWindow().getDecorView(), R.id.show_return_code_edit_text)).setText("OLD1");
+        tap(R.id.confirm);
+        waitForText(game.getString(R.string.nv01s759));
+        assertEquals(Arrays.asList("00044f4c4431"), requests(22025));
+    }
+
+    @Test
+    public void claimsAReturnReward() throws Exception {
+        // one unclaimed group (id 3) of 5 x Gem
+        reply(returnActivity(1, "i:1 i:3 s:Comeback l:1 l:1 i:0 i:1 s:Gem i:5 i:1 s:\"\"") + "\n22024 1 i:3");
+        openActivities(activity(33, 2, -33, "Return"));
+        waitForText("Comeback");
+        tap(R.id.item_button);
+        waitFor("the reward", () -> AlertManager.getCurrent() instanceof RewardDialog && texts().contains("Gem"));
+        assertEquals(Arrays.asList("00000003"), requests(22024));
     }
 
     @Test

@@ -19,7 +19,7 @@ import app.share.coordinate.PayConfirmDialog;
  * The shop's jobs (issue 12): the toolbar's shop icon opens the shop (7009) with a page per
  * chest (7004); an item is bought (7001, paid from the stock) or, as a limited offer, loaded
  * (7007) and bought (7008). The main screen's buff icon lists the buffs (8022) and
- * a buff's items (8007).
+ * a buff's items (8007), and buys a buff's time (1007, then 1005, 8007, 1 and 8022).
  */
 @RunWith(FreshSandboxRunner.class)
 public class ShopJobsTest extends GameTestBase {
@@ -90,5 +90,21 @@ public class ShopJobsTest extends GameTestBase {
         waitFor("the buff's items", () -> game.mGameWindowManager.currentWindow instanceof BuffInfoPanel
                 && texts().contains("Peace shield"));
         assertEquals(Arrays.asList("00000065"), requests(8007));
+    }
+
+    @Test
+    public void speedsUpABuff() throws Exception {
+        reply("8022 1 l:0 l:0\n8007 1 i:1 i:61 s:\"Peace shield\" i:2 i:1 l:3600000 i:1 l:3600 l:0\n1007 1 s:Bought");
+        GameActivityDK game = enterGame();
+        tap(R.id.icon_player_buff);
+        waitFor("the buffs", () -> game.mGameWindowManager.currentWindow instanceof BuffListPanel);
+        clickText(game.getString(R.string.S10266));
+        waitFor("the buff's items", () -> texts().contains("Peace shield"));
+        tap(R.id.speed_item_button);
+        confirmAlert();
+        // bought (1007), then the player, the items, the time and the buff again (8022), which closes the panel
+        waitFor("the buff again", () -> requests(8022).size() == 2);
+        waitForText(game.getString(R.string.S109));
+        assertEquals(Arrays.asList("0000003d00000000"), requests(1007));
     }
 }
