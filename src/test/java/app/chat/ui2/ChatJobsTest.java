@@ -2,7 +2,11 @@ package app.chat.ui2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
@@ -11,15 +15,21 @@ import com.belleria.war2victory.baiduDK.GameTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
 
 import alert.AlertManager;
 import app.mainui.MainUi;
+import dialog.confirm.ServerNameInputDialog;
+import standin.voice.VoiceServer;
 
 /**
  * Chat: the main screen's ticker shows the server's notice (13002), and tapping it opens the chat
- * panel, which sends a world message, a quick phrase or an emote (6005) and drops a favourite
- * (1029); a player's name in the chat (6016) opens his card, which writes him a mail or a private
- * message (6007).
+ * panel, which sends a world message, a quick phrase, a game master's order or an emote (6005),
+ * drops a favourite (1029) and records a voice message that goes up to the voice server (6001)
+ * and out with its address (6008); a player's name in the chat (6016) opens his card, which writes
+ * him a mail or a private message (6007).
  */
 @RunWith(FreshSandboxRunner.class)
 public class ChatJobsTest extends GameTestBase {
@@ -72,12 +82,31 @@ public class ChatJobsTest extends GameTestBase {
         assertEquals("00000000000007d2" + "000450737374", requests(6007).get(0));
     }
 
+    /** 6 with phase 1: the chat takes phrases from the list instead of typed text. */
+    static final String PHRASES = "6 1 b:1 b:1 l:0 l:0 i:0 b:1 b:0 b:0 b:0 b:1 b:1 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 i:0 i:0 i:0"
+            + " b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 i:0 i:0 i:0 i:0 i:0\n";
+
+    @Test
+    public void aGameMasterTypesAnOrderIntoTheWorldChat() throws Exception {
+        // the login (1001) says the player is a game master
+        reply("1001 1 b:1\n" + PHRASES + "1027 1 i:0\n6005 1");
+        GameActivityDK game = enterGame();
+        MainUi.getInstance().chatView.container.performClick();
+        waitFor("the chat", () -> game.mGameWindowManager.currentWindow instanceof ChatPanel);
+        ((ChatPanel) game.mGameWindowManager.currentWindow).messageInputButton.performClick();
+        waitForText("GM order");
+        clickText("GM order");
+        waitFor("the order's input", () -> AlertManager.getCurrent() instanceof ServerNameInputDialog);
+        ServerNameInputDialog input = (ServerNameInputDialog) AlertManager.getCurrent();
+        input.input.setText("Go");
+        input.buttons.get(0).alertButton.performClick();
+        waitFor("the order to go", () -> !requests(6005).isEmpty());
+        assertEquals("0002476f", requests(6005).get(0));
+    }
+
     @Test
     public void aQuickPhraseGoesOutAndAFavouriteIsRemoved() throws Exception {
-        // 6 with phase 1: the chat takes phrases from the list instead of typed text
-        reply("6 1 b:1 b:1 l:0 l:0 i:0 b:1 b:0 b:0 b:0 b:1 b:1 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 i:0 i:0 i:0"
-                + " b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 i:0 i:0 i:0 i:0 i:0\n"
-                + "1027 1 i:1 l:1 l:1 s:\"Attack at dawn\" s:\"\" s:\"\" b:1 i:0\n6005 1\n1029 1");
+        reply(PHRASES + "1027 1 i:1 l:1 l:1 s:\"Attack at dawn\" s:\"\" s:\"\" b:1 i:0\n6005 1\n1029 1");
         GameActivityDK game = enterGame();
         MainUi.getInstance().chatView.container.performClick();
         waitFor("the chat", () -> game.mGameWindowManager.currentWindow instanceof ChatPanel);
@@ -94,6 +123,34 @@ public class ChatJobsTest extends GameTestBase {
         list.getChildAt(0).findViewById(com.belleria.war2victorylib.R.id.btn_apply).performClick();
         waitFor("the favourite to go", () -> !texts().contains("Attack at dawn"));
         assertEquals("0000000000000001", requests(1029).get(0));
+    }
+
+    @Test
+    public void aVoiceMessageIsRecordedUploadedAndSent() throws Exception {
+        VoiceServer voice = new VoiceServer(0, Files.createTempDirectory("voice").toFile());
+        voice.start();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            // the voice server's addresses (6001), with Bob's message
+            reply("6001 1 s:" + voice.url() + "upload s:" + voice.url() + " " + BOB + "\n6008 1");
+            GameActivityDK game = enterGame();
+            MainUi.getInstance().chatView.container.performClick();
+            waitFor("the chat", () -> game.mGameWindowManager.currentWindow instanceof ChatPanel);
+            ChatPanel chat = (ChatPanel) game.mGameWindowManager.currentWindow;
+            long now = SystemClock.uptimeMillis();
+            chat.soundButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            waitFor("the recording", () -> chat.sendController.state == 2);
+            // a recording shorter than three seconds is refused
+            waitFor("three seconds", () -> System.currentTimeMillis() - chat.sendController.startTime > 3100);
+            chat.soundButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+            waitFor("the voice tag", () -> chat.voiceMode);
+            chat.sendButton.performClick();
+            waitFor("the voice message to go", () -> !requests(6008).isEmpty());
+            // the address that the voice server gave the upload, as a string
+            assertEquals("000b766f6963652f312e616d72", requests(6008).get(0));
+        } finally {
+            voice.stop();
+        }
     }
 
     @Test
