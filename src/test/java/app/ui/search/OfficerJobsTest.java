@@ -28,7 +28,8 @@ import app.officer.equipment.EquipListPanel;
  * and dismisses him (11010, 11011), allocates his points (11009), rewards him (11021), shows
  * his combinations, equips him (11044, 11022) and with a suit (11049, 11050), speeds him up
  * with items (8007, 11035), teaches him a skill from a book (8007, 11034), takes off his medals
- * (12004), expands his medal bar (12002) and releases or executes a captive (11015).
+ * (12004), expands his medal bar (12002) and releases or executes a captive (11015). The officers'
+ * hall opens the lineups (11045, 11027), whose edit (11039) picks an officer and sends his formation (11041).
  */
 @RunWith(FreshSandboxRunner.class)
 public class OfficerJobsTest extends GameTestBase {
@@ -189,6 +190,35 @@ public class OfficerJobsTest extends GameTestBase {
         waitForText("Executed");
         // the officer, then mode 2 (execute)
         assertEquals(Arrays.asList("000000000000000c00000002"), requests(11015));
+    }
+
+    /** An officer of the lineups, assigned (1) or not, with his formation's fields (Formation.read) or none. */
+    static String lineupOfficer(long id, String name, int assigned, String formation) {
+        return officer(id, name, 0, 0, 0).replace(" b:0 b:0 b:0 b:0 b:0 i:5", " b:" + assigned + " b:0 b:0 b:0 b:0 i:5")
+                .replaceFirst(" b:0 b:0 i:0 i:0$", formation == null ? " b:0 b:0 i:0 i:0" : " b:1 " + formation + " b:0 i:0 i:0");
+    }
+
+    @Test
+    public void editsALineupAndSendsAFormation() throws Exception {
+        // the officers' hall (type 10) in slot 0; Guan leads formation 7 with Li; Zhang, assigned, has formation 9
+        reply("17001 1 i:1 i:35 i:0 i:10 s:Hall i:2 b:0 i:0 b:0 l:0 l:0 i:0\n11045 1 i:0\n11039 1\n11041 1\n11027 1 i:3 "
+                + lineupOfficer(12, "Guan", 0, "i:7 b:1 b:1 i:0 i:1 l:13 l:0") + " " + lineupOfficer(13, "Li", 0, null)
+                + " " + lineupOfficer(14, "Zhang", 1, "i:9 b:0 b:2 i:0 i:0 l:12"));
+        GameActivityDK game = enterGame();
+        app.city.form.CityJobsTest.enterBuilding(0);
+        waitFor("the officers' tabs", () -> game.mGameWindowManager.currentWindow instanceof app.formation.ui.OfficerTabsPage);
+        clickText(game.getString(R.string.G004012));
+        tap(R.id.edit_formation);
+        waitFor("the lineup", () -> game.mGameWindowManager.currentWindow instanceof app.formation.ui.OfficerLineupPanel);
+        assertTrue(texts().containsAll(Arrays.asList("Guan", "Li")));
+        tap(R.id.lineup_confirm);
+        waitFor("the officer picker", () -> game.mGameWindowManager.currentWindow instanceof app.formation.ui.OfficerSelectPage);
+        waitForText("Zhang");
+        clickText("Zhang");
+        waitFor("the lineup again", () -> game.mGameWindowManager.currentWindow instanceof app.formation.ui.OfficerLineupPanel);
+        tap(R.id.lineup_submit);
+        waitFor("the officers' tabs again", () -> game.mGameWindowManager.currentWindow instanceof app.formation.ui.OfficerTabsPage);
+        assertEquals(Arrays.asList("00000009"), requests(11041));
     }
 
     @Test

@@ -19,7 +19,8 @@ import app.share.coordinate.PayConfirmDialog;
  * The shop's jobs (issue 12): the toolbar's shop icon opens the shop (7009) with a page per
  * chest (7004); an item is bought (7001, paid from the stock) or, as a limited offer, loaded
  * (7007) and bought (7008). The main screen's buff icon lists the buffs (8022) and
- * a buff's items (8007), and buys a buff's time (1007, then 1005, 8007, 1 and 8022).
+ * a buff's items (8007), and buys a buff's time (1007, then 1005, 8007, 1 and 8022) or uses an item
+ * on an active buff (8021, then 1005, 8007 and 8020).
  */
 @RunWith(FreshSandboxRunner.class)
 public class ShopJobsTest extends GameTestBase {
@@ -106,5 +107,22 @@ public class ShopJobsTest extends GameTestBase {
         waitFor("the buff again", () -> requests(8022).size() == 2);
         waitForText(game.getString(R.string.S109));
         assertEquals(Arrays.asList("0000003d00000000"), requests(1007));
+    }
+
+    @Test
+    public void speedsUpAnActiveBuffWithAnItem() throws Exception {
+        // the buff 5 (8020's group 101) an hour on; an item of it used (8021), then the player, the items and the buffs again
+        reply("8020 1 i:1 i:101 i:1 i:5 i:5 s:Shielded l:3600000 i:0\n8022 1 l:0 l:0\n"
+                + "8007 1 i:1 i:61 s:\"Peace shield\" i:2 i:1 l:3600000 i:1 l:3600 l:0\n8021 1");
+        GameActivityDK game = enterGame();
+        tap(R.id.icon_player_buff);
+        waitFor("the buffs", () -> game.mGameWindowManager.currentWindow instanceof BuffListPanel);
+        clickText(game.getString(app.game.message.StatusManager.getInstance().getTitleResId(5)));
+        waitFor("the buff's items", () -> texts().contains("Peace shield") && texts().contains("Shielded"));
+        tap(R.id.speed_item_button);
+        confirmAlert();
+        waitForText(game.getString(R.string.nv01s673));
+        assertEquals(Arrays.asList("00000069"), requests(8007).subList(0, 1));
+        assertEquals(Arrays.asList("0000003d"), requests(8021));
     }
 }
