@@ -12,6 +12,8 @@ import android.widget.ListView;
 import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
 import com.belleria.war2victory.baiduDK.GameActivityDK;
 import com.belleria.war2victory.baiduDK.GameTestBase;
+import com.belleria.war2victory.game.ui.mainui.toolbar.AllianceIcon;
+import com.belleria.war2victorylib.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,7 @@ import standin.voice.VoiceServer;
  * panel, which sends a world message, a quick phrase, a game master's order or an emote (6005),
  * drops a favourite (1029) and records a voice message that goes up to the voice server (6001)
  * and out with its address (6008); a player's name in the chat (6016) opens his card, which writes
- * him a mail or a private message (6007).
+ * him a mail or a private message (6007). The alliance board posts an order from a list (14002).
  */
 @RunWith(FreshSandboxRunner.class)
 public class ChatJobsTest extends GameTestBase {
@@ -102,6 +104,26 @@ public class ChatJobsTest extends GameTestBase {
         input.buttons.get(0).alertButton.performClick();
         waitFor("the order to go", () -> !requests(6005).isEmpty());
         assertEquals("0002476f", requests(6005).get(0));
+    }
+
+    @Test
+    public void theAllianceBoardPostsAnOrderFromTheList() throws Exception {
+        // 6 with posts from a list (postEnabled), and the list "Orders" (20) with one order
+        reply("6 1 b:1 b:1 l:0 l:0 i:0 b:0 b:0 b:0 b:0 b:1 b:1 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 i:0 i:0 i:0"
+                + " b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:1 b:0 b:0 b:0 i:0 i:0 i:0 i:0 i:0\n"
+                + "20 1 i:0 i:0 i:0 i:1 s:Orders i:1 l:5 l:1 s:\"Hold the line\" s:\"\" s:\"\" b:0 i:0 i:0\n14001 1 i:0\n14002 1");
+        GameActivityDK game = enterGame();
+        reply(app.union.ui.AllianceJobsTest.player(40) + "\n5057 1 i:0\n5001 1 b:0 b:0 l:0 l:0 b:0 i:1 i:100 i:0 i:1 "
+                + app.union.ui.AllianceJobsTest.union(40, "Iron Wolves", "Commander") + " i:0");
+        openToolbarIcon(AllianceIcon.ICON_INDEX);
+        waitForText("Iron Wolves");
+        clickText(game.getString(R.string.S60013));
+        tap(R.id.message_add);
+        waitFor("the orders", () -> AlertManager.getCurrent() instanceof ChatListBuilder && texts().contains("Hold the line"));
+        clickText("Hold the line");
+        waitFor("the order to go", () -> !requests(14002).isEmpty());
+        // no title, the order as the text
+        assertEquals("0000" + "000d486f6c6420746865206c696e65", requests(14002).get(0));
     }
 
     @Test

@@ -21,12 +21,12 @@ import app.share.coordinate.AlertView;
 public class AllianceJobsTest extends GameTestBase {
 
     /** An alliance entry: id, name, leader, badge, rank, reputation, members, free to join, level, states, times. */
-    static String union(int id, String name, String leader) {
+    public static String union(int id, String name, String leader) {
         return "i:" + id + " s:\"" + name + "\" s:" + leader + " s:\"\" i:3 i:900 i:20 b:1 i:4 b:0 b:0 b:0 b:0 l:0 l:0";
     }
 
     /** The player (1017), in no alliance (-1) or in one. */
-    static String player(long torvaNorId) {
+    public static String player(long torvaNorId) {
         return "1017 1 l:1001 s:Commander s:\"\" s:\"\" i:1 b:1 i:0 i:1 i:0 i:0 i:0 l:5001 l:0 i:0"
                 + " l:1700000000000 l:0 i:0 i:0 i:0 l:0 s:\"\" i:0 s:\"\" i:0 i:0 l:" + torvaNorId + " i:0 i:0 i:0 b:0"
                 + " i:0 i:0 i:0 s:\"\" s:\"\" s:\"\" i:0 i:0 s:\"\" s:\"\" s:\"\"";
