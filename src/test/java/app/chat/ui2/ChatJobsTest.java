@@ -18,7 +18,9 @@ import com.belleria.war2victorylib.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.nio.file.Files;
 
 import alert.AlertManager;
@@ -30,7 +32,7 @@ import standin.voice.VoiceServer;
  * Chat: the main screen's ticker shows the server's notice (13002), and tapping it opens the chat
  * panel, which sends a world message, a quick phrase, a game master's order or an emote (6005),
  * drops a favourite (1029) and records a voice message that goes up to the voice server (6001)
- * and out with its address (6008); a player's name in the chat (6016) opens his card, which writes
+ * and out with its address (6008), or downloads and plays one; a player's name in the chat (6016) opens his card, which writes
  * him a mail or a private message (6007). The alliance board posts an order from a list (14002).
  */
 @RunWith(FreshSandboxRunner.class)
@@ -170,6 +172,30 @@ public class ChatJobsTest extends GameTestBase {
             waitFor("the voice message to go", () -> !requests(6008).isEmpty());
             // the address that the voice server gave the upload, as a string
             assertEquals("000b766f6963652f312e616d72", requests(6008).get(0));
+        } finally {
+            voice.stop();
+        }
+    }
+
+    @Test
+    public void aVoiceMessageIsDownloadedAndPlayed() throws Exception {
+        File dir = Files.createTempDirectory("voice").toFile();
+        new File(dir, "voice").mkdirs();
+        Files.write(new File(dir, "voice/1.amr").toPath(), new byte[] {1, 2, 3});
+        VoiceServer voice = new VoiceServer(0, dir);
+        voice.start();
+        try {
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+            // Bob's message with the voice address voice/1.amr
+            reply("6001 1 s:" + voice.url() + "upload s:" + voice.url() + " " + BOB + "\n6016 1 i:0 b:1 i:1 "
+                    + BOB.replace(" b:0 s:\"\" b:0 i:0 b:0 l:0 s:\"\"", " b:1 s:voice/1.amr b:0 i:0 b:0 l:0 s:\"\""));
+            GameActivityDK game = enterGame();
+            MainUi.getInstance().chatView.container.performClick();
+            waitFor("the chat", () -> game.mGameWindowManager.currentWindow instanceof ChatPanel && texts().contains("Hi all"));
+            ChatPanel chat = (ChatPanel) game.mGameWindowManager.currentWindow;
+            tap(com.belleria.war2victorylib.R.id.message_view_btn);
+            waitFor("the voice to play", () -> chat.messageLoader.currentMessage.voiceState == 1);
+            assertTrue(voice.received().toString(), voice.received().contains("GET /voice/1.amr"));
         } finally {
             voice.stop();
         }
