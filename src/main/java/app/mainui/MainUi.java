@@ -1131,6 +1131,8 @@ public class MainUi implements CommandListener{
 		}
 			break;
 		case 26016:
+			// A pushed offer opens its window when the 1035 reply comes.
+			ClaimResult.pendingShow = true;
 			// 未在请求中时延迟重新请求触发礼
 			if (!ClaimResult.pending) {
 				ClaimResult.pending = true;

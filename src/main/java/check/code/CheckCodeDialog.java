@@ -111,6 +111,8 @@ public class CheckCodeDialog extends ScrollWindow {
 
     @Override
     public void onShow() {
+        // Its openers hide the window frame before showing it; the dialog shows in that frame.
+        activity.mGameWindowManager.setVisible(true);
     }
 
     @Override
