@@ -28,7 +28,7 @@ import check.code.CheckCodeDialog;
 /**
  * The main screen: its resource bar, city header and server clock show the start's replies, and
  * its scene buttons switch between the city, the resource zone and the world map. The game
- * server's pushes: the online check (26015), waves (26001), the alliance help (26004, 26006), a
+ * server's pushes: the online check (26015), the union war's signal (26009), waves (26001), the alliance help (26004, 26006), a
  * triggered offer (26016) and the activities (26019).
  */
 @RunWith(FreshSandboxRunner.class)
@@ -76,6 +76,32 @@ public class MainScreenJobsTest extends GameTestBase {
         waitFor("the check to end", () -> !(game.mGameWindowManager.currentWindow instanceof CheckCodeDialog));
         assertEquals(Arrays.asList("000461623132"), requests(1034));
         assertEquals(View.GONE, game.findViewById(R.id.online_check).getVisibility());
+    }
+
+    @Test
+    public void theCheckCodeDialogOpensWhenTheOnlineTimeIsUpAndKeepsAWrongCode() throws Exception {
+        GameActivityDK game = enterGame();
+        reply("1033 1\n1034 1 b:1 i:0");
+        gameServer.push("26015 1 l:100 l:200 l:1000");
+        waitFor("the check-code dialog", () -> game.mGameWindowManager.currentWindow instanceof CheckCodeDialog,
+                Duration.ofMillis(500));
+        CheckCodeDialog dialog = (CheckCodeDialog) game.mGameWindowManager.currentWindow;
+        dialog.codeInput.setText("zz");
+        tap(R.id.bourse_bottom_button);
+        // a wrong code (status 1): a new image, the code cleared, the dialog stays
+        waitFor("the answer", () -> !requests(1034).isEmpty() && dialog.codeInput.getText().length() == 0);
+        assertEquals(dialog, game.mGameWindowManager.currentWindow);
+        assertTrue(dialog.codeInput.isShown());
+    }
+
+    @Test
+    public void theServersSignalShowsTheUnionWarEntrance() throws Exception {
+        // the union war over (state 3): no entrance
+        reply("5001 1 b:0 b:3 l:0 l:0 b:0 i:0 i:0 i:0 i:0 i:0");
+        GameActivityDK game = enterGame();
+        assertEquals(View.GONE, game.findViewById(R.id.entrance_button).getVisibility());
+        gameServer.push("26009 1");
+        waitFor("the union war entrance", () -> game.findViewById(R.id.entrance_button).isShown());
     }
 
     @Test
