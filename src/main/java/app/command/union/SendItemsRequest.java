@@ -39,7 +39,7 @@ public class SendItemsRequest extends BaseCommand {
         buffer.writeLong(groupId);
         buffer.writeInt(items.size());
         for (ItemData item : items) {
-            buffer.writeInt(item.itemId);
+            buffer.writeInt(item.id);
             buffer.writeInt(item.count);
         }
         return buffer;

@@ -57,12 +57,12 @@ public class BuildingOverview implements CommandListener {
 				commandIds[1] = 14013;
 				
 				
-				// Only the 14013 reply is handled below, and it just refreshes the active scene.
+				// Only the 14013 reply is handled below, and it enters the capital scene.
 				GameProtocolUtil.getInstance().sendRequest(this, commandIds);
 			}
 			break;
 		case 14013:
-			GameActivity.GAME_ACT.sceneManager.getEffectsView().reload();
+			GameActivity.GAME_ACT.sceneManager.getEffectsView().enterCapital();
 			break;
 
 		case 14008:

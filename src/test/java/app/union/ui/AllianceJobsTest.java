@@ -21,12 +21,12 @@ import app.share.coordinate.AlertView;
 public class AllianceJobsTest extends GameTestBase {
 
     /** An alliance entry: id, name, leader, badge, rank, reputation, members, free to join, level, states, times. */
-    static String union(int id, String name, String leader) {
+    public static String union(int id, String name, String leader) {
         return "i:" + id + " s:\"" + name + "\" s:" + leader + " s:\"\" i:3 i:900 i:20 b:1 i:4 b:0 b:0 b:0 b:0 l:0 l:0";
     }
 
     /** The player (1017), in no alliance (-1) or in one. */
-    static String player(long torvaNorId) {
+    public static String player(long torvaNorId) {
         return "1017 1 l:1001 s:Commander s:\"\" s:\"\" i:1 b:1 i:0 i:1 i:0 i:0 i:0 l:5001 l:0 i:0"
                 + " l:1700000000000 l:0 i:0 i:0 i:0 l:0 s:\"\" i:0 s:\"\" i:0 i:0 l:" + torvaNorId + " i:0 i:0 i:0 b:0"
                 + " i:0 i:0 i:0 s:\"\" s:\"\" s:\"\" i:0 i:0 s:\"\" s:\"\" s:\"\"";
@@ -96,8 +96,13 @@ public class AllianceJobsTest extends GameTestBase {
 
     /** Enters the game in the alliance Iron Wolves and taps the alliance icon. */
     UnionFragment openWithAlliance() throws Exception {
+        return openWithAlliance("i:0");
+    }
+
+    /** The same, with the alliance's treasury (5057: a count, then its items). */
+    UnionFragment openWithAlliance(String treasury) throws Exception {
         enterGame();
-        reply(player(40) + "\n5057 1 i:0\n"
+        reply(player(40) + "\n5057 1 " + treasury + "\n"
                 + "5001 1 b:0 b:0 l:0 l:0 b:0 i:1 i:100 i:0 i:1 " + union(40, "Iron Wolves", "Commander") + " i:0");
         openToolbarIcon(AllianceIcon.ICON_INDEX);
         waitFor("the alliance window", () -> window() instanceof UnionFragment);
@@ -209,5 +214,123 @@ public class AllianceJobsTest extends GameTestBase {
         GameActivity.GAME_ACT.findViewById(R.id.union_apply_accept).performClick();
         waitFor("the applications again", () -> requests(5016).size() >= 2);
         assertEquals("0000000000000bbb", requests(5017).get(0));
+    }
+
+    /** One item (an ItemData entry): ids, name and count. */
+    static String item(int id, String name, int count) {
+        return "i:" + id + " i:" + id + " l:0 i:0 i:6 i:6 b:3 i:0 i:0 i:0 b:0 i:0 i:0 l:0 i:1 i:" + count + " s:" + name
+                + " s:\"\" s:\"\" i:0 i:0 i:0 b:0 s:\"\" s:\"\" s:\"\" s:\"\" s:\"\" i:0 s:\"\" s:\"\" s:\"\" s:\"\" i:0 i:0 s:\"\" s:\"\" i:0 i:0 i:0 i:0";
+    }
+
+    @Test
+    public void handsOutTheTreasuryToAMember() throws Exception {
+        openWithAlliance("i:1 " + item(31, "Shell", 4));
+        reply("5032 1 i:1 l:2002 s:Ivanov s:\"\" s:Officer l:100 i:50 l:0\n5058 1");
+        clickText(GameActivity.GAME_ACT.getString(R.string.S172));
+        waitForText("Ivanov");
+        tap(R.id.union_member_distribution);
+        waitFor("the hand-out page", () -> window() instanceof TorvaNorListPage);
+        waitForText("Shell");
+        // all four
+        slideToEnd();
+        tap(R.id.find_by_name);
+        confirmAlert();
+        waitFor("the hand-out", () -> !requests(5058).isEmpty());
+        // to Ivanov (2002): one item, 31, four of it
+        assertEquals("00000000000007d2" + "00000001" + "0000001f" + "00000004", requests(5058).get(0));
+    }
+
+    @Test
+    public void enrolsTheAllianceInTheWar() throws Exception {
+        UnionFragment fragment = openWithAlliance();
+        reply("5050 1 b:1");
+        tap(R.id.union_main_war);
+        confirmAlert();
+        String cancel = GameActivity.GAME_ACT.getString(R.string.team_enroll_cancel);
+        waitFor("the enrolment", () -> cancel.equals(fragment.rankPanel.warButton.getText().toString()));
+        assertEquals(1, requests(5050).size());
+    }
+
+    @Test
+    public void listsTheMembersWarScores() throws Exception {
+        openWithAlliance();
+        // one member: name, position, rank, head, score, id
+        reply("5049 1 i:1 s:Ivanov s:Officer i:1 s:\"\" i:300 l:2002");
+        tap(R.id.union_main_scores);
+        waitFor("the scores", () -> window() instanceof RankMemberScoreTab);
+        waitForText("Ivanov");
+        assertTrue(texts().contains("300"));
+    }
+
+    @Test
+    public void opensTheAllianceWarFromTheMainScreen() throws Exception {
+        // the war takes enrolments (state 1), the alliance not yet in it (status 0)
+        reply(player(40) + "\n5001 1 b:1 b:1 l:0 l:0 b:0 i:1 i:100 i:0 i:1 " + union(40, "Iron Wolves", "Commander")
+                + " i:0\n5055 1 s:\"War news\" s:Rules s:Rewards i:0 i:0 i:0");
+        enterGame();
+        tap(R.id.union_war_button);
+        waitFor("the alliance war", () -> window() instanceof UnionWarPanel);
+        // the war's state (action 3)
+        assertEquals("03", requests(5055).get(0));
+    }
+
+    @Test
+    public void showsTheWarsRankRules() throws Exception {
+        openWithAlliance();
+        // no activity running (22001 at start); the war's news, rank rules and reward rules, no lists
+        reply("5055 1 s:\"War news\" s:\"Top ten win\" s:Rewards i:0 i:0 i:0");
+        tap(R.id.union_main_reward);
+        waitFor("the war's ranks", () -> window() instanceof RankTabPanel);
+        waitForText("Top ten win");
+    }
+
+    @Test
+    public void listsTheFriendlyAlliances() throws Exception {
+        openWithAlliance();
+        // the friendly alliances (list 1): page 1 of 1, one alliance
+        reply("5008 1 b:1 i:1 i:1 b:0 i:1 " + union(52, "Sea Hawks", "Marlow") + " i:0");
+        tap(R.id.union_main_diplomacy);
+        waitFor("diplomacy", () -> window() instanceof AllianceInfoPage);
+        waitForText("Sea Hawks");
+        assertTrue(requests(5008).get(requests(5008).size() - 1).startsWith("01"));
+    }
+
+    @Test
+    public void closesTheCapitalToAllies() throws Exception {
+        openWithAlliance();
+        // allies welcome (1), one stationed: station, commander, city, head, x, y, no time limit, stayed
+        reply("5024 1 b:1 i:1 l:9 s:Petrov s:Northgate s:\"\" i:12 i:34 l:-1 l:0\n5026 1 l:9");
+        tap(R.id.union_main_ally);
+        waitFor("the allies", () -> window() instanceof AllyPanel);
+        waitForText("Petrov");
+        tap(R.id.union_ally_toggle);
+        waitFor("the toggle", () -> !requests(5026).isEmpty());
+        assertEquals("ff", requests(5026).get(0));
+    }
+
+    @Test
+    public void changesTheBadge() throws Exception {
+        openWithAlliance();
+        // badge 3 now, of badges 3 and 8; level and cost 0
+        reply("5030 1 b:1 i:3 i:2 i:3 i:8 i:0 i:0\n5031 1");
+        tap(R.id.union_main_badge_set);
+        waitFor("the badges", () -> window() instanceof UnionBadgeFragment);
+        clickText(GameActivity.GAME_ACT.getString(R.string.S09447) + " 2");
+        tap(R.id.union_badge_set);
+        confirmAlert();
+        waitFor("the change", () -> !requests(5031).isEmpty());
+        assertEquals("00000008", requests(5031).get(0));
+    }
+
+    @Test
+    public void showsTheCapitalLevel() throws Exception {
+        openWithAlliance();
+        // contribution, top level, one technology: key, name, locked, state, count, level, top, nuclear, texts
+        reply("14014 1 i:0 i:5 i:1 s:k1 s:Armour b:0 b:0 i:0 i:2 i:5 i:0 s:\"\" s:\"\"");
+        tap(R.id.union_main_level_info);
+        waitFor("the capital level", () -> window() instanceof CapitalLevelPage);
+        waitForText("Armour");
+        // the alliance's level (4)
+        assertTrue(texts().contains("4"));
     }
 }

@@ -13,9 +13,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baidu.platformsdk.LoginActivity;
@@ -293,6 +296,32 @@ public abstract class GameTestBase {
         View[] view = new View[1];
         waitFor("view " + id + " to show", () -> (view[0] = shown(GameActivity.GAME_ACT.getWindow().getDecorView(), id)) != null);
         view[0].performClick();
+    }
+
+    /** Slides the first shown slider to its end, as a drag that ends there. */
+    protected static void slideToEnd() throws InterruptedException {
+        SeekBar[] bar = new SeekBar[1];
+        waitFor("a slider", () -> (bar[0] = seekBar(GameActivity.GAME_ACT.getWindow().getDecorView())) != null
+                && bar[0].getWidth() > 0);
+        long now = SystemClock.uptimeMillis();
+        bar[0].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar[0].getWidth() - 1, 1, 0));
+        bar[0].dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, bar[0].getWidth() - 1, 1, 0));
+    }
+
+    private static SeekBar seekBar(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof SeekBar) {
+            return (SeekBar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View findText(View view, String text) {
