@@ -35,7 +35,7 @@ public class MapJobsTest extends GameTestBase {
     }
 
     /** Taps the game's screen (the current scene) at that point. */
-    static void tap(int x, int y) {
+    public static void tap(int x, int y) {
         long now = SystemClock.uptimeMillis();
         GameActivity.GAME_ACT.gameSurfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         GameActivity.GAME_ACT.gameSurfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -45,7 +45,7 @@ public class MapJobsTest extends GameTestBase {
      * A 15001 reply: empty camp cells (type 0, x, y, no armies, tile 1) around the city at 100, 100;
      * the middle one as given, when given.
      */
-    static String cells(String middle) {
+    public static String cells(String middle) {
         StringBuilder reply = new StringBuilder("15001 1 i:121");
         for (int x = 95; x <= 105; x++) {
             for (int y = 95; y <= 105; y++) {

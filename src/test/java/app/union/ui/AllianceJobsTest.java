@@ -16,7 +16,10 @@ import org.junit.runner.RunWith;
 import alert.AlertManager;
 import app.share.coordinate.AlertView;
 
-/** The alliance window: invitations, founding, finding and joining an alliance, and its home page. */
+/**
+ * The alliance window: invitations, founding, finding and joining an alliance, and its home page
+ * with the treasury, the war and its ranks, diplomacy, allies, the badge and the capital level.
+ */
 @RunWith(FreshSandboxRunner.class)
 public class AllianceJobsTest extends GameTestBase {
 

@@ -24,17 +24,23 @@ import app.legion.capital.CapitalRebuildWindow;
 import app.legion.capital.DonationPanel;
 import app.legion.capital.LogisticsCenterWindow;
 import app.legion.storage.LegionCapitalInfoWindow;
+import app.battle.line.MapJobsTest;
+import app.battle.line.MapView;
+import app.mainui.MainUi;
 import app.union.ui.AllianceJobsTest;
 import app.union.ui.UnionFragment;
 import d.g.c.e.j.s.army.LegionArmyWindow;
 import d.g.c.e.j.s.energy.LegionEnergyWindow;
+import d.g.c.e.j.s.fortress.FortressInfoWindow;
 import ui.alliancetech.TechDetailPage;
 import ui.alliancetech.TechListPage;
 
 /**
  * The legion capital (issue 15): the alliance home's capital button enters the capital scene
- * (14008, 14010, 14011 and 14013), whose buildings and suburbs open the alliance technology, the
- * logistics centre with its donations, the legion army and the training energy, or the rebuild.
+ * (14008, 14010, 14011 and 14013), whose buildings and training grounds open the alliance
+ * technology, the logistics centre with its donations, the legion army and the training energy, or
+ * the rebuild; the city card opens the legion hall, the scene bar the suburbs, and another legion's
+ * capital on the map its suburbs and their fortresses.
  */
 @RunWith(FreshSandboxRunner.class)
 public class LegionCapitalJobsTest extends GameTestBase {
@@ -204,5 +210,29 @@ public class LegionCapitalJobsTest extends GameTestBase {
         tap(R.id.city_icon_bg_button);
         waitFor("the legion hall", () -> window() instanceof LegionCapitalInfoWindow);
         assertEquals("00000009", requests(14013).get(requests(14013).size() - 1));
+    }
+
+    @Test
+    public void inspectsAnotherLegionsFortress() throws Exception {
+        GameActivity game = enterGame();
+        // legion 8's capital (cell type 7) in the middle of the map, another legion's (mode 1); its
+        // suburbs have field 1, whose fortress is Northwatch
+        reply("15015 1 i:0\n" + MapJobsTest.cells("b:7 i:100 i:100 i:0 i:8 b:1 s:Fort i:1 i:1 i:1 i:0") + "\n"
+                + capital(0, 0) + "\n14009 1 b:0 s:\"\" i:1 b:1\n"
+                + "14030 1 i:1 i:12 i:34 s:Northwatch s:Wolves s:Volkov i:1 i:50 i:100 i:0 i:0");
+        MainUi.getInstance().changeSceneView.mapButton.findViewById(R.id.scene_change_button_click_view).performClick();
+        waitFor("the map", () -> game.getCurrScene() instanceof MapView);
+        MapView map = (MapView) game.getCurrScene();
+        waitFor("the capital on the map", () -> map.cellObjects.containsKey(100 * map.mapCols + 100));
+        MapJobsTest.tap(game.gameSurfaceView.getWidth() / 2, game.gameSurfaceView.getHeight() / 2);
+        LegionSuburbsScene suburbs = game.sceneManager.getCacheView();
+        waitFor("the suburbs", () -> game.getCurrScene() == suburbs);
+        suburbs.draw(new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)), new Paint());
+        Sprite field = suburbs.suburbs[1];
+        suburbs.onTap((int) ((field.x + field.width / 2) * suburbs.scale), (int) ((field.y + field.height / 2) * suburbs.scale));
+        waitFor("the fortress", () -> window() instanceof FortressInfoWindow);
+        waitForText("Northwatch");
+        // legion 8, field 1
+        assertEquals("00000008" + "01", requests(14030).get(0));
     }
 }
