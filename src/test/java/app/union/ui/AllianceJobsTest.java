@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 
 import alert.AlertManager;
 import app.share.coordinate.AlertView;
+import ui.treasure.StockpileUsePanel;
 
 /**
  * The alliance window: invitations, founding, finding and joining an alliance, and its home page
@@ -223,6 +224,15 @@ public class AllianceJobsTest extends GameTestBase {
     static String item(int id, String name, int count) {
         return "i:" + id + " i:" + id + " l:0 i:0 i:6 i:6 b:3 i:0 i:0 i:0 b:0 i:0 i:0 l:0 i:1 i:" + count + " s:" + name
                 + " s:\"\" s:\"\" i:0 i:0 i:0 b:0 s:\"\" s:\"\" s:\"\" s:\"\" s:\"\" i:0 s:\"\" s:\"\" s:\"\" s:\"\" i:0 i:0 s:\"\" s:\"\" i:0 i:0 i:0 i:0";
+    }
+
+    @Test
+    public void showsTheTreasury() throws Exception {
+        openWithAlliance("i:1 " + item(31, "Shell", 4));
+        clickText(GameActivity.GAME_ACT.getString(R.string.nv01s751));
+        waitForText("Shell");
+        clickText("Shell");
+        waitFor("the item", () -> window() instanceof StockpileUsePanel);
     }
 
     @Test
