@@ -384,7 +384,7 @@ public class CityJobsTest extends GameTestBase {
 
     @Test
     public void anotherCityIsEntered() throws Exception {
-        reply(app.ui.expedition.ExpeditionJobsTest.CITIES);
+        reply(app.ui.expedition.ExpeditionJobsTest.CITIES + "\n2002 1");
         enterGame();
         MainUi.getInstance().sceneChangeBar.headButton.performClick();
         waitFor("the profile", () -> window() instanceof app.ui.playerinfo.SuperEnergyPanel);
@@ -393,7 +393,8 @@ public class CityJobsTest extends GameTestBase {
         clickText("Harbor Town");
         waitFor("the city's panel", () -> window() instanceof AllCitiesPanel);
         tap(R.id.enter);
-        waitFor("the city's state asked again", () -> requests(1015).size() > 1);
+        // 1015 went out at the start and with the profile; the switch asks it a third time
+        waitFor("the city's state asked again", () -> requests(1015).size() > 2);
         // the city 5002, no name
         assertEquals("000000000000138a" + "0000", requests(2002).get(0));
     }
