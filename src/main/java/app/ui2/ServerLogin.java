@@ -225,7 +225,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         if (GameActivity.hasEnterGame && GAME_ACT.isFullyInitialed) {
             GAME_ACT.getSceneManager().refreshViews();
         }
-        if (updateAction == UpdateAction.SwithServer) {
+        if (updateAction == UpdateAction.SwithServer && GAME_ACT.isFullyInitialed) {
             GAME_ACT.getSceneManager().releaseViews();
         }
         showLoginGameOkTip();
@@ -302,7 +302,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
             requestSelectServerUrl();
             return;
         }
-        UpdateDialog update = new UpdateDialog(command.updateType == 2, command.versionName, command.updateMessage, command.downloadUrl,
+        UpdateDialog update = new UpdateDialog(command.updateType == 2, command.updateMessage, command.versionName, command.downloadUrl,
                 new ServerSelectCallback(this));
         GAME_ACT.mGameWindowManager.showWindow(update);
     }

@@ -32,7 +32,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,10 +57,6 @@ public class SettingJobsTest extends GameTestBase {
         toolbar.getItem(5).performClick();
         waitFor("the settings", () -> game.mGameWindowManager.currentWindow instanceof SettingWindow);
         return (SettingWindow) game.mGameWindowManager.currentWindow;
-    }
-
-    private void replyChoice(String entries) throws Exception {
-        Files.write(choiceServer.dataFile.toPath(), ("\n" + entries + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
     }
 
     private static List<String> toasts() {
@@ -115,7 +110,7 @@ public class SettingJobsTest extends GameTestBase {
             String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/war2victory.apk";
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             GameActivityDK game = enterGame();
-            replyChoice("5 1 b:1 s:\"Version 2 is out\" s:2.0 s:" + url);
+            replyChoice("5 1 b:1 s:2.0 s:\"Version 2 is out\" s:" + url);
             openSettings(game);
             game.findViewById(R.id.btn_version_update).performClick();
             waitFor("the update offer", () -> game.mGameWindowManager.currentWindow instanceof UpdateDialog);
@@ -194,6 +189,22 @@ public class SettingJobsTest extends GameTestBase {
         game.findViewById(R.id.binding_and_login).performClick();
         waitFor("the bound account", () -> "new@example.com".equals(AppConfig.userAgent));
         assertTrue(toasts().contains(game.getString(R.string.B0030)));
+    }
+
+    @Test
+    public void changesToAnotherAccountAndTellsTheGameServer() throws Exception {
+        GameActivityDK game = enterGame();
+        openSettings(game);
+        game.findViewById(R.id.btn_change_account).performClick();
+        waitFor("the account login window", () -> game.mGameWindowManager.currentWindow instanceof LoginTabPage);
+        ((LoginTabPage) game.mGameWindowManager.currentWindow).setCurrentIndex(1);
+        waitFor("the e-mail login page", () -> game.findViewById(R.id.edtxt_username) != null);
+        ((EditText) game.findViewById(R.id.edtxt_username)).setText("other@example.com");
+        ((EditText) game.findViewById(R.id.edtxt_userpwd)).setText("secret2");
+        game.findViewById(R.id.login_button).performClick();
+        waitFor("the new account's login", () -> requests(1001).size() == 2);
+        // the account id, then the server's
+        assertEquals(hex("100002") + "00000001", requests(1001).get(1));
     }
 
     @Test

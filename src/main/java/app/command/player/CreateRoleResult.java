@@ -17,7 +17,7 @@ public class CreateRoleResult extends BaseCommand {
     @Override
     public PacketBuffer createResponse() {
         PacketBuffer pbuffer = super.createResponse();
-        pbuffer.writeString(getLanguage());
+        pbuffer.writeString(AppConfig.defaultLanguage);
         pbuffer.writeInt(AppConfig.sessionId);
         return pbuffer;
     }

@@ -23,7 +23,7 @@ public class PlayerInfoResult extends BaseCommand {
     @Override
     public PacketBuffer createResponse() {
         PacketBuffer pbuffer = super.createResponse();
-        pbuffer.writeString(getLanguage());
+        pbuffer.writeString(AppConfig.defaultLanguage);
         pbuffer.writeInt(AppConfig.sessionId);
         return pbuffer;
     }

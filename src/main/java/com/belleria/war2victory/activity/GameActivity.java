@@ -307,8 +307,8 @@ public abstract class GameActivity extends Activity implements EventTarget, List
             AlertView alert = new AlertView(GAME_ACT, R.string.no_net_info);
             alert.setPrimaryButtonState(R.string.S10470);
             alert.setDangerButtonState(R.string.S10471);
-            alert.getPrimaryButton().setOnClickListener(new OpenGameClickListener(this));
-            alert.getDangerButton().setOnClickListener(new ExitGameAfterCleanupClickListener(this));
+            alert.primaryButton.alertButton.setOnClickListener(new OpenGameClickListener(this));
+            alert.dangerButton.alertButton.setOnClickListener(new ExitGameAfterCleanupClickListener(this));
             AlertManager.show(GAME_ACT, alert);
 
             return false;

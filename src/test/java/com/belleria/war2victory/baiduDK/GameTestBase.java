@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -157,6 +158,11 @@ public abstract class GameTestBase {
         Files.write(gameData.toPath(), ("\n" + entries + "\n").getBytes(StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.APPEND);
     }
 
+    /** Adds replies to the choice server's data, as {@link #reply} does to the game server's. */
+    protected void replyChoice(String entries) throws Exception {
+        Files.write(choiceServer.dataFile.toPath(), ("\n" + entries + "\n").getBytes(StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.APPEND);
+    }
+
     /** Opens the main screen's toolbar and taps its icon of that index (an icon's ICON_INDEX). */
     protected static void openToolbarIcon(int index) throws InterruptedException {
         ToolBarMenuController toolbar = MainUi.getInstance().mainMenu;
@@ -191,8 +197,8 @@ public abstract class GameTestBase {
         return game;
     }
 
-    /** The start up to the game's own account login, which it sends; the game server's login follows. */
-    protected GameActivityDK logIn() throws Exception {
+    /** The start up to the game SDK's login, which it sends; the game's own account login follows. */
+    protected GameActivityDK signIn() throws Exception {
         GameActivityDK game = launch();
 
         waitFor("the privacy policy", () -> AlertManager.getCurrent() instanceof PrivacyPolicyDialog, Duration.ofMillis(250));
@@ -207,7 +213,12 @@ public abstract class GameTestBase {
         ((EditText) screen.findViewById(ResourceHelper.getId(screen, "edtAccount"))).setText("player1");
         ((EditText) screen.findViewById(ResourceHelper.getId(screen, "edtPass"))).setText("secret1");
         screen.findViewById(ResourceHelper.getId(screen, "btnLogin")).performClick();
+        return game;
+    }
 
+    /** The start up to the game's own account login, which it sends; the game server's login follows. */
+    protected GameActivityDK logIn() throws Exception {
+        GameActivityDK game = signIn();
         waitFor("the game's own login", () -> game.mGameWindowManager.currentWindow instanceof LoginChoosePage);
         game.findViewById(R.id.quick_login).performClick();
         waitFor("the account login window", () -> game.mGameWindowManager.currentWindow instanceof LoginTabPage);
@@ -233,19 +244,26 @@ public abstract class GameTestBase {
         }
     }
 
-    /** Draws the current scene, then the views over it, as the screen shows them. */
-    protected static void savePng(Activity game, File file) throws Exception {
+    /**
+     * Draws the current scene, then the views over it, as the screen shows them: the game's surface
+     * view clears its area of the views' layer, as it does on a device once its surface is drawn.
+     */
+    protected static Bitmap savePng(Activity game, File file) throws Exception {
         View root = game.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap views = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         GameActivity activity = (GameActivity) game;
+        ReflectionHelpers.setField(activity.gameSurfaceView, "mDrawFinished", true);
+        root.draw(new Canvas(views));
         activity.getCurrScene().draw(canvas, activity.gameSurfaceView.paint);
-        root.draw(canvas);
+        canvas.drawBitmap(views, 0, 0, null);
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved to " + file.getAbsolutePath());
+        return bitmap;
     }
 
     /** The texts that the game's screen shows now, its windows and alerts included. */
