@@ -28,9 +28,16 @@ public class TaskJobsTest extends GameTestBase {
     /** The task list: one category (type 1, one new task) and its task 301. */
     static final String LIST = "10005 1 i:1 b:1 i:0 i:1\n10001 1 b:1 b:0 i:1 i:301 s:\"Build a farm\" b:1 b:0 b:0 b:0";
 
+    /** Two rewards, shown in a grid: 3 x Timber and 4 x Iron. */
+    static final String TWO = "i:2 i:6 b:4 s:Timber s:\"\" i:3 i:0 b:0 i:7 b:4 s:Iron s:\"\" i:4 i:0 b:0";
+
     /** Task 301's detail, its one target finished (1) or not (0). */
     static String detail(int finished) {
-        return "10002 1 i:301 s:\"Build a farm\" s:\"Farms feed the city\" i:1 s:\"Farm level 1\" b:" + finished + " " + GEM;
+        return detail(finished, GEM);
+    }
+
+    static String detail(int finished, String rewards) {
+        return "10002 1 i:301 s:\"Build a farm\" s:\"Farms feed the city\" i:1 s:\"Farm level 1\" b:" + finished + " " + rewards;
     }
 
     private GameActivityDK openTask() throws Exception {
@@ -62,5 +69,15 @@ public class TaskJobsTest extends GameTestBase {
         waitFor("the reward", () -> AlertManager.getCurrent() instanceof RewardDialog && texts().contains("Gem"));
         assertEquals("0000012d", requests(10003).get(0));
         assertTrue(game.mGameWindowManager.currentWindow instanceof MissionWindow);
+    }
+
+    @Test
+    public void claimsADoneTaskWithTwoRewards() throws Exception {
+        reply(LIST + "\n" + detail(1, TWO) + "\n10003 1 " + TWO);
+        GameActivityDK game = openTask();
+        waitFor("both rewards", () -> texts().contains("Timber") && texts().contains("Iron"));
+        ((MissionDetailPage) game.mGameWindowManager.currentWindow).claimButton.performClick();
+        waitFor("the reward", () -> AlertManager.getCurrent() instanceof RewardDialog);
+        assertEquals("0000012d", requests(10003).get(0));
     }
 }
