@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Searches a ranking by name. The reply's type says which ranking matched, and only that
  * ranking's list is filled: 0 rankList, 1 ranks, 2 items, 3 cityRanks, 7 challengeItems,
- * 9 competitionRanks, 10 playerRanks, 11 influenceList.
+ * 9 playerRanks, 10 competitionRanks, 11 influenceList.
  * <p>PID: 24010</p>
  */
 public class OfficerPrepareCommand extends BaseCommand {
@@ -95,13 +95,13 @@ public class OfficerPrepareCommand extends BaseCommand {
                     challengeItems.add(entry);
                     break;
                 }
-                case 9: {
+                case 10: {
                     PlayerRankEntry entry = new PlayerRankEntry();
                     entry.read(buffer);
                     competitionRanks.add(entry);
                     break;
                 }
-                case 10: {
+                case 9: {
                     PlayerRankInfo entry = new PlayerRankInfo();
                     entry.read(buffer);
                     playerRanks.add(entry);

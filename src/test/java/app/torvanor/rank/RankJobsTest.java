@@ -3,10 +3,14 @@ package app.torvanor.rank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Button;
+
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
 import com.belleria.war2victory.baiduDK.GameTestBase;
 import com.belleria.war2victory.game.ui.mainui.toolbar.RankingIcon;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +38,11 @@ public class RankJobsTest extends GameTestBase {
                 + "24006 1 i:1 i:1 b:0 i:0 i:0");
         openToolbarIcon(RankingIcon.ICON_INDEX);
         waitFor("the rank window", () -> GameActivity.GAME_ACT.mGameWindowManager.currentWindow instanceof RankPage);
-        waitForText(firstRow.split("\"")[1]);
-        return (RankPage) GameActivity.GAME_ACT.mGameWindowManager.currentWindow;
+        RankPage page = (RankPage) GameActivity.GAME_ACT.mGameWindowManager.currentWindow;
+        if (page.rankByRankTab == null) { // else the player tabs come first
+            waitForText(firstRow.split("\"")[1]);
+        }
+        return page;
     }
 
     @Test
@@ -60,6 +67,25 @@ public class RankJobsTest extends GameTestBase {
         waitForText("Iron Fist");
         // slot 0 (the tab's type), the name, level -1
         assertEquals("00000449726f6eff", requests(24010).get(0));
+    }
+
+    @Test
+    public void searchesThePlayerRankingsByName() throws Exception {
+        // the server's configuration (6) with the player tabs on
+        reply("6 1 b:1 b:1 l:0 l:0 i:0 b:0 b:0 b:0 b:0 b:1 b:1 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:0 b:1 i:0 i:0 i:0");
+        RankPage page = openRankings(row(4, "Iron Legion"));
+        Button[] buttons = {page.rankByRankTab.findByNameButton, page.rankExtraTab.findByNameButton};
+        String[] names = {"Ivan Petrov", "Olga Orlova"};
+        for (int i = 0; i < 2; i++) {
+            // the player ranking (slot 10), then the competition ranking (slot 9)
+            reply("24010 1 b:" + (10 - i) + " i:1 l:5 i:2 s:\"" + names[i] + "\" s:\"\" i:3 s:North l:700");
+            buttons[i].performClick();
+            FindByNameDialog dialog = (FindByNameDialog) AlertManager.getCurrent();
+            dialog.nameInput.setText(names[i].substring(0, 3));
+            dialog.primaryButton.alertButton.performClick();
+            waitForText(names[i]);
+        }
+        assertEquals(Arrays.asList("0a0003497661ff", "0900034f6c67ff"), requests(24010));
     }
 
     @Test
