@@ -137,4 +137,21 @@ public class SupportScreensTest {
         assertEquals("I lost my army", filed.getJSONArray("messages").getJSONObject(0).getString("body"));
         assertTrue(server.received().toString().contains("email=kim@example.com"));
     }
+
+    @Test
+    public void aClosedConversationOffersANewOneWhoseFormFilesIt() throws Exception {
+        server.conversations().get(0).put("state", "closed");
+        HelpShiftHelper.showContact();
+        SupportActivity activity = open();
+        waitFor(() -> activity.findViewById(R.id.hs__new_conversation_btn) != null
+                && activity.findViewById(R.id.hs__new_conversation_btn).isShown());
+        activity.findViewById(R.id.hs__new_conversation_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.hs__conversationDetail)).setText("My army is gone");
+        ((EditText) activity.findViewById(R.id.hs__username)).setText("Kim");
+        ((EditText) activity.findViewById(R.id.hs__email)).setText("kim@example.com");
+        activity.findViewById(R.id.hs__submit_conversation).performClick();
+        waitFor(() -> server.conversations().size() == 2);
+        assertEquals("My army is gone", server.conversations().get(1).getJSONArray("messages").getJSONObject(0).getString("body"));
+    }
 }

@@ -147,6 +147,8 @@ public class MessageFlow implements ConversationPresenter, IssueObserver {
             return;
         }
         callback.setConversationItems(items);
+        // the new list starts with no footer, so its observers hear the footer again
+        footerWidget.value = AdapterState.NONE;
         footerWidget.setValue(footerState());
         boolean open = conversation == null || conversation.isOpen();
         attachWidget.setEnabled(open && domain.config().getBoolean("allowAttachments", true));
