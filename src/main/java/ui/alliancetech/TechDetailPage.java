@@ -176,7 +176,7 @@ public class TechDetailPage extends TwoPaneWindow implements CommandListener {
 				this.nextDesLabel.setVisibility(View.VISIBLE);
 				this.contributionLayout.setVisibility( View.VISIBLE );
 				// 设置进度条
-				this.levelSeekBar.setMinMax(0, this.techInfo.maxLevel);
+				this.levelSeekBar.setMinMax(0, techItem.maxLevel);
 				this.levelSeekBar.setProgress(0);
 				this.nuclearCountText.setText("0");
 				int max = techItem.maxLevel;
@@ -264,8 +264,8 @@ public class TechDetailPage extends TwoPaneWindow implements CommandListener {
 		this.nuclearCountText = (TextView) contentView.findViewById(R.id.alliance_tech_detail_content_nuclear_count_value);
 		this.modifyButton = (ImageView) contentView.findViewById(R.id.input_button_modify);
 		this.levelSeekBar = (GameSeekBar) contentView.findViewById(R.id.seek_bar);
-		// The bar runs from 0 to techInfo.maxLevel. bindTechItem sets the same range again.
-		this.levelSeekBar.setMinMax(0, this.techInfo.maxLevel);
+		// The bar runs from 0 to the technology's own top level. bindTechItem sets the same range again.
+		this.levelSeekBar.setMinMax(0, this.techItem.maxLevel);
 		this.levelSeekBar.setSeekBarChangeListener(new SeekBarListener(this));
 		this.levelSeekBar.setInputHide();
 		this.modifyButton.setOnClickListener(new ModifyClickListener(this));

@@ -7,7 +7,6 @@ import app.ui.window.BaseWindow;
  */
 public class MergeData extends Message2 {
 
-	public long mergeId;
 	public long playerId;
 	public String playerName;
 	public int type;

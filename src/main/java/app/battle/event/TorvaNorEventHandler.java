@@ -107,7 +107,7 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
       {
         this.recallInfo = (RecallData)msg;
         RecallRequest recall_req = (RecallRequest)GameProtocolUtil.getInstance().createProtocol(5004);
-        recall_req.setRecallId(recallInfo.recallId);
+        recall_req.setRecallId(recallInfo.targetName);
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{5004});
         break;
       }
@@ -123,7 +123,7 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
       {
         this.mergeInfo = (MergeData)msg;
         TargetPlayerInfo req = (TargetPlayerInfo)GameProtocolUtil.getInstance().createProtocol(24002);
-        req.setPlayerId(mergeInfo.mergeId);
+        req.setPlayerId(mergeInfo.playerId);
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{24002});
         break;
       }
@@ -231,7 +231,7 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
     case 24002:
       if(eventType == 74){
         activity.hidenLoading();
-        PlayerInfoDialog mail = new PlayerInfoDialog(mergeInfo.tabHost, (byte) mergeInfo.type, mergeInfo.mergeId);
+        PlayerInfoDialog mail = new PlayerInfoDialog(mergeInfo.tabHost, (byte) mergeInfo.type, mergeInfo.playerId);
         GameActivity.GAME_ACT.mGameWindowManager.showWindow(mail);      
       }
       break;

@@ -10,7 +10,8 @@ import java.util.ArrayList;
  */
 public class TechInfo extends BaseCommand {
     public int contribution;
-    public int maxLevel;
+    /** The alliance's overall top level; each technology's own top is its Level.maxLevel. */
+    public int topLevel;
     public int techCount;
     public ArrayList<Level> levels = new ArrayList<Level>();
 
@@ -24,7 +25,7 @@ public class TechInfo extends BaseCommand {
             return;
         }
         contribution = packet.readInt();
-        maxLevel = packet.readInt();
+        topLevel = packet.readInt();
         techCount = packet.readInt();
         levels = new ArrayList<Level>(techCount);
         for (int i = 0; i < techCount; i++) {

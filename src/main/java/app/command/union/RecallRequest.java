@@ -4,24 +4,24 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 5004: recalls the troop of that id (TorvaNorEventHandler, message type 69). The reply carries only
- * the result byte.
+ * 5004: invites the player of that name into the alliance (TorvaNorEventHandler, message type 69,
+ * from UnionInviteAlert and ApplyTask). The reply carries only the result byte.
  */
 public class RecallRequest extends BaseCommand {
-    public long recallId;
+    public String targetName;
 
     public RecallRequest() {
         commandId = 5004;
     }
 
-    public void setRecallId(long recallId) {
-        this.recallId = recallId;
+    public void setRecallId(String targetName) {
+        this.targetName = targetName;
     }
 
     @Override
     public PacketBuffer createResponse() {
         PacketBuffer buffer = super.createResponse();
-        buffer.writeLong(recallId);
+        buffer.writeString(targetName);
         return buffer;
     }
 

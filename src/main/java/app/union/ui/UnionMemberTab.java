@@ -127,7 +127,7 @@ public class UnionMemberTab extends LoadingWindow {
 
 	@Override
 	public void onRefresh() {
-
+		refreshList();
 	}
 
 	@Override

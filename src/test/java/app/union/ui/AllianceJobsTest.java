@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import alert.AlertManager;
+import app.mail.PlayerInfoDialog;
 import app.share.coordinate.AlertView;
 import ui.treasure.StockpileUsePanel;
 
@@ -128,6 +129,58 @@ public class AllianceJobsTest extends GameTestBase {
         clickText(GameActivity.GAME_ACT.getString(R.string.S172));
         waitForText("Ivanov");
         assertEquals(fragment.memberPanel, fragment.getCurrentPage());
+    }
+
+    @Test
+    public void opensAMembersCard() throws Exception {
+        openWithAlliance();
+        reply("5032 1 i:1 l:2002 s:Ivanov s:\"\" s:Officer l:100 i:50 l:0\n"
+                + "24002 1 s:Ivanov s:\"\" b:0 l:1500 b:1 l:40 s:\"Iron Wolves\" s:\"\" i:0 i:0 i:0 l:0 l:0 l:1 l:100 s:\"\" i:0 l:0");
+        clickText(GameActivity.GAME_ACT.getString(R.string.S172));
+        waitForText("Ivanov");
+        clickText("Ivanov");
+        waitFor("the member's card", () -> window() instanceof PlayerInfoDialog);
+        assertEquals("00000000000007d2", requests(24002).get(0));
+    }
+
+    @Test
+    public void expelsAMember() throws Exception {
+        openWithAlliance();
+        reply("5032 1 i:2 l:2002 s:Ivanov s:\"\" s:Officer l:100 i:50 l:0 l:3003 s:Petrov s:\"\" s:Officer l:90 i:40 l:0");
+        clickText(GameActivity.GAME_ACT.getString(R.string.S172));
+        waitForText("Ivanov");
+        // no confirmation asked (14032 result 0), the expel, the log, then the members without Ivanov
+        reply("14032 0\n5015 1\n5013 1 i:1 i:1 i:0\n5032 1 i:1 l:3003 s:Petrov s:\"\" s:Officer l:90 i:40 l:0");
+        tap(R.id.union_member_delete);
+        confirmAlert();
+        waitForText(GameActivity.GAME_ACT.getString(R.string.S550));
+        waitFor("Ivanov to go", () -> !texts().contains("Ivanov"));
+        assertTrue(texts().contains("Petrov"));
+    }
+
+    @Test
+    public void showsThePositions() throws Exception {
+        openWithAlliance();
+        tap(R.id.union_main_position);
+        waitFor("the positions", () -> window() instanceof PositionPage);
+        waitForText(GameActivity.GAME_ACT.getString(R.string.union_position_master));
+        assertTrue(texts().contains(GameActivity.GAME_ACT.getString(R.string.union_permission_appoint)));
+    }
+
+    @Test
+    public void invitesAPlayerByName() throws Exception {
+        openWithAlliance();
+        // no applications, no invitations; the invitation, then the invitations again
+        reply("5016 1 i:0\n5003 1 i:0\n5017 1\n5004 1");
+        tap(R.id.union_main_manage);
+        waitFor("the requests", () -> window() instanceof MoveArmyWindow);
+        clickText(GameActivity.GAME_ACT.getString(R.string.S161));
+        tap(R.id.union_invite);
+        waitFor("the invitation", () -> AlertManager.getCurrent() instanceof UnionInviteAlert);
+        ((UnionInviteAlert) AlertManager.getCurrent()).nameInput.setText("Petrov");
+        confirmAlert();
+        waitFor("the invitation sent", () -> !requests(5004).isEmpty());
+        assertEquals("0006506574726f76", requests(5004).get(0));
     }
 
     @Test
@@ -338,11 +391,13 @@ public class AllianceJobsTest extends GameTestBase {
     @Test
     public void showsTheCapitalLevel() throws Exception {
         openWithAlliance();
-        // contribution, top level, one technology: key, name, locked, state, count, level, top, nuclear, texts
-        reply("14014 1 i:0 i:5 i:1 s:k1 s:Armour b:0 b:0 i:0 i:2 i:5 i:0 s:\"\" s:\"\"");
+        // contribution, top level, two technologies: key, name, locked, state, count, level, top, nuclear, texts
+        reply("14014 1 i:0 i:5 i:2 s:k1 s:Armour b:0 b:0 i:0 i:2 i:5 i:0 s:\"\" s:\"\""
+                + " s:k2 s:Engines b:0 b:0 i:0 i:1 i:5 i:0 s:\"\" s:\"\"");
         tap(R.id.union_main_level_info);
         waitFor("the capital level", () -> window() instanceof CapitalLevelPage);
         waitForText("Armour");
+        assertTrue(texts().contains("Engines"));
         // the alliance's level (4)
         assertTrue(texts().contains("4"));
     }

@@ -121,8 +121,8 @@ public class LegionCapitalJobsTest extends GameTestBase {
     @Test
     public void raisesAnAllianceTechnology() throws Exception {
         LegionCapitalScene scene = enterCapital("i:0", 6);
-        // contribution, top level, one technology: key, name, locked, state, count, level, top, nuclear, texts
-        reply("14014 1 i:50 i:5 i:1 s:k1 s:Armour b:0 b:0 i:0 i:2 i:5 i:0 s:\"More armour\" s:\"Even more\"\n14015 1 s:Done");
+        // contribution, the capital's top level, one technology: key, name, locked, state, count, level, its top, nuclear, texts
+        reply("14014 1 i:50 i:6 i:1 s:k1 s:Armour b:0 b:0 i:0 i:2 i:4 i:0 s:\"More armour\" s:\"Even more\"\n14015 1 s:Done");
         tapSprite(scene, scene.buildings[6]);
         waitFor("the technologies", () -> window() instanceof TechListPage);
         waitForText("Armour");
@@ -131,8 +131,8 @@ public class LegionCapitalJobsTest extends GameTestBase {
         slideToEnd();
         tap(R.id.alliance_tech_detail_bottom_button_applay);
         waitFor("the research", () -> !requests(14015).isEmpty());
-        // the technology's key, then the level chosen (its top, 5)
-        assertEquals("00026b31" + "00000005", requests(14015).get(0));
+        // the technology's key, then the level chosen (its own top, 4)
+        assertEquals("00026b31" + "00000004", requests(14015).get(0));
     }
 
     @Test
