@@ -1,10 +1,12 @@
 package app.ui2;
 
+import com.belleria.war2victory.activity.GameActivity;
+
 import app.battle.line.Army;
 import app.share.coordinate.AlertView;
 
 /**
- * Subclasses implement dispatch. The base AlertView is always built with null.
+ * Subclasses implement dispatch.
  */
 public abstract class WaveCommand extends AlertView
 {
@@ -12,6 +14,6 @@ public abstract class WaveCommand extends AlertView
         long serverId, long type, int size, boolean isSave, int layer, Army army);
 
     protected WaveCommand() {
-        super(null);
+        super(GameActivity.GAME_ACT);
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 
 import com.belleria.war2victory.activity.GameActivity;
 
+import app.building.panel.BuildQueueManager;
 import app.building.panel.OpenBuildingTask;
 import app.building.panel.OpenMayorTask;
 import app.command.BaseCommand;
@@ -258,6 +259,10 @@ public class Army implements PositionListener, CommandListener {
             case 5047:
             case 17004:
                 if (command.resultCode == 1) {
+                    if (command.commandId == 5047) {
+                        // the work is cancelled: the build queue lets the idle building go
+                        setCompleted(true);
+                    }
                     // the city's buildings and resources change: both are asked again
                     GameProtocolUtil.getInstance().sendRequest(this, new int[]{1005, 2026});
                 } else {
@@ -287,9 +292,13 @@ public class Army implements PositionListener, CommandListener {
         owner.requestRedraw();
     }
 
-    /** Matches the progress bar and the animation to the building's state. */
+    /**
+     * Matches the progress bar and the animation to the building's state; work under way joins the
+     * build queue.
+     */
     public void update() {
         if (task.state == 1 || task.state == 2) {
+            BuildQueueManager.getInstance().addArmy(this);
             if (progress == null) {
                 progress = new BuildingProgress();
             }

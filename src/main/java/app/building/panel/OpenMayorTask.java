@@ -49,7 +49,7 @@ public class OpenMayorTask extends CommandBase {
 				// nothing.
 				switch (army.getPanelType()) {
 				case 0:
-					window = new BuildingSimplePanel(army);
+					window = new BuildingPanel(army);
 					break;
 				case 1:
 					window = new BuildingLevelPanel(army);

@@ -303,6 +303,84 @@ public class CityJobsTest extends GameTestBase {
         assertEquals("00000025", requests(17013).get(0));
     }
 
+    /** A farm (id 37, slot 0, type 3) at level 1, idle, and its level panel (17007). */
+    static final String FARM = "17001 1 i:1 i:37 i:0 i:3 s:Farm i:1 b:0 i:0 b:0 l:0 l:0 i:0\n"
+            + "17007 1 b:1 i:3 i:1 b:0 l:0 s:\"More food\" i:0 i:0 i:0 i:0 i:0 i:0";
+
+    /** The farm's panel from its menu's menuadd. */
+    app.building.panel.BuildingPanel openFarmPanel() throws Exception {
+        reply(FARM);
+        enterGame();
+        tapMenu(0, "menuadd");
+        waitFor("the farm's panel", () -> window() instanceof app.building.panel.BuildingPanel);
+        waitForText("More food");
+        return (app.building.panel.BuildingPanel) window();
+    }
+
+    /** The build queue's row of the building with that id, or null. */
+    static city.building.ui.BuildingQueueItem queueRow(long id) {
+        return city.building.ui.CityCountdownController.getInstance().itemsById.get(id);
+    }
+
+    @Test
+    public void aBuildingIsUpgradedFromItsPanelAndJoinsTheQueue() throws Exception {
+        openFarmPanel();
+        Army farm = ((BaseMapView) GameActivity.GAME_ACT.getCurrScene()).cells[0];
+        // under way, 600 s left of 600
+        reply("17003 1 b:1 l:600000 l:600000");
+        tap(R.id.building_start_button);
+        confirmAlert();
+        waitFor("the work started and the panel closed", () -> !requests(17003).isEmpty() && window() == null);
+        // the city 5001, the farm (37) in slot 0, its kind (3), from the start button
+        assertEquals("0000000000001389" + "00000025" + "00000000" + "00000003" + "01", requests(17003).get(0));
+        assertEquals(1, farm.task.state);
+        assertEquals(app.battle.line.BuildingProgress.BuildingState.Building, farm.progress.state);
+        assertTrue(queueRow(37) != null);
+        waitForText("Farm " + GameActivity.GAME_ACT.getString(R.string.S10701));
+    }
+
+    @Test
+    public void thePanelsOtherButtonStartsTheWorkThroughAFreshPrompt() throws Exception {
+        openFarmPanel();
+        reply("17003 1 b:1 l:600000 l:600000");
+        tap(R.id.building_alt_button);
+        confirmAlert();
+        waitFor("the work started", () -> !requests(17003).isEmpty() && window() == null);
+        assertTrue(requests(17003).get(0), requests(17003).get(0).endsWith("00000003" + "00"));
+    }
+
+    /** A farm (id 37, slot 0, type 3) going up to level 2, 200 s left of 600. */
+    static final String FARM_UNDER_WAY = "17001 1 i:1 i:37 i:0 i:3 s:Farm i:1 b:1 i:0 b:0 l:200000 l:600000 i:0";
+
+    @Test
+    public void aBuildingUnderWayCountsDownInTheQueueAndIsFinishedFromItsRow() throws Exception {
+        reply(FARM_UNDER_WAY);
+        enterGame();
+        waitFor("the farm's row", () -> queueRow(37) != null && queueRow(37).viewHolder != null);
+        city.building.ui.BuildingQueueItem row = queueRow(37);
+        String time = row.viewHolder.remainTimeText.getText().toString();
+        waitFor("the row counting down", () -> !row.viewHolder.remainTimeText.getText().toString().equals(time),
+                java.time.Duration.ofMillis(500));
+        reply("17013 1");
+        // under 5 minutes left, the row's button finishes the work
+        row.viewHolder.actionButton.performClick();
+        waitFor("the row gone", () -> queueRow(37) == null);
+        assertEquals("00000025", requests(17013).get(0));
+        assertEquals(0, ((BaseMapView) GameActivity.GAME_ACT.getCurrScene()).cells[0].task.state);
+    }
+
+    @Test
+    public void aBuildingUnderWayIsCancelledAndLeavesTheQueue() throws Exception {
+        // the farm going up, an hour left
+        reply("17001 1 i:1 i:37 i:0 i:3 s:Farm i:1 b:1 i:0 b:0 l:3600000 l:3600000 i:0");
+        enterGame();
+        waitFor("the farm's row", () -> queueRow(37) != null);
+        reply("5047 1");
+        tapMenu(0, "menucancel");
+        waitFor("the row gone", () -> queueRow(37) == null);
+        assertEquals("0000000000000025", requests(5047).get(0));
+    }
+
     @Test
     public void aRefusedNameShowsWhyAndKeepsTheOldOne() throws Exception {
         openCityMenu();
