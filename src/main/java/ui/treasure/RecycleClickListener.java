@@ -28,18 +28,18 @@ public class RecycleClickListener
     public void onClick(View paramView)
     {
         // Type 9 goes through command 12006 with BaptizeResultListener, and type 6 through 12045
-        // with RecycleResultListener. Both pass mode 1 and the item's treasureId.
+        // with RecycleResultListener. Both pass the count chosen on the seek bar and the item's treasureId.
         if (StockpileRecyclePanel.getItem(this.owner.owner).type == 9)
         {
             RecycleListRequest localRecycleListRequest = (RecycleListRequest)GameProtocolUtil.getInstance().createProtocol(12006);
-            localRecycleListRequest.setRecycle(1, StockpileRecyclePanel.getItem(this.owner.owner).treasureId);
+            localRecycleListRequest.setRecycle((int)StockpileRecyclePanel.getSelectedPrice(this.owner.owner), StockpileRecyclePanel.getItem(this.owner.owner).treasureId);
             GameActivity.GAME_ACT.showLoading();
             GameProtocolUtil.getInstance().sendRequest(new BaptizeResultListener(this), new int[] { localRecycleListRequest.commandId });
         }
         else if (StockpileRecyclePanel.getItem(this.owner.owner).type == 6)
         {
             TreasureRecycleRequest localTreasureRecycleRequest = (TreasureRecycleRequest)GameProtocolUtil.getInstance().createProtocol(12045);
-            localTreasureRecycleRequest.setRecycle(1, StockpileRecyclePanel.getItem(this.owner.owner).treasureId);
+            localTreasureRecycleRequest.setRecycle((int)StockpileRecyclePanel.getSelectedPrice(this.owner.owner), StockpileRecyclePanel.getItem(this.owner.owner).treasureId);
             GameActivity.GAME_ACT.showLoading();
             GameProtocolUtil.getInstance().sendRequest(new RecycleResultListener(this), new int[] { localTreasureRecycleRequest.commandId });
         }

@@ -25,11 +25,11 @@ public class RecycleConfirmClickListener
     {
         SoundPlayer.play((byte) 0);
         String str;
-        // Types 9 and 6 show only the unit price, with no amount factor.
+        // Types 9 and 6, like the others, show the price of the amount chosen on the seek bar.
         if ((StockpileRecyclePanel.getItem(this.owner).type == 9) || (StockpileRecyclePanel.getItem(this.owner).type == 6))
         {
             Object[] arrayOfObject2 = new Object[1];
-            arrayOfObject2[0] = (StockpileRecyclePanel.getItem(this.owner).priceName + "x" + StockpileRecyclePanel.getItem(this.owner).unitPrice);
+            arrayOfObject2[0] = (StockpileRecyclePanel.getItem(this.owner).priceName + "x" + StockpileRecyclePanel.getItem(this.owner).unitPrice * StockpileRecyclePanel.getSelectedPrice(this.owner));
             str = String.format(StockpileRecyclePanel.getSceneActivity(this.owner).getResources().getString(R.string.nv01s931), arrayOfObject2);
         }
         else

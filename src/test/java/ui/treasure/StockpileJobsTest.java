@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import java.util.Arrays;
 
 import alert.AlertManager;
+import app.share.coordinate.InfoAlertDialog;
 import app.ui.anim.RewardDialog;
 
 /**
@@ -138,10 +139,16 @@ public class StockpileJobsTest extends GameTestBase {
         GameActivityDK game = openStockpile(item(31, 9, 6, 0, 0, "Shell", 4, 3), MEDAL);
         openDetail(game, "Shell").recycleButton.performClick();
         waitFor("the recycle panel", () -> game.mGameWindowManager.currentWindow instanceof StockpileRecyclePanel);
+        slideToEnd();
+        waitFor("four pieces", () -> ((StockpileRecyclePanel) game.mGameWindowManager.currentWindow).selectedPrice == 4);
         tap(R.id.button_treasure_recycle);
+        waitFor("the confirmation", () -> AlertManager.getCurrent() instanceof InfoAlertDialog);
+        // the price of four pieces at 3 each
+        assertEquals("nv01s931 x12", ((InfoAlertDialog) AlertManager.getCurrent()).infoText.getText().toString());
         confirmAlert();
         waitFor("the reward", () -> AlertManager.getCurrent() instanceof RewardDialog && texts().contains("Gem"));
-        assertEquals(Arrays.asList("00000001000000010000000000000009"), requests(12045));
+        // the count, then the one treasure id
+        assertEquals(Arrays.asList("00000004000000010000000000000009"), requests(12045));
     }
 
     @Test
