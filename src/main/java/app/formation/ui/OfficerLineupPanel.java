@@ -15,6 +15,7 @@ import anim.image.ImageLoader;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
+import app.command.officer.BattleDeployData;
 import app.command.officer.Officer;
 import app.command.officer.OfficerManager;
 import app.ui.window.BaseWindow;
@@ -22,7 +23,8 @@ import app.ui.window.BaseWindow;
 /**
  * 武将阵容编辑面板: slot one holds the leading officer, slots two and three its lieutenants.
  * FormationPage2 opens it once 11039 succeeds, with the officer of a row or with none for a new
- * lineup. The confirm button toggles the officer whose formation the submit button sends (11041).
+ * lineup. The confirm button toggles the officer whose formation the submit button sends with the
+ * lineup in the slots (11041).
  */
 public class OfficerLineupPanel extends BaseWindow implements CommandListener {
 
@@ -35,7 +37,7 @@ public class OfficerLineupPanel extends BaseWindow implements CommandListener {
     public Officer slotTwo;
     public Officer slotThree;
 
-    /** Picked after a valid confirm; its formation id goes with 11041. */
+    /** Picked after a valid confirm; its formation id goes with the lineup in 11041. */
     public Officer selectedOfficer;
 
     public final ImageView[] slotIcons = new ImageView[3];
@@ -140,7 +142,9 @@ public class OfficerLineupPanel extends BaseWindow implements CommandListener {
             }
         }
         panel.selectedText.setText(panel.selectedOfficer == null ? "" : panel.selectedOfficer.name);
-        // 11041 sends the selected officer's formation, so only an officer with one can be sent.
+        // 11041 sends the lineup shown here with the selected officer's formation, so only an
+        // officer with one can be sent.
+        ((BattleDeployData) GameProtocolUtil.getInstance().createProtocol(11041)).setLineup(one, two, three);
         panel.submitButton.setEnabled(panel.selectedOfficer != null && panel.selectedOfficer.formation != null);
     }
 

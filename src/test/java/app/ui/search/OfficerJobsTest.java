@@ -29,7 +29,8 @@ import app.officer.equipment.EquipListPanel;
  * his combinations, equips him (11044, 11022) and with a suit (11049, 11050), speeds him up
  * with items (8007, 11035), teaches him a skill from a book (8007, 11034), takes off his medals
  * (12004), expands his medal bar (12002) and releases or executes a captive (11015). The officers'
- * hall opens the lineups (11045, 11027), whose edit (11039) picks an officer and sends his formation (11041).
+ * hall opens the lineups (11045, 11027), whose edit (11039) changes the lineup, picks an officer and sends
+ * his formation with the new lineup (11041).
  */
 @RunWith(FreshSandboxRunner.class)
 public class OfficerJobsTest extends GameTestBase {
@@ -200,10 +201,11 @@ public class OfficerJobsTest extends GameTestBase {
 
     @Test
     public void editsALineupAndSendsAFormation() throws Exception {
-        // the officers' hall (type 10) in slot 0; Guan leads formation 7 with Li; Zhang, assigned, has formation 9
-        reply("17001 1 i:1 i:35 i:0 i:10 s:Hall i:2 b:0 i:0 b:0 l:0 l:0 i:0\n11045 1 i:0\n11039 1\n11041 1\n11027 1 i:3 "
+        // the officers' hall (type 10) in slot 0; Guan leads formation 7 with Li; Zhang, assigned, has formation 9;
+        // Zhao is assigned
+        reply("17001 1 i:1 i:35 i:0 i:10 s:Hall i:2 b:0 i:0 b:0 l:0 l:0 i:0\n11045 1 i:0\n11039 1\n11041 1\n11027 1 i:4 "
                 + lineupOfficer(12, "Guan", 0, "i:7 b:1 b:1 i:0 i:1 l:13 l:0") + " " + lineupOfficer(13, "Li", 0, null)
-                + " " + lineupOfficer(14, "Zhang", 1, "i:9 b:0 b:2 i:0 i:0 l:12"));
+                + " " + lineupOfficer(14, "Zhang", 1, "i:9 b:0 b:2 i:0 i:0 l:12") + " " + lineupOfficer(15, "Zhao", 1, null));
         GameActivityDK game = enterGame();
         app.city.form.CityJobsTest.enterBuilding(0);
         waitFor("the officers' tabs", () -> game.mGameWindowManager.currentWindow instanceof app.formation.ui.OfficerTabsPage);
@@ -211,6 +213,12 @@ public class OfficerJobsTest extends GameTestBase {
         tap(R.id.edit_formation);
         waitFor("the lineup", () -> game.mGameWindowManager.currentWindow instanceof app.formation.ui.OfficerLineupPanel);
         assertTrue(texts().containsAll(Arrays.asList("Guan", "Li")));
+        tap(R.id.lineup_select1);
+        waitFor("the leader's picker", () -> game.mGameWindowManager.currentWindow instanceof app.formation.ui.OfficerSelectPage);
+        waitForText("Zhao");
+        clickText("Zhao");
+        waitFor("the new leader", () -> game.mGameWindowManager.currentWindow instanceof app.formation.ui.OfficerLineupPanel
+                && texts().contains("Zhao"));
         tap(R.id.lineup_confirm);
         waitFor("the officer picker", () -> game.mGameWindowManager.currentWindow instanceof app.formation.ui.OfficerSelectPage);
         waitForText("Zhang");
@@ -218,7 +226,8 @@ public class OfficerJobsTest extends GameTestBase {
         waitFor("the lineup again", () -> game.mGameWindowManager.currentWindow instanceof app.formation.ui.OfficerLineupPanel);
         tap(R.id.lineup_submit);
         waitFor("the officers' tabs again", () -> game.mGameWindowManager.currentWindow instanceof app.formation.ui.OfficerTabsPage);
-        assertEquals(Arrays.asList("00000009"), requests(11041));
+        // formation 9, the leader Zhao, then one lieutenant, Li
+        assertEquals(Arrays.asList("00000009" + "000000000000000f" + "00000001" + "000000000000000d"), requests(11041));
     }
 
     @Test
