@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -261,6 +262,22 @@ public class GameSdkPayTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(Integer.valueOf(-31), payResult[0]);
+	}
+
+	@Test
+	public void theMorePaymentArrowShowsTheChannels() throws Exception {
+		JSONObject data = data();
+		data.getJSONObject("billing").put("balance", "20");
+		serve(data);
+		LoginActivity cashier = openCashier();
+		assertEquals(View.GONE, view(cashier, "bdp_paycenter_layout_channel_pay").getVisibility());
+		// the player looks at the cashier a moment (the shared click guard counts from the last click)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+		view(cashier, "bdp_more_payment_drop").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(View.VISIBLE, view(cashier, "bdp_paycenter_layout_channel_pay").getVisibility());
 	}
 
 	@Test
