@@ -27,12 +27,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.signin.SignInServer;
 
@@ -47,12 +54,34 @@ public class GameSdkLoginTest {
 	private SignInServer server;
 	private Activity game;
 	private final Integer[] loginResult = new Integer[1];
+	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	private PrintStream stdout;
+
+	private JSONObject data() throws Exception {
+		InputStream in = getClass().getResourceAsStream("/signin/accounts.json");
+		return new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
+	}
 
 	@Before
 	public void setUp() throws Exception {
-		InputStream in = getClass().getResourceAsStream("/signin/accounts.json");
-		String json = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-		server = new SignInServer(0, new JSONObject(json));
+		// what the stand-in prints (the codes it "sends") is read as well as shown
+		stdout = System.out;
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				printed.write(b);
+				stdout.write(b);
+			}
+		}, true));
+		start(data());
+	}
+
+	/** Serves the data from a new stand-in and opens the game SDK's session with it. */
+	private void start(JSONObject data) throws Exception {
+		if (server != null) {
+			server.stop();
+		}
+		server = new SignInServer(0, data);
 		server.start();
 		SdkConfig.setServerUrl(server.url());
 		BDPlatformPassportContext.getInstance().setLoginStateInvalid(null);
@@ -75,6 +104,7 @@ public class GameSdkLoginTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		System.setOut(stdout);
 	}
 
 	/** Runs the main looper until the slot is filled by a callback from the request threads. */
@@ -85,8 +115,16 @@ public class GameSdkLoginTest {
 		}
 	}
 
-	/** Starts the game SDK's login and types the account into the login screen it opens. */
-	private LoginActivity loginWith(String userName, String password) {
+	private static void waitUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	/** Starts the game SDK's login and opens the login screen it starts. */
+	private LoginActivity openLogin() {
+		loginResult[0] = null;
 		BDGameSDK.login(new IResponse<Void>() {
 			@Override
 			public void onResponse(int resultCode, String resultDesc, Void extraData) {
@@ -95,7 +133,12 @@ public class GameSdkLoginTest {
 		});
 		Intent started = shadowOf(game).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
-		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+		return Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+	}
+
+	/** Starts the game SDK's login and types the account into the login screen it opens. */
+	private LoginActivity loginWith(String userName, String password) {
+		LoginActivity screen = openLogin();
 		((EditText) screen.findViewById(ResourceHelper.getId(screen, "edtAccount"))).setText(userName);
 		((EditText) screen.findViewById(ResourceHelper.getId(screen, "edtPass"))).setText(password);
 		screen.findViewById(ResourceHelper.getId(screen, "btnLogin")).performClick();
@@ -126,5 +169,134 @@ public class GameSdkLoginTest {
 		assertFalse(screen.isFinishing());
 		assertFalse(BDGameSDK.isLogined());
 		assertNotNull(server.received());
+	}
+
+	private static android.view.View view(Activity screen, String id) {
+		return screen.findViewById(ResourceHelper.getId(screen, id));
+	}
+
+	/** The code that the stand-in printed for the phone or name since the last ask, or null. */
+	private String printedCode(String to) {
+		Matcher m = Pattern.compile("code for " + to + ": (\\d{6})").matcher(printed.toString());
+		return m.find() ? m.group(1) : null;
+	}
+
+	/** Types the phone into the open phone panel, asks for its code and waits for it. */
+	private String askCode(LoginActivity screen, final String phone) throws Exception {
+		printed.reset();
+		((EditText) view(screen, "edtPhone")).setText(phone);
+		view(screen, "btnGetVerifycode").performClick();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return printedCode(phone) != null;
+			}
+		});
+		return printedCode(phone);
+	}
+
+	/** The login screen's phone login, with the code that the stand-in printed. */
+	private void loginWithPhone(String phone) throws Exception {
+		LoginActivity screen = openLogin();
+		view(screen, "img_phone_Login").performClick();
+		((EditText) view(screen, "edtVerifycode")).setText(askCode(screen, phone));
+		view(screen, "btnReg").performClick();
+		waitFor(loginResult);
+	}
+
+	@Test
+	public void logsInWithAPhoneAndThePrintedCode() throws Exception {
+		loginWithPhone("13800000002");
+
+		assertEquals(Integer.valueOf(0), loginResult[0]);
+		assertEquals("1002", BDGameSDK.getLoginUid());
+	}
+
+	@Test
+	public void registersAPhoneThatThenLogsIn() throws Exception {
+		JSONObject data = data();
+		data.getJSONObject("guestConfig").put("regist_default", "2");
+		start(data);
+		LoginActivity screen = openLogin();
+		view(screen, "txtCreateAccount").performClick();
+		((EditText) view(screen, "edtVerifycode")).setText(askCode(screen, "13900000009"));
+		view(screen, "btnReg").performClick();
+		waitFor(loginResult);
+		assertEquals(Integer.valueOf(0), loginResult[0]);
+		String uid = BDGameSDK.getLoginUid();
+		assertNotNull(uid);
+		assertFalse(uid.equals("1001") || uid.equals("1002"));
+
+		loginWithPhone("13900000009");
+
+		assertEquals(Integer.valueOf(0), loginResult[0]);
+		assertEquals(uid, BDGameSDK.getLoginUid());
+	}
+
+	@Test
+	public void logsInAgainWithTheSavedAccount() throws Exception {
+		loginWith("player1", "secret1");
+		waitFor(loginResult);
+		assertEquals(Integer.valueOf(0), loginResult[0]);
+
+		final LoginActivity screen = openLogin();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "player1".equals(((EditText) view(screen, "edtAccount")).getText().toString());
+			}
+		});
+		view(screen, "btnLogin").performClick();
+		waitFor(loginResult);
+
+		assertEquals(Integer.valueOf(0), loginResult[0]);
+		assertEquals("1001", BDGameSDK.getLoginUid());
+		assertTrue(server.received().stream().anyMatch(r -> r.startsWith("/auth ") && r.contains("\"OperationCode\":46")));
+	}
+
+	@Test
+	public void convertsAGuestWithTheCodeSentToItsNewName() throws Exception {
+		JSONObject data = data();
+		data.getJSONObject("guestConfig").put("support_guest", "1");
+		data.getJSONArray("accounts").put(new JSONObject("{uid: '1003', userName: 'guest1', password: 'g1', guest: true}"));
+		start(data);
+		final LoginActivity screen = loginWith("guest1", "g1");
+		waitUntil(() -> view(screen, "txtGetVerifycode") != null);
+		((EditText) view(screen, "edtAccount")).setText("captain7");
+		view(screen, "txtGetVerifycode").performClick();
+		waitUntil(() -> printedCode("captain7") != null);
+		((EditText) view(screen, "edtPassword")).setText("secret7");
+		((EditText) view(screen, "edtVerifycode")).setText(printedCode("captain7"));
+		view(screen, "btnComplete").performClick();
+		waitUntil(() -> view(screen, "txtOk") != null);
+
+		assertNotNull(view(screen, "txtOk"));
+	}
+
+	@Test
+	public void opensTheGuestUpgradeScreen() {
+		BDPlatformSDK.getInstance().guestToFullMember("5179311", null, 0);
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+
+		assertNotNull(view(screen, "edtPhone"));
+	}
+
+	@Test
+	public void answersTheRealNameStateAfterLogin() throws Exception {
+		loginWith("player1", "secret1");
+		waitFor(loginResult);
+		final Integer[] state = new Integer[2];
+		BDGameSDK.queryLoginUserAuthenticateState(game, new IResponse<Integer>() {
+			@Override
+			public void onResponse(int resultCode, String resultDesc, Integer extraData) {
+				state[1] = extraData;
+				state[0] = resultCode;
+			}
+		});
+		waitFor(state);
+
+		assertEquals(Integer.valueOf(0), state[0]);
+		assertEquals(Integer.valueOf(0), state[1]);
 	}
 }
