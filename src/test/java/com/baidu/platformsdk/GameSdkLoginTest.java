@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.baidu.gamesdk.BDGameSDK;
@@ -171,7 +172,7 @@ public class GameSdkLoginTest {
 		assertNotNull(server.received());
 	}
 
-	private static android.view.View view(Activity screen, String id) {
+	private static View view(Activity screen, String id) {
 		return screen.findViewById(ResourceHelper.getId(screen, id));
 	}
 
@@ -186,12 +187,7 @@ public class GameSdkLoginTest {
 		printed.reset();
 		((EditText) view(screen, "edtPhone")).setText(phone);
 		view(screen, "btnGetVerifycode").performClick();
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return printedCode(phone) != null;
-			}
-		});
+		waitUntil(() -> printedCode(phone) != null);
 		return printedCode(phone);
 	}
 
@@ -240,12 +236,7 @@ public class GameSdkLoginTest {
 		assertEquals(Integer.valueOf(0), loginResult[0]);
 
 		final LoginActivity screen = openLogin();
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "player1".equals(((EditText) view(screen, "edtAccount")).getText().toString());
-			}
-		});
+		waitUntil(() -> "player1".equals(((EditText) view(screen, "edtAccount")).getText().toString()));
 		view(screen, "btnLogin").performClick();
 		waitFor(loginResult);
 
