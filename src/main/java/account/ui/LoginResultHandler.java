@@ -25,7 +25,7 @@ public class LoginResultHandler implements CommandListener {
       if (command.updateType != 0) {
         boolean required = command.updateType == 2;
         UpdateDialog updateDialog = new UpdateDialog(required,
-            command.updateMessage, command.versionName, command.downloadUrl);
+            command.versionName, command.updateMessage, command.downloadUrl);
         SettingWindow.getServerWindowManager(this.owner).showWindow(updateDialog);
       } else {
         MainUi.getInstance().animToast.show(R.string.S09836);

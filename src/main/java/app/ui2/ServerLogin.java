@@ -302,7 +302,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
             requestSelectServerUrl();
             return;
         }
-        UpdateDialog update = new UpdateDialog(command.updateType == 2, command.updateMessage, command.versionName, command.downloadUrl,
+        UpdateDialog update = new UpdateDialog(command.updateType == 2, command.versionName, command.updateMessage, command.downloadUrl,
                 new ServerSelectCallback(this));
         GAME_ACT.mGameWindowManager.showWindow(update);
     }

@@ -110,7 +110,7 @@ public class SettingJobsTest extends GameTestBase {
             String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/war2victory.apk";
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             GameActivityDK game = enterGame();
-            replyChoice("5 1 b:1 s:2.0 s:\"Version 2 is out\" s:" + url);
+            replyChoice("5 1 b:1 s:\"Version 2 is out\" s:2.0 s:" + url);
             openSettings(game);
             game.findViewById(R.id.btn_version_update).performClick();
             waitFor("the update offer", () -> game.mGameWindowManager.currentWindow instanceof UpdateDialog);

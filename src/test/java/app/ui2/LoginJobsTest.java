@@ -45,7 +45,7 @@ public class LoginJobsTest extends GameTestBase {
 
     @Test
     public void aSavedLoginChecksForAnUpdateAndShowsItsMessage() throws Exception {
-        replyChoice("5 1 b:1 s:2.0 s:\"Version 2 is out\" s:http://127.0.0.1/war2victory.apk");
+        replyChoice("5 1 b:1 s:\"Version 2 is out\" s:2.0 s:http://127.0.0.1/war2victory.apk");
         // the account's ticket, kept from an earlier run
         SdkConfig.init(RuntimeEnvironment.getApplication());
         SessionStore.post("login", new JSONObject().put("loginType", 1).put("email", "player@example.com").put("password", "secret1"));
