@@ -36,6 +36,8 @@ public class LoginJobsTest extends GameTestBase {
         logIn();
         waitFor("the queue", () -> AlertManager.getCurrent() instanceof QueueWaitDialog);
         assertEquals(1, requests(1001).size());
+        // the player's place in the queue
+        assertEquals("S09983 7", ((QueueWaitDialog) AlertManager.getCurrent()).queueInfoView.getText().toString());
 
         reply("1001 2");
         waitForTheMainScreen(Duration.ofMillis(250));

@@ -67,6 +67,8 @@ public class PlayerJobsTest extends GameTestBase {
         tap(R.id.btn_apply);
         waitFor("the purchase's message", () -> AlertManager.isShowing());
         assertEquals("0000000000000002", requests(1007).get(0));
+        // the reply's text
+        waitForText("S10148\nnv01s645 Safe till noon");
     }
 
     @Test
