@@ -336,7 +336,7 @@ public class CityJobsTest extends GameTestBase {
         assertEquals(1, farm.task.state);
         assertEquals(app.battle.line.BuildingProgress.BuildingState.Building, farm.progress.state);
         assertTrue(queueRow(37) != null);
-        waitForText("Farm " + GameActivity.GAME_ACT.getString(R.string.S10701));
+        waitForText("Farm " + GameActivity.GAME_ACT.getString(R.string.S10701, 2));
     }
 
     @Test
