@@ -159,20 +159,22 @@ public class SettingJobsTest extends GameTestBase {
     }
 
     @Test
-    public void logsInAgainToKeepTheSessionThenBindsTheAccount() throws Exception {
+    public void changesToAnotherAccountToKeepTheSessionThenBindsTheAccount() throws Exception {
         GameActivityDK game = enterGame();
         // Without auto-login the account server's ticket is not kept: the player logs in again
-        // from the settings with auto-login on.
+        // from the settings with auto-login on, here to another account, which the game server is told.
         openSettings(game);
         game.findViewById(R.id.btn_change_account).performClick();
         waitFor("the account login window", () -> game.mGameWindowManager.currentWindow instanceof LoginTabPage);
         ((LoginTabPage) game.mGameWindowManager.currentWindow).setCurrentIndex(1);
         waitFor("the e-mail login page", () -> game.findViewById(R.id.edtxt_username) != null);
         ((CheckBox) game.findViewById(R.id.checkbox_autologin)).setChecked(true);
-        ((EditText) game.findViewById(R.id.edtxt_username)).setText("player@example.com");
-        ((EditText) game.findViewById(R.id.edtxt_userpwd)).setText("secret1");
+        ((EditText) game.findViewById(R.id.edtxt_username)).setText("other@example.com");
+        ((EditText) game.findViewById(R.id.edtxt_userpwd)).setText("secret2");
         game.findViewById(R.id.login_button).performClick();
         waitFor("the game again", () -> requests(1035).size() == 2 && game.mGameWindowManager.currentWindow == null);
+        // the new account's id, then the server's
+        assertEquals(hex("100002") + "00000001", requests(1001).get(1));
 
         // A guest session has no account name; the bind button shows only then.
         AppConfig.userAgent = "";
@@ -189,22 +191,6 @@ public class SettingJobsTest extends GameTestBase {
         game.findViewById(R.id.binding_and_login).performClick();
         waitFor("the bound account", () -> "new@example.com".equals(AppConfig.userAgent));
         assertTrue(toasts().contains(game.getString(R.string.B0030)));
-    }
-
-    @Test
-    public void changesToAnotherAccountAndTellsTheGameServer() throws Exception {
-        GameActivityDK game = enterGame();
-        openSettings(game);
-        game.findViewById(R.id.btn_change_account).performClick();
-        waitFor("the account login window", () -> game.mGameWindowManager.currentWindow instanceof LoginTabPage);
-        ((LoginTabPage) game.mGameWindowManager.currentWindow).setCurrentIndex(1);
-        waitFor("the e-mail login page", () -> game.findViewById(R.id.edtxt_username) != null);
-        ((EditText) game.findViewById(R.id.edtxt_username)).setText("other@example.com");
-        ((EditText) game.findViewById(R.id.edtxt_userpwd)).setText("secret2");
-        game.findViewById(R.id.login_button).performClick();
-        waitFor("the new account's login", () -> requests(1001).size() == 2);
-        // the account id, then the server's
-        assertEquals(hex("100002") + "00000001", requests(1001).get(1));
     }
 
     @Test
