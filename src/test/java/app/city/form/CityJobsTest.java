@@ -323,6 +323,13 @@ public class CityJobsTest extends GameTestBase {
     }
 
     @Test
+    public void aBuildingsPanelIsTitledWithTheNameOfItsKind() throws Exception {
+        // the start data's item table (17011) names the kind 3 "Farm"
+        app.building.panel.BuildingPanel panel = openFarmPanel();
+        assertEquals("Farm" + GameActivity.GAME_ACT.getString(R.string.S09988, 1), panel.getTitle());
+    }
+
+    @Test
     public void aBuildingIsUpgradedFromItsPanelAndJoinsTheQueue() throws Exception {
         openFarmPanel();
         Army farm = ((BaseMapView) GameActivity.GAME_ACT.getCurrScene()).cells[0];
