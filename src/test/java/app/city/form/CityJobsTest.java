@@ -349,6 +349,22 @@ public class CityJobsTest extends GameTestBase {
         assertTrue(requests(17003).get(0), requests(17003).get(0).endsWith("00000003" + "00"));
     }
 
+    @Test
+    public void aBuildingIsDemolishedFromItsLevelPanelNamedByTheItemTable() throws Exception {
+        reply(FARM);
+        enterGame();
+        tapMenu(0, "menudelete");
+        waitFor("the farm's level panel", () -> window() instanceof app.building.panel.BuildingLevelPanel);
+        // kind 3 as the start's item table (17011) names it, in the title and the left pane
+        waitForText("Farm" + GameActivity.GAME_ACT.getString(R.string.S09988, 1));
+        assertTrue(texts().toString(), texts().contains("Farm"));
+        reply("17004 1");
+        tap(R.id.building_del_button);
+        waitFor("the farm demolished and the city read again", () -> !requests(17004).isEmpty() && requests(1005).size() > 1);
+        assertEquals("00000025", requests(17004).get(0));
+        assertEquals(null, window());
+    }
+
     /** A farm (id 37, slot 0, type 3) going up to level 2, 200 s left of 600. */
     static final String FARM_UNDER_WAY = "17001 1 i:1 i:37 i:0 i:3 s:Farm i:1 b:1 i:0 b:0 l:200000 l:600000 i:0";
 
