@@ -2,9 +2,11 @@ package app.battle.line;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,9 @@ import org.junit.runner.RunWith;
 
 import android.widget.EditText;
 
+import java.time.Duration;
+
+import app.activity.gesture.GestureDetector;
 import app.mainui.MainUi;
 import app.map.creep.FieldTileInfoWindow;
 import app.map.creep.MarkDialog;
@@ -73,8 +78,16 @@ public class MapJobsTest extends GameTestBase {
         reply("15015 1 " + marches + "\n" + cells(middle));
         MainUi.getInstance().changeSceneView.mapButton.findViewById(R.id.scene_change_button_click_view).performClick();
         waitFor("the map", () -> game.getCurrScene() instanceof MapView);
+        // The screen's loop would draw the map at once; here its surface has no canvas and only the
+        // test draws. A march steps by the last frame's time, so a frame ends before one is built.
+        frame((MapView) game.getCurrScene());
         waitFor("the cells around the city", () -> !requests(15001).isEmpty());
         return (MapView) game.getCurrScene();
+    }
+
+    /** Draws a frame of the map, as the screen's loop does. */
+    static void frame(MapView map) {
+        map.draw(new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)), GameActivity.GAME_ACT.gameSurfaceView.paint);
     }
 
     @Test
@@ -92,12 +105,17 @@ public class MapJobsTest extends GameTestBase {
         MapView map = openMap(null, "i:1 l:21 l:1001 l:0 s:Scouts s:Wolfpack s:Scout s:\"\" b:0 i:1 b:0 b:0 b:0 b:0"
                 + " b:0 b:0 b:1 i:-1 i:100 i:100 i:102 i:102 l:60 l:0 l:60 l:0");
         waitFor("the march", () -> {
-            map.draw(new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)), GameActivity.GAME_ACT.gameSurfaceView.paint);
+            frame(map);
             return map.activeMarches.size() == 1;
         });
         MarchingUnit unit = map.activeMarches.get(0).renderer;
         tap(Math.round((unit.x + map.scrollX - map.renderX) * map.scale) + map.zoomOffsetX,
                 Math.round((unit.y + map.scrollY - map.renderY) * map.scale) + map.zoomOffsetY);
+        // The map takes a tap once the double-tap timeout has passed on its looper's clock, which
+        // here moves only while the test waits. A second after the release (real time) it asks for
+        // its marches again, and a tap taken while that rebuild waits for a frame passes through to
+        // the city cell beneath; so the timeout passes at once, as on a device.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GestureDetector.DOUBLE_TAP_TIMEOUT));
         waitFor("the march's detail", () -> window() instanceof app.share.coordinate.ExpeditionInfoView);
         waitForText("[Wolfpack]Scouts");
         // the server's push that the march has reached its cell hides its line
