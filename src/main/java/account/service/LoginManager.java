@@ -176,6 +176,10 @@ public class LoginManager implements LoginInterface {
                 } else {
                     // 重新获取用户信息
                     resultType = loadUserInfo(3, userInfo, "", account, password);
+                    if (resultType == 0) {
+                        msg = mainHandler.obtainMessage(3);
+                        break;
+                    }
                     handleLoginResult(loginType, resultType, isEmpty, account, password);
                     return;
                 }
