@@ -14,9 +14,9 @@ public class ServerResultHandler implements CommandListener {
 
   @Override
   public void onCmmandFinished(BaseCommand baseCommand) {
-    // Only a successful command 2 is handled, so other results leave the loading indicator
-    // showing.
-    if (baseCommand.commandId == 2 && baseCommand.resultCode == 1) {
+    // Command 2 hides the loading indicator, then opens the server window on success or
+    // shows a toast.
+    if (baseCommand.commandId == 2) {
       GameActivity.GAME_ACT.hidenLoading();
       if (baseCommand.resultCode == 1) {
         ChangeServerWindow changeServerWindow = new ChangeServerWindow(this.owner);
