@@ -83,7 +83,7 @@ public class SettingWindow extends ScrollWindow {
    
    public void onRefresh() {
       // An empty user agent leaves the account label's previous text.
-      if(!android.text.TextUtils.isEmpty(AppConfig.userAgent)) {
+      if(accountText != null && !android.text.TextUtils.isEmpty(AppConfig.userAgent)) {
          accountText.setText(AppConfig.userAgent);
       }
    }
