@@ -127,6 +127,8 @@ public final class AlertManager {
 			if(current.showCloseButton){
 				closeButton.setVisibility(View.VISIBLE);
 				closeButton.setOnClickListener(new CloseClickListener(this));
+			}else{
+				closeButton.setVisibility(View.GONE);
 			}
 			if(current.leftAlignTitle){
 				titleView.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
