@@ -27,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Frame animation read from "<name>.dat" in two stages. A background task parses the data file.
@@ -71,6 +72,8 @@ public class FrameAnimation
     public boolean released = false;
     // handler
     public final LoadHandler handler;
+    // guards the tables while the load task fills them and while release drops them
+    private final ReentrantLock loadLock = new ReentrantLock();
     // bitmap cache
     public SparseArray<Bitmap> bitmaps;
     // directory of frame animation data files
@@ -201,6 +204,11 @@ public class FrameAnimation
                 return;
             }
             input = new DataInputStream(data);
+            loadLock.lock();
+            if (released)
+            {
+                return;
+            }
             version = input.readInt();
             nameCount = input.readInt();
             // read name parts first
@@ -359,6 +367,10 @@ public class FrameAnimation
         }
         finally
         {
+            if (loadLock.isHeldByCurrentThread())
+            {
+                loadLock.unlock();
+            }
             if (input != null)
             {
                 try
@@ -383,27 +395,35 @@ public class FrameAnimation
      */
     public void release()
     {
-        released = true;
-        
-        for (int i = 0; i < nameCount; i++)
+        loadLock.lock();
+        try
         {
-            String url = names.valueAt(i);
-            ImageLoader.evictBitmap(url);
+            released = true;
+            
+            for (int i = 0; i < nameCount; i++)
+            {
+                String url = names.valueAt(i);
+                ImageLoader.evictBitmap(url);
+            }
+            
+            bitmaps.clear();
+            bitmaps = null;
+            
+            names.clear();
+            names = null;
+            frames.clear();
+            frames = null;
+            
+            groups.clear();
+            groups = null;
+            
+            sequences.clear();
+            sequences = null;
         }
-        
-        bitmaps.clear();
-        bitmaps = null;
-        
-        names.clear();
-        names = null;
-        frames.clear();
-        frames = null;
-        
-        groups.clear();
-        groups = null;
-        
-        sequences.clear();
-        sequences = null;
+        finally
+        {
+            loadLock.unlock();
+        }
     }
     
     /**
