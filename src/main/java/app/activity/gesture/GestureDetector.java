@@ -247,7 +247,7 @@ public class GestureDetector {
                 this.alwaysInBiggerTapRegion = true;
                 this.stillDown = true;
                 this.inLongPress = false;
-                if (this.initialized) {
+                if (this.isLongpressEnabled) {
                     this.handler.removeMessages(2);
                     // Long press fires TAP_TIMEOUT plus LONGPRESS_TIMEOUT after the down; with 100
                     // and 400 ms that is 500 ms.
@@ -346,8 +346,8 @@ public class GestureDetector {
                 if (!this.isLongpressEnabled || ev.getPointerCount() != 2) {
                     return false;
                 }
-                this.downFocusX = ev.getX(0);
-                this.downFocusY = ev.getY(0);
+                this.downFocusX = ev.getX(ev.getActionIndex() == 0 ? 1 : 0);
+                this.downFocusY = ev.getY(ev.getActionIndex() == 0 ? 1 : 0);
                 this.velocityTracker.recycle();
                 this.velocityTracker = VelocityTracker.obtain();
                 return false;
