@@ -2,10 +2,12 @@ package app.ui2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
 import com.belleria.war2victory.activity.GameActivity;
+import com.belleria.war2victory.baiduDK.GameActivityDK;
 import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
 import com.belleria.war2victory.baiduDK.GameTestBase;
 import com.belleria.war2victorylib.R;
@@ -33,7 +35,8 @@ import standin.StandInServer;
  * Entering the game server (ServerLogin): a login saved from an earlier run goes through the update
  * check (choice 5) and offers the update with its message; a full server queues the player and asks again 30 s
  * later (1001 result 3); a server that wants an invite code takes it (1019) before the role is
- * made (1004 result 2), or the player chooses another server there and the role is made on it.
+ * made (1004 result 2), or the player chooses another server there and the role is made on it;
+ * without the account server's time the start still goes on to the login.
  */
 @RunWith(FreshSandboxRunner.class)
 public class LoginJobsTest extends GameTestBase {
@@ -104,5 +107,12 @@ public class LoginJobsTest extends GameTestBase {
         } finally {
             second.close();
         }
+    }
+
+    @Test
+    public void startsWithoutTheAccountServersTime() throws Exception {
+        accountServer.stop();
+        GameActivityDK game = launch();
+        waitFor("the game SDK's login screen", () -> shadowOf(game).getNextStartedActivity() != null, Duration.ofMillis(250));
     }
 }

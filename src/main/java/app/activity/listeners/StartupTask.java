@@ -37,8 +37,10 @@ public class StartupTask implements Runnable {
             this.activity.runOnUiThread(new CheckPermissionTask(this));
         } catch (ConnectException err) {
             err.printStackTrace();
+            this.activity.runOnUiThread(new CheckPermissionTask(this));
         } catch (ResponseException | ServerException | ServerResponseException err2) {
             err2.printStackTrace();
+            this.activity.runOnUiThread(new CheckPermissionTask(this));
         }
     }
 }
