@@ -50,7 +50,8 @@ public class MonthCardFragment extends BaseWindow implements Observer {
 
         pageHelper = new VipBottomView(activity, false);
         viewHolders = new ArrayList<CardViewHolder>();
-        // Ticks arrive through update(). The observer is registered here and removed in onHide.
+        // Ticks arrive through update(). The observer is registered here and in onShow, and
+        // removed in onHide.
         SecondClock.getInstance().putObserver(EventCodes.CODE_53, this);
     }
 
@@ -114,6 +115,7 @@ public class MonthCardFragment extends BaseWindow implements Observer {
 
     @Override
     public void onShow() {
+        SecondClock.getInstance().putObserver(EventCodes.CODE_53, this);
         pageHelper.refresh();
     }
 
@@ -400,7 +402,9 @@ public class MonthCardFragment extends BaseWindow implements Observer {
             }
 
             // Holders are recorded so that update() can advance their timers.
-            viewHolders.add(holder);
+            if (!viewHolders.contains(holder)) {
+                viewHolders.add(holder);
+            }
             return convertView;
         }
     }
