@@ -93,6 +93,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 			break;
 		case 35: {
 			assignEvent = (CommandEventTroop) m;
+			returnEvent = assignEvent;
 			TroopResponse p = (TroopResponse) GameProtocolUtil.getInstance()
 					.createProtocol(8019);
 			p.setParams(assignEvent.troop);
@@ -102,6 +103,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 			break;
 		case 54: {
 			transferEvent = (CommandEventTroop) m;
+			returnEvent = transferEvent;
 			TroopResponse p = (TroopResponse) GameProtocolUtil.getInstance()
 					.createProtocol(8019);
 			// Unlike case 35, this also passes value. The 1005 branch formats that value into its
