@@ -65,6 +65,7 @@ public class OrderHandler implements MessageSender, CommandListener, EventHandle
             this.mailList = (MailListResponse)command;
             // Any result other than 1 ends here.
             if (this.mailList.resultCode != 1) {
+                GameActivity.GAME_ACT.hidenLoading();
                 return;
             }
 
