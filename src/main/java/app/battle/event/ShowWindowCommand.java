@@ -66,10 +66,12 @@ public class ShowWindowCommand extends CommandBase {
 				break;
 			}
 		break;
-		// Type 4 opens the web panel on any finished command, without checking commandId.
+		// Type 4 opens the web panel once 5055 finishes.
 		case 4: {
-			activity.hidenLoading();
-			panl = new CustomCenterWebFragment(activity, target);
+			if (cmd.commandId == 5055) {
+				activity.hidenLoading();
+				panl = new CustomCenterWebFragment(activity, target);
+			}
 		}
 		break;
 		}
