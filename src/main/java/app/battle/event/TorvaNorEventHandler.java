@@ -195,6 +195,7 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
       if(base.resultCode == 1){
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{5003});
       }else{
+        activity.hidenLoading();
         MainUi.getInstance().animToast.show(base.commandName);
       }
       break;
