@@ -190,6 +190,8 @@ public class TrainingEventHandler implements CommandListener, MessageSender,Even
         // Only a result of 1 continues the chain; any other result ends it here.
         if(base.resultCode == 1){
           GameProtocolUtil.getInstance().sendRequest(this, new int[]{3005, 3006});
+        }else{
+          act.hidenLoading();
         }
         break;   
       case 3006:
