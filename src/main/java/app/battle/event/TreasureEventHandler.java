@@ -233,7 +233,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 			// Error codes 17, 24 and 7 each chain a different refresh and return. Any other code
 			// only clears loading.
 			if (troop.errorCode == 17) {
-				UiHelper.cancelQueuedEntry(taskEvent.troop);
+				UiHelper.cancelQueuedEntry(resultEvent.troop);
 				GameProtocolUtil.getInstance().sendRequest(this, new int[]{2026, 16001});
 				return;
 			}
