@@ -423,6 +423,8 @@ public class IntelligenceDetailPage extends BaseWindow implements
 			if (intelType == 14 || intelType == 20) {
 				holder.targetType.setText(item.targetTypeName);
 				holder.targetPos.setVisibility(View.GONE);
+			} else {
+				holder.targetPos.setVisibility(View.VISIBLE);
 			}
 			holder.remainTime.setText(UiHelper
 					.formatDateTimeSpaced(item.remainTime));
