@@ -17,7 +17,7 @@ public class IntelligencePanel extends TabWindow implements TaskListener {
 		super(null);
 		setTitleResource(R.string.S380);
 		addHeader();
-		// The listener is added only here, in the constructor, and onHide removes it.
+		// The listener is added here and again in onShow; onHide removes it.
 		eventManager = TaskQueue.getInstance();
 		eventManager.addListener(this);
 	}
@@ -32,6 +32,8 @@ public class IntelligencePanel extends TabWindow implements TaskListener {
 	public void onShow() {
 		super.onShow();
 		eventManager.clearAll();
+		eventManager.removeListener(this);
+		eventManager.addListener(this);
 	}
 	
 	public void addHeader() {
