@@ -85,6 +85,8 @@ public class IntelligencePanel2 extends BaseWindow implements TaskListener,
 
     @Override
     public void onShow() {
+        taskQueue.removeListener(this);
+        taskQueue.addListener(this);
     }
 
     @Override
