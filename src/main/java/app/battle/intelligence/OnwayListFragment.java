@@ -159,9 +159,8 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
     @Override
     public void update(Observable observable, Object data) {
         // Only entries with remainSeconds at 0 or above and a type of 0 or above count down. When
-        // one drops below zero, for example from 0 to -1, the list is rebound and pendingPage is
-        // requested, and the tick ends there, so later entries skip this decrement. If pendingPage
-        // equals currentPage, loadPage sends nothing.
+        // one drops below zero, for example from 0 to -1, the list is rebound and the current page
+        // is requested again, and the tick ends there, so later entries skip this decrement.
         if(this.onwayList != null) {
             for(int index = 0; index < this.onwayList.size(); ++index) {
                 IntelItem item = this.onwayList.get(index);
@@ -175,7 +174,9 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
                             this.pullRefresh.refresh();
                         }
 
-                        this.loadPage(this.info.currentPage);
+                        GameActivity.GAME_ACT.showLoading();
+                        this.info.setRequest((byte)0, this.info.currentPage);
+                        GameProtocolUtil.getInstance().sendRequest(this, new int[]{19008});
                         return;
                     }
                 }
