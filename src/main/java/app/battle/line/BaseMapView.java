@@ -483,8 +483,8 @@ public abstract class BaseMapView implements Scene, Overlay, SceneMarker, MapMar
     }
 
     public final void updateScale() {
-        this.combinedMatrix.set(this.baseMatrix);
-        // Pinch zoom is applied on top of the fitted base scale.
+        this.combinedMatrix.reset();
+        // The pinch matrix already starts from the fitted base scale.
         this.combinedMatrix.postConcat(this.matrix);
         this.combinedMatrix.getValues(this.combinedValues);
         float current = this.combinedValues[0];
@@ -537,6 +537,7 @@ public abstract class BaseMapView implements Scene, Overlay, SceneMarker, MapMar
                     this.bufferBitmap = Bitmap.createBitmap(this.mapWidth, this.mapHeight, Bitmap.Config.ARGB_8888);
                     this.bufferBitmap.eraseColor(Color.TRANSPARENT);
                     this.bufferCanvas = new Canvas(this.bufferBitmap);
+                    this.bufferDirty = true;
                 }
 
                 if(this.bufferDirty) {
