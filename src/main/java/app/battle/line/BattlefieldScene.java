@@ -303,6 +303,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
          this.clearBattle();
          this.hasSideBarrier = false;
          this.hasWall = false;
+         this.battleEnded = false;
          this.battleData = battleData;
          this.getBattlefieldBitmap();
          Resources r = GameActivity.GAME_ACT.getResources();
