@@ -160,14 +160,11 @@ public class MarchingUnit {
         if (frameIndex >= frames[0].length * 2) {
             frameIndex = 0;
         }
-        // Scaled to this frame's distance for the add, then divided back so the stored
-        // per-millisecond step stays the same. A frame time of 0 leaves the steps as NaN.
-        stepX *= (float) GameActivity.GAME_ACT.sceneManager.getMenuView().getFrameTime();
-        stepY *= (float) GameActivity.GAME_ACT.sceneManager.getMenuView().getFrameTime();
-        x += stepX;
-        y += stepY;
-        stepX = stepX / GameActivity.GAME_ACT.sceneManager.getMenuView().getFrameTime();
-        stepY = stepY / (float) GameActivity.GAME_ACT.sceneManager.getMenuView().getFrameTime();
+        // Scaled to this frame's distance for the add; the stored per-millisecond step stays
+        // the same.
+        float frameTime = (float) GameActivity.GAME_ACT.sceneManager.getMenuView().getFrameTime();
+        x += stepX * frameTime;
+        y += stepY * frameTime;
     }
 
     public void setAttacking(boolean atk) {
