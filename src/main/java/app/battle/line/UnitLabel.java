@@ -271,6 +271,10 @@ public class UnitLabel {
                 labelX = minX - offsetX - zoomOffsetX / 2 + 10
                         + (background.getWidth() / 2 * scale);
                 labelY = battle.getStartY() + 84.0F;
+            } else if (battle.getStartX() == battle.getEndX()) {
+                labelX = minX - offsetX - zoomOffsetX / 2 + 10
+                        + (background.getWidth() / 2 * scale);
+                labelY = sprite.getY() + 84.0F;
             } else {
                 labelX = computeAnchor(offsetX, offsetY, 0)[0] + 10.0F
                         + (background.getWidth() / 2 * scale);
@@ -283,6 +287,9 @@ public class UnitLabel {
             if (battle.getDirection() == 1 || battle.getDirection() == 5) {
                 labelX = maxX - offsetX + zoomOffsetX / 2 - 10;
                 labelY = battle.getStartY() + 84.0F;
+            } else if (battle.getStartX() == battle.getEndX()) {
+                labelX = maxX - offsetX + zoomOffsetX / 2 - 10;
+                labelY = sprite.getY() + 84.0F;
             } else {
                 labelX = computeAnchor(offsetX, offsetY, 2)[0]
                         + (int) (background.getWidth() * scale * 0.5);
