@@ -124,6 +124,7 @@ public class BuildingWindow extends HelpPanel implements CommandListener {
 		// busy stays set until building.reset() runs after the 8007 refresh. update() defers
 		// hiding the loading indicator on this flag.
 		building.busy = true;
+		loadingPending = true;
 		BuffUseRequest req = (BuffUseRequest) GameProtocolUtil.getInstance()
 				.createProtocol(17010);
 		req.setParams(buff.id, building.task.id);
