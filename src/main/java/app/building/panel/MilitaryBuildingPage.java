@@ -211,6 +211,11 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 			boolean needShow = false;
 			int index = 0;
 
+			for (int k = 0; k < COUNT_IDS.length; k++)
+			{
+				parent.findViewById(COUNT_IDS[k]).setVisibility(View.VISIBLE);
+			}
+
 			if (buildingInfo.type == 1)
 			{
 				CityInfo cityProtocol = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
@@ -465,11 +470,17 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 			else
 			{
 				holder.finishTime.setText(UiHelper.formatHmsText(buildingInfo.finishTime));
+				holder.iconView.clearColorFilter();
 			}
 			holder.helpIcon.setOnClickListener(new HelpClickListener(this, buildingInfo));
 			final boolean isLack = bindRequirements(buildingInfo, holder.needLayout);
 			convertView.setOnClickListener(new ItemClickListener(this, isLock, isLack, itemName, buildingInfo));
 			// Keyed by building id. A recycled view is stored again under the id it now shows.
+			int staleIndex = viewCache.indexOfValue(convertView);
+			if (staleIndex >= 0)
+			{
+				viewCache.removeAt(staleIndex);
+			}
 			viewCache.put(buildingInfo.id, convertView);
 
 			return convertView;
