@@ -336,6 +336,7 @@ public class ChatAdapter extends BaseAdapter {
 				// is used as the image key.
 				Bitmap bitmap = ImageLoader.loadBitmapWithCache(message.content.toString(), ImageCategory.emotion, null);
 				actionButtons[type].setBackground(new BitmapDrawable(GameActivity.GAME_ACT.getResources(), bitmap));
+				actionButtons[type].setOnClickListener(null);
 				actionButtons[type].setVisibility(View.VISIBLE);
 			}
 		}
