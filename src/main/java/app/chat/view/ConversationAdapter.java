@@ -134,11 +134,19 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void notifyMessagesChanged(int start, int count) {
         applyFilter();
+        if (searchFilter != null) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemRangeChanged(start + 1, count);
     }
 
     public void notifyMessagesInserted(int start, int count) {
         applyFilter();
+        if (searchFilter != null) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemRangeInserted(start + 1, count);
     }
 
