@@ -214,7 +214,9 @@ public class CityCardView implements View.OnClickListener, ImageLoader.ImageLoad
 					CityRenameCommand cityNameCmd = (CityRenameCommand) command;
 					cityTitle.setText(cityNameCmd.newName);
 					// Keeps the shared currentCity name in step with the new title.
-					currentCity.name = cityNameCmd.newName;
+					if (currentCity != null) {
+						currentCity.name = cityNameCmd.newName;
+					}
 				}
 				break;
 		}
