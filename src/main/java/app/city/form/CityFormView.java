@@ -44,8 +44,8 @@ public class CityFormView extends TwoPaneWindow implements ImageLoader.ImageLoad
 
         this.setTitle(cityForm.name);
 
-        // Ticks arrive once per second; update subtracts 1000 ms per call. The only deregistration
-        // in this class is inside update, when a countdown ends.
+        // Ticks arrive once per second; update subtracts 1000 ms per call. Deregistered in update,
+        // when a countdown ends, and in onClose.
         SecondClock.getInstance().putObserver(EventCodes.CODE_27, this);
 
     }
@@ -73,7 +73,9 @@ public class CityFormView extends TwoPaneWindow implements ImageLoader.ImageLoad
     public void onHide() {}
 
     @Override
-    public void onClose() {}
+    public void onClose() {
+        SecondClock.getInstance().deleteObserver(this);
+    }
 
     @Override
     public void onSwitchOut() {}
@@ -276,7 +278,8 @@ public class CityFormView extends TwoPaneWindow implements ImageLoader.ImageLoad
                 SecondClock.getInstance().deleteObserver(this);
             }
             // This also runs on the expiry tick, showing the clamped 0.
-            countdownText.setText(UiHelper.formatHms(cityForm.saleRemainingTime));
+            if (countdownText != null)
+                countdownText.setText(UiHelper.formatHms(cityForm.saleRemainingTime));
         }
     }
 

@@ -32,6 +32,8 @@ import app.ui.window.TabWindow;
 import dialog.confirm.NumberInputDialog;
 import ui.resourcebar.ResourceBarView;
 
+import java.time.Duration;
+
 /**
  * Issue 18's jobs, from the main screen: the city menu (the city card opens it), its pages and
  * what they open, the buildings' windows and the build queue.
@@ -173,6 +175,19 @@ public class CityJobsTest extends GameTestBase {
         waitFor("the form", () -> window() instanceof CityFormView);
         assertEquals("00000007" + "0000000000001389", requests(2008).get(0));
         waitForText("Level 5");
+    }
+
+    @Test
+    public void aFormOnSaleCountsItsSaleDown() throws Exception {
+        openCityMenu();
+        reply("2006 1 i:1 i:1 i:1 i:7 s:Castle s:\"\" b:1 b:0 b:1 i:300 b:0 i:0 l:0 l:0");
+        GameActivity.GAME_ACT.findViewById(R.id.btn_city_icon_motify).performClick();
+        waitForText("Castle");
+        // on sale at 200 for 2 s more
+        reply("2008 1 i:7 s:Castle s:\"\" s:\"Level 5\" b:0 b:0 l:0 b:1 b:0 i:300 b:1 i:200 l:2000 i:1 i:2 i:3 b:1 l:0 b:1");
+        clickText("Castle");
+        waitFor("the form", () -> window() instanceof CityFormView);
+        waitFor("the sale over", () -> ((CityFormView) window()).cityForm.saleActive == 0, Duration.ofMillis(500));
     }
 
     /** From the city menu's garrison page, the training of its Rifles (40 at hand). */
