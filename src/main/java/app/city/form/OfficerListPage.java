@@ -107,21 +107,21 @@ public class OfficerListPage
   /**
    * Order is higher star first, then higher level, then lower id. For example, star 5 comes before
    * star 3; with equal stars, level 40 comes before 30; with everything else equal, id 7 comes
-   * before 9. If either officer has state 2 or 11, the result is 1 whichever side it is on.
+   * before 9. Officers with state 2 come last, and officers with state 11 come just before them.
    */
   @Override
   public int compare(Officer a, Officer b)
   {
-    // 任一方状态为 2 时返回 1
-    if (a.state == 2 || b.state == 2)
+    // 状态为 2 的排在最后
+    if ((a.state == 2) != (b.state == 2))
     {
-      return 1;
+      return a.state == 2 ? 1 : -1;
     }
     
-    // 任一方状态为 11 时返回 1
-    if (a.state == 11 || b.state == 11)
+    // 状态为 11 的排在其前
+    if ((a.state == 11) != (b.state == 11))
     {
-      return 1;
+      return a.state == 11 ? 1 : -1;
     }
     
     // 按星级排序
