@@ -51,8 +51,7 @@ public class ResourceInfoPanel extends TwoPaneWindow implements Observer, Produc
 		super(GameActivity.GAME_ACT, act);
 		resourceType = type;
 		setTitleResource(IntelConstants.resourceNames[type]);
-		// Registered only here. onHide removes the observer and onShow does not add it back, so
-		// clock ticks stop after the first hide.
+		// Registered here. onHide removes the observer and onShow adds it back after a hide.
 		SecondClock.getInstance().putObserver(EventCodes.CODE_6, this);
 	}
 
@@ -438,14 +437,21 @@ public class ResourceInfoPanel extends TwoPaneWindow implements Observer, Produc
 		}
 	}
 
+	private boolean observerRemoved;
+
 	@Override
 	public void onShow() {
+		if (observerRemoved) {
+			observerRemoved = false;
+			SecondClock.getInstance().putObserver(EventCodes.CODE_6, this);
+		}
 	}
 
 	@Override
 	public void onHide() {
 		// Stops the per-second refresh.
 		SecondClock.getInstance().deleteObserver(this);
+		observerRemoved = true;
 	}
 
 	@Override
