@@ -26,14 +26,13 @@ public class ValueInputCallback
       int value = Integer.parseInt(str);
       if (value > this.listener.index)
       {
-        // Above the cap, the bar is pinned at the cap but the label and stored amount keep the
-        // typed value. With cap 500 and input 800, the bar sits at 500 and the stored amount is
-        // 800.
+        // Above the cap, the bar, the label and the stored amount are all pinned at the cap.
+        // With cap 500 and input 800, the bar sits at 500 and the stored amount is
+        // 500.
         ResShareWindow.getSeekBars(this.listener.page)[this.listener.slot].setProgress(this.listener.index);
         ResShareWindow.getSeekBars(this.listener.page)[this.listener.slot]
-          .setRightLabel1Text((value > Integer.MAX_VALUE) ?
-              String.valueOf(Integer.MAX_VALUE) : String.valueOf(value));
-        ResShareWindow.getSelected(this.listener.page)[this.listener.slot] = (value > Integer.MAX_VALUE) ? Integer.MAX_VALUE : value;
+          .setRightLabel1Text(String.valueOf(this.listener.index));
+        ResShareWindow.getSelected(this.listener.page)[this.listener.slot] = this.listener.index;
       }
       else
       {
@@ -44,10 +43,10 @@ public class ValueInputCallback
     catch (Exception e)
     {
       // Input that fails to parse, such as empty text, letters or a number beyond int range, pins
-      // the bar at the cap and stores Integer.MAX_VALUE.
+      // the bar, the label and the stored amount at the cap.
       ResShareWindow.getSeekBars(this.listener.page)[this.listener.slot].setProgress(this.listener.index);
-      ResShareWindow.getSeekBars(this.listener.page)[this.listener.slot].setRightLabel1Text(String.valueOf(Integer.MAX_VALUE));
-      ResShareWindow.getSelected(this.listener.page)[this.listener.slot] = Integer.MAX_VALUE;
+      ResShareWindow.getSeekBars(this.listener.page)[this.listener.slot].setRightLabel1Text(String.valueOf(this.listener.index));
+      ResShareWindow.getSelected(this.listener.page)[this.listener.slot] = this.listener.index;
     }
     
     // Same enable rule as SliderListener: at least one amount above zero and at least one checked
