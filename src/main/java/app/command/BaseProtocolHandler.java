@@ -74,8 +74,11 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
      */
     public void onProtocolReply(final int sessionKey, BaseCommand replyCommand) {
         // Replies for unknown or already released request ids are ignored.
-        if (pendingRequests.containsKey(sessionKey)) {
-            PendingRequest request = pendingRequests.get(sessionKey);
+        PendingRequest request;
+        synchronized (pendingRequests) {
+            request = pendingRequests.get(sessionKey);
+        }
+        if (request != null) {
             // The request is finished only when markReplied reports that every protocol in it has
             // replied.
             if (request.markReplied(replyCommand)) {
@@ -177,23 +180,28 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
         // -1 cannot clash with a real id.
         if (!this.enabled) return -1;
         int sessionKey;
-        do {
-            // The value is from 0 to 2147483646. The loop retries until the id is not used by any
-            // pending request.
-            sessionKey = (int) (2147483647.0D * Math.random());
-        } while (this.pendingRequests.containsKey(sessionKey));
+        PendingRequest request;
+        synchronized (this.pendingRequests) {
+            do {
+                // The value is from 0 to 2147483646. The loop retries until the id is not used by any
+                // pending request.
+                sessionKey = (int) (2147483647.0D * Math.random());
+            } while (this.pendingRequests.containsKey(sessionKey));
 
-        // Captures the connection key field, not the request id, so dispatchReply can detect a
-        // reconnect or an error in between.
-        PendingRequest request = new PendingRequest(this.sessionKey, text, handleErrors, sessionKey, replyListener, protocols);
-        // Registered before sending, so a reply that arrives during send() can already be matched.
-        this.pendingRequests.put(sessionKey, request);
+            // Captures the connection key field, not the request id, so dispatchReply can detect a
+            // reconnect or an error in between.
+            request = new PendingRequest(this.sessionKey, text, handleErrors, sessionKey, replyListener, protocols);
+            // Registered before sending, so a reply that arrives during send() can already be matched.
+            this.pendingRequests.put(sessionKey, request);
+        }
         request.send();
         return sessionKey;
     }
 
     public void clearPending() {
-        this.pendingRequests.clear();
+        synchronized (this.pendingRequests) {
+            this.pendingRequests.clear();
+        }
     }
 
     /**
@@ -546,7 +554,9 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
                     // Checked again under the lock, so the request is removed from the map only
                     // once.
                     if (active) {
-                        pendingRequests.remove(Integer.valueOf(this.requestId));
+                        synchronized (pendingRequests) {
+                            pendingRequests.remove(Integer.valueOf(this.requestId));
+                        }
                         active = false;
                     }
                 }
