@@ -190,6 +190,8 @@ public class ProtocolManager extends BaseProtocolHandler {
             command.resultCode = -1;
             command.commandName = GameActivity.GAME_ACT.getString(R.string.S10980);
             onProtocolReply(sessionKey, command);
+            pendingQueue.remove(0);
+            this.socket.close();
         }
 
     }
