@@ -43,6 +43,7 @@ public class TickTimer extends Observable {
 	public void start() {
 		if (!running) {
 			running = true;
+			handler.removeCallbacks(tickTask);
 			tickTask.run();
 		}
 	}
