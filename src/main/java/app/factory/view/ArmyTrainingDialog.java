@@ -350,8 +350,9 @@ public class ArmyTrainingDialog extends TwoPaneWindow implements MarkerType{
 	 * and wood 500/20 = 25 gives 25. Zero costs impose no limit.
 	 */
 	public final void computeMaxTrainable(){
+		maxTrainable = Long.MAX_VALUE;
 		if(armyInfo.foodCost != 0){
-			maxTrainable = this.resources.getValue(0) / armyInfo.foodCost;
+			maxTrainable = Math.min(maxTrainable, this.resources.getValue(0) / armyInfo.foodCost);
 		}
 		if(armyInfo.woodCost != 0){
 			maxTrainable = Math.min(maxTrainable, this.resources.getValue(1) / armyInfo.woodCost);
