@@ -67,7 +67,7 @@ public class TrainingListAdapter implements WSPullRefreshViewPager.PageAdapter {
     }
 
     /**
-     * After this, updateTimeLeft does nothing until a position 0 row is inflated again.
+     * After this, updateTimeLeft does nothing until a position 0 row is bound again.
      */
     public void clearTimeView() {
         this.timeLeftView = null;
@@ -104,19 +104,20 @@ public class TrainingListAdapter implements WSPullRefreshViewPager.PageAdapter {
             holdView.labels = new TextView[4];
             holdView.labels[0] = (TextView) listView.findViewById(R.id.military_factory_training_army_name);
             holdView.labels[1] = (TextView) listView.findViewById(R.id.military_factory_training_army_count);
-            // the first item keeps its time label in the adapter so it can be updated
-            if (position == 0) {
-                timeLeftView = (TextView) listView.findViewById(R.id.military_factory_training_time_left);
-            } else {
-                holdView.labels[2] = (TextView) listView.findViewById(R.id.military_factory_training_time_left);
-            }
+            holdView.labels[2] = (TextView) listView.findViewById(R.id.military_factory_training_time_left);
             holdView.cancelButton = (ImageView) listView.findViewById(R.id.military_factory_button_cancel);
             holdView.accelerateButton = (Button) listView.findViewById(R.id.military_factory_button_accelerate);
             listView.setTag(holdView);
         } else {
             holdView = (ViewHolder) listView.getTag();
         }
-        (position == 0 ? timeLeftView : holdView.labels[2]).setText(UiHelper.formatHmsText(armyQueueItem.timeLeft));
+        // the first item keeps its time label in the adapter so it can be updated
+        if (position == 0) {
+            timeLeftView = holdView.labels[2];
+        } else if (timeLeftView == holdView.labels[2]) {
+            timeLeftView = null;
+        }
+        holdView.labels[2].setText(UiHelper.formatHmsText(armyQueueItem.timeLeft));
 
         holdView.cancelButton.setVisibility(View.VISIBLE);
 
