@@ -15,11 +15,11 @@ public class OfficerComparator2 implements Comparator<Officer> {
     public int compare(Officer o1, Officer o2) {
         // officers in state 2 or 11 are not ranked
         {
-            if (o1.state == 2 ||
-                    o2.state == 2 ||
-                    o1.state == 11 ||
-                    o2.state == 11) {
-                return 1;
+            boolean u1 = o1.state == 2 || o1.state == 11;
+            boolean u2 = o2.state == 2 || o2.state == 11;
+            if (u1 || u2) {
+                if (u1 && u2) return 0;
+                return u1 ? 1 : -1;
             }
         }
         {
