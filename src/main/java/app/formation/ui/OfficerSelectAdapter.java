@@ -135,6 +135,10 @@ public class OfficerSelectAdapter implements WSPullRefreshViewPager.PageAdapter 
         // bound. Otherwise a recycled row would keep the previous officer's pictures.
         holder.image1.setImageResource(R.drawable.net_img_default);
         holder.image2.setImageResource(R.drawable.net_img_default);
+        holder.image1.setVisibility(View.VISIBLE);
+        holder.name1.setVisibility(View.VISIBLE);
+        holder.image2.setVisibility(View.VISIBLE);
+        holder.name2.setVisibility(View.VISIBLE);
 
         // formationState 1 means the officer is in a formation and its lieutenants are shown.
         if (officer.hasFormation == 1) {
