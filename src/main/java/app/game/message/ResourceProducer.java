@@ -344,9 +344,8 @@ public class ResourceProducer implements Producible, Observer {
                 this.accumulators[type] += (float)this.getRate(type) / 3600.0F;
                 if (this.accumulators[type] > 1.0F) {
                     this.setValue(type, (long)this.accumulators[type] + this.getValue(type));
-                    // Zeroing drops the fraction left over by the cast: 1.5 applies 1 and loses
-                    // 0.5.
-                    this.accumulators[type] = 0.0F;
+                    // Only the applied whole units are removed: 1.5 applies 1 and keeps 0.5.
+                    this.accumulators[type] -= (float)(long)this.accumulators[type];
                 }
             }
         }
