@@ -186,6 +186,9 @@ public class CombinationWindow extends BaseWindow {
                         + activity.getString(R.string.G004029)
                         + record.skills.get(i).level);
             }
+            for (int i = record.skillCount; i < 2; i++) {
+                holder.skillTexts[i].setVisibility(View.GONE);
+            }
             return view;
         }
 
