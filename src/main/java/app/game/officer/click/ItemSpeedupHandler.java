@@ -79,6 +79,7 @@ public class ItemSpeedupHandler implements CommandListener {
 				return;
 				
 			default:
+				GameActivity.GAME_ACT.hidenLoading();
 				return;
 			}
 			
