@@ -278,6 +278,7 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
 
     @Override
     public void onClose() {
+        SecondClock.getInstance().deleteObserver(this);
     }
 
     @Override
@@ -703,6 +704,8 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
                     this.pendingCommand = 11010;
                     GameProtocolUtil.getInstance().sendRequest(this,
                             new int[] {11027});
+                } else {
+                    GameActivity.GAME_ACT.hidenLoading();
                 }
                 break;
             case 11011:
@@ -710,6 +713,8 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
                     this.pendingCommand = 11011;
                     GameProtocolUtil.getInstance().sendRequest(this,
                             new int[] {11027});
+                } else {
+                    GameActivity.GAME_ACT.hidenLoading();
                 }
                 break;
             // The button and state change only after 11027, so they match refreshed data.
