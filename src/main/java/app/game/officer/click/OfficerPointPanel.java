@@ -295,6 +295,7 @@ public class OfficerPointPanel extends TwoPaneWindow {
             setAllButtonsVisibility(View.INVISIBLE);
         } else {
             setAllButtonsVisibility(View.VISIBLE);
+            setAddButtonsEnabled(true);
             // Each refresh creates fresh listeners that replace the earlier ones.
             bindListeners(info.officer);
             // allocatedPoints was just zeroed, so all three min buttons start disabled.
