@@ -79,6 +79,7 @@ public class StockpileItemHandler implements CommandListener {
 				return;
 				
 			default:
+				GameActivity.GAME_ACT.hidenLoading();
 				return;
 			}
 			
