@@ -12,9 +12,9 @@ public final class PriorityComparator implements Comparator<Officer> {
 
 	@Override
 	public int compare(Officer obj1, Officer obj2) {
-		if (obj1.assigned == 1) {
+		if (obj1.assigned == 1 && obj2.assigned != 1) {
 			return -1;
-		} else if (obj2.assigned == 1) {
+		} else if (obj2.assigned == 1 && obj1.assigned != 1) {
 			return 1;
 		} else if (obj1.level > obj2.level) {
 			return -1;
