@@ -117,6 +117,18 @@ public class HttpUtils
                     }
                 }
             }
+            else {
+                HttpEntity entity = response.getEntity();
+
+                if (entity != null) {
+                    try {
+                        entity.consumeContent();
+                    }
+                    catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
 
             return result;
         }
