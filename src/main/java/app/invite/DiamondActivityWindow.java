@@ -321,7 +321,7 @@ public class DiamondActivityWindow extends BaseWindow implements Observer {
 
 			@Override
 			public void onClick(View v) {
-				// ClaimCallback hides the loading indicator when the claim succeeds.
+				// ClaimCallback hides the loading indicator when the reply arrives.
 				activity.showLoading();
 				// Must be set before sending so that ClaimCallback replaces the right entry.
 				selectedIndex = index;
