@@ -27,7 +27,7 @@ public class ClaimListener implements CommandListener {
 	@Override
 	public void onCmmandFinished(BaseCommand command) {
 		int resultCode = command.resultCode;
-		if (resultCode == 1) {
+		{
 			holder.adapter.owner.activity.hidenLoading();
 			if (command.resultCode == 1) {
 				ArrayList<EquipInfo> rewardList = new ArrayList<EquipInfo>();
