@@ -99,8 +99,10 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 	 */
 	public void refreshExchangeState() {
 		this.setRightIconUrl(this.exchangeInfo.iconUrl);
-		this.setTabIconVisible(false);
-		this.callback.release();
+		if (this.isTabIconVisible()) {
+			this.setTabIconVisible(false);
+			this.callback.release();
+		}
 		this.exchangeData = (ExchangeResponse) GameProtocolUtil
 				.getInstance().createProtocol(22014);
 		if (this.exchangeInfo.type == 3) {
