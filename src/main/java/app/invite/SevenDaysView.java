@@ -111,7 +111,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 		} else if (rewardInfo.type == 0) {
 			isImpor = AppConfig.codeMap.get(rewardInfo.id, -1) == -1;
 		}
-		if (isImpor) {
+		if (isImpor && !isTabIconVisible()) {
 			this.setTabIconVisible(true);
 			this.callback.acquire();
 		}
@@ -279,9 +279,9 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 		daysGrid = (GridView) view.findViewById(R.id.sevendays_buttons);
 		rewardsGrid.setSelector(new ColorDrawable(0));
 		daysGrid.setSelector(new ColorDrawable(0));
-		// Clamps today to the last index, so today 9 selects index 6. The item grid also turns a
-		// negative day into 0.
-		currentDay = rewardData.today > 6 ? 6 : rewardData.today;
+		// Clamps today to the index range, so today 9 selects index 6 and a negative day selects
+		// index 0.
+		currentDay = rewardData.today > 6 ? 6 : (rewardData.today < 0 ? 0 : rewardData.today);
 		itemAdapter = new ItemAdapter(this, (currentDay < 0) ? 0 : currentDay);
 		dayAdapter = new DayAdapter(this);
 		rewardsGrid.setAdapter(itemAdapter);
@@ -336,9 +336,10 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 		}
 
 		public int getCount() {
-			// Looks the day up by key and shows no items when nothing is stored under that key.
-			if (rewardData.days.get(dayIndex) != null) {
-				return rewardData.days.get(dayIndex).itemCount;
+			// Looks the day up by position, as getView does, and shows no items when there is no
+			// day at that position.
+			if (dayIndex < rewardData.days.size() && rewardData.days.valueAt(dayIndex) != null) {
+				return rewardData.days.valueAt(dayIndex).itemCount;
 			} else {
 				return 0;
 			}
@@ -459,6 +460,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 				holder = (DayViewHolder) convertView.getTag();
 			}
 			SevenDaysData.SevenDaysDay dayItem = rewardData.days.valueAt(position);
+			holder.dayIndex = position;
 			holder.bind(dayItem);
 			return convertView;
 		}
