@@ -19,7 +19,7 @@ public class SecondSliderChangeListener implements GameSeekBar.SeekBarListener {
 		// The number displayed is read back from the stored steel amount rather than taken
 		// straight from change.
 		DonationPanel.setSteelAmount(owner, change);
-		DonationPanel.getOilText(owner).setText(UiHelper.formatGroupedNumber(DonationPanel.getSteelAmount(owner)));
+		DonationPanel.getSteelText(owner).setText(UiHelper.formatGroupedNumber(DonationPanel.getSteelAmount(owner)));
 	}
 
 	@Override

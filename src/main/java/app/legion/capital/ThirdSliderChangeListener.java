@@ -18,7 +18,7 @@ public class ThirdSliderChangeListener implements GameSeekBar.SeekBarListener {
 	public void onValueChanged(long change) {
 		// The amount is stored on the panel before the label is refreshed from that stored value.
 		DonationPanel.setOilAmount(owner, change);
-		DonationPanel.getSteelText(owner).setText(UiHelper.formatGroupedNumber(DonationPanel.getOilAmount(owner)));
+		DonationPanel.getOilText(owner).setText(UiHelper.formatGroupedNumber(DonationPanel.getOilAmount(owner)));
 	}
 	
 	@Override
