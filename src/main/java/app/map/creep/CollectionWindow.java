@@ -159,6 +159,7 @@ public class CollectionWindow extends LoadingWindow {
                     // the list from the server.
                     if (item != null)
                         collections.remove(item);
+                    CollectionAdapter.this.notifyDataSetChanged();
                     GameProtocolUtil.getInstance().sendRequest(CollectionWindow.this,
                             new int[]{15004});
                 } else {
