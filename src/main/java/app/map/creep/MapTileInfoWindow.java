@@ -127,7 +127,7 @@ public class MapTileInfoWindow extends TileInfoWindow implements Observer, Comma
 	@Override
 	public void onClose()
 	{
-		//Nothing to do
+		TenthSecondClock.getInstance().removeObserver(EventCodes.CODE_47);
 	}
 	
 	@Override
