@@ -104,9 +104,10 @@ public class OccupiedZoneDialog extends TileInfoWindow implements Observer, Comm
         super.onRefresh();
         zone = (OccupiedZone) tileInfo;
         refreshArmyList();
-        // Calling onHide here also refreshes the host page and stops the per-second ticks for this
-        // dialog.
+        // Calling onHide here also refreshes the host page; the per-second ticks it stops are
+        // registered again right after.
         onHide();
+        SecondClock.getInstance().addObserver(this);
     }
 
     @Override
