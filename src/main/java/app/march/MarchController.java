@@ -83,6 +83,8 @@ public class MarchController extends CommandBase {
 			String text = this.context.getText(R.string.cooling_time).toString();
 			text = String.format(text, UiHelper.formatDateTimeSpaced(time));
 			this.showMessage(this.context, text);
+		} else {
+			GameActivity.GAME_ACT.hidenLoading();
 		}
 	}
 
