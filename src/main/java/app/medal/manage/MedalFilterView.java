@@ -167,6 +167,7 @@ public class MedalFilterView extends ScrollWindow {
 			} else {
 				loItem = convertView;
 				listener = (FilterToggleListener) convertView.getTag();
+				listener.index = position;
 			}
 			listener.label.setText(unitNames[position]);
 			// setChecked fires the listener. A row that is not selected being unchecked leaves the
@@ -214,6 +215,7 @@ public class MedalFilterView extends ScrollWindow {
 			} else {
 				loItem = convertView;
 				listener = (FilterToggleListener) convertView.getTag();
+				listener.index = position;
 			}
 			listener.label.setText(attributeNames[position]);
 			listener.checkBox.setChecked(selectedAttributeIndex == position);
