@@ -116,12 +116,17 @@ public class SeniorMoveFullPanel extends TwoPaneWindow implements MessageDispatc
     		}
     		// X is parsed before Y is checked, so an empty Y still stops the send after posX is
     		// set.
+    		try {
     		moveRequest.posX = Integer.parseInt(posXInput.getText().toString());
     		if(posYInput.getText().toString().equals("")){
     			MainUi.getInstance().animToast.show(R.string.feesback_content_empty);
     			return;
     		}
     		moveRequest.posY = Integer.parseInt(posYInput.getText().toString());
+    		} catch (NumberFormatException e) {
+    			MainUi.getInstance().animToast.show(R.string.feesback_content_empty);
+    			return;
+    		}
     		moveRequest.moveType = 0;
     		if(CityCardView.currentCity.cityType == 0){
         		moveRequest.moveType = 2;
