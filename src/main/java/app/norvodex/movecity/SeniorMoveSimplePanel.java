@@ -163,12 +163,22 @@ public class SeniorMoveSimplePanel extends TwoPaneWindow implements MessageDispa
     		}
     		// X is parsed before Y is checked, so an empty Y still stops the send after posX is
     		// set.
-    		moveRequest.posX = Integer.parseInt(posXInput.getText().toString());
+    		try {
+    			moveRequest.posX = Integer.parseInt(posXInput.getText().toString());
+    		} catch (NumberFormatException e) {
+    			MainUi.getInstance().animToast.show(R.string.feesback_content_empty);
+    			return;
+    		}
     		if(posYInput.getText().toString().equals("")){
     			MainUi.getInstance().animToast.show(R.string.feesback_content_empty);
     			return;
     		}
-    		moveRequest.posY = Integer.parseInt(posYInput.getText().toString());
+    		try {
+    			moveRequest.posY = Integer.parseInt(posYInput.getText().toString());
+    		} catch (NumberFormatException e) {
+    			MainUi.getInstance().animToast.show(R.string.feesback_content_empty);
+    			return;
+    		}
     		moveRequest.moveType = 1;
     		dispatch(PacketFactory.getInstance().getHandler(59));
     	}
