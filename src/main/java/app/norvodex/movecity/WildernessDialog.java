@@ -55,7 +55,7 @@ public class WildernessDialog extends BaseWindow implements
 	public SimpleListView listController;
 	
 	/**
-	 * Static milliseconds added to every state-2 endTime. Each new dialog resets it for all
+	 * Static milliseconds subtracted from every state-2 endTime. Each new dialog resets it for all
 	 * instances, and every tick adds 1000.
 	 */
 	public static int timeOffset = 0;
@@ -293,8 +293,8 @@ public class WildernessDialog extends BaseWindow implements
 				
 			String stateString;
 			if(entry.state == 2) {
-				// For example, endTime 5000 after 3 ticks gives 8000 ms, shown as 8 seconds.
-				long timeMillis = entry.endTime + WildernessDialog.timeOffset;
+				// For example, endTime 5000 after 3 ticks gives 2000 ms, shown as 2 seconds.
+				long timeMillis = entry.endTime - WildernessDialog.timeOffset;
 				int timeSeconds = (int)(timeMillis / 1000);
 				String timeRemain = UiHelper.formatHmsShared(timeSeconds).toString();
 				stateString = ""+timeRemain;
