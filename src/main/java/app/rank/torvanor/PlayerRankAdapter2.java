@@ -57,6 +57,9 @@ public class PlayerRankAdapter2 extends BaseAdapter {
 	 * do not show until the next call.
 	 */
 	public void setItems(List<PlayerRankInfo> items) {
+		if (this.items == null) {
+			this.items = new ArrayList<PlayerRankInfo>();
+		}
 		this.items.clear();
 		
 		int i = 0, size = items.size();
