@@ -137,11 +137,21 @@ public class MessageFlow implements ConversationPresenter, IssueObserver {
             if (picked != null) {
                 conversation = picked;
             }
+            List<Message2> pending = new ArrayList<>();
+            for (Message2 item : items) {
+                if (item instanceof UserMessage ? ((UserMessage) item).sendStatus != SendStatus.SENT
+                        : item instanceof GenericAttachmentMessage
+                        && ((GenericAttachmentMessage) item).status != GenericAttachmentMessage.Status.SENT) {
+                    pending.add(item);
+                }
+            }
             items.clear();
             if (conversation != null) {
                 items.addAll(conversation.messages);
                 conversation.unreadCount = active ? 0 : conversation.unreadCount;
             }
+            pending.removeAll(items);
+            items.addAll(pending);
         }
         if (callback == null) {
             return;
