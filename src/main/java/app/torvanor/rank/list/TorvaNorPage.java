@@ -168,12 +168,13 @@ public class TorvaNorPage extends BaseWindow implements CommandListener {
             case 24007:
                 // The finished command replaces rankData, and later paging through getRankData
                 // uses it. resultCode 1 redraws the list, any other value shows commandName as a
-                // toast. Loading is hidden in both cases.
+                // toast and redraws, which ends the pull. Loading is hidden in both cases.
                 rankData = (ScoutResponse) command;
                 if (rankData.resultCode == 1) {
                     onShow();
                 } else {
                     MainUi.getInstance().animToast.show(command.commandName);
+                    reloadList(0);
                 }
                 GameActivity.GAME_ACT.hidenLoading();
                 break;
