@@ -106,8 +106,9 @@ public class TroopDetailTask extends CommandBase {
                 BuildingConfig configCommand = (BuildingConfig) GameProtocolUtil.getInstance().createProtocol(
                         20011);
 
-                // With an empty url the method returns before showing a dialog or hiding loading.
+                // With an empty url the method hides loading and returns before showing a dialog.
                 if (TextUtils.isEmpty(configCommand.url)) {
+                    activity.hidenLoading();
                     return;
                 }
 
