@@ -148,6 +148,7 @@ public class CityDefenseWindow extends TwoPaneWindow implements
 				break;
 			}
 		}
+		updateButtons();
 	}
 	/**
 	 * 更新按钮
