@@ -186,6 +186,10 @@ public class DefenseSetView extends ScrollWindow implements View.OnClickListener
 	
 	public final void refreshArmyList(){
 		int size = armyAdapter.getCount();
+		if (sliderChanged != null && sliderChanged.length < size) {
+			sliderChanged = Arrays.copyOf(sliderChanged, size);
+			radioChanged = Arrays.copyOf(radioChanged, size);
+		}
 		View armyItemView;
 		int index;
 		for (int i = 0; i < size; i++) {
@@ -200,6 +204,9 @@ public class DefenseSetView extends ScrollWindow implements View.OnClickListener
 			}else{
 				armyItemView = armyAdapter.getView(i, armyItemView, null);
 			}
+		}
+		for (int i = size; (armyItemView = armyListLayout.findViewById(R.string.app_name + i + 1)) != null; i++) {
+			armyListLayout.removeView(armyItemView);
 		}
 	}
 
