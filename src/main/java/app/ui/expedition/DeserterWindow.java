@@ -158,6 +158,7 @@ WSPullRefreshViewPager.LoadMoreListener
 	@Override
 	public void onClose()
 	{
+		SecondClock.getInstance().removeObserver(EventCodes.CODE_9);
 	}
 
 	/**
