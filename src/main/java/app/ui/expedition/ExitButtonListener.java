@@ -24,6 +24,7 @@ public class ExitButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!panel.isEnabled()) {
 			panel.getActivity().mGameWindowManager.closeCurrentWindow();
+			return;
 		} else {
 			AlertManager.dismiss();
 		}
