@@ -493,9 +493,13 @@ public class ExpeditionPanel extends TwoPaneWindow implements
         this.armyCount = 0;
         this.officerStarImage.setImageResource(0);
 
+        this.percentBonus = 0;
+        this.officerBonus = 0;
+
         // 重新计算油耗
         this.refreshOilCost();
         this.updateTotalCost();
+        this.refreshWeightText();
 
         this.cleanButton.setVisibility(View.GONE);
     }
@@ -1051,7 +1055,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
     @Override
     public void onValue(Object result) {
         // For types 6, 2 and 3 the button is enabled once the load is not negative, before the
-        // officer is shown. This check ignores the oil cost.
+        // officer is shown. This check ignores the oil cost; refreshWeightText below checks it.
         if (this.expeditionType == 6
                 || this.expeditionType == 2
                 || this.expeditionType == 3) {
@@ -1061,6 +1065,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
         }
 
         showOfficer((Officer) result);
+        this.refreshWeightText();
     }
 
     /**
@@ -1109,6 +1114,11 @@ public class ExpeditionPanel extends TwoPaneWindow implements
 
     @Override
     public void imageLoaded(Bitmap bitmap, String url) {
+        // The horn icon loads under its cache key; only the officer portrait goes here.
+        if (selectedItem != null
+                && ImageLoader.buildCacheKey(selectedItem.iconUrl, ImageCategory.cimelia).equals(url)) {
+            return;
+        }
         this.officerIcon.setImageBitmap(bitmap);
     }
 
@@ -1187,6 +1197,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             if (commandId != 19012) {
                 return;
             }
+            GameActivity.GAME_ACT.hidenLoading();
             int result = command.resultCode;
             if (result != 1) {
                 if (result == -1) {
@@ -1194,7 +1205,6 @@ public class ExpeditionPanel extends TwoPaneWindow implements
                 }
                 return;
             }
-            GameActivity.GAME_ACT.hidenLoading();
             GemRecallOrder interceptResult = (GemRecallOrder) command;
             if (interceptResult.state != 1) {
                 GameActivity.GAME_ACT.getSceneManager().getMenuView().scheduleUpdate();
