@@ -299,11 +299,11 @@ public class HeadquartersDialog extends BaseWindow
         }
         else
         {
-            // With a cost of 0, the buttons still enable if selectedCounts holds any positive key.
+            // With a cost of 0, the buttons still enable if selectedCounts holds any positive count.
             boolean enabled = false;
             for (int i = 0; i < selectedCounts.size(); i++)
             {
-                if (selectedCounts.keyAt(i) > 0)
+                if (selectedCounts.valueAt(i) > 0)
                 {
                     enabled = true;
                     break;
