@@ -84,7 +84,7 @@ public class SpeedSliderListener implements GameSeekBar.SeekBarListener {
 						for (int bonusIndex = 0; bonusIndex < bonusAmout; bonusIndex++) {
 							ExpeditionPanel.ArmyBonus bonus = (ExpeditionPanel.ArmyBonus) this.panel
 									.armyBonuses.get(bonusIndex);
-							if (bonus.bonusType == this.item.armyId) {
+							if (bonus.bonusType == armyId) {
 								if (bonus.bonusOp == 0) {
 									tempSpeed += bonus.bonusValue;
 								} else if (bonus.bonusOp == 1) {
