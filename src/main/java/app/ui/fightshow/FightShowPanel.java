@@ -315,7 +315,14 @@ public class FightShowPanel extends BaseWindow implements CommandListener, WSPul
             }
 
             viewHolder.requireName1.setText(R.string.S10607);
-            viewHolder.requireCount1.setText(nextStepNameId);
+            viewHolder.requireCount1.setText(nextStepNameId != 0 ? activity.getString(nextStepNameId) : "");
+
+            viewHolder.line3.setVisibility(View.VISIBLE);
+            viewHolder.line4.setVisibility(View.VISIBLE);
+            viewHolder.line5.setVisibility(View.VISIBLE);
+            viewHolder.layout2.setVisibility(View.VISIBLE);
+            viewHolder.layout3.setVisibility(View.VISIBLE);
+            viewHolder.layout4.setVisibility(View.VISIBLE);
 
             // The default branch covers every type except 2 and 5, including 0 and 1.
             switch (viewHolder.item.type) {

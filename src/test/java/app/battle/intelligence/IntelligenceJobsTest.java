@@ -188,6 +188,16 @@ public class IntelligenceJobsTest extends GameTestBase {
         assertTrue(requests(20013).contains("00000001"));
     }
 
+    @Test
+    public void aFightOfAKindWithoutANextStepIsListed() throws Exception {
+        reply("15006 1 i:0\n19007 1 i:1 i:1 i:0 i:0\n19008 1 b:-1 i:1 i:1 i:0\n11027 1 i:0\n"
+                + "20013 1 i:1 i:1 i:1 i:1 l:5 i:3 i:0 s:Fort i:0 s:Raider i:7 i:8 s:\"\" i:300 i:2 s:\"\" s:\"\" l:30000");
+        game = enterGame();
+        MainUi.getInstance().fightShowIcon.button.performClick();
+        waitForWindow(FightShowWindow.class);
+        waitForText("Raider");
+    }
+
     /** From the fight icon's army list, the marches on the way, then the orders of army 9 (19002). */
     void openArmyOrders() throws Exception {
         reply("15006 1 i:0\n19007 1 i:1 i:1 i:0 i:0\n19008 1 b:-1 i:1 i:1 i:0\n11027 1 i:0\n20013 1 i:0 i:0 i:0 i:0");
