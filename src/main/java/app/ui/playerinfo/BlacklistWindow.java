@@ -180,6 +180,7 @@ public class BlacklistWindow extends BaseWindow implements CommandListener, View
             break;
 
         default:
+            activity.hidenLoading();
             MainUi.getInstance().animToast.show(command.commandName);
             break;
         }
