@@ -342,6 +342,7 @@ public class PlayerFlagPage extends TwoPaneWindow implements SceneMarker, Comman
             } else {
                 holder = (FlagViewHolder) v.getTag();
             }
+            holder.position = position;
             holder.label.setText(playerData.flagNames.get(position));
             // Only the row at selectedIndex is drawn checked; every other row is unchecked.
             if (selectedIndex == position)
