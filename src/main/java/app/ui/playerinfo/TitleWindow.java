@@ -113,8 +113,8 @@ public class TitleWindow extends BaseWindow implements CommandListener {
         // needs that method to have run first.
         case 1024:
             activity.hidenLoading();
-            // This only redraws. The row count stays the titleCount given to setTitles and is not
-            // re-read from data.
+            // The count and list are re-read from data before redrawing.
+            adapter.setTitles(data.count, data.slots);
             adapter.notifyDataSetChanged();
 
             militaryText.setText(String.valueOf(data.militaryPoints));
