@@ -1,5 +1,6 @@
 package app.ui.scientific;
 
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -76,6 +77,7 @@ public class CreatingTechWindow extends BaseWindow implements CommandListener, O
 		public Button speedButton;
 		public TextView finishTimeLabel;
 		public ImageView infoLine;
+		public Drawable defaultBg;
 	}
 
 	class TechQueueAdapter implements WSPullRefreshViewPager.PageAdapter {
@@ -88,6 +90,7 @@ public class CreatingTechWindow extends BaseWindow implements CommandListener, O
 				convertView = LayoutInflater.from(getActivityForInflate(CreatingTechWindow.this)).inflate(R.layout.creatingtech_item, null);
 				holder = new TechQueueViewHolder();
 				holder.background = convertView.findViewById(R.id.bg_layout);
+				holder.defaultBg = holder.background.getBackground();
 				holder.infoText = (TextView) convertView.findViewById(R.id.item_info);
 				holder.finishTimeText = (TextView) convertView.findViewById(R.id.item_finishtime);
 				holder.icon = (ImageView) convertView.findViewById(R.id.item_icon);
@@ -115,6 +118,12 @@ public class CreatingTechWindow extends BaseWindow implements CommandListener, O
 				holder.infoLine.setVisibility(View.INVISIBLE);
 			} else {
 				holder.noTechText.setVisibility(View.INVISIBLE);
+				holder.infoText.setVisibility(View.VISIBLE);
+				holder.finishTimeText.setVisibility(View.VISIBLE);
+				holder.icon.setVisibility(View.VISIBLE);
+				holder.levelText.setVisibility(View.VISIBLE);
+				holder.finishTimeLabel.setVisibility(View.VISIBLE);
+				holder.infoLine.setVisibility(View.VISIBLE);
 				holder.infoText.setText(techItem.name);
 				holder.finishTimeText.setText(UiHelper.formatHmsText(techItem.duration));
 				// 显示数据
@@ -123,6 +132,9 @@ public class CreatingTechWindow extends BaseWindow implements CommandListener, O
 				// Only category 1 gets cancel and speed-up handlers; other items hide those
 				// buttons and use the dark background.
 				if (techItem.category == 1) {
+					holder.cancelButton.setVisibility(View.VISIBLE);
+					holder.speedButton.setVisibility(View.VISIBLE);
+					holder.background.setBackgroundDrawable(holder.defaultBg);
 					holder.cancelButton.setOnClickListener(new CancelTechListener(this, techItem));
 					holder.speedButton.setOnClickListener(new SpeedUpTechListener(this, techItem));
 				} else {
@@ -170,6 +182,10 @@ public class CreatingTechWindow extends BaseWindow implements CommandListener, O
 
 	@Override
 	public void update(Observable arg0, Object arg1) {
+		if (techQueue.techs == null) {
+			refreshTask.reload();
+			return;
+		}
 		boolean changed = false;
 		// After a removal, i is decremented so the next item is not skipped; techCount is
 		// decreased along with the list.
