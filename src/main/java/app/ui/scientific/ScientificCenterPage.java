@@ -295,7 +295,8 @@ public class ScientificCenterPage extends BaseWindow {
 			holder.nameText.setText(cityInfo.name);
 			holder.levelText.setText("Lv." + cityInfo.current);
 			ImageLoader.displayById(cityInfo.id, ImageCategory.tech, holder.iconView);
-			// Requirement slots are reset and filled only when the status is 0.
+			// Requirement slots are reset and filled only when the status is 0; otherwise they are
+			// cleared and hidden.
 			if (cityInfo.status == 0) {
 				for (int i = 0; i < holder.requirementSlots.size(); ++i) {
 					RequirementSlot slot = holder.requirementSlots.get(i);
@@ -340,6 +341,13 @@ public class ScientificCenterPage extends BaseWindow {
 				}
 
 				holder.lockIcon.setVisibility(hasUpgrade ? View.VISIBLE : View.GONE);
+			} else {
+				for (int i = 0; i < holder.requirementSlots.size(); ++i) {
+					RequirementSlot slot = holder.requirementSlots.get(i);
+					slot.reset();
+					slot.setRowVisibility(View.INVISIBLE);
+				}
+				holder.lockIcon.setVisibility(View.GONE);
 			}
 
 			// A fresh listener on each bind, since a recycled view may now stand for a different
