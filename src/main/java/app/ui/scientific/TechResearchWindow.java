@@ -141,6 +141,7 @@ public class TechResearchWindow extends HelpPanel implements Observer, CommandLi
                     }
                 } else {
                     MainUi.getInstance().animToast.show(command.commandName);
+                    GameActivity.GAME_ACT.hidenLoading();
                     break;
                 }
             case 4008:
