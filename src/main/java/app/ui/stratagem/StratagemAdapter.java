@@ -93,7 +93,7 @@ public class StratagemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return snapshot.getLimit();
+        return Math.min(snapshot.getLimit(), snapshot.getItems().size());
     }
 
     @Override

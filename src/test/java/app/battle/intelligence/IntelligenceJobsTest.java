@@ -227,7 +227,7 @@ public class IntelligenceJobsTest extends GameTestBase {
     @Test
     public void anArmyOnTheWayOpensItsStratagems() throws Exception {
         openArmyOrders();
-        // one flare at hand; a list of one stratagem (the adapter counts the rows by the limit), "Fire Attack"
+        // one flare at hand; a list of one stratagem, "Fire Attack"
         reply("23001 1 i:1 i:1 i:1 i:1 i:11 s:\"Fire Attack\" s:Burns s:\"\" i:0 i:0 i:0 b:1 s:\"\" s:\"\"");
         game.findViewById(R.id.btn_move_stratagem).performClick();
         waitForWindow(app.ui.stratagem.StratagemSendWindow.class);
