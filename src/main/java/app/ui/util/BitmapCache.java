@@ -43,8 +43,10 @@ public final class BitmapCache {
 	}
 
 	public void removeBitmap(String key) {
-		if (cache.containsKey(key)) {
-			cache.remove(key);
+		synchronized (cache) {
+			if (cache.containsKey(key)) {
+				cache.remove(key);
+			}
 		}
 	}
 
