@@ -107,6 +107,9 @@ public class WindowFrame implements OnClickListener {
             // Any other window first closes the whole open chain before it takes the frame.
             if (shown) {
                 closeCurrentWindow();
+                if (shown) {
+                    return;
+                }
             }
             shown = true;
             activity.getSceneManager().onWindowShow();
@@ -216,6 +219,8 @@ public class WindowFrame implements OnClickListener {
         if (parent == null) {
             return;
         }
+        currentWindow.onHide();
+        currentWindow.onClose();
         // Every ancestor below the root gets onHide then onClose; the root is kept and shown. When
         // the parent is already the root, the loop is skipped.
         while (parent.getParent() != null) {
