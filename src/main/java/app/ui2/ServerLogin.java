@@ -696,6 +696,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         // With no servers listed, this logs and returns without showing the list.
         if (serverListCommand.serverCount <= 0) {
             Logger.error(TAG, "Prot2 server count <= 0");
+            GAME_ACT.hidenLoading();
             return;
         }
         GAME_ACT.hidenLoading();
