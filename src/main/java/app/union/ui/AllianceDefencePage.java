@@ -327,6 +327,8 @@ public class AllianceDefencePage extends TwoPaneWindow implements CommandListene
 				// Refetch so the page shows the new state. The toast comes from the pendingAction
 				// set when the dialog was confirmed.
 				GameProtocolUtil.getInstance().sendRequest(this, new BaseCommand[] { allianceDefence });
+			} else {
+				GameActivity.GAME_ACT.hidenLoading();
 			}
 		} else if (cmd.commandId == 14034) {
 			if (cmd.resultCode == 1) {
@@ -346,6 +348,8 @@ public class AllianceDefencePage extends TwoPaneWindow implements CommandListene
 				case 3:
 					break;
 				}
+			} else {
+				GameActivity.GAME_ACT.hidenLoading();
 			}
 		}
 
