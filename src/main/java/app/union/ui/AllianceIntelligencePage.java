@@ -79,7 +79,9 @@ public class AllianceIntelligencePage extends BaseWindow
     public void onRefresh() {
         // Pull modes are set before the list redraws, so the new page position limits which pulls
         // are offered.
-        updatePagingState();
+        if (pageBar != null) {
+            updatePagingState();
+        }
 
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -90,8 +92,10 @@ public class AllianceIntelligencePage extends BaseWindow
             refreshView.refresh();
         }
 
-        pageBar.setCurrentPage(allianceInfo.currentPage);
-        pageBar.setPageCount(allianceInfo.totalPages);
+        if (pageBar != null) {
+            pageBar.setCurrentPage(allianceInfo.currentPage);
+            pageBar.setPageCount(allianceInfo.totalPages);
+        }
     }
 
     /**
