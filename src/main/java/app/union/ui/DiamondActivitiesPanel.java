@@ -158,7 +158,7 @@ public class DiamondActivitiesPanel extends ScrollWindow implements Observer {
         @Override
         public int getCount() {
             if (mode == 1) {
-                return selectedActivity.entryCount;
+                return selectedActivity == null ? 0 : selectedActivity.entryCount;
             } else {
                 return rankData.activityCount;
             }
