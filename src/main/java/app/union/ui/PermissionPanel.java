@@ -132,8 +132,8 @@ public class PermissionPanel extends BaseWindow implements RadioListAdapter.OnSe
 				holder = (HeadshipViewHolder) view.getTag();
 			}
 
-			holder.titleText.setText(PermissionPanel.getHeadshipInfos()[position]);
-			holder.infoText.setText(PermissionPanel.getHeadshipNames()[position]);
+			holder.titleText.setText(PermissionPanel.getHeadshipNames()[position]);
+			holder.infoText.setText(PermissionPanel.getHeadshipInfos()[position]);
 			return view;
 		}
 
