@@ -50,7 +50,7 @@ public class PresentFragment extends LoadingWindow implements CommandListener,Ob
 	{
 		super();
 		setTitleResource(R.string.nv01s699);
-		// Registered for per-second ticks here and removed in onHide.
+		// Registered for per-second ticks here and in onShow, and removed in onHide.
 		SecondClock.getInstance().putObserver(EventCodes.CODE_59, this);
 		serverTime = 0;
 	}
@@ -87,6 +87,7 @@ public class PresentFragment extends LoadingWindow implements CommandListener,Ob
 	@Override
 	public void onShow()
 	{
+		SecondClock.getInstance().putObserver(EventCodes.CODE_59, this);
 		// The first show fetches from the server. Later shows rebuild from the cached packet,
 		// which needs setupList to have run.
 		if (needsLoad && loading == false)
@@ -95,7 +96,7 @@ public class PresentFragment extends LoadingWindow implements CommandListener,Ob
 			needsLoad = false;
 			loadData();
 		}
-		else
+		else if (adapter != null)
 		{
 			reload();
 		}
@@ -201,6 +202,7 @@ public class PresentFragment extends LoadingWindow implements CommandListener,Ob
 		{
 			case 5051:
 				// The first 5051 reply builds the list; later replies refresh it.
+				serverTime = 0;
 				if(adapter == null)
 					setupList();
 				else

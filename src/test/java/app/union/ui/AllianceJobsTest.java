@@ -240,6 +240,17 @@ public class AllianceJobsTest extends GameTestBase {
     }
 
     @Test
+    public void comesBackToTheGiftsWhileTheyLoad() throws Exception {
+        UnionFragment fragment = openWithAlliance();
+        // no 5051 reply: the gifts are still loading when the player leaves the tab and comes back
+        clickText(GameActivity.GAME_ACT.getString(R.string.nv01s699));
+        waitFor("the gifts request", () -> !requests(5051).isEmpty());
+        clickText(GameActivity.GAME_ACT.getString(R.string.S172));
+        clickText(GameActivity.GAME_ACT.getString(R.string.nv01s699));
+        assertTrue(fragment.getCurrentPage() instanceof PresentFragment);
+    }
+
+    @Test
     public void showsTheAllianceLog() throws Exception {
         openWithAlliance();
         // page 1 of 1, one event: its text and time
