@@ -73,7 +73,7 @@ public class TorvaNorListFragment extends LoadingWindow implements OnClickListen
         myGroupButton = (Button) bottomView.findViewById(R.id.my_army_group_button);
         myGroupButton.setText(R.string.nv01s100);
         myGroupButton.setOnClickListener(this);
-        myGroupButton.setVisibility(View.GONE);
+        myGroupButton.setVisibility(View.VISIBLE);
 
         findByNameButton = (Button) bottomView.findViewById(R.id.find_by_name);
         findByNameButton.setText(R.string.S10917);
