@@ -83,13 +83,14 @@ public class UnionHelpPanel extends LoadingWindow implements Observer {
 
 	@Override
 	public void onShow() {
-		// Only the first show sends a request. Later shows just redraw from the data already held,
-		// once the list exists.
+		// Only the first show sends a request. Later shows redraw from the data already held and
+		// register the clock observer again, once the list exists.
 		if (this.needsLoad && !loading) {
 			this.showLoading();
 			this.needsLoad = false;
 			this.loadData();
 		} else if (listView != null) {
+			SecondClock.getInstance().putObserver(EventCodes.CODE_42, this);
 			this.refreshHelpList();
 		}
 	}
