@@ -150,7 +150,7 @@ public class VoiceRecorder {
 
     /**
      * On API 23 and up, a missing permission triggers the system request only on the first check
-     * and only when a rationale should be shown. Every other missing case shows the warning dialog
+     * (for a target below 23, only when a rationale should be shown). Every other missing case shows the warning dialog
      * and returns. Only a granted permission, or API below 23, reaches scheduleVolumeUpdate.
      */
     public void checkPermission() {
@@ -165,10 +165,8 @@ public class VoiceRecorder {
                         // commit writes synchronously, so the flag is stored before any request is
                         // made.
                         editor.commit();
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(GameActivity.GAME_ACT, Manifest.permission.RECORD_AUDIO)) {
-                            ActivityCompat.requestPermissions(GameActivity.GAME_ACT, new String[]{Manifest.permission.RECORD_AUDIO}, 101);
-                            return;
-                        }
+                        ActivityCompat.requestPermissions(GameActivity.GAME_ACT, new String[]{Manifest.permission.RECORD_AUDIO}, 101);
+                        return;
                     }
                     GameActivity.GAME_ACT.showPermissionWarnDialog(R.string.nv01s766, false);
                     return;
@@ -248,7 +246,7 @@ public class VoiceRecorder {
                 recorder.release();
                 recorder = null;
             } catch (Exception e) {
-                recorder = null;
+                releaseRecorder();
             }
             showError(3);
             return;
@@ -268,7 +266,7 @@ public class VoiceRecorder {
             recorder.release();
             recorder = null;
         } catch (Exception e) {
-            recorder = null;
+            releaseRecorder();
             showError(2);
             return;
         }

@@ -178,6 +178,17 @@ public class ChatJobsTest extends GameTestBase {
     }
 
     @Test
+    public void theTalkButtonAsksForTheMicrophone() throws Exception {
+        GameActivityDK game = enterGame();
+        MainUi.getInstance().chatView.container.performClick();
+        waitFor("the chat", () -> game.mGameWindowManager.currentWindow instanceof ChatPanel);
+        ChatPanel chat = (ChatPanel) game.mGameWindowManager.currentWindow;
+        long now = SystemClock.uptimeMillis();
+        chat.soundButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(game).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void aVoiceMessageIsDownloadedAndPlayed() throws Exception {
         File dir = Files.createTempDirectory("voice").toFile();
         new File(dir, "voice").mkdirs();
