@@ -54,8 +54,9 @@ public class AdminCsatAdapter extends MessageDelegate<AdminCsatAdapter.AdminCsat
     @Override // chat.message.adapters.MessageDelegate
     public void bind(AdminCsatViewHolder adminCsatViewHolder, AdminCsatMessage csatMessage) {
         // The same CSAT message is bound only once, so a rating in progress is not reset.
-        if (!this.lastMessageId.equals(csatMessage.messageId)) {
+        if (!adminCsatViewHolder.boundMessageId.equals(csatMessage.messageId)) {
             this.lastMessageId = csatMessage.messageId;
+            adminCsatViewHolder.boundMessageId = csatMessage.messageId;
             // Undoes a previous rating: the view is reset, both captions are shown and the
             // selected-rating text is hidden.
             adminCsatViewHolder.csatView.reset();
@@ -85,6 +86,9 @@ public class AdminCsatAdapter extends MessageDelegate<AdminCsatAdapter.AdminCsat
             if (!csatMessage.csat.showNewConversation) {
                 adminCsatViewHolder.bottomSeparator.setVisibility(8);
                 adminCsatViewHolder.newConversationButton.setVisibility(8);
+            } else {
+                adminCsatViewHolder.bottomSeparator.setVisibility(0);
+                adminCsatViewHolder.newConversationButton.setVisibility(0);
             }
         }
     }
@@ -98,6 +102,7 @@ public class AdminCsatAdapter extends MessageDelegate<AdminCsatAdapter.AdminCsat
         public final HSButton newConversationButton;
         public final HSTextView selectedRatingText;
         public final HSButton sendFeedbackButton;
+        private String boundMessageId = "";
 
         public AdminCsatViewHolder(View view) {
             super(view);
