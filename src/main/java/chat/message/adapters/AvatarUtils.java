@@ -78,7 +78,6 @@ public class AvatarUtils {
     AvatarState avatarState = message.getAvatarState();
     int defaultImage = getDefaultAvatarRes(message.author.role);
     Pair<String, String> avatarNames = getAuthorNames(message);
-    String agentName = avatarNames.first;
     String imageUrl = avatarNames.second;
     int width = imageView.getWidth()
         == 0 ? context.getResources().getDimensionPixelSize(R.dimen.hs__author_avatar_size)
@@ -87,9 +86,9 @@ public class AvatarUtils {
     // States not listed here leave the view's image and tag unchanged.
     switch (avatarState) {
       case AVATAR_IMAGE_DOWNLOADED:
-        //image downloaded. Use agent cache name
+        //image downloaded. Load it from the avatar url
         imageView.setTag(config.getAvatarUrl(message.author.id));
-        ImageLoader.get().load(agentName, imageView, context.getResources().getDrawable(defaultImage), width);
+        ImageLoader.get().load(imageUrl, imageView, context.getResources().getDrawable(defaultImage), width);
         break;
       case AVATAR_IMAGE_DOWNLOAD_FAILED:
       case AVATAR_IMAGE_NOT_PRESENT:
