@@ -144,6 +144,7 @@ public class AccountLoginController
 					showDkLogin();
 					break;
 				case 2:
+					show91Login();
 					break;
 				case 3:
 					showPhoneLoginEntry();
@@ -514,9 +515,12 @@ public class AccountLoginController
 				otherLoginContainer.setVisibility(View.VISIBLE);
 				closeButton.setVisibility(View.VISIBLE);
 			}
-			// Type 0 shows no panel, and the register panel stays in the container.
+			// Type 0 has no login panel, so the register panel is removed and the container left empty.
 			switch (selectedLoginType){
 				case 0:
+					isRegisterMode = false;
+					backButton.setVisibility(View.INVISIBLE);
+					loginContainer.removeAllViews();
 					break;
 				case 1:
 					showDkLogin();
