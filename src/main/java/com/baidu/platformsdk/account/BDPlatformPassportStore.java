@@ -335,6 +335,8 @@ final class BDPlatformPassportStore {
 			fileName = BY91_ACCOUNT_FILE_NAME;
 		} else if (uidType == 1) {
 			fileName = BRIDETRA_ACCOUNT_FILE_NAME;
+		} else if (uidType == 4) {
+			fileName = AUTH_ACCOUNT_FILE_NAME;
 		}
 		
 		if (!TextUtils.isEmpty(fileName)) {
@@ -614,6 +616,8 @@ final class BDPlatformPassportStore {
 			fileName = BY91_ACCOUNT_FILE_NAME;
 		} else if (uidType == 1) {
 			fileName = BRIDETRA_ACCOUNT_FILE_NAME;
+		} else if (uidType == 4) {
+			fileName = AUTH_ACCOUNT_FILE_NAME;
 		}
 		
 		if (!TextUtils.isEmpty(fileName)) {
