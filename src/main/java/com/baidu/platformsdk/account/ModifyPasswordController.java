@@ -167,7 +167,7 @@ public class ModifyPasswordController extends ViewController {
                     passwordVisible = false;
                     passwordToggleImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_password_unshow"));
                 } else {
-                    newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordVisible = true;
                     passwordToggleImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_password_show"));
                 }

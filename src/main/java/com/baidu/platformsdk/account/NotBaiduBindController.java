@@ -251,7 +251,7 @@ public class NotBaiduBindController extends ViewController {
                     passwordToggleImage.setImageResource(ResourceHelper.getDrawableId(
                             getContext(), "bdp_account_icon_pwd_hidden"));
                 } else {
-                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordShown = true;
                     passwordToggleImage.setImageResource(ResourceHelper.getDrawableId(
                             getContext(), "bdp_account_icon_pwd_shown"));

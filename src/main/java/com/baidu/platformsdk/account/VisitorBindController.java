@@ -218,7 +218,7 @@ public class VisitorBindController extends ViewController {
 					passwordShowButton.setImageResource(
 							ResourceHelper.getDrawableId(getContext(), "bdp_icon_password_unshow"));
 				} else {
-					passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					passwordVisible = true;
 					passwordShowButton.setImageResource(
 							ResourceHelper.getDrawableId(getContext(), "bdp_icon_password_show"));

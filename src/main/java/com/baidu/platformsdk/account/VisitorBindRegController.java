@@ -222,7 +222,7 @@ public class VisitorBindRegController implements View.OnTouchListener {
 					setPasswordHidden(VisitorBindRegController.this, false);
 					getPasswordToggleView(VisitorBindRegController.this).setImageResource(ResourceHelper.getDrawableId(getController(VisitorBindRegController.this).getContext(), "bdp_account_icon_pwd_hidden"));
 				} else {
-					getPasswordInput(VisitorBindRegController.this).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					getPasswordInput(VisitorBindRegController.this).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					setPasswordHidden(VisitorBindRegController.this, true);
 					getPasswordToggleView(VisitorBindRegController.this).setImageResource(ResourceHelper.getDrawableId(getController(VisitorBindRegController.this).getContext(), "bdp_account_icon_pwd_shown"));
 				}
