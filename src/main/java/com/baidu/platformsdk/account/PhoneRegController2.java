@@ -25,11 +25,7 @@ import com.baidu.platformsdk.utils.ToastUtil;
 public class PhoneRegController2 extends ViewController implements View.OnClickListener,
         View.OnTouchListener {
 
-    /**
-     * Static, so it holds the button from the most recently created view. getVerifyButton()
-     * returns that button without needing an instance.
-     */
-    private static Button verifyButton;
+    private Button verifyButton;
 
     private PhoneCountdownTask countdown;
 
@@ -322,7 +318,7 @@ public class PhoneRegController2 extends ViewController implements View.OnClickL
     }
 
     /**
-     * An inner class that drives the shared static verifyButton. The button is disabled on start
+     * An inner class that drives this controller's verifyButton. The button is disabled on start
      * and re-enabled with the "reget" label on finish.
      */
     private class PhoneCountdownTask extends CountdownHandler<ViewController> {
@@ -360,7 +356,7 @@ public class PhoneRegController2 extends ViewController implements View.OnClickL
         }
     }
 
-    public final static Button getVerifyButton() {
+    public final Button getVerifyButton() {
         return verifyButton;
     }
 }

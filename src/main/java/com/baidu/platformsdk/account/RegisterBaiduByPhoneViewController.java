@@ -44,7 +44,7 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
     private ImageView imgPhoneDel;
     private EditText edtVerifycode;
     private ImageView imgVerifycodeDel;
-    private static Button btnGetVerifycode;
+    private Button btnGetVerifycode;
     private Button btnReg;
     private Context mContext;
 

@@ -44,7 +44,7 @@ public class PhoneRegisterView implements View.OnClickListener {
 
     public VerifyCodeTimer timer;
 
-    public static Button verifyCodeButton;
+    public Button verifyCodeButton;
 
     public ViewController controller;
     public View rootView;
@@ -379,7 +379,7 @@ public class PhoneRegisterView implements View.OnClickListener {
     /**
      * 验证码按钮
      */
-    static Button getVerifyButton() {
+    Button getVerifyButton() {
         return verifyCodeButton;
     }
 
