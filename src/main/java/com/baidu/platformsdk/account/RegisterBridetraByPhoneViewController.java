@@ -38,7 +38,7 @@ public class RegisterBridetraByPhoneViewController extends ViewController implem
     private ImageView imgPhoneDel;
     private EditText edtVerifycode;
     private ImageView imgVerifycodeDel;
-    private static Button btnGetVerifycode;
+    private Button btnGetVerifycode;
     private Button btnReg;
 
     private LinearLayout linCaptcha;
