@@ -359,7 +359,7 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 		String password = edtPass.getEditableText().toString();
 		String code = edtVerifycode.getEditableText().toString();
 		// The button is enabled only with a non-empty account and a password of at least 6
-		// characters; for example, a 5-character password leaves it unchanged.
+		// characters; otherwise, for example with a 5-character password, it is disabled.
 		if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password) && password.length() >= 6) {
 			// When the code row is shown, an empty code leaves the button untouched; when the row
 			// is GONE, the code is not required.
@@ -368,6 +368,8 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 			} else {
 				btnRegister.setEnabled(true);
 			}
+		} else {
+			btnRegister.setEnabled(false);
 		}
 	}
 	
