@@ -60,7 +60,7 @@ public class UpgradeByBaiduPhoneViewController implements View.OnClickListener, 
     private ImageView imgPhoneDel;
     private EditText edtVerifycode;
     private ImageView imgVerifycodeDel;
-    private static Button btnGetVerifycode;
+    private Button btnGetVerifycode;
     private Button btnReg;
     // 处理重设验证码框
     private ResetVerifyCodeGettingHandler handler;
