@@ -43,7 +43,7 @@ public class UpgradeByRegisterBridetraPhoneViewController implements
     private ImageView imgPhoneDel;
     private EditText edtVerifycode;
     private ImageView imgVerifycodeDel;
-    private static Button btnGetVerifycode;
+    private Button btnGetVerifycode;
     private LinearLayout linCaptcha;
     private EditText edtCaptcha;
     private ImageView imgCaptchaDel;
