@@ -41,10 +41,9 @@ public class VisitorBindPhoneView2 implements View.OnClickListener, View.OnTouch
 	public EditText verifyEdit;
 	public ImageView verifyClear;
 	/**
-	 * Static, so the countdown task and every instance write to the button of the most recently
-	 * built view.
+	 * Per instance, so the countdown task writes to the button of its own view.
 	 */
-	public static Button getVerifyButton;
+	public Button getVerifyButton;
 	public Button regButton;
 
 	public LinearLayout captchaLayout;
