@@ -78,6 +78,7 @@ public class RealNameAuthRequest extends GenericRequest<RealNameAuthInfo> {
             String idCard = JsonUtils.getString(jo, "IdCard");
             if (TextUtils.isEmpty(idCard)) {
                 result.first = getMissingFieldMessage("IdCard");
+                return false;
             }
 
             RealNameAuthInfo info = new RealNameAuthInfo();
