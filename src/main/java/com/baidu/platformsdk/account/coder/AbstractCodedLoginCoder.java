@@ -40,6 +40,7 @@ public abstract class AbstractCodedLoginCoder extends LoginCoder {
             }
             
         };
+        coder.code = code;
         coder.setRequestMode(4);
         // Operation code 76 is set as a literal. There is no constant for it in this class.
         coder.setOperationCode((short) 76);
