@@ -71,8 +71,7 @@ public class BindAccountRequest extends LoginCoder {
         Result<Boolean, String> result = new Result<Boolean, String>(true, null);
         String param = "AccountID";
         String accountId = JsonUtils.getString(data, param);
-        // AutoLoginSign must be present in the response, even though the stored token below does
-        // not keep it.
+        // AutoLoginSign must be present in the response, and the stored token below keeps it.
         if (TextUtils.isEmpty(accountId)) {
             result.first = false;
             result.second = getMissingFieldMessage(param);
@@ -88,11 +87,11 @@ public class BindAccountRequest extends LoginCoder {
         }
 
         AutoLoginToken autoLoginToken = new AutoLoginToken();
-        // Unlike the other login coders here, the token gets uid type 0 and an empty sign. Only
-        // the AccountID is kept.
+        // Unlike the other login coders here, the token gets uid type 0. The AccountID and the
+        // sign are kept.
         autoLoginToken.setAutoLoginUidType(0);
         autoLoginToken.setAutoLoginUid(accountId);
-        autoLoginToken.setAutoLoginSign("");
+        autoLoginToken.setAutoLoginSign(autoLoginSign);
 
         // The bound user name, not a response value, becomes the local account name.
         user.setLocalAccountName(bindUserName);
