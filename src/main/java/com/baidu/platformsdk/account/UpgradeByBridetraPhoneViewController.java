@@ -40,7 +40,7 @@ import java.util.Hashtable;
  */
 public class UpgradeByBridetraPhoneViewController implements View.OnClickListener,
         View.OnTouchListener {
-    private static Button btnGetVerifycode;
+    private Button btnGetVerifycode;
     private Button btnReg;
     private EditText edtPhone;
     private EditText edtVerifycode;

@@ -44,7 +44,7 @@ public class VisitorBindPhoneView implements View.OnClickListener, View.OnTouchL
 	private ImageView phoneDeleteIcon;
 	private EditText verifyCodeInput;
 	private ImageView verifyCodeDeleteIcon;
-	private static Button verifyCodeButton;
+	private Button verifyCodeButton;
 	private Button registerButton;
 
 	private LinearLayout captchaLayout;
@@ -447,11 +447,7 @@ class BindBdPhoneView implements View.OnClickListener, View.OnTouchListener {
     public ImageView phoneClearIcon;
     public EditText verifyCodeInput;
     public ImageView verifyCodeClearIcon;
-    /**
-     * Static, so every instance shares one button; each initView overwrites it with the button it
-     * just inflated, and the countdown always writes to that latest button.
-     */
-    public static Button verifyCodeButton;
+    public Button verifyCodeButton;
     public Button registerButton;
     public LinearLayout captchaLayout;
     public EditText captchaInput;
@@ -875,8 +871,6 @@ class BindBdPhoneView implements View.OnClickListener, View.OnTouchListener {
     }
     
     public View getView() {
-        // Rebuilding here also re-points the static verify-code button to this instance's new
-        // layout.
         if (this.rootView == null) {
             this.initView();
         }
@@ -936,11 +930,8 @@ class BindBdPhoneView implements View.OnClickListener, View.OnTouchListener {
         }
     }
 
-    /**
-     * Static so the countdown can reach the button without holding a reference to this view.
-     */
-    public static Button getVerifyCodeButton() {
-        return BindBdPhoneView.verifyCodeButton;
+    public Button getVerifyCodeButton() {
+        return verifyCodeButton;
     }
 
 }

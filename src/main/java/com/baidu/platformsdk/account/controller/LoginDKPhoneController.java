@@ -50,7 +50,7 @@ public class LoginDKPhoneController implements View.OnClickListener {
     private ImageView phoneClearButton;
     private EditText verifyCodeEditText;
     private ImageView verifyCodeClearButton;
-    private static Button verifyCodeButton;
+    private Button verifyCodeButton;
     private Button registerButton;
     private LinearLayout captchaLayout;
     private EditText captchaEditText;

@@ -60,7 +60,7 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 	private EditText						verifycodeEdit;
 	private ImageView						verifycodeDeleteImage;
 
-	private static Button 					verifycodeButton;
+	private Button 							verifycodeButton;
 	private Button							registerButton;
 
 	private LinearLayout					captchaLayout;
@@ -269,8 +269,6 @@ public class LoginPhoneController implements View.OnClickListener, SapiLoginResu
 		phoneDeleteImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgPhoneDel"));
 		verifycodeEdit = (EditText) rootView.findViewById(ResourceHelper.getId(context, "edtVerifycode"));
 		verifycodeDeleteImage = (ImageView) rootView.findViewById(ResourceHelper.getId(context, "imgVerifycodeDel"));
-		// verifycodeButton is static, so each new instance replaces it, and every countdown
-		// handler updates the button found last.
 		verifycodeButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnGetVerifycode"));
 		registerButton = (Button) rootView.findViewById(ResourceHelper.getId(context, "btnReg"));
 
