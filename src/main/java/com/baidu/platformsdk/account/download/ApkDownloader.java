@@ -47,7 +47,7 @@ public class ApkDownloader {
     /* 插件文件名称 */
     public static final String PLUGFILENAME = "bdpplug.apk";
 
-    public static boolean isDownload = true;
+    public static volatile boolean isDownload = true;
     public static Context mContext;
     public DownloadInfo info;
 
@@ -60,6 +60,7 @@ public class ApkDownloader {
      */
     public ApkDownloader(Context context) {
         mContext = context;
+        isDownload = true;
     }
 
     public ApkDownloader(Context context, DownloadInfo info) {
