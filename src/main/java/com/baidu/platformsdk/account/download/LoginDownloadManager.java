@@ -32,7 +32,7 @@ public class LoginDownloadManager {
     public static final String PLUGNAME = "plug";
     public static final String WKDIRNAME = "wk";
     private static final String ROOTNAME = "com.baidu.plaformsdk";
-    public static boolean isDownload = true;
+    public static volatile boolean isDownload = true;
     private int connectTimeout = 10000;
     private int readTimeout = 10000;
     Proxy mProxy = null;
@@ -42,6 +42,7 @@ public class LoginDownloadManager {
 
     public LoginDownloadManager(Context context) {
         mContext = context;
+        isDownload = true;
     }
 
     public LoginDownloadManager(Context context, DownloadInfo info) {
