@@ -772,6 +772,7 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
             ActionLogger.getInstance((Context) viewController.getActivity()).log(
                     "login_success");
             releaseResources();
+            finishWithResult(true);
         } else {
             LogUtil.log(LOG_TAG, "pass login fail");
             // 登录失败
