@@ -296,14 +296,14 @@ public class BaiduPhoneLoginView implements View.OnClickListener, LoginCallback 
         } else if (v == verifyCodeClearIcon) {
             et = verifyCodeEdit;
         } else if (v == verifyCodeButton) {
-            listener.onSendCode(phoneEdit.getEditableText().toString(), captchaEdit.getEditableText().toString());
+            if (captchaLayout.getVisibility() == View.VISIBLE && TextUtils.isEmpty(captchaEdit.getEditableText())) {
+                ToastUtil.show(context, ResourceHelper.getStringId(context, "bdp_account_phonereg_valid_empty_captcha"));
+            } else {
+                listener.onSendCode(phoneEdit.getEditableText().toString(), captchaEdit.getEditableText().toString());
+            }
         } else if (v == regButton) {
             // Only logs. No login request is made from this view.
             ActionLogger.getInstance(controller.getActivity()).log("login_baiduphone_click");
-        } else if (v == verifyCodeButton) {
-            if (captchaLayout.getVisibility() == View.VISIBLE && TextUtils.isEmpty(captchaEdit.getEditableText())) {
-                ToastUtil.show(context, ResourceHelper.getStringId(context, "bdp_account_phonereg_valid_empty_captcha"));
-            }
         } else if (v == captchaClearIcon) {
             et = captchaEdit;
         } else if (v == captchaChangeIcon) {
