@@ -42,10 +42,10 @@ public class BridetraPhoneLoginView implements View.OnClickListener {
     public TextView otherLoginText;
 
     /**
-     * Static, so it is shared by every instance of this class. It holds the button from the most
-     * recently built view, and every timer updates that button.
+     * Belongs to this instance. It holds the button from this instance's view, and this
+     * instance's timer updates that button.
      */
-    public static Button verifyCodeButton;
+    public Button verifyCodeButton;
 
     public TextView dukuLoginText;
 
