@@ -696,9 +696,8 @@ public class PassportFacade {
 		if (loginUser == null) {
 			return false;
 		}
-		// Answers hasPhoneNum() for the current user and does not consult isGuest(). With nobody
-		// logged in it is false.
-		return loginUser.hasPhoneNum();
+		// Answers isGuest() for the current user. With nobody logged in it is false.
+		return loginUser.isGuest();
 	}
 
 	public static void logoutAsync(final Context appContext,
