@@ -752,9 +752,11 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
                 String text = ResourceHelper.getString(getContext(), "bdp_paycenter_string_use");
                 string = getContext().getString(ResourceHelper.getStringId(getContext(), "bdp_paycenter_add_amount_pay"), new Object[]{this.cashier.getAccountAmountController().getAmountState().getTotalAmount()});
                 stringBuffer = new StringBuffer(text);
-                // Needs currentPayChannel to be set, which loadData arranges by selecting the
-                // first channel before calling this.
-                stringBuffer.append(this.currentPayChannel.getName());
+                // currentPayChannel is null when no channel group was loaded, so the name is
+                // appended only when a channel is selected.
+                if (this.currentPayChannel != null) {
+                    stringBuffer.append(this.currentPayChannel.getName());
+                }
                 break;
             case 1:
                 setPayChannelEnable(false);
