@@ -202,6 +202,8 @@ public class OtherPaymodViewController implements View.OnClickListener {
 
             if (!TextUtils.isEmpty(voucher.getExpireTime())) {
                 holder.expireText.setText(context.getString(ResourceHelper.getStringId(context, "bdp_paycenter_voucher_expire"), voucher.getExpireTime()));
+            } else {
+                holder.expireText.setText("");
             }
 
             // Compares by identity. Drawing rows can resolve and cache the default selection.

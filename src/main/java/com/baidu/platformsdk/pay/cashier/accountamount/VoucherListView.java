@@ -186,6 +186,8 @@ public class VoucherListView implements View.OnClickListener {
             if(!TextUtils.isEmpty(voucher.getExpireDate())) {
                 holder.expireView.setText(context.getString(
                         ResourceHelper.getStringId(context, "bdp_paycenter_voucher_expire"), voucher.getExpireDate()));
+            } else {
+                holder.expireView.setText("");
             }
 
             // Compares by identity, so the selected voucher must be one of the objects in
