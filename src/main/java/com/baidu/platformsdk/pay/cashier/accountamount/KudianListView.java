@@ -171,11 +171,12 @@ public class KudianListView {
             amountLabel = context.getString(ResourceHelper.getStringId(context, "bdp_paycenter_use_kudian"), selectedKudian.getAmount());
         }
         String expireLabel = context.getString(ResourceHelper.getStringId(context, "bdp_paycenter_voucher_expire"), selectedKudian.getExpireTime());
-        if (!TextUtils.isEmpty(expireLabel)) {
+        if (!TextUtils.isEmpty(selectedKudian.getExpireTime())) {
             amountText.setText(amountLabel);
             expireText.setText(expireLabel);
         } else {
             amountText.setText(amountLabel);
+            expireText.setText("");
         }
     }
 
@@ -205,6 +206,7 @@ public class KudianListView {
         if (kudians != null && !kudians.isEmpty()) {
             kudians.clear();
             kudians.addAll(data);
+            adapter.notifyDataSetChanged();
             showPopup();
             scrollToKudian(selectedKudian);
         }
@@ -334,6 +336,8 @@ public class KudianListView {
 
             if (!TextUtils.isEmpty(kudian.getExpireTime())) {
                 holder.expireText.setText(context.getString(ResourceHelper.getStringId(context, "bdp_paycenter_voucher_expire"), kudian.getExpireTime()));
+            } else {
+                holder.expireText.setText("");
             }
 
             // Compares by identity. Calling getSelectedKudian here can resolve and cache a default

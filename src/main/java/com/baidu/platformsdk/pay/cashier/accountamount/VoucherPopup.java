@@ -127,6 +127,7 @@ public class VoucherPopup {
         }
         kudians.clear();
         kudians.addAll(vouchers);
+        adapter.notifyDataSetChanged();
 
         showPopup();
         scrollToKudian(selectedKudian);
@@ -256,11 +257,12 @@ public class VoucherPopup {
         String expire = context.getString(ResourceHelper.getStringId(context, "bdp_paycenter_voucher_expire"),
                 selectedKudian.getExpireDate());
 
-        if (!TextUtils.isEmpty(expire)) {
+        if (!TextUtils.isEmpty(selectedKudian.getExpireDate())) {
             balanceText.setText(balance);
             expireText.setText(expire);
         } else {
             balanceText.setText(balance);
+            expireText.setText("");
         }
     }
 
@@ -355,6 +357,8 @@ public class VoucherPopup {
                 viewHolder.expireView.setText(context.getString(
                         ResourceHelper.getStringId(context, "bdp_paycenter_voucher_expire"),
                         item.getExpireDate()));
+            } else {
+                viewHolder.expireView.setText("");
             }
 
             // A reference comparison. getCurrentKudian may also set the default selection during

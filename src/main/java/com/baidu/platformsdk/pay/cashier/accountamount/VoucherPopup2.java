@@ -147,6 +147,8 @@ public class VoucherPopup2 {
             if (!TextUtils.isEmpty(voucher.getExpireDate())) {
                 holder.expireView.setText(context.getString(ResourceHelper
                         .getStringId(context, "bdp_paycenter_voucher_expire"), voucher.getExpireDate()));
+            } else {
+                holder.expireView.setText("");
             }
 
             if (voucher == getSelectedVoucher()) {
@@ -187,9 +189,10 @@ public class VoucherPopup2 {
         String expireDate = context.getString(
                 ResourceHelper.getStringId(context, "bdp_paycenter_voucher_expire"),
                 selectedVoucher.getExpireDate());
-        // The check is made on the formatted text, not on the raw expire date.
-        if (!TextUtils.isEmpty(expireDate)) {
+        if (!TextUtils.isEmpty(selectedVoucher.getExpireDate())) {
             expireText.setText(expireDate);
+        } else {
+            expireText.setText("");
         }
     }
 
@@ -271,6 +274,7 @@ public class VoucherPopup2 {
         if (this.vouchers != null && !this.vouchers.isEmpty()) {
             this.vouchers.clear();
             this.vouchers.addAll(vouchers);
+            adapter.notifyDataSetChanged();
             showPopup();
             scrollToVoucher(selectedVoucher);
         }
