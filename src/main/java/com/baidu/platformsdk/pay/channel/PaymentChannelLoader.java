@@ -736,6 +736,7 @@ public class PaymentChannelLoader {
 		public boolean parseSpecific(Context context, String channel, JSONObject allConfig, PayChannel<EmptyParams> channelConfig) {
 			if ("QQWallet".equals(channel)) {
 				channelConfig.setParams(EmptyParams.INSTANCE);
+				channelConfig.setChannelType("QQWalletPay");
 				return true;
 			} else {
 				return false;
