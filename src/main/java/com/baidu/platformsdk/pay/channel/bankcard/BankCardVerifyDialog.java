@@ -39,6 +39,9 @@ public class BankCardVerifyDialog extends BaseDialog {
     public ResultListener resultListener;
     public boolean timerNeeded = false;
     public int countdown;
+    private boolean codePending;
+    private String pendingCode;
+    private int pendingCountdown;
 
     public BankCardVerifyDialog(Context context) {
         super(context);
@@ -77,6 +80,12 @@ public class BankCardVerifyDialog extends BaseDialog {
      * Replaces any running timer and puts the given code into the input.
      */
     public void startCodeCountdown(String verifyCode, int countdown) {
+        if (getCodeButton == null) {
+            codePending = true;
+            pendingCode = verifyCode;
+            pendingCountdown = countdown;
+            return;
+        }
         if (codeTimer != null) {
             codeTimer.stop();
         }
@@ -108,6 +117,12 @@ public class BankCardVerifyDialog extends BaseDialog {
         // This is true only while the view has not been created yet. init then puts the get-code
         // button into the sending state on first show.
         timerNeeded = getCodeButton == null;
+        if (!timerNeeded) {
+            if (codeTimer != null) {
+                codeTimer.stop();
+            }
+            startCountdown();
+        }
     }
 
     public void resetDialog() {
@@ -115,6 +130,7 @@ public class BankCardVerifyDialog extends BaseDialog {
             codeInput.setText("");
         }
         timerNeeded = false;
+        codePending = false;
         if (codeTimer != null) {
             codeTimer.stop();
         }
@@ -180,6 +196,11 @@ public class BankCardVerifyDialog extends BaseDialog {
 
         if (timerNeeded) {
             startCountdown();
+        }
+
+        if (codePending) {
+            codePending = false;
+            startCodeCountdown(pendingCode, pendingCountdown);
         }
 
         // Runs on every dismissal, including close and cancel, so resultListener also hears about
