@@ -252,7 +252,9 @@ public class AccountMoneyRequest extends GenericRequest<Object> {
                     String voucherTitle = JsonUtils.getString(jsonVouchers, "voucherTitle");
                     Number rebateType = JsonUtils.getNumber(jsonVouchers, "RebateType");
                     voucher.setVoucherTitle(voucherTitle);
-                    voucher.setRebateType(rebateType.intValue());
+                    if (rebateType != null) {
+                        voucher.setRebateType(rebateType.intValue());
+                    }
 
                     list.add(voucher);
                 } else {
