@@ -162,6 +162,7 @@ public class ConsumeOrderAdapter extends AmazingListAdapter<ConsumeOrder> {
 				vh.discountLayout.setVisibility(View.GONE);
 			}
 			// Status "0", "1" and "2" each pick an icon; any other value hides the icon.
+			vh.statusIcon.setVisibility(View.VISIBLE);
 			if ("0".equals(item.getOrderStatus())){
 				vh.statusIcon.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_pay_order_list_init"));
 			}else if ("1".equals(item.getOrderStatus())){
