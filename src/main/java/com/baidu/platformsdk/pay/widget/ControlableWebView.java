@@ -2,6 +2,7 @@ package com.baidu.platformsdk.pay.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -254,7 +255,11 @@ public class ControlableWebView extends LinearLayout {
     private void sendSms(String number, String body) {
         Uri smsToUri = Uri.parse("smsto:" + number);
         Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on this device can send text messages.
+        }
     }
 
     /**
