@@ -28,13 +28,15 @@ public class ProcessUtils {
 			thread.start();
 			// The wait is in milliseconds despite the name. Thread.join(0) waits with no limit.
 			thread.join(waitSeconds);
-		} catch (InterruptedException | IOException e) {
+		} catch (InterruptedException e) {
 			if (thread != null) {
 				thread.interrupt();
 			}
 			// set the interrupted flag
 			Thread.currentThread().interrupt();
 
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
 			if (process != null) {
