@@ -33,10 +33,9 @@ public class FightBulletin extends FrameLayout {
 
 	public ViewGroup contentGroup;
 	/**
-	 * One params object each is shared by every bulletin. addRule overwrites the same verb, so
-	 * repeated calls do not pile up rules.
+	 * Shared by each newest bulletin; stacked bulletins get their own params. addRule overwrites
+	 * the same verb, so repeated calls do not pile up rules.
 	 */
-	public final RelativeLayout.LayoutParams stackedParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	public final RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	
 	public int bulletinCounter;
@@ -126,9 +125,10 @@ public class FightBulletin extends FrameLayout {
 		// The previous newest, now child 1, is placed above the new bulletin.
 		if (child_count > 1) {
 			View topView = contentGroup.getChildAt(1);
-			stackedParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			stackedParams.addRule(RelativeLayout.ABOVE, view.getId());
-			topView.setLayoutParams(stackedParams);
+			RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			topParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			topParams.addRule(RelativeLayout.ABOVE, view.getId());
+			topView.setLayoutParams(topParams);
 			// remove the oldest bulletin
 			if (child_count > 4) {
 				fadeOutOldest();
