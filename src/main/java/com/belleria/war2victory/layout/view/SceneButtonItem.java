@@ -73,7 +73,14 @@ public class SceneButtonItem extends RelativeLayout implements View.OnClickListe
 	{
 		if (this.nameView != null)
 		{
-			this.nameView.setText (SceneButtonItem.NAME_STRING_ID[this.sceneType]);
+			if (SceneButtonItem.NAME_STRING_ID[this.sceneType] != 0)
+			{
+				this.nameView.setText (SceneButtonItem.NAME_STRING_ID[this.sceneType]);
+			}
+			else
+			{
+				this.nameView.setText ("");
+			}
 		}
 		if (this.iconView != null)
 		{
