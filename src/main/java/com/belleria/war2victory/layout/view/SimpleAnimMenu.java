@@ -295,8 +295,8 @@ public class SimpleAnimMenu extends RelativeLayout implements Animation.Animatio
 			for (int i = 0; i < size; i++)
 			{
 				final AnimMenuItem item = this.items.get (i);
-				item.setItemWidth (this.itemWidth);
-				item.setItemHeight (this.itemHeight);
+				item.setItemWidth (menuButtonWidth);
+				item.setItemHeight (menuButtonHeight);
 			}
 
 			this.itemWidth = menuButtonWidth;
