@@ -220,6 +220,8 @@ public class DownloadingView extends LinearLayout implements MessageCallback {
      */
     private void setButtonUI(int status) {
         mStatus = status;
+        progressText.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         switch (mStatus) {
             case 2: {
                 this.ivDownloadStatus.setVisibility(View.VISIBLE);
