@@ -342,8 +342,8 @@ public final class PayloadBuilder {
             
             //请求参数
             json.put("state_code", code);
-            json.put("user_id", user);
-            json.put("user_name", sessionId);
+            json.put("user_id", sessionId);
+            json.put("user_name", user);
             json.put("user_sessionid", user_sessionid);
             
             uri = json.toString();
