@@ -11,6 +11,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -379,7 +380,12 @@ public class DKContainerFloatActivity extends FragmentActivity implements
 		uploadReceived = new UploadBroadcastReceiver();
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(uploadAction);
-		registerReceiver(uploadReceived, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(uploadReceived, myIntentFilter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(uploadReceived, myIntentFilter);
+		}
 	}
 
 	private void unRegistUploadReceiver() {
