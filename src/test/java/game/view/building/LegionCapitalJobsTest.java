@@ -173,6 +173,8 @@ public class LegionCapitalJobsTest extends GameTestBase {
         tapSprite(scene, scene.suburbs[0]);
         waitFor("the energy window", () -> window() instanceof LegionEnergyWindow);
         waitForText("Energy");
+        // the minute runs out and the window closes
+        waitFor("the window to close", () -> !(window() instanceof LegionEnergyWindow), java.time.Duration.ofSeconds(1));
     }
 
     @Test

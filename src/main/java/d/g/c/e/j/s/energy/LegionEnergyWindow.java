@@ -144,17 +144,17 @@ public class LegionEnergyWindow
         }
         String time = UiHelper.formatHms(leftTime);
         leftTimeView.setText(time);
-        // Closing depends on energyData.remainingTime, not on leftTime, so leftTime reaching zero does
-        // not close the window by itself.
-        if (energyData.remainingTime <= 0) {
+        // Closing happens when either energyData.remainingTime or the counted-down leftTime reaches
+        // zero.
+        if (leftTime <= 0 || energyData.remainingTime <= 0) {
             frame.closeCurrentWindow();//剩余时间小于等于0时,关闭窗口
         }
     }
 
 
     /**
-     * Called once per clock tick. Each call takes 1000 off leftTime and redraws. Nothing stops
-     * leftTime at zero, so it can go negative.
+     * Called once per clock tick. Each call takes 1000 off leftTime and redraws. refreshView
+     * closes the window once leftTime reaches zero.
      */
     @Override
     public void update(Observable observable, Object data) {
