@@ -70,10 +70,16 @@ public class TechUpdatePacket extends BaseCommand {
             if (techUpgradeInfo1.category > techUpgradeInfo2.category) {
                 return -1;
             }
+            if (techUpgradeInfo1.category < techUpgradeInfo2.category) {
+                return 1;
+            }
             if (techUpgradeInfo1.id > techUpgradeInfo2.id) {
                 return 1;
             }
-            return 1;
+            if (techUpgradeInfo1.id < techUpgradeInfo2.id) {
+                return -1;
+            }
+            return 0;
         }
     }
 
