@@ -64,10 +64,13 @@ public class TimedTechPacket extends BaseCommand {
             if (techUpgradeInfo1.category > techUpgradeInfo2.category) {
                 return -1;
             }
+            if (techUpgradeInfo1.category < techUpgradeInfo2.category) {
+                return 1;
+            }
             if (techUpgradeInfo1.id > techUpgradeInfo2.id) {
                 return 1;
             }
-            return 1;
+            return techUpgradeInfo1.id < techUpgradeInfo2.id ? -1 : 0;
         }
     }
     
