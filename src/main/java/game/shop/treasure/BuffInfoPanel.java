@@ -61,7 +61,7 @@ public class BuffInfoPanel extends SpeedDialog implements CommandListener {
     public int buffDataId;
 
     public BuffInfoPanel(BaseWindow window, int buffType, StatusEntry template) {
-        super(GameActivity.GAME_ACT.getString(buffType == -999 ? R.string.nv01s656 : StatusManager
+        super(GameActivity.GAME_ACT.getString(buffType == -999 ? ChatMenuConfig.titleIds[0] : StatusManager
                 .getInstance().getTitleResId(buffType)), 1000L, 1000L, window, false);
         this.buffType = buffType;
         this.buffInfo = (BuffInfo) GameProtocolUtil.getInstance().createProtocol(8022);
