@@ -39,6 +39,7 @@ public class TrainingSprite extends Sprite implements CommandListener {
 		
 		this.setOffset(point.x, point.y);
 		
+		this.typeIndex = data.typeIndex;
 		this.setImagePath(LegionCapitalLayout.getPrefix(this.typeIndex));
 
 		progress = new LegionTimerWidget();
