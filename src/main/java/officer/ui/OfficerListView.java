@@ -115,6 +115,8 @@ public class OfficerListView extends BaseWindow {
 						holder.texts[6].setTextColor(context.getResources().getColor(R.color.red));
 						holder.lockIcon.setVisibility(View.VISIBLE);
 					} else {
+						holder.texts[5].setTextColor(context.getResources().getColor(R.color.white));
+						holder.texts[6].setTextColor(context.getResources().getColor(R.color.white));
 						holder.lockIcon.setVisibility(View.GONE);
 					}
 
