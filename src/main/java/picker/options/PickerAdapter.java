@@ -109,8 +109,9 @@ public class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.OptionHold
         @Override
         public void onClick(View v) {
             // The listener is optional. The second argument is always false here.
-            if (listener != null) {
-                listener.onOptionClicked(getItems().get(getAdapterPosition()), false);
+            final int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) {
+                listener.onOptionClicked(getItems().get(position), false);
             }
         }
     }
