@@ -184,7 +184,7 @@ public class SplashScreen extends ScreenBase implements TickListener
 		if (hidden)
             return;
 		
-		canvas.clipRect(originX, originY, originX + background.getWidth(), background.getHeight());
+		canvas.clipRect(originX, originY, originX + background.getWidth(), originY + background.getHeight());
 		
 		switch (state) {
 		case 1:
