@@ -39,7 +39,7 @@ public class SplashSprite implements TickListener, Accessor<Object> {
 	@Override
 	public int getValues(Object target, int tweenType, float[] returnValues) {
 		// Only x is tweened and tweenType is ignored, so every tween on this sprite drives x.
-		returnValues[0] = x;
+		returnValues[0] = ((SplashSprite) target).x;
 		return 1;
 	}
 
@@ -85,7 +85,7 @@ public class SplashSprite implements TickListener, Accessor<Object> {
 
 	@Override
 	public void setValues(Object target, int tweenType, float[] newValues) {
-		this.x = (int) newValues[0];
+		((SplashSprite) target).x = (int) newValues[0];
 	}
 
 	@Override
