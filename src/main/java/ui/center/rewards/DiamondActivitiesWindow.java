@@ -119,6 +119,9 @@ public class DiamondActivitiesWindow extends LoadingWindow implements Observer {
     }
 
     public void refreshState() {
+        if (this.isTabIconVisible()) {
+            callback.release();
+        }
         this.setTabIconVisible(false);
         // type 3 activities are marked while their id is in the pending list
         if (data.type == 3) {
