@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.helpshift.R;
 import com.helpshift.support.SupportActivity;
+import com.helpshift.support.conversations.ConversationalFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -153,5 +154,21 @@ public class SupportScreensTest {
         activity.findViewById(R.id.hs__submit_conversation).performClick();
         waitFor(() -> server.conversations().size() == 2);
         assertEquals("My army is gone", server.conversations().get(1).getJSONArray("messages").getJSONObject(0).getString("body"));
+    }
+
+    @Test
+    public void anOptionTappedRightAfterASearchIsIgnoredUntilTheListIsLaidOut() throws Exception {
+        server.conversations().get(0).getJSONArray("messages").put(new JSONObject("{\"id\": \"a2\", \"type\": \"options\","
+                + " \"body\": \"Which one?\", \"created_at\": 1700000001000, \"author\": {\"id\": \"agent\", \"name\": \"Ann\","
+                + " \"role\": \"agent\"}, \"options\": [{\"title\": \"Gold\"}, {\"title\": \"Gems\"}, {\"title\": \"Army\"},"
+                + " {\"title\": \"City\"}, {\"title\": \"Other\"}]}"));
+        HelpShiftHelper.showContact();
+        SupportActivity activity = open();
+        ConversationalFragment fragment = (ConversationalFragment) activity.getFragmentManager().findFragmentById(R.id.hs__support_container);
+        waitFor(() -> fragment.view != null && fragment.view.optionsList != null && fragment.view.optionsList.getChildCount() > 0);
+        fragment.view.headerSearchEdit.setText("G");
+        // the rows are not laid out again yet
+        fragment.view.optionsList.getChildAt(0).performClick();
+        assertEquals(2, fragment.view.pickerAdapter.getItemCount());
     }
 }
