@@ -1,6 +1,7 @@
 package app.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,24 @@ public class ActivityJobsTest extends GameTestBase {
         waitFor("the reward", () -> AlertManager.getCurrent() instanceof RewardDialog && texts().contains("Gem"));
         assertEquals(Arrays.asList("00000046", "00000046"), requests(22007));
         assertEquals(Arrays.asList("00000003"), requests(22008));
+    }
+
+    @Test
+    public void claimingTheLastPendingDiamondRewardClearsTheGroupsRedPoint() throws Exception {
+        // A red point of type 3: the activity's id is in the pending list (22009) until it is claimed.
+        reply("22007 1 i:70 s:\"Spend gems\" i:1 i:3 s:\"Spend 100\" i:100 i:100 b:0 i:0"
+                + "\n22008 1 i:1 i:5 i:5 b:4 s:Gem s:\"\" i:5 i:1 s:\"\" i:0 i:0"
+                + "\n22031 1 i:1 i:5 s:Events\n22001 1 b:1 i:1 i:70 i:5 i:2 i:-23 i:3 l:0 i:0 i:0 s:Gems s:About s:\"\" b:0 l:0 b:0"
+                + "\n22009 1 i:1 i:70");
+        GameActivityDK game = enterGame();
+        tap(R.id.icon_activities);
+        waitFor("the activity centre", () -> game.mGameWindowManager.currentWindow instanceof ExchangeListPage);
+        ActivityQueue group = (ActivityQueue) ((ExchangeListPage) game.mGameWindowManager.currentWindow).getPage(0);
+        waitForText("Spend 100");
+        reply("22009 1 i:0");
+        tap(R.id.item_button);
+        waitFor("the pending list reloaded", () -> !group.getPage(0).isTabIconVisible());
+        assertFalse(group.isTabIconVisible());
     }
 
     @Test
