@@ -22,7 +22,7 @@ import game.view.building.LegionCapitalScene;
 import game.view.building.Sprite;
 
 /**
- * Military intelligence (issue 17): the legion capital's intelligence building (type 4) asks for
+ * Military intelligence: the legion capital's intelligence building (type 4) asks for
  * the city's moves three times (20008) and opens their tab window, whose buttons show the
  * contributions (20010).
  */

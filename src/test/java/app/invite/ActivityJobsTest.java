@@ -22,7 +22,7 @@ import alert.AlertManager;
 import app.ui.anim.RewardDialog;
 
 /**
- * The activity centre's jobs (issue 12): the main screen's activities button asks for
+ * The activity centre's jobs: the main screen's activities button asks for
  * the groups (22031) and activities (22001, 22009) and opens the centre, one page per activity:
  * a diamond activity's rewards (22007, 22008), the invite code (22019, 22020), a web page (22002),
  * the login rewards (22012, 22013), the seven days' rewards (22010, 22011), an exchange

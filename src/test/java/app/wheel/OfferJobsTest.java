@@ -21,7 +21,7 @@ import app.baidu.splash.MonthCardFragment;
 import app.ui.anim.RewardDialog;
 
 /**
- * The offers' jobs (issue 12): the gift cards (1036), the triggered offers (1035) and the month
+ * The offers' jobs: the gift cards (1036), the triggered offers (1035) and the month
  * cards (7) that the main screen shows, each bought through the platform SDK's cashier; and the
  * lottery wheel (22029, 22030), whose button shows while the activities' reply (22001) says it is on.
  */

@@ -20,7 +20,7 @@ import app.share.coordinate.InfoAlertDialog;
 import app.ui.anim.RewardDialog;
 
 /**
- * The stockpile's jobs (issue 11): the toolbar's stockpile icon opens the bag (8005), and its
+ * The stockpile's jobs: the toolbar's stockpile icon opens the bag (8005), and its
  * items are used, recycled, decomposed, baptized and upgraded from their detail panel.
  */
 @RunWith(FreshSandboxRunner.class)

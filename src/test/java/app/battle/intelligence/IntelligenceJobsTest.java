@@ -28,7 +28,7 @@ import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;
 
 /**
- * Issue 17's jobs, from the main screen: the alert icon's marches and reports (report, detail,
+ * The battle and intelligence jobs, from the main screen: the alert icon's marches and reports (report, detail,
  * share, delete, the event lists), the fight reports' icon with its army and enemy lists, and an
  * army's orders.
  */

@@ -35,7 +35,7 @@ import ui.resourcebar.ResourceBarView;
 import java.time.Duration;
 
 /**
- * Issue 18's jobs, from the main screen: the city menu (the city card opens it), its pages and
+ * The city's jobs, from the main screen: the city menu (the city card opens it), its pages and
  * what they open, the buildings' windows and the build queue.
  */
 @RunWith(FreshSandboxRunner.class)

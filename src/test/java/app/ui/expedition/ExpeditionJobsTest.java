@@ -27,7 +27,7 @@ import app.ui.window.BaseWindow;
 import app.ui.window.TabWindow;
 
 /**
- * Issue 19's jobs: sending troops from a city of one's own (the profile's city list), the
+ * The expedition's jobs: sending troops from a city of one's own (the profile's city list), the
  * military dialogs of the city's buildings, stratagems and the market.
  */
 @RunWith(FreshSandboxRunner.class)

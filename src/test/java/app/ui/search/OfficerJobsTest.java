@@ -23,7 +23,7 @@ import app.game.officer.click.OfficerPointPanel;
 import app.officer.equipment.EquipListPanel;
 
 /**
- * The officers' jobs (issue 13): the resource bar opens the functional menu, whose officer tab
+ * The officers' jobs: the resource bar opens the functional menu, whose officer tab
  * lists the officers (11027); an officer's panel (11002, 11042, 11020, 11045, 12012) appoints
  * and dismisses him (11010, 11011), allocates his points (11009), rewards him (11021), shows
  * his combinations, equips him (11044, 11022) and with a suit (11049, 11050), speeds him up

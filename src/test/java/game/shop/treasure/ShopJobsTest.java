@@ -16,7 +16,7 @@ import alert.AlertManager;
 import app.share.coordinate.PayConfirmDialog;
 
 /**
- * The shop's jobs (issue 12): the toolbar's shop icon opens the shop (7009) with a page per
+ * The shop's jobs: the toolbar's shop icon opens the shop (7009) with a page per
  * chest (7004); an item is bought (7001, paid from the stock) or, as a limited offer, loaded
  * (7007) and bought (7008). The main screen's buff icon lists the buffs (8022) and
  * a buff's items (8007), and buys a buff's time (1007, then 1005, 8007, 1 and 8022) or uses an item

@@ -36,7 +36,7 @@ import ui.alliancetech.TechDetailPage;
 import ui.alliancetech.TechListPage;
 
 /**
- * The legion capital (issue 15): the alliance home's capital button enters the capital scene
+ * The legion capital: the alliance home's capital button enters the capital scene
  * (14008, 14010, 14011 and 14013), whose buildings and training grounds open the alliance
  * technology, the logistics centre with its donations, the legion army and the training energy, or
  * the rebuild; the city card opens the legion hall, the scene bar the suburbs, and another legion's
