@@ -199,7 +199,7 @@ public class PhoneLoginPage extends BaseWindow implements AccountEventListener, 
      * resets on the fourth tick.
      */
     @Override
-    public void update(Observable arg0, Object arg1) {
+    public void update(Observable o, Object arg) {
         if (countdown > 0) {
             countdown--;
             smsCodeButton.setText(String.valueOf(countdown));

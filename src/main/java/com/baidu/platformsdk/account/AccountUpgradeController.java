@@ -73,20 +73,20 @@ public class AccountUpgradeController extends ViewController implements LoginCal
     @Override
     public View onCreateView(Activity activity) {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
-        int int1 = ResourceHelper.getLayoutId(activity, "bdp_view_controller_account_upgrade");
-        View view = layoutInflater.inflate(int1, null);
-        int int2 = ResourceHelper.getId(activity, "imgBack");
-        backButton = (ImageView) view.findViewById(int2);
-        int2 = ResourceHelper.getId(activity, "txtTitle");
-        titleText = (TextView) view.findViewById(int2);
-        int2 = ResourceHelper.getId(activity, "img_top");
-        topImage = (ImageView) view.findViewById(int2);
-        int2 = ResourceHelper.getId(activity, "imgClose");
-        closeButton = (ImageView) view.findViewById(int2);
-        int2 = ResourceHelper.getId(activity, "linView");
-        contentLayout = (LinearLayout) view.findViewById(int2);
-        int2 = ResourceHelper.getId(activity, "txtCreateAccount");
-        switchText = (TextView) view.findViewById(int2);
+        int layoutId = ResourceHelper.getLayoutId(activity, "bdp_view_controller_account_upgrade");
+        View view = layoutInflater.inflate(layoutId, null);
+        int viewId = ResourceHelper.getId(activity, "imgBack");
+        backButton = (ImageView) view.findViewById(viewId);
+        viewId = ResourceHelper.getId(activity, "txtTitle");
+        titleText = (TextView) view.findViewById(viewId);
+        viewId = ResourceHelper.getId(activity, "img_top");
+        topImage = (ImageView) view.findViewById(viewId);
+        viewId = ResourceHelper.getId(activity, "imgClose");
+        closeButton = (ImageView) view.findViewById(viewId);
+        viewId = ResourceHelper.getId(activity, "linView");
+        contentLayout = (LinearLayout) view.findViewById(viewId);
+        viewId = ResourceHelper.getId(activity, "txtCreateAccount");
+        switchText = (TextView) view.findViewById(viewId);
         // 8 is View.GONE. The switch text starts hidden and takes no layout space.
         switchText.setVisibility(8);
         return view;
@@ -119,14 +119,14 @@ public class AccountUpgradeController extends ViewController implements LoginCal
         }
 
         backButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 TagRecorder.onTag(getContext(), EventCodes.getTag(95));
                 onBackPressed();
             }
         });
 
         closeButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 TagRecorder.onTag(getContext(), EventCodes.getTag(96));
                 finishActivityFromController();
             }
@@ -152,9 +152,9 @@ public class AccountUpgradeController extends ViewController implements LoginCal
             // Register screens make the close button INVISIBLE (4), so it is made VISIBLE (0)
             // again here.
             closeButton.setVisibility(0);
-            String str1 = ConfigManager.getInstance().getBindType();
-            if (!TextUtils.isEmpty(str1)) {
-                currentMode = Integer.parseInt(str1);
+            String bindType = ConfigManager.getInstance().getBindType();
+            if (!TextUtils.isEmpty(bindType)) {
+                currentMode = Integer.parseInt(bindType);
                 switch (currentMode) {
                     case 1:
                         showBridetraBind();
@@ -313,7 +313,7 @@ public class AccountUpgradeController extends ViewController implements LoginCal
 
         switchText.setVisibility(8);
         switchText.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 if (currentMode == 0) {
                     // 切换到多酷手机通知打点
                     Hashtable<String, String> params = new Hashtable<String, String>();
@@ -334,9 +334,9 @@ public class AccountUpgradeController extends ViewController implements LoginCal
     }
 
     @Override
-    public void onResume(boolean paramBoolean, Bundle paramBundle) {
+    public void onResume(boolean isFirst, Bundle param) {
         // The orientation handler runs only when the flag is true.
-        if (paramBoolean)
+        if (isFirst)
             onScreenOrientationChanged();
     }
 
@@ -369,7 +369,7 @@ public class AccountUpgradeController extends ViewController implements LoginCal
             // Only from the Baidu bind panel (mode 0) does this button move to the Bridetra phone
             // panel. The dialog is dismissed either way.
             dialog.setAccountChangeListener(true, new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     if (currentMode == 0) {
                         showBridetraPhoneBind();
                     }
@@ -378,7 +378,7 @@ public class AccountUpgradeController extends ViewController implements LoginCal
                 }
             });
             dialog.setAccountLoginListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     // Result -5002 is set before the dialog closes and login is broadcast. The
                     // account change then runs only if a change-account callback is registered,
                     // and its code, message and data are passed to that callback as they are.
@@ -398,7 +398,7 @@ public class AccountUpgradeController extends ViewController implements LoginCal
                 }
             });
             dialog.setColseListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     dialog.dismiss();
                 }
             });

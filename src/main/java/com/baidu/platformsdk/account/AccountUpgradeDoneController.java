@@ -23,55 +23,55 @@ public class AccountUpgradeDoneController extends ViewController {
     public TextView contentView;
     public TextView okView;
 
-    public AccountUpgradeDoneController(ViewControllerManager paramViewControllerManager,
-                                        String paramString1, String paramString2) {
-        super(paramViewControllerManager);
-        this.titleText = paramString1;
+    public AccountUpgradeDoneController(ViewControllerManager manager,
+                                        String title, String content) {
+        super(manager);
+        this.titleText = title;
         // Literal backslash-n pairs become real line breaks, so "a\\nb" shows as two lines. Null
         // or empty content leaves contentText null.
-        if (!TextUtils.isEmpty(paramString2)) this.contentText = paramString2.replace("\\n", "\n");
+        if (!TextUtils.isEmpty(content)) this.contentText = content.replace("\\n", "\n");
     }
 
     /**
      * Applied only during view init and only when not empty. Otherwise the layout's own button
      * text stays.
      */
-    public void setButtonText(String paramString) {
-        this.okText = paramString;
+    public void setButtonText(String text) {
+        this.okText = text;
     }
 
-    public View onCreateView(Activity paramActivity) {
-        int int1 = ResourceHelper.getLayoutId(paramActivity,
+    public View onCreateView(Activity activity) {
+        int layoutId = ResourceHelper.getLayoutId(activity,
                                     "bdp_view_controller_account_tip_upgrade_done");
-        View view = LayoutInflater.from(paramActivity).inflate(int1, null);
-        int int2 = ResourceHelper.getId(paramActivity, "txtTitle");
-        titleView = (TextView) view.findViewById(int2);
-        int2 = ResourceHelper.getId(paramActivity, "txtContent");
-        contentView = (TextView) view.findViewById(int2);
-        int2 = ResourceHelper.getId(paramActivity, "txtOk");
-        okView = (TextView) view.findViewById(int2);
+        View view = LayoutInflater.from(activity).inflate(layoutId, null);
+        int viewId = ResourceHelper.getId(activity, "txtTitle");
+        titleView = (TextView) view.findViewById(viewId);
+        viewId = ResourceHelper.getId(activity, "txtContent");
+        contentView = (TextView) view.findViewById(viewId);
+        viewId = ResourceHelper.getId(activity, "txtOk");
+        okView = (TextView) view.findViewById(viewId);
 
         return view;
     }
 
     @Override
-    public void onInitView(Activity paramActivity, View paramView) {
+    public void onInitView(Activity activity, View view) {
         titleView.setText(titleText);
         contentView.setText(contentText);
         if (!TextUtils.isEmpty(okText)) okView.setText(okText);
         okView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 // The listener is read at click time, so it may be set after init. With none set,
                 // a click does nothing.
                 if (AccountUpgradeDoneController.this.okListener != null)
                     AccountUpgradeDoneController.this.okListener.onOkClick();
             }
         });
-        super.onInitView(paramActivity, paramView);
+        super.onInitView(activity, view);
     }
 
-    public void setOnOkClickListener(OnOkClickListener paramOnOkClickListener) {
-        this.okListener = paramOnOkClickListener;
+    public void setOnOkClickListener(OnOkClickListener listener) {
+        this.okListener = listener;
     }
 
     public static abstract interface OnOkClickListener {

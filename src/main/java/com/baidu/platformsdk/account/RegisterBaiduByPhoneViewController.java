@@ -91,7 +91,7 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
         // Applies the same rule on focus change, so the icon hides when focus leaves the field.
         edtPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View arg0, boolean hasFocus) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus && edtPhone.getText().length() > 0) {
                     imgPhoneDel.setVisibility(View.VISIBLE);
                 } else {
@@ -124,7 +124,7 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
         edtVerifycode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
-            public void onFocusChange(View arg0, boolean hasFocus) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus && edtVerifycode.getText().length() > 0)
                     imgVerifycodeDel.setVisibility(View.VISIBLE);
                 else
@@ -405,7 +405,7 @@ public class RegisterBaiduByPhoneViewController extends ViewController implement
             }
 
             @Override
-            public void onSuccess(GetDynamicPwdResult arg0) {
+            public void onSuccess(GetDynamicPwdResult result) {
                 ToastUtil.show(mContext, ResourceHelper.getStringId(mContext, "bdp_account_phonereg_sent_verifycode"));
                 // After a code is sent, the captcha row is hidden and its text cleared, so the
                 // next request starts without the old captcha.

@@ -157,7 +157,7 @@ public class AccountLoginView2 {
 
         accountEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View arg0, boolean hasFocus) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     accountLine.setBackgroundResource(ResourceHelper.getColorId(viewController.getContext(), "bdp_color_296cfe"));
                 } else {
@@ -174,7 +174,7 @@ public class AccountLoginView2 {
 
         accountClearButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The password is cleared together with the account, because a remembered-password
                 // placeholder belongs to the account being removed.
                 accountEdit.setText("");
@@ -185,7 +185,7 @@ public class AccountLoginView2 {
         //账号失去焦点历史层消失
         focusEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View arg0, boolean hasFocus) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 // Only the loss of focus matters here. The list is opened by the arrow, never by
                 // gaining focus.
                 if (!hasFocus) {
@@ -197,7 +197,7 @@ public class AccountLoginView2 {
 
         arrowButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (historyLayout.getVisibility() == View.VISIBLE) {
                     arrowButton.setImageResource(ResourceHelper.getDrawableId(viewController.getContext(), "bdp_account_icon_unfold_selector"));
                     historyLayout.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class AccountLoginView2 {
 
         passwordEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View arg0, boolean hasFocus) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     passwordLine.setBackgroundResource(ResourceHelper.getColorId(viewController.getContext(), "bdp_color_296cfe"));
                 } else {
@@ -255,7 +255,7 @@ public class AccountLoginView2 {
 
         passwordClearButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 passwordEdit.setText("");
             }
         });
@@ -289,7 +289,7 @@ public class AccountLoginView2 {
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The text is not trimmed, so a name made only of spaces passes the emptiness
                 // check.
                 String username = accountEdit.getEditableText().toString();

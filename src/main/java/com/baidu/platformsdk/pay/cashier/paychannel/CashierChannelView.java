@@ -207,7 +207,7 @@ public class CashierChannelView extends LinearLayout {
         if (allowClick) {
             tipLayout.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (!isListExpanded(CashierChannelView.this)) {
                         expandList(CashierChannelView.this);
                     } else {

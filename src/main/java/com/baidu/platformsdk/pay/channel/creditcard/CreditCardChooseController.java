@@ -205,17 +205,17 @@ public class CreditCardChooseController extends BasePage {
     }
 
     @Override
-    public void onPartOperation(int arg0) {
-        super.onPartOperation(arg0);
+    public void onPartOperation(int operation) {
+        super.onPartOperation(operation);
         // Only OP_REFRESH_LIST rebinds the list; any other code goes to the base class only.
-        if (arg0 == CreditCardPayController.OP_REFRESH_LIST) {
+        if (operation == CreditCardPayController.OP_REFRESH_LIST) {
             cardChooseLayout.setData(payController.getCards());
         }
     }
 
     @Override
-    public void onPartOperationUnCurrShowViewCtrl(int arg0) {
-        super.onPartOperationUnCurrShowViewCtrl(arg0);
+    public void onPartOperationUnCurrShowViewCtrl(int operation) {
+        super.onPartOperationUnCurrShowViewCtrl(operation);
     }
 
 }

@@ -137,8 +137,8 @@ public class OtherAmountViewController extends BasePage {
 
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View mView) {
-                doMoreClickLimit(mView);
+            public void onClick(View v) {
+                doMoreClickLimit(v);
                 String etString = otherAmountEdit.getText().toString().trim();
                 // An empty field pays the selected preset, read in cents from the channel's list,
                 // and skips the limit checks applied to typed amounts.

@@ -116,8 +116,8 @@ public class GameCardPage extends BasePage {
 		payButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View pV) {
-				doMoreClickLimit(pV);
+			public void onClick(View v) {
+				doMoreClickLimit(v);
 				// Inputs are trimmed, so the length checks ignore surrounding spaces.
 				final String cardNumber = cardNumberInput.getText()
 						.toString().trim();
