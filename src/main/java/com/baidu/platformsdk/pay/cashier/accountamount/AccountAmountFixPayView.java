@@ -147,11 +147,11 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
         this.mVoucherPopup = new VoucherPopup2(getContext(), this.payModel.getCashierInfo());
         this.mVoucherPopup.setOnVoucherModelListener(new VoucherPopup2.OnVoucherSelectedListener() {
             @Override
-            public void onVoucherSelected(Voucher arg1) {
+            public void onVoucherSelected(Voucher voucher) {
                 // A new type is picked only when the popup returns a different object than the one
                 // already selected. Picking the same entry again just clears the pending flag.
-                if (arg1 != AccountAmountFixPayView.this.payModel.getSelectedVoucher()) {
-                    AccountAmountFixPayView.this.payModel.setSelectedVoucher(arg1);
+                if (voucher != AccountAmountFixPayView.this.payModel.getSelectedVoucher()) {
+                    AccountAmountFixPayView.this.payModel.setSelectedVoucher(voucher);
                     if (AccountAmountFixPayView.this.mBeanCheck.isChecked()
                             && AccountAmountFixPayView.this.payModel.canCombineBeanAndVoucher()) {
                         AccountAmountFixPayView.this.selectVoucherOnly();
@@ -166,11 +166,11 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
         this.mKudianPopup = new VoucherPopup(getContext(), this.payModel.getCashierInfo());
         this.mKudianPopup.setOnKudianModelListener(new VoucherPopup.KudianListener() {
             @Override
-            public void onKudianSelected(Kudian arg1) {
+            public void onKudianSelected(Kudian kudian) {
                 // This compares by reference, like the voucher listener. An unchanged kudian
                 // leaves the UI type alone.
-                if (arg1 != AccountAmountFixPayView.this.payModel.getSelectedKudian()) {
-                    AccountAmountFixPayView.this.payModel.setSelectedKudian(arg1);
+                if (kudian != AccountAmountFixPayView.this.payModel.getSelectedKudian()) {
+                    AccountAmountFixPayView.this.payModel.setSelectedKudian(kudian);
                     if (AccountAmountFixPayView.this.mBeanCheck.isChecked()
                             && AccountAmountFixPayView.this.payModel.canCombineBeanAndKudian()) {
                         AccountAmountFixPayView.this.selectBeanAndVoucher();
@@ -445,10 +445,10 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
 
     private void refreshPayAmountText() {
         if (this.payModel.hasBaiduBean()) {
-            String v0 = String.format(ResourceHelper.getString(this.getContext(), "bdp_paycenter_pay_amount"),
+            String amountText = String.format(ResourceHelper.getString(this.getContext(), "bdp_paycenter_pay_amount"),
                     this.payModel.getBeanPayAmount());
             // Coloring spans from index 3 to the end of the formatted text.
-            PayTips.showColoredText(this.mBeanContent, v0, -719255, 3, v0.length());
+            PayTips.showColoredText(this.mBeanContent, amountText, -719255, 3, amountText.length());
         }
     }
 
@@ -492,8 +492,8 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
         }
     }
 
-    private void setUIType(int arg2) {
-        this.payModel.setUIType(arg2);
+    private void setUIType(int uiType) {
+        this.payModel.setUIType(uiType);
     }
 
     /**
@@ -502,29 +502,29 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
      */
     private void refreshAddAmountText() {
         if (this.mAddAmountText != null) {
-            String v0_1 = null;
+            String amountText = null;
             if (this.payModel.getUIType() == 2) {
-                v0_1 = this.getContext().getString(ResourceHelper.getStringId(this
+                amountText = this.getContext().getString(ResourceHelper.getStringId(this
                         .getContext(), "bdp_paycenter_add_amount_pay"), this
                         .payModel.getBeanAddAmount());
             } else if (this.payModel.getUIType() == 4) {
-                v0_1 = this.getContext().getString(ResourceHelper.getStringId(this
+                amountText = this.getContext().getString(ResourceHelper.getStringId(this
                         .getContext(), "bdp_paycenter_add_amount_pay"), this
                         .payModel.getVoucherAddAmount());
             } else if (this.payModel.getUIType() == 7) {
-                v0_1 = this.getContext().getString(ResourceHelper.getStringId(this
+                amountText = this.getContext().getString(ResourceHelper.getStringId(this
                         .getContext(), "bdp_paycenter_add_amount_pay"), this
                         .payModel.getKudianAddAmount());
             }
 
-            if (v0_1 == null) {
+            if (amountText == null) {
                 return;
             }
 
             // Coloring starts just after the first full-width colon. If there is no colon, indexOf
             // gives -1, so the start is 0 and the whole string is colored.
-            PayTips.showColoredSizedText(this.mAddAmountText, v0_1, -850850, v0_1.indexOf("：") +
-                    1, v0_1.length(), Float.valueOf(1f));
+            PayTips.showColoredSizedText(this.mAddAmountText, amountText, -850850, amountText.indexOf("：") +
+                    1, amountText.length(), Float.valueOf(1f));
         }
     }
 
@@ -552,8 +552,8 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
      * Only code 9999 is handled. When both popups are showing, only the voucher popup is
      * repositioned.
      */
-    public void onPopupUpdate(int arg2) {
-        if (arg2 == 9999) {
+    public void onPopupUpdate(int requestCode) {
+        if (requestCode == 9999) {
             if ((this.payModel.hasVoucher()) && ((this.mVoucherPopup != null) && (this
                     .mVoucherPopup.isShowing()))) {
                 this.mVoucherPopup.updatePopupWindow(this.mVoucherView);
@@ -583,10 +583,10 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
         this.updateVisibility();
     }
 
-    private void setVoucherPending(boolean arg1) {
+    private void setVoucherPending(boolean pending) {
     }
 
-    private void setKudianPending(boolean arg1) {
+    private void setKudianPending(boolean pending) {
     }
 
     private void initSelections() {
@@ -862,8 +862,8 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
         this.payButtonListener = listener;
     }
 
-    public void setPreUIType(int argType) {
-        this.preUIType = argType;
+    public void setPreUIType(int uiType) {
+        this.preUIType = uiType;
     }
 
     /**
@@ -871,15 +871,15 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
      * choice and before opening a list. shouldProceed can veto the redraw after a box is checked.
      */
     public interface UIStateListener {
-        void onUITypeChanged(int arg1);
+        void onUITypeChanged(int uiType);
 
         boolean isUIBlocked();
 
-        boolean shouldProceed(int arg1);
+        boolean shouldProceed(int newTypeId);
     }
 
     public interface PayButtonListener {
-        void onPayClicked(int arg1, Voucher arg2, Kudian arg3, long arg4);
+        void onPayClicked(int uiType, Voucher voucher, Kudian kudian, long amount);
     }
 
 }
