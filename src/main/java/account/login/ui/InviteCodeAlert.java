@@ -30,20 +30,20 @@ public class InviteCodeAlert extends AlertPanel implements CommandListener
   public boolean codeVerified = false;
   public Context context;
 
-  public InviteCodeAlert(Context context2, ServerLogin activity)
+  public InviteCodeAlert(Context context, ServerLogin activity)
   {
     size = AlertPanel.Size.Middle;
     host = activity;
-    this.context = context2;
+    this.context = context;
     buttons = new ArrayList();
-    contentView = View.inflate(context2, R.layout.login_code_alert_layout, null);
+    contentView = View.inflate(context, R.layout.login_code_alert_layout, null);
     codeEdit = ((EditText)contentView.findViewById(R.id.edittext_reword_codes));
     codeEdit.clearFocus();
 
-    title = context2.getString(R.string.nv01s173);
-    AlertButton noButton = new AlertButton(context2, R.layout.alert_button_green);
+    title = context.getString(R.string.nv01s173);
+    AlertButton noButton = new AlertButton(context, R.layout.alert_button_green);
     noButton.setText(R.string.S04995);
-    AlertButton yesButton = new AlertButton(context2, R.layout.alert_button_green);
+    AlertButton yesButton = new AlertButton(context, R.layout.alert_button_green);
     yesButton.setText(R.string.S10085);
     // Yes is added before no, so confirm comes first in the button list.
     buttons.add(yesButton);
