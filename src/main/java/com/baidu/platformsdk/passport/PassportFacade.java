@@ -249,7 +249,7 @@ public class PassportFacade {
 
 					@Override
 					public Void call() throws Exception {
-						deletePassport2(appContext, token);
+						deletePassport(appContext, token);
 						return null;
 					}
 				}, null);
@@ -390,7 +390,7 @@ public class PassportFacade {
 		task.execute();
 	}
 
-	public static void deletePassport2(Context appContext, AutoLoginToken token) {
+	public static void deletePassport(Context appContext, AutoLoginToken token) {
 		BDPlatformPassportContext.getInstance().deletePassport(appContext, token);
 	}
 
@@ -592,7 +592,7 @@ public class PassportFacade {
 		return true;
 	}
 
-	public static boolean logout2(Context appContext) {
+	public static boolean logout(Context appContext) {
 		// Synchronous and separate from logoutAsync. This hands the whole logout to the passport
 		// context, while logoutAsync only clears the auto-login sign through clearLoginState.
 		return BDPlatformPassportContext.getInstance().logout(appContext);

@@ -204,7 +204,7 @@ public class MoneyUtils {
 	 * @param d2 加数
 	 * @return 结果 d1 + d2
 	 */
-	public static Double add2(Double d1, Double d2) {
+	public static Double add(Double d1, Double d2) {
 		// Going through toString makes 0.1 count as decimal 0.1 rather than its binary expansion.
 		// A null argument throws NullPointerException.
 		BigDecimal b1 = new BigDecimal(d1.toString());
@@ -218,7 +218,7 @@ public class MoneyUtils {
 	 * @param d2 减数
 	 * @return 结果 d1 - d2
 	 */
-	public static Double subtract2(Double d1, Double d2) {
+	public static Double subtract(Double d1, Double d2) {
 		BigDecimal b1 = new BigDecimal(d1.toString());
 		BigDecimal b2 = new BigDecimal(d2.toString());
 		return b1.subtract(b2).doubleValue();
@@ -230,7 +230,7 @@ public class MoneyUtils {
 	 * @param d2 乘数
 	 * @return 结果 d1 * d2
 	 */
-	public static Double multiply2(Double d1, Double d2) {
+	public static Double multiply(Double d1, Double d2) {
 		BigDecimal b1 = new BigDecimal(d1.toString());
 		BigDecimal b2 = new BigDecimal(d2.toString());
 		return b1.multiply(b2).doubleValue();

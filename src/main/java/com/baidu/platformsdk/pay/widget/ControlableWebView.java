@@ -336,7 +336,7 @@ public class ControlableWebView extends LinearLayout {
     /**
      * Returns false when there is no history, so the caller can handle back itself.
      */
-    public boolean goBack2() {
+    public boolean goBack() {
         if (webView.canGoBack()) {
             hideProgress();
             webView.goBack();

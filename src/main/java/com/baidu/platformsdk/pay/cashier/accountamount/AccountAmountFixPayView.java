@@ -539,10 +539,10 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
     public void dismissPopups() {
         this.refreshVoucherAmounts();
         if ((this.mVoucherPopup != null) && (this.mVoucherPopup.isShowing())) {
-            this.mVoucherPopup.dismiss3();
+            this.mVoucherPopup.dismiss();
         }
         if ((this.mKudianPopup != null) && (this.mKudianPopup.isPopupShowing())) {
-            this.mKudianPopup.dismiss2();
+            this.mKudianPopup.dismiss();
         }
 
         this.updateVisibility();
@@ -566,10 +566,10 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
 
     public void hidePopups() {
         if ((this.mVoucherPopup != null) && (this.mVoucherPopup.isShowing())) {
-            this.mVoucherPopup.dismiss3();
+            this.mVoucherPopup.dismiss();
         }
         if ((this.mKudianPopup != null) && (this.mKudianPopup.isPopupShowing())) {
-            this.mKudianPopup.dismiss2();
+            this.mKudianPopup.dismiss();
         }
     }
 

@@ -711,10 +711,10 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
     public void release() {
         onDetach();
         if (this.loadingView != null && this.loadingView.isShowing()) {
-            this.loadingView.dismiss3();
+            this.loadingView.dismiss();
         }
         if (this.cashierPopup != null && this.cashierPopup.isPopupShowing()) {
-            this.cashierPopup.dismiss2();
+            this.cashierPopup.dismiss();
         }
         refreshView();
     }
@@ -727,10 +727,10 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
 
     public void dismissPopups() {
         if (this.loadingView != null && this.loadingView.isShowing()) {
-            this.loadingView.dismiss3();
+            this.loadingView.dismiss();
         }
         if (this.cashierPopup != null && this.cashierPopup.isPopupShowing()) {
-            this.cashierPopup.dismiss2();
+            this.cashierPopup.dismiss();
         }
     }
 

@@ -91,7 +91,7 @@ public class VoucherPopup {
     /**
      * Only valid once showPopup has created the window.
      */
-    public void dismiss2() {
+    public void dismiss() {
         popupWindow.dismiss();
     }
 

@@ -308,7 +308,7 @@ public class VoucherPopup2 {
         return popupWindow != null ? popupWindow.isShowing() : false;
     }
 
-    public void dismiss3() {
+    public void dismiss() {
         // Requires showPopup to have run at least once.
         popupWindow.dismiss();
     }
