@@ -32,19 +32,18 @@ public class BindPhoneSecurityCoder extends GenericRequest<Void> {
     }
     
     /**
-     * This overload fixes securityType to "1" and sends the argument named option as SecurityCode.
+     * This overload fixes securityType to "1" and sends the security code as SecurityCode.
      */
     public static BindPhoneSecurityCoder create(Context context, String accessToken, String phoneNo, 
-            String option){
-        return create(context, accessToken, phoneNo, "1", option);
+            String securityCode){
+        return create(context, accessToken, phoneNo, "1", securityCode);
     }
     
     /**
-     * The parameter named option is stored as securityCode. A null securityType gives the body
-     * with SecurityType "0" and no code.
+     * A null securityType gives the body with SecurityType "0" and no code.
      */
     public static BindPhoneSecurityCoder create(Context context, String accessToken, String phoneNo, 
-            String securityType, String option){
+            String securityType, String securityCode){
         BindPhoneSecurityCoder coder = new BindPhoneSecurityCoder(
                 context, SdkConfig.ACCOUNT_ACTION, PlatformConfig.getInstance());
         coder.setRequestMode(4);
@@ -52,7 +51,7 @@ public class BindPhoneSecurityCoder extends GenericRequest<Void> {
         coder.accessToken = accessToken;
         coder.phoneNo = phoneNo;
         coder.securityType = securityType;
-        coder.securityCode = option;
+        coder.securityCode = securityCode;
         return coder;
     }
     

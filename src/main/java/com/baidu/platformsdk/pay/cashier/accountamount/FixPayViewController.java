@@ -95,8 +95,8 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
     public long balanceAmount;
     public long payAmount;
     public long totalAmount;
-    public VoucherPopup2 loadingView;
-    public VoucherPopup cashierPopup;
+    public VoucherPopup2 voucherPopup;
+    public VoucherPopup kudianPopup;
     public PayChannelManager payChannelManager;
     public int availableVoucherCount;
     public List<Voucher> vouchers;
@@ -710,11 +710,11 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
      */
     public void release() {
         onDetach();
-        if (this.loadingView != null && this.loadingView.isShowing()) {
-            this.loadingView.dismiss();
+        if (this.voucherPopup != null && this.voucherPopup.isShowing()) {
+            this.voucherPopup.dismiss();
         }
-        if (this.cashierPopup != null && this.cashierPopup.isPopupShowing()) {
-            this.cashierPopup.dismiss();
+        if (this.kudianPopup != null && this.kudianPopup.isPopupShowing()) {
+            this.kudianPopup.dismiss();
         }
         refreshView();
     }
@@ -726,11 +726,11 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
     }
 
     public void dismissPopups() {
-        if (this.loadingView != null && this.loadingView.isShowing()) {
-            this.loadingView.dismiss();
+        if (this.voucherPopup != null && this.voucherPopup.isShowing()) {
+            this.voucherPopup.dismiss();
         }
-        if (this.cashierPopup != null && this.cashierPopup.isPopupShowing()) {
-            this.cashierPopup.dismiss();
+        if (this.kudianPopup != null && this.kudianPopup.isPopupShowing()) {
+            this.kudianPopup.dismiss();
         }
     }
 
