@@ -88,7 +88,7 @@ public class AccountUpgradeController extends ViewController implements LoginCal
         viewId = ResourceHelper.getId(activity, "txtCreateAccount");
         switchText = (TextView) view.findViewById(viewId);
         // 8 is View.GONE. The switch text starts hidden and takes no layout space.
-        switchText.setVisibility(8);
+        switchText.setVisibility(View.GONE);
         return view;
     }
 
@@ -151,7 +151,7 @@ public class AccountUpgradeController extends ViewController implements LoginCal
             }
             // Register screens make the close button INVISIBLE (4), so it is made VISIBLE (0)
             // again here.
-            closeButton.setVisibility(0);
+            closeButton.setVisibility(View.VISIBLE);
             String bindType = ConfigManager.getInstance().getBindType();
             if (!TextUtils.isEmpty(bindType)) {
                 currentMode = Integer.parseInt(bindType);
@@ -208,7 +208,7 @@ public class AccountUpgradeController extends ViewController implements LoginCal
         isRegisterMode = false;
         titleText.setText(ResourceHelper.getStringId(getContext(), "bdp_account_bind_bd_account"));
         topImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_baidu"));
-        backButton.setVisibility(4);
+        backButton.setVisibility(View.INVISIBLE);
         contentLayout.removeAllViews();
         contentLayout.addView(baiduPanel.getView());
         // Mode 0 is read by the switch click to move to the Bridetra phone panel, so the switch text
@@ -228,7 +228,7 @@ public class AccountUpgradeController extends ViewController implements LoginCal
         isRegisterMode = false;
         titleText.setText(ResourceHelper.getStringId(getContext(), "bdp_account_bind_dk_account"));
         topImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_bridetra"));
-        backButton.setVisibility(4);
+        backButton.setVisibility(View.INVISIBLE);
         contentLayout.removeAllViews();
         contentLayout.addView(bridetraPanel.getView());
         currentMode = 1;
@@ -240,7 +240,7 @@ public class AccountUpgradeController extends ViewController implements LoginCal
         isRegisterMode = false;
         titleText.setText(ResourceHelper.getStringId(getContext(), "bdp_account_bind_dk_phone"));
         topImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_bridetra"));
-        backButton.setVisibility(4);
+        backButton.setVisibility(View.INVISIBLE);
         contentLayout.removeAllViews();
         contentLayout.addView(bridetraPhonePanel.getView());
         // With mode 4, the next switch click goes to the Baidu bind panel.
@@ -267,8 +267,8 @@ public class AccountUpgradeController extends ViewController implements LoginCal
         isRegisterMode = true;
         titleText.setText(ResourceHelper.getStringId(getContext(), "bdp_account_reg_by_phone_baidu"));
         topImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_baidu"));
-        backButton.setVisibility(0);
-        closeButton.setVisibility(4);
+        backButton.setVisibility(View.VISIBLE);
+        closeButton.setVisibility(View.INVISIBLE);
         contentLayout.removeAllViews();
         contentLayout.addView(baiduRegPanel.getView());
         ActionLogger.getInstance(getActivity()).log("guest_reg_baiduphone");
@@ -279,8 +279,8 @@ public class AccountUpgradeController extends ViewController implements LoginCal
         isRegisterMode = true;
         titleText.setText(ResourceHelper.getStringId(getContext(), "bdp_account_reg_by_phone_dk"));
         topImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_bridetra"));
-        backButton.setVisibility(0);
-        closeButton.setVisibility(4);
+        backButton.setVisibility(View.VISIBLE);
+        closeButton.setVisibility(View.INVISIBLE);
         contentLayout.removeAllViews();
         contentLayout.addView(bridetraRegPanel.getView());
         ActionLogger.getInstance(getActivity()).log("guest_reg_duokuphone");
@@ -291,8 +291,8 @@ public class AccountUpgradeController extends ViewController implements LoginCal
         isRegisterMode = true;
         titleText.setText(ResourceHelper.getStringId(getContext(), "bdp_account_reg_by_username_dk"));
         topImage.setImageResource(ResourceHelper.getDrawableId(getContext(), "bdp_icon_bridetra"));
-        backButton.setVisibility(0);
-        closeButton.setVisibility(4);
+        backButton.setVisibility(View.VISIBLE);
+        closeButton.setVisibility(View.INVISIBLE);
         contentLayout.removeAllViews();
         contentLayout.addView(bridetraUsernamePanel.getView());
         ActionLogger.getInstance(getActivity()).log("guest_up_bridetra");
@@ -307,11 +307,11 @@ public class AccountUpgradeController extends ViewController implements LoginCal
 
         result = ConfigManager.getInstance().getSwitchFlag();
         if ((currentMode == 0) && (TextUtils.isEmpty(result) || !TextUtils.equals(result, "1")))
-            switchText.setVisibility(8);
+            switchText.setVisibility(View.GONE);
         else
-            switchText.setVisibility(0);
+            switchText.setVisibility(View.VISIBLE);
 
-        switchText.setVisibility(8);
+        switchText.setVisibility(View.GONE);
         switchText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (currentMode == 0) {

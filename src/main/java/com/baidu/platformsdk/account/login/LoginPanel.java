@@ -402,7 +402,7 @@ public class LoginPanel {
     boolean showHistory = this.showHistory;
 
     // 8 is View.GONE.
-    this.logoImage.setVisibility(8);
+    this.logoImage.setVisibility(View.GONE);
 
     PassportFacade.loadManualLoginPassports(this.controller.getContext(),
         1, new ResultCallback() {
@@ -455,9 +455,9 @@ public class LoginPanel {
                   // Dismissing the list hides both the list and its arrow, and clears both fields.
                   // Clearing the password also drops the tag.
                   public void onDismiss() {
-                    LoginPanel.this.historyLayout.setVisibility(8);
+                    LoginPanel.this.historyLayout.setVisibility(View.GONE);
 
-                    LoginPanel.this.accountArrowIcon.setVisibility(8);
+                    LoginPanel.this.accountArrowIcon.setVisibility(View.GONE);
 
                     LoginPanel.this.accountEdit.setText("");
 
@@ -489,7 +489,7 @@ public class LoginPanel {
                       LoginPanel.this.passwordEdit.setText("");
                     }
 
-                    LoginPanel.this.historyLayout.setVisibility(8);
+                    LoginPanel.this.historyLayout.setVisibility(View.GONE);
 
                     LoginPanel.this.accountArrowIcon.setImageResource(
                         ResourceHelper.getDrawableId(LoginPanel.this.controller

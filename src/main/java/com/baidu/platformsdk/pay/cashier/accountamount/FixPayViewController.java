@@ -241,7 +241,7 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
         this.secondOfferText = (TextView) this.secondPayModeView.findViewById(ResourceHelper.getId(this.context, "bdp_paycenter_tv_specialofferdesc_text"));
         // The more-entry reuses the slot layout, but its select mark is hidden and its background
         // made transparent so it never appears selected.
-        this.morePayModeView.findViewById(ResourceHelper.getId(this.context, "bdp_iv_paymod_icon_select")).setVisibility(4);
+        this.morePayModeView.findViewById(ResourceHelper.getId(this.context, "bdp_iv_paymod_icon_select")).setVisibility(View.INVISIBLE);
         this.morePayModeView.findViewById(ResourceHelper.getId(this.context, "bdp_rl_paymod_bg")).setBackgroundResource(ResourceHelper.getColorId(this.context, "bdp_transparent"));
         this.morePayModeText = (TextView) this.morePayModeView.findViewById(ResourceHelper.getId(this.context, "bdp_tv_payment_text"));
         this.morePayModeText.setText(ResourceHelper.getStringId(this.context, "bdp_paycenter_recommend_pay_other_mode_select"));
@@ -265,11 +265,11 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
         if (this.firstChannel != null) {
             if (this.firstChannel.getMarkType() != 0) {
                 this.firstMarkIcon.setImageResource(PayChannelIconHelper.getMarkIconId(getContext(), this.firstChannel));
-                this.firstMarkIcon.setVisibility(0);
+                this.firstMarkIcon.setVisibility(View.VISIBLE);
                 this.firstOfferText.setText(this.firstChannel.getOfferDesc());
-                this.firstOfferText.setVisibility(0);
+                this.firstOfferText.setVisibility(View.VISIBLE);
             } else {
-                this.firstMarkIcon.setVisibility(8);
+                this.firstMarkIcon.setVisibility(View.GONE);
             }
             this.firstPaymentIcon.setImageResource(ResourceHelper.getDrawableId(this.context, PayChannelIconHelper.getIconName(this.firstChannel.getType())));
             this.firstPaymentText.setText(this.firstChannel.getName());
@@ -280,12 +280,12 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
         if (this.secondChannel != null) {
             if (this.secondChannel.getMarkType() != 0) {
                 this.secondMarkIcon.setImageResource(PayChannelIconHelper.getMarkIconId(getContext(), this.secondChannel));
-                this.secondMarkIcon.setVisibility(0);
+                this.secondMarkIcon.setVisibility(View.VISIBLE);
                 this.secondOfferText.setText(this.secondChannel.getOfferDesc());
-                this.secondOfferText.setVisibility(0);
+                this.secondOfferText.setVisibility(View.VISIBLE);
             } else {
-                this.secondMarkIcon.setVisibility(8);
-                this.secondOfferText.setVisibility(8);
+                this.secondMarkIcon.setVisibility(View.GONE);
+                this.secondOfferText.setVisibility(View.GONE);
             }
             this.secondPaymentIcon.setImageResource(ResourceHelper.getDrawableId(this.context, PayChannelIconHelper.getIconName(this.secondChannel.getType())));
             this.secondPaymentText.setText(this.secondChannel.getName());
@@ -337,9 +337,9 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
         this.secondCheckBox.setChecked(false);
         this.thirdCheckBox.setChecked(false);
         if (this.detailPanel != null) {
-            this.detailPanel.setVisibility(8);
+            this.detailPanel.setVisibility(View.GONE);
         }
-        this.bottomPanel.setVisibility(0);
+        this.bottomPanel.setVisibility(View.VISIBLE);
     }
 
     private void setSecondOnly() {
@@ -347,9 +347,9 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
         this.secondCheckBox.setChecked(true);
         this.thirdCheckBox.setChecked(false);
         if (this.detailPanel != null) {
-            this.detailPanel.setVisibility(8);
+            this.detailPanel.setVisibility(View.GONE);
         }
-        this.bottomPanel.setVisibility(0);
+        this.bottomPanel.setVisibility(View.VISIBLE);
     }
 
     private void setThirdOnly() {
@@ -357,9 +357,9 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
         this.secondCheckBox.setChecked(false);
         this.thirdCheckBox.setChecked(true);
         if (this.detailPanel != null) {
-            this.detailPanel.setVisibility(8);
+            this.detailPanel.setVisibility(View.GONE);
         }
-        this.bottomPanel.setVisibility(0);
+        this.bottomPanel.setVisibility(View.VISIBLE);
     }
 
     private void setBalanceAndSecond() {
@@ -367,9 +367,9 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
         this.secondCheckBox.setChecked(true);
         this.thirdCheckBox.setChecked(false);
         if (this.detailPanel != null) {
-            this.detailPanel.setVisibility(8);
+            this.detailPanel.setVisibility(View.GONE);
         }
-        this.bottomPanel.setVisibility(0);
+        this.bottomPanel.setVisibility(View.VISIBLE);
     }
 
     private void setBalanceAndThird() {
@@ -377,9 +377,9 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
         this.secondCheckBox.setChecked(false);
         this.thirdCheckBox.setChecked(true);
         if (this.detailPanel != null) {
-            this.detailPanel.setVisibility(8);
+            this.detailPanel.setVisibility(View.GONE);
         }
-        this.bottomPanel.setVisibility(0);
+        this.bottomPanel.setVisibility(View.VISIBLE);
     }
 
     private void setBalancePlusDetail() {
@@ -387,11 +387,11 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
         this.secondCheckBox.setChecked(false);
         this.thirdCheckBox.setChecked(false);
         if (this.detailPanel != null) {
-            this.detailPanel.setVisibility(0);
+            this.detailPanel.setVisibility(View.VISIBLE);
             // The text is refreshed only when a detail panel exists to show it.
             updatePayButtonText();
         }
-        this.bottomPanel.setVisibility(8);
+        this.bottomPanel.setVisibility(View.GONE);
     }
 
     private void setSecondPlusDetail() {
@@ -399,10 +399,10 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
         this.secondCheckBox.setChecked(true);
         this.thirdCheckBox.setChecked(false);
         if (this.detailPanel != null) {
-            this.detailPanel.setVisibility(0);
+            this.detailPanel.setVisibility(View.VISIBLE);
             updatePayButtonText();
         }
-        this.bottomPanel.setVisibility(8);
+        this.bottomPanel.setVisibility(View.GONE);
     }
 
     private void setThirdPlusDetail() {
@@ -410,10 +410,10 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
         this.secondCheckBox.setChecked(false);
         this.thirdCheckBox.setChecked(true);
         if (this.detailPanel != null) {
-            this.detailPanel.setVisibility(0);
+            this.detailPanel.setVisibility(View.VISIBLE);
             updatePayButtonText();
         }
-        this.bottomPanel.setVisibility(8);
+        this.bottomPanel.setVisibility(View.GONE);
     }
 
     /**
@@ -424,9 +424,9 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
         this.secondCheckBox.setChecked(false);
         this.thirdCheckBox.setChecked(false);
         if (this.detailPanel != null) {
-            this.detailPanel.setVisibility(8);
+            this.detailPanel.setVisibility(View.GONE);
         }
-        this.bottomPanel.setVisibility(8);
+        this.bottomPanel.setVisibility(View.GONE);
     }
 
     /**
@@ -436,26 +436,26 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
     private void updateFirstChannelView() {
         setmCurrentGroup(this.firstChannel);
         if (this.firstChannel != null) {
-            this.firstSelectIcon.setVisibility(0);
+            this.firstSelectIcon.setVisibility(View.VISIBLE);
             this.firstPaymentBg.setBackgroundResource(ResourceHelper.getDrawableId(this.context, "bdp_bg_pay_mod_round"));
         }
         if (this.secondChannel != null) {
-            this.secondPayModeView.setVisibility(0);
-            this.morePayModeView.setVisibility(0);
-            this.secondSelectIcon.setVisibility(4);
+            this.secondPayModeView.setVisibility(View.VISIBLE);
+            this.morePayModeView.setVisibility(View.VISIBLE);
+            this.secondSelectIcon.setVisibility(View.INVISIBLE);
             this.secondPaymentBg.setBackgroundResource(ResourceHelper.getColorId(this.context, "bdp_transparent"));
             return;
         }
-        this.secondPayModeView.setVisibility(4);
-        this.morePayModeView.setVisibility(4);
+        this.secondPayModeView.setVisibility(View.INVISIBLE);
+        this.morePayModeView.setVisibility(View.INVISIBLE);
     }
 
     private void updateSecondChannelView() {
         if (this.secondChannel != null) {
             setmCurrentGroup(this.secondChannel);
-            this.firstSelectIcon.setVisibility(4);
+            this.firstSelectIcon.setVisibility(View.INVISIBLE);
             this.firstPaymentBg.setBackgroundResource(ResourceHelper.getDrawableId(this.context, "bdp_transparent"));
-            this.secondSelectIcon.setVisibility(0);
+            this.secondSelectIcon.setVisibility(View.VISIBLE);
             this.secondPaymentBg.setBackgroundResource(ResourceHelper.getDrawableId(this.context, "bdp_bg_pay_mod_round"));
         }
     }
@@ -485,9 +485,9 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
     }
 
     private void resetChannelViews() {
-        this.firstSelectIcon.setVisibility(4);
+        this.firstSelectIcon.setVisibility(View.INVISIBLE);
         this.firstPaymentBg.setBackgroundResource(ResourceHelper.getDrawableId(this.context, "bdp_transparent"));
-        this.secondSelectIcon.setVisibility(4);
+        this.secondSelectIcon.setVisibility(View.INVISIBLE);
         this.secondPaymentBg.setBackgroundResource(ResourceHelper.getDrawableId(this.context, "bdp_transparent"));
     }
 
@@ -604,9 +604,9 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
             if (!this.firstChannel.getType().equals(group.getType())) {
                 // The chosen channel is the second shown one: highlight the second slot.
                 if (this.secondChannel.getType().equals(group.getType())) {
-                    this.firstSelectIcon.setVisibility(4);
+                    this.firstSelectIcon.setVisibility(View.INVISIBLE);
                     this.firstPaymentBg.setBackgroundResource(ResourceHelper.getDrawableId(this.context, "bdp_transparent"));
-                    this.secondSelectIcon.setVisibility(0);
+                    this.secondSelectIcon.setVisibility(View.VISIBLE);
                     this.secondPaymentBg.setBackgroundResource(ResourceHelper.getDrawableId(this.context, "bdp_bg_pay_mod_round"));
                     this.currentPayChannel = group;
                     return;
@@ -615,9 +615,9 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
                 this.firstChannel = group;
                 if (group.getMarkType() != 0) {
                     this.firstMarkIcon.setImageResource(PayChannelIconHelper.getMarkIconId(getContext(), group));
-                    this.firstMarkIcon.setVisibility(0);
+                    this.firstMarkIcon.setVisibility(View.VISIBLE);
                 } else {
-                    this.firstMarkIcon.setVisibility(8);
+                    this.firstMarkIcon.setVisibility(View.GONE);
                 }
                 this.firstPaymentIcon.setImageResource(ResourceHelper.getDrawableId(this.context, PayChannelIconHelper.getIconName(group.getType())));
                 this.firstPaymentText.setText(group.getName());
@@ -625,9 +625,9 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
             }
             // The first slot is selected whether it already held this channel or was just replaced
             // by it, and the second slot is cleared.
-            this.firstSelectIcon.setVisibility(0);
+            this.firstSelectIcon.setVisibility(View.VISIBLE);
             this.firstPaymentBg.setBackgroundResource(ResourceHelper.getDrawableId(this.context, "bdp_bg_pay_mod_round"));
-            this.secondSelectIcon.setVisibility(4);
+            this.secondSelectIcon.setVisibility(View.INVISIBLE);
             this.secondPaymentBg.setBackgroundResource(ResourceHelper.getColorId(this.context, "bdp_transparent"));
             this.currentPayChannel = group;
         }
@@ -643,10 +643,10 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
         this.currentVoucher = voucher;
         if (this.currentVoucher != null) {
             this.voucherReduceText.setText(String.format(ResourceHelper.getString(this.context, "bdp_paycenter_pay_voucher_reduce"), new Object[]{String.valueOf(this.currentVoucher.getAmount())}));
-            this.voucherTitleText.setVisibility(8);
+            this.voucherTitleText.setVisibility(View.GONE);
             Voucher.VoucherType type = this.currentVoucher.getType();
             if (type == Voucher.VoucherType.Discount_Voucher) {
-                this.voucherTitleText.setVisibility(0);
+                this.voucherTitleText.setVisibility(View.VISIBLE);
                 this.voucherReduceText.setTextColor(Color.parseColor("#ff0000"));
                 this.voucherTitleText.setText(this.currentVoucher.getValue() + "折优惠券");
                 this.voucherReduceText.setText("优惠券抵扣" + this.currentVoucher.getAmount() + "元");
@@ -654,7 +654,7 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
                 // Rebate subtype 0 builds the title from a fixed value and subtype 1 from a
                 // percentage; both report the returned amount.
                 int subType = this.currentVoucher.getRebateType();
-                this.voucherTitleText.setVisibility(0);
+                this.voucherTitleText.setVisibility(View.VISIBLE);
                 this.voucherReduceText.setTextColor(Color.parseColor("#ff0000"));
                 if (subType == 0) {
                     this.voucherTitleText.setText(this.currentVoucher.getValue() + "元返利优惠券");
@@ -664,7 +664,7 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
                     this.voucherReduceText.setText("优惠券可返" + this.currentVoucher.getAmount() + "元");
                 }
             } else {
-                this.voucherTitleText.setVisibility(8);
+                this.voucherTitleText.setVisibility(View.GONE);
                 this.voucherReduceText.setTextColor(Color.parseColor("#000000"));
             }
             if (this.currentVoucher.getType() == Voucher.VoucherType.Baidu_coin_Voucher) {
@@ -673,7 +673,7 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
                 this.accountAmountModel.setVoucherMode(2);
             }
         } else {
-            this.voucherTitleText.setVisibility(8);
+            this.voucherTitleText.setVisibility(View.GONE);
             if (this.availableVoucherCount == 0) {
                 this.voucherReduceText.setTextColor(Color.parseColor("#000000"));
                 str = "无可用优惠券";
