@@ -1,6 +1,7 @@
 package account.ui;
 
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -146,29 +147,28 @@ public class SettingWindow extends ScrollWindow {
       mContentView.findViewById(R.id.blacklist_line);
       GradientTextView eulaText = (GradientTextView)mContentView.findViewById(R.id.btn_eula);
       eulaText.setColor(2);
-      // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every existing paint flag rather than
-      // adding underline to them.
-      eulaText.getPaint().setFlags(8);
+      // setFlags replaces every existing paint flag rather than adding underline to them.
+      eulaText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
       eulaText.setOnClickListener(new ShowAgreementListener(this));
       GradientTextView privacyText = (GradientTextView)mContentView.findViewById(R.id.btn_privacy);
       privacyText.setColor(2);
-      privacyText.getPaint().setFlags(8);
+      privacyText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
       privacyText.setOnClickListener(new FirstActionClickListener(this));
       GradientTextView versionUpdateText = (GradientTextView)mContentView.findViewById(R.id.btn_version_update);
       versionUpdateText.setColor(2);
-      versionUpdateText.getPaint().setFlags(8);
+      versionUpdateText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
       versionUpdateText.setOnClickListener(new SecondActionClickListener(this));
       int updateVisibility;
       if(GameActivity.GAME_ACT.isCheckUpdate) {
-         // 4 is View.INVISIBLE, so the link keeps its space while isCheckUpdate is set.
-         updateVisibility = 4;
+         // INVISIBLE, so the link keeps its space while isCheckUpdate is set.
+         updateVisibility = View.INVISIBLE;
       } else {
          updateVisibility = View.VISIBLE;
       }
 
       versionUpdateText.setVisibility(updateVisibility);
       GradientTextView reportIssueText = (GradientTextView)mContentView.findViewById(R.id.helpshift_reportissue);
-      reportIssueText.getPaint().setFlags(8);
+      reportIssueText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
       reportIssueText.setColor(2);
       reportIssueText.setOnClickListener(new ResetDataClickListener(this));
       reportIssueText.setVisibility(mConfig.reportEnabled == 1 ? View.VISIBLE : View.GONE);

@@ -87,7 +87,7 @@ public class AccountUpgradeController extends ViewController implements LoginCal
         contentLayout = (LinearLayout) view.findViewById(viewId);
         viewId = ResourceHelper.getId(activity, "txtCreateAccount");
         switchText = (TextView) view.findViewById(viewId);
-        // 8 is View.GONE. The switch text starts hidden and takes no layout space.
+        // The switch text starts hidden and takes no layout space.
         switchText.setVisibility(View.GONE);
         return view;
     }

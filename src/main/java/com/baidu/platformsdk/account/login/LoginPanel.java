@@ -401,7 +401,6 @@ public class LoginPanel {
     });
     boolean showHistory = this.showHistory;
 
-    // 8 is View.GONE.
     this.logoImage.setVisibility(View.GONE);
 
     PassportFacade.loadManualLoginPassports(this.controller.getContext(),
