@@ -74,7 +74,7 @@ public class ChangeServerWindow extends BaseWindow {
       serverListView = listView.setAdapter(new ChangeServerWindow.CurrentServerAdapter());
       setServerItemListener(serverListView);
       // -1 is MATCH_PARENT width, and -2 is WRAP_CONTENT height.
-      serverList.addView(listView.getRootView(), new ViewGroup.LayoutParams(-1, -2));
+      serverList.addView(listView.getRootView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       return view;
    }
    

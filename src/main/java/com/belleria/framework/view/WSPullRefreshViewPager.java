@@ -84,7 +84,7 @@ public class WSPullRefreshViewPager {
 		ViewPager viewPager = this.refreshView.getRefreshableView();
 		viewPager.setAdapter(this.pagerAdapter);
 		viewPager.setOnPageChangeListener(new PageSelectListener());
-		this.contentView.addView(this.refreshView, new FrameLayout.LayoutParams(-1, -1));
+		this.contentView.addView(this.refreshView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		this.emptyView = new TextView(activity);
 		this.emptyView.setGravity(Gravity.CENTER);
@@ -193,7 +193,7 @@ public class WSPullRefreshViewPager {
 		if (this.pageSize == 1) {
 			View item = this.bindItem(first, pageView);
 			if (item != null) {
-				pageView.addView(item, new LinearLayout.LayoutParams(-1, -1));
+				pageView.addView(item, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			}
 			return pageView;
 		}
@@ -204,7 +204,7 @@ public class WSPullRefreshViewPager {
 				FrameLayout cell = new FrameLayout(this.activity);
 				View item = this.bindItem(first + row * this.columns + column, cell);
 				if (item != null) {
-					cell.addView(item, new FrameLayout.LayoutParams(-1, -2));
+					cell.addView(item, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 				}
 				rowView.addView(cell, new LinearLayout.LayoutParams(0, -2, 1f));
 			}

@@ -44,12 +44,12 @@ public class AnimMenuItem extends LinearLayout {
 		this.badgeView.setBackgroundColor(Color.RED);
 		this.badgeView.setVisibility(View.GONE);
 		iconFrame.addView(this.badgeView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
-		this.addView(iconFrame, new LayoutParams(-2, -2));
+		this.addView(iconFrame, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		this.textView = new TextView(context);
 		this.textView.setTextColor(Color.WHITE);
 		this.textView.setGravity(Gravity.CENTER);
-		this.addView(this.textView, new LayoutParams(-2, -2));
+		this.addView(this.textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		if (cellHeight > 0) {
 			this.setMinimumHeight(cellHeight);
 		}

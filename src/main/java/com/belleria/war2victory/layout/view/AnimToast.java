@@ -55,7 +55,7 @@ public class AnimToast extends FrameLayout {
 			this.container.removeView(oldest);
 		}
 		ToastItem item = new ToastItem(this, text);
-		this.container.addView(item.view, new LinearLayout.LayoutParams(-2, -2));
+		this.container.addView(item.view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		this.setVisibility(View.VISIBLE);
 		this.bringToFront();
 		item.view.startAnimation(ToastItem.createShowAnimation());

@@ -62,7 +62,7 @@ public class TaxationProgressBar extends RelativeLayout {
         for (int i = 0; i < this.segmentImages.length; i++) {
         	// 维持税进度值和金额图片
         	if(this.segmentImages[i] == null) {
-                this.segmentParams[i] = new RelativeLayout.LayoutParams(-2, -2);
+                this.segmentParams[i] = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 this.segmentParams[i].addRule(RelativeLayout.CENTER_VERTICAL);
                 this.segmentParams[i].leftMargin = 0;
                 this.segmentImages[i] = new ImageView(this.getContext());
@@ -77,7 +77,7 @@ public class TaxationProgressBar extends RelativeLayout {
     	// 维持税进度值图片
     	if(this.valueImage == null) {
             this.valueImage = new ImageView(this.getContext());
-            this.valueParams = new RelativeLayout.LayoutParams(-2, -2);
+            this.valueParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.valueParams.addRule(RelativeLayout.CENTER_VERTICAL);
             this.valueParams.leftMargin = 0;
             this.valueImage.setAdjustViewBounds(true);

@@ -74,11 +74,11 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
         if (orientation == 0) {
             View root = LayoutInflater.from(context).inflate(ResourceHelper
                     .getLayoutId(context, "bdp_paycenter_view_fix_account"), null);
-            addView(root, new LinearLayout.LayoutParams(-1, -2));
+            addView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         } else {
             View root = LayoutInflater.from(context).inflate(ResourceHelper
                     .getLayoutId(context, "bdp_paycenter_view_fix_account_lands"), null);
-            addView(root, new LinearLayout.LayoutParams(-1, -2));
+            addView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
 
         bindViews();

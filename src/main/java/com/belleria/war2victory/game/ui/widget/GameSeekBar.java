@@ -90,7 +90,7 @@ public class GameSeekBar extends LinearLayout {
         LinearLayout topRow = new LinearLayout(context);
         this.leftLabel1 = this.addLabel(topRow, 1f);
         this.rightLabel1 = this.addLabel(topRow, 0f);
-        this.addView(topRow, new LayoutParams(-1, -2));
+        this.addView(topRow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         LinearLayout barRow = new LinearLayout(context);
         barRow.setGravity(Gravity.CENTER_VERTICAL);
@@ -102,18 +102,18 @@ public class GameSeekBar extends LinearLayout {
         this.inputButton = new Button(context);
         this.inputButton.setText(R.string.seek_bar_input);
         this.inputButton.setOnClickListener(new SeekBarEditClickListener(this));
-        LayoutParams inputParams = new LayoutParams(-2, -2);
+        LayoutParams inputParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         inputParams.rightMargin = 10;
         barRow.addView(this.inputButton, inputParams);
-        this.addView(barRow, new LayoutParams(-1, -2));
+        this.addView(barRow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         LinearLayout bottomRow = new LinearLayout(context);
         this.leftLabel2 = this.addLabel(bottomRow, 0f);
         this.labelImage2 = new ImageView(context);
-        bottomRow.addView(this.labelImage2, new LayoutParams(-2, -2));
+        bottomRow.addView(this.labelImage2, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         bottomRow.addView(new View(context), new LayoutParams(0, 0, 1f));
         this.rightLabel2 = this.addLabel(bottomRow, 0f);
-        this.addView(bottomRow, new LayoutParams(-1, -2));
+        this.addView(bottomRow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public final TextView addLabel(LinearLayout row, float weight) {
