@@ -760,8 +760,7 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
                 break;
             case 1:
                 setPayChannelEnable(false);
-                String text2 = ResourceHelper.getString(getContext(), "bdp_paycenter_baidu_balance_card");
-                stringBuffer = new StringBuffer(text2);
+                stringBuffer = new StringBuffer(ResourceHelper.getString(getContext(), "bdp_paycenter_baidu_balance_card"));
                 string = getContext().getString(ResourceHelper.getStringId(getContext(), "bdp_paycenter_add_amount_pay"), new Object[]{this.cashier.getAccountAmountController().getAmountState().getTotalAmount()});
                 break;
             case 2:
@@ -771,8 +770,7 @@ public class FixPayViewController extends LinearLayout implements View.OnClickLi
             case 3:
             case 6:
                 setPayChannelEnable(false);
-                String text3 = ResourceHelper.getString(getContext(), "bdp_paycenter_string_use_voucher");
-                stringBuffer = new StringBuffer(text3);
+                stringBuffer = new StringBuffer(ResourceHelper.getString(getContext(), "bdp_paycenter_string_use_voucher"));
                 string = getContext().getString(ResourceHelper.getStringId(getContext(), "bdp_paycenter_add_amount_pay"), new Object[]{this.cashier.getAccountAmountController().getAmountState().getTotalAmount()});
                 break;
             case 4:
