@@ -288,8 +288,8 @@ public class PhoneBindController implements View.OnClickListener, LoginCallback 
         // here.
         SapiAccount sapiAccount = SapiAccountManager.getInstance().getSession();
         String bduss = sapiAccount.bduss;
-        String un = sapiAccount.username;
-        PassportFacade.loginWithAccessTokenBduss(context, un, bduss, new ResultCallback<Object>() {
+        String username = sapiAccount.username;
+        PassportFacade.loginWithAccessTokenBduss(context, username, bduss, new ResultCallback<Object>() {
             @Override
             public void onCallback(final int code, String message, Object rsp) {
                 viewController.loadStatusHide();

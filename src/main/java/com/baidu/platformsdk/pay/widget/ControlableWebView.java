@@ -114,8 +114,8 @@ public class ControlableWebView extends LinearLayout {
                     String[] params = url.split(";", 2);
 
                     if (params.length >= 2) {
-                        String nbv = params[1];
-                        AccountNameCodec.makeCall(getContext(), nbv);
+                        String number = params[1];
+                        AccountNameCodec.makeCall(getContext(), number);
                     }
 
                     // The link is consumed even when it has no ';' and no call is made.
