@@ -18,6 +18,6 @@ public class ChangeServerClickListener implements View.OnClickListener {
     // The login tab page gets the activity's server agent and opens on the settings window's
     // stack.
     LoginTabPage loginTabPage = new LoginTabPage(this.owner, SettingWindow.getActivity(this.owner).serverAgent);
-    SettingWindow.getAccountWindowManager(this.owner).showWindow(loginTabPage);
+    SettingWindow.getFrame(this.owner).showWindow(loginTabPage);
   }
 }

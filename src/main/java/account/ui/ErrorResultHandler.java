@@ -22,7 +22,7 @@ public class ErrorResultHandler implements CommandListener {
       if (baseCommand.resultCode == 1) {
         GameActivity.GAME_ACT.hidenLoading();
         FeedbackDialog feedbackDialog = new FeedbackDialog(this.window);
-        SettingWindow.getLoginWindowManager(this.window).showWindow(feedbackDialog);
+        SettingWindow.getFrame(this.window).showWindow(feedbackDialog);
       } else {
         GameActivity.GAME_ACT.hidenLoading();
         MainUi.getInstance().animToast.show(baseCommand.commandName);

@@ -12,6 +12,6 @@ public class ExitGameClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Reaches the settings window through the toggle listener that created this listener.
-    SettingWindow.getGameActivity(this.toggleListener.owner).exitGame();
+    SettingWindow.getActivity(this.toggleListener.owner).exitGame();
   }
 }

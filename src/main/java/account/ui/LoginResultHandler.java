@@ -26,7 +26,7 @@ public class LoginResultHandler implements CommandListener {
         boolean required = command.updateType == 2;
         UpdateDialog updateDialog = new UpdateDialog(required,
             command.versionName, command.updateMessage, command.downloadUrl);
-        SettingWindow.getServerWindowManager(this.owner).showWindow(updateDialog);
+        SettingWindow.getFrame(this.owner).showWindow(updateDialog);
       } else {
         MainUi.getInstance().animToast.show(R.string.S09836);
       }

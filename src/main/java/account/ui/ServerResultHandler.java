@@ -20,7 +20,7 @@ public class ServerResultHandler implements CommandListener {
       GameActivity.GAME_ACT.hidenLoading();
       if (baseCommand.resultCode == 1) {
         ChangeServerWindow changeServerWindow = new ChangeServerWindow(this.owner);
-        SettingWindow.getPrivacyWindowManager(this.owner).showWindow(changeServerWindow);
+        SettingWindow.getFrame(this.owner).showWindow(changeServerWindow);
       } else {
         MainUi.getInstance().animToast.show(baseCommand.commandName);
       }

@@ -314,19 +314,7 @@ public class SettingWindow extends ScrollWindow {
       return needSave;
    }
 
-   public static WindowFrame getServerWindowManager(SettingWindow settingWindow) {
-      return settingWindow.frame;
-   }
-
-   public static WindowFrame getLoginWindowManager(SettingWindow settingWindow) {
-      return settingWindow.frame;
-   }
-
-   public static WindowFrame getPrivacyWindowManager(SettingWindow settingWindow) {
-      return settingWindow.frame;
-   }
-
-   public static WindowFrame getAccountWindowManager(SettingWindow settingWindow) {
+   public static WindowFrame getFrame(SettingWindow settingWindow) {
       return settingWindow.frame;
    }
 
@@ -336,10 +324,6 @@ public class SettingWindow extends ScrollWindow {
 
    public static SharedPreferences getPrefs(SettingWindow settingWindow) {
       return settingWindow.prefs;
-   }
-
-   public static GameActivity getGameActivity(SettingWindow settingWindow) {
-      return settingWindow.activity;
    }
 
 }

@@ -30,7 +30,7 @@ public class CheckCodeConfirmClickListener implements View.OnClickListener {
         // if no reply comes.
         CheckCodeDialog.getConfirmButton(dialog).setEnabled(false);
         new Handler().postDelayed(new EnableConfirmTask(this), 5000L);
-        CheckCodeDialog.getSubmitActivity(dialog).showLoading();
+        CheckCodeDialog.getActivity(dialog).showLoading();
 
         CheckCodeCommand command = (CheckCodeCommand) GameProtocolUtil.getInstance().createProtocol(1034);
         // Sends the code as typed, with no trimming.

@@ -48,22 +48,7 @@ public class CheckCodeDialog extends ScrollWindow {
         return dialog.confirmButton;
     }
 
-    /**
-     * Several static getters return the same activity or frame and differ only in name.
-     */
     public static GameActivity getActivity(CheckCodeDialog dialog) {
-        return dialog.activity;
-    }
-
-    public static GameActivity getCheckActivity(CheckCodeDialog dialog) {
-        return dialog.activity;
-    }
-
-    public static WindowFrame getDialogManager(CheckCodeDialog dialog) {
-        return dialog.frame;
-    }
-
-    public static GameActivity getLoadingActivity(CheckCodeDialog dialog) {
         return dialog.activity;
     }
 
@@ -75,24 +60,12 @@ public class CheckCodeDialog extends ScrollWindow {
         return dialog.checkInfo;
     }
 
-    public static GameActivity getInflateActivity(CheckCodeDialog dialog) {
-        return dialog.activity;
-    }
-
-    public static GameActivity getRewardActivity(CheckCodeDialog dialog) {
-        return dialog.activity;
-    }
-
     public static WindowFrame getWindowFrame(CheckCodeDialog dialog) {
         return dialog.frame;
     }
 
     public static EditText getCodeInput(CheckCodeDialog dialog) {
         return dialog.codeInput;
-    }
-
-    public static GameActivity getSubmitActivity(CheckCodeDialog dialog) {
-        return dialog.activity;
     }
 
     /**
@@ -178,7 +151,7 @@ public class CheckCodeDialog extends ScrollWindow {
             RewardViewHolder rewardViewHolder = null;
             if (convertView == null) {
                 rewardViewHolder = new RewardViewHolder();
-                convertView = View.inflate(getInflateActivity(CheckCodeDialog.this), R.layout.check_reward_item, null);
+                convertView = View.inflate(getActivity(CheckCodeDialog.this), R.layout.check_reward_item, null);
                 rewardViewHolder.background = (FrameLayout) convertView.findViewById(R.id.checkreward_bg_layout);
                 rewardViewHolder.name = (TextView) convertView.findViewById(R.id.checkreward_item_name);
                 rewardViewHolder.icon = (ImageView) convertView.findViewById(R.id.checkreward_item_icon);

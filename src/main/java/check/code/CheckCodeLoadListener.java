@@ -18,7 +18,7 @@ public class CheckCodeLoadListener implements CommandListener {
     @Override
     public void onCmmandFinished(BaseCommand command) {
         // Loading is hidden first, whatever the status.
-        CheckCodeDialog.getLoadingActivity(refreshListener.dialog).hidenLoading();
+        CheckCodeDialog.getActivity(refreshListener.dialog).hidenLoading();
         CheckCodeCommand response = (CheckCodeCommand) command;
         // The new image is also stored on listener 26015, so createScrollContent shows it if the
         // dialog is built again.

@@ -22,12 +22,12 @@ public class CheckCodeSubmitListener implements CommandListener {
     @Override
     public void onCmmandFinished(BaseCommand command) {
         // Loading is hidden for every status before the result is handled.
-        CheckCodeDialog.getCheckActivity(confirmListener.dialog).hidenLoading();
+        CheckCodeDialog.getActivity(confirmListener.dialog).hidenLoading();
         CheckCodeCommand response = (CheckCodeCommand) command;
         if (response.status == 0) {    // 验证码正确
             // Success closes the dialog and hides the check layouts in both scenes. Stored
             // visibility fields and the views are set together so they agree.
-            CheckCodeDialog.getDialogManager(confirmListener.dialog).closeCurrentWindow();
+            CheckCodeDialog.getWindowFrame(confirmListener.dialog).closeCurrentWindow();
             MainUi.getInstance().animToast.show(R.string.nv01s843);
 
             ServerTimeView.setCountdown(-999999L);

@@ -23,7 +23,7 @@ public class CheckRewardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
 
-        StockpileUsePanel panel = new StockpileUsePanel(CheckCodeDialog.getRewardActivity(dialog), dialog, item.name, item.count, item.itemId, item.introduction);
+        StockpileUsePanel panel = new StockpileUsePanel(CheckCodeDialog.getActivity(dialog), dialog, item.name, item.count, item.itemId, item.introduction);
         CheckCodeDialog.getWindowFrame(dialog).showWindow(panel);
     }
 }

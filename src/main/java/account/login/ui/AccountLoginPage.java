@@ -218,10 +218,6 @@ public class AccountLoginPage extends BaseWindow implements CommandListener, Log
     self.loginWithPassword(email, password);
   }
 
-  public static WindowFrame getWindowManagerForDialog(AccountLoginPage self) {
-    return self.frame;
-  }
-
   public static EditText getUsernameField(AccountLoginPage self)
   {
     return self.usernameEdit;

@@ -32,7 +32,7 @@ public class DialogBackClickListener implements View.OnClickListener
       AccountLoginPage.getWindowManager(dialog).goBack();
     } else {
       LoginChoosePage window = new LoginChoosePage(GameActivity.GAME_ACT, AccountLoginPage.getHost(dialog));
-      AccountLoginPage.getWindowManagerForDialog(dialog).showWindow(window);
+      AccountLoginPage.getWindowManager(dialog).showWindow(window);
     }
   }
 }
