@@ -34,7 +34,7 @@ import mobile.game.account.model.data.AccountInfo;
 public class AccountLoginPage extends BaseWindow implements CommandListener, LoginListener, AccountEventListener
 {
   public EditText usernameEdit;
-  public EditText createLoginView;
+  public EditText passwordEdit;
   public CheckBox autoLoginCheckBox;
   public final Context appContext;
   public ServerLogin loginHost;
@@ -57,8 +57,8 @@ public class AccountLoginPage extends BaseWindow implements CommandListener, Log
     View loginView = View.inflate(activity, R.layout.dialog_login_layout, null);
     usernameEdit = (EditText)loginView.findViewById(R.id.edtxt_username);
     usernameEdit.clearFocus();
-    createLoginView = (EditText)loginView.findViewById(R.id.edtxt_userpwd);
-    createLoginView.clearFocus();
+    passwordEdit = (EditText)loginView.findViewById(R.id.edtxt_userpwd);
+    passwordEdit.clearFocus();
     autoLoginCheckBox = ((CheckBox)loginView.findViewById(R.id.checkbox_autologin));
 
     // The wrong-password flag is cleared each time this view is built, and auto-login always
@@ -162,8 +162,8 @@ public class AccountLoginPage extends BaseWindow implements CommandListener, Log
     // The callback is kept so later loginWithPassword calls reuse it. The password field is
     // cleared only after its value was passed on.
     this.loginCallback = loginCallback;
-    loginCallback.login(1, this.usernameEdit.getText().toString().trim(), this.createLoginView.getText().toString().trim(), this);
-    createLoginView.setText("");
+    loginCallback.login(1, this.usernameEdit.getText().toString().trim(), this.passwordEdit.getText().toString().trim(), this);
+    passwordEdit.setText("");
   }
 
   @Override
@@ -195,8 +195,8 @@ public class AccountLoginPage extends BaseWindow implements CommandListener, Log
   {
     // Same steps as forceShowLoginInterface.
     this.loginCallback = loginCallback;
-    loginCallback.login(1, this.usernameEdit.getText().toString().trim(), this.createLoginView.getText().toString().trim(), this);
-    createLoginView.setText("");
+    loginCallback.login(1, this.usernameEdit.getText().toString().trim(), this.passwordEdit.getText().toString().trim(), this);
+    passwordEdit.setText("");
   }
 
   /**
@@ -224,7 +224,7 @@ public class AccountLoginPage extends BaseWindow implements CommandListener, Log
   }
 
   public static EditText getPasswordField(AccountLoginPage self) {
-    return self.createLoginView;
+    return self.passwordEdit;
   }
 
   public static CheckBox getAutoLoginCheckBox(AccountLoginPage self) {
