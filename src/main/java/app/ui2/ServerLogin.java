@@ -74,7 +74,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
     /**
      * Set once role login succeeds; onSocketInterruption reconnects only while this is true.
      */
-    public boolean isContented = false;
+    public boolean isConnected = false;
     public PrivacyPolicyDialog privacyPolicyDialog;
     public AccountInfo validationResult;
     /**
@@ -82,7 +82,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
      */
     public UpdateAction updateAction = UpdateAction.Ignore;
     public final GameProtocolUtil gameProtocolUtil = GameProtocolUtil.getInstance();
-    public final ProtocolManager seProtocolUtil = ProtocolManager.getInstance();
+    public final ProtocolManager protocolManager = ProtocolManager.getInstance();
 
     public ServerLogin() {
         initAgent();
@@ -236,8 +236,8 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
      */
     private void responseLoginInfo() {
         // Must precede any later socket loss so onSocketInterruption reconnects this session.
-        isContented = true;
-        seProtocolUtil.sendRequest(true, this, new int[]{3});
+        isConnected = true;
+        protocolManager.sendRequest(true, this, new int[]{3});
         LoginInfoResult login = (LoginInfoResult) gameProtocolUtil.createProtocol(1003);
         login.setListener(this);
         new TabRepository().load();
@@ -523,10 +523,10 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         // login had succeeded, and the flag is cleared so each session reconnects once until 1001
         // succeeds again.
         gameProtocolUtil.clearPending();
-        if (!isContented) {
+        if (!isConnected) {
             return;
         }
-        isContented = false;
+        isConnected = false;
 
         Logger.error(TAG, "onSocketInterruption");
         GAME_ACT.changePollingType((byte) 0);
@@ -541,7 +541,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         // A null parent is stored as-is and passed to the server list dialog.
         serverListParent = parent;
         GAME_ACT.showLoading();
-        seProtocolUtil.sendRequest(true, this, new int[]{2});
+        protocolManager.sendRequest(true, this, new int[]{2});
     }
 
     /**
@@ -556,7 +556,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
      * 选择服务器
      */
     public void requestSelectServerUrl() {
-        seProtocolUtil.sendRequest(true, this, new int[]{1});
+        protocolManager.sendRequest(true, this, new int[]{1});
     }
 
     /**
@@ -567,7 +567,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         if (GAME_ACT.isCheckUpdate) {
             requestSelectServerUrl();
         } else {
-            seProtocolUtil.sendRequest(true, this, new int[]{5});
+            protocolManager.sendRequest(true, this, new int[]{5});
         }
     }
 
