@@ -74,9 +74,9 @@ public class GameProtocolUtil extends BaseProtocolHandler {
      * unless the game is already closing.
      */
     @Override
-    public void sendPacket(int i, int i2, PacketBuffer packetBuffer, boolean z) {
-        Logger.debug("ProtocolUtil", "GameProtocolUtil.doSendProt ProtId == " + i2);
-        PacketBuffer packPacket = packPacket(i, i2, packetBuffer);
+    public void sendPacket(int sessionKey, int commandId, PacketBuffer responseData, boolean writeOnly) {
+        Logger.debug("ProtocolUtil", "GameProtocolUtil.doSendProt ProtId == " + commandId);
+        PacketBuffer packPacket = packPacket(sessionKey, commandId, responseData);
         // send returns false on failure. The packet is not queued or retried here, so a failed
         // packet is lost.
         if (!this.socket.send(packPacket.toByteArray())) {
@@ -206,23 +206,23 @@ public class GameProtocolUtil extends BaseProtocolHandler {
      * fallback factory knows.
      */
     @Override
-    public BaseCommand createProtocol(int i) {
+    public BaseCommand createProtocol(int commandId) {
         BaseCommand protocol;
         // The lookup, creation and cache insert run as one step under the handler's lock. Two
         // threads asking for the same new id therefore get one shared instance, not two.
         synchronized (this) {
-            protocol = this.protocols.get(i);
+            protocol = this.protocols.get(commandId);
             // A cache hit returns immediately. The lock is released on return, and no creation log
             // is written.
             if (protocol != null) {
                 return protocol;
             }
             // Logged only when an id is first created, not on cache hits.
-            Logger.debug("ProtocolUtil", "createProt : " + i);
+            Logger.debug("ProtocolUtil", "createProt : " + commandId);
             // Each id maps to exactly one class. Ids missing from this list, including gaps in a
             // numbered run, fall through to the default branch. Adding a case here takes
             // precedence over anything the fallback factory returns for that id.
-            switch (i) {
+            switch (commandId) {
                 case 1:
                     protocol = new ServerTimeInfo();
                     break;
@@ -1516,7 +1516,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                 default:
                     // Unknown ids are delegated to the optional fallback factory.
                     if (this.factory != null) {
-                        protocol = this.factory.fetch(i);
+                        protocol = this.factory.fetch(commandId);
                     }
                     break;
             }
@@ -1524,12 +1524,12 @@ public class GameProtocolUtil extends BaseProtocolHandler {
             // factory or the factory has nothing for the id. Null is never cached, so each later
             // request for that id repeats the factory call and logs this error again.
             if (protocol == null) {
-                Logger.error("ProtocolUtil", "not find prot " + i);
+                Logger.error("ProtocolUtil", "not find prot " + commandId);
                 return protocol;
             }
             // Only non-null handlers are cached. The cache then holds one entry per id for the
             // life of this object; nothing in this class removes entries.
-            this.protocols.put(i, protocol);
+            this.protocols.put(commandId, protocol);
             return protocol;
         }
     }
