@@ -40,7 +40,7 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
     public boolean enabled = true;
     public ReplyHandler handler = new ReplyHandler();
     /**
-     * Connection-level key, -1 until an error. Each request copies it when created, and
+     * Connection-level key, -1 until connected. Each request copies it when created, and
      * dispatchReply drops replies once it has changed.
      */
     public double sessionKey = -1;
@@ -189,7 +189,7 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
             } while (this.pendingRequests.containsKey(sessionKey));
 
             // Captures the connection key field, not the request id, so dispatchReply can detect a
-            // reconnect or an error in between.
+            // reconnect or an interruption in between.
             request = new PendingRequest(this.sessionKey, text, handleErrors, sessionKey, replyListener, protocols);
             // Registered before sending, so a reply that arrives during send() can already be matched.
             this.pendingRequests.put(sessionKey, request);
@@ -288,9 +288,9 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
      * 收到数据，解析其中完整的数据包。
      */
     @Override
-    public void onSend(SocketClient socketClient, byte[] data, int bytesSent) {
+    public void onDataReceived(SocketClient socketClient, byte[] data, int length) {
         if (GameActivity.isCloseGame) return;
-        appendReceived(data, 0, bytesSent);
+        appendReceived(data, 0, length);
         // Parses every complete packet in the buffer. More than the 12-byte header must be present
         // before one is tried.
         while (this.receiveBuffer.length() > 12) {
@@ -391,8 +391,8 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
     }
 
     @Override
-    public void onError(SocketClient socketClient) {
-        // A new random key makes every request created before the error ignore its replies.
+    public void onConnected(SocketClient socketClient) {
+        // A new random key makes every request created before the connect ignore its replies.
         sessionKey = Math.random();
     }
 
@@ -524,7 +524,7 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
         }
 
         public final void dispatchReply(BaseCommand command) {
-            // Replies from before a connection error or interruption are dropped without any
+            // Replies from before a reconnect or interruption are dropped without any
             // callback.
             if (this.sessionKey != BaseProtocolHandler.this.sessionKey) return;
 

@@ -106,18 +106,18 @@ public class GameProtocolUtil extends BaseProtocolHandler {
      * retagged -1 by resetSocket is ignored.
      */
     @Override
-    public void onStateChanged(SocketClient client) {
+    public void onConnectionFailed(SocketClient client) {
         if (client.getSocketType() == 2) {
             this.listener.onSocketConnectionFailed();
         }
     }
 
     @Override
-    public void onSend(SocketClient client, byte[] data, int length) {
+    public void onDataReceived(SocketClient client, byte[] data, int length) {
         // Incoming bytes are parsed by the base handler only for the game socket. Data arriving on
         // a socket with another type, such as one just closed by resetSocket, is discarded.
         if (client.getSocketType() == 2) {
-            super.onSend(client, data, length);
+            super.onDataReceived(client, data, length);
         }
     }
 
@@ -151,8 +151,8 @@ public class GameProtocolUtil extends BaseProtocolHandler {
      * the connection. Non-game sockets still reach the base handler but never the listener.
      */
     @Override
-    public void onError(SocketClient client) {
-        super.onError(client);
+    public void onConnected(SocketClient client) {
+        super.onConnected(client);
         if (client.getSocketType() == 2) {
             this.listener.onSocketConnected();
         }

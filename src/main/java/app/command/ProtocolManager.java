@@ -126,7 +126,7 @@ public class ProtocolManager extends BaseProtocolHandler {
     }
 
     @Override
-    public void onStateChanged(SocketClient socketClient) {
+    public void onConnectionFailed(SocketClient socketClient) {
         // Assumes the queue is not empty. The head request is reported as failed.
         QueuedRequest request = pendingQueue.get(0);
         BaseCommand command = request.protocol;
@@ -138,8 +138,8 @@ public class ProtocolManager extends BaseProtocolHandler {
     }
 
     @Override
-    public void onSend(SocketClient socketClient, byte[] data, int bytesSent) {
-        super.onSend(socketClient, data, bytesSent);
+    public void onDataReceived(SocketClient socketClient, byte[] data, int length) {
+        super.onDataReceived(socketClient, data, length);
         // An empty buffer after parsing means the reply was fully consumed. The head is dropped
         // and the socket closed, and onInterrupted then reconnects for the next one.
         if (receiveBuffer.length() <= 0) {
@@ -156,8 +156,8 @@ public class ProtocolManager extends BaseProtocolHandler {
     }
 
     @Override
-    public void onError(SocketClient socketClient) {
-        // Here an error callback sends the queued head, and the base connection key is never
+    public void onConnected(SocketClient socketClient) {
+        // Here a connect sends the queued head, and the base connection key is never
         // changed.
         sendHead();
     }

@@ -14,11 +14,11 @@ import java.util.concurrent.Executors;
 
 /**
  * A TCP client. connect dials on a thread of its own, which then reads; send hands the bytes to
- * a writer thread, so no caller thread touches the network. The listener hears, in the names the
- * protocol handlers implement: onError when the connection is made, onStateChanged when it cannot
- * be made and onInterrupted when an open connection ends (closed here, by the server or by a
- * failed write), all three on the main thread, since the login screen answers them with dialogs;
- * and onSend with each block of bytes received, on the reading thread.
+ * a writer thread, so no caller thread touches the network. The listener hears onConnected when
+ * the connection is made, onConnectionFailed when it cannot be made and onInterrupted when an
+ * open connection ends (closed here, by the server or by a failed write), all three on the main
+ * thread, since the login screen answers them with dialogs; and onDataReceived with each block of
+ * bytes received, on the reading thread.
  */
 public class SocketClient {
     public final ConnectionListener listener;
@@ -79,16 +79,16 @@ public class SocketClient {
             }
         } catch (IOException | IllegalArgumentException e) {
             this.status = SocketStatus.NOTCONNECTED;
-            this.events.post(() -> this.listener.onStateChanged(this));
+            this.events.post(() -> this.listener.onConnectionFailed(this));
             return;
         }
-        this.events.post(() -> this.listener.onError(this));
+        this.events.post(() -> this.listener.onConnected(this));
         byte[] buffer = new byte[8192];
         try {
             InputStream in = s.getInputStream();
             int count;
             while ((count = in.read(buffer)) > 0) {
-                this.listener.onSend(this, buffer, count);
+                this.listener.onDataReceived(this, buffer, count);
             }
         } catch (IOException e) {
             // the connection ended
