@@ -248,9 +248,9 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
             // The same command is not sent twice within one second. If it was last sent 300 ms
             // ago, the thread sleeps 700 ms, and startTime is set to the time after the wait.
             if (millis < 1000L) {
-                long millis2 = 1000L - millis;
-                Thread.sleep(millis2);
-                time += millis2;
+                long delay = 1000L - millis;
+                Thread.sleep(delay);
+                time += delay;
             }
 
             command.startTime = time;
@@ -319,9 +319,9 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
                 break;
             }
 
-            byte[] data2 = new byte[len];
-            this.receiveBuffer.readBytes(data2);
-            PacketBuffer packetBuffer = new PacketBuffer(data2);
+            byte[] packetBytes = new byte[len];
+            this.receiveBuffer.readBytes(packetBytes);
+            PacketBuffer packetBuffer = new PacketBuffer(packetBytes);
 
             int commandId = packetBuffer.readInt();
             BaseCommand command = this.createProtocol(commandId);
@@ -492,7 +492,7 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
          * @return 所有协议是否都已回复
          */
         public boolean markReplied(BaseCommand protocol) {
-            boolean flag = false;
+            boolean allReplied = false;
             // Protocols are matched by equality. A reply for a protocol already complete, or not
             // part of this request, changes nothing.
             if (this.protocols.contains(protocol) && !this.repliedProtocols.contains(protocol)) {
@@ -506,10 +506,10 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
                     this.remainingCounts.set(index, remain - 1);
                 }
 
-                flag = (this.protocols.size() == this.repliedProtocols.size());
+                allReplied = (this.protocols.size() == this.repliedProtocols.size());
             }
 
-            return flag;
+            return allReplied;
         }
 
         public final void retryOrFinish() {
