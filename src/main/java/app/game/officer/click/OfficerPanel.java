@@ -188,8 +188,8 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
                 Button awardBtn = (Button) bottomView.findViewById(R.id.officer_award);
                 awardBtn.setOnClickListener(new OpenWindowListener(this));
                 // 提升武将按钮
-                Button short1Btn = (Button) bottomView.findViewById(R.id.officer_enhance);
-                short1Btn.setOnClickListener(new AwardButtonListener(this));
+                Button enhanceBtn = (Button) bottomView.findViewById(R.id.officer_enhance);
+                enhanceBtn.setOnClickListener(new AwardButtonListener(this));
                 break;
             case 1:
             case 4:
@@ -262,8 +262,8 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
                 Button awardBtn2 = (Button) bottomView.findViewById(R.id.officer_award);
                 awardBtn2.setOnClickListener(new OpenWindowClick(this));
                 // 提升武将按钮
-                Button short1Btn2 = (Button) bottomView.findViewById(R.id.officer_enhance);
-                short1Btn2.setOnClickListener(new RequestOfficerListClick(this));
+                Button enhanceBtn2 = (Button) bottomView.findViewById(R.id.officer_enhance);
+                enhanceBtn2.setOnClickListener(new RequestOfficerListClick(this));
                 break;
             // Any other type gets no bottom bar (null).
             default:
@@ -304,13 +304,13 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
         ImageView icon = (ImageView) leftView.findViewById(R.id.iv_officer_icon);
         this.levelText = (TextView) leftView.findViewById(R.id.tv_officer_level);
         this.stateText = (TextView) leftView.findViewById(R.id.tv_officer_state);
-        Officer tmpOfficer = this.officerRecord.officer;
-        nameText.setText(tmpOfficer.name);
-        ImageLoader.displayImage(tmpOfficer.icon, ImageCategory.officer, icon);
+        Officer officer = this.officerRecord.officer;
+        nameText.setText(officer.name);
+        ImageLoader.displayImage(officer.icon, ImageCategory.officer, icon);
         // star is 1-based; star must be 1..starImages.length or this throws.
-        this.starImage.setImageResource(IntelConstants.starIcons[tmpOfficer.star - 1]);
+        this.starImage.setImageResource(IntelConstants.starIcons[officer.star - 1]);
         this.levelText.setText(
-                this.activity.getString(R.string.lv) + tmpOfficer.level);
+                this.activity.getString(R.string.lv) + officer.level);
         this.stateText.setText(IntelConstants.stateNames[this.officerType]);
         return leftView;
     }
@@ -431,8 +431,8 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
             // Re-read on every bind so refreshes pick up the latest 11002 response.
             officerRecord = (OfficerInfo) GameProtocolUtil.getInstance().createProtocol(
                     11002);
-            Officer tmpOfficer = officerRecord.officer;
-            points = tmpOfficer.points;
+            Officer officer = officerRecord.officer;
+            points = officer.points;
             // Cleared first so values from an earlier bind don't survive when an officer no longer
             // has them.
             intBonuses[2] = 0;
@@ -445,49 +445,49 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
 
             militaryAdd = 0;
             knowledgeAdd = 0;
-            starImage.setImageResource(IntelConstants.starIcons[tmpOfficer.star - 1]);
-            OfficerPanel.this.levelText.setText(activity.getString(R.string.lv) + tmpOfficer.level);
-            levelText.setText(activity.getString(R.string.nv01s588, tmpOfficer.level));
+            starImage.setImageResource(IntelConstants.starIcons[officer.star - 1]);
+            OfficerPanel.this.levelText.setText(activity.getString(R.string.lv) + officer.level);
+            levelText.setText(activity.getString(R.string.nv01s588, officer.level));
             stateText.setText(IntelConstants.stateNames[officerType]);
-            starsImage.setImageResource(IntelConstants.starIcons[tmpOfficer.star - 1]);
+            starsImage.setImageResource(IntelConstants.starIcons[officer.star - 1]);
             upButton.setOnClickListener(new LoadCityClick(this));
 
             // maxExp of -1 marks the top level. There is no next threshold, so the bar shows full
             // with "-" as the target.
-            if (tmpOfficer.maxExp != -1) {
+            if (officer.maxExp != -1) {
                 // 经验条，显示经验百分比，左侧文字为当前经验和所需经验
-                StringBuffer temp = new StringBuffer();
+                StringBuffer expHtml = new StringBuffer();
                 int percent;
                 // Reaching the threshold caps the bar at 100%, shows the count in red and offers
                 // upgrade. For example, exp 350 and maxExp 1000 give 35%.
-                if (tmpOfficer.exp >= tmpOfficer.maxExp) {
+                if (officer.exp >= officer.maxExp) {
                     percent = 100;
-                    temp.append("<font color=#FF0000>" + tmpOfficer.exp + "</font>");
+                    expHtml.append("<font color=#FF0000>" + officer.exp + "</font>");
                     this.upgradeButton.setVisibility(View.VISIBLE);
                 } else {
                     // Using 100.0 does the math in double and truncates only at the end. Integer
                     // math would truncate the ratio before scaling.
-                    percent = (int) (tmpOfficer.exp * 100.0 / tmpOfficer.maxExp);
-                    temp.append("<font color=#FFD800>" + tmpOfficer.exp + "</font>");
+                    percent = (int) (officer.exp * 100.0 / officer.maxExp);
+                    expHtml.append("<font color=#FFD800>" + officer.exp + "</font>");
                     this.upgradeButton.setVisibility(View.INVISIBLE);
                 }
                 expProgress.setMax(100);
                 expProgress.setProgress(percent);
-                temp.append("/" + tmpOfficer.maxExp);
-                this.expText.setText(Html.fromHtml(temp.toString()));
+                expHtml.append("/" + officer.maxExp);
+                this.expText.setText(Html.fromHtml(expHtml.toString()));
 
             } else {
                 // 最高级时显示100%
                 expProgress.setMax(100);
                 expProgress.setProgress(100);
-                this.expText.setText(tmpOfficer.exp + "/" + "-");
+                this.expText.setText(officer.exp + "/" + "-");
                 this.upgradeButton.setVisibility(View.INVISIBLE);
             }
             // The extra upgrade button needs all three: upgradeStep 1, not top level, and exp at
             // least maxExp.
             if (upgradeStep == ONE_MODE
-                    && tmpOfficer.maxExp != -1) {
-                if (tmpOfficer.exp - tmpOfficer.maxExp
+                    && officer.maxExp != -1) {
+                if (officer.exp - officer.maxExp
                         >= 0) {
                     // 经验达到所需经验时显示升级武将按钮
                     upgradeMaxButton.setVisibility(View.VISIBLE);
@@ -506,68 +506,68 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
             // 对升级按钮右侧的按钮赋个值
             upgradeMaxButton.setOnClickListener(new StartBattleAltClick(this));
 
-            militaryText.setText(Integer.toString(tmpOfficer.military + tmpOfficer.militaryAdd));
-            logisticsText.setText(Integer.toString(tmpOfficer.logistics + tmpOfficer.logisticsAdd));
-            knowledgeText.setText(Integer.toString(tmpOfficer.knowledge + tmpOfficer.knowledgeAdd));
-            attackText.setText(Integer.toString(tmpOfficer.attack + tmpOfficer.attackAdd));
-            defendText.setText(Integer.toString(tmpOfficer.defend + tmpOfficer.defendAdd));
-            captainText.setText(Integer.toString(tmpOfficer.captain));
-            pointText.setText(Integer.toString(tmpOfficer.points));
-            loyalText.setText(Integer.toString(tmpOfficer.loyal));
-            wagesText.setText(Integer.toString(tmpOfficer.wages));
+            militaryText.setText(Integer.toString(officer.military + officer.militaryAdd));
+            logisticsText.setText(Integer.toString(officer.logistics + officer.logisticsAdd));
+            knowledgeText.setText(Integer.toString(officer.knowledge + officer.knowledgeAdd));
+            attackText.setText(Integer.toString(officer.attack + officer.attackAdd));
+            defendText.setText(Integer.toString(officer.defend + officer.defendAdd));
+            captainText.setText(Integer.toString(officer.captain));
+            pointText.setText(Integer.toString(officer.points));
+            loyalText.setText(Integer.toString(officer.loyal));
+            wagesText.setText(Integer.toString(officer.wages));
 
             // 洗点按钮
             final String addFormat = activity.getString(R.string.generalstaff_property_add);
             washButton.setOnClickListener(new OpenInfoWindowClick(this));
 
             // 武将奖励属性，无加成时隐藏
-            if (tmpOfficer.logisticsAdd <= 0) {
+            if (officer.logisticsAdd <= 0) {
                 logisticsAddText.setVisibility(View.GONE);
             } else {
                 logisticsAddText.setVisibility(View.VISIBLE);
                 logisticsAddText.setText(
-                        String.format(addFormat, tmpOfficer.logistics,
-                                tmpOfficer.logisticsAdd));
+                        String.format(addFormat, officer.logistics,
+                                officer.logisticsAdd));
             }
 
-            if (tmpOfficer.militaryAdd <= 0) {
+            if (officer.militaryAdd <= 0) {
                 militaryAddText.setVisibility(View.GONE);
             } else {
                 militaryAddText.setVisibility(View.VISIBLE);
                 militaryAddText.setText(
-                        String.format(addFormat, tmpOfficer.military,
-                                tmpOfficer.militaryAdd));
+                        String.format(addFormat, officer.military,
+                                officer.militaryAdd));
                 // Only military and knowledge bonuses are kept in panel fields; the others are
                 // display-only.
-                militaryAdd = tmpOfficer.militaryAdd;
+                militaryAdd = officer.militaryAdd;
             }
 
-            if (tmpOfficer.knowledgeAdd <= 0) {
+            if (officer.knowledgeAdd <= 0) {
                 knowledgeAddText.setVisibility(View.GONE);
             } else {
                 knowledgeAddText.setVisibility(View.VISIBLE);
                 knowledgeAddText.setText(
-                        String.format(addFormat, tmpOfficer.knowledge,
-                                tmpOfficer.knowledgeAdd));
-                knowledgeAdd = tmpOfficer.knowledgeAdd;
+                        String.format(addFormat, officer.knowledge,
+                                officer.knowledgeAdd));
+                knowledgeAdd = officer.knowledgeAdd;
             }
 
-            if (tmpOfficer.attackAdd <= 0) {
+            if (officer.attackAdd <= 0) {
                 attackAddText.setVisibility(View.GONE);
             } else {
                 attackAddText.setVisibility(View.VISIBLE);
                 attackAddText.setText(
-                        String.format(addFormat, tmpOfficer.attack,
-                                tmpOfficer.attackAdd));
+                        String.format(addFormat, officer.attack,
+                                officer.attackAdd));
             }
 
-            if (tmpOfficer.defendAdd <= 0) {
+            if (officer.defendAdd <= 0) {
                 defendAddText.setVisibility(View.GONE);
             } else {
                 defendAddText.setVisibility(View.VISIBLE);
                 defendAddText.setText(
-                        String.format(addFormat, tmpOfficer.defend,
-                                tmpOfficer.defendAdd));
+                        String.format(addFormat, officer.defend,
+                                officer.defendAdd));
             }
 
             // 绑定技能列表的显示
@@ -600,7 +600,7 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
                     case 2:
                     case 11:
                         getExpButton.setVisibility(View.VISIBLE);
-                        upButton.setVisibility(tmpOfficer.star >= 5 ? View.GONE
+                        upButton.setVisibility(officer.star >= 5 ? View.GONE
                                 : View.VISIBLE);
                         break;
                     default:
