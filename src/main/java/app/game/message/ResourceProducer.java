@@ -82,11 +82,11 @@ public class ResourceProducer implements Producible, Observer {
         stats.flatBonus = level.flatBonus;
         stats.rateBonusPercent = level.rateBonus;
         // Integer division truncates: rate 250 at 3 percent gives 7, not 7.5.
-        stats.rateBonusAmount = rate * (long)stats.rateBonusPercent / 100L;
+        stats.rateBonusAmount = rate * stats.rateBonusPercent / 100L;
         stats.capBonusPercent = level.capBonus;
-        stats.capBonusAmount = rate * (long)stats.capBonusPercent / 100L;
+        stats.capBonusAmount = rate * stats.capBonusPercent / 100L;
         stats.extraPercent = level.extraBonus;
-        stats.extraAmount = rate * (long)stats.extraPercent / 100L;
+        stats.extraAmount = rate * stats.extraPercent / 100L;
         long activePercent;
         if (StatusManager.getInstance().getState(2).isActive()) {
             activePercent = 25L;
@@ -149,7 +149,7 @@ public class ResourceProducer implements Producible, Observer {
                 capacity = this.cityConfig.peopleCap;
         }
 
-        return (long)capacity;
+        return capacity;
     }
 
     public final void initFood() {
@@ -213,7 +213,7 @@ public class ResourceProducer implements Producible, Observer {
                 rate = this.cityConfig.peopleRate;
         }
 
-        return (long)rate;
+        return rate;
     }
 
     /**
@@ -246,7 +246,7 @@ public class ResourceProducer implements Producible, Observer {
                 limit = this.cityConfig.peopleCap;
         }
 
-        return (long)limit;
+        return limit;
     }
 
     /**
@@ -341,11 +341,11 @@ public class ResourceProducer implements Producible, Observer {
             if (this.getValue(type) <= this.getCapacity(type) && this.getThreshold(type) > 0L) {
                 // Rate 7200 adds 2.0 per tick, so 2 units are applied. Rate 3600 adds 1.0, which
                 // is not above 1, so 2 units land on the next tick.
-                this.accumulators[type] += (float)this.getRate(type) / 3600.0F;
+                this.accumulators[type] += this.getRate(type) / 3600.0F;
                 if (this.accumulators[type] > 1.0F) {
                     this.setValue(type, (long)this.accumulators[type] + this.getValue(type));
                     // Only the applied whole units are removed: 1.5 applies 1 and keeps 0.5.
-                    this.accumulators[type] -= (float)(long)this.accumulators[type];
+                    this.accumulators[type] -= (long)this.accumulators[type];
                 }
             }
         }

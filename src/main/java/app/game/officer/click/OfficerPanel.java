@@ -205,7 +205,7 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
                 // Weight 0 stops the single remaining button from stretching across the bar. The 8
                 // is a right margin in pixels, not dp.
                 params.weight = 0;
-                params.setMargins(0, 0, (int) (8), 0);
+                params.setMargins(0, 0, 8, 0);
                 buttonapply.setLayoutParams(params);
                 ((Button) bottomView.findViewById(R.id.officer_show_button))
                         .setOnClickListener(new SubmitReportClick(this));
