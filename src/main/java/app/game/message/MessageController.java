@@ -265,10 +265,10 @@ public class MessageController implements CommandListener {
     public class TimeComparator implements Comparator<ChatMessageData> {
         @Override
         public int compare(ChatMessageData lhs, ChatMessageData rhs) {
-            long e = lhs.sendTime, i = rhs.sendTime;
+            long lhsTime = lhs.sendTime, rhsTime = rhs.sendTime;
             // Returns -1 when lhs is later, so the order is latest first. Comparing avoids
             // narrowing a long difference to int.
-            return e > i ? -1 : e < i ? 1 : 0;
+            return lhsTime > rhsTime ? -1 : lhsTime < rhsTime ? 1 : 0;
         }
     }
 

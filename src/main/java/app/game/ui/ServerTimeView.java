@@ -168,8 +168,8 @@ public class ServerTimeView implements Observer, CommandListener {
 	public final void updateLabel() {
 		String timeText = UiHelper.formatDateTimeSpaced(serverTime);
 		if (timeText != null) {
-			String wt = String.format(labelFormat, AppConfig.sessionToken);
-			timeView.setText(timeText + "   " + wt);
+			String serverLabel = String.format(labelFormat, AppConfig.sessionToken);
+			timeView.setText(timeText + "   " + serverLabel);
 		}
 	}
 
@@ -183,15 +183,15 @@ public class ServerTimeView implements Observer, CommandListener {
 			if (MainUi.getInstance().unionWarButton != null) {
 				RankConfig command = (RankConfig) protocol;
 				byte state = 0;
-				long serverTime = 0;
+				long remainingTime = 0;
 				// Mode 1 reads the first entry, so entries must not be empty in that mode.
 				if (command.mode == 1) {
-					TorvaNorRankEntry rankScroll = command.entries.get(0);
-					state = rankScroll.status;
-					serverTime = rankScroll.remainingTime;
+					TorvaNorRankEntry rankEntry = command.entries.get(0);
+					state = rankEntry.status;
+					remainingTime = rankEntry.remainingTime;
 				} else {
 					state = command.state;
-					serverTime = command.remainingMillis;
+					remainingTime = command.remainingMillis;
 				}
 				// -1 and 3 hide the entrance. 0 and 1 always mark it VISIBLE but show the button
 				// only in scene types 0 and 1. 2 shows it only within 24 h.
@@ -223,7 +223,7 @@ public class ServerTimeView implements Observer, CommandListener {
 							.setImageResource(R.drawable.juntuanzhan2);
 					// 24 * 60 * 60 * 1000 = 86,400,000 ms. abs lets negative remaining times
 					// inside a day count as well.
-					if (Math.abs(serverTime) <= 24 * 60 * 60 * 1000l) {
+					if (Math.abs(remainingTime) <= 24 * 60 * 60 * 1000l) {
 						if (GameActivity.GAME_ACT.getCurrScene().getType() == 0
 								|| GameActivity.GAME_ACT.getCurrScene()
 										.getType() == 1)
@@ -254,19 +254,19 @@ public class ServerTimeView implements Observer, CommandListener {
 			RankConfig command = (RankConfig) GameProtocolUtil.getInstance()
 					.createProtocol(5001);
 			byte state = 0;
-			long serverTime = 0;
+			long remainingTime = 0;
 			long endServerTime = 0;
 			if (command.mode == 1) {
-				TorvaNorRankEntry rankScroll = command.entries.get(0);
-				endServerTime = rankScroll.durationMillis;
-				state = rankScroll.status;
-				serverTime = rankScroll.remainingTime;
-				// Decrements the cached entry; the local serverTime keeps this tick's value from
+				TorvaNorRankEntry rankEntry = command.entries.get(0);
+				endServerTime = rankEntry.durationMillis;
+				state = rankEntry.status;
+				remainingTime = rankEntry.remainingTime;
+				// Decrements the cached entry; the local remainingTime keeps this tick's value from
 				// before the decrement.
-				rankScroll.remainingTime -= 1000;
+				rankEntry.remainingTime -= 1000;
 			} else {
 				state = command.state;
-				serverTime = command.remainingMillis;
+				remainingTime = command.remainingMillis;
 				endServerTime = command.durationMillis;
 				command.remainingMillis -= 1000;
 			}
@@ -274,7 +274,7 @@ public class ServerTimeView implements Observer, CommandListener {
 			// State 2 hides within one second of the 24 h mark, e.g. remaining 86,399,500 gives
 			// 500 < 1000.
 			if ((state == 3) || (state == -1)
-					|| (state == 2 && 24l * 60 * 60 * 1000 - Math.abs(serverTime) < 1000)) {
+					|| (state == 2 && 24l * 60 * 60 * 1000 - Math.abs(remainingTime) < 1000)) {
 				MainUi.getInstance().entranceButton.setVisibility(View.GONE);
 				MainUi.getInstance().unionWarEntranceVisibility = View.GONE;
 			} else if ((endServerTime / 1000) == (this.serverTime / 1000)
@@ -336,26 +336,26 @@ public class ServerTimeView implements Observer, CommandListener {
 			}
 		}
 		
-		ClaimResult chatList = (ClaimResult) GameProtocolUtil.getInstance().createProtocol(1035);
-		HashMap<Long, PurchaseInfo> requests = chatList.gifts;
-		if (requests != null && requests.size() > 0 && !ClaimResult.paused) {
-			for (int i = 0; i < chatList.gifts.size(); i++) {
-				PurchaseInfo request = (PurchaseInfo) chatList.gifts.values().toArray()[i];
+		ClaimResult claimResult = (ClaimResult) GameProtocolUtil.getInstance().createProtocol(1035);
+		HashMap<Long, PurchaseInfo> gifts = claimResult.gifts;
+		if (gifts != null && gifts.size() > 0 && !ClaimResult.paused) {
+			for (int i = 0; i < claimResult.gifts.size(); i++) {
+				PurchaseInfo gift = (PurchaseInfo) claimResult.gifts.values().toArray()[i];
 				// Only positive values drop, by 1000, so 500 becomes -500 and then stays there.
-				if (request.remaining > 0) {
-					request.remaining -= 1000;
+				if (gift.remaining > 0) {
+					gift.remaining -= 1000;
 				}
 			}
-			MainUi.getInstance().setTriggerTime(((PurchaseInfo) chatList.gifts.values().toArray()[0]).remaining);
+			MainUi.getInstance().setTriggerTime(((PurchaseInfo) claimResult.gifts.values().toArray()[0]).remaining);
 		}
 		if (MainUi.getInstance().loadingFlag && (GameActivity.GAME_ACT.getCurrScene().getType() == 0 || GameActivity.GAME_ACT.getCurrScene().getType() == 1 ||
 				GameActivity.GAME_ACT.getCurrScene().getType() == 2)) {
 			if(!GameActivity.GAME_ACT.mGameWindowManager.isShown()  && !AlertManager.isShowing() && !GuideManager2.isGuiding() && !GameActivity.GAME_ACT.loadingVisible()){
 				// loadingFlag is cleared only once the tab is actually shown, so a blocked tick
 				// retries on the next one.
-				TriggerTab loading = new TriggerTab(null);
-				loading.setCurrentIndex(chatList.getTabIndex());
-				GameActivity.GAME_ACT.mGameWindowManager.showWindow(loading);
+				TriggerTab triggerTab = new TriggerTab(null);
+				triggerTab.setCurrentIndex(claimResult.getTabIndex());
+				GameActivity.GAME_ACT.mGameWindowManager.showWindow(triggerTab);
 				MainUi.getInstance().loadingFlag = false;
 			}
 		} 
@@ -369,38 +369,38 @@ public class ServerTimeView implements Observer, CommandListener {
 		ArrayList<CarryEntry> carryEntries = officerQuartersProtocol.entries;
 		if (carryEntries != null
 				&& carryEntries.size() > 0) {
-			int finishReport = 0;
+			int finishedCount = 0;
 			for (int i = 0; i < officerQuartersProtocol.entries.size(); i++) {
-				CarryEntry hospitalState = officerQuartersProtocol.entries
+				CarryEntry entry = officerQuartersProtocol.entries
 						.get(i);
-				hospitalState.remainingMillis -= 1000;
-				if (hospitalState.remainingMillis <= 0) {
-					finishReport++;
+				entry.remainingMillis -= 1000;
+				if (entry.remainingMillis <= 0) {
+					finishedCount++;
 				}
 
 			}
 			// Cleared only when every entry has reached 0 or below.
-			if (finishReport == officerQuartersProtocol.entries.size()) {
+			if (finishedCount == officerQuartersProtocol.entries.size()) {
 				officerQuartersProtocol.count = 0;
 				officerQuartersProtocol.entries.clear();
 			}
 		}
 		ArrayList<ArmyEntry> armyEntries = campCommand.entries;
 		if (armyEntries != null && armyEntries.size() > 0) {
-			int finishReport = 0;
+			int finishedCount = 0;
 			for (int i = 0; i < campCommand.entries.size(); i++) {
-				ArmyEntry hospitalState = campCommand.entries.get(i);
-				hospitalState.remainingMillis -= 1000;
-				if (hospitalState.remainingMillis <= 0) {
-					finishReport++;
+				ArmyEntry entry = campCommand.entries.get(i);
+				entry.remainingMillis -= 1000;
+				if (entry.remainingMillis <= 0) {
+					finishedCount++;
 				}
 			}
 			// E.g. activeCount 12 with 10 loaded entries all finished: the list is cleared, and
 			// with totalPages 2, page 1 is refetched; with one page, activeCount becomes 0.
-			if (finishReport == campCommand.armyCount) {
+			if (finishedCount == campCommand.armyCount) {
 				campCommand.armyCount = 0;
 				campCommand.entries.clear();
-			}else if(finishReport == campCommand.entries.size()){
+			}else if(finishedCount == campCommand.entries.size()){
 				campCommand.entries.clear();
 				if(campCommand.totalPages>1){
 					campCommand.setPage(1);
