@@ -29,12 +29,12 @@ public class ApplyPointsListener implements View.OnClickListener {
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
         // Nothing is sent unless at least one slot holds a positive amount.
-        if (OfficerPointPanel.getAllocatedPoints(panel)[0] > 0
-                || OfficerPointPanel.getAllocatedPoints(panel)[1] > 0
-                || OfficerPointPanel.getAllocatedPoints(panel)[2] > 0) {
-            new TroopDispatchTask(info.id, OfficerPointPanel.getAllocatedPoints(panel)[0],
-                    OfficerPointPanel.getAllocatedPoints(panel)[1],
-                    OfficerPointPanel.getAllocatedPoints(panel)[2], panel).execute();
+        if (OfficerPointPanel.getAllocatedPoints(panel)[panel.logisticsIndex] > 0
+                || OfficerPointPanel.getAllocatedPoints(panel)[panel.militaryIndex] > 0
+                || OfficerPointPanel.getAllocatedPoints(panel)[panel.knowledgeIndex] > 0) {
+            new TroopDispatchTask(info.id, OfficerPointPanel.getAllocatedPoints(panel)[panel.logisticsIndex],
+                    OfficerPointPanel.getAllocatedPoints(panel)[panel.militaryIndex],
+                    OfficerPointPanel.getAllocatedPoints(panel)[panel.knowledgeIndex], panel).execute();
         }
     }
 

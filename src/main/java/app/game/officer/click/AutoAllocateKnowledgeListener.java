@@ -23,14 +23,14 @@ public class AutoAllocateKnowledgeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 1);
-        OfficerPointPanel.getAllocatedPoints(panel)[2] += OfficerPointPanel
+        OfficerPointPanel.getAllocatedPoints(panel)[panel.knowledgeIndex] += OfficerPointPanel
                 .getRemainingPoints(panel);
         OfficerPointPanel.setRemainingPoints(panel, 0);
         OfficerPointPanel.getPointText(panel).setText(
                 Integer.toString(OfficerPointPanel.getRemainingPoints(panel)));
         OfficerPointPanel.getKnowledgeText(panel).setText(
-                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[2]
-                        + OfficerPointPanel.getAllocatedPoints(panel)[2]));
+                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[panel.knowledgeIndex]
+                        + OfficerPointPanel.getAllocatedPoints(panel)[panel.knowledgeIndex]));
         // The pool is empty now, so the add buttons go off and knowledge's min button becomes
         // usable.
         OfficerPointPanel.setAddButtonsEnabled(panel, false);

@@ -23,14 +23,14 @@ public class AutoAllocateLogisticsListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 1);
-        OfficerPointPanel.getAllocatedPoints(panel)[0] += OfficerPointPanel
+        OfficerPointPanel.getAllocatedPoints(panel)[panel.logisticsIndex] += OfficerPointPanel
                 .getRemainingPoints(panel);
         OfficerPointPanel.setRemainingPoints(panel, 0);
         OfficerPointPanel.getPointText(panel).setText(
                 Integer.toString(OfficerPointPanel.getRemainingPoints(panel)));
         OfficerPointPanel.getLogisticsText(panel).setText(
-                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[0]
-                        + OfficerPointPanel.getAllocatedPoints(panel)[0]));
+                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[panel.logisticsIndex]
+                        + OfficerPointPanel.getAllocatedPoints(panel)[panel.logisticsIndex]));
         // The pool is empty now, so the add buttons go off and logistics' min button becomes
         // usable.
         OfficerPointPanel.setAddButtonsEnabled(panel, false);

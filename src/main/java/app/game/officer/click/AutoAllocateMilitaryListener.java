@@ -23,14 +23,14 @@ public class AutoAllocateMilitaryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 1);
-        OfficerPointPanel.getAllocatedPoints(panel)[1] += OfficerPointPanel
+        OfficerPointPanel.getAllocatedPoints(panel)[panel.militaryIndex] += OfficerPointPanel
                 .getRemainingPoints(panel);
         OfficerPointPanel.setRemainingPoints(panel, 0);
         OfficerPointPanel.getPointText(panel).setText(
                 Integer.toString(OfficerPointPanel.getRemainingPoints(panel)));
         OfficerPointPanel.getMilitaryText(panel).setText(
-                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[1]
-                        + OfficerPointPanel.getAllocatedPoints(panel)[1]));
+                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[panel.militaryIndex]
+                        + OfficerPointPanel.getAllocatedPoints(panel)[panel.militaryIndex]));
         // The pool is empty now, so the add buttons go off and military's min button becomes
         // usable.
         OfficerPointPanel.setAddButtonsEnabled(panel, false);

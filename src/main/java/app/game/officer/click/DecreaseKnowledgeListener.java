@@ -26,17 +26,17 @@ public class DecreaseKnowledgeListener implements View.OnClickListener {
         // There is no bound check here. The slot stops at 0 only because the min button is
         // disabled when it gets there.
         OfficerPointPanel.incrementPoints(panel);
-        OfficerPointPanel.getAllocatedPoints(panel)[2]--;
+        OfficerPointPanel.getAllocatedPoints(panel)[panel.knowledgeIndex]--;
         OfficerPointPanel.getPointText(panel).setText(
                 Integer.toString(OfficerPointPanel.getRemainingPoints(panel)));
         // The shown value is base plus pending. For example, a base of 12 with 1 pending left
         // shows 13.
         OfficerPointPanel.getKnowledgeText(panel).setText(
-                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[2]
-                        + OfficerPointPanel.getAllocatedPoints(panel)[2]));
+                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[panel.knowledgeIndex]
+                        + OfficerPointPanel.getAllocatedPoints(panel)[panel.knowledgeIndex]));
         // At 0 there is nothing left to take back, so the min button and the reduce-auto button
         // are switched off.
-        if (OfficerPointPanel.getAllocatedPoints(panel)[2] <= 0) {
+        if (OfficerPointPanel.getAllocatedPoints(panel)[panel.knowledgeIndex] <= 0) {
             OfficerPointPanel.getKnowledgeMinButton(panel).setEnabled(false);
             OfficerPointPanel.getKnowledgeReduceAutoButton(panel).setVisibility(View.INVISIBLE);
         } else {

@@ -26,17 +26,17 @@ public class DecreaseLogisticsListener implements View.OnClickListener {
         // There is no bound check here. The slot stops at 0 only because the min button is
         // disabled when it gets there.
         OfficerPointPanel.incrementPoints(panel);
-        OfficerPointPanel.getAllocatedPoints(panel)[0]--;
+        OfficerPointPanel.getAllocatedPoints(panel)[panel.logisticsIndex]--;
         OfficerPointPanel.getPointText(panel).setText(
                 Integer.toString(OfficerPointPanel.getRemainingPoints(panel)));
         // The shown value is base plus pending. For example, a base of 25 with 1 pending left
         // shows 26.
         OfficerPointPanel.getLogisticsText(panel).setText(
-                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[0]
-                        + OfficerPointPanel.getAllocatedPoints(panel)[0]));
+                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[panel.logisticsIndex]
+                        + OfficerPointPanel.getAllocatedPoints(panel)[panel.logisticsIndex]));
         // At 0 there is nothing left to take back, so the min button and the reduce-auto button
         // are switched off.
-        if (OfficerPointPanel.getAllocatedPoints(panel)[0] <= 0) {
+        if (OfficerPointPanel.getAllocatedPoints(panel)[panel.logisticsIndex] <= 0) {
             OfficerPointPanel.getLogisticsMinButton(panel).setEnabled(false);
             OfficerPointPanel.getLogisticsReduceAutoButton(panel).setVisibility(View.INVISIBLE);
         } else {

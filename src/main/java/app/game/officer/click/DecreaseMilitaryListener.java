@@ -26,17 +26,17 @@ public class DecreaseMilitaryListener implements View.OnClickListener {
         // There is no bound check here. The slot stops at 0 only because the min button is
         // disabled when it gets there.
         OfficerPointPanel.incrementPoints(panel);
-        OfficerPointPanel.getAllocatedPoints(panel)[1]--;
+        OfficerPointPanel.getAllocatedPoints(panel)[panel.militaryIndex]--;
         OfficerPointPanel.getPointText(panel).setText(
                 Integer.toString(OfficerPointPanel.getRemainingPoints(panel)));
         // The shown value is base plus pending. For example, a base of 40 with 1 pending left
         // shows 41.
         OfficerPointPanel.getMilitaryText(panel).setText(
-                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[1]
-                        + OfficerPointPanel.getAllocatedPoints(panel)[1]));
+                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[panel.militaryIndex]
+                        + OfficerPointPanel.getAllocatedPoints(panel)[panel.militaryIndex]));
         // At 0 there is nothing left to take back, so the min button and the reduce-auto button
         // are switched off.
-        if (OfficerPointPanel.getAllocatedPoints(panel)[1] <= 0) {
+        if (OfficerPointPanel.getAllocatedPoints(panel)[panel.militaryIndex] <= 0) {
             OfficerPointPanel.getMilitaryMinButton(panel).setEnabled(false);
             OfficerPointPanel.getMilitaryReduceAutoButton(panel).setVisibility(View.INVISIBLE);
         } else {

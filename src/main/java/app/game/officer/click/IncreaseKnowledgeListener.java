@@ -26,13 +26,13 @@ public class IncreaseKnowledgeListener implements View.OnClickListener {
         // There is no bound check here. The pool stops at 0 only because the add buttons are
         // disabled when it gets there.
         OfficerPointPanel.decrementPoints(panel);
-        OfficerPointPanel.getAllocatedPoints(panel)[2]++;
+        OfficerPointPanel.getAllocatedPoints(panel)[panel.knowledgeIndex]++;
         OfficerPointPanel.getPointText(panel).setText(
                 Integer.toString(OfficerPointPanel.getRemainingPoints(panel)));
         // The shown value is base plus pending. For example, a base of 12 with 4 pending shows 16.
         OfficerPointPanel.getKnowledgeText(panel).setText(
-                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[2]
-                        + OfficerPointPanel.getAllocatedPoints(panel)[2]));
+                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[panel.knowledgeIndex]
+                        + OfficerPointPanel.getAllocatedPoints(panel)[panel.knowledgeIndex]));
         // Once the pool is empty, all add buttons are off and add-auto has nothing left to hand
         // out.
         if (OfficerPointPanel.getRemainingPoints(panel) <= 0) {

@@ -26,13 +26,13 @@ public class IncreaseLogisticsListener implements View.OnClickListener {
         // There is no bound check here. The pool stops at 0 only because the add buttons are
         // disabled when it gets there.
         OfficerPointPanel.decrementPoints(panel);
-        OfficerPointPanel.getAllocatedPoints(panel)[0]++;
+        OfficerPointPanel.getAllocatedPoints(panel)[panel.logisticsIndex]++;
         OfficerPointPanel.getPointText(panel).setText(
                 Integer.toString(OfficerPointPanel.getRemainingPoints(panel)));
         // The shown value is base plus pending. For example, a base of 25 with 2 pending shows 27.
         OfficerPointPanel.getLogisticsText(panel).setText(
-                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[0]
-                        + OfficerPointPanel.getAllocatedPoints(panel)[0]));
+                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[panel.logisticsIndex]
+                        + OfficerPointPanel.getAllocatedPoints(panel)[panel.logisticsIndex]));
         // Once the pool is empty, all add buttons are off and add-auto has nothing left to hand
         // out.
         if (OfficerPointPanel.getRemainingPoints(panel) <= 0) {

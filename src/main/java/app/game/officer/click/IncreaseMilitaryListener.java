@@ -26,13 +26,13 @@ public class IncreaseMilitaryListener implements View.OnClickListener {
         // There is no bound check here. The pool stops at 0 only because the add buttons are
         // disabled when it gets there.
         OfficerPointPanel.decrementPoints(panel);
-        OfficerPointPanel.getAllocatedPoints(panel)[1]++;
+        OfficerPointPanel.getAllocatedPoints(panel)[panel.militaryIndex]++;
         OfficerPointPanel.getPointText(panel).setText(
                 Integer.toString(OfficerPointPanel.getRemainingPoints(panel)));
         // The shown value is base plus pending. For example, a base of 40 with 3 pending shows 43.
         OfficerPointPanel.getMilitaryText(panel).setText(
-                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[1]
-                        + OfficerPointPanel.getAllocatedPoints(panel)[1]));
+                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[panel.militaryIndex]
+                        + OfficerPointPanel.getAllocatedPoints(panel)[panel.militaryIndex]));
         // Once the pool is empty, all add buttons are off and add-auto has nothing left to hand
         // out.
         if (OfficerPointPanel.getRemainingPoints(panel) <= 0) {

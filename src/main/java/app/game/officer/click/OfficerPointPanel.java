@@ -43,7 +43,7 @@ public class OfficerPointPanel extends TwoPaneWindow {
     public int remainingPoints;
 
     /**
-     * The listeners use the literal indexes 0, 1 and 2, which must match these constants.
+     * The indexes of the three stats in availablePoints, allocatedPoints and fractions.
      */
     public final int knowledgeIndex = 2;
 

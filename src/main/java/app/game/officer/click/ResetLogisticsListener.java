@@ -25,13 +25,13 @@ public class ResetLogisticsListener implements View.OnClickListener {
         SoundPlayer.play((byte) 1);
         // The pool has to be credited before the slot is zeroed, or those points would be lost.
         OfficerPointPanel.setRemainingPoints(panel, OfficerPointPanel.getRemainingPoints(panel)
-                + OfficerPointPanel.getAllocatedPoints(panel)[0]);
-        OfficerPointPanel.getAllocatedPoints(panel)[0] = 0;
+                + OfficerPointPanel.getAllocatedPoints(panel)[panel.logisticsIndex]);
+        OfficerPointPanel.getAllocatedPoints(panel)[panel.logisticsIndex] = 0;
         OfficerPointPanel.getPointText(panel).setText(
                 Integer.toString(OfficerPointPanel.getRemainingPoints(panel)));
         // The slot is now 0, so the base value alone is shown.
         OfficerPointPanel.getLogisticsText(panel).setText(
-                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[0]));
+                Integer.toString(OfficerPointPanel.getAvailablePoints(panel)[panel.logisticsIndex]));
         OfficerPointPanel.setAddButtonsEnabled(panel, true);
         OfficerPointPanel.getLogisticsReduceAutoButton(panel).setVisibility(View.INVISIBLE);
         OfficerPointPanel.getLogisticsMinButton(panel).setEnabled(false);
