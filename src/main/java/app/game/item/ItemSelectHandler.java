@@ -46,27 +46,27 @@ public class ItemSelectHandler extends CommandBase {
     /**
      * Creates a handler selecting by slot id.
      *
-     * @param t  target window
-     * @param id slot id
+     * @param target target window
+     * @param slotId slot id
      */
-    public ItemSelectHandler(BaseWindow t, int id) {
-        this.target = t;
-        this.slotId = id;
+    public ItemSelectHandler(BaseWindow target, int slotId) {
+        this.target = target;
+        this.slotId = slotId;
         this.isFromId = true;
     }
 
     /**
      * Creates a handler selecting by city info.
      *
-     * @param t target window
-     * @param i city info object
+     * @param target target window
+     * @param city city info object
      */
-    public ItemSelectHandler(BaseWindow t, CityInfo i) {
-        this.target = t;
-        this.info = i;
-        // Dereferences i, so a null city info throws here. The city id becomes slotId, which is
+    public ItemSelectHandler(BaseWindow target, CityInfo city) {
+        this.target = target;
+        this.info = city;
+        // Dereferences city, so a null city info throws here. The city id becomes slotId, which is
         // later matched against technology ids as well.
-        this.slotId = i.id;
+        this.slotId = city.id;
         this.name = info.name;
         this.isFromId = false;
     }
@@ -120,9 +120,9 @@ public class ItemSelectHandler extends CommandBase {
                 // The bound is cityCount, not cities.size(). A count larger than the list throws
                 // on get.
                 for (int i = 0; i < listPacket.cityCount; i++) {
-                    CityInfo info1 = listPacket.cities.get(i);
-                    if (info1.id == slotId) {
-                        info = info1;
+                    CityInfo city = listPacket.cities.get(i);
+                    if (city.id == slotId) {
+                        info = city;
                         name = info.name;
                         if (listPacket.techCount > 0) {
                             for (int j = 0; j < listPacket.techs.size(); j++) {

@@ -61,10 +61,10 @@ public class ActionHandler implements TickListener, CommandListener {
 
 		switch (code) {
 			case 1: {
-				PlayerInfo fo = (PlayerInfo) GameProtocolUtil.getInstance().createProtocol(1017);
+				PlayerInfo playerInfo = (PlayerInfo) GameProtocolUtil.getInstance().createProtocol(1017);
 				// If the value is negative and the count for army type 15 is zero, the user sees
 				// only a toast and no request is sent.
-				if (fo.value < 0) {
+				if (playerInfo.value < 0) {
 					if (ArmyUtils.getBuildingLevel(15) <= 0) {
 						MainUi.getInstance().animToast.show(R.string.S09963);
 						return;
@@ -221,8 +221,8 @@ public class ActionHandler implements TickListener, CommandListener {
 									5013, 5032,
 									5008, 14001 });
 				} else {
-					BuildingOverview of = new BuildingOverview();
-					of.requestOverview();
+					BuildingOverview overview = new BuildingOverview();
+					overview.requestOverview();
 					retryCount = 0;
 				}
 				break;
