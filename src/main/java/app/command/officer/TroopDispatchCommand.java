@@ -8,28 +8,28 @@ import app.connection.buffer.PacketBuffer;
  */
 public class TroopDispatchCommand extends BaseCommand {
     public long officerId;
-    public int points1;
-    public int points2;
-    public int points3;
+    public int knowledgePoints;
+    public int militaryPoints;
+    public int logisticsPoints;
 
     public TroopDispatchCommand() {
         commandId = 11009;
     }
 
-    public void send(long officerId, int points1, int points2, int points3) {
+    public void send(long officerId, int knowledgePoints, int militaryPoints, int logisticsPoints) {
         this.officerId = officerId;
-        this.points1 = points1;
-        this.points2 = points2;
-        this.points3 = points3;
+        this.knowledgePoints = knowledgePoints;
+        this.militaryPoints = militaryPoints;
+        this.logisticsPoints = logisticsPoints;
     }
 
     @Override
     public PacketBuffer createResponse() {
         PacketBuffer buffer = super.createResponse();
         buffer.writeLong(officerId);
-        buffer.writeInt(points1);
-        buffer.writeInt(points2);
-        buffer.writeInt(points3);
+        buffer.writeInt(knowledgePoints);
+        buffer.writeInt(militaryPoints);
+        buffer.writeInt(logisticsPoints);
         return buffer;
     }
 

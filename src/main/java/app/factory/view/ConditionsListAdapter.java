@@ -187,7 +187,7 @@ public class ConditionsListAdapter extends BaseAdapter {
 		}
 		if (protocol.foodCost != 0) {
 			ConditionItem item = new ConditionItem(ConditionItem.TYPE_RESOURCE, 0);
-			item.unmet = availability.lack0;
+			item.unmet = availability.lackFood;
 			// Cost times multiplier, e.g. 500 with multiplier 3 gives 1500.
 			item.label = UiHelper.formatGroupedNumber(protocol.foodCost * multiplier);
 			item.setLabelSpan(activity.getString(IntelConstants.resourceNames[0]), true);
@@ -196,7 +196,7 @@ public class ConditionsListAdapter extends BaseAdapter {
 		}
 		if (protocol.woodCost != 0) {
 			ConditionItem item = new ConditionItem(ConditionItem.TYPE_RESOURCE, 0);
-			item.unmet = availability.lack1;
+			item.unmet = availability.lackWood;
 			item.label = UiHelper.formatGroupedNumber(protocol.woodCost * multiplier);
 			item.setLabelSpan(activity.getString(IntelConstants.resourceNames[1]), true);
 			item.setIconByName(IntelConstants.resourceKeys[1], ImageCategory.other);
@@ -204,7 +204,7 @@ public class ConditionsListAdapter extends BaseAdapter {
 		}
 		if (protocol.stoneCost != 0) {
 			ConditionItem item = new ConditionItem(ConditionItem.TYPE_RESOURCE, 0);
-			item.unmet = availability.lack2;
+			item.unmet = availability.lackStone;
 			item.label = UiHelper.formatGroupedNumber(protocol.stoneCost * multiplier);
 			item.setLabelSpan(activity.getString(IntelConstants.resourceNames[2]), true);
 			item.setIconByName(IntelConstants.resourceKeys[2], ImageCategory.other);
@@ -212,7 +212,7 @@ public class ConditionsListAdapter extends BaseAdapter {
 		}
 		if (protocol.ironCost != 0) {
 			ConditionItem item = new ConditionItem(ConditionItem.TYPE_RESOURCE, 0);
-			item.unmet = availability.lack3;
+			item.unmet = availability.lackIron;
 			item.label = UiHelper.formatGroupedNumber(protocol.ironCost * multiplier);
 			item.setLabelSpan(activity.getString(IntelConstants.resourceNames[3]), true);
 			item.setIconByName(IntelConstants.resourceKeys[3], ImageCategory.other);
@@ -220,7 +220,7 @@ public class ConditionsListAdapter extends BaseAdapter {
 		}
 		if (protocol.nucCost != 0) {
 			ConditionItem item = new ConditionItem(ConditionItem.TYPE_RESOURCE, 0);
-			item.unmet = availability.lack4;
+			item.unmet = availability.lackNuc;
 			item.label = UiHelper.formatGroupedNumber(protocol.nucCost * multiplier);
 			// This resource uses its own name string and icon index 6 instead of the arrays' index
 			// 4.

@@ -52,11 +52,11 @@ public final class ArmyUtils {
 			if (info != null) {
 				ResourceProducer producer = ResourceProducer.getInstance();
 				PlayerData player = (PlayerData) GameProtocolUtil.getInstance().createProtocol(1005);
-				state.lack0 = producer.food < info.foodCost;
-				state.lack1 = producer.wood < info.woodCost;
-				state.lack2 = producer.stone < info.stoneCost;
-				state.lack3 = producer.iron < info.ironCost;
-				state.lack4 = player.nuc < info.nucCost;
+				state.lackFood = producer.food < info.foodCost;
+				state.lackWood = producer.wood < info.woodCost;
+				state.lackStone = producer.stone < info.stoneCost;
+				state.lackIron = producer.iron < info.ironCost;
+				state.lackNuc = player.nuc < info.nucCost;
 			}
 			states.add(state);
 		}
