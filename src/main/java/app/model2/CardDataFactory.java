@@ -19,27 +19,27 @@ public class CardDataFactory implements DataProvider.Delegate {
      * Creates protocols.
      */
     @Override
-    public BaseCommand fetch(int cmd) {
-        BaseCommand obj = cache.get(cmd);
+    public BaseCommand fetch(int commandId) {
+        BaseCommand command = cache.get(commandId);
 
-        if (obj != null) {
-            return obj;
+        if (command != null) {
+            return command;
         }
 
 
         // Only id 7 is known here. Any other id returns null and is not cached.
-        switch (cmd) {
+        switch (commandId) {
         case 7:
-            obj = new MonthCardData();
+            command = new MonthCardData();
             break;
         }
 
 
-        if (obj == null) {
+        if (command == null) {
             return null;
         }
 
-        cache.put(cmd, obj);
-        return obj;
+        cache.put(commandId, command);
+        return command;
     }
 }
