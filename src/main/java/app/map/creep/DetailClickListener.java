@@ -17,9 +17,9 @@ public class DetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         SoundPlayer.play((byte) 1);
-        // Opens a panel for the entry captured with this listener, passing its id, x and count,
+        // Opens a panel for the captured entry, passing its id, detailIcon and introduction,
         // with the adapter's creep panel as parent.
-        final TreasureItemPanel panel = new TreasureItemPanel(owner.creepPanel, entry.id, entry.x, entry.count);
+        final TreasureItemPanel panel = new TreasureItemPanel(owner.creepPanel, entry.id, entry.detailIcon, entry.introduction);
         CreepPanel.activityOf(owner.creepPanel).mGameWindowManager.showWindow(panel);
     }
 }
