@@ -33,7 +33,7 @@ public class ChangeServerWindow extends BaseWindow {
    public View createInnerView() {
       View view = LayoutInflater.from(GameActivity.GAME_ACT).inflate(R.layout.account_change_server_bottom, null);
       currentServerText = (TextView)view.findViewById(R.id.current_server);
-      currentServerText.setText(GameActivity.GAME_ACT.getText(R.string.S04996) + AppConfig.sessionToken);
+      currentServerText.setText(GameActivity.GAME_ACT.getText(R.string.S04996) + AppConfig.serverName);
       return view;
    }
 
@@ -58,7 +58,7 @@ public class ChangeServerWindow extends BaseWindow {
     * again against the new sessionId.
     */
    public final void refreshCurrentServer() {
-      currentServerText.setText(GameActivity.GAME_ACT.getText(R.string.S04996) + AppConfig.sessionToken);
+      currentServerText.setText(GameActivity.GAME_ACT.getText(R.string.S04996) + AppConfig.serverName);
       ((BaseAdapter)serverListView.getAdapter()).notifyDataSetChanged();
    }
    
@@ -85,13 +85,13 @@ public class ChangeServerWindow extends BaseWindow {
       }
 
       /**
-       * A row matches by serverId against AppConfig.sessionId, so the highlight follows the most
+       * A row matches by serverId against AppConfig.serverId, so the highlight follows the most
        * recently chosen server.
        */
       public View getView(int position, View convertView, ViewGroup parent) {
          View itemView = super.getView(position, convertView, parent);
          ServerEntry entry = serverList.servers.get(position);
-         if(AppConfig.sessionId == entry.serverId) {
+         if(AppConfig.serverId == entry.serverId) {
             itemView.setBackgroundResource(R.drawable.bg_selector_list_item_yellow);
          }
          return itemView;

@@ -23,18 +23,18 @@ public class ServerItemClickListener implements AdapterView.OnItemClickListener 
    }
 
    /**
-    * index is the list position in the server list. serverChanged is computed before sessionId is
+    * index is the list position in the server list. serverChanged is computed before serverId is
     * overwritten.
     */
    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
       SoundManager.getInstance().playSound(R.raw.button_sound_default);
       ServerListData mData = (ServerListData)ProtocolManager.getInstance().createProtocol(2);
       ServerEntry entry = mData.servers.get(index);
-      boolean serverChanged = AppConfig.sessionId != entry.serverId;
+      boolean serverChanged = AppConfig.serverId != entry.serverId;
       ServerUrlResult mInfo = (ServerUrlResult)ProtocolManager.getInstance().createProtocol(1);
       mInfo.serverName = entry.name;
-      AppConfig.sessionId = entry.serverId;
-      AppConfig.sessionToken = entry.name;
+      AppConfig.serverId = entry.serverId;
+      AppConfig.serverName = entry.name;
       // address has the form host:port
       String[] addr = entry.address.split(":");
       GameProtData.serverUrl = addr[0];

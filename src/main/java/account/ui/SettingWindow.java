@@ -123,7 +123,7 @@ public class SettingWindow extends ScrollWindow {
       }
       
       TextView currentServerText = (TextView)mContentView.findViewById(R.id.txt_cur_server);
-      currentServerText.setText(AppConfig.sessionToken);
+      currentServerText.setText(AppConfig.serverName);
       Button switchServerButton = (Button)mContentView.findViewById(R.id.btn_switch_server);
       switchServerButton.setOnClickListener(new LogoutClickListener(this));
       LinearLayout helpLayout = (LinearLayout)mContentView.findViewById(R.id.helpshift_help_layout);

@@ -24,16 +24,16 @@ public abstract class AddProtocolBase extends BaseCommand {
         return "";
     }
 
-    public int getTimeout() {
-        return AppConfig.sessionId;
+    public int getServerId() {
+        return AppConfig.serverId;
     }
 
     public String getAction() {
         return "add";
     }
 
-    public String getHostName() {
-        return AppConfig.defaultLanguage;
+    public String getAccountId() {
+        return AppConfig.accountId;
     }
 
     public byte getCipherMode() {

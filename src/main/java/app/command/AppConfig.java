@@ -7,8 +7,8 @@ import android.util.SparseIntArray;
  * anything assigns them.
  */
 public class AppConfig {
-	public static String sessionToken;
-	public static int sessionId;
+	public static String serverName;
+	public static int serverId;
 	public static int versionCode;
 	public static long startTime;
 	public static long lastUpdateTime;
@@ -16,7 +16,7 @@ public class AppConfig {
 	public static long expireTime;
 	public static boolean debugMode;
 	public static String deviceToken;
-	public static String defaultLanguage;
+	public static String accountId;
 	public static String userAgent;
 	public static boolean updateAvailable;
 	public static String channelName;

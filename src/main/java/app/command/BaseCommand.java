@@ -39,7 +39,7 @@ public abstract class BaseCommand {
 	 */
 	public String getLanguage() {
 		if(TextUtils.isEmpty(language))
-			language = AppConfig.defaultLanguage;
+			language = AppConfig.accountId;
 
 		return language;
 	}

@@ -57,7 +57,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
         feedbackRequest.time = FeedbackDialog.getTimeInput(this.dialog).getText().toString();
         feedbackRequest.firstNumber = firstNumber;
         feedbackRequest.secondNumber = secondNumber;
-        feedbackRequest.language = AppConfig.defaultLanguage;
+        feedbackRequest.language = AppConfig.accountId;
         feedbackRequest.deviceModel = "";
         feedbackRequest.sdkVersion = "" + Build.VERSION.SDK_INT;
         feedbackRequest.extraInfo = "";

@@ -116,7 +116,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         // Reads back the server id that saveServerID writes under key "1"; 0 when nothing was
         // saved yet.
         SharedPreferences settings = GAME_ACT.getSharedPreferences("setting", GAME_ACT.MODE_PRIVATE);
-        AppConfig.sessionId = settings.getInt("1", 0);
+        AppConfig.serverId = settings.getInt("1", 0);
     }
 
     /**
@@ -269,8 +269,8 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
                 autoLoginNextTime(userName, GAME_ACT.password);
             }
         }
-        AppConfig.sessionId = info.serverId;
-        AppConfig.sessionToken = info.serverName;
+        AppConfig.serverId = info.serverId;
+        AppConfig.serverName = info.serverName;
         String[] key = info.serverAddress.split(":");
         if (key == null || key.length != 2) {
             showServDownDialog();
@@ -291,9 +291,9 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
      * 检测是否有版本更新
      */
     private void responseUpdateVersionInfo(AddChoiceProtocol5 command) {
-        // Requires a non-empty defaultLanguage, which onLoginSuccessCallBack sets from the
+        // Requires a non-empty accountId, which onLoginSuccessCallBack sets from the
         // account.
-        if (TextUtils.isEmpty(AppConfig.defaultLanguage)) {
+        if (TextUtils.isEmpty(AppConfig.accountId)) {
             throw new NullPointerException("UserName is NULL!!!!");
         }
         // Type 2 always shows the dialog as a forced update. Type 0, or any non-2 type the user
@@ -317,7 +317,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
     private void saveServerID() {
         SharedPreferences settings = GAME_ACT.getSharedPreferences("setting", GAME_ACT.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt("1", AppConfig.sessionId);
+        editor.putInt("1", AppConfig.serverId);
         editor.commit();
     }
 
@@ -502,7 +502,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
     public void onLoginSuccessCallBack(AccountInfo account) {
         validationResult = account;
         loginTimes = 0;
-        AppConfig.defaultLanguage = account.getBelleriaId();
+        AppConfig.accountId = account.getBelleriaId();
         continueLogin();
     }
 
@@ -598,10 +598,10 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
             MainUi.getInstance().chatTipView.request();
         }
         if (updateAction == UpdateAction.SwithServer) {
-            // sessionToken holds the server name taken from the server-url response.
+            // serverName holds the server name taken from the server-url response.
             DialogHelper
                     .showMessage(
-                            String.format(GAME_ACT.getText(R.string.S11590).toString(), AppConfig.sessionToken),
+                            String.format(GAME_ACT.getText(R.string.S11590).toString(), AppConfig.serverName),
                             new StartTipClickListener(this));
             updateAction = UpdateAction.Ignore;
             if (MainUi.getInstance().chatView != null) {

@@ -53,7 +53,7 @@ public class VoiceUploadTask implements Runnable {
             String url = urlCommand.uploadUrl;
             Map<String, String> params = new HashMap<String, String>();
             params.put("playerid", AppConfig.expireTime + "");
-            params.put("serverid", AppConfig.sessionId + "");
+            params.put("serverid", AppConfig.serverId + "");
             String rst = HttpFileUtil.postMultipart(url, params, filePart);
 
             // 处理结果

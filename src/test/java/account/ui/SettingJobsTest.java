@@ -92,7 +92,7 @@ public class SettingJobsTest extends GameTestBase {
         list.performItemClick(null, 1, 1);
 
         waitFor("the login on the second server", () -> gameServer.received.contains("1001 00063130303030310000000" + "2"));
-        assertEquals("Second server", AppConfig.sessionToken);
+        assertEquals("Second server", AppConfig.serverName);
         assertTrue(gameServer.received.contains("1002 "));
     }
 

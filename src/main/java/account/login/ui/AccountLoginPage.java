@@ -125,7 +125,7 @@ public class AccountLoginPage extends BaseWindow implements CommandListener, Log
 
   /**
    * Login state is reset only when auto-login is off. The first argument goes to
-   * AppConfig.defaultLanguage. The current window closes last.
+   * AppConfig.accountId. The current window closes last.
    */
   public final void switchAccount(String language, String email) {
     GameActivity.GAME_ACT.showLoading();
@@ -133,7 +133,7 @@ public class AccountLoginPage extends BaseWindow implements CommandListener, Log
       AccountManager.resetLogin();
     }
 
-    AppConfig.defaultLanguage = language;
+    AppConfig.accountId = language;
     GameActivity.GAME_ACT.serverAgent.switchAccount(email);
     frame.closeCurrentWindow();
   }

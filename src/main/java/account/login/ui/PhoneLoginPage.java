@@ -170,7 +170,7 @@ public class PhoneLoginPage extends BaseWindow implements AccountEventListener, 
      */
     public final void switchAccount(String belleriaId, String email){
         GameActivity.GAME_ACT.showLoading();
-        AppConfig.defaultLanguage = belleriaId;
+        AppConfig.accountId = belleriaId;
         GameActivity.GAME_ACT.serverAgent.switchAccount(email);
         frame.closeCurrentWindow();
     }

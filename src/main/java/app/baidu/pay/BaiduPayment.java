@@ -113,13 +113,13 @@ public class BaiduPayment implements PaymentCallback
             BasePayRequest request = new BasePayRequest();
             // The amount is in yuan, e.g. count 650 gives 6.5. pay() charges only 6 for the same
             // count.
-            request.setParams(PLATFORM_ID, AppConfig.defaultLanguage, AppConfig.channelName, PAY_CHANNEL_ID, "bddk_add_zh_001", "CNY", "zh", mPayEntity.count * 1d / 100d, mPayEntity.rank);
+            request.setParams(PLATFORM_ID, AppConfig.accountId, AppConfig.channelName, PAY_CHANNEL_ID, "bddk_add_zh_001", "CNY", "zh", mPayEntity.count * 1d / 100d, mPayEntity.rank);
             PaymentManager.getInstance().submit(this, request);
         }
         else
         {
             PayOrderRequest request = new PayOrderRequest();
-            request.setParams(PLATFORM_ID, AppConfig.defaultLanguage, AppConfig.channelName, PAY_CHANNEL_ID, "bddk_add_zh_001", "CNY", "zh", mPayEntity.count * 1d / 100d, mPayEntity.rank);
+            request.setParams(PLATFORM_ID, AppConfig.accountId, AppConfig.channelName, PAY_CHANNEL_ID, "bddk_add_zh_001", "CNY", "zh", mPayEntity.count * 1d / 100d, mPayEntity.rank);
             request.setOrderId(lastOrder);
             PaymentManager.getInstance().submit(this, request);
         }

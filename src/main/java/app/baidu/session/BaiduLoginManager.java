@@ -122,9 +122,9 @@ public class BaiduLoginManager extends ServerLogin implements IResponse<Void>
             switch (resultCode) {
             case 0:
                 BD_USERID = BDGameSDK.getLoginUid();
-                // The account key rides in defaultLanguage, e.g. uid 123 gives "baiduduoku_123".
+                // The account key goes in accountId, e.g. uid 123 gives "baiduduoku_123".
                 // BaiduPayment passes it into every pay request.
-                AppConfig.defaultLanguage = "baiduduoku_" + BD_USERID;
+                AppConfig.accountId = "baiduduoku_" + BD_USERID;
                 // Non-null here because login() sets loginFinish before doLogin can start the SDK
                 // login.
                 loginFinish.onLoginFinish();
@@ -153,7 +153,7 @@ public class BaiduLoginManager extends ServerLogin implements IResponse<Void>
             switch (resultCode) {
             case 0:// 切换帐号成功
                 BD_USERID = BDGameSDK.getLoginUid();
-                AppConfig.defaultLanguage = "baiduduoku_" + BD_USERID;
+                AppConfig.accountId = "baiduduoku_" + BD_USERID;
                 GameActivity.GAME_ACT.serverAgent.switchAccount("");
                 break;
             case -20: // 退出游戏

@@ -17,8 +17,8 @@ public class CreateRoleResult extends BaseCommand {
     @Override
     public PacketBuffer createResponse() {
         PacketBuffer pbuffer = super.createResponse();
-        pbuffer.writeString(AppConfig.defaultLanguage);
-        pbuffer.writeInt(AppConfig.sessionId);
+        pbuffer.writeString(AppConfig.accountId);
+        pbuffer.writeInt(AppConfig.serverId);
         return pbuffer;
     }
 

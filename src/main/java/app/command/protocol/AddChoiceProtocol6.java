@@ -18,8 +18,8 @@ public class AddChoiceProtocol6 extends AddProtocolBase {
     public PacketBuffer createResponse() {
         PacketBuffer pbuffer = super.createResponse();
         pbuffer.writeString(getProtocolName());
-        pbuffer.writeString(getHostName());
-        pbuffer.writeInt(getTimeout());
+        pbuffer.writeString(getAccountId());
+        pbuffer.writeInt(getServerId());
         return pbuffer;
     }
 

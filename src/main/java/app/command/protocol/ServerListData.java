@@ -21,8 +21,8 @@ public class ServerListData extends AddProtocolBase {
     public PacketBuffer createResponse() {
         PacketBuffer pbuffer = super.createResponse();
         pbuffer.writeString(getProtocolName());
-        pbuffer.writeString(getHostName());
-        pbuffer.writeInt(getTimeout());
+        pbuffer.writeString(getAccountId());
+        pbuffer.writeInt(getServerId());
         return pbuffer;
     }
 

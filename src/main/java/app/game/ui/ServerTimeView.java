@@ -168,7 +168,7 @@ public class ServerTimeView implements Observer, CommandListener {
 	public final void updateLabel() {
 		String timeText = UiHelper.formatDateTimeSpaced(serverTime);
 		if (timeText != null) {
-			String serverLabel = String.format(labelFormat, AppConfig.sessionToken);
+			String serverLabel = String.format(labelFormat, AppConfig.serverName);
 			timeView.setText(timeText + "   " + serverLabel);
 		}
 	}
