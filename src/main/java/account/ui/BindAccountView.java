@@ -110,7 +110,7 @@ public class BindAccountView extends BaseWindow implements BindAccountListener, 
     // Global login state and account name are set before the window closes and the success toast
     // shows.
     AppConfig.loggedIn = true;
-    AppConfig.userAgent = accountName;
+    AppConfig.accountName = accountName;
     this.frame.closeCurrentWindow();
     MainUi.getInstance().animToast.show(R.string.B0030);
   }

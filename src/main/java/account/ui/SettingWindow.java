@@ -84,8 +84,8 @@ public class SettingWindow extends ScrollWindow {
    
    public void onRefresh() {
       // An empty user agent leaves the account label's previous text.
-      if(accountText != null && !android.text.TextUtils.isEmpty(AppConfig.userAgent)) {
-         accountText.setText(AppConfig.userAgent);
+      if(accountText != null && !android.text.TextUtils.isEmpty(AppConfig.accountName)) {
+         accountText.setText(AppConfig.accountName);
       }
    }
    
@@ -105,7 +105,7 @@ public class SettingWindow extends ScrollWindow {
          btnChangeAcount.setOnClickListener(new ChangeServerClickListener(this));
          // Password change is offered only when the user agent is set and contains "@", and the
          // account type is not 4.
-         if(!TextUtils.isEmpty(AppConfig.userAgent) && AccountManager.getInstance().getAccountType() != 4 && AppConfig.userAgent.indexOf("@") != -1) {
+         if(!TextUtils.isEmpty(AppConfig.accountName) && AccountManager.getInstance().getAccountType() != 4 && AppConfig.accountName.indexOf("@") != -1) {
             btnModifyPwd.setVisibility(View.VISIBLE);
             btnModifyPwd.setOnClickListener(new ChangePasswordClickListener(this));
          } else {
@@ -114,8 +114,8 @@ public class SettingWindow extends ScrollWindow {
          
          accountText = (TextView)mContentView.findViewById(R.id.txt_cur_account);
          // The bind button appears only while no user agent is set.
-         if(!TextUtils.isEmpty(AppConfig.userAgent)) {
-            accountText.setText(AppConfig.userAgent);
+         if(!TextUtils.isEmpty(AppConfig.accountName)) {
+            accountText.setText(AppConfig.accountName);
             btnBindAccount.setVisibility(View.GONE);
          } else {
             btnBindAccount.setVisibility(View.VISIBLE);

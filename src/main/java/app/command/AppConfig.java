@@ -9,15 +9,15 @@ import android.util.SparseIntArray;
 public class AppConfig {
 	public static String serverName;
 	public static int serverId;
-	public static int versionCode;
-	public static long startTime;
+	public static int side;
+	public static long cityId;
 	public static long lastUpdateTime;
 	public static boolean loggedIn;
-	public static long expireTime;
+	public static long playerId;
 	public static boolean debugMode;
 	public static String deviceToken;
 	public static String accountId;
-	public static String userAgent;
+	public static String accountName;
 	public static boolean updateAvailable;
 	public static String channelName;
 	public static String locale;
@@ -28,7 +28,7 @@ public class AppConfig {
 	public static SparseIntArray codeMap;
 	// Base address that relative image paths are appended to for downloads
 	public static String imageDir;
-	public static long timeout;
+	public static long policyTime;
 	public static byte roleType;
 	/** 1 loads the world map file, any other value the map file. */
 	public static int mapMode;

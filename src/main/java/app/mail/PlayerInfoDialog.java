@@ -271,8 +271,8 @@ public class PlayerInfoDialog extends TwoPaneWindow implements MarkerType,
                     flag = true;
                     break;
             }
-            // Clears the member permission when AppConfig.expireTime equals the target's unionId.
-            if (AppConfig.expireTime == targetPlayer.unionId) {
+            // Clears the member permission when AppConfig.playerId equals the target's unionId.
+            if (AppConfig.playerId == targetPlayer.unionId) {
                 flag = false;
             }
             if (flag) {

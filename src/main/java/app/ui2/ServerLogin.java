@@ -260,7 +260,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         AppConfig.lastUpdateTime = info.updateTime;
         if (AppConfig.debugMode) {
             final String userName = validationResult.getEmail();
-            AppConfig.userAgent = userName;
+            AppConfig.accountName = userName;
             // In debug mode logged-in requires both a non-empty email and a temp id.
             AppConfig.loggedIn = !TextUtils.isEmpty(userName) && validationResult.isTempId();
             boolean autoLoginState = GAME_ACT.autoLoginState;
@@ -613,7 +613,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
                 MainUi.getInstance().updateUnionWarEntrance(rankConfig);
             }
         } else if (updateAction == UpdateAction.SwithAccount) {
-            AppConfig.userAgent = accountName;
+            AppConfig.accountName = accountName;
             AppConfig.loggedIn = true;
             updateAction = UpdateAction.Ignore;
             if (MainUi.getInstance().chatView != null) {

@@ -52,7 +52,7 @@ public class VoiceUploadTask implements Runnable {
             // 执行上传
             String url = urlCommand.uploadUrl;
             Map<String, String> params = new HashMap<String, String>();
-            params.put("playerid", AppConfig.expireTime + "");
+            params.put("playerid", AppConfig.playerId + "");
             params.put("serverid", AppConfig.serverId + "");
             String rst = HttpFileUtil.postMultipart(url, params, filePart);
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * The privacy policy shown at start. Agree becomes possible after GameActivity.privacyDialogCD
- * seconds; it records the policy time (AppConfig.timeout) so the policy is not shown again until
+ * seconds; it records the policy time (AppConfig.policyTime) so the policy is not shown again until
  * a newer one, and start-up goes on to the permission check. Read shows the whole policy, and
  * disagree leaves the game.
  */
@@ -78,7 +78,7 @@ public class PrivacyPolicyDialog extends AlertPanel implements Runnable {
         public void onAction() {
             GameActivity activity = PrivacyPolicyDialog.this.gameActivity;
             activity.getSharedPreferences(GameActivity.PRIVACY_POLICY_SETTINGKEY, Context.MODE_PRIVATE)
-                    .edit().putLong("time_stamp", AppConfig.timeout).apply();
+                    .edit().putLong("time_stamp", AppConfig.policyTime).apply();
             activity.checkPermission();
         }
     }

@@ -79,7 +79,7 @@ public class SimpleTreasurePanel extends TwoPaneWindow {
         // gets the version prefix.
         ImageCategory imagecategory = ImageTypeResolver.getImageType(type);
         // army images are stored under a versioned folder
-        ImageLoader.displayImage(imagecategory == ImageCategory.army ? AppConfig.versionCode + "/" + iconPath : iconPath, imagecategory, imageview);
+        ImageLoader.displayImage(imagecategory == ImageCategory.army ? AppConfig.side + "/" + iconPath : iconPath, imagecategory, imageview);
         ((TextView) view.findViewById(R.id.panel_introduction_text)).setText(introduction.replace("\\n", "\n"));
         TextView textview2 = (TextView) view.findViewById(R.id.suit_equipment_desc_text);
         // Shown only for type 8 with a non-empty description. Newlines become <br /> so

@@ -177,7 +177,7 @@ public class SettingJobsTest extends GameTestBase {
         assertEquals(hex("100002") + "00000001", requests(1001).get(1));
 
         // A guest session has no account name; the bind button shows only then.
-        AppConfig.userAgent = "";
+        AppConfig.accountName = "";
         openSettings(game);
         game.findViewById(R.id.btn_regist_account).performClick();
         waitFor("the bind form", () -> game.mGameWindowManager.currentWindow instanceof BindAccountView);
@@ -189,7 +189,7 @@ public class SettingJobsTest extends GameTestBase {
 
         ((EditText) game.findViewById(R.id.repwd)).setText("secret9");
         game.findViewById(R.id.binding_and_login).performClick();
-        waitFor("the bound account", () -> "new@example.com".equals(AppConfig.userAgent));
+        waitFor("the bound account", () -> "new@example.com".equals(AppConfig.accountName));
         assertTrue(toasts().contains(game.getString(R.string.B0030)));
     }
 

@@ -77,7 +77,7 @@ public class GameProtocolUtilTest implements SocketStateListener, CommandListene
         assertEquals(1001L, player.playerId);
         assertEquals("Commander", player.name);
         assertEquals(5001L, player.cityId);
-        assertEquals(5001L, AppConfig.startTime);
+        assertEquals(5001L, AppConfig.cityId);
     }
 
     @Test

@@ -186,7 +186,7 @@ public class AccountLoginPage extends BaseWindow implements CommandListener, Log
     // The host gets the account info and userAgent is set before switchAccount closes this window.
     GameActivity.GAME_ACT.hidenLoading();
     loginHost.setValidationResult(info);
-    AppConfig.userAgent = info.getEmail();
+    AppConfig.accountName = info.getEmail();
     switchAccount(info.getBelleriaId(), info.getEmail());
   }
 

@@ -149,7 +149,7 @@ public class PhoneLoginPage extends BaseWindow implements AccountEventListener, 
     public void onLoginSuccessCallBack(AccountInfo info) {
         GameActivity.GAME_ACT.hidenLoading();
         this.validator.setValidationResult(info);
-        AppConfig.userAgent = info.getEmail();
+        AppConfig.accountName = info.getEmail();
         switchAccount(info.getBelleriaId(), info.getEmail());
     }
 

@@ -30,7 +30,7 @@ public class StartupTask implements Runnable {
             long timeout = AccountManager.getServerTime();
             // A server time newer than the stored time stamp shows the privacy policy dialog again
             if (timeout > this.preferences.getLong("time_stamp", -1)) {
-                AppConfig.timeout = timeout;
+                AppConfig.policyTime = timeout;
                 this.activity.runOnUiThread(new ShowPrivacyPolicyTask(this));
                 return;
             }

@@ -155,9 +155,9 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 		case 2001:
 		{
 			GameActivity.GAME_ACT.hidenLoading();
-			// The target is loaded from AppConfig.startTime. All windows are closed before the map
+			// The target is loaded from AppConfig.cityId. All windows are closed before the map
 			// is centred on its x and y.
-			TargetEntry t = ((CityInfo)GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.startTime);
+			TargetEntry t = ((CityInfo)GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.cityId);
 			GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 			GameActivity.GAME_ACT.showCityOnMap(t.x, t.y);
 		}

@@ -1683,7 +1683,7 @@ public class MapView implements Scene, CommandListener, Observer {
     }
 
     public final void syncFromServer() {
-        TargetEntry info = ((CityInfo) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.startTime);
+        TargetEntry info = ((CityInfo) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.cityId);
         // Nothing happens without the city record. The default mode jumps to the city, while a
         // mode set by setPendingCell jumps to that cell instead. show() resets the mode
         // afterwards, so a pending cell is used only once.
@@ -1717,7 +1717,7 @@ public class MapView implements Scene, CommandListener, Observer {
         index = this.hoverRow * this.mapCols + this.hoverCol;
         if (this.cellObjects.containsKey(index))
             this.cellObjects.remove(index);
-        TargetEntry info = ((CityInfo) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.startTime);
+        TargetEntry info = ((CityInfo) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.cityId);
         info.x = col;
         info.y = row;
     }
@@ -2040,7 +2040,7 @@ public class MapView implements Scene, CommandListener, Observer {
             c.setCells(vector);
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{15001});
         }
-        TargetEntry info = ((CityInfo) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.startTime);
+        TargetEntry info = ((CityInfo) GameProtocolUtil.getInstance().createProtocol(2001)).getCity(AppConfig.cityId);
         info.x = col;
         info.y = row;
         setHoverCell(col, row);

@@ -51,7 +51,7 @@ public class BuildingPanel extends TwoPaneWindow implements SceneMarker, Observe
 		waveCommand = new BuildConfirmDialog();
 		PrototypeFactory.getInstance().prototype = waveCommand;
 		buildInfo = (Protocol17003) GameProtocolUtil.getInstance().createProtocol(17003);
-		buildInfo.setBuild(AppConfig.startTime, cityData.task.id, cityData.task.index, cityData.task.type, true);
+		buildInfo.setBuild(AppConfig.cityId, cityData.task.id, cityData.task.index, cityData.task.type, true);
 	}
 
 	@Override

@@ -219,7 +219,7 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 			if (buildingInfo.type == 1)
 			{
 				CityInfo cityProtocol = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
-				TargetEntry target = cityProtocol.getCity(AppConfig.startTime);
+				TargetEntry target = cityProtocol.getCity(AppConfig.cityId);
 
 				// For type 1 buildings, a target entry with status 0 takes the first slot as a
 				// blocking row with a hidden count.

@@ -245,9 +245,9 @@ public class ChatAdapter extends BaseAdapter {
 		public void bind(ChatMessage message) {
 			this.message = message;
 			
-			// A message whose recipientId equals AppConfig.expireTime is drawn in the self_ layout
+			// A message whose recipientId equals AppConfig.playerId is drawn in the self_ layout
 			// at index 1.
-			int type = message.recipientId == AppConfig.expireTime ? 1 : 0;
+			int type = message.recipientId == AppConfig.playerId ? 1 : 0;
 
 			contentLayouts[type].setVisibility(View.VISIBLE);
 			contentLayouts[ (type == 1) ? 0 : 1].setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class ChatAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			// GM玩家不跳转
-			if (message.isGmMessage || message.recipientId == AppConfig.expireTime) {
+			if (message.isGmMessage || message.recipientId == AppConfig.playerId) {
 				return;
 			}
 

@@ -183,10 +183,10 @@ public class ChatMessage {
 			// otherwise the mention format is used when recipientId equals expireTime.
 			case 2:
 				this.unionName = null;
-				if (targetId == AppConfig.expireTime) {
+				if (targetId == AppConfig.playerId) {
 					displayText = String.format(leaderFormat, rawText);
 				} else {
-					if (recipientId == AppConfig.expireTime) {
+					if (recipientId == AppConfig.playerId) {
 						displayText = String.format(mentionFormat, targetName);
 					} else {
 						displayText = String.format(titleFormat, rawText);

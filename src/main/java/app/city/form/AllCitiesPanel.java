@@ -66,9 +66,9 @@ public class AllCitiesPanel extends TwoPaneWindow {
 	@Override
 	public View createInnerView() {
 		// The action buttons are built only when the entry's ownerId differs from
-		// AppConfig.startTime and its status is not 1. Otherwise null is returned and the panel
+		// AppConfig.cityId and its status is not 1. Otherwise null is returned and the panel
 		// has no bottom view.
-		if (AppConfig.startTime != cityData.ownerId && cityData.status != 1) {
+		if (AppConfig.cityId != cityData.ownerId && cityData.status != 1) {
 			View v = View.inflate(activity, R.layout.all_city_bottom, null);
 
 			Button btn = (Button) v.findViewById(R.id.discard);

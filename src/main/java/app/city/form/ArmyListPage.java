@@ -90,7 +90,7 @@ public class ArmyListPage extends BaseWindow {
          * This value is read once per adapter. It keys both the icon and the cached name, so the
          * two always match.
          */
-        public int iconType = AppConfig.versionCode;
+        public int iconType = AppConfig.side;
 
         @Override
         public int getCount() {

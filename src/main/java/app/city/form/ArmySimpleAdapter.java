@@ -40,11 +40,11 @@ public class ArmySimpleAdapter extends ArmyListAdapter {
 
 		CarryEntry data = (CarryEntry) armies.get(paramInt);
 		// Both the image key and the cached name are looked up by unitId together with
-		// AppConfig.versionCode.
-		ImageLoader.displayImage(UnitUtils.keyOf(data.unitId, AppConfig.versionCode),
+		// AppConfig.side.
+		ImageLoader.displayImage(UnitUtils.keyOf(data.unitId, AppConfig.side),
 				ImageCategory.army, holder.icon);
 		holder.nameText.setText(
-				GameDataStore.getCachedName(AppConfig.versionCode, data.unitId));
+				GameDataStore.getCachedName(AppConfig.side, data.unitId));
 		// Count is shown with digit grouping.
 		holder.countText.setText(UiHelper.formatGroupedNumber(data.count));
 

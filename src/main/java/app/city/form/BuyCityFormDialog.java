@@ -22,7 +22,7 @@ public class BuyCityFormDialog extends AlertView {
         // Fields are read from cityForm at confirm time. After the sale countdown expires, update
         // has already set saleActive to 0.
         ArmyState req = new ArmyState();
-        req.timestamp   = AppConfig.startTime;
+        req.timestamp   = AppConfig.cityId;
         req.count       = owner.view.cityForm.formId;
         req.kind        = owner.view.cityForm.saleActive;
         req.flags       = owner.view.cityForm.purchaseFlag;

@@ -56,9 +56,9 @@ public class CityCardView implements View.OnClickListener, ImageLoader.ImageLoad
 		cityIcon = (ImageView) this.root.findViewById(R.id.city_icon);
 		cityTitle = (TextView) this.root.findViewById(R.id.city_title);
 		cityLocation = (TextView) this.root.findViewById(R.id.city_location);
-		// The 1005 handler compares this with AppConfig.startTime and reloads the city text only
+		// The 1005 handler compares this with AppConfig.cityId and reloads the city text only
 		// when the two differ.
-		lastCityId = AppConfig.startTime;
+		lastCityId = AppConfig.cityId;
 		iconButton = (ImageButton) this.root.findViewById(R.id.city_icon_bg_button);
 		iconButton.setOnClickListener(this);
 		
@@ -130,7 +130,7 @@ public class CityCardView implements View.OnClickListener, ImageLoader.ImageLoad
 				PlayerData playerData = (PlayerData) GameProtocolUtil.getInstance().createProtocol(1005);
 				loadIcon(playerData.cityIconUrl);
 				CityInfo cityInfo = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
-				currentCity = cityInfo.getCity(AppConfig.startTime);
+				currentCity = cityInfo.getCity(AppConfig.cityId);
 				// With no matching city, the title and location keep whatever they showed before.
 				if (currentCity == null) {
 					return;
@@ -190,10 +190,10 @@ public class CityCardView implements View.OnClickListener, ImageLoader.ImageLoad
 			case 1005:
 				if (state == 1) {
 					loadIcon(((PlayerData) GameProtocolUtil.getInstance().createProtocol(1005)).cityIconUrl);
-					if (lastCityId == AppConfig.startTime || state != 1) {
+					if (lastCityId == AppConfig.cityId || state != 1) {
 						return;
 					}
-					lastCityId = AppConfig.startTime;
+					lastCityId = AppConfig.cityId;
 					CityInfo cityInfo = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
 					currentCity = cityInfo.getCity(lastCityId);
 					if (currentCity == null) {

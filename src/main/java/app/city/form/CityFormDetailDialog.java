@@ -20,7 +20,7 @@ public class CityFormDetailDialog extends AlertView {
     @Override
     public void onPrimaryClick() {
         ArmyState req = new ArmyState();
-        req.timestamp   = AppConfig.startTime;
+        req.timestamp   = AppConfig.cityId;
         // This mirrors BuyCityFormDialog but takes its values from the list item: id rather than
         // formId, with the adapter's window as target.
         req.count       = listener.form.id;

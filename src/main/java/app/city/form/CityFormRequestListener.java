@@ -23,7 +23,7 @@ public class CityFormRequestListener implements View.OnClickListener {
         req.target      = owner;
         // Kind 0 with count 0, targeting the window. The use dialog sends kind 1 with the form id.
         req.kind        = 0;
-        req.timestamp   = AppConfig.startTime;
+        req.timestamp   = AppConfig.cityId;
         req.count       = 0;
         new SkillUpgradeCommand(req).execute();
     }

@@ -25,7 +25,7 @@ public class CityFormSendListener implements View.OnClickListener {
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
         BuildState req = new BuildState();
-        req.timestamp   = AppConfig.startTime;
+        req.timestamp   = AppConfig.cityId;
         req.count       = form.id;
         req.target      = adapter.window;
         // The field layout matches CityFormView.requestAction: form id in count, type in level.

@@ -235,7 +235,7 @@ public class CityFormView extends TwoPaneWindow implements ImageLoader.ImageLoad
     public final void requestAction(int type, int buildId) {
         BuildState req = new BuildState();
         req.count       = type;
-        req.timestamp   = AppConfig.startTime;
+        req.timestamp   = AppConfig.cityId;
         req.target      = this.getParent();
         req.level       = buildId;
         new ArmyCreateCommand(req).execute();

@@ -260,7 +260,7 @@ public class CityFormWindow extends BaseWindow implements Observer, PullToRefres
 		HeroState request = new HeroState();
 		// count carries the page number to fetch, here one past the current page.
 		request.count = cityForms.currentPage + 1;
-		request.timestamp = AppConfig.startTime;
+		request.timestamp = AppConfig.cityId;
 		new CityUpgradeCommand(request).execute();
 	}
 
@@ -271,7 +271,7 @@ public class CityFormWindow extends BaseWindow implements Observer, PullToRefres
 		HeroState request = new HeroState();
 		// count carries the page number to fetch, here one before the current page.
 		request.count = cityForms.currentPage - 1;
-		request.timestamp = AppConfig.startTime;
+		request.timestamp = AppConfig.cityId;
 		new CityUpgradeCommand(request).execute();
 	}
 
@@ -300,7 +300,7 @@ public class CityFormWindow extends BaseWindow implements Observer, PullToRefres
 							canRequest = false;
 							HeroState request = new HeroState();
 							request.count = 1;
-							request.timestamp = AppConfig.startTime;
+							request.timestamp = AppConfig.cityId;
 							new CityUpgradeCommand(request).execute();
 							break;
 						}

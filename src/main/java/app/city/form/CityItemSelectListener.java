@@ -19,7 +19,7 @@ public class CityItemSelectListener implements PageBottomBar.OnPageChangeListene
         HeroState req = new HeroState();
         // The page index is sent as count. Unlike the other requests here, no target is set.
         req.count       = index;
-        req.timestamp   = AppConfig.startTime;
+        req.timestamp   = AppConfig.cityId;
         new CityUpgradeCommand(req).execute();
     }
 

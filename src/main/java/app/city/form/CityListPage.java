@@ -139,7 +139,7 @@ public class CityListPage extends BaseWindow {
 			}
 			holder.subTexts[5].setText(entry.current + "/" + entry.max);
 
-			if (AppConfig.startTime == entry.id) {
+			if (AppConfig.cityId == entry.id) {
 				holder.enterButton.setEnabled(false);
 				holder.enterButton.setText(activity.getString(R.string.S10776));
 			} else {

@@ -107,13 +107,13 @@ public class DefenseListPage extends BaseWindow {
                 holder = (DefenseViewHolder) convertView.getTag();
             }
 
-            // This is read on every bind. It is the same value passed as AppConfig.versionCode on
+            // This is read on every bind. It is the same value passed as AppConfig.side on
             // the name lookup below.
-            int iconType = AppConfig.versionCode;
+            int iconType = AppConfig.side;
             CarryEntry defense = defenses.get(i);
 
             ImageLoader.displayImage(UnitUtils.keyOf(defense.unitId, iconType), ImageCategory.army, holder.iconImage);
-            holder.nameText.setText(GameDataStore.getCachedName(AppConfig.versionCode, defense.unitId));
+            holder.nameText.setText(GameDataStore.getCachedName(AppConfig.side, defense.unitId));
             holder.countText.setText("x" + UiHelper.formatGroupedNumber(defense.count));
             // A fresh listener is made per bind, so a recycled row clicks for its current entry.
             convertView.setOnClickListener(new RecruitClickListener(this, defense));

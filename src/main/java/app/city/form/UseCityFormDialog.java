@@ -24,7 +24,7 @@ public class UseCityFormDialog extends AlertView {
         // Kind 1 is the use action. CityFormRequestListener sends the same command with kind 0 and
         // count 0.
         req.kind        = 1;
-        req.timestamp   = AppConfig.startTime;
+        req.timestamp   = AppConfig.cityId;
         req.count       = owner.view.cityForm.formId;
         new SkillUpgradeCommand(req).execute();
         // The command is sent before the base dialog handles the click.

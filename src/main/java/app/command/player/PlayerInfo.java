@@ -6,7 +6,7 @@ import app.connection.buffer.PacketBuffer;
 
 /**
  * The player's own profile. Its player id, city id and side are kept in AppConfig
- * (expireTime, startTime, versionCode), where the other views read them.
+ * (playerId, cityId, side), where the other views read them.
  * <p>PID: 1017</p>
  */
 public class PlayerInfo extends BaseCommand {
@@ -100,9 +100,9 @@ public class PlayerInfo extends BaseCommand {
             itemIcon = pbuffer.readString();
             itemName = pbuffer.readString();
             itemDescription = pbuffer.readString();
-            AppConfig.expireTime = playerId;
-            AppConfig.startTime = cityId;
-            AppConfig.versionCode = side;
+            AppConfig.playerId = playerId;
+            AppConfig.cityId = cityId;
+            AppConfig.side = side;
         }
     }
 }

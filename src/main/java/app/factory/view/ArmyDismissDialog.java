@@ -90,7 +90,7 @@ public class ArmyDismissDialog extends TwoPaneWindow {
 		// matches the bound army.
 		maxCount = armyInfo.availableCount;
 		seekBar.setMinMax(0, maxCount);
-		ImageLoader.displayImage(UnitUtils.keyOf(armyInfo.armyId, AppConfig.versionCode), ImageCategory.army, armyIcon);
+		ImageLoader.displayImage(UnitUtils.keyOf(armyInfo.armyId, AppConfig.side), ImageCategory.army, armyIcon);
 		armyNameView.setText(armyInfo.name);
 
 		// The window starts at zero with the button disabled, so nothing is dismissed until the

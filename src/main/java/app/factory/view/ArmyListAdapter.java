@@ -148,7 +148,7 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
             holder = (ArmyHolder) childView.getTag();
         }
         final ArmyEntry armyEntry2 = this.entries.get(index);
-        ImageLoader.displayImage(UnitUtils.keyOf(armyEntry2.armyId, AppConfig.versionCode), ImageCategory.army, holder.armyIcon);
+        ImageLoader.displayImage(UnitUtils.keyOf(armyEntry2.armyId, AppConfig.side), ImageCategory.army, holder.armyIcon);
         // notify true means the army is locked, so the lock icon shows (VISIBLE, 0). Otherwise it
         // is GONE (8).
         if (!armyEntry2.state.notify) {

@@ -320,7 +320,7 @@ public class ArmyTrainingDialog extends TwoPaneWindow implements MarkerType{
 			this.trainButton.setEnabled(true);
 		}
 		this.trainSeekBar.setProgress(0);
-		ImageLoader.displayImage(UnitUtils.keyOf(this.armyInfo.armyId, AppConfig.versionCode), ImageCategory.army, this.armyImage);
+		ImageLoader.displayImage(UnitUtils.keyOf(this.armyInfo.armyId, AppConfig.side), ImageCategory.army, this.armyImage);
 		this.armyNameView.setText(this.armyInfo.name);
 		this.armyCountView.setText(("x" + UiHelper.formatGroupedNumber(this.armyInfo.availableCount)));
 		this.trainingTime.setText(UiHelper.formatHmsText(this.armyInfo.trainTime * 1L));

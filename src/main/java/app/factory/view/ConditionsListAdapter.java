@@ -141,7 +141,7 @@ public class ConditionsListAdapter extends BaseAdapter {
 				CityInfo cvm = (CityInfo) GameProtocolUtil.getInstance()
 						.createProtocol(2001);
 				TargetEntry target = cvm
-						.getCity(AppConfig.startTime);
+						.getCity(AppConfig.cityId);
 				// Type 19 is clickable only when the target is in state 1; with no target no span
 				// is set for this row.
 				if (info.id == 19) {

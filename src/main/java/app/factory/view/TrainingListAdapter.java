@@ -121,7 +121,7 @@ public class TrainingListAdapter implements WSPullRefreshViewPager.PageAdapter {
 
         holdView.cancelButton.setVisibility(View.VISIBLE);
 
-        ImageLoader.displayImage(UnitUtils.keyOf(armyQueueItem.typeId, AppConfig.versionCode), ImageCategory.army, holdView.icon);
+        ImageLoader.displayImage(UnitUtils.keyOf(armyQueueItem.typeId, AppConfig.side), ImageCategory.army, holdView.icon);
         holdView.labels[0].setText(armyQueueItem.name);
         holdView.labels[1].setText(UiHelper.formatGroupedNumber((long) armyQueueItem.count));
         holdView.cancelButton.setLongClickable(false);

@@ -136,7 +136,7 @@ public class CapitalOfficerPage extends BaseWindow {
 			BuildingStatusResponse.ArmyEntry citm = troopData.armies.get(index);
 			// The same version code is used for both the image key and the name lookup, so the
 			// icon and name match.
-			int version = AppConfig.versionCode;
+			int version = AppConfig.side;
 			ImageLoader.displayImage(UnitUtils.keyOf(citm.unitType, version),
                     ImageCategory.army, holder.icon);
 			holder.nameView.setText(GameDataStore.getCachedName(version,

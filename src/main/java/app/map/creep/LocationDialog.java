@@ -96,9 +96,9 @@ public class LocationDialog extends BaseWindow implements CommandListener{
             CityInfo cityProtocol = (CityInfo)GameProtocolUtil.getInstance()
                 .createProtocol(2001);
             if (cityProtocol != null) {
-            	// The entry is looked up by AppConfig.startTime. If the protocol or the entry is
+            	// The entry is looked up by AppConfig.cityId. If the protocol or the entry is
             	// null, no jump happens, but the window still closes below.
-            	TargetEntry ts = cityProtocol.getCity(AppConfig.startTime);
+            	TargetEntry ts = cityProtocol.getCity(AppConfig.cityId);
             	if (ts != null) {
             		int x = ts.x;
                     int y = ts.y;

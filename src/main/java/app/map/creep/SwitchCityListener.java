@@ -19,9 +19,9 @@ public class SwitchCityListener implements android.view.View.OnClickListener
     public void onClick(final View v)
     {
         SoundPlayer.play((byte) 0);
-        // A cityId equal to AppConfig.startTime opens the military view and closes this window.
+        // A cityId equal to AppConfig.cityId opens the military view and closes this window.
         // Any other id switches to that city instead.
-        if (MapTileInfoWindow2.getTileInfo(window).cityId == AppConfig.startTime)
+        if (MapTileInfoWindow2.getTileInfo(window).cityId == AppConfig.cityId)
         {
             GameActivity.GAME_ACT.enterMilitary();
             GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();

@@ -160,7 +160,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 		TextView cityname = (TextView) v.findViewById(R.id.txt_cityname);
 		TextView citylocation = (TextView) v.findViewById(R.id.txt_city_location);
 		for (int i = 0; i < c.cityCount; i++) {
-			if (AppConfig.startTime == c.cities.get(i).id) {
+			if (AppConfig.cityId == c.cities.get(i).id) {
 				cityname.setText(c.cities.get(i).name);
 				// Shown as [x,y], e.g. [120,45].
 				citylocation.setText("[" + c.cities.get(i).x
@@ -271,7 +271,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 		if (ci.scoreMode == 1) {
 			scoreRow.setVisibility(View.VISIBLE);
 			scoreLine.setVisibility(View.VISIBLE);
-			scoreText.setText(ci.getCity(AppConfig.startTime).score + "");
+			scoreText.setText(ci.getCity(AppConfig.cityId).score + "");
 		}
 	}
 
@@ -337,7 +337,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 			SoundPlayer.play((byte) 1);
 			CityState state = new CityState();
 			state.count = 1;
-			state.timestamp = AppConfig.startTime;
+			state.timestamp = AppConfig.cityId;
 			state.target = getTabHost();
 			new CityRepairCommand(state).execute();
 		}
@@ -410,7 +410,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 		public void onClick(View v) {
 			SoundPlayer.play((byte) 0);
 			AlmsdeedOption almsdeedOption = new AlmsdeedOption(
-					CityGovernmentPanel.this.activity, AppConfig.startTime);
+					CityGovernmentPanel.this.activity, AppConfig.cityId);
 			AlertManager.show(CityGovernmentPanel.this.activity,
 					almsdeedOption);
 		}

@@ -34,8 +34,8 @@ public class CityLocateListener implements CommandListener {
 			CityInfo city = (CityInfo) GameProtocolUtil.getInstance().createProtocol(
 					2001);
 			
-			// The entry matched by AppConfig.startTime supplies the map position.
-			TargetEntry locateEntry = city.getCity(AppConfig.startTime);
+			// The entry matched by AppConfig.cityId supplies the map position.
+			TargetEntry locateEntry = city.getCity(AppConfig.cityId);
 			GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 			GameActivity.GAME_ACT.showCityOnMap(locateEntry.x, locateEntry.y);
 			MainUi.getInstance().stopCityAnim();

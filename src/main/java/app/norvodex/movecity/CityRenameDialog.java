@@ -130,9 +130,9 @@ public class CityRenameDialog extends TwoPaneWindow implements SceneMarker {
     public final void refreshCurrentName() {
         CityInfo cityInfo = (CityInfo)GameProtocolUtil.getInstance().createProtocol(2001);
         for(int index = 0; index < cityInfo.cityCount; index++) {
-            // The current city is the one whose id equals AppConfig.startTime. The first match
+            // The current city is the one whose id equals AppConfig.cityId. The first match
             // wins.
-            if(AppConfig.startTime == cityInfo.cities.get(index).id) {
+            if(AppConfig.cityId == cityInfo.cities.get(index).id) {
                 currentNameView.setText(cityInfo.cities.get(index).name);
                 cityId = cityInfo.cities.get(index).id; // 缓存当前城市id，提交可直接使用
                 break;

@@ -365,7 +365,7 @@ public class RewardDialog extends AlertPanel implements CommandListener
                 {
                     // Army images sit under a folder named after the version code. For example,
                     // code 12 turns "tank" into "12/tank".
-                    imageName = String.valueOf( AppConfig.versionCode ) + "/" + imageName;
+                    imageName = String.valueOf( AppConfig.side ) + "/" + imageName;
                 }
 
                 ImageLoader.displayImage( imageName, imageType, holder.icon );

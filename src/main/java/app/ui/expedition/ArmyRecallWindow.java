@@ -118,10 +118,10 @@ public class ArmyRecallWindow extends TwoPaneWindow
 		armyCountView = (TextView) leftView.findViewById(R.id.army_count);
 		armyIconView = (ImageView) leftView.findViewById(R.id.army_icon);
 
-		armyNameView.setText(GameDataStore.getCachedName(AppConfig.versionCode, armyInfo.armyType));
+		armyNameView.setText(GameDataStore.getCachedName(AppConfig.side, armyInfo.armyType));
 		armyCountView.setText(Long.toString(armyInfo.armyCount));
 		ImageLoader.displayImage(
-				UnitUtils.keyOf(armyInfo.armyType, AppConfig.versionCode),
+				UnitUtils.keyOf(armyInfo.armyType, AppConfig.side),
 				ImageCategory.army, armyIconView);
 		return leftView;
 	}

@@ -611,7 +611,7 @@ public class DefenseSetView extends ScrollWindow implements View.OnClickListener
 			holder.seekBar.getSeekBar().setOnSeekBarChangeListener(holder);
 			holder.inputButton.setOnClickListener(holder);
 			holder.stanceGroup.setOnCheckedChangeListener(holder);
-			ImageLoader.displayImage(UnitUtils.keyOf(slot.unitId, AppConfig.versionCode), ImageCategory.army, holder.iconView);
+			ImageLoader.displayImage(UnitUtils.keyOf(slot.unitId, AppConfig.side), ImageCategory.army, holder.iconView);
 			holder.seekBar.setLeftLabel2Text(slot.name);
 			holder.seekBar.setRightLabel2Text(activity.getString(
 					R.string.nv01s643, slot.ownedCount));
@@ -652,7 +652,7 @@ public class DefenseSetView extends ScrollWindow implements View.OnClickListener
 			}
 
 			// The mode flag is 1 for defense and 0 for garrison.
-			request.setDeployment(AppConfig.startTime, defenseMode ? 1 : 0, dataList);
+			request.setDeployment(AppConfig.cityId, defenseMode ? 1 : 0, dataList);
 			GameProtocolUtil.getInstance().sendRequest(DefenseSetView.this,
 					new int[] { 2012 });
 		}

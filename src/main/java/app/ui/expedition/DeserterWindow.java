@@ -373,11 +373,11 @@ WSPullRefreshViewPager.LoadMoreListener
 			}
 			//显示僵尸和属于该僵尸的显示类型项
 			holder.entry = entries.get(position);
-			holder.nameView.setText(GameDataStore.getCachedName(AppConfig.versionCode, 
+			holder.nameView.setText(GameDataStore.getCachedName(AppConfig.side, 
 			holder.entry.armyType));
 			holder.countView.setText(Integer.toString(holder.entry.count));
 			ImageLoader.displayImage(UnitUtils.keyOf(holder.entry.armyType,
-						AppConfig.versionCode), ImageCategory.army,
+						AppConfig.side), ImageCategory.army,
 						holder.iconView);
 			holder.timeView.setText(UiHelper.formatHmsText(holder.entry.remainingMillis));
 			

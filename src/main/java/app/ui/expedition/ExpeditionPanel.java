@@ -283,7 +283,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
 
         // 己方城市坐标
         CityInfo cityInfo = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
-        this.targetPoint = cityInfo.getCity(AppConfig.startTime);
+        this.targetPoint = cityInfo.getCity(AppConfig.cityId);
 
         // 设置出兵地点
         commandData.x = originX;
@@ -1280,7 +1280,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             this.armyData = armyData2;
             this.armyId = armyData.unitId;
 
-            armyConfig = GameDataStore.getCache(AppConfig.versionCode, this.armyId);
+            armyConfig = GameDataStore.getCache(AppConfig.side, this.armyId);
 
             armyCount = armyConfig.level;
 
@@ -1326,10 +1326,10 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             armySeekBars.put(this.armyId, countSeekBar);
 
             ImageLoader.displayImage(UnitUtils.keyOf(this.armyId,
-                    AppConfig.versionCode), ImageCategory.army, portraitImage);
+                    AppConfig.side), ImageCategory.army, portraitImage);
 
             countSeekBar.setLeftLabel1Text(GameDataStore.getCachedName(
-                    AppConfig.versionCode, this.armyId));
+                    AppConfig.side, this.armyId));
 
             textBuffer.delete(0, textBuffer.length());
             textBuffer.append(0);

@@ -160,8 +160,8 @@ public class HeadquartersDialog extends BaseWindow
             // 设置输入框点击监听器
             holder.steelButton.setOnClickListener(new CureCountInputClickListener(this, seekBar));
 
-            seekBar.setLeftLabel2Text(GameDataStore.getCachedName(AppConfig.versionCode, entry.unitId));
-            ImageLoader.displayImage(UnitUtils.keyOf(entry.unitId, AppConfig.versionCode), ImageCategory.army, holder.icon);
+            seekBar.setLeftLabel2Text(GameDataStore.getCachedName(AppConfig.side, entry.unitId));
+            ImageLoader.displayImage(UnitUtils.keyOf(entry.unitId, AppConfig.side), ImageCategory.army, holder.icon);
             convertView.setBackgroundResource(R.drawable.list_bg_unclickable);
             return convertView;
         }

@@ -49,7 +49,7 @@ public class ResourceProductionWindow extends AlertView implements MarkerType {
 		}
 		
 		String extraFormat = context.getString(R.string.S50051);
-		String message = String.format(formatText, (int) cost, level, GameDataStore.getCachedName(AppConfig.versionCode, stats.nameId), countValue);
+		String message = String.format(formatText, (int) cost, level, GameDataStore.getCachedName(AppConfig.side, stats.nameId), countValue);
 		message += "\n" + String.format(extraFormat, stats.usedTimes, stats.maxTimes);
 		setMessage(message);
 	}

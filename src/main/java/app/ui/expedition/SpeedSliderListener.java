@@ -74,7 +74,7 @@ public class SpeedSliderListener implements GameSeekBar.SeekBarListener {
 				for (int i = 0; i < armyNum; i++) {
 					armyId = this.panel.selectedArmyIds.get(i);
 					int tempSpeed = GameDataStore
-							.getCache(AppConfig.versionCode, armyId).level;
+							.getCache(AppConfig.side, armyId).level;
 					FormationSet bonusInfo = (FormationSet) GameProtocolUtil.getInstance().createProtocol(1024);
 					// Bonuses apply only when bonusLevel is above 0. Type 0 adds a flat value;
 					// type 1 is a percentage, so speed 40 with value 25 gives (int)(40 * 1.25) =
@@ -218,7 +218,7 @@ public class SpeedSliderListener implements GameSeekBar.SeekBarListener {
 			for (int i = 0; i < armyNum; i++) {
 				armyId = this.panel.selectedArmyIds.get(i);
 				double oilRate = GameDataStore
-						.getCache(AppConfig.versionCode, armyId).oilConsumption;
+						.getCache(AppConfig.side, armyId).oilConsumption;
 				GameSeekBar armyBar = (GameSeekBar) this.panel.armySeekBars.get(armyId);
 				// An army without a bar ends the whole update here, leaving the texts unrefreshed.
 				if (armyBar == null) {

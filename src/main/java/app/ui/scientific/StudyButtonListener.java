@@ -24,7 +24,7 @@ public class StudyButtonListener implements View.OnClickListener {
         } else {
             // Any other tech, or tech 5 once ownerId is non-zero, goes straight to BuyTradeAction
             // with its cityId.
-            new BuyTradeAction(TechCreatingView.getTechData(this.creatingView).cityId, AppConfig.versionCode).execute();
+            new BuyTradeAction(TechCreatingView.getTechData(this.creatingView).cityId, AppConfig.side).execute();
         }
     }
 }

@@ -70,7 +70,7 @@ public class TechResearchWindow extends HelpPanel implements Observer, CommandLi
             if (this.techItem.quality == 0) {
                 this.helpButton.setEnabled(false);
                 GameActivity.GAME_ACT.showLoading();
-                ((TechStopRequest) GameProtocolUtil.getInstance().createProtocol(5048)).setStartTime(AppConfig.startTime);
+                ((TechStopRequest) GameProtocolUtil.getInstance().createProtocol(5048)).setStartTime(AppConfig.cityId);
                 GameProtocolUtil.getInstance().sendRequest(this, new int[]{5048});
                 return;
             }

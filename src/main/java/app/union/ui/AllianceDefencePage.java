@@ -230,8 +230,8 @@ public class AllianceDefencePage extends TwoPaneWindow implements CommandListene
 			nameView = (TextView) view.findViewById(R.id.alliance_defence_item_army_name);
 			countView = (TextView) view.findViewById(R.id.alliance_defence_item_army_count);
 
-			// The icon key combines the unit id with AppConfig.versionCode.
-			ImageLoader.displayImage(UnitUtils.keyOf(army.unitId, AppConfig.versionCode), ImageCategory.army, iconView);
+			// The icon key combines the unit id with AppConfig.side.
+			ImageLoader.displayImage(UnitUtils.keyOf(army.unitId, AppConfig.side), ImageCategory.army, iconView);
 			nameView.setText(army.name);
 			countView.setText(UiHelper.formatGroupedNumber(army.count));
 		}

@@ -29,7 +29,7 @@ public class ShareMessageClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         CityInfo cityInfo = (CityInfo) GameProtocolUtil.getInstance().createProtocol(2001);
         // The target entry is looked up by the app start time.
-        TargetEntry target = cityInfo.getCity(AppConfig.startTime);
+        TargetEntry target = cityInfo.getCity(AppConfig.cityId);
         // Coordinate link text: "#x,y$3"
         String text = ("#" + target.x) + "," + target.y + "$3";
         VoiceMessage message = new VoiceMessage();

@@ -188,7 +188,7 @@ public class BuildingQueueItem implements CommandListener {
 
                 TechStopRequest wrapper = (TechStopRequest) GameProtocolUtil
                         .getInstance().createProtocol(5048);
-                wrapper.setCityId(AppConfig.startTime);
+                wrapper.setCityId(AppConfig.cityId);
                 GameProtocolUtil.getInstance().sendRequest(this,
                         new int[]{5048});
                 break;

@@ -109,7 +109,7 @@ public class TreasureListAdapter extends BaseAdapter {
 
             ImageCategory type = ImageTypeResolver.getImageType(itemId);
             if (type == ImageCategory.army) {
-                ImageLoader.displayImage(AppConfig.versionCode + "/" + iconPath, type, iconView);
+                ImageLoader.displayImage(AppConfig.side + "/" + iconPath, type, iconView);
             } else {
                 ImageLoader.displayImage(iconPath, type, iconView);
             }

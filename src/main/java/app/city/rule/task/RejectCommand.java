@@ -17,7 +17,7 @@ public class RejectCommand extends CommandBase {
 	@Override
 	public void execute() {
 		super.execute();
-		((ItemUseCommand)commandManager.createProtocol(14032)).setParams(AppConfig.expireTime, 1);
+		((ItemUseCommand)commandManager.createProtocol(14032)).setParams(AppConfig.playerId, 1);
 		commandManager.sendRequest(this , new int[]{14032});
 	}
 	

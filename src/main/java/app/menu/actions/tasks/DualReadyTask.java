@@ -41,8 +41,8 @@ public class DualReadyTask extends CommandBase {
       int[] commandIds = new int[]{2013, 2010};
       DefenseDeployment defense = (DefenseDeployment)GameProtocolUtil.getInstance().createProtocol(2013);
       // Both requests carry the same start time.
-      garrison.setTime(AppConfig.startTime);
-      defense.setTime(AppConfig.startTime);
+      garrison.setTime(AppConfig.cityId);
+      defense.setTime(AppConfig.cityId);
       GameProtocolUtil.getInstance().sendRequest(this, commandIds);
    }
 

@@ -138,12 +138,12 @@ public class CityCountdownViewGroup extends LinearLayout implements
 		if (cmd.commandId == 26005)
 		{
 			ItemListCommand command = (ItemListCommand) cmd;
-			// Drains the event queue from the front. Events whose key is not AppConfig.startTime
+			// Drains the event queue from the front. Events whose key is not AppConfig.cityId
 			// are dropped without reaching any item. The list is empty afterwards.
 			while (command.events.size() > 0)
 			{
 				BuildingEvent event = command.events.get(0);
-				if (event.key != AppConfig.startTime)
+				if (event.key != AppConfig.cityId)
 				{
 					// 跳过不相关的事件
 					command.events.remove(0);

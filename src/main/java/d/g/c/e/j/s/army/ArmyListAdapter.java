@@ -83,7 +83,7 @@ public class ArmyListAdapter extends BaseAdapter {
             holder = (ArmyViewHolder) convertView.getTag();
         }
         //按名称,数目显示
-        ImageLoader.displayImage(UnitUtils.keyOf(info.unitType, AppConfig.versionCode),
+        ImageLoader.displayImage(UnitUtils.keyOf(info.unitType, AppConfig.side),
                 ImageCategory.army, holder.icon);
         // Text is set on every call because a recycled row still holds the values of its previous
         // position.
