@@ -37,8 +37,8 @@ public class ServerItemClickListener implements AdapterView.OnItemClickListener 
       AppConfig.serverName = entry.name;
       // address has the form host:port
       String[] addr = entry.address.split(":");
-      GameProtData.serverUrl = addr[0];
-      GameProtData.serverProt = Integer.parseInt(addr[1]);
+      GameProtData.serverHost = addr[0];
+      GameProtData.serverPort = Integer.parseInt(addr[1]);
       GameActivity.GAME_ACT.showLoading();
       GameActivity.GAME_ACT.serverAgent.switchServer(entry.name, serverChanged);
    }

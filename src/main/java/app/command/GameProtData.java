@@ -5,6 +5,6 @@ package app.command;
  * GameProtocolUtil.connect dials it.
  */
 public class GameProtData {
-    public static String serverUrl;
-    public static int serverProt;
+    public static String serverHost;
+    public static int serverPort;
 }

@@ -168,12 +168,12 @@ public class GameProtocolUtil extends BaseProtocolHandler {
         // Only an unconnected socket is dialled. If the socket is in any other state after the
         // reset, connect returns without starting a second attempt.
         if (this.socket.getStatus() == SocketStatus.NOTCONNECTED) {
-            Logger.debug("ProtocolUtil", "GameProtData.serverUrl ======== " + GameProtData.serverUrl);
-            Logger.debug("ProtocolUtil", "GameProtData.serverProt ======== " + GameProtData.serverProt);
+            Logger.debug("ProtocolUtil", "GameProtData.serverHost ======== " + GameProtData.serverHost);
+            Logger.debug("ProtocolUtil", "GameProtData.serverPort ======== " + GameProtData.serverPort);
             // Host and port are read from GameProtData at each connect, so changes to those values
             // take effect on the next call.
-            this.socket.setHost(GameProtData.serverUrl);
-            this.socket.setPort(GameProtData.serverProt);
+            this.socket.setHost(GameProtData.serverHost);
+            this.socket.setPort(GameProtData.serverPort);
             this.socket.connect();
         }
     }

@@ -276,9 +276,9 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
             showServDownDialog();
             return;
         }
-        GameProtData.serverUrl = key[0];
+        GameProtData.serverHost = key[0];
         // The part after the colon must be a decimal integer for parseInt.
-        GameProtData.serverProt = Integer.parseInt(key[1]);
+        GameProtData.serverPort = Integer.parseInt(key[1]);
         //*************数据服务器请求模式切换*************
         if (command.resultCode == 2) {
             ProtocolManager.getInstance().sendRequest(true, this, new int[]{6});

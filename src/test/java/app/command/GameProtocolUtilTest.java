@@ -43,8 +43,8 @@ public class GameProtocolUtilTest implements SocketStateListener, CommandListene
                 + "    i:0 i:0 i:0 s:\"\" s:\"\" s:\"\" i:0 i:0 s:\"\" s:\"\" s:\"\"\n"
                 + "1001 -1 s:\"Server is full\"\n").getBytes(StandardCharsets.UTF_8));
         server = new StandInServer(0, data).start();
-        GameProtData.serverUrl = "127.0.0.1";
-        GameProtData.serverProt = server.getPort();
+        GameProtData.serverHost = "127.0.0.1";
+        GameProtData.serverPort = server.getPort();
         GameProtocolUtil.getInstance().setListener(this);
         GameProtocolUtil.getInstance().connect();
         for (int i = 0; i < 500 && !connected; i++) {
