@@ -127,8 +127,8 @@ public class NewbieTaskView extends BaseComponent implements CommandListener {
                 BaseCommand startResponse = (CurrentTaskCommand)command;
                 GameActivity.GAME_ACT.hidenLoading();
                 if (startResponse.resultCode == 1) {
-                    MissionDetailPage dv = new MissionDetailPage(null, taskName);
-                    GameActivity.GAME_ACT.mGameWindowManager.showWindow(dv);
+                    MissionDetailPage detailPage = new MissionDetailPage(null, taskName);
+                    GameActivity.GAME_ACT.mGameWindowManager.showWindow(detailPage);
                 } else {
                     MainUi.getInstance().animToast.show(command.commandName);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[]{10006});

@@ -5,9 +5,9 @@ package app.sync.error;
  */
 public class SyncException extends Exception {
 
-    public SyncException(String s) {
+    public SyncException(String message) {
 
-        super(s);
+        super(message);
     }
 
 

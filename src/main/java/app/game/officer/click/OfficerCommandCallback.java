@@ -19,8 +19,8 @@ public class OfficerCommandCallback implements CommandListener {
         // Only result code 1 opens the boost dialog. Any other code shows the command name as a
         // toast.
         if (command.resultCode == 1) {
-            OfficerBoostDialog get_officer_boost_dialog = new OfficerBoostDialog(this.owner.owner.owner, this.owner.owner.officerType);
-            GameActivity.GAME_ACT.mGameWindowManager.showWindow(get_officer_boost_dialog);
+            OfficerBoostDialog boostDialog = new OfficerBoostDialog(this.owner.owner.owner, this.owner.owner.officerType);
+            GameActivity.GAME_ACT.mGameWindowManager.showWindow(boostDialog);
         } else {
             MainUi.getInstance().animToast.show(command.commandName);
         }

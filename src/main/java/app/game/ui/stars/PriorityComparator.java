@@ -11,14 +11,14 @@ import java.util.Comparator;
 public final class PriorityComparator implements Comparator<Officer> {
 
 	@Override
-	public int compare(Officer obj1, Officer obj2) {
-		if (obj1.assigned == 1 && obj2.assigned != 1) {
+	public int compare(Officer lhs, Officer rhs) {
+		if (lhs.assigned == 1 && rhs.assigned != 1) {
 			return -1;
-		} else if (obj2.assigned == 1 && obj1.assigned != 1) {
+		} else if (rhs.assigned == 1 && lhs.assigned != 1) {
 			return 1;
-		} else if (obj1.level > obj2.level) {
+		} else if (lhs.level > rhs.level) {
 			return -1;
-		} else if (obj1.level < obj2.level) {
+		} else if (lhs.level < rhs.level) {
 			return 1;
 		}
 		return 0;
