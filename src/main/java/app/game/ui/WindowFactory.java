@@ -19,8 +19,7 @@ public class WindowFactory {
 	 * The context argument is not used.
 	 */
 	public ArmyInfoTabPage createPanel(Context context, BaseWindow parent) {
-		ArmyInfoTabPage panel = new ArmyInfoTabPage(parent);
-		return panel;
+		return new ArmyInfoTabPage(parent);
 	}
 
 }

@@ -49,8 +49,7 @@ public class ItemSpeedupHandler implements CommandListener {
 			return;
 		}
 		
-		final int commandId = command.commandId;
-		switch(commandId) {
+		switch(command.commandId) {
 		// The 11002 reply comes last after a successful use. It closes the current window and
 		// shows the success toast.
 		case 11002:

@@ -114,8 +114,7 @@ public class OfficerBoostDialog extends SpeedDialog implements CommandListener {
 			return;
 		}
 		
-		final int commandId = command.commandId;
-		switch(commandId) {
+		switch(command.commandId) {
 		case 11043:
 			final OfficerInfo officerPanel = (OfficerInfo)GameProtocolUtil.getInstance().createProtocol(11002);
 			// The id is set again on 11002 so the batch reloads the same officer.

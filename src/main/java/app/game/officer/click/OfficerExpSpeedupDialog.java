@@ -163,8 +163,7 @@ public class OfficerExpSpeedupDialog extends SpeedDialog implements CommandListe
 			return;
 		}
 
-		final int commandId = command.commandId;
-		switch (commandId) {
+		switch (command.commandId) {
 		case 11035:
 			final OfficerInfo officerInfo = (OfficerInfo)GameProtocolUtil.getInstance().createProtocol(11002);
 			// The id is set again on 11002 so the batch below reloads the same officer.

@@ -50,8 +50,7 @@ public class StockpileItemHandler implements CommandListener {
 			return;
 		}
 		
-		final int commandId = command.commandId;
-		switch(commandId) {
+		switch(command.commandId) {
 		// The 11002 reply comes last after a successful use. It closes the current window without
 		// a toast.
 		case 11002:
