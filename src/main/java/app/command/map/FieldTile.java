@@ -88,25 +88,24 @@ public class FieldTile extends TileCoordinate {
             FieldResource resource = new FieldResource();
             resource.iconKey = buffer.readString();
             resource.special = buffer.readByte() == 1;
-            resource.resourceId = buffer.readString();
-            resource.resourceName = buffer.readString();
-            resource.amount = buffer.readInt();
-            resource.resourceCount = buffer.readInt();
+            resource.name = buffer.readString();
+            resource.introduction = buffer.readString();
+            resource.kind = buffer.readInt();
+            resource.count = buffer.readInt();
             resources.add(resource);
         }
     }
 
     /**
-     * A resource the field yields; special ones are marked. Its detail shows the name
-     * (resourceId), the introduction (resourceName), the kind (amount; -1 shows the count) and
-     * the count.
+     * A resource the field yields; special ones are marked. Its detail shows the name, the
+     * introduction, the kind (-1 shows the count) and the count.
      */
     public static class FieldResource {
         public String iconKey;
         public boolean special;
-        public String resourceId;
-        public String resourceName;
-        public int amount;
-        public int resourceCount;
+        public String name;
+        public String introduction;
+        public int kind;
+        public int count;
     }
 }

@@ -24,7 +24,7 @@ public class ResourceClickListener implements View.OnClickListener
 	public void onClick(View arg0) 
 	{
 		SoundPlayer.play((byte) 0);
-		TreasureItemPanel panl1 = new TreasureItemPanel(adapter.owner, res.resourceId, Integer.parseInt(res.iconKey), res.resourceName, res.amount, res.resourceCount);
+		TreasureItemPanel panl1 = new TreasureItemPanel(adapter.owner, res.name, Integer.parseInt(res.iconKey), res.introduction, res.kind, res.count);
 		adapter.owner.getGameActivity().mGameWindowManager.showWindow(panl1);
 	}
 }
