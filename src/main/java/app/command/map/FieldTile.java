@@ -39,10 +39,10 @@ public class FieldTile extends TileCoordinate {
     public String resourceIcon;
     public String animationData;
     /** The treasure the field holds: its name, count, item id and introduction. */
-    public String markText;
-    public int markIcon;
-    public int markOwner;
-    public String markTime;
+    public String treasureName;
+    public int treasureCount;
+    public int treasureId;
+    public String treasureIntroduction;
     public ArrayList<FieldResource> resources = new ArrayList<FieldResource>();
 
     @Override
@@ -77,10 +77,10 @@ public class FieldTile extends TileCoordinate {
         resourceIcon = buffer.readString();
         animationData = buffer.readString();
         if (hasTreasure) {
-            markText = buffer.readString();
-            markIcon = buffer.readInt();
-            markOwner = buffer.readInt();
-            markTime = buffer.readString();
+            treasureName = buffer.readString();
+            treasureCount = buffer.readInt();
+            treasureId = buffer.readInt();
+            treasureIntroduction = buffer.readString();
         }
         int count = buffer.readInt();
         resources = new ArrayList<FieldResource>(count);

@@ -14,10 +14,10 @@ public class MarkWindowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		SoundPlayer.play((byte) 1);
-		// Opens a mark window filled from the current tile's mark text, icon, owner and time.
-		TreasureWindow markWindow = new TreasureWindow(this.panel, this.panel.getFieldTile().markText,
-				this.panel.getFieldTile().markIcon, this.panel.getFieldTile().markOwner,
-				this.panel.getFieldTile().markTime);
+		// Opens a treasure window with the tile's treasure name, count, id and introduction.
+		TreasureWindow markWindow = new TreasureWindow(this.panel, this.panel.getFieldTile().treasureName,
+				this.panel.getFieldTile().treasureCount, this.panel.getFieldTile().treasureId,
+				this.panel.getFieldTile().treasureIntroduction);
 		this.panel.getGameActivity().mGameWindowManager.showWindow(markWindow);
 	}
 }
