@@ -99,7 +99,7 @@ public class ChangePasswordView extends BaseWindow implements CommandListener, A
         this.frame.closeCurrentWindow();
         MainUi.getInstance().animToast.show(R.string.B0034);
       } else {
-        MainUi.getInstance().animToast.show(baseCommand.commandName);
+        MainUi.getInstance().animToast.show(baseCommand.resultMessage);
       }
 
     }

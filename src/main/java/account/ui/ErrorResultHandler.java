@@ -25,7 +25,7 @@ public class ErrorResultHandler implements CommandListener {
         SettingWindow.getFrame(this.window).showWindow(feedbackDialog);
       } else {
         GameActivity.GAME_ACT.hidenLoading();
-        MainUi.getInstance().animToast.show(baseCommand.commandName);
+        MainUi.getInstance().animToast.show(baseCommand.resultMessage);
       }
     }
 

@@ -22,7 +22,7 @@ public class ServerResultHandler implements CommandListener {
         ChangeServerWindow changeServerWindow = new ChangeServerWindow(this.owner);
         SettingWindow.getFrame(this.owner).showWindow(changeServerWindow);
       } else {
-        MainUi.getInstance().animToast.show(baseCommand.commandName);
+        MainUi.getInstance().animToast.show(baseCommand.resultMessage);
       }
 
     }

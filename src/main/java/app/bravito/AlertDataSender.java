@@ -50,7 +50,7 @@ public class AlertDataSender implements CommandListener {
 			if (command.resultCode == 1) {
 				callback.onRefresh();
 			} else {
-				callback.onError(command.commandName);
+				callback.onError(command.resultMessage);
 			}
 		}
 	}

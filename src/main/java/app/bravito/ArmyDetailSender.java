@@ -58,7 +58,7 @@ public class ArmyDetailSender implements CommandListener {
 			if (cmdComplete.resultCode == 1) {
 				adapter.showDetail(info);					
 			} else {//服务端出错
-				adapter.showError(cmdComplete.commandName);	
+				adapter.showError(cmdComplete.resultMessage);	
 			}
 		}
 	}

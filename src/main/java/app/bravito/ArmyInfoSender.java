@@ -58,7 +58,7 @@ public class ArmyInfoSender implements CommandListener {
 		if (command.resultCode == 1) {
 			callback.onInfoLoaded();		
 		} else {
-			callback.showError(command.commandName);
+			callback.showError(command.resultMessage);
 		}
 	}
 }

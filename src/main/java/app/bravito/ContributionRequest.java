@@ -68,9 +68,9 @@ public class ContributionRequest implements CommandListener {
             }
         } else {
             if (useListener) {
-                listener.showError(command.commandName);
+                listener.showError(command.resultMessage);
             } else {
-                legacyListener.showError2(command.commandName);
+                legacyListener.showError2(command.resultMessage);
             }
         }
     }

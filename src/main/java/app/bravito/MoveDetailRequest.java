@@ -46,7 +46,7 @@ public class MoveDetailRequest implements CommandListener {
         if (command.resultCode == 1) {
             callback.onRefresh();
         } else {
-            callback.showError(command.commandName);
+            callback.showError(command.resultMessage);
         }
     }
 

@@ -50,7 +50,7 @@ public class MoveListRequest implements CommandListener {
         if (command.resultCode == 1) {
             listener.refreshPage();
         } else {
-            listener.showError(command.commandName);
+            listener.showError(command.resultMessage);
         }
     }
 

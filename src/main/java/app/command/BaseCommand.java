@@ -11,7 +11,7 @@ public abstract class BaseCommand {
 
 	public boolean finished = false;
 	public long startTime = 0L;
-	public String commandName;
+	public String resultMessage;
 	public int commandId;
 	public int resultCode = -1;
 	public CommandListener listener;

@@ -275,7 +275,7 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
             if (GameActivity.isCloseGame) return;
             e.printStackTrace();
             command.resultCode = -1;
-            command.commandName = GameActivity.GAME_ACT.getString(R.string.S10980);
+            command.resultMessage = GameActivity.GAME_ACT.getString(R.string.S10980);
             onProtocolReply(sessionKey, command);
         }
     }
@@ -334,7 +334,7 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
                         // message string follows.
                         command.resultCode = packetBuffer.readByte();
                         Logger.debug("ProtocolUtil", "Prot.doProtoco  id =========== " + commandId + " stateCode == " + command.resultCode);
-                        if (command.resultCode == -1) command.commandName = packetBuffer.readString();
+                        if (command.resultCode == -1) command.resultMessage = packetBuffer.readString();
                         command.handleResponse(packetBuffer);
                         // notifyFinished runs on the thread that owns the handler's Looper, not on
                         // the socket callback thread.
@@ -346,7 +346,7 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
                                 "Prot.doProtoco  id =========== " + commandId + "  error");
                         ex.printStackTrace();
                         command.resultCode = -1;
-                        command.commandName = GameActivity.GAME_ACT
+                        command.resultMessage = GameActivity.GAME_ACT
                                 .getString(R.string.S10980);
                     }
                     // Reached on both success and parse failure. After a failure, resultCode is -1
@@ -532,7 +532,7 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
             // Both hide loading and skip the callback.
             if (!this.handleErrors) {
                 if (command.resultCode == -1) {
-                    MainUi.getInstance().animToast.show(command.commandName);
+                    MainUi.getInstance().animToast.show(command.resultMessage);
                     GameActivity.GAME_ACT.hidenLoading();
                     return;
                 } else if (command.resultCode == -10) {
@@ -590,7 +590,7 @@ public abstract class BaseProtocolHandler implements ConnectionListener {
                     // with the timeout text before dispatch.
                     if (command == 0) {
                         proto.resultCode = -1;
-                        proto.commandName = text;
+                        proto.resultMessage = text;
                     }
 
                     dispatchReply(proto);

@@ -133,7 +133,7 @@ public class ProtocolManager extends BaseProtocolHandler {
         int sessionKey = request.requestId;
 
         command.resultCode = -1;
-        command.commandName = GameActivity.GAME_ACT.getString(R.string.S10980);
+        command.resultMessage = GameActivity.GAME_ACT.getString(R.string.S10980);
         onProtocolReply(sessionKey, command);
     }
 
@@ -188,7 +188,7 @@ public class ProtocolManager extends BaseProtocolHandler {
             if (GameActivity.isCloseGame) return;
             // 创建请求协议时有些会有异常发生。
             command.resultCode = -1;
-            command.commandName = GameActivity.GAME_ACT.getString(R.string.S10980);
+            command.resultMessage = GameActivity.GAME_ACT.getString(R.string.S10980);
             onProtocolReply(sessionKey, command);
             pendingQueue.remove(0);
             this.socket.close();

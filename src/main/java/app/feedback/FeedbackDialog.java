@@ -155,7 +155,7 @@ public class FeedbackDialog extends ScrollWindow implements CommandListener {
     @Override
     public void onCmmandFinished(BaseCommand baseCommand) {
         // Only 9007 is handled. Result code 1 closes the dialog and shows S09700; any other code
-        // shows commandName. Loading is hidden in both cases.
+        // shows resultMessage. Loading is hidden in both cases.
         if (baseCommand.commandId == 9007) {
             if (baseCommand.resultCode == 1) {
                 this.frame.closeCurrentWindow();
@@ -164,7 +164,7 @@ public class FeedbackDialog extends ScrollWindow implements CommandListener {
                 return;
             }
             GameActivity.GAME_ACT.hidenLoading();
-            MainUi.getInstance().animToast.show(baseCommand.commandName);
+            MainUi.getInstance().animToast.show(baseCommand.resultMessage);
         }
     }
 

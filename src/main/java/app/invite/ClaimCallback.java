@@ -80,7 +80,7 @@ public class ClaimCallback implements CommandListener {
 			this.holder.adapter.window.adapter.notifyDataSetChanged();
 		} else {
 			this.holder.adapter.window.getGameActivity().hidenLoading();
-			MainUi.getInstance().animToast.show(cmd.commandName);
+			MainUi.getInstance().animToast.show(cmd.resultMessage);
 		}
 	}
 }

@@ -77,7 +77,7 @@ public class ClaimListener implements CommandListener {
 				// Redraws the day grid so the received marks follow the new state.
 				holder.adapter.owner.dayAdapter.notifyDataSetChanged();
 			} else {
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 			}
 		}
 	}

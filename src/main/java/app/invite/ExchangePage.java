@@ -218,7 +218,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 					requestExchangeData();
 				} else {
 					MainUi.getInstance().animToast
-							.show(command.commandName);
+							.show(command.resultMessage);
 				}
 				break;
 			case 22014 :

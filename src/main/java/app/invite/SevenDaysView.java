@@ -235,7 +235,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 					}
 				}
 			} else {
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 			}
 		}
 	}

@@ -66,7 +66,7 @@ public class ConfirmDeleteDialog extends AlertView implements CommandListener {
 			if (deleteRequest.resultCode == 1) {
 				(new MailClaimer()).start(new DeleteResultCallback(ConfirmDeleteDialog.this));
 			}else {
-				final String text = cmd.commandName;
+				final String text = cmd.resultMessage;
 				MainUi.getInstance().animToast.show(text);
 			}
 		}

@@ -312,7 +312,7 @@ public class MailAdapter extends BaseAdapter implements MailMarker,
 									.showWindow(detailWnd);
 
 					} else {
-						MainUi.getInstance().animToast.show(cmd.commandName);
+						MainUi.getInstance().animToast.show(cmd.resultMessage);
 					}
 
 					GameActivity.GAME_ACT.hidenLoading();

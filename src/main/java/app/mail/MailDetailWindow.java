@@ -178,7 +178,7 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
          MailClaimer claimer = new MailClaimer();
          claimer.start(new ReloadCallback(this));
       } else {
-         MainUi.getInstance().animToast.show(response.commandName);
+         MainUi.getInstance().animToast.show(response.resultMessage);
       }
 
    }
@@ -219,7 +219,7 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
          return;
       }
 
-      MainUi.getInstance().animToast.show(command.commandName);
+      MainUi.getInstance().animToast.show(command.resultMessage);
    }
 
    /**

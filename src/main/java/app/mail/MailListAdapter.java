@@ -216,7 +216,7 @@ public class MailListAdapter extends BaseAdapter implements MailMarker,
 				GAME_ACT.hidenLoading();
 				GAME_ACT.mGameWindowManager.showWindow(mailDetailWindow);
 			} else {
-				MainUi.getInstance().animToast.show(cmd.commandName);
+				MainUi.getInstance().animToast.show(cmd.resultMessage);
 			}
 			GAME_ACT.hidenLoading();
 			break;

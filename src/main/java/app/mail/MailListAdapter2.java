@@ -186,7 +186,7 @@ public class MailListAdapter2 extends BaseAdapter implements MailMarker, Command
          GameActivity.GAME_ACT.hidenLoading();
          GameActivity.GAME_ACT.mGameWindowManager.showWindow(detailWindow);
       } else {
-         MainUi.getInstance().animToast.show(command.commandName);
+         MainUi.getInstance().animToast.show(command.resultMessage);
       }
 
       // Runs on both paths, so loading is hidden even after a failure.

@@ -312,7 +312,7 @@ public class MailWindow extends BaseWindow implements MailMarker, MailEditable,
 				mailData.onRefresh();
 				bottomLayout.showDisplayMode();
 			} else {
-				final String text = cmd.commandName;
+				final String text = cmd.resultMessage;
 				MainUi.getInstance().animToast.show(text);
 			}
 

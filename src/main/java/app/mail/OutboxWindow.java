@@ -288,13 +288,13 @@ public class OutboxWindow extends BaseWindow implements MailMarker, CommandListe
         switch (command.commandId) {
             case 9001:
                 // The response replaces mailListData, including its page info, even when
-                // resultCode is not 1. On failure, commandName is shown as the toast text.
+                // resultCode is not 1. On failure, resultMessage is shown as the toast text.
                 mailManager.mailListData = (MailListResponse) command;
                 if (mailManager.mailListData.resultCode == 1) {
                     mailManager.onRefresh();
                     bottomBar.showDisplayMode();
                 } else {
-                    MainUi.getInstance().animToast.show(command.commandName);
+                    MainUi.getInstance().animToast.show(command.resultMessage);
                 }
 
                 // Runs on both success and failure, so the pull spinner, the loading view and the
@@ -312,7 +312,7 @@ public class OutboxWindow extends BaseWindow implements MailMarker, CommandListe
                     MailDetailWindow mailDetailWindow = new MailDetailWindow(mailManager);
                     activity.mGameWindowManager.showWindow(mailDetailWindow);
                 } else {
-                    MainUi.getInstance().animToast.show(command.commandName);
+                    MainUi.getInstance().animToast.show(command.resultMessage);
                 }
 
                 GameActivity.GAME_ACT.hidenLoading();

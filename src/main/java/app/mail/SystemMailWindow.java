@@ -256,7 +256,7 @@ public class SystemMailWindow extends BaseWindow implements MailMarker,
 				// 配置页码状态
 				pageContainer.showDisplayMode();
 			} else
-				MainUi.getInstance().animToast.show(cmd.commandName);
+				MainUi.getInstance().animToast.show(cmd.resultMessage);
 
 			pullList.completeRefresh();
 
@@ -269,7 +269,7 @@ public class SystemMailWindow extends BaseWindow implements MailMarker,
 				MailDetailWindow mailDetailWindow = new MailDetailWindow(mailState);
 				activity.mGameWindowManager.showWindow(mailDetailWindow);
 			} else {
-				MainUi.getInstance().animToast.show(cmd.commandName);
+				MainUi.getInstance().animToast.show(cmd.resultMessage);
 			}
 			GAME_ACT.hidenLoading();
 			break;

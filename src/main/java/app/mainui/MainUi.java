@@ -1019,7 +1019,7 @@ public class MainUi implements CommandListener{
 				WheelPanel panel = new WheelPanel(GameActivity.GAME_ACT);
 				GameActivity.GAME_ACT.mGameWindowManager.showWindow(panel);
 			} else {
-				animToast.show(cmd.commandName);
+				animToast.show(cmd.resultMessage);
 				// A result code other than 1 shows the command name as a toast and hides the
 				// wheel, including its stored visibility, so scene changes do not bring it back.
 				wheelLayout.setVisibility(View.GONE);

@@ -94,7 +94,7 @@ public class MarchRequestTask extends CommandBase {
 
 				this.windowManager.showWindow(win);
 			} else {
-				MainUi.getInstance().animToast.show(cmd.commandName);
+				MainUi.getInstance().animToast.show(cmd.resultMessage);
 			}
 
 			break;

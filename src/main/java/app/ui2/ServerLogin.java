@@ -136,12 +136,12 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
             new Handler().postDelayed(new LoginInfoTask(this), 30000L);
         } else if (command.resultCode == -1) {
             GAME_ACT.hidenLoading();
-            AlertManager.show(GAME_ACT, new ServerFullDialog(command.commandName));
+            AlertManager.show(GAME_ACT, new ServerFullDialog(command.resultMessage));
         } else if (command.resultCode == -2) {
             if (!AppConfig.debugMode) {
                 return;
             }
-            DialogHelper.showMessage(command.commandName, new LoginClickListener(this));
+            DialogHelper.showMessage(command.resultMessage, new LoginClickListener(this));
         } else if (command.resultCode == 4) {
             if (!AppConfig.debugMode) {
                 return;
@@ -249,7 +249,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         // Only 1 and 2 are accepted. 2 routes a 6 request through ProtocolManager before
         // connecting, and 1 connects directly.
         if (command.resultCode != 1 && command.resultCode != 2) {
-            DialogHelper.showMessage(command.commandName, new ExitLogoutClickListener(this));
+            DialogHelper.showMessage(command.resultMessage, new ExitLogoutClickListener(this));
             return;
         }
         ServerUrlResult info = (ServerUrlResult) command;
@@ -409,7 +409,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
                 gameProtocolUtil.clearPending();
                 gameProtocolUtil.setEnabled(false);
                 GAME_ACT.hidenLoading();
-                DialogHelper.showMessage(((LoginInfoResult) command).commandName, new ExitQuitClickListener(this));
+                DialogHelper.showMessage(((LoginInfoResult) command).resultMessage, new ExitQuitClickListener(this));
                 break;
             case 6:
                 // Reacts only to a finished command, so partial results do not connect.
@@ -577,7 +577,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
         } else if (result.resultCode == 2) {
             bindLoginCode();
         } else {
-            AlertManager.show(GAME_ACT, new ServerFullDialog(result.commandName));
+            AlertManager.show(GAME_ACT, new ServerFullDialog(result.resultMessage));
         }
     }
 
@@ -690,7 +690,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
     public void tipUserSelectOtherServer(BaseCommand command) {
         ServerListData serverListCommand = (ServerListData) command;
         if (serverListCommand.resultCode == -1) {
-            DialogHelper.showMessage(serverListCommand.commandName, new ExitCancelClickListener(this));
+            DialogHelper.showMessage(serverListCommand.resultMessage, new ExitCancelClickListener(this));
             return;
         }
         // With no servers listed, this logs and returns without showing the list.

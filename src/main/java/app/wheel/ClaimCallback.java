@@ -36,7 +36,7 @@ public class ClaimCallback implements CommandListener {
             }
             MainUi.getInstance().animToast.show(R.string.nv01s900);
         } else {
-            MainUi.getInstance().animToast.show(command.commandName);
+            MainUi.getInstance().animToast.show(command.resultMessage);
         }
     }
 }

@@ -23,7 +23,7 @@ public class GiftCallback implements CommandListener {
             GiftDialog.getController(owner.dialog).closeCurrentWindow();
             GiftDialog.getHostActivity(owner.dialog).mPayManager.attachWithDelay(owner.item, response.orderId);
         } else {
-            MainUi.getInstance().animToast.show(command.commandName);
+            MainUi.getInstance().animToast.show(command.resultMessage);
         }
     }
 }

@@ -222,7 +222,7 @@ public class WheelPanel extends BaseWindow implements Observer, CommandListener 
         if (command.commandId == 22030) {
             WheelSpinCommand spin = (WheelSpinCommand) command;
             this.activity.hidenLoading();
-            // Any resultCode other than 1 resets the spin state and shows commandName.
+            // Any resultCode other than 1 resets the spin state and shows resultMessage.
             if (command.resultCode == 1) {
                 // Set only by the five-spin confirm dialog. It re-requests player data (1005)
                 // after that purchase.
@@ -261,7 +261,7 @@ public class WheelPanel extends BaseWindow implements Observer, CommandListener 
                 this.spinsLeft = 0;
                 this.rolling = false;
                 this.waitingResult = false;
-                MainUi.getInstance().animToast.show(command.commandName);
+                MainUi.getInstance().animToast.show(command.resultMessage);
             }
 
         }

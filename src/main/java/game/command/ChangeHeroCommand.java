@@ -47,7 +47,7 @@ public class ChangeHeroCommand extends CommandBase {
             } else {
                 GameActivity.GAME_ACT.hidenLoading();
                 MainUi.getInstance().animToast
-                    .show(command.commandName);
+                    .show(command.resultMessage);
             }
             break;
         case 2001: {

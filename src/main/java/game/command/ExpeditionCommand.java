@@ -47,14 +47,14 @@ public class ExpeditionCommand extends CommandBase {
             break;
         case 2015:
             // resultCode 1 is success. Any other value ends the chain: loading is hidden and
-            // commandName is shown as the toast text.
+            // resultMessage is shown as the toast text.
             if (command.resultCode == 1) {
                 GameProtocolUtil.getInstance().sendRequest(this,
                     new int[] { 2014 });
             } else {
                 GameActivity.GAME_ACT.hidenLoading();
                 MainUi.getInstance().animToast
-                    .show(command.commandName);
+                    .show(command.resultMessage);
             }
             break;
         default:

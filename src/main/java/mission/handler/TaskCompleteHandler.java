@@ -48,7 +48,7 @@ public class TaskCompleteHandler extends CommandBase {
                 commandManager.sendRequest(this, new int[] { 3006, 1005 });
             } else {
                 activity.hidenLoading();
-                MainUi.getInstance().animToast.show(command.commandName);
+                MainUi.getInstance().animToast.show(command.resultMessage);
             }
             break;
         case 3006:

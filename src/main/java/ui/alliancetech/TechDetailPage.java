@@ -219,7 +219,7 @@ public class TechDetailPage extends TwoPaneWindow implements CommandListener {
 			if (command.resultCode == 1) {// 成功之后，更新显示的的数据
 				GameProtocolUtil.getInstance().sendRequest(this, new int[]{14014});
 			} else {
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 				GameActivity.GAME_ACT.hidenLoading();
 			}
 		} else if (command.commandId == 14014) {
@@ -238,10 +238,10 @@ public class TechDetailPage extends TwoPaneWindow implements CommandListener {
 				this.parent.onRefresh();
 				TechCommand cmd = (TechCommand) GameProtocolUtil.getInstance().createProtocol(14015);
 				toast = MainUi.getInstance().animToast;
-				message = cmd.commandName;
+				message = cmd.resultMessage;
 			} else {
 				toast = MainUi.getInstance().animToast;
-				message = command.commandName;
+				message = command.resultMessage;
 			}
 			toast.show(message);
 		}

@@ -149,7 +149,7 @@ public class AtomicBombUseDialog extends BaseWindow implements CommandListener {
             // until then.
             handler.postDelayed(new ShowFocusTileRunnable(this, cmd), 2000L);
         } else {
-            MainUi.getInstance().animToast.show(command.commandName);
+            MainUi.getInstance().animToast.show(command.resultMessage);
         }
     }
 

@@ -49,7 +49,7 @@ public class BaptizeCallback implements CommandListener {
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{8005, 12005, 12010});
          } else {
             GameActivity.GAME_ACT.hidenLoading();
-            MainUi.getInstance().animToast.show(cmd.commandName);
+            MainUi.getInstance().animToast.show(cmd.resultMessage);
          }
       }
 

@@ -47,7 +47,7 @@ public class BaptizeResultListener
                 else
                 {
                     GameActivity.GAME_ACT.hidenLoading();
-                    MainUi.getInstance().animToast.show(paramBaseCommand.commandName);
+                    MainUi.getInstance().animToast.show(paramBaseCommand.resultMessage);
                 }
             }
         }

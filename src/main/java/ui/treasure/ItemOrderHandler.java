@@ -104,7 +104,7 @@ public class ItemOrderHandler {
 	
 	/**
 	 * Handles reply 7001. Result 1 runs GearActionTask with the outer item and index. Result -2
-	 * shows the message with PayClickListener. Any other result shows a toast with commandName.
+	 * shows the message with PayClickListener. Any other result shows a toast with resultMessage.
 	 */
 	class CommandCallback implements CommandListener {
 		
@@ -127,10 +127,10 @@ public class ItemOrderHandler {
 					new GearActionTask(request).execute();
 				} else if(cmd.resultCode == -2){
 					GameActivity.GAME_ACT.hidenLoading();
-					DialogHelper.showSimpleMessage(cmd.commandName, new PayClickListener(this));
+					DialogHelper.showSimpleMessage(cmd.resultMessage, new PayClickListener(this));
 				}else{
 					GameActivity.GAME_ACT.hidenLoading();
-					MainUi.getInstance().animToast.show(cmd.commandName);
+					MainUi.getInstance().animToast.show(cmd.resultMessage);
 				}
 			}
 		}
@@ -170,13 +170,13 @@ public class ItemOrderHandler {
 			break;
 		case 11032:
 			if(mode == 1)
-				MainUi.getInstance().animToast.show(orderCmd.commandName);
+				MainUi.getInstance().animToast.show(orderCmd.resultMessage);
 			else
-				MainUi.getInstance().animToast.show(((BaseCommand)orderCmd).commandName);
+				MainUi.getInstance().animToast.show(((BaseCommand)orderCmd).resultMessage);
 			break;
 		case 11031:
 			if(mode != 1) {
-				MainUi.getInstance().animToast.show(sellCmd.commandName);
+				MainUi.getInstance().animToast.show(sellCmd.resultMessage);
 			} else {
 				MainUi.getInstance().animToast.show(R.string.S10977);
 			}

@@ -70,6 +70,6 @@ public class MedalUpdateCallback implements CommandListener {
             AlertManager.show(TreasureDetailPanel.getParentActivity(upgradeListener.panel), alertview);
             return;
         }
-        MainUi.getInstance().animToast.show(basecommand.commandName);
+        MainUi.getInstance().animToast.show(basecommand.resultMessage);
     }
 }

@@ -19,7 +19,7 @@ public class OrderResultCallback implements CommandListener {
        {
            // Only reply 12010 is handled. The loading indicator shown by OrderClickListener is
            // hidden on every outcome. Result 1 opens the item detail for the treasure, and any
-           // other result shows a toast with commandName.
+           // other result shows a toast with resultMessage.
            if (cmd.commandId == 12010)
            {
                GameActivity.GAME_ACT.hidenLoading();
@@ -32,7 +32,7 @@ public class OrderResultCallback implements CommandListener {
                            TreasureDetailPanel.getTreasure(owner.panel));
                    TreasureDetailPanel.getWindowActivity(owner.panel).mGameWindowManager.showWindow(panel);
                } else {
-                   MainUi.getInstance().animToast.show(cmd.commandName);
+                   MainUi.getInstance().animToast.show(cmd.resultMessage);
                }
            }
        }

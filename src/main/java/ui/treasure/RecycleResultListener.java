@@ -45,7 +45,7 @@ public class RecycleResultListener
                 else
                 {
                     GameActivity.GAME_ACT.hidenLoading();
-                    MainUi.getInstance().animToast.show(paramBaseCommand.commandName);
+                    MainUi.getInstance().animToast.show(paramBaseCommand.resultMessage);
                 }
             }
         }

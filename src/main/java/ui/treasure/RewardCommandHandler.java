@@ -55,7 +55,7 @@ public class RewardCommandHandler implements Tag, CommandListener {
     public void onCmmandFinished(BaseCommand command) {
         if (command.commandId == 8005) {
             if (command.resultCode != 1) {
-                MainUi.getInstance().animToast.show(command.commandName);
+                MainUi.getInstance().animToast.show(command.resultMessage);
             } else {
                 openRewardWindow();
             }

@@ -85,7 +85,7 @@ public class GameProtocolUtilTest implements SocketStateListener, CommandListene
         PlayerInfoResult role = (PlayerInfoResult) request(1001);
 
         assertEquals(-1, role.resultCode);
-        assertEquals("Server is full", role.commandName);
+        assertEquals("Server is full", role.resultMessage);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class InviteCodeAlert extends AlertPanel implements CommandListener
     int resultCode = command.resultCode;
     switch (cmdId) {
     case 1019:
-      // Result code 1 leads to role creation. Any other code shows commandName, and its button
+      // Result code 1 leads to role creation. Any other code shows resultMessage, and its button
       // opens a new alert.
       if (resultCode == 1) {
         host.createRole();
@@ -83,7 +83,7 @@ public class InviteCodeAlert extends AlertPanel implements CommandListener
         AlertManager.dismiss();
       } else {
         AlertManager.dismiss();
-        DialogHelper.showMessage(command.commandName, new ReopenDialogClickListener(this));
+        DialogHelper.showMessage(command.resultMessage, new ReopenDialogClickListener(this));
       }
       // The loading shown when the code was sent is hidden on both outcomes.
       GameActivity.GAME_ACT.hidenLoading();

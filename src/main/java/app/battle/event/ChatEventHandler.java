@@ -46,7 +46,7 @@ public class ChatEventHandler implements CommandListener, MessageSender, EventHa
             if (response.resultCode == 1) {
                 GameActivity.GAME_ACT.uiGetter.createMainPanel().setReplyTarget(this.chatMessage.content, response.targetId);
             } else {
-                MainUi.getInstance().animToast.show(response.commandName);
+                MainUi.getInstance().animToast.show(response.resultMessage);
             }
             GameActivity.GAME_ACT.hidenLoading();
         }

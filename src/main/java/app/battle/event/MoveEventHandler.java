@@ -87,7 +87,7 @@ public class MoveEventHandler implements CommandListener, MessageSender, EventHa
 			// Results other than -1 and 1 leave the branch with loading still shown.
 			if (result == -1 || result == 1) {
 				GameActivity.GAME_ACT.hidenLoading();
-				MainUi.getInstance().animToast.show(troop.commandName);
+				MainUi.getInstance().animToast.show(troop.resultMessage);
 			}
 		}
 			break;
@@ -97,7 +97,7 @@ public class MoveEventHandler implements CommandListener, MessageSender, EventHa
 			int result = response.resultCode;
 			if (result == -1) {
 				GameActivity.GAME_ACT.hidenLoading();
-				MainUi.getInstance().animToast.show(response.commandName);
+				MainUi.getInstance().animToast.show(response.resultMessage);
 			} else if (result == 1) {
 				GameProtocolUtil.getInstance().sendRequest(this, new int[]{2027, 2026});
 			}

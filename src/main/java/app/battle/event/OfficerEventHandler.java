@@ -210,7 +210,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 					UiHelper.cancelQueuedEntry(returnEvent.troop);
 					GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 				}
-				MainUi.getInstance().animToast.show(troop.commandName);
+				MainUi.getInstance().animToast.show(troop.resultMessage);
 				return;
 			}
 

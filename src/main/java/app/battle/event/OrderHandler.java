@@ -100,7 +100,7 @@ public class OrderHandler implements MessageSender, CommandListener, EventHandle
                     default:
                         break;
                     case 59:
-                        MainUi.getInstance().animToast.show(request.commandName);
+                        MainUi.getInstance().animToast.show(request.resultMessage);
                 }
             }
 

@@ -196,7 +196,7 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{5003});
       }else{
         activity.hidenLoading();
-        MainUi.getInstance().animToast.show(base.commandName);
+        MainUi.getInstance().animToast.show(base.resultMessage);
       }
       break;
     // Reached from 5005 (fight), from 5004 (recall), or straight from a type 67 move request.
@@ -266,7 +266,7 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
       }else{
         GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
         activity.hidenLoading();
-        MainUi.getInstance().animToast.show(base.commandName);
+        MainUi.getInstance().animToast.show(base.resultMessage);
       }
       break;
       

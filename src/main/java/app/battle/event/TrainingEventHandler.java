@@ -124,7 +124,7 @@ public class TrainingEventHandler implements CommandListener, MessageSender,Even
                 break;
               case -1:               
                 act.hidenLoading();
-                MainUi.getInstance().animToast.show(troop_res.commandName);
+                MainUi.getInstance().animToast.show(troop_res.resultMessage);
                 break;
               default:
                 act.hidenLoading();

@@ -295,7 +295,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 				react.showDialog();
 				return;
 			}
-          MainUi.getInstance().animToast.show(p.commandName);
+          MainUi.getInstance().animToast.show(p.resultMessage);
 		}break;
 		case 7003:
 		{

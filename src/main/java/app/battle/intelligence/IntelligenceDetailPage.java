@@ -473,7 +473,7 @@ public class IntelligenceDetailPage extends BaseWindow implements
 			if (command.resultCode == 1) {
 				onRefresh();
 			} else {
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 			}
 		}
 	}

@@ -281,7 +281,7 @@ public class IntelligenceListPage2 extends BaseWindow implements Observer, Comma
 			if(command.resultCode == 1){
 				onRefresh();
 			}else{
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 			}
 		}
 	}

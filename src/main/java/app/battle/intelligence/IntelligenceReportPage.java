@@ -390,7 +390,7 @@ public class IntelligenceReportPage extends BaseWindow implements CommandListene
             pager.completeRefresh();
             // 处理返回码
             if (cmd.resultCode == -1) {
-                MainUi.getInstance().animToast.show(cmd.commandName);
+                MainUi.getInstance().animToast.show(cmd.resultMessage);
             } else if (cmd.resultCode == -10) {
                 DialogHelper.showMessageRes(R.string.nv01s117, null);
             }

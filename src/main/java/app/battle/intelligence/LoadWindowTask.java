@@ -64,7 +64,7 @@ public class LoadWindowTask extends CommandBase {
                 break;
             case 19008:
                 // A resultCode of 1 reloads the queue and opens the tab window at tabIndex. Any
-                // other code shows commandName as a tip. Loading is hidden in both cases.
+                // other code shows resultMessage as a tip. Loading is hidden in both cases.
                 if (command.resultCode == 1) {
 
                     TaskQueue.getInstance().reloadData();
@@ -73,7 +73,7 @@ public class LoadWindowTask extends CommandBase {
                     activity.mGameWindowManager.showWindow(window);
                 } else {
                     // 请求出错，显示提示
-                    MainUi.getInstance().animToast.show(command.commandName);
+                    MainUi.getInstance().animToast.show(command.resultMessage);
                 }
 
                 activity.hidenLoading();

@@ -253,7 +253,7 @@ public class Army implements PositionListener, CommandListener {
                     GameActivity.GAME_ACT.mGameWindowManager.showWindow(command.commandId == 2014
                             ? new StorehouseDialog() : new TrainingQueueDialog(null, this));
                 } else {
-                    MainUi.getInstance().animToast.show(command.commandName);
+                    MainUi.getInstance().animToast.show(command.resultMessage);
                 }
                 break;
             case 5047:
@@ -267,7 +267,7 @@ public class Army implements PositionListener, CommandListener {
                     GameProtocolUtil.getInstance().sendRequest(this, new int[]{1005, 2026});
                 } else {
                     GameActivity.GAME_ACT.hidenLoading();
-                    MainUi.getInstance().animToast.show(command.commandName);
+                    MainUi.getInstance().animToast.show(command.resultMessage);
                 }
                 break;
             case 2026:

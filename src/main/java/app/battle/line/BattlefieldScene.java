@@ -485,7 +485,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
       int cmdId = pro.commandId;
       if (cmdId == 21001) {
          if (rlt != 1) {
-            DialogHelper.showMessage(pro.commandName, new LoadingDismissListener(this));
+            DialogHelper.showMessage(pro.resultMessage, new LoadingDismissListener(this));
             return;
          }
 

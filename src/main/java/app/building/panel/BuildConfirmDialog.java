@@ -47,7 +47,7 @@ public class BuildConfirmDialog extends WaveCommand implements CommandListener {
 	public void onCmmandFinished(BaseCommand command) {
 		GameActivity.GAME_ACT.hidenLoading();
 		if (command.resultCode != 1) {
-			MainUi.getInstance().animToast.show(command.commandName);
+			MainUi.getInstance().animToast.show(command.resultMessage);
 			return;
 		}
 		Protocol17003 reply = (Protocol17003) command;

@@ -135,7 +135,7 @@ public class PopulationRaisePage extends SpeedDialog implements MarkerType, Comm
 				list.setType(4);
 				GameProtocolUtil.getInstance().sendRequest(this, new int[] { 2003, 1005, 8007, 2027, });
 			} else {
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 				GameActivity.GAME_ACT.hidenLoading();
 			}
 		} else if (command.commandId == 8007) {

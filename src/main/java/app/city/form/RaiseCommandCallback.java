@@ -28,13 +28,13 @@ public class RaiseCommandCallback implements CommandListener {
 		if (command.commandId == 8007) {
 			GameActivity.GAME_ACT.hidenLoading();
 
-			// Only resultCode 1 opens the raise page. Any other code shows commandName in the
+			// Only resultCode 1 opens the raise page. Any other code shows resultMessage in the
 			// message bar.
 			if (command.resultCode == 1) {
 				PopulationRaisePage dialog = new PopulationRaisePage(owner.panel);
 				ResourceInfoPanel.getHostPanel(owner.panel).showWindow(dialog);
 			} else {
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 			}
 		}
 	}

@@ -43,7 +43,7 @@ public class ChatProtocol extends BaseCommand {
     @Override
     public void handleResponse(PacketBuffer packet) {
         if (resultCode == 2) {
-            commandName = packet.readString();
+            resultMessage = packet.readString();
             return;
         }
         if (resultCode != 1) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * 14009: whether a legion's capital can be entered (status 0) or why not (1 to 5, with the text in
- * commandName), and its production buildings.
+ * resultMessage), and its production buildings.
  */
 public class BuildingDataResponse extends BaseCommand {
     public int legionId;
@@ -23,7 +23,7 @@ public class BuildingDataResponse extends BaseCommand {
     }
 
     public String getStatusText() {
-        return commandName;
+        return resultMessage;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class BuildingDataResponse extends BaseCommand {
             return;
         }
         status = packet.readByte();
-        commandName = packet.readString();
+        resultMessage = packet.readString();
         items = BuildingListResponse.Building.readList(packet);
     }
 }

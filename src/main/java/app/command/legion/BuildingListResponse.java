@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * 14010: a legion's capital: where it stands, the buildings it has, and its status (2 and 3 when it
  * has to be rebuilt, with the rebuild cost and the time left). A status-1 reply's text goes to
- * commandName. state is kept for the caller and not sent.
+ * resultMessage. state is kept for the caller and not sent.
  */
 public class BuildingListResponse extends BaseCommand {
     public int legionId;
@@ -51,7 +51,7 @@ public class BuildingListResponse extends BaseCommand {
             return;
         }
         status = packet.readByte();
-        commandName = packet.readString();
+        resultMessage = packet.readString();
         targetName = packet.readString();
         posX = packet.readInt();
         posY = packet.readInt();

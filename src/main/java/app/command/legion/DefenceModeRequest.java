@@ -4,7 +4,7 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 14018: asks to withdraw (mode 0) or reinforce (mode 1) the alliance defence; the confirmation text goes to commandName.
+ * 14018: asks to withdraw (mode 0) or reinforce (mode 1) the alliance defence; the confirmation text goes to resultMessage.
  */
 public class DefenceModeRequest extends BaseCommand {
     public byte mode;
@@ -27,7 +27,7 @@ public class DefenceModeRequest extends BaseCommand {
     @Override
     public void handleResponse(PacketBuffer packet) {
         if (resultCode == 1) {
-            commandName = packet.readString();
+            resultMessage = packet.readString();
         }
     }
 }

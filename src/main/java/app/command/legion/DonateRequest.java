@@ -4,7 +4,7 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 14020: donates resources to a legion; any reply but an error carries a text in commandName.
+ * 14020: donates resources to a legion; any reply but an error carries a text in resultMessage.
  */
 public class DonateRequest extends BaseCommand {
     public int legionId;
@@ -42,7 +42,7 @@ public class DonateRequest extends BaseCommand {
     @Override
     public void handleResponse(PacketBuffer packet) {
         if (resultCode != -1) {
-            commandName = packet.readString();
+            resultMessage = packet.readString();
         }
     }
 }

@@ -4,7 +4,7 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 14032: checks an alliance action first; result 1 asks to confirm with the text in commandName.
+ * 14032: checks an alliance action first; result 1 asks to confirm with the text in resultMessage.
  */
 public class ItemUseCommand extends BaseCommand {
     public long targetId;
@@ -30,7 +30,7 @@ public class ItemUseCommand extends BaseCommand {
     @Override
     public void handleResponse(PacketBuffer packet) {
         if (resultCode == 1) {
-            commandName = packet.readString();
+            resultMessage = packet.readString();
         }
     }
 }

@@ -4,7 +4,7 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 14012: starts training on a training ground; the reply's text goes to commandName.
+ * 14012: starts training on a training ground; the reply's text goes to resultMessage.
  */
 public class TrainingResultResponse extends BaseCommand {
     public int itemId;
@@ -27,7 +27,7 @@ public class TrainingResultResponse extends BaseCommand {
     @Override
     public void handleResponse(PacketBuffer packet) {
         if (resultCode == 1) {
-            commandName = packet.readString();
+            resultMessage = packet.readString();
         }
     }
 }

@@ -4,7 +4,7 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 15008: collects the production of a field; a successful reply's text goes to commandName.
+ * 15008: collects the production of a field; a successful reply's text goes to resultMessage.
  */
 public class CollectCommand extends BaseCommand {
     public int limit;
@@ -27,7 +27,7 @@ public class CollectCommand extends BaseCommand {
     @Override
     public void handleResponse(PacketBuffer packet) {
         if (resultCode == 1) {
-            commandName = packet.readString();
+            resultMessage = packet.readString();
         }
     }
 }

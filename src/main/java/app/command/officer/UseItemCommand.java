@@ -4,7 +4,7 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 11018: uses an item to speed an officer up; result 2 asks to confirm with the text in commandName.
+ * 11018: uses an item to speed an officer up; result 2 asks to confirm with the text in resultMessage.
  */
 public class UseItemCommand extends BaseCommand {
     public long itemId;
@@ -30,7 +30,7 @@ public class UseItemCommand extends BaseCommand {
     @Override
     public void handleResponse(PacketBuffer packet) {
         if (resultCode == 2) {
-            commandName = packet.readString();
+            resultMessage = packet.readString();
         }
     }
 }

@@ -4,7 +4,7 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 11008: uses a stockpile item on an officer; result 2 asks to confirm with the text in commandName.
+ * 11008: uses a stockpile item on an officer; result 2 asks to confirm with the text in resultMessage.
  */
 public class UseStockpileItemCommand extends BaseCommand {
     public long itemId;
@@ -30,7 +30,7 @@ public class UseStockpileItemCommand extends BaseCommand {
     @Override
     public void handleResponse(PacketBuffer packet) {
         if (resultCode == 2) {
-            commandName = packet.readString();
+            resultMessage = packet.readString();
         }
     }
 }

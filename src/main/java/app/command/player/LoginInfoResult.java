@@ -5,7 +5,7 @@ import app.connection.buffer.PacketBuffer;
 
 /**
  * Pushed when the role is logged in elsewhere; ServerLogin listens for it and quits with
- * the commandName text.
+ * the resultMessage text.
  * <p>PID: 1003</p>
  */
 public class LoginInfoResult extends BaseCommand {

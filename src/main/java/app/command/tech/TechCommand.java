@@ -5,7 +5,7 @@ import app.connection.buffer.PacketBuffer;
 
 /**
  * 14015: raises an alliance technology by some levels; a successful reply's text goes to
- * commandName.
+ * resultMessage.
  */
 public class TechCommand extends BaseCommand {
     public String key;
@@ -31,7 +31,7 @@ public class TechCommand extends BaseCommand {
     @Override
     public void handleResponse(PacketBuffer packet) {
         if (resultCode == 1) {
-            commandName = packet.readString();
+            resultMessage = packet.readString();
         }
     }
 }

@@ -4,7 +4,7 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 16008: speeds up one of the player's market orders; result 2 asks to confirm with the text in commandName.
+ * 16008: speeds up one of the player's market orders; result 2 asks to confirm with the text in resultMessage.
  */
 public class SpeedUpCommand extends BaseCommand {
     public long tradeId;
@@ -30,7 +30,7 @@ public class SpeedUpCommand extends BaseCommand {
     @Override
     public void handleResponse(PacketBuffer packet) {
         if (resultCode == 2) {
-            commandName = packet.readString();
+            resultMessage = packet.readString();
         }
     }
 }

@@ -4,7 +4,7 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 11032: exchanges a treasure item; the reply text goes to commandName.
+ * 11032: exchanges a treasure item; the reply text goes to resultMessage.
  */
 public class TreasureExchangeRequest extends BaseCommand {
     public int itemId;
@@ -27,7 +27,7 @@ public class TreasureExchangeRequest extends BaseCommand {
     @Override
     public void handleResponse(PacketBuffer packet) {
         if (resultCode == 1) {
-            commandName = packet.readString();
+            resultMessage = packet.readString();
         }
     }
 }

@@ -4,7 +4,7 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 11031: uses a treasure item; the reply text goes to commandName.
+ * 11031: uses a treasure item; the reply text goes to resultMessage.
  */
 public class TreasureRequest extends BaseCommand {
     public int itemId;

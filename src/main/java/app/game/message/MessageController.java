@@ -447,7 +447,7 @@ public class MessageController implements CommandListener {
             // other result loads the batch of the channel named by queueType.
             if (result == -1) {
                 if (showResult) {
-                    MainUi.getInstance().animToast.show(protocol.commandName);
+                    MainUi.getInstance().animToast.show(protocol.resultMessage);
                 }
             } else if (result == -10) {
                 if (showResult) {
@@ -455,7 +455,7 @@ public class MessageController implements CommandListener {
                 }
             } else if (result == 2) {
                 if (showResult) {
-                    MainUi.getInstance().animToast.show(protocol.commandName);
+                    MainUi.getInstance().animToast.show(protocol.resultMessage);
                 }
             } else {
                 ChatQueuePacket queue = null;

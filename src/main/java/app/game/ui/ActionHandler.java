@@ -162,7 +162,7 @@ public class ActionHandler implements TickListener, CommandListener {
 						openRoot = false;
 					}
 				} else {
-					MainUi.getInstance().animToast.show(command.commandName);
+					MainUi.getInstance().animToast.show(command.resultMessage);
 				}
 				// Loading is hidden on both success and failure.
 				act.hidenLoading();

@@ -130,7 +130,7 @@ public class NewbieTaskView extends BaseComponent implements CommandListener {
                     MissionDetailPage detailPage = new MissionDetailPage(null, taskName);
                     GameActivity.GAME_ACT.mGameWindowManager.showWindow(detailPage);
                 } else {
-                    MainUi.getInstance().animToast.show(command.commandName);
+                    MainUi.getInstance().animToast.show(command.resultMessage);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[]{10006});
                 }
                 break;

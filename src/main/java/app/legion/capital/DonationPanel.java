@@ -307,7 +307,7 @@ public class DonationPanel extends BaseWindow implements CommandListener {
                 // When result is -1 nothing more happens here: no dialog appears and the panel
                 // stays open.
                 if (nameProtocol.resultCode != -1) {
-                    DialogHelper.showSimpleMessage(nameProtocol.commandName, null);
+                    DialogHelper.showSimpleMessage(nameProtocol.resultMessage, null);
                     // Redraws the storage rows from the 14021 data that has just arrived, before
                     // the panel is closed.
                     storagePage.refreshList();

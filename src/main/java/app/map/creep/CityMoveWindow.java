@@ -94,7 +94,7 @@ public class CityMoveWindow extends AlertView implements CommandListener {
                 // On -2 the command name is shown as a toast, and no follow-up request or map
                 // selection happens.
                 if (command.resultCode == -2) {
-                    MainUi.getInstance().animToast.show(command.commandName);
+                    MainUi.getInstance().animToast.show(command.resultMessage);
                 } else {
                     // Only the 1005 reply is handled below, where it refreshes the city view. The
                     // 2001 reply falls through the switch.

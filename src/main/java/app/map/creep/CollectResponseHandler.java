@@ -23,6 +23,6 @@ public class CollectResponseHandler implements CommandListener {
         if (data.resultCode == 1)
             MarkDialog.getUiSceneManager(context.owner).closeCurrentWindow();
         else
-            MainUi.getInstance().animToast.show(data.commandName);
+            MainUi.getInstance().animToast.show(data.resultMessage);
     }
 }

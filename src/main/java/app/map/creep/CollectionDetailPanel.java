@@ -304,7 +304,7 @@ public class CollectionDetailPanel extends TwoPaneWindow implements Observer, Co
                 this.frame.closeCurrentWindow();
             
             CollectCommand collect = (CollectCommand) GameProtocolUtil.getInstance().createProtocol(15008);
-            MainUi.getInstance().animToast.show(collect.commandName);
+            MainUi.getInstance().animToast.show(collect.resultMessage);
             GameActivity.GAME_ACT.hidenLoading();
             break;
         }

@@ -84,7 +84,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
 			GameActivity.GAME_ACT.hidenLoading();
 			ArmyInfoCommand legionResponse = (ArmyInfoCommand) command;
 			// On success, stores the legion id on the 14008 protocol and reloads this cell. It
-			// then closes before showing the message. On failure, commandName is shown as a toast.
+			// then closes before showing the message. On failure, resultMessage is shown as a toast.
 			if (legionResponse.resultCode == 1)
 			{
 				String content = legionResponse.title;
@@ -98,7 +98,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
 			}
 			else
 			{
-				MainUi.getInstance().animToast.show(legionResponse.commandName);
+				MainUi.getInstance().animToast.show(legionResponse.resultMessage);
 			} 
 			break;
 		case 19008:
@@ -171,7 +171,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
 	            {
 	                AlertManager.show(
 	                        activity,
-	                        new InfoAlertDialog(activity, command.commandName));
+	                        new InfoAlertDialog(activity, command.resultMessage));
 	            }
 		default:
 			break;

@@ -500,7 +500,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 			// The window is closed before the result is checked, so it closes on failure too. On
 			// failure the command name is shown as the toast.
 			if (mapResult.resultCode != 1) {
-				MainUi.getInstance().animToast.show(cmd.commandName);
+				MainUi.getInstance().animToast.show(cmd.resultMessage);
 				break;
 			}
 			MainUi.getInstance().animToast.show(R.string.S09995);

@@ -207,7 +207,7 @@ public class MapFieldEnterDialog extends ScrollWindow implements CommandListener
 				frame.closeCurrentWindow();
 			}
 			CollectCommand cmd = (CollectCommand) GameProtocolUtil.getInstance().createProtocol(15008);
-			MainUi.getInstance().animToast.show(cmd.commandName);
+			MainUi.getInstance().animToast.show(cmd.resultMessage);
 			GameActivity.GAME_ACT.hidenLoading();
 			break;
 		}

@@ -27,7 +27,7 @@ public class MarkDeleteCallback implements CommandListener {
 			MarkDialog.getSceneManager(outer.dialog).closeCurrentWindow();
 			
 		} else {
-			MainUi.getInstance().animToast.show(basecommand.commandName);
+			MainUi.getInstance().animToast.show(basecommand.resultMessage);
 		}
 	}
 }

@@ -23,7 +23,7 @@ public class MarkPacketCallback implements CommandListener {
 		// code is.
 		if (command.resultCode == 1) {
 			CollectCommand collectCommand = (CollectCommand) command;
-			MainUi.getInstance().animToast.show(collectCommand.commandName);
+			MainUi.getInstance().animToast.show(collectCommand.resultMessage);
 		}
 		// This is the same move request as the non-collect branch of MarkSendClickListener (action
 		// 94, mode 1, roster target); keep the two in step.

@@ -24,7 +24,7 @@ public class SubmitResponseHandler implements CommandListener {
 			}
 			MarkDialog.getPanelSceneManager(owner.owner).closeCurrentWindow();
 		} else {
-			MainUi.getInstance().animToast.show(paramBaseCommand.commandName);
+			MainUi.getInstance().animToast.show(paramBaseCommand.resultMessage);
 		}
 	}
 

@@ -27,7 +27,7 @@ public class MedalEquipResultHandler implements CommandListener {
 				MedalListAdapter.chainUnequipRequest(adapter, this);
 			else {
 				GameActivity.GAME_ACT.hidenLoading();
-				MainUi.getInstance().animToast.show(result.commandName);
+				MainUi.getInstance().animToast.show(result.resultMessage);
 			}
 			break;
 		case 12012:

@@ -27,7 +27,7 @@ public class MedalPanelOpenHandler implements CommandListener {
 						MedalListAdapter.getMedalSource(adapter));
 				GameActivity.GAME_ACT.mGameWindowManager.showWindow(medalPage);
 			} else {
-				MainUi.getInstance().animToast.show(result.commandName);
+				MainUi.getInstance().animToast.show(result.resultMessage);
 			}
 		}
 	}

@@ -24,7 +24,7 @@ public class UnwearResultListener implements CommandListener {
 					manage.requestMedalList(this);
 				} else {
 					GameActivity.GAME_ACT.hidenLoading();
-					MainUi.getInstance().animToast.show(command.commandName);
+					MainUi.getInstance().animToast.show(command.resultMessage);
 				}
 				
 				break;

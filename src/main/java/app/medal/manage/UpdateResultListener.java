@@ -30,7 +30,7 @@ public class UpdateResultListener implements CommandListener {
 				} else {
 					// A failure ends the chain here, so the loading indicator is hidden now.
 					GameActivity.GAME_ACT.hidenLoading();
-					MainUi.getInstance().animToast.show(command.commandName);
+					MainUi.getInstance().animToast.show(command.resultMessage);
 				}
 
 				break;
@@ -41,7 +41,7 @@ public class UpdateResultListener implements CommandListener {
 					button.expand.manage.onShow();
 					MainUi.getInstance().animToast.show(R.string.medal_exp_success);
 				} else {
-					MainUi.getInstance().animToast.show(command.commandName);
+					MainUi.getInstance().animToast.show(command.resultMessage);
 				}
 				break;
 		}

@@ -303,7 +303,7 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
             	GameActivity.GAME_ACT.mGameWindowManager.showWindow(pop);
             }else{
                  // On failure the command name is shown in the message bar.
-                 MainUi.getInstance().animToast.show(command.commandName);
+                 MainUi.getInstance().animToast.show(command.resultMessage);
             }
         }
     }

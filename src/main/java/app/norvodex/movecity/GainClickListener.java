@@ -49,7 +49,7 @@ public class GainClickListener implements View.OnClickListener, CommandListener 
         switch (command.commandId) {
         case 15008:
             if (command.resultCode != 1) {
-                MainUi.getInstance().animToast.show(command.commandName);
+                MainUi.getInstance().animToast.show(command.resultMessage);
             }
             if (!pending.isEmpty()) {
                 collectNext();

@@ -27,7 +27,7 @@ public class RandomNameResultCallback implements CommandListener {
                 break;
             default:
                 // Any code other than 1 shows the command name as the message.
-                MainUi.getInstance().animToast.show(cmd.commandName);
+                MainUi.getInstance().animToast.show(cmd.resultMessage);
                 break;
         }
     }

@@ -153,7 +153,7 @@ public class OfficerRankDetailPage extends BaseWindow implements CommandListener
             if(officerInfo.resultCode == 1) {
                 onShow();
             } else {
-                MainUi.getInstance().animToast.show(command.commandName);
+                MainUi.getInstance().animToast.show(command.resultMessage);
             }
             
             // Loading is hidden after success and failure alike.

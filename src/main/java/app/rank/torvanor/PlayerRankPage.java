@@ -210,7 +210,7 @@ public class PlayerRankPage extends BaseWindow implements CommandListener
             }
             else
             {
-                MainUi.getInstance().animToast.show(command.commandName);
+                MainUi.getInstance().animToast.show(command.resultMessage);
             }
             GameActivity.GAME_ACT.hidenLoading();
             // The pull animation is ended on both outcomes.

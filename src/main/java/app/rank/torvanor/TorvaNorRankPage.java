@@ -185,7 +185,7 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
 			if(rankInfo.resultCode == 1) {
 				onShow();
 			} else {
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 			}
 			
 			// Loading and the pull indicator are cleared after success and failure alike.

@@ -323,7 +323,7 @@ public class TaskQueue implements Observer, CommandListener {
 					GameActivity.GAME_ACT.mGameWindowManager.showWindow(intelligencePanel);
 					GameActivity.GAME_ACT.hidenLoading();
 				} else {
-					MainUi.getInstance().animToast.show(cmd.commandName);
+					MainUi.getInstance().animToast.show(cmd.resultMessage);
 				}
 			}
 			break;

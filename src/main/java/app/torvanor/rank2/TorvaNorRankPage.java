@@ -183,9 +183,9 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
 		case 24001: {
 			rankData = (BasicResponse) command;
 			// The response replaces the stored data before resultCode is checked; only 1 triggers
-			// a reload, and any other code shows commandName as a tip.
+			// a reload, and any other code shows resultMessage as a tip.
 			if (rankData.resultCode != 1) {
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 			}else{
 				//重新刷新一次
 				onShow();
@@ -195,7 +195,7 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
 		case 24016: {
 			influenceData = (RecallResponse) command;
 			if (influenceData.resultCode != 1) {
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 			}else{
 				//刷新页面
 				onShow();

@@ -289,7 +289,7 @@ public class TradeListPage extends BaseWindow implements CommandListener {
                 // shown in a dialog instead.
                 if (command.resultCode == 2) {
                     GameActivity.GAME_ACT.hidenLoading();
-                    String message = ((SpeedUpCommand) command).commandName;
+                    String message = ((SpeedUpCommand) command).resultMessage;
                     DialogHelper.showSimpleMessage(message, new RefreshClickListener(this));
                 } else {
                     showSpeedUpTip = true;

@@ -700,7 +700,7 @@ public class DefenseSetView extends ScrollWindow implements View.OnClickListener
 						activity.getString(R.string.S11076));
 			} else {
 				GameActivity.GAME_ACT.hidenLoading();
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 			}
 			break;
 		case 2012:
@@ -717,7 +717,7 @@ public class DefenseSetView extends ScrollWindow implements View.OnClickListener
 						new int[] { defenseMode ? 2013 : 2010 });
 			} else {
 				GameActivity.GAME_ACT.hidenLoading();
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 			}
 			break;
 		}

@@ -37,7 +37,7 @@ public class ExpeditionCommandListener implements CommandListener{
 			}
 			else{
 				GameActivity.GAME_ACT.hidenLoading();
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 			}
 		}
 	}

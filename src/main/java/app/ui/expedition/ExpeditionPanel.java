@@ -1201,7 +1201,7 @@ public class ExpeditionPanel extends TwoPaneWindow implements
             int result = command.resultCode;
             if (result != 1) {
                 if (result == -1) {
-                    MainUi.getInstance().animToast.show(command.commandName);
+                    MainUi.getInstance().animToast.show(command.resultMessage);
                 }
                 return;
             }

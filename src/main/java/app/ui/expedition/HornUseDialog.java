@@ -150,7 +150,7 @@ public class HornUseDialog extends ScrollWindow {
 					diamondIconView.setVisibility(View.GONE);
 					frame.goBack();
 				} else {
-					MainUi.getInstance().animToast.show(resCommand.commandName);
+					MainUi.getInstance().animToast.show(resCommand.resultMessage);
 				}
 			}
 		}

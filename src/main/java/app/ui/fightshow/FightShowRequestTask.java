@@ -46,7 +46,7 @@ public class FightShowRequestTask extends CommandBase {
 
                     activity.hidenLoading();
                 } else {
-                    MainUi.getInstance().animToast.show(command.commandName);
+                    MainUi.getInstance().animToast.show(command.resultMessage);
                 }
                 break;
             default:

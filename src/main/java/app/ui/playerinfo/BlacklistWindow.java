@@ -181,7 +181,7 @@ public class BlacklistWindow extends BaseWindow implements CommandListener, View
 
         default:
             activity.hidenLoading();
-            MainUi.getInstance().animToast.show(command.commandName);
+            MainUi.getInstance().animToast.show(command.resultMessage);
             break;
         }
     }

@@ -81,7 +81,7 @@ public class DeleteBlacklistRequest extends CommandBase {
         default:
             // A result code other than 1 shows the command name and stops here; neither 1020 nor
             // onDone follows.
-            MainUi.getInstance().animToast.show(command.commandName);
+            MainUi.getInstance().animToast.show(command.resultMessage);
             break;
         }
 

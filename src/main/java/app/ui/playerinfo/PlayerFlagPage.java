@@ -285,7 +285,7 @@ public class PlayerFlagPage extends TwoPaneWindow implements SceneMarker, Comman
 
     /**
      * Loading is hidden for every reply. Only 1013 is handled: on result 1 the parent gets the new
-     * city name as subtitle and the window closes. Any other result shows commandName as a toast.
+     * city name as subtitle and the window closes. Any other result shows resultMessage as a toast.
      */
     @Override
     public void onCmmandFinished(BaseCommand command) {
@@ -297,7 +297,7 @@ public class PlayerFlagPage extends TwoPaneWindow implements SceneMarker, Comman
                 listener.setSubtitle(response.cityName);
                 activity.mGameWindowManager.closeCurrentWindow();
             } else {
-                MainUi.getInstance().animToast.show(command.commandName);
+                MainUi.getInstance().animToast.show(command.resultMessage);
             }
         }
     }

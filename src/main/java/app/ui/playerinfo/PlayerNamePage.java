@@ -285,7 +285,7 @@ public class PlayerNamePage extends TwoPaneWindow implements CommandListener {
     /**
      * Every reply hides loading and re-enables the random button. A 1006 success refreshes task
      * tips, updates the parent's head icon and closes. A 1026 success fills the field. Failure of
-     * either shows commandName; other commands are ignored.
+     * either shows resultMessage; other commands are ignored.
      */
     @Override
     public void onCmmandFinished(BaseCommand command) {
@@ -313,6 +313,6 @@ public class PlayerNamePage extends TwoPaneWindow implements CommandListener {
             default:
                 return;
         }
-        MainUi.getInstance().animToast.show(command.commandName);
+        MainUi.getInstance().animToast.show(command.resultMessage);
     }
 }

@@ -56,7 +56,7 @@ public class TitleRequest extends CommandBase {
         default:
             // Any result code other than 1 shows the command name as a toast and ends the chain
             // without calling the callback.
-            MainUi.getInstance().animToast.show(command.commandName);
+            MainUi.getInstance().animToast.show(command.resultMessage);
             break;
         }
 

@@ -140,7 +140,7 @@ public class TechResearchWindow extends HelpPanel implements Observer, CommandLi
                         break;
                     }
                 } else {
-                    MainUi.getInstance().animToast.show(command.commandName);
+                    MainUi.getInstance().animToast.show(command.resultMessage);
                     GameActivity.GAME_ACT.hidenLoading();
                     break;
                 }

@@ -315,9 +315,9 @@ public class AllianceDefencePage extends TwoPaneWindow implements CommandListene
 				GameProtocolUtil.getInstance().sendRequest(this, new int[] { 1005 });
 				AlertView task;
 				if (mode == 0) {
-					task = new WithdrawTask(activity, messageResponse.commandName);
+					task = new WithdrawTask(activity, messageResponse.resultMessage);
 				} else {
-					task = new ReinforceTask(activity, messageResponse.commandName);
+					task = new ReinforceTask(activity, messageResponse.resultMessage);
 				}
 				AlertManager.show(activity, task);
 				GameActivity.GAME_ACT.hidenLoading();

@@ -143,7 +143,7 @@ public class AllianceIntelligencePage extends BaseWindow
             if (command.resultCode == 1) {
                 onRefresh();
             } else {
-                MainUi.getInstance().animToast.show(command.commandName);
+                MainUi.getInstance().animToast.show(command.resultMessage);
             }
 
             // The loading indicator is hidden on success and failure alike.

@@ -100,7 +100,7 @@ public class TorvaNorApplyCallback implements CommandListener {
                 }
             }
         }else{
-            MainUi.getInstance().animToast.show(command.commandName);
+            MainUi.getInstance().animToast.show(command.resultMessage);
         }
     }
 

@@ -22,7 +22,7 @@ public class UnionRequestCallback implements CommandListener {
 					((RandomNameResult) cmd).suggestedName);
 		} else {
 			MainUi.getInstance().animToast
-					.show(cmd.commandName);
+					.show(cmd.resultMessage);
 		}
 	}
 }

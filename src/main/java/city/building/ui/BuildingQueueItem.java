@@ -441,7 +441,7 @@ public class BuildingQueueItem implements CommandListener {
                     GameProtocolUtil.getInstance().sendRequest(this,
                             new int[]{17007});
                 } else {
-                    MainUi.getInstance().animToast.show(cmd.commandName); // 显示错误提示信息
+                    MainUi.getInstance().animToast.show(cmd.resultMessage); // 显示错误提示信息
                     GameActivity.GAME_ACT.hidenLoading();
                 }
                 //消息已处理
@@ -489,7 +489,7 @@ public class BuildingQueueItem implements CommandListener {
                     controller.refresh();
                 } else {
                     BaseCommand speedUp = GameProtocolUtil.getInstance().createProtocol(17013);
-                    MainUi.getInstance().animToast.show(speedUp.commandName);
+                    MainUi.getInstance().animToast.show(speedUp.resultMessage);
                 }
                 break;
             case 17013: {

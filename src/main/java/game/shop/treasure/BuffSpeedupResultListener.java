@@ -26,7 +26,7 @@ public class BuffSpeedupResultListener implements CommandListener {
 		final int commandId = command.commandId;
 		if (commandId == 7008) {
 			// The 7008 reply is the purchase. Only resultCode 1 continues to using the item with
-			// 7004. Any other result hides loading and shows commandName as the message.
+			// 7004. Any other result hides loading and shows resultMessage as the message.
 			if (command.resultCode == 1) {
 				ItemUseRequest pkt = (ItemUseRequest) GameProtocolUtil
 						.getInstance().createProtocol(7004);
@@ -35,7 +35,7 @@ public class BuffSpeedupResultListener implements CommandListener {
 				GameProtocolUtil.getInstance().sendRequest(this, new int[]{1005, 7007, 7004, 8005});
 			} else {
 				GameActivity.GAME_ACT.hidenLoading();
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 			}
 		} else if (commandId == 8005) {
 			// Closes the top window and clears the loading shown by buyAndUse.

@@ -25,7 +25,7 @@ public class ShopOpenCommandListener implements CommandListener {
 			LimitBuyPage buyPage=new LimitBuyPage(listener.shopPage.chestIndex,listener.shopPage.getTabHost());
 			GameActivity.GAME_ACT.mGameWindowManager.showWindow(buyPage);
 			}else{
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 			}
 		
 		}

@@ -35,7 +35,7 @@ public class BuildingOverview implements CommandListener {
 				
 			} else if (status == 1) {
 				GameActivity.GAME_ACT.hidenLoading();
-				DialogHelper.showMessage(response.commandName, null);
+				DialogHelper.showMessage(response.resultMessage, null);
 			} else {
 				// The legion id comes from the 14008 protocol object, so the 14008 reply must have
 				// arrived before this point.
@@ -87,7 +87,7 @@ public class BuildingOverview implements CommandListener {
 				// pending.
 				return;
 			} else {
-				DialogHelper.showMessage(command.commandName, null);
+				DialogHelper.showMessage(command.resultMessage, null);
 			}
 			GameActivity.GAME_ACT.hidenLoading();
 			break;

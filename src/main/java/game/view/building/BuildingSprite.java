@@ -265,7 +265,7 @@ public class BuildingSprite extends Sprite implements BuildingTable.Categorized,
 			} else {
 				// Any failing reply ends the chain, hides loading and shows the command name.
 				GameActivity.GAME_ACT.hidenLoading();
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 			}
 		}
 		

@@ -61,7 +61,7 @@ public class LegionBuildingRequest implements CommandListener {
             }
             if (response.status == 1) {
                 GameActivity.GAME_ACT.hidenLoading();
-                MainUi.getInstance().animToast.show(response.commandName);
+                MainUi.getInstance().animToast.show(response.resultMessage);
                 return;
             }
         } else if (response.status == 1 || response.status == 2 || response.status == 3

@@ -132,7 +132,7 @@ public class TrainingSprite extends Sprite implements CommandListener {
 		TrainingResultResponse response = (TrainingResultResponse) GameProtocolUtil
 				.getInstance().createProtocol(14012);
 
-		DialogHelper.showSimpleMessage(response.commandName, null);
+		DialogHelper.showSimpleMessage(response.resultMessage, null);
 
 		// The progress state is reset to 0 before the list refresh, so a tap made meanwhile
 		// triggers neither branch of update.

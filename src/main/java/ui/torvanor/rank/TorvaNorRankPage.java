@@ -170,7 +170,7 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
                 if (rankData.resultCode == 1) {
                     onShow();
                 } else {
-                    MainUi.getInstance().animToast.show(cmd.commandName);
+                    MainUi.getInstance().animToast.show(cmd.resultMessage);
                 }
                 // Hidden for success and failure alike, ending the loading started by the paging
                 // listeners.

@@ -57,7 +57,7 @@ public class BuyItemTask extends CommandBase {
                 	break;
                 }
                 ItemDetailView alert = new ItemDetailView(BuyItemTask.this,this.activity);
-                alert.setMessage(cmd.commandName);
+                alert.setMessage(cmd.resultMessage);
 				AlertManager.show(this.activity, alert);
                 this.activity.hidenLoading();
                 break;

@@ -40,7 +40,7 @@ public class ChatSendCommand extends CommandBase {
 			} else {
 				activity.hidenLoading();
 				windowManager.refreshCurrentWindow();
-				MainUi.getInstance().animToast.show(command.commandName);
+				MainUi.getInstance().animToast.show(command.resultMessage);
 			}
 			break;
 		// Loading stays shown here. The dialog's click starts OpenCityTask.

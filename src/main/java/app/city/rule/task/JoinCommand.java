@@ -50,7 +50,7 @@ public class JoinCommand extends CommandBase {
 			// Any other result sends 5023 directly.
 			if (cir.resultCode == 1) {
 				AlertView dialog = new CancelDialog(this, activity);
-				dialog.setMessage(cir.commandName);
+				dialog.setMessage(cir.resultMessage);
 				AlertManager.show(activity, dialog);
 				activity.hidenLoading();
 			} else {

@@ -53,7 +53,7 @@ public class RejectCommand extends CommandBase {
 			ItemUseCommand cir = (ItemUseCommand)command;
 			if (cir.resultCode == 1) {
 				AlertView dialog = new CancelDialogAlt(this, activity);
-				dialog.setMessage(cir.commandName);
+				dialog.setMessage(cir.resultMessage);
 				AlertManager.show(activity, dialog);
 				activity.hidenLoading();
 			} else {

@@ -25,7 +25,7 @@ public class AwardResultListener implements CommandListener {
 					source.owner.officerType);
 			GameActivity.GAME_ACT.mGameWindowManager.showWindow(dialog);
 		} else {
-			MainUi.getInstance().animToast.show(command.commandName);
+			MainUi.getInstance().animToast.show(command.resultMessage);
 		}
 	}
 }

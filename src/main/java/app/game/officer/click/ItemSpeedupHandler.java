@@ -45,7 +45,7 @@ public class ItemSpeedupHandler implements CommandListener {
 		final int resultCode = command.resultCode;
 		if(resultCode == -1) {
 			GameActivity.GAME_ACT.hidenLoading();
-			MainUi.getInstance().animToast.show(command.commandName);
+			MainUi.getInstance().animToast.show(command.resultMessage);
 			return;
 		}
 		
@@ -67,7 +67,7 @@ public class ItemSpeedupHandler implements CommandListener {
 			switch(resultCode) {
 			case 2:
 				GameActivity.GAME_ACT.hidenLoading();
-				message = ((UseItemCommand)command).commandName;
+				message = ((UseItemCommand)command).resultMessage;
 				listener = new UseItemClickListener(this);
 				break;
 				

@@ -74,7 +74,7 @@ public class OfficerActionDialog extends AlertView implements CommandListener {
         // toast.
         if (request.resultCode == -1) {
             GameActivity.GAME_ACT.hidenLoading();
-            MainUi.getInstance().animToast.show(request.commandName);
+            MainUi.getInstance().animToast.show(request.resultMessage);
             return;
         }
 

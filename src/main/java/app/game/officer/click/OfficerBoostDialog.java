@@ -110,7 +110,7 @@ public class OfficerBoostDialog extends SpeedDialog implements CommandListener {
 		// the flow.
 		if(resultCode == -1) {
 			GameActivity.GAME_ACT.hidenLoading();
-			MainUi.getInstance().animToast.show(command.commandName);
+			MainUi.getInstance().animToast.show(command.resultMessage);
 			return;
 		}
 		

@@ -22,7 +22,7 @@ public class OfficerCommandCallback implements CommandListener {
             OfficerBoostDialog boostDialog = new OfficerBoostDialog(this.owner.owner.owner, this.owner.owner.officerType);
             GameActivity.GAME_ACT.mGameWindowManager.showWindow(boostDialog);
         } else {
-            MainUi.getInstance().animToast.show(command.commandName);
+            MainUi.getInstance().animToast.show(command.resultMessage);
         }
     }
 }

@@ -159,7 +159,7 @@ public class OfficerExpSpeedupDialog extends SpeedDialog implements CommandListe
 		// which ends the flow.
 		if(resultCode == -1) {
 			GameActivity.GAME_ACT.hidenLoading();
-			MainUi.getInstance().animToast.show(command.commandName);
+			MainUi.getInstance().animToast.show(command.resultMessage);
 			return;
 		}
 

@@ -46,7 +46,7 @@ public class StockpileItemHandler implements CommandListener {
 		final int resultCode = command.resultCode;
 		if(resultCode == -1) {
 			GameActivity.GAME_ACT.hidenLoading();
-			MainUi.getInstance().animToast.show(command.commandName);
+			MainUi.getInstance().animToast.show(command.resultMessage);
 			return;
 		}
 		
@@ -67,7 +67,7 @@ public class StockpileItemHandler implements CommandListener {
 			switch(resultCode) {
 			case 2:
 				GameActivity.GAME_ACT.hidenLoading();
-				message = ((UseStockpileItemCommand)command).commandName;
+				message = ((UseStockpileItemCommand)command).resultMessage;
 				listener = new StockpileUseClickListener(this);
 				break;
 				

@@ -58,7 +58,7 @@ public class ArmyDetailTask extends CommandBase {
 								R.string.armyInfoNotFound);
 					}
 				}else{
-					MainUi.getInstance().animToast.show(cmd.commandName);
+					MainUi.getInstance().animToast.show(cmd.resultMessage);
 				}
 				activity.hidenLoading();
 				break;

@@ -36,7 +36,7 @@ public class ArmyInfoTask extends CommandBase {
 					BattleDetailPage page = new BattleDetailPage(this.request.parent);
 					windowManager.showWindow(page);
 				}else{
-					MainUi.getInstance().animToast.show(cmd.commandName);
+					MainUi.getInstance().animToast.show(cmd.resultMessage);
 				}
 				// Loading is hidden whether or not the request succeeded.
 				activity.hidenLoading();

@@ -39,7 +39,7 @@ public class BattlefieldEnterTask extends CommandBase {
 				if(cmd.resultCode==1){
 					activity.enterBattlefieldScene();
 				}else{
-					MainUi.getInstance().animToast.show(cmd.commandName);
+					MainUi.getInstance().animToast.show(cmd.resultMessage);
 				}
 				break;
 		}

@@ -66,7 +66,7 @@ public class BuildTask extends CommandBase {
 			} else{
 				GameActivity.GAME_ACT.hidenLoading();
 				MainUi.getInstance().animToast
-						.show(cmd.commandName);
+						.show(cmd.resultMessage);
 			}
 		}
 	}

@@ -43,7 +43,7 @@ public class CityDetailTask extends CommandBase {
 							this.request.parent ,(IntelItem) this.request.item,cfg.detail);
 					windowManager.showWindow(view);
 				}else{
-					MainUi.getInstance().animToast.show(cmd.commandName);
+					MainUi.getInstance().animToast.show(cmd.resultMessage);
 				}
 				activity.hidenLoading();
 				break;

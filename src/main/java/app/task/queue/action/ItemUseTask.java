@@ -55,7 +55,7 @@ public class ItemUseTask extends CommandBase {
 			} else{
 				GameActivity.GAME_ACT.hidenLoading();
 				MainUi.getInstance().animToast
-						.show(cmd.commandName);
+						.show(cmd.resultMessage);
 			}
 		}
 	}

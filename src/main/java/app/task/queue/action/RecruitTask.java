@@ -58,7 +58,7 @@ public class RecruitTask extends CommandBase implements ArmyInfoPageView{
 		this.activity.hidenLoading();
 		ArmyDetailData cmd = (ArmyDetailData)GameProtocolUtil
 				.getInstance().createProtocol(20003);
-		MainUi.getInstance().animToast.show(cmd.commandName);
+		MainUi.getInstance().animToast.show(cmd.resultMessage);
 	}
 
 	public final void handleResult(){
@@ -77,7 +77,7 @@ public class RecruitTask extends CommandBase implements ArmyInfoPageView{
 				windowManager.closeCurrentWindow();
 			}
 		}else{
-			MainUi.getInstance().animToast.show(cmd.commandName);
+			MainUi.getInstance().animToast.show(cmd.resultMessage);
 		}
 	}
 
@@ -134,7 +134,7 @@ public class RecruitTask extends CommandBase implements ArmyInfoPageView{
 				if(cmd.resultCode==1){
 					handleResult();
 				}else{
-					MainUi.getInstance().animToast.show(cmd.commandName);
+					MainUi.getInstance().animToast.show(cmd.resultMessage);
 				}
 				activity.hidenLoading();
 				break;

@@ -73,7 +73,7 @@ public class TroopCommandTask extends CommandBase {
 					windowManager.showWindow(view);
 				} else{
 					MainUi.getInstance().animToast
-							.show(cmd.commandName);
+							.show(cmd.resultMessage);
 				}
 		}
 	}

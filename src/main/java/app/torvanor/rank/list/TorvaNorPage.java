@@ -167,13 +167,13 @@ public class TorvaNorPage extends BaseWindow implements CommandListener {
         switch (command.commandId) {
             case 24007:
                 // The finished command replaces rankData, and later paging through getRankData
-                // uses it. resultCode 1 redraws the list, any other value shows commandName as a
+                // uses it. resultCode 1 redraws the list, any other value shows resultMessage as a
                 // toast and redraws, which ends the pull. Loading is hidden in both cases.
                 rankData = (ScoutResponse) command;
                 if (rankData.resultCode == 1) {
                     onShow();
                 } else {
-                    MainUi.getInstance().animToast.show(command.commandName);
+                    MainUi.getInstance().animToast.show(command.resultMessage);
                     reloadList(0);
                 }
                 GameActivity.GAME_ACT.hidenLoading();

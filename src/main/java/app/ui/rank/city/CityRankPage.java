@@ -197,7 +197,7 @@ public class CityRankPage extends BaseWindow implements CommandListener
             }
             else
             {
-                MainUi.getInstance().animToast.show(command.commandName);
+                MainUi.getInstance().animToast.show(command.resultMessage);
             }
             // Loading is hidden on both outcomes.
             GameActivity.GAME_ACT.hidenLoading();

@@ -37,8 +37,8 @@ public class RequestMapInfoCommand extends CommandBase {
 				PlayerInfoDialog infoDialog = new PlayerInfoDialog(window, (byte) 3, playerId);
 				activity.mGameWindowManager.showWindow(infoDialog);
 			}else {
-				// On failure the toast shows the protocol's commandName text.
-				MainUi.getInstance().animToast.show(info.commandName);
+				// On failure the toast shows the protocol's resultMessage text.
+				MainUi.getInstance().animToast.show(info.resultMessage);
 			}
 
 		}

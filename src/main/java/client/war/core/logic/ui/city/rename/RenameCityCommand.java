@@ -36,7 +36,7 @@ public class RenameCityCommand extends CommandBase {
                 commandManager.sendRequest(this, new int[] { 2001 });
             } else {
                 activity.hidenLoading();
-                MainUi.getInstance().animToast.show(command.commandName);
+                MainUi.getInstance().animToast.show(command.resultMessage);
             }
             break;
         case 2001:

@@ -145,7 +145,7 @@ public class SkillBookLearnPanel extends SpeedDialog implements CommandListener 
             GameProtocolUtil.getInstance().sendRequest(this, 1005, 8007);
             GameActivity.GAME_ACT.hidenLoading();
 
-            MainUi.getInstance().animToast.show(cmd.commandName);
+            MainUi.getInstance().animToast.show(cmd.resultMessage);
         } else {
             switch (cmd.commandId) {
                 // Success chain: the 11034 reply reselects the officer and reloads 1005, 11027 and
