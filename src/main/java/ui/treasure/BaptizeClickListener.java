@@ -15,13 +15,13 @@ public class BaptizeClickListener
 {
   public final BaptizePanel owner;
 
-  public BaptizeClickListener(BaptizePanel paramBaptizePanel)
+  public BaptizeClickListener(BaptizePanel owner)
   {
-    this.owner = paramBaptizePanel;
+    this.owner = owner;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     SoundPlayer.play((byte) 0);
     DialogHelper.showSimpleMessageRes(R.string.baptize_confirm, new BaptizeConfirmClickListener(this));

@@ -15,20 +15,20 @@ public class BaptizeConfirmClickListener
 {
     public final BaptizeClickListener owner;
 
-    public BaptizeConfirmClickListener(BaptizeClickListener paramBaptizeClickListener)
+    public BaptizeConfirmClickListener(BaptizeClickListener owner)
     {
-        this.owner = paramBaptizeClickListener;
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
-        BaptizeRequest localBaptizeRequest = (BaptizeRequest)GameProtocolUtil.getInstance().createProtocol(12011);
+        BaptizeRequest baptizeRequest = (BaptizeRequest)GameProtocolUtil.getInstance().createProtocol(12011);
         // The item and info come from the panel two owners up. The info is loaded when that panel
         // is constructed.
-        localBaptizeRequest.setParams(BaptizePanel.getItem(this.owner.owner).treasureId, BaptizePanel.getInfo(this.owner.owner).colorName);
+        baptizeRequest.setParams(BaptizePanel.getItem(this.owner.owner).treasureId, BaptizePanel.getInfo(this.owner.owner).colorName);
         // Loading is shown before the request goes out, not after.
         GameActivity.GAME_ACT.showLoading();
-        GameProtocolUtil.getInstance().sendRequest(new BaptizeCallback(this), new int[] { localBaptizeRequest.commandId });
+        GameProtocolUtil.getInstance().sendRequest(new BaptizeCallback(this), new int[] { baptizeRequest.commandId });
     }
 }

@@ -40,10 +40,10 @@ public class BaptizePanel extends TwoPaneWindow
      * The context argument is not used; the window is built on GameActivity.GAME_ACT. Info is
      * loaded first so that createContentView can bind it.
      */
-    public BaptizePanel(Context paramContext, BaseWindow paramBaseWindow, ItemData paramItemData)
+    public BaptizePanel(Context context, BaseWindow parent, ItemData item)
     {
-        super(GameActivity.GAME_ACT, paramBaseWindow);
-        this.item = paramItemData;
+        super(GameActivity.GAME_ACT, parent);
+        this.item = item;
         loadInfo();
         setTitleResource(R.string.baptize);
     }
@@ -52,96 +52,96 @@ public class BaptizePanel extends TwoPaneWindow
      * Static accessors used by the listeners in this package. All the activity getters return the
      * same field.
      */
-    public static BaptizeInfo getInfo(BaptizePanel paramBaptizePanel)
+    public static BaptizeInfo getInfo(BaptizePanel panel)
     {
-        return paramBaptizePanel.info;
+        return panel.info;
     }
 
-    public static GameActivity getOwnerActivity(BaptizePanel paramBaptizePanel)
+    public static GameActivity getOwnerActivity(BaptizePanel panel)
     {
-        return paramBaptizePanel.activity;
+        return panel.activity;
     }
 
-    public static GameActivity getPanelActivity(BaptizePanel paramBaptizePanel)
+    public static GameActivity getPanelActivity(BaptizePanel panel)
     {
-        return paramBaptizePanel.activity;
+        return panel.activity;
     }
 
-    public static GameActivity getViewActivity(BaptizePanel paramBaptizePanel)
+    public static GameActivity getViewActivity(BaptizePanel panel)
     {
-        return paramBaptizePanel.activity;
+        return panel.activity;
     }
 
-    public static GameActivity getContextActivity(BaptizePanel paramBaptizePanel)
+    public static GameActivity getContextActivity(BaptizePanel panel)
     {
-        return paramBaptizePanel.activity;
+        return panel.activity;
     }
 
-    public static ItemData getItem(BaptizePanel paramBaptizePanel)
+    public static ItemData getItem(BaptizePanel panel)
     {
-        return paramBaptizePanel.item;
+        return panel.item;
     }
 
-    public static TextView getPropertyText(BaptizePanel paramBaptizePanel)
+    public static TextView getPropertyText(BaptizePanel panel)
     {
-        return paramBaptizePanel.medalPropText;
+        return panel.medalPropText;
     }
 
-    public static GameActivity getHostActivity(BaptizePanel paramBaptizePanel)
+    public static GameActivity getHostActivity(BaptizePanel panel)
     {
-        return paramBaptizePanel.activity;
+        return panel.activity;
     }
 
-    public static GameActivity getParentActivity(BaptizePanel paramBaptizePanel)
+    public static GameActivity getParentActivity(BaptizePanel panel)
     {
-        return paramBaptizePanel.activity;
+        return panel.activity;
     }
 
-    public static GameActivity getWindowActivity(BaptizePanel paramBaptizePanel)
+    public static GameActivity getWindowActivity(BaptizePanel panel)
     {
-        return paramBaptizePanel.activity;
+        return panel.activity;
     }
 
     @Override
     public View createContentView()
     {
-        View localView = super.createContentView();
-        ImageView localImageView = (ImageView)localView.findViewById(R.id.medal_image);
+        View view = super.createContentView();
+        ImageView imageView = (ImageView)view.findViewById(R.id.medal_image);
         // A cached bitmap is shown at once. Otherwise the default image stays until
         // BaptizeImageListener is called back.
-        Bitmap localBitmap = ImageLoader.loadBitmapWithCache(this.item.imageUrl, ImageCategory.cimelia, new ImageLoadListener(this, localImageView));
-        if (localBitmap != null)
+        Bitmap bitmap = ImageLoader.loadBitmapWithCache(this.item.imageUrl, ImageCategory.cimelia, new ImageLoadListener(this, imageView));
+        if (bitmap != null)
         {
-            localImageView.setImageBitmap(localBitmap);
+            imageView.setImageBitmap(bitmap);
         }
         else
         {
-            localImageView.setImageResource(R.drawable.net_img_default);
+            imageView.setImageResource(R.drawable.net_img_default);
         }
-        medalName = ((TextView)localView.findViewById(R.id.item_name_text));
-        medalNameLv = ((TextView)localView.findViewById(R.id.medal_name_lv));
-        medalPropText = ((TextView)localView.findViewById(R.id.medal_property));
-        medalDescription = ((TextView)localView.findViewById(R.id.medal_des));
-        medalRenew = ((TextView)localView.findViewById(R.id.item_count));
+        medalName = ((TextView)view.findViewById(R.id.item_name_text));
+        medalNameLv = ((TextView)view.findViewById(R.id.medal_name_lv));
+        medalPropText = ((TextView)view.findViewById(R.id.medal_property));
+        medalDescription = ((TextView)view.findViewById(R.id.medal_des));
+        medalRenew = ((TextView)view.findViewById(R.id.item_count));
         // Lets a long description scroll inside its own text view.
         medalDescription.setMovementMethod(ScrollingMovementMethod.getInstance());
         // Binding needs the views looked up above, so this call must stay after those lookups.
         bindInfo();
-        return localView;
+        return view;
     }
 
     @Override
     public View createInnerView()
     {
-        View localView = View.inflate(this.activity, R.layout.baptize_bottom_layout, null);
+        View view = View.inflate(this.activity, R.layout.baptize_bottom_layout, null);
         // Config 6 supplies the three values shown on the buttons: index 3 for the first, 2 for
         // the second and 1 for the third. Index 0 is not read here.
-        DefenseRatioConfig localDefenseRatioConfig = (DefenseRatioConfig)GameProtocolUtil.getInstance().createProtocol(6);
-        ((Button)localView.findViewById(R.id.baptize_houqin)).setOnClickListener(new ItemInfoClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10172), localDefenseRatioConfig.values.get(3) })));
-        ((Button)localView.findViewById(R.id.baptize_xueshi)).setOnClickListener(new AcceptClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10174), localDefenseRatioConfig.values.get(2) })));
-        ((Button)localView.findViewById(R.id.baptize_junshi)).setOnClickListener(new CancelClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10173), localDefenseRatioConfig.values.get(1) })));
-        ((Button)localView.findViewById(R.id.baptize_btn)).setOnClickListener(new BaptizeClickListener(this));
-        return localView;
+        DefenseRatioConfig ratioConfig = (DefenseRatioConfig)GameProtocolUtil.getInstance().createProtocol(6);
+        ((Button)view.findViewById(R.id.baptize_houqin)).setOnClickListener(new ItemInfoClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10172), ratioConfig.values.get(3) })));
+        ((Button)view.findViewById(R.id.baptize_xueshi)).setOnClickListener(new AcceptClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10174), ratioConfig.values.get(2) })));
+        ((Button)view.findViewById(R.id.baptize_junshi)).setOnClickListener(new CancelClickListener(this, String.format(this.activity.getString(R.string.nv01s929), new Object[] { this.activity.getString(R.string.S10173), ratioConfig.values.get(1) })));
+        ((Button)view.findViewById(R.id.baptize_btn)).setOnClickListener(new BaptizeClickListener(this));
+        return view;
     }
 
     @Override

@@ -21,25 +21,25 @@ public class BaptizeResultListener
 {
     public final RecycleClickListener owner;
 
-    public BaptizeResultListener(RecycleClickListener paramRecycleClickListener)
+    public BaptizeResultListener(RecycleClickListener owner)
     {
-        this.owner = paramRecycleClickListener;
+        this.owner = owner;
     }
 
     @Override
-    public void onCmmandFinished(BaseCommand paramBaseCommand)
+    public void onCmmandFinished(BaseCommand command)
     {
-        int i = paramBaseCommand.commandId;
-        if (i != 12005)
+        int commandId = command.commandId;
+        if (commandId != 12005)
         {
-            if (i == 12006)
+            if (commandId == 12006)
             {
                 // Only result code 1 continues. Any other code hides loading and shows the command
                 // name as a toast.
-                if (paramBaseCommand.resultCode == 1)
+                if (command.resultCode == 1)
                 {
-                    BagRequest localBagRequest = (BagRequest)GameProtocolUtil.getInstance().createProtocol(12005);
-                    localBagRequest.setPage(StockpileRecyclePanel.getItem(this.owner.owner.owner).page);
+                    BagRequest bagRequest = (BagRequest)GameProtocolUtil.getInstance().createProtocol(12005);
+                    bagRequest.setPage(StockpileRecyclePanel.getItem(this.owner.owner.owner).page);
                     // This same listener receives the follow-up reply. Command ids other than
                     // 12005 and 12006 are ignored.
                     GameProtocolUtil.getInstance().sendRequest(this, new int[] { 12005, 8005 });
@@ -47,7 +47,7 @@ public class BaptizeResultListener
                 else
                 {
                     GameActivity.GAME_ACT.hidenLoading();
-                    MainUi.getInstance().animToast.show(paramBaseCommand.resultMessage);
+                    MainUi.getInstance().animToast.show(command.resultMessage);
                 }
             }
         }
@@ -56,18 +56,18 @@ public class BaptizeResultListener
             // The bag has been refreshed: close the panel and show what the recycling returned
             StockpileRecyclePanel.getHostActivity(this.owner.owner.owner).mGameWindowManager.goBack();
             GameActivity.GAME_ACT.hidenLoading();
-            ArrayList<EquipInfo> localArrayList = new ArrayList<>();
+            ArrayList<EquipInfo> rewards = new ArrayList<>();
             // Reward entries are read back from the protocol object for command 12006.
-            RecycleListRequest localRecycleListRequest = (RecycleListRequest)GameProtocolUtil.getInstance().createProtocol(12006);
-            for (int j = 0; j < localRecycleListRequest.rewardCount; j++)
+            RecycleListRequest recycleReply = (RecycleListRequest)GameProtocolUtil.getInstance().createProtocol(12006);
+            for (int j = 0; j < recycleReply.rewardCount; j++)
             {
-                EquipInfo localEquipInfo = localRecycleListRequest.rewards.get(j);
+                EquipInfo reward = recycleReply.rewards.get(j);
                 // Each entry is shown in the reward dialog as type 4 and unchecked.
-                localEquipInfo.type = 4;
-                localEquipInfo.selected = false;
-                localArrayList.add(localEquipInfo);
+                reward.type = 4;
+                reward.selected = false;
+                rewards.add(reward);
             }
-            new RewardDialog(StockpileRecyclePanel.getParentActivity(this.owner.owner.owner), localArrayList, (byte) 0).showDialog();
+            new RewardDialog(StockpileRecyclePanel.getParentActivity(this.owner.owner.owner), rewards, (byte) 0).showDialog();
         }
     }
 }

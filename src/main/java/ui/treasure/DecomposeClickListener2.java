@@ -14,19 +14,19 @@ public class DecomposeClickListener2
 {
     public final DecomposeConfirmClickListener owner;
 
-    public DecomposeClickListener2(DecomposeConfirmClickListener paramDecomposeConfirmClickListener)
+    public DecomposeClickListener2(DecomposeConfirmClickListener owner)
     {
-        this.owner = paramDecomposeConfirmClickListener;
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Loading is shown before the request and is hidden only in DecomposeResultListener's
         // final or failure branch.
         GameActivity.GAME_ACT.showLoading();
-        DecomposeListRequest localDecomposeListRequest = (DecomposeListRequest)GameProtocolUtil.getInstance().createProtocol(12009);
-        localDecomposeListRequest.setDecompose(1, this.owner.owner.treasure.treasureId);
-        GameProtocolUtil.getInstance().sendRequest(new DecomposeResultListener(this), new int[] { localDecomposeListRequest.commandId });
+        DecomposeListRequest decomposeRequest = (DecomposeListRequest)GameProtocolUtil.getInstance().createProtocol(12009);
+        decomposeRequest.setDecompose(1, this.owner.owner.treasure.treasureId);
+        GameProtocolUtil.getInstance().sendRequest(new DecomposeResultListener(this), new int[] { decomposeRequest.commandId });
     }
 }

@@ -15,13 +15,13 @@ public class DecomposeConfirmClickListener
 {
     public final DecomposeWindow owner;
 
-    public DecomposeConfirmClickListener(DecomposeWindow paramDecomposeWindow)
+    public DecomposeConfirmClickListener(DecomposeWindow owner)
     {
-        this.owner = paramDecomposeWindow;
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         SoundPlayer.play((byte) 0);
         DialogHelper.showSimpleMessageRes(R.string.decompose_confirm, new DecomposeClickListener2(this));

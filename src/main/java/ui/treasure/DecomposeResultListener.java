@@ -22,30 +22,30 @@ public class DecomposeResultListener
 {
     public final DecomposeClickListener2 owner;
 
-    public DecomposeResultListener(DecomposeClickListener2 paramDecomposeClickListener2)
+    public DecomposeResultListener(DecomposeClickListener2 owner)
     {
-        this.owner = paramDecomposeClickListener2;
+        this.owner = owner;
     }
 
     @Override
-    public void onCmmandFinished(BaseCommand paramBaseCommand)
+    public void onCmmandFinished(BaseCommand command)
     {
-        int i = paramBaseCommand.commandId;
-        if (i != 12005)
+        int commandId = command.commandId;
+        if (commandId != 12005)
         {
-            if (i == 12009)
+            if (commandId == 12009)
             {
                 // Any result code other than 1 hides loading and toasts the command name.
-                if (paramBaseCommand.resultCode == 1)
+                if (command.resultCode == 1)
                 {
-                    BagRequest localBagRequest = (BagRequest)GameProtocolUtil.getInstance().createProtocol(12005);
-                    localBagRequest.setPage(this.owner.owner.owner.treasure.page);
+                    BagRequest bagRequest = (BagRequest)GameProtocolUtil.getInstance().createProtocol(12005);
+                    bagRequest.setPage(this.owner.owner.owner.treasure.page);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[] { 8005, 12005 });
                 }
                 else
                 {
                     GameActivity.GAME_ACT.hidenLoading();
-                    MainUi.getInstance().animToast.show(paramBaseCommand.resultMessage);
+                    MainUi.getInstance().animToast.show(command.resultMessage);
                 }
             }
         }
@@ -53,24 +53,24 @@ public class DecomposeResultListener
         {
             // Entries come from the 12009 protocol object as ServerInfo and are copied into new
             // EquipInfo objects.
-            DecomposeListRequest localDecomposeListRequest = (DecomposeListRequest)GameProtocolUtil.getInstance().createProtocol(12009);
+            DecomposeListRequest decomposeList = (DecomposeListRequest)GameProtocolUtil.getInstance().createProtocol(12009);
             this.owner.owner.owner.activity.mGameWindowManager.goBack();
             GameActivity.GAME_ACT.hidenLoading();
-            ArrayList<EquipInfo> localArrayList = new ArrayList<>();
-            for (int j = 0; j < localDecomposeListRequest.rewardCount; j++)
+            ArrayList<EquipInfo> rewards = new ArrayList<>();
+            for (int j = 0; j < decomposeList.rewardCount; j++)
             {
-                ServerInfo localServerInfo = localDecomposeListRequest.rewards.get(j);
-                EquipInfo localEquipInfo = new EquipInfo();
+                ServerInfo entry = decomposeList.rewards.get(j);
+                EquipInfo reward = new EquipInfo();
                 // The dialog uses this field mapping: url becomes the icon id, version the title
                 // and port the count text.
-                localEquipInfo.iconId = localServerInfo.url;
-                localEquipInfo.name = String.valueOf(localServerInfo.version);
-                localEquipInfo.type = 4;
-                localEquipInfo.count = localServerInfo.port;
-                localEquipInfo.selected = false;
-                localArrayList.add(localEquipInfo);
+                reward.iconId = entry.url;
+                reward.name = String.valueOf(entry.version);
+                reward.type = 4;
+                reward.count = entry.port;
+                reward.selected = false;
+                rewards.add(reward);
             }
-            new RewardDialog(this.owner.owner.owner.activity, localArrayList, (byte) 0).showDialog();
+            new RewardDialog(this.owner.owner.owner.activity, rewards, (byte) 0).showDialog();
         }
     }
 }

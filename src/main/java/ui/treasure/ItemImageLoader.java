@@ -15,15 +15,15 @@ public class ItemImageLoader
     public final DecomposeWindow owner;
     public final ImageView imageView;
 
-    public ItemImageLoader(DecomposeWindow paramDecomposeWindow, ImageView paramImageView)
+    public ItemImageLoader(DecomposeWindow owner, ImageView imageView)
     {
-        this.owner = paramDecomposeWindow;
-        this.imageView = paramImageView;
+        this.owner = owner;
+        this.imageView = imageView;
     }
 
     @Override
-    public void imageLoaded(Bitmap paramBitmap, String paramString)
+    public void imageLoaded(Bitmap bitmap, String imageId)
     {
-        this.imageView.setImageBitmap(paramBitmap);
+        this.imageView.setImageBitmap(bitmap);
     }
 }

@@ -18,23 +18,23 @@ public class OpenItemClickListener
   public final int index;
   public final TreasureWindow.TreasureAdapter owner;
 
-  public OpenItemClickListener(TreasureWindow.TreasureAdapter paramTreasureAdapter, ItemData paramItemData, int paramInt)
+  public OpenItemClickListener(TreasureWindow.TreasureAdapter owner, ItemData item, int index)
   {
-    this.owner = paramTreasureAdapter;
-    this.item = paramItemData;
-    this.index = paramInt;
+    this.owner = owner;
+    this.item = item;
+    this.index = index;
   }
 
   @Override
   public void onClick(View v)
   {
     SoundPlayer.play((byte) 0);
-    BaseWindow paramBaseWindow;
+    BaseWindow window;
     // SubType 3 opens AtomicBombUseDialog with the captured item; all other subtypes open
     // TreasureDetailPanel.
     if (this.item.subType == 3)
     {
-      paramBaseWindow = new AtomicBombUseDialog(this.owner.window.activity, this.owner.window.getTabHost(), this.item);
+      window = new AtomicBombUseDialog(this.owner.window.activity, this.owner.window.getTabHost(), this.item);
     }
     else
     {
@@ -42,8 +42,8 @@ public class OpenItemClickListener
       // or empty list does nothing.
       if ((this.owner.items == null) || (this.owner.items.size() <= 0))
         return;
-      paramBaseWindow = new TreasureDetailPanel(this.owner.window.getTabHost(), (ItemData)this.owner.items.get(this.index));
+      window = new TreasureDetailPanel(this.owner.window.getTabHost(), (ItemData)this.owner.items.get(this.index));
     }
-    GameActivity.GAME_ACT.mGameWindowManager.showWindow(paramBaseWindow);
+    GameActivity.GAME_ACT.mGameWindowManager.showWindow(window);
   }
 }

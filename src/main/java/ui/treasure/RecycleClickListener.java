@@ -19,45 +19,45 @@ public class RecycleClickListener
 {
     public final RecycleConfirmClickListener owner;
 
-    public RecycleClickListener(RecycleConfirmClickListener paramRecycleConfirmClickListener)
+    public RecycleClickListener(RecycleConfirmClickListener owner)
     {
-        this.owner = paramRecycleConfirmClickListener;
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Type 9 goes through command 12006 with BaptizeResultListener, and type 6 through 12045
         // with RecycleResultListener. Both pass the count chosen on the seek bar and the item's treasureId.
         if (StockpileRecyclePanel.getItem(this.owner.owner).type == 9)
         {
-            RecycleListRequest localRecycleListRequest = (RecycleListRequest)GameProtocolUtil.getInstance().createProtocol(12006);
-            localRecycleListRequest.setRecycle((int)StockpileRecyclePanel.getSelectedPrice(this.owner.owner), StockpileRecyclePanel.getItem(this.owner.owner).treasureId);
+            RecycleListRequest recycleRequest = (RecycleListRequest)GameProtocolUtil.getInstance().createProtocol(12006);
+            recycleRequest.setRecycle((int)StockpileRecyclePanel.getSelectedPrice(this.owner.owner), StockpileRecyclePanel.getItem(this.owner.owner).treasureId);
             GameActivity.GAME_ACT.showLoading();
-            GameProtocolUtil.getInstance().sendRequest(new BaptizeResultListener(this), new int[] { localRecycleListRequest.commandId });
+            GameProtocolUtil.getInstance().sendRequest(new BaptizeResultListener(this), new int[] { recycleRequest.commandId });
         }
         else if (StockpileRecyclePanel.getItem(this.owner.owner).type == 6)
         {
-            TreasureRecycleRequest localTreasureRecycleRequest = (TreasureRecycleRequest)GameProtocolUtil.getInstance().createProtocol(12045);
-            localTreasureRecycleRequest.setRecycle((int)StockpileRecyclePanel.getSelectedPrice(this.owner.owner), StockpileRecyclePanel.getItem(this.owner.owner).treasureId);
+            TreasureRecycleRequest treasureRecycleRequest = (TreasureRecycleRequest)GameProtocolUtil.getInstance().createProtocol(12045);
+            treasureRecycleRequest.setRecycle((int)StockpileRecyclePanel.getSelectedPrice(this.owner.owner), StockpileRecyclePanel.getItem(this.owner.owner).treasureId);
             GameActivity.GAME_ACT.showLoading();
-            GameProtocolUtil.getInstance().sendRequest(new RecycleResultListener(this), new int[] { localTreasureRecycleRequest.commandId });
+            GameProtocolUtil.getInstance().sendRequest(new RecycleResultListener(this), new int[] { treasureRecycleRequest.commandId });
         }
         else
         {
             // Other item types are recycled through action handler 17
-            String str;
-            EventData localEventData;
+            String treasureFlag;
+            EventData event;
             if (StockpileRecyclePanel.getItem(this.owner.owner).type == 6)
-                str = "true";
+                treasureFlag = "true";
             else
-                str = "false";
+                treasureFlag = "false";
             // The amount sent is the current selectedPrice, cast from long to int.
-            localEventData = new EventData(StockpileRecyclePanel.getItem(this.owner.owner).gearId, (int)StockpileRecyclePanel.getSelectedPrice(this.owner.owner), str);
+            event = new EventData(StockpileRecyclePanel.getItem(this.owner.owner).gearId, (int)StockpileRecyclePanel.getSelectedPrice(this.owner.owner), treasureFlag);
             // A fresh ActionProcess replaces any earlier one and is filled in before the handler
             // reads it.
             StockpileRecyclePanel.setActionTarget(this.owner.owner, new ActionProcess());
-            StockpileRecyclePanel.getActionTarget(this.owner.owner).event = localEventData;
+            StockpileRecyclePanel.getActionTarget(this.owner.owner).event = event;
             StockpileRecyclePanel.getActionTarget(this.owner.owner).item = StockpileRecyclePanel.getItem(this.owner.owner);
             StockpileRecyclePanel.getActionTarget(this.owner.owner).target = this.owner.owner;
             // handleAction forwards only to handlers that are ItemAction instances.

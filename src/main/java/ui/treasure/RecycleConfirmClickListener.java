@@ -15,32 +15,32 @@ public class RecycleConfirmClickListener
 {
     public final StockpileRecyclePanel owner;
 
-    public RecycleConfirmClickListener(StockpileRecyclePanel paramStockpileRecyclePanel)
+    public RecycleConfirmClickListener(StockpileRecyclePanel owner)
     {
-        this.owner = paramStockpileRecyclePanel;
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         SoundPlayer.play((byte) 0);
-        String str;
+        String message;
         // Types 9 and 6, like the others, show the price of the amount chosen on the seek bar.
         if ((StockpileRecyclePanel.getItem(this.owner).type == 9) || (StockpileRecyclePanel.getItem(this.owner).type == 6))
         {
-            Object[] arrayOfObject2 = new Object[1];
-            arrayOfObject2[0] = (StockpileRecyclePanel.getItem(this.owner).priceName + "x" + StockpileRecyclePanel.getItem(this.owner).unitPrice * StockpileRecyclePanel.getSelectedPrice(this.owner));
-            str = String.format(StockpileRecyclePanel.getSceneActivity(this.owner).getResources().getString(R.string.nv01s931), arrayOfObject2);
+            Object[] args = new Object[1];
+            args[0] = (StockpileRecyclePanel.getItem(this.owner).priceName + "x" + StockpileRecyclePanel.getItem(this.owner).unitPrice * StockpileRecyclePanel.getSelectedPrice(this.owner));
+            message = String.format(StockpileRecyclePanel.getSceneActivity(this.owner).getResources().getString(R.string.nv01s931), args);
         }
         else
         {
             // Price scales with the amount chosen on the seek bar
-            Object[] arrayOfObject1 = new Object[1];
+            Object[] args = new Object[1];
             // Multiplication binds before the string join. With priceName "Gold", unitPrice 50 and
             // a selection of 3, the text is "Goldx150".
-            arrayOfObject1[0] = (StockpileRecyclePanel.getItem(this.owner).priceName + "x" + StockpileRecyclePanel.getItem(this.owner).unitPrice * StockpileRecyclePanel.getSelectedPrice(this.owner));
-            str = String.format(StockpileRecyclePanel.getGameActivity(this.owner).getResources().getString(R.string.nv01s931), arrayOfObject1);
+            args[0] = (StockpileRecyclePanel.getItem(this.owner).priceName + "x" + StockpileRecyclePanel.getItem(this.owner).unitPrice * StockpileRecyclePanel.getSelectedPrice(this.owner));
+            message = String.format(StockpileRecyclePanel.getGameActivity(this.owner).getResources().getString(R.string.nv01s931), args);
         }
-        DialogHelper.showSimpleMessage(str, new RecycleClickListener(this));
+        DialogHelper.showSimpleMessage(message, new RecycleClickListener(this));
     }
 }

@@ -21,31 +21,31 @@ public class RecycleResultListener
 {
     public final RecycleClickListener owner;
 
-    public RecycleResultListener(RecycleClickListener paramRecycleClickListener)
+    public RecycleResultListener(RecycleClickListener owner)
     {
-        this.owner = paramRecycleClickListener;
+        this.owner = owner;
     }
 
     @Override
-    public void onCmmandFinished(BaseCommand paramBaseCommand)
+    public void onCmmandFinished(BaseCommand command)
     {
-        int i = paramBaseCommand.commandId;
-        if (i != 12001)
+        int commandId = command.commandId;
+        if (commandId != 12001)
         {
-            if (i == 12045)
+            if (commandId == 12045)
             {
                 // A result code other than 1 stops the chain here, hides loading and toasts the
                 // command name.
-                if (paramBaseCommand.resultCode == 1)
+                if (command.resultCode == 1)
                 {
-                    RecycleRequest localRecycleRequest = (RecycleRequest)GameProtocolUtil.getInstance().createProtocol(12001);
-                    localRecycleRequest.setType(1);
+                    RecycleRequest recycleRequest = (RecycleRequest)GameProtocolUtil.getInstance().createProtocol(12001);
+                    recycleRequest.setType(1);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[] { 12001, 8005 });
                 }
                 else
                 {
                     GameActivity.GAME_ACT.hidenLoading();
-                    MainUi.getInstance().animToast.show(paramBaseCommand.resultMessage);
+                    MainUi.getInstance().animToast.show(command.resultMessage);
                 }
             }
         }
@@ -55,18 +55,18 @@ public class RecycleResultListener
             // requests.
             StockpileRecyclePanel.getWindowActivity(this.owner.owner.owner).mGameWindowManager.goBack();
             GameActivity.GAME_ACT.hidenLoading();
-            ArrayList<EquipInfo> localArrayList = new ArrayList<>();
+            ArrayList<EquipInfo> rewards = new ArrayList<>();
             // Rewards are read from the 12045 protocol object and shown as unchecked type 4
             // entries.
-            TreasureRecycleRequest localTreasureRecycleRequest = (TreasureRecycleRequest)GameProtocolUtil.getInstance().createProtocol(12045);
-            for (int j = 0; j < localTreasureRecycleRequest.rewardCount; j++)
+            TreasureRecycleRequest recycleReply = (TreasureRecycleRequest)GameProtocolUtil.getInstance().createProtocol(12045);
+            for (int j = 0; j < recycleReply.rewardCount; j++)
             {
-                EquipInfo localEquipInfo = localTreasureRecycleRequest.rewards.get(j);
-                localEquipInfo.type = 4;
-                localEquipInfo.selected = false;
-                localArrayList.add(localEquipInfo);
+                EquipInfo reward = recycleReply.rewards.get(j);
+                reward.type = 4;
+                reward.selected = false;
+                rewards.add(reward);
             }
-            new RewardDialog(StockpileRecyclePanel.getDialogActivity(this.owner.owner.owner), localArrayList, (byte) 0).showDialog();
+            new RewardDialog(StockpileRecyclePanel.getDialogActivity(this.owner.owner.owner), rewards, (byte) 0).showDialog();
         }
     }
 }

@@ -23,15 +23,15 @@ public class RewardCodeAlert extends AlertView
   public RewardCodeAction rewardCode;
   public EditText codeInput;
 
-  public RewardCodeAlert(Context paramContext)
+  public RewardCodeAlert(Context context)
   {
-    super(paramContext);
-    initView(paramContext);
+    super(context);
+    initView(context);
   }
 
-  public final void initView(Context paramContext)
+  public final void initView(Context context)
   {
-    this.contentView = View.inflate(paramContext, R.layout.treasure_reward_codes_alert_layout, null);
+    this.contentView = View.inflate(context, R.layout.treasure_reward_codes_alert_layout, null);
     this.codeInput = ((EditText)this.contentView.findViewById(R.id.edittext_reword_codes));
     this.codeInput.clearFocus();
     setTitle(GameActivity.GAME_ACT.getString(R.string.convert));
@@ -39,21 +39,21 @@ public class RewardCodeAlert extends AlertView
     setDangerButtonState(R.string.S10471);
   }
 
-  public void handleAction(MessageHandler paramMessageHandler)
+  public void handleAction(MessageHandler handler)
   {
-    paramMessageHandler.handle(this.rewardCode);
+    handler.handle(this.rewardCode);
   }
 
   @Override
   public void onPrimaryClick()
   {
     // Surrounding spaces are trimmed, and blank input sends nothing.
-    String str = this.codeInput.getText().toString().trim();
-    if (!TextUtils.isEmpty(str))
+    String code = this.codeInput.getText().toString().trim();
+    if (!TextUtils.isEmpty(code))
     {
       // rewardCode must be set before handleAction, which passes it to the handler.
       this.rewardCode = new RewardCodeAction();
-      this.rewardCode.code = str;
+      this.rewardCode.code = code;
       handleAction(PacketFactory.getInstance().getHandler(21));
     }
   }

@@ -13,13 +13,13 @@ public class RewardCodeClickListener
 {
   public final TreasureWindow owner;
 
-  public RewardCodeClickListener(TreasureWindow paramTreasureWindow)
+  public RewardCodeClickListener(TreasureWindow owner)
   {
-    this.owner = paramTreasureWindow;
+    this.owner = owner;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     SoundPlayer.play((byte) 0);
     AlertManager.show(this.owner.activity, new RewardCodeAlert(this.owner.activity));

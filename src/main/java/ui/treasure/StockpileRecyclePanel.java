@@ -42,104 +42,104 @@ public class StockpileRecyclePanel extends TwoPaneWindow
     public long selectedPrice = 1L;
     public GameSeekBar seekBar;
 
-    public StockpileRecyclePanel(BaseWindow paramBaseWindow, ItemData paramItemData)
+    public StockpileRecyclePanel(BaseWindow parent, ItemData item)
     {
-        super(GameActivity.GAME_ACT, paramBaseWindow);
+        super(GameActivity.GAME_ACT, parent);
         this.maxAmountIndex = 1;
         setTitleResource(R.string.S10910);
-        this.item = paramItemData;
+        this.item = item;
     }
 
     /**
      * Returns the stored value so callers can use it inline.
      */
-    public static long setSelectedPrice(StockpileRecyclePanel paramPanel, long paramLong)
+    public static long setSelectedPrice(StockpileRecyclePanel panel, long price)
     {
-        paramPanel.selectedPrice = paramLong;
-        return paramLong;
+        panel.selectedPrice = price;
+        return price;
     }
 
-    public static ActionProcess setActionTarget(StockpileRecyclePanel paramPanel, ActionProcess paramActionProcess)
+    public static ActionProcess setActionTarget(StockpileRecyclePanel panel, ActionProcess target)
     {
-        paramPanel.actionTarget = paramActionProcess;
-        return paramActionProcess;
+        panel.actionTarget = target;
+        return target;
     }
 
-    public static ItemData getItem(StockpileRecyclePanel paramPanel)
+    public static ItemData getItem(StockpileRecyclePanel panel)
     {
-        return paramPanel.item;
+        return panel.item;
     }
 
-    public static GameSeekBar getSeekBar(StockpileRecyclePanel paramPanel)
+    public static GameSeekBar getSeekBar(StockpileRecyclePanel panel)
     {
-        return paramPanel.seekBar;
+        return panel.seekBar;
     }
 
-    public static ActionProcess getActionTarget(StockpileRecyclePanel paramPanel)
+    public static ActionProcess getActionTarget(StockpileRecyclePanel panel)
     {
-        return paramPanel.actionTarget;
+        return panel.actionTarget;
     }
 
-    public static Button getRecycleButton(StockpileRecyclePanel paramPanel)
+    public static Button getRecycleButton(StockpileRecyclePanel panel)
     {
-        return paramPanel.recycleButton;
+        return panel.recycleButton;
     }
 
-    public static long getSelectedPrice(StockpileRecyclePanel paramPanel)
+    public static long getSelectedPrice(StockpileRecyclePanel panel)
     {
-        return paramPanel.selectedPrice;
+        return panel.selectedPrice;
     }
 
-    public static GameActivity getSceneActivity(StockpileRecyclePanel paramPanel)
+    public static GameActivity getSceneActivity(StockpileRecyclePanel panel)
     {
-        return paramPanel.activity;
+        return panel.activity;
     }
 
-    public static GameActivity getGameActivity(StockpileRecyclePanel paramPanel)
+    public static GameActivity getGameActivity(StockpileRecyclePanel panel)
     {
-        return paramPanel.activity;
+        return panel.activity;
     }
 
-    public static GameActivity getHostActivity(StockpileRecyclePanel paramPanel)
+    public static GameActivity getHostActivity(StockpileRecyclePanel panel)
     {
-        return paramPanel.activity;
+        return panel.activity;
     }
 
-    public static GameActivity getParentActivity(StockpileRecyclePanel paramPanel)
+    public static GameActivity getParentActivity(StockpileRecyclePanel panel)
     {
-        return paramPanel.activity;
+        return panel.activity;
     }
 
-    public static GameActivity getWindowActivity(StockpileRecyclePanel paramPanel)
+    public static GameActivity getWindowActivity(StockpileRecyclePanel panel)
     {
-        return paramPanel.activity;
+        return panel.activity;
     }
 
-    public static GameActivity getDialogActivity(StockpileRecyclePanel paramPanel)
+    public static GameActivity getDialogActivity(StockpileRecyclePanel panel)
     {
-        return paramPanel.activity;
+        return panel.activity;
     }
 
     @Override
     public View createInnerView()
     {
-        View localView = View.inflate(this.activity, R.layout.treasure_recycle_bottom_layout, null);
-        this.recycleButton = ((Button)localView.findViewById(R.id.button_treasure_recycle));
+        View view = View.inflate(this.activity, R.layout.treasure_recycle_bottom_layout, null);
+        this.recycleButton = ((Button)view.findViewById(R.id.button_treasure_recycle));
         this.recycleButton.setOnClickListener(new RecycleConfirmClickListener(this));
-        Button localButton = this.recycleButton;
-        boolean bool;
+        Button button = this.recycleButton;
+        boolean enabled;
         // Recycling is enabled only when count, unit price and selection are all positive. A
         // selection of 0 disables the button.
         if ((item.count > 0) && (item.unitPrice > 0) && (selectedPrice > 0L))
         {
-            bool = true;
+            enabled = true;
         }
         else
         {
-            bool = false;
+            enabled = false;
         }
-        localButton.setEnabled(bool);
-        return localView;
+        button.setEnabled(enabled);
+        return view;
     }
 
     @Override
@@ -211,17 +211,17 @@ public class StockpileRecyclePanel extends TwoPaneWindow
         updateLayoutVisibility();
     }
 
-    public void handleAction(MessageHandler paramMessageHandler)
+    public void handleAction(MessageHandler handler)
     {
         // Handlers that are not ItemAction instances are ignored.
-        if ((paramMessageHandler instanceof ItemAction))
-            paramMessageHandler.handle(this.actionTarget);
+        if ((handler instanceof ItemAction))
+            handler.handle(this.actionTarget);
     }
 
     @Override
-    public void imageLoaded(Bitmap paramBitmap, String paramString)
+    public void imageLoaded(Bitmap bitmap, String imageId)
     {
-        this.iconView.setImageBitmap(paramBitmap);
+        this.iconView.setImageBitmap(bitmap);
         // postInvalidate lets the redraw be requested from any thread.
         this.iconView.postInvalidate();
     }
@@ -229,44 +229,44 @@ public class StockpileRecyclePanel extends TwoPaneWindow
     @Override
     public View createContentView()
     {
-        View localView = super.createContentView();
-        this.recycleLayout = localView.findViewById(R.id.recycle_layout);
-        this.iconView = ((ImageView)localView.findViewById(R.id.treasure_icon));
-        TextView localTextView = (TextView)localView.findViewById(R.id.treasure_name);
-        localTextView.setText(this.item.name);
-        ((TextView)localView.findViewById(R.id.treasure_count)).setText("x" + this.item.count);
+        View view = super.createContentView();
+        this.recycleLayout = view.findViewById(R.id.recycle_layout);
+        this.iconView = ((ImageView)view.findViewById(R.id.treasure_icon));
+        TextView nameText = (TextView)view.findViewById(R.id.treasure_name);
+        nameText.setText(this.item.name);
+        ((TextView)view.findViewById(R.id.treasure_count)).setText("x" + this.item.count);
         byte type = this.item.type;
         // Type 6 uses a quality color, type 9 a colored name, and all other types white. Every
         // type loads the same image URL.
         if (type == 6)
         {
             ImageLoader.displayImage(this.item.imageUrl, ImageCategory.cimelia, this.iconView);
-            GearUtil.setQualityColor((byte) this.item.quality, localTextView);
+            GearUtil.setQualityColor((byte) this.item.quality, nameText);
         }
         else if (type == 9)
         {
-            TextUtil.applyQualityColor(localTextView, (byte) this.item.nameColor);
+            TextUtil.applyQualityColor(nameText, (byte) this.item.nameColor);
             ImageLoader.displayImage(this.item.imageUrl, ImageCategory.cimelia, this.iconView);
         }
         else
         {
             ImageLoader.displayImage(this.item.imageUrl, ImageCategory.cimelia, this.iconView);
-            localTextView.setTextColor(this.activity.getResources().getColor(R.color.white));
+            nameText.setTextColor(this.activity.getResources().getColor(R.color.white));
         }
         // With nothing owned the selection becomes 0, which the recycle button check rejects.
         if (this.item.count < 1)
             this.selectedPrice = 0L;
-        TextView localTextView1 = (TextView)localView.findViewById(R.id.price_amount);
-        localTextView1.setText(this.item.priceName + "x" + this.item.unitPrice);
-        this.seekBar = ((GameSeekBar)localView.findViewById(R.id.seekbar_bar));
+        TextView priceText = (TextView)view.findViewById(R.id.price_amount);
+        priceText.setText(this.item.priceName + "x" + this.item.unitPrice);
+        this.seekBar = ((GameSeekBar)view.findViewById(R.id.seekbar_bar));
         this.seekBar.setMinMax(1, this.item.count);
-        this.seekBar.setSeekBarChangeListener(new PriceSeekListener(this, localTextView1));
+        this.seekBar.setSeekBarChangeListener(new PriceSeekListener(this, priceText));
         // Progress starts at 1, matching the initial selectedPrice.
         this.seekBar.setProgress(1);
         this.seekBar.setLeftLabel1Text(GameActivity.GAME_ACT.getString(R.string.S10723));
         this.seekBar.setRightLabel1Text(UiHelper.formatGroupedNumber(this.selectedPrice));
         this.seekBar.setRightLabel1Color(this.activity.getResources().getColor(R.color.golden));
         updateLayoutVisibility();
-        return localView;
+        return view;
     }
 }

@@ -27,34 +27,34 @@ public class StockpileUsePanel extends TwoPaneWindow
     public String name;
 
     /**
-     * paramInt1 is the count shown, and paramInt2 is the icon id passed to
+     * count is the count shown, and iconId is the icon id passed to
      * ImageLoader.displayById.
      */
-    public StockpileUsePanel(GameActivity paramGameActivity, BaseWindow paramBaseWindow, String name, int paramInt1, int paramInt2, String introduction)
+    public StockpileUsePanel(GameActivity activity, BaseWindow parent, String name, int count, int iconId, String introduction)
     {
-        super(paramGameActivity, paramBaseWindow);
+        super(activity, parent);
         setTitleResource(R.string.nv01s140);
         this.name = name;
-        this.count = paramInt1;
-        this.iconId = paramInt2;
+        this.count = count;
+        this.iconId = iconId;
         this.introduction = introduction;
     }
 
     @Override
     public View createContentView()
     {
-        View localView = super.createContentView();
-        this.iconView = ((ImageView)localView.findViewById(R.id.treasure_icon));
+        View view = super.createContentView();
+        this.iconView = ((ImageView)view.findViewById(R.id.treasure_icon));
         ImageLoader.displayById(this.iconId, ImageCategory.cimelia, this.iconView);
-        this.nameText = ((TextView)localView.findViewById(R.id.treasure_name));
+        this.nameText = ((TextView)view.findViewById(R.id.treasure_name));
         this.nameText.setText(this.name);
-        this.countText = ((TextView)localView.findViewById(R.id.treasure_count));
+        this.countText = ((TextView)view.findViewById(R.id.treasure_count));
         this.countText.setText(String.valueOf(this.count));
-        ((LinearLayout)localView.findViewById(R.id.treasure_recycle_price_layout)).setVisibility(8);
-        ((TextView)localView.findViewById(R.id.panel_introduction_text)).setText(this.introduction.replace("\\n", "\n"));
+        ((LinearLayout)view.findViewById(R.id.treasure_recycle_price_layout)).setVisibility(8);
+        ((TextView)view.findViewById(R.id.panel_introduction_text)).setText(this.introduction.replace("\\n", "\n"));
         // Above, the price row is hidden with 8 (View.GONE). Literal backslash-n pairs in the
         // introduction become real line breaks, so text holding "A\nB" shows on two lines.
-        return localView;
+        return view;
     }
 
     @Override
