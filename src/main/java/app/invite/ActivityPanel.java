@@ -216,17 +216,17 @@ public class ActivityPanel extends LoadingWindow implements Observer, OnScrollLi
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int position, View ct, ViewGroup arg2) {
+		public View getView(int position, View ct, ViewGroup parent) {
 			ActivityHolder holder;
 			// Recycled rows keep their holder and gift adapter. Only the item reference is
 			// swapped, then notifyDataSetChanged refreshes the grid.
@@ -353,7 +353,7 @@ public class ActivityPanel extends LoadingWindow implements Observer, OnScrollLi
 	        }
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Opens a StockpileUsePanel for the tapped reward on the tab host's window.
 				SoundPlayer.play((byte) 0);
 				StockpileUsePanel panel = new StockpileUsePanel(activity, ActivityPanel.this.getTabHost()
@@ -374,11 +374,11 @@ public class ActivityPanel extends LoadingWindow implements Observer, OnScrollLi
 	}
 
 	@Override
-	public void onScroll(AbsListView view, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public void update(Observable arg0, Object arg1) {
+	public void update(Observable observable, Object data) {
 		// Takes 1000 off per SecondClock tick, clamped at 0. For example, 2500 becomes 1500, then
 		// 500, then 0.
 		if (activityItem.hasCountdown) {

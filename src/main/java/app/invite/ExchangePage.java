@@ -237,7 +237,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 	}
 
 	@Override
-	public void update(Observable arg0, Object arg1) {
+	public void update(Observable observable, Object data) {
 		if (this.exchangeInfo.hasCountdown) {
 			this.exchangeInfo.countdownMs -= 1000;
 			if (this.exchangeInfo.countdownMs < 0) {

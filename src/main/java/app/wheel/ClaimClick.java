@@ -13,7 +13,7 @@ public class ClaimClick implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         SoundPlayer.play((byte) 0);
         // Sends request 1035. ClaimCallback then decides between paying, hiding the entry or a
         // toast.

@@ -17,7 +17,7 @@ public class GiftBuyClick implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         SoundPlayer.play((byte) 0);
         // The product id is set on the object returned by createProtocol(1037) before the request
         // with that same id is sent.

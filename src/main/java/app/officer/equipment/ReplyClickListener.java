@@ -19,7 +19,7 @@ public class ReplyClickListener implements View.OnClickListener {
 	public final OfficerEquipmentPage owner;
 	public final int replyType;
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The click sound plays whether or not the slot is locked.
 		SoundPlayer.play((byte) 1);
 		if (!parent.locked) {

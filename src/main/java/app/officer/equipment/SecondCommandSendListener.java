@@ -18,7 +18,7 @@ public class SecondCommandSendListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 		GameActivity.GAME_ACT.showLoading();
 

@@ -215,9 +215,9 @@ public class ExpeditionCarryDialog extends ScrollWindow
      * Each static setter stores the value and returns it, so a caller can assign and use the
      * result in one expression.
      */
-    public static int setWeightLeft(ExpeditionCarryDialog dialog, int arg1)
+    public static int setWeightLeft(ExpeditionCarryDialog dialog, int value)
     {
-        dialog.weightLeft = arg1;
+        dialog.weightLeft = value;
         return dialog.weightLeft;
     }
 
@@ -231,9 +231,9 @@ public class ExpeditionCarryDialog extends ScrollWindow
         return dialog.weightLeftText;
     }
 
-    public static int setFoodAmount(ExpeditionCarryDialog dialog, int arg1)
+    public static int setFoodAmount(ExpeditionCarryDialog dialog, int value)
     {
-        dialog.foodAmount = arg1;
+        dialog.foodAmount = value;
         return dialog.foodAmount;
     }
 
@@ -242,27 +242,27 @@ public class ExpeditionCarryDialog extends ScrollWindow
         return dialog.foodSeekBar;
     }
 
-    public static int setSteelAmount(ExpeditionCarryDialog dialog, int arg1)
+    public static int setSteelAmount(ExpeditionCarryDialog dialog, int value)
     {
-        dialog.steelAmount = arg1;
+        dialog.steelAmount = value;
         return dialog.steelAmount;
     }
 
-    public static int setOilAmount(ExpeditionCarryDialog dialog, int arg1)
+    public static int setOilAmount(ExpeditionCarryDialog dialog, int value)
     {
-        dialog.oilAmount = arg1;
+        dialog.oilAmount = value;
         return dialog.oilAmount;
     }
 
-    public static int setMineralAmount(ExpeditionCarryDialog dialog, int arg1)
+    public static int setMineralAmount(ExpeditionCarryDialog dialog, int value)
     {
-        dialog.mineralAmount = arg1;
+        dialog.mineralAmount = value;
         return dialog.mineralAmount;
     }
 
-    public static int setGoldAmount(ExpeditionCarryDialog dialog, int arg1)
+    public static int setGoldAmount(ExpeditionCarryDialog dialog, int value)
     {
-        dialog.goldAmount = arg1;
+        dialog.goldAmount = value;
         return dialog.goldAmount;
     }
 

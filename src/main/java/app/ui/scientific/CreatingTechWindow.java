@@ -84,7 +84,7 @@ public class CreatingTechWindow extends BaseWindow implements CommandListener, O
 		final CreatingTechWindow creatingWindow = CreatingTechWindow.this;
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			TechQueueViewHolder holder;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(getActivityForInflate(CreatingTechWindow.this)).inflate(R.layout.creatingtech_item, null);
@@ -181,7 +181,7 @@ public class CreatingTechWindow extends BaseWindow implements CommandListener, O
 	}
 
 	@Override
-	public void update(Observable arg0, Object arg1) {
+	public void update(Observable observable, Object data) {
 		if (techQueue.techs == null) {
 			refreshTask.reload();
 			return;

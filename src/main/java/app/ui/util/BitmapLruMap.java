@@ -17,7 +17,7 @@ public class BitmapLruMap extends LinkedHashMap<String, SoftReference<Bitmap>> {
 	}
 
 	@Override
-	public boolean removeEldestEntry(Map.Entry<String, SoftReference<Bitmap>> arg0) {
+	public boolean removeEldestEntry(Map.Entry<String, SoftReference<Bitmap>> eldest) {
 		// Caps the map at 50 entries, evicting the eldest entry (least recently used when
 		// accessOrder is true).
 		return this.size() > 50;

@@ -117,7 +117,7 @@ public class TreasureListAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             SimpleTreasurePanel panel = null;
             switch (this.itemId) {
             case 8:
