@@ -303,9 +303,9 @@ public class TargetRankView2 extends LoadingWindow implements Observer {
 					RankItem item = rankResponse.getRankData(targetId).rankList.get(pageIndex * 10 + k);
 					// Even slots get the light background and odd slots the dark one, counted per
 					// page rather than per rank.
-					int k1 = (k % 2) == 0 ? R.drawable.bg_selector_list_item
+					int background = (k % 2) == 0 ? R.drawable.bg_selector_list_item
 										: R.drawable.bg_selector_list_item_dark;
-					rankItemLayouts[k].setBackgroundResource(k1);
+					rankItemLayouts[k].setBackgroundResource(background);
 					
 					int rank = rankResponse.getRankData(targetId).rankList.get(pageIndex * 10 + k).rank;
 					// Ranks 1 to 3 take the first three RankPage backgrounds. Other ranks hide it

@@ -30,12 +30,12 @@ public class BaptizeCallback implements CommandListener {
          this.owner.owner.owner.onRefresh();
          // The result text is read from the 12011 protocol object, not from this reply.
          BaptizeRequest request = (BaptizeRequest)GameProtocolUtil.getInstance().createProtocol(12011);
-         String str = this.owner.owner.owner.activity.getString(R.string.baptize_complite) + "\n";
-         str = str + request.getResultName() + "\n";
-         str = str + request.getResultOld() + "\n";
-         str = str + request.getResultNew();
+         String message = this.owner.owner.owner.activity.getString(R.string.baptize_complite) + "\n";
+         message = message + request.getResultName() + "\n";
+         message = message + request.getResultOld() + "\n";
+         message = message + request.getResultNew();
          GameActivity.GAME_ACT.hidenLoading();
-         DialogHelper.showMessage(str, null);
+         DialogHelper.showMessage(message, null);
          break;
       case 12011:
          // Result code 1 reloads 8005, the item's bag page and 12010 with this as listener, so the

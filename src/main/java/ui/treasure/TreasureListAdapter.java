@@ -60,13 +60,13 @@ public class TreasureListAdapter implements WSPullRefreshViewPager.PageAdapter {
      * there yet.
      */
     public Object getHolder(int i) {
-        Object obj;
+        Object holder;
         if (viewHolders.containsKey(Integer.valueOf(i))) {
-            obj = viewHolders.get(Integer.valueOf(i));
+            holder = viewHolders.get(Integer.valueOf(i));
         } else {
-            obj = null;
+            holder = null;
         }
-        return obj;
+        return holder;
     }
 
     /**
@@ -75,18 +75,18 @@ public class TreasureListAdapter implements WSPullRefreshViewPager.PageAdapter {
      */
     public void updatePageState() {
         BagRequest bagrequest = (BagRequest) GameProtocolUtil.getInstance().createProtocol(12005);
-        int i = bagrequest.itemCount;
-        if (i <= 0)
+        int itemCount = bagrequest.itemCount;
+        if (itemCount <= 0)
             return;
-        int j = bagrequest.page;
-        if (j != lastPage) {
-            lastPage = j;
+        int page = bagrequest.page;
+        if (page != lastPage) {
+            lastPage = page;
             pageOffset = 0;
         }
-        int k = pageOffset;
-        int l = bagrequest.firstPage;
-        if (k < l)
-            pageOffset = l;
+        int offset = pageOffset;
+        int firstPage = bagrequest.firstPage;
+        if (offset < firstPage)
+            pageOffset = firstPage;
     }
 
     @Override

@@ -443,12 +443,12 @@ public class DefenseSetView extends ScrollWindow implements View.OnClickListener
 
 			@Override
 			public void onResult(String result) {
-				String str = result.trim();
+				String input = result.trim();
 				int count = 0;
 				try {
 					// Empty or non-numeric input falls back to the slider maximum, which
 					// onProgressChanged then cuts down to what is still free.
-					count = Integer.parseInt(str);
+					count = Integer.parseInt(input);
 					applyCount(count);
 				} catch (Exception e) {
 					applyCount(seekBar.getMax());

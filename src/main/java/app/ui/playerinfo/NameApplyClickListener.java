@@ -29,10 +29,10 @@ public class NameApplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
         if (PlayerNamePage.getNameInput(host) != null) {
-            String str = PlayerNamePage.getNameInput(host).getText().toString().trim();
+            String name = PlayerNamePage.getNameInput(host).getText().toString().trim();
 
             // Empty or whitespace-only input does nothing.
-            if (str.length() <= 0) {
+            if (name.length() <= 0) {
                 return;
             }
 
@@ -55,17 +55,17 @@ public class NameApplyClickListener implements View.OnClickListener {
                 // Rejects names of the form "ID", one char, then digits. "ID 42" gives tag "ID"
                 // and id "42" and is refused. "IDx" gives an empty id, which also counts as
                 // numeric. Only upper-case "ID" is checked here.
-                if (str.length() > 2) {
-                    String idTag = str.substring(0, 2);
-                    String nameID = str.substring(3);
+                if (name.length() > 2) {
+                    String idTag = name.substring(0, 2);
+                    String nameID = name.substring(3);
                     if (idTag.equals("ID")
                             && PlayerNamePage.isValidId(host, nameID)) {
                         MainUi.getInstance().animToast.show(R.string.S09928);
                         return;
                     }
-                    PlayerNamePage.setPendingName(host, str);
+                    PlayerNamePage.setPendingName(host, name);
                 } else {
-                    PlayerNamePage.setPendingName(host, str);
+                    PlayerNamePage.setPendingName(host, name);
                 }
             }
             // The message shows the trimmed text from the field, even in random mode where the
@@ -74,7 +74,7 @@ public class NameApplyClickListener implements View.OnClickListener {
                     this,
                     PlayerNamePage.getAlertContext(host), String.format(PlayerNamePage
                             .getMessageActivity(host).getResources()
-                            .getString(R.string.nv01s791), str)));
+                            .getString(R.string.nv01s791), name)));
         }
     }
 

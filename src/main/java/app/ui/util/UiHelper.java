@@ -302,20 +302,20 @@ public class UiHelper {
 			result = formatGroupedNumber(count);
 		} else {
 			if (count < 100000000) {
-				float str = count / 1000000f;
-				String pos = String.valueOf(str);
-				int index = pos.length();
+				float millions = count / 1000000f;
+				String digits = String.valueOf(millions);
+				int length = digits.length();
 				// In this range the quotient lies between 0.1 and 100, where Float.toString stays
 				// in plain notation. The first four characters are therefore digits and the point.
-				if (index >= 4) {
-					pos = pos.substring(0, 4);
+				if (length >= 4) {
+					digits = digits.substring(0, 4);
 				} else {
-					pos = pos.substring(0, index);
+					digits = digits.substring(0, length);
 				}
-				result = pos + "M";
+				result = digits + "M";
 			} else {
-				long str = count / 1000000;
-				result = String.valueOf(str) + "M";
+				long millions = count / 1000000;
+				result = String.valueOf(millions) + "M";
 			}
 		}
 		return sb.append(result).toString();
@@ -379,15 +379,15 @@ public class UiHelper {
 	 * the amount is applied at most once. With no match, nothing changes.
 	 */
 	public static void cancelQueuedEntry(Session session) {
-		StatusPacket list = (StatusPacket) GameProtocolUtil.getInstance().createProtocol(8020);
-		for (int i = 0; i < list.groups.size(); i++) {
-			StatusGroup t = list.groups.get(i);
-			if (t.type == session.type) {
-				for (int i2 = 0; i2 < t.records.size(); i2++) {
-					StatusRecord rivel = t.records.get(i2);
-					if (rivel.id == session.mode) {
-						PlayerData cmd = (PlayerData) GameProtocolUtil.getInstance().createProtocol(1005);
-						cmd.addAmount(-rivel.value);
+		StatusPacket status = (StatusPacket) GameProtocolUtil.getInstance().createProtocol(8020);
+		for (int i = 0; i < status.groups.size(); i++) {
+			StatusGroup group = status.groups.get(i);
+			if (group.type == session.type) {
+				for (int j = 0; j < group.records.size(); j++) {
+					StatusRecord record = group.records.get(j);
+					if (record.id == session.mode) {
+						PlayerData player = (PlayerData) GameProtocolUtil.getInstance().createProtocol(1005);
+						player.addAmount(-record.value);
 						return;
 					}
 				}
