@@ -23,53 +23,53 @@ public class MedalUpdateCallback implements CommandListener {
 
     public final UpgradeButtonListener upgradeListener;
 
-    public MedalUpdateCallback(UpgradeButtonListener upgradebuttonlistener) {
-        upgradeListener = upgradebuttonlistener;
+    public MedalUpdateCallback(UpgradeButtonListener upgradeListener) {
+        this.upgradeListener = upgradeListener;
     }
 
     @Override
-    public void onCmmandFinished(BaseCommand basecommand) {
+    public void onCmmandFinished(BaseCommand command) {
         // This listener may be told about other commands too; only id 12007, the one
         // UpgradeButtonListener sends, is handled.
-        if (basecommand.commandId != 12007) {
+        if (command.commandId != 12007) {
             return;
         }
         // The loading indicator is hidden before branching, so it is cleared on success and on
         // failure alike.
         GameActivity.GAME_ACT.hidenLoading();
         // Any result code other than 1 ends in a toast of the command name.
-        if (basecommand.resultCode == 1) {
-            MedalProperty medalproperty = ((MedalUpgradeRequest) basecommand).getProperty();
-            StringBuilder stringbuilder = new StringBuilder();
-            stringbuilder.append(TreasureDetailPanel.getPriceActivity(upgradeListener.panel).getText(R.string.medal_cur_property));
-            stringbuilder.append(medalproperty.current + "<br>");
-            stringbuilder.append(TreasureDetailPanel.getPanelActivity(upgradeListener.panel).getText(R.string.medal_updated_property));
-            stringbuilder.append(medalproperty.updated + "<br>");
+        if (command.resultCode == 1) {
+            MedalProperty property = ((MedalUpgradeRequest) command).getProperty();
+            StringBuilder message = new StringBuilder();
+            message.append(TreasureDetailPanel.getPriceActivity(upgradeListener.panel).getText(R.string.medal_cur_property));
+            message.append(property.current + "<br>");
+            message.append(TreasureDetailPanel.getPanelActivity(upgradeListener.panel).getText(R.string.medal_updated_property));
+            message.append(property.updated + "<br>");
             // Both amounts are normalized and parsed as int so the comparison is numeric; text
             // that does not parse throws NumberFormatException.
-            String rs = NumberUtil.normalize(medalproperty.required);
-            String rs1 = NumberUtil.normalize(medalproperty.owned);
-            String s2;
+            String required = NumberUtil.normalize(property.required);
+            String owned = NumberUtil.normalize(property.owned);
+            String requiredEnd;
             // the requirement is shown in red when more is required than owned
-            if (Integer.valueOf(rs).intValue() > Integer.valueOf(rs1).intValue()) {
-                stringbuilder.append(TreasureDetailPanel.getUseActivity(upgradeListener.panel).getText(R.string.medal_update_required));
-                stringbuilder.append("<font color='red'><b>");
-                stringbuilder.append(medalproperty.required);
-                s2 = "</b></font><br>";
+            if (Integer.valueOf(required).intValue() > Integer.valueOf(owned).intValue()) {
+                message.append(TreasureDetailPanel.getUseActivity(upgradeListener.panel).getText(R.string.medal_update_required));
+                message.append("<font color='red'><b>");
+                message.append(property.required);
+                requiredEnd = "</b></font><br>";
             } else {
-                stringbuilder.append(TreasureDetailPanel.getBatchActivity(upgradeListener.panel).getText(R.string.medal_update_required));
-                s2 = medalproperty.required + "<br>";
+                message.append(TreasureDetailPanel.getBatchActivity(upgradeListener.panel).getText(R.string.medal_update_required));
+                requiredEnd = property.required + "<br>";
             }
-            // The red branch leaves its closing tags in s2, so both branches append s2 before the
+            // The red branch leaves its closing tags in requiredEnd, so both branches append it before the
             // owned line.
-            StringBuilder stringbuilder5 = stringbuilder.append(s2)
+            StringBuilder html = message.append(requiredEnd)
                     .append(TreasureDetailPanel.getDetailActivity(upgradeListener.panel).getText(R.string.medal_update_has))
-                    .append(medalproperty.owned);
-            AlertView alertview = DialogHelper.createAltDialogSingle("", new MedalRequestCallback(this));
-            alertview.setSpannedMessage(Html.fromHtml(stringbuilder5.toString()));
-            AlertManager.show(TreasureDetailPanel.getParentActivity(upgradeListener.panel), alertview);
+                    .append(property.owned);
+            AlertView alert = DialogHelper.createAltDialogSingle("", new MedalRequestCallback(this));
+            alert.setSpannedMessage(Html.fromHtml(html.toString()));
+            AlertManager.show(TreasureDetailPanel.getParentActivity(upgradeListener.panel), alert);
             return;
         }
-        MainUi.getInstance().animToast.show(basecommand.resultMessage);
+        MainUi.getInstance().animToast.show(command.resultMessage);
     }
 }

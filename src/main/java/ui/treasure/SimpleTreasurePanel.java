@@ -36,60 +36,60 @@ public class SimpleTreasurePanel extends TwoPaneWindow {
     /**
      * The shorter constructors pass no suit description and a colour of 0.
      */
-    public SimpleTreasurePanel(BaseWindow basewindow, int i, String s, String s1, String s2, int j) {
-        this(basewindow, i, s, s1, s2, j, null, (byte) 0);
+    public SimpleTreasurePanel(BaseWindow parent, int type, String iconPath, String name, String introduction, int count) {
+        this(parent, type, iconPath, name, introduction, count, null, (byte) 0);
     }
 
-    public SimpleTreasurePanel(BaseWindow basewindow, int i, String s, String s1, String s2, int j, byte byte0) {
-        this(basewindow, i, s, s1, s2, j, null, byte0);
+    public SimpleTreasurePanel(BaseWindow parent, int type, String iconPath, String name, String introduction, int count, byte color) {
+        this(parent, type, iconPath, name, introduction, count, null, color);
     }
 
-    public SimpleTreasurePanel(BaseWindow basewindow, int i, String s, String s1, String s2, int j, String s3, byte byte0) {
-        super(GameActivity.GAME_ACT, basewindow);
-        type = i;
-        iconPath = s;
-        name = s1;
-        introduction = s2;
-        count = j;
-        suitDesc = s3;
-        color = byte0;
+    public SimpleTreasurePanel(BaseWindow parent, int type, String iconPath, String name, String introduction, int count, String suitDesc, byte color) {
+        super(GameActivity.GAME_ACT, parent);
+        this.type = type;
+        this.iconPath = iconPath;
+        this.name = name;
+        this.introduction = introduction;
+        this.count = count;
+        this.suitDesc = suitDesc;
+        this.color = color;
     }
 
     @Override
     public View createContentView() {
         View view = super.createContentView();
         setTitleResource(R.string.nv01s140);
-        TextView textview = (TextView) view.findViewById(R.id.treasure_name);
-        ImageView imageview = (ImageView) view.findViewById(R.id.treasure_icon);
-        TextView textview1 = (TextView) view.findViewById(R.id.treasure_count);
-        textview.setText(name);
+        TextView nameText = (TextView) view.findViewById(R.id.treasure_name);
+        ImageView iconView = (ImageView) view.findViewById(R.id.treasure_icon);
+        TextView countText = (TextView) view.findViewById(R.id.treasure_count);
+        nameText.setText(name);
         int i = type;
         // Type numbers differ from TreasureDetailPanel: here 8 takes the gear quality colour and 9
         // the name colour.
         if (i == 8)
-            GearUtil.setQualityColor(color, textview);
+            GearUtil.setQualityColor(color, nameText);
         else if (i == 9)
-            TextUtil.applyQualityColor(textview, color);
+            TextUtil.applyQualityColor(nameText, color);
         else
-            textview.setTextColor(activity.getResources().getColor(R.color.white));
+            nameText.setTextColor(activity.getResources().getColor(R.color.white));
         // The count is shown as a bare number, without the "x" prefix that TreasureDetailPanel
         // uses.
-        textview1.setText(String.valueOf(count));
+        countText.setText(String.valueOf(count));
         // The image category comes from the numeric type and also decides whether the icon path
         // gets the version prefix.
-        ImageCategory imagecategory = ImageTypeResolver.getImageType(type);
+        ImageCategory category = ImageTypeResolver.getImageType(type);
         // army images are stored under a versioned folder
-        ImageLoader.displayImage(imagecategory == ImageCategory.army ? AppConfig.side + "/" + iconPath : iconPath, imagecategory, imageview);
+        ImageLoader.displayImage(category == ImageCategory.army ? AppConfig.versionCode + "/" + iconPath : iconPath, category, iconView);
         ((TextView) view.findViewById(R.id.panel_introduction_text)).setText(introduction.replace("\\n", "\n"));
-        TextView textview2 = (TextView) view.findViewById(R.id.suit_equipment_desc_text);
+        TextView suitText = (TextView) view.findViewById(R.id.suit_equipment_desc_text);
         // Shown only for type 8 with a non-empty description. Newlines become <br /> so
         // Html.fromHtml keeps the line breaks.
         if (type == 8 && !TextUtils.isEmpty(suitDesc)) {
             Spanned spanned = Html.fromHtml(suitDesc.replace("\n", "<br />"));
-            textview2.setText(spanned);
-            textview2.setVisibility(0);
+            suitText.setText(spanned);
+            suitText.setVisibility(0);
         } else {
-            textview2.setVisibility(8);
+            suitText.setVisibility(8);
         }
         // Always hidden, because this panel has no recycle action.
         view.findViewById(R.id.treasure_recycle_price_layout).setVisibility(8);

@@ -45,11 +45,11 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
     public Button batchUseButton;
     public int selectedIndex;
 
-    public TreasureDetailPanel(BaseWindow basewindow, ItemData itemdata) {
-        super(GameActivity.GAME_ACT, basewindow);
+    public TreasureDetailPanel(BaseWindow parent, ItemData item) {
+        super(GameActivity.GAME_ACT, parent);
         selectedIndex = 0;
         setTitleResource(R.string.nv01s140);
-        item = itemdata;
+        this.item = item;
     }
 
     public static ItemData getTreasure(TreasureDetailPanel panel) {
@@ -133,15 +133,15 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
 
     public final void updateIntroduction() {
         // Descriptions carry backslash-n as two characters; they are turned into real line breaks.
-        String s = item.description.replace("\\n", "\n");
-        introText.setText(s);
+        String description = item.description.replace("\\n", "\n");
+        introText.setText(description);
     }
 
     public final void requestItems() {
         GameActivity.GAME_ACT.showLoading();
-        CommandListener commandlistener = new DataErrorCallback(this);
+        CommandListener listener = new DataErrorCallback(this);
         // The three commands are sent together, and RequestItemsCallback receives their results.
-        GameProtocolUtil.getInstance().sendRequest(commandlistener, new int[] {8005, 12001, 12005});
+        GameProtocolUtil.getInstance().sendRequest(listener, new int[] {8005, 12001, 12005});
     }
 
     /**
@@ -150,33 +150,33 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
      * are left unchanged.
      */
     public final void updateViews() {
-        ItemData itemdata = item;
-        if (itemdata == null)
+        ItemData current = item;
+        if (current == null)
             return;
-        int i = itemdata.gearType;
-        ItemData itemdata1;
-        if (i == 6 || i == 9)
-            itemdata1 = GearUtil.findGearById(item.gearType, item.itemId);
+        int gearType = current.gearType;
+        ItemData found;
+        if (gearType == 6 || gearType == 9)
+            found = GearUtil.findGearById(item.gearType, item.itemId);
         else
-            itemdata1 = GearUtil.findGearById(i, item.gearId);
-        item = itemdata1;
+            found = GearUtil.findGearById(gearType, item.gearId);
+        item = found;
         if (item == null)
             return;
         // A nonzero selectedIndex replaces the item with that entry of the bag's items list.
         if (selectedIndex != 0) {
             item = ((BagRequest) GameProtocolUtil.getInstance().createProtocol(12005)).items.get(selectedIndex);
         }
-        boolean flag;
-        byte byte0;
+        boolean bound;
+        byte usage;
         if (item.bound == 0)
-            flag = false;
+            bound = false;
         else
-            flag = true;
-        isBound = flag;
+            bound = true;
+        isBound = bound;
         countText.setText((new StringBuilder()).append("x").append(item.count).toString());
-        StringBuilder stringbuilder = (new StringBuilder()).append(item.priceUnit).append("x");
-        String s = String.valueOf(item.price);
-        priceText.setText(stringbuilder.append(s).toString());
+        StringBuilder priceBuilder = (new StringBuilder()).append(item.priceUnit).append("x");
+        String price = String.valueOf(item.price);
+        priceText.setText(priceBuilder.append(price).toString());
         // A price of zero or less hides both the recycle button and its price row.
         if (item.price <= 0) {
             recycleButton.setVisibility(8);
@@ -194,10 +194,10 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
         } else {
             useButton.setVisibility(0);
             if (batchUseButton != null) {
-                byte0 = item.usage;
+                usage = item.usage;
                 // This check decides batch-use visibility, because it runs after initItemButtons
                 // and also allows usage 5.
-                if (byte0 == 2 || byte0 == 0 || byte0 == 5)
+                if (usage == 2 || usage == 0 || usage == 5)
                     batchUseButton.setVisibility(0);
                 else
                     batchUseButton.setVisibility(8);
@@ -226,31 +226,31 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
     public final void initMedalButtons(View view) {
         useButton = (Button) view.findViewById(R.id.use_button);
         recycleButton = (Button) view.findViewById(R.id.recycle_button);
-        RefreshClickListener medalrecyclelistener = new RefreshClickListener(this);
-        recycleButton.setOnClickListener(medalrecyclelistener);
+        RefreshClickListener recycleListener = new RefreshClickListener(this);
+        recycleButton.setOnClickListener(recycleListener);
         ((Button) view.findViewById(R.id.decompose_button)).setOnClickListener(new OpenDetailListener(this));
         ((Button) view.findViewById(R.id.baptize_button)).setOnClickListener(new OrderClickListener(this));
         ((Button) view.findViewById(R.id.upgrade_button)).setOnClickListener(new UpgradeButtonListener(this));
     }
 
     public final void initItemButtons(View view) {
-        int i = 0;
+        int visibility = 0;
         view.setVisibility(0);
         recycleButton = (Button) view.findViewById(R.id.recycle_button);
-        RecycleButtonListener recyclebuttonlistener = new RecycleButtonListener(this);
-        recycleButton.setOnClickListener(recyclebuttonlistener);
+        RecycleButtonListener recycleListener = new RecycleButtonListener(this);
+        recycleButton.setOnClickListener(recycleListener);
         useButton = (Button) view.findViewById(R.id.use_button);
-        UseButtonListener usebuttonlistener = new UseButtonListener(this);
-        useButton.setOnClickListener(usebuttonlistener);
+        UseButtonListener useListener = new UseButtonListener(this);
+        useButton.setOnClickListener(useListener);
         batchUseButton = (Button) view.findViewById(R.id.batch_use_button);
-        BatchUseButtonListener batchusebuttonlistener = new BatchUseButtonListener(this);
-        batchUseButton.setOnClickListener(batchusebuttonlistener);
+        BatchUseButtonListener batchUseListener = new BatchUseButtonListener(this);
+        batchUseButton.setOnClickListener(batchUseListener);
         // Initial visibility is shown only for usage 2 or 0; updateViews, called right after in
         // createInnerView, sets it again.
-        byte byte0 = item.usage;
-        if (byte0 != 2 && byte0 != 0)
-            i = 8;
-        batchUseButton.setVisibility(i);
+        byte usage = item.usage;
+        if (usage != 2 && usage != 0)
+            visibility = 8;
+        batchUseButton.setVisibility(visibility);
     }
 
     public Button getUseButton() {
@@ -258,7 +258,7 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
     }
 
     @Override
-    public void imageLoaded(Bitmap bitmap, String s) {
+    public void imageLoaded(Bitmap bitmap, String imageId) {
         icon.setImageBitmap(bitmap);
         icon.invalidate();
     }
@@ -268,10 +268,10 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
      * item data instead.
      */
     public void onItemClicked() {
-        ItemData itemdata = item;
-        if (itemdata != null && itemdata.count > 0) {
-            StockpileRecyclePanel stockpilerecyclepanel = new StockpileRecyclePanel(this, itemdata);
-            activity.mGameWindowManager.showWindow(stockpilerecyclepanel);
+        ItemData current = item;
+        if (current != null && current.count > 0) {
+            StockpileRecyclePanel recyclePanel = new StockpileRecyclePanel(this, current);
+            activity.mGameWindowManager.showWindow(recyclePanel);
         } else {
             requestItems();
         }
@@ -302,13 +302,13 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
     public View createContentView() {
         View view = super.createContentView();
         icon = (ImageView) view.findViewById(R.id.treasure_icon);
-        byte byte0 = item.type;
-        ImageCategory imagecategory = ImageCategory.cimelia;
-        String s = item.iconPath;
-        ImageLoader.ImageLoadListener imageloadlistener = this;
+        byte type = item.type;
+        ImageCategory category = ImageCategory.cimelia;
+        String iconPath = item.iconPath;
+        ImageLoader.ImageLoadListener listener = this;
         // The panel itself is the load listener: imageLoaded sets the icon when an uncached image
         // arrives, and the default image shows until then.
-        Bitmap bitmap = ImageLoader.loadBitmapWithCache(s, imagecategory, imageloadlistener);
+        Bitmap bitmap = ImageLoader.loadBitmapWithCache(iconPath, category, listener);
         if (bitmap != null)
             icon.setImageBitmap(bitmap);
         else
@@ -320,18 +320,18 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
         priceText = (TextView) view.findViewById(R.id.recycle_price);
         introText = (TextView) view.findViewById(R.id.panel_introduction_text);
         updateIntroduction();
-        TextView textview = (TextView) view.findViewById(R.id.suit_equipment_desc_text);
-        int i;
+        TextView suitText = (TextView) view.findViewById(R.id.suit_equipment_desc_text);
+        int visibility;
         // The suit description is shown only for type 6 with text. Newlines become <br /> because
         // Html.fromHtml does not keep plain newlines.
         if (item.type == 6 && !TextUtils.isEmpty(item.suitDesc)) {
             Spanned spanned = Html.fromHtml(item.suitDesc.replace("\n", "<br />"));
-            textview.setText(spanned);
-            i = 0;
+            suitText.setText(spanned);
+            visibility = 0;
         } else {
-            i = 8;
+            visibility = 8;
         }
-        textview.setVisibility(i);
+        suitText.setVisibility(visibility);
         return view;
     }
 

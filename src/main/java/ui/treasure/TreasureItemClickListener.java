@@ -29,22 +29,22 @@ public class TreasureItemClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         // Page sliding doubles as the mode flag. BatchModeListener disables it on entering batch
         // mode, so enabled means normal browsing.
-        boolean flag = TreasureListAdapter.getPanel(adapter).pager.refreshView.slidingEnabled;
-        if (flag) {
+        boolean browsing = TreasureListAdapter.getPanel(adapter).pager.refreshView.slidingEnabled;
+        if (browsing) {
             SoundPlayer.play((byte) 0);
-            TreasureDetailPanel treasuredetailpanel = new TreasureDetailPanel(TreasureListAdapter.getHost(adapter), item);
-            GameActivity.GAME_ACT.mGameWindowManager.showWindow(treasuredetailpanel);
+            TreasureDetailPanel detailPanel = new TreasureDetailPanel(TreasureListAdapter.getHost(adapter), item);
+            GameActivity.GAME_ACT.mGameWindowManager.showWindow(detailPanel);
             return;
         } else {
             // in batch mode a click toggles the item's check box
             CheckBox checkbox = holder.checkBox;
             ItemViewHolder itemviewholder = holder;
-            boolean flag2;
+            boolean checked;
             if (!itemviewholder.checkBox.isChecked())
-                flag2 = true;
+                checked = true;
             else
-                flag2 = false;
-            checkbox.setChecked(flag2);
+                checked = false;
+            checkbox.setChecked(checked);
         }
     }
 }

@@ -49,27 +49,27 @@ public class GestureDetector {
     public int touchSlopSquare;
 
     public interface GestureListener {
-        boolean onDown(MotionEvent motionEvent);
+        boolean onDown(MotionEvent e);
 
-        boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2);
+        boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
 
-        void onLongPress(MotionEvent motionEvent);
+        void onLongPress(MotionEvent e);
 
-        boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2);
+        boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY);
 
-        void onShowPress(MotionEvent motionEvent);
+        void onShowPress(MotionEvent e);
 
-        boolean onSingleTapUp(MotionEvent motionEvent);
+        boolean onSingleTapUp(MotionEvent e);
 
-        boolean onUp(MotionEvent motionEvent);
+        boolean onUp(MotionEvent e);
     }
 
     public interface DoubleTapListener {
-        boolean onDoubleTap(MotionEvent motionEvent);
+        boolean onDoubleTap(MotionEvent e);
 
-        boolean onDoubleTapEvent(MotionEvent motionEvent);
+        boolean onDoubleTapEvent(MotionEvent e);
 
-        boolean onSingleTapConfirmed(MotionEvent motionEvent);
+        boolean onSingleTapConfirmed(MotionEvent e);
     }
 
     public static class EmptyGestureListener implements GestureListener, DoubleTapListener {
@@ -84,7 +84,7 @@ public class GestureDetector {
         }
 
         @Override // app.activity.gesture.GestureDetector.DoubleTapListener
-        public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
+        public boolean onSingleTapConfirmed(MotionEvent e) {
             return false;
         }
 
