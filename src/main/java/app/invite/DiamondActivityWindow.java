@@ -342,7 +342,7 @@ public class DiamondActivityWindow extends BaseWindow implements Observer {
 		@Override
 		public int getCount() {
 			// Zero until a progress row binds its entry.
-			return info != null ? (int) info.rewardCount : 0;
+			return info != null ? info.rewardCount : 0;
 		}
 
 		@Override

@@ -326,7 +326,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 			view.setBackgroundResource(position % 2 == 0 ? R.drawable.bg_selector_list_item : R.drawable.bg_selector_list_item_dark);
 			ImageLoader.displayById(info.iconId, ImageCategory.cimelia, holder.exchangeIcon);
 			holder.exchangeTargetCount.setText("x" + info.rewardCount);
-			holder.exchangeCount.setText((int) info.usedTimes + "/" + (int) info.maxTimes);
+			holder.exchangeCount.setText(info.usedTimes + "/" + info.maxTimes);
 			// Points the nested grid at this row's offer, so a recycled row does not keep the
 			// previous offer's items.
 			holder.giftAdapter.exchangeItem = info;
@@ -430,7 +430,7 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 
 		@Override
 		public int getCount() {
-			return exchangeItem != null ? (int) exchangeItem.itemCount : 0;
+			return exchangeItem != null ? exchangeItem.itemCount : 0;
 		}
 
 		@Override

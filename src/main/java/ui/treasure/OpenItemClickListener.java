@@ -42,7 +42,7 @@ public class OpenItemClickListener
       // or empty list does nothing.
       if ((this.owner.items == null) || (this.owner.items.size() <= 0))
         return;
-      window = new TreasureDetailPanel(this.owner.window.getTabHost(), (ItemData)this.owner.items.get(this.index));
+      window = new TreasureDetailPanel(this.owner.window.getTabHost(), this.owner.items.get(this.index));
     }
     GameActivity.GAME_ACT.mGameWindowManager.showWindow(window);
   }

@@ -334,7 +334,7 @@ public class RewardDialog extends AlertPanel implements CommandListener
             {
                 holder = (ViewHolder)convertView.getTag();
             }
-            final EquipInfo item = (EquipInfo)rewardItems.get( position );
+            final EquipInfo item = rewardItems.get( position );
             holder.nameText.setText( item.name );
             holder.countText.setText( "x" + UiHelper.formatGroupedNumber( item.count ) );
             // Selectable rows load icons by iconPath and mirror selectionMap. Other rows resolve

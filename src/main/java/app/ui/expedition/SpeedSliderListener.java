@@ -82,7 +82,7 @@ public class SpeedSliderListener implements GameSeekBar.SeekBarListener {
 					if (bonusInfo.bonusLevel > 0) {
 						int bonusAmout = this.panel.armyBonuses.size();
 						for (int bonusIndex = 0; bonusIndex < bonusAmout; bonusIndex++) {
-							ExpeditionPanel.ArmyBonus bonus = (ExpeditionPanel.ArmyBonus) this.panel
+							ExpeditionPanel.ArmyBonus bonus = this.panel
 									.armyBonuses.get(bonusIndex);
 							if (bonus.bonusType == armyId) {
 								if (bonus.bonusOp == 0) {
@@ -219,7 +219,7 @@ public class SpeedSliderListener implements GameSeekBar.SeekBarListener {
 				armyId = this.panel.selectedArmyIds.get(i);
 				double oilRate = GameDataStore
 						.getCache(AppConfig.side, armyId).oilConsumption;
-				GameSeekBar armyBar = (GameSeekBar) this.panel.armySeekBars.get(armyId);
+				GameSeekBar armyBar = this.panel.armySeekBars.get(armyId);
 				// An army without a bar ends the whole update here, leaving the texts unrefreshed.
 				if (armyBar == null) {
 					return;

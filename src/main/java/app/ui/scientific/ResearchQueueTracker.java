@@ -45,8 +45,8 @@ public class ResearchQueueTracker implements Observer, CommandListener{
             return null;
         } else {
             for(int i = 0; i < this.queue.size(); ++i) {
-                if(((TechItem)this.queue.get(i)).category == 1) {
-                    return (TechItem)this.queue.get(i);
+                if(this.queue.get(i).category == 1) {
+                    return this.queue.get(i);
                 }
             }
 

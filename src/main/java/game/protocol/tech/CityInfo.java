@@ -167,7 +167,7 @@ public class CityInfo {
 
         if (buildings != null) {
             for (int index = 0; index < buildings.size(); index++) {
-                BuildingLevelInfo buildingInfo = (BuildingLevelInfo)buildings.get(index);
+                BuildingLevelInfo buildingInfo = buildings.get(index);
                 // Only buildings below their required level produce an entry.
                 if (buildingInfo.currentLevel < buildingInfo.level) {
                     CityEntry entry = new CityEntry();
@@ -183,7 +183,7 @@ public class CityInfo {
 
         if (techniques != null) {
             for (int index = 0; index < techniques.size(); index++) {
-                RequirementBuilding needCalcInfo = (RequirementBuilding)techniques.get(index);
+                RequirementBuilding needCalcInfo = techniques.get(index);
                 if (needCalcInfo.currentLevel < needCalcInfo.level) {
                     CityEntry entry = new CityEntry();
                     entry.id = "" + needCalcInfo.techId;
@@ -198,7 +198,7 @@ public class CityInfo {
 
         if (items != null) {
             for (int index = 0; index < items.size(); index++) {
-                CimeliaInfo itemInfo = (CimeliaInfo)items.get(index);
+                CimeliaInfo itemInfo = items.get(index);
                 // Only items whose current count is below their limit produce an entry.
                 if (itemInfo.currentCount < itemInfo.requiredCount) {
                     CityEntry entry = new CityEntry();

@@ -72,7 +72,7 @@ public class TechListPacket extends BaseCommand {
         // A placeholder is inserted at the front only when no kept item has category 1. It is
         // pinned, has category 0, and its id and name are left at their defaults.
         for (int i = 0; i < techs.size(); i++) {
-            TechItem techInfo = (TechItem) techs.get(i);
+            TechItem techInfo = techs.get(i);
             if (techInfo.category == 1) {
                 haveNormalRank = true;
                 break;

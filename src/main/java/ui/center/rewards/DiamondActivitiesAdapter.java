@@ -132,7 +132,7 @@ public class DiamondActivitiesAdapter extends BaseAdapter implements DiamondActi
                 if(data.state == -24 || data.state == -26){
                     ServiceLocator.getInstance().getDataSource().start();
                 }else if(data.state == -23 || data.state == -25){
-                    ((GameActivity)GameActivity.GAME_ACT).mPayManager.release();
+                    GameActivity.GAME_ACT.mPayManager.release();
                 }
             } else if (rewardState == 0) {
                 new RewardClaimTask(activityId, DiamondActivitiesAdapter.this, DiamondActivitiesAdapter.this.activityId).execute();

@@ -130,7 +130,7 @@ public class TreasureListAdapter extends BaseAdapter {
                 panel = new SimpleTreasurePanel(window, itemId, iconPath, itemName, detail, count);
                 break;
             }
-            ((GameActivity) GameActivity.GAME_ACT).mGameWindowManager.showWindow(panel);
+            GameActivity.GAME_ACT.mGameWindowManager.showWindow(panel);
         }
     }
 

@@ -16,6 +16,6 @@ public class RechargeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        ((GameActivity) GameActivity.GAME_ACT).mPayManager.release();
+        GameActivity.GAME_ACT.mPayManager.release();
     }
 }

@@ -117,7 +117,7 @@ public class WebPageWindow extends LoadingWindow {
         if (info.buttonType == -21) {
             btn.setText(R.string.go_to_shop);
             btn.setOnClickListener(new BuyClickListener(this));
-        } else if (info.buttonType == -22 && ((GameActivity) GameActivity.GAME_ACT).mPayManager.isActive()) {
+        } else if (info.buttonType == -22 && GameActivity.GAME_ACT.mPayManager.isActive()) {
             btn.setText(R.string.go_to_shop);
             btn.setOnClickListener(new RechargeClickListener(this));
         } else {
