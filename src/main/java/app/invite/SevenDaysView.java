@@ -1,6 +1,7 @@
 package app.invite;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -252,7 +253,7 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
         urlBuilder.insert(0, "<link href=\"file:///android_asset/style/style.css\" type=\"text/css\" rel=\"stylesheet\" />");
 		webView.loadDataWithBaseURL(null, urlBuilder.toString(), "text/html", "utf-8", null);
 		// Colour 0 is fully transparent, so the window art shows through the page.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setScrollContainer(false);

@@ -3,6 +3,7 @@ package app.wheel;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.SparseIntArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -126,9 +127,9 @@ public class WheelPanel extends BaseWindow implements Observer, CommandListener 
     public View createInnerView() {
         LinearLayout layout = new LinearLayout(this.activity);
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layout.setLayoutParams(params);
-        layout.setGravity(21);
+        layout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         return layout;
     }
 

@@ -21,22 +21,22 @@ public class BatchModeListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         // Sort order is reset to 0 on entering batch mode.
         this.fragment.sortOrder = (byte) 0;
-        this.fragment.buttonReward.setVisibility(8);
-        this.fragment.buttonEdit.setVisibility(8);
-        this.fragment.buttonFilter.setVisibility(8);
-        this.fragment.buttonSearch.setVisibility(8);
-        this.fragment.buttonSort.setVisibility(8);
-        this.fragment.buttonFinish.setVisibility(0);
-        this.fragment.buttonRecovery.setVisibility(0);
-        this.fragment.buttonDecompose.setVisibility(0);
-        this.fragment.buttonCheckAll.setVisibility(0);
+        this.fragment.buttonReward.setVisibility(View.GONE);
+        this.fragment.buttonEdit.setVisibility(View.GONE);
+        this.fragment.buttonFilter.setVisibility(View.GONE);
+        this.fragment.buttonSearch.setVisibility(View.GONE);
+        this.fragment.buttonSort.setVisibility(View.GONE);
+        this.fragment.buttonFinish.setVisibility(View.VISIBLE);
+        this.fragment.buttonRecovery.setVisibility(View.VISIBLE);
+        this.fragment.buttonDecompose.setVisibility(View.VISIBLE);
+        this.fragment.buttonCheckAll.setVisibility(View.VISIBLE);
         // show the check boxes of the items on the current page
         for (int i = 0; i < 8; i++) {
             // Holders are looked up by absolute position, the current page times 8 plus the slot.
             // Positions never bound return null and are skipped.
             ItemViewHolder itemviewholder = (ItemViewHolder) this.fragment.adapter.getHolder(this.fragment.pager.getCurrentPage() * 8 + i);
             if (itemviewholder != null)
-                itemviewholder.checkBox.setVisibility(0);
+                itemviewholder.checkBox.setVisibility(View.VISIBLE);
         }
 
         // TreasureItemClickListener reads disabled sliding as batch mode, so this must stay in

@@ -79,7 +79,7 @@ public class SimpleTreasurePanel extends TwoPaneWindow {
         // gets the version prefix.
         ImageCategory category = ImageTypeResolver.getImageType(type);
         // army images are stored under a versioned folder
-        ImageLoader.displayImage(category == ImageCategory.army ? AppConfig.versionCode + "/" + iconPath : iconPath, category, iconView);
+        ImageLoader.displayImage(category == ImageCategory.army ? AppConfig.side + "/" + iconPath : iconPath, category, iconView);
         ((TextView) view.findViewById(R.id.panel_introduction_text)).setText(introduction.replace("\\n", "\n"));
         TextView suitText = (TextView) view.findViewById(R.id.suit_equipment_desc_text);
         // Shown only for type 8 with a non-empty description. Newlines become <br /> so
@@ -87,12 +87,12 @@ public class SimpleTreasurePanel extends TwoPaneWindow {
         if (type == 8 && !TextUtils.isEmpty(suitDesc)) {
             Spanned spanned = Html.fromHtml(suitDesc.replace("\n", "<br />"));
             suitText.setText(spanned);
-            suitText.setVisibility(0);
+            suitText.setVisibility(View.VISIBLE);
         } else {
-            suitText.setVisibility(8);
+            suitText.setVisibility(View.GONE);
         }
         // Always hidden, because this panel has no recycle action.
-        view.findViewById(R.id.treasure_recycle_price_layout).setVisibility(8);
+        view.findViewById(R.id.treasure_recycle_price_layout).setVisibility(View.GONE);
         return view;
     }
 

@@ -185,11 +185,11 @@ public class StockpileRecyclePanel extends TwoPaneWindow
     {
         if (this.item.count > 1)
         {
-            this.recycleLayout.setVisibility(0);
+            this.recycleLayout.setVisibility(View.VISIBLE);
         }
         else
         {
-            this.recycleLayout.setVisibility(8);
+            this.recycleLayout.setVisibility(View.GONE);
         }
     }
 

@@ -50,7 +50,7 @@ public class StockpileUsePanel extends TwoPaneWindow
         this.nameText.setText(this.name);
         this.countText = ((TextView)view.findViewById(R.id.treasure_count));
         this.countText.setText(String.valueOf(this.count));
-        ((LinearLayout)view.findViewById(R.id.treasure_recycle_price_layout)).setVisibility(8);
+        ((LinearLayout)view.findViewById(R.id.treasure_recycle_price_layout)).setVisibility(View.GONE);
         ((TextView)view.findViewById(R.id.panel_introduction_text)).setText(this.introduction.replace("\\n", "\n"));
         // Above, the price row is hidden with 8 (View.GONE). Literal backslash-n pairs in the
         // introduction become real line breaks, so text holding "A\nB" shows on two lines.

@@ -179,28 +179,28 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
         priceText.setText(priceBuilder.append(price).toString());
         // A price of zero or less hides both the recycle button and its price row.
         if (item.price <= 0) {
-            recycleButton.setVisibility(8);
-            recyclePriceLayout.setVisibility(8);
+            recycleButton.setVisibility(View.GONE);
+            recyclePriceLayout.setVisibility(View.GONE);
         } else {
-            recycleButton.setVisibility(0);
-            recyclePriceLayout.setVisibility(0);
+            recycleButton.setVisibility(View.VISIBLE);
+            recyclePriceLayout.setVisibility(View.VISIBLE);
         }
         // Bound items cannot be used, so use and batch use are hidden. batchUseButton stays null
         // for medals, which only run initMedalButtons.
         if (isBound) {
-            useButton.setVisibility(8);
+            useButton.setVisibility(View.GONE);
             if (batchUseButton != null)
-                batchUseButton.setVisibility(8);
+                batchUseButton.setVisibility(View.GONE);
         } else {
-            useButton.setVisibility(0);
+            useButton.setVisibility(View.VISIBLE);
             if (batchUseButton != null) {
                 usage = item.usage;
                 // This check decides batch-use visibility, because it runs after initItemButtons
                 // and also allows usage 5.
                 if (usage == 2 || usage == 0 || usage == 5)
-                    batchUseButton.setVisibility(0);
+                    batchUseButton.setVisibility(View.VISIBLE);
                 else
-                    batchUseButton.setVisibility(8);
+                    batchUseButton.setVisibility(View.GONE);
             }
         }
         // With no stock left, the action buttons stay visible but are disabled.
@@ -234,8 +234,8 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
     }
 
     public final void initItemButtons(View view) {
-        int visibility = 0;
-        view.setVisibility(0);
+        int visibility = View.VISIBLE;
+        view.setVisibility(View.VISIBLE);
         recycleButton = (Button) view.findViewById(R.id.recycle_button);
         RecycleButtonListener recycleListener = new RecycleButtonListener(this);
         recycleButton.setOnClickListener(recycleListener);
@@ -249,7 +249,7 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
         // createInnerView, sets it again.
         byte usage = item.usage;
         if (usage != 2 && usage != 0)
-            visibility = 8;
+            visibility = View.GONE;
         batchUseButton.setVisibility(visibility);
     }
 
@@ -327,9 +327,9 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
         if (item.type == 6 && !TextUtils.isEmpty(item.suitDesc)) {
             Spanned spanned = Html.fromHtml(item.suitDesc.replace("\n", "<br />"));
             suitText.setText(spanned);
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         suitText.setVisibility(visibility);
         return view;

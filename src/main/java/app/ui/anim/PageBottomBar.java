@@ -29,7 +29,7 @@ public class PageBottomBar {
      * -1 is MATCH_PARENT and -2 is WRAP_CONTENT. One instance is reused by every setContentView
      * call.
      */
-    public final FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -2);
+    public final FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
     public PageBottomBar(Context context) {
         root = (ViewGroup) View.inflate(context, R.layout.page_bottom_layout, null);

@@ -131,7 +131,7 @@ public class TechCreatingView extends TwoPaneWindow {
         // Status 1 uses 4 (View.INVISIBLE), so the finish-time row keeps its space instead of
         // collapsing as GONE would.
         if (this.techData.status == 1) {
-            panel.findViewById(R.id.building_finishtime_layout).setVisibility(4);
+            panel.findViewById(R.id.building_finishtime_layout).setVisibility(View.INVISIBLE);
         } else {
             panel.findViewById(R.id.building_finishtime).setVisibility(View.VISIBLE);
         }

@@ -195,7 +195,7 @@ public abstract class TabWindow extends BaseWindow {
             View innerView = newWindow.getInnerView();
             if(innerView != null) {
                 // -1, -1 is MATCH_PARENT for width and height.
-                this.contentLayout.addView(innerView, new ViewGroup.LayoutParams(-1, -1));
+                this.contentLayout.addView(innerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
 
         }

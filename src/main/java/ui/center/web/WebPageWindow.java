@@ -1,6 +1,7 @@
 package ui.center.web;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -79,7 +80,7 @@ public class WebPageWindow extends LoadingWindow {
 
         View webView = View.inflate(activity, R.layout.activity_center_custom_layout, null);
         this.webView = (WebView) webView.findViewById(R.id.webview);
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         StringBuilder sb = new StringBuilder(info.content);
         if (!TextUtils.isEmpty(sb)) {
                 String starttemp = "<link href=\"file:///android_asset/style/style.css\" type=\"text/css\" rel=\"stylesheet\" />";

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -57,7 +58,7 @@ public class MissionDetailPage extends BaseWindow implements CommandListener {
     /**
      * Wrap-content width and height (-2), shared by every item that addRewardView adds.
      */
-    public final LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-2, -2);
+    public final LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     public MissionWindow missionWindow;
     public TaskItem task;
     public String title;
@@ -192,15 +193,15 @@ public class MissionDetailPage extends BaseWindow implements CommandListener {
         // zero.
         if (1 == task.rewards.size()) {
             LinearLayout row = new LinearLayout(gameActivity);
-            row.setOrientation(0);
-            row.setGravity(17);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setGravity(Gravity.CENTER);
             addRewardView(row, 0);
             rewardsLayout.addView(row, -1, -1);
         } else {
             GridView grid = GridViewFactory.createGridView();
             rewardAdapter = new RewardAdapter();
             grid.setAdapter(rewardAdapter);
-            rewardsLayout.addView(grid, new LinearLayout.LayoutParams(-1, -1));
+            rewardsLayout.addView(grid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         return layout;
     }

@@ -35,18 +35,18 @@ public class TaskTipBar implements CommandListener {
         nameView = (TextView) layout.findViewById(R.id.task_tip_name);
         claimButton = (Button) layout.findViewById(R.id.task_tip_button);
         // Starts invisible (4) until the first update; hide uses 8, which also frees the space.
-        layout.setVisibility(4);
+        layout.setVisibility(View.INVISIBLE);
     }
 
     public void hide() {
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
     }
 
     public void update(TaskTipCommand tipCommand) {
         // taskId -1 means no task: the bar is gone (8), and the stored name and id keep their old
         // values.
         if (tipCommand.taskId != -1) {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             nameView.setText(tipCommand.taskName);
             taskName = tipCommand.taskName;
             taskId = tipCommand.taskId;
@@ -56,7 +56,7 @@ public class TaskTipBar implements CommandListener {
             claimButton.setOnClickListener(new TipClaimListener(this));
             nameView.setOnClickListener(new TipNameListener(this));
         } else {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         }
     }
 
