@@ -12,8 +12,8 @@ public class BatchModeListener implements View.OnClickListener {
 
     public final TreasureListFragment fragment;
 
-    public BatchModeListener(TreasureListFragment treasurelistfragment) {
-        fragment = treasurelistfragment;
+    public BatchModeListener(TreasureListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -34,9 +34,9 @@ public class BatchModeListener implements View.OnClickListener {
         for (int i = 0; i < 8; i++) {
             // Holders are looked up by absolute position, the current page times 8 plus the slot.
             // Positions never bound return null and are skipped.
-            ItemViewHolder itemviewholder = (ItemViewHolder) this.fragment.adapter.getHolder(this.fragment.pager.getCurrentPage() * 8 + i);
-            if (itemviewholder != null)
-                itemviewholder.checkBox.setVisibility(View.VISIBLE);
+            ItemViewHolder holder = (ItemViewHolder) this.fragment.adapter.getHolder(this.fragment.pager.getCurrentPage() * 8 + i);
+            if (holder != null)
+                holder.checkBox.setVisibility(View.VISIBLE);
         }
 
         // TreasureItemClickListener reads disabled sliding as batch mode, so this must stay in

@@ -9,8 +9,8 @@ public class ConfirmClickListener implements View.OnClickListener {
 
     public final TreasureListFragment fragment;
 
-    public ConfirmClickListener(TreasureListFragment treasurelistfragment) {
-        fragment = treasurelistfragment;
+    public ConfirmClickListener(TreasureListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class OpenRecordListener implements View.OnClickListener {
 
     public final TreasureListFragment fragment;
 
-    public OpenRecordListener(TreasureListFragment treasurelistfragment) {
-        fragment = treasurelistfragment;
+    public OpenRecordListener(TreasureListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class PanelConfirmListener implements View.OnClickListener {
 
     public final TreasureListFragment fragment;
 
-    public PanelConfirmListener(TreasureListFragment treasurelistfragment) {
-        fragment = treasurelistfragment;
+    public PanelConfirmListener(TreasureListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class RecycleButtonListener implements View.OnClickListener {
 
     public final TreasureDetailPanel panel;
 
-    public RecycleButtonListener(TreasureDetailPanel treasuredetailpanel) {
-        panel = treasuredetailpanel;
+    public RecycleButtonListener(TreasureDetailPanel panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -11,8 +11,8 @@ public class ShowOptionsListener implements View.OnClickListener {
 
     public final TreasureListFragment fragment;
 
-    public ShowOptionsListener(TreasureListFragment treasurelistfragment) {
-        fragment = treasurelistfragment;
+    public ShowOptionsListener(TreasureListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -39,20 +39,20 @@ public class TreasureListAdapter implements WSPullRefreshViewPager.PageAdapter {
      * updatePageState runs before viewHolders exists, which works only because it never touches
      * viewHolders.
      */
-    public TreasureListAdapter(BaseWindow basewindow, TreasureListFragment treasurelistfragment) {
+    public TreasureListAdapter(BaseWindow host, TreasureListFragment panel) {
         pageOffset = 0;
-        host = basewindow;
-        panel = treasurelistfragment;
+        this.host = host;
+        this.panel = panel;
         updatePageState();
         viewHolders = new HashMap<>();
     }
 
-    public static TreasureListFragment getPanel(TreasureListAdapter treasurelistadapter) {
-        return treasurelistadapter.panel;
+    public static TreasureListFragment getPanel(TreasureListAdapter adapter) {
+        return adapter.panel;
     }
 
-    public static BaseWindow getHost(TreasureListAdapter treasurelistadapter) {
-        return treasurelistadapter.host;
+    public static BaseWindow getHost(TreasureListAdapter adapter) {
+        return adapter.host;
     }
 
     /**
@@ -74,38 +74,38 @@ public class TreasureListAdapter implements WSPullRefreshViewPager.PageAdapter {
      * nothing while the bag has no items.
      */
     public void updatePageState() {
-        BagRequest bagrequest = (BagRequest) GameProtocolUtil.getInstance().createProtocol(12005);
-        int itemCount = bagrequest.itemCount;
+        BagRequest bag = (BagRequest) GameProtocolUtil.getInstance().createProtocol(12005);
+        int itemCount = bag.itemCount;
         if (itemCount <= 0)
             return;
-        int page = bagrequest.page;
+        int page = bag.page;
         if (page != lastPage) {
             lastPage = page;
             pageOffset = 0;
         }
         int offset = pageOffset;
-        int firstPage = bagrequest.firstPage;
+        int firstPage = bag.firstPage;
         if (offset < firstPage)
             pageOffset = firstPage;
     }
 
     @Override
     public int getCount() {
-        BagRequest bagrequest = (BagRequest) GameProtocolUtil.getInstance().createProtocol(12005);
-        ArrayList<ItemData> arraylist = bagrequest.items;
-        int j = 0;
-        if (arraylist != null) {
+        BagRequest bag = (BagRequest) GameProtocolUtil.getInstance().createProtocol(12005);
+        ArrayList<ItemData> items = bag.items;
+        int count = 0;
+        if (items != null) {
             // The count sums the sizes of the loaded pages; a null items list counts as nothing
             // loaded and gives 0.
-            for (Integer integer : bagrequest.pageMap.keySet()) {
-                j += bagrequest.pageMap.get(integer).size();
+            for (Integer page : bag.pageMap.keySet()) {
+                count += bag.pageMap.get(page).size();
             }
         }
-        return j;
+        return count;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int i, View view, ViewGroup parent) {
         ItemViewHolder holder;
         if (view == null) {
             view = View.inflate(GameActivity.GAME_ACT, R.layout.treasure_item, null);
@@ -121,29 +121,29 @@ public class TreasureListAdapter implements WSPullRefreshViewPager.PageAdapter {
         // A recycled view's holder is registered under its new position, and its old position key
         // still maps to it.
         viewHolders.put(i, holder);
-        BagRequest bagrequest = (BagRequest) GameProtocolUtil.getInstance().createProtocol(12005);
+        BagRequest bag = (BagRequest) GameProtocolUtil.getInstance().createProtocol(12005);
         // items come in pages of 24, numbered from 1
         int position = i + 1;
-        int j;
+        int page;
         // For example, i = 23 gives position 24, page 1, index 23, and i = 24 gives position 25,
         // page 2, index 0.
         if (position % 24 == 0)
-            j = position / 24;
+            page = position / 24;
         else
-            j = position / 24 + 1;
-        // Page j must already be in pageMap, or get returns null and this line throws.
-        ItemData itemdata = bagrequest.pageMap.get(j).get(i - (j - 1) * 24);
-        holder.item = itemdata;
-        holder.nameViews[0].setText(itemdata.name);
-        TextUtil.applyQualityColor(holder.nameViews[0], (byte) itemdata.nameColor);
-        holder.nameViews[1].setText("x" + UiHelper.formatGroupedNumber((long) itemdata.count));
+            page = position / 24 + 1;
+        // The page must already be in pageMap, or get returns null and this line throws.
+        ItemData item = bag.pageMap.get(page).get(i - (page - 1) * 24);
+        holder.item = item;
+        holder.nameViews[0].setText(item.name);
+        TextUtil.applyQualityColor(holder.nameViews[0], (byte) item.nameColor);
+        holder.nameViews[1].setText("x" + UiHelper.formatGroupedNumber((long) item.count));
         // The default image goes in first so a recycled cell never shows the previous item's icon
         // while the new one loads.
         holder.iconViews[0].setImageResource(R.drawable.net_img_default);
-        Bitmap bitmap = ImageLoader.loadBitmapWithCache(itemdata.iconPath, ImageCategory.cimelia, new ImageLoadCallback(null, holder.iconViews[0]));
+        Bitmap bitmap = ImageLoader.loadBitmapWithCache(item.iconPath, ImageCategory.cimelia, new ImageLoadCallback(null, holder.iconViews[0]));
         if (bitmap != null)
             holder.iconViews[0].setImageBitmap(bitmap);
-        view.setOnClickListener(new TreasureItemClickListener(this, itemdata, holder));
+        view.setOnClickListener(new TreasureItemClickListener(this, item, holder));
         return view;
     }
 }

@@ -138,13 +138,13 @@ public class UpdateDialog extends BaseWindow {
      * false.
      */
     public final boolean isUpdateServiceEnabled() {
-        boolean z = false;
+        boolean enabled = false;
         try {
             ServiceInfo info = GameActivity.GAME_ACT.getPackageManager().getServiceInfo(new ComponentName(GameActivity.GAME_ACT, UpdateService.class.getName()), 4);
             if (info != null && info.enabled) {
-                z = true;
+                enabled = true;
             }
-            return z;
+            return enabled;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
