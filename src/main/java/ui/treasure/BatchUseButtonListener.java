@@ -12,15 +12,14 @@ public class BatchUseButtonListener implements View.OnClickListener {
 
     public final TreasureDetailPanel panel;
 
-    public BatchUseButtonListener(TreasureDetailPanel treasuredetailpanel) {
-        panel = treasuredetailpanel;
+    public BatchUseButtonListener(TreasureDetailPanel panel) {
+        this.panel = panel;
     }
 
     @Override
     public void onClick(View view) {
         SoundPlayer.play((byte) 0);
-        TreasureDetailPanel treasuredetailpanel;
-        BatchUseFragment batchusefragment = new BatchUseFragment(treasuredetailpanel = this.panel, TreasureDetailPanel.getTreasure(treasuredetailpanel));
-        TreasureDetailPanel.getStockpileActivity(this.panel).mGameWindowManager.showWindow(batchusefragment);
+        BatchUseFragment fragment = new BatchUseFragment(this.panel, TreasureDetailPanel.getTreasure(this.panel));
+        TreasureDetailPanel.getStockpileActivity(this.panel).mGameWindowManager.showWindow(fragment);
     }
 }

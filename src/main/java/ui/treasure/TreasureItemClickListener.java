@@ -18,10 +18,10 @@ public class TreasureItemClickListener implements View.OnClickListener {
     public final ItemViewHolder holder;
     public final TreasureListAdapter adapter;
 
-    public TreasureItemClickListener(TreasureListAdapter treasurelistadapter, ItemData itemdata, ItemViewHolder itemviewholder) {
-        adapter = treasurelistadapter;
-        item = itemdata;
-        holder = itemviewholder;
+    public TreasureItemClickListener(TreasureListAdapter adapter, ItemData item, ItemViewHolder holder) {
+        this.adapter = adapter;
+        this.item = item;
+        this.holder = holder;
     }
 
     @Override
@@ -38,9 +38,8 @@ public class TreasureItemClickListener implements View.OnClickListener {
         } else {
             // in batch mode a click toggles the item's check box
             CheckBox checkbox = holder.checkBox;
-            ItemViewHolder itemviewholder = holder;
             boolean checked;
-            if (!itemviewholder.checkBox.isChecked())
+            if (!holder.checkBox.isChecked())
                 checked = true;
             else
                 checked = false;

@@ -15,8 +15,8 @@ public class UpgradeButtonListener implements View.OnClickListener {
 
     public final TreasureDetailPanel panel;
 
-    public UpgradeButtonListener(TreasureDetailPanel treasuredetailpanel) {
-        panel = treasuredetailpanel;
+    public UpgradeButtonListener(TreasureDetailPanel panel) {
+        this.panel = panel;
     }
 
     @Override
@@ -25,13 +25,10 @@ public class UpgradeButtonListener implements View.OnClickListener {
         // Loading is shown before sending; MedalUpdateCallback hides it when command 12007
         // finishes.
         GameActivity.GAME_ACT.showLoading();
-        MedalUpgradeRequest medalupgraderequest = (MedalUpgradeRequest) GameProtocolUtil.getInstance().createProtocol(12007);
-        medalupgraderequest.setItemId(TreasureDetailPanel.getTreasure(panel).itemId);
-        MedalUpdateCallback medalupdatecallback = new MedalUpdateCallback(this);
+        MedalUpgradeRequest request = (MedalUpgradeRequest) GameProtocolUtil.getInstance().createProtocol(12007);
+        request.setItemId(TreasureDetailPanel.getTreasure(panel).itemId);
+        MedalUpdateCallback callback = new MedalUpdateCallback(this);
         // send takes an array of command ids; here it holds only the upgrade request's id.
-        int ai[] = new int[1];
-        int j = medalupgraderequest.commandId;
-        ai[0] = j;
-        GameProtocolUtil.getInstance().sendRequest(medalupdatecallback, ai);
+        GameProtocolUtil.getInstance().sendRequest(callback, new int[] { request.commandId });
     }
 }

@@ -12,16 +12,15 @@ public class UseButtonListener implements View.OnClickListener {
 
     public final TreasureDetailPanel panel;
 
-    public UseButtonListener(TreasureDetailPanel treasuredetailpanel) {
-        panel = treasuredetailpanel;
+    public UseButtonListener(TreasureDetailPanel panel) {
+        this.panel = panel;
     }
 
     @Override
     public void onClick(View view) {
         SoundPlayer.play((byte) 0);
-        TreasureDetailPanel treasuredetailpanel;
         // The item is read at click time, so it reflects any replacement made by updateViews.
         AlertManager.show(TreasureDetailPanel.getDialogActivity(panel),
-                new ExchangeConfirmDialog(TreasureDetailPanel.getConfirmActivity(panel), treasuredetailpanel = panel, TreasureDetailPanel.getTreasure(treasuredetailpanel)));
+                new ExchangeConfirmDialog(TreasureDetailPanel.getConfirmActivity(panel), panel, TreasureDetailPanel.getTreasure(panel)));
     }
 }
