@@ -35,6 +35,6 @@ public class PriceSeekListener implements GameSeekBar.SeekBarListener {
       if (StockpileRecyclePanel.getRecycleButton(this.owner) != null) {
          StockpileRecyclePanel.getRecycleButton(this.owner).setEnabled(progress > 0L);
       }
-      StockpileRecyclePanel.setSelectedPrice(this.owner, progress);
+      StockpileRecyclePanel.setSelectedAmount(this.owner, progress);
    }
 }

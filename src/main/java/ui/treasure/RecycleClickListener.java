@@ -32,14 +32,14 @@ public class RecycleClickListener
         if (StockpileRecyclePanel.getItem(this.owner.owner).type == 9)
         {
             RecycleListRequest recycleRequest = (RecycleListRequest)GameProtocolUtil.getInstance().createProtocol(12006);
-            recycleRequest.setRecycle((int)StockpileRecyclePanel.getSelectedPrice(this.owner.owner), StockpileRecyclePanel.getItem(this.owner.owner).treasureId);
+            recycleRequest.setRecycle((int)StockpileRecyclePanel.getSelectedAmount(this.owner.owner), StockpileRecyclePanel.getItem(this.owner.owner).treasureId);
             GameActivity.GAME_ACT.showLoading();
             GameProtocolUtil.getInstance().sendRequest(new BaptizeResultListener(this), new int[] { recycleRequest.commandId });
         }
         else if (StockpileRecyclePanel.getItem(this.owner.owner).type == 6)
         {
             TreasureRecycleRequest treasureRecycleRequest = (TreasureRecycleRequest)GameProtocolUtil.getInstance().createProtocol(12045);
-            treasureRecycleRequest.setRecycle((int)StockpileRecyclePanel.getSelectedPrice(this.owner.owner), StockpileRecyclePanel.getItem(this.owner.owner).treasureId);
+            treasureRecycleRequest.setRecycle((int)StockpileRecyclePanel.getSelectedAmount(this.owner.owner), StockpileRecyclePanel.getItem(this.owner.owner).treasureId);
             GameActivity.GAME_ACT.showLoading();
             GameProtocolUtil.getInstance().sendRequest(new RecycleResultListener(this), new int[] { treasureRecycleRequest.commandId });
         }
@@ -52,8 +52,8 @@ public class RecycleClickListener
                 treasureFlag = "true";
             else
                 treasureFlag = "false";
-            // The amount sent is the current selectedPrice, cast from long to int.
-            event = new EventData(StockpileRecyclePanel.getItem(this.owner.owner).gearId, (int)StockpileRecyclePanel.getSelectedPrice(this.owner.owner), treasureFlag);
+            // The amount sent is the current selectedAmount, cast from long to int.
+            event = new EventData(StockpileRecyclePanel.getItem(this.owner.owner).gearId, (int)StockpileRecyclePanel.getSelectedAmount(this.owner.owner), treasureFlag);
             // A fresh ActionProcess replaces any earlier one and is filled in before the handler
             // reads it.
             StockpileRecyclePanel.setActionTarget(this.owner.owner, new ActionProcess());

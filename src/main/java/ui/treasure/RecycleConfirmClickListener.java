@@ -29,7 +29,7 @@ public class RecycleConfirmClickListener
         if ((StockpileRecyclePanel.getItem(this.owner).type == 9) || (StockpileRecyclePanel.getItem(this.owner).type == 6))
         {
             Object[] args = new Object[1];
-            args[0] = (StockpileRecyclePanel.getItem(this.owner).priceName + "x" + StockpileRecyclePanel.getItem(this.owner).unitPrice * StockpileRecyclePanel.getSelectedPrice(this.owner));
+            args[0] = (StockpileRecyclePanel.getItem(this.owner).priceName + "x" + StockpileRecyclePanel.getItem(this.owner).unitPrice * StockpileRecyclePanel.getSelectedAmount(this.owner));
             message = String.format(StockpileRecyclePanel.getSceneActivity(this.owner).getResources().getString(R.string.nv01s931), args);
         }
         else
@@ -38,7 +38,7 @@ public class RecycleConfirmClickListener
             Object[] args = new Object[1];
             // Multiplication binds before the string join. With priceName "Gold", unitPrice 50 and
             // a selection of 3, the text is "Goldx150".
-            args[0] = (StockpileRecyclePanel.getItem(this.owner).priceName + "x" + StockpileRecyclePanel.getItem(this.owner).unitPrice * StockpileRecyclePanel.getSelectedPrice(this.owner));
+            args[0] = (StockpileRecyclePanel.getItem(this.owner).priceName + "x" + StockpileRecyclePanel.getItem(this.owner).unitPrice * StockpileRecyclePanel.getSelectedAmount(this.owner));
             message = String.format(StockpileRecyclePanel.getGameActivity(this.owner).getResources().getString(R.string.nv01s931), args);
         }
         DialogHelper.showSimpleMessage(message, new RecycleClickListener(this));

@@ -39,7 +39,7 @@ public class StockpileRecyclePanel extends TwoPaneWindow
      * Starts at 1 to match the seek bar's initial progress. It is set to 0 when the item count is
      * below 1.
      */
-    public long selectedPrice = 1L;
+    public long selectedAmount = 1L;
     public GameSeekBar seekBar;
 
     public StockpileRecyclePanel(BaseWindow parent, ItemData item)
@@ -53,10 +53,10 @@ public class StockpileRecyclePanel extends TwoPaneWindow
     /**
      * Returns the stored value so callers can use it inline.
      */
-    public static long setSelectedPrice(StockpileRecyclePanel panel, long price)
+    public static long setSelectedAmount(StockpileRecyclePanel panel, long amount)
     {
-        panel.selectedPrice = price;
-        return price;
+        panel.selectedAmount = amount;
+        return amount;
     }
 
     public static ActionProcess setActionTarget(StockpileRecyclePanel panel, ActionProcess target)
@@ -85,9 +85,9 @@ public class StockpileRecyclePanel extends TwoPaneWindow
         return panel.recycleButton;
     }
 
-    public static long getSelectedPrice(StockpileRecyclePanel panel)
+    public static long getSelectedAmount(StockpileRecyclePanel panel)
     {
-        return panel.selectedPrice;
+        return panel.selectedAmount;
     }
 
     public static GameActivity getSceneActivity(StockpileRecyclePanel panel)
@@ -130,7 +130,7 @@ public class StockpileRecyclePanel extends TwoPaneWindow
         boolean enabled;
         // Recycling is enabled only when count, unit price and selection are all positive. A
         // selection of 0 disables the button.
-        if ((item.count > 0) && (item.unitPrice > 0) && (selectedPrice > 0L))
+        if ((item.count > 0) && (item.unitPrice > 0) && (selectedAmount > 0L))
         {
             enabled = true;
         }
@@ -255,16 +255,16 @@ public class StockpileRecyclePanel extends TwoPaneWindow
         }
         // With nothing owned the selection becomes 0, which the recycle button check rejects.
         if (this.item.count < 1)
-            this.selectedPrice = 0L;
+            this.selectedAmount = 0L;
         TextView priceText = (TextView)view.findViewById(R.id.price_amount);
         priceText.setText(this.item.priceName + "x" + this.item.unitPrice);
         this.seekBar = ((GameSeekBar)view.findViewById(R.id.seekbar_bar));
         this.seekBar.setMinMax(1, this.item.count);
         this.seekBar.setSeekBarChangeListener(new PriceSeekListener(this, priceText));
-        // Progress starts at 1, matching the initial selectedPrice.
+        // Progress starts at 1, matching the initial selectedAmount.
         this.seekBar.setProgress(1);
         this.seekBar.setLeftLabel1Text(GameActivity.GAME_ACT.getString(R.string.S10723));
-        this.seekBar.setRightLabel1Text(UiHelper.formatGroupedNumber(this.selectedPrice));
+        this.seekBar.setRightLabel1Text(UiHelper.formatGroupedNumber(this.selectedAmount));
         this.seekBar.setRightLabel1Color(this.activity.getResources().getColor(R.color.golden));
         updateLayoutVisibility();
         return view;

@@ -140,7 +140,7 @@ public class StockpileJobsTest extends GameTestBase {
         openDetail(game, "Shell").recycleButton.performClick();
         waitFor("the recycle panel", () -> game.mGameWindowManager.currentWindow instanceof StockpileRecyclePanel);
         slideToEnd();
-        waitFor("four pieces", () -> ((StockpileRecyclePanel) game.mGameWindowManager.currentWindow).selectedPrice == 4);
+        waitFor("four pieces", () -> ((StockpileRecyclePanel) game.mGameWindowManager.currentWindow).selectedAmount == 4);
         tap(R.id.button_treasure_recycle);
         waitFor("the confirmation", () -> AlertManager.getCurrent() instanceof InfoAlertDialog);
         // the price of four pieces at 3 each
