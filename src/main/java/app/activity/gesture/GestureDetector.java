@@ -157,22 +157,22 @@ public class GestureDetector {
         }
     }
 
-    public GestureDetector(Context context, GestureListener listener2, Handler handler2, boolean isLongpressEnabled2) {
-        if (handler2 != null) {
-            this.handler = new GestureHandler(handler2);
+    public GestureDetector(Context context, GestureListener listener, Handler handler, boolean isLongpressEnabled) {
+        if (handler != null) {
+            this.handler = new GestureHandler(handler);
         } else {
             this.handler = new GestureHandler();
         }
-        this.listener = listener2;
+        this.listener = listener;
         // A listener that also implements DoubleTapListener gets double-tap callbacks without a
         // separate call.
-        if (listener2 instanceof DoubleTapListener) {
-            setDoubleTapListener((DoubleTapListener) listener2);
+        if (listener instanceof DoubleTapListener) {
+            setDoubleTapListener((DoubleTapListener) listener);
         }
-        init(context, isLongpressEnabled2);
+        init(context, isLongpressEnabled);
     }
 
-    public final void init(Context context, boolean isLongpressEnabled2) {
+    public final void init(Context context, boolean isLongpressEnabled) {
         int touchSlop;
         int doubleTapTouchSlop;
         int doubleTapSlop;
@@ -180,7 +180,7 @@ public class GestureDetector {
             throw new NullPointerException("OnGestureListener must not be null");
         }
         this.initialized = true;
-        this.isLongpressEnabled = isLongpressEnabled2;
+        this.isLongpressEnabled = isLongpressEnabled;
         // Without a context, unscaled defaults apply and the double-tap slop is a fixed 100 px.
         // With one, values are scaled, but doubleTapTouchSlop is a fixed 18.
         if (context == null) {

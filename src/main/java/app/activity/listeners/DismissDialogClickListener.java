@@ -9,9 +9,9 @@ public class DismissDialogClickListener implements View.OnClickListener {
     public final GameCrashActivity crashActivity;
     public final Dialog dialog;
 
-    public DismissDialogClickListener(GameCrashActivity crashActivity2, Dialog dialog2) {
-        this.crashActivity = crashActivity2;
-        this.dialog = dialog2;
+    public DismissDialogClickListener(GameCrashActivity crashActivity, Dialog dialog) {
+        this.crashActivity = crashActivity;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener

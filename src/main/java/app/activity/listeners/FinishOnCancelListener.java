@@ -7,8 +7,8 @@ import com.belleria.war2victory.activity.GameCrashActivity;
 public class FinishOnCancelListener implements DialogInterface.OnCancelListener {
     public final GameCrashActivity crashActivity;
 
-    public FinishOnCancelListener(GameCrashActivity crashActivity2) {
-        this.crashActivity = crashActivity2;
+    public FinishOnCancelListener(GameCrashActivity crashActivity) {
+        this.crashActivity = crashActivity;
     }
 
     @Override // android.content.DialogInterface.OnCancelListener

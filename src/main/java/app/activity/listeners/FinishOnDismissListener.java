@@ -7,8 +7,8 @@ import com.belleria.war2victory.activity.GameCrashActivity;
 public class FinishOnDismissListener implements DialogInterface.OnDismissListener {
     public final GameCrashActivity crashActivity;
 
-    public FinishOnDismissListener(GameCrashActivity crashActivity2) {
-        this.crashActivity = crashActivity2;
+    public FinishOnDismissListener(GameCrashActivity crashActivity) {
+        this.crashActivity = crashActivity;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener

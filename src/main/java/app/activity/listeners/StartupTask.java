@@ -19,9 +19,9 @@ public class StartupTask implements Runnable {
     public final GameActivity activity;
     public final SharedPreferences preferences;
 
-    public StartupTask(GameActivity activity2, SharedPreferences preferences2) {
-        this.activity = activity2;
-        this.preferences = preferences2;
+    public StartupTask(GameActivity activity, SharedPreferences preferences) {
+        this.activity = activity;
+        this.preferences = preferences;
     }
 
     @Override // java.lang.Runnable

@@ -1276,8 +1276,8 @@ public class ExpeditionPanel extends TwoPaneWindow implements
         public final ImageView portraitImage;
         public final CommandResult armyConfig;
 
-        public ArmyItem(Context context, CarryEntry armyData2) {
-            this.armyData = armyData2;
+        public ArmyItem(Context context, CarryEntry armyData) {
+            this.armyData = armyData;
             this.armyId = armyData.unitId;
 
             armyConfig = GameDataStore.getCache(AppConfig.side, this.armyId);
