@@ -87,13 +87,13 @@ public class GearActionTask extends CommandBase
                 ItemBagData command = (ItemBagData) cmd;
                 // Stays true when no gear in the refreshed list has an id equal to the record
                 // timestamp. Either way the window queue is finished exactly once.
-                boolean flag = true;
+                boolean notFound = true;
                 for (int i = 0; i < command.allGears.size(); i++)
                 {
                     ItemData item = command.allGears.get(i);
                     if (item.id == source.record.timestamp)
                     {
-                        flag = false;
+                        notFound = false;
                         int slot = item.slot;
                         windowManager.refreshCurrentWindow();
                         break;
@@ -101,7 +101,7 @@ public class GearActionTask extends CommandBase
                 }
 
                 activity.hidenLoading();
-                if (flag)
+                if (notFound)
                 {
                     windowManager.refreshCurrentWindow();
                 }

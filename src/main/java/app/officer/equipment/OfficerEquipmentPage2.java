@@ -109,13 +109,13 @@ public class OfficerEquipmentPage2 extends BaseWindow implements CommandListener
 
         // Reuses the army group bottom bar: two of its buttons are hidden and find_by_name becomes
         // the order button.
-        View v3 = View.inflate(super.activity, R.layout.army_group_bottom, null);
-        v3.findViewById(R.id.my_army_group_button).setVisibility(View.GONE);
-        v3.findViewById(R.id.find_by_rank).setVisibility(View.GONE);
-        Button btnFind = (Button)v3.findViewById(R.id.find_by_name);
+        View bottomView = View.inflate(super.activity, R.layout.army_group_bottom, null);
+        bottomView.findViewById(R.id.my_army_group_button).setVisibility(View.GONE);
+        bottomView.findViewById(R.id.find_by_rank).setVisibility(View.GONE);
+        Button btnFind = (Button)bottomView.findViewById(R.id.find_by_name);
         btnFind.setText(R.string.nv01s907);
         btnFind.setOnClickListener(new EquipmentOrderClickListener(this));
-        this.panel.setContentView(v3);
+        this.panel.setContentView(bottomView);
         this.panel.setOnPageChangeListener(new SuitSliderListener(this));
         return panel.getRootView();
     }

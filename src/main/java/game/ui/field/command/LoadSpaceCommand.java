@@ -32,8 +32,8 @@ public class LoadSpaceCommand extends CommandBase {
 		if (cmd.commandId == 15011) {
 			// Only resultCode 1 opens the dialog and hides loading. Other results do neither here.
 			if (cmd.resultCode == 1) {
-				FieldArmyDialog window2 = new FieldArmyDialog(window);
-				activity.mGameWindowManager.showWindow(window2);
+				FieldArmyDialog dialog = new FieldArmyDialog(window);
+				activity.mGameWindowManager.showWindow(dialog);
 				activity.hidenLoading();
 			}
 		}
