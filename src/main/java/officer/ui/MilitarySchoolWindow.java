@@ -33,9 +33,9 @@ public class MilitarySchoolWindow extends SpeedDialog {
 
 	@Override
 	public View createInnerView() {
-		// This field holds a VipBottomView, despite its name. onRefresh refreshes it.
-		officerInfoWindow = new VipBottomView(activity, false);
-		return officerInfoWindow.getView();
+		// onRefresh refreshes this bottom view.
+		vipBottomView = new VipBottomView(activity, false);
+		return vipBottomView.getView();
 
 	}
 
@@ -56,7 +56,7 @@ public class MilitarySchoolWindow extends SpeedDialog {
 	public void onRefresh() {
 		super.onRefresh();
 		// The parent refresh runs before the bottom view refreshes.
-		officerInfoWindow.refresh();
+		vipBottomView.refresh();
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class MilitarySchoolWindow extends SpeedDialog {
 	public TextView itemDes;
 	public TextView itemTip;
 	public ImageButton useButton;
-	public VipBottomView officerInfoWindow;
+	public VipBottomView vipBottomView;
 
 	@Override
 	public void onSpeedUp(BuffData buff, int index, boolean isNotice) {

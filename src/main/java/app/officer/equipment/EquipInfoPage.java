@@ -24,12 +24,12 @@ import app.ui.window.BaseWindow;
 public class EquipInfoPage extends BaseWindow implements CommandListener {
 
     public EquipInfo info;
-    public EquipListPanel parent2;
+    public EquipListPanel listPanel;
 
     public EquipInfoPage(GameActivity activity, EquipListPanel parent, EquipInfo info) {
         super(activity, null);
         this.info = info;
-        this.parent2 = parent;
+        this.listPanel = parent;
         this.setTitle(info.name);
     }
 
@@ -110,9 +110,9 @@ public class EquipInfoPage extends BaseWindow implements CommandListener {
         // 11002, and then the panel runs reload().
         if (cmd.commandId == 11050) {
             GameProtocolUtil.getInstance().sendRequest(
-                    this.parent2.callback,
+                    this.listPanel.callback,
                     new int[] { 11027, 11002 });
-            this.parent2.reload();
+            this.listPanel.reload();
         }
     }
 }

@@ -26,7 +26,7 @@ import app.ui.anim.PageBottomBar;
  */
 public class PlayerRankPage extends BaseWindow implements CommandListener
 {
-    public RankPage tabHost3;
+    public RankPage rankPage;
 
     public PlayerRankData playerRankData;
     public Button torvaNorButton;
@@ -40,7 +40,7 @@ public class PlayerRankPage extends BaseWindow implements CommandListener
     public PlayerRankPage(RankPage tabHost)
     {
         super(GameActivity.GAME_ACT);
-        this.tabHost3 = tabHost;
+        this.rankPage = tabHost;
         setTitleResource(R.string.nv01s667);
         
         this.playerRankData = (PlayerRankData)GameProtocolUtil.getInstance().createProtocol(24013);
@@ -61,7 +61,7 @@ public class PlayerRankPage extends BaseWindow implements CommandListener
 
     public static RankPage getTabHost(PlayerRankPage page)
     {
-        return page.tabHost3;
+        return page.rankPage;
     }
 
     public static GameActivity getActivityForRankSearch(PlayerRankPage page)

@@ -42,17 +42,17 @@ public class BuffInfoPanel extends SpeedDialog implements CommandListener {
     /** buff标题 */
     public TextView titleView;
     /** buff图标 */
-    public ImageView iconView2;
+    public ImageView buffIcon;
     /** buff的状态及剩余时间 */
     public TextView stateView;
     /** buff的介绍 */
-    public TextView contentView3;
+    public TextView contentText;
     /** 用户当前拥有的钻石数量 */
     public TextView diamondView;
     /** 用于接收8022返回的消息 */
     public BuffInfo buffInfo;
 
-    public String title2;
+    public String buffTitle;
     public StatusEntry template;
     public int iconId;
 
@@ -70,10 +70,10 @@ public class BuffInfoPanel extends SpeedDialog implements CommandListener {
         // Title and icon must come from the same source as the list row that was clicked:
         // ChatMenuConfig index 0 for -999, StatusManager for the rest.
         if (buffType == -999) {
-            title2 = GameActivity.GAME_ACT.getString(ChatMenuConfig.titleIds[0]);
+            buffTitle = GameActivity.GAME_ACT.getString(ChatMenuConfig.titleIds[0]);
             buffPictureId = ChatMenuConfig.typeIds[0];
         } else {
-            title2 = GameActivity.GAME_ACT.getString(StatusManager.getInstance().getTitleResId(buffType));
+            buffTitle = GameActivity.GAME_ACT.getString(StatusManager.getInstance().getTitleResId(buffType));
             buffPictureId = StatusManager.getInstance().getTypeId(buffType);
         }
         this.iconId = buffPictureId;
@@ -180,12 +180,12 @@ public class BuffInfoPanel extends SpeedDialog implements CommandListener {
     public View createLeftView() {
         View view = View.inflate(activity, R.layout.function_buff_info_left_layout, null);
         titleView = (TextView) view.findViewById(R.id.tv_buff_title);// 显示buff标题
-        iconView2 = (ImageView) view.findViewById(R.id.iv_buff_icon);// 显示buff图标
+        buffIcon = (ImageView) view.findViewById(R.id.iv_buff_icon);// 显示buff图标
         stateView = (TextView) view.findViewById(R.id.textview_state);// 显示buff状态
 
-        titleView.setText(title2);
+        titleView.setText(buffTitle);
         // buf图片
-        ImageLoader.displayById(iconId, ImageCategory.buff, iconView2);
+        ImageLoader.displayById(iconId, ImageCategory.buff, buffIcon);
 
         // Must follow the findViewById calls. refreshTimeText returns early while stateView is
         // still null.
@@ -200,7 +200,7 @@ public class BuffInfoPanel extends SpeedDialog implements CommandListener {
     @Override
     public View createRightView() {
         View view = View.inflate(activity, R.layout.function_buff_info_right_layout, null);
-        contentView3 = (TextView) view.findViewById(R.id.text_buff_content);
+        contentText = (TextView) view.findViewById(R.id.text_buff_content);
         speedList = (NoScrollListView) view.findViewById(R.id.list_view);
         // The current stretched value is applied before it is set to true, so every later rebuild
         // gets a stretched list.
@@ -210,7 +210,7 @@ public class BuffInfoPanel extends SpeedDialog implements CommandListener {
         speedList.setAdapter(adapter);
 
         // -999 has no template, so its description comes from ChatMenuConfig instead.
-        contentView3.setText(buffType == -999 ? activity.getString(ChatMenuConfig.descIds[0]) : template.getLabel());
+        contentText.setText(buffType == -999 ? activity.getString(ChatMenuConfig.descIds[0]) : template.getLabel());
         return view;
     }
 

@@ -31,7 +31,7 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
     public RankPage parentPage;
     public RankData rankData;
 
-    public PageBottomBar tabView3;
+    public PageBottomBar bottomBar;
     public Button myTorvaNorButton;
     public Button findByRankButton;
     public Button findByNameButton;
@@ -50,7 +50,7 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
 
     @Override
     public View createInnerView() {
-        tabView3 = new PageBottomBar(activity);
+        bottomBar = new PageBottomBar(activity);
         View footer = View.inflate(activity, R.layout.army_group_bottom, null);
         myTorvaNorButton = (Button) footer.findViewById(R.id.my_army_group_button);
         myTorvaNorButton.setVisibility(View.VISIBLE);
@@ -63,11 +63,11 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
         listController.setOnRefreshListener(new RankRefreshListener(this));
         findByRankButton.setOnClickListener(new FindByRankClickListener(this));
         findByNameButton.setOnClickListener(new FindByNameClickListener(this));
-        tabView3.setOnPageChangeListener(new RankPageSelectListener(this));
-        // Must come after the buttons and tabView3 exist, since refreshState uses both.
+        bottomBar.setOnPageChangeListener(new RankPageSelectListener(this));
+        // Must come after the buttons and bottomBar exist, since refreshState uses both.
         refreshState();
-        tabView3.setContentView(footer);
-        return tabView3.getRootView();
+        bottomBar.setContentView(footer);
+        return bottomBar.getRootView();
     }
 
     public static RankData getRankData(TorvaNorRankPage page) {
@@ -129,7 +129,7 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
     		myTorvaNorButton.setVisibility(View.VISIBLE);
     	}
     	
-        tabView3.showDisplayMode();
+        bottomBar.showDisplayMode();
         // Allow pulling only toward pages that exist
         if (rankData.currentPage <= 1) {
             if (rankData.currentPage >= rankData.pageCount) {
@@ -144,8 +144,8 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
             listController.setRefreshMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
         // Set on every refresh so the bar always matches the latest reply.
-        tabView3.setCurrentPage(rankData.currentPage);
-        tabView3.setPageCount(rankData.pageCount);
+        bottomBar.setCurrentPage(rankData.currentPage);
+        bottomBar.setPageCount(rankData.pageCount);
     }
 
     public void loadRanks(int position) {
