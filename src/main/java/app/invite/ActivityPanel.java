@@ -149,8 +149,8 @@ public class ActivityPanel extends LoadingWindow implements Observer, OnScrollLi
 	}
 	
 	@Override
-	public View getTabView(boolean setCurrent) {
-		View ret = super.getTabView(setCurrent);
+	public View getTabView(boolean vertical) {
+		View ret = super.getTabView(vertical);
 		showCurrentStatus();
 		int at = activityItem.type;
 		// Red-dot rule by actionType. For 1 it shows until opened on today's day of month. For 2

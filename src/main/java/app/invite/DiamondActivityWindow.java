@@ -136,8 +136,8 @@ public class DiamondActivityWindow extends BaseWindow implements Observer {
 	}
 
 	@Override
-	public View getTabView(boolean children) {
-		View result = super.getTabView(children);
+	public View getTabView(boolean vertical) {
+		View result = super.getTabView(vertical);
 		refreshState();
 		// Types 0 to 2 use the same seen marks as setFocused, which hides the badge and releases
 		// the queue when the tab gains focus.

@@ -146,10 +146,10 @@ public class ExchangePage extends BaseWindow implements Observer, CommandListene
 	}
 
 	@Override
-	public View getTabView(boolean isFocused){
+	public View getTabView(boolean vertical){
 		// The mode 3 marker comes from refreshExchangeState. Modes 0 to 2 show the marker until
 		// setFocused records that it was seen.
-		View view = super.getTabView(isFocused);
+		View view = super.getTabView(vertical);
 		refreshExchangeState();
 		if (this.exchangeInfo.type == 2) {
 			// Mode 2 shows the marker while the saved value for this activity does not match

@@ -109,8 +109,8 @@ public class InviteCodePage extends BaseWindow implements CommandListener {
      * claimable group is left.
      */
     @Override
-    public View getTabView(boolean keepCurrent) {
-    	View tabView = super.getTabView(keepCurrent);
+    public View getTabView(boolean vertical) {
+    	View tabView = super.getTabView(vertical);
     	checkAvailability();
     	if(inviteInfo.type == 1) {
             // Type 1 stays red unless checkRedDay returns true for this source; setFocused records

@@ -118,8 +118,8 @@ public class LoginRewardWindow extends BaseWindow {
 	}
 
 	@Override
-	public View getTabView(boolean children) {
-		View result = super.getTabView(children);
+	public View getTabView(boolean vertical) {
+		View result = super.getTabView(vertical);
 		refreshState();
 		return result;
 	}

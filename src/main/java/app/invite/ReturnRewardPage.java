@@ -322,8 +322,8 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 	}
 	
 	@Override
-	public View getTabView(boolean b) {
-		View tab = super.getTabView(b);
+	public View getTabView(boolean vertical) {
+		View tab = super.getTabView(vertical);
 		// Handles tipType 3; the branches below cover the other tip types.
 		refreshState();
 		

@@ -136,8 +136,8 @@ public class SevenDaysView extends BaseWindow implements CommandListener {
 	}
 
 	@Override
-	public View getTabView(boolean isFocus) {
-		View view = super.getTabView(isFocus);
+	public View getTabView(boolean vertical) {
+		View view = super.getTabView(vertical);
 		refreshClaimState();
 		return view;
 	}

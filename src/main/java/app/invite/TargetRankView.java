@@ -390,8 +390,8 @@ public class TargetRankView extends LoadingWindow implements Observer {
 	}
 
 	@Override
-	public View getTabView(boolean createRes) {
-		View returnView = super.getTabView(createRes);
+	public View getTabView(boolean vertical) {
+		View returnView = super.getTabView(vertical);
 		loadDescription();
 		// 按类型检查是否需要显示标签红点
 		int type = rankInfo.type;

@@ -341,8 +341,8 @@ public class TargetRankView2 extends LoadingWindow implements Observer {
 	}
 	
 	@Override
-	public View getTabView(boolean show) {
-		View tabView = super.getTabView(show);
+	public View getTabView(boolean vertical) {
+		View tabView = super.getTabView(vertical);
 		refreshTarget();
 		// Modes 1, 2 and 0 check a saved day, a saved value or a codeMap flag. Each acquire here
 		// is matched by a release in setFocused when the tab is opened.

@@ -175,9 +175,9 @@ public class TaskListDialog extends LoadingWindow implements
 	}
 
 	@Override
-	public View getTabView(boolean selected)
+	public View getTabView(boolean vertical)
 	{
-		// The selected flag is ignored; super always gets false.
+		// The vertical flag is ignored; super always gets false.
 		View btn = super.getTabView(false);
 		refreshTaskTip();
 		return btn;

@@ -142,7 +142,7 @@ public class DiamondActivitiesWindow extends LoadingWindow implements Observer {
     }
 
     @Override
-    public View getTabView(boolean p) {
+    public View getTabView(boolean vertical) {
         View tabView = super.getTabView(true);
         refreshState();
         if (data.type == 1 ? !ActivityRedPoints.checkRedDay(activity, data.id) : (data.type == 2 ? 

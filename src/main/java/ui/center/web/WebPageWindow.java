@@ -131,8 +131,8 @@ public class WebPageWindow extends LoadingWindow {
     }
 
     @Override
-    public View getTabView(boolean p) {
-        View tabView = super.getTabView(p);
+    public View getTabView(boolean vertical) {
+        View tabView = super.getTabView(vertical);
         refresh();
         // mark the tab when the stored red point state says it was not seen yet
         if (data.type == 1 ? !ActivityRedPoints.checkRedDay(activity, data.id) : (data.type == 2 ? 
