@@ -71,8 +71,7 @@ public final class GuideManager implements CommandListener {
             handled = true;
          } else if(eventId == 32) {
             GameActivity.GAME_ACT.showLoading();
-            int[] commandIds = new int[]{8005};
-            GameProtocolUtil.getInstance().sendRequest(new CommandFinishListener(this), commandIds);
+            GameProtocolUtil.getInstance().sendRequest(new CommandFinishListener(this), new int[]{8005});
             handled = true;
          } else if(eventId == 6023) {
             GuideManager2.getInstance().startStep(this.createStep(27), true);
@@ -168,8 +167,7 @@ public final class GuideManager implements CommandListener {
             return;
          }
 
-         int[] commandIds = new int[]{10006};
-         GameProtocolUtil.getInstance().sendRequest(this, commandIds);
+         GameProtocolUtil.getInstance().sendRequest(this, new int[]{10006});
       }
 
    }
@@ -222,8 +220,7 @@ public final class GuideManager implements CommandListener {
       TaskListCommand listPacket = (TaskListCommand)GameProtocolUtil.getInstance().createProtocol(10001);
       // Type 0 is set on the 10001 protocol before the request goes out.
       listPacket.taskType = (byte)0;
-      int[] commandIds = new int[]{10001};
-      GameProtocolUtil.getInstance().sendRequest(this, commandIds);
+      GameProtocolUtil.getInstance().sendRequest(this, new int[]{10001});
    }
 
    /**

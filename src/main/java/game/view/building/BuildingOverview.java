@@ -52,13 +52,8 @@ public class BuildingOverview implements CommandListener {
 				
 				request2.setPosition(ld.getLegionId());
 				
-				int[] commandIds = new int[2];
-				commandIds[0] = 14011;
-				commandIds[1] = 14013;
-				
-				
 				// Only the 14013 reply is handled below, and it enters the capital scene.
-				GameProtocolUtil.getInstance().sendRequest(this, commandIds);
+				GameProtocolUtil.getInstance().sendRequest(this, new int[] { 14011, 14013 });
 			}
 			break;
 		case 14013:
@@ -79,10 +74,7 @@ public class BuildingOverview implements CommandListener {
 				
 				request1.setLegionId(ld.getLegionId());
 				
-				int[] commandIds = new int[1];
-				commandIds[0] = 14010;
-				
-				GameProtocolUtil.getInstance().sendRequest(this, commandIds);
+				GameProtocolUtil.getInstance().sendRequest(this, new int[] { 14010 });
 				// This return skips hidenLoading, so the indicator stays visible while 14010 is
 				// pending.
 				return;

@@ -162,10 +162,7 @@ public class BuildingSprite extends Sprite implements BuildingTable.Categorized,
 	public void requestBuildingInfo() {
 		GameActivity.GAME_ACT.showLoading();
 		
-		int[] codes = new int[1];
-		codes[0] = 5014;
-		
-		GameProtocolUtil.getInstance().sendRequest(this, codes);
+		GameProtocolUtil.getInstance().sendRequest(this, new int[] { 5014 });
 	}
 	
 	public void openRewardWindow() {
@@ -189,10 +186,7 @@ public class BuildingSprite extends Sprite implements BuildingTable.Categorized,
 		
 		GameActivity.GAME_ACT.showLoading();
 		
-		int[] codes = new int[1];
-		codes[0] = 14014;
-		
-		GameProtocolUtil.getInstance().sendRequest(this, codes);
+		GameProtocolUtil.getInstance().sendRequest(this, new int[] { 14014 });
 	}
 	
 	public void openUpgradeWindow(BaseCommand command) {
@@ -218,9 +212,7 @@ public class BuildingSprite extends Sprite implements BuildingTable.Categorized,
 		request2.setRequest(ld.getLegionId(), 2);
 		GameActivity.GAME_ACT.showLoading();
 		
-		int[] commands = new int[1];
-		commands[0] = 14034;
-		GameProtocolUtil.getInstance().sendRequest(this, commands);
+		GameProtocolUtil.getInstance().sendRequest(this, new int[] { 14034 });
 	}
 	
 	/**
@@ -317,11 +309,7 @@ public class BuildingSprite extends Sprite implements BuildingTable.Categorized,
 		
 		GameActivity.GAME_ACT.showLoading();
 		
-		int[] commands = new int[1];
-		
-		commands[0] = 14021;
-		
-		GameProtocolUtil.getInstance().sendRequest(this, commands);
+		GameProtocolUtil.getInstance().sendRequest(this, new int[] { 14021 });
 	}
 	
 	public void openTrainWindow(BaseCommand command) {

@@ -107,10 +107,7 @@ public class ProductionSprite extends Sprite implements LegionSlotLayout.Callbac
 
 		request.setRequest(ownerId, buildingType);
 
-		int[] codes = new int[1];
-		codes[0] = 14030;
-
-		GameProtocolUtil.getInstance().sendRequest(this, codes);
+		GameProtocolUtil.getInstance().sendRequest(this, new int[] { 14030 });
 	}
 	
 	public void requestDetail() {
@@ -126,9 +123,7 @@ public class ProductionSprite extends Sprite implements LegionSlotLayout.Callbac
 			r2.setRequest(ownerId, buildingType);
 			
 			GameActivity.GAME_ACT.showLoading();
-			int[] commands = new int[1];
-			commands[0] = 14034;
-			GameProtocolUtil.getInstance().sendRequest(this, commands);
+			GameProtocolUtil.getInstance().sendRequest(this, new int[] { 14034 });
 			break;
 		
 		case 2:

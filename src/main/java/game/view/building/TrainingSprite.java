@@ -106,10 +106,7 @@ public class TrainingSprite extends Sprite implements CommandListener {
 
 		request.setItemId(data.id);
 
-		int[] codes = new int[1];
-		codes[0] = 14012;
-
-		GameProtocolUtil.getInstance().sendRequest(this, codes);
+		GameProtocolUtil.getInstance().sendRequest(this, new int[] { 14012 });
 	}
 
 	/**
@@ -117,11 +114,7 @@ public class TrainingSprite extends Sprite implements CommandListener {
 	 * shown here.
 	 */
 	public void requestInfo() {
-		int[] codes = new int[2];
-		codes[0] = 2026;
-		codes[1] = 14011;
-
-		GameProtocolUtil.getInstance().sendRequest(this, codes);
+		GameProtocolUtil.getInstance().sendRequest(this, new int[] { 2026, 14011 });
 	}
 
 	public final void onTrainingResult(BaseCommand command) {
