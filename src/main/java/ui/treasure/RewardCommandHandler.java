@@ -30,10 +30,10 @@ public class RewardCommandHandler implements Tag, CommandListener {
                 .getInstance().createProtocol(12001);
         command.setType(1);
         command.prepare();
-        BagRequest command2 = (BagRequest) GameProtocolUtil
+        BagRequest bagRequest = (BagRequest) GameProtocolUtil
                 .getInstance().createProtocol(12005);
-        command2.setType(1);
-        command2.prepare();
+        bagRequest.setType(1);
+        bagRequest.prepare();
         GameProtocolUtil.getInstance().sendRequest(this,
                 new int[] { 8005, 12001, 12005 });
     }

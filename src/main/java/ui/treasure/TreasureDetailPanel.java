@@ -112,9 +112,8 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
     }
 
     public void showExchangeDialog() {
-        GameActivity activity1 = activity;
         // The dialog is given the parent window, not this panel.
-        AlertManager.show(activity1, new ExchangeConfirmDialog(activity1, getParent(), item));
+        AlertManager.show(activity, new ExchangeConfirmDialog(activity, getParent(), item));
     }
 
     /**

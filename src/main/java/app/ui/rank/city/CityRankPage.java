@@ -22,7 +22,7 @@ import app.ui.anim.PageBottomBar;
  */
 public class CityRankPage extends BaseWindow implements CommandListener
 {
-    public RankPage tabHost2;
+    public RankPage rankPage;
 
     public CityRankData cityRankData;
     
@@ -35,7 +35,7 @@ public class CityRankPage extends BaseWindow implements CommandListener
     public CityRankPage(RankPage tabHost)
     {
         super(GameActivity.GAME_ACT);
-        this.tabHost2 = tabHost;
+        this.rankPage = tabHost;
         setTitleResource(R.string.S10026);
         
         // Replaced by the reply command object in onCmmandFinished.
