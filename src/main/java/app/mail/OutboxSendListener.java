@@ -14,8 +14,8 @@ public class OutboxSendListener implements View.OnClickListener {
 
     public final PlayerInfoDialog owner;
 
-    public OutboxSendListener(PlayerInfoDialog owner0) {
-        this.owner = owner0;
+    public OutboxSendListener(PlayerInfoDialog owner) {
+        this.owner = owner;
     }
 
     @Override

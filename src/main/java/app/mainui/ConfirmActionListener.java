@@ -13,9 +13,9 @@ public class ConfirmActionListener implements View.OnClickListener {
     public final MainUi owner;
     public final RankConfig config;
 
-    public ConfirmActionListener(MainUi owner0, RankConfig config0) {
-        this.owner = owner0;
-        this.config = config0;
+    public ConfirmActionListener(MainUi owner, RankConfig config) {
+        this.owner = owner;
+        this.config = config;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class LeaveLegionClickListener implements View.OnClickListener {
 
     public final MainUi owner;
 
-    public LeaveLegionClickListener(MainUi owner0) {
-        this.owner = owner0;
+    public LeaveLegionClickListener(MainUi owner) {
+        this.owner = owner;
     }
 
     @Override

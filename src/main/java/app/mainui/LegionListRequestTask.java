@@ -6,8 +6,8 @@ public class LegionListRequestTask implements Runnable {
 
     public final MainUi owner;
 
-    public LegionListRequestTask(MainUi owner0) {
-        this.owner = owner0;
+    public LegionListRequestTask(MainUi owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ public class OpenDetailClickListener implements View.OnClickListener {
 
     public final MainUi owner;
 
-    public OpenDetailClickListener(MainUi owner0) {
-        this.owner = owner0;
+    public OpenDetailClickListener(MainUi owner) {
+        this.owner = owner;
     }
 
     @Override

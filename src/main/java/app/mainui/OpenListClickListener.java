@@ -10,8 +10,8 @@ public class OpenListClickListener implements View.OnClickListener {
 
     public final MainUi owner;
 
-    public OpenListClickListener(MainUi owner0) {
-        this.owner = owner0;
+    public OpenListClickListener(MainUi owner) {
+        this.owner = owner;
     }
 
     @Override

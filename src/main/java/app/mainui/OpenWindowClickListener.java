@@ -10,8 +10,8 @@ public class OpenWindowClickListener implements View.OnClickListener {
 
     public final MainUi owner;
 
-    public OpenWindowClickListener(MainUi owner0) {
-        this.owner = owner0;
+    public OpenWindowClickListener(MainUi owner) {
+        this.owner = owner;
     }
 
     @Override

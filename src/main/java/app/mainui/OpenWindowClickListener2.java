@@ -10,8 +10,8 @@ public class OpenWindowClickListener2 implements View.OnClickListener {
 
     public final MainUi owner;
 
-    public OpenWindowClickListener2(MainUi owner0) {
-        this.owner = owner0;
+    public OpenWindowClickListener2(MainUi owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class PayClickListener implements View.OnClickListener {
 
     public final MainUi owner;
 
-    public PayClickListener(MainUi owner0) {
-        this.owner = owner0;
+    public PayClickListener(MainUi owner) {
+        this.owner = owner;
     }
 
     @Override

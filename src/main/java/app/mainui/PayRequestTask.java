@@ -6,8 +6,8 @@ import app.command.trade.ClaimResult;
 public class PayRequestTask implements Runnable {
     public final MainUi owner;
 
-    public PayRequestTask(MainUi owner0) {
-        this.owner = owner0;
+    public PayRequestTask(MainUi owner) {
+        this.owner = owner;
     }
 
     @Override

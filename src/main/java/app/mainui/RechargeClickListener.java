@@ -8,8 +8,8 @@ public class RechargeClickListener implements View.OnClickListener {
 
     public final MainUi owner;
 
-    public RechargeClickListener(MainUi owner0) {
-        this.owner = owner0;
+    public RechargeClickListener(MainUi owner) {
+        this.owner = owner;
     }
 
     @Override

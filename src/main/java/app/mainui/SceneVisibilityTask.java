@@ -6,8 +6,8 @@ public class SceneVisibilityTask implements Runnable {
 
     public final MainUi owner;
 
-    public SceneVisibilityTask(MainUi owner0) {
-        this.owner = owner0;
+    public SceneVisibilityTask(MainUi owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class ShopClickListener implements View.OnClickListener {
 
     public final MainUi owner;
 
-    public ShopClickListener(MainUi owner0) {
-        this.owner = owner0;
+    public ShopClickListener(MainUi owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.belleria.war2victory.activity.GameActivity;
 public class SuburbRequestClickListener implements View.OnClickListener {
     public final MainUi owner;
 
-    public SuburbRequestClickListener(MainUi owner0) {
-        this.owner = owner0;
+    public SuburbRequestClickListener(MainUi owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ public class VoiceAnimationHandler extends Handler {
 
     public final VoiceRecorder owner;
 
-    public VoiceAnimationHandler(VoiceRecorder paramVoiceRecorder) {
-        owner = paramVoiceRecorder;
+    public VoiceAnimationHandler(VoiceRecorder recorder) {
+        owner = recorder;
     }
 
     @Override

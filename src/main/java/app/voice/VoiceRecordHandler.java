@@ -23,10 +23,10 @@ public class VoiceRecordHandler extends Handler {
 
     public final VoiceMessage message;
 
-    public VoiceRecordHandler(VoiceRecorder paramVoiceRecorder,
-                              VoiceMessage paramVoiceMessage) {
-        this.recorder = paramVoiceRecorder;
-        this.message = paramVoiceMessage;
+    public VoiceRecordHandler(VoiceRecorder recorder,
+                              VoiceMessage message) {
+        this.recorder = recorder;
+        this.message = message;
     }
 
     @Override
@@ -40,9 +40,9 @@ public class VoiceRecordHandler extends Handler {
             case 1: {
                 message.isLocal = true;
                 message.localPath = ((String) msg.obj);
-                VoiceSendCommand localVoiceSendCommand = new VoiceSendCommand(
+                VoiceSendCommand sendCommand = new VoiceSendCommand(
                         this.message);
-                localVoiceSendCommand.execute();
+                sendCommand.execute();
 
                 // The fixed voice.amr is renamed to a time-stamped name so the next recording does
                 // not overwrite it.
@@ -66,7 +66,6 @@ public class VoiceRecordHandler extends Handler {
             break;
 
             case 0: {
-                GameActivity activity = GameActivity.GAME_ACT;
                 MainUi.getInstance().animToast.show(
                         R.string.voice_error);
                 break;

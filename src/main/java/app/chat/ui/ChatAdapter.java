@@ -88,69 +88,69 @@ public class ChatAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		Object obj = null;
+	public Object getItem(int position) {
+		Object item = null;
 		switch (channel) {
 		case 0:
-			obj = worldMessages.getItem(arg0);
+			item = worldMessages.getItem(position);
 			break;
 		case 1:
-			obj = unionMessages.getItem(arg0);
+			item = unionMessages.getItem(position);
 			break;
 		case 2:
-			obj = allianceMessages.getItem(arg0);
+			item = allianceMessages.getItem(position);
 			break;
 		case 4:
-			obj = personalMessages.getItem(arg0);
+			item = personalMessages.getItem(position);
 			break;
 		}
-		return obj;
+		return item;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		MessageViewHolder holder;
 
 		// VIEW的创建
-		if (arg1 == null) {
-			arg1 = View.inflate(context, R.layout.chat_message_item, null);
-			holder = new MessageViewHolder(arg1);
-			arg1.setTag(holder);
+		if (convertView == null) {
+			convertView = View.inflate(context, R.layout.chat_message_item, null);
+			holder = new MessageViewHolder(convertView);
+			convertView.setTag(holder);
 		} else {
-			holder = (MessageViewHolder) arg1.getTag();
+			holder = (MessageViewHolder) convertView.getTag();
 		}
 
-		// Starting from worldMessages keeps temp non-null for unmapped channels. Those channels
+		// Starting from worldMessages keeps history non-null for unmapped channels. Those channels
 		// report a count of 0, so getView is never called for them.
-		MessageHistory temp = worldMessages;
+		MessageHistory history = worldMessages;
 		switch (channel) {
 		case 0:
-			temp = worldMessages;
+			history = worldMessages;
 			break;
 		case 1:
-			temp = unionMessages;
+			history = unionMessages;
 			break;
 		case 2:
-			temp = allianceMessages;
+			history = allianceMessages;
 			break;
 		case 4:
-			temp = personalMessages;
+			history = personalMessages;
 			break;
 		}
-		ChatMessage message = temp.getItem(arg0);
+		ChatMessage message = history.getItem(position);
 
 		// 信息显示
 		holder.bind(message);
-		return arg1;
+		return convertView;
 	}
 
-	public static ChatPlayerPopup getSource(ChatAdapter obj) {
-		return obj.source;
+	public static ChatPlayerPopup getSource(ChatAdapter adapter) {
+		return adapter.source;
 	}
 
 	public static int[] getVoicePlayFrames() {

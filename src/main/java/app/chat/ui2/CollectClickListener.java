@@ -18,7 +18,7 @@ public class CollectClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		SoundPlayer.play((byte) 1);
 		ChatListPopup.getListActivity(holder.outer).showLoading();
 		Protocol1028 c1028 = (Protocol1028) GameProtocolUtil.getInstance().createProtocol(1028);

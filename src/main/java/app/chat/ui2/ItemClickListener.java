@@ -23,7 +23,7 @@ public class ItemClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		ChatItem item = this.item;
 		// playerId and serverId both -1 mark the GM order row built in ChatListBuilder. That row
 		// opens the input dialog instead of sending.

@@ -13,7 +13,7 @@ public class MenuInviteListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 		ChatPlayerPopup.getChatPanel(menu).setReplyTarget(ChatPlayerPopup.getPlayer(menu).rawText, ChatPlayerPopup.getPlayer(menu).recipientId);
 		ChatPlayerPopup.getPopupWindow(menu).dismiss();

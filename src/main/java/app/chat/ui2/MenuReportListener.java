@@ -14,7 +14,7 @@ public class MenuReportListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 		new RequestMapInfoCommand(ChatPlayerPopup.getPlayer(menu).recipientId, ChatPlayerPopup.getChatPanel(menu)).execute();
 		ChatPlayerPopup.getPopupWindow(menu).dismiss();

@@ -12,7 +12,7 @@ public class MenuTouchListener implements View.OnTouchListener{
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_OUTSIDE){
 			ChatPlayerPopup.getPopupWindow(menu).dismiss();
 			return false;

@@ -603,10 +603,10 @@ public class DKContainerFloatActivity extends FragmentActivity implements
 		InputMethodManager imm = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null) {
-			View localView = getCurrentFocus();
-			if (localView != null) {
+			View focusView = getCurrentFocus();
+			if (focusView != null) {
 				imm.hideSoftInputFromWindow(
-						localView.getApplicationWindowToken(), 0);
+						focusView.getApplicationWindowToken(), 0);
 			}
 		}
 	}

@@ -115,7 +115,7 @@ public class DownloadingView extends LinearLayout implements MessageCallback {
         mLlDownloadActionCancel.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (mDownloadService != null && mDownloadRecord != null) {
                     mLlDownloadActionCancel.setVisibility(GONE);
                 }
@@ -125,7 +125,7 @@ public class DownloadingView extends LinearLayout implements MessageCallback {
         mDownloadCancel.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (mDownloadService != null && mDownloadRecord != null) {
                     showDeleteConfirmDialog();
                 }
@@ -200,7 +200,7 @@ public class DownloadingView extends LinearLayout implements MessageCallback {
         setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mLlDownloadActionCancel.setVisibility(mLlDownloadActionCancel.getVisibility() == GONE ? VISIBLE : GONE);
             }
         });
