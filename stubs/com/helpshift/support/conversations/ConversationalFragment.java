@@ -1,8 +1,8 @@
 /*
  * Stand-in for the support SDK's conversation screen (com.helpshift is outside code that no
  * registry serves): it lays out the conversation, joins the app's renderer (ConversationView) to
- * the app's conversation flow (MessageFlow, field o) through the flow's widgets and their
- * observers (field l renders their states), and carries out what the message rows ask.
+ * the app's conversation flow (MessageFlow, field messageFlow) through the flow's widgets and their
+ * observers (field inputRenderer renders their states), and carries out what the message rows ask.
  */
 package com.helpshift.support.conversations;
 
@@ -92,8 +92,8 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
         Host, QuaraToListener {
     public static final int PICK_FILE = 1;
 
-    public MessageFlow o;
-    public InputRenderer l;
+    public MessageFlow messageFlow;
+    public InputRenderer inputRenderer;
     public ConversationView view;
     public View root;
     public final Map<String, Boolean> menuItems = new HashMap<>();
@@ -105,7 +105,7 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
     public RootIntentNode pickedRoot;
 
     /** Carries out the menu action of the title: the FAQs or a new conversation. */
-    public static void a(ConversationalFragment fragment, String title) {
+    public static void onMenuTitleClicked(ConversationalFragment fragment, String title) {
         if (fragment.getString(R.string.hs__help_header).equals(title)) {
             fragment.showFaqs();
         } else if (fragment.getString(R.string.hs__new_conversation_header).equals(title)) {
@@ -116,28 +116,28 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.hs__conversation_fragment, container, false);
-        o = (MessageFlow) SdkProvider.getInstance().core.createMessageFlow(false, null, null, false);
+        messageFlow = (MessageFlow) SdkProvider.getInstance().core.createMessageFlow(false, null, null, false);
         RecyclerView list = (RecyclerView) root.findViewById(R.id.hs__messagesList);
         list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(getContext()));
         view = new ConversationView(getContext(), getActivity().getWindow(), list, root,
                 root.findViewById(R.id.hs__conversation_footer), TabletChecker.isTablet(getContext()),
                 SdkProvider.getInstance().getConfig().isAvatarShown(), root.findViewById(R.id.hs__scroll_jump_container),
-                root.findViewById(R.id.hs__scroll_jump_badge), this, o, this);
+                root.findViewById(R.id.hs__scroll_jump_badge), this, messageFlow, this);
         view.bindReplyBoxListeners();
         root.findViewById(R.id.scroll_jump_button).setOnClickListener(this);
-        l = new InputRenderer(view);
-        o.replyWidget.addObserver(new ConversationMessageObserver2(this));
-        o.attachWidget.addObserver(new ConversationStatusObserver(this));
-        o.footerWidget.addObserver(new ConversationFormObserver(this));
-        o.optionWidget.addObserver(new ConversationOptionObserver(this));
-        o.questionWidget.addObserver(new ConversationQuestionObserver(this));
-        o.jumpWidget.addObserver(new ConversationResultObserver(this));
-        o.start(view);
+        inputRenderer = new InputRenderer(view);
+        messageFlow.replyWidget.addObserver(new ConversationMessageObserver2(this));
+        messageFlow.attachWidget.addObserver(new ConversationStatusObserver(this));
+        messageFlow.footerWidget.addObserver(new ConversationFormObserver(this));
+        messageFlow.optionWidget.addObserver(new ConversationOptionObserver(this));
+        messageFlow.questionWidget.addObserver(new ConversationQuestionObserver(this));
+        messageFlow.jumpWidget.addObserver(new ConversationResultObserver(this));
+        messageFlow.start(view);
         Domain domain = SdkProvider.getInstance().core.getDomain();
         smartIntents = new QuaraToManager(domain.platform, domain);
         smartIntents.setListener(this);
-        if (smartIntents.isQuaraToEligible(o.conversation)) {
-            smartIntents.fetchTreeAsync(o.user.user);
+        if (smartIntents.isQuaraToEligible(messageFlow.conversation)) {
+            smartIntents.fetchTreeAsync(messageFlow.user.user);
         }
         return root;
     }
@@ -145,20 +145,20 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
     @Override
     public void onResume() {
         super.onResume();
-        o.setActive(true);
+        messageFlow.setActive(true);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        o.setActive(false);
+        messageFlow.setActive(false);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         smartIntents.clearListener();
-        o.stop();
+        messageFlow.stop();
         view.release();
     }
 
@@ -166,7 +166,7 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
     @Override
     public void onClick(View v) {
         view.scrollToLastItem();
-        o.jumpWidget.setEnabled(false);
+        messageFlow.jumpWidget.setEnabled(false);
     }
 
     public SupportActivity host() {
@@ -175,17 +175,17 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
 
     @Override
     public void onRefresh() {
-        o.refresh();
+        messageFlow.refresh();
     }
 
     @Override
     public void onRetry() {
-        o.refresh();
+        messageFlow.refresh();
     }
 
     @Override
     public void onActionSelected(int position) {
-        o.retry(position);
+        messageFlow.retry(position);
     }
 
     /**
@@ -194,7 +194,7 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
      */
     public String signed(String url) {
         try {
-            return UrlUtils.buildSignedUrl(url, new RequestSigner(this, new RequestAuthenticator(o.platform.apiKey))).toString();
+            return UrlUtils.buildSignedUrl(url, new RequestSigner(this, new RequestAuthenticator(messageFlow.platform.apiKey))).toString();
         } catch (URISyntaxException | GeneralSecurityException | MalformedURLException e) {
             return url;
         }
@@ -222,7 +222,7 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
 
     @Override
     public void onOptionsSelected(OptionsMessage message, ConversationStateEvent.Option option, boolean skip) {
-        o.sendOption(message, skip ? null : option);
+        messageFlow.sendOption(message, skip ? null : option);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
 
     @Override
     public void onSuggestionSelected(SuggestionsMessage message, String faqId, String title) {
-        host().showQuestion(faqId, new SingleQuestionSelectListener(this, message, o.conversation == null ? null : o.conversation.id));
+        host().showQuestion(faqId, new SingleQuestionSelectListener(this, message, messageFlow.conversation == null ? null : messageFlow.conversation.id));
     }
 
     /** The support side asks for a screenshot: the player picks a picture. */
@@ -285,12 +285,12 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
 
     @Override
     public void onItemAction(int rating, AdminCsatMessage message) {
-        o.rate(rating);
+        messageFlow.rate(rating);
     }
 
     @Override
     public void onAdminCsatClicked(AdminCsatMessage message) {
-        o.submitCsat(message);
+        messageFlow.submitCsat(message);
     }
 
     @Override
@@ -312,12 +312,12 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
 
     @Override
     public void onCsatSubmit(int rating, String feedback) {
-        o.submitCsat(rating, feedback);
+        messageFlow.submitCsat(rating, feedback);
     }
 
     @Override
     public void onCsatDismiss() {
-        o.skipCsat();
+        messageFlow.skipCsat();
     }
 
     @Override
@@ -381,7 +381,7 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
         }
         AttachmentFile file = SdkProvider.getInstance().core.createAttachmentFlow(new AttachmentInput(copy.getPath())).prepare();
         if (file != null) {
-            o.sendAttachment(file, resolver.getType(uri));
+            messageFlow.sendAttachment(file, resolver.getType(uri));
         }
     }
 
@@ -414,7 +414,7 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
     /** A tree came (on a worker): the sheet shows its intents over the conversation. */
     @Override
     public void onRouteAvailable(Issue issue, final CachedTree cachedTree) {
-        o.main.post(new Runnable() {
+        messageFlow.main.post(new Runnable() {
             @Override
             public void run() {
                 if (root == null || sheet != null) {
@@ -447,7 +447,7 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
     /** A leaf intent is sent as the player's first message, under its root's name. */
     @Override
     public void onLinkSelected(LeafIntentNode node) {
-        o.sendIntent(pickedRoot == null ? "" : pickedRoot.name, node.name);
+        messageFlow.sendIntent(pickedRoot == null ? "" : pickedRoot.name, node.name);
         sheet.hide(true);
     }
 
@@ -460,7 +460,7 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
                 }
             }
         }
-        o.sendIntent(pickedRoot == null ? "" : pickedRoot.name, node.name);
+        messageFlow.sendIntent(pickedRoot == null ? "" : pickedRoot.name, node.name);
         sheet.hide(true);
     }
 
@@ -485,7 +485,7 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
         if (query == null || query.trim().length() == 0) {
             sheet.showError();
         } else {
-            o.sendMessage(query);
+            messageFlow.sendMessage(query);
             sheet.hide(true);
         }
     }

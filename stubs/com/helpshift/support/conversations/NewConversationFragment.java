@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support SDK's new-conversation screen (com.helpshift is outside code that no
  * registry serves): it lays out the form, joins the app's renderer (NewConversationView) to the
- * app's form controller (IssueController, field i) through the controller's widgets and their
+ * app's form controller (IssueController, field issueController) through the controller's widgets and their
  * observers, and moves on once the conversation is filed.
  */
 package com.helpshift.support.conversations;
@@ -43,19 +43,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class NewConversationFragment extends Fragment implements NewConversationCallbacks, AttachmentListener, View.OnClickListener {
-    public IssueController i;
+    public IssueController issueController;
     public NewConversationView renderer;
     public View submit;
     public final Map<AttachmentType, Boolean> menuItems = new HashMap<>();
 
-    public static NewConversationView a(NewConversationFragment fragment) {
-        return fragment.renderer;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.hs__new_conversation_fragment, container, false);
-        i = SdkProvider.getInstance().core.createIssueController(new IssueRequest(null, null, null));
+        issueController = SdkProvider.getInstance().core.createIssueController(new IssueRequest(null, null, null));
         TextInputEditText description = (TextInputEditText) root.findViewById(R.id.hs__conversationDetail);
         TextInputEditText username = (TextInputEditText) root.findViewById(R.id.hs__username);
         TextInputEditText email = (TextInputEditText) root.findViewById(R.id.hs__email);
@@ -70,11 +66,11 @@ public class NewConversationFragment extends Fragment implements NewConversation
                 (CardView) root.findViewById(R.id.screenshot_view_container),
                 (ImageButton) root.findViewById(R.id.change),
                 root, this, this);
-        i.setRenderer(renderer);
-        i.email.addObserver(new ConversationMessageObserver(this));
-        i.name.addObserver(new ConversationStateObserver(this));
-        i.attachment.addObserver(new ConversationListObserver(this));
-        i.identity.addObserver(new ConversationDraftObserver(this));
+        issueController.setRenderer(renderer);
+        issueController.email.addObserver(new ConversationMessageObserver(this));
+        issueController.name.addObserver(new ConversationStateObserver(this));
+        issueController.attachment.addObserver(new ConversationListObserver(this));
+        issueController.identity.addObserver(new ConversationDraftObserver(this));
         description.addTextChangedListener(new ConversationTextWatcher(this));
         username.addTextChangedListener(new FieldWatcher(this, false));
         email.addTextChangedListener(new FieldWatcher(this, true));
@@ -87,15 +83,15 @@ public class NewConversationFragment extends Fragment implements NewConversation
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.change) {
-            i.setAttachment(null);
+            issueController.setAttachment(null);
         } else {
-            i.submit();
+            issueController.submit();
         }
     }
 
     @Override
     public void onDataReceived(AttachmentFile attachment) {
-        i.setAttachment(attachment);
+        issueController.setAttachment(attachment);
     }
 
     /** Filed: the conversation takes the form's place. */
@@ -139,10 +135,10 @@ public class NewConversationFragment extends Fragment implements NewConversation
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String text = s.toString();
-            if (email && !text.equals(fragment.i.email.getText())) {
-                fragment.i.setEmail(text);
-            } else if (!email && !text.equals(fragment.i.name.getText())) {
-                fragment.i.setName(text);
+            if (email && !text.equals(fragment.issueController.email.getText())) {
+                fragment.issueController.setEmail(text);
+            } else if (!email && !text.equals(fragment.issueController.name.getText())) {
+                fragment.issueController.setName(text);
             }
         }
     }

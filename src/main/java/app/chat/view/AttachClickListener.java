@@ -5,7 +5,7 @@ import android.view.View;
 import com.helpshift.support.conversations.ConversationalFragment;
 
 /**
- * Forwards any attach click to fragment.o.onAttachClick; the clicked view is not inspected.
+ * Forwards any attach click to fragment.messageFlow.onAttachClick; the clicked view is not inspected.
  */
 public class AttachClickListener implements View.OnClickListener {
     public final ConversationalFragment fragment;
@@ -16,6 +16,6 @@ public class AttachClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.o.onAttachClick();
+        this.fragment.messageFlow.onAttachClick();
     }
 }

@@ -18,6 +18,6 @@ public class ConversationDraftObserver implements WidgetObserver {
     @Override
     public void onChanged(Object o) {
         StatusWidget conversationModel = (StatusWidget) o;
-        NewConversationFragment.a(conversationFragment).setFormVisible(conversationModel.isVisible());
+        conversationFragment.renderer.setFormVisible(conversationModel.isVisible());
     }
 }

@@ -6,7 +6,7 @@ import app.widget.WidgetObserver;
 import com.helpshift.support.conversations.ConversationalFragment;
 
 /**
- * Passes the form widget's value to fragment.l.setFormState on every change; other types fail the
+ * Passes the form widget's value to fragment.inputRenderer.setFormState on every change; other types fail the
  * cast.
  */
 public class ConversationFormObserver implements WidgetObserver {
@@ -19,6 +19,6 @@ public class ConversationFormObserver implements WidgetObserver {
     @Override
     public void onChanged(Object o) {
         FormWidget form = (FormWidget) o;
-        this.fragment.l.setFormState(form.getValue());
+        this.fragment.inputRenderer.setFormState(form.getValue());
     }
 }

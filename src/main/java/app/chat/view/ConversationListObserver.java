@@ -23,7 +23,7 @@ public class ConversationListObserver implements WidgetObserver {
         // ClassCastException.
         AttachmentWidget conversationModel = (AttachmentWidget) o;
         AttachmentFile conversation = conversationModel.getAttachment();
-        NewConversationFragment.a(conversationFragment).showAttachment(conversation);
-        NewConversationFragment.a(conversationFragment).setLoading(conversationModel.isLoading());
+        conversationFragment.renderer.showAttachment(conversation);
+        conversationFragment.renderer.setLoading(conversationModel.isLoading());
     }
 }

@@ -5,7 +5,8 @@ import android.view.MenuItem;
 import com.helpshift.support.conversations.ConversationalFragment;
 
 /**
- * Keeps the menu title given at creation and passes it to ConversationalFragment.a on each click.
+ * Keeps the menu title given at creation and passes it to ConversationalFragment.onMenuTitleClicked
+ * on each click.
  */
 public class ConversationMenuItemListener implements MenuItem.OnMenuItemClickListener {
     public final String menuTitle;
@@ -19,7 +20,7 @@ public class ConversationMenuItemListener implements MenuItem.OnMenuItemClickLis
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        ConversationalFragment.a(this.fragment, this.menuTitle);
+        ConversationalFragment.onMenuTitleClicked(this.fragment, this.menuTitle);
         // Returning true marks the click as consumed.
         return true;
     }

@@ -18,9 +18,9 @@ public class ConversationMessageObserver implements WidgetObserver {
     @Override
     public void onChanged(Object o) {
         TextInputWidget conversationModel = (TextInputWidget) o;
-        NewConversationFragment.a(conversationFragment).setEmail(conversationModel.getText());
+        conversationFragment.renderer.setEmail(conversationModel.getText());
         // isRequired is passed as the hint flag, so the required hint is set only for required
         // email.
-        NewConversationFragment.a(conversationFragment).showEmailError(conversationModel.getError(), conversationModel.isRequired());
+        conversationFragment.renderer.showEmailError(conversationModel.getError(), conversationModel.isRequired());
     }
 }

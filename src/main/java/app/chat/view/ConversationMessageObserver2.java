@@ -6,7 +6,7 @@ import app.widget.WidgetObserver;
 import com.helpshift.support.conversations.ConversationalFragment;
 
 /**
- * Sends the message widget's value together with its enabled flag to fragment.l.setMessageState.
+ * Sends the message widget's value together with its enabled flag to fragment.inputRenderer.setMessageState.
  */
 public class ConversationMessageObserver2 implements WidgetObserver {
     public final ConversationalFragment fragment;
@@ -19,6 +19,6 @@ public class ConversationMessageObserver2 implements WidgetObserver {
     public void onChanged(Object o) {
         MessageWidget message = (MessageWidget) o;
 
-        this.fragment.l.setMessageState(message.getValue(), message.isEnabled());
+        this.fragment.inputRenderer.setMessageState(message.getValue(), message.isEnabled());
     }
 }

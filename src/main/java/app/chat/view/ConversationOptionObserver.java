@@ -6,7 +6,7 @@ import app.widget.WidgetObserver;
 import com.helpshift.support.conversations.ConversationalFragment;
 
 /**
- * Passes the option widget's value to fragment.l.setOptionState; only OptionWidget values are
+ * Passes the option widget's value to fragment.inputRenderer.setOptionState; only OptionWidget values are
  * accepted.
  */
 public class ConversationOptionObserver implements WidgetObserver {
@@ -19,6 +19,6 @@ public class ConversationOptionObserver implements WidgetObserver {
     @Override
     public void onChanged(Object o) {
         OptionWidget option = (OptionWidget) o;
-        this.fragment.l.setOptionState(option.getValue());
+        this.fragment.inputRenderer.setOptionState(option.getValue());
     }
 }

@@ -6,7 +6,7 @@ import app.widget.WidgetObserver;
 import com.helpshift.support.conversations.ConversationalFragment;
 
 /**
- * Forwards the question widget's value to fragment.l.setQuestionState; a non-QuestionWidget value
+ * Forwards the question widget's value to fragment.inputRenderer.setQuestionState; a non-QuestionWidget value
  * fails the cast.
  */
 public class ConversationQuestionObserver implements WidgetObserver {
@@ -19,6 +19,6 @@ public class ConversationQuestionObserver implements WidgetObserver {
     @Override
     public void onChanged(Object o) {
         QuestionWidget question = (QuestionWidget) o;
-        this.fragment.l.setQuestionState(question.getValue());
+        this.fragment.inputRenderer.setQuestionState(question.getValue());
     }
 }

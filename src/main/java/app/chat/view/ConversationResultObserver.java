@@ -6,7 +6,7 @@ import app.widget.WidgetObserver;
 import com.helpshift.support.conversations.ConversationalFragment;
 
 /**
- * Sends the result widget's value and enabled flag to fragment.l.setResultState in one call.
+ * Sends the result widget's value and enabled flag to fragment.inputRenderer.setResultState in one call.
  */
 public class ConversationResultObserver implements WidgetObserver {
     public final ConversationalFragment fragment;
@@ -18,6 +18,6 @@ public class ConversationResultObserver implements WidgetObserver {
     @Override
     public void onChanged(Object o) {
         ResultWidget result = (ResultWidget) o;
-        this.fragment.l.setResultState(result.getValue(), result.isEnabled());
+        this.fragment.inputRenderer.setResultState(result.getValue(), result.isEnabled());
     }
 }

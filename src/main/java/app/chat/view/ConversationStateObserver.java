@@ -20,7 +20,7 @@ public class ConversationStateObserver implements WidgetObserver {
         // Any value other than a TextInputWidget fails this cast.
         TextInputWidget conversationModel = (TextInputWidget) o;
 
-        NewConversationFragment.a(conversationFragment).setUsername(conversationModel.getText());
-        NewConversationFragment.a(conversationFragment).showUsernameError(conversationModel.getError());
+        conversationFragment.renderer.setUsername(conversationModel.getText());
+        conversationFragment.renderer.showUsernameError(conversationModel.getError());
     }
 }

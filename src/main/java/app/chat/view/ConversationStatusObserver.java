@@ -19,6 +19,6 @@ public class ConversationStatusObserver implements WidgetObserver {
     public void onChanged(Object o) {
         StatusWidget result = (StatusWidget) o;
 
-        this.fragment.l.setStatusEnabled(result.isEnabled());
+        this.fragment.inputRenderer.setStatusEnabled(result.isEnabled());
     }
 }

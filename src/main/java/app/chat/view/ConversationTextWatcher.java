@@ -14,6 +14,6 @@ public class ConversationTextWatcher extends EmptyTextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        conversationFragment.i.setDescription(charSequence.toString());
+        conversationFragment.issueController.setDescription(charSequence.toString());
     }
 }

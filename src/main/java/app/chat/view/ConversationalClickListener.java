@@ -5,7 +5,7 @@ import android.view.View;
 import com.helpshift.support.conversations.ConversationalFragment;
 
 /**
- * Order on click: reset the input, hide it, then set input visibility off through fragment.o.
+ * Order on click: reset the input, hide it, then set input visibility off through fragment.messageFlow.
  */
 public class ConversationalClickListener implements View.OnClickListener {
     public final ConversationalFragment fragment;
@@ -16,8 +16,8 @@ public class ConversationalClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.l.resetInput();
-        fragment.l.hideInput();
-        fragment.o.setInputVisible(false);
+        fragment.inputRenderer.resetInput();
+        fragment.inputRenderer.hideInput();
+        fragment.messageFlow.setInputVisible(false);
     }
 }

@@ -16,6 +16,6 @@ public class ShowInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.o.setInputVisible(true);
+        this.fragment.messageFlow.setInputVisible(true);
     }
 }

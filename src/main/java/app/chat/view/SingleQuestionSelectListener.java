@@ -25,7 +25,7 @@ public class SingleQuestionSelectListener implements SingleQuestionFragment.b_2 
     @Override
     public void a(String text) {
         // The same message and session id go with every text this listener receives.
-        this.fragment.o.onQuestionSelected(this.conversation,
+        this.fragment.messageFlow.onQuestionSelected(this.conversation,
                 text, this.sessionId);
     }
 }
