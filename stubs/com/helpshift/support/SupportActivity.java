@@ -69,7 +69,7 @@ public class SupportActivity extends Activity {
         show(FaqFragment.newInstance(sectionId, faqIds), true);
     }
 
-    public void showQuestion(String faqId, SingleQuestionFragment.b_2 listener) {
+    public void showQuestion(String faqId, SingleQuestionFragment.QuestionReadListener listener) {
         show(SingleQuestionFragment.newInstance(faqId, listener), true);
     }
 }

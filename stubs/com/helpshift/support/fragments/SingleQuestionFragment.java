@@ -20,15 +20,15 @@ import app.support.util.SdkProvider;
 public class SingleQuestionFragment extends Fragment {
 
     /** Hears the id of the question the player read. */
-    public interface b_2 {
-        void a(String faqId);
+    public interface QuestionReadListener {
+        void onQuestionRead(String faqId);
     }
 
     public static final String FAQ_ID = "faq_id";
 
-    public b_2 listener;
+    public QuestionReadListener listener;
 
-    public static SingleQuestionFragment newInstance(String faqId, b_2 listener) {
+    public static SingleQuestionFragment newInstance(String faqId, QuestionReadListener listener) {
         SingleQuestionFragment fragment = new SingleQuestionFragment();
         Bundle args = new Bundle();
         args.putString(FAQ_ID, faqId);
@@ -46,7 +46,7 @@ public class SingleQuestionFragment extends Fragment {
             ((TextView) root.findViewById(R.id.hs__question_title)).setText(faq.title);
             ((TextView) root.findViewById(R.id.hs__question_body)).setText(Html.fromHtml(faq.body));
             if (listener != null) {
-                listener.a(faq.id);
+                listener.onQuestionRead(faq.id);
             }
         }
         return root;

@@ -15,13 +15,13 @@ import com.helpshift.R;
 
 public class AdminCSATBotView extends LinearLayout implements RatingBar.OnRatingBarChangeListener, View.OnClickListener {
 
-    /** a(): the rating is sent; a(rating): the rating to send; b(rating): a rating was picked. */
+    /** The send button was clicked; the rating to send; a rating was picked. */
     public interface AdminCSATBotListener {
-        void a();
+        void onSendFeedbackClicked();
 
-        void a(int rating);
+        void onRatingSent(int rating);
 
-        void b(int rating);
+        void onRatingPicked(int rating);
     }
 
     public final RatingBar ratingBar;
@@ -67,15 +67,15 @@ public class AdminCSATBotView extends LinearLayout implements RatingBar.OnRating
     @Override
     public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
         if (fromUser && rating >= 1 && listener != null) {
-            listener.b((int) rating);
+            listener.onRatingPicked((int) rating);
         }
     }
 
     @Override
     public void onClick(View v) {
         if (listener != null && ratingBar.getRating() >= 1) {
-            listener.a((int) ratingBar.getRating());
-            listener.a();
+            listener.onRatingSent((int) ratingBar.getRating());
+            listener.onSendFeedbackClicked();
             v.setVisibility(GONE);
         }
     }

@@ -15,17 +15,17 @@ import android.widget.RatingBar;
 public class CSATView extends LinearLayout implements RatingBar.OnRatingBarChangeListener,
         DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
 
-    /** a: a rating with feedback was sent; b: the dialog was cancelled; c: the dialog closed. */
-    public interface a_2 {
-        void a(int rating, String feedback);
+    /** A rating with feedback was sent; the dialog was cancelled; the dialog closed. */
+    public interface CSATListener {
+        void onCsatSubmit(int rating, String feedback);
 
-        void b();
+        void onCsatDismiss();
 
-        void c();
+        void onCsatHide();
     }
 
     public final RatingBar ratingBar;
-    public a_2 listener;
+    public CSATListener listener;
     public AlertDialog dialog;
     public EditText feedback;
 
@@ -42,7 +42,7 @@ public class CSATView extends LinearLayout implements RatingBar.OnRatingBarChang
         addView(ratingBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setCSATListener(a_2 listener) {
+    public void setCSATListener(CSATListener listener) {
         this.listener = listener;
     }
 
@@ -67,10 +67,10 @@ public class CSATView extends LinearLayout implements RatingBar.OnRatingBarChang
             return;
         }
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            listener.a((int) ratingBar.getRating(), feedback.getText().toString());
+            listener.onCsatSubmit((int) ratingBar.getRating(), feedback.getText().toString());
         } else {
             ratingBar.setRating(0);
-            listener.b();
+            listener.onCsatDismiss();
         }
     }
 
@@ -78,7 +78,7 @@ public class CSATView extends LinearLayout implements RatingBar.OnRatingBarChang
     public void onDismiss(DialogInterface d) {
         dialog = null;
         if (listener != null) {
-            listener.c();
+            listener.onCsatHide();
         }
     }
 

@@ -9,7 +9,7 @@ import com.helpshift.support.fragments.SingleQuestionFragment;
  * Holds one conversation message and session id so every selection from the single-question
  * fragment is forwarded with that context.
  */
-public class SingleQuestionSelectListener implements SingleQuestionFragment.b_2 {
+public class SingleQuestionSelectListener implements SingleQuestionFragment.QuestionReadListener {
     public final SuggestionsMessage conversation;
     public final String sessionId;
     public final ConversationalFragment fragment;
@@ -23,9 +23,9 @@ public class SingleQuestionSelectListener implements SingleQuestionFragment.b_2 
     }
 
     @Override
-    public void a(String text) {
-        // The same message and session id go with every text this listener receives.
+    public void onQuestionRead(String faqId) {
+        // The same message and session id go with every question this listener hears of.
         this.fragment.messageFlow.onQuestionSelected(this.conversation,
-                text, this.sessionId);
+                faqId, this.sessionId);
     }
 }

@@ -25,7 +25,7 @@ public class CsatBotListener implements AdminCSATBotView.AdminCSATBotListener {
     }
 
     @Override // com.helpshift.support.widget.AdminCSATBotView.AdminCSATBotListener
-    public void a() {
+    public void onSendFeedbackClicked() {
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
             messageActionListener.onAdminCsatClicked(this.m);
@@ -33,15 +33,15 @@ public class CsatBotListener implements AdminCSATBotView.AdminCSATBotListener {
     }
 
     @Override // com.helpshift.support.widget.AdminCSATBotView.AdminCSATBotListener
-    public void a(int i) {
+    public void onRatingSent(int rating) {
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onItemAction(i, this.m);
+            messageActionListener.onItemAction(rating, this.m);
         }
     }
 
     @Override // com.helpshift.support.widget.AdminCSATBotView.AdminCSATBotListener
-    public void b(int i) {
+    public void onRatingPicked(int rating) {
         this.viewHolder.sendFeedbackButton.setVisibility(0);
         this.viewHolder.likeText.setVisibility(8);
         this.viewHolder.dislikeText.setVisibility(8);
@@ -53,7 +53,7 @@ public class CsatBotListener implements AdminCSATBotView.AdminCSATBotListener {
                 break;
             }
             CsatData.CsatOption next = it.next();
-            if (i == next.value) {
+            if (rating == next.value) {
                 this.viewHolder.selectedRatingText.setText(next.text);
                 break;
             }
@@ -61,7 +61,7 @@ public class CsatBotListener implements AdminCSATBotView.AdminCSATBotListener {
         this.viewHolder.selectedRatingText.setVisibility(0);
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onItemAction(i, this.m);
+            messageActionListener.onItemAction(rating, this.m);
         }
     }
 }

@@ -144,7 +144,7 @@ public class MessageFooterAdapter {
    * One holder takes the button clicks and the CSAT callbacks and forwards them to the adapter's
    * listener, read at call time. While no listener is set, events are dropped.
    */
-  public final class FooterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, CSATView.a_2 {
+  public final class FooterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, CSATView.CSATListener {
     public final View itemLayout;
     public final TextView footerMessageText;
     public final LinearLayout newConversationLayout;
@@ -168,25 +168,22 @@ public class MessageFooterAdapter {
         listener.onNewConversationClick();
       }
     }
-    /**
-     * a forwards a submitted rating and feedback, b a dismiss and c a hide.
-     */
     @Override
-    public void a(int rating, String feedback) {
+    public void onCsatSubmit(int rating, String feedback) {
       if (listener != null) {
         listener.onCsatSubmit(rating, feedback);
       }
     }
 
     @Override
-    public void b() {
+    public void onCsatDismiss() {
       if (listener != null) {
         listener.onCsatDismiss();
       }
     }
 
     @Override
-    public void c() {
+    public void onCsatHide() {
       if (listener != null) {
         listener.onCsatHide();
       }
