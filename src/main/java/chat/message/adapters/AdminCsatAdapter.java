@@ -34,9 +34,9 @@ public class AdminCsatAdapter extends MessageDelegate<AdminCsatAdapter.AdminCsat
      */
     public String lastMessageId = "";
 
-    public AdminCsatAdapter(Context context2) {
-        super(context2);
-        this.context = context2;
+    public AdminCsatAdapter(Context context) {
+        super(context);
+        this.context = context;
     }
 
     /**

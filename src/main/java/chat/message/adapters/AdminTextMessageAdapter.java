@@ -34,25 +34,25 @@ public class AdminTextMessageAdapter extends MessageDelegate<AdminTextMessageAda
     }
 
     @Override // chat.message.adapters.MessageDelegate
-    public void bind(AdminTextViewHolder adminTextViewHolder, Message2 message2) {
+    public void bind(AdminTextViewHolder adminTextViewHolder, Message2 message) {
         // An empty body hides the whole layout and skips the rest of binding. The hidden views
         // keep whatever a previous bind set.
-        if (StringUtils.isEmpty(message2.body)) {
+        if (StringUtils.isEmpty(message.body)) {
             adminTextViewHolder.layout.setVisibility(8);
             return;
         }
         // Shown explicitly again because a recycled holder may have been hidden by an earlier
         // empty bind.
         adminTextViewHolder.layout.setVisibility(0);
-        adminTextViewHolder.messageText.setText(formatText(message2.body));
-        MessageAuthor author = message2.getAuthor();
+        adminTextViewHolder.messageText.setText(formatText(message.body));
+        MessageAuthor author = message.getAuthor();
         setAdminBubble(adminTextViewHolder.container, author);
-        setTextWithVisibility(adminTextViewHolder.dateText, author, message2.getDateText());
-        adminTextViewHolder.layout.setContentDescription(getAccessibilityText(message2));
+        setTextWithVisibility(adminTextViewHolder.dateText, author, message.getDateText());
+        adminTextViewHolder.layout.setContentDescription(getAccessibilityText(message));
         // The listener routes retry and copy actions from the styled text to the adapter's
         // listener, together with this message.
-        applyTextStyle(adminTextViewHolder.messageText, new AdminTextMessageListener(this, message2));
-        loadAvatar(message2, adminTextViewHolder.avatarImage);
+        applyTextStyle(adminTextViewHolder.messageText, new AdminTextMessageListener(this, message));
+        loadAvatar(message, adminTextViewHolder.avatarImage);
     }
 
     protected final class AdminTextViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {

@@ -9,11 +9,11 @@ import app.support.domain.conversation.messages.Message2;
  */
 public class AdminTextMessageListener implements ViewStyler.ViewStyleOptions {
     public final AdminTextMessageAdapter adapter;
-    public final Message2 m;
+    public final Message2 message;
 
-    public AdminTextMessageListener(AdminTextMessageAdapter adminTextMessageAdapter, Message2 message2) {
+    public AdminTextMessageListener(AdminTextMessageAdapter adminTextMessageAdapter, Message2 message) {
         this.adapter = adminTextMessageAdapter;
-        this.m = message2;
+        this.message = message;
     }
 
     @Override // app.support.util.TextStyler.ViewStyleOptions
@@ -25,10 +25,10 @@ public class AdminTextMessageListener implements ViewStyler.ViewStyleOptions {
     }
 
     @Override // app.support.util.TextStyler.ViewStyleOptions
-    public void onTextCopied(String str) {
+    public void onTextCopied(String text) {
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onTextMessageClicked(str, this.m);
+            messageActionListener.onTextMessageClicked(text, this.message);
         }
     }
 }

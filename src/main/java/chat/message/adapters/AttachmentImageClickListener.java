@@ -10,18 +10,18 @@ import app.support.domain.conversation.messages.ImageAttachmentMessage;
  */
 public class AttachmentImageClickListener implements View.OnClickListener {
     public final AttachmentImageAdapter adapter;
-    public final ImageAttachmentMessage m;
+    public final ImageAttachmentMessage message;
 
-    public AttachmentImageClickListener(AttachmentImageAdapter attachmentImageAdapter, ImageAttachmentMessage cityNameWindow) {
+    public AttachmentImageClickListener(AttachmentImageAdapter attachmentImageAdapter, ImageAttachmentMessage message) {
         this.adapter = attachmentImageAdapter;
-        this.m = cityNameWindow;
+        this.message = message;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onImageClicked(this.m);
+            messageActionListener.onImageClicked(this.message);
         }
     }
 }

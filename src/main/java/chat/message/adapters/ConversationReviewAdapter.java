@@ -49,10 +49,10 @@ public class ConversationReviewAdapter extends MessageDelegate<ConversationRevie
     // The date line reads as rating text, comma, date, for example "<rating>, <date>". When the
     // date is hidden the old text may remain, but setVisible below hides it.
     if (options.isVisible()) {
-      String str = message.getAuthorName()
+      String dateLine = message.getAuthorName()
           + ", "
           + message.getDateText();
-      holder.dateText.setText(str);
+      holder.dateText.setText(dateLine);
     }
 
     holder.messageLayout.setContentDescription(getAccessibilityText(message));

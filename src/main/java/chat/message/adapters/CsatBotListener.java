@@ -15,20 +15,20 @@ public class CsatBotListener implements AdminCSATBotView.AdminCSATBotListener {
     public final AdminCsatAdapter adapter;
     public final AdminCsatAdapter.AdminCsatViewHolder viewHolder;
     public final CsatData csatData;
-    public final AdminCsatMessage m;
+    public final AdminCsatMessage message;
 
     public CsatBotListener(AdminCsatAdapter adminCsatAdapter, AdminCsatAdapter.AdminCsatViewHolder adminCsatViewHolder, CsatData csatData, AdminCsatMessage csatMessage) {
         this.adapter = adminCsatAdapter;
         this.viewHolder = adminCsatViewHolder;
         this.csatData = csatData;
-        this.m = csatMessage;
+        this.message = csatMessage;
     }
 
     @Override // com.helpshift.support.widget.AdminCSATBotView.AdminCSATBotListener
     public void onSendFeedbackClicked() {
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onAdminCsatClicked(this.m);
+            messageActionListener.onAdminCsatClicked(this.message);
         }
     }
 
@@ -36,7 +36,7 @@ public class CsatBotListener implements AdminCSATBotView.AdminCSATBotListener {
     public void onRatingSent(int rating) {
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onItemAction(rating, this.m);
+            messageActionListener.onItemAction(rating, this.message);
         }
     }
 
@@ -61,7 +61,7 @@ public class CsatBotListener implements AdminCSATBotView.AdminCSATBotListener {
         this.viewHolder.selectedRatingText.setVisibility(0);
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onItemAction(rating, this.m);
+            messageActionListener.onItemAction(rating, this.message);
         }
     }
 }

@@ -10,18 +10,18 @@ import app.support.domain.conversation.messages.AdminCsatMessage;
  */
 public class CsatNewConversationListener implements View.OnClickListener {
     public final AdminCsatAdapter adapter;
-    public final AdminCsatMessage m;
+    public final AdminCsatMessage message;
 
     public CsatNewConversationListener(AdminCsatAdapter adminCsatAdapter, AdminCsatMessage csatMessage) {
         this.adapter = adminCsatAdapter;
-        this.m = csatMessage;
+        this.message = csatMessage;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onNewConversation(this.m);
+            messageActionListener.onNewConversation(this.message);
         }
     }
 }
