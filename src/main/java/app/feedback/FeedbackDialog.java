@@ -56,9 +56,9 @@ public class FeedbackDialog extends ScrollWindow implements CommandListener {
         return feedbackDialog.selectedIndex;
     }
 
-    public static int setSelectedIndex(FeedbackDialog feedbackDialog, int i2) {
-        feedbackDialog.selectedIndex = i2;
-        return i2;
+    public static int setSelectedIndex(FeedbackDialog feedbackDialog, int index) {
+        feedbackDialog.selectedIndex = index;
+        return index;
     }
 
     public static EditText getTimeInput(FeedbackDialog feedbackDialog) {
@@ -129,21 +129,21 @@ public class FeedbackDialog extends ScrollWindow implements CommandListener {
         // types is rebuilt from feedbackData on every call. typeCount must not exceed the size of
         // feedbackData.types, or get throws.
         this.types = new String[this.feedbackData.typeCount];
-        for (int i2 = 0; i2 < this.feedbackData.typeCount; i2++) {
-            this.types[i2] = this.feedbackData.types.get(i2);
+        for (int i = 0; i < this.feedbackData.typeCount; i++) {
+            this.types[i] = this.feedbackData.types.get(i);
         }
         // This must come after types is filled, because the adapter's count and labels are read
         // from types.
         this.radioButtons = new ArrayList<>(this.types.length);
-        ViewGroup viewGroup2 = (ViewGroup) viewGroup.findViewById(R.id.feedback_radio_layout);
+        ViewGroup radioLayout = (ViewGroup) viewGroup.findViewById(R.id.feedback_radio_layout);
         RadioListAdapter radioListAdapter = new FeedbackRadioAdapter(this.activity, new RadioSelectListener(this));
         // Buttons are added in row order, so radioButtons position i matches types[i] and
         // selectedIndex.
-        for (int i3 = 0; i3 < radioListAdapter.getCount(); i3++) {
-            View view = radioListAdapter.getView(i3, null, null);
+        for (int i = 0; i < radioListAdapter.getCount(); i++) {
+            View view = radioListAdapter.getView(i, null, null);
             RadioButton radioButton = (RadioButton) view.findViewById(R.id.radio_btn);
             this.radioButtons.add(radioButton);
-            viewGroup2.addView(view);
+            radioLayout.addView(view);
         }
         // The time field defaults to the current server time.
         this.timeInput.setText(UiHelper.formatDateTimeSpaced(ServerTimeView.getServerTime()));

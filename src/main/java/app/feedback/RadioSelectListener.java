@@ -12,13 +12,13 @@ public class RadioSelectListener implements RadioListAdapter.OnSelectListener {
     }
 
     @Override
-    public void onItemSelected(int i) {
+    public void onItemSelected(int position) {
         // Stores the index, then checks only the matching button and unchecks all others, leaving
         // at most one checked.
-        FeedbackDialog.setSelectedIndex(this.dialog, i);
-        for (int i2 = 0; i2 < FeedbackDialog.getRadioButtons(this.dialog).size(); i2++) {
-            RadioButton radioButton = (RadioButton) FeedbackDialog.getRadioButtons(this.dialog).get(i2);
-            if (i == i2) {
+        FeedbackDialog.setSelectedIndex(this.dialog, position);
+        for (int i = 0; i < FeedbackDialog.getRadioButtons(this.dialog).size(); i++) {
+            RadioButton radioButton = (RadioButton) FeedbackDialog.getRadioButtons(this.dialog).get(i);
+            if (i == position) {
                 radioButton.setChecked(true);
             } else {
                 radioButton.setChecked(false);
