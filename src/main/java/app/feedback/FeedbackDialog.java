@@ -3,6 +3,7 @@ package app.feedback;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -116,11 +117,10 @@ public class FeedbackDialog extends ScrollWindow implements CommandListener {
         this.firstNumberInput = (EditText) viewGroup.findViewById(R.id.feedback_dialog_edittext2);
         this.secondNumberInput = (EditText) viewGroup.findViewById(R.id.feedback_dialog_edittext3);
         this.contentInput = (EditText) viewGroup.findViewById(R.id.feedback_dialog_edittext4);
-        // 6 equals EditorInfo.IME_ACTION_DONE, so the keyboard offers a done action on these three
-        // fields.
-        this.timeInput.setImeOptions(6);
-        this.firstNumberInput.setImeOptions(6);
-        this.secondNumberInput.setImeOptions(6);
+        // The keyboard offers a done action on these three fields.
+        this.timeInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        this.firstNumberInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        this.secondNumberInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.timeInput.clearFocus();
         this.firstNumberInput.clearFocus();
         this.secondNumberInput.clearFocus();
@@ -176,7 +176,7 @@ public class FeedbackDialog extends ScrollWindow implements CommandListener {
         this.firstNumberInput.clearFocus();
         this.secondNumberInput.clearFocus();
         this.contentInput.clearFocus();
-        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Guards against getSystemService returning no manager.
         if (inputMethodManager != null && inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(this.contentInput.getApplicationWindowToken(), 0);

@@ -1,5 +1,6 @@
 package app.feedback;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -64,7 +65,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
         DisplayMetrics displayMetrics = GameActivity.GAME_ACT.getResources().getDisplayMetrics();
         // Sent as width*height, for example 1080*1920.
         feedbackRequest.resolution = displayMetrics.widthPixels + "*" + displayMetrics.heightPixels;
-        NetworkInfo networkInfo = ((ConnectivityManager) GameActivity.GAME_ACT.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) GameActivity.GAME_ACT.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // No active network gives null here
         feedbackRequest.networkInfo = networkInfo == null ? "" : networkInfo.toString();
         GameProtocolUtil.getInstance().sendRequest(this.dialog, new int[] {9007});

@@ -144,9 +144,9 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
       // so nothing may rely on adapter in that state.
       if(this.mailDetail.rewardState == -1) {
          ImageView bottomLine = (ImageView)layout.findViewById(R.id.mail_bottom_line);
-         layout.findViewById(R.id.mail_item_scrollview).setVisibility(8);
-         this.gridView.setVisibility(8);
-         bottomLine.setVisibility(8);
+         layout.findViewById(R.id.mail_item_scrollview).setVisibility(View.GONE);
+         this.gridView.setVisibility(View.GONE);
+         bottomLine.setVisibility(View.GONE);
       } else {
          // A transparent selector keeps the grid from drawing a highlight on tapped cells.
          this.gridView.setSelector(new ColorDrawable(0));

@@ -60,9 +60,9 @@ public class AdminCsatAdapter extends MessageDelegate<AdminCsatAdapter.AdminCsat
             // Undoes a previous rating: the view is reset, both captions are shown and the
             // selected-rating text is hidden.
             adminCsatViewHolder.csatView.reset();
-            adminCsatViewHolder.likeText.setVisibility(0);
-            adminCsatViewHolder.dislikeText.setVisibility(0);
-            adminCsatViewHolder.selectedRatingText.setVisibility(8);
+            adminCsatViewHolder.likeText.setVisibility(View.VISIBLE);
+            adminCsatViewHolder.dislikeText.setVisibility(View.VISIBLE);
+            adminCsatViewHolder.selectedRatingText.setVisibility(View.GONE);
             adminCsatViewHolder.botMessageText.setText(csatMessage.body);
             CsatData csatData = csatMessage.csat;
             List<CsatData.CsatOption> list = csatData.options;
@@ -84,11 +84,11 @@ public class AdminCsatAdapter extends MessageDelegate<AdminCsatAdapter.AdminCsat
             adminCsatViewHolder.newConversationButton.setOnClickListener(new CsatNewConversationListener(this, csatMessage));
             // Separator and button are hidden when the CSAT data turns off new conversations.
             if (!csatMessage.csat.showNewConversation) {
-                adminCsatViewHolder.bottomSeparator.setVisibility(8);
-                adminCsatViewHolder.newConversationButton.setVisibility(8);
+                adminCsatViewHolder.bottomSeparator.setVisibility(View.GONE);
+                adminCsatViewHolder.newConversationButton.setVisibility(View.GONE);
             } else {
-                adminCsatViewHolder.bottomSeparator.setVisibility(0);
-                adminCsatViewHolder.newConversationButton.setVisibility(0);
+                adminCsatViewHolder.bottomSeparator.setVisibility(View.VISIBLE);
+                adminCsatViewHolder.newConversationButton.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -38,12 +38,12 @@ public class AdminTextMessageAdapter extends MessageDelegate<AdminTextMessageAda
         // An empty body hides the whole layout and skips the rest of binding. The hidden views
         // keep whatever a previous bind set.
         if (StringUtils.isEmpty(message.body)) {
-            adminTextViewHolder.layout.setVisibility(8);
+            adminTextViewHolder.layout.setVisibility(View.GONE);
             return;
         }
         // Shown explicitly again because a recycled holder may have been hidden by an earlier
         // empty bind.
-        adminTextViewHolder.layout.setVisibility(0);
+        adminTextViewHolder.layout.setVisibility(View.VISIBLE);
         adminTextViewHolder.messageText.setText(formatText(message.body));
         MessageAuthor author = message.getAuthor();
         setAdminBubble(adminTextViewHolder.container, author);

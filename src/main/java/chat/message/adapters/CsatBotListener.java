@@ -1,5 +1,7 @@
 package chat.message.adapters;
 
+import android.view.View;
+
 import com.helpshift.support.widget.AdminCSATBotView;
 
 import java.util.Iterator;
@@ -42,9 +44,9 @@ public class CsatBotListener implements AdminCSATBotView.AdminCSATBotListener {
 
     @Override // com.helpshift.support.widget.AdminCSATBotView.AdminCSATBotListener
     public void onRatingPicked(int rating) {
-        this.viewHolder.sendFeedbackButton.setVisibility(0);
-        this.viewHolder.likeText.setVisibility(8);
-        this.viewHolder.dislikeText.setVisibility(8);
+        this.viewHolder.sendFeedbackButton.setVisibility(View.VISIBLE);
+        this.viewHolder.likeText.setVisibility(View.GONE);
+        this.viewHolder.dislikeText.setVisibility(View.GONE);
         // Linear scan for the option whose value equals the rating, and the first match wins. If
         // none matches, the selected-rating text keeps its previous text but is still shown.
         Iterator<CsatData.CsatOption> it = this.csatData.options.iterator();
@@ -58,7 +60,7 @@ public class CsatBotListener implements AdminCSATBotView.AdminCSATBotListener {
                 break;
             }
         }
-        this.viewHolder.selectedRatingText.setVisibility(0);
+        this.viewHolder.selectedRatingText.setVisibility(View.VISIBLE);
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
             messageActionListener.onItemAction(rating, this.message);
