@@ -18,8 +18,8 @@ public class LegionListCallback implements CommandListener {
 
     public final LegionListRequestTask requestTask;
 
-    public LegionListCallback(LegionListRequestTask requestTask0) {
-        this.requestTask = requestTask0;
+    public LegionListCallback(LegionListRequestTask requestTask) {
+        this.requestTask = requestTask;
     }
 
 

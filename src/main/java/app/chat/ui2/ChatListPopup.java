@@ -27,11 +27,11 @@ import java.util.Collections;
 
 /**
  * One tab of ChatItems. Behaviour depends on chatType: 3 hides row buttons and sends GM orders. It
- * also depends on title4 matching string S09829 or S10074.
+ * also depends on listTitle matching string S09829 or S10074.
  */
 public class ChatListPopup extends BaseWindow implements CommandListener{
 	
-	public String title4;
+	public String listTitle;
 	public byte chatType;
 	public ArrayList<ChatItem> items;
 	public ItemAdapter adapter;
@@ -45,7 +45,7 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 		this.items = items;
 		Collections.sort(this.items, new ItemOrderComparator(this));
 		setTitle(title);
-		this.title4 = title;
+		this.listTitle = title;
 		this.chatType = type;
 	}
 
@@ -132,7 +132,7 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 			ChatListPopup outerThiz = ChatListPopup.this;
 			// The name is set first and replaced by mentionText in the S09829 list.
 			holder.text.setText(item.name);
-			if(outerThiz.title4.equals(ChatListPopup.getTitleActivity(ChatListPopup.this).getResources().getString(R.string.S09829))){
+			if(outerThiz.listTitle.equals(ChatListPopup.getTitleActivity(ChatListPopup.this).getResources().getString(R.string.S09829))){
 			     holder.text.setText(item.mentionText);
 			}
 			// A new listener on every bind, so a recycled row acts on its current item.
@@ -142,7 +142,7 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 			// list.
 			if (outerThiz.chatType != 3){
 				if (item.collected != 0){
-					if(outerThiz.title4.equals(ChatListPopup.getEmptyCheckActivity(ChatListPopup.this).getResources().getString(R.string.S10074))){
+					if(outerThiz.listTitle.equals(ChatListPopup.getEmptyCheckActivity(ChatListPopup.this).getResources().getString(R.string.S10074))){
 					holder.button.setBackgroundResource(R.drawable.button_selector_cancel_new);
 					holder.button.setOnClickListener(new RemoveClickListener(this, item));
 					}else{
@@ -152,7 +152,7 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 					if (item.playerId == -1 && item.serverId == -1){
 						holder.button.setVisibility(View.INVISIBLE);
 					}else{
-						if(outerThiz.title4.equals(ChatListPopup.getCheckActivity(ChatListPopup.this).getResources().getString(R.string.S09829))){
+						if(outerThiz.listTitle.equals(ChatListPopup.getCheckActivity(ChatListPopup.this).getResources().getString(R.string.S09829))){
 							holder.button.setVisibility(View.INVISIBLE);
 						}else{
 						  holder.button.setBackgroundResource(R.drawable.button_collect);
@@ -187,7 +187,7 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 		// The empty hint is shown only for an empty S09829 list; other empty lists show an empty
 		// ListView.
 		if(items.size() == 0){
-			if(title4.equals(activity.getResources().getString(R.string.S09829))){
+			if(listTitle.equals(activity.getResources().getString(R.string.S09829))){
 			list.setVisibility(View.GONE);
 			TextView text = (TextView)root.findViewById(R.id.empty_tip);
 			text.setVisibility(View.VISIBLE);

@@ -12,9 +12,9 @@ public class CollectClickListener implements View.OnClickListener{
 	public final ChatListPopup.ItemAdapter holder;
 	public final ChatItem item;
 
-	public CollectClickListener(ChatListPopup.ItemAdapter it, ChatItem item2) {
+	public CollectClickListener(ChatListPopup.ItemAdapter it, ChatItem item) {
 		this.holder = it;
-		this.item = item2;
+		this.item = item;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ public class EmoteClickListener implements View.OnClickListener{
 	public final EmojiPopup.EmojiAdapter holder;
 	public final Emote item;
 	
-	public EmoteClickListener(EmojiPopup.EmojiAdapter it, Emote item2){
+	public EmoteClickListener(EmojiPopup.EmojiAdapter it, Emote item){
 		this.holder = it;
-		this.item = item2;
+		this.item = item;
 	}
 
 	@Override

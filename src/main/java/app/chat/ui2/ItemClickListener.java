@@ -16,9 +16,9 @@ public class ItemClickListener implements View.OnClickListener{
 	public final ChatItem item;
 	public final ChatListPopup.ItemAdapter.ViewHolder viewHolder;
 
-	public ItemClickListener(ChatListPopup.ItemAdapter outer, ChatItem item2, ChatListPopup.ItemAdapter.ViewHolder holder) {
+	public ItemClickListener(ChatListPopup.ItemAdapter outer, ChatItem item, ChatListPopup.ItemAdapter.ViewHolder holder) {
 		adapter = outer;
-		this.item = item2;
+		this.item = item;
 		this.viewHolder = holder;
 	}
 
@@ -40,7 +40,7 @@ public class ItemClickListener implements View.OnClickListener{
 				
 				// In the list titled S09829, the message is a mention token built from mentionId,
 				// not the row text.
-				if(!adapter.outer.title4.equals(ChatListPopup.getTitleContext(adapter.outer).getResources().getString(R.string.S09829))){
+				if(!adapter.outer.listTitle.equals(ChatListPopup.getTitleContext(adapter.outer).getResources().getString(R.string.S09829))){
 					ChatPanel.getInstance().sendMessage(adapter.outer.chatType, viewHolder.text.getText().toString(), -1, null);
 				}else{
 					ChatPanel.getInstance().sendMessage(adapter.outer.chatType, "#:mention:" + item.mentionId, -1, null);

@@ -56,15 +56,15 @@ public class PermissionUtil {
         if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionUtil permissionUtil = new PermissionUtil(activity);
             boolean[] isPermissionGranted = permissionUtil.check();
-            boolean flag2 = false;
+            boolean missing = false;
             // Stops at the first missing permission, for example [true, false, true, true] sets
-            // flag2 at i = 1.
-            for (int i = 0; i < isPermissionGranted.length && !flag2; i++) {
+            // missing at i = 1.
+            for (int i = 0; i < isPermissionGranted.length && !missing; i++) {
                 if (!isPermissionGranted[i]) {
-                    flag2 = true;
+                    missing = true;
                 }
             }
-            if (flag2) {
+            if (missing) {
                 Intent intent = new Intent(activity, GamePermissionActivity.class);
                 // The listener is stored before the activity starts so it is already in place when
                 // the activity runs.

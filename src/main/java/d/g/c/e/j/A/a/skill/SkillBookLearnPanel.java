@@ -33,12 +33,12 @@ import java.util.Observable;
 public class SkillBookLearnPanel extends SpeedDialog implements CommandListener {
     public TextView diamondText;
     public int stateIndex;
-    public OfficerSkillPanel parent3;
+    public OfficerSkillPanel parentPanel;
 
-    public SkillBookLearnPanel(OfficerSkillPanel panel3, int stateIndex) {
-        super(GameActivity.GAME_ACT.getString(R.string.skill_book_learn), 100L, 100L, panel3.getTabHost());
+    public SkillBookLearnPanel(OfficerSkillPanel parent, int stateIndex) {
+        super(GameActivity.GAME_ACT.getString(R.string.skill_book_learn), 100L, 100L, parent.getTabHost());
         this.stateIndex = stateIndex;
-        parent3 = panel3;
+        parentPanel = parent;
 
     }
 
@@ -160,7 +160,7 @@ public class SkillBookLearnPanel extends SpeedDialog implements CommandListener 
                 case 11002:
                     // Last step of the chain: refreshes the parent skill panel, closes this window
                     // and hides loading.
-                    parent3.onShow();
+                    parentPanel.onShow();
                     activity.mGameWindowManager.closeCurrentWindow();
                     GameActivity.GAME_ACT.hidenLoading();
                     break;

@@ -11,8 +11,8 @@ import app.ui.util.SoundPlayer;
 public class SkillBookOpenClickListener implements View.OnClickListener {
     public final OfficerSkillPanel.SkillListAdapter adapter;
 
-    public SkillBookOpenClickListener(OfficerSkillPanel.SkillListAdapter panel1) {
-        adapter = panel1;
+    public SkillBookOpenClickListener(OfficerSkillPanel.SkillListAdapter skillAdapter) {
+        adapter = skillAdapter;
     }
 
     @Override

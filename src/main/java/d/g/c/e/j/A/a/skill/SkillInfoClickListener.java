@@ -10,8 +10,8 @@ public class SkillInfoClickListener implements View.OnClickListener {
     public final OfficerSkill skill;
     public final OfficerSkillPanel.SkillListAdapter adapter;
 
-    public SkillInfoClickListener(OfficerSkillPanel.SkillListAdapter panel1, OfficerSkill officerSkill) {
-        adapter = panel1;
+    public SkillInfoClickListener(OfficerSkillPanel.SkillListAdapter skillAdapter, OfficerSkill officerSkill) {
+        adapter = skillAdapter;
         skill = officerSkill;
     }
 

@@ -12,8 +12,8 @@ public class SkillLearnClickListener implements View.OnClickListener {
     public final OfficerSkill skill;
     public final Officer officer;
 
-    public SkillLearnClickListener(OfficerSkillPanel.SkillListAdapter panel1, OfficerSkill officerSkill, Officer officer) {
-        adapter = panel1;
+    public SkillLearnClickListener(OfficerSkillPanel.SkillListAdapter skillAdapter, OfficerSkill officerSkill, Officer officer) {
+        adapter = skillAdapter;
         skill = officerSkill;
         this.officer = officer;
     }
