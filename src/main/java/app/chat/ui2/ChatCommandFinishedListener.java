@@ -19,7 +19,7 @@ public class ChatCommandFinishedListener implements CommandListener {
     public void onCmmandFinished(BaseCommand command) {
         listener.chatPanel.activity.hidenLoading();
 
-        ChatListBuilder chatVipPanel = new ChatListBuilder(listener.chatPanel.inputMode);
-        AlertManager.show(listener.chatPanel.activity, chatVipPanel);
+        ChatListBuilder listPanel = new ChatListBuilder(listener.chatPanel.inputMode);
+        AlertManager.show(listener.chatPanel.activity, listPanel);
     }
 }

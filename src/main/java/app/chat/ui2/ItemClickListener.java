@@ -29,8 +29,8 @@ public class ItemClickListener implements View.OnClickListener{
 		// opens the input dialog instead of sending.
 		if (item.playerId == -1 && item.serverId == -1){
 			AlertManager.dismiss();
-			ServerNameInputDialog areaNameInputDialog = new ServerNameInputDialog(new SendCallback(this));
-			AlertManager.show(ChatListPopup.getInflateContext(adapter.outer), areaNameInputDialog);
+			ServerNameInputDialog nameInputDialog = new ServerNameInputDialog(new SendCallback(this));
+			AlertManager.show(ChatListPopup.getInflateContext(adapter.outer), nameInputDialog);
 		}else{
 			// Types 0 to 2 send to chat at once. Type 3 sends the row text as a 14002 order, and
 			// onCmmandFinished closes the window.

@@ -32,8 +32,8 @@ public class AttachmentImageAdapter extends MessageDelegate<AttachmentImageAdapt
     }
 
     @Override // chat.message.adapters.MessageDelegate
-    public void bind(AttachmentImageViewHolder attachmentImageViewHolder, ImageAttachmentMessage cityNameWindow) {
-        String sizeText = cityNameWindow.getFileSizeText();
+    public void bind(AttachmentImageViewHolder attachmentImageViewHolder, ImageAttachmentMessage message) {
+        String sizeText = message.getFileSizeText();
         // Only IMAGE_DOWNLOADED leaves the progress container hidden. Every other branch shows it.
         boolean showProgressContainer = false;
         String voiceOver;
@@ -42,11 +42,11 @@ public class AttachmentImageAdapter extends MessageDelegate<AttachmentImageAdapt
         boolean showDownload;
         boolean dimImage;
         boolean imageClickable;
-        switch (cityNameWindow.state) {
+        switch (message.state) {
             // Before a thumbnail is available no URL is passed to the loader. The placeholder
             // drawable is passed along with it.
             case DOWNLOAD_NOT_STARTED:
-                voiceOver = this.context.getString(R.string.hs__image_not_downloaded_voice_over, cityNameWindow.getFileSizeText());
+                voiceOver = this.context.getString(R.string.hs__image_not_downloaded_voice_over, message.getFileSizeText());
                 imageUrl = null;
                 showProgressBar = false;
                 showDownload = true;
@@ -55,7 +55,7 @@ public class AttachmentImageAdapter extends MessageDelegate<AttachmentImageAdapt
                 imageClickable = true;
                 break;
             case THUMBNAIL_DOWNLOADING:
-                voiceOver = this.context.getString(R.string.hs__image_not_downloaded_voice_over, cityNameWindow.getFileSizeText());
+                voiceOver = this.context.getString(R.string.hs__image_not_downloaded_voice_over, message.getFileSizeText());
                 imageUrl = null;
                 showProgressBar = false;
                 showDownload = true;
@@ -66,8 +66,8 @@ public class AttachmentImageAdapter extends MessageDelegate<AttachmentImageAdapt
             // The thumbnail is shown dimmed, with the download button and the not-downloaded
             // voice-over.
             case THUMBNAIL_DOWNLOADED:
-                imageUrl = cityNameWindow.getThumbnailUrl();
-                voiceOver = this.context.getString(R.string.hs__image_not_downloaded_voice_over, cityNameWindow.getFileSizeText());
+                imageUrl = message.getThumbnailUrl();
+                voiceOver = this.context.getString(R.string.hs__image_not_downloaded_voice_over, message.getFileSizeText());
                 showProgressBar = false;
                 showDownload = true;
                 showProgressContainer = true;
@@ -77,9 +77,9 @@ public class AttachmentImageAdapter extends MessageDelegate<AttachmentImageAdapt
             // While the full image downloads, the size line shows the downloaded size. Button and
             // image are not clickable, so this item cannot start a second download.
             case IMAGE_DOWNLOADING:
-                imageUrl = cityNameWindow.getThumbnailUrl();
-                sizeText = cityNameWindow.getDownloadedSizeText();
-                voiceOver = this.context.getString(R.string.hs__image_downloading_voice_over, cityNameWindow.getFileSizeText(), cityNameWindow.getFileSizeText());
+                imageUrl = message.getThumbnailUrl();
+                sizeText = message.getDownloadedSizeText();
+                voiceOver = this.context.getString(R.string.hs__image_downloading_voice_over, message.getFileSizeText(), message.getFileSizeText());
                 showProgressBar = true;
                 showDownload = false;
                 showProgressContainer = true;
@@ -87,7 +87,7 @@ public class AttachmentImageAdapter extends MessageDelegate<AttachmentImageAdapt
                 imageClickable = false;
                 break;
             case IMAGE_DOWNLOADED:
-                imageUrl = cityNameWindow.getImageUrl();
+                imageUrl = message.getImageUrl();
                 voiceOver = this.context.getString(R.string.hs__image_downloaded_voice_over);
                 showProgressBar = false;
                 showDownload = false;
@@ -121,7 +121,7 @@ public class AttachmentImageAdapter extends MessageDelegate<AttachmentImageAdapt
         attachmentImageViewHolder.fileSizeText.setText(sizeText);
         // One listener for both targets. A target that must not react gets null, so a recycled
         // view cannot fire for an earlier message.
-        AttachmentImageClickListener attachmentImageClickListener = new AttachmentImageClickListener(this, cityNameWindow);
+        AttachmentImageClickListener attachmentImageClickListener = new AttachmentImageClickListener(this, message);
         if (showDownload) {
             attachmentImageViewHolder.downloadButton.setOnClickListener(attachmentImageClickListener);
         } else {
@@ -133,10 +133,10 @@ public class AttachmentImageAdapter extends MessageDelegate<AttachmentImageAdapt
             attachmentImageViewHolder.imageView.setOnClickListener(null);
         }
         attachmentImageViewHolder.imageView.setContentDescription(voiceOver);
-        attachmentImageViewHolder.layout.setContentDescription(getAccessibilityText(cityNameWindow));
+        attachmentImageViewHolder.layout.setContentDescription(getAccessibilityText(message));
         // Avatar margins are applied only for admin messages. Other binds leave the margins
         // unchanged.
-        if (cityNameWindow.isAdminMessage()) {
+        if (message.isAdminMessage()) {
             setAvatarMargins(attachmentImageViewHolder.messageContainer.getLayoutParams());
         }
     }

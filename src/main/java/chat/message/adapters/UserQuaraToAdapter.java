@@ -36,20 +36,20 @@ public class UserQuaraToAdapter extends MessageDelegate<UserQuaraToAdapter.UserQ
     }
 
     @Override // chat.message.adapters.MessageDelegate
-    public void bind(UserQuaraToViewHolder userQuaraToViewHolder, QuaraToMessage armyTransferWindow) {
+    public void bind(UserQuaraToViewHolder userQuaraToViewHolder, QuaraToMessage message) {
         String statusText;
         String voiceOver;
         boolean showRetry;
         float alpha;
-        SendStatus sendStatus = armyTransferWindow.getSendStatus();
+        SendStatus sendStatus = message.getSendStatus();
         // Secondary text color is the default. Both unsent states replace it with the theme's
         // error color.
         int textColor = ViewUtils.getThemeColor(this.context, android.R.attr.textColorSecondary);
         // With fewer than two texts the labels are not touched, so a recycled holder keeps the
         // labels it had before.
-        if (armyTransferWindow.texts.size() >= 2) {
-            userQuaraToViewHolder.rootLabel.setText(armyTransferWindow.texts.get(0));
-            userQuaraToViewHolder.leafLabel.setText(armyTransferWindow.texts.get(1));
+        if (message.texts.size() >= 2) {
+            userQuaraToViewHolder.rootLabel.setText(message.texts.get(0));
+            userQuaraToViewHolder.leafLabel.setText(message.texts.get(1));
         }
         // Only SENDING disables the labels. Every other status enables them, which also re-enables
         // them on a recycled holder.
@@ -64,8 +64,8 @@ public class UserQuaraToAdapter extends MessageDelegate<UserQuaraToAdapter.UserQ
                 showRetry = false;
                 break;
             case SENT:
-                statusText = armyTransferWindow.getDateText();
-                voiceOver = this.context.getString(R.string.hs__user_sent_message_voice_over, armyTransferWindow.getDateText());
+                statusText = message.getDateText();
+                voiceOver = this.context.getString(R.string.hs__user_sent_message_voice_over, message.getDateText());
                 alpha = 1.0f;
                 showRetry = false;
                 break;
@@ -97,7 +97,7 @@ public class UserQuaraToAdapter extends MessageDelegate<UserQuaraToAdapter.UserQ
         userQuaraToViewHolder.rootLabel.setEnabled(enabled);
         userQuaraToViewHolder.leafLabel.setEnabled(enabled);
         setVisible(userQuaraToViewHolder.retryButton, showRetry);
-        MessageAuthor author = armyTransferWindow.getAuthor();
+        MessageAuthor author = message.getAuthor();
         setUserBubble(userQuaraToViewHolder.messageContainer, author);
         setNameText(userQuaraToViewHolder.dateText, author, statusText);
         // The holder is the click listener. Clearing it in every other state stops a recycled

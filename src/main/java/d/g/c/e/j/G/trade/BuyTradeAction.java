@@ -35,8 +35,8 @@ public class BuyTradeAction extends CommandBase {
 		}
 		break;
 		case 4001: {
-			TechMainWindow mailDetailWindow = new TechMainWindow();
-			activity.mGameWindowManager.showWindow(mailDetailWindow);
+			TechMainWindow techWindow = new TechMainWindow();
+			activity.mGameWindowManager.showWindow(techWindow);
 			activity.hidenLoading();
 		}
 		break;

@@ -33,8 +33,8 @@ public class CancelTradeAction extends CommandBase {
 			break;
 		}
 		case 4001: {
-			TechMainWindow mailDetailWindow = new TechMainWindow();
-			activity.mGameWindowManager.showWindow(mailDetailWindow);
+			TechMainWindow techWindow = new TechMainWindow();
+			activity.mGameWindowManager.showWindow(techWindow);
 			activity.getSceneManager().refreshViews();
 			activity.hidenLoading();
 		}
