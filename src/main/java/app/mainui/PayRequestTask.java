@@ -12,10 +12,9 @@ public class PayRequestTask implements Runnable {
 
     @Override
     public void run() {
-        int[] sendProtocolID = new int[]{1035};// 送去协议
         // The flag is set before request 1035 is sent; the owning MainUi receives the reply.
         ClaimResult.pending = true;
-        GameProtocolUtil.getInstance().sendRequest(this.owner, sendProtocolID);
+        GameProtocolUtil.getInstance().sendRequest(this.owner, new int[]{1035});
     }
 
 }
