@@ -7,23 +7,23 @@ import android.widget.EditText;
 
 /**
  * Checking the box sets shareCode from the fixed coordinates and leaves shareMode unchanged. It
- * unchecks onlyCheck and defenseCheck, whose listeners may fire.
+ * unchecks attackCheck and defenseCheck, whose listeners may fire.
  */
 public class ColorCodeCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	public final CoordinateShareDialog owner;
-	public final CheckBox onlyCheck, defenseCheck, publicCheck, privateCheck, leagueCheck;
+	public final CheckBox attackCheck, defenseCheck, publicCheck, privateCheck, leagueCheck;
 	public final EditText privateNameEdit;
 	public final int coordX, coordY;
 	public final Button confirmButton;
 
 	public ColorCodeCheckListener(CoordinateShareDialog owner,
-			CheckBox onlyCheck, CheckBox defenseCheck,
+			CheckBox attackCheck, CheckBox defenseCheck,
 			EditText privateNameEdit, int coordX, int coordY,
 			CheckBox publicCheck, CheckBox privateCheck,
 			CheckBox leagueCheck, Button confirmButton) {
 		this.owner = owner;
-		this.onlyCheck = onlyCheck;
+		this.attackCheck = attackCheck;
 		this.defenseCheck = defenseCheck;
 		this.privateNameEdit = privateNameEdit;
 		this.coordX = coordX;
@@ -37,7 +37,7 @@ public class ColorCodeCheckListener implements CompoundButton.OnCheckedChangeLis
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			onlyCheck.setChecked(false);
+			attackCheck.setChecked(false);
 			defenseCheck.setChecked(false);
 			privateNameEdit.clearFocus();
 			// Example: coordinates 12 and 34 give "#12,34$0".
@@ -47,9 +47,9 @@ public class ColorCodeCheckListener implements CompoundButton.OnCheckedChangeLis
 				confirmButton.setEnabled(true);
 			}
 		} else {
-			// Unchecking disables confirm only when neither onlyCheck nor defenseCheck is still
+			// Unchecking disables confirm only when neither attackCheck nor defenseCheck is still
 			// checked.
-			if (!onlyCheck.isChecked() && !defenseCheck.isChecked()) {
+			if (!attackCheck.isChecked() && !defenseCheck.isChecked()) {
 				confirmButton.setEnabled(false);
 			}
 		}

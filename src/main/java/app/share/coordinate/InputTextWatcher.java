@@ -5,28 +5,28 @@ import android.text.TextWatcher;
 import android.widget.CheckBox;
 
 /**
- * Typing any non-empty text checks boxA, unchecks the other two boxes and sets shareMode to 2.
- * Clearing the text changes nothing.
+ * Typing any non-empty text checks privateCheck, unchecks the other two boxes and sets shareMode
+ * to 2. Clearing the text changes nothing.
  */
 public class InputTextWatcher implements TextWatcher {
 	
 	public final CoordinateShareDialog owner;
-	public final CheckBox boxA, boxB, boxC;
+	public final CheckBox privateCheck, publicCheck, leagueCheck;
 	
-	public InputTextWatcher(CoordinateShareDialog owner, CheckBox a, CheckBox b, CheckBox c) {
+	public InputTextWatcher(CoordinateShareDialog owner, CheckBox privateCheck, CheckBox publicCheck, CheckBox leagueCheck) {
 		this.owner = owner;
-		boxA = a;
-		boxB = b;
-		boxC = c;
+		this.privateCheck = privateCheck;
+		this.publicCheck = publicCheck;
+		this.leagueCheck = leagueCheck;
 	}
 
 	@Override
 	public void afterTextChanged(Editable editable) {
 		String privateText = editable.toString();
 		if (privateText.length() > 0) {
-			boxA.setChecked(true);
-			boxB.setChecked(false);
-			boxC.setChecked(false);
+			privateCheck.setChecked(true);
+			publicCheck.setChecked(false);
+			leagueCheck.setChecked(false);
 			owner.shareMode = 2;
 		}
 	}

@@ -6,47 +6,47 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 /**
- * Checking the box sets shareMode 0 and unchecks onlyCheck and defenseCheck. Their own listeners
+ * Checking the box sets shareMode 0 and unchecks privateCheck and leagueCheck. Their own listeners
  * can fire from those setChecked calls before shareMode is set here.
  */
 public class ModeZeroCheckListener implements CompoundButton.OnCheckedChangeListener {
 	
 	public final CoordinateShareDialog owner;
-	public final CheckBox onlyCheck, defenseCheck, publicCheck, 
-							privateCheck, leagueCheck;
+	public final CheckBox privateCheck, leagueCheck, onlyCheck, 
+							attackCheck, defenseCheck;
 	public final EditText privateNameEdit;
 	public final Button confirmButton;
 	
 	public ModeZeroCheckListener(CoordinateShareDialog owner,
-			CheckBox onlyCheck, CheckBox defenseCheck,
-			EditText privateNameEdit, CheckBox publicCheck,
-			CheckBox privateCheck, CheckBox leagueCheck, Button confirmButton) {
+			CheckBox privateCheck, CheckBox leagueCheck,
+			EditText privateNameEdit, CheckBox onlyCheck,
+			CheckBox attackCheck, CheckBox defenseCheck, Button confirmButton) {
 		this.owner = owner;
-		this.onlyCheck = onlyCheck;
-		this.defenseCheck = defenseCheck;
-		this.privateNameEdit = privateNameEdit;
-		this.publicCheck = publicCheck;
 		this.privateCheck = privateCheck;
 		this.leagueCheck = leagueCheck;
+		this.privateNameEdit = privateNameEdit;
+		this.onlyCheck = onlyCheck;
+		this.attackCheck = attackCheck;
+		this.defenseCheck = defenseCheck;
 		this.confirmButton = confirmButton;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			onlyCheck.setChecked(false);
-			defenseCheck.setChecked(false);
+			privateCheck.setChecked(false);
+			leagueCheck.setChecked(false);
 			privateNameEdit.clearFocus();
 			owner.shareMode = 0;
-			// Confirm is enabled only when public, private or league is also checked. A check
+			// Confirm is enabled only when only, attack or defense is also checked. A check
 			// never disables it.
-			if (publicCheck.isChecked() || privateCheck.isChecked() || leagueCheck.isChecked()) {
+			if (onlyCheck.isChecked() || attackCheck.isChecked() || defenseCheck.isChecked()) {
 				confirmButton.setEnabled(true);
 			}
 		} else {
-			// Unchecking disables confirm only when neither onlyCheck nor defenseCheck is still
+			// Unchecking disables confirm only when neither privateCheck nor leagueCheck is still
 			// checked.
-			if (!onlyCheck.isChecked() && !defenseCheck.isChecked()) {
+			if (!privateCheck.isChecked() && !leagueCheck.isChecked()) {
 				confirmButton.setEnabled(false);
 			}
 		}
