@@ -5,17 +5,17 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Background download for one cache key; the field named listener holds the image category.
+ * Background download for one cache key of one image category.
  */
 public final class LoadTask2 implements Runnable {
-	public final ImageCategory listener;
+	public final ImageCategory category;
 	public final String path;
 	public final String key;
 	public final String cacheKey;
 	public final Handler handler;
 
-	public LoadTask2(ImageCategory listener, String path, String key, String cacheKey, Handler handler) {
-		this.listener = listener;
+	public LoadTask2(ImageCategory category, String path, String key, String cacheKey, Handler handler) {
+		this.category = category;
 		this.path = path;
 		this.key = key;
 		this.cacheKey = cacheKey;
@@ -25,7 +25,7 @@ public final class LoadTask2 implements Runnable {
 	@Override
 	public void run() {
 		Bitmap bitmap;
-		if(this.listener.isCacheable()) {
+		if(this.category.isCacheable()) {
 			bitmap = ImageLoader.fetchBitmap(this.path, this.key);
 			ImageLoader.process(bitmap);
 		}	else {

@@ -1,13 +1,13 @@
 package app.voice;
 
 /**
- * Callbacks reported during one recording, from start through volume and progress to finish.
+ * Callbacks reported during one recording, from start through state changes and errors to finish.
  */
 public interface VoiceRecordListener {
 
-    void onVolumeChanged(int value);
+    void onStateChanged(int state);
 
-    void onProgress(int progress);
+    void onError(int error);
 
     /**
      * 录音结束

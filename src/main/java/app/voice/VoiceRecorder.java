@@ -87,7 +87,6 @@ public class VoiceRecorder {
 
     /**
      * The listener hears only real changes, so repeating the current value is silent.
-     * onVolumeChanged receives the state code, not a volume.
      */
     public final void setState(int state) {
         if (state == this.state) {
@@ -95,7 +94,7 @@ public class VoiceRecorder {
         }
         this.state = state;
         if (listener != null) {
-            listener.onVolumeChanged(state);
+            listener.onStateChanged(state);
         }
     }
 
@@ -375,7 +374,7 @@ public class VoiceRecorder {
         view.setVisibility(View.VISIBLE);
         handler.sendEmptyMessageDelayed(9029, 1000);
         if (listener != null) {
-            listener.onProgress(error);
+            listener.onError(error);
         }
     }
 

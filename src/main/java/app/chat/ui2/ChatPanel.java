@@ -690,12 +690,12 @@ public class ChatPanel extends BaseWindow implements Observer, VoiceRecordListen
 	}
 
 	@Override
-	public void onVolumeChanged(int volume)
+	public void onStateChanged(int state)
 	{
 	}
 
 	@Override
-	public void onProgress(int value)
+	public void onError(int error)
 	{
 		SoundManager.getInstance().resumeMusic();
 	}
@@ -703,7 +703,7 @@ public class ChatPanel extends BaseWindow implements Observer, VoiceRecordListen
 	@Override
 	public void onStart()
 	{
-		// Music is paused while recording and resumed on progress and on finish.
+		// Music is paused while recording and resumed on an error and on finish.
 		SoundManager.getInstance().pauseMusic();
 	}
 
