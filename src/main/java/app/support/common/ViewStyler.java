@@ -21,7 +21,7 @@ public class ViewStyler {
     public interface ViewStyleOptions {
         void onRetryRequested();
 
-        void onTextCopied(String text);
+        void onLinkClicked(String url);
     }
 
     /** The text size in sp; the font is left as it is. */
@@ -57,7 +57,7 @@ public class ViewStyler {
             text.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    options.onTextCopied(span.getURL());
+                    options.onLinkClicked(span.getURL());
                 }
             }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

@@ -25,9 +25,9 @@ public class AdminMessageLinkListener implements ViewStyleOptions {
    * adapter has no listener.
    */
   @Override
-  public void onTextCopied(String s) {
+  public void onLinkClicked(String url) {
     if (adapter.listener != null) {
-      adapter.listener.onTextMessageClicked(s, message);
+      adapter.listener.onTextMessageClicked(url, message);
     }
   }
 }

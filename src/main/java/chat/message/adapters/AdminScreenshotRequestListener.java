@@ -5,7 +5,7 @@ import app.support.common.ViewStyler.ViewStyleOptions;
 
 /**
  * Forwards text-style callbacks for one admin request to the adapter's listener, adding the
- * message on copy. It does nothing while the adapter has no listener.
+ * message on a link tap. It does nothing while the adapter has no listener.
  */
 public class AdminScreenshotRequestListener implements ViewStyleOptions {
 
@@ -25,9 +25,9 @@ public class AdminScreenshotRequestListener implements ViewStyleOptions {
     }
 
     @Override
-    public void onTextCopied(String text) {
+    public void onLinkClicked(String url) {
         if (adapter.listener != null) {
-            adapter.listener.onTextMessageClicked(text, message);
+            adapter.listener.onTextMessageClicked(url, message);
         }
     }
 }

@@ -4,7 +4,7 @@ import app.support.common.ViewStyler;
 import app.support.domain.conversation.messages.Message2;
 
 /**
- * Passes TextStyler retry and copy callbacks for one admin text message to the adapter's listener.
+ * Passes ViewStyler retry and link callbacks for one admin text message to the adapter's listener.
  * Both callbacks do nothing without a listener.
  */
 public class AdminTextMessageListener implements ViewStyler.ViewStyleOptions {
@@ -16,7 +16,7 @@ public class AdminTextMessageListener implements ViewStyler.ViewStyleOptions {
         this.message = message;
     }
 
-    @Override // app.support.util.TextStyler.ViewStyleOptions
+    @Override // app.support.common.ViewStyler.ViewStyleOptions
     public void onRetryRequested() {
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
@@ -24,11 +24,11 @@ public class AdminTextMessageListener implements ViewStyler.ViewStyleOptions {
         }
     }
 
-    @Override // app.support.util.TextStyler.ViewStyleOptions
-    public void onTextCopied(String text) {
+    @Override // app.support.common.ViewStyler.ViewStyleOptions
+    public void onLinkClicked(String url) {
         MessageDelegate.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onTextMessageClicked(text, this.message);
+            messageActionListener.onTextMessageClicked(url, this.message);
         }
     }
 }
