@@ -129,10 +129,10 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 				holder = (ViewHolder) convertView.getTag();
 			}
 			ChatItem item = items.get(position);
-			ChatListPopup outerThiz = ChatListPopup.this;
+			ChatListPopup popup = ChatListPopup.this;
 			// The name is set first and replaced by mentionText in the S09829 list.
 			holder.text.setText(item.name);
-			if(outerThiz.listTitle.equals(ChatListPopup.getTitleActivity(ChatListPopup.this).getResources().getString(R.string.S09829))){
+			if(popup.listTitle.equals(ChatListPopup.getTitleActivity(ChatListPopup.this).getResources().getString(R.string.S09829))){
 			     holder.text.setText(item.mentionText);
 			}
 			// A new listener on every bind, so a recycled row acts on its current item.
@@ -140,9 +140,9 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 			// Type 3 hides the button. Otherwise, collected rows get a remove button only in the
 			// S10074 list. Uncollected rows get a collect button, except the GM row and the S09829
 			// list.
-			if (outerThiz.chatType != 3){
+			if (popup.chatType != 3){
 				if (item.collected != 0){
-					if(outerThiz.listTitle.equals(ChatListPopup.getEmptyCheckActivity(ChatListPopup.this).getResources().getString(R.string.S10074))){
+					if(popup.listTitle.equals(ChatListPopup.getEmptyCheckActivity(ChatListPopup.this).getResources().getString(R.string.S10074))){
 					holder.button.setBackgroundResource(R.drawable.button_selector_cancel_new);
 					holder.button.setOnClickListener(new RemoveClickListener(this, item));
 					}else{
@@ -152,7 +152,7 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 					if (item.playerId == -1 && item.serverId == -1){
 						holder.button.setVisibility(View.INVISIBLE);
 					}else{
-						if(outerThiz.listTitle.equals(ChatListPopup.getCheckActivity(ChatListPopup.this).getResources().getString(R.string.S09829))){
+						if(popup.listTitle.equals(ChatListPopup.getCheckActivity(ChatListPopup.this).getResources().getString(R.string.S09829))){
 							holder.button.setVisibility(View.INVISIBLE);
 						}else{
 						  holder.button.setBackgroundResource(R.drawable.button_collect);
