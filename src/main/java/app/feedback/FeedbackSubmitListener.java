@@ -30,7 +30,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
         String[] types = dialog.types;
         // With no types the category is an empty string; otherwise selectedIndex, 0 by default,
         // picks it.
-        String str = types.length == 0 ? "" : types[FeedbackDialog.getSelectedIndex(dialog)];
+        String category = types.length == 0 ? "" : types[FeedbackDialog.getSelectedIndex(dialog)];
         boolean firstEmpty = "".equals(FeedbackDialog.getFirstNumberInput(this.dialog).getText().toString());
         int firstNumber = -1;
         int secondNumber;
@@ -52,7 +52,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
         GameActivity.GAME_ACT.showLoading();
         FeedbackRequest feedbackRequest = (FeedbackRequest) GameProtocolUtil.getInstance().createProtocol(9007);
         feedbackRequest.notice = FeedbackDialog.getInfoText(this.dialog).getText().toString();
-        feedbackRequest.category = str;
+        feedbackRequest.category = category;
         // Content is sent untrimmed; the trim only serves the emptiness check.
         feedbackRequest.content = FeedbackDialog.getContentInput(this.dialog).getText().toString();
         feedbackRequest.time = FeedbackDialog.getTimeInput(this.dialog).getText().toString();

@@ -20,13 +20,13 @@ public class ContentTextWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        String str = s.toString().trim();
-        String cont = this.dialog.receiverEdit
+        String subject = s.toString().trim();
+        String receiver = this.dialog.receiverEdit
                 .getText().toString().trim();
-        int receiverLength = cont.length();
-        int contendLength = str.length();
+        int receiverLength = receiver.length();
+        int subjectLength = subject.length();
         this.dialog.sendButton.setEnabled(
-                receiverLength > 0 && contendLength > 0
+                receiverLength > 0 && subjectLength > 0
                 );
     }
 

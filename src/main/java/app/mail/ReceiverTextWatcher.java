@@ -19,12 +19,12 @@ public class ReceiverTextWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        String str = s.toString().trim();
-        String cont = this.dialog.subjectEdit.getText().toString().trim();
-        int receiverLength = str.length();
-        int contendLength = cont.length();
+        String receiver = s.toString().trim();
+        String subject = this.dialog.subjectEdit.getText().toString().trim();
+        int receiverLength = receiver.length();
+        int subjectLength = subject.length();
         this.dialog.sendButton.setEnabled(
-                receiverLength > 0 && contendLength > 0
+                receiverLength > 0 && subjectLength > 0
                 );
     }
 

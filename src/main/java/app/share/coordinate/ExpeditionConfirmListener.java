@@ -56,12 +56,12 @@ public class ExpeditionConfirmListener implements View.OnClickListener {
             break;
         case 2:
             command.state = 2;
-            String str = inputField.getText().toString();
+            String playerName = inputField.getText().toString();
             // An empty name shows a message and hides the loading bar while the dialog stays open.
-            if (str.length() > 0) {
+            if (playerName.length() > 0) {
                 ArmyCommandResponse commandResponse = (ArmyCommandResponse) GameProtocolUtil
                         .getInstance().createProtocol(6002);
-                commandResponse.setPlayerName(str);
+                commandResponse.setPlayerName(playerName);
                 GameProtocolUtil.getInstance().sendRequest(
                         new ExpeditionCommandCallback(this),
                         new int[] { 6002 });
