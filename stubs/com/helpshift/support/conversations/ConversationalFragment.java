@@ -345,7 +345,7 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
 
     /** The attachment menu: 0 a screenshot, 1 any file. */
     @Override
-    public void onSearchResultSelected(int position) {
+    public void onAttachmentOptionSelected(int position) {
         pickFile(position == 0 ? "image/*" : "*/*");
     }
 

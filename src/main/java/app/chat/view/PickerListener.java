@@ -24,7 +24,7 @@ public interface PickerListener extends MessageDelegate.MessageActionListener,
     void showSearch(String query, boolean fromConversation);
 
     /** An entry of the attachment menu was picked, by its position. */
-    void onSearchResultSelected(int position);
+    void onAttachmentOptionSelected(int position);
 
     /** Hides the screen's other views from accessibility while a sheet covers them. */
     void setImportantForAccessibility(int mode);

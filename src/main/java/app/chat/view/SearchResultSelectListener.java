@@ -3,17 +3,17 @@ package app.chat.view;
 import app.chat.search.SearchResultsAdapter;
 
 /**
- * Passes the clicked adapter position unchanged to chatListener.onSearchResultSelected.
+ * Passes the clicked adapter position unchanged to chatListener.onAttachmentOptionSelected.
  */
 public class SearchResultSelectListener implements SearchResultsAdapter.OnResultClickListener {
-    public final ConversationView fragment;
+    public final ConversationView view;
 
-    public SearchResultSelectListener(ConversationView fragment) {
-        this.fragment = fragment;
+    public SearchResultSelectListener(ConversationView view) {
+        this.view = view;
     }
 
     @Override
     public void onResultClick(int position) {
-        fragment.chatListener.onSearchResultSelected(position);
+        view.chatListener.onAttachmentOptionSelected(position);
     }
 }
