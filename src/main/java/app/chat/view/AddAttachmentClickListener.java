@@ -8,14 +8,14 @@ import java.util.Arrays;
  * Opens the attachment menu under the attach button: a screenshot or another file.
  */
 public class AddAttachmentClickListener implements View.OnClickListener {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public AddAttachmentClickListener(ConversationView fragment) {
-        this.fragment = fragment;
+    public AddAttachmentClickListener(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.showOptionPicker(Arrays.asList(0, 1));
+        conversationView.showOptionPicker(Arrays.asList(0, 1));
     }
 }

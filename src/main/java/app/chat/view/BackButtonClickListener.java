@@ -6,15 +6,15 @@ import android.view.View;
  * Leaves the picker's search: the header comes back and all options show again.
  */
 public class BackButtonClickListener implements View.OnClickListener {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public BackButtonClickListener(ConversationView fragment) {
-        this.fragment = fragment;
+    public BackButtonClickListener(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.resetPickerSearch();
-        fragment.setSearchQuery("");
+        conversationView.resetPickerSearch();
+        conversationView.setSearchQuery("");
     }
 }

@@ -7,14 +7,14 @@ import android.view.View;
  * Any click fully expands the bottom sheet, whatever state it is in.
  */
 public class BottomSheetExpandListener implements View.OnClickListener {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public BottomSheetExpandListener(ConversationView fragment) {
-        this.fragment = fragment;
+    public BottomSheetExpandListener(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
     public void onClick(View v) {
-        this.fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        this.conversationView.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

@@ -9,10 +9,10 @@ import android.view.View;
  * Adds 80dp of bottom space under a single item, picked from the adapter's item count.
  */
 public class BottomSpacingItemDecoration extends RecyclerView.ItemDecoration {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public BottomSpacingItemDecoration(ConversationView fragment) {
-        this.fragment = fragment;
+    public BottomSpacingItemDecoration(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class BottomSpacingItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         // Only the last item gets the extra bottom space, and only while skipBubble is shown
-        if (this.fragment.skipBubble.getVisibility() == View.VISIBLE) {
+        if (this.conversationView.skipBubble.getVisibility() == View.VISIBLE) {
             lastMessagePosition = adapter.getItemCount() - 1;
         } else {
             lastMessagePosition = adapter.getItemCount();

@@ -6,14 +6,14 @@ import android.view.View;
  * Empties the picker's search box.
  */
 public class ClearSearchClickListener implements View.OnClickListener {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public ClearSearchClickListener(ConversationView fragment) {
-        this.fragment = fragment;
+    public ClearSearchClickListener(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.headerSearchEdit.setText("");
+        conversationView.headerSearchEdit.setText("");
     }
 }

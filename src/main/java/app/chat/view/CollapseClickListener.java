@@ -7,14 +7,14 @@ import android.view.View;
  * Folds the expanded picker back to its peek height.
  */
 public class CollapseClickListener implements View.OnClickListener {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public CollapseClickListener(ConversationView fragment) {
-        this.fragment = fragment;
+    public CollapseClickListener(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        conversationView.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

@@ -13,10 +13,10 @@ import java.util.Calendar;
  * provider.
  */
 public class DateSelectedListener implements DatePickerDialog.OnDateSetListener {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public DateSelectedListener(ConversationView fragment) {
-        this.fragment = fragment;
+    public DateSelectedListener(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
@@ -31,6 +31,6 @@ public class DateSelectedListener implements DatePickerDialog.OnDateSetListener 
                 "EEEE, MMMM dd, yyyy", SdkProvider.getInstance().getLocaleProvider().getLocale());
         String dateStamp = fullDayDateFormatter.format(chosenDate.getTime());
 
-        this.fragment.messageInput.setText(dateStamp);
+        this.conversationView.messageInput.setText(dateStamp);
     }
 }

@@ -8,16 +8,16 @@ import android.widget.TextView;
  * The keyboard's send key sends the reply like the send button.
  */
 public class MessageEditorActionListener implements TextView.OnEditorActionListener {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public MessageEditorActionListener(ConversationView fragment) {
-        this.fragment = fragment;
+    public MessageEditorActionListener(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
-            fragment.presenter.sendMessage(fragment.getMessageText());
+            conversationView.presenter.sendMessage(conversationView.getMessageText());
             return true;
         }
         return false;

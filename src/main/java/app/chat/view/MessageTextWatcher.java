@@ -5,14 +5,14 @@ package app.chat.view;
  * the send button for a text that is not blank.
  */
 public class MessageTextWatcher extends EmptyTextWatcher {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public MessageTextWatcher(ConversationView fragment) {
-        this.fragment = fragment;
+    public MessageTextWatcher(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        fragment.presenter.onReplyChanged(s.toString());
+        conversationView.presenter.onReplyChanged(s.toString());
     }
 }

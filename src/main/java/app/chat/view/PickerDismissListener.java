@@ -6,14 +6,14 @@ import app.widget.sheet.PickerDialog;
  * When the player drags the picker away, the conversation hears that it was closed.
  */
 public class PickerDismissListener implements PickerDialog.Listener {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public PickerDismissListener(ConversationView fragment) {
-        this.fragment = fragment;
+    public PickerDismissListener(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
     public void onHidden() {
-        fragment.onPickerClosed();
+        conversationView.onPickerClosed();
     }
 }

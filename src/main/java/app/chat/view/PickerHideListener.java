@@ -6,16 +6,16 @@ import app.widget.sheet.PickerDialog;
  * Once the picker has slid away, it is taken off the screen.
  */
 public class PickerHideListener implements PickerDialog.Listener {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public PickerHideListener(ConversationView fragment) {
-        this.fragment = fragment;
+    public PickerHideListener(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
     public void onHidden() {
-        if (fragment.pickerDialog != null) {
-            fragment.closePicker();
+        if (conversationView.pickerDialog != null) {
+            conversationView.closePicker();
         }
     }
 }

@@ -6,20 +6,20 @@ import android.view.View;
  * Turns the expanded picker's header into the search box; the sheet stays put while searching.
  */
 public class SearchButtonClickListener implements View.OnClickListener {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public SearchButtonClickListener(ConversationView fragment) {
-        this.fragment = fragment;
+    public SearchButtonClickListener(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.expandedHeaderText.setVisibility(View.GONE);
-        fragment.actionSearchButton.setVisibility(View.GONE);
-        fragment.actionCollapseButton.setVisibility(View.GONE);
-        fragment.actionBackButton.setVisibility(View.VISIBLE);
-        fragment.headerSearchEdit.setVisibility(View.VISIBLE);
-        fragment.headerSearchEdit.requestFocus();
-        fragment.pickerDialog.setDraggable(false);
+        conversationView.expandedHeaderText.setVisibility(View.GONE);
+        conversationView.actionSearchButton.setVisibility(View.GONE);
+        conversationView.actionCollapseButton.setVisibility(View.GONE);
+        conversationView.actionBackButton.setVisibility(View.VISIBLE);
+        conversationView.headerSearchEdit.setVisibility(View.VISIBLE);
+        conversationView.headerSearchEdit.requestFocus();
+        conversationView.pickerDialog.setDraggable(false);
     }
 }

@@ -8,16 +8,16 @@ import android.widget.TextView;
  * The keyboard's search key closes the keyboard over the filtered options.
  */
 public class SearchEditorActionListener implements TextView.OnEditorActionListener {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public SearchEditorActionListener(ConversationView fragment) {
-        this.fragment = fragment;
+    public SearchEditorActionListener(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            fragment.hideKeyboard();
+            conversationView.hideKeyboard();
             return true;
         }
         return false;

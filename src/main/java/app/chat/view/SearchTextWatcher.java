@@ -5,19 +5,19 @@ package app.chat.view;
  * text.
  */
 public class SearchTextWatcher extends EmptyTextWatcher {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public SearchTextWatcher(ConversationView fragment) {
-        this.fragment = fragment;
+    public SearchTextWatcher(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() > 0) {
-            fragment.showClearButton();
+            conversationView.showClearButton();
         } else {
-            fragment.hideClearButton();
+            conversationView.hideClearButton();
         }
-        fragment.setSearchQuery(s.toString());
+        conversationView.setSearchQuery(s.toString());
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Sends the text of the reply box.
  */
 public class SendClickListener implements View.OnClickListener {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public SendClickListener(ConversationView fragment) {
-        this.fragment = fragment;
+    public SendClickListener(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.presenter.sendMessage(fragment.getMessageText());
+        conversationView.presenter.sendMessage(conversationView.getMessageText());
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Each click builds a new date picker from createDatePicker and shows it.
  */
 public class ShowDialogClickListener implements View.OnClickListener {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public ShowDialogClickListener(ConversationView fragment) {
-        this.fragment = fragment;
+    public ShowDialogClickListener(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
     public void onClick(View v) {
-        this.fragment.createDatePicker().show();
+        this.conversationView.createDatePicker().show();
     }
 }

@@ -3,17 +3,17 @@ package app.chat.view;
 import android.view.View;
 
 /**
- * Any click opens the FAQs through the fragment's chatListener.
+ * Any click opens the FAQs through the conversation view's chatListener.
  */
 public class ShowFaqClickListener implements View.OnClickListener {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public ShowFaqClickListener(ConversationView fragment) {
-        this.fragment = fragment;
+    public ShowFaqClickListener(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
     public void onClick(View v) {
-        this.fragment.chatListener.showFaqs();
+        this.conversationView.chatListener.showFaqs();
     }
 }

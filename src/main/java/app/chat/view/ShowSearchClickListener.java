@@ -6,14 +6,14 @@ import android.view.View;
  * Opens search with a null first argument and the flag set to true.
  */
 public class ShowSearchClickListener implements View.OnClickListener {
-    public final ConversationView fragment;
+    public final ConversationView conversationView;
 
-    public ShowSearchClickListener(ConversationView fragment) {
-        this.fragment = fragment;
+    public ShowSearchClickListener(ConversationView conversationView) {
+        this.conversationView = conversationView;
     }
 
     @Override
     public void onClick(View v) {
-        this.fragment.chatListener.showSearch(null, true);
+        this.conversationView.chatListener.showSearch(null, true);
     }
 }
