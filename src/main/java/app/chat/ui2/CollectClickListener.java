@@ -9,20 +9,20 @@ import app.ui.util.SoundPlayer;
 
 public class CollectClickListener implements View.OnClickListener{
 	
-	public final ChatListPopup.ItemAdapter holder;
+	public final ChatListPopup.ItemAdapter adapter;
 	public final ChatItem item;
 
-	public CollectClickListener(ChatListPopup.ItemAdapter it, ChatItem item) {
-		this.holder = it;
+	public CollectClickListener(ChatListPopup.ItemAdapter adapter, ChatItem item) {
+		this.adapter = adapter;
 		this.item = item;
 	}
 
 	@Override
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 1);
-		ChatListPopup.getListActivity(holder.outer).showLoading();
+		ChatListPopup.getListActivity(adapter.outer).showLoading();
 		Protocol1028 c1028 = (Protocol1028) GameProtocolUtil.getInstance().createProtocol(1028);
 		c1028.setPlayerId(item.playerId);
-		GameProtocolUtil.getInstance().sendRequest(holder.outer, new int[]{1028});
+		GameProtocolUtil.getInstance().sendRequest(adapter.outer, new int[]{1028});
 	}
 }

@@ -6,17 +6,17 @@ import app.command.chat.Emote;
 
 public class EmoteClickListener implements View.OnClickListener{
 	
-	public final EmojiPopup.EmojiAdapter holder;
+	public final EmojiPopup.EmojiAdapter adapter;
 	public final Emote item;
 	
-	public EmoteClickListener(EmojiPopup.EmojiAdapter it, Emote item){
-		this.holder = it;
+	public EmoteClickListener(EmojiPopup.EmojiAdapter adapter, Emote item){
+		this.adapter = adapter;
 		this.item = item;
 	}
 
 	@Override
 	public void onClick(View button) {
-		EmojiPopup.getChatScreen(holder.outer).sendMessage(EmojiPopup.getChatScreen(holder.outer).inputMode, "#:emote:" + item.id, -1, null);
-		EmojiPopup.getPopup(holder.outer).dismiss();
+		EmojiPopup.getChatScreen(adapter.outer).sendMessage(EmojiPopup.getChatScreen(adapter.outer).inputMode, "#:emote:" + item.id, -1, null);
+		EmojiPopup.getPopup(adapter.outer).dismiss();
 	}
 }

@@ -9,18 +9,18 @@ import app.ui.util.SoundPlayer;
 
 public class RemoveClickListener implements View.OnClickListener{
 	
-	public final ChatListPopup.ItemAdapter holder;
+	public final ChatListPopup.ItemAdapter adapter;
 	public final ChatItem item;
 	public RemoveClickListener(ChatListPopup.ItemAdapter collectItemAdapter, ChatItem collectionItem) {
-		this.holder = collectItemAdapter;
+		this.adapter = collectItemAdapter;
 		this.item = collectionItem;
 	}
 	@Override
 	public void onClick(View view) {
 		SoundPlayer.play((byte) 1);
-		ChatListPopup.getChatActivity(holder.outer).showLoading();
+		ChatListPopup.getChatActivity(adapter.outer).showLoading();
 		DeleteCollectCommand c1029 = (DeleteCollectCommand) GameProtocolUtil.getInstance().createProtocol(1029);
 		c1029.setPlayerId(item.playerId);
-		GameProtocolUtil.getInstance().sendRequest(holder.outer, new int[]{1029});
+		GameProtocolUtil.getInstance().sendRequest(adapter.outer, new int[]{1029});
 	}
 }

@@ -6,16 +6,16 @@ import alert.AlertManager;
 
 public class SendCallback implements GameActivity.ResultCallback{
 	
-	public final ItemClickListener holder;
+	public final ItemClickListener listener;
 	
-	public SendCallback(ItemClickListener outer){
-		this.holder = outer;
+	public SendCallback(ItemClickListener listener){
+		this.listener = listener;
 	}
 
 	@Override
 	public void onResult(String result) {
 		ChatPanel.getInstance().sendMessage((byte) 0, result, -1, null);
 		AlertManager.dismiss();
-		ChatListPopup.getSortActivity(holder.adapter.outer).hidenLoading();
+		ChatListPopup.getSortActivity(listener.adapter.outer).hidenLoading();
 	}
 }

@@ -12,22 +12,22 @@ import app.support.domain.conversation.messages.events.ConversationStateEvent;
  */
 public class OptionFadeOutListener implements Animation.AnimationListener {
 
-    public final SelectableOptionsAdapter.SelectableOptionClickListener holder;
+    public final SelectableOptionsAdapter.SelectableOptionClickListener clickListener;
     public final TextView view;
 
-    public OptionFadeOutListener(SelectableOptionsAdapter.SelectableOptionClickListener holder, TextView view) {
-        this.holder = holder;
+    public OptionFadeOutListener(SelectableOptionsAdapter.SelectableOptionClickListener clickListener, TextView view) {
+        this.clickListener = clickListener;
         this.view = view;
     }
 
     @Override public void onAnimationEnd(Animation a) {
         // Hides the entire options view, not just the tapped button.
-        holder.holder.optionsView.setVisibility(View.GONE);
-        MessageDelegate.MessageActionListener listener = holder.listener;
+        clickListener.holder.optionsView.setVisibility(View.GONE);
+        MessageDelegate.MessageActionListener listener = clickListener.listener;
         if(listener != null) {
             // The tapped view's tag must be an OptionState or null; any other type throws
             // ClassCastException.
-            listener.onOptionsSelected(holder.option, (ConversationStateEvent.Option) view.getTag(), holder.isSkip);
+            listener.onOptionsSelected(clickListener.message, (ConversationStateEvent.Option) view.getTag(), clickListener.isSkip);
         }
     }
 

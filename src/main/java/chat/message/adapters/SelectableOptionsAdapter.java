@@ -95,13 +95,13 @@ public class SelectableOptionsAdapter extends MessageDelegate<SelectableOptionsA
 
         public final SelectableOptionsViewHolder holder;
         public final MessageActionListener listener;
-        public final OptionsMessage option;
+        public final OptionsMessage message;
         public final boolean isSkip;
 
-        public SelectableOptionClickListener(SelectableOptionsViewHolder holder, MessageActionListener listener, OptionsMessage option, boolean isSkip) {
+        public SelectableOptionClickListener(SelectableOptionsViewHolder holder, MessageActionListener listener, OptionsMessage message, boolean isSkip) {
             this.holder = holder;
             this.listener = listener;
-            this.option = option;
+            this.message = message;
             this.isSkip = isSkip;
         }
 
