@@ -102,7 +102,7 @@ public class DKContainerFloatActivity extends FragmentActivity implements
 		}
 
 		Window window = getWindow();
-		window.setLayout(-1, -1);
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 		// 注册广播
 		registColseReceiver();
@@ -582,7 +582,7 @@ public class DKContainerFloatActivity extends FragmentActivity implements
 			if (params == null) {
 				params = new WindowManager.LayoutParams(-1, -1);
 			} else {
-				params.width = -1;
+				params.width = WindowManager.LayoutParams.MATCH_PARENT;
 			}
 		} else {
 			params = getWindow().getAttributes();
