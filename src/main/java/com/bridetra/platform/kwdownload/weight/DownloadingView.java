@@ -451,7 +451,7 @@ public class DownloadingView extends LinearLayout implements MessageCallback {
                 // when its record status is 2, the status shown as paused.
                 if (mDownloadService != null) {
                     DownloadRecord downloadRecord = mDownloadService.getDownloadRecordById(mDownloadRecord.getGameId());
-                    if (downloadRecord != null && downloadRecord.getStatus() == 2) {
+                    if (downloadRecord != null && downloadRecord.getStatus() == DownloadRecord.STATUS_PAUSED) {
                         //继续下载
                         mDownloadService.resumeDownloadTask(getContext(), downloadRecord);
                     }
@@ -462,7 +462,7 @@ public class DownloadingView extends LinearLayout implements MessageCallback {
                     DownloadRecord downloadRecord = mDownloadService.getDownloadRecordById(mDownloadRecord.getGameId());
                     // With no network, records in status 0 or 1 (shown as waiting or downloading)
                     // are paused.
-                    if (downloadRecord != null && (downloadRecord.getStatus() == 1 || downloadRecord.getStatus() == 0)) {
+                    if (downloadRecord != null && (downloadRecord.getStatus() == DownloadRecord.STATUS_DOWNLOADING || downloadRecord.getStatus() == DownloadRecord.STATUS_WAITING)) {
                         //暂停下载
                         mDownloadService.pauseDownloadTask(mDownloadRecord.getGameId());
                     }
@@ -487,15 +487,15 @@ public class DownloadingView extends LinearLayout implements MessageCallback {
             int status = mDownloadRecord.getStatus();
             // Record status to UI state: 0 to 2, 1 to 4, 2 to 5, 4 to 6. Status 3 takes the UI
             // state from PackageUtil.checkInstalled_. Any other status keeps the current mStatus.
-            if (status == 0) {
+            if (status == DownloadRecord.STATUS_WAITING) {
                 mStatus = 2;
-            } else if (status == 1) {
+            } else if (status == DownloadRecord.STATUS_DOWNLOADING) {
                 mStatus = 4;
-            } else if (status == 4) {
+            } else if (status == DownloadRecord.STATUS_FAILED) {
                 mStatus = 6;
-            } else if (status == 2) {
+            } else if (status == DownloadRecord.STATUS_PAUSED) {
                 mStatus = 5;
-            } else if (status == 3) {
+            } else if (status == DownloadRecord.STATUS_COMPLETE) {
             	mStatus = PackageUtil.checkInstalled_(getContext(), mDownloadRecord.getPackageName(), mDownloadRecord.getVersionCode());
             }
             // A downloading record is shown as paused when no network is available.
