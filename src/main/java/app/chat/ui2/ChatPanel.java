@@ -646,13 +646,13 @@ public class ChatPanel extends BaseWindow implements Observer, VoiceRecordListen
 			switch (eMessageMode)
 			{
 			case 0:
-				ebean.state = 0;
+				ebean.channel = 0;
 				break;
 			case 1:
-				ebean.state = 1;
+				ebean.channel = 1;
 				break;
 			case 2:
-				ebean.state = 2;
+				ebean.channel = 2;
 				ebean.duration = this.targetId;
 				ebean.text = this.targetName;
 				break;

@@ -39,21 +39,21 @@ public class ConfirmClickListener
     switch (ResShareWindow.getShareType(this.page))
     {
     case 0:
-      message.state = 0;
+      message.channel = 0;
       new VoiceSendCommand(message).execute();
       
       ResShareWindow.getLoading(this.page).hidenLoading();
       ResShareWindow.getActivity(this.page).mGameWindowManager.goBack();
       break;
     case 1:
-      message.state = 1;
+      message.channel = 1;
       new VoiceSendCommand(message).execute();
       
       ResShareWindow.getLoading(this.page).hidenLoading();
       ResShareWindow.getActivity(this.page).mGameWindowManager.goBack();
       break;
     case 2:
-      message.state = 2;
+      message.channel = 2;
       String name = ResShareWindow.getPrivateName(this.page).getText().toString();
       // With an empty name, a toast is shown and the window stays open so a name can be entered.
       if (name.length() > 0)

@@ -15,7 +15,7 @@ import app.command.GameProtocolUtil;
 import app.command.chat.ArmyCommandResponse;
 
 /**
- * Confirm button of the share dialog. Flags 0 and 1 send a VoiceSendCommand with state equal to
+ * Confirm button of the share dialog. Flags 0 and 1 send a VoiceSendCommand with channel equal to
  * the flag and finish at once. Flag 2 sends the typed name through 6002 and finishes in
  * ExpeditionCommandCallback.
  */
@@ -45,17 +45,17 @@ public class ExpeditionConfirmListener implements View.OnClickListener {
         GameActivity activity = null;
         switch (owner.shareFlag) {
         case 0:
-            command.state = 0;
+            command.channel = 0;
             new VoiceSendCommand(command).execute();
             activity = owner.activity;
             break;
         case 1:
-            command.state = 1;
+            command.channel = 1;
             new VoiceSendCommand(command).execute();
             activity = owner.activity;
             break;
         case 2:
-            command.state = 2;
+            command.channel = 2;
             String playerName = inputField.getText().toString();
             // An empty name shows a message and hides the loading bar while the dialog stays open.
             if (playerName.length() > 0) {

@@ -37,7 +37,7 @@ public class ShareMessageClickListener implements View.OnClickListener {
         // message id.
         message.filePath = text;
         message.messageId = ServerTimeView.getServerTime();
-        message.state = 1;
+        message.channel = 1;
         new VoiceSendCommand(message).execute();
         MainUi.getInstance().animToast.show(R.string.nv01s794);
     }

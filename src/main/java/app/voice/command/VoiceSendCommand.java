@@ -33,10 +33,10 @@ public class VoiceSendCommand extends CommandBase {
     public void execute() {
         super.execute();
 
-        switch (data.state) {
-            // Start: 6009 for local (localPath), 6014 for remote (playerId), 6007 otherwise. The
+        switch (data.channel) {
+            // Private: 6009 for local (localPath), 6014 for remote (playerId), 6007 otherwise. The
             // last two carry duration and filePath.
-            case VoiceMessage.STATE_START: {
+            case VoiceMessage.CHANNEL_PRIVATE: {
                 if (data.isLocal) {
                     VoiceSaveCommand command = (VoiceSaveCommand) GameProtocolUtil
                             .getInstance().createProtocol(6009);
@@ -56,8 +56,8 @@ public class VoiceSendCommand extends CommandBase {
             }
             break;
 
-            // Paused: 6010 for local, 6013 for remote, 6006 otherwise.
-            case VoiceMessage.STATE_PAUSED: {
+            // Union: 6010 for local, 6013 for remote, 6006 otherwise.
+            case VoiceMessage.CHANNEL_UNION: {
                 if (data.isLocal) {
                     VoiceDeleteCommand command = (VoiceDeleteCommand) GameProtocolUtil
                             .getInstance().createProtocol(6010);
@@ -77,8 +77,8 @@ public class VoiceSendCommand extends CommandBase {
             }
             break;
 
-            // Cancel: 6008 for local, 6012 for remote, 6005 otherwise.
-            case VoiceMessage.STATE_CANCEL: {
+            // World: 6008 for local, 6012 for remote, 6005 otherwise.
+            case VoiceMessage.CHANNEL_WORLD: {
                 // While world messages are hidden, no request is sent. The loading view is hidden
                 // here because onCmmandFinished will not run.
                 if (!MessageController.worldMsgShown) {

@@ -7,15 +7,15 @@ import android.widget.EditText;
  * set.
  */
 public class VoiceMessage {
-    public static final byte PLAY_STATE_IDLE = -1;
-    public static final byte STATE_CANCEL = 0;
-    public static final byte STATE_PAUSED = 1;
+    public static final byte CHANNEL_NONE = -1;
+    public static final byte CHANNEL_WORLD = 0;
+    public static final byte CHANNEL_UNION = 1;
     public String filePath;
     /**
-     * The default -1 matches no case in VoiceSendCommand, so execute sends nothing until state is
+     * The default -1 matches no case in VoiceSendCommand, so execute sends nothing until channel is
      * set.
      */
-    public byte state = PLAY_STATE_IDLE;
+    public byte channel = CHANNEL_NONE;
     public String text;
     public EditText inputView;
     public long messageId;
@@ -24,5 +24,5 @@ public class VoiceMessage {
     public boolean isRemote = false;
     public String localPath = "";
     public long playerId = -1;
-    public static final byte STATE_START = 2;
+    public static final byte CHANNEL_PRIVATE = 2;
 }
