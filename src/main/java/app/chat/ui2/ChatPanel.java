@@ -646,13 +646,13 @@ public class ChatPanel extends BaseWindow implements Observer, VoiceRecordListen
 			switch (eMessageMode)
 			{
 			case 0:
-				ebean.channel = 0;
+				ebean.channel = VoiceMessage.CHANNEL_WORLD;
 				break;
 			case 1:
-				ebean.channel = 1;
+				ebean.channel = VoiceMessage.CHANNEL_UNION;
 				break;
 			case 2:
-				ebean.channel = 2;
+				ebean.channel = VoiceMessage.CHANNEL_PRIVATE;
 				ebean.duration = this.targetId;
 				ebean.text = this.targetName;
 				break;

@@ -45,17 +45,17 @@ public class ExpeditionConfirmListener implements View.OnClickListener {
         GameActivity activity = null;
         switch (owner.shareFlag) {
         case 0:
-            command.channel = 0;
+            command.channel = VoiceMessage.CHANNEL_WORLD;
             new VoiceSendCommand(command).execute();
             activity = owner.activity;
             break;
         case 1:
-            command.channel = 1;
+            command.channel = VoiceMessage.CHANNEL_UNION;
             new VoiceSendCommand(command).execute();
             activity = owner.activity;
             break;
         case 2:
-            command.channel = 2;
+            command.channel = VoiceMessage.CHANNEL_PRIVATE;
             String playerName = inputField.getText().toString();
             // An empty name shows a message and hides the loading bar while the dialog stays open.
             if (playerName.length() > 0) {

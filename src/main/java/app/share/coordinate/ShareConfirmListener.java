@@ -40,7 +40,7 @@ public class ShareConfirmListener implements View.OnClickListener {
       // name and waits on the server.
       switch(this.dialog.shareMode) {
       case 0:
-         message.channel = 0;
+         message.channel = VoiceMessage.CHANNEL_WORLD;
          (new VoiceSendCommand(message)).execute();
          activity = CoordinateShareDialog.getOnlyActivity(this.dialog);
          activity.hidenLoading();
@@ -48,7 +48,7 @@ public class ShareConfirmListener implements View.OnClickListener {
          MainUi.getInstance().animToast.show(R.string.nv01s790);
          break;
       case 1:
-         message.channel = 1;
+         message.channel = VoiceMessage.CHANNEL_UNION;
          (new VoiceSendCommand(message)).execute();
          activity = CoordinateShareDialog.getAttackActivity(this.dialog);
          activity.hidenLoading();
@@ -56,7 +56,7 @@ public class ShareConfirmListener implements View.OnClickListener {
          MainUi.getInstance().animToast.show(R.string.nv01s790);
          break;
       case 2:
-         message.channel = 2;
+         message.channel = VoiceMessage.CHANNEL_PRIVATE;
          String name = this.nameInput.getText().toString();
          // An empty name sends nothing and leaves the dialog open, showing a toast instead.
          if(name.length() > 0) {
