@@ -36,26 +36,26 @@ public class ExpeditionConfirmListener implements View.OnClickListener {
         // Loading is hidden again at the bottom for flags 0 and 1, on empty input, and by the
         // callback after 6007.
         owner.activity.showLoading();
-        VoiceMessage command = new VoiceMessage();
+        VoiceMessage message = new VoiceMessage();
         // The share code travels in filePath and the current server time in messageId.
-        command.filePath = owner.shareCode;
-        command.messageId = ServerTimeView.getServerTime();
+        message.filePath = owner.shareCode;
+        message.messageId = ServerTimeView.getServerTime();
         // Set only in cases 0 and 1, the only ones that reach the code after the switch, so it is
         // never null there.
         GameActivity activity = null;
         switch (owner.shareFlag) {
         case 0:
-            command.channel = VoiceMessage.CHANNEL_WORLD;
-            new VoiceSendCommand(command).execute();
+            message.channel = VoiceMessage.CHANNEL_WORLD;
+            new VoiceSendCommand(message).execute();
             activity = owner.activity;
             break;
         case 1:
-            command.channel = VoiceMessage.CHANNEL_UNION;
-            new VoiceSendCommand(command).execute();
+            message.channel = VoiceMessage.CHANNEL_UNION;
+            new VoiceSendCommand(message).execute();
             activity = owner.activity;
             break;
         case 2:
-            command.channel = VoiceMessage.CHANNEL_PRIVATE;
+            message.channel = VoiceMessage.CHANNEL_PRIVATE;
             String playerName = inputField.getText().toString();
             // An empty name shows a message and hides the loading bar while the dialog stays open.
             if (playerName.length() > 0) {
