@@ -265,14 +265,14 @@ public class OutboxWindow extends BaseWindow implements MailMarker, CommandListe
      * exist. The page is stored in mailListData before request 9001 is sent. claiming stays true
      * until onCmmandFinished handles 9001.
      */
-    public final void loadMail(boolean b) {
+    public final void loadMail(boolean previous) {
         mailManager.claiming = true;
         GameActivity.GAME_ACT.showLoading();
 
         byte type = MailWindow2.currentMailType;
         int page;
 
-        if (b) {
+        if (previous) {
             page = this.mailManager.mailListData.pageInfos.get(type).currentPage - 1;
         } else {
             page = this.mailManager.mailListData.pageInfos.get(type).currentPage + 1;

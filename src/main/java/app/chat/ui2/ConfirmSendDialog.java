@@ -13,8 +13,8 @@ import app.ui.playerinfo.TitleRequest;
 public class ConfirmSendDialog extends AlertView {
     public final ViewPlayerClickListener listener;
 
-    public ConfirmSendDialog(ViewPlayerClickListener listener, Context context, int i) {
-        super(context, i);
+    public ConfirmSendDialog(ViewPlayerClickListener listener, Context context, int messageId) {
+        super(context, messageId);
         this.listener = listener;
     }
 
