@@ -231,7 +231,7 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
       // Uses attachmentCount, not attachments.size(). get throws if the list holds fewer entries
       // than attachmentCount.
       for(int index = 0; index < this.mailDetail.attachmentCount; ++index) {
-         MailAttachment attachment = (MailAttachment)this.mailDetail.attachments.get(index);
+         MailAttachment attachment = this.mailDetail.attachments.get(index);
          EquipInfo info = new EquipInfo();
          info.name = attachment.name;
          info.count = attachment.count;
@@ -321,7 +321,7 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
             holder = (MailDetailWindow.AttachmentAdapter.AttachmentItemHolder)convertView.getTag();
          }
 
-         MailAttachment attachment = (MailAttachment)MailDetailWindow.this.mailDetail.attachments.get(position);
+         MailAttachment attachment = MailDetailWindow.this.mailDetail.attachments.get(position);
          holder.bindItem(attachment.name, attachment.count, attachment.description, attachment.itemId);
          return convertView;
       }

@@ -161,7 +161,7 @@ public class MailListAdapter2 extends BaseAdapter implements MailMarker, Command
       // Guards against mails shrinking after getCount. An out-of-range recycled row keeps its
       // previous text and mailId.
       if(position < this.mails.size()) {
-         MailItem mail = (MailItem)this.mails.get(position);
+         MailItem mail = this.mails.get(position);
          Long mailId = mail.mailId;
          holder.checkBox.setChecked(this.selectedIds.contains(mailId));
          String date = UiHelper.formatDateUtc(mail.sendTime);
