@@ -33,18 +33,18 @@ public class IntelligenceAdapter extends BaseAdapter  {
 	public List<IntelItem> items;
 
 	/**
-	 * paramBoolean selects the outgoing list. Items are loaded at once, so the protocol data must
+	 * outgoing selects the outgoing list. Items are loaded at once, so the protocol data must
 	 * be available at construction.
 	 */
-	public IntelligenceAdapter(Context paramContext, BaseWindow aListener, boolean paramBoolean) {
-		this.context = paramContext;
-		this.outgoing = paramBoolean;
-		this.listener = aListener;
+	public IntelligenceAdapter(Context context, BaseWindow listener, boolean outgoing) {
+		this.context = context;
+		this.outgoing = outgoing;
+		this.listener = listener;
 		loadItems();
 	}
 	
-	public static BaseWindow getListener(IntelligenceAdapter iadapter_s) {
-		return iadapter_s.listener;
+	public static BaseWindow getListener(IntelligenceAdapter adapter) {
+		return adapter.listener;
 	}
 	
 	/**
@@ -82,12 +82,12 @@ public class IntelligenceAdapter extends BaseAdapter  {
 	 * Returns the position rather than the item. getItemId always returns 0.
 	 */
 	@Override
-	public Object getItem(int paramInt) {
-		return paramInt;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return 0L;
 	}
 
@@ -110,26 +110,26 @@ public class IntelligenceAdapter extends BaseAdapter  {
 	}
 	
 	@Override
-	public View getView(int position, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (paramView == null) {
-			paramView = View.inflate(this.context, R.layout.intelligence_list_item_army, null);
+		if (convertView == null) {
+			convertView = View.inflate(this.context, R.layout.intelligence_list_item_army, null);
 
 			holder = new ViewHolder();
 		
-			holder.intellIcon = ((ImageView) paramView.findViewById(R.id.img_intell_icon));
-			holder.intellType = ((TextView) paramView.findViewById(R.id.txt_intell_type));
-			holder.intellState = ((TextView) paramView.findViewById(R.id.txt_intell_state));
-			holder.targetIcon = ((ImageView) paramView.findViewById(R.id.img_target_icon));
-			holder.targetType = ((TextView) paramView.findViewById(R.id.txt_target_type));
-			holder.targetPos = ((TextView) paramView.findViewById(R.id.txt_target_pos));
+			holder.intellIcon = ((ImageView) convertView.findViewById(R.id.img_intell_icon));
+			holder.intellType = ((TextView) convertView.findViewById(R.id.txt_intell_type));
+			holder.intellState = ((TextView) convertView.findViewById(R.id.txt_intell_state));
+			holder.targetIcon = ((ImageView) convertView.findViewById(R.id.img_target_icon));
+			holder.targetType = ((TextView) convertView.findViewById(R.id.txt_target_type));
+			holder.targetPos = ((TextView) convertView.findViewById(R.id.txt_target_pos));
 
-			holder.remainTimeLayout = paramView.findViewById(R.id.llayout_remain_time); 
-			holder.destinationLayout = paramView.findViewById(R.id.layout_destination);
+			holder.remainTimeLayout = convertView.findViewById(R.id.llayout_remain_time); 
+			holder.destinationLayout = convertView.findViewById(R.id.layout_destination);
 			
-			paramView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) paramView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		IntelItem intellItem = (IntelItem) items.get(position);
@@ -182,8 +182,8 @@ public class IntelligenceAdapter extends BaseAdapter  {
 		holder.intellType.setTextColor(this.context.getResources().getColor(R.color.golden));
 		// A new command listener is attached on every bind, so a reused row always acts on its
 		// current item.
-		paramView.setOnClickListener(new ItemCommandClickListener(this, intellItem));
+		convertView.setOnClickListener(new ItemCommandClickListener(this, intellItem));
 
-		return paramView;
+		return convertView;
 	}
 }

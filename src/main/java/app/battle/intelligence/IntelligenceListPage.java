@@ -35,9 +35,9 @@ public class IntelligenceListPage extends BaseWindow implements PullToRefreshBas
 	/**
 	 * Only the data field that matches the chosen mode is set. The other one stays null.
 	 */
-	public IntelligenceListPage(BaseWindow parent, boolean paramBoolean) {
+	public IntelligenceListPage(BaseWindow parent, boolean outgoing) {
 		super(GameActivity.GAME_ACT, parent);
-		this.outgoing = paramBoolean;
+		this.outgoing = outgoing;
 		
 		setTitle(activity.getResources().getString(R.string.wait));
 		
@@ -206,10 +206,10 @@ public class IntelligenceListPage extends BaseWindow implements PullToRefreshBas
 	}
 	
 	@Override
-	public void onCmmandFinished(BaseCommand paramBaseCommand) {
+	public void onCmmandFinished(BaseCommand command) {
 		// Only the two list commands are handled. The data is re-read before the pull gesture
 		// completes and the pull mode is recomputed from the new page.
-		int commandId = paramBaseCommand.commandId;
+		int commandId = command.commandId;
 		if ((commandId == 19008) || (commandId == 19010)) {
 			onRefresh();
 			pullView.completeRefresh();

@@ -28,7 +28,7 @@ import com.belleria.war2victorylib.R;
 public class BuildingPopMenu {
     public static Army controller;
     /**
-     * Each row lists the action keys for one menu variant. The constructor's paramInt picks the
+     * Each row lists the action keys for one menu variant. The constructor's variant picks the
      * row, and the same index picks the label array in operatorNameIds, so labels and keys must
      * line up by position. The row length (1, 2 or 3) decides the button layout.
      */
@@ -46,7 +46,7 @@ public class BuildingPopMenu {
     public PopMenuButton thirdButton;
     public PopTitle title;
 
-    public BuildingPopMenu(BaseMapView paramBaseMapView, Army paramArmy, int paramInt) {
+    public BuildingPopMenu(BaseMapView mapView, Army army, int variant) {
         // Radius in pixels of the button ring, chosen by screen size bucket. Buckets other than 1
         // and 2 get the smallest ring.
         switch (ScreenMetrics.screenSize) {
@@ -59,48 +59,48 @@ public class BuildingPopMenu {
         default:
             this.radius = 80;
         }
-        controller = paramArmy;
-        Resources localResources = GameActivity.GAME_ACT.getResources();
+        controller = army;
+        Resources resources = GameActivity.GAME_ACT.getResources();
         for (int i = 0; i < operatorNames.length; i++)
-            operatorNames[i] = localResources.getStringArray(operatorNameIds[i]);
+            operatorNames[i] = resources.getStringArray(operatorNameIds[i]);
         // The label array must have at least as many entries as the key row. A shorter resource
         // array throws ArrayIndexOutOfBoundsException below.
-        this.labels = operatorNames[paramInt];
-        this.actionKeys = menuActions[paramInt];
+        this.labels = operatorNames[variant];
+        this.actionKeys = menuActions[variant];
         // Angles are in degrees and screen y is flipped when drawing. 210 and 330 put two buttons
         // below-left and below-right, and 90 puts the third straight above. With radius 130, 210
         // degrees lands at dx -112, dy -65.
         if (this.actionKeys.length == 3) {
-            this.firstButton = new PopMenuButton(paramBaseMapView, this.labels[0], this.actionKeys[0], this.radius, 210.0D);
-            this.secondButton = new PopMenuButton(paramBaseMapView, this.labels[1], this.actionKeys[1], this.radius, 330.0D);
-            this.thirdButton = new PopMenuButton(paramBaseMapView, this.labels[2], this.actionKeys[2], this.radius, 90.0D);
-            this.title = new PopTitle(paramArmy.task.name, 0);
+            this.firstButton = new PopMenuButton(mapView, this.labels[0], this.actionKeys[0], this.radius, 210.0D);
+            this.secondButton = new PopMenuButton(mapView, this.labels[1], this.actionKeys[1], this.radius, 330.0D);
+            this.thirdButton = new PopMenuButton(mapView, this.labels[2], this.actionKeys[2], this.radius, 90.0D);
+            this.title = new PopTitle(army.task.name, 0);
         } else if (this.actionKeys.length == 2) {
-            this.firstButton = new PopMenuButton(paramBaseMapView, this.labels[0], this.actionKeys[0], this.radius, 180.0D);
-            this.secondButton = new PopMenuButton(paramBaseMapView, this.labels[1], this.actionKeys[1], this.radius, 0.0D);
+            this.firstButton = new PopMenuButton(mapView, this.labels[0], this.actionKeys[0], this.radius, 180.0D);
+            this.secondButton = new PopMenuButton(mapView, this.labels[1], this.actionKeys[1], this.radius, 0.0D);
             this.thirdButton = null;
-            this.title = new PopTitle(paramArmy.task.name, 2 * this.radius / 3);
+            this.title = new PopTitle(army.task.name, 2 * this.radius / 3);
         } else {
-            this.firstButton = new PopMenuButton(paramBaseMapView, this.labels[0], this.actionKeys[0], this.radius, 90.0D);
+            this.firstButton = new PopMenuButton(mapView, this.labels[0], this.actionKeys[0], this.radius, 90.0D);
             this.secondButton = null;
             this.thirdButton = null;
-            this.title = new PopTitle(paramArmy.task.name, 0);
+            this.title = new PopTitle(army.task.name, 0);
         }
     }
 
     /**
-     * Returns the screen hit box of button paramInt (0-based). With one button the index is
+     * Returns the screen hit box of button index (0-based). With one button the index is
      * ignored. With two, any index other than 0 means the second. With three, anything but 0 or 1
      * means the third. Any other key count yields an empty rect.
      */
-    public Rect getButtonBounds(int paramInt) {
+    public Rect getButtonBounds(int index) {
         PopMenuButton button;
         if (this.actionKeys.length == 1) {
             button = this.firstButton;
         } else if (this.actionKeys.length == 2) {
-            button = paramInt == 0 ? this.firstButton : this.secondButton;
+            button = index == 0 ? this.firstButton : this.secondButton;
         } else if (this.actionKeys.length == 3) {
-            switch (paramInt) {
+            switch (index) {
             case 0:
                 button = this.firstButton;
                 break;
@@ -134,71 +134,71 @@ public class BuildingPopMenu {
         if (this.thirdButton != null)
             this.thirdButton.hide();
         if (controller.task.state == 4) {
-            Army localArmy = controller;
-            BuildTask localBuildTask = localArmy.task;
-            localBuildTask.state = 0;
-            localArmy.setVisible(localArmy.getOwner().getScale() >= 1.0F);
+            Army army = controller;
+            BuildTask task = army.task;
+            task.state = 0;
+            army.setVisible(army.getOwner().getScale() >= 1.0F);
         }
     }
 
     /**
-     * paramInt1 and paramInt2 are map coordinates. They are converted to screen space and shifted
+     * mapX and mapY are map coordinates. They are converted to screen space and shifted
      * by this building type's badge and mark offsets, so the ring centres on the marker.
      */
-    public void draw(Canvas paramCanvas, int paramInt1, int paramInt2) {
-        int x = controller.toScreenX(paramInt1) - UiHelper.getBadgeOffsetX(controller.getBuildingType()) + UiHelper.getMarkOffsetX(controller.getBuildingType());
-        int y = controller.toScreenY(paramInt2) - UiHelper.getBadgeOffsetY(controller.getBuildingType()) + UiHelper.getMarkOffsetY(controller.getBuildingType());
+    public void draw(Canvas canvas, int mapX, int mapY) {
+        int x = controller.toScreenX(mapX) - UiHelper.getBadgeOffsetX(controller.getBuildingType()) + UiHelper.getMarkOffsetX(controller.getBuildingType());
+        int y = controller.toScreenY(mapY) - UiHelper.getBadgeOffsetY(controller.getBuildingType()) + UiHelper.getMarkOffsetY(controller.getBuildingType());
         if (this.firstButton != null)
-            this.firstButton.draw(paramCanvas, x, y);
+            this.firstButton.draw(canvas, x, y);
         if (this.secondButton != null)
-            this.secondButton.draw(paramCanvas, x, y);
+            this.secondButton.draw(canvas, x, y);
         if (this.thirdButton != null)
-            this.thirdButton.draw(paramCanvas, x, y);
+            this.thirdButton.draw(canvas, x, y);
         // The title fades and scales with the first button's alpha, so firstButton is required
         // here. Every layout in the constructor creates it.
-        this.title.draw(paramCanvas, x, y, this.firstButton.getAlpha());
+        this.title.draw(canvas, x, y, this.firstButton.getAlpha());
     }
 
     /**
      * When hit areas overlap the last matching button wins, because each match overwrites the
      * action. Returns true when a tap picked an action or was blocked, and false otherwise.
      */
-    public boolean onClick(int paramInt1, int paramInt2) {
-        String str2 = "";
-        String str1 = str2;
+    public boolean onClick(int x, int y) {
+        String empty = "";
+        String action = empty;
         if (this.firstButton != null) {
-            str1 = str2;
-            if (this.firstButton.contains(paramInt1, paramInt2))
-                str1 = this.firstButton.getAction();
+            action = empty;
+            if (this.firstButton.contains(x, y))
+                action = this.firstButton.getAction();
         }
-        if ((this.secondButton != null) && (this.secondButton.contains(paramInt1, paramInt2)))
-            str1 = this.secondButton.getAction();
-        if ((this.thirdButton != null) && (this.thirdButton.contains(paramInt1, paramInt2)))
-            str1 = this.thirdButton.getAction();
+        if ((this.secondButton != null) && (this.secondButton.contains(x, y)))
+            action = this.secondButton.getAction();
+        if ((this.thirdButton != null) && (this.thirdButton.contains(x, y)))
+            action = this.thirdButton.getAction();
         // While the building is in state 3 or 5 every menu action is blocked
-        if ((!str1.equals("")) && ((controller.task.state == 3) || (controller.task.state == 5))) {
+        if ((!action.equals("")) && ((controller.task.state == 3) || (controller.task.state == 5))) {
             showBlockedMessage();
             return true;
         }
         // These checks compare by reference, so action keys must be the very string constants from
         // menuActions.
-        if (str1 == "menuenter") {
+        if (action == "menuenter") {
             controller.execute(0);
             return true;
         }
-        if (str1 == "menuspeedup") {
+        if (action == "menuspeedup") {
             controller.showDetail();
             return true;
         }
-        if (str1 == "menucancel") {
+        if (action == "menucancel") {
             controller.cancelBuild();
             return true;
         }
-        if (str1 == "menuadd") {
+        if (action == "menuadd") {
             controller.doOperation(0);
             return true;
         }
-        if (str1 == "menudelete") {
+        if (action == "menudelete") {
             controller.doOperation(1);
             return true;
         }
@@ -272,19 +272,19 @@ public class BuildingPopMenu {
         public int textWidth = 0;
         public Paint paint;
 
-        public PopLabel(String paramString, int paramRadius, double paramAngle) {
-            this.text = paramString;
+        public PopLabel(String text, int radius, double angle) {
+            this.text = text;
             this.paint = new Paint();
             this.paint.setAntiAlias(true);
             this.paint.setTextSize(computeTextSize());
             this.paint.setColor(-1);
             this.textWidth = (int) this.paint.measureText(this.text);
             this.background = BitmapFactory.decodeResource(GameActivity.GAME_ACT.getResources(), R.drawable.build_pop_menu_text_bg);
-            double d = paramRadius;
+            double d = radius;
             // Same polar offset as the button. Truncation toward zero means radius 130 at 210
             // degrees gives dx -112 and dy -65.
-            this.dx = ((int) (d * Math.cos(Math.toRadians(paramAngle))));
-            this.dy = ((int) (d * Math.sin(Math.toRadians(paramAngle))));
+            this.dx = ((int) (d * Math.cos(Math.toRadians(angle))));
+            this.dy = ((int) (d * Math.sin(Math.toRadians(angle))));
         }
 
         public float computeTextSize() {
@@ -302,20 +302,20 @@ public class BuildingPopMenu {
             return f;
         }
 
-        public void draw(Canvas paramCanvas, int paramInt1, int paramInt2) {
+        public void draw(Canvas canvas, int x, int y) {
             this.paint.setAlpha(this.alpha);
             if (this.rising) {
                 // The -80 + slideOffset term reaches exactly dx once slideOffset hits 80. The
                 // baseline sits at the background's middle plus half the text size, less 4 px.
-                paramCanvas.drawBitmap(this.background, paramInt1 - this.background.getWidth() / 2 + this.dx - 80 + this.slideOffset, paramInt2 - this.dy, this.paint);
-                paramCanvas.drawText(this.text, paramInt1 + this.dx - this.textWidth / 2 - 80 + this.slideOffset, paramInt2 - this.dy + this.background.getHeight() / 2 + this.paint.getTextSize() / 2.0F - 4.0F, this.paint);
+                canvas.drawBitmap(this.background, x - this.background.getWidth() / 2 + this.dx - 80 + this.slideOffset, y - this.dy, this.paint);
+                canvas.drawText(this.text, x + this.dx - this.textWidth / 2 - 80 + this.slideOffset, y - this.dy + this.background.getHeight() / 2 + this.paint.getTextSize() / 2.0F - 4.0F, this.paint);
                 this.slideOffset += 20;
                 if (this.slideOffset > 80)
                     this.slideOffset = 80;
                 this.alpha = (255 * this.slideOffset / 80);
             } else {
-                paramCanvas.drawBitmap(this.background, paramInt1 - this.background.getWidth() / 2 + this.dx - 80 + this.slideOffset, paramInt2 - this.fallOffset, this.paint);
-                paramCanvas.drawText(this.text, paramInt1 + this.dx - this.textWidth / 2 - 80 + this.slideOffset, paramInt2 - this.fallOffset + this.background.getHeight() / 2 + this.paint.getTextSize() / 2.0F - 4.0F, this.paint);
+                canvas.drawBitmap(this.background, x - this.background.getWidth() / 2 + this.dx - 80 + this.slideOffset, y - this.fallOffset, this.paint);
+                canvas.drawText(this.text, x + this.dx - this.textWidth / 2 - 80 + this.slideOffset, y - this.fallOffset + this.background.getHeight() / 2 + this.paint.getTextSize() / 2.0F - 4.0F, this.paint);
                 // fallOffset drops 40 per frame to 0 and alpha follows fallOffset / dy. When dy is
                 // 0 (angles 0 or 180) alpha is left unchanged to avoid dividing by zero.
                 this.fallOffset -= 40;
@@ -357,17 +357,17 @@ public class BuildingPopMenu {
         public int width;
         public boolean visible = true;
 
-        public PopMenuButton(BaseMapView paramOwner, String paramLabel, String paramAction, int paramRadius, double paramAngle) {
-            this.action = paramAction;
-            this.owner = paramOwner;
-            this.bitmap = ImageLoader.loadBitmapPng(paramAction, ImageCategory.building);
-            this.maxRadius = paramRadius;
-            this.angle = paramAngle;
+        public PopMenuButton(BaseMapView owner, String label, String action, int maxRadius, double angle) {
+            this.action = action;
+            this.owner = owner;
+            this.bitmap = ImageLoader.loadBitmapPng(action, ImageCategory.building);
+            this.maxRadius = maxRadius;
+            this.angle = angle;
             this.paint = new Paint();
             this.paint.setAntiAlias(true);
-            this.label = new BuildingPopMenu.PopLabel(paramLabel, paramRadius, paramAngle);
-            this.baseX = (int) (paramRadius * Math.cos(Math.toRadians(paramAngle)));
-            this.baseY = (int) (paramRadius * Math.sin(Math.toRadians(paramAngle)));
+            this.label = new BuildingPopMenu.PopLabel(label, maxRadius, angle);
+            this.baseX = (int) (maxRadius * Math.cos(Math.toRadians(angle)));
+            this.baseY = (int) (maxRadius * Math.sin(Math.toRadians(angle)));
         }
 
         /**
@@ -375,16 +375,16 @@ public class BuildingPopMenu {
          * afterwards. With maxRadius 130 the radius steps 40, 80, 120, 130 and alpha steps 78,
          * 156, 235, 255.
          */
-        public void draw(Canvas paramCanvas, int paramInt1, int paramInt2) {
+        public void draw(Canvas canvas, int x, int y) {
             if (!isVisible())
                 return;
             this.paint.setAlpha(this.alpha);
             // The hit box is built from the final position (baseX, baseY), not the animated
             // offset, so a button is tappable where it will land even mid-flight.
-            updatePosition(paramInt1, paramInt2);
-            paramCanvas.drawBitmap(this.bitmap, paramInt1 - this.bitmap.getWidth() / 2 + this.offsetX, paramInt2 - this.bitmap.getHeight() / 2 - this.offsetY, this.paint);
+            updatePosition(x, y);
+            canvas.drawBitmap(this.bitmap, x - this.bitmap.getWidth() / 2 + this.offsetX, y - this.bitmap.getHeight() / 2 - this.offsetY, this.paint);
             // The label hangs 2 px below the icon's bottom edge.
-            this.label.draw(paramCanvas, paramInt1, paramInt2 + this.bitmap.getHeight() / 2 + 2);
+            this.label.draw(canvas, x, y + this.bitmap.getHeight() / 2 + 2);
             if (this.rising) {
                 this.radius += 40;
                 if (this.radius > this.maxRadius)
@@ -407,14 +407,14 @@ public class BuildingPopMenu {
         /**
          * Hiding any single button clears the owner's actionMenu, not just this button.
          */
-        public void setVisible(boolean paramBoolean) {
-            this.visible = paramBoolean;
+        public void setVisible(boolean visible) {
+            this.visible = visible;
             if (!this.visible)
                 this.owner.actionMenu = null;
         }
 
-        public boolean contains(int paramInt1, int paramInt2) {
-            return UiHelper.pointInRect(paramInt1, paramInt2, this.left, this.top, this.width, this.height);
+        public boolean contains(int x, int y) {
+            return UiHelper.pointInRect(x, y, this.left, this.top, this.width, this.height);
         }
 
         public int getAlpha() {
@@ -454,9 +454,9 @@ public class BuildingPopMenu {
          * centre by owner.getScale(). With scale 0.5, centre x 400 and left 200, left becomes 300
          * and a 64 px width becomes 32.
          */
-        public void updatePosition(int paramInt1, int paramInt2) {
-            this.left = (paramInt1 + this.baseX - this.bitmap.getWidth() / 2);
-            this.top = (paramInt2 - this.baseY - this.bitmap.getWidth() / 2);
+        public void updatePosition(int x, int y) {
+            this.left = (x + this.baseX - this.bitmap.getWidth() / 2);
+            this.top = (y - this.baseY - this.bitmap.getWidth() / 2);
             this.width = this.bitmap.getWidth();
             this.height = this.bitmap.getWidth();
             this.left = (int) (this.left + (this.owner.getCenterX() - this.left) * (1.0F - this.owner.getScale()));
@@ -507,10 +507,10 @@ public class BuildingPopMenu {
         public TextPaint textPaint;
         public LinearGradient gradient;
 
-        public PopTitle(String paramString, int paramOffsetY) {
-            this.offsetY = paramOffsetY;
+        public PopTitle(String text, int offsetY) {
+            this.offsetY = offsetY;
             this.background = BitmapFactory.decodeResource(GameActivity.GAME_ACT.getResources(), R.drawable.build_pop_menu_title_bg);
-            this.text = paramString;
+            this.text = text;
             // A null name becomes an empty string, so drawText always receives text.
             if (this.text == null)
                 this.text = "";
@@ -519,35 +519,35 @@ public class BuildingPopMenu {
             this.textPaint = new TextPaint(1);
             this.textPaint.setTextSize(computeTextSize());
             this.textPaint.setTextAlign(Paint.Align.CENTER);
-            Resources localResources = GameActivity.GAME_ACT.getResources();
-            this.textPaint.density = localResources.getDisplayMetrics().density;
+            Resources resources = GameActivity.GAME_ACT.getResources();
+            this.textPaint.density = resources.getDisplayMetrics().density;
             this.textHeight = (int) this.textPaint.getTextSize();
             // The vertical gradient spans one text height from y 0. CLAMP keeps the edge colours
             // beyond that span.
             this.gradient = new LinearGradient(0.0F, 0.0F, 0.0F, this.textHeight, -13312, -25600, Shader.TileMode.CLAMP);
         }
 
-        public void draw(Canvas paramCanvas, int paramInt1, int paramInt2, int paramInt3) {
-            paramCanvas.save();
-            paramInt2 -= this.offsetY;
+        public void draw(Canvas canvas, int x, int y, int alpha) {
+            canvas.save();
+            y -= this.offsetY;
             // Alpha 0..255 also drives size: alpha 128 draws at about half scale around the
             // title's anchor. save and restore keep this scale from reaching later draws.
-            float f = paramInt3 / 255.0F;
-            paramCanvas.scale(f, f, paramInt1, paramInt2);
-            this.paint.setAlpha(paramInt3);
-            this.textPaint.setAlpha(paramInt3);
+            float f = alpha / 255.0F;
+            canvas.scale(f, f, x, y);
+            this.paint.setAlpha(alpha);
+            this.textPaint.setAlpha(alpha);
             if (this.visible) {
-                paramCanvas.drawBitmap(this.background, paramInt1 - this.background.getWidth() / 2, paramInt2 - this.background.getHeight() / 2, this.paint);
-                int i = paramInt2 - this.background.getHeight() / 2;
-                paramInt3 = paramInt2 + this.background.getHeight() / 2;
-                Paint.FontMetricsInt localFontMetricsInt = this.textPaint.getFontMetricsInt();
-                paramInt3 = paramInt3 - i - localFontMetricsInt.bottom;
-                int top = localFontMetricsInt.top;
+                canvas.drawBitmap(this.background, x - this.background.getWidth() / 2, y - this.background.getHeight() / 2, this.paint);
+                int i = y - this.background.getHeight() / 2;
+                int span = y + this.background.getHeight() / 2;
+                Paint.FontMetricsInt metrics = this.textPaint.getFontMetricsInt();
+                span = span - i - metrics.bottom;
+                int top = metrics.top;
                 // Vertically centre the text baseline inside the background
-                paramInt2 = i + (paramInt3 + top) / 2 - top;
-                drawTextWithGradient(paramCanvas, paramInt1, paramInt2);
+                y = i + (span + top) / 2 - top;
+                drawTextWithGradient(canvas, x, y);
             }
-            paramCanvas.restore();
+            canvas.restore();
         }
 
         public float computeTextSize() {
@@ -573,13 +573,13 @@ public class BuildingPopMenu {
          * no shadow on top. Reversing the order would cover the gradient text with the shadow
          * pass.
          */
-        public final void drawTextWithGradient(Canvas paramCanvas, int paramInt1, int paramInt2) {
+        public final void drawTextWithGradient(Canvas canvas, int x, int y) {
             this.textPaint.setShadowLayer(2.0F, 2.0F, 2.0F, -16777216);
             this.textPaint.setShader(null);
-            paramCanvas.drawText(this.text, paramInt1, paramInt2, this.textPaint);
+            canvas.drawText(this.text, x, y, this.textPaint);
             this.textPaint.clearShadowLayer();
             this.textPaint.setShader(this.gradient);
-            paramCanvas.drawText(this.text, paramInt1, paramInt2, this.textPaint);
+            canvas.drawText(this.text, x, y, this.textPaint);
         }
 
         public void show() {

@@ -200,50 +200,50 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
      */
     public ArrayList<Requirement> collectRequirements(final ArmyInfo armyInfo) {
         final ArrayList<Requirement> list = new ArrayList<Requirement>();
-        final Iterator<BuildingLevelInfo> localIterator = armyInfo.buildings.iterator();
+        final Iterator<BuildingLevelInfo> buildingIterator = armyInfo.buildings.iterator();
 
-        while (localIterator.hasNext()) {
-            final BuildingLevelInfo localBuildingLevelInfo = localIterator.next();
-            if (localBuildingLevelInfo.currentLevel < localBuildingLevelInfo.level) {
-                final Requirement localRequirement1 = new Requirement();
+        while (buildingIterator.hasNext()) {
+            final BuildingLevelInfo building = buildingIterator.next();
+            if (building.currentLevel < building.level) {
+                final Requirement requirement = new Requirement();
                 // The building id is used as an index into UiConstants.imageResIds, so it must be
                 // within that array.
-                localRequirement1.imageRes = IntelConstants.buildingIcons[localBuildingLevelInfo.id];
-                localRequirement1.resourceKind = ImageCategory.building;
-                localRequirement1.title = localBuildingLevelInfo.name;
+                requirement.imageRes = IntelConstants.buildingIcons[building.id];
+                requirement.resourceKind = ImageCategory.building;
+                requirement.title = building.name;
                 String formatString = this.activity.getString(R.string.S10701);
                 // S10701 is formatted with the required level, and the current level is not shown.
-                localRequirement1.value = String.format(formatString, new Object[]{Integer.valueOf(localBuildingLevelInfo.level)});
-                localRequirement1.highlighted = true;
-                list.add(localRequirement1);
+                requirement.value = String.format(formatString, new Object[]{Integer.valueOf(building.level)});
+                requirement.highlighted = true;
+                list.add(requirement);
             }
         }
-        final Iterator<RequirementBuilding> tech = armyInfo.techs.iterator();
+        final Iterator<RequirementBuilding> techIterator = armyInfo.techs.iterator();
 
-        while (tech.hasNext()) {
-            final RequirementBuilding localBuildingLevelInfo = tech.next();
-            if (localBuildingLevelInfo.currentLevel < localBuildingLevelInfo.level) {
-                final Requirement localRequirement2 = new Requirement();
-                localRequirement2.iconKey = "" + localBuildingLevelInfo.techId;
-                localRequirement2.resourceKind = ImageCategory.tech;
-                localRequirement2.title = localBuildingLevelInfo.title;
+        while (techIterator.hasNext()) {
+            final RequirementBuilding tech = techIterator.next();
+            if (tech.currentLevel < tech.level) {
+                final Requirement requirement = new Requirement();
+                requirement.iconKey = "" + tech.techId;
+                requirement.resourceKind = ImageCategory.tech;
+                requirement.title = tech.title;
                 final String formatString = this.activity.getString(R.string.S10701);
-                localRequirement2.value = String.format(formatString, new Object[]{Integer.valueOf(localBuildingLevelInfo.level)});
-                localRequirement2.highlighted = true;
-                list.add(localRequirement2);
+                requirement.value = String.format(formatString, new Object[]{Integer.valueOf(tech.level)});
+                requirement.highlighted = true;
+                list.add(requirement);
             }
         }
-        final Iterator<CimeliaInfo> localIterator2 = armyInfo.cimelias.iterator();
-        while (localIterator2.hasNext()) {
-            final CimeliaInfo localCimeliaInfo = localIterator2.next();
-            if (localCimeliaInfo.currentCount < localCimeliaInfo.requiredCount) {
-                final Requirement localRequirement3 = new Requirement();
-                localRequirement3.iconKey = "" + localCimeliaInfo.id;
-                localRequirement3.resourceKind = ImageCategory.cimelia;
-                localRequirement3.title = localCimeliaInfo.title;
-                localRequirement3.value = ("" + localCimeliaInfo.requiredCount);
-                localRequirement3.highlighted = true;
-                list.add(localRequirement3);
+        final Iterator<CimeliaInfo> cimeliaIterator = armyInfo.cimelias.iterator();
+        while (cimeliaIterator.hasNext()) {
+            final CimeliaInfo cimelia = cimeliaIterator.next();
+            if (cimelia.currentCount < cimelia.requiredCount) {
+                final Requirement requirement = new Requirement();
+                requirement.iconKey = "" + cimelia.id;
+                requirement.resourceKind = ImageCategory.cimelia;
+                requirement.title = cimelia.title;
+                requirement.value = ("" + cimelia.requiredCount);
+                requirement.highlighted = true;
+                list.add(requirement);
             }
         }
         if (list.size() > 0) {
@@ -262,17 +262,17 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
         myResource.add(Long.valueOf(ResourceProducer.getInstance().getValue(2)));
         myResource.add(Long.valueOf(ResourceProducer.getInstance().getValue(3)));
         for (int k = 0; k < resourceRequired.size(); ++k) {
-            final int intValue = resourceRequired.get(k);
+            final int cost = resourceRequired.get(k);
             // Zero or negative costs are skipped. A cost is marked red when the amount held is
             // lower, for example 300 held against 500 food.
-            if (intValue > 0) {
-                final Requirement localRequirement5 = new Requirement();
-                localRequirement5.iconKey = IntelConstants.resourceKeys[k];
-                localRequirement5.resourceKind = ImageCategory.other;
-                localRequirement5.title = GameActivity.GAME_ACT.getString(IntelConstants.resourceNames[k]);
-                localRequirement5.value = Integer.toString(intValue);
-                localRequirement5.highlighted = (myResource.get(k) < intValue);
-                list.add(localRequirement5);
+            if (cost > 0) {
+                final Requirement requirement = new Requirement();
+                requirement.iconKey = IntelConstants.resourceKeys[k];
+                requirement.resourceKind = ImageCategory.other;
+                requirement.title = GameActivity.GAME_ACT.getString(IntelConstants.resourceNames[k]);
+                requirement.value = Integer.toString(cost);
+                requirement.highlighted = (myResource.get(k) < cost);
+                list.add(requirement);
             }
         }
 

@@ -184,8 +184,8 @@ public class MapFieldEnterDialog extends ScrollWindow implements CommandListener
 	}
 
 	@Override
-	public void onCmmandFinished(BaseCommand paramBaseCommand) {
-		switch (paramBaseCommand.commandId) {
+	public void onCmmandFinished(BaseCommand command) {
+		switch (command.commandId) {
 		case 15008: {
 			// The 15008 result code is not checked. It always triggers a reload of 15002 and 15016
 			// for the same tile.
@@ -200,7 +200,7 @@ public class MapFieldEnterDialog extends ScrollWindow implements CommandListener
 			GameActivity.GAME_ACT.sceneManager.getMenuView().requestCellData(model.getWorkers(), model.getCapacity());
 			// Result 1 refreshes the window and result 2 calls frame.d(). Any other result only
 			// shows the toast. The message comes from the 15008 object, not from this response.
-			int result = paramBaseCommand.resultCode;
+			int result = command.resultCode;
 			if (result == 1) {
 				onRefresh();
 			} else if (result == 2) {

@@ -111,35 +111,35 @@ public class MapTileInfoWindow2 extends TileInfoWindow implements CommandListene
 
     @Override
     public View createRightView() {
-        final View localView = View.inflate(this.activity, R.layout.dialog_map_occupiedzone, null);
-        nameText = (TextView) localView
+        final View view = View.inflate(this.activity, R.layout.dialog_map_occupiedzone, null);
+        nameText = (TextView) view
                 .findViewById(R.id.dialog_map_occupiedzon_textview1);
-        scoreText = (TextView) localView
+        scoreText = (TextView) view
                 .findViewById(R.id.dialog_map_occupiedzon_textview2);
-        ownerText = (TextView) localView
+        ownerText = (TextView) view
                 .findViewById(R.id.dialog_map_occupiedzon_textview3);
-        stateText = (TextView) localView
+        stateText = (TextView) view
                 .findViewById(R.id.dialog_map_occupiedzon_textview4);
-        statusText = (TextView) localView
+        statusText = (TextView) view
                 .findViewById(R.id.dialog_map_occupiedzon_textview5);
-        rowLine = (ImageView) localView
+        rowLine = (ImageView) view
                 .findViewById(R.id.area_row_line);
-        scoreRow = (TableRow) localView
+        scoreRow = (TableRow) view
                 .findViewById(R.id.score_row);
-        rankText = (TextView) localView
+        rankText = (TextView) view
                 .findViewById(R.id.dialog_map_occupiedzon_textview6);
-        influenceText = (TextView)localView
+        influenceText = (TextView)view
                 .findViewById(R.id.dialog_map_influence_value);
-        copyNameButton = (ImageView) localView
+        copyNameButton = (ImageView) view
                 .findViewById(R.id.copy_name);
-        lookButton1 = (ImageView) localView
+        lookButton1 = (ImageView) view
                 .findViewById(R.id.dialog_map_occupiedzon_look1);
-        lookButton2 = (ImageView) localView
+        lookButton2 = (ImageView) view
                 .findViewById(R.id.dialog_map_occupiedzon_look2);
         // All views above must be found before this call, which writes to them. It also uses
         // coordinateText, tileNameText and tileAnimation, so those must already exist.
         updateOccupiedInfo(tileInfo2);
-        return localView;
+        return view;
     }
 
     @Override
