@@ -1126,7 +1126,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
    }
 
    @Override
-   public void onScroll(int what, int arg1) {
+   public void onScroll(int dx, int dy) {
    }
 
    @Override

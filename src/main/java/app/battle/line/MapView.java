@@ -351,16 +351,16 @@ public class MapView implements Scene, CommandListener, Observer {
     }
 
     public Bitmap loadCityIcon(String name) {
-        Bitmap localBitmap = cityIconCache.get(name);
+        Bitmap bitmap = cityIconCache.get(name);
 
         // A missing icon starts an async load and shows icon "1" in the meantime. The fallback is
         // not cached, so later calls look again until the real icon is in the cache.
-        if (localBitmap == null) {
-            localBitmap = ImageLoader.loadBitmapWithCache(name, ImageCategory.cityicon, new MapImageCacheCallback(this, name));
-            if (localBitmap == null)
-                localBitmap = ImageLoader.loadBitmapPng("1", ImageCategory.cityicon);
+        if (bitmap == null) {
+            bitmap = ImageLoader.loadBitmapWithCache(name, ImageCategory.cityicon, new MapImageCacheCallback(this, name));
+            if (bitmap == null)
+                bitmap = ImageLoader.loadBitmapPng("1", ImageCategory.cityicon);
         }
-        return localBitmap;
+        return bitmap;
     }
 
     @Override
@@ -600,11 +600,11 @@ public class MapView implements Scene, CommandListener, Observer {
 
                 surface = getTileBitmap(this.terrain[col][row]);
 
-                FieldCell temp = (FieldCell) cell;
+                FieldCell fieldCell = (FieldCell) cell;
 
-                drawFieldCell(canvas, paint, surface, rowIndex, left, top, temp, targetX, targetY);
+                drawFieldCell(canvas, paint, surface, rowIndex, left, top, fieldCell, targetX, targetY);
 
-                drawField(canvas, paint, temp, targetX, targetY, top);
+                drawField(canvas, paint, fieldCell, targetX, targetY, top);
                 break;
             }
             case CREEP:
@@ -1216,13 +1216,13 @@ public class MapView implements Scene, CommandListener, Observer {
     }
 
     public Bitmap loadLevelIcon(int id) {
-        Bitmap localBitmap = this.levelIconCache.get(id);
+        Bitmap bitmap = this.levelIconCache.get(id);
         // A null load leaves a null entry, which get treats as missing, so the load is retried.
-        if (localBitmap == null) {
-            localBitmap = ImageLoader.loadResourceBitmap(id);
-            this.levelIconCache.put(id, localBitmap);
+        if (bitmap == null) {
+            bitmap = ImageLoader.loadResourceBitmap(id);
+            this.levelIconCache.put(id, bitmap);
         }
-        return localBitmap;
+        return bitmap;
     }
 
     @Override

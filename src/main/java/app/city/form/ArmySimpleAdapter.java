@@ -22,7 +22,7 @@ public class ArmySimpleAdapter extends ArmyListAdapter {
 	}
 
 	@Override
-	public View getView(int paramInt, View view, ViewGroup paramViewGroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ArmyViewHolder holder;
 		// Rows are recycled through ArmyViewHolder, so icon, name and count are set again on every
 		// bind.
@@ -38,7 +38,7 @@ public class ArmySimpleAdapter extends ArmyListAdapter {
 			holder = (ArmyViewHolder) view.getTag();
 		}
 
-		CarryEntry data = (CarryEntry) armies.get(paramInt);
+		CarryEntry data = (CarryEntry) armies.get(position);
 		// Both the image key and the cached name are looked up by unitId together with
 		// AppConfig.side.
 		ImageLoader.displayImage(UnitUtils.keyOf(data.unitId, AppConfig.side),

@@ -84,7 +84,7 @@ public class CityListPage extends BaseWindow {
 		}
 
 		@Override
-		public View getView(int paramInt, View view, ViewGroup paramViewGroup) {
+		public View getView(int position, View view, ViewGroup parent) {
 			CityViewHolder holder;
 			// Rows are recycled, so every field that differs between cities has to be set again on
 			// each bind.
@@ -106,7 +106,7 @@ public class CityListPage extends BaseWindow {
 				holder = (CityViewHolder) view.getTag();
 			}
 
-			TargetEntry entry = cityList.cities.get(paramInt);
+			TargetEntry entry = cityList.cities.get(position);
 			holder.subTexts[0].setText(entry.name);
 
 			// Capacity is buildingLevel + 4 when status 1 is active, otherwise + 2. Level 3 gives
@@ -169,9 +169,9 @@ public class CityListPage extends BaseWindow {
 		}
 	}
 
-	public CityListPage(int paramInt) {
+	public CityListPage(int titleResId) {
 		super(GameActivity.GAME_ACT);
-		setTitleResource(paramInt);
+		setTitleResource(titleResId);
 		// Status 1 is read once here; getView uses this snapshot for every row.
 		cityData = StatusManager.getInstance().getState(1);
 

@@ -18,9 +18,9 @@ public class InputWatcher
   }
   
   @Override
-  public void afterTextChanged(Editable arg0)
+  public void afterTextChanged(Editable s)
   {
-    if (arg0.toString().length() > 0)
+    if (s.toString().length() > 0)
     {
       ResShareWindow.getLeagueCheck(this.page).setChecked(true);
       ResShareWindow.getPublicCheck(this.page).setChecked(false);

@@ -39,9 +39,9 @@ public class ResourcePage extends BaseWindow implements Observer {
 	public Button raiseButton;
 	public WSPullRefreshViewPager resPager;
 
-	public ResourcePage(int paramInt) {
+	public ResourcePage(int titleResId) {
 		super(GameActivity.GAME_ACT);
-		setTitleResource(paramInt);
+		setTitleResource(titleResId);
 		// Registered on construction. onClose leaves it registered; only unregisterObserver
 		// removes it.
 		SecondClock.getInstance().putObserver(
@@ -106,7 +106,7 @@ public class ResourcePage extends BaseWindow implements Observer {
 	}
 
 	@Override
-	public void update(Observable arg0, Object arg1) {
+	public void update(Observable observable, Object data) {
 		refreshPager();
 	}
 

@@ -529,7 +529,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 	}
 
 	@Override
-	public void update(Observable arg0, Object arg1) {
+	public void update(Observable observable, Object data) {
 		if (fieldTile.hasAtomic == 1) {
 			// One tick takes off 1000 ms, for example 65000 to 64000. No lower bound is applied
 			// here.

@@ -21,7 +21,7 @@ public class ResourceClickListener implements View.OnClickListener
 	 * tile window.
 	 */
 	@Override
-	public void onClick(View arg0) 
+	public void onClick(View v) 
 	{
 		SoundPlayer.play((byte) 0);
 		TreasureItemPanel panl1 = new TreasureItemPanel(adapter.owner, res.name, Integer.parseInt(res.iconKey), res.introduction, res.kind, res.count);

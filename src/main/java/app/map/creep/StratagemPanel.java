@@ -129,13 +129,13 @@ public class StratagemPanel extends BaseWindow implements
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return armyInfo.armyEntries.get(arg0);
+		public Object getItem(int position) {
+			return armyInfo.armyEntries.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return armyInfo.armyEntries.get(arg0).armyId;
+		public long getItemId(int position) {
+			return armyInfo.armyEntries.get(position).armyId;
 		}
 
 		@Override

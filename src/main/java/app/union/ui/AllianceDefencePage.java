@@ -284,7 +284,7 @@ public class AllianceDefencePage extends TwoPaneWindow implements CommandListene
 	}
 
 	@Override
-	public void onValue(Object arg0) {
+	public void onValue(Object value) {
 		// The value is ignored; any callback just redraws from the current data.
 		onRefresh();
 	}

@@ -365,7 +365,7 @@ public class PresentFragment extends LoadingWindow implements CommandListener,Ob
 	}
 
 	@Override
-	public void update(Observable arg0, Object data)
+	public void update(Observable observable, Object data)
 	{
 		// The tick is counted even while loading so the countdown keeps pace; only the redraw is
 		// skipped.

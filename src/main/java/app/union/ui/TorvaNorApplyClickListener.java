@@ -22,7 +22,7 @@ public class TorvaNorApplyClickListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         SoundPlayer.play((byte) 1);
         TorvaNorRankEntry group = adapter.fragment.pageInfo.items.get(position);
         if (group == null) {

@@ -20,7 +20,7 @@ public class TorvaNorInfoClickListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         SoundPlayer.play((byte) 1);
         TorvaNorRankEntry group = adapter.fragment.pageInfo.items.get(position);
         // A null entry at that position ends the click without sending anything.
