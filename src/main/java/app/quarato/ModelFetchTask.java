@@ -38,9 +38,9 @@ public class ModelFetchTask extends SyncTask {
         CachedTree cachedTree;
         Issue issue;
         // Path uses the tree's server id, while the cache keys models by the tree's local id.
-        String str = "/intent-trees/" + this.tree.serverId + "/models/";
+        String path = "/intent-trees/" + this.tree.serverId + "/models/";
         String routeKey = QuaraToManager.makeRouteKeyFor(this.manager, this.intent, QuaraToManager.getModelRouteKey());
-        ApiFetcher fetcher = new ApiCallFetcher(new ApiCall(new PlatformRequest(new ApiRequest(str, QuaraToManager.getHost(this.manager), QuaraToManager.getPlatform(this.manager)), QuaraToManager.getPlatform(this.manager)), QuaraToManager.getPlatform(this.manager), routeKey));
+        ApiFetcher fetcher = new ApiCallFetcher(new ApiCall(new PlatformRequest(new ApiRequest(path, QuaraToManager.getHost(this.manager), QuaraToManager.getPlatform(this.manager)), QuaraToManager.getPlatform(this.manager)), QuaraToManager.getPlatform(this.manager), routeKey));
         try {
             // Set once a response has arrived; the stored route is cleared only then.
             boolean requestDispatched = false;

@@ -19,11 +19,11 @@ public class ValueInputCallback
   @Override
   public void onResult(String result)
   {
-    String str = result.trim();
+    String text = result.trim();
     
     try
     {
-      int value = Integer.parseInt(str);
+      int value = Integer.parseInt(text);
       if (value > this.listener.index)
       {
         // Above the cap, the bar, the label and the stored amount are all pinned at the cap.

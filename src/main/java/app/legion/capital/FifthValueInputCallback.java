@@ -11,13 +11,13 @@ public class FifthValueInputCallback implements GameActivity.ResultCallback {
 	}
 	
 	@Override
-	public void onResult(String str) {
+	public void onResult(String text) {
 		// Unparseable or empty input sets the ore bar to its maximum instead of leaving it
 		// unchanged.
-		str = str.trim();
+		text = text.trim();
 		int number = 0;
 		try {
-			number = Integer.parseInt(str);
+			number = Integer.parseInt(text);
 			DonationPanel.getOreBar(owner.owner).setProgress(number);
 		} catch (Exception e) {
 			DonationPanel.getOreBar(owner.owner).setProgress(DonationPanel.getOreBar(owner.owner).getMax());

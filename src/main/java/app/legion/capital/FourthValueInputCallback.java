@@ -11,13 +11,13 @@ public class FourthValueInputCallback implements GameActivity.ResultCallback {
 	}
 	
 	@Override
-	public void onResult(String str) {
+	public void onResult(String text) {
 		// Unparseable or empty input sets the steel bar to its maximum rather than keeping its
 		// value.
-		str = str.trim();
+		text = text.trim();
 		int number = 0;
 		try {
-			number = Integer.parseInt(str);
+			number = Integer.parseInt(text);
 			DonationPanel.getSteelBar(owner.owner).setProgress(number);
 		} catch (Exception e) {
 			DonationPanel.getSteelBar(owner.owner).setProgress(DonationPanel.getSteelBar(owner.owner).getMax());

@@ -11,13 +11,13 @@ public class ThirdValueInputCallback implements GameActivity.ResultCallback {
 	}
 
 	@Override
-	public void onResult(String str) {
+	public void onResult(String text) {
 		// Unparseable or empty input falls back to the oil bar's maximum instead of leaving it
 		// unchanged.
-		str = str.trim();
+		text = text.trim();
 		int number = 0;
 		try {
-			number = Integer.parseInt(str);
+			number = Integer.parseInt(text);
 			DonationPanel.getOilBar(owner.owner).setProgress(number);
 		} catch (Exception e) {
 			DonationPanel.getOilBar(owner.owner).setProgress(DonationPanel.getOilBar(owner.owner).getMax());

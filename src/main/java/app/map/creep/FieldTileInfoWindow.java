@@ -362,14 +362,14 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 			populationText.setText(UiHelper.formatGroupedNumber(fieldTile.population));
 			lookButton1.setVisibility(View.VISIBLE);
 			lookButton1.setOnClickListener(new RecallArmyListener(this));
-			String str = fieldTile.status;
+			String status = fieldTile.status;
 			// status must not be null, because equals is called on it. The second look button
 			// appears only when the status is not "--".
-			if(!str.equals("--")){
+			if(!status.equals("--")){
 				lookButton2.setVisibility(View.VISIBLE);
 				lookButton2.setOnClickListener(new ArmyDetailListener(this));
 			}
-			statusText.setText(str);
+			statusText.setText(status);
 			descriptionText.setText(fieldTile.description);
 
 			setTerrainLabel(fieldTile);

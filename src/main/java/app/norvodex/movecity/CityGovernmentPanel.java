@@ -213,13 +213,13 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 		// are assigned there.
 		CityStatus cs = (CityStatus) GameProtocolUtil.getInstance()
                  .createProtocol(2027);
-		String str;
+		String text;
 		ResourceProducer producer = ResourceProducer.getInstance();
 		int population = (int) producer.getValue(5);
 		int maxPopulation = (int) producer
 				.getLimit(5);
-		str = population + "/" + maxPopulation;
-		populationText.setText(str);
+		text = population + "/" + maxPopulation;
+		populationText.setText(text);
 		// Trend 0 shows the down flag. Any other value shows up.
 		if (cs.populationTrend == 0) {
 			populationFlag.setImageResource(R.drawable.flag_down);
@@ -252,10 +252,10 @@ public class CityGovernmentPanel extends TwoPaneWindow implements
 					R.color.golden));
 		}
 		// Gold output is population times the status rate, e.g. 1000 at 25% shows 250.
-		str = String.format(
+		text = String.format(
 				activity.getString(R.string.S10132), population
 						* cs.taxRate / 100 + "");
-		goldOutputText.setText(str);
+		goldOutputText.setText(text);
 		taxText.setText(String.format(
 				activity.getString(R.string.nv01s613), cs.taxRate));
 		// The bar and taxRate are both reset from the status data. This overwrites any local rate
