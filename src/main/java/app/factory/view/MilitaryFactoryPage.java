@@ -102,8 +102,7 @@ public class MilitaryFactoryPage extends BaseWindow {
 				curr += na.size * na.weight;
 			}
 			long total = host.cityInfo.task.capacity * 10000;
-			String str = String.format(activity.getText(R.string.S09954).toString(), Long.toString(curr), Long.toString(total));
-			freeSpaceText.setText(str);
+			freeSpaceText.setText(String.format(activity.getText(R.string.S09954).toString(), Long.toString(curr), Long.toString(total)));
 		}
 	}
 

@@ -158,8 +158,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
 
         if (creep.state == 0) {
             armyStateText.setVisibility(View.VISIBLE);
-            String str = GameActivity.GAME_ACT.getString(R.string.nv01s295);
-            armyStateText.setText(str);
+            armyStateText.setText(GameActivity.GAME_ACT.getString(R.string.nv01s295));
             armyTimeText.setVisibility(View.VISIBLE);
             armyTimeText.setText(UiHelper.formatHmsText(creep.remainingTime));
         } else {
@@ -168,8 +167,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
                 armyStateText.setVisibility(View.GONE);
             } else {
                 armyStateText.setVisibility(View.VISIBLE);
-                String str = GameActivity.GAME_ACT.getString(R.string.S10274);
-                armyStateText.setText(str);
+                armyStateText.setText(GameActivity.GAME_ACT.getString(R.string.S10274));
                 armyTimeText.setVisibility(View.VISIBLE);
                 armyTimeText.setText(UiHelper.formatHmsText(creep.remainingTime));
             }
@@ -363,8 +361,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
 
         if (creep.state == 0) {
             armyStateText.setVisibility(View.VISIBLE);
-            String str = GameActivity.GAME_ACT.getString(R.string.nv01s295);
-            armyStateText.setText(str);
+            armyStateText.setText(GameActivity.GAME_ACT.getString(R.string.nv01s295));
             armyTimeText.setVisibility(View.VISIBLE);
             armyTimeText.setText(UiHelper.formatHmsText(creep.remainingTime));
         } else {
@@ -373,8 +370,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
                 armyStateText.setVisibility(View.GONE);
             } else {
                 armyStateText.setVisibility(View.VISIBLE);
-                String str = GameActivity.GAME_ACT.getString(R.string.S10274);
-                armyStateText.setText(str);
+                armyStateText.setText(GameActivity.GAME_ACT.getString(R.string.S10274));
                 armyTimeText.setVisibility(View.VISIBLE);
                 armyTimeText.setText(UiHelper.formatHmsText(creep.remainingTime));
             }

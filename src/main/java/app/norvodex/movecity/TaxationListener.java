@@ -43,9 +43,8 @@ public class TaxationListener implements NewTaxationSeekBar.ValueChangeListener 
 		panel.taxRate = (byte) value;
 		panel.taxText.setText(String.format(
 				panel.activity.getString(R.string.nv01s613), value));
-		String str = String.format(
-				panel.activity.getString(R.string.S10132), baseOutput * panel.taxRate / 100 + "");
-		panel.goldOutputText.setText(str);
+		panel.goldOutputText.setText(String.format(
+				panel.activity.getString(R.string.S10132), baseOutput * panel.taxRate / 100 + ""));
 		// The flag shows down when morale exceeds 100 - rate - grievance. For example, rate 30 and
 		// grievance 10 give a threshold of 60.
 		int loss = 100 - value - cityData.grievance;
