@@ -90,8 +90,8 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
         return this.entries.size();
     }
 
-    public Object getItem(final int n) {
-        return this.entries.get(n);
+    public Object getItem(final int position) {
+        return this.entries.get(position);
     }
 
     @Override

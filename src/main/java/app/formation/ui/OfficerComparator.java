@@ -52,9 +52,9 @@ public class OfficerComparator implements Comparator<Officer> {
         }
 
         // 4.从武将id来判断
-        long va5 = op1.id;
-        long val6 = op2.id;
-        return va5 > val6 ? 1 : va5 < val6 ? -1 : 0;
+        long id1 = op1.id;
+        long id2 = op2.id;
+        return id1 > id2 ? 1 : id1 < id2 ? -1 : 0;
     }
 
 }

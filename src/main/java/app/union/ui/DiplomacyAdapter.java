@@ -65,14 +65,14 @@ public class DiplomacyAdapter extends BaseAdapter implements MarkerType {
 	}
 	
 	@Override
-	public Object getItem(int p1) {
-		return data.items.get(p1);
+	public Object getItem(int position) {
+		return data.items.get(position);
 	}
 	
 	@Override
-	public long getItemId(int p1) {
+	public long getItemId(int position) {
 		// Position serves as the id, so ids do not stay stable across data changes.
-		return p1;
+		return position;
 	}
 	
 	@Override

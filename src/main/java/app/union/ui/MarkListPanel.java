@@ -86,14 +86,14 @@ public class MarkListPanel extends BaseWindow implements CommandListener {
 		}
 		
 		@Override
-		public Object getItem(int id) {
+		public Object getItem(int position) {
 			// Items are identified by position only.
-			return id;
+			return position;
 		}
 		
 		@Override
-		public long getItemId(int id) {
-			return id;
+		public long getItemId(int position) {
+			return position;
 		}
 		
 		@Override
