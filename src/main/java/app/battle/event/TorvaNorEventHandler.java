@@ -232,8 +232,8 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
     case 24002:
       if(eventType == 74){
         activity.hidenLoading();
-        PlayerInfoDialog mail = new PlayerInfoDialog(mergeInfo.tabHost, (byte) mergeInfo.type, mergeInfo.playerId);
-        GameActivity.GAME_ACT.mGameWindowManager.showWindow(mail);      
+        PlayerInfoDialog infoDialog = new PlayerInfoDialog(mergeInfo.tabHost, (byte) mergeInfo.type, mergeInfo.playerId);
+        GameActivity.GAME_ACT.mGameWindowManager.showWindow(infoDialog);      
       }
       break;
     // Updates the cached 5008 list after a split, then requests it again.

@@ -291,8 +291,8 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 				e.type = 4;
 				e.selected = false;
 				props.add(e);
-				RewardDialog react = new RewardDialog(GameActivity.GAME_ACT, props, (byte) 0);
-				react.showDialog();
+				RewardDialog rewardDialog = new RewardDialog(GameActivity.GAME_ACT, props, (byte) 0);
+				rewardDialog.showDialog();
 				return;
 			}
           MainUi.getInstance().animToast.show(p.resultMessage);
@@ -322,20 +322,20 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 			
 			// For the other stages, the page opens at index 0 with the selection copied from
 			// gateReq.target.
-			BourseTabPage build = new BourseTabPage();
+			BourseTabPage page = new BourseTabPage();
 			BourseTabPage st = gateReq.target;
-            build.setSelection(st.selectedType, st.flagTwo, st.flagOne, st.message);
-			build.setCurrentIndex(0);
-			GameActivity.GAME_ACT.mGameWindowManager.showWindow(build);
+            page.setSelection(st.selectedType, st.flagTwo, st.flagOne, st.message);
+			page.setCurrentIndex(0);
+			GameActivity.GAME_ACT.mGameWindowManager.showWindow(page);
 			GameActivity.GAME_ACT.hidenLoading();
 		}
 			break;
 		case 16001:
 		{
 			GameActivity.GAME_ACT.hidenLoading();
-			BourseTabPage build = new BourseTabPage();
-			build.reset();
-			GameActivity.GAME_ACT.mGameWindowManager.showWindow(build);
+			BourseTabPage page = new BourseTabPage();
+			page.reset();
+			GameActivity.GAME_ACT.mGameWindowManager.showWindow(page);
 		}
 			break;
 		case 16002:

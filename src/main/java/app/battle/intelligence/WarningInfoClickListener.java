@@ -31,11 +31,11 @@ public class WarningInfoClickListener implements View.OnClickListener {
 		// The warning is marked read by position in the 20002 protocol's list. So index must be
 		// its position in that list, or a different entry is marked or get throws.
 		data.troops.get(index).read = 1;
-		ArmyArgs argas = new ArmyArgs();
-		argas.contentUrl = warning.contentUrl;
-		argas.requestId = warning.requestId;
-		argas.item = warning;
-		argas.parent = adapter.page.getTabHost();
-		new CityDetailTask(argas).execute();
+		ArmyArgs args = new ArmyArgs();
+		args.contentUrl = warning.contentUrl;
+		args.requestId = warning.requestId;
+		args.item = warning;
+		args.parent = adapter.page.getTabHost();
+		new CityDetailTask(args).execute();
 	}
 }

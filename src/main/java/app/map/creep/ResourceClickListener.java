@@ -24,7 +24,7 @@ public class ResourceClickListener implements View.OnClickListener
 	public void onClick(View v) 
 	{
 		SoundPlayer.play((byte) 0);
-		TreasureItemPanel panl1 = new TreasureItemPanel(adapter.owner, res.name, Integer.parseInt(res.iconKey), res.introduction, res.kind, res.count);
-		adapter.owner.getGameActivity().mGameWindowManager.showWindow(panl1);
+		TreasureItemPanel panel = new TreasureItemPanel(adapter.owner, res.name, Integer.parseInt(res.iconKey), res.introduction, res.kind, res.count);
+		adapter.owner.getGameActivity().mGameWindowManager.showWindow(panel);
 	}
 }
