@@ -5,7 +5,7 @@ import com.belleria.war2victorylib.R;
 
 import app.game.message.ResourceProducer;
 import app.army.data.ActionProcess;
-import app.army.data.ChatMessage2;
+import app.army.data.BourseRequest;
 import app.army.data.CommandEventTroop;
 import app.army.data.Message2;
 import app.army.data.MessageSender;
@@ -63,7 +63,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 	
 	public RewardCodeAction ackReq;
 	
-	public ChatMessage2 gateReq;
+	public BourseRequest gateReq;
 	
 	public RetreatEvent retreat;
 	
@@ -128,7 +128,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 		case 41:
 		{
 			GameActivity.GAME_ACT.showLoading();
-			gateReq = (ChatMessage2) m;
+			gateReq = (BourseRequest) m;
 			SellOrderRequest p = (SellOrderRequest) GameProtocolUtil.getInstance().createProtocol(16006);
 			p.setParams(gateReq.kind, gateReq.channel, gateReq.index, gateReq.level, gateReq.text);
 			GameProtocolUtil.getInstance().sendRequest(this, new int[]{16006});

@@ -2,7 +2,7 @@ package app.ui.bourse;
 
 import com.belleria.war2victorylib.R;
 
-import app.army.data.ChatMessage2;
+import app.army.data.BourseRequest;
 import app.army.data.MarkerType;
 import app.army.data.MessageHandler;
 import app.army.data.PacketFactory;
@@ -16,7 +16,7 @@ import app.game.core.module.army.ArmyUtils;
  */
 public class BourseTabPage extends TabWindow implements MarkerType {
     TradeListPage tradePage;
-    ChatMessage2 bourseSub;
+    BourseRequest bourseSub;
     public boolean flagOne;
     public boolean flagTwo;
     public byte selectedType;
@@ -86,13 +86,13 @@ public class BourseTabPage extends TabWindow implements MarkerType {
     }
 
     /**
-     * One ChatMessage2 is created and then reused. Every call overwrites all of its fields before
+     * One BourseRequest is created and then reused. Every call overwrites all of its fields before
      * handing it to handler 41, with the two flags sent as bytes 1 or 0.
      */
     public void requestBourse(boolean channelFlag, boolean indexFlag,
             int sCode, byte strategyId, String message) {
         if (bourseSub == null) {
-            bourseSub = new ChatMessage2();
+            bourseSub = new BourseRequest();
         }
         this.selectedType = strategyId;
         this.flagOne = channelFlag;

@@ -5,7 +5,7 @@ import app.ui.bourse.BourseTabPage;
 /**
  * A market request: its channel and index flags, level, kind and text, and the market page that shows the reply (treasure handler, type 41).
  */
-public class ChatMessage2 extends Message2 {
+public class BourseRequest extends Message2 {
 
 	public byte channel;
 	public byte index;
@@ -14,7 +14,7 @@ public class ChatMessage2 extends Message2 {
 	public String text;
 	public BourseTabPage target;
 
-	public ChatMessage2() {
+	public BourseRequest() {
 		messageType = 41;
 	}
 }
