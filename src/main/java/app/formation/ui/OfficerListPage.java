@@ -44,7 +44,7 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 	 */
 	protected int lastCount;
 
-	private View contentView2;
+	private View firstRowView;
 
 	public OfficerAdapter adapter;
 
@@ -125,8 +125,8 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 
 	}
 
-	public View getContentView2() {
-		return contentView2;
+	public View getFirstRowView() {
+		return firstRowView;
 	}
 
 	/**
@@ -312,10 +312,10 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 			// position.
 			convertView.setOnClickListener(new OfficerItemClickListener(this, position));
 
-			// The view bound for the first row is kept as contentView2 and returned by
-			// getContentView2.
+			// The view bound for the first row is kept as firstRowView and returned by
+			// getFirstRowView.
 			if (position == 0) {
-				contentView2 = convertView;
+				firstRowView = convertView;
 			}
 			return convertView;
 		}

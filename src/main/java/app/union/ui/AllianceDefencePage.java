@@ -72,7 +72,7 @@ public class AllianceDefencePage extends TwoPaneWindow implements CommandListene
 	 * This is the title chosen from type. It is also the prefix of the state line, as title, then
 	 * "-", then the state text.
 	 */
-	public String title3;
+	public String typeTitle;
 
 	/**
 	 * 构造函数
@@ -89,18 +89,18 @@ public class AllianceDefencePage extends TwoPaneWindow implements CommandListene
 		// Types 0, 1, 3 and 4 have their own titles; any other value falls back to the default
 		// title.
 		if (type == 3) {
-			title3 = activity.getString(R.string.V24S09825);
+			typeTitle = activity.getString(R.string.V24S09825);
 		} else if (type == 1) {
-			title3 = activity.getString(R.string.V24S09826);
+			typeTitle = activity.getString(R.string.V24S09826);
 		} else if (type == 4) {
-			title3 = activity.getString(R.string.V24S09827);
+			typeTitle = activity.getString(R.string.V24S09827);
 		} else if (type == 0) {
-			title3 = activity.getString(R.string.V24S09828);
+			typeTitle = activity.getString(R.string.V24S09828);
 		} else {
-			title3 = activity.getString(R.string.V24S09824);
+			typeTitle = activity.getString(R.string.V24S09824);
 		}
 
-		setTitle(title3);
+		setTitle(typeTitle);
 	}
 
 	@Override
@@ -161,11 +161,11 @@ public class AllianceDefencePage extends TwoPaneWindow implements CommandListene
 		if (defenceStateView != null) {
 			// A state other than 0, 1 or 2 leaves the previous text in place.
 			if (info.state == 1) {
-				defenceStateView.setText(title3 + "-" + activity.getString(R.string.S10265));
+				defenceStateView.setText(typeTitle + "-" + activity.getString(R.string.S10265));
 			} else if (info.state == 0) {
-				defenceStateView.setText(title3 + "-" + activity.getString(R.string.V24S2006));
+				defenceStateView.setText(typeTitle + "-" + activity.getString(R.string.V24S2006));
 			} else if (info.state == 2) {
-				defenceStateView.setText(title3 + "-" + activity.getString(R.string.S10335));
+				defenceStateView.setText(typeTitle + "-" + activity.getString(R.string.S10335));
 			}
 		}
 		if (defenceStateView != null)
