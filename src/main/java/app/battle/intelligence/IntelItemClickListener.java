@@ -23,7 +23,7 @@ public class IntelItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        IntelItem item = (IntelItem) adapter.items.get(position);
+        IntelItem item = adapter.items.get(position);
         ArmyArgs args = new ArmyArgs();
         args.type = 93;
         args.armyId = item.itemId;

@@ -132,7 +132,7 @@ public class IntelligenceAdapter extends BaseAdapter  {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		IntelItem intellItem = (IntelItem) items.get(position);
+		IntelItem intellItem = items.get(position);
 		
 		int[] intelType = IntelConstants.typeNames;
 		String[] typeIcons = IntelConstants.typeIcons;

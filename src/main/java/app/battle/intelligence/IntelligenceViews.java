@@ -144,7 +144,7 @@ public class IntelligenceViews {
 		// overflow int; for example, 3600 becomes 3,600,000 ms.
 		if (item.remainTime > 0 && item.type >= 0) {
 			h.lowerLayout.setVisibility(View.VISIBLE);
-			h.posText.setText(UiHelper.formatHmsText((long)item.remainTime * 1000));
+			h.posText.setText(UiHelper.formatHmsText(item.remainTime * 1000));
 		} else {
 			h.lowerLayout.setVisibility(View.INVISIBLE);
 		}
@@ -173,7 +173,7 @@ public class IntelligenceViews {
 			// The first match sets the flag true and stops the loop. With a count of zero the loop
 			// never runs, and the flag keeps its earlier value.
 			for (int i = 0; i < cs.cityCount; i++) {
-				TargetEntry te = (TargetEntry) cs.cities.get(i);
+				TargetEntry te = cs.cities.get(i);
 				if ((te.x == item.posX) && (te.y == item.posY)) {
 					item.targetInList = true;
 					break;
@@ -185,7 +185,7 @@ public class IntelligenceViews {
 			// The destination list is only searched when the city targets held no match.
 			if (!item.targetInList ) {
 				for (int i = 0; i < dl.count; i++) {
-					DestinationEntry de = (DestinationEntry) dl.entries.get(i);
+					DestinationEntry de = dl.entries.get(i);
 					if ((de.posX == item.posX) && (de.posY == item.posY)) {
 						item.targetInList = true;
 						break;
@@ -197,7 +197,7 @@ public class IntelligenceViews {
 			
 			// The destination coordinates are checked against the city targets only.
 			for (int i = 0; i < cs.cityCount; i++) {
-				TargetEntry te = (TargetEntry) cs.cities.get(i);
+				TargetEntry te = cs.cities.get(i);
 				if ((te.x == item.destX) && (te.y == item.destY)) {
 					item.destInList = true;
 					break;

@@ -38,7 +38,7 @@ public class ReportItemClickListener implements View.OnClickListener {
 
         // Reads the army from the adapter's items at the same index, so both lists must stay in
         // the same order. CityDetailTask receives the army id, name, item and owner.
-        IntelItem ti = (IntelItem) adapter.items.get(index);
+        IntelItem ti = adapter.items.get(index);
         ArmyArgs aa = new ArmyArgs();
         aa.armyId = ti.armyId;
         aa.armyName = ti.armyName;

@@ -26,7 +26,7 @@ public class TimedActionListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         // Seconds left at window open, minus time since opening. For example, 120 s opened 30000
         // ms ago gives 90000 ms.
-        long remainingTime = ((long) owner.targetInfo.remainSeconds * 1000L) - (System.currentTimeMillis() - owner.openTime);
+        long remainingTime = (owner.targetInfo.remainSeconds * 1000L) - (System.currentTimeMillis() - owner.openTime);
         // An expired target shows a toast and stops. Exactly zero still proceeds.
         if (remainingTime < 0L) {
             MainUi.getInstance().animToast.show(R.string.nv01s219);

@@ -184,7 +184,7 @@ public abstract class BaseMapView implements Scene, Overlay, SceneMarker, MapMar
 
             for(int i = 0; i < size; ++i) {
                 Logger.log("Building", "--------------init--------------- ");
-                BuildTask task = (BuildTask)tasks.get(i);
+                BuildTask task = tasks.get(i);
                 this.cells[task.index].apply(task);
             }
 

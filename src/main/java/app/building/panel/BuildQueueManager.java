@@ -95,7 +95,7 @@ public class BuildQueueManager implements Observer
 
 		while (iter.hasNext())
 		{
-			long buildId = (Long) iter.next();
+			long buildId = iter.next();
 			Army army = queue.get(buildId);
 			BuildTask task = army.task;
 

@@ -38,7 +38,7 @@ public class ArmySimpleAdapter extends ArmyListAdapter {
 			holder = (ArmyViewHolder) view.getTag();
 		}
 
-		CarryEntry data = (CarryEntry) armies.get(position);
+		CarryEntry data = armies.get(position);
 		// Both the image key and the cached name are looked up by unitId together with
 		// AppConfig.side.
 		ImageLoader.displayImage(UnitUtils.keyOf(data.unitId, AppConfig.side),

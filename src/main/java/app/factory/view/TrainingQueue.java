@@ -33,8 +33,8 @@ public class TrainingQueue implements Observer, CommandListener {
 
 	public TrainingItem findItem(long id) {
 		for (int index = 0; index < this.items.size(); index++) {
-			if (((TrainingItem) this.items.get(index)).id == id) {
-				return (TrainingItem) this.items.get(index);
+			if (this.items.get(index).id == id) {
+				return this.items.get(index);
 			}
 		}
 		return null;

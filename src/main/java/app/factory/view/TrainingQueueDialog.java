@@ -95,7 +95,7 @@ public class TrainingQueueDialog extends TabWindow implements MapMarker, Observe
 		// moves on.
 		nextArmy:
 		for (int i = 0; i < list.size(); i++) {
-			ArmyInfo info = request.getArmyInfo(((Integer) list.get(i)).intValue());
+			ArmyInfo info = request.getArmyInfo(list.get(i).intValue());
 			List inplevelInfos = info.buildings;
 			
 			for (int j = 0; j < inplevelInfos.size(); j++) {
@@ -116,7 +116,7 @@ public class TrainingQueueDialog extends TabWindow implements MapMarker, Observe
 			
 			List<CimeliaInfo> cimeliaInfos = info.cimelias;
 			for (int j = 0; j < cimeliaInfos.size(); j++) {
-				CimeliaInfo cimeliaInfo = (CimeliaInfo) cimeliaInfos.get(j);
+				CimeliaInfo cimeliaInfo = cimeliaInfos.get(j);
 				if (cimeliaInfo.lacking) {
 					insufficientRequirement.add(Integer.valueOf(info.armyId));
 					continue nextArmy;
@@ -146,13 +146,13 @@ public class TrainingQueueDialog extends TabWindow implements MapMarker, Observe
 		// Groups are appended in order; armies keep their original relative order within each
 		// group.
 		for (int i = 0; i < _insufficient.size(); i++) {
-			_ids.add(Integer.valueOf(((Integer) _insufficient.get(i))
+			_ids.add(Integer.valueOf(_insufficient.get(i)
 					.intValue()));
 		}
 		
 		for (int i = 0; i < insufficientRequirement.size(); i++) {
-			_ids.add(Integer.valueOf(((Integer) insufficientRequirement
-					.get(i)).intValue()));
+			_ids.add(Integer.valueOf(insufficientRequirement
+					.get(i).intValue()));
 		}
 
 		// The result is stored on the shared 3006 request rather than returned.

@@ -186,9 +186,9 @@ public class FormationPage2 extends BaseWindow {
 			// Stars are 1-based: 1 star uses starIcons[0], so a stars value of 0 would index -1.
 			holder.officerStars.setImageResource(IntelConstants.starIcons[fData.star-1]);
 			// The int cast truncates the bonus, so military 50 with bonus 3.7 shows "50(+3)".
-			holder.officerMilitary.setText(Integer.toString(fData.military) + "(+" + (int) fData.militaryAdd + ")");
-			holder.officerLogistics.setText(Integer.toString(fData.logistics) + "(+" + (int) fData.logisticsAdd + ")");
-			holder.officerKnowledge.setText(Integer.toString(fData.knowledge) + "(+" + (int) fData.knowledgeAdd + ")");
+			holder.officerMilitary.setText(Integer.toString(fData.military) + "(+" + fData.militaryAdd + ")");
+			holder.officerLogistics.setText(Integer.toString(fData.logistics) + "(+" + fData.logisticsAdd + ")");
+			holder.officerKnowledge.setText(Integer.toString(fData.knowledge) + "(+" + fData.knowledgeAdd + ")");
 			Formation formation = fData.formation;
 			// The formation must hold at least one id, and getOfficer must find it, because the
 			// result is used without a null check.

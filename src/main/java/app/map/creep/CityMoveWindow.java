@@ -37,7 +37,7 @@ public class CityMoveWindow extends AlertView implements CommandListener {
                 .createProtocol(2004);
         final MapData2 mapData = (MapData2) GameProtocolUtil.getInstance()
                 .createProtocol(15002);
-        moveInfo = (MoveInfo) mapData.moveInfo;
+        moveInfo = mapData.moveInfo;
         if (moveInfo.status == 0
                 || moveInfo.status == 5) {
             this.setMessage(context.getText(R.string.S09696).toString()

@@ -649,7 +649,7 @@ public class MapTileInfoWindow extends TileInfoWindow implements Observer, Comma
 		// levelBonus 25, costRes = 2 × 500 × 1.2 = 1200.
 		int costRes = (int) (hour * fieldTile.accumulatedTime * (fieldTile.levelBonus / 125f + 1f));
 		if (fieldTile.tileType != 7) {
-			resStockText.setText(Integer.toString(fieldTile.stockAmount - (int) Math.min(costRes, stockValue)));
+			resStockText.setText(Integer.toString(fieldTile.stockAmount - Math.min(costRes, stockValue)));
 		} else {
 			// For tileType 7 the gathered amount is shown uncapped.
 			gotText.setText(String.valueOf(costRes));
