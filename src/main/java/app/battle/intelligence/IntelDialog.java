@@ -98,26 +98,26 @@ public class IntelDialog extends BaseWindow implements MarkerType {
         // hides it too.
         int type = this.intelData.type;
         if (type == -12 || type == 20 || type == -5 || type == -4) {
-            buttonShare.setVisibility(0);
-            buttonDetail.setVisibility(0);
+            buttonShare.setVisibility(View.VISIBLE);
+            buttonDetail.setVisibility(View.VISIBLE);
         } else if (type == -3 || type == 3) {
-            buttonShare.setVisibility(0);
-            buttonDetail.setVisibility(8);
+            buttonShare.setVisibility(View.VISIBLE);
+            buttonDetail.setVisibility(View.GONE);
         } else if (type == 4 || type == 5 || type == 12) {
-            buttonShare.setVisibility(0);
-            buttonDetail.setVisibility(0);
+            buttonShare.setVisibility(View.VISIBLE);
+            buttonDetail.setVisibility(View.VISIBLE);
         } else if (type != 13) {
-            buttonShare.setVisibility(8);
-            buttonDetail.setVisibility(8);
+            buttonShare.setVisibility(View.GONE);
+            buttonDetail.setVisibility(View.GONE);
         } else {
-            buttonShare.setVisibility(0);
-            buttonDetail.setVisibility(8);
+            buttonShare.setVisibility(View.VISIBLE);
+            buttonDetail.setVisibility(View.GONE);
         }
         if (this.readOnly) {
-            buttonShare.setVisibility(8);
-            this.saveButton.setVisibility(8);
+            buttonShare.setVisibility(View.GONE);
+            this.saveButton.setVisibility(View.GONE);
         } else {
-            buttonShare.setVisibility(0);
+            buttonShare.setVisibility(View.VISIBLE);
             // Save appears only for login type 1 and types -12, 12, -5, -4, 4 and 5. Protocol
             // 20011 must also report openFlag 1 and saveCount > 0. When savedFlag is 1, the button
             // stays visible but is disabled.
@@ -126,17 +126,17 @@ public class IntelDialog extends BaseWindow implements MarkerType {
                     // The cast expects protocol 20011 to yield a BuildingConfig.
                     BuildingConfig buildingRes = (BuildingConfig) GameProtocolUtil.getInstance().createProtocol(20011);
                     if (buildingRes.openFlag == (byte) 1 && buildingRes.saveCount > 0) {
-                        this.saveButton.setVisibility(0);
+                        this.saveButton.setVisibility(View.VISIBLE);
                         if (buildingRes.savedFlag == (byte) 1) {
                             this.saveButton.setEnabled(false);
                         }
                         return view;
                     }
                 }
-                this.saveButton.setVisibility(8);
+                this.saveButton.setVisibility(View.GONE);
                 return view;
             }
-            this.saveButton.setVisibility(8);
+            this.saveButton.setVisibility(View.GONE);
         }
         return view;
     }

@@ -319,7 +319,7 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
             // Type 5 has no destination. 4 is View.INVISIBLE, which keeps the row's space, and 0
             // restores visibility.
             if(item.type == 5) {
-                holder.upperLayout.setVisibility(4);
+                holder.upperLayout.setVisibility(View.INVISIBLE);
             } else {
                 IntelligenceViews.loadTargetIcon(holder.statusIcon, item.targetType, item.targetIconKey);
                 String targetText;
@@ -338,7 +338,7 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
                     holder.timeText.setText("");
                 }
 
-                holder.upperLayout.setVisibility(0);
+                holder.upperLayout.setVisibility(View.VISIBLE);
             }
 
             int[] stateNames = IntelConstants.statusNames;
@@ -352,7 +352,7 @@ public class IntelligenceListFragment extends BaseWindow implements Observer, Pu
             IntelligenceViews.setTextColors(holder, IntelligenceListFragment.this.activity.getResources().getColor(R.color.red));
             convertView.setOnClickListener(new ReportClickListener(this, item));
             // This list never shows the remaining-time row.
-            holder.rootView.setVisibility(4);
+            holder.rootView.setVisibility(View.INVISIBLE);
             return convertView;
         }
     }

@@ -268,7 +268,7 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
             ImageLoader.displayImage(IntelConstants.typeIcons[item.type], ImageCategory.intelligence, holder.icon);
             holder.intelTypeText.setText(typeNames[item.type]);
             if(item.type == 5) {
-                holder.destinationLayout.setVisibility(4);
+                holder.destinationLayout.setVisibility(View.INVISIBLE);
             } else {
                 IntelligenceViews.loadTargetIcon(holder.targetIcon, item.targetType, item.targetIconKey);
                 String targetText;
@@ -283,7 +283,7 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
                     holder.targetPosText.setText("[" + item.posX + "," + item.posY + "]");
                 }
 
-                holder.destinationLayout.setVisibility(0);
+                holder.destinationLayout.setVisibility(View.VISIBLE);
             }
 
             int[] stateNames = IntelConstants.statusNames;
@@ -302,9 +302,9 @@ public class OnwayListFragment extends BaseWindow implements PullToRefreshBase.O
             // 90000. The time shows only while above 0.
             holder.remainTimeText.setText(UiHelper.formatHmsText(item.remainSeconds * 1000L));
             if(item.remainSeconds > 0L) {
-                holder.remainTimeText.setVisibility(0);
+                holder.remainTimeText.setVisibility(View.VISIBLE);
             } else {
-                holder.remainTimeText.setVisibility(4);
+                holder.remainTimeText.setVisibility(View.INVISIBLE);
             }
 
             return convertView;

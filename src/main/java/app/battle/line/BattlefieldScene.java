@@ -260,8 +260,8 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
          armyView.reset();
       }
 
-      this.leftPopMenu.setVisibility(8);
-      this.rightPopMenu.setVisibility(8);
+      this.leftPopMenu.setVisibility(View.GONE);
+      this.rightPopMenu.setVisibility(View.GONE);
       this.actionForwardButton = null;
       this.actionWaitButton = null;
       this.actionBackButton = null;
@@ -332,10 +332,10 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
          this.initFrames = 0;
          this.leftBackButton.setEnabled(false);
          this.rightBackButton.setEnabled(false);
-         this.leftChatButton.setVisibility(8);
-         this.rightChatButton.setVisibility(8);
-         this.leftChatText.setVisibility(8);
-         this.rightChatText.setVisibility(8);
+         this.leftChatButton.setVisibility(View.GONE);
+         this.rightChatButton.setVisibility(View.GONE);
+         this.leftChatText.setVisibility(View.GONE);
+         this.rightChatText.setVisibility(View.GONE);
          if (this.battleData.finished) {
             this.suppressUpdates = false;
          } else {
@@ -345,7 +345,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                if (this.battleData.type == 0) {
                   leftArmyDirectFlag = true;
                   this.leftBackButton.setEnabled(true);
-                  this.leftChatButton.setVisibility(0);
+                  this.leftChatButton.setVisibility(View.VISIBLE);
                   this.leftChatButton.setEnabled(true);
                   this.actionForwardButton = (ImageView)this.leftPopMenu.findViewById(R.id.battle_action_button_left_forward);
                   this.actionWaitButton = (ImageView)this.leftPopMenu.findViewById(R.id.battle_action_button_left_wait);
@@ -353,7 +353,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                } else if (this.battleData.type == 1) {
                   rightArmyDirectFlag = true;
                   this.rightBackButton.setEnabled(true);
-                  this.rightChatButton.setVisibility(0);
+                  this.rightChatButton.setVisibility(View.VISIBLE);
                   this.rightChatButton.setEnabled(true);
                   this.actionForwardButton = (ImageView)this.rightPopMenu.findViewById(R.id.battle_action_button_right_forward);
                   this.actionWaitButton = (ImageView)this.rightPopMenu.findViewById(R.id.battle_action_button_right_wait);
@@ -523,7 +523,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             this.leftChatButton.setEnabled(false);
          }
 
-         this.leftChatText.setVisibility(0);
+         this.leftChatText.setVisibility(View.VISIBLE);
          this.leftChatText.setText(result.text);
          return;
       } else if (cmdId == 26011) {
@@ -533,7 +533,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             this.rightChatButton.setEnabled(false);
          }
 
-         this.rightChatText.setVisibility(0);
+         this.rightChatText.setVisibility(View.VISIBLE);
          this.rightChatText.setText(result.text);
          return;
       } else {
@@ -880,7 +880,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             this.leftChatButton.setEnabled(false);
          }
 
-         this.leftChatText.setVisibility(0);
+         this.leftChatText.setVisibility(View.VISIBLE);
          if (parts.length > 1) {
             message = parts[1];
          } else {
@@ -906,7 +906,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             this.rightChatButton.setEnabled(false);
          }
 
-         this.rightChatText.setVisibility(0);
+         this.rightChatText.setVisibility(View.VISIBLE);
          if (parts.length > 1) {
             message = parts[1];
          } else {
@@ -941,8 +941,8 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                   GuideManager2.getInstance().close();
                }
 
-               this.leftPopMenu.setVisibility(8);
-               this.rightPopMenu.setVisibility(8);
+               this.leftPopMenu.setVisibility(View.GONE);
+               this.rightPopMenu.setVisibility(View.GONE);
             } else if (this.countdown == 0) {
                GameActivity.GAME_ACT.showLoading();
                this.nextRoundTimeText.setText("");
@@ -967,7 +967,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             this.leftChatButton.setEnabled(true);
          }
 
-         this.leftChatText.setVisibility(8);
+         this.leftChatText.setVisibility(View.GONE);
          this.leftChatTimer = -1;
       }
 
@@ -978,7 +978,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             this.rightChatButton.setEnabled(true);
          }
 
-         this.rightChatText.setVisibility(8);
+         this.rightChatText.setVisibility(View.GONE);
          this.rightChatTimer = -1;
       }
 
@@ -1146,8 +1146,8 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
       // Action 1 is ACTION_UP. Every touch is consumed, and lifting a finger closes both pop
       // menus.
       if (event.getAction() == 1) {
-         this.leftPopMenu.setVisibility(8);
-         this.rightPopMenu.setVisibility(8);
+         this.leftPopMenu.setVisibility(View.GONE);
+         this.rightPopMenu.setVisibility(View.GONE);
       }
 
       return true;

@@ -114,35 +114,35 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
             slot.icon = (ImageView) childView.findViewById(R.id.require_item_icon_2);
             slot.name = (TextView) childView.findViewById(R.id.require_item_name_2);
             slot.count = (TextView) childView.findViewById(R.id.require_item_cnt_2);
-            slot.setVisibility(4);
+            slot.setVisibility(View.INVISIBLE);
             holder.requirementSlots.add(slot);
 
             final RequirementSlot slot2 = new RequirementSlot();
             slot2.icon = (ImageView) childView.findViewById(R.id.require_item_icon_3);
             slot2.name = (TextView) childView.findViewById(R.id.require_item_name_3);
             slot2.count = (TextView) childView.findViewById(R.id.require_item_cnt_3);
-            slot2.setVisibility(4);
+            slot2.setVisibility(View.INVISIBLE);
             holder.requirementSlots.add(slot2);
 
             final RequirementSlot slot3 = new RequirementSlot();
             slot3.icon = (ImageView) childView.findViewById(R.id.require_item_icon_4);
             slot3.name = (TextView) childView.findViewById(R.id.require_item_name_4);
             slot3.count = (TextView) childView.findViewById(R.id.require_item_cnt_4);
-            slot3.setVisibility(4);
+            slot3.setVisibility(View.INVISIBLE);
             holder.requirementSlots.add(slot3);
 
             final RequirementSlot slot4 = new RequirementSlot();
             slot4.icon = (ImageView) childView.findViewById(R.id.require_item_icon_5);
             slot4.name = (TextView) childView.findViewById(R.id.require_item_name_5);
             slot4.count = (TextView) childView.findViewById(R.id.require_item_cnt_5);
-            slot4.setVisibility(4);
+            slot4.setVisibility(View.INVISIBLE);
             holder.requirementSlots.add(slot4);
 
             final RequirementSlot slot5 = new RequirementSlot();
             slot5.icon = (ImageView) childView.findViewById(R.id.require_item_icon_1);
             slot5.name = (TextView) childView.findViewById(R.id.require_item_name_1);
             slot5.count = (TextView) childView.findViewById(R.id.require_item_cnt_1);
-            slot5.setVisibility(4);
+            slot5.setVisibility(View.INVISIBLE);
             holder.requirementSlots.add(slot5);
         } else {
             holder = (ArmyHolder) childView.getTag();
@@ -152,9 +152,9 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
         // notify true means the army is locked, so the lock icon shows (VISIBLE, 0). Otherwise it
         // is GONE (8).
         if (!armyEntry2.state.notify) {
-            holder.lockIcon.setVisibility(8);
+            holder.lockIcon.setVisibility(View.GONE);
         } else {
-            holder.lockIcon.setVisibility(0);
+            holder.lockIcon.setVisibility(View.VISIBLE);
         }
         holder.nameView.setText(armyEntry2.info.name);
         holder.countView.setText("x " + UiHelper.formatGroupedNumber((long) armyEntry2.info.availableCount));
@@ -167,7 +167,7 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
         // Requirements beyond the five slots are not shown.
         for (int n = 0; n < collectRequirements.size() && n < holder.requirementSlots.size(); ++n) {
             final RequirementSlot requirementSlot = holder.requirementSlots.get(n);
-            requirementSlot.setVisibility(0);
+            requirementSlot.setVisibility(View.VISIBLE);
             final Requirement requirement = collectRequirements.get(n);
             // Building requirements use a local drawable id, while the other kinds are loaded from
             // their icon key.

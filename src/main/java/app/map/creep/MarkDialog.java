@@ -59,7 +59,7 @@ public class MarkDialog extends ScrollWindow {
 			saveButton.setOnClickListener(new SubmitRequestListener(this));
 			Button button = (Button) view.findViewById(R.id.btn_delete);
 			// 8 is View.GONE, so the unused delete button takes no space in mode 0.
-			button.setVisibility(8);
+			button.setVisibility(View.GONE);
 		} else {
 			// In this mode saveButton stays null, and the check listeners toggle deleteButton.
 			// They never touch alertSaveButton.

@@ -40,11 +40,11 @@ public class ClearHelpClickListener implements View.OnClickListener {
         UnionHelpPanel.getAdapter(this.owner).notifyDataSetChanged();
         UnionHelpPanel.getPageBuilder(this.owner).refresh();
         // 8 is View.GONE, and 4 below is View.INVISIBLE.
-        UnionHelpPanel.getHelpAllButton(this.owner).setVisibility(8);
+        UnionHelpPanel.getHelpAllButton(this.owner).setVisibility(View.GONE);
 
         if (!HelpButton.ready) {
             HelpButton.available = false;
-            HelpButton.button.setVisibility(4);
+            HelpButton.button.setVisibility(View.INVISIBLE);
         }
 
         GameProtocolUtil.getInstance().sendRequest(this.owner, new int[] {5046});

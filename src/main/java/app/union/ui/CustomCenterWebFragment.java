@@ -114,13 +114,13 @@ public class CustomCenterWebFragment extends BaseWindow {
         public void onPageFinished(WebView view, String url) {
             loadingImage.clearAnimation();
             // 8 is View.GONE; 0 below is View.VISIBLE.
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             loadingImage.startAnimation(loadingAnimation);
-            loadingView.setVisibility(0);
+            loadingView.setVisibility(View.VISIBLE);
         }
     }
 }

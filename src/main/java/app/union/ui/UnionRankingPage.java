@@ -177,15 +177,15 @@ public class UnionRankingPage extends BaseWindow implements MarkerType {
                 // canJoin 1 shows only the join button (chat command); otherwise only the apply
                 // button shows. 8 is GONE and 0 is VISIBLE.
                 if (rankEntry.canJoin == 1) {
-                    ranking_viewholder_obj.applyButton.setVisibility(8);
-                    ranking_viewholder_obj.joinButton.setVisibility(0);
+                    ranking_viewholder_obj.applyButton.setVisibility(View.GONE);
+                    ranking_viewholder_obj.joinButton.setVisibility(View.VISIBLE);
                 } else {
-                    ranking_viewholder_obj.applyButton.setVisibility(0);
-                    ranking_viewholder_obj.joinButton.setVisibility(8);
+                    ranking_viewholder_obj.applyButton.setVisibility(View.VISIBLE);
+                    ranking_viewholder_obj.joinButton.setVisibility(View.GONE);
                 }
             } else {
-                ranking_viewholder_obj.applyButton.setVisibility(8);
-                ranking_viewholder_obj.joinButton.setVisibility(8);
+                ranking_viewholder_obj.applyButton.setVisibility(View.GONE);
+                ranking_viewholder_obj.joinButton.setVisibility(View.GONE);
             }
 
             // Even rows get the light background and odd rows the dark one.
