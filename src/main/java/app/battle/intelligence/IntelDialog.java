@@ -173,9 +173,9 @@ public class IntelDialog extends BaseWindow implements MarkerType {
     }
 
     public final void configureWebView(WebView webView) {
-        // setLayerType exists from API 11. 1 is LAYER_TYPE_SOFTWARE.
+        // setLayerType exists from API 11.
         if (Build.VERSION.SDK_INT >= 11) {
-            webView.setLayerType(1, null);
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -3,10 +3,12 @@ package app.battle.line;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.PathEffect;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -519,7 +521,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
       } else if (cmdId == 26010) {
          ChatStartResult result = (ChatStartResult)pro;
          this.leftChatTimer = this.chatDuration;
-         if (this.leftChatButton.getVisibility() == 0) {
+         if (this.leftChatButton.getVisibility() == View.VISIBLE) {
             this.leftChatButton.setEnabled(false);
          }
 
@@ -529,7 +531,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
       } else if (cmdId == 26011) {
          ChatEndResult result = (ChatEndResult)pro;
          this.rightChatTimer = this.chatDuration;
-         if (this.rightChatButton.getVisibility() == 0) {
+         if (this.rightChatButton.getVisibility() == View.VISIBLE) {
             this.rightChatButton.setEnabled(false);
          }
 
@@ -722,11 +724,11 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
 
          if (this.initFrames >= this.slotCount) {
             this.paint.setTextSize(40.0F);
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
             float titleX = ((float)(ScreenMetrics.extraWidth + ScreenMetrics.width) - this.paint.measureText(this.titleText)) / 2.0F;
             canvas.drawText(this.titleText, titleX, (float)(this.battleRect.bottom - 80), this.paint);
             this.paint.setTextSize(10.0F);
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
 
             int index;
             ArmyView army;
@@ -737,7 +739,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                }
             }
 
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
 
             for(index = 0; index < this.rightArmies.length; ++index) {
                army = this.rightArmies[index];
@@ -874,9 +876,9 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
       String[] parts = chatInfo.content.split("\\$\\$");
       String message;
       TextView chatText;
-      if (this.leftChatButton.getVisibility() == 0) {
+      if (this.leftChatButton.getVisibility() == View.VISIBLE) {
          this.leftChatTimer = this.chatDuration;
-         if (this.leftChatButton.getVisibility() == 0) {
+         if (this.leftChatButton.getVisibility() == View.VISIBLE) {
             this.leftChatButton.setEnabled(false);
          }
 
@@ -887,22 +889,21 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             message = chatInfo.content;
          }
 
-         // Gravity 17 is CENTER and 16 is CENTER_VERTICAL, so messages under 4 characters are
-         // fully centred.
+         // Messages under 4 characters are fully centred.
          if (message.length() < 4) {
-            this.leftChatText.setGravity(17);
+            this.leftChatText.setGravity(Gravity.CENTER);
          } else {
-            this.leftChatText.setGravity(16);
+            this.leftChatText.setGravity(Gravity.CENTER_VERTICAL);
          }
 
          chatText = this.leftChatText;
       } else {
-         if (this.rightChatButton.getVisibility() != 0) {
+         if (this.rightChatButton.getVisibility() != View.VISIBLE) {
             return;
          }
 
          this.rightChatTimer = this.chatDuration;
-         if (this.rightChatButton.getVisibility() == 0) {
+         if (this.rightChatButton.getVisibility() == View.VISIBLE) {
             this.rightChatButton.setEnabled(false);
          }
 
@@ -914,9 +915,9 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
          }
 
          if (message.length() < 4) {
-            this.rightChatText.setGravity(17);
+            this.rightChatText.setGravity(Gravity.CENTER);
          } else {
-            this.rightChatText.setGravity(16);
+            this.rightChatText.setGravity(Gravity.CENTER_VERTICAL);
          }
 
          chatText = this.rightChatText;
@@ -963,7 +964,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
       if (this.leftChatTimer > 0) {
          --this.leftChatTimer;
       } else if (this.leftChatTimer != -1) {
-         if (this.leftChatButton.getVisibility() == 0) {
+         if (this.leftChatButton.getVisibility() == View.VISIBLE) {
             this.leftChatButton.setEnabled(true);
          }
 
@@ -974,7 +975,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
       if (this.rightChatTimer > 0) {
          --this.rightChatTimer;
       } else if (this.rightChatTimer != -1) {
-         if (this.rightChatButton.getVisibility() == 0) {
+         if (this.rightChatButton.getVisibility() == View.VISIBLE) {
             this.rightChatButton.setEnabled(true);
          }
 
@@ -1143,9 +1144,8 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
 
    @Override
    public boolean onTouchEvent(MotionEvent event) {
-      // Action 1 is ACTION_UP. Every touch is consumed, and lifting a finger closes both pop
-      // menus.
-      if (event.getAction() == 1) {
+      // Every touch is consumed, and lifting a finger closes both pop menus.
+      if (event.getAction() == MotionEvent.ACTION_UP) {
          this.leftPopMenu.setVisibility(View.GONE);
          this.rightPopMenu.setVisibility(View.GONE);
       }
@@ -1281,7 +1281,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                }
 
                if (this.countText != null) {
-                  BattlefieldScene.this.paint.setColor(-1);
+                  BattlefieldScene.this.paint.setColor(Color.WHITE);
                   canvas.drawText(this.countText, (float)x, (float)(this.drawY + this.armyBitmap.getHeight()), BattlefieldScene.this.paint);
                }
 
@@ -1332,7 +1332,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                }
 
                if (this.countText != null) {
-                  BattlefieldScene.this.paint.setColor(-1);
+                  BattlefieldScene.this.paint.setColor(Color.WHITE);
                   canvas.drawText(this.countText, (float)this.drawX, (float)(this.drawY + this.armyBitmap.getHeight()), BattlefieldScene.this.paint);
                }
 

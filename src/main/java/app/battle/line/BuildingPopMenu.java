@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -277,7 +278,7 @@ public class BuildingPopMenu {
             this.paint = new Paint();
             this.paint.setAntiAlias(true);
             this.paint.setTextSize(computeTextSize());
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
             this.textWidth = (int) this.paint.measureText(this.text);
             this.background = BitmapFactory.decodeResource(GameActivity.GAME_ACT.getResources(), R.drawable.build_pop_menu_text_bg);
             double d = radius;
@@ -516,7 +517,7 @@ public class BuildingPopMenu {
                 this.text = "";
             this.paint = new Paint();
             this.paint.setAntiAlias(true);
-            this.textPaint = new TextPaint(1);
+            this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             this.textPaint.setTextSize(computeTextSize());
             this.textPaint.setTextAlign(Paint.Align.CENTER);
             Resources resources = GameActivity.GAME_ACT.getResources();
@@ -574,7 +575,7 @@ public class BuildingPopMenu {
          * pass.
          */
         public final void drawTextWithGradient(Canvas canvas, int x, int y) {
-            this.textPaint.setShadowLayer(2.0F, 2.0F, 2.0F, -16777216);
+            this.textPaint.setShadowLayer(2.0F, 2.0F, 2.0F, Color.BLACK);
             this.textPaint.setShader(null);
             canvas.drawText(this.text, x, y, this.textPaint);
             this.textPaint.clearShadowLayer();

@@ -2,6 +2,7 @@ package app.map.creep;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import app.mainui.MainUi;
@@ -21,10 +22,10 @@ public class CopyNameListener implements android.view.View.OnClickListener
     public void onClick(final View v)
     {
         SoundPlayer.play((byte) 1);
-        // "clipboard" is the value of Context.CLIPBOARD_SERVICE. This copies what nameText shows,
-        // the player name, because the copy button is only visible for non-empty tiles.
+        // This copies what nameText shows, the player name, because the copy button is only
+        // visible for non-empty tiles.
         final ClipboardManager clipboard = (ClipboardManager) MapTileInfoWindow2
-                .getActivity(this.window).getSystemService("clipboard");
+                .getActivity(this.window).getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard
                 .setPrimaryClip(ClipData.newPlainText(
                         "copy name", MapTileInfoWindow2.getNameText(
