@@ -769,7 +769,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                this.drawDistanceLine(canvas);
                this.drawActiveArmyMarker(canvas);
                if (this.countdown > 0 && this.countdown <= 5) {
-                  this.paint.setColor(-65536);
+                  this.paint.setColor(Color.RED);
                   this.paint.setTextSize(30.0F);
                   String timerText = String.valueOf(this.countdown);
                   float timerX = ((float)(ScreenMetrics.extraWidth + ScreenMetrics.width) - this.paint.measureText(timerText)) / 2.0F;
@@ -809,7 +809,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             return;
          }
 
-         this.paint.setColor(-65536);
+         this.paint.setColor(Color.RED);
          // Type 0: a red line at the distance the left side has covered. Example: length 100,
          // leftPos 75 and an 800 px width give 200 px from the left edge. It is clamped to at
          // least one icon width. The upper clamp is the width minus one icon width while right
@@ -830,7 +830,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             return;
          }
 
-         this.paint.setColor(-16776961);
+         this.paint.setColor(Color.BLUE);
          // Other types: a blue line measured from the right edge. rightPos 25 of 100 over 800 px
          // gives 200 px.
          int lineOffset = (int)((float)this.rightPos / (float)this.battleLength * (float)this.battleRect.width());
@@ -1005,7 +1005,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
          // step toward the enemy, 2 moves one step back, and 1 (wait) draws no ghost. A dashed
          // line marks its attack range from the ghost's front edge.
          if (this.activeArmy.side == 0) {
-            this.paint.setColor(-65536);
+            this.paint.setColor(Color.RED);
             markerX = this.activeArmy.drawX;
             int distanceLeft = this.battleLength - this.activeArmy.remainingDistance;
             moveOffset = (int)((float)this.activeArmy.moveSpeed * unitScale);
@@ -1052,7 +1052,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             canvas.drawLine((float)bitmapRight, middleY, rangeX, middleY, this.paint);
             this.paint.setPathEffect(oldEffect);
          } else {
-            this.paint.setColor(-16776961);
+            this.paint.setColor(Color.BLUE);
             int remaining = this.activeArmy.remainingDistance;
             markerX = this.activeArmy.drawX;
             moveOffset = (int)((float)this.activeArmy.moveSpeed * unitScale);
@@ -1291,7 +1291,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                }
 
                BattlefieldScene.this.paint.setStyle(Paint.Style.FILL);
-               BattlefieldScene.this.paint.setColor(-65536);
+               BattlefieldScene.this.paint.setColor(Color.RED);
             } else {
                byte categID = UnitUtils.getCategory(this.armyId);
                if (categID != 2 && categID != 3) {
@@ -1341,7 +1341,7 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
                }
 
                BattlefieldScene.this.paint.setStyle(Paint.Style.FILL);
-               BattlefieldScene.this.paint.setColor(-65536);
+               BattlefieldScene.this.paint.setColor(Color.RED);
                x = this.drawX;
             }
 

@@ -2000,12 +2000,12 @@ public class MapView implements Scene, CommandListener, Observer {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        // 2 is MotionEvent.ACTION_MOVE and 1 is ACTION_UP. Any other action value sets neither
-        // flag. Every event is still passed to the gesture detector.
-        if (action == 2) {
+        // Any other action value sets neither flag. Every event is still passed to the gesture
+        // detector.
+        if (action == MotionEvent.ACTION_MOVE) {
             dragging = true;
         }
-        if (action == 1) {
+        if (action == MotionEvent.ACTION_UP) {
             pendingTap = true;
             releaseTime = System.currentTimeMillis();
         }

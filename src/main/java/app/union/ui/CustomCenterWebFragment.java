@@ -1,6 +1,7 @@
 package app.union.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -69,7 +70,7 @@ public class CustomCenterWebFragment extends BaseWindow {
         final ActionRequest req = (ActionRequest) GameProtocolUtil.getInstance().createProtocol(5055);
         View root = View.inflate(activity, R.layout.activity_center_custom_layout, null);
         this.webView = (WebView) root.findViewById(R.id.webview);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         StringBuilder builder = new StringBuilder(req.content);
         // Empty content loads nothing. The loading view then stays shown, since only
         // onPageFinished hides it.
@@ -91,10 +92,10 @@ public class CustomCenterWebFragment extends BaseWindow {
         // Pivot type 1 is relative to the view itself, so 0.5, 0.5 spins the image about its
         // centre. It turns once per 1000 ms, repeat count -1 repeats forever, and mode 1 restarts
         // each turn.
-        this.loadingAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+        this.loadingAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         this.loadingAnimation.setDuration(1000L);
-        this.loadingAnimation.setRepeatCount(-1);
-        this.loadingAnimation.setRepeatMode(1);
+        this.loadingAnimation.setRepeatCount(Animation.INFINITE);
+        this.loadingAnimation.setRepeatMode(Animation.RESTART);
         this.loadingImage.startAnimation(this.loadingAnimation);
         return root;
     }
