@@ -128,9 +128,9 @@ public class UnionRankingPage extends BaseWindow implements MarkerType {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            RankingViewHolder ranking_viewholder_obj;
+            RankingViewHolder holder;
             if (convertView == null) {
-                ranking_viewholder_obj = new RankingViewHolder();
+                holder = new RankingViewHolder();
                 convertView = View.inflate(activity, R.layout.union_list_item, null);
                 // The order matters: rankTexts indexes 0 to 4 are rank, name, header, reputation
                 // and member count.
@@ -139,53 +139,53 @@ public class UnionRankingPage extends BaseWindow implements MarkerType {
                         R.id.rank_torvanor_item_header,
                         R.id.rank_torvanor_item_reputation,
                         R.id.rank_torvanor_item_members};
-                ranking_viewholder_obj.rankTexts = new TextView[fieldIds.length];
+                holder.rankTexts = new TextView[fieldIds.length];
                 for (int idx = 0; idx < fieldIds.length; ++idx) {
-                    ranking_viewholder_obj.rankTexts[idx] = ((TextView) convertView
+                    holder.rankTexts[idx] = ((TextView) convertView
                             .findViewById(fieldIds[idx]));
                 }
-                ranking_viewholder_obj.icon = ((ImageView) convertView
+                holder.icon = ((ImageView) convertView
                         .findViewById(R.id.rank_torvanor_icon));
-                convertView.setTag(ranking_viewholder_obj);
+                convertView.setTag(holder);
             } else {
-                ranking_viewholder_obj = (RankingViewHolder) convertView.getTag();
+                holder = (RankingViewHolder) convertView.getTag();
             }
 
             TorvaNorRankEntry rankEntry = unionInfo.rankList.get(position);
             ImageLoader.displayImage(rankEntry.badgeUrl,
-                    ImageCategory.badget, ranking_viewholder_obj.icon);
-            ranking_viewholder_obj.rankTexts[0].setText(Integer
+                    ImageCategory.badget, holder.icon);
+            holder.rankTexts[0].setText(Integer
                     .toString(rankEntry.rankNumber));
-            ranking_viewholder_obj.rankTexts[1].setText(rankEntry.name);
-            ranking_viewholder_obj.rankTexts[2].setText(rankEntry.leaderName);
-            ranking_viewholder_obj.rankTexts[3].setText(Long
+            holder.rankTexts[1].setText(rankEntry.name);
+            holder.rankTexts[2].setText(rankEntry.leaderName);
+            holder.rankTexts[3].setText(Long
                     .toString(rankEntry.reputation));
-            ranking_viewholder_obj.rankTexts[4].setText(Integer
+            holder.rankTexts[4].setText(Integer
                     .toString(rankEntry.memberCount));
             // Listeners are attached on every bind because recycled rows change position.
             convertView.setOnClickListener(new UnionJoinClickListener2(this, position));
-            ranking_viewholder_obj.joinButton = ((ImageButton) convertView
+            holder.joinButton = ((ImageButton) convertView
                     .findViewById(R.id.union_join_btn));
-            ranking_viewholder_obj.joinButton
+            holder.joinButton
                     .setOnClickListener(new UnionActionClickListener(this, position));
-            ranking_viewholder_obj.applyButton = ((ImageButton) convertView
+            holder.applyButton = ((ImageButton) convertView
                     .findViewById(R.id.union_apply_btn));
-            ranking_viewholder_obj.applyButton
+            holder.applyButton
                     .setOnClickListener(new UnionApplyClickListener(this, position));
             // Buttons are only offered to a player without an alliance
             if (configPanel.unionId == -1L) {
                 // canJoin 1 shows only the join button (chat command); otherwise only the apply
                 // button shows. 8 is GONE and 0 is VISIBLE.
                 if (rankEntry.canJoin == 1) {
-                    ranking_viewholder_obj.applyButton.setVisibility(View.GONE);
-                    ranking_viewholder_obj.joinButton.setVisibility(View.VISIBLE);
+                    holder.applyButton.setVisibility(View.GONE);
+                    holder.joinButton.setVisibility(View.VISIBLE);
                 } else {
-                    ranking_viewholder_obj.applyButton.setVisibility(View.VISIBLE);
-                    ranking_viewholder_obj.joinButton.setVisibility(View.GONE);
+                    holder.applyButton.setVisibility(View.VISIBLE);
+                    holder.joinButton.setVisibility(View.GONE);
                 }
             } else {
-                ranking_viewholder_obj.applyButton.setVisibility(View.GONE);
-                ranking_viewholder_obj.joinButton.setVisibility(View.GONE);
+                holder.applyButton.setVisibility(View.GONE);
+                holder.joinButton.setVisibility(View.GONE);
             }
 
             // Even rows get the light background and odd rows the dark one.
