@@ -40,7 +40,7 @@ public class CommandFinishedListener
     case 6007:
       GameProtocolUtil.getInstance().sendRequest(this, new int[] {1030});
       
-      ResShareWindow.getLoading(this.page.page).hidenLoading();
+      ResShareWindow.getActivity(this.page.page).hidenLoading();
       ResShareWindow.getActivity(this.page.page).mGameWindowManager.goBack();
       
       break;

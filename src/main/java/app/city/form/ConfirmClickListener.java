@@ -26,7 +26,7 @@ public class ConfirmClickListener
   {
     // Every branch that finishes here hides the loading view. For a named player it stays visible
     // until CommandFinishedListener receives 6007.
-    ResShareWindow.getLoading(this.page).showLoading();
+    ResShareWindow.getActivity(this.page).showLoading();
     
     VoiceMessage message = new VoiceMessage();
 
@@ -36,20 +36,20 @@ public class ConfirmClickListener
 
     // Types 0 and 1 send immediately and close the window. Type 2 needs a player name and waits
     // for the 6002 reply.
-    switch (ResShareWindow.getShareType(this.page))
+    switch (ResShareWindow.getSelected(this.page))
     {
     case 0:
       message.channel = 0;
       new VoiceSendCommand(message).execute();
       
-      ResShareWindow.getLoading(this.page).hidenLoading();
+      ResShareWindow.getActivity(this.page).hidenLoading();
       ResShareWindow.getActivity(this.page).mGameWindowManager.goBack();
       break;
     case 1:
       message.channel = 1;
       new VoiceSendCommand(message).execute();
       
-      ResShareWindow.getLoading(this.page).hidenLoading();
+      ResShareWindow.getActivity(this.page).hidenLoading();
       ResShareWindow.getActivity(this.page).mGameWindowManager.goBack();
       break;
     case 2:
@@ -67,7 +67,7 @@ public class ConfirmClickListener
       else
       {
         MainUi.getInstance().animToast.show(R.string.S10489);
-        ResShareWindow.getLoading(this.page).hidenLoading();
+        ResShareWindow.getActivity(this.page).hidenLoading();
       }
       
       break;

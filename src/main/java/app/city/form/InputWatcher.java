@@ -25,7 +25,7 @@ public class InputWatcher
       ResShareWindow.getLeagueCheck(this.page).setChecked(true);
       ResShareWindow.getPublicCheck(this.page).setChecked(false);
       ResShareWindow.getPrivateCheck(this.page).setChecked(false);
-      ResShareWindow.setShareType(this.page, 2);
+      ResShareWindow.setSelected(this.page, 2);
     }
   }
   

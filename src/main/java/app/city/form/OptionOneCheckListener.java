@@ -25,13 +25,13 @@ public class OptionOneCheckListener
       ResShareWindow.getPublicCheck(this.page).setChecked(false);
       ResShareWindow.getLeagueCheck(this.page).setChecked(false);
       ResShareWindow.getPrivateName(this.page).clearFocus();
-      ResShareWindow.setShareType(this.page, 1);
+      ResShareWindow.setSelected(this.page, 1);
       
-      if (ResShareWindow.getSelected(this.page)[0] > 0 ||
-          ResShareWindow.getSelected(this.page)[1] > 0 ||
-          ResShareWindow.getSelected(this.page)[2] > 0 ||
-          ResShareWindow.getSelected(this.page)[3] > 0 ||
-          ResShareWindow.getSelected(this.page)[4] > 0)
+      if (ResShareWindow.getResCounts(this.page)[0] > 0 ||
+          ResShareWindow.getResCounts(this.page)[1] > 0 ||
+          ResShareWindow.getResCounts(this.page)[2] > 0 ||
+          ResShareWindow.getResCounts(this.page)[3] > 0 ||
+          ResShareWindow.getResCounts(this.page)[4] > 0)
       {
         ResShareWindow.getInviteButton(this.page).setEnabled(true);
       }

@@ -57,7 +57,7 @@ public class ResShareWindow extends TwoPaneWindow {
 	}
 
 	// Accessors the share listeners of this package use
-	public static int[] getSelected(ResShareWindow page) {
+	public static int[] getResCounts(ResShareWindow page) {
 		return page.resCounts;
 	}
 
@@ -94,21 +94,17 @@ public class ResShareWindow extends TwoPaneWindow {
 	}
 
 	/** The channel the invite goes to: 0 public, 1 private, 2 the named player. */
-	public static int getShareType(ResShareWindow page) {
+	public static int getSelected(ResShareWindow page) {
 		return page.selected;
 	}
 
-	public static void setShareType(ResShareWindow page, int type) {
-		page.selected = type;
+	public static void setSelected(ResShareWindow page, int channel) {
+		page.selected = channel;
 	}
 
 	/** What the amounts are taken from (the window's shareType), closing the invite code. */
-	public static byte getArmyId(ResShareWindow page) {
+	public static byte getShareType(ResShareWindow page) {
 		return page.shareType;
-	}
-
-	public static GameActivity getLoading(ResShareWindow page) {
-		return page.activity;
 	}
 
 	public static GameActivity getActivity(ResShareWindow page) {

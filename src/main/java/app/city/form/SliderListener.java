@@ -29,12 +29,12 @@ public class SliderListener
   @Override
   public void onTrackingStopped(SeekBar seekBar)
   {
-    ResShareWindow.getSelected(this.page)[this.index] = seekBar.getProgress();
+    ResShareWindow.getResCounts(this.page)[this.index] = seekBar.getProgress();
     
     // Invite needs at least one amount above zero and at least one checked share box.
-    if (ResShareWindow.getSelected(this.page)[0] == 0 && ResShareWindow.getSelected(this.page)[1] == 0 &&
-        ResShareWindow.getSelected(this.page)[2] == 0 && ResShareWindow.getSelected(this.page)[3] == 0 &&
-        ResShareWindow.getSelected(this.page)[4] == 0)
+    if (ResShareWindow.getResCounts(this.page)[0] == 0 && ResShareWindow.getResCounts(this.page)[1] == 0 &&
+        ResShareWindow.getResCounts(this.page)[2] == 0 && ResShareWindow.getResCounts(this.page)[3] == 0 &&
+        ResShareWindow.getResCounts(this.page)[4] == 0)
     {
       ResShareWindow.getInviteButton(this.page).setEnabled(false);
     }
@@ -53,12 +53,12 @@ public class SliderListener
     // int. For example, amounts 100,0,50,0,0 with army 7 give "#:res:100,0,50,0,0$7".
     String code = new StringBuilder()
       .append("#:res:")
-      .append(ResShareWindow.getSelected(this.page)[0]).append(',')
-      .append(ResShareWindow.getSelected(this.page)[1]).append(',')
-      .append(ResShareWindow.getSelected(this.page)[2]).append(',')
-      .append(ResShareWindow.getSelected(this.page)[3]).append(',')
-      .append(ResShareWindow.getSelected(this.page)[4]).append("$")
-      .append((int) ResShareWindow.getArmyId(this.page))
+      .append(ResShareWindow.getResCounts(this.page)[0]).append(',')
+      .append(ResShareWindow.getResCounts(this.page)[1]).append(',')
+      .append(ResShareWindow.getResCounts(this.page)[2]).append(',')
+      .append(ResShareWindow.getResCounts(this.page)[3]).append(',')
+      .append(ResShareWindow.getResCounts(this.page)[4]).append("$")
+      .append((int) ResShareWindow.getShareType(this.page))
       .toString();
     
     ResShareWindow.setInviteCode(this.page, code);

@@ -32,7 +32,7 @@ public class ValueInputCallback
         ResShareWindow.getSeekBars(this.listener.page)[this.listener.slot].setProgress(this.listener.index);
         ResShareWindow.getSeekBars(this.listener.page)[this.listener.slot]
           .setRightLabel1Text(String.valueOf(this.listener.index));
-        ResShareWindow.getSelected(this.listener.page)[this.listener.slot] = this.listener.index;
+        ResShareWindow.getResCounts(this.listener.page)[this.listener.slot] = this.listener.index;
       }
       else
       {
@@ -46,14 +46,14 @@ public class ValueInputCallback
       // the bar, the label and the stored amount at the cap.
       ResShareWindow.getSeekBars(this.listener.page)[this.listener.slot].setProgress(this.listener.index);
       ResShareWindow.getSeekBars(this.listener.page)[this.listener.slot].setRightLabel1Text(String.valueOf(this.listener.index));
-      ResShareWindow.getSelected(this.listener.page)[this.listener.slot] = this.listener.index;
+      ResShareWindow.getResCounts(this.listener.page)[this.listener.slot] = this.listener.index;
     }
     
     // Same enable rule as SliderListener: at least one amount above zero and at least one checked
     // share box.
-    if (ResShareWindow.getSelected(this.listener.page)[0] == 0 && ResShareWindow.getSelected(this.listener.page)[1] == 0 &&
-        ResShareWindow.getSelected(this.listener.page)[2] == 0 && ResShareWindow.getSelected(this.listener.page)[3] == 0 &&
-        ResShareWindow.getSelected(this.listener.page)[4] == 0)
+    if (ResShareWindow.getResCounts(this.listener.page)[0] == 0 && ResShareWindow.getResCounts(this.listener.page)[1] == 0 &&
+        ResShareWindow.getResCounts(this.listener.page)[2] == 0 && ResShareWindow.getResCounts(this.listener.page)[3] == 0 &&
+        ResShareWindow.getResCounts(this.listener.page)[4] == 0)
     {
       ResShareWindow.getInviteButton(this.listener.page).setEnabled(false);
     }
@@ -71,12 +71,12 @@ public class ValueInputCallback
     // Same invite-code format as SliderListener.
     String code = new StringBuilder()
       .append("#:res:")
-      .append(ResShareWindow.getSelected(this.listener.page)[0]).append(',')
-      .append(ResShareWindow.getSelected(this.listener.page)[1]).append(',')
-      .append(ResShareWindow.getSelected(this.listener.page)[2]).append(',')
-      .append(ResShareWindow.getSelected(this.listener.page)[3]).append(',')
-      .append(ResShareWindow.getSelected(this.listener.page)[4]).append("$")
-      .append((int) ResShareWindow.getArmyId(this.listener.page))
+      .append(ResShareWindow.getResCounts(this.listener.page)[0]).append(',')
+      .append(ResShareWindow.getResCounts(this.listener.page)[1]).append(',')
+      .append(ResShareWindow.getResCounts(this.listener.page)[2]).append(',')
+      .append(ResShareWindow.getResCounts(this.listener.page)[3]).append(',')
+      .append(ResShareWindow.getResCounts(this.listener.page)[4]).append("$")
+      .append((int) ResShareWindow.getShareType(this.listener.page))
       .toString();
     
     ResShareWindow.setInviteCode(this.listener.page, code);
