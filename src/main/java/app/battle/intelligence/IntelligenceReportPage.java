@@ -217,14 +217,14 @@ public class IntelligenceReportPage extends BaseWindow implements CommandListene
             // State 1 greys every text. Otherwise the name colour depends on type: -5..-3, 1, 2
             // and 11 are red, 0 is 0xffd6ff00, and all others are 0xffffd600.
             if (item.state == 1) {
-                color = getActivityForGray(IntelligenceReportPage.this).getResources().getColor(R.color.gray);
+                color = getActivity(IntelligenceReportPage.this).getResources().getColor(R.color.gray);
                 hld.enemyName.setTextColor(color);
                 hld.targetName.setTextColor(color);
                 hld.targetPos.setTextColor(color);
                 hld.statusText.setTextColor(color);
                 color2 = color;
             } else {
-                color = getActivityForGolden(IntelligenceReportPage.this).getResources().getColor(R.color.golden);
+                color = getActivity(IntelligenceReportPage.this).getResources().getColor(R.color.golden);
                 switch (item.type) {
                     case -5:
                     case -4:
@@ -245,11 +245,11 @@ public class IntelligenceReportPage extends BaseWindow implements CommandListene
                 }
                 hld.enemyName.setTextColor(color);
 
-                color = getActivityForWhite(IntelligenceReportPage.this).getResources().getColor(R.color.white);
+                color = getActivity(IntelligenceReportPage.this).getResources().getColor(R.color.white);
                 hld.targetName.setTextColor(color);
                 hld.statusText.setTextColor(color);
 
-                color2 = getActivityForNumber(IntelligenceReportPage.this).getResources().getColor(
+                color2 = getActivity(IntelligenceReportPage.this).getResources().getColor(
                         R.color.window_content_number);
                 hld.targetPos.setTextColor(color2);
             }
@@ -268,22 +268,6 @@ public class IntelligenceReportPage extends BaseWindow implements CommandListene
     }
 
     public static GameActivity getActivity(IntelligenceReportPage papa) {
-        return papa.activity;
-    }
-
-    public static GameActivity getActivityForGray(IntelligenceReportPage papa) {
-        return papa.activity;
-    }
-
-    public static GameActivity getActivityForGolden(IntelligenceReportPage papa) {
-        return papa.activity;
-    }
-
-    public static GameActivity getActivityForWhite(IntelligenceReportPage papa) {
-        return papa.activity;
-    }
-
-    public static GameActivity getActivityForNumber(IntelligenceReportPage papa) {
         return papa.activity;
     }
 

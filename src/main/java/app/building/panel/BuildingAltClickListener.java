@@ -16,7 +16,7 @@ public class BuildingAltClickListener implements View.OnClickListener{
 	public void onClick(View view){
 		SoundPlayer.play((byte) 0);
 		// When busy, this closes the window and clears the loading flag instead of setting it.
-		if (BuildingPanel.getBuildState(owner).busy) {
+		if (BuildingPanel.getCityData(owner).busy) {
 			GameActivity.GAME_ACT.showLoading();
 			BuildingPanel.getParentPanel(owner).closeCurrentWindow();
 			BuildingPanel.setLoading(owner, false);
@@ -27,7 +27,7 @@ public class BuildingAltClickListener implements View.OnClickListener{
 			waveCommand.dispatch(BuildingPanel.getBuildInfo(owner).cityId, BuildingPanel.getBuildInfo(owner).x,
 					BuildingPanel.getBuildInfo(owner).y, BuildingPanel.getBuildInfo(owner).type, 0, false, 0,
 					BuildingPanel.getCityData(owner));
-			AlertManager.show(BuildingPanel.getContext(owner),waveCommand);
+			AlertManager.show(BuildingPanel.getActivity(owner),waveCommand);
 		}
 	}
 	

@@ -111,10 +111,6 @@ public class BuildingPanel extends TwoPaneWindow implements SceneMarker, Observe
 	public void onSwitchOut() {
 	}
 
-	public static Army getBuildState(BuildingPanel panel) {
-		return panel.cityData;
-	}
-
 	public static Army getCityData(BuildingPanel panel) {
 		return panel.cityData;
 	}
@@ -132,10 +128,6 @@ public class BuildingPanel extends TwoPaneWindow implements SceneMarker, Observe
 	}
 
 	public static GameActivity getActivity(BuildingPanel panel) {
-		return panel.activity;
-	}
-
-	public static Context getContext(BuildingPanel panel) {
 		return panel.activity;
 	}
 

@@ -15,7 +15,7 @@ public class BuildingStartClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		// While the build state is busy, this only shows loading and flags the panel. No command
 		// is sent.
-		if (BuildingPanel.getBuildState(owner).busy) {
+		if (BuildingPanel.getCityData(owner).busy) {
 			GameActivity.GAME_ACT.showLoading();
 			BuildingPanel.setLoading(owner, true);
 		} else {

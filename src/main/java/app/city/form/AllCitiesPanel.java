@@ -45,10 +45,6 @@ public class AllCitiesPanel extends TwoPaneWindow {
 		return panel.activity;
 	}
 
-	public static GameActivity getOwnerActivity(AllCitiesPanel panel) {
-		return panel.activity;
-	}
-
 	public static TargetEntry getCityData(AllCitiesPanel panel) {
 		return panel.cityData;
 	}

@@ -18,7 +18,7 @@ public class OpenCityActionListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
 		// Only shows the confirmation. The command is sent from CityActionWindow.onPrimaryClick.
-		AlertManager.show(AllCitiesPanel.getActivity(owner), new CityActionWindow(this, AllCitiesPanel.getOwnerActivity(owner), R.string.S3000));
+		AlertManager.show(AllCitiesPanel.getActivity(owner), new CityActionWindow(this, AllCitiesPanel.getActivity(owner), R.string.S3000));
 	}
 
 }

@@ -26,7 +26,7 @@ public class PopulationGatherListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		// The charity page opens over the resource panel's host window, not over the panel itself.
 		PopulationCharityPage dialog = new PopulationCharityPage(panel);
-		ResourceInfoPanel.getHost(panel).showWindow(dialog);
+		ResourceInfoPanel.getFrame(panel).showWindow(dialog);
 	}
 
 }

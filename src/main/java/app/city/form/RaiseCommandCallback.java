@@ -32,7 +32,7 @@ public class RaiseCommandCallback implements CommandListener {
 			// message bar.
 			if (command.resultCode == 1) {
 				PopulationRaisePage dialog = new PopulationRaisePage(owner.panel);
-				ResourceInfoPanel.getHostPanel(owner.panel).showWindow(dialog);
+				ResourceInfoPanel.getFrame(owner.panel).showWindow(dialog);
 			} else {
 				MainUi.getInstance().animToast.show(command.resultMessage);
 			}

@@ -56,11 +56,7 @@ public class ResourceInfoPanel extends TwoPaneWindow implements Observer, Produc
 	}
 
 	// Accessors used by the listeners of this package
-	public static WindowFrame getHost(ResourceInfoPanel panel) {
-		return panel.frame;
-	}
-
-	public static WindowFrame getHostPanel(ResourceInfoPanel panel) {
+	public static WindowFrame getFrame(ResourceInfoPanel panel) {
 		return panel.frame;
 	}
 

@@ -119,10 +119,6 @@ public class ArmyTrainingDialog extends TwoPaneWindow implements MarkerType{
 		return self.prefs;
 	}
 	
-	public static GameActivity getHostActivity(ArmyTrainingDialog self) {
-		return self.activity;
-	}
-	
 	public static void triggerTraining(ArmyTrainingDialog self) {
 		self.startTraining();
 	}

@@ -20,6 +20,6 @@ public class DismissClickListener implements View.OnClickListener{
 		SoundPlayer.play((byte) 0);
 		ArmyDismissDialog window = new ArmyDismissDialog (ArmyTrainingDialog.getActivity(this.parent),this.parent);
 		window.bindArmy(ArmyTrainingDialog.getArmyInfo(this.parent));
-		ArmyTrainingDialog.getHostActivity(this.parent).mGameWindowManager.showWindow(window);
+		ArmyTrainingDialog.getActivity(this.parent).mGameWindowManager.showWindow(window);
 	}
 }

@@ -24,7 +24,7 @@ public class CombinationClickListener implements View.OnClickListener {
         // The detail window is parented on the list page's tab host.
         CombinationDetailPage window = new CombinationDetailPage(adapter.getPage().getTabHost(), combination);
         // The window manager is reached through the list page's activity.
-        CombinationListPage.activityOfOuter(adapter.getPage()).mGameWindowManager.showWindow(window);
+        CombinationListPage.getActivity(adapter.getPage()).mGameWindowManager.showWindow(window);
     }
 
 }

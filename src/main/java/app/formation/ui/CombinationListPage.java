@@ -36,14 +36,7 @@ public class CombinationListPage extends BaseWindow {
         setTitleResource(R.string.G004028);
     }
 
-    /**
-     * activityOf and activityOfOuter both return the page's activity.
-     */
-    public static GameActivity activityOf(CombinationListPage page) {
-        return page.activity;
-    }
-
-    public static GameActivity activityOfOuter(CombinationListPage page) {
+    public static GameActivity getActivity(CombinationListPage page) {
         return page.activity;
     }
 
@@ -108,7 +101,7 @@ public class CombinationListPage extends BaseWindow {
             // holder.
             if (convertView == null) {
                 holder = new CombinationViewHolder();
-                convertView = LayoutInflater.from(activityOf(CombinationListPage.this)).inflate(R.layout.combination_content_item, null);
+                convertView = LayoutInflater.from(getActivity(CombinationListPage.this)).inflate(R.layout.combination_content_item, null);
                 holder.nameText = (TextView) convertView.findViewById(R.id.combination_name);
                 holder.iconImage = (ImageView) convertView.findViewById(R.id.combination_icon);
 

@@ -42,18 +42,6 @@ public class FormationPage2 extends BaseWindow {
 		return page.activity;
 	}
 
-	public static GameActivity getActivityFrom(FormationPage2 page) {
-		return page.activity;
-	}
-
-	public static GameActivity getActivityOf(FormationPage2 page) {
-		return page.activity;
-	}
-
-	public static GameActivity getActivityFor(FormationPage2 page) {
-		return page.activity;
-	}
-
 	@Override
 	public View createInnerView() {
 		View view = View.inflate(activity, R.layout.formation_layout, null);
@@ -194,7 +182,7 @@ public class FormationPage2 extends BaseWindow {
 			// result is used without a null check.
 			long secondId = formation.officerIds.get(0);
 			Officer second = formationData.getOfficer(secondId);
-			holder.secondOfficerName.setText(getActivityFrom(FormationPage2.this).getString(R.string.nv01s608, second.name));
+			holder.secondOfficerName.setText(getActivity(FormationPage2.this).getString(R.string.nv01s608, second.name));
 			holder.secondOfficerLevel.setText("Lv." + second.level);
 			holder.secondOfficerStars.setImageResource(IntelConstants.starIcons[second.star-1]);
 			// Formation members show base plus extra as one number, with no bonus part.
@@ -212,7 +200,7 @@ public class FormationPage2 extends BaseWindow {
 			} else {
 				long thirdId = formation.officerIds.get(1);
 				Officer third = formationData.getOfficer(thirdId);
-				holder.thirdOfficerName.setText(getActivityOf(FormationPage2.this).getString(R.string.nv01s608, third.name));
+				holder.thirdOfficerName.setText(getActivity(FormationPage2.this).getString(R.string.nv01s608, third.name));
 				holder.thirdOfficerLevel.setText("Lv." + third.level);
 				holder.thirdOfficerStars.setImageResource(IntelConstants.starIcons[third.star-1]);
 				holder.thirdOfficerMilitary.setText(Integer.toString(third.military + third.militaryAdd));

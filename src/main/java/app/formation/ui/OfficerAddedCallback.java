@@ -23,7 +23,7 @@ public class OfficerAddedCallback implements CommandListener {
                 && command.resultCode == 1) {
             // Opens the lineup panel for the officer bound to the clicked row.
             OfficerLineupPanel panel = new OfficerLineupPanel(clickListener.listener.getPage().getTabHost(), clickListener.officer, clickListener.listener.getPage());
-            FormationPage2.getActivityFor(clickListener.listener.getPage()).mGameWindowManager.showWindow(panel);
+            FormationPage2.getActivity(clickListener.listener.getPage()).mGameWindowManager.showWindow(panel);
             GameActivity.GAME_ACT.hidenLoading();
         }
     }

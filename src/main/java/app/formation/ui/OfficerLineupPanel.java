@@ -96,14 +96,6 @@ public class OfficerLineupPanel extends BaseWindow implements CommandListener {
         return panel.activity;
     }
 
-    public static GameActivity getWindowActivity(OfficerLineupPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getHostActivity(OfficerLineupPanel panel) {
-        return panel.activity;
-    }
-
     /**
      * The lineup's own officers as it was opened: the picker offers them even while they are
      * busy in this lineup.

@@ -22,7 +22,7 @@ public class SlotThreeSelectListener implements View.OnClickListener {
 				new SlotThreeSelectCallback(this),
 				OfficerLineupPanel.getAvailableOfficers(owner),
 				OfficerLineupPanel.getOtherOfficers(owner));
-		OfficerLineupPanel.getWindowActivity(owner).mGameWindowManager.showWindow(page);
+		OfficerLineupPanel.getActivity(owner).mGameWindowManager.showWindow(page);
 	}
 
 }

@@ -21,7 +21,7 @@ public class SlotTwoSelectListener implements View.OnClickListener {
 		OfficerSelectPage page = new OfficerSelectPage(owner, new SlotTwoSelectCallback(this),
 				OfficerLineupPanel.getAvailableOfficers(owner),
 				OfficerLineupPanel.getOtherOfficers(owner));
-		OfficerLineupPanel.getHostActivity(owner).mGameWindowManager.showWindow(page);
+		OfficerLineupPanel.getActivity(owner).mGameWindowManager.showWindow(page);
 	}
 
 }

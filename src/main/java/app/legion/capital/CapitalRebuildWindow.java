@@ -43,18 +43,7 @@ public class CapitalRebuildWindow extends ScrollWindow implements Observer, Comm
 		setTitleResource(R.string.V24S2001);
 	}
 
-	/**
-	 * These three accessors all return the same activity.
-	 */
 	public static GameActivity getActivity(CapitalRebuildWindow window) {
-		return window.activity;
-	}
-
-	public static GameActivity getDialogActivity(CapitalRebuildWindow window) {
-		return window.activity;
-	}
-
-	public static GameActivity getContextActivity(CapitalRebuildWindow window) {
 		return window.activity;
 	}
 

@@ -21,8 +21,8 @@ public class RebuildClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		// The dialog keeps this listener so its primary button can reach the window's
 		// requestRebuildInfo.
-		RebuildConfirmDialog dialog = new RebuildConfirmDialog(this, CapitalRebuildWindow.getDialogActivity(window));
-		String confirmRebuildTip = CapitalRebuildWindow.getContextActivity(window).getString(R.string.V24S2009);
+		RebuildConfirmDialog dialog = new RebuildConfirmDialog(this, CapitalRebuildWindow.getActivity(window));
+		String confirmRebuildTip = CapitalRebuildWindow.getActivity(window).getString(R.string.V24S2009);
 		// rebuildCost is the only format argument, so the template needs a placeholder matching
 		// its type or formatting throws.
 		dialog.setMessage(String.format(confirmRebuildTip, CapitalRebuildWindow.getRebuildInfo(window).rebuildCost));

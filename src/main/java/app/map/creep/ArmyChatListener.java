@@ -6,8 +6,8 @@ import alert.AlertManager;
 import app.ui.util.SoundPlayer;
 
 /**
- * Shows an ArmyDetailWindow as an alert. The host activity and the window's activity come from two
- * separate accessors on the owner.
+ * Shows an ArmyDetailWindow as an alert. The host activity and the window's activity are both the
+ * owner's activity.
  */
 public class ArmyChatListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public class ArmyChatListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        AlertManager.show(TileInfoWindow.getWindowActivity(owner),
-                new CityMoveWindow(TileInfoWindow.getHostActivity(owner)));
+        AlertManager.show(TileInfoWindow.getActivity(owner),
+                new CityMoveWindow(TileInfoWindow.getActivity(owner)));
     }
 }

@@ -20,6 +20,6 @@ public class ArmyInfoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 1);
-        AlertManager.show(TileInfoWindow.getOwnerActivity(owner), new CoordinateShareDialog(owner.tileInfo.x, owner.tileInfo.y));
+        AlertManager.show(TileInfoWindow.getActivity(owner), new CoordinateShareDialog(owner.tileInfo.x, owner.tileInfo.y));
     }
 }

@@ -19,7 +19,7 @@ public class ArmyReinforceListener implements View.OnClickListener {
         // Mode 4 march request, built from the owner view's info, the terrain name and the field
         // tile's coordinates.
         MarchRequestTask task = new MarchRequestTask(
-                FieldTileInfoWindow.getFieldWindowActivity(owner), FieldTileInfoWindow.getFieldFrame(owner).getCurrentWindow(),
+                FieldTileInfoWindow.getActivity(owner), FieldTileInfoWindow.getFieldFrame(owner).getCurrentWindow(),
                 4, owner.getTerrainName(), FieldTileInfoWindow.getFieldTile(owner).x,
                 FieldTileInfoWindow.getFieldTile(owner).y);
         task.execute();

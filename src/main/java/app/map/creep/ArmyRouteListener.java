@@ -26,7 +26,7 @@ public class ArmyRouteListener implements View.OnClickListener {
         int index = owner.tileInfo.y * 540 + owner.tileInfo.x;
         // MarkDialog gets 1 when an entry already exists for this tile, otherwise 0.
         int mark = armyList.containsKey(index) ? 1 : 0;
-        TileInfoWindow.getTileFrame(owner).showWindow(new MarkDialog(TileInfoWindow.getTileActivity(owner), owner, owner.tileInfo.x, owner.tileInfo.y, mark));
+        TileInfoWindow.getTileFrame(owner).showWindow(new MarkDialog(TileInfoWindow.getActivity(owner), owner, owner.tileInfo.x, owner.tileInfo.y, mark));
     }
 
 }

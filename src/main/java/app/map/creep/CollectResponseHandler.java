@@ -17,11 +17,11 @@ public class CollectResponseHandler implements CommandListener {
 
     @Override
     public void onCmmandFinished(BaseCommand data) {
-        MarkDialog.getPanelActivity(context.owner).hidenLoading();
+        MarkDialog.getActivity(context.owner).hidenLoading();
         // Result code 1 closes the current window; any other code shows the command name as a
         // toast. Loading is hidden either way.
         if (data.resultCode == 1)
-            MarkDialog.getUiSceneManager(context.owner).closeCurrentWindow();
+            MarkDialog.getFrame(context.owner).closeCurrentWindow();
         else
             MainUi.getInstance().animToast.show(data.resultMessage);
     }

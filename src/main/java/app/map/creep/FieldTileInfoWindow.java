@@ -108,7 +108,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 		return window.fieldTile;
 	}
 
-	public static GameActivity getFieldWindowActivity(FieldTileInfoWindow window) {
+	public static GameActivity getActivity(FieldTileInfoWindow window) {
 		return window.activity;
 	}
 
@@ -118,18 +118,6 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 
 	public static FieldInfo getFieldInfo(FieldTileInfoWindow window) {
 		return window.fieldInfo;
-	}
-
-	public static GameActivity getMapActivity(FieldTileInfoWindow window) {
-		return window.activity;
-	}
-
-	public static GameActivity getFieldActivity(FieldTileInfoWindow window) {
-		return window.activity;
-	}
-
-	public static GameActivity getArmyActivity(FieldTileInfoWindow window) {
-		return window.activity;
 	}
 
 	public static PlayerInfo getArmyInfo(FieldTileInfoWindow window) {
@@ -576,7 +564,7 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 			View view =convertView;
 			//没有可复用的视图时新建
 			if(convertView ==null){
-				view =View.inflate(getMapActivity(FieldTileInfoWindow.this),R.layout.field_army_resident_item,null);
+				view =View.inflate(getActivity(FieldTileInfoWindow.this),R.layout.field_army_resident_item,null);
 				holder =new ViewHolder();
 				holder.headIcon = (ImageView) view.findViewById(R.id.head_icon);
 				holder.officerText = (TextView) view.findViewById(R.id.officer);
@@ -593,10 +581,10 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 			// Kinds other than 0 or 1 leave status null, and the label then shows "(null)".
 			switch(armyDetail.kind){
 				case 0:
-					status = getFieldActivity(FieldTileInfoWindow.this).getString(R.string.S11093);
+					status = getActivity(FieldTileInfoWindow.this).getString(R.string.S11093);
 					break;
 				case 1:
-					status = getArmyActivity(FieldTileInfoWindow.this).getString(R.string.S10272);
+					status = getActivity(FieldTileInfoWindow.this).getString(R.string.S10272);
 					break;
 			}
 			// Each row rendered resets the shared abandonButton, so the last row drawn decides it.

@@ -108,14 +108,14 @@ public class LocationDialog extends BaseWindow implements CommandListener{
             }
 
             // Runs on every click, whether or not a jump happened.
-            getDialogOwner(LocationDialog.this).closeCurrentWindow();
+            getFrame(LocationDialog.this).closeCurrentWindow();
         }
     }
 
     /**
      * Returns the frame hosting this dialog. The inner listeners use it to close the window.
      */
-    public static WindowFrame getDialogOwner(LocationDialog dialog) {
+    public static WindowFrame getFrame(LocationDialog dialog) {
         return dialog.frame;
     }
     
@@ -154,7 +154,7 @@ public class LocationDialog extends BaseWindow implements CommandListener{
             int y = UiHelper.parseLeadingZeroInt(sy);
             MapView e = GameActivity.GAME_ACT.getSceneManager().getMenuView();
 			e.jumpToCell(x, y);
-            getOwnerDialog(LocationDialog.this).closeCurrentWindow();
+            getFrame(LocationDialog.this).closeCurrentWindow();
         }
     }
 
@@ -164,10 +164,6 @@ public class LocationDialog extends BaseWindow implements CommandListener{
 
     public static EditText getLocationXEdit(LocationDialog dialog) {
         return dialog.locationXEdit;
-    }
-
-    public static WindowFrame getOwnerDialog(LocationDialog dialog) {
-        return dialog.frame;
     }
 
     public void clearLocationFocus(){

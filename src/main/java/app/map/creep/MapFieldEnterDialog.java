@@ -59,15 +59,7 @@ public class MapFieldEnterDialog extends ScrollWindow implements CommandListener
 		return owner.model;
 	}
 
-	public static GameActivity getGameActivity(MapFieldEnterDialog owner) {
-		return owner.activity;
-	}
-
-	public static GameActivity getDetailActivity(MapFieldEnterDialog owner) {
-		return owner.activity;
-	}
-
-	public static GameActivity getDialogActivity(MapFieldEnterDialog owner) {
+	public static GameActivity getActivity(MapFieldEnterDialog owner) {
 		return owner.activity;
 	}
 

@@ -16,15 +16,15 @@ public class MarkDeleteCallback implements CommandListener {
 	@Override
 	public void onCmmandFinished(BaseCommand command) {
 		// Hides the loading that the click showed, on success and failure alike.
-		MarkDialog.getViewActivity(outer.dialog).hidenLoading();
+		MarkDialog.getActivity(outer.dialog).hidenLoading();
 		// Result code 1 is success. Any other code shows the command's name in the message bar and
 		// leaves the dialog open.
 		if (command.resultCode == 1) {
 			// Scene type 2 skips focusing the map on the marked tile.
-			if (MarkDialog.getSceneActivity(outer.dialog).getCurrScene().getType() != 2) {
-				MarkDialog.getDialogActivity(outer.dialog).showFocusTileOnMap(outer.dialog.tileX, outer.dialog.tileY);
+			if (MarkDialog.getActivity(outer.dialog).getCurrScene().getType() != 2) {
+				MarkDialog.getActivity(outer.dialog).showFocusTileOnMap(outer.dialog.tileX, outer.dialog.tileY);
 			}
-			MarkDialog.getSceneManager(outer.dialog).closeCurrentWindow();
+			MarkDialog.getFrame(outer.dialog).closeCurrentWindow();
 			
 		} else {
 			MainUi.getInstance().animToast.show(command.resultMessage);

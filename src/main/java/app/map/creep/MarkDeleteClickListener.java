@@ -19,7 +19,7 @@ public class MarkDeleteClickListener implements View.OnClickListener
 		// the loading shown here.
 		MarkSetRequest markRequest = (MarkSetRequest)GameProtocolUtil.getInstance().createProtocol(5060);
 		markRequest.setMark(dialog.tileX, dialog.tileY, dialog.markName, dialog.markImage);
-		MarkDialog.getScreenActivity(dialog).showLoading();
+		MarkDialog.getActivity(dialog).showLoading();
 		GameProtocolUtil.getInstance().sendRequest(new MarkDeleteCallback(this), new int[] {
 			5060
 		});

@@ -225,61 +225,12 @@ public class MarkDialog extends ScrollWindow {
 
 	}
 
-	/**
-	 * These accessors all return the same activity. Only their names differ, to suit each caller.
-	 */
-	public static GameActivity getMainActivity(MarkDialog view) {
+	public static GameActivity getActivity(MarkDialog view) {
 		return view.activity;
 	}
 
-	public static GameActivity getPanelActivity(MarkDialog view) {
-		return view.activity;
-	}
-
-	public static GameActivity getSceneActivity(MarkDialog view) {
-		return view.activity;
-	}
-
-	public static GameActivity getDialogActivity(MarkDialog view) {
-		return view.activity;
-	}
-
-	/**
-	 * getSceneManager, getUiSceneManager and getPanelSceneManager all return the same frame.
-	 */
-	public static WindowFrame getSceneManager(MarkDialog view) {
+	public static WindowFrame getFrame(MarkDialog view) {
 		return view.frame;
 	}
 
-	public static WindowFrame getUiSceneManager(MarkDialog view) {
-		return view.frame;
-	}
-
-	public static GameActivity getWindowActivity(MarkDialog view) {
-		return view.activity;
-	}
-
-	public static GameActivity getFrameActivity(MarkDialog view) {
-		return view.activity;
-	}
-
-	public static GameActivity getStageActivity(MarkDialog view) {
-		return view.activity;
-	}
-
-	public static GameActivity getLayerActivity(MarkDialog view) {
-		return view.activity;
-	}
-
-	public static WindowFrame getPanelSceneManager(MarkDialog view) {
-		return view.frame;
-	}
-
-	public static GameActivity getScreenActivity(MarkDialog view) {
-		return view.activity;
-	}
-
-	public static GameActivity getViewActivity(MarkDialog view) {
-		return view.activity;
-	}
 }

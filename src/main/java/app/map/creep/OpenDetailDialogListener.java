@@ -17,8 +17,8 @@ public class OpenDetailDialogListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		// Workers, capacity and limit are read from the dialog's ProductionTimer at click time, so
 		// each click sees the current values.
-		StratagemPanel panel = new StratagemPanel(MapFieldEnterDialog.getDetailActivity(dialog), MapFieldEnterDialog.getModel(dialog).getWorkers(), MapFieldEnterDialog.getModel(dialog).getCapacity(), MapFieldEnterDialog.getModel(dialog).getLimit(), dialog);
-		MapFieldEnterDialog.getDialogActivity(dialog).mGameWindowManager.showWindow(panel);
+		StratagemPanel panel = new StratagemPanel(MapFieldEnterDialog.getActivity(dialog), MapFieldEnterDialog.getModel(dialog).getWorkers(), MapFieldEnterDialog.getModel(dialog).getCapacity(), MapFieldEnterDialog.getModel(dialog).getLimit(), dialog);
+		MapFieldEnterDialog.getActivity(dialog).mGameWindowManager.showWindow(panel);
 	}
 
 }

@@ -18,7 +18,7 @@ public class OpenMailDialogListener implements View.OnClickListener {
 		// Each click builds a new CollectionDetailPanel for the dialog and hands it to the window
 		// manager.
 		CollectionDetailPanel collectionDetailPanel = new CollectionDetailPanel(dialog);
-		MapFieldEnterDialog.getGameActivity(dialog).mGameWindowManager.showWindow(collectionDetailPanel);
+		MapFieldEnterDialog.getActivity(dialog).mGameWindowManager.showWindow(collectionDetailPanel);
 	}
 
 }

@@ -19,7 +19,7 @@ public class SubmitRequestListener implements View.OnClickListener {
 		// Tile, name and image are stored on the 5060 protocol object before the send, so the
 		// request carries them.
 		request.setMark(owner.tileX, owner.tileY, owner.markName, owner.markImage);
-		MarkDialog.getMainActivity(owner).showLoading();
+		MarkDialog.getActivity(owner).showLoading();
 		GameProtocolUtil.getInstance().sendRequest(new CollectResponseHandler(this), new int[] { 5060 });
 	}
 }

@@ -16,13 +16,13 @@ public class SubmitResponseHandler implements CommandListener {
 	public void onCmmandFinished(BaseCommand command) {
 		// Loading is hidden for every result. On failure only the command name is shown as a
 		// toast.
-		MarkDialog.getFrameActivity(owner.owner).hidenLoading();
+		MarkDialog.getActivity(owner.owner).hidenLoading();
 		if (command.resultCode == 1) {
 			// The map is focused on the marked tile only when the current scene type is not 2.
-			if (MarkDialog.getStageActivity(owner.owner).getCurrScene().getType() != 2) {
-				MarkDialog.getLayerActivity(owner.owner).showFocusTileOnMap(owner.owner.tileX, owner.owner.tileY);
+			if (MarkDialog.getActivity(owner.owner).getCurrScene().getType() != 2) {
+				MarkDialog.getActivity(owner.owner).showFocusTileOnMap(owner.owner.tileX, owner.owner.tileY);
 			}
-			MarkDialog.getPanelSceneManager(owner.owner).closeCurrentWindow();
+			MarkDialog.getFrame(owner.owner).closeCurrentWindow();
 		} else {
 			MainUi.getInstance().animToast.show(command.resultMessage);
 		}

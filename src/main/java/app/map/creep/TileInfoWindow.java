@@ -97,24 +97,12 @@ public abstract class TileInfoWindow extends TwoPaneWindow {
 
     }
 
-    public static GameActivity getTileActivity(TileInfoWindow window) {
-        return window.activity;
-    }
-
-    public static GameActivity getWindowActivity(TileInfoWindow window) {
+    public static GameActivity getActivity(TileInfoWindow window) {
         return window.activity;
     }
 
     public static WindowFrame getTileFrame(TileInfoWindow window) {
         return window.frame;
-    }
-
-    public static GameActivity getHostActivity(TileInfoWindow window) {
-        return window.activity;
-    }
-
-    public static GameActivity getOwnerActivity(TileInfoWindow window) {
-        return window.activity;
     }
 
     @Override

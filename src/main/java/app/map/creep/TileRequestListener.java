@@ -17,7 +17,7 @@ public class TileRequestListener implements View.OnClickListener {
 	public void onClick(View v) {
 		MarkDeleteRequest request = (MarkDeleteRequest) GameProtocolUtil.getInstance().createProtocol(5061);
 		request.setTile(this.owner.tileX, this.owner.tileY);
-		MarkDialog.getWindowActivity(owner).showLoading();
+		MarkDialog.getActivity(owner).showLoading();
 		// Sends 5061 with the dialog's tile coordinates. SubmitResponseHandler hides the loading
 		// indicator whatever the result.
 		GameProtocolUtil.getInstance().sendRequest(new SubmitResponseHandler(this), new int[] { 5061 });

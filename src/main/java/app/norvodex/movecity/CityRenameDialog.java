@@ -157,14 +157,7 @@ public class CityRenameDialog extends TwoPaneWindow implements SceneMarker {
         return dialog.randomButton;
     }
     
-    /**
-     * getActivity and getMainActivity return the same activity.
-     */
     public static GameActivity getActivity(CityRenameDialog dialog) {
-        return dialog.activity;
-    }
-    
-    public static GameActivity getMainActivity(CityRenameDialog dialog) {
         return dialog.activity;
     }
     

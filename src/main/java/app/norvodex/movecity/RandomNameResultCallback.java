@@ -19,7 +19,7 @@ public class RandomNameResultCallback implements CommandListener {
     @Override
     public void onCmmandFinished(BaseCommand cmd) {
         // Hides the loading indicator that RandomNameClickListener showed, whatever the result.
-        CityRenameDialog.getMainActivity(source.dialog).hidenLoading();
+        CityRenameDialog.getActivity(source.dialog).hidenLoading();
         switch(cmd.resultCode) {
             case 1:
                 RandomNameStatus cmd2 = (RandomNameStatus)cmd;

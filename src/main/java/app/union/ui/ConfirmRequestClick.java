@@ -18,6 +18,6 @@ public class ConfirmRequestClick implements View.OnClickListener {
 		GameProtocolUtil.getInstance().sendRequest(owner.owner,
 				new int[] {5054});
 
-		PresentFragment.getGameActivity(owner.owner).showLoading();
+		PresentFragment.getActivity(owner.owner).showLoading();
 	}
 }

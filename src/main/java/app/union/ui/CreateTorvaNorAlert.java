@@ -90,10 +90,6 @@ public class CreateTorvaNorAlert extends AlertView {
 		return alert.activity;
 	}
 
-	public static GameActivity getActivityOf(CreateTorvaNorAlert alert) {
-		return alert.activity;
-	}
-
 	public static EditText getNameInput(CreateTorvaNorAlert alert) {
 		return alert.nameInput;
 	}

@@ -28,9 +28,9 @@ public class DeleteMemberClickListener2 implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		
 		UnionMemberTab owner = adapter.getOwner();
-		TargetActionDialog dialog = new TargetActionDialog(UnionMemberTab.getHostActivity(owner), 
+		TargetActionDialog dialog = new TargetActionDialog(UnionMemberTab.getActivity(owner), 
 				member.name, member.playerId);
-		AlertManager.show(UnionMemberTab.getContextActivity(owner),dialog);
+		AlertManager.show(UnionMemberTab.getActivity(owner),dialog);
 	}
 
 }

@@ -22,6 +22,6 @@ public class DiplomacyClick implements View.OnClickListener {
 
 		AlertManager.show(DiplomacyPage.getActivity(owner),
 				new FindTorvaNorByNameDialog(
-						DiplomacyPage.getActivityOf(owner), (byte) type));
+						DiplomacyPage.getActivity(owner), (byte) type));
 	}
 }

@@ -30,10 +30,6 @@ public class DiplomacyPage extends LoadingWindow {
 		return page.activity;
 	}
 
-	public static GameActivity getActivityOf(DiplomacyPage page) {
-		return page.activity;
-	}
-
 	@Override
 	public View createInnerView() {
 		View bottomView = View.inflate(activity, R.layout.union_diplomacy_bottom, null);

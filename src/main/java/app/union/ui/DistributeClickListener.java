@@ -27,9 +27,9 @@ public class DistributeClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 1);
 		
 		UnionMemberTab owner = adapter.getOwner();
-		TorvaNorListPage page = new TorvaNorListPage(UnionMemberTab.getOwnerActivity(owner),
+		TorvaNorListPage page = new TorvaNorListPage(UnionMemberTab.getActivity(owner),
 				owner.getTabHost(), member.playerId, UnionMemberTab.getListener(owner));
-		UnionMemberTab.getWindowFrame(owner).showWindow(page);
+		UnionMemberTab.getFrame(owner).showWindow(page);
 	}
 
 }

@@ -23,7 +23,7 @@ public class InviteAcceptClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Shows loading before the request goes out. owner.fragment receives the 5053 result.
 		SoundPlayer.play((byte) 0);
-		PresentFragment.getActivityForRefresh(owner.fragment).showLoading();
+		PresentFragment.getActivity(owner.fragment).showLoading();
 		InviteAcceptRequest packet = (InviteAcceptRequest) GameProtocolUtil
 				.getInstance().createProtocol(5053);
 		// The invite id must be set on the 5053 packet before sendRequest is called with that same

@@ -23,7 +23,7 @@ public class MarkDeleteListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 1);
 		//发送删除坐标命令
-		MarkListPanel.getLoadingActivity(owner.panel).showLoading();
+		MarkListPanel.getActivity(owner.panel).showLoading();
 		// The tile is set on the object createProtocol(5061) returns before sending; the panel
 		// reads the tile back from that reply to drop the mark.
 		MarkDeleteRequest req = (MarkDeleteRequest)GameProtocolUtil.getInstance().createProtocol(5061);

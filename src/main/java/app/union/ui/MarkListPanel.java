@@ -39,33 +39,16 @@ public class MarkListPanel extends BaseWindow implements CommandListener {
 	}
 
 	/**
-	 * These accessors all return the same activity or frame; the item listeners reach the panel
-	 * through them.
+	 * The item listeners reach the panel's activity and frame through these accessors.
 	 */
 	public static GameActivity getActivity(MarkListPanel panel) {
 		return panel.activity;
 	}
 
-	public static GameActivity getLoadingActivity(MarkListPanel panel) {
-		return panel.activity;
-	}
-
-	public static GameActivity getMarkActivity(MarkListPanel panel) {
-		return panel.activity;
-	}
-
-	public static WindowFrame getController(MarkListPanel panel) {
+	public static WindowFrame getFrame(MarkListPanel panel) {
 		return panel.frame;
 	}
 
-	public static GameActivity getDisplayActivity(MarkListPanel panel) {
-		return panel.activity;
-	}
-
-	public static WindowFrame getControllerForList(MarkListPanel panel) {
-		return panel.frame;
-	}
-	
 	class MarkViewHolder{
 		public TextView coordinateView;
 		public TextView titleView;

@@ -22,7 +22,7 @@ public class MarkLocateListener implements View.OnClickListener {
 		// Focuses the map on the mark's tile first, then closes the current window of the panel's
 		// frame.
 		SoundPlayer.play((byte) 0);
-		MarkListPanel.getDisplayActivity(owner.panel).showFocusTileOnMap(mark.tileX, mark.tileY);
-		MarkListPanel.getControllerForList(owner.panel).closeCurrentWindow();
+		MarkListPanel.getActivity(owner.panel).showFocusTileOnMap(mark.tileX, mark.tileY);
+		MarkListPanel.getFrame(owner.panel).closeCurrentWindow();
 	}
 }

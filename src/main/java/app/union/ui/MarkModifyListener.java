@@ -24,8 +24,8 @@ public class MarkModifyListener implements View.OnClickListener {
 		// A null mark does nothing. Otherwise a MarkDialog opens at the mark's tile, with final
 		// argument 1, in the panel's frame.
 		if (mark != null) {
-			MarkDialog dialog = new MarkDialog(MarkListPanel.getMarkActivity(owner.panel),owner.panel.getTabHost(), mark.tileX,mark.tileY, 1);
-			MarkListPanel.getController(owner.panel).showWindow(dialog);
+			MarkDialog dialog = new MarkDialog(MarkListPanel.getActivity(owner.panel),owner.panel.getTabHost(), mark.tileX,mark.tileY, 1);
+			MarkListPanel.getFrame(owner.panel).showWindow(dialog);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class MemberItemClick implements View.OnClickListener {
 
 		// Shows loading before sending; the request for this row's union id reports back to the
 		// fragment.
-		PresentFragment.getActivityForClick(holder.fragment).showLoading();
+		PresentFragment.getActivity(holder.fragment).showLoading();
 
 		new RequestHandler(info.unionId, holder.fragment).execute();
 	}

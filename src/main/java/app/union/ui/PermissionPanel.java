@@ -88,7 +88,7 @@ public class PermissionPanel extends BaseWindow implements RadioListAdapter.OnSe
 	
 	class HeadshipAdapter extends RadioListAdapter {
 		HeadshipAdapter() {
-			super(PermissionPanel.getOwnerActivity(PermissionPanel.this), PermissionPanel.this);
+			super(PermissionPanel.getActivity(PermissionPanel.this), PermissionPanel.this);
 		}
 
 		@Override
@@ -121,7 +121,7 @@ public class PermissionPanel extends BaseWindow implements RadioListAdapter.OnSe
 			HeadshipViewHolder holder;
 			if (convertView == null) {
 				holder = this.new HeadshipViewHolder();
-				view = View.inflate(PermissionPanel.getContextActivity(PermissionPanel.this), 
+				view = View.inflate(PermissionPanel.getActivity(PermissionPanel.this), 
 						R.layout.union_permission_item_layout,
 						null);
 				holder.titleText = (TextView) view.findViewById(R.id.headship_text);
@@ -155,12 +155,8 @@ public class PermissionPanel extends BaseWindow implements RadioListAdapter.OnSe
 		return panel.level;
 	}
 
-	public static GameActivity getOwnerActivity(PermissionPanel panel) {
+	public static GameActivity getActivity(PermissionPanel panel) {
 		return panel.activity;
 	}
 
-	public static GameActivity getContextActivity(PermissionPanel panel) {
-		return panel.activity;
-	}
-	
 }

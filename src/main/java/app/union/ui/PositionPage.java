@@ -30,10 +30,6 @@ public class PositionPage extends BaseWindow {
 		return page.activity;
 	}
 
-	public static GameActivity getActivityOf(PositionPage page) {
-		return page.activity;
-	}
-
 	@Override
 	public View createContentView() {
 
@@ -183,7 +179,7 @@ public class PositionPage extends BaseWindow {
 						drawId = R.drawable.icon_available;
 					}
 
-					ImageSpan imageSpan = new ImageSpan(getActivityOf(PositionPage.this),
+					ImageSpan imageSpan = new ImageSpan(getActivity(PositionPage.this),
 							drawId, ImageSpan.ALIGN_BOTTOM);
 
 					// The image span covers the one placeholder character (0 to 1), so the cell

@@ -316,7 +316,7 @@ public class PresentFragment extends LoadingWindow implements CommandListener,Ob
 			switch (entry.status)
 			{
 				case 0:
-					holder.time.setTextColor(getActivityForShow(PresentFragment.this).getResources().getColor(R.color.golden));
+					holder.time.setTextColor(getActivity(PresentFragment.this).getResources().getColor(R.color.golden));
 					// Remaining time is entry.time minus serverTime; e.g. 5000 after three ticks
 					// (serverTime 3000) shows 2000.
 					String time = UiHelper.formatHmsText(entry.time - getServerTime(PresentFragment.this));
@@ -324,7 +324,7 @@ public class PresentFragment extends LoadingWindow implements CommandListener,Ob
 					// again.
 					if(entry.time - getServerTime(PresentFragment.this) < 0)
 					{
-   						holder.time.setTextColor(getActivityForUpdate(PresentFragment.this).getResources().getColor(R.color.red));
+   						holder.time.setTextColor(getActivity(PresentFragment.this).getResources().getColor(R.color.red));
    						holder.time.setText(R.string.nv01s516);
    						showLoading();
    						loadData();
@@ -342,7 +342,7 @@ public class PresentFragment extends LoadingWindow implements CommandListener,Ob
 				case 1:
 					// Claimed rows and status 2 rows show a fixed label, not a countdown.
 					entry.time = -1;
-					holder.time.setTextColor(getActivityForBind(PresentFragment.this).getResources().getColor(R.color.gray));
+					holder.time.setTextColor(getActivity(PresentFragment.this).getResources().getColor(R.color.gray));
 					holder.time.setText(R.string.already_get);
 					holder.unavailableIcon.setVisibility(View.GONE);
 					holder.getButton.setImageResource(R.drawable.button_selector_cancel_new);
@@ -351,7 +351,7 @@ public class PresentFragment extends LoadingWindow implements CommandListener,Ob
 
 				case 2:
 					entry.time = -1;
-					holder.time.setTextColor(getActivityForCancel(PresentFragment.this).getResources().getColor(R.color.red));
+					holder.time.setTextColor(getActivity(PresentFragment.this).getResources().getColor(R.color.red));
 					holder.time.setText(R.string.nv01s705);
 					holder.unavailableIcon.setVisibility(View.VISIBLE);
 					holder.getButton.setImageResource(R.drawable.button_selector_cancel_new);
@@ -377,25 +377,7 @@ public class PresentFragment extends LoadingWindow implements CommandListener,Ob
 		}
 		
 	}
-	public static GameActivity getActivityForUpdate(PresentFragment fragment) {
-		return fragment.activity;
-	}
-	public static GameActivity getActivityForCancel(PresentFragment fragment) {
-		return fragment.activity;
-	}
-	public static GameActivity getActivityForShow(PresentFragment fragment) {
-		return fragment.activity;
-	}
-	public static GameActivity getActivityForBind(PresentFragment fragment) {
-		return fragment.activity;
-	}
-	public static GameActivity getActivityForClick(PresentFragment fragment) {
-		return fragment.activity;
-	}
-	public static GameActivity getActivityForConfirm(PresentFragment fragment) {
-		return fragment.activity;
-	}
-	public static GameActivity getActivityForRefresh(PresentFragment fragment) {
+	public static GameActivity getActivity(PresentFragment fragment) {
 		return fragment.activity;
 	}
 	public static long getServerTime(PresentFragment fragment) {
@@ -403,8 +385,5 @@ public class PresentFragment extends LoadingWindow implements CommandListener,Ob
 	}
 	public static GiftListPacket getGiftData(PresentFragment fragment) {
 		return fragment.giftData;
-	}
-	public static GameActivity getGameActivity(PresentFragment fragment) {
-		return fragment.activity;
 	}
 }

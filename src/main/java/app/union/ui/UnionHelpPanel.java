@@ -195,7 +195,7 @@ public class UnionHelpPanel extends LoadingWindow implements Observer {
 
 		@Override
 		public View getView(final int position, View view, ViewGroup parent) {
-			LayoutInflater inflater = LayoutInflater.from(getGameActivity(UnionHelpPanel.this));
+			LayoutInflater inflater = LayoutInflater.from(getActivity(UnionHelpPanel.this));
 			HelpViewHolder holder;
 			final HelpEntry entry;
 			if (view == null) {
@@ -343,10 +343,6 @@ public class UnionHelpPanel extends LoadingWindow implements Observer {
 
 	public static int setLastPosition(UnionHelpPanel panel, int value) {
 		return panel.lastPosition = value;
-	}
-
-	public static GameActivity getGameActivity(UnionHelpPanel panel) {
-		return panel.activity;
 	}
 
 	public static HelpData getHelpInfo(UnionHelpPanel panel) {

@@ -22,9 +22,8 @@ public class UnionInviteLoadClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
-		// Same 5053 request as InviteAcceptClickListener. The only difference is that the activity
-		// comes from getActivityForClick.
-		PresentFragment.getActivityForClick(owner.fragment).showLoading();
+		// Same 5053 request as InviteAcceptClickListener.
+		PresentFragment.getActivity(owner.fragment).showLoading();
 		InviteAcceptRequest packet = (InviteAcceptRequest) GameProtocolUtil
 				.getInstance().createProtocol(5053);
 		// The invite id must be on the packet before sendRequest is called with the same id, 5053.

@@ -58,7 +58,7 @@ public class UnionMemberTab extends LoadingWindow {
 		return owner.frame;
 	}
 
-	public static GameActivity getItemActivity(UnionMemberTab owner) {
+	public static GameActivity getActivity(UnionMemberTab owner) {
 		return owner.activity;
 	}
 
@@ -66,24 +66,8 @@ public class UnionMemberTab extends LoadingWindow {
 		return owner.myJob;
 	}
 
-	public static GameActivity getHostActivity(UnionMemberTab owner) {
-		return owner.activity;
-	}
-
-	public static GameActivity getContextActivity(UnionMemberTab owner) {
-		return owner.activity;
-	}
-
-	public static GameActivity getOwnerActivity(UnionMemberTab owner) {
-		return owner.activity;
-	}
-
 	public static UnionFragment getListener(UnionMemberTab owner) {
 		return owner.listener;
-	}
-
-	public static WindowFrame getWindowFrame(UnionMemberTab owner) {
-		return owner.frame;
 	}
 
 	@Override
@@ -229,7 +213,7 @@ public class UnionMemberTab extends LoadingWindow {
 			View layout;
 			if (convertView == null) {
 				holder = new MemberHolder();
-				layout = View.inflate(UnionMemberTab.getItemActivity(UnionMemberTab.this),
+				layout = View.inflate(UnionMemberTab.getActivity(UnionMemberTab.this),
 						R.layout.union_member_item, null);
 				holder.name = (TextView) layout
 						.findViewById(R.id.union_member_name);

@@ -16,7 +16,7 @@ public class UnionRequestCallback implements CommandListener {
 	public void onCmmandFinished(BaseCommand cmd) {
 		// The loading screen hides on every reply. Result 1 fills the name input with the returned
 		// text, and any other result shows the command name as a toast.
-		CreateTorvaNorAlert.getActivityOf(this.owner.owner).hidenLoading();
+		CreateTorvaNorAlert.getActivity(this.owner.owner).hidenLoading();
 		if (cmd.resultCode == 1) {
 			CreateTorvaNorAlert.getNameInput(this.owner.owner).setText(
 					((RandomNameResult) cmd).suggestedName);

@@ -21,8 +21,8 @@ public class FindByNameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        AlertManager.show(TorvaNorPage.getRefreshActivity(page),
-                new FindByNameDialog(TorvaNorPage.getClickActivity(page),
+        AlertManager.show(TorvaNorPage.getActivity(page),
+                new FindByNameDialog(TorvaNorPage.getActivity(page),
                         (byte) 7,
                         (byte) -1,
                         TorvaNorPage.getOwningPage(page)));

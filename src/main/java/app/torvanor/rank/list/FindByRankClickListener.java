@@ -28,7 +28,7 @@ public class FindByRankClickListener implements View.OnClickListener {
                 (byte) -1,
                 TorvaNorPage.getOwningPage(page));
 
-        AlertManager.show(TorvaNorPage.getHostActivity(page), dialog);
+        AlertManager.show(TorvaNorPage.getActivity(page), dialog);
     }
 
 }

@@ -45,22 +45,7 @@ public class TorvaNorPage extends BaseWindow implements CommandListener {
         return page.owningPage;
     }
 
-    /**
-     * This and the next three accessors all return the same activity.
-     */
     public static GameActivity getActivity(TorvaNorPage page) {
-        return page.activity;
-    }
-
-    public static GameActivity getHostActivity(TorvaNorPage page) {
-        return page.activity;
-    }
-
-    public static GameActivity getRefreshActivity(TorvaNorPage page) {
-        return page.activity;
-    }
-
-    public static GameActivity getClickActivity(TorvaNorPage page) {
         return page.activity;
     }
 
