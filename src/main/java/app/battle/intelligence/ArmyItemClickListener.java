@@ -25,7 +25,7 @@ public class ArmyItemClickListener implements View.OnClickListener {
 		ArmyArgs args = new ArmyArgs();
 		args.battlefieldId = detail.armyId;
 		args.type = 95;
-		IntelligenceListPage2.getManager(owner.page).closeCurrentWindow();
+		IntelligenceListPage2.getFrame(owner.page).closeCurrentWindow();
 		new BattlefieldEnterTask(args).execute();
 	}
 

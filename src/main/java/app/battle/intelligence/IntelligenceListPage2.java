@@ -370,7 +370,7 @@ public class IntelligenceListPage2 extends BaseWindow implements Observer, Comma
     public static byte getListType(IntelligenceListPage2 instance) {
         return instance.listType;
     }
-    public static WindowFrame getManager(IntelligenceListPage2 instance) {
+    public static WindowFrame getFrame(IntelligenceListPage2 instance) {
         return instance.frame;
     }
 

@@ -18,7 +18,7 @@ public class BuildingAltClickListener implements View.OnClickListener{
 		// When busy, this closes the window and clears the loading flag instead of setting it.
 		if (BuildingPanel.getCityData(owner).busy) {
 			GameActivity.GAME_ACT.showLoading();
-			BuildingPanel.getParentPanel(owner).closeCurrentWindow();
+			BuildingPanel.getFrame(owner).closeCurrentWindow();
 			BuildingPanel.setLoading(owner, false);
 		} else {
 			// A fresh clone is used here, so the panel's own WaveCommand is left untouched.

@@ -11,7 +11,7 @@ public class BuildingDeleteClickListener implements View.OnClickListener{
 	public void onClick(View view){
 		SoundPlayer.play((byte) 0);
 		// The window is closed first, then demolish is called on the panel's Army.
-		BuildingLevelPanel.getParentPanel(panel).closeCurrentWindow();
+		BuildingLevelPanel.getFrame(panel).closeCurrentWindow();
 		BuildingLevelPanel.getCityData(panel).demolish();
 	}
 	

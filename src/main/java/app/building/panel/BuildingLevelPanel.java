@@ -217,7 +217,7 @@ public class BuildingLevelPanel extends TwoPaneWindow implements SceneMarker{
 		}
 	}
 
-	public static WindowFrame getParentPanel(BuildingLevelPanel panel) {
+	public static WindowFrame getFrame(BuildingLevelPanel panel) {
 		return panel.frame;
 	}
 

@@ -131,7 +131,7 @@ public class BuildingPanel extends TwoPaneWindow implements SceneMarker, Observe
 		return panel.activity;
 	}
 
-	public static WindowFrame getParentPanel(BuildingPanel panel) {
+	public static WindowFrame getFrame(BuildingPanel panel) {
 		return panel.frame;
 	}
 }

@@ -41,6 +41,6 @@ public class ArmyOrderListener implements View.OnClickListener {
         task.execute();
 
         // Closes immediately after execute, without waiting for the task's result.
-        FieldArmyDialog.getParentDialog(owner.dialog).closeCurrentWindow();
+        FieldArmyDialog.getFrame(owner.dialog).closeCurrentWindow();
     }
 }

@@ -430,7 +430,7 @@ public class FieldArmyDialog extends ScrollWindow implements CommandListener{
 		return dialog.playerInfo;
 	}
     
-    public static WindowFrame getParentDialog(FieldArmyDialog dialog) {
+    public static WindowFrame getFrame(FieldArmyDialog dialog) {
 		return dialog.frame;
 	}
 }

@@ -49,6 +49,6 @@ public class ClearHelpClickListener implements View.OnClickListener {
 
         GameProtocolUtil.getInstance().sendRequest(this.owner, new int[] {5046});
         MainUi.getInstance().animToast.show(R.string.nv01s227);
-        UnionHelpPanel.getParentPanel(this.owner).refreshCurrentWindow();
+        UnionHelpPanel.getFrame(this.owner).refreshCurrentWindow();
     }
 }

@@ -309,7 +309,7 @@ public class UnionHelpPanel extends LoadingWindow implements Observer {
 		return panel.updateTicks = value;
 	}
 
-	public static WindowFrame getParentPanel(UnionHelpPanel panel) {
+	public static WindowFrame getFrame(UnionHelpPanel panel) {
 		return panel.frame;
 	}
 
