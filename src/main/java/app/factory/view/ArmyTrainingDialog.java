@@ -65,7 +65,7 @@ public class ArmyTrainingDialog extends TwoPaneWindow implements MarkerType{
 	 */
 	public long multiplier =1;
 	public long maxTrainable;
-	public long trainCount;
+	public long totalTrainTime;
 	public CommandEvent task;
 	public final ResourceProducer resources = ResourceProducer.getInstance();
 	public boolean speedUp;
@@ -92,9 +92,9 @@ public class ArmyTrainingDialog extends TwoPaneWindow implements MarkerType{
 		this.getInnerView();
 	}
 	
-	public static long setTrainCount(ArmyTrainingDialog self, long count) {
-		self.trainCount = count;
-		return count;
+	public static long setTotalTrainTime(ArmyTrainingDialog self, long time) {
+		self.totalTrainTime = time;
+		return time;
 	}
 	
 	public static GameActivity getActivity(ArmyTrainingDialog self) {
@@ -123,8 +123,8 @@ public class ArmyTrainingDialog extends TwoPaneWindow implements MarkerType{
 		self.startTraining();
 	}
 	
-	public static long getTrainCount(ArmyTrainingDialog self) {
-		return self.trainCount;
+	public static long getTotalTrainTime(ArmyTrainingDialog self) {
+		return self.totalTrainTime;
 	}
 	
 	public static TextView getTimeView(ArmyTrainingDialog self) {
