@@ -10,8 +10,8 @@ import app.share.coordinate.AlertView;
  */
 public abstract class WaveCommand extends AlertView
 {
-    public abstract void dispatch(long id, long userId,
-        long serverId, long type, int size, boolean isSave, int layer, Army army);
+    public abstract void dispatch(long cityId, long x,
+        long y, long type, int size, boolean isSave, int layer, Army army);
 
     protected WaveCommand() {
         super(GameActivity.GAME_ACT);

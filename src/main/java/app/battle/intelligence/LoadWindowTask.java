@@ -26,8 +26,8 @@ public class LoadWindowTask extends CommandBase {
         this(0);
     }
 
-    public LoadWindowTask(int defaulttag) {
-        this.tabIndex = defaulttag;
+    public LoadWindowTask(int tabIndex) {
+        this.tabIndex = tabIndex;
     }
 
     @Override

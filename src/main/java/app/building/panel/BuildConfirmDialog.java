@@ -25,10 +25,10 @@ public class BuildConfirmDialog extends WaveCommand implements CommandListener {
 	public Army army;
 
 	@Override
-	public void dispatch(long id, long userId, long serverId, long type, int size, boolean isSave, int layer, Army army) {
-		this.cityId = id;
-		this.buildingId = userId;
-		this.slot = serverId;
+	public void dispatch(long cityId, long x, long y, long type, int size, boolean isSave, int layer, Army army) {
+		this.cityId = cityId;
+		this.buildingId = x;
+		this.slot = y;
 		this.type = type;
 		this.save = isSave;
 		this.army = army;

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 
 public class SpeedUpListener implements CompoundButton.OnCheckedChangeListener {
 	public final ArmyTrainingDialog self;
-	 public SpeedUpListener (ArmyTrainingDialog flag) {
-		 this.self = flag;
+	 public SpeedUpListener (ArmyTrainingDialog dialog) {
+		 this.self = dialog;
 	}
 	
 	@Override

@@ -15,8 +15,8 @@ public class ArmyCallbackListener implements View.OnClickListener {
     public final ArmyEntry army;
     public final OccupiedZoneDialog.ArmyListAdapter adapter;
 
-    public ArmyCallbackListener(OccupiedZoneDialog.ArmyListAdapter aThis, ArmyEntry army) {
-        this.adapter = aThis;
+    public ArmyCallbackListener(OccupiedZoneDialog.ArmyListAdapter adapter, ArmyEntry army) {
+        this.adapter = adapter;
         this.army = army;
     }
 

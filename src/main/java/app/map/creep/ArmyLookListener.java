@@ -16,8 +16,8 @@ public class ArmyLookListener implements View.OnClickListener {
     public final ArmyEntry army;
     public final OccupiedZoneDialog.ArmyListAdapter adapter;
 
-    public ArmyLookListener(OccupiedZoneDialog.ArmyListAdapter aThis, ArmyEntry army) {
-        this.adapter = aThis;
+    public ArmyLookListener(OccupiedZoneDialog.ArmyListAdapter adapter, ArmyEntry army) {
+        this.adapter = adapter;
         this.army = army;
     }
 

@@ -11,8 +11,8 @@ public class CollectResponseHandler implements CommandListener {
 
     public final SubmitRequestListener context;
 
-    public CollectResponseHandler(SubmitRequestListener aThis) {
-        this.context = aThis;
+    public CollectResponseHandler(SubmitRequestListener context) {
+        this.context = context;
     }
 
     @Override

@@ -14,8 +14,8 @@ public class OpenBuildingTask extends CommandBase {
     public final int y;
 
 
-    public OpenBuildingTask(BaseWindow sourceconslidate, int x, int y) {
-		this.building = sourceconslidate;
+    public OpenBuildingTask(BaseWindow building, int x, int y) {
+		this.building = building;
         this.x = x;
         this.y = y;
     }

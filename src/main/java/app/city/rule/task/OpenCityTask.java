@@ -40,13 +40,13 @@ public class OpenCityTask extends CommandBase {
 		this(0);
     }
 
-	public OpenCityTask(int sourGameIndext) {
-		this(sourGameIndext, false, false);
+	public OpenCityTask(int cityId) {
+		this(cityId, false, false);
     }
-	public OpenCityTask(int sourGameIndext, boolean back,boolean retry) {
-		this.returnToGame = back;
-		this.cityId = sourGameIndext;
-		this.retryOnFail = retry;
+	public OpenCityTask(int cityId, boolean returnToGame,boolean retryOnFail) {
+		this.returnToGame = returnToGame;
+		this.cityId = cityId;
+		this.retryOnFail = retryOnFail;
     }
 
     @Override
