@@ -12,9 +12,9 @@ import app.game.officer.click.OfficerPointPanel;
  */
 public class TroopDispatchTask extends CommandBase {
     public long targetId;
-    public int x;
-    public int y;
-    public int z;
+    public int logisticsPoints;
+    public int militaryPoints;
+    public int knowledgePoints;
     public OfficerPointPanel unit;
     /**
      * The constructor does not set this field, so it stays null unless assigned elsewhere. The
@@ -26,17 +26,17 @@ public class TroopDispatchTask extends CommandBase {
      * 创建任务
      * 
      * @param targetId 目标id
-     * @param x x
-     * @param y y
-     * @param z z
+     * @param logisticsPoints the logistics points to add
+     * @param militaryPoints the military points to add
+     * @param knowledgePoints the knowledge points to add
      * @param unit 完成后刷新的面板
      */
-    public TroopDispatchTask(long targetId, int x, int y, int z, OfficerPointPanel unit) {
+    public TroopDispatchTask(long targetId, int logisticsPoints, int militaryPoints, int knowledgePoints, OfficerPointPanel unit) {
         super();
         this.targetId = targetId;
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        this.logisticsPoints = logisticsPoints;
+        this.militaryPoints = militaryPoints;
+        this.knowledgePoints = knowledgePoints;
         this.unit = unit;
     }
 
@@ -45,8 +45,8 @@ public class TroopDispatchTask extends CommandBase {
         super.execute();
 
         TroopDispatchCommand item = (TroopDispatchCommand) GameProtocolUtil.getInstance().createProtocol(11009);
-        // Coordinates are sent in z, y, x order, the reverse of the constructor.
-        item.send(targetId, this.z, this.y, this.x);
+        // The points are sent in the reverse of the constructor's order.
+        item.send(targetId, this.knowledgePoints, this.militaryPoints, this.logisticsPoints);
         GameProtocolUtil.getInstance().sendRequest(this, new int[] { 11009, 11002, 11027 });
     }
 
