@@ -19,7 +19,7 @@ public class TreasureItemPanel extends TwoPaneWindow {
 
     public String iconKey;
     public String itemName;
-    public int itemCount;
+    public int iconId;
     public String introduction;
     public int itemType;
     public int itemNumber;
@@ -33,13 +33,13 @@ public class TreasureItemPanel extends TwoPaneWindow {
     public TextView introText;
 
     public TreasureItemPanel(BaseWindow parentFrame,
-                             String itemName, int itemCount, String introduction,
+                             String itemName, int iconId, String introduction,
                              int type, int itemNumber) {
         super(GameActivity.GAME_ACT,
                 parentFrame);
         setTitleResource(R.string.nv01s140);
         this.itemName = itemName;
-        this.itemCount = itemCount;
+        this.iconId = iconId;
         this.introduction = introduction;
         itemType = type;
         this.itemNumber = itemNumber;
@@ -134,7 +134,7 @@ public class TreasureItemPanel extends TwoPaneWindow {
 
         iconBitmap = (itemType == -100) ? ImageLoader.loadBitmapWithCache(
                 iconKey, category, new ItemBitmapLoadedListener(this))
-                : ImageLoader.loadBitmapById(itemCount, category,
+                : ImageLoader.loadBitmapById(iconId, category,
                 new BuffBitmapLoadedListener(this));
         if (iconBitmap != null) {
             iconView.setImageBitmap(iconBitmap);
