@@ -50,51 +50,12 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 	}
 
 	/**
-	 * All of these static getters return the same activity; only their names differ.
+	 * The activity that the popup was made with.
 	 */
-	public static GameActivity getContext(ChatListPopup popup){
+	public static GameActivity getActivity(ChatListPopup popup){
 		return popup.activity;
 	}
 
-	public static GameActivity getTitleActivity(ChatListPopup popup){
-		return popup.activity;
-	}
-
-	public static GameActivity getListActivity(ChatListPopup popup){
-		return popup.activity;
-	}
-
-	public static GameActivity getInflateContext(ChatListPopup popup){
-		return popup.activity;
-	}
-
-	public static GameActivity getSortActivity(ChatListPopup popup){
-		return popup.activity;
-	}
-
-	public static GameActivity getTitleContext(ChatListPopup popup){
-		return popup.activity;
-	}
-
-	public static GameActivity getHideActivity(ChatListPopup popup){
-		return popup.activity;
-	}
-
-	public static GameActivity getLoadingActivity(ChatListPopup popup){
-		return popup.activity;
-	}
-
-	public static GameActivity getEmptyCheckActivity(ChatListPopup popup){
-		return popup.activity;
-	}
-
-	public static GameActivity getChatActivity(ChatListPopup popup){
-		return popup.activity;
-	}
-
-	public static GameActivity getCheckActivity(ChatListPopup popup){
-		return popup.activity;
-	}
 	
 	public class ItemAdapter extends BaseAdapter{
 
@@ -120,7 +81,7 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			if (convertView == null){
-				convertView = View.inflate(ChatListPopup.getContext(ChatListPopup.this), R.layout.text_message_item, null);
+				convertView = View.inflate(ChatListPopup.getActivity(ChatListPopup.this), R.layout.text_message_item, null);
 				holder = new ViewHolder();
 				holder.text = (TextView) convertView.findViewById(R.id.chat_news_text);
 				holder.button = (ImageButton) convertView.findViewById(R.id.btn_apply);
@@ -132,7 +93,7 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 			ChatListPopup popup = ChatListPopup.this;
 			// The name is set first and replaced by mentionText in the S09829 list.
 			holder.text.setText(item.name);
-			if(popup.listTitle.equals(ChatListPopup.getTitleActivity(ChatListPopup.this).getResources().getString(R.string.S09829))){
+			if(popup.listTitle.equals(ChatListPopup.getActivity(ChatListPopup.this).getResources().getString(R.string.S09829))){
 			     holder.text.setText(item.mentionText);
 			}
 			// A new listener on every bind, so a recycled row acts on its current item.
@@ -142,7 +103,7 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 			// list.
 			if (popup.chatType != 3){
 				if (item.collected != 0){
-					if(popup.listTitle.equals(ChatListPopup.getEmptyCheckActivity(ChatListPopup.this).getResources().getString(R.string.S10074))){
+					if(popup.listTitle.equals(ChatListPopup.getActivity(ChatListPopup.this).getResources().getString(R.string.S10074))){
 					holder.button.setBackgroundResource(R.drawable.button_selector_cancel_new);
 					holder.button.setOnClickListener(new RemoveClickListener(this, item));
 					}else{
@@ -152,7 +113,7 @@ public class ChatListPopup extends BaseWindow implements CommandListener{
 					if (item.playerId == -1 && item.serverId == -1){
 						holder.button.setVisibility(View.INVISIBLE);
 					}else{
-						if(popup.listTitle.equals(ChatListPopup.getCheckActivity(ChatListPopup.this).getResources().getString(R.string.S09829))){
+						if(popup.listTitle.equals(ChatListPopup.getActivity(ChatListPopup.this).getResources().getString(R.string.S09829))){
 							holder.button.setVisibility(View.INVISIBLE);
 						}else{
 						  holder.button.setBackgroundResource(R.drawable.button_collect);

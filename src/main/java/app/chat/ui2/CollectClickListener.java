@@ -20,7 +20,7 @@ public class CollectClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 1);
-		ChatListPopup.getListActivity(adapter.outer).showLoading();
+		ChatListPopup.getActivity(adapter.outer).showLoading();
 		Protocol1028 c1028 = (Protocol1028) GameProtocolUtil.getInstance().createProtocol(1028);
 		c1028.setPlayerId(item.playerId);
 		GameProtocolUtil.getInstance().sendRequest(adapter.outer, new int[]{1028});

@@ -30,7 +30,7 @@ public class ItemClickListener implements View.OnClickListener{
 		if (item.playerId == -1 && item.serverId == -1){
 			AlertManager.dismiss();
 			ServerNameInputDialog nameInputDialog = new ServerNameInputDialog(new SendCallback(this));
-			AlertManager.show(ChatListPopup.getInflateContext(adapter.outer), nameInputDialog);
+			AlertManager.show(ChatListPopup.getActivity(adapter.outer), nameInputDialog);
 		}else{
 			// Types 0 to 2 send to chat at once. Type 3 sends the row text as a 14002 order, and
 			// onCmmandFinished closes the window.
@@ -40,17 +40,17 @@ public class ItemClickListener implements View.OnClickListener{
 				
 				// In the list titled S09829, the message is a mention token built from mentionId,
 				// not the row text.
-				if(!adapter.outer.listTitle.equals(ChatListPopup.getTitleContext(adapter.outer).getResources().getString(R.string.S09829))){
+				if(!adapter.outer.listTitle.equals(ChatListPopup.getActivity(adapter.outer).getResources().getString(R.string.S09829))){
 					ChatPanel.getInstance().sendMessage(adapter.outer.chatType, viewHolder.text.getText().toString(), -1, null);
 				}else{
 					ChatPanel.getInstance().sendMessage(adapter.outer.chatType, "#:mention:" + item.mentionId, -1, null);
 				}
 				AlertManager.dismiss();
-				ChatListPopup.getHideActivity(adapter.outer).hidenLoading();
+				ChatListPopup.getActivity(adapter.outer).hidenLoading();
 
 			}else if(adapter.outer.chatType == 3){
 				// Hidden again in ChatListPopup.onCmmandFinished when 14002 completes.
-				ChatListPopup.getLoadingActivity(adapter.outer).showLoading();
+				ChatListPopup.getActivity(adapter.outer).showLoading();
 				GmOrderCommand c14002 = (GmOrderCommand) GameProtocolUtil.getInstance().createProtocol(14002);
 				c14002.setOrder("", viewHolder.text.getText().toString());
 				GameProtocolUtil.getInstance().sendRequest(adapter.outer, new int[]{14002});

@@ -18,7 +18,7 @@ public class RemoveClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		SoundPlayer.play((byte) 1);
-		ChatListPopup.getChatActivity(adapter.outer).showLoading();
+		ChatListPopup.getActivity(adapter.outer).showLoading();
 		DeleteCollectCommand c1029 = (DeleteCollectCommand) GameProtocolUtil.getInstance().createProtocol(1029);
 		c1029.setPlayerId(item.playerId);
 		GameProtocolUtil.getInstance().sendRequest(adapter.outer, new int[]{1029});

@@ -16,6 +16,6 @@ public class SendCallback implements GameActivity.ResultCallback{
 	public void onResult(String result) {
 		ChatPanel.getInstance().sendMessage((byte) 0, result, -1, null);
 		AlertManager.dismiss();
-		ChatListPopup.getSortActivity(listener.adapter.outer).hidenLoading();
+		ChatListPopup.getActivity(listener.adapter.outer).hidenLoading();
 	}
 }
