@@ -82,14 +82,7 @@ public class FeedbackDialog extends ScrollWindow implements CommandListener {
         return feedbackDialog.infoText;
     }
 
-    /**
-     * contextOf and activityOf return the same activity.
-     */
-    public static GameActivity contextOf(FeedbackDialog feedbackDialog) {
-        return feedbackDialog.activity;
-    }
-
-    public static GameActivity activityOf(FeedbackDialog feedbackDialog) {
+    public static GameActivity getActivity(FeedbackDialog feedbackDialog) {
         return feedbackDialog.activity;
     }
 
@@ -209,8 +202,8 @@ public class FeedbackDialog extends ScrollWindow implements CommandListener {
         @Override
         public View createSubView(int i, View view, ViewGroup viewGroup) {
             // Both accessor calls resolve to the same activity.
-            TextView textView = new TextView(FeedbackDialog.contextOf(FeedbackDialog.this));
-            textView.setTextColor(FeedbackDialog.activityOf(FeedbackDialog.this).getResources().getColor(R.color.text_content));
+            TextView textView = new TextView(FeedbackDialog.getActivity(FeedbackDialog.this));
+            textView.setTextColor(FeedbackDialog.getActivity(FeedbackDialog.this).getResources().getColor(R.color.text_content));
             textView.setText(FeedbackDialog.this.types[i]);
             return textView;
         }

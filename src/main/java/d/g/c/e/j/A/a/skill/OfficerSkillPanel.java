@@ -111,7 +111,7 @@ public class OfficerSkillPanel extends BaseWindow {
             SkillItemViewHolder holder;
             Officer officer = OfficerSkillPanel.getOfficer(OfficerSkillPanel.this).officer;
             if (convertView == null) {
-                convertView = View.inflate(getHostActivity(OfficerSkillPanel.this), R.layout.officer_skill_item,
+                convertView = View.inflate(getActivity(OfficerSkillPanel.this), R.layout.officer_skill_item,
                         null);
                 holder = new SkillItemViewHolder();
                 holder.name = (TextView) convertView.findViewById(R.id.officer_skill_name);
@@ -180,23 +180,11 @@ public class OfficerSkillPanel extends BaseWindow {
         return panel.canLearn;
     }
 
-    public static GameActivity getHostActivity(OfficerSkillPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getContextActivity(OfficerSkillPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getViewActivity(OfficerSkillPanel panel) {
+    public static GameActivity getActivity(OfficerSkillPanel panel) {
         return panel.activity;
     }
 
     public static int getSlotCount(OfficerSkillPanel panel) {
         return panel.slotCount;
-    }
-
-    public static GameActivity getLoadingActivity(OfficerSkillPanel panel) {
-        return panel.activity;
     }
 }

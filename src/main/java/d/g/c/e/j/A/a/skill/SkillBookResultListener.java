@@ -18,7 +18,7 @@ public class SkillBookResultListener implements CommandListener {
         if (cmd.commandId == 8007) {
             GameActivity.GAME_ACT.hidenLoading();
             SkillBookLearnPanel learnPanel = new SkillBookLearnPanel(owner.adapter.panel, OfficerSkillPanel.getSlotCount(owner.adapter.panel));
-            OfficerSkillPanel.getLoadingActivity(owner.adapter.panel).mGameWindowManager.showWindow(learnPanel);
+            OfficerSkillPanel.getActivity(owner.adapter.panel).mGameWindowManager.showWindow(learnPanel);
         }
     }
 }

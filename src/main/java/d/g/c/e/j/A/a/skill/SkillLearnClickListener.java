@@ -25,6 +25,6 @@ public class SkillLearnClickListener implements View.OnClickListener {
 
         // The dialog gets this skill's bookId and the officer id. Both the alert host and the
         // dialog context are the panel's activity.
-        AlertManager.show(OfficerSkillPanel.getContextActivity(adapter.panel), new SkillLearnDialog(OfficerSkillPanel.getViewActivity(adapter.panel), adapter.panel, skill.bookId, officer.id));
+        AlertManager.show(OfficerSkillPanel.getActivity(adapter.panel), new SkillLearnDialog(OfficerSkillPanel.getActivity(adapter.panel), adapter.panel, skill.bookId, officer.id));
     }
 }
