@@ -24,7 +24,7 @@ public class ConfirmReturnCodeListener implements View.OnClickListener {
 			MainUi.getInstance().animToast.show(R.string.nv01s754);
 			return;
 		}
-		ReturnRewardPage.getLoadingActivity(this.page).showLoading();
+		ReturnRewardPage.getActivity(this.page).showLoading();
 		ReturnCodeRequest protocol = (ReturnCodeRequest)GameProtocolUtil.getInstance().createProtocol(22025);
 		protocol.setCode(ReturnRewardPage.getReturnCodeEdit(this.page).getText().toString());
 		// The page handles the 22025 reply, which disables the confirm button.

@@ -25,10 +25,10 @@ public class CopyInviteCodeListener implements View.OnClickListener {
         // Otherwise copy the field text to the clipboard under the label "invite code" and show a
         // toast.
         if(TextUtils.isEmpty(ReturnRewardPage.getCodeEdit(this.owner).getText())) {
-            ReturnRewardPage.getCopyActivity(this.owner).showLoading();
+            ReturnRewardPage.getActivity(this.owner).showLoading();
             GameProtocolUtil.getInstance().sendRequest(this.owner, new int[]{22026});
         } else {
-            ClipboardManager cmb = (ClipboardManager) ReturnRewardPage.getCopyTipActivity(this.owner).getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager cmb = (ClipboardManager) ReturnRewardPage.getActivity(this.owner).getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText("invite code", ReturnRewardPage.getCodeEdit(this.owner).getText()));
             MainUi.getInstance().animToast.show(R.string.nv01s755);
         }

@@ -18,8 +18,8 @@ public class ReceiveReturnRewardListener implements View.OnClickListener {
 		SoundPlayer.play((byte)0);
 		// Type 1 opens the return-reward window; ShareRewardListener opens the same page with type
 		// 0.
-		ActivityRewardPage page = new ActivityRewardPage(ReturnRewardPage.getReturnRewardActivity(this.page), this.page.getTabHost(), (byte)1, this.page);
-		ReturnRewardPage.getReturnRewardFrame(this.page).showWindow(page);
+		ActivityRewardPage page = new ActivityRewardPage(ReturnRewardPage.getActivity(this.page), this.page.getTabHost(), (byte)1, this.page);
+		ReturnRewardPage.getFrame(this.page).showWindow(page);
 	}
 	
 }

@@ -93,7 +93,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 		return page.returnInfo;
 	}
 	
-	public static GameActivity getListActivity(ReturnRewardPage page) {
+	public static GameActivity getActivity(ReturnRewardPage page) {
 		return page.activity;
 	}
 	
@@ -101,48 +101,12 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 		return page.returnCodeEdit;
 	}
 	
-	public static GameActivity getLoadingActivity(ReturnRewardPage page) {
-		return page.activity;
-	}
-	
-	public static GameActivity getReturnRewardActivity(ReturnRewardPage page) {
-		return page.activity;
-	}
-	
-	public static WindowFrame getReturnRewardFrame(ReturnRewardPage page) {
-		return page.frame;
-	}
-	
-	public static GameActivity getGridActivity(ReturnRewardPage page) {
-		return page.activity;
-	}
-	
-	public static GameActivity getTreasureActivity(ReturnRewardPage page) {
-		return page.activity;
-	}
-	
-	public static WindowFrame getTreasureFrame(ReturnRewardPage page) {
+	public static WindowFrame getFrame(ReturnRewardPage page) {
 		return page.frame;
 	}
 	
 	public static EditText getCodeEdit(ReturnRewardPage page) {
 		return page.codeEditText;
-	}
-	
-	public static GameActivity getCopyActivity(ReturnRewardPage page) {
-		return page.activity;
-	}
-	
-	public static GameActivity getCopyTipActivity(ReturnRewardPage page) {
-		return page.activity;
-	}
-	
-	public static GameActivity getShareActivity(ReturnRewardPage page) {
-		return page.activity;
-	}
-	
-	public static WindowFrame getShareFrame(ReturnRewardPage page) {
-		return page.frame;
 	}
 	
 	@Override
@@ -576,7 +540,7 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 			
 			if (convertView == null) {
 				holder = new TreasureItemHolder();
-				view = View.inflate(ReturnRewardPage.getGridActivity(ReturnRewardPage.this), R.layout.treasure_item_small, null);
+				view = View.inflate(ReturnRewardPage.getActivity(ReturnRewardPage.this), R.layout.treasure_item_small, null);
 				// The whole cell is clickable and opens StockpileUsePanel with the item last bound
 				// to it.
 				view.setOnClickListener(holder);
@@ -622,8 +586,8 @@ public class ReturnRewardPage extends BaseWindow implements CommandListener {
 			@Override
 			public void onClick(View v) {
 				SoundPlayer.play((byte)0);
-				StockpileUsePanel stockpileUsePanel = new StockpileUsePanel(ReturnRewardPage.getTreasureActivity(ReturnRewardPage.this), getTabHost(), itemId, count, type, iconName);
-				ReturnRewardPage.getTreasureFrame(ReturnRewardPage.this).showWindow(stockpileUsePanel);
+				StockpileUsePanel stockpileUsePanel = new StockpileUsePanel(ReturnRewardPage.getActivity(ReturnRewardPage.this), getTabHost(), itemId, count, type, iconName);
+				ReturnRewardPage.getFrame(ReturnRewardPage.this).showWindow(stockpileUsePanel);
 			}
 		}
 		

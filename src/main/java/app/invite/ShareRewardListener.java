@@ -18,8 +18,8 @@ public class ShareRewardListener implements View.OnClickListener {
 		SoundPlayer.play((byte)0);
 		// Type 0 opens the share-reward window; ReceiveReturnRewardListener opens the same page
 		// with type 1.
-		ActivityRewardPage page = new ActivityRewardPage(ReturnRewardPage.getShareActivity(this.page), this.page.getTabHost(), (byte)0, this.page);
-		ReturnRewardPage.getShareFrame(this.page).showWindow(page);
+		ActivityRewardPage page = new ActivityRewardPage(ReturnRewardPage.getActivity(this.page), this.page.getTabHost(), (byte)0, this.page);
+		ReturnRewardPage.getFrame(this.page).showWindow(page);
 	}
 	
 }

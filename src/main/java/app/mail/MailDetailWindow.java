@@ -95,26 +95,6 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
       return window.parentWindow;
    }
 
-   public static WindowFrame frameOf(MailDetailWindow window) {
-      return window.frame;
-   }
-
-   public static WindowFrame windowFrameOf(MailDetailWindow window) {
-      return window.frame;
-   }
-
-   public static GameActivity getActivityForAdapter(MailDetailWindow window) {
-      return window.activity;
-   }
-
-   public static GameActivity getActivityForItem(MailDetailWindow window) {
-      return window.activity;
-   }
-
-   public static WindowFrame getFrameForItem(MailDetailWindow window) {
-      return window.frame;
-   }
-
    @Override
    public void onShow() {
    }

@@ -23,14 +23,14 @@ public class ClaimCallback implements CommandListener {
         // shows nv01s900.
         if (command.resultCode == 1) {
             ClaimResult response = (ClaimResult) command;
-            TriggerDialog.getOwnerController(owner.owner).closeCurrentWindow();
+            TriggerDialog.getFrame(owner.owner).closeCurrentWindow();
             if (response.count == 0) {
                 // The stored field and the layout itself are both set to GONE.
                 MainUi.getInstance().triggerGiftVisibility = View.GONE;
                 MainUi.getInstance().triggerGiftLayout.setVisibility(View.GONE);
             } else {
                 if (response.gifts.containsKey(owner.owner.trigger.id)) {
-                    TriggerDialog.getContextActivity(owner.owner).mPayManager.attach(owner.owner.trigger);
+                    TriggerDialog.getActivity(owner.owner).mPayManager.attach(owner.owner.trigger);
                     return;
                 }
             }

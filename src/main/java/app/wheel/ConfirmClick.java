@@ -19,7 +19,7 @@ public class ConfirmClick implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        AlertManager.show(WheelPanel.getHostActivity(owner.wheel),
-                new ConfirmButton(this, WheelPanel.getOwnerActivity(owner.wheel), R.string.S10139));
+        AlertManager.show(WheelPanel.getActivity(owner.wheel),
+                new ConfirmButton(this, WheelPanel.getActivity(owner.wheel), R.string.S10139));
     }
 }

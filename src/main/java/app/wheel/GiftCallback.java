@@ -20,8 +20,8 @@ public class GiftCallback implements CommandListener {
     public void onCmmandFinished(BaseCommand command) {
         if (command.resultCode == 1) {
             PayResponse response = (PayResponse) command;
-            GiftDialog.getController(owner.dialog).closeCurrentWindow();
-            GiftDialog.getHostActivity(owner.dialog).mPayManager.attachWithDelay(owner.item, response.orderId);
+            GiftDialog.getFrame(owner.dialog).closeCurrentWindow();
+            GiftDialog.getActivity(owner.dialog).mPayManager.attachWithDelay(owner.item, response.orderId);
         } else {
             MainUi.getInstance().animToast.show(command.resultMessage);
         }

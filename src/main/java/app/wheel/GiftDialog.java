@@ -226,7 +226,7 @@ public class GiftDialog extends BaseWindow implements Observer {
             // their tag.
             if (convertView == null) {
                 holder = new RewardViewHolder();
-                view = View.inflate(getContextActivity(GiftDialog.this), R.layout.activity_gift_reward_item, null);
+                view = View.inflate(getActivity(GiftDialog.this), R.layout.activity_gift_reward_item, null);
                 holder.icon = (ImageView) view.findViewById(R.id.activity_gift_item_icon);
                 holder.name = (TextView) view.findViewById(R.id.activity_gift_item_name);
                 holder.count = (TextView) view.findViewById(R.id.activity_gift_item_count);
@@ -247,23 +247,11 @@ public class GiftDialog extends BaseWindow implements Observer {
 
     }
 
-    public static WindowFrame getController(GiftDialog dialog) {
+    public static WindowFrame getFrame(GiftDialog dialog) {
         return dialog.frame;
     }
 
-    public static GameActivity getHostActivity(GiftDialog dialog) {
+    public static GameActivity getActivity(GiftDialog dialog) {
         return dialog.activity;
-    }
-
-    public static GameActivity getContextActivity(GiftDialog dialog) {
-        return dialog.activity;
-    }
-
-    public static GameActivity getDisplayActivity(GiftDialog dialog) {
-        return dialog.activity;
-    }
-
-    public static WindowFrame getOwnerController(GiftDialog dialog) {
-        return dialog.frame;
     }
 }

@@ -23,9 +23,9 @@ public class GiftItemClick implements View.OnClickListener {
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
         StockpileUsePanel panel = new StockpileUsePanel(
-                GiftDialog.getDisplayActivity(rewardAdapter.dialog),
+                GiftDialog.getActivity(rewardAdapter.dialog),
                 rewardAdapter.dialog.getTabHost(), gift.name, gift.count,
                 Integer.parseInt(gift.iconId), gift.introduction);
-        GiftDialog.getOwnerController(rewardAdapter.dialog).showWindow(panel);
+        GiftDialog.getFrame(rewardAdapter.dialog).showWindow(panel);
     }
 }

@@ -18,7 +18,7 @@ public class ShowDetailClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertManager.show(WheelPanel.getHostActivity(owner),
-                new InfoAlertDialog(WheelPanel.getOwnerActivity(owner), WheelPanel.getWheelData(owner).rules));
+        AlertManager.show(WheelPanel.getActivity(owner),
+                new InfoAlertDialog(WheelPanel.getActivity(owner), WheelPanel.getWheelData(owner).rules));
     }
 }

@@ -153,7 +153,7 @@ public class TriggerDialog extends BaseWindow implements Observer {
             View view;
             if (convertView == null) {
                 holder = new TriggerViewHolder();
-                view = View.inflate(getHostActivity(TriggerDialog.this), R.layout.treasure_item_trigger, null);
+                view = View.inflate(getActivity(TriggerDialog.this), R.layout.treasure_item_trigger, null);
                 holder.background = (FrameLayout) view.findViewById(R.id.trigger_gift_bg_layout);
                 holder.name = (TextView) view.findViewById(R.id.trigger_gift_item_name);
                 holder.icon = (ImageView) view.findViewById(R.id.trigger_gift_item_icon);
@@ -176,23 +176,11 @@ public class TriggerDialog extends BaseWindow implements Observer {
         }
     }
 
-    public static GameActivity getHostActivity(TriggerDialog dialog) {
+    public static GameActivity getActivity(TriggerDialog dialog) {
         return dialog.activity;
     }
 
-    public static GameActivity getHostActivityAlt(TriggerDialog dialog) {
-        return dialog.activity;
-    }
-
-    public static WindowFrame getController(TriggerDialog dialog) {
+    public static WindowFrame getFrame(TriggerDialog dialog) {
         return dialog.frame;
-    }
-
-    public static WindowFrame getOwnerController(TriggerDialog dialog) {
-        return dialog.frame;
-    }
-
-    public static GameActivity getContextActivity(TriggerDialog dialog) {
-        return dialog.activity;
     }
 }

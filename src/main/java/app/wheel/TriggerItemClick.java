@@ -21,9 +21,9 @@ public class TriggerItemClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        StockpileUsePanel panel = new StockpileUsePanel(TriggerDialog.getHostActivityAlt(owner.dialog),
+        StockpileUsePanel panel = new StockpileUsePanel(TriggerDialog.getActivity(owner.dialog),
                 owner.dialog.getTabHost(), item.name, item.count, Integer.parseInt(item.iconId),
                 item.introduction);
-        TriggerDialog.getController(owner.dialog).showWindow(panel);
+        TriggerDialog.getFrame(owner.dialog).showWindow(panel);
     }
 }

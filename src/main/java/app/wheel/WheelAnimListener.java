@@ -20,7 +20,7 @@ public class WheelAnimListener implements Animation.AnimationListener {
         if (WheelPanel.getSpinsLeft(this.wheel) > 1) {
             this.wheel.startRolling(WheelPanel.decrementSpinsLeft(this.wheel));
         } else {
-            WheelPanel.getTouchActivity(this.wheel).resumeTouch();
+            WheelPanel.getActivity(this.wheel).resumeTouch();
             WheelPanel.setSpinsLeft(this.wheel, (byte) 0);
             this.wheel.showReward();
         }

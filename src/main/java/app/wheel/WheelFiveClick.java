@@ -31,7 +31,7 @@ public class WheelFiveClick implements View.OnClickListener {
             if (WheelPanel.getWheelData(this.wheel).costPerItem > 0) {
                 // Example: costCount 2 and ownedCount 3 give a shortage of 5 × 2 − 3 = 7 items.
                 int shortage = 5 * WheelPanel.getWheelData(this.wheel).costCount - WheelPanel.getWheelData(this.wheel).ownedCount;
-                String message = String.format(WheelPanel.getActivityForFiveClick(this.wheel).getResources().getString(R.string.nv01s925), shortage * WheelPanel.getWheelData(this.wheel).costPerItem, shortage,
+                String message = String.format(WheelPanel.getActivity(this.wheel).getResources().getString(R.string.nv01s925), shortage * WheelPanel.getWheelData(this.wheel).costPerItem, shortage,
                         WheelPanel.getWheelData(this.wheel).costItem, ((PlayerData) GameProtocolUtil.getInstance().createProtocol(1005)).diamonds);
                 DialogHelper.showSimpleMessage(message, new WheelFiveClickAdapter(this));
                 return;

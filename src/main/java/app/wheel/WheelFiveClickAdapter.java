@@ -18,6 +18,6 @@ public class WheelFiveClickAdapter implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertManager.show(WheelPanel.getAlertActivity(this.owner.wheel), new WheelConfirmDialog(this, WheelPanel.getDialogContext(this.owner.wheel), R.string.S10139));
+        AlertManager.show(WheelPanel.getActivity(this.owner.wheel), new WheelConfirmDialog(this, WheelPanel.getActivity(this.owner.wheel), R.string.S10139));
     }
 }

@@ -34,7 +34,7 @@ public class WheelOnceClick implements View.OnClickListener {
                 // Example: costCount 3, ownedCount 1 and costPerItem 10 give a shortage of 2 and a
                 // shown price of 20.
                 int shortage = WheelPanel.getWheelData(this.wheel).costCount - WheelPanel.getWheelData(this.wheel).ownedCount;
-                String message = String.format(WheelPanel.getActivityForOnceClick(this.wheel).getResources().getString(R.string.nv01s925), shortage * WheelPanel.getWheelData(this.wheel).costPerItem, shortage,
+                String message = String.format(WheelPanel.getActivity(this.wheel).getResources().getString(R.string.nv01s925), shortage * WheelPanel.getWheelData(this.wheel).costPerItem, shortage,
                         WheelPanel.getWheelData(this.wheel).costItem, ((PlayerData) GameProtocolUtil.getInstance().createProtocol(1005)).diamonds);
                 DialogHelper.showSimpleMessage(message, new ConfirmClick(this));
                 return;

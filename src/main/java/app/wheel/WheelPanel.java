@@ -457,18 +457,6 @@ public class WheelPanel extends BaseWindow implements Observer, CommandListener 
         return panel.spinsLeft = (byte) (panel.spinsLeft - 1);
     }
 
-    public static GameActivity getActivityForOnceClick(WheelPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getHostActivity(WheelPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getOwnerActivity(WheelPanel panel) {
-        return panel.activity;
-    }
-
     public static byte setSpinsLeft(WheelPanel panel, byte spinsLeft) {
         return panel.spinsLeft = spinsLeft;
     }
@@ -513,28 +501,12 @@ public class WheelPanel extends BaseWindow implements Observer, CommandListener 
         return panel.focusView = view;
     }
 
-    public static GameActivity getActivityForFiveClick(WheelPanel panel) {
-        return panel.activity;
-    }
-
     public static int setPhase(WheelPanel panel, int phase) {
         return panel.phase = phase;
     }
 
-    public static GameActivity getAlertActivity(WheelPanel panel) {
-        return panel.activity;
-    }
-
     public static int setRemainingSteps(WheelPanel panel, int remainingSteps) {
         return panel.remainingSteps = remainingSteps;
-    }
-
-    public static GameActivity getDialogContext(WheelPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getTouchActivity(WheelPanel panel) {
-        return panel.activity;
     }
 
     public static ImageView getBgView(WheelPanel panel) {
@@ -559,10 +531,6 @@ public class WheelPanel extends BaseWindow implements Observer, CommandListener 
 
     public static boolean isRolling(WheelPanel panel) {
         return panel.rolling;
-    }
-
-    public static GameActivity getGameActivity(WheelPanel panel) {
-        return panel.activity;
     }
 
     public static long getStartTime(WheelPanel panel) {
@@ -611,10 +579,6 @@ public class WheelPanel extends BaseWindow implements Observer, CommandListener 
 
     public static int incrementCounter(WheelPanel panel) {
         return panel.counter++;
-    }
-
-    public static GameActivity getParentActivity(WheelPanel panel) {
-        return panel.activity;
     }
 
 }

@@ -95,11 +95,7 @@ public class OfficerInfoWindow extends TwoPaneWindow implements ImageLoader.Imag
 	/**
 	 * Both helpers return the same activity field, for listeners outside the class.
 	 */
-	public static GameActivity activityOf(OfficerInfoWindow window) {
-		return window.activity;
-	}
-
-	public static GameActivity gameActivityOf(OfficerInfoWindow window) {
+	public static GameActivity getActivity(OfficerInfoWindow window) {
 		return window.activity;
 	}
 

@@ -20,8 +20,8 @@ public class PropClickListener implements android.view.View.OnClickListener {
 		// Plays sound 1, as the use-item button does.
 		SoundPlayer.play((byte) 1);
 		// The officer window is the parent, so the prop window opens over it.
-		PropIntroduceWindow propWindow = new PropIntroduceWindow(OfficerInfoWindow.activityOf(officerWindow), officerWindow);
-		OfficerInfoWindow.gameActivityOf(officerWindow).mGameWindowManager.showWindow(propWindow);
+		PropIntroduceWindow propWindow = new PropIntroduceWindow(OfficerInfoWindow.getActivity(officerWindow), officerWindow);
+		OfficerInfoWindow.getActivity(officerWindow).mGameWindowManager.showWindow(propWindow);
 	}
 
 }

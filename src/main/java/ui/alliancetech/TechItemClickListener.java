@@ -23,6 +23,6 @@ public class TechItemClickListener implements AdapterView.OnItemClickListener {
 		// The row position is used as techIndex into the same techInfo.levels list the adapter
 		// reads, so row and detail match. The list page is passed as the window to come from.
 		TechDetailPage techDetailPage = new TechDetailPage(this.owner, TechListPage.getTechInfo(this.owner), position);
-		TechListPage.getHostActivity(this.owner).mGameWindowManager.showWindow(techDetailPage);
+		TechListPage.getActivity(this.owner).mGameWindowManager.showWindow(techDetailPage);
 	}
 }

@@ -108,7 +108,7 @@ public class TechListPage extends BaseWindow {
 		private final String countFormat;// level Num
 
 		public TechListAdapter() {
-			this.countFormat = TechListPage.getOwnerActivity(TechListPage.this).getString(R.string.S10701);
+			this.countFormat = TechListPage.getActivity(TechListPage.this).getString(R.string.S10701);
 		}
 
 		@Override
@@ -134,7 +134,7 @@ public class TechListPage extends BaseWindow {
 			// Rows are recycled through the ItemHolder tag, so every field below is set again for
 			// every position.
 			if (convertView == null) {
-				convertView = LayoutInflater.from(TechListPage.getItemContext(TechListPage.this)).inflate(R.layout.layout_alliance_science_tech_item, null);
+				convertView = LayoutInflater.from(TechListPage.getActivity(TechListPage.this)).inflate(R.layout.layout_alliance_science_tech_item, null);
 				itemHolder = new ItemHolder();
 				itemHolder.icon = (ImageView) convertView.findViewById(R.id.alliance_tech_item_icon);
 				itemHolder.nameText = (TextView) convertView.findViewById(R.id.alliance_tech_item_name);
@@ -155,7 +155,7 @@ public class TechListPage extends BaseWindow {
 			itemHolder.lockIcon.setVisibility(levelBean.locked == 0 ? View.GONE : View.VISIBLE);
 			itemHolder.nameText.setText(levelBean.name);
 			itemHolder.levelValueText.setText(String.format(this.countFormat, levelBean.count));
-			String levelProcess = TechListPage.getDetailContext(TechListPage.this).getString(R.string.S09641, levelBean.level, levelBean.maxLevel);
+			String levelProcess = TechListPage.getActivity(TechListPage.this).getString(R.string.S09641, levelBean.level, levelBean.maxLevel);
 			itemHolder.levelProgressText.setText(levelProcess);
 			itemHolder.descText.setText(levelBean.curDes);
 			// Rows alternate backgrounds: even positions (0, 2, …) use the light selector, odd
@@ -179,19 +179,7 @@ public class TechListPage extends BaseWindow {
 		return techListPage.techInfo;
 	}
 
-	static GameActivity getHostActivity(TechListPage techListPage) {
-		return techListPage.activity;
-	}
-
-	private static GameActivity getOwnerActivity(TechListPage techListPage) {
-		return techListPage.activity;
-	}
-
-	private static GameActivity getItemContext(TechListPage techListPage) {
-		return techListPage.activity;
-	}
-
-	private static GameActivity getDetailContext(TechListPage techListPage) {
+	static GameActivity getActivity(TechListPage techListPage) {
 		return techListPage.activity;
 	}
 }

@@ -168,8 +168,8 @@ public abstract class SpeedDialog extends TwoPaneWindow implements Observer {
         public void onItemSpeedUp(BuffData item, int position) {
             if (remainingTime > 0) {
                 // Speed-up needs a confirmation alert. Only its primary button calls onSpeedUp.
-                SpeedItemButton vi = new SpeedItemButton(getContextActivity(SpeedDialog.this), item, position);
-                AlertManager.show(getHostActivity(SpeedDialog.this), vi);
+                SpeedItemButton vi = new SpeedItemButton(getActivity(SpeedDialog.this), item, position);
+                AlertManager.show(getActivity(SpeedDialog.this), vi);
             }
         }
     }
@@ -215,11 +215,7 @@ public abstract class SpeedDialog extends TwoPaneWindow implements Observer {
         }
     }
 
-    public static GameActivity getContextActivity(SpeedDialog dialog) {
-        return dialog.activity;
-    }
-
-    public static GameActivity getHostActivity(SpeedDialog dialog) {
+    public static GameActivity getActivity(SpeedDialog dialog) {
         return dialog.activity;
     }
 }

@@ -57,22 +57,7 @@ public class BaptizePanel extends TwoPaneWindow
         return panel.info;
     }
 
-    public static GameActivity getOwnerActivity(BaptizePanel panel)
-    {
-        return panel.activity;
-    }
-
-    public static GameActivity getPanelActivity(BaptizePanel panel)
-    {
-        return panel.activity;
-    }
-
-    public static GameActivity getViewActivity(BaptizePanel panel)
-    {
-        return panel.activity;
-    }
-
-    public static GameActivity getContextActivity(BaptizePanel panel)
+    public static GameActivity getActivity(BaptizePanel panel)
     {
         return panel.activity;
     }
@@ -85,21 +70,6 @@ public class BaptizePanel extends TwoPaneWindow
     public static TextView getPropertyText(BaptizePanel panel)
     {
         return panel.medalPropText;
-    }
-
-    public static GameActivity getHostActivity(BaptizePanel panel)
-    {
-        return panel.activity;
-    }
-
-    public static GameActivity getParentActivity(BaptizePanel panel)
-    {
-        return panel.activity;
-    }
-
-    public static GameActivity getWindowActivity(BaptizePanel panel)
-    {
-        return panel.activity;
     }
 
     @Override

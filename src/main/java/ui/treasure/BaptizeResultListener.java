@@ -54,7 +54,7 @@ public class BaptizeResultListener
         else
         {
             // The bag has been refreshed: close the panel and show what the recycling returned
-            StockpileRecyclePanel.getHostActivity(this.owner.owner.owner).mGameWindowManager.goBack();
+            StockpileRecyclePanel.getActivity(this.owner.owner.owner).mGameWindowManager.goBack();
             GameActivity.GAME_ACT.hidenLoading();
             ArrayList<EquipInfo> rewards = new ArrayList<>();
             // Reward entries are read back from the protocol object for command 12006.
@@ -67,7 +67,7 @@ public class BaptizeResultListener
                 reward.selected = false;
                 rewards.add(reward);
             }
-            new RewardDialog(StockpileRecyclePanel.getParentActivity(this.owner.owner.owner), rewards, (byte) 0).showDialog();
+            new RewardDialog(StockpileRecyclePanel.getActivity(this.owner.owner.owner), rewards, (byte) 0).showDialog();
         }
     }
 }

@@ -20,6 +20,6 @@ public class BatchUseButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         SoundPlayer.play((byte) 0);
         BatchUseFragment fragment = new BatchUseFragment(this.panel, TreasureDetailPanel.getTreasure(this.panel));
-        TreasureDetailPanel.getStockpileActivity(this.panel).mGameWindowManager.showWindow(fragment);
+        TreasureDetailPanel.getActivity(this.panel).mGameWindowManager.showWindow(fragment);
     }
 }

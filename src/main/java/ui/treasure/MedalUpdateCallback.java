@@ -41,9 +41,9 @@ public class MedalUpdateCallback implements CommandListener {
         if (command.resultCode == 1) {
             MedalProperty property = ((MedalUpgradeRequest) command).getProperty();
             StringBuilder message = new StringBuilder();
-            message.append(TreasureDetailPanel.getPriceActivity(upgradeListener.panel).getText(R.string.medal_cur_property));
+            message.append(TreasureDetailPanel.getActivity(upgradeListener.panel).getText(R.string.medal_cur_property));
             message.append(property.current + "<br>");
-            message.append(TreasureDetailPanel.getPanelActivity(upgradeListener.panel).getText(R.string.medal_updated_property));
+            message.append(TreasureDetailPanel.getActivity(upgradeListener.panel).getText(R.string.medal_updated_property));
             message.append(property.updated + "<br>");
             // Both amounts are normalized and parsed as int so the comparison is numeric; text
             // that does not parse throws NumberFormatException.
@@ -52,22 +52,22 @@ public class MedalUpdateCallback implements CommandListener {
             String requiredEnd;
             // the requirement is shown in red when more is required than owned
             if (Integer.valueOf(required).intValue() > Integer.valueOf(owned).intValue()) {
-                message.append(TreasureDetailPanel.getUseActivity(upgradeListener.panel).getText(R.string.medal_update_required));
+                message.append(TreasureDetailPanel.getActivity(upgradeListener.panel).getText(R.string.medal_update_required));
                 message.append("<font color='red'><b>");
                 message.append(property.required);
                 requiredEnd = "</b></font><br>";
             } else {
-                message.append(TreasureDetailPanel.getBatchActivity(upgradeListener.panel).getText(R.string.medal_update_required));
+                message.append(TreasureDetailPanel.getActivity(upgradeListener.panel).getText(R.string.medal_update_required));
                 requiredEnd = property.required + "<br>";
             }
             // The red branch leaves its closing tags in requiredEnd, so both branches append it before the
             // owned line.
             StringBuilder html = message.append(requiredEnd)
-                    .append(TreasureDetailPanel.getDetailActivity(upgradeListener.panel).getText(R.string.medal_update_has))
+                    .append(TreasureDetailPanel.getActivity(upgradeListener.panel).getText(R.string.medal_update_has))
                     .append(property.owned);
             AlertView alert = DialogHelper.createAltDialogSingle("", new MedalRequestCallback(this));
             alert.setSpannedMessage(Html.fromHtml(html.toString()));
-            AlertManager.show(TreasureDetailPanel.getParentActivity(upgradeListener.panel), alert);
+            AlertManager.show(TreasureDetailPanel.getActivity(upgradeListener.panel), alert);
             return;
         }
         MainUi.getInstance().animToast.show(command.resultMessage);

@@ -19,6 +19,6 @@ public class OpenDetailListener implements OnClickListener {
         // Opens a DecomposeWindow for the panel's treasure through the host activity's window
         // manager.
         DecomposeWindow window = new DecomposeWindow(panel, TreasureDetailPanel.getTreasure(panel));
-        TreasureDetailPanel.getHostActivity(panel).mGameWindowManager.showWindow(window);
+        TreasureDetailPanel.getActivity(panel).mGameWindowManager.showWindow(window);
     }
 }

@@ -27,10 +27,10 @@ public class OrderResultCallback implements CommandListener {
                if(cmd.resultCode == 1) 
                {
                    BaptizePanel panel = new BaptizePanel(
-                           TreasureDetailPanel.getHostActivity(owner.panel), 
+                           TreasureDetailPanel.getActivity(owner.panel), 
                            owner.panel,
                            TreasureDetailPanel.getTreasure(owner.panel));
-                   TreasureDetailPanel.getWindowActivity(owner.panel).mGameWindowManager.showWindow(panel);
+                   TreasureDetailPanel.getActivity(owner.panel).mGameWindowManager.showWindow(panel);
                } else {
                    MainUi.getInstance().animToast.show(cmd.resultMessage);
                }

@@ -30,7 +30,7 @@ public class RecycleConfirmClickListener
         {
             Object[] args = new Object[1];
             args[0] = (StockpileRecyclePanel.getItem(this.owner).priceName + "x" + StockpileRecyclePanel.getItem(this.owner).unitPrice * StockpileRecyclePanel.getSelectedAmount(this.owner));
-            message = String.format(StockpileRecyclePanel.getSceneActivity(this.owner).getResources().getString(R.string.nv01s931), args);
+            message = String.format(StockpileRecyclePanel.getActivity(this.owner).getResources().getString(R.string.nv01s931), args);
         }
         else
         {
@@ -39,7 +39,7 @@ public class RecycleConfirmClickListener
             // Multiplication binds before the string join. With priceName "Gold", unitPrice 50 and
             // a selection of 3, the text is "Goldx150".
             args[0] = (StockpileRecyclePanel.getItem(this.owner).priceName + "x" + StockpileRecyclePanel.getItem(this.owner).unitPrice * StockpileRecyclePanel.getSelectedAmount(this.owner));
-            message = String.format(StockpileRecyclePanel.getGameActivity(this.owner).getResources().getString(R.string.nv01s931), args);
+            message = String.format(StockpileRecyclePanel.getActivity(this.owner).getResources().getString(R.string.nv01s931), args);
         }
         DialogHelper.showSimpleMessage(message, new RecycleClickListener(this));
     }

@@ -53,7 +53,7 @@ public class RecycleResultListener
         {
             // Loading is hidden only on this final step or on failure, so it stays up across both
             // requests.
-            StockpileRecyclePanel.getWindowActivity(this.owner.owner.owner).mGameWindowManager.goBack();
+            StockpileRecyclePanel.getActivity(this.owner.owner.owner).mGameWindowManager.goBack();
             GameActivity.GAME_ACT.hidenLoading();
             ArrayList<EquipInfo> rewards = new ArrayList<>();
             // Rewards are read from the 12045 protocol object and shown as unchecked type 4
@@ -66,7 +66,7 @@ public class RecycleResultListener
                 reward.selected = false;
                 rewards.add(reward);
             }
-            new RewardDialog(StockpileRecyclePanel.getDialogActivity(this.owner.owner.owner), rewards, (byte) 0).showDialog();
+            new RewardDialog(StockpileRecyclePanel.getActivity(this.owner.owner.owner), rewards, (byte) 0).showDialog();
         }
     }
 }

@@ -90,32 +90,7 @@ public class StockpileRecyclePanel extends TwoPaneWindow
         return panel.selectedAmount;
     }
 
-    public static GameActivity getSceneActivity(StockpileRecyclePanel panel)
-    {
-        return panel.activity;
-    }
-
-    public static GameActivity getGameActivity(StockpileRecyclePanel panel)
-    {
-        return panel.activity;
-    }
-
-    public static GameActivity getHostActivity(StockpileRecyclePanel panel)
-    {
-        return panel.activity;
-    }
-
-    public static GameActivity getParentActivity(StockpileRecyclePanel panel)
-    {
-        return panel.activity;
-    }
-
-    public static GameActivity getWindowActivity(StockpileRecyclePanel panel)
-    {
-        return panel.activity;
-    }
-
-    public static GameActivity getDialogActivity(StockpileRecyclePanel panel)
+    public static GameActivity getActivity(StockpileRecyclePanel panel)
     {
         return panel.activity;
     }

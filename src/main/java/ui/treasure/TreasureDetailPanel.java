@@ -59,51 +59,7 @@ public class TreasureDetailPanel extends TwoPaneWindow implements ImageLoader.Im
     /**
      * This accessor and the other get...Activity accessors all return the same activity field.
      */
-    public static GameActivity getHostActivity(TreasureDetailPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getParentActivity(TreasureDetailPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getDialogActivity(TreasureDetailPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getConfirmActivity(TreasureDetailPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getStockpileActivity(TreasureDetailPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getGameActivity(TreasureDetailPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getWindowActivity(TreasureDetailPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getPriceActivity(TreasureDetailPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getPanelActivity(TreasureDetailPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getUseActivity(TreasureDetailPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getBatchActivity(TreasureDetailPanel panel) {
-        return panel.activity;
-    }
-
-    public static GameActivity getDetailActivity(TreasureDetailPanel panel) {
+    public static GameActivity getActivity(TreasureDetailPanel panel) {
         return panel.activity;
     }
 

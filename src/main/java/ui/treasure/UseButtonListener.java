@@ -20,7 +20,7 @@ public class UseButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         SoundPlayer.play((byte) 0);
         // The item is read at click time, so it reflects any replacement made by updateViews.
-        AlertManager.show(TreasureDetailPanel.getDialogActivity(panel),
-                new ExchangeConfirmDialog(TreasureDetailPanel.getConfirmActivity(panel), panel, TreasureDetailPanel.getTreasure(panel)));
+        AlertManager.show(TreasureDetailPanel.getActivity(panel),
+                new ExchangeConfirmDialog(TreasureDetailPanel.getActivity(panel), panel, TreasureDetailPanel.getTreasure(panel)));
     }
 }

@@ -20,7 +20,7 @@ public class CityBuildListener implements android.view.View.OnClickListener
         SoundPlayer.play((byte) 0);
         // Starts a march request with 1 as the type argument, to the tile's name and coordinates,
         // from the frame's current window.
-        new MarchRequestTask(MapTileInfoWindow2.getGameActivity(window),
+        new MarchRequestTask(MapTileInfoWindow2.getActivity(window),
                 MapTileInfoWindow2.getController(window).getCurrentWindow(),
                 1, MapTileInfoWindow2.getTileInfo(window).name,
                 MapTileInfoWindow2.getTileInfo(window).x,

@@ -74,10 +74,6 @@ public class MapTileInfoWindow2 extends TileInfoWindow implements CommandListene
         return window.tileInfo2;
     }
 
-    public static GameActivity getGameActivity(final MapTileInfoWindow2 window) {
-        return window.activity;
-    }
-
     public static WindowFrame getController(final MapTileInfoWindow2 window) {
         return window.frame;
     }

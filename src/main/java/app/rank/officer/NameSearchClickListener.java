@@ -19,7 +19,7 @@ public class NameSearchClickListener implements View.OnClickListener {
 
 		// Passes the current rankType and the tab host without a cast, unlike the rank search
 		// listener.
-		AlertManager.show(OfficerRankDetailPage.getRefreshActivity(page), new FindByNameDialog(OfficerRankDetailPage.getNameSearchActivity(page),
+		AlertManager.show(OfficerRankDetailPage.getActivity(page), new FindByNameDialog(OfficerRankDetailPage.getActivity(page),
 																				      (byte) 2,OfficerRankDetailPage.getOfficerInfo(page).rankType,page.getTabHost()));
 	}
 }

@@ -34,19 +34,7 @@ public class OfficerRankDetailPage extends BaseWindow implements CommandListener
         return page.officerInfo;
     }
     
-    public static GameActivity getRankActivity(OfficerRankDetailPage page) {
-        return page.activity;
-    }
-    
-    public static GameActivity getNameActivity(OfficerRankDetailPage page) {
-        return page.activity;
-    }
-    
-    public static GameActivity getRefreshActivity(OfficerRankDetailPage page) {
-        return page.activity;
-    }
-    
-    public static GameActivity getNameSearchActivity(OfficerRankDetailPage page) {
+    public static GameActivity getActivity(OfficerRankDetailPage page) {
         return page.activity;
     }
     

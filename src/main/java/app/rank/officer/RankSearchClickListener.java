@@ -19,7 +19,7 @@ public class RankSearchClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		// The tab host is cast to RankPage, so this page must sit in one, or the click throws
 		// ClassCastException.
-		AlertManager.show(OfficerRankDetailPage.getRankActivity(page), new FindByRankDialog(OfficerRankDetailPage.getNameActivity(page), (byte) 2,
+		AlertManager.show(OfficerRankDetailPage.getActivity(page), new FindByRankDialog(OfficerRankDetailPage.getActivity(page), (byte) 2,
 			OfficerRankDetailPage.getOfficerInfo(page).rankType, (RankPage)page.getTabHost()));
 	}
 }

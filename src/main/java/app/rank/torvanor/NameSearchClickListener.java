@@ -19,7 +19,7 @@ public class NameSearchClickListener implements View.OnClickListener {
 
 		// Opens the name search dialog over the page's activity, passing the host RankPage rather
 		// than this page.
-		AlertManager.show(TorvaNorRankPage.getActivity(page), new FindByNameDialog(TorvaNorRankPage.getNameSearchActivity(page),
+		AlertManager.show(TorvaNorRankPage.getActivity(page), new FindByNameDialog(TorvaNorRankPage.getActivity(page),
 																		(byte) 9,(byte) -1,TorvaNorRankPage.getHost(page)));
 	}
 }

@@ -24,9 +24,9 @@ public class PlayerRankOpenListener implements View.OnClickListener
         SoundPlayer.play((byte) 0);
         // 10 is the same slot value PlayerRankTab treats as competition mode. City searches pass
         // 3.
-        FindByNameDialog dialog = new FindByNameDialog(PlayerRankPage.getActivityForSearch(owner), (byte) 10, (byte) -1,
+        FindByNameDialog dialog = new FindByNameDialog(PlayerRankPage.getActivity(owner), (byte) 10, (byte) -1,
                 PlayerRankPage.getTabHost(owner));
 
-        AlertManager.show(PlayerRankPage.getActivityForAdapter(owner), dialog);
+        AlertManager.show(PlayerRankPage.getActivity(owner), dialog);
     }
 }

@@ -49,12 +49,7 @@ public class PlayerRankPage extends BaseWindow implements CommandListener
         this.playerAdapter = new PlayerRankAdapter(this.activity, tabHost);
     }
 
-    public static GameActivity getActivityForAdapter(PlayerRankPage page)
-    {
-        return page.activity;
-    }
-
-    public static GameActivity getActivityForSearch(PlayerRankPage page)
+    public static GameActivity getActivity(PlayerRankPage page)
     {
         return page.activity;
     }
@@ -62,16 +57,6 @@ public class PlayerRankPage extends BaseWindow implements CommandListener
     public static RankPage getTabHost(PlayerRankPage page)
     {
         return page.rankPage;
-    }
-
-    public static GameActivity getActivityForRankSearch(PlayerRankPage page)
-    {
-        return page.activity;
-    }
-
-    public static GameActivity getActivityForRankDialog(PlayerRankPage page)
-    {
-        return page.activity;
     }
 
     public static PlayerRankData getPlayerRankData(PlayerRankPage page)

@@ -23,8 +23,8 @@ public class PlayerRankSearchListener implements View.OnClickListener
     {
         SoundPlayer.play((byte) 0);
         // Takes the same byte arguments and tab host as the name search.
-        FindByRankDialog dialog = new FindByRankDialog(PlayerRankPage.getActivityForRankDialog(owner), (byte) 10, (byte) -1, PlayerRankPage.getTabHost(owner));
-        AlertManager.show(PlayerRankPage.getActivityForRankSearch(owner), dialog);
+        FindByRankDialog dialog = new FindByRankDialog(PlayerRankPage.getActivity(owner), (byte) 10, (byte) -1, PlayerRankPage.getTabHost(owner));
+        AlertManager.show(PlayerRankPage.getActivity(owner), dialog);
     }
 
 }

@@ -18,7 +18,7 @@ public class RankSearchClickListener implements View.OnClickListener {
 		SoundPlayer.play((byte) 0);
 		// Opens the rank search dialog over the page's activity, passing the host RankPage rather
 		// than this page.
-		AlertManager.show(TorvaNorRankPage.getRankSearchActivity(page), new FindByRankDialog(TorvaNorRankPage.getRankActivity(page), (byte) 9,
+		AlertManager.show(TorvaNorRankPage.getActivity(page), new FindByRankDialog(TorvaNorRankPage.getActivity(page), (byte) 9,
 			(byte) -1,TorvaNorRankPage.getHost(page)));
 	}
 }

@@ -67,20 +67,8 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
 		return page.activity;
 	}
 	
-	public static GameActivity getNameSearchActivity(TorvaNorRankPage page) {
-		return page.activity;
-	}
-	
 	public static RankPage getHost(TorvaNorRankPage page) {
 		return page.host;
-	}
-	
-	public static GameActivity getRankSearchActivity(TorvaNorRankPage page) {
-		return page.activity;
-	}
-	
-	public static GameActivity getRankActivity(TorvaNorRankPage page) {
-		return page.activity;
 	}
 	
 	public static AttackResponse getRankInfo(TorvaNorRankPage page) {

@@ -95,7 +95,7 @@ public class ChatPanel extends AlertPanel {
 				layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				layout.setGravity(Gravity.CENTER);
 
-				viewHolder.sendButton = new Button(getChatActivity(ChatPanel.this));
+				viewHolder.sendButton = new Button(getActivity(ChatPanel.this));
 				viewHolder.sendButton.setBackgroundResource(R.drawable.battle_chat_msg_btn);
 				viewHolder.sendButton.setTextColor(Color.WHITE);
 				viewHolder.sendButton.setTextSize(16);
@@ -127,10 +127,6 @@ public class ChatPanel extends AlertPanel {
 	}
 	
 	public static GameActivity getActivity(ChatPanel panel) {
-		return panel.activity;
-	}
-	
-	public static GameActivity getChatActivity(ChatPanel panel) {
 		return panel.activity;
 	}
 	

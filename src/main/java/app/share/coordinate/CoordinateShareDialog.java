@@ -63,23 +63,7 @@ public class CoordinateShareDialog extends AlertPanel {
    /**
     * All five accessors return the same activity field.
     */
-   public static GameActivity getLoadingActivity(CoordinateShareDialog dialog) {
-      return dialog.activity;
-   }
-
-   public static GameActivity getOnlyActivity(CoordinateShareDialog dialog) {
-      return dialog.activity;
-   }
-
-   public static GameActivity getAttackActivity(CoordinateShareDialog dialog) {
-      return dialog.activity;
-   }
-
-   public static GameActivity getCommandActivity(CoordinateShareDialog dialog) {
-      return dialog.activity;
-   }
-
-   public static GameActivity getNameActivity(CoordinateShareDialog dialog) {
+   public static GameActivity getActivity(CoordinateShareDialog dialog) {
       return dialog.activity;
    }
 }

@@ -30,7 +30,7 @@ public class ShareCommandListener implements CommandListener {
       } else if(command.commandId == 6007) {
          GameProtocolUtil.getInstance().sendRequest(this, new int[]{1030});
          // Loading shown at confirm is hidden only here on this path.
-         CoordinateShareDialog.getCommandActivity(this.confirmListener.dialog).hidenLoading();
+         CoordinateShareDialog.getActivity(this.confirmListener.dialog).hidenLoading();
          AlertManager.dismiss();
          MainUi.getInstance().animToast.show(R.string.nv01s790);
       }

@@ -30,7 +30,7 @@ public class ShareConfirmListener implements View.OnClickListener {
    public void onClick(View view) {
       // Each branch below hides this again, except a named share, where ShareCommandListener hides
       // it after 6007.
-      CoordinateShareDialog.getLoadingActivity(this.dialog).showLoading();
+      CoordinateShareDialog.getActivity(this.dialog).showLoading();
       VoiceMessage message = new VoiceMessage();
       // The share code travels in filePath, and the server time becomes the message id.
       message.filePath = this.dialog.shareCode;
@@ -42,7 +42,7 @@ public class ShareConfirmListener implements View.OnClickListener {
       case 0:
          message.channel = VoiceMessage.CHANNEL_WORLD;
          (new VoiceSendCommand(message)).execute();
-         activity = CoordinateShareDialog.getOnlyActivity(this.dialog);
+         activity = CoordinateShareDialog.getActivity(this.dialog);
          activity.hidenLoading();
          AlertManager.dismiss();
          MainUi.getInstance().animToast.show(R.string.nv01s790);
@@ -50,7 +50,7 @@ public class ShareConfirmListener implements View.OnClickListener {
       case 1:
          message.channel = VoiceMessage.CHANNEL_UNION;
          (new VoiceSendCommand(message)).execute();
-         activity = CoordinateShareDialog.getAttackActivity(this.dialog);
+         activity = CoordinateShareDialog.getActivity(this.dialog);
          activity.hidenLoading();
          AlertManager.dismiss();
          MainUi.getInstance().animToast.show(R.string.nv01s790);
@@ -65,7 +65,7 @@ public class ShareConfirmListener implements View.OnClickListener {
             GameProtocolUtil.getInstance().sendRequest(new ShareCommandListener(this), new int[]{6002});
          } else {
             MainUi.getInstance().animToast.show(R.string.S10489);
-            CoordinateShareDialog.getNameActivity(this.dialog).hidenLoading();
+            CoordinateShareDialog.getActivity(this.dialog).hidenLoading();
          }
       }
 

@@ -29,7 +29,7 @@ public class CureCountSeekListener implements GameSeekBar.SeekBarListener {
 	public void onValueChanged(long newValue) {
 		// 滚动条显示当前治疗士兵数
 		String leftText = String.format(
-				HeadquartersDialog.getHeaderActivity(owner.dialog).getString(R.string.cure_count),
+				HeadquartersDialog.getActivity(owner.dialog).getString(R.string.cure_count),
 				newValue);
 		slider.setRightLabel2Text(leftText);
 		HeadquartersDialog.getSelectedCounts(owner.dialog).put(

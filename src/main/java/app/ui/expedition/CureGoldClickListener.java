@@ -35,14 +35,14 @@ public class CureGoldClickListener implements View.OnClickListener {
 		if (cureTotalGold > (2000000000L)) {
 			// 上限20亿
 			String dialogTitle = String.format(
-					HeadquartersDialog.getItemActivity(owner)
+					HeadquartersDialog.getActivity(owner)
 							.getString(R.string.too_match_gold_need), 20L);
 			MainUi.getInstance().animToast.show(dialogTitle);
 		} else {
 			// 显示
-			sb.append(HeadquartersDialog.getDialogActivity(owner).getString(R.string.gold_cure_info));
+			sb.append(HeadquartersDialog.getActivity(owner).getString(R.string.gold_cure_info));
 			sb.append("\n");
-			sb.append(String.format(HeadquartersDialog.getButtonActivity(owner).getString(
+			sb.append(String.format(HeadquartersDialog.getActivity(owner).getString(
 					R.string.S10770), cureTotalGold));
 			DialogHelper.showSimpleMessage(sb.toString(), new CureConfirmListener(this,cureTotalGold));
 		}

@@ -342,32 +342,7 @@ public class HeadquartersDialog extends BaseWindow
     /**
      * All of these static accessors return the same activity instance.
      */
-    public static GameActivity getDialogActivity(HeadquartersDialog dialog)
-    {
-        return dialog.activity;
-    }
-
-    public static GameActivity getItemActivity(HeadquartersDialog dialog)
-    {
-        return dialog.activity;
-    }
-
-    public static GameActivity getSeekBarActivity(HeadquartersDialog dialog)
-    {
-        return dialog.activity;
-    }
-
-    public static GameActivity getAdapterActivity(HeadquartersDialog dialog)
-    {
-        return dialog.activity;
-    }
-
-    public static GameActivity getStringActivity(HeadquartersDialog dialog)
-    {
-        return dialog.activity;
-    }
-
-    public static GameActivity getButtonActivity(HeadquartersDialog dialog)
+    public static GameActivity getActivity(HeadquartersDialog dialog)
     {
         return dialog.activity;
     }
@@ -393,10 +368,5 @@ public class HeadquartersDialog extends BaseWindow
     public static void dispatchCarryRequest(HeadquartersDialog dialog, byte code, int cornId)
     {
         dialog.sendCarryRequest(code, cornId);
-    }
-
-    public static GameActivity getHeaderActivity(HeadquartersDialog dialog)
-    {
-        return dialog.activity;
     }
 }

@@ -21,7 +21,7 @@ public class CityChangeClickListener implements View.OnClickListener {
         // With zero or fewer free changes, a confirmation naming the selected city is shown. The
         // request then waits for that dialog's primary button.
         if (host.playerInfo.freeChangeCount <= 0) {
-            AlertManager.show(PlayerFlagPage.getGameActivity(this.host), new CityChangeDialog(this, PlayerFlagPage.getActivity(this.host), String.format(PlayerFlagPage.getOwnerActivity(this.host).getResources().getString(R.string.nv01s789), new Object[]{PlayerFlagPage.getPlayerData(this.host).flagNames.get(PlayerFlagPage.getSelectedIndex(this.host))})));
+            AlertManager.show(PlayerFlagPage.getActivity(this.host), new CityChangeDialog(this, PlayerFlagPage.getActivity(this.host), String.format(PlayerFlagPage.getActivity(this.host).getResources().getString(R.string.nv01s789), new Object[]{PlayerFlagPage.getPlayerData(this.host).flagNames.get(PlayerFlagPage.getSelectedIndex(this.host))})));
             return;
         }
         GameActivity.GAME_ACT.showLoading();

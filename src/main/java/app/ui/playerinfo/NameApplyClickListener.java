@@ -70,10 +70,10 @@ public class NameApplyClickListener implements View.OnClickListener {
             }
             // The message shows the trimmed text from the field, even in random mode where the
             // pending value is the id.
-            AlertManager.show(PlayerNamePage.getAlertActivity(host), new NameChangeTask(
+            AlertManager.show(PlayerNamePage.getActivity(host), new NameChangeTask(
                     this,
-                    PlayerNamePage.getAlertContext(host), String.format(PlayerNamePage
-                            .getMessageActivity(host).getResources()
+                    PlayerNamePage.getActivity(host), String.format(PlayerNamePage
+                            .getActivity(host).getResources()
                             .getString(R.string.nv01s791), name)));
         }
     }

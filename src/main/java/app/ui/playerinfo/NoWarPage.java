@@ -60,20 +60,12 @@ public class NoWarPage extends TwoPaneWindow implements CommandListener {
 		return page.coolingValue;
 	}
 
-	public static GameActivity getActivityOf(NoWarPage page) {
-		return page.activity;
-	}
-
 	public static TextView getCostView(NoWarPage page) {
 		return page.costValue;
 	}
 
 	public static GameSeekBar getSeekBar(NoWarPage page) {
 		return page.timeSeekBar;
-	}
-
-	public static GameActivity getActivityFor(NoWarPage page) {
-		return page.activity;
 	}
 
 	public static TextView getTimeView(NoWarPage page) {
@@ -212,7 +204,7 @@ public class NoWarPage extends TwoPaneWindow implements CommandListener {
 						(progress / 2)));
 			else if (progress >= 12)
 				coolingValue.setText(String.format(
-						getActivityOf(NoWarPage.this).getString(R.string.S50359), 
+						getActivity(NoWarPage.this).getString(R.string.S50359), 
 						(6)));
 			// Skips the cost and time labels until createRightView has assigned these fields. The
 			// cost reads the bar's own progress, while the time label uses the callback value.
@@ -220,7 +212,7 @@ public class NoWarPage extends TwoPaneWindow implements CommandListener {
 				costValue.setText("" + 
 						(int)(timeSeekBar.getProgress() * 1.7  + 9.6));
 				timeValue.setText(String.format(
-						getActivityFor(NoWarPage.this).getString(R.string.S50359), 
+						getActivity(NoWarPage.this).getString(R.string.S50359), 
 						progress));
 			}
 			

@@ -101,14 +101,6 @@ public class PlayerFlagPage extends TwoPaneWindow implements SceneMarker, Comman
         return page.activity;
     }
 
-    public static GameActivity getOwnerActivity(PlayerFlagPage page) {
-        return page.activity;
-    }
-
-    public static GameActivity getGameActivity(PlayerFlagPage page) {
-        return page.activity;
-    }
-
     public static int getSelectedIndex(PlayerFlagPage page) {
         return page.selectedIndex;
     }
@@ -119,10 +111,6 @@ public class PlayerFlagPage extends TwoPaneWindow implements SceneMarker, Comman
 
     public static EditText getFlagEdit(PlayerFlagPage page) {
         return page.flagEdit;
-    }
-
-    public static GameActivity getAdapterActivity(PlayerFlagPage page) {
-        return page.activity;
     }
 
     public static FlagAdapter getFlagAdapter(PlayerFlagPage page) {

@@ -93,18 +93,6 @@ public class PlayerNamePage extends TwoPaneWindow implements CommandListener {
         return page.pendingName;
     }
 
-    public static GameActivity getAlertActivity(PlayerNamePage page) {
-        return page.activity;
-    }
-
-    public static GameActivity getAlertContext(PlayerNamePage page) {
-        return page.activity;
-    }
-
-    public static GameActivity getMessageActivity(PlayerNamePage page) {
-        return page.activity;
-    }
-
     /**
      * Uses applyButton, so createRightView must have run first.
      */

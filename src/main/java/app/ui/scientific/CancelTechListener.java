@@ -29,6 +29,6 @@ public class CancelTechListener implements android.view.View.OnClickListener {
 		// TechQueueDialog is an inner class, so it is built through the window instance;
 		// confirming it runs the cancel action.
 		AlertView dialog = adapter.creatingWindow.new TechQueueDialog(techItem);
-		AlertManager.show(CreatingTechWindow.getActivityForCommand(adapter.creatingWindow), dialog);
+		AlertManager.show(CreatingTechWindow.getActivity(adapter.creatingWindow), dialog);
 	}
 }

@@ -87,7 +87,7 @@ public class CreatingTechWindow extends BaseWindow implements CommandListener, O
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TechQueueViewHolder holder;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(getActivityForInflate(CreatingTechWindow.this)).inflate(R.layout.creatingtech_item, null);
+				convertView = LayoutInflater.from(getActivity(CreatingTechWindow.this)).inflate(R.layout.creatingtech_item, null);
 				holder = new TechQueueViewHolder();
 				holder.background = convertView.findViewById(R.id.bg_layout);
 				holder.defaultBg = holder.background.getBackground();
@@ -127,7 +127,7 @@ public class CreatingTechWindow extends BaseWindow implements CommandListener, O
 				holder.infoText.setText(techItem.name);
 				holder.finishTimeText.setText(UiHelper.formatHmsText(techItem.duration));
 				// 显示数据
-				holder.levelText.setText(getActivityForString(CreatingTechWindow.this).getString(R.string.lv) + (techItem.index + 1));
+				holder.levelText.setText(getActivity(CreatingTechWindow.this).getString(R.string.lv) + (techItem.index + 1));
 				ImageLoader.displayById(techItem.id, ImageCategory.tech, holder.icon);
 				// Only category 1 gets cancel and speed-up handlers; other items hide those
 				// buttons and use the dark background.
@@ -168,7 +168,7 @@ public class CreatingTechWindow extends BaseWindow implements CommandListener, O
 			}
 			if (techQueue.techs == null) {
 				// A null list closes the window instead of refreshing.
-				getActivityForWindow(CreatingTechWindow.this).mGameWindowManager.closeCurrentWindow();
+				getActivity(CreatingTechWindow.this).mGameWindowManager.closeCurrentWindow();
 			} else {
 				pager.refresh();
 			}
@@ -276,20 +276,12 @@ public class CreatingTechWindow extends BaseWindow implements CommandListener, O
 		return window.busy;
 	}
 
-	public static GameActivity getActivityForWindow(CreatingTechWindow window) {
-		return window.activity;
-	}
-
-	public static GameActivity getActivityForCommand(CreatingTechWindow window) {
+	public static GameActivity getActivity(CreatingTechWindow window) {
 		return window.activity;
 	}
 
 	public static TechListPacket getTechQueue(CreatingTechWindow window) {
 		return window.techQueue;
-	}
-
-	public static GameActivity getActivityForString(CreatingTechWindow window) {
-		return window.activity;
 	}
 
 	public static WSPullRefreshViewPager getPager(CreatingTechWindow window) {
@@ -299,10 +291,6 @@ public class CreatingTechWindow extends BaseWindow implements CommandListener, O
 	public static boolean setBusy(CreatingTechWindow window, boolean busy) {
 		window.busy = busy;
 		return busy;
-	}
-
-	public static GameActivity getActivityForInflate(CreatingTechWindow window) {
-		return window.activity;
 	}
 
 	@Override

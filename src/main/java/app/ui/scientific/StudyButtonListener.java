@@ -20,7 +20,7 @@ public class StudyButtonListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         // Tech 5 at level 0 asks for a racial choice first.
         if (TechCreatingView.getTechData(this.creatingView).cityId == 5 && TechCreatingView.getTechData(this.creatingView).ownerId == 0) {
-            TechCreatingView.getContextForText(this.creatingView).mGameWindowManager.showWindow(new RacialSelectWindow(this.creatingView));
+            TechCreatingView.getActivity(this.creatingView).mGameWindowManager.showWindow(new RacialSelectWindow(this.creatingView));
         } else {
             // Any other tech, or tech 5 once ownerId is non-zero, goes straight to BuyTradeAction
             // with its cityId.

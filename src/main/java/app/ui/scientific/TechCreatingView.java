@@ -430,7 +430,7 @@ public class TechCreatingView extends TwoPaneWindow {
             // Fresh rows store their holder as the tag. A reused convertView must carry that tag,
             // or the cast below fails.
             if (convertView == null) {
-                convertView = LayoutInflater.from(TechCreatingView.getContextForAdapter(TechCreatingView.this)).inflate(R.layout.tech_conditions_list_item, null);
+                convertView = LayoutInflater.from(TechCreatingView.getActivity(TechCreatingView.this)).inflate(R.layout.tech_conditions_list_item, null);
                 viewHolder = new RequirementViewHolder();
                 viewHolder.infoView = (GradientTextView) convertView.findViewById(R.id.item_conditions_info);
                 viewHolder.nameView = (TextView) convertView.findViewById(R.id.item_conditions_name);
@@ -449,12 +449,12 @@ public class TechCreatingView extends TwoPaneWindow {
             // white, color 0 and the available icon. Both branches set every field, so a reused
             // row shows no stale state.
             if (requirement.enabled) {
-                viewHolder.nameView.setTextColor(TechCreatingView.getContextForResources(TechCreatingView.this).getResources().getColor(R.color.red));
+                viewHolder.nameView.setTextColor(TechCreatingView.getActivity(TechCreatingView.this).getResources().getColor(R.color.red));
                 viewHolder.infoView.setColor(1);
                 viewHolder.lockView.setImageResource(R.drawable.icon_unavailable);
             } else {
                 viewHolder.infoView.setColor(0);
-                viewHolder.nameView.setTextColor(TechCreatingView.getContextForColor(TechCreatingView.this).getResources().getColor(R.color.white));
+                viewHolder.nameView.setTextColor(TechCreatingView.getActivity(TechCreatingView.this).getResources().getColor(R.color.white));
                 viewHolder.lockView.setImageResource(R.drawable.icon_available);
             }
             viewHolder.infoView.setText(requirement.infoText);
@@ -485,23 +485,11 @@ public class TechCreatingView extends TwoPaneWindow {
         return window.requirements;
     }
 
-    public static GameActivity getContextForAdapter(TechCreatingView window) {
-        return window.activity;
-    }
-
-    public static GameActivity getContextForResources(TechCreatingView window) {
-        return window.activity;
-    }
-
-    public static GameActivity getContextForColor(TechCreatingView window) {
+    public static GameActivity getActivity(TechCreatingView window) {
         return window.activity;
     }
 
     public static CityDetailPacket getTechData(TechCreatingView window) {
         return window.techData;
-    }
-
-    public static GameActivity getContextForText(TechCreatingView window) {
-        return window.activity;
     }
 }

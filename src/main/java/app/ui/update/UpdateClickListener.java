@@ -27,10 +27,10 @@ public class UpdateClickListener implements View.OnClickListener {
             DialogHelper.showMessage(UpdateDialog.getDownloadUrl(dialog).replaceFirst("###", ""), new EmptyClickListener(this));
         } else if (UpdateDialog.tryInstallApk(dialog, UpdateDialog.getDownloadUrl(dialog))) {
             ToastHelper.showToast(UpdateDialog.getActivity(dialog), R.string.nv01s115);
-            frame = UpdateDialog.getDialog(dialog);
+            frame = UpdateDialog.getFrame(dialog);
             frame.closeCurrentWindow();
         } else if (UpdateDialog.tryOpenUrl(dialog, UpdateDialog.getDownloadUrl(dialog))) {
-            frame = UpdateDialog.getFallbackDialog(dialog);
+            frame = UpdateDialog.getFrame(dialog);
             frame.closeCurrentWindow();
         } else {
             MainUi.getInstance().animToast.show(R.string.update_server_fail);

@@ -66,19 +66,12 @@ public class UpdateDialog extends BaseWindow {
         return dialog.installApk(url);
     }
 
-    public static WindowFrame getDialog(UpdateDialog dialog) {
+    public static WindowFrame getFrame(UpdateDialog dialog) {
         return dialog.frame;
     }
 
     public static boolean tryOpenUrl(UpdateDialog dialog, String url) {
         return dialog.openUrl(url);
-    }
-
-    /**
-     * Returns the same window frame as getDialog.
-     */
-    public static WindowFrame getFallbackDialog(UpdateDialog dialog) {
-        return dialog.frame;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class FindByNameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
         // Both getters return the same page activity.
-        AlertManager.show(TorvaNorRankPage.getActivityForName(page),
-                new FindByNameDialog(TorvaNorRankPage.getActivityForNameView(page), (byte) 1, (byte) -1, page.parentPage));
+        AlertManager.show(TorvaNorRankPage.getActivity(page),
+                new FindByNameDialog(TorvaNorRankPage.getActivity(page), (byte) 1, (byte) -1, page.parentPage));
     }
 }

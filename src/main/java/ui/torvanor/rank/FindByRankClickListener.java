@@ -21,7 +21,7 @@ public class FindByRankClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
         // Both getters return the same page activity.
-        AlertManager.show(TorvaNorRankPage.getActivityForRank(page),
-                new FindByRankDialog(TorvaNorRankPage.getActivityForRankPage(page), (byte) 1, (byte) -1, page.parentPage));
+        AlertManager.show(TorvaNorRankPage.getActivity(page),
+                new FindByRankDialog(TorvaNorRankPage.getActivity(page), (byte) 1, (byte) -1, page.parentPage));
     }
 }

@@ -77,19 +77,7 @@ public class TorvaNorRankPage extends BaseWindow implements CommandListener {
     /**
      * These four accessors all return the same activity.
      */
-    public static GameActivity getActivityForRank(TorvaNorRankPage page) {
-        return page.activity;
-    }
-
-    public static GameActivity getActivityForRankPage(TorvaNorRankPage page) {
-        return page.activity;
-    }
-
-    public static GameActivity getActivityForName(TorvaNorRankPage page) {
-        return page.activity;
-    }
-
-    public static GameActivity getActivityForNameView(TorvaNorRankPage page) {
+    public static GameActivity getActivity(TorvaNorRankPage page) {
         return page.activity;
     }
 

@@ -50,22 +50,7 @@ public class CityRankPage extends BaseWindow implements CommandListener
         return page.cityRankData;
     }
 
-    public static GameActivity getActivityForNameSearch(CityRankPage page)
-    {
-        return page.activity;
-    }
-
-    public static GameActivity getActivityForCityList(CityRankPage page)
-    {
-        return page.activity;
-    }
-
-    public static GameActivity getActivityForRankSearch(CityRankPage page)
-    {
-        return page.activity;
-    }
-
-    public static GameActivity getActivityForRankDialog(CityRankPage page)
+    public static GameActivity getActivity(CityRankPage page)
     {
         return page.activity;
     }

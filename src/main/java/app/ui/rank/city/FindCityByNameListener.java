@@ -20,7 +20,7 @@ public class FindCityByNameListener implements View.OnClickListener
     {
         SoundPlayer.play((byte) 0);
         // Byte 3 is also what the rank search passes; the player searches pass 10.
-        FindByNameDialog dialog = new FindByNameDialog(CityRankPage.getActivityForCityList(owner), (byte) 3, (byte) -1, owner.rankPage);
-        AlertManager.show(CityRankPage.getActivityForNameSearch(owner), dialog);
+        FindByNameDialog dialog = new FindByNameDialog(CityRankPage.getActivity(owner), (byte) 3, (byte) -1, owner.rankPage);
+        AlertManager.show(CityRankPage.getActivity(owner), dialog);
     }
 }

@@ -19,7 +19,7 @@ public class FindCityByRankListener implements View.OnClickListener {
 	{
 		SoundPlayer.play((byte) 0);
 		// Takes the same byte arguments and tab host as FindCityByNameListener.
-		FindByRankDialog dialog = new FindByRankDialog(CityRankPage.getActivityForRankDialog(owner), (byte) 3, (byte) -1, owner.rankPage);
-		AlertManager.show(CityRankPage.getActivityForRankSearch(owner), dialog);
+		FindByRankDialog dialog = new FindByRankDialog(CityRankPage.getActivity(owner), (byte) 3, (byte) -1, owner.rankPage);
+		AlertManager.show(CityRankPage.getActivity(owner), dialog);
 	}
 }
