@@ -20,7 +20,7 @@ public class ChatOpenCallback implements MailClaimer.OnDoneListener {
     @Override
     public void onDone() {
         GameActivity.GAME_ACT.hidenLoading();
-        MailWindow2 mailWin = new MailWindow2(null, false, "");
+        MailTabWindow mailWin = new MailTabWindow(null, false, "");
         mailWin.showMessage(owner.owner.targetPlayer.name);
         owner.owner.activity.mGameWindowManager.showWindow(mailWin);
     }

@@ -19,7 +19,7 @@ public class DeleteResultCallback implements MailClaimer.OnDoneListener {
 	@Override
 	public void onDone() {
 		GameActivity.GAME_ACT.hidenLoading();
-		TabWindow wnd = new MailWindow2(null,false,"");
+		TabWindow wnd = new MailTabWindow(null,false,"");
 		GameActivity.GAME_ACT.mGameWindowManager.showWindow(wnd);
 		if (ConfirmDeleteDialog.getMailList(dialog).getMailType() == 0) {
 			wnd.setCurrentIndex(0);

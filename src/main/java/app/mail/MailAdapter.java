@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class MailAdapter extends BaseAdapter implements MailMarker,
 		CommandListener {
 
-	public final MailWindow2 window;
+	public final MailTabWindow window;
 
 	public boolean editMode = false;
 	/**
@@ -97,7 +97,7 @@ public class MailAdapter extends BaseAdapter implements MailMarker,
 	/**
 	 * mailType is fixed at 0, so this adapter always shows and reads the page info of type 0.
 	 */
-	public MailAdapter(final MailWindow2 mw) {
+	public MailAdapter(final MailTabWindow mw) {
 		window = mw;
 		mailType = 0;
 		mails = window.mailListData.pageInfos.get(mailType).items;

@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * 9008 (reward) and 24002 (player info).
  */
 public class MailDetailWindow extends BaseWindow implements CommandListener {
-   public final MailWindow2 parentWindow;
+   public final MailTabWindow parentWindow;
    public TargetPlayerInfo claimResult;
    public AttachmentAdapter adapter;
    public Button rewardButton;
@@ -56,7 +56,7 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
    public void onClose() {
    }
 
-   public MailDetailWindow(MailWindow2 parent) {
+   public MailDetailWindow(MailTabWindow parent) {
       super(GameActivity.GAME_ACT, parent);
       this.parentWindow = parent;
       this.setTitleResource(R.string.S10868);
@@ -91,7 +91,7 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
       return window.frame;
    }
 
-   public static MailWindow2 getParentWindow(MailDetailWindow window) {
+   public static MailTabWindow getParentWindow(MailDetailWindow window) {
       return window.parentWindow;
    }
 

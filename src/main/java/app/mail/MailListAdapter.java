@@ -26,7 +26,7 @@ import app.ui.util.UiHelper;
 
 public class MailListAdapter extends BaseAdapter implements MailMarker,
 		CommandListener {
-	public final MailWindow2 mailState;
+	public final MailTabWindow mailState;
 
 	public final ArrayList<Long> selectedIds = new ArrayList<Long>();
 	public LongSparseArray<Byte> selectedTypes = new LongSparseArray<Byte>();
@@ -35,7 +35,7 @@ public class MailListAdapter extends BaseAdapter implements MailMarker,
 	public ArrayList<MailItem> mails;
 	public boolean editMode = false;
 
-	public MailListAdapter(MailWindow2 mailState) {
+	public MailListAdapter(MailTabWindow mailState) {
 		this.mailState = mailState;
 		mailType = 1;
 		this.mails = mailState.mailListData.pageInfos.get(mailType).items;

@@ -25,13 +25,13 @@ import java.util.ArrayList;
  * Lists mail group 2 from the owner's mailListData and tracks which mail ids are selected.
  */
 public class MailListAdapter2 extends BaseAdapter implements MailMarker, CommandListener {
-   public final MailWindow2 owner;
+   public final MailTabWindow owner;
    public final byte mailType;
    public final ArrayList<Long> selectedIds = new ArrayList<Long>();
    public ArrayList<MailItem> mails;
    public boolean selectMode = false;
 
-   public MailListAdapter2(MailWindow2 owner) {
+   public MailListAdapter2(MailTabWindow owner) {
       this.owner = owner;
       this.mailType = (byte)2;
       // mails is re-read from the owner in notifyDataSetChanged, so a replaced group list is

@@ -23,7 +23,7 @@ public class MailPageListener implements PageBottomBar.OnPageChangeListener {
 		window.mailData.claiming = true;
 		GameActivity.GAME_ACT.showLoading();
 
-		final byte type = MailWindow2.currentMailType;
+		final byte type = MailTabWindow.currentMailType;
 		window.mailData.mailListData.setPage(type, newPage);
 		GameProtocolUtil.getInstance().sendRequest(window,
 				new int[] { 9001 });

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class MailWindow extends BaseWindow implements MailMarker, MailEditable,
 		CommandListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
-	public MailWindow2 mailData;
+	public MailTabWindow mailData;
 
 	public Button sendButton;
 	public Button editButton;
@@ -47,7 +47,7 @@ public class MailWindow extends BaseWindow implements MailMarker, MailEditable,
 
 	public View.OnClickListener buttonListener;
 
-	public MailWindow(MailWindow2 mailWindow) {
+	public MailWindow(MailTabWindow mailWindow) {
 		super(GameActivity.GAME_ACT, null);
 		// The listener and mailData must be set before initViews, because the bottom bar attaches
 		// buttonListener and the adapter is built from mailData.
@@ -248,7 +248,7 @@ public class MailWindow extends BaseWindow implements MailMarker, MailEditable,
 		Logger.debug("InboxGameWindow", "InboxGameWindow: onActive");
 
 		// Page requests read currentMailType, so it is reset to 0 whenever this page is shown.
-		MailWindow2.currentMailType = 0;
+		MailTabWindow.currentMailType = 0;
 
 		resetUi();
 		refreshButtons();
@@ -285,7 +285,7 @@ public class MailWindow extends BaseWindow implements MailMarker, MailEditable,
 		mailData.claiming = true;
 		GameActivity.GAME_ACT.showLoading();
 
-		final byte type = MailWindow2.currentMailType;
+		final byte type = MailTabWindow.currentMailType;
 		int nextPage = 1;
 		if (currentpage) {
 			nextPage = mailData.mailListData.pageInfos.get(type).currentPage - 1;

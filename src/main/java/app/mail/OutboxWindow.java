@@ -34,7 +34,7 @@ public class OutboxWindow extends BaseWindow implements MailMarker, CommandListe
     public PullListView listPanel;
     public BaseAdapter adapter;
     public PageBottomBar bottomBar;
-    public final MailWindow2 mailManager;
+    public final MailTabWindow mailManager;
     public Button sendButton;
     public Button editButton;
     public Button selectAllButton;
@@ -45,14 +45,14 @@ public class OutboxWindow extends BaseWindow implements MailMarker, CommandListe
      * Views are built here, so the list and bottom bar exist before createContentView or
      * createInnerView runs.
      */
-    public OutboxWindow(MailWindow2 mailManager) {
+    public OutboxWindow(MailTabWindow mailManager) {
         super(GameActivity.GAME_ACT, null);
         this.mailManager = mailManager;
         this.setTitleResource(R.string.S10046);
         this.initViews();
     }
 
-    public static MailWindow2 getMailManager(OutboxWindow window) {
+    public static MailTabWindow getMailManager(OutboxWindow window) {
         return window.mailManager;
     }
 
@@ -82,7 +82,7 @@ public class OutboxWindow extends BaseWindow implements MailMarker, CommandListe
         Logger.debug("OutboxGameWindow", "OutboxGameWindow: onActive");
         // The shared current type is set to 2 before refreshing, because loadMail reads the page
         // to request from this static value and not from getMailType.
-        MailWindow2.currentMailType = 2;
+        MailTabWindow.currentMailType = 2;
         this.refreshUI();
         this.updateButtons();
     }
@@ -269,7 +269,7 @@ public class OutboxWindow extends BaseWindow implements MailMarker, CommandListe
         mailManager.claiming = true;
         GameActivity.GAME_ACT.showLoading();
 
-        byte type = MailWindow2.currentMailType;
+        byte type = MailTabWindow.currentMailType;
         int page;
 
         if (previous) {

@@ -21,7 +21,7 @@ public class PageRequestListener implements PageBottomBar.OnPageChangeListener {
 
 		GAME_ACT.showLoading();
 
-		byte mailType = MailWindow2.currentMailType;
+		byte mailType = MailTabWindow.currentMailType;
 
 		SystemMailWindow.getMailState(window).mailListData.setPage(
 				mailType, page);

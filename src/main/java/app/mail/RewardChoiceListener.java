@@ -21,7 +21,7 @@ public class RewardChoiceListener implements PageBottomBar.OnPageChangeListener 
       if(!OutboxWindow.getMailManager(this.window).claiming) {
          OutboxWindow.getMailManager(this.window).claiming = true;
          GameActivity.GAME_ACT.showLoading();
-         byte mailType = MailWindow2.currentMailType;
+         byte mailType = MailTabWindow.currentMailType;
          OutboxWindow.getMailManager(this.window).mailListData.setPage(mailType, page);
          GameProtocolUtil.getInstance().sendRequest(this.window, new int[]{9001});
       }

@@ -17,7 +17,7 @@ import app.ui.util.Logger;
 import app.ui.window.BaseWindow;
 
 public class SendMailWindow extends BaseWindow implements MarkerType {
-	public final MailWindow2 mailState;
+	public final MailTabWindow mailState;
 	public View writeView;
 	public EditText subjectEdit;
 	public EditText receiverEdit;
@@ -27,7 +27,7 @@ public class SendMailWindow extends BaseWindow implements MarkerType {
 	public boolean resetOnActive = true;
 	public MailSendData sendData = new MailSendData();
 
-	public SendMailWindow(MailWindow2 mailState) {
+	public SendMailWindow(MailTabWindow mailState) {
 		super(GAME_ACT, null);
 		this.mailState = mailState;
 		setTitleResource(R.string.S10047);

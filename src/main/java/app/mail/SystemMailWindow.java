@@ -42,9 +42,9 @@ public class SystemMailWindow extends BaseWindow implements MailMarker,
 
 	public View.OnClickListener bottomClickListener = new MailBottomClickListener(
 			this);
-	public final MailWindow2 mailState;
+	public final MailTabWindow mailState;
 
-	public SystemMailWindow(MailWindow2 mailState) {
+	public SystemMailWindow(MailTabWindow mailState) {
 		super(GAME_ACT, null);
 		this.mailState = mailState;
 		setTitleResource(R.string.S10045);
@@ -99,7 +99,7 @@ public class SystemMailWindow extends BaseWindow implements MailMarker,
 	@Override
 	public void onShow() {
 		Logger.debug("SystemMaiGameWindow", "SystemMaiGameWindow: onActive");
-		MailWindow2.currentMailType = 1;
+		MailTabWindow.currentMailType = 1;
 		refreshList();
 		updateUI();
 	}
@@ -230,7 +230,7 @@ public class SystemMailWindow extends BaseWindow implements MailMarker,
 
 		GAME_ACT.showLoading();
 
-		byte mailType = MailWindow2.currentMailType;
+		byte mailType = MailTabWindow.currentMailType;
 		int page;
 		if (isNext)
 			page = mailState.mailListData.pageInfos.get(mailType).currentPage + 1;
@@ -276,7 +276,7 @@ public class SystemMailWindow extends BaseWindow implements MailMarker,
 		}
 	}
 
-	public static MailWindow2 getMailState(SystemMailWindow systemMailWindow) {
+	public static MailTabWindow getMailState(SystemMailWindow systemMailWindow) {
 		return systemMailWindow.mailState;
 	}
 

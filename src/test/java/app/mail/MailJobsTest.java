@@ -31,7 +31,7 @@ public class MailJobsTest extends GameTestBase {
         reply(LIST);
         GameActivityDK game = enterGame();
         openToolbarIcon(MailIcon.ICON_INDEX);
-        waitFor("the mail window", () -> game.mGameWindowManager.currentWindow instanceof MailWindow2
+        waitFor("the mail window", () -> game.mGameWindowManager.currentWindow instanceof MailTabWindow
                 && texts().contains("Greetings"));
         return game;
     }
@@ -67,7 +67,7 @@ public class MailJobsTest extends GameTestBase {
     public void repliesToAndForwardsAMail() throws Exception {
         reply("9002 1 l:11 b:0 s:Alice l:2002 s:Greetings l:1700000000000 s:\"Hello commander\" b:-1 i:0");
         GameActivityDK game = openMail();
-        MailWindow2 window = (MailWindow2) game.mGameWindowManager.currentWindow;
+        MailTabWindow window = (MailTabWindow) game.mGameWindowManager.currentWindow;
         clickText("Greetings");
         waitFor("the mail", () -> game.mGameWindowManager.currentWindow instanceof MailDetailWindow);
         game.findViewById(com.belleria.war2victorylib.R.id.mail_content_dialog_bottom_button3).performClick();
@@ -91,14 +91,14 @@ public class MailJobsTest extends GameTestBase {
         GameActivityDK game = openMail();
         clickText("Greetings");
         waitForText("No such mail");
-        assertTrue(game.mGameWindowManager.currentWindow instanceof MailWindow2);
+        assertTrue(game.mGameWindowManager.currentWindow instanceof MailTabWindow);
     }
 
     @Test
     public void writesAMail() throws Exception {
         reply("9004 1");
         GameActivityDK game = openMail();
-        MailWindow2 window = (MailWindow2) game.mGameWindowManager.currentWindow;
+        MailTabWindow window = (MailTabWindow) game.mGameWindowManager.currentWindow;
         window.setCurrentIndex(3);
         SendMailWindow write = window.fourthPage;
         ((EditText) write.receiverEdit).setText("Bob");
@@ -115,7 +115,7 @@ public class MailJobsTest extends GameTestBase {
     public void deletesAMail() throws Exception {
         reply("9003 1");
         GameActivityDK game = openMail();
-        MailWindow inbox = ((MailWindow2) game.mGameWindowManager.currentWindow).firstPage;
+        MailWindow inbox = ((MailTabWindow) game.mGameWindowManager.currentWindow).firstPage;
         inbox.editButton.performClick();
         clickText("Greetings");
         inbox.deleteButton.performClick();

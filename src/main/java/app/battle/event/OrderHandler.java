@@ -12,7 +12,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.mail.ChatMessageRequest;
 import app.command.mail.MailListResponse;
-import app.mail.MailWindow2;
+import app.mail.MailTabWindow;
 import app.mainui.MainUi;
 import app.ui.window.TabWindow;
 import app.union.ui.UnionFragment;
@@ -83,7 +83,7 @@ public class OrderHandler implements MessageSender, CommandListener, EventHandle
                 // Channel 0 opens the mail window on tab 3; any other channel opens the union view
                 // on tab 1.
                 if (this.sendData.channel == 0) {
-                    window = new MailWindow2(null, false, "");
+                    window = new MailTabWindow(null, false, "");
                     GameActivity.GAME_ACT.mGameWindowManager.showWindow(window);
                     window.setCurrentIndex(3);
                 } else {

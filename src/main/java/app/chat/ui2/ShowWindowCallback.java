@@ -3,7 +3,7 @@ package app.chat.ui2;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.mail.MailClaimer;
-import app.mail.MailWindow2;
+import app.mail.MailTabWindow;
 
 public class ShowWindowCallback implements MailClaimer.OnDoneListener{
 	
@@ -16,7 +16,7 @@ public class ShowWindowCallback implements MailClaimer.OnDoneListener{
 	@Override
 	public void onDone() {
 		GameActivity.GAME_ACT.hidenLoading();
-		MailWindow2 window = new MailWindow2(ChatPlayerPopup.getChatPanel(owner.popup), false, "");
+		MailTabWindow window = new MailTabWindow(ChatPlayerPopup.getChatPanel(owner.popup), false, "");
 		window.showMessage(ChatPlayerPopup.getPlayer(owner.popup).rawText);
 		GameActivity.GAME_ACT.mGameWindowManager.showWindow(window);
 	}

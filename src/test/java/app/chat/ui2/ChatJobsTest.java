@@ -71,8 +71,8 @@ public class ChatJobsTest extends GameTestBase {
         waitFor("the player's card", () -> popup.popupWindow.isShowing());
         assertEquals("Iron", popup.union.getText().toString());
         popup.mailButton.performClick();
-        waitFor("the mail to Bob", () -> game.mGameWindowManager.currentWindow instanceof app.mail.MailWindow2);
-        assertEquals("Bob", ((app.mail.MailWindow2) game.mGameWindowManager.currentWindow).fourthPage.receiverEdit.getText().toString());
+        waitFor("the mail to Bob", () -> game.mGameWindowManager.currentWindow instanceof app.mail.MailTabWindow);
+        assertEquals("Bob", ((app.mail.MailTabWindow) game.mGameWindowManager.currentWindow).fourthPage.receiverEdit.getText().toString());
 
         game.mGameWindowManager.goBack();
         waitFor("the chat again", () -> game.mGameWindowManager.currentWindow == chat);

@@ -8,7 +8,7 @@ import com.belleria.war2victorylib.R;
 import app.ui2.WaveManager;
 import app.ui.window.TabWindow;
 import app.mail.MailClaimer;
-import app.mail.MailWindow2;
+import app.mail.MailTabWindow;
 import ui.mainui.toolbar.MailIconCallback;
 import app.ui.anim.FlashStartListener;
 import app.command.event.Wave;
@@ -34,7 +34,7 @@ public class MailIcon extends ToolBarIcon implements WaveManager.WaveListener
     {
         // Hides the loading indicator that onIconClick showed.
         GameActivity.GAME_ACT.hidenLoading();
-        TabWindow window = new MailWindow2(null, false, "");
+        TabWindow window = new MailTabWindow(null, false, "");
         // The index selects which tab the mail window opens on.
         window.setCurrentIndex(index);
         GameActivity.GAME_ACT.mGameWindowManager.showWindow(window);

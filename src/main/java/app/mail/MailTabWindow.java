@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Mail tab window. It has four pages, or only firstPage when either config flag is 1.
  */
-public class MailWindow2 extends TabWindow {
+public class MailTabWindow extends TabWindow {
    public SystemMailWindow secondPage;
    public MailWindow firstPage;
    public SendMailWindow fourthPage;
@@ -58,7 +58,7 @@ public class MailWindow2 extends TabWindow {
       this.updateRedDot();
    }
 
-   public MailWindow2(BaseWindow parent, boolean flag, String title) {
+   public MailTabWindow(BaseWindow parent, boolean flag, String title) {
       super(parent);
       this.mailListData = (MailListResponse)GameProtocolUtil.getInstance().createProtocol(9001);
       this.mailDetail = (MailDetailResponse)GameProtocolUtil.getInstance().createProtocol(9002);
