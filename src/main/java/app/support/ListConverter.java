@@ -1,6 +1,6 @@
 package app.support;
 
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class ListConverter {
 
-    public static List<Message2> convert(List<Message2> messages) {
-        List<Message2> copy = new ArrayList<>();
-        for (Message2 message : messages) {
+    public static List<ConversationMessage> convert(List<ConversationMessage> messages) {
+        List<ConversationMessage> copy = new ArrayList<>();
+        for (ConversationMessage message : messages) {
             if (message.messageId != null) {
                 copy.add(message);
             }

@@ -23,7 +23,7 @@ import app.data.cache.ResponseCache;
 import app.messaging.ConversationSorter;
 import app.messaging.model.conversation.Conversation;
 import app.messaging.model.ConversationStore;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 import app.messaging.util.filter.ConversationFilter;
 
 import java.util.ArrayList;
@@ -142,14 +142,14 @@ public class SyncManager {
             }
             ConversationChanges requestConversationChanges = pollResponse.changes.get(responseConversation);
             if (requestConversationChanges != null) {
-                List<Message2> urlMessages = requestConversationChanges.messages;
+                List<ConversationMessage> urlMessages = requestConversationChanges.messages;
                 if (!CollectionUtils.isEmpty(urlMessages)) {
                     // Single messages go to the response conversation, while message lists go to
                     // the conversation held in the changes entry.
                     applier.updateMessages(responseConversation, urlMessages);
                 }
 
-                List<Message2> lastNMessages = requestConversationChanges.messageLists;
+                List<ConversationMessage> lastNMessages = requestConversationChanges.messageLists;
                 if (!CollectionUtils.isEmpty(lastNMessages)) {
                     applier.updateMessages(requestConversationChanges.conversation, lastNMessages);
                 }

@@ -54,7 +54,7 @@ import app.support.domain.conversation.messages.AdminRequestMessage;
 import app.support.domain.conversation.messages.FileMessage;
 import app.support.domain.conversation.messages.GenericAttachmentMessage;
 import app.support.domain.conversation.messages.ImageAttachmentMessage;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 import app.support.domain.conversation.messages.OptionsMessage;
 import app.support.domain.conversation.messages.ReviewRequestMessage;
 import app.support.domain.conversation.messages.ScreenshotMessage;
@@ -256,8 +256,8 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
     }
 
     @Override
-    public void onAvatarLoaded(Message2 message) {
-        message.avatarState = Message2.AvatarState.AVATAR_IMAGE_DOWNLOADED;
+    public void onAvatarLoaded(ConversationMessage message) {
+        message.avatarState = ConversationMessage.AvatarState.AVATAR_IMAGE_DOWNLOADED;
     }
 
     /** Opens the game's page in the app store. */
@@ -274,7 +274,7 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
     }
 
     @Override
-    public void onTextMessageClicked(String link, Message2 message) {
+    public void onTextMessageClicked(String link, ConversationMessage message) {
         view.openLink(link);
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import app.core.conversation.message.AdapterState;
 import app.core.conversation.message.SearchFilter;
 import app.support.domain.conversation.messages.ConversationFilter;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 import chat.message.adapters.HistoryLoadingDelegate;
 import chat.message.adapters.MessageAdapterFactory;
 import chat.message.adapters.MessageDelegate;
@@ -29,17 +29,17 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int FOOTER_TYPE = 102;
 
     public final Context context;
-    public final List<Message2> items;
+    public final List<ConversationMessage> items;
     public final boolean showMessageAuthors;
     public final PickerListener listener;
     public final MessageAdapterFactory factory;
-    public List<Message2> shown;
+    public List<ConversationMessage> shown;
     public SearchFilter searchFilter;
     public boolean loading;
     public AdapterState state = AdapterState.NONE;
     public ConversationFilter historyState = ConversationFilter.NONE;
 
-    public ConversationAdapter(Context context, List<Message2> items, boolean showMessageAuthors, PickerListener listener) {
+    public ConversationAdapter(Context context, List<ConversationMessage> items, boolean showMessageAuthors, PickerListener listener) {
         this.context = context;
         this.items = items;
         this.showMessageAuthors = showMessageAuthors;
@@ -156,7 +156,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
         shown = new ArrayList<>();
-        for (Message2 message : items) {
+        for (ConversationMessage message : items) {
             if (searchFilter.matches(message)) {
                 shown.add(message);
             }

@@ -41,7 +41,7 @@ import app.sdk.common.time.DateFormatter;
 import app.core.conversation.ConversationPresenter;
 import app.core.conversation.ConversationViewCallback;
 import app.core.conversation.message.AdapterState;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 import app.core.conversation.message.SearchFilter;
 import app.core.conversation.message.input.OptionsInput;
 import app.core.conversation.message.input.ReplyInput;
@@ -667,7 +667,7 @@ public class ConversationView implements ConversationViewCallback {
 
 
     @Override
-    public void setConversationItems(List<Message2> items) {
+    public void setConversationItems(List<ConversationMessage> items) {
         // Each call replaces both the adapter and the layout manager, so the previous scroll
         // position is not carried over.
         adapter = new ConversationAdapter(

@@ -7,7 +7,7 @@ import app.core.conversation.message.input.ReplyInput;
 import app.core.picker.SelectedOption;
 import app.core.picker.UserIntent;
 import app.sdk.domain.picker.PickerOption;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 
 import java.util.List;
 import java.util.Map;
@@ -55,7 +55,7 @@ public interface ConversationViewCallback {
 
     void openLink(String link);
 
-    void setConversationItems(List<Message2> items);
+    void setConversationItems(List<ConversationMessage> items);
 
     void setOptions(List<PickerOption> items);
 

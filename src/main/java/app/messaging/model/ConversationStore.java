@@ -1,7 +1,7 @@
 package app.messaging.model;
 
 import app.messaging.model.conversation.Conversation;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class ConversationStore {
     }
 
     /** Replaces the stored conversation's messages with the given whole list. */
-    public synchronized void saveMessages(Conversation conversation, List<Message2> messages) {
+    public synchronized void saveMessages(Conversation conversation, List<ConversationMessage> messages) {
         Conversation stored = find(conversation);
         if (stored != null && messages != null && !messages.isEmpty()) {
             stored.messages = new ArrayList<>(messages);

@@ -13,7 +13,7 @@ import app.support.domain.conversation.messages.CsatMessage;
 import app.support.domain.conversation.messages.FileMessage;
 import app.support.domain.conversation.messages.GenericAttachmentMessage;
 import app.support.domain.conversation.messages.ImageAttachmentMessage;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 import app.support.domain.conversation.messages.MessageAuthor;
 import app.support.domain.conversation.messages.OptionsMessage;
 import app.support.domain.conversation.messages.RequestForReopenMessage;
@@ -98,8 +98,8 @@ public class ApiClient {
         return conversation;
     }
 
-    public static List<Message2> parseMessages(JSONArray array) throws JSONException {
-        List<Message2> messages = new ArrayList<>();
+    public static List<ConversationMessage> parseMessages(JSONArray array) throws JSONException {
+        List<ConversationMessage> messages = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
             messages.add(parseMessage(array.getJSONObject(i)));
         }
@@ -110,7 +110,7 @@ public class ApiClient {
      * {"id", "type", "body", "created_at", "author": {"id", "name", "role", "avatar"}} and the
      * fields of its type. The player's own messages (role "user") come back as sent.
      */
-    public static Message2 parseMessage(JSONObject json) throws JSONException {
+    public static ConversationMessage parseMessage(JSONObject json) throws JSONException {
         String id = json.getString("id");
         String body = json.optString("body", "");
         long time = json.optLong("created_at");

@@ -1,7 +1,7 @@
 package app.sync.apply;
 
 import app.messaging.model.conversation.Conversation;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  */
 public interface ChangeApplier {
 
-    void updateMessages(Conversation conversation, List<Message2> message);
+    void updateMessages(Conversation conversation, List<ConversationMessage> message);
 
     /**
      * The request conversation comes first, then the conversation from the response.
      */
     void mergeConversation(Conversation requestConversation, Conversation urlConversation);
 
-    void updateMessageLists(List<Message2> cachedList, List<Message2> urlList);
+    void updateMessageLists(List<ConversationMessage> cachedList, List<ConversationMessage> urlList);
 
 }

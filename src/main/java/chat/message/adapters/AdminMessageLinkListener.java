@@ -1,14 +1,14 @@
 package chat.message.adapters;
 
 import app.support.common.ViewStyler.ViewStyleOptions;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 
 public class AdminMessageLinkListener implements ViewStyleOptions {
 
   public final AdminSuggestionsAdapter adapter;
-  public final Message2 message;
+  public final ConversationMessage message;
 
-  public AdminMessageLinkListener(AdminSuggestionsAdapter adapter, Message2 message) {
+  public AdminMessageLinkListener(AdminSuggestionsAdapter adapter, ConversationMessage message) {
     this.adapter = adapter;
     this.message = message;
   }

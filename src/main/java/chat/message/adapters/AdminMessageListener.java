@@ -1,7 +1,7 @@
 package chat.message.adapters;
 
 import app.support.common.ViewStyler;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 
 /**
  * Passes ViewStyler retry and link callbacks for one message to AdminTextMessageAdapter2's
@@ -9,9 +9,9 @@ import app.support.domain.conversation.messages.Message2;
  */
 public class AdminMessageListener implements ViewStyler.ViewStyleOptions {
     public final AdminTextMessageAdapter2 adapter;
-    public final Message2 message;
+    public final ConversationMessage message;
 
-    public AdminMessageListener(AdminTextMessageAdapter2 adminTextMessageAdapter2, Message2 message) {
+    public AdminMessageListener(AdminTextMessageAdapter2 adminTextMessageAdapter2, ConversationMessage message) {
         this.adapter = adminTextMessageAdapter2;
         this.message = message;
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.platformsdk.utils.StringUtils;
 import app.support.util.ViewUtils;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 import app.support.domain.conversation.messages.MessageAuthor;
 import app.support.domain.conversation.messages.SuggestionsMessage;
 
@@ -40,7 +40,7 @@ public class AdminSuggestionsAdapter extends MessageDelegate<AdminSuggestionsAda
    * An empty body hides only the bubble. bind still fills the suggestions, date and layout
    * description.
    */
-  public final void bindAdminMessage(SuggestionsViewHolder holder, Message2 message) {
+  public final void bindAdminMessage(SuggestionsViewHolder holder, ConversationMessage message) {
     if (StringUtils.isEmpty(message.body)) {
       holder.messageContainer.setVisibility(View.GONE);
     } else {

@@ -12,14 +12,14 @@ import com.helpshift.R;
 import com.helpshift.views.CircleImageView;
 
 import com.baidu.platformsdk.utils.StringUtils;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 import app.support.domain.conversation.messages.MessageAuthor;
 
 /**
  * Renders an admin text message with avatar, name line and styled body, plus a copy context menu
  * on the body.
  */
-public class AdminTextMessageAdapter extends MessageDelegate<AdminTextMessageAdapter.AdminTextViewHolder, Message2> {
+public class AdminTextMessageAdapter extends MessageDelegate<AdminTextMessageAdapter.AdminTextViewHolder, ConversationMessage> {
     public AdminTextMessageAdapter(Context context) {
         super(context);
     }
@@ -34,7 +34,7 @@ public class AdminTextMessageAdapter extends MessageDelegate<AdminTextMessageAda
     }
 
     @Override // chat.message.adapters.MessageDelegate
-    public void bind(AdminTextViewHolder adminTextViewHolder, Message2 message) {
+    public void bind(AdminTextViewHolder adminTextViewHolder, ConversationMessage message) {
         // An empty body hides the whole layout and skips the rest of binding. The hidden views
         // keep whatever a previous bind set.
         if (StringUtils.isEmpty(message.body)) {

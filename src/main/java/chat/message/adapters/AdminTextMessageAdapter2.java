@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.platformsdk.utils.StringUtils;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 import app.support.domain.conversation.messages.MessageAuthor;
 
 import com.helpshift.R;
@@ -19,7 +19,7 @@ import com.helpshift.views.CircleImageView;
  * Renders an admin or bot text message.
  */
 public class AdminTextMessageAdapter2
-    extends MessageDelegate<AdminTextMessageAdapter2.AdminTextViewHolder, Message2> {
+    extends MessageDelegate<AdminTextMessageAdapter2.AdminTextViewHolder, ConversationMessage> {
 
   /**
    * The context is handed to MessageDelegate, which provides formatting, styling and avatar
@@ -43,7 +43,7 @@ public class AdminTextMessageAdapter2
   }
 
   @Override
-  public void bind(AdminTextViewHolder holder, Message2 message) {
+  public void bind(AdminTextViewHolder holder, ConversationMessage message) {
     // An empty body hides the whole layout and leaves the other views untouched, so a recycled
     // holder keeps its earlier content behind GONE.
     if (StringUtils.isEmpty(message.body)) {

@@ -1,7 +1,7 @@
 package chat.message.adapters;
 
 import app.support.common.ViewStyler;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 
 /**
  * Passes ViewStyler retry and link callbacks for one admin text message to the adapter's listener.
@@ -9,9 +9,9 @@ import app.support.domain.conversation.messages.Message2;
  */
 public class AdminTextMessageListener implements ViewStyler.ViewStyleOptions {
     public final AdminTextMessageAdapter adapter;
-    public final Message2 message;
+    public final ConversationMessage message;
 
-    public AdminTextMessageListener(AdminTextMessageAdapter adminTextMessageAdapter, Message2 message) {
+    public AdminTextMessageListener(AdminTextMessageAdapter adminTextMessageAdapter, ConversationMessage message) {
         this.adapter = adminTextMessageAdapter;
         this.message = message;
     }

@@ -8,8 +8,8 @@ import app.support.util.SdkProvider;
 import com.baidu.platformsdk.utils.StringUtils;
 import app.support.sync.core.SdkConfig;
 import app.support.domain.conversation.messages.MessageAuthor.AuthorRole;
-import app.support.domain.conversation.messages.Message2;
-import app.support.domain.conversation.messages.Message2.AvatarState;
+import app.support.domain.conversation.messages.ConversationMessage;
+import app.support.domain.conversation.messages.ConversationMessage.AvatarState;
 
 import com.helpshift.R;
 import com.helpshift.views.CircleImageView;
@@ -23,7 +23,7 @@ public class AvatarUtils {
    * Returns first as the author name when the agent or bot name is shown, otherwise as the display
    * name. Second is always the display name.
    */
-  public static Pair<String, String> getAuthorNames(Message2 message) {
+  public static Pair<String, String> getAuthorNames(ConversationMessage message) {
     String avatarUrl = message.getDisplayName();
     String agentName;
 
@@ -73,7 +73,7 @@ public class AvatarUtils {
    * The tag set on the image view depends on which branch runs. The default drawable is the
    * placeholder passed to the loader.
    */
-  public static void setAvatar(Context context, Message2 message, CircleImageView imageView) {
+  public static void setAvatar(Context context, ConversationMessage message, CircleImageView imageView) {
     SdkConfig config = SdkProvider.getInstance().getConfig();
     AvatarState avatarState = message.getAvatarState();
     int defaultImage = getDefaultAvatarRes(message.author.role);

@@ -15,7 +15,7 @@ import app.support.domain.conversation.messages.ConversationDividerMessage;
 import app.support.domain.conversation.messages.FileMessage;
 import app.support.domain.conversation.messages.GenericAttachmentMessage;
 import app.support.domain.conversation.messages.ImageAttachmentMessage;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 import app.support.domain.conversation.messages.OptionsMessage;
 import app.support.domain.conversation.messages.PublishIdMessage;
 import app.support.domain.conversation.messages.RequestForReopenMessage;
@@ -49,7 +49,7 @@ public class MessageAdapterFactory {
     // Order matters. The redacted flag is checked before any class, so a redacted message of any
     // class renders as a redacted row for its author side. The first matching instanceof wins, so
     // if one message class extends another, the more specific one must be tested earlier.
-    public int getViewType(Message2 message) {
+    public int getViewType(ConversationMessage message) {
         MessageType2 type = null;
         if (message.redacted) {
             if (message.admin) {

@@ -22,7 +22,7 @@ import app.support.domain.conversation.messages.AdminRequestMessage;
 import app.support.domain.conversation.messages.FileMessage;
 import app.support.domain.conversation.messages.GenericAttachmentMessage;
 import app.support.domain.conversation.messages.ImageAttachmentMessage;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 import app.support.domain.conversation.messages.MessageAuthor;
 import app.support.domain.conversation.messages.OptionsMessage;
 import app.support.domain.conversation.messages.ReviewRequestMessage;
@@ -36,7 +36,7 @@ import com.helpshift.views.CircleImageView;
  * Base for the delegate of one view type: it creates holders and binds messages of type M. The
  * context and a single listener are shared by every row this delegate binds.
  */
-public abstract class MessageDelegate<VH extends RecyclerView.ViewHolder, M extends Message2> {
+public abstract class MessageDelegate<VH extends RecyclerView.ViewHolder, M extends ConversationMessage> {
 
 
     public Context context;
@@ -55,7 +55,7 @@ public abstract class MessageDelegate<VH extends RecyclerView.ViewHolder, M exte
      * An empty author name picks the nameless voice-over string. Otherwise both the name and the
      * body are formatted into it.
      */
-    public String getAccessibilityText(Message2 message) {
+    public String getAccessibilityText(ConversationMessage message) {
         final String authorName = message.getAuthorName();
         String text = message.getBody();
 
@@ -185,7 +185,7 @@ public abstract class MessageDelegate<VH extends RecyclerView.ViewHolder, M exte
         ViewStyler.applyStyle(textView, Fonts.getDefault(), null, null, null, style);
     }
 
-    public void loadAvatar(Message2 message, CircleImageView avatarView) {
+    public void loadAvatar(ConversationMessage message, CircleImageView avatarView) {
 
         final MessageAuthor author = message.getAuthor();
 
@@ -233,7 +233,7 @@ public abstract class MessageDelegate<VH extends RecyclerView.ViewHolder, M exte
 
         void onAdminRequestClicked(AdminRequestMessage message);
 
-        void onAvatarLoaded(Message2 message);
+        void onAvatarLoaded(ConversationMessage message);
 
         void onReviewRequestClicked(ReviewRequestMessage message);
 
@@ -241,7 +241,7 @@ public abstract class MessageDelegate<VH extends RecyclerView.ViewHolder, M exte
 
         void onTextClicked(String markdown);
 
-        void onTextMessageClicked(String markdown, Message2 message);
+        void onTextMessageClicked(String markdown, ConversationMessage message);
 
         void onImageClicked(ImageAttachmentMessage message);
 

@@ -8,7 +8,7 @@ import app.support.domain.conversation.messages.AdminRequestMessage;
 import app.support.domain.conversation.messages.FileMessage;
 import app.support.domain.conversation.messages.GenericAttachmentMessage;
 import app.support.domain.conversation.messages.ImageAttachmentMessage;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 import app.support.domain.conversation.messages.OptionsMessage;
 import app.support.domain.conversation.messages.ReviewRequestMessage;
 import app.support.domain.conversation.messages.ScreenshotMessage;
@@ -22,9 +22,9 @@ import app.support.domain.conversation.messages.events.ConversationStateEvent;
 public interface MessageEventListener {
     void onRefresh();
 
-    void onMessageSelected(Message2 message);
+    void onMessageSelected(ConversationMessage message);
 
-    void onMessageRetry(Message2 message);
+    void onMessageRetry(ConversationMessage message);
 
     void onFileClicked(FileMessage message);
 
@@ -57,7 +57,7 @@ public interface MessageEventListener {
 
     void onTextClicked(String markdown);
 
-    void onTextMessageClicked(String markdown, Message2 message);
+    void onTextMessageClicked(String markdown, ConversationMessage message);
 
     void onImageClicked(ImageAttachmentMessage message);
 

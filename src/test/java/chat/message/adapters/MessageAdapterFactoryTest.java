@@ -17,7 +17,7 @@ import java.util.Arrays;
 import app.support.domain.conversation.messages.AdminTextMessage;
 import app.support.domain.conversation.messages.ConfirmationRejectedMessage;
 import app.support.domain.conversation.messages.CsatMessage;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 import app.support.domain.conversation.messages.MessageAuthor;
 import app.support.domain.conversation.messages.QuaraToMessage;
 import app.support.domain.conversation.messages.SendStatus;
@@ -47,7 +47,7 @@ public class MessageAdapterFactoryTest {
         AdminTextMessage answer = new AdminTextMessage("m5", "hello", agent, 0);
         answer.redacted = true;
         assertEquals(MessageType2.ADMIN_REDACTED_MESSAGE.viewType, factory.getViewType(answer));
-        assertEquals(-1, factory.getViewType(new Message2("m6", "?", true, agent, 0)));
+        assertEquals(-1, factory.getViewType(new ConversationMessage("m6", "?", true, agent, 0)));
 
         assertSame(factory.getDelegate(MessageType2.USER_TEXT_MESSAGE.viewType), factory.getDelegate(MessageType2.USER_TEXT_MESSAGE.viewType));
         assertNotSame(factory.getDelegate(999), factory.getDelegate(999));

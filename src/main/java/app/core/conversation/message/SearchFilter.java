@@ -1,6 +1,6 @@
 package app.core.conversation.message;
 
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 
 import java.util.Locale;
 
@@ -14,7 +14,7 @@ public class SearchFilter {
         this.query = query.toLowerCase(Locale.ROOT);
     }
 
-    public boolean matches(Message2 message) {
+    public boolean matches(ConversationMessage message) {
         return message.body != null && message.body.toLowerCase(Locale.ROOT).contains(query);
     }
 }

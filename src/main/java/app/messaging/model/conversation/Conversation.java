@@ -1,6 +1,6 @@
 package app.messaging.model.conversation;
 
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class Conversation {
     public long createdAt;
     /** Messages the player has not seen yet. */
     public int unreadCount;
-    public List<Message2> messages = new ArrayList<>();
+    public List<ConversationMessage> messages = new ArrayList<>();
 
     public Conversation(String id, String localId, long createdAt) {
         this.id = id;
@@ -45,8 +45,8 @@ public class Conversation {
     }
 
     /** The message with the server id, or null. */
-    public Message2 findMessage(String messageId) {
-        for (Message2 message : messages) {
+    public ConversationMessage findMessage(String messageId) {
+        for (ConversationMessage message : messages) {
             if (messageId != null && messageId.equals(message.messageId)) {
                 return message;
             }

@@ -2,7 +2,7 @@ package app.messaging.sync2.apply;
 
 import app.messaging.model.ConversationStore;
 import app.messaging.model.conversation.Conversation;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 import app.sync.api.config.IntelListFragmentBase;
 import app.sync.apply.ChangeApplier;
 
@@ -22,10 +22,10 @@ public class PrimaryChangeApplier implements ChangeApplier {
     }
 
     @Override
-    public void updateMessages(Conversation conversation, List<Message2> messages) {
+    public void updateMessages(Conversation conversation, List<ConversationMessage> messages) {
         Conversation stored = store.find(conversation);
         Conversation target = stored != null ? stored : conversation;
-        for (Message2 message : messages) {
+        for (ConversationMessage message : messages) {
             if (target.findMessage(message.messageId) == null) {
                 target.messages.add(message);
                 if (message.admin) {
@@ -44,10 +44,10 @@ public class PrimaryChangeApplier implements ChangeApplier {
     }
 
     @Override
-    public void updateMessageLists(List<Message2> cachedList, List<Message2> urlList) {
-        for (Message2 message : urlList) {
+    public void updateMessageLists(List<ConversationMessage> cachedList, List<ConversationMessage> urlList) {
+        for (ConversationMessage message : urlList) {
             boolean held = false;
-            for (Message2 cached : cachedList) {
+            for (ConversationMessage cached : cachedList) {
                 if (message.messageId != null && message.messageId.equals(cached.messageId)) {
                     held = true;
                     break;

@@ -3,7 +3,7 @@ package app.messaging.sync2.apply;
 import app.messaging.model.ConversationStore;
 import app.messaging.model.conversation.Conversation;
 import app.sdk.common.platform.Platform;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 import app.sync.api.ApiClient;
 import app.sync.api.config.IntelListFragmentBase;
 
@@ -24,7 +24,7 @@ public class SecondaryChangeApplier extends PrimaryChangeApplier {
     }
 
     @Override
-    public void updateMessages(Conversation conversation, List<Message2> messages) {
+    public void updateMessages(Conversation conversation, List<ConversationMessage> messages) {
         Conversation stored = store.find(conversation);
         if (stored != null) {
             updateMessageLists(stored.messages, messages);

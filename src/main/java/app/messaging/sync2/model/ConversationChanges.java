@@ -1,7 +1,7 @@
 package app.messaging.sync2.model;
 
 import app.messaging.model.conversation.Conversation;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class ConversationChanges {
     public final Conversation conversation;
-    public final List<Message2> messages = new ArrayList<>();
-    public final List<Message2> messageLists = new ArrayList<>();
+    public final List<ConversationMessage> messages = new ArrayList<>();
+    public final List<ConversationMessage> messageLists = new ArrayList<>();
 
     public ConversationChanges(Conversation conversation) {
         this.conversation = conversation;

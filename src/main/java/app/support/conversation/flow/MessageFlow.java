@@ -21,7 +21,7 @@ import app.support.conversation.model.ConversationRequest;
 import app.support.domain.conversation.messages.AdminCsatMessage;
 import app.support.domain.conversation.messages.CsatMessage;
 import app.support.domain.conversation.messages.GenericAttachmentMessage;
-import app.support.domain.conversation.messages.Message2;
+import app.support.domain.conversation.messages.ConversationMessage;
 import app.support.domain.conversation.messages.MessageAuthor;
 import app.support.domain.conversation.messages.OptionsMessage;
 import app.support.domain.conversation.messages.QuaraToMessage;
@@ -76,7 +76,7 @@ public class MessageFlow implements ConversationPresenter, IssueObserver {
     public final boolean isRuntimeCreatedView;
     public final Handler main = new Handler(Looper.getMainLooper());
     /** The rows on the screen; touched on the main thread only. */
-    public final List<Message2> items = new ArrayList<>();
+    public final List<ConversationMessage> items = new ArrayList<>();
     public Conversation conversation;
     public final MessageWidget replyWidget = new MessageWidget();
     public final StatusWidget attachWidget = new StatusWidget();
@@ -137,8 +137,8 @@ public class MessageFlow implements ConversationPresenter, IssueObserver {
             if (picked != null) {
                 conversation = picked;
             }
-            List<Message2> pending = new ArrayList<>();
-            for (Message2 item : items) {
+            List<ConversationMessage> pending = new ArrayList<>();
+            for (ConversationMessage item : items) {
                 if (item instanceof UserMessage ? ((UserMessage) item).sendStatus != SendStatus.SENT
                         : item instanceof GenericAttachmentMessage
                         && ((GenericAttachmentMessage) item).status != GenericAttachmentMessage.Status.SENT) {
@@ -278,10 +278,10 @@ public class MessageFlow implements ConversationPresenter, IssueObserver {
                     store().save(saved);
                     conversation = created;
                 }
-                Message2 sent = created.messages.isEmpty() ? null : created.messages.get(created.messages.size() - 1);
+                ConversationMessage sent = created.messages.isEmpty() ? null : created.messages.get(created.messages.size() - 1);
                 message.messageId = sent == null ? null : sent.messageId;
             } else {
-                Message2 sent = ApiClient.parseMessage(client.post("/conversations/" + target.id + "/messages/", params));
+                ConversationMessage sent = ApiClient.parseMessage(client.post("/conversations/" + target.id + "/messages/", params));
                 message.messageId = sent.messageId;
                 message.createdAt = sent.createdAt;
                 synchronized (store()) {
@@ -339,7 +339,7 @@ public class MessageFlow implements ConversationPresenter, IssueObserver {
             params.put("content_type", message.contentType);
             try {
                 params.put("data", Base64.encodeToString(readBytes(local), Base64.NO_WRAP));
-                Message2 answer = ApiClient.parseMessage(domain.apiClient(user).post("/conversations/" + target.id + "/messages/", params));
+                ConversationMessage answer = ApiClient.parseMessage(domain.apiClient(user).post("/conversations/" + target.id + "/messages/", params));
                 message.messageId = answer.messageId;
                 synchronized (store()) {
                     target.messages.add(message);

@@ -4,7 +4,7 @@ package app.support.domain.conversation.messages;
  * The support side's request for a screenshot; data is its text. The attach button shows until
  * the player has answered it.
  */
-public class AdminRequestMessage extends Message2 {
+public class AdminRequestMessage extends ConversationMessage {
     public final String data;
     public boolean answered;
 

@@ -3,7 +3,7 @@ package app.support.domain.conversation.messages;
 /**
  * The support side's note that the player said the issue is not solved.
  */
-public class ConfirmationRejectedMessage extends Message2 {
+public class ConfirmationRejectedMessage extends ConversationMessage {
 
     public ConfirmationRejectedMessage(String messageId, MessageAuthor author, long createdAt) {
         super(messageId, null, true, author, createdAt);

@@ -3,7 +3,7 @@ package app.support.domain.conversation.messages;
 /**
  * A system row between two conversations; it says whether the one above was closed.
  */
-public class ConversationDividerMessage extends Message2 {
+public class ConversationDividerMessage extends ConversationMessage {
     public final boolean isClosed;
 
     public ConversationDividerMessage(long createdAt, boolean isClosed) {

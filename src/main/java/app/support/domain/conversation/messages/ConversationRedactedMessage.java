@@ -3,7 +3,7 @@ package app.support.domain.conversation.messages;
 /**
  * A system row in place of redactedCount messages that the support side removed.
  */
-public class ConversationRedactedMessage extends Message2 {
+public class ConversationRedactedMessage extends ConversationMessage {
     public final int redactedCount;
 
     public ConversationRedactedMessage(long createdAt, int redactedCount) {

@@ -3,7 +3,7 @@ package app.support.domain.conversation.messages;
 /**
  * A system row with the day of the messages below it.
  */
-public class DateMessage extends Message2 {
+public class DateMessage extends ConversationMessage {
     public final boolean hasTopSpacing;
 
     public DateMessage(String body, long createdAt, boolean hasTopSpacing) {

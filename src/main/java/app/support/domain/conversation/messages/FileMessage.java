@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * A file that the support side attached, and how far its download has come.
  */
-public class FileMessage extends Message2 {
+public class FileMessage extends ConversationMessage {
 
     public enum DownloadState {
         DOWNLOAD_NOT_STARTED, DOWNLOADING, DOWNLOADED,

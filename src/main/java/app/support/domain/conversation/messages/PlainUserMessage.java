@@ -3,7 +3,7 @@ package app.support.domain.conversation.messages;
 /**
  * A text message from the player.
  */
-public class PlainUserMessage extends Message2 {
+public class PlainUserMessage extends ConversationMessage {
 
     public PlainUserMessage(String messageId, String body, MessageAuthor author, long createdAt) {
         super(messageId, body, false, author, createdAt);

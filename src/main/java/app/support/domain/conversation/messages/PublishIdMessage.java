@@ -3,7 +3,7 @@ package app.support.domain.conversation.messages;
 /**
  * A system row with the conversation's public issue id (data).
  */
-public class PublishIdMessage extends Message2 {
+public class PublishIdMessage extends ConversationMessage {
     public final String data;
     public final boolean hasTopSpacing;
 

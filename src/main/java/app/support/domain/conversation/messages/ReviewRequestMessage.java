@@ -3,7 +3,7 @@ package app.support.domain.conversation.messages;
 /**
  * The support side's request to review the game; its button hides once answered.
  */
-public class ReviewRequestMessage extends Message2 {
+public class ReviewRequestMessage extends ConversationMessage {
     public boolean hideAction;
     public boolean actionEnabled = true;
 

@@ -9,7 +9,7 @@ import java.util.Date;
  * One message of a support conversation, as the conversation screen shows it: who wrote it, its
  * text and when. Subclasses add what their row shows (attachments, options, ratings...).
  */
-public class Message2 {
+public class ConversationMessage {
 
     /** Where the author's picture stands: none yet, loading, loaded or failed. */
     public enum AvatarState {
@@ -28,7 +28,7 @@ public class Message2 {
     public long createdAt;
     public AvatarState avatarState = AvatarState.AVATAR_IMAGE_NOT_PRESENT;
 
-    public Message2(String messageId, String body, boolean admin, MessageAuthor author, long createdAt) {
+    public ConversationMessage(String messageId, String body, boolean admin, MessageAuthor author, long createdAt) {
         this.messageId = messageId;
         this.body = body;
         this.admin = admin;
