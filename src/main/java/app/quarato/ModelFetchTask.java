@@ -15,7 +15,7 @@ import app.sdk.common.task.network.PlatformRequest;
 import app.sdk.common.time.DateFormatter;
 import app.sdk.feature.quarato.model.CachedModel;
 import app.sdk.feature.quarato.model.CachedTree;
-import app.support.util.Log2;
+import app.support.util.SupportLog;
 
 /**
  * Fetches the model for an already cached tree; a successful store notifies nobody, and only
@@ -76,11 +76,11 @@ public class ModelFetchTask extends SyncTask {
                         QuaraToManager.doNothingFor(this.manager);
                         return;
                     } else if (httpException.statusCode == ErrorCode.CONTENT_NOT_FOUND.intValue() || httpException.statusCode == ErrorCode.CONTENT_OUTDATED.intValue()) {
-                        Log2.error("Helpshift_SmartIntDM", "Error smart intent model not exist or cached tree is not latest: ", e);
+                        SupportLog.error("Helpshift_SmartIntDM", "Error smart intent model not exist or cached tree is not latest: ", e);
                         QuaraToManager.evictCachedModelFor(this.manager, this.intent, this.tree);
                         return;
                     } else {
-                        Log2.error("Helpshift_SmartIntDM", "Error while fetching smart intent model : ", e);
+                        SupportLog.error("Helpshift_SmartIntDM", "Error while fetching smart intent model : ", e);
                         // Both non-304, non-404 branches assign these locals so the shared call
                         // below always receives values.
                         manager = this.manager;
@@ -88,7 +88,7 @@ public class ModelFetchTask extends SyncTask {
                         issue = this.intent;
                     }
                 } else {
-                    Log2.error("Helpshift_SmartIntDM", "Error while fetching smart intent model : ", e);
+                    SupportLog.error("Helpshift_SmartIntDM", "Error while fetching smart intent model : ", e);
                     manager = this.manager;
                     cachedTree = this.tree;
                     issue = this.intent;
@@ -99,7 +99,7 @@ public class ModelFetchTask extends SyncTask {
                 if (requestDispatched) {
                     QuaraToManager.clearStoredRouteFor(this.manager, routeKey);
                 }
-                Log2.error("Helpshift_SmartIntDM", "Generic error while fetching smart intent model : ", e2);
+                SupportLog.error("Helpshift_SmartIntDM", "Generic error while fetching smart intent model : ", e2);
                 QuaraToManager.handleRouteResolvedFor(this.manager, this.intent, this.tree);
             }
         } finally {

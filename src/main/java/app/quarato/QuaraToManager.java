@@ -13,7 +13,7 @@ import app.sdk.feature.quarato.dao.RouteCache;
 import app.sdk.feature.quarato.model.CachedModel;
 import app.sdk.feature.quarato.model.CachedRoute;
 import app.sdk.feature.quarato.model.CachedTree;
-import app.support.util.Log2;
+import app.support.util.SupportLog;
 import com.baidu.platformsdk.utils.StringUtils;
 
 import java.util.Collections;
@@ -235,7 +235,7 @@ public class QuaraToManager {
     }
 
     public final void onTreeAvailable(Issue issue, CachedTree cachedTree) {
-        Log2.debug("Helpshift_SmartIntDM", "Smart intent tree available");
+        SupportLog.debug("Helpshift_SmartIntDM", "Smart intent tree available");
         // Read once into a local so clearListener between the check and the call cannot cause a
         // null call.
         QuaraToListener currentListener = this.listener;
@@ -248,7 +248,7 @@ public class QuaraToManager {
     }
 
     public final void notifyUnavailable(Issue issue) {
-        Log2.debug("Helpshift_SmartIntDM", "Smart intent tree unavailable");
+        SupportLog.debug("Helpshift_SmartIntDM", "Smart intent tree unavailable");
         QuaraToListener currentListener = this.listener;
         if (currentListener != null) {
             currentListener.onRouteUnavailable(issue);

@@ -14,7 +14,7 @@ import app.sdk.common.task.network.ErrorCode;
 import app.sdk.common.task.network.PlatformRequest;
 import app.sdk.common.time.DateFormatter;
 import app.sdk.feature.quarato.model.CachedTree;
-import app.support.util.Log2;
+import app.support.util.SupportLog;
 
 /**
  * Fetches the intent tree for one issue, replaces the cached tree and reports the outcome to the
@@ -71,24 +71,24 @@ public class TreeFetchTask extends SyncTask {
                         QuaraToManager.resolveOrEvictFor(this.manager, this.intent);
                         return;
                     } else if (httpException.statusCode == ErrorCode.CONTENT_NOT_FOUND.intValue()) {
-                        Log2.error("Helpshift_SmartIntDM", "Smart intent tree data not exist on server : ", e);
+                        SupportLog.error("Helpshift_SmartIntDM", "Smart intent tree data not exist on server : ", e);
                         QuaraToManager.evictCachedTreeFor(this.manager, this.intent);
                         QuaraToManager.notifyUnavailableFor(this.manager, this.intent);
                         return;
                     } else {
-                        Log2.error("Helpshift_SmartIntDM", "Error while fetching smart intent tree : ", e);
+                        SupportLog.error("Helpshift_SmartIntDM", "Error while fetching smart intent tree : ", e);
                         // Other HTTP errors fall back to the cached tree, if it has not expired.
                         QuaraToManager.resolveRouteFor(this.manager, this.intent);
                         return;
                     }
                 }
-                Log2.error("Helpshift_SmartIntDM", "Error while fetching smart intent tree : ", e);
+                SupportLog.error("Helpshift_SmartIntDM", "Error while fetching smart intent tree : ", e);
                 QuaraToManager.resolveRouteFor(this.manager, this.intent);
             } catch (Exception e2) {
                 if (requestDispatched) {
                     QuaraToManager.clearStoredRouteFor(this.manager, routeKey);
                 }
-                Log2.error("Helpshift_SmartIntDM", "Generic error while fetching smart intent tree : ", e2);
+                SupportLog.error("Helpshift_SmartIntDM", "Generic error while fetching smart intent tree : ", e2);
                 QuaraToManager.resolveRouteFor(this.manager, this.intent);
             }
         } finally {

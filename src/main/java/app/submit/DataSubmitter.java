@@ -6,7 +6,7 @@ import app.sync.error.SerializationException;
 import app.sdk.common.platform.Platform;
 import app.sync.platform.SettingsPage;
 import anim.image.TaskExecutor;
-import app.support.util.Log2;
+import app.support.util.SupportLog;
 import com.baidu.platformsdk.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class DataSubmitter {
         try {
             result = serializer.serialize(pairs);
         } catch (SerializationException e) {
-            Log2.log("Helpshift_CIF_DM", "Exception when jsonify data : " + e.getMessage());
+            SupportLog.log("Helpshift_CIF_DM", "Exception when jsonify data : " + e.getMessage());
             result = null;
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 
 import app.lifecycle.LifecycleManager;
-import app.support.util.Log2;
+import app.support.util.SupportLog;
 import app.support.util.SdkProvider;
 
 import java.util.Map;
@@ -46,7 +46,7 @@ public final class InstallTask implements Runnable {
                 + "\n Package Id : " + application.getPackageName()
                 + "\n SDK version : 7.11.1\n OS version : " + Build.VERSION.SDK_INT
                 + "\n Device : " + Build.DEVICE;
-        Log2.log("Helpshift_CoreInternal", message);
+        SupportLog.log("Helpshift_CoreInternal", message);
         SupportHolder.delegate.install(application, apiKey, appId, platformId, config);
         // The flag is set only after the delegate's install returns. If install throws, the flag
         // stays false.

@@ -1,6 +1,6 @@
 package app.support;
 
-import app.support.util.Log2;
+import app.support.util.SupportLog;
 import app.sync.ContactUtils;
 
 /**
@@ -16,13 +16,13 @@ public final class LoginTask implements Runnable {
 
     public void run() {
         if (!ContactUtils.hasContactInfo(identity)) {
-            Log2.log("Helpshift_CoreInternal", "Login called with invalid helpshift user,So calling Logout");
+            SupportLog.log("Helpshift_CoreInternal", "Login called with invalid helpshift user,So calling Logout");
             SupportHolder.delegate.isInstalled();
             return;
         }
 
         // Only the email is logged, under the label "name".
-        Log2.log("Helpshift_CoreInternal", "Login state changed : name : " + identity.getEmail());
+        SupportLog.log("Helpshift_CoreInternal", "Login state changed : name : " + identity.getEmail());
         SupportHolder.delegate.loginUser(identity);
     }
 }

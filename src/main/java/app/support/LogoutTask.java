@@ -1,6 +1,6 @@
 package app.support;
 
-import app.support.util.Log2;
+import app.support.util.SupportLog;
 
 /**
  * Stateless Runnable; every run consults the delegate and logs a logout.
@@ -11,6 +11,6 @@ public final class LogoutTask implements Runnable {
 
     public void run() {
         SupportHolder.delegate.isInstalled();
-        Log2.log("Helpshift_CoreInternal", "Logged out.");
+        SupportLog.log("Helpshift_CoreInternal", "Logged out.");
     }
 }

@@ -14,7 +14,7 @@ import app.support.SupportSdk;
 import app.support.SupportUser;
 import app.support.error.SupportException;
 import app.support.issue.listener.IssueListener;
-import app.support.util.Log2;
+import app.support.util.SupportLog;
 import app.support.util.SdkProvider;
 
 import java.util.Map;
@@ -44,14 +44,14 @@ public class HelpShiftHelper implements SupportSdk.Delegate {
                 Bundle meta = info.metaData;
                 domain = meta == null ? null : meta.getString("SupportDomain");
             } catch (PackageManager.NameNotFoundException e) {
-                Log2.error("HelpShiftHelper", "No meta-data", e);
+                SupportLog.error("HelpShiftHelper", "No meta-data", e);
             }
         }
         SupportSdk.setDelegate(delegate);
         try {
             SupportSdk.install(app, API_KEY, APP_ID, PLATFORM_ID, new InstallConfig().set("domain", domain));
         } catch (SupportException e) {
-            Log2.error("HelpShiftHelper", "Support is not installed", e);
+            SupportLog.error("HelpShiftHelper", "Support is not installed", e);
         }
     }
 

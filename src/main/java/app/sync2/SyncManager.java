@@ -16,7 +16,7 @@ import app.messaging.sync2.processor.SecondaryPollProcessor;
 import app.sdk.util.CollectionUtils;
 import app.support.ListConverter;
 import app.support.ListTransforms;
-import app.support.util.Log2;
+import app.support.util.SupportLog;
 import app.support.util.Pair;
 import com.baidu.platformsdk.utils.StringUtils;
 import app.data.cache.ResponseCache;
@@ -116,7 +116,7 @@ public class SyncManager {
             }
         }
         if (shouldChunk) {
-            Log2.debug(TAG, "Found duplicate conversations in same response, will chunk the data for processing");
+            SupportLog.debug(TAG, "Found duplicate conversations in same response, will chunk the data for processing");
             return CollectionUtils.chunk(conversations);
         }
         // A forced sync, or one without duplicates, sends the whole list as one batch.

@@ -3,7 +3,7 @@ package app.support.analytics.logging;
 import app.sdk.common.platform.Platform;
 import app.support.account.auth.RequestQueue;
 import app.support.sync.HttpClient;
-import app.support.util.Log2;
+import app.support.util.SupportLog;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class AnalyticsLogger {
 
     public void logEvent(List<String> events) {
         for (String event : events) {
-            Log2.log("Helpshift_Analytics", event);
+            SupportLog.log("Helpshift_Analytics", event);
         }
     }
 
@@ -45,7 +45,7 @@ public class AnalyticsLogger {
                 return true;
             }
         } catch (IOException e) {
-            Log2.error("Helpshift_Analytics", "Could not send the events", e);
+            SupportLog.error("Helpshift_Analytics", "Could not send the events", e);
         }
         return false;
     }

@@ -14,7 +14,7 @@ import app.support.conversation.account.AccountState;
 import app.support.conversation.account.StatusStore;
 import app.support.conversation.model.customer.CustomerInput;
 import app.support.sync.core.Domain;
-import app.support.util.Log2;
+import app.support.util.SupportLog;
 import app.sync.api.ApiClient;
 import app.sync.error.SyncException;
 import app.widget.AttachmentWidget;
@@ -174,7 +174,7 @@ public class IssueController {
             }
             filed = true;
         } catch (SyncException | JSONException e) {
-            Log2.error("Helpshift_NewConversation", "Could not file the conversation", e);
+            SupportLog.error("Helpshift_NewConversation", "Could not file the conversation", e);
             filed = false;
         }
         final boolean done = filed;

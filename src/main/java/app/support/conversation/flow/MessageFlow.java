@@ -32,7 +32,7 @@ import app.support.domain.conversation.messages.UserMessage;
 import app.support.domain.conversation.messages.events.ConversationStateEvent;
 import app.support.issue.listener.IssueObserver;
 import app.support.sync.core.Domain;
-import app.support.util.Log2;
+import app.support.util.SupportLog;
 import app.sync.api.ApiClient;
 import app.sync.error.SyncException;
 import app.widget.FormWidget;
@@ -291,7 +291,7 @@ public class MessageFlow implements ConversationPresenter, IssueObserver {
             message.sendStatus = SendStatus.SENT;
             platform.getIdempotentCache().remove(requestId);
         } catch (SyncException | JSONException e) {
-            Log2.error("Helpshift_MessageFlow", "Could not send a message", e);
+            SupportLog.error("Helpshift_MessageFlow", "Could not send a message", e);
             message.sendStatus = SendStatus.UNSENT_RETRYABLE;
         }
         main.post(new Runnable() {
@@ -346,7 +346,7 @@ public class MessageFlow implements ConversationPresenter, IssueObserver {
                 }
                 sent = true;
             } catch (SyncException | JSONException | IOException e) {
-                Log2.error("Helpshift_MessageFlow", "Could not send a file", e);
+                SupportLog.error("Helpshift_MessageFlow", "Could not send a file", e);
             }
         }
         message.status = sent ? GenericAttachmentMessage.Status.SENT : GenericAttachmentMessage.Status.UNSENT_RETRYABLE;

@@ -5,7 +5,7 @@ import com.helpshift.support.Faq;
 import app.sdk.common.platform.Platform;
 import app.sdk.common.platform.http.ApiResponse;
 import app.support.sync.HttpClient;
-import app.support.util.Log2;
+import app.support.util.SupportLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,7 +71,7 @@ public class FaqStore {
             }
             return true;
         } catch (IOException | JSONException e) {
-            Log2.error("Helpshift_FaqStore", "Could not fetch the FAQs", e);
+            SupportLog.error("Helpshift_FaqStore", "Could not fetch the FAQs", e);
             return false;
         }
     }

@@ -19,7 +19,7 @@ import app.support.session.LoginSession;
 import app.support.storage.Storage;
 import app.support.sync.HttpClient;
 import app.support.tracking.EventsTracker;
-import app.support.util.Log2;
+import app.support.util.SupportLog;
 import app.support.util.SdkProvider;
 import app.sync.SyncCallback;
 import app.sync.SyncService;
@@ -187,7 +187,7 @@ public class Domain implements SyncCallback, ThreadFactory {
                 }
             }
         } catch (SyncException | JSONException e) {
-            Log2.error("Helpshift_Domain", "Could not sync the conversations", e);
+            SupportLog.error("Helpshift_Domain", "Could not sync the conversations", e);
         }
         issueStore.notifyChanged(user.getUnreadCount());
     }

@@ -6,7 +6,7 @@ import android.util.Log;
  * The support screens' log: plain lines, debug lines and errors with their cause, each under a
  * tag.
  */
-public class Log2 {
+public class SupportLog {
 
     public static void log(String tag, String message) {
         Log.i(tag, message);
