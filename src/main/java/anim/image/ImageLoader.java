@@ -210,7 +210,7 @@ public class ImageLoader {
          // listener.
          pendingKeys.add(cacheKey);
          Handler callbackHandler = new CallbackHandler(GameActivity.GAME_ACT.getMainLooper(), cacheKey);
-         TaskExecutor.getInstance().execute(new LoadTask2(imageType, localPath, key, cacheKey, callbackHandler));
+         TaskExecutor.getInstance().execute(new ImageDownloadTask(imageType, localPath, key, cacheKey, callbackHandler));
       }
    }
 

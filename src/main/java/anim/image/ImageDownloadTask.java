@@ -7,14 +7,14 @@ import android.os.Message;
 /**
  * Background download for one cache key of one image category.
  */
-public final class LoadTask2 implements Runnable {
+public final class ImageDownloadTask implements Runnable {
 	public final ImageCategory category;
 	public final String path;
 	public final String key;
 	public final String cacheKey;
 	public final Handler handler;
 
-	public LoadTask2(ImageCategory category, String path, String key, String cacheKey, Handler handler) {
+	public ImageDownloadTask(ImageCategory category, String path, String key, String cacheKey, Handler handler) {
 		this.category = category;
 		this.path = path;
 		this.key = key;
