@@ -21,11 +21,11 @@ import app.command.chat.ArmyCommandResponse;
  */
 public class ExpeditionConfirmListener implements View.OnClickListener {
     
-    public final CoordinateShareDialog2 owner;
+    public final StratagemShareDialog owner;
     
     public final EditText inputField;
     
-    public ExpeditionConfirmListener(final CoordinateShareDialog2 owner,
+    public ExpeditionConfirmListener(final StratagemShareDialog owner,
             final EditText inputField) {
         this.owner = owner;
         this.inputField = inputField;

@@ -11,7 +11,7 @@ import android.widget.EditText;
  */
 public class PresetModeCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final CoordinateShareDialog2 owner;
+    public final StratagemShareDialog owner;
     
     public final CheckBox firstBox;
     
@@ -21,7 +21,7 @@ public class PresetModeCheckListener implements CompoundButton.OnCheckedChangeLi
     
     public final Button confirmButton;
     
-    public PresetModeCheckListener(final CoordinateShareDialog2 owner, 
+    public PresetModeCheckListener(final StratagemShareDialog owner, 
             final CheckBox firstBox, 
             final CheckBox secondBox,
             final EditText inputText, 

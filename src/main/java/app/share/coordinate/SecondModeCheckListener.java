@@ -11,7 +11,7 @@ import android.widget.EditText;
  */
 public class SecondModeCheckListener implements CompoundButton.OnCheckedChangeListener {
     
-    public final CoordinateShareDialog2 owner;
+    public final StratagemShareDialog owner;
     
     public final CheckBox firstBox;
     
@@ -21,7 +21,7 @@ public class SecondModeCheckListener implements CompoundButton.OnCheckedChangeLi
     
     public final Button confirmButton;
     
-    public SecondModeCheckListener(final CoordinateShareDialog2 owner, 
+    public SecondModeCheckListener(final StratagemShareDialog owner, 
             final CheckBox firstBox, 
             final CheckBox secondBox,
             final EditText inputText, 

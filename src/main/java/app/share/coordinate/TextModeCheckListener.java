@@ -11,7 +11,7 @@ import android.widget.EditText;
  */
 public class TextModeCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final CoordinateShareDialog2 owner;
+    public final StratagemShareDialog owner;
     
     public final CheckBox firstBox;
     
@@ -21,7 +21,7 @@ public class TextModeCheckListener implements CompoundButton.OnCheckedChangeList
     
     public final Button confirmButton;
     
-    public TextModeCheckListener(final CoordinateShareDialog2 owner, 
+    public TextModeCheckListener(final StratagemShareDialog owner, 
             final CheckBox firstBox, 
             final CheckBox secondBox,
             final EditText inputText, 

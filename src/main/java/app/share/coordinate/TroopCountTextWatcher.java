@@ -10,7 +10,7 @@ import android.widget.CheckBox;
  */
 public class TroopCountTextWatcher implements TextWatcher {
     
-    public final CoordinateShareDialog2 owner;
+    public final StratagemShareDialog owner;
     
     public final CheckBox firstBox;
     
@@ -18,7 +18,7 @@ public class TroopCountTextWatcher implements TextWatcher {
     
     public final CheckBox thirdBox;
 
-    public TroopCountTextWatcher(final CoordinateShareDialog2 owner,
+    public TroopCountTextWatcher(final StratagemShareDialog owner,
             final CheckBox firstBox,
             final CheckBox secondBox,
             final CheckBox thirdBox) {

@@ -3,7 +3,7 @@ package app.ui.stratagem;
 import android.view.View;
 
 import alert.AlertManager;
-import app.share.coordinate.CoordinateShareDialog2;
+import app.share.coordinate.StratagemShareDialog;
 import app.command.military.StratagemData;
 
 public class AskClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class AskClickListener implements View.OnClickListener {
         // Sends the adapter's map position with this stratagem's id, so every row of one adapter
         // shares the same coordinates.
         AlertManager.show(adapter.activity,
-                new CoordinateShareDialog2(adapter.posX, adapter.posY, stratagem.id));
+                new StratagemShareDialog(adapter.posX, adapter.posY, stratagem.id));
     }
 
 }

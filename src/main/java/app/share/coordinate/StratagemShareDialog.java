@@ -23,12 +23,12 @@ import java.util.regex.Pattern;
  * Coordinate-sharing dialog. shareFlag records the chosen channel: 1 private, 2 public, 3 league.
  * It stays 0 until a channel listener fires.
  */
-public class CoordinateShareDialog2 extends AlertPanel {
+public class StratagemShareDialog extends AlertPanel {
 	public String shareCode;
 	public byte shareFlag;
 	public int x;
 	public int y;
-	public CoordinateShareDialog2(int xVar, int yVar, int cityID){
+	public StratagemShareDialog(int xVar, int yVar, int stratagemId){
 		x = xVar;
 		y = yVar;
 		size = Size.Large;
@@ -43,9 +43,9 @@ public class CoordinateShareDialog2 extends AlertPanel {
 		CheckBox leageChannel = (CheckBox) contentView.findViewById(R.id.channel_league);
 		EditText privateInput = (EditText) contentView.findViewById(R.id.private_name);
 		Button confirmBtn = (Button) contentView.findViewById(R.id.share_confirm);
-		// Default share code for public or league sharing. For example, x=12, y=34, cityID=5 gives
+		// Default share code for public or league sharing. For example, x=12, y=34, stratagemId=5 gives
 		// "#12,34$10$5".
-		shareCode = "#"+xVar+","+yVar+"$10$"+cityID;
+		shareCode = "#"+xVar+","+yVar+"$10$"+stratagemId;
 		// This is checked before the listeners below are attached, so it does not set shareFlag.
 		publicChannel.setChecked(true);
 		// Typing in the name box switches to the private channel, and the typed text replaces the
