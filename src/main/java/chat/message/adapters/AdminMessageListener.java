@@ -4,15 +4,15 @@ import app.support.common.ViewStyler;
 import app.support.domain.conversation.messages.ConversationMessage;
 
 /**
- * Passes ViewStyler retry and link callbacks for one message to AdminTextMessageAdapter2's
+ * Passes ViewStyler retry and link callbacks for one message to AdminRedactedMessageAdapter's
  * listener. Both callbacks do nothing without a listener.
  */
 public class AdminMessageListener implements ViewStyler.ViewStyleOptions {
-    public final AdminTextMessageAdapter2 adapter;
+    public final AdminRedactedMessageAdapter adapter;
     public final ConversationMessage message;
 
-    public AdminMessageListener(AdminTextMessageAdapter2 adminTextMessageAdapter2, ConversationMessage message) {
-        this.adapter = adminTextMessageAdapter2;
+    public AdminMessageListener(AdminRedactedMessageAdapter adapter, ConversationMessage message) {
+        this.adapter = adapter;
         this.message = message;
     }
 

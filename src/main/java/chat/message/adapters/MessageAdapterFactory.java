@@ -188,10 +188,10 @@ public class MessageAdapterFactory {
                 delegates.put(MessageType2.SYSTEM_PUBLISH_ID.viewType, new PublishIdAdapter(context));
                 break;
 
-            // Redacted admin rows use AdminTextMessageAdapter2, not the regular admin text
+            // Redacted admin rows use AdminRedactedMessageAdapter, not the regular admin text
             // adapter.
             case ADMIN_REDACTED_MESSAGE:
-                delegates.put(MessageType2.ADMIN_REDACTED_MESSAGE.viewType, new AdminTextMessageAdapter2(context));
+                delegates.put(MessageType2.ADMIN_REDACTED_MESSAGE.viewType, new AdminRedactedMessageAdapter(context));
                 break;
 
             case USER_REDACTED_MESSAGE:

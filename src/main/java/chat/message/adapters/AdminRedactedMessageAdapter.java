@@ -16,16 +16,16 @@ import com.helpshift.R;
 import com.helpshift.views.CircleImageView;
 
 /**
- * Renders an admin or bot text message.
+ * Renders a redacted admin or bot text message, in the muted style.
  */
-public class AdminTextMessageAdapter2
-    extends MessageDelegate<AdminTextMessageAdapter2.AdminTextViewHolder, ConversationMessage> {
+public class AdminRedactedMessageAdapter
+    extends MessageDelegate<AdminRedactedMessageAdapter.AdminTextViewHolder, ConversationMessage> {
 
   /**
    * The context is handed to MessageDelegate, which provides formatting, styling and avatar
    * loading to bind.
    */
-  public AdminTextMessageAdapter2(Context context) {
+  public AdminRedactedMessageAdapter(Context context) {
     super(context);
   }
 
