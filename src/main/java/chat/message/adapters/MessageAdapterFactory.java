@@ -50,53 +50,53 @@ public class MessageAdapterFactory {
     // class renders as a redacted row for its author side. The first matching instanceof wins, so
     // if one message class extends another, the more specific one must be tested earlier.
     public int getViewType(ConversationMessage message) {
-        MessageType2 type = null;
+        MessageViewType type = null;
         if (message.redacted) {
             if (message.admin) {
-                type = MessageType2.ADMIN_REDACTED_MESSAGE;
+                type = MessageViewType.ADMIN_REDACTED_MESSAGE;
             } else {
-                type = MessageType2.USER_REDACTED_MESSAGE;
+                type = MessageViewType.USER_REDACTED_MESSAGE;
             }
         } else if (message instanceof CsatMessage) {
-            type = MessageType2.USER_RSP_CSAT_BOT;
+            type = MessageViewType.USER_RSP_CSAT_BOT;
         } else if (message instanceof AdminCsatMessage) {
-            type = MessageType2.ADMIN_CSAT_MESSAGE;
+            type = MessageViewType.ADMIN_CSAT_MESSAGE;
         } else if (message instanceof SuggestionsMessage) {
-            type = MessageType2.ADMIN_SUGGESTIONS_LIST;
+            type = MessageViewType.ADMIN_SUGGESTIONS_LIST;
         } else if (message instanceof OptionsMessage) {
-            type = MessageType2.USER_SELECTABLE_OPTION;
+            type = MessageViewType.USER_SELECTABLE_OPTION;
         } else if (message instanceof ActionCardMessage) {
-            type = MessageType2.ACTION_CARD_MESSAGE;
+            type = MessageViewType.ACTION_CARD_MESSAGE;
         } else if (message instanceof QuaraToMessage) {
-            type = MessageType2.USER_SMART_INTENT_MESSAGE;
+            type = MessageViewType.USER_SMART_INTENT_MESSAGE;
         } else if (message instanceof AdminTextMessage) {
-            type = MessageType2.ADMIN_TEXT_MESSAGE;
+            type = MessageViewType.ADMIN_TEXT_MESSAGE;
         } else if (message instanceof UserMessage) {
-            type = MessageType2.USER_TEXT_MESSAGE;
+            type = MessageViewType.USER_TEXT_MESSAGE;
         } else if (message instanceof ScreenshotMessage) {
-            type = MessageType2.USER_SCREENSHOT_ATTACHMENT;
+            type = MessageViewType.USER_SCREENSHOT_ATTACHMENT;
         } else if (message instanceof GenericAttachmentMessage) {
-            type = MessageType2.USER_ATTACHMENT_GENERIC;
+            type = MessageViewType.USER_ATTACHMENT_GENERIC;
         } else if (message instanceof ImageAttachmentMessage) {
-            type = MessageType2.ADMIN_ATTACHMENT_IMAGE;
+            type = MessageViewType.ADMIN_ATTACHMENT_IMAGE;
         } else if (message instanceof FileMessage) {
-            type = MessageType2.ADMIN_ATTACHMENT_GENERIC;
+            type = MessageViewType.ADMIN_ATTACHMENT_GENERIC;
         } else if (message instanceof ReviewRequestMessage) {
-            type = MessageType2.REQUESTED_APP_REVIEW;
+            type = MessageViewType.REQUESTED_APP_REVIEW;
         } else if (message instanceof ConfirmationRejectedMessage) {
-            type = MessageType2.CONFIRMATION_REJECTED;
+            type = MessageViewType.CONFIRMATION_REJECTED;
         } else if (message instanceof AdminRequestMessage) {
-            type = MessageType2.ADMIN_REQUEST_ATTACHMENT;
+            type = MessageViewType.ADMIN_REQUEST_ATTACHMENT;
         } else if (message instanceof RequestForReopenMessage) {
-            type = MessageType2.REQUEST_FOR_REOPEN;
+            type = MessageViewType.REQUEST_FOR_REOPEN;
         } else if (message instanceof DateMessage) {
-            type = MessageType2.SYSTEM_DATE;
+            type = MessageViewType.SYSTEM_DATE;
         } else if (message instanceof ConversationDividerMessage) {
-            type = MessageType2.SYSTEM_DIVIDER;
+            type = MessageViewType.SYSTEM_DIVIDER;
         } else if (message instanceof PublishIdMessage) {
-            type = MessageType2.SYSTEM_PUBLISH_ID;
+            type = MessageViewType.SYSTEM_PUBLISH_ID;
         } else if (message instanceof ConversationRedactedMessage) {
-            type = MessageType2.SYSTEM_CONVERSATION_REDACTED_MESSAGE;
+            type = MessageViewType.SYSTEM_CONVERSATION_REDACTED_MESSAGE;
         }
 
         // Returns -1 when no branch matched.
@@ -120,7 +120,7 @@ public class MessageAdapterFactory {
             return delegate;
         }
 
-        final MessageType2 type = MessageType2.fromViewType(viewType);
+        final MessageViewType type = MessageViewType.fromViewType(viewType);
         // This fallback is not stored in the cache. Every call builds a fresh instance, and a
         // listener set on an earlier one is not carried over.
         if (type == null) {
@@ -132,94 +132,94 @@ public class MessageAdapterFactory {
         switch (type) {
 
             case ADMIN_TEXT_MESSAGE:
-                delegates.put(MessageType2.ADMIN_TEXT_MESSAGE.viewType, new AdminTextMessageAdapter(context));
+                delegates.put(MessageViewType.ADMIN_TEXT_MESSAGE.viewType, new AdminTextMessageAdapter(context));
                 break;
 
             case USER_TEXT_MESSAGE:
-                delegates.put(MessageType2.USER_TEXT_MESSAGE.viewType, new UserMessageAdapter(context));
+                delegates.put(MessageViewType.USER_TEXT_MESSAGE.viewType, new UserMessageAdapter(context));
                 break;
 
             case USER_SCREENSHOT_ATTACHMENT:
-                delegates.put(MessageType2.USER_SCREENSHOT_ATTACHMENT.viewType, new ScreenshotStatusAdapter(context));
+                delegates.put(MessageViewType.USER_SCREENSHOT_ATTACHMENT.viewType, new ScreenshotStatusAdapter(context));
                 break;
 
             case ADMIN_ATTACHMENT_IMAGE:
-                delegates.put(MessageType2.ADMIN_ATTACHMENT_IMAGE.viewType, new AttachmentImageAdapter(context));
+                delegates.put(MessageViewType.ADMIN_ATTACHMENT_IMAGE.viewType, new AttachmentImageAdapter(context));
                 break;
 
             case ADMIN_ATTACHMENT_GENERIC:
-                delegates.put(MessageType2.ADMIN_ATTACHMENT_GENERIC.viewType, new AttachmentGenericAdapter(context));
+                delegates.put(MessageViewType.ADMIN_ATTACHMENT_GENERIC.viewType, new AttachmentGenericAdapter(context));
                 break;
 
             case REQUESTED_APP_REVIEW:
-                delegates.put(MessageType2.REQUESTED_APP_REVIEW.viewType, new ReviewRequestDelegate(context));
+                delegates.put(MessageViewType.REQUESTED_APP_REVIEW.viewType, new ReviewRequestDelegate(context));
                 break;
 
             case CONFIRMATION_REJECTED:
-                delegates.put(MessageType2.CONFIRMATION_REJECTED.viewType, new ConversationReviewAdapter(context));
+                delegates.put(MessageViewType.CONFIRMATION_REJECTED.viewType, new ConversationReviewAdapter(context));
                 break;
 
             case ADMIN_REQUEST_ATTACHMENT:
-                delegates.put(MessageType2.ADMIN_REQUEST_ATTACHMENT.viewType, new AdminScreenshotRequestAdapter(context));
+                delegates.put(MessageViewType.ADMIN_REQUEST_ATTACHMENT.viewType, new AdminScreenshotRequestAdapter(context));
                 break;
 
             // Reuses the admin text adapter class, but this type gets its own cached instance.
             case REQUEST_FOR_REOPEN:
-                delegates.put(MessageType2.REQUEST_FOR_REOPEN.viewType, new AdminTextMessageAdapter(context));
+                delegates.put(MessageViewType.REQUEST_FOR_REOPEN.viewType, new AdminTextMessageAdapter(context));
                 break;
 
             case ADMIN_SUGGESTIONS_LIST:
-                delegates.put(MessageType2.ADMIN_SUGGESTIONS_LIST.viewType, new AdminSuggestionsAdapter(context));
+                delegates.put(MessageViewType.ADMIN_SUGGESTIONS_LIST.viewType, new AdminSuggestionsAdapter(context));
                 break;
 
             case USER_SELECTABLE_OPTION:
-                delegates.put(MessageType2.USER_SELECTABLE_OPTION.viewType, new SelectableOptionsAdapter(context));
+                delegates.put(MessageViewType.USER_SELECTABLE_OPTION.viewType, new SelectableOptionsAdapter(context));
                 break;
 
             case SYSTEM_DATE:
-                delegates.put(MessageType2.SYSTEM_DATE.viewType, new SystemMessageAdapter(context));
+                delegates.put(MessageViewType.SYSTEM_DATE.viewType, new SystemMessageAdapter(context));
                 break;
 
             case SYSTEM_DIVIDER:
-                delegates.put(MessageType2.SYSTEM_DIVIDER.viewType, new ConversationDividerAdapter(context));
+                delegates.put(MessageViewType.SYSTEM_DIVIDER.viewType, new ConversationDividerAdapter(context));
                 break;
 
             case SYSTEM_PUBLISH_ID:
-                delegates.put(MessageType2.SYSTEM_PUBLISH_ID.viewType, new PublishIdAdapter(context));
+                delegates.put(MessageViewType.SYSTEM_PUBLISH_ID.viewType, new PublishIdAdapter(context));
                 break;
 
             // Redacted admin rows use AdminRedactedMessageAdapter, not the regular admin text
             // adapter.
             case ADMIN_REDACTED_MESSAGE:
-                delegates.put(MessageType2.ADMIN_REDACTED_MESSAGE.viewType, new AdminRedactedMessageAdapter(context));
+                delegates.put(MessageViewType.ADMIN_REDACTED_MESSAGE.viewType, new AdminRedactedMessageAdapter(context));
                 break;
 
             case USER_REDACTED_MESSAGE:
-                delegates.put(MessageType2.USER_REDACTED_MESSAGE.viewType, new PlainUserMessageAdapter(context));
+                delegates.put(MessageViewType.USER_REDACTED_MESSAGE.viewType, new PlainUserMessageAdapter(context));
                 break;
 
             case SYSTEM_CONVERSATION_REDACTED_MESSAGE:
-                delegates.put(MessageType2.SYSTEM_CONVERSATION_REDACTED_MESSAGE.viewType, new ConversationRedactedAdapter(context));
+                delegates.put(MessageViewType.SYSTEM_CONVERSATION_REDACTED_MESSAGE.viewType, new ConversationRedactedAdapter(context));
                 break;
 
             case USER_ATTACHMENT_GENERIC:
-                delegates.put(MessageType2.USER_ATTACHMENT_GENERIC.viewType, new UserAttachmentAdapter(context));
+                delegates.put(MessageViewType.USER_ATTACHMENT_GENERIC.viewType, new UserAttachmentAdapter(context));
                 break;
 
             case ACTION_CARD_MESSAGE:
-                delegates.put(MessageType2.ACTION_CARD_MESSAGE.viewType, new AdminActionCardAdapter(context));
+                delegates.put(MessageViewType.ACTION_CARD_MESSAGE.viewType, new AdminActionCardAdapter(context));
                 break;
 
             case USER_SMART_INTENT_MESSAGE:
-                delegates.put(MessageType2.USER_SMART_INTENT_MESSAGE.viewType, new UserQuaraToAdapter(context));
+                delegates.put(MessageViewType.USER_SMART_INTENT_MESSAGE.viewType, new UserQuaraToAdapter(context));
                 break;
 
             case ADMIN_CSAT_MESSAGE:
-                delegates.put(MessageType2.ADMIN_CSAT_MESSAGE.viewType, new AdminCsatAdapter(context));
+                delegates.put(MessageViewType.ADMIN_CSAT_MESSAGE.viewType, new AdminCsatAdapter(context));
                 break;
 
             case USER_RSP_CSAT_BOT:
-                delegates.put(MessageType2.USER_RSP_CSAT_BOT.viewType, new CsatResponseAdapter(context));
+                delegates.put(MessageViewType.USER_RSP_CSAT_BOT.viewType, new CsatResponseAdapter(context));
                 break;
 
 

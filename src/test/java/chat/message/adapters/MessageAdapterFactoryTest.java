@@ -36,20 +36,20 @@ public class MessageAdapterFactoryTest {
     public void rowsFollowTheRedactedFlagThenTheMostSpecificKind() {
         MessageAdapterFactory factory = new MessageAdapterFactory(RuntimeEnvironment.getApplication());
         UserMessage text = new UserMessage("m1", "hi", player, 0, SendStatus.SENT);
-        assertEquals(MessageType2.USER_TEXT_MESSAGE.viewType, factory.getViewType(text));
-        assertEquals(MessageType2.USER_RSP_CSAT_BOT.viewType, factory.getViewType(new CsatMessage("m2", "", player, 0, SendStatus.SENT, 4)));
-        assertEquals(MessageType2.USER_SMART_INTENT_MESSAGE.viewType,
+        assertEquals(MessageViewType.USER_TEXT_MESSAGE.viewType, factory.getViewType(text));
+        assertEquals(MessageViewType.USER_RSP_CSAT_BOT.viewType, factory.getViewType(new CsatMessage("m2", "", player, 0, SendStatus.SENT, 4)));
+        assertEquals(MessageViewType.USER_SMART_INTENT_MESSAGE.viewType,
                 factory.getViewType(new QuaraToMessage("m3", player, 0, SendStatus.SENT, Arrays.asList("Pay", "Refund"))));
-        assertEquals(MessageType2.CONFIRMATION_REJECTED.viewType, factory.getViewType(new ConfirmationRejectedMessage("m4", agent, 0)));
+        assertEquals(MessageViewType.CONFIRMATION_REJECTED.viewType, factory.getViewType(new ConfirmationRejectedMessage("m4", agent, 0)));
 
         text.redacted = true;
-        assertEquals(MessageType2.USER_REDACTED_MESSAGE.viewType, factory.getViewType(text));
+        assertEquals(MessageViewType.USER_REDACTED_MESSAGE.viewType, factory.getViewType(text));
         AdminTextMessage answer = new AdminTextMessage("m5", "hello", agent, 0);
         answer.redacted = true;
-        assertEquals(MessageType2.ADMIN_REDACTED_MESSAGE.viewType, factory.getViewType(answer));
+        assertEquals(MessageViewType.ADMIN_REDACTED_MESSAGE.viewType, factory.getViewType(answer));
         assertEquals(-1, factory.getViewType(new ConversationMessage("m6", "?", true, agent, 0)));
 
-        assertSame(factory.getDelegate(MessageType2.USER_TEXT_MESSAGE.viewType), factory.getDelegate(MessageType2.USER_TEXT_MESSAGE.viewType));
+        assertSame(factory.getDelegate(MessageViewType.USER_TEXT_MESSAGE.viewType), factory.getDelegate(MessageViewType.USER_TEXT_MESSAGE.viewType));
         assertNotSame(factory.getDelegate(999), factory.getDelegate(999));
     }
 }

@@ -3,7 +3,7 @@ package chat.message.adapters;
 /**
  * The row kinds of the message list, each with the RecyclerView view type that stands for it.
  */
-public enum MessageType2 {
+public enum MessageViewType {
     ADMIN_TEXT_MESSAGE(1),
     USER_TEXT_MESSAGE(2),
     USER_SCREENSHOT_ATTACHMENT(3),
@@ -29,13 +29,13 @@ public enum MessageType2 {
 
     public final int viewType;
 
-    MessageType2(int viewType) {
+    MessageViewType(int viewType) {
         this.viewType = viewType;
     }
 
     /** The kind of a view type, or null for one that no kind has. */
-    public static MessageType2 fromViewType(int viewType) {
-        for (MessageType2 type : values()) {
+    public static MessageViewType fromViewType(int viewType) {
+        for (MessageViewType type : values()) {
             if (type.viewType == viewType) {
                 return type;
             }
