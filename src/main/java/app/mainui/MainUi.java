@@ -855,7 +855,7 @@ public class MainUi implements CommandListener{
 			onlineCheckLayoutInMapScene = (RelativeLayout) mainView.findViewById(R.id.online_check_in_map_scene);
 			onlineCheckButtonInMapScene = (ImageView) onlineCheckLayoutInMapScene.findViewById(R.id.online_check_button_in_map_scene);
 			onlineCheckTimeInMapScene = (TextView) onlineCheckLayoutInMapScene.findViewById(R.id.online_check_time_in_map_scene);
-			onlineCheckButtonInMapScene.setOnClickListener(new OpenWindowClickListener2(this));
+			onlineCheckButtonInMapScene.setOnClickListener(new MapOnlineCheckClickListener(this));
 			onlineCheckLayoutInMapScene.setVisibility(View.GONE);
 			onlineCheckInMapSceneVisibility = View.GONE;
 		}

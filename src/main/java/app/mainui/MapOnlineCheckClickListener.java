@@ -6,11 +6,11 @@ import app.ui.util.SoundPlayer;
 import check.code.CheckCodeDialog;
 import com.belleria.war2victory.activity.GameActivity;
 
-public class OpenWindowClickListener2 implements View.OnClickListener {
+public class MapOnlineCheckClickListener implements View.OnClickListener {
 
     public final MainUi owner;
 
-    public OpenWindowClickListener2(MainUi owner) {
+    public MapOnlineCheckClickListener(MainUi owner) {
         this.owner = owner;
     }
 
