@@ -35,7 +35,7 @@ import com.belleria.war2victorylib.R;
 import java.util.ArrayList;
 
 /**
- * Shows one mail fetched with command 9002. It reacts to three results: 9003 (claim attachments),
+ * Shows one mail fetched with command 9002. It reacts to three results: 9003 (delete),
  * 9008 (reward) and 24002 (player info).
  */
 public class MailDetailWindow extends BaseWindow implements CommandListener {
@@ -46,7 +46,7 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
    public final MailListResponse mailListData;
    public final MailDetailResponse mailDetail;
    public GridView gridView;
-   public MailDeleteResponse claimResponse;
+   public MailDeleteResponse deleteRequest;
 
    @Override
    public void onHide() {
@@ -64,9 +64,9 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
       // after a 9002 response with resultCode 1.
       this.mailListData = (MailListResponse)GameProtocolUtil.getInstance().createProtocol(9001);
       this.mailDetail = (MailDetailResponse)GameProtocolUtil.getInstance().createProtocol(9002);
-      // This field is final-free because processClaimResult replaces it with the 9003 response
+      // This field is final-free because processDeleteResult replaces it with the 9003 response
       // that arrives.
-      this.claimResponse = (MailDeleteResponse)GameProtocolUtil.getInstance().createProtocol(9003);
+      this.deleteRequest = (MailDeleteResponse)GameProtocolUtil.getInstance().createProtocol(9003);
    }
 
    // Accessors used by the listener classes of this window.
@@ -140,9 +140,9 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
    /**
     * The loading indicator shown here is hidden when the 9003 result reaches onCmmandFinished.
     */
-   public void requestAttachments() {
+   public void deleteMail() {
       SoundPlayer.play((byte)0);
-      this.claimResponse.setRequest(this.mailDetail.mailType, 1, new long[]{this.mailDetail.mailId});
+      this.deleteRequest.setRequest(this.mailDetail.mailType, 1, new long[]{this.mailDetail.mailId});
       GameActivity.GAME_ACT.showLoading();
       GameProtocolUtil.getInstance().sendRequest(this, new int[]{9003});
    }
@@ -151,10 +151,10 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
     * On success the mail list is reloaded before ReloadCallback runs. On failure only the command
     * name is shown and nothing is reloaded.
     */
-   private void processClaimResult(MailDeleteResponse response) {
-      this.claimResponse = response;
+   private void processDeleteResult(MailDeleteResponse response) {
+      this.deleteRequest = response;
       GameActivity.GAME_ACT.hidenLoading();
-      if(this.claimResponse.resultCode == 1) {
+      if(this.deleteRequest.resultCode == 1) {
          MailClaimer claimer = new MailClaimer();
          claimer.start(new ReloadCallback(this));
       } else {
@@ -176,7 +176,7 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
    public void onCmmandFinished(BaseCommand command) {
       switch(command.commandId) {
       case 9003:
-         this.processClaimResult((MailDeleteResponse)command);
+         this.processDeleteResult((MailDeleteResponse)command);
          return;
       case 9008:
          this.activity.hidenLoading();

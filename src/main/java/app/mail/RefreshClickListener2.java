@@ -12,7 +12,7 @@ public class RefreshClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Same action as ReplyClickListener: asks the detail window for attachments.
-		window.requestAttachments();
+		// Same action as ReplyClickListener: asks the detail window to delete the mail.
+		window.deleteMail();
 	}
 }

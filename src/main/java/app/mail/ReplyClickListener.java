@@ -12,7 +12,7 @@ public class ReplyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Same action as RefreshClickListener2: asks the detail window for its attachments.
-		window.requestAttachments();
+		// Same action as RefreshClickListener2: asks the detail window to delete the mail.
+		window.deleteMail();
 	}
 }

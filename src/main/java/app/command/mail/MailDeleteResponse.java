@@ -4,8 +4,8 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 9003: deletes the mails of a type given by id (ConfirmDeleteDialog); claiming a mail's
- * attachments sends its single id (MailDetailWindow). The reply carries only the result byte.
+ * 9003: deletes the mails of a type given by id (ConfirmDeleteDialog); deleting the mail
+ * shown in MailDetailWindow sends its single id. The reply carries only the result byte.
  */
 public class MailDeleteResponse extends BaseCommand {
     public byte mailType;
