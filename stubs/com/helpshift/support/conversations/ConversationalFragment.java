@@ -28,7 +28,7 @@ import com.helpshift.support.SupportActivity;
 import app.chat.attachment.AttachmentListener;
 import app.chat.attachment.AttachmentType;
 import app.chat.view.ConversationFormObserver;
-import app.chat.view.ConversationMessageObserver2;
+import app.chat.view.ConversationReplyObserver;
 import app.chat.view.ConversationOptionObserver;
 import app.chat.view.ConversationQuestionObserver;
 import app.chat.view.ConversationResultObserver;
@@ -126,7 +126,7 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
         view.bindReplyBoxListeners();
         root.findViewById(R.id.scroll_jump_button).setOnClickListener(this);
         inputRenderer = new InputRenderer(view);
-        messageFlow.replyWidget.addObserver(new ConversationMessageObserver2(this));
+        messageFlow.replyWidget.addObserver(new ConversationReplyObserver(this));
         messageFlow.attachWidget.addObserver(new ConversationStatusObserver(this));
         messageFlow.footerWidget.addObserver(new ConversationFormObserver(this));
         messageFlow.optionWidget.addObserver(new ConversationOptionObserver(this));

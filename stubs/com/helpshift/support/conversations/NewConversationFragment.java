@@ -25,10 +25,10 @@ import com.helpshift.support.SupportActivity;
 
 import app.chat.attachment.AttachmentListener;
 import app.chat.attachment.AttachmentType;
-import app.chat.view.ConversationDraftObserver;
-import app.chat.view.ConversationListObserver;
-import app.chat.view.ConversationMessageObserver;
-import app.chat.view.ConversationStateObserver;
+import app.chat.view.ConversationAttachmentObserver;
+import app.chat.view.ConversationEmailObserver;
+import app.chat.view.ConversationIdentityObserver;
+import app.chat.view.ConversationNameObserver;
 import app.chat.view.ConversationTextWatcher;
 import app.chat.view.EmptyTextWatcher;
 import app.chat.view.NewConversationCallbacks;
@@ -67,10 +67,10 @@ public class NewConversationFragment extends Fragment implements NewConversation
                 (ImageButton) root.findViewById(R.id.change),
                 root, this, this);
         issueController.setRenderer(renderer);
-        issueController.email.addObserver(new ConversationMessageObserver(this));
-        issueController.name.addObserver(new ConversationStateObserver(this));
-        issueController.attachment.addObserver(new ConversationListObserver(this));
-        issueController.identity.addObserver(new ConversationDraftObserver(this));
+        issueController.email.addObserver(new ConversationEmailObserver(this));
+        issueController.name.addObserver(new ConversationNameObserver(this));
+        issueController.attachment.addObserver(new ConversationAttachmentObserver(this));
+        issueController.identity.addObserver(new ConversationIdentityObserver(this));
         description.addTextChangedListener(new ConversationTextWatcher(this));
         username.addTextChangedListener(new FieldWatcher(this, false));
         email.addTextChangedListener(new FieldWatcher(this, true));

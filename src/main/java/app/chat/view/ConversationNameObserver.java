@@ -8,10 +8,10 @@ import com.helpshift.support.conversations.NewConversationFragment;
 /**
  * Mirrors the username input widget into the form: its text first, then its validation error.
  */
-public class ConversationStateObserver implements WidgetObserver {
+public class ConversationNameObserver implements WidgetObserver {
     public final NewConversationFragment conversationFragment;
 
-    public ConversationStateObserver(NewConversationFragment fragment) {
+    public ConversationNameObserver(NewConversationFragment fragment) {
         this.conversationFragment = fragment;
     }
 

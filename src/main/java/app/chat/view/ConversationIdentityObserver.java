@@ -8,10 +8,10 @@ import com.helpshift.support.conversations.NewConversationFragment;
 /**
  * Passes the status widget's visibility flag to setFormVisible; other widget types fail the cast.
  */
-public class ConversationDraftObserver implements WidgetObserver {
+public class ConversationIdentityObserver implements WidgetObserver {
     public final NewConversationFragment conversationFragment;
 
-    public ConversationDraftObserver(NewConversationFragment fragment) {
+    public ConversationIdentityObserver(NewConversationFragment fragment) {
         this.conversationFragment = fragment;
     }
 

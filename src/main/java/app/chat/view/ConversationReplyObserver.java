@@ -8,10 +8,10 @@ import com.helpshift.support.conversations.ConversationalFragment;
 /**
  * Sends the message widget's value together with its enabled flag to fragment.inputRenderer.setMessageState.
  */
-public class ConversationMessageObserver2 implements WidgetObserver {
+public class ConversationReplyObserver implements WidgetObserver {
     public final ConversationalFragment fragment;
 
-    public ConversationMessageObserver2(ConversationalFragment fragment) {
+    public ConversationReplyObserver(ConversationalFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import com.helpshift.support.conversations.NewConversationFragment;
  * Pushes attachment widget changes to the form: the attachment is shown first, then the loading
  * flag is applied.
  */
-public class ConversationListObserver implements WidgetObserver {
+public class ConversationAttachmentObserver implements WidgetObserver {
     public final NewConversationFragment conversationFragment;
 
-    public ConversationListObserver(NewConversationFragment fragment) {
+    public ConversationAttachmentObserver(NewConversationFragment fragment) {
         this.conversationFragment = fragment;
     }
 

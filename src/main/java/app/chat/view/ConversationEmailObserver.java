@@ -8,10 +8,10 @@ import com.helpshift.support.conversations.NewConversationFragment;
 /**
  * Mirrors the email input widget's text and validation error into the form.
  */
-public class ConversationMessageObserver implements WidgetObserver {
+public class ConversationEmailObserver implements WidgetObserver {
     public final NewConversationFragment conversationFragment;
 
-    public ConversationMessageObserver(NewConversationFragment fragment) {
+    public ConversationEmailObserver(NewConversationFragment fragment) {
         this.conversationFragment = fragment;
     }
 
