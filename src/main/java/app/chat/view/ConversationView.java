@@ -972,7 +972,7 @@ public class ConversationView implements ConversationViewCallback {
     public void showOptionPicker(List<Integer> childIndexList) {
         // Each call builds a new picker, and dismissOptionPicker() closes only the latest one.
         optionPicker = new OptionPicker(context);
-        optionPicker.setListener(new SearchResultSelectListener(this));
+        optionPicker.setListener(new AttachmentOptionSelectListener(this));
         optionPicker.show(addAttachmentButton, childIndexList);
     }
 

@@ -5,10 +5,10 @@ import app.chat.search.SearchResultsAdapter;
 /**
  * Passes the clicked adapter position unchanged to chatListener.onAttachmentOptionSelected.
  */
-public class SearchResultSelectListener implements SearchResultsAdapter.OnResultClickListener {
+public class AttachmentOptionSelectListener implements SearchResultsAdapter.OnResultClickListener {
     public final ConversationView view;
 
-    public SearchResultSelectListener(ConversationView view) {
+    public AttachmentOptionSelectListener(ConversationView view) {
         this.view = view;
     }
 
