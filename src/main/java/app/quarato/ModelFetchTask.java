@@ -1,6 +1,6 @@
 package app.quarato;
 
-import app.sdk.account.model.Issue;
+import app.sdk.account.model.AccountUser;
 import app.sdk.common.exception.ApiException;
 import app.sdk.common.exception.HttpException;
 import app.sdk.common.platform.http.ApiParams;
@@ -22,11 +22,11 @@ import app.support.util.SupportLog;
  * failures change the cache further.
  */
 public class ModelFetchTask extends SyncTask {
-    public final Issue intent;
+    public final AccountUser intent;
     public final QuaraToManager manager;
     public final CachedTree tree;
 
-    public ModelFetchTask(QuaraToManager manager, CachedTree cachedTree, Issue issue) {
+    public ModelFetchTask(QuaraToManager manager, CachedTree cachedTree, AccountUser issue) {
         this.manager = manager;
         this.tree = cachedTree;
         this.intent = issue;
@@ -36,7 +36,7 @@ public class ModelFetchTask extends SyncTask {
     public void execute() {
         QuaraToManager manager;
         CachedTree cachedTree;
-        Issue issue;
+        AccountUser issue;
         // Path uses the tree's server id, while the cache keys models by the tree's local id.
         String path = "/intent-trees/" + this.tree.serverId + "/models/";
         String routeKey = QuaraToManager.makeRouteKeyFor(this.manager, this.intent, QuaraToManager.getModelRouteKey());

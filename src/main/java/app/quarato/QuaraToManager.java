@@ -1,6 +1,6 @@
 package app.quarato;
 
-import app.sdk.account.model.Issue;
+import app.sdk.account.model.AccountUser;
 import app.sdk.common.platform.Platform;
 import app.sdk.common.platform.http.ApiParams;
 import app.support.sync.core.Domain;
@@ -52,7 +52,7 @@ public class QuaraToManager {
 
     // Accessors used by the fetch tasks.
 
-    public static ApiParams treeParamsFor(QuaraToManager manager, Issue issue, CachedTree cachedTree) {
+    public static ApiParams treeParamsFor(QuaraToManager manager, AccountUser issue, CachedTree cachedTree) {
         return manager.buildTreeParams(issue, cachedTree);
     }
 
@@ -60,7 +60,7 @@ public class QuaraToManager {
         return treeRouteKey;
     }
 
-    public static String makeRouteKeyFor(QuaraToManager manager, Issue issue, String routerKey) {
+    public static String makeRouteKeyFor(QuaraToManager manager, AccountUser issue, String routerKey) {
         return manager.makeRouteKey(issue, routerKey);
     }
 
@@ -76,7 +76,7 @@ public class QuaraToManager {
         manager.clearStoredRoute(routeKey);
     }
 
-    public static boolean evictCachedTreeFor(QuaraToManager manager, Issue issue) {
+    public static boolean evictCachedTreeFor(QuaraToManager manager, AccountUser issue) {
         return manager.evictCachedTree(issue);
     }
 
@@ -88,15 +88,15 @@ public class QuaraToManager {
         manager.doNothing();
     }
 
-    public static void notifyUnavailableFor(QuaraToManager manager, Issue issue) {
+    public static void notifyUnavailableFor(QuaraToManager manager, AccountUser issue) {
         manager.notifyUnavailable(issue);
     }
 
-    public static void handleRouteResolvedFor(QuaraToManager manager, Issue issue, CachedTree cachedTree) {
+    public static void handleRouteResolvedFor(QuaraToManager manager, AccountUser issue, CachedTree cachedTree) {
         manager.handleRouteResolved(issue, cachedTree);
     }
 
-    public static ApiParams buildPlatformParamsFor(QuaraToManager manager, Issue issue) {
+    public static ApiParams buildPlatformParamsFor(QuaraToManager manager, AccountUser issue) {
         return manager.buildPlatformParams(issue);
     }
 
@@ -104,7 +104,7 @@ public class QuaraToManager {
         return manager.pendingModelIds;
     }
 
-    public static boolean evictCachedModelFor(QuaraToManager manager, Issue issue, CachedTree cachedTree) {
+    public static boolean evictCachedModelFor(QuaraToManager manager, AccountUser issue, CachedTree cachedTree) {
         return manager.evictCachedModel(issue, cachedTree);
     }
 
@@ -112,7 +112,7 @@ public class QuaraToManager {
         return manager.host;
     }
 
-    public static void resolveOrEvictFor(QuaraToManager manager, Issue issue) {
+    public static void resolveOrEvictFor(QuaraToManager manager, AccountUser issue) {
         manager.resolveOrEvict(issue);
     }
 
@@ -120,7 +120,7 @@ public class QuaraToManager {
         return manager.platform;
     }
 
-    public static void resolveRouteFor(QuaraToManager manager, Issue issue) {
+    public static void resolveRouteFor(QuaraToManager manager, AccountUser issue) {
         manager.resolveRoute(issue);
     }
 
@@ -128,7 +128,7 @@ public class QuaraToManager {
         return manager.cache;
     }
 
-    public static void touchRouteEntryFor(QuaraToManager manager, Issue issue) {
+    public static void touchRouteEntryFor(QuaraToManager manager, AccountUser issue) {
         manager.touchRouteEntry(issue);
     }
 
@@ -163,21 +163,21 @@ public class QuaraToManager {
         return this.recallOptions.getRoute(cachedTree, text);
     }
 
-    public CachedTree getCachedTree(Issue issue) {
+    public CachedTree getCachedTree(AccountUser issue) {
         return this.cache.getTree(issue);
     }
 
     /**
      * Skips submission while a fetch for the same issue is still pending.
      */
-    public void fetchTreeAsync(Issue issue) {
+    public void fetchTreeAsync(AccountUser issue) {
         if (!isTreeFetchPending(issue)) {
             this.pendingTreeIds.add(issue.getLocalId());
             this.host.submit(new TreeFetchTask(this, issue));
         }
     }
 
-    public boolean isTreeFetchPending(Issue issue) {
+    public boolean isTreeFetchPending(AccountUser issue) {
         return this.pendingTreeIds.contains(issue.getLocalId());
     }
 
@@ -185,7 +185,7 @@ public class QuaraToManager {
      * Evicts the model once its age reaches the cache expiry; true only when a model row was
      * deleted.
      */
-    public boolean refreshIfStale(Issue issue, CachedTree cachedTree) {
+    public boolean refreshIfStale(AccountUser issue, CachedTree cachedTree) {
         CachedModel cachedModel = this.cache.getModel(cachedTree.localId.longValue());
         // Example: fetched at 1000, now 5000, expiry 4000 gives age 4000, which is not below
         // expiry, so it is evicted.
@@ -198,31 +198,31 @@ public class QuaraToManager {
     /**
      * A missing model counts as not fresh, so it is fetched.
      */
-    public void fetchModelIfStale(Issue issue, CachedTree cachedTree) {
+    public void fetchModelIfStale(AccountUser issue, CachedTree cachedTree) {
         if (!isCacheFresh(cachedTree.localId.longValue())) {
             fetchModelAsync(issue, cachedTree);
         }
     }
 
-    public void fetchModelAsync(Issue issue, CachedTree cachedTree) {
+    public void fetchModelAsync(AccountUser issue, CachedTree cachedTree) {
         if (!isModelFetchPending(issue)) {
             this.pendingModelIds.add(issue.getLocalId());
             this.host.submit(new ModelFetchTask(this, cachedTree, issue));
         }
     }
 
-    public boolean isModelFetchPending(Issue issue) {
+    public boolean isModelFetchPending(AccountUser issue) {
         return this.pendingModelIds.contains(issue.getLocalId());
     }
 
-    public void invalidateRoute(Issue issue) {
+    public void invalidateRoute(AccountUser issue) {
         evictCachedTree(issue);
     }
 
     /**
      * Expired trees are evicted first, so the listener never gets one past the cache expiry.
      */
-    public final void resolveRoute(Issue issue) {
+    public final void resolveRoute(AccountUser issue) {
         CachedTree cachedTree = null;
         if (!evictIfStale(issue)) {
             cachedTree = this.cache.getTree(issue);
@@ -234,7 +234,7 @@ public class QuaraToManager {
         }
     }
 
-    public final void onTreeAvailable(Issue issue, CachedTree cachedTree) {
+    public final void onTreeAvailable(AccountUser issue, CachedTree cachedTree) {
         SupportLog.debug("Helpshift_SmartIntDM", "Smart intent tree available");
         // Read once into a local so clearListener between the check and the call cannot cause a
         // null call.
@@ -247,7 +247,7 @@ public class QuaraToManager {
         fetchModelIfStale(issue, cachedTree);
     }
 
-    public final void notifyUnavailable(Issue issue) {
+    public final void notifyUnavailable(AccountUser issue) {
         SupportLog.debug("Helpshift_SmartIntDM", "Smart intent tree unavailable");
         QuaraToListener currentListener = this.listener;
         if (currentListener != null) {
@@ -258,7 +258,7 @@ public class QuaraToManager {
     /**
      * With no tree cached, the eviction still clears both stored routes for the issue.
      */
-    public final void resolveOrEvict(Issue issue) {
+    public final void resolveOrEvict(AccountUser issue) {
         CachedTree cachedTree = this.cache.getTree(issue);
         if (cachedTree != null) {
             onTreeAvailable(issue, cachedTree);
@@ -268,11 +268,11 @@ public class QuaraToManager {
         }
     }
 
-    public final void handleRouteResolved(Issue issue, CachedTree cachedTree) {
+    public final void handleRouteResolved(AccountUser issue, CachedTree cachedTree) {
         refreshIfStale(issue, cachedTree);
     }
 
-    public final ApiParams buildPlatformParams(Issue issue) {
+    public final ApiParams buildPlatformParams(AccountUser issue) {
         Map<String, String> params = ParamsBuilder.buildUserParams(issue);
         params.put("platform_id", this.platform.getPlatformId());
         return new ApiParams(params);
@@ -281,11 +281,11 @@ public class QuaraToManager {
     /**
      * Example: local id 42 and "smart_intent_model_route" give "42_smart_intent_model_route".
      */
-    public final String makeRouteKey(Issue issue, String routerKey) {
+    public final String makeRouteKey(AccountUser issue, String routerKey) {
         return issue.getLocalId() + "_" + routerKey;
     }
 
-    public final ApiParams buildTreeParams(Issue issue, CachedTree cachedTree) {
+    public final ApiParams buildTreeParams(AccountUser issue, CachedTree cachedTree) {
         Map<String, String> params = ParamsBuilder.buildUserParams(issue);
         params.put("tree_version", String.valueOf(cachedTree.version));
         return new ApiParams(params);
@@ -306,7 +306,7 @@ public class QuaraToManager {
     /**
      * Null issue or tree returns false and clears nothing.
      */
-    public final boolean evictCachedModel(Issue issue, CachedTree cachedTree) {
+    public final boolean evictCachedModel(AccountUser issue, CachedTree cachedTree) {
         if (issue == null || cachedTree == null) {
             return false;
         }
@@ -314,7 +314,7 @@ public class QuaraToManager {
         return this.cache.deleteModel(cachedTree.localId.longValue());
     }
 
-    public final boolean evictCachedTree(Issue issue) {
+    public final boolean evictCachedTree(AccountUser issue) {
         if (issue == null) {
             return false;
         }
@@ -338,7 +338,7 @@ public class QuaraToManager {
         this.platform.getNetworkRequestStore().remove(routeKey);
     }
 
-    public final void touchRouteEntry(Issue issue) {
+    public final void touchRouteEntry(AccountUser issue) {
         long now = DateFormatter.getCurrentTime(this.platform);
         this.cache.updateTreeFetchTime(issue, now);
     }
@@ -347,7 +347,7 @@ public class QuaraToManager {
      * True only when a stale tree was found and deleteTree reports it deleted; a missing tree
      * gives false.
      */
-    public boolean evictIfStale(Issue issue) {
+    public boolean evictIfStale(AccountUser issue) {
         CachedTree cachedTree = this.cache.getTree(issue);
         if (cachedTree == null) {
             return false;
@@ -361,7 +361,7 @@ public class QuaraToManager {
     /**
      * Uses the tree refresh interval, not the cache expiry; a missing tree is never fresh.
      */
-    public boolean isTreeFresh(Issue issue) {
+    public boolean isTreeFresh(AccountUser issue) {
         CachedTree cachedTree = this.cache.getTree(issue);
         if (cachedTree != null && DateFormatter.getCurrentTime(this.platform) - cachedTree.lastFetchTime < this.host.config().getTreeRefreshInterval()) {
             return true;

@@ -1,6 +1,6 @@
 package app.quarato;
 
-import app.sdk.account.model.Issue;
+import app.sdk.account.model.AccountUser;
 import app.sdk.common.exception.ApiException;
 import app.sdk.common.exception.HttpException;
 import app.sdk.common.platform.http.ApiParams;
@@ -21,10 +21,10 @@ import app.support.util.SupportLog;
  * manager's listener.
  */
 public class TreeFetchTask extends SyncTask {
-    public final Issue intent;
+    public final AccountUser intent;
     public final QuaraToManager manager;
 
-    public TreeFetchTask(QuaraToManager manager, Issue issue) {
+    public TreeFetchTask(QuaraToManager manager, AccountUser issue) {
         this.manager = manager;
         this.intent = issue;
     }

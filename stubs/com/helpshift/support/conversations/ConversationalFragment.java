@@ -70,7 +70,7 @@ import app.quarato.QuaraToManager;
 import app.quarato.RootIntentNode;
 import app.quarato.SearchIntentNode;
 import app.quarato.TreeDescriptor;
-import app.sdk.account.model.Issue;
+import app.sdk.account.model.AccountUser;
 import app.sdk.domain.quarato.ResultsDescriptor;
 import app.sdk.feature.quarato.model.CachedTree;
 import app.support.sync.core.Domain;
@@ -413,7 +413,7 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
 
     /** A tree came (on a worker): the sheet shows its intents over the conversation. */
     @Override
-    public void onRouteAvailable(Issue issue, final CachedTree cachedTree) {
+    public void onRouteAvailable(AccountUser issue, final CachedTree cachedTree) {
         messageFlow.main.post(new Runnable() {
             @Override
             public void run() {
@@ -429,7 +429,7 @@ public class ConversationalFragment extends Fragment implements PickerListener, 
     }
 
     @Override
-    public void onRouteUnavailable(Issue issue) {
+    public void onRouteUnavailable(AccountUser issue) {
     }
 
     @Override

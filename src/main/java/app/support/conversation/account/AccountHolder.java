@@ -1,6 +1,6 @@
 package app.support.conversation.account;
 
-import app.sdk.account.model.Issue;
+import app.sdk.account.model.AccountUser;
 import app.support.SupportUser;
 import app.support.storage.Storage;
 import app.sync.SyncService;
@@ -23,13 +23,13 @@ public class AccountHolder {
 
     public synchronized AccountState getState() {
         if (state == null) {
-            state = new AccountState(new Issue(nextLocalId(), null, null, null, deviceId()), syncService);
+            state = new AccountState(new AccountUser(nextLocalId(), null, null, null, deviceId()), syncService);
         }
         return state;
     }
 
     public synchronized void login(SupportUser user) {
-        state = new AccountState(new Issue(nextLocalId(), user.getIdentifier(), user.getEmail(), user.getName(), deviceId()), syncService);
+        state = new AccountState(new AccountUser(nextLocalId(), user.getIdentifier(), user.getEmail(), user.getName(), deviceId()), syncService);
     }
 
     /** Logs the player out; the next state is an anonymous player again. */

@@ -1,7 +1,7 @@
 package app.support.conversation.account;
 
 import app.messaging.model.ConversationStore;
-import app.sdk.account.model.Issue;
+import app.sdk.account.model.AccountUser;
 import app.support.conversation.NotificationSettings;
 import app.support.conversation.model.ConversationRequest;
 import app.support.conversation.model.store.Conversation;
@@ -12,14 +12,14 @@ import app.sync.SyncService;
  * replies they were typing, and their notice setting.
  */
 public class AccountState {
-    public final Issue user;
+    public final AccountUser user;
     public final SyncService syncService;
     public final ConversationStore conversationStore = new ConversationStore();
     public final Conversation drafts = new Conversation();
     public final Conversation messageStore = new Conversation();
     public final NotificationSettings notificationSettings = new NotificationSettings();
 
-    public AccountState(Issue user, SyncService syncService) {
+    public AccountState(AccountUser user, SyncService syncService) {
         this.user = user;
         this.syncService = syncService;
     }

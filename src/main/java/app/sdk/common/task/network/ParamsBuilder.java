@@ -1,6 +1,6 @@
 package app.sdk.common.task.network;
 
-import app.sdk.account.model.Issue;
+import app.sdk.account.model.AccountUser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class ParamsBuilder {
 
-    public static Map<String, String> buildUserParams(Issue user) {
+    public static Map<String, String> buildUserParams(AccountUser user) {
         Map<String, String> params = new HashMap<>();
         if (user.identifier != null) {
             params.put("user_id", user.identifier);

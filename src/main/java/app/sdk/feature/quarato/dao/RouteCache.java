@@ -1,6 +1,6 @@
 package app.sdk.feature.quarato.dao;
 
-import app.sdk.account.model.Issue;
+import app.sdk.account.model.AccountUser;
 import app.sdk.feature.quarato.model.CachedModel;
 import app.sdk.feature.quarato.model.CachedTree;
 
@@ -16,17 +16,17 @@ public class RouteCache {
     public final Map<Long, CachedModel> models = new HashMap<>();
     public long nextTreeId = 1;
 
-    public synchronized CachedTree getTree(Issue user) {
+    public synchronized CachedTree getTree(AccountUser user) {
         return trees.get(user.getLocalId());
     }
 
-    public synchronized boolean insertTree(Issue user, CachedTree tree) {
+    public synchronized boolean insertTree(AccountUser user, CachedTree tree) {
         tree.localId = nextTreeId++;
         trees.put(user.getLocalId(), tree);
         return true;
     }
 
-    public synchronized boolean deleteTree(Issue user) {
+    public synchronized boolean deleteTree(AccountUser user) {
         CachedTree tree = trees.remove(user.getLocalId());
         if (tree != null) {
             models.remove(tree.localId);
@@ -34,7 +34,7 @@ public class RouteCache {
         return tree != null;
     }
 
-    public synchronized void updateTreeFetchTime(Issue user, long time) {
+    public synchronized void updateTreeFetchTime(AccountUser user, long time) {
         CachedTree tree = trees.get(user.getLocalId());
         if (tree != null) {
             tree.lastFetchTime = time;
