@@ -5,7 +5,7 @@ import com.belleria.war2victory.activity.GameActivity;
 /**
  * 数据加载完成后打开写信窗口
  */
-public class ChatOpenCallback implements MailClaimer.OnDoneListener {
+public class ChatOpenCallback implements MailListLoader.OnDoneListener {
 
     public final MailWriteClickListener owner;
 
@@ -14,7 +14,7 @@ public class ChatOpenCallback implements MailClaimer.OnDoneListener {
     }
 
     /**
-     * Runs once MailClaimer finishes. It hides loading and opens a mail window addressed to the
+     * Runs once MailListLoader finishes. It hides loading and opens a mail window addressed to the
      * target player's name.
      */
     @Override

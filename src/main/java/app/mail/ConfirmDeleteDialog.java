@@ -61,10 +61,10 @@ public class ConfirmDeleteDialog extends AlertView implements CommandListener {
 		if (cmd.commandId == 9003) {
 			deleteRequest = (MailDeleteResponse)cmd;
 			GameActivity.GAME_ACT.hidenLoading();
-			// Only a successful delete starts MailClaimer; its callback then reopens the mail
+			// Only a successful delete starts MailListLoader; its callback then reopens the mail
 			// window.
 			if (deleteRequest.resultCode == 1) {
-				(new MailClaimer()).start(new DeleteResultCallback(ConfirmDeleteDialog.this));
+				(new MailListLoader()).start(new DeleteResultCallback(ConfirmDeleteDialog.this));
 			}else {
 				final String text = cmd.resultMessage;
 				MainUi.getInstance().animToast.show(text);

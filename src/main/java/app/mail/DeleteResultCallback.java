@@ -8,7 +8,7 @@ import app.ui.window.TabWindow;
  * After a delete and reload, reopens the mail window and selects the tab whose index equals the
  * deleting list's mail type. Types other than 0 to 2 keep the default tab.
  */
-public class DeleteResultCallback implements MailClaimer.OnDoneListener {
+public class DeleteResultCallback implements MailListLoader.OnDoneListener {
 
 	public final ConfirmDeleteDialog dialog;
 

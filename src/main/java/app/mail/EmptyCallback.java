@@ -1,9 +1,9 @@
 package app.mail;
 
 /**
- * A done listener whose onDone does nothing when the claimer finishes.
+ * A done listener whose onDone does nothing when the loader finishes.
  */
-public class EmptyCallback implements MailClaimer.OnDoneListener {
+public class EmptyCallback implements MailListLoader.OnDoneListener {
 
 	public final MailDetailWindow window;
 

@@ -155,8 +155,8 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
       this.deleteRequest = response;
       GameActivity.GAME_ACT.hidenLoading();
       if(this.deleteRequest.resultCode == 1) {
-         MailClaimer claimer = new MailClaimer();
-         claimer.start(new ReloadCallback(this));
+         MailListLoader loader = new MailListLoader();
+         loader.start(new ReloadCallback(this));
       } else {
          MainUi.getInstance().animToast.show(response.resultMessage);
       }
@@ -227,7 +227,7 @@ public class MailDetailWindow extends BaseWindow implements CommandListener {
       this.rewardButton.setBackgroundResource(R.drawable.button_selector_alert_red);
       this.rewardButton.setText(R.string.S10619);
       this.rewardButton.setOnClickListener(new RefreshClickListener2(this));
-      (new MailClaimer()).start(new EmptyCallback(this));
+      (new MailListLoader()).start(new EmptyCallback(this));
    }
 
    @Override

@@ -1,7 +1,7 @@
 package app.mail;
 
 /**
- * Marker interface with no members; MailClaimer and MailListAdapter2 implement it.
+ * Marker interface with no members; MailListLoader and MailListAdapter2 implement it.
  */
 public interface MailMarker {
 }

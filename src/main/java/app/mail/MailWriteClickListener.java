@@ -19,6 +19,6 @@ public class MailWriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
         // 先调用获取数据
-        new MailClaimer().start(new ChatOpenCallback(this));
+        new MailListLoader().start(new ChatOpenCallback(this));
     }
 }

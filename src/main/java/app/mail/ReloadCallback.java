@@ -1,6 +1,6 @@
 package app.mail;
 
-public class ReloadCallback implements MailClaimer.OnDoneListener {
+public class ReloadCallback implements MailListLoader.OnDoneListener {
 
 	public final MailDetailWindow window;
 
@@ -10,7 +10,7 @@ public class ReloadCallback implements MailClaimer.OnDoneListener {
 
 	@Override
 	public void onDone() {
-		// When the claimer finishes, only the detail window's panel is hidden.
+		// When the loader finishes, only the detail window's panel is hidden.
 		MailDetailWindow.getFrame(window).goBack();
 	}
 }

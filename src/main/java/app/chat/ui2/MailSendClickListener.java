@@ -2,7 +2,7 @@ package app.chat.ui2;
 
 import android.view.View;
 
-import app.mail.MailClaimer;
+import app.mail.MailListLoader;
 import app.ui.util.SoundPlayer;
 
 import com.belleria.war2victory.activity.GameActivity;
@@ -24,8 +24,8 @@ public class MailSendClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         GameActivity.GAME_ACT.showLoading();
 
-        MailClaimer mailClaimer = new MailClaimer();
-        mailClaimer.start(new ShowWindowCallback(this));
+        MailListLoader mailListLoader = new MailListLoader();
+        mailListLoader.start(new ShowWindowCallback(this));
 
         ChatPlayerPopup.getPopupWindow(popup).dismiss();
     }

@@ -2,10 +2,10 @@ package app.chat.ui2;
 
 import com.belleria.war2victory.activity.GameActivity;
 
-import app.mail.MailClaimer;
+import app.mail.MailListLoader;
 import app.mail.MailTabWindow;
 
-public class ShowWindowCallback implements MailClaimer.OnDoneListener{
+public class ShowWindowCallback implements MailListLoader.OnDoneListener{
 	
 	public final MailSendClickListener owner;
 

@@ -2,9 +2,9 @@ package ui.mainui.toolbar;
 
 import com.belleria.war2victory.game.ui.mainui.toolbar.MailIcon;
 
-import app.mail.MailClaimer;
+import app.mail.MailListLoader;
 
-public class MailIconCallback implements MailClaimer.OnDoneListener {
+public class MailIconCallback implements MailListLoader.OnDoneListener {
 
 	public final MailIcon mailIcon;
 

@@ -7,7 +7,7 @@ import com.belleria.war2victorylib.R;
 
 import app.ui2.WaveManager;
 import app.ui.window.TabWindow;
-import app.mail.MailClaimer;
+import app.mail.MailListLoader;
 import app.mail.MailTabWindow;
 import ui.mainui.toolbar.MailIconCallback;
 import app.ui.anim.FlashStartListener;
@@ -45,7 +45,7 @@ public class MailIcon extends ToolBarIcon implements WaveManager.WaveListener
 	{
 		// Loading stays visible until openMail runs.
 		GameActivity.GAME_ACT.showLoading();
-		MailClaimer task = new MailClaimer();
+		MailListLoader task = new MailListLoader();
 		task.start(new MailIconCallback(this));
 	}
 

@@ -9,7 +9,7 @@ import app.command.mail.MailListResponse;
  * Requests the mail list with 9001 and calls the listener only when resultCode is 1. On failure
  * the listener is never called.
  */
-public class MailClaimer implements CommandListener, MailMarker {
+public class MailListLoader implements CommandListener, MailMarker {
    public MailListResponse mailList;
    public OnDoneListener listener;
 
