@@ -158,9 +158,9 @@ public final class GuideManager implements CommandListener {
    public void listenForLoadingEnd() {
       // Nothing happens while GuideManager2 is locked.
       if(!GuideManager2.isGuiding()) {
-         // A pending step 13 (ReinforceWindow) is followed by step 4 once no loading or alert is
+         // A pending step 13 (ReinforceStep) is followed by step 4 once no loading or alert is
          // showing. currentStep is then cleared, so this fires once.
-         if(this.currentStep instanceof ReinforceWindow && !GameActivity.GAME_ACT.loadingVisible() && !AlertManager.isShowing()) {
+         if(this.currentStep instanceof ReinforceStep && !GameActivity.GAME_ACT.loadingVisible() && !AlertManager.isShowing()) {
             this.currentStep = getInstance().createStep(4);
             GuideManager2.getInstance().startStep(this.currentStep, true);
             this.currentStep = null;
@@ -238,16 +238,16 @@ public final class GuideManager implements CommandListener {
       switch(stepId) {
       case 1:
          building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(0, 0);
-         return !this.isBusy() && building != null ? new CityNameWindow(stepId, building) : step;
+         return !this.isBusy() && building != null ? new CityNameStep(stepId, building) : step;
       case 2:
          building = GameActivity.GAME_ACT.getSceneManager().getCityView().findCell(0, 0);
-         return !this.isBusy() && building != null ? new MapWindow(stepId, building) : step;
+         return !this.isBusy() && building != null ? new MapStep(stepId, building) : step;
       case 3:
          building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(2, 1);
-         return !this.isBusy() && building != null ? new TroopWindow(stepId, building) : step;
+         return !this.isBusy() && building != null ? new TroopStep(stepId, building) : step;
       case 4:
          building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(1, 1);
-         return !this.isBusy() && building != null ? new StratagemPanel(stepId, building) : step;
+         return !this.isBusy() && building != null ? new StratagemStep(stepId, building) : step;
       case 5: {
          TechListPacket techPacket = (TechListPacket)GameProtocolUtil.getInstance().createProtocol(4001);
          // the step is only offered while no tech of category 1 exists
@@ -267,7 +267,7 @@ public final class GuideManager implements CommandListener {
          if(!hasTech) {
             building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(8, 3);
             if(building != null) {
-               step = new ResearchWindow(stepId, building);
+               step = new ResearchStep(stepId, building);
             }
          }
 
@@ -275,26 +275,26 @@ public final class GuideManager implements CommandListener {
       }
       case 7:
          building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(14, 4);
-         return building != null ? new ResourceWindow(stepId, building) : step;
+         return building != null ? new ResourceStep(stepId, building) : step;
       case 8:
          building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(10, 3);
-         return building != null ? new CityDefenseWindow(stepId, building) : step;
+         return building != null ? new CityDefenseStep(stepId, building) : step;
       case 9:
          building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(9, 3);
-         return building != null ? new HeroWindow(stepId, building) : step;
+         return building != null ? new HeroStep(stepId, building) : step;
       case 13:
-         return new ReinforceWindow(stepId);
+         return new ReinforceStep(stepId);
       case 15:
-         return new IntelListFragmentBase(stepId);
+         return new IntelListStep(stepId);
       case 19:
-         return new TipWindow(stepId);
+         return new TipStep(stepId);
       case 20:
-         return new TechLevelWindow(stepId);
+         return new TechLevelStep(stepId);
       case 21:
          building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(0, 0);
-         return !this.isBusy() && building != null ? new MarchWindow(stepId, building) : step;
+         return !this.isBusy() && building != null ? new MarchStep(stepId, building) : step;
       case 22:
-         return new ShopWindow(stepId);
+         return new ShopStep(stepId);
       case 23:
          building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(10, 3);
          // MilitaryMoveStep later chains to step 24 when building (10, 2) exists.
@@ -303,31 +303,31 @@ public final class GuideManager implements CommandListener {
          building = GameActivity.GAME_ACT.getSceneManager().getScene().findCell(10, 2);
          return building != null ? new ViewNavigationStep(stepId, building) : step;
       case 26:
-         return new RecallOptionsWindow(stepId);
+         return new RecallOptionsStep(stepId);
       case 27:
-         return new ItemDetailPanel(stepId);
+         return new ItemDetailStep(stepId);
       case 28:
-         return new ArmyCommandResultWindow(stepId);
+         return new ArmyCommandResultStep(stepId);
       case 29:
-         return new MailDetailWindow(stepId);
+         return new MailDetailStep(stepId);
       case 30:
-         return new SettingsWindow(stepId);
+         return new SettingsStep(stepId);
       case 31:
-         return new AllianceWindow(stepId);
+         return new AllianceStep(stepId);
       case 32:
-         return new ArmyDetailWindow2(stepId);
+         return new ArmyDetailStep(stepId);
       case 35:
-         return new BattleReportWindow(stepId);
+         return new BattleReportStep(stepId);
       case 39:
          building = GameActivity.GAME_ACT.getSceneManager().getCityView().findCell(0, 0);
-         return !this.isBusy() && building != null ? new LoginSession(stepId, building) : step;
+         return !this.isBusy() && building != null ? new LoginStep(stepId, building) : step;
       case 40:
          building = GameActivity.GAME_ACT.getSceneManager().getCityView().findCell(0, 0);
-         return !this.isBusy() && building != null ? new ArmyEntryWindow(stepId, building) : step;
+         return !this.isBusy() && building != null ? new ArmyEntryStep(stepId, building) : step;
       case 41:
-         return new BattleFieldWindow(stepId);
+         return new BattleFieldStep(stepId);
       case 42:
-         return new GuildWindow(stepId);
+         return new GuildStep(stepId);
       case 43:
          return new TutorialStep(stepId);
       default:

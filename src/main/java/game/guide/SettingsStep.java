@@ -3,8 +3,8 @@ package game.guide;
 /**
  * Guide step 30, complete from the start (see TipGuideStep).
  */
-public class SettingsWindow extends TipGuideStep {
-   public SettingsWindow(int stepId) {
+public class SettingsStep extends TipGuideStep {
+   public SettingsStep(int stepId) {
       super(stepId);
    }
 }

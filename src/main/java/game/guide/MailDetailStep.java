@@ -3,8 +3,8 @@ package game.guide;
 /**
  * Guide step 29, complete from the start (see TipGuideStep).
  */
-public class MailDetailWindow extends TipGuideStep {
-   public MailDetailWindow(int stepId) {
+public class MailDetailStep extends TipGuideStep {
+   public MailDetailStep(int stepId) {
       super(stepId);
    }
 }

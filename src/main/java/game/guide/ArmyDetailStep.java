@@ -3,8 +3,8 @@ package game.guide;
 /**
  * Guide step 32, complete from the start (see TipGuideStep).
  */
-public class ArmyDetailWindow2 extends TipGuideStep {
-   public ArmyDetailWindow2(int stepId) {
+public class ArmyDetailStep extends TipGuideStep {
+   public ArmyDetailStep(int stepId) {
       super(stepId);
    }
 }

@@ -5,8 +5,8 @@ import app.battle.line.Army;
 /**
  * Guide step 21: leads the player to the building it was created for.
  */
-public class MarchWindow extends BuildingGuideStep {
-   public MarchWindow(int stepId, Army building) {
+public class MarchStep extends BuildingGuideStep {
+   public MarchStep(int stepId, Army building) {
       super(stepId, building);
    }
 }

@@ -5,8 +5,8 @@ import app.battle.line.Army;
 /**
  * Guide step 8: leads the player to the building it was created for.
  */
-public class CityDefenseWindow extends BuildingGuideStep {
-   public CityDefenseWindow(int stepId, Army building) {
+public class CityDefenseStep extends BuildingGuideStep {
+   public CityDefenseStep(int stepId, Army building) {
       super(stepId, building);
    }
 }

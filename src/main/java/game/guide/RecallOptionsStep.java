@@ -3,8 +3,8 @@ package game.guide;
 /**
  * Guide step 26, complete from the start (see TipGuideStep).
  */
-public class RecallOptionsWindow extends TipGuideStep {
-   public RecallOptionsWindow(int stepId) {
+public class RecallOptionsStep extends TipGuideStep {
+   public RecallOptionsStep(int stepId) {
       super(stepId);
    }
 }

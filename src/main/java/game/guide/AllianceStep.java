@@ -3,8 +3,8 @@ package game.guide;
 /**
  * Guide step 31, complete from the start (see TipGuideStep).
  */
-public class AllianceWindow extends TipGuideStep {
-   public AllianceWindow(int stepId) {
+public class AllianceStep extends TipGuideStep {
+   public AllianceStep(int stepId) {
       super(stepId);
    }
 }

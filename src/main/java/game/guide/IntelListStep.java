@@ -3,8 +3,8 @@ package game.guide;
 /**
  * Guide step 15, complete from the start (see TipGuideStep).
  */
-public class IntelListFragmentBase extends TipGuideStep {
-   public IntelListFragmentBase(int stepId) {
+public class IntelListStep extends TipGuideStep {
+   public IntelListStep(int stepId) {
       super(stepId);
    }
 }

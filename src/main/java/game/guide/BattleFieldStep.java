@@ -3,8 +3,8 @@ package game.guide;
 /**
  * Guide step 41, complete from the start (see TipGuideStep).
  */
-public class BattleFieldWindow extends TipGuideStep {
-   public BattleFieldWindow(int stepId) {
+public class BattleFieldStep extends TipGuideStep {
+   public BattleFieldStep(int stepId) {
       super(stepId);
    }
 }

@@ -3,8 +3,8 @@ package game.guide;
 /**
  * Guide step 42, complete from the start (see TipGuideStep).
  */
-public class GuildWindow extends TipGuideStep {
-   public GuildWindow(int stepId) {
+public class GuildStep extends TipGuideStep {
+   public GuildStep(int stepId) {
       super(stepId);
    }
 }

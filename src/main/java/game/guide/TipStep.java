@@ -3,8 +3,8 @@ package game.guide;
 /**
  * Guide step 19, complete from the start (see TipGuideStep).
  */
-public class TipWindow extends TipGuideStep {
-   public TipWindow(int stepId) {
+public class TipStep extends TipGuideStep {
+   public TipStep(int stepId) {
       super(stepId);
    }
 }

@@ -3,8 +3,8 @@ package game.guide;
 /**
  * Guide step 35, complete from the start (see TipGuideStep).
  */
-public class BattleReportWindow extends TipGuideStep {
-   public BattleReportWindow(int stepId) {
+public class BattleReportStep extends TipGuideStep {
+   public BattleReportStep(int stepId) {
       super(stepId);
    }
 }

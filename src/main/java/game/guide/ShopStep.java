@@ -3,8 +3,8 @@ package game.guide;
 /**
  * Guide step 22, complete from the start (see TipGuideStep).
  */
-public class ShopWindow extends TipGuideStep {
-   public ShopWindow(int stepId) {
+public class ShopStep extends TipGuideStep {
+   public ShopStep(int stepId) {
       super(stepId);
    }
 }

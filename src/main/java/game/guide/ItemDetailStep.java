@@ -3,8 +3,8 @@ package game.guide;
 /**
  * Guide step 27, complete from the start (see TipGuideStep).
  */
-public class ItemDetailPanel extends TipGuideStep {
-   public ItemDetailPanel(int stepId) {
+public class ItemDetailStep extends TipGuideStep {
+   public ItemDetailStep(int stepId) {
       super(stepId);
    }
 }

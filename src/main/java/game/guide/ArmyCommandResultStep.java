@@ -3,8 +3,8 @@ package game.guide;
 /**
  * Guide step 28, complete from the start (see TipGuideStep).
  */
-public class ArmyCommandResultWindow extends TipGuideStep {
-   public ArmyCommandResultWindow(int stepId) {
+public class ArmyCommandResultStep extends TipGuideStep {
+   public ArmyCommandResultStep(int stepId) {
       super(stepId);
    }
 }

@@ -3,8 +3,8 @@ package game.guide;
 /**
  * Guide step 20, complete from the start (see TipGuideStep).
  */
-public class TechLevelWindow extends TipGuideStep {
-   public TechLevelWindow(int stepId) {
+public class TechLevelStep extends TipGuideStep {
+   public TechLevelStep(int stepId) {
       super(stepId);
    }
 }

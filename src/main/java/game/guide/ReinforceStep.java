@@ -3,8 +3,8 @@ package game.guide;
 /**
  * Guide step 13, complete from the start (see TipGuideStep).
  */
-public class ReinforceWindow extends TipGuideStep {
-   public ReinforceWindow(int stepId) {
+public class ReinforceStep extends TipGuideStep {
+   public ReinforceStep(int stepId) {
       super(stepId);
    }
 }

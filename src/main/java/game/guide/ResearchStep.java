@@ -5,8 +5,8 @@ import app.battle.line.Army;
 /**
  * Guide step 5: leads the player to the building it was created for.
  */
-public class ResearchWindow extends BuildingGuideStep {
-   public ResearchWindow(int stepId, Army building) {
+public class ResearchStep extends BuildingGuideStep {
+   public ResearchStep(int stepId, Army building) {
       super(stepId, building);
    }
 }
