@@ -15,7 +15,7 @@ import app.command.activity.ResponseMessage;
 import app.command.activity.ExchangeList;
 import app.mainui.MainUi;
 import app.ui.window.BaseWindow;
-import game.guide.GuideManager2;
+import game.guide.GuideRunner;
 
 import java.util.ArrayList;
 
@@ -145,7 +145,7 @@ public class ActivityCenterHandler extends CommandBase {
 					// The page opens only when no window is shown and no guide is active. Loading
 					// is hidden either way.
 					if (!windowManager.isShown()) {
-						if (!GuideManager2.isGuiding()) {
+						if (!GuideRunner.isGuiding()) {
 							ExchangeListPage window = new ExchangeListPage(listener, false);
 							windowManager.showWindow(window);
 						}
@@ -172,7 +172,7 @@ public class ActivityCenterHandler extends CommandBase {
 			if (!hasPendingTreasure && !hasPendingItem) {
 				if (activityList.activities != null && activityList.activities.size() > 0) {
 					if (!windowManager.isShown()) {
-						if (!GuideManager2.isGuiding()) {
+						if (!GuideRunner.isGuiding()) {
 							ExchangeListPage window = new ExchangeListPage(listener, false);
 							windowManager.showWindow(window);
 						}
@@ -194,7 +194,7 @@ public class ActivityCenterHandler extends CommandBase {
 			if (!hasPendingTreasure && !hasPendingItem) {
 				if (activityList.activities != null && activityList.activities.size() > 0) {
 					if (!windowManager.isShown()) {
-						if (!GuideManager2.isGuiding()) {
+						if (!GuideRunner.isGuiding()) {
 							ExchangeListPage window = new ExchangeListPage(listener, false);
 							windowManager.showWindow(window);
 						}

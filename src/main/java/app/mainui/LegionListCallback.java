@@ -6,7 +6,7 @@ import app.command.GameProtocolUtil;
 import app.command.activity.TaskListData;
 import app.command.activity.TaskItem;
 import game.guide.GuideManager;
-import game.guide.GuideManager2;
+import game.guide.GuideRunner;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class LegionListCallback implements CommandListener {
 
         } else {
             MainUi.getInstance().removeTaskTip();
-            GuideManager2.getInstance().startStep(
+            GuideRunner.getInstance().startStep(
                     GuideManager.getInstance().createStep(32), false);
         }
 

@@ -56,7 +56,7 @@ import app.command.activity.TaskItem;
 import app.command.activity.TaskListData;
 import app.chat.ui.ChatMessage;
 import game.guide.GuideManager;
-import game.guide.GuideManager2;
+import game.guide.GuideRunner;
 import app.game.message.StatusManager;
 import app.ui.anim.HelpButton;
 import app.ui.anim.MenuButtonAnimator;
@@ -285,8 +285,8 @@ public class MainUi implements CommandListener{
 		// A player with unionId 0 and a non-empty task list gets guide step 28. If the guide is
 		// then busy, the task tip is left as it is.
 		if (((PlayerInfo) GameProtocolUtil.getInstance().createProtocol(1017)).unionId == 0L && tasks != null && tasks.size() != 0) {
-			GuideManager2.getInstance().startStep(GuideManager.getInstance().createStep(28), true);
-			if (GuideManager2.isGuiding()) {
+			GuideRunner.getInstance().startStep(GuideManager.getInstance().createStep(28), true);
+			if (GuideRunner.isGuiding()) {
 				return;
 			}
 		}
@@ -939,7 +939,7 @@ public class MainUi implements CommandListener{
 	 */
 	public void updateTaskDisplay() {
 		/** 开启引导界面 */
-		if (!GuideManager2.isGuiding()) {
+		if (!GuideRunner.isGuiding()) {
 			if (taskTipView != null) {
 				GuideManager.getInstance().listenForLoadingEnd();
 			} else {
@@ -1061,7 +1061,7 @@ public class MainUi implements CommandListener{
 						// so the window is attempted at most once per pending request.
 						if ((GameActivity.GAME_ACT.getCurrScene().getType() != 0 && GameActivity.GAME_ACT.getCurrScene().getType() != 1 && GameActivity.GAME_ACT.getCurrScene().getType() != 2)
 								|| GameActivity.GAME_ACT.mGameWindowManager.isShown()
-								|| AlertManager.isShowing() || GuideManager2.isGuiding() || GameActivity.GAME_ACT.loadingVisible()) {
+								|| AlertManager.isShowing() || GuideRunner.isGuiding() || GameActivity.GAME_ACT.loadingVisible()) {
 							loadingFlag = true;
 						} else {
 							TabWindow tab = new TriggerTab(null);

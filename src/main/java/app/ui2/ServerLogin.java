@@ -37,7 +37,7 @@ import app.command.protocol.ServerUrlResult;
 import app.support2.HelpShiftHelper;
 import app.service.LoginCallbacks;
 import app.tabs.TabRepository;
-import game.guide.GuideManager2;
+import game.guide.GuideRunner;
 import alert.AlertManager;
 import account.ui.QueueWaitDialog;
 import account.login.ui.InviteCodeAlert;
@@ -592,7 +592,7 @@ public class ServerLogin implements CommandListener, LoginCallbacks, LoginListen
 
     public void showLoginGameOkTip() {
         GAME_ACT.mGameWindowManager.closeCurrentWindow();
-        GuideManager2.getInstance().checkGuide();
+        GuideRunner.getInstance().checkGuide();
         GAME_ACT.hidenLoading();
         if (MainUi.getInstance().chatTipView != null) {
             MainUi.getInstance().chatTipView.request();

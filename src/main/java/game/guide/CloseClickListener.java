@@ -8,9 +8,9 @@ import app.ui.util.SoundPlayer;
  * Plays sound 1, then closes the owner guide.
  */
 public class CloseClickListener implements View.OnClickListener {
-   public final GuideManager2 owner;
+   public final GuideRunner owner;
 
-   public CloseClickListener(GuideManager2 owner) {
+   public CloseClickListener(GuideRunner owner) {
       this.owner = owner;
    }
 

@@ -31,7 +31,7 @@ public class CommandFinishListener implements CommandListener {
          // listenForLoadingEnd tests.
          if(item != null && item.type == 78) {
             step = this.guide.createStep(13);
-            GuideManager2.getInstance().startStep(step, true);
+            GuideRunner.getInstance().startStep(step, true);
             GuideManager.setCurrentStep(this.guide, step);
             return;
          }
@@ -41,7 +41,7 @@ public class CommandFinishListener implements CommandListener {
       // Otherwise step 4 starts when the build queue is idle and that building exists.
       if(!GuideManager.isBusyStatic(this.guide) && building != null) {
          step = this.guide.createStep(4);
-         GuideManager2.getInstance().startStep(step, true);
+         GuideRunner.getInstance().startStep(step, true);
       }
 
    }

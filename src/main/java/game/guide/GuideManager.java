@@ -43,41 +43,41 @@ public final class GuideManager implements CommandListener {
       } else {
          int eventId = event.id;
          if(eventId == 7) {
-            GuideManager2.getInstance().startStep(this.createStep(1), true);
+            GuideRunner.getInstance().startStep(this.createStep(1), true);
             handled = true;
          } else if(eventId == 8) {
-            GuideManager2.getInstance().startStep(this.createStep(3), true);
+            GuideRunner.getInstance().startStep(this.createStep(3), true);
             handled = true;
          } else if(eventId == 105) {
-            GuideManager2.getInstance().startStep(this.createStep(7), true);
+            GuideRunner.getInstance().startStep(this.createStep(7), true);
             handled = true;
          } else if(eventId == 20) {
-            GuideManager2.getInstance().startStep(this.createStep(2), true);
+            GuideRunner.getInstance().startStep(this.createStep(2), true);
             handled = true;
          } else if(eventId == 21) {
-            GuideManager2.getInstance().startStep(this.createStep(39), true);
+            GuideRunner.getInstance().startStep(this.createStep(39), true);
             handled = true;
          } else if(eventId == 22) {
-            GuideManager2.getInstance().startStep(this.createStep(40), true);
+            GuideRunner.getInstance().startStep(this.createStep(40), true);
             handled = true;
          } else if(eventId == 6022) {
-            GuideManager2.getInstance().startStep(this.createStep(23), true);
+            GuideRunner.getInstance().startStep(this.createStep(23), true);
             handled = true;
          } else if(eventId == 90) {
-            GuideManager2.getInstance().startStep(this.createStep(8), true);
+            GuideRunner.getInstance().startStep(this.createStep(8), true);
             handled = true;
          } else if(eventId == 89) {
-            GuideManager2.getInstance().startStep(this.createStep(9), true);
+            GuideRunner.getInstance().startStep(this.createStep(9), true);
             handled = true;
          } else if(eventId == 32) {
             GameActivity.GAME_ACT.showLoading();
             GameProtocolUtil.getInstance().sendRequest(new CommandFinishListener(this), new int[]{8005});
             handled = true;
          } else if(eventId == 6023) {
-            GuideManager2.getInstance().startStep(this.createStep(27), true);
+            GuideRunner.getInstance().startStep(this.createStep(27), true);
             handled = true;
          } else if(eventId == 95) {
-            GuideManager2.getInstance().startStep(this.createStep(26), false);
+            GuideRunner.getInstance().startStep(this.createStep(26), false);
             handled = true;
          } else {
             handled = false;
@@ -105,7 +105,7 @@ public final class GuideManager implements CommandListener {
                   if(step == null) {
                      started = false;
                   } else {
-                     GuideManager2.getInstance().startStep(step, true);
+                     GuideRunner.getInstance().startStep(step, true);
                      started = true;
                   }
                } else {
@@ -116,7 +116,7 @@ public final class GuideManager implements CommandListener {
                if(step == null) {
                   started = false;
                } else {
-                  GuideManager2.getInstance().startStep(step, true);
+                  GuideRunner.getInstance().startStep(step, true);
                   started = true;
                }
             }
@@ -125,7 +125,7 @@ public final class GuideManager implements CommandListener {
             if(step == null) {
                started = false;
             } else {
-               GuideManager2.getInstance().startStep(step, true);
+               GuideRunner.getInstance().startStep(step, true);
                started = true;
             }
          }
@@ -156,13 +156,13 @@ public final class GuideManager implements CommandListener {
    }
 
    public void listenForLoadingEnd() {
-      // Nothing happens while GuideManager2 is locked.
-      if(!GuideManager2.isGuiding()) {
+      // Nothing happens while GuideRunner is locked.
+      if(!GuideRunner.isGuiding()) {
          // A pending step 13 (ReinforceStep) is followed by step 4 once no loading or alert is
          // showing. currentStep is then cleared, so this fires once.
          if(this.currentStep instanceof ReinforceStep && !GameActivity.GAME_ACT.loadingVisible() && !AlertManager.isShowing()) {
             this.currentStep = getInstance().createStep(4);
-            GuideManager2.getInstance().startStep(this.currentStep, true);
+            GuideRunner.getInstance().startStep(this.currentStep, true);
             this.currentStep = null;
             return;
          }
@@ -191,7 +191,7 @@ public final class GuideManager implements CommandListener {
             } else {
                // An empty event result removes the task tip and starts step 32.
                MainUi.getInstance().removeTaskTip();
-               GuideManager2.getInstance().startStep(getInstance().createStep(32), false);
+               GuideRunner.getInstance().startStep(getInstance().createStep(32), false);
             }
          }
       } else {
@@ -228,7 +228,7 @@ public final class GuideManager implements CommandListener {
     * need their building found, and many also need an idle build queue.
     */
    public GuideStep createStep(int stepId) {
-      boolean blocked = GuideManager2.isBlocked(stepId);
+      boolean blocked = GuideRunner.isBlocked(stepId);
       GuideStep step = null;
       if(blocked) {
          return null;

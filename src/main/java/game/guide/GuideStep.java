@@ -92,7 +92,7 @@ public abstract class GuideStep {
       } else {
          // The manager is reset only once a stage is running, not at stage 0.
          if(this.stage > 0) {
-            GuideManager2.getInstance().reset();
+            GuideRunner.getInstance().reset();
          }
 
          this.focusX = centerX;
@@ -125,7 +125,7 @@ public abstract class GuideStep {
             focused = false;
          } else {
             if(this.stage > 0) {
-               GuideManager2.getInstance().reset();
+               GuideRunner.getInstance().reset();
             }
 
             int[] location = new int[2];
@@ -190,7 +190,7 @@ public abstract class GuideStep {
     */
    public boolean setFocusBounds(int left, int top, int width, int height) {
       if(this.stage > 0) {
-         GuideManager2.getInstance().reset();
+         GuideRunner.getInstance().reset();
       }
 
       this.focusRect.left = left;

@@ -44,9 +44,9 @@ public class MilitaryMoveStep extends GuideStep {
          if(this.stage == 4 && this.building.task.state == 1) {
             // continue with the follow-up step when its building exists, otherwise end the guide
             if(GameActivity.GAME_ACT.getSceneManager().getScene().findCell(10, 2) != null) {
-               GuideManager2.getInstance().startStep(GuideManager.getInstance().createStep(24), true);
+               GuideRunner.getInstance().startStep(GuideManager.getInstance().createStep(24), true);
             } else {
-               GuideManager2.getInstance().stop();
+               GuideRunner.getInstance().stop();
             }
          }
 

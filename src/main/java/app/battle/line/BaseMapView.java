@@ -12,7 +12,7 @@ import com.belleria.war2victorylib.R;
 
 import app.activity.gesture.GestureHandler;
 import app.activity.gesture.ScaleGestureDetector;
-import game.guide.GuideManager2;
+import game.guide.GuideRunner;
 import app.command.build.BuildTask;
 import app.ui.util.Logger;
 import app.ui.util.ScreenMetrics;
@@ -289,7 +289,7 @@ public abstract class BaseMapView implements Scene, Overlay, SceneMarker, MapMar
     @Override
     public void onScroll(int dx, int dy) {
         // Panning is blocked while the guide runs.
-        if(!GuideManager2.isGuiding()) {
+        if(!GuideRunner.isGuiding()) {
             this.setViewPosition(this.viewX + dx, this.viewY + dy);
         }
 

@@ -40,7 +40,7 @@ import app.command.push.ChatStartResult;
 import app.activity.gesture.ScaleGestureDetector;
 import app.event.EventCodes;
 import app.event.SecondClock;
-import game.guide.GuideManager2;
+import game.guide.GuideRunner;
 import alert.AlertManager;
 import app.share.coordinate.AlertView;
 import app.share.coordinate.ChatPanel;
@@ -938,8 +938,8 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
             String timeText = String.format(GameActivity.GAME_ACT.getResources().getText(R.string.S09959).toString(), this.countdown);
             this.nextRoundTimeText.setText(timeText);
             if (this.countdown == 5) {
-               if (GuideManager2.isGuiding()) {
-                  GuideManager2.getInstance().close();
+               if (GuideRunner.isGuiding()) {
+                  GuideRunner.getInstance().close();
                }
 
                this.leftPopMenu.setVisibility(View.GONE);

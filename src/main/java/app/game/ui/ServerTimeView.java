@@ -29,7 +29,7 @@ import app.mainui.MainUi;
 import app.ui.util.UiHelper;
 import app.wheel.TriggerTab;
 import check.code.CheckCodeDialog;
-import game.guide.GuideManager2;
+import game.guide.GuideRunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -320,7 +320,7 @@ public class ServerTimeView implements Observer, CommandListener {
 					GameActivity.GAME_ACT.getCurrScene().getType() == 2){
 				// While any window, alert, guide or loading screen blocks the dialog, the
 				// countdown stays at or below 0 and is retried every tick.
-				if (!GameActivity.GAME_ACT.mGameWindowManager.isShown() && !AlertManager.isShowing() && !GuideManager2.isGuiding() && !GameActivity.GAME_ACT.loadingVisible()) {
+				if (!GameActivity.GAME_ACT.mGameWindowManager.isShown() && !AlertManager.isShowing() && !GuideRunner.isGuiding() && !GameActivity.GAME_ACT.loadingVisible()) {
 					if (countdownMillis != -1) {
 						// Set to -1 before opening so the dialog opens only once.
 						countdownMillis = -1;
@@ -350,7 +350,7 @@ public class ServerTimeView implements Observer, CommandListener {
 		}
 		if (MainUi.getInstance().loadingFlag && (GameActivity.GAME_ACT.getCurrScene().getType() == 0 || GameActivity.GAME_ACT.getCurrScene().getType() == 1 ||
 				GameActivity.GAME_ACT.getCurrScene().getType() == 2)) {
-			if(!GameActivity.GAME_ACT.mGameWindowManager.isShown()  && !AlertManager.isShowing() && !GuideManager2.isGuiding() && !GameActivity.GAME_ACT.loadingVisible()){
+			if(!GameActivity.GAME_ACT.mGameWindowManager.isShown()  && !AlertManager.isShowing() && !GuideRunner.isGuiding() && !GameActivity.GAME_ACT.loadingVisible()){
 				// loadingFlag is cleared only once the tab is actually shown, so a blocked tick
 				// retries on the next one.
 				TriggerTab triggerTab = new TriggerTab(null);

@@ -26,7 +26,7 @@ import anim.image.ImageLoader;
 import app.ui.util.BitmapUtils;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.UiHelper;
-import game.guide.GuideManager2;
+import game.guide.GuideRunner;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -212,7 +212,7 @@ public class LegionCapitalScene
      */
     @Override
     public void onScroll(int dx, int dy) {
-        if (!GuideManager2.isGuiding()) {
+        if (!GuideRunner.isGuiding()) {
             offsetX = clamp(offsetX + dx, minX, maxX);
             offsetY = clamp(offsetY + dy, minY, maxY);
         }

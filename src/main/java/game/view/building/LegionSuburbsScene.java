@@ -18,7 +18,7 @@ import anim.image.ImageLoader;
 import app.ui.util.Logger;
 import app.ui.util.ScreenMetrics;
 import app.ui.util.UiHelper;
-import game.guide.GuideManager2;
+import game.guide.GuideRunner;
 
 /**
  * Scene for one legion's suburbs. It uses the same 954x768 draggable background as the capital,
@@ -161,7 +161,7 @@ public class LegionSuburbsScene implements Scene, Overlay, SceneMarker, MapMarke
     public void onScroll(int dx, int dy) {
         // The offset is clamped to [minX, 0] x [minY, 0]. While the guide runs, the map does not
         // move, but the highlight is still cleared.
-        if (!GuideManager2.isGuiding()) {
+        if (!GuideRunner.isGuiding()) {
             offsetX = clamp(offsetX + dx, minX, maxX);
             offsetY = clamp(offsetY + dy, minY, maxY);
         }

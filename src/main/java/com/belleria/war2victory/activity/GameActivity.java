@@ -69,7 +69,7 @@ import app.service.ServiceLocator;
 import app.service.SplashCallbacks;
 import app.game.message.MessageController;
 import app.battle.event.EventTarget;
-import game.guide.GuideManager2;
+import game.guide.GuideRunner;
 import app.city.controller.AutoCycleController;
 import app.battle.line.ScreenManager;
 import app.game.ui.ActionHandler;
@@ -475,7 +475,7 @@ public abstract class GameActivity extends Activity implements EventTarget, List
         // Back is ignored while loading or while a guide runs. Otherwise the order is: alert
         // first, then the window stack, then the exit dialog. An alert or window consumes the key
         // even when it cannot close or go back.
-        if (!isLoad && !GuideManager2.isGuiding()) {
+        if (!isLoad && !GuideRunner.isGuiding()) {
             if (AlertManager.isShowing()) {
                 if (AlertManager.getCurrent().cancelable) {
                     AlertManager.dismiss();
@@ -703,7 +703,7 @@ public abstract class GameActivity extends Activity implements EventTarget, List
         // While a guide or alert is active, only request 22001 is sent, with a completion
         // listener. Otherwise the state of protocol 22006 decides: states 1 and 2 open the
         // activity center.
-        if (GuideManager2.isGuiding() || AlertManager.isShowing()) {
+        if (GuideRunner.isGuiding() || AlertManager.isShowing()) {
             GameProtocolUtil.getInstance().sendRequest(new CommandFinishedListener(this), new int[]{22001});
         } else {
             byte state = ((ActivityStatusProtocol) GameProtocolUtil.getInstance().createProtocol(22006)).state;

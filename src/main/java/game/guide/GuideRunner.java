@@ -19,8 +19,8 @@ import java.util.HashSet;
  * at its tip position. Next advances the step, close ends it, and a completed step is not offered
  * again in this run of the game.
  */
-public class GuideManager2 implements Runnable {
-   public static GuideManager2 instance;
+public class GuideRunner implements Runnable {
+   public static GuideRunner instance;
    /** Ticks between two condition checks. */
    public static final long TICK = 200L;
    public final Handler handler = new Handler(Looper.getMainLooper());
@@ -35,9 +35,9 @@ public class GuideManager2 implements Runnable {
    public TextView titleView;
    public TextView descView;
 
-   public static GuideManager2 getInstance() {
+   public static GuideRunner getInstance() {
       if(instance == null) {
-         instance = new GuideManager2();
+         instance = new GuideRunner();
       }
       return instance;
    }
@@ -53,22 +53,22 @@ public class GuideManager2 implements Runnable {
       return instance != null && instance.doneSteps.contains(stepId);
    }
 
-   public static GuideStep getCurrentStep(GuideManager2 manager) {
+   public static GuideStep getCurrentStep(GuideRunner manager) {
       return manager.currentStep;
    }
 
-   public static void startGuide(GuideManager2 manager) {
+   public static void startGuide(GuideRunner manager) {
       manager.checkGuide();
    }
 
-   public static void setStepId(GuideManager2 manager, int stepId) {
+   public static void setStepId(GuideRunner manager, int stepId) {
       manager.stepId = stepId;
    }
 
    /**
     * Hides the tip until the next tick has placed the focus of the new stage.
     */
-   public static void advanceStep(GuideManager2 manager) {
+   public static void advanceStep(GuideRunner manager) {
       manager.reset();
    }
 
