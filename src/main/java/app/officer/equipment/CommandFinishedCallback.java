@@ -20,7 +20,7 @@ public class CommandFinishedCallback implements CommandListener {
 	public void onCmmandFinished(BaseCommand command) {
 		GameActivity.GAME_ACT.hidenLoading();
 		// replyType is narrowed to a byte, so values outside -128..127 would wrap.
-		OfficerEquipmentPage2 page  = new OfficerEquipmentPage2(source.owner.detail, (byte) source.replyType, source.owner.getTabHost());
+		SlotEquipmentListPage page  = new SlotEquipmentListPage(source.owner.detail, (byte) source.replyType, source.owner.getTabHost());
 		source.owner.activity2.mGameWindowManager.showWindow(page);
 	}
 

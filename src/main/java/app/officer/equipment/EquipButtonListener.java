@@ -17,11 +17,11 @@ import app.ui.util.SoundPlayer;
 public class EquipButtonListener
         implements View.OnClickListener {
 
-    public final OfficerEquipmentPage2.OfficerEquipmentAdapter owner;
+    public final SlotEquipmentListPage.OfficerEquipmentAdapter owner;
     public final EquipmentData.EquipmentItem item;
 
     public EquipButtonListener(
-            OfficerEquipmentPage2.OfficerEquipmentAdapter outer,
+            SlotEquipmentListPage.OfficerEquipmentAdapter outer,
             EquipmentData.EquipmentItem target) {
         this.owner = outer;
         this.item = target;
@@ -38,15 +38,15 @@ public class EquipButtonListener
             // 脱下来
             GameActivity.GAME_ACT.showLoading();
             EquipRequestCommand eCmd = (EquipRequestCommand)GameProtocolUtil.getInstance().createProtocol(11023);
-            eCmd.send(OfficerEquipmentPage2.getCommand(this.owner.page).id, item.equipId);
+            eCmd.send(SlotEquipmentListPage.getCommand(this.owner.page).id, item.equipId);
             // The owning page is the listener for this request, so the reply goes to
-            // OfficerEquipmentPage2.onCmmandFinished.
+            // SlotEquipmentListPage.onCmmandFinished.
             GameProtocolUtil.getInstance().sendRequest(this.owner.page, new int[] { 11023 });
         } else {
             // 穿上
             GameActivity.GAME_ACT.showLoading();
             EquipActionCommand eCmd = (EquipActionCommand)GameProtocolUtil.getInstance().createProtocol(11022);
-            eCmd.send(OfficerEquipmentPage2.getCommand(this.owner.page).id, item.equipId);
+            eCmd.send(SlotEquipmentListPage.getCommand(this.owner.page).id, item.equipId);
             GameProtocolUtil.getInstance().sendRequest(this.owner.page, new int[] { 11022 });
         }
     }

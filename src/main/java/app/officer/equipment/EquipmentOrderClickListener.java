@@ -10,9 +10,9 @@ import app.ui.search.FindByNameView;
  */
 public class EquipmentOrderClickListener implements View.OnClickListener {
 
-    public final OfficerEquipmentPage2 owner;
+    public final SlotEquipmentListPage owner;
 
-    public EquipmentOrderClickListener(OfficerEquipmentPage2 owner) {
+    public EquipmentOrderClickListener(SlotEquipmentListPage owner) {
         this.owner = owner;
     }
 

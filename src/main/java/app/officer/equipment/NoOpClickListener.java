@@ -8,9 +8,9 @@ import android.view.View;
 public class NoOpClickListener
         implements View.OnClickListener {
 
-    public final OfficerEquipmentPage2.OfficerEquipmentAdapter owner;
+    public final SlotEquipmentListPage.OfficerEquipmentAdapter owner;
 
-    public NoOpClickListener(OfficerEquipmentPage2.OfficerEquipmentAdapter outer) {
+    public NoOpClickListener(SlotEquipmentListPage.OfficerEquipmentAdapter outer) {
         this.owner = outer;
     }
 

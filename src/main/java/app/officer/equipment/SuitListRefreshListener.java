@@ -12,22 +12,22 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  */
 public class SuitListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
-    public final OfficerEquipmentPage2 owner;
+    public final SlotEquipmentListPage owner;
 
-    public SuitListRefreshListener(OfficerEquipmentPage2 owner) {
+    public SuitListRefreshListener(SlotEquipmentListPage owner) {
         this.owner = owner;
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        owner.equipData.setQuery(owner.slot, OfficerEquipmentPage2.getCommand(owner).id, owner.equipData.currentPage - 1);
+        owner.equipData.setQuery(owner.slot, SlotEquipmentListPage.getCommand(owner).id, owner.equipData.currentPage - 1);
         // The 11044 reply is delivered to owner.
         GameProtocolUtil.getInstance().sendRequest(owner, new int[] { 11044 });
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        owner.equipData.setQuery(owner.slot, OfficerEquipmentPage2.getCommand(owner).id, owner.equipData.currentPage + 1);
+        owner.equipData.setQuery(owner.slot, SlotEquipmentListPage.getCommand(owner).id, owner.equipData.currentPage + 1);
         GameProtocolUtil.getInstance().sendRequest(owner, new int[] { 11044 });
     }
 

@@ -8,15 +8,15 @@ import app.ui.anim.PageBottomBar;
  */
 public class SuitSliderListener implements PageBottomBar.OnPageChangeListener {
 
-    public final OfficerEquipmentPage2 owner;
+    public final SlotEquipmentListPage owner;
 
-    public SuitSliderListener(OfficerEquipmentPage2 owner) {
+    public SuitSliderListener(SlotEquipmentListPage owner) {
         this.owner = owner;
     }
 
     @Override
     public void onPageChanged(int page) {
-        owner.equipData.setQuery(owner.slot, OfficerEquipmentPage2.getCommand(owner).id, page);
+        owner.equipData.setQuery(owner.slot, SlotEquipmentListPage.getCommand(owner).id, page);
         GameProtocolUtil.getInstance().sendRequest(owner, new int[] { 11044 });
     }
 

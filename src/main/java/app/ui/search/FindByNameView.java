@@ -8,7 +8,7 @@ import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
 import app.medal.manage.MedalPage;
-import app.officer.equipment.OfficerEquipmentPage2;
+import app.officer.equipment.SlotEquipmentListPage;
 import app.share.coordinate.AlertView;
 import ui.treasure.TreasureListFragment;
 
@@ -19,7 +19,7 @@ import ui.treasure.TreasureListFragment;
 public class FindByNameView extends AlertView {
 
     public final EditText nameInput;
-    public OfficerEquipmentPage2 queryTarget;
+    public SlotEquipmentListPage queryTarget;
     public MedalPage playerTarget;
     public TreasureListFragment cityTarget;
     public TreasureListFragment allianceTarget;
@@ -34,7 +34,7 @@ public class FindByNameView extends AlertView {
         nameInput = (EditText) contentView.findViewById(R.id.name_input);
     }
 
-    public void setQueryTarget(OfficerEquipmentPage2 queryTarget) {
+    public void setQueryTarget(SlotEquipmentListPage queryTarget) {
         this.queryTarget = queryTarget;
     }
 

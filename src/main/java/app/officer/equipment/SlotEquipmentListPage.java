@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Paged equipment list for one officer and one slot. The pull-to-refresh list is on top and a page
  * bar is below it. The pull direction follows the current page.
  */
-public class OfficerEquipmentPage2 extends BaseWindow implements CommandListener {
+public class SlotEquipmentListPage extends BaseWindow implements CommandListener {
 
     // 整个页面有两个主要组件，一个是上方的装备列表，另一个是下方的分页区域
     public PullListView refreshView;
@@ -53,7 +53,7 @@ public class OfficerEquipmentPage2 extends BaseWindow implements CommandListener
      */
     public byte slot;
 
-    public OfficerEquipmentPage2(Officer command, byte slot, BaseWindow parent) {
+    public SlotEquipmentListPage(Officer command, byte slot, BaseWindow parent) {
         super(GameActivity.GAME_ACT, parent);
 
         // 取得当前选中的武将信息
@@ -70,7 +70,7 @@ public class OfficerEquipmentPage2 extends BaseWindow implements CommandListener
     /**
      * Static accessor used by EquipButtonListener to read the officer id.
      */
-    public static Officer getCommand(OfficerEquipmentPage2 page) {
+    public static Officer getCommand(SlotEquipmentListPage page) {
         return page.command;
     }
 
@@ -217,7 +217,7 @@ public class OfficerEquipmentPage2 extends BaseWindow implements CommandListener
     class OfficerEquipmentAdapter extends BaseAdapter {
 
         // 供外部的点击监听器访问所属页面
-        final OfficerEquipmentPage2 page = OfficerEquipmentPage2.this;
+        final SlotEquipmentListPage page = SlotEquipmentListPage.this;
 
         /**
          * Caches the row's views in the row tag. It also receives loaded bitmaps for the row's
@@ -254,16 +254,16 @@ public class OfficerEquipmentPage2 extends BaseWindow implements CommandListener
          * value, including 1 to 3 or out of range, green.
          */
         public final void applyLevelColor(byte level, TextView name) {
-            int color = OfficerEquipmentPage2.this.activity.getResources().getColor(R.color.green);
+            int color = SlotEquipmentListPage.this.activity.getResources().getColor(R.color.green);
             if (level >= 4 && level <= 6) {
                 // 蓝色
-                color = OfficerEquipmentPage2.this.activity.getResources().getColor(R.color.blue);
+                color = SlotEquipmentListPage.this.activity.getResources().getColor(R.color.blue);
             } else if (level >= 7 && level <= 8) {
                 // 金色
-                color = OfficerEquipmentPage2.this.activity.getResources().getColor(R.color.golden);
+                color = SlotEquipmentListPage.this.activity.getResources().getColor(R.color.golden);
             } else if (level >= 9 && level <= 10) {
                 // 紫色
-                color = OfficerEquipmentPage2.this.activity.getResources().getColor(R.color.violet);
+                color = SlotEquipmentListPage.this.activity.getResources().getColor(R.color.violet);
             }
             name.setTextColor(color);
         }
@@ -276,37 +276,37 @@ public class OfficerEquipmentPage2 extends BaseWindow implements CommandListener
             String cc = "";
             switch (slot) {
                 case 0:
-                    cc = OfficerEquipmentPage2.this.activity.getString(R.string.S10679);
+                    cc = SlotEquipmentListPage.this.activity.getString(R.string.S10679);
                     break;
                 case 1:
-                    cc = OfficerEquipmentPage2.this.activity.getString(R.string.S10680);
+                    cc = SlotEquipmentListPage.this.activity.getString(R.string.S10680);
                     break;
                 case 2:
-                    cc = OfficerEquipmentPage2.this.activity.getString(R.string.S10681);
+                    cc = SlotEquipmentListPage.this.activity.getString(R.string.S10681);
                     break;
                 case 3:
-                    cc = OfficerEquipmentPage2.this.activity.getString(R.string.S10682);
+                    cc = SlotEquipmentListPage.this.activity.getString(R.string.S10682);
                     break;
                 case 4:
-                    cc = OfficerEquipmentPage2.this.activity.getString(R.string.S10683);
+                    cc = SlotEquipmentListPage.this.activity.getString(R.string.S10683);
                     break;
                 case 5:
-                    cc = OfficerEquipmentPage2.this.activity.getString(R.string.S10684);
+                    cc = SlotEquipmentListPage.this.activity.getString(R.string.S10684);
                     break;
                 case 6:
-                    cc = OfficerEquipmentPage2.this.activity.getString(R.string.S10685);
+                    cc = SlotEquipmentListPage.this.activity.getString(R.string.S10685);
                     break;
                 case 7:
-                    cc = OfficerEquipmentPage2.this.activity.getString(R.string.S10686);
+                    cc = SlotEquipmentListPage.this.activity.getString(R.string.S10686);
                     break;
                 case 8:
-                    cc = OfficerEquipmentPage2.this.activity.getString(R.string.S10687);
+                    cc = SlotEquipmentListPage.this.activity.getString(R.string.S10687);
                     break;
                 case 9:
-                    cc = OfficerEquipmentPage2.this.activity.getString(R.string.S09591);
+                    cc = SlotEquipmentListPage.this.activity.getString(R.string.S09591);
                     break;
                 case 10:
-                    cc = OfficerEquipmentPage2.this.activity.getString(R.string.S09590);
+                    cc = SlotEquipmentListPage.this.activity.getString(R.string.S09590);
                     break;
             }
             label.setText(cc);
@@ -314,7 +314,7 @@ public class OfficerEquipmentPage2 extends BaseWindow implements CommandListener
 
         @Override
         public int getCount() {
-            return OfficerEquipmentPage2.this.equipData.items.size();
+            return SlotEquipmentListPage.this.equipData.items.size();
         }
 
         @Override
@@ -337,7 +337,7 @@ public class OfficerEquipmentPage2 extends BaseWindow implements CommandListener
             // create view(inflate instance if necessary)
             if (convertView == null) {
                 // original frame
-                convertView = LayoutInflater.from(OfficerEquipmentPage2.this.activity)
+                convertView = LayoutInflater.from(SlotEquipmentListPage.this.activity)
                                             .inflate(R.layout.officer_equipment_layout, null);
                 // create holder
                 holder = new EquipmentViewHolder();
@@ -366,7 +366,7 @@ public class OfficerEquipmentPage2 extends BaseWindow implements CommandListener
                 holder = (EquipmentViewHolder)convertView.getTag();
             }
 
-            EquipmentData.EquipmentItem p = OfficerEquipmentPage2.this.equipData.items.get(position);
+            EquipmentData.EquipmentItem p = SlotEquipmentListPage.this.equipData.items.get(position);
 
             // 设置图片
             holder.image.setImageResource(R.drawable.net_img_default);
@@ -379,41 +379,41 @@ public class OfficerEquipmentPage2 extends BaseWindow implements CommandListener
             this.applyLevelColor(p.level, holder.equipName);
 
             // 设置装备部位
-            this.applyLevelLabel(OfficerEquipmentPage2.this.slot, holder.position, holder.positionLayout);
+            this.applyLevelLabel(SlotEquipmentListPage.this.slot, holder.position, holder.positionLayout);
 
             // 设置装备属性
-            String propText = OfficerEquipmentPage2.this.activity.getString(R.string.S10691);
+            String propText = SlotEquipmentListPage.this.activity.getString(R.string.S10691);
             // Collects only positive properties in fixed order A, E, B, D, G, so there are at most
             // 5 entries, matching the 5 value views.
             ArrayList<PropertyEntry> properties = new ArrayList<PropertyEntry>();
             if (p.propA > 0) {
                 PropertyEntry entry = new PropertyEntry();
                 entry.value = String.format(propText, p.propA);
-                entry.label = OfficerEquipmentPage2.this.activity.getString(R.string.S10646);
+                entry.label = SlotEquipmentListPage.this.activity.getString(R.string.S10646);
                 properties.add(entry);
             }
             if (p.propE > 0) {
                 PropertyEntry entry = new PropertyEntry();
                 entry.value = String.format(propText, p.propE);
-                entry.label = OfficerEquipmentPage2.this.activity.getString(R.string.S10652);
+                entry.label = SlotEquipmentListPage.this.activity.getString(R.string.S10652);
                 properties.add(entry);
             }
             if (p.propB > 0) {
                 PropertyEntry entry = new PropertyEntry();
                 entry.value = String.format(propText, p.propB);
-                entry.label = OfficerEquipmentPage2.this.activity.getString(R.string.S10649);
+                entry.label = SlotEquipmentListPage.this.activity.getString(R.string.S10649);
                 properties.add(entry);
             }
             if (p.propD > 0) {
                 PropertyEntry entry = new PropertyEntry();
                 entry.value = String.format(propText, p.propD);
-                entry.label = OfficerEquipmentPage2.this.activity.getString(R.string.S10653);
+                entry.label = SlotEquipmentListPage.this.activity.getString(R.string.S10653);
                 properties.add(entry);
             }
             if (p.propG > 0) {
                 PropertyEntry entry = new PropertyEntry();
                 entry.value = String.format(propText, p.propG);
-                entry.label = OfficerEquipmentPage2.this.activity.getString(R.string.S10651);
+                entry.label = SlotEquipmentListPage.this.activity.getString(R.string.S10651);
                 properties.add(entry);
             }
 
@@ -449,16 +449,16 @@ public class OfficerEquipmentPage2 extends BaseWindow implements CommandListener
             }
 
             // 设置要求等级
-            if (p.requireLevel > OfficerEquipmentPage2.this.command.level) {
+            if (p.requireLevel > SlotEquipmentListPage.this.command.level) {
                 // 红色
-                holder.requireLevel.setTextColor(OfficerEquipmentPage2.this.activity.getResources().getColor(R.color.red));
+                holder.requireLevel.setTextColor(SlotEquipmentListPage.this.activity.getResources().getColor(R.color.red));
                 holder.equipButton.setEnabled(false);
             } else {
                 // 绿色
-                holder.requireLevel.setTextColor(OfficerEquipmentPage2.this.activity.getResources().getColor(R.color.green));
+                holder.requireLevel.setTextColor(SlotEquipmentListPage.this.activity.getResources().getColor(R.color.green));
                 holder.equipButton.setEnabled(true);
             }
-            holder.requireLevel.setText(String.format(OfficerEquipmentPage2.this.activity.getString(R.string.nv01s232), p.requireLevel));
+            holder.requireLevel.setText(String.format(SlotEquipmentListPage.this.activity.getString(R.string.nv01s232), p.requireLevel));
 
             // 设置关联装备
             if (p.hasSuit == 1) {
