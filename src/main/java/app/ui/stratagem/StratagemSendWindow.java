@@ -182,7 +182,7 @@ public class StratagemSendWindow extends TwoPaneWindow {
 	
 		
 		officerHandover.setOnClickListener(new HandoverClickListener(this));
-        officerImage.setOnClickListener(new OfficerClickListener2(this));
+        officerImage.setOnClickListener(new OfficerImageClickListener(this));
 		return contentView;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.ui.util.SoundPlayer;
 
-public class OfficerClickListener2 implements View.OnClickListener {
+public class OfficerImageClickListener implements View.OnClickListener {
 	public final StratagemSendWindow stratagemSendWindow;
 
-	public OfficerClickListener2(StratagemSendWindow page) {
+	public OfficerImageClickListener(StratagemSendWindow page) {
 		this.stratagemSendWindow = page;
 	};
 
