@@ -24,6 +24,6 @@ public class DecomposeConfirmClickListener
     public void onClick(View v)
     {
         SoundPlayer.play((byte) 0);
-        DialogHelper.showSimpleMessageRes(R.string.decompose_confirm, new DecomposeClickListener2(this));
+        DialogHelper.showSimpleMessageRes(R.string.decompose_confirm, new DecomposeSendClickListener(this));
     }
 }

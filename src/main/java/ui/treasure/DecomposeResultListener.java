@@ -20,9 +20,9 @@ import java.util.ArrayList;
 public class DecomposeResultListener
    implements CommandListener
 {
-    public final DecomposeClickListener2 owner;
+    public final DecomposeSendClickListener owner;
 
-    public DecomposeResultListener(DecomposeClickListener2 owner)
+    public DecomposeResultListener(DecomposeSendClickListener owner)
     {
         this.owner = owner;
     }

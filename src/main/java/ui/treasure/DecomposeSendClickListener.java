@@ -9,12 +9,12 @@ import app.command.treasure.DecomposeListRequest;
 /**
  * Once decomposing is confirmed, sends command 12009 with mode 1 and the window's treasureId.
  */
-public class DecomposeClickListener2
+public class DecomposeSendClickListener
    implements View.OnClickListener
 {
     public final DecomposeConfirmClickListener owner;
 
-    public DecomposeClickListener2(DecomposeConfirmClickListener owner)
+    public DecomposeSendClickListener(DecomposeConfirmClickListener owner)
     {
         this.owner = owner;
     }
