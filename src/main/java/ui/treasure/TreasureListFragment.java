@@ -216,14 +216,14 @@ implements WSPullRefreshViewPager.LoadMoreListener {
         this.sortOptionViews[6] = (ImageView)this.sortPopupView.findViewById(R.id.time_ascending);
         this.sortOptionViews[7] = (ImageView)this.sortPopupView.findViewById(R.id.time_descending);
 
-        this.sortOptionViews[0].setOnClickListener(new UseItemListener1(this));
-        this.sortOptionViews[1].setOnClickListener(new UseItemListener2(this));
-        this.sortOptionViews[2].setOnClickListener(new UseItemListener3(this));
-        this.sortOptionViews[3].setOnClickListener(new UseItemListener4(this));
-        this.sortOptionViews[4].setOnClickListener(new UseItemListener5(this));
-        this.sortOptionViews[5].setOnClickListener(new UseItemListener6(this));
-        this.sortOptionViews[6].setOnClickListener(new UseItemListener7(this));
-        this.sortOptionViews[7].setOnClickListener(new UseItemListener8(this));
+        this.sortOptionViews[0].setOnClickListener(new LevelAscendingSortListener(this));
+        this.sortOptionViews[1].setOnClickListener(new LevelDescendingSortListener(this));
+        this.sortOptionViews[2].setOnClickListener(new EffectAscendingSortListener(this));
+        this.sortOptionViews[3].setOnClickListener(new EffectDescendingSortListener(this));
+        this.sortOptionViews[4].setOnClickListener(new ResetAscendingSortListener(this));
+        this.sortOptionViews[5].setOnClickListener(new ResetDescendingSortListener(this));
+        this.sortOptionViews[6].setOnClickListener(new TimeAscendingSortListener(this));
+        this.sortOptionViews[7].setOnClickListener(new TimeDescendingSortListener(this));
     }
 
     public void showSortPopup() {

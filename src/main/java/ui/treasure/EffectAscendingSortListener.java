@@ -6,13 +6,13 @@ import android.view.View.OnClickListener;
 import app.command.GameProtocolUtil;
 
 /**
- * Sort option with data type code 31.
+ * Sort option with data type code 20.
  */
-public class UseItemListener6 implements OnClickListener {
+public class EffectAscendingSortListener implements OnClickListener {
 
 	public final TreasureListFragment panel;
 
-	public UseItemListener6(TreasureListFragment panel) {
+	public EffectAscendingSortListener(TreasureListFragment panel) {
 		this.panel = panel;
 	}
 
@@ -20,7 +20,7 @@ public class UseItemListener6 implements OnClickListener {
 	public void onClick(View v) {
 		panel.treasureData.setSort(
 				1,
-				3, 1);
+				2, 0);
 		// Flags are set before the request, so they are already in place when the panel gets the
 		// reply.
 		panel.needReload = true;

@@ -6,13 +6,13 @@ import android.view.View.OnClickListener;
 import app.command.GameProtocolUtil;
 
 /**
- * Sort option with data type code 21.
+ * Sort option with data type code 40.
  */
-public class UseItemListener4 implements OnClickListener {
+public class TimeAscendingSortListener implements OnClickListener {
 
 	public final TreasureListFragment panel;
 
-	public UseItemListener4(TreasureListFragment panel) {
+	public TimeAscendingSortListener(TreasureListFragment panel) {
 		this.panel = panel;
 	}
 
@@ -21,7 +21,7 @@ public class UseItemListener4 implements OnClickListener {
 		panel.treasureData
 				.setSort(
 						1,
-						2, 1);
+						4, 0);
 		// Flags are set before the request, so they are already in place when the panel gets the
 		// reply.
 		panel.needReload = true;

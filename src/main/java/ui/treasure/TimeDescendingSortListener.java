@@ -6,21 +6,22 @@ import android.view.View.OnClickListener;
 import app.command.GameProtocolUtil;
 
 /**
- * Sort option with data type code 11.
+ * Sort option with data type code 41.
  */
-public class UseItemListener2 implements OnClickListener {
+public class TimeDescendingSortListener implements OnClickListener {
 
 	public final TreasureListFragment panel;
 
-	public UseItemListener2(TreasureListFragment panel) {
+	public TimeDescendingSortListener(TreasureListFragment panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void onClick(View v) {
-		panel.treasureData.setSort(
-				1,
-				1, 1);
+		panel.treasureData
+				.setSort(
+						1,
+						4, 1);
 		// Flags are set before the request, so they are already in place when the panel gets the
 		// reply.
 		panel.needReload = true;

@@ -6,22 +6,21 @@ import android.view.View.OnClickListener;
 import app.command.GameProtocolUtil;
 
 /**
- * Sort option with data type code 41.
+ * Sort option with data type code 10.
  */
-public class UseItemListener8 implements OnClickListener {
+public class LevelAscendingSortListener implements OnClickListener {
 
 	public final TreasureListFragment panel;
 
-	public UseItemListener8(TreasureListFragment panel) {
+	public LevelAscendingSortListener(TreasureListFragment panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void onClick(View v) {
-		panel.treasureData
-				.setSort(
-						1,
-						4, 1);
+		panel.treasureData.setSort(
+				1,
+				1, 0);
 		// Flags are set before the request, so they are already in place when the panel gets the
 		// reply.
 		panel.needReload = true;

@@ -6,22 +6,21 @@ import android.view.View.OnClickListener;
 import app.command.GameProtocolUtil;
 
 /**
- * Sort option with data type code 40.
+ * Sort option with data type code 31.
  */
-public class UseItemListener7 implements OnClickListener {
+public class ResetDescendingSortListener implements OnClickListener {
 
 	public final TreasureListFragment panel;
 
-	public UseItemListener7(TreasureListFragment panel) {
+	public ResetDescendingSortListener(TreasureListFragment panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void onClick(View v) {
-		panel.treasureData
-				.setSort(
-						1,
-						4, 0);
+		panel.treasureData.setSort(
+				1,
+				3, 1);
 		// Flags are set before the request, so they are already in place when the panel gets the
 		// reply.
 		panel.needReload = true;

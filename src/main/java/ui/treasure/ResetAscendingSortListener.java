@@ -8,11 +8,11 @@ import app.command.GameProtocolUtil;
 /**
  * Sort option with data type code 30.
  */
-public class UseItemListener5 implements OnClickListener {
+public class ResetAscendingSortListener implements OnClickListener {
 
 	public final TreasureListFragment panel;
 
-	public UseItemListener5(TreasureListFragment panel) {
+	public ResetAscendingSortListener(TreasureListFragment panel) {
 		this.panel = panel;
 	}
 

@@ -6,21 +6,22 @@ import android.view.View.OnClickListener;
 import app.command.GameProtocolUtil;
 
 /**
- * Sort option with data type code 20.
+ * Sort option with data type code 21.
  */
-public class UseItemListener3 implements OnClickListener {
+public class EffectDescendingSortListener implements OnClickListener {
 
 	public final TreasureListFragment panel;
 
-	public UseItemListener3(TreasureListFragment panel) {
+	public EffectDescendingSortListener(TreasureListFragment panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void onClick(View v) {
-		panel.treasureData.setSort(
-				1,
-				2, 0);
+		panel.treasureData
+				.setSort(
+						1,
+						2, 1);
 		// Flags are set before the request, so they are already in place when the panel gets the
 		// reply.
 		panel.needReload = true;

@@ -6,13 +6,13 @@ import android.view.View.OnClickListener;
 import app.command.GameProtocolUtil;
 
 /**
- * Sort option with data type code 10.
+ * Sort option with data type code 11.
  */
-public class UseItemListener1 implements OnClickListener {
+public class LevelDescendingSortListener implements OnClickListener {
 
 	public final TreasureListFragment panel;
 
-	public UseItemListener1(TreasureListFragment panel) {
+	public LevelDescendingSortListener(TreasureListFragment panel) {
 		this.panel = panel;
 	}
 
@@ -20,7 +20,7 @@ public class UseItemListener1 implements OnClickListener {
 	public void onClick(View v) {
 		panel.treasureData.setSort(
 				1,
-				1, 0);
+				1, 1);
 		// Flags are set before the request, so they are already in place when the panel gets the
 		// reply.
 		panel.needReload = true;
