@@ -61,12 +61,12 @@ public class GameSettings {
 			}
 
 			byte[] data = out.toByteArray();
-			MailDetailWindow management = new MailDetailWindow(context);
+			ByteStore store = new ByteStore(context);
 			// Inserts on the first save, then updates the same storageKey entry afterwards.
-			if (management.get(storageKey) == null) {
-				management.insert(storageKey, data);
+			if (store.get(storageKey) == null) {
+				store.insert(storageKey, data);
 			} else {
-				management.update(storageKey, data);
+				store.update(storageKey, data);
 			}
 		} catch (Exception e) {
 			throw new DataException(e);
@@ -122,8 +122,8 @@ public class GameSettings {
 
 		// Missing data, a failed decrypt and any other error all surface as NetworkException.
 		try {
-			MailDetailWindow management = new MailDetailWindow(context);
-			byte[] encrypted = management.get(storageKey);
+			ByteStore store = new ByteStore(context);
+			byte[] encrypted = store.get(storageKey);
 			if (encrypted != null) {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				if (EncryptDecryptUtil.decrypt(

@@ -8,11 +8,11 @@ import android.util.Base64;
  * The byte store that GameSettings keeps its encrypted login in: one entry per key, held in the
  * app's private preferences file "store".
  */
-public class MailDetailWindow {
+public class ByteStore {
 
     public final SharedPreferences prefs;
 
-    public MailDetailWindow(Context context) {
+    public ByteStore(Context context) {
         prefs = context.getSharedPreferences("store", Context.MODE_PRIVATE);
     }
 
