@@ -15,11 +15,11 @@ public class ConfirmClick implements View.OnClickListener {
 
     /**
      * Asks for confirmation first. The spin request is sent only from
-     * ConfirmButton.onPrimaryClick.
+     * WheelOnceConfirmDialog.onPrimaryClick.
      */
     @Override
     public void onClick(View v) {
         AlertManager.show(WheelPanel.getActivity(owner.wheel),
-                new ConfirmButton(this, WheelPanel.getActivity(owner.wheel), R.string.S10139));
+                new WheelOnceConfirmDialog(this, WheelPanel.getActivity(owner.wheel), R.string.S10139));
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.share.coordinate.AlertView;
 
 public class WheelConfirmDialog extends AlertView {
-    public final WheelFiveClickAdapter owner;
-    public WheelConfirmDialog(WheelFiveClickAdapter owner, Context context, int messageId) {
+    public final WheelFiveConfirmClick owner;
+    public WheelConfirmDialog(WheelFiveConfirmClick owner, Context context, int messageId) {
         super(context, messageId);
         this.owner = owner;
     }

@@ -33,7 +33,7 @@ public class WheelFiveClick implements View.OnClickListener {
                 int shortage = 5 * WheelPanel.getWheelData(this.wheel).costCount - WheelPanel.getWheelData(this.wheel).ownedCount;
                 String message = String.format(WheelPanel.getActivity(this.wheel).getResources().getString(R.string.nv01s925), shortage * WheelPanel.getWheelData(this.wheel).costPerItem, shortage,
                         WheelPanel.getWheelData(this.wheel).costItem, ((PlayerData) GameProtocolUtil.getInstance().createProtocol(1005)).diamonds);
-                DialogHelper.showSimpleMessage(message, new WheelFiveClickAdapter(this));
+                DialogHelper.showSimpleMessage(message, new WheelFiveConfirmClick(this));
                 return;
             }
             MainUi.getInstance().animToast.show(R.string.nv01s917);

@@ -10,9 +10,9 @@ import alert.AlertManager;
  * Confirm action of the five-spin shortage message. It opens a second dialog (S10139) whose
  * primary button starts the spins.
  */
-public class WheelFiveClickAdapter implements View.OnClickListener {
+public class WheelFiveConfirmClick implements View.OnClickListener {
     public final WheelFiveClick owner;
-    public WheelFiveClickAdapter(WheelFiveClick owner) {
+    public WheelFiveConfirmClick(WheelFiveClick owner) {
         this.owner = owner;
     }
 

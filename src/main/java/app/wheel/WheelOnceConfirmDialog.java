@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.share.coordinate.AlertView;
 
-public class ConfirmButton extends AlertView{
+public class WheelOnceConfirmDialog extends AlertView{
 
     public final ConfirmClick owner;
 
-    public ConfirmButton(ConfirmClick host, Context context, int message) {
+    public WheelOnceConfirmDialog(ConfirmClick host, Context context, int message) {
         super(context, message);
         this.owner = host;
     }
