@@ -26,7 +26,7 @@ import game.client.app.battle.line.effect.ArmyLabel;
 import game.client.app.battle.line.effect.BannerEffect;
 import game.client.app.battle.line.effect.CreepMark;
 import game.client.app.battle.line.effect.FireEffect;
-import game.client.app.battle.line.effect.ProgressBar2;
+import game.client.app.battle.line.effect.MapCreep;
 import game.client.app.battle.line.effect.ShieldEffect;
 import game.client.app.battle.line.effect.TileEffect;
 import app.share.coordinate.ExpeditionInfoView;
@@ -160,7 +160,7 @@ public class MapView implements Scene, CommandListener, Observer {
     public final Handler handler;
     public final Hashtable<Integer, Cell> cellObjects;
     public final Hashtable<Integer, Cell> backupCells;
-    public final SparseArray<ProgressBar2> creepBars;
+    public final SparseArray<MapCreep> creepBars;
     public final SparseArray<ArmyLabel> fieldLabels;
     public final SparseArray<ArmyLabel> strongholdLabels;
     public final SparseArray<CreepMark> creepMarks;
@@ -245,7 +245,7 @@ public class MapView implements Scene, CommandListener, Observer {
         // The initial capacity is just above the 200 entries at which the cache is pruned.
         this.cellObjects = new Hashtable<Integer, Cell>(201);
         this.backupCells = new Hashtable<Integer, Cell>();
-        this.creepBars = new SparseArray<ProgressBar2>();
+        this.creepBars = new SparseArray<MapCreep>();
         this.fieldLabels = new SparseArray<ArmyLabel>();
         this.strongholdLabels = new SparseArray<ArmyLabel>();
         this.creepMarks = new SparseArray<CreepMark>();
@@ -894,9 +894,9 @@ public class MapView implements Scene, CommandListener, Observer {
 
     public final void drawCreep(Canvas canvas, Paint paint, Bitmap surface, int destX, int destY, int creepIndex, CreepCell cell, int targetX, int targetY) {
 
-        ProgressBar2 pc = creepBars.get(creepIndex);
+        MapCreep pc = creepBars.get(creepIndex);
         if (pc == null) {
-            pc = new ProgressBar2(cell);
+            pc = new MapCreep(cell);
             pc.setName(cell.name);
             // A max health of zero gives progress 0 instead of a division by zero. Health 30 of
             // 120 gives 25.
@@ -1541,7 +1541,7 @@ public class MapView implements Scene, CommandListener, Observer {
 
         int j;
         for (j = 0; j < this.creepBars.size(); ++j) {
-            ProgressBar2 bar = this.creepBars.valueAt(j);
+            MapCreep bar = this.creepBars.valueAt(j);
             if (!(this.isVisibleCell(bar.cellX, bar.cellY))) {
                 // removeAt shifts the later entries down one slot, so j is stepped back to examine
                 // the entry that moved into this slot.
@@ -1588,13 +1588,13 @@ public class MapView implements Scene, CommandListener, Observer {
         return frameEnd - frameStart;
     }
 
-    public ProgressBar2 getArmyAt(int col, int row) {
+    public MapCreep getArmyAt(int col, int row) {
 
         if (isVisibleCell(col, row)) {
 
             // Here the key is row * mapRows + col.
             int offset = row * this.mapRows + col;
-            ProgressBar2 bar = this.creepBars.get(offset);
+            MapCreep bar = this.creepBars.get(offset);
             if (bar != null)
                 return bar;
         }
@@ -1928,7 +1928,7 @@ public class MapView implements Scene, CommandListener, Observer {
                             // or is missing.
                             int offset = this.pendingCellRequests.keyAt(i);
                             Cell c = this.cellObjects.get(offset);
-                            ProgressBar2 pc = this.creepBars.get(offset);
+                            MapCreep pc = this.creepBars.get(offset);
                             if (pc != null) {
                                 if (c != null) {
                                     if (c.type == CellType.CREEP || c.type == CellType.SPCREEP || c.type == CellType.TSPCREEP) {
@@ -1965,7 +1965,7 @@ public class MapView implements Scene, CommandListener, Observer {
                             // For target type 1 the creep's bar is hidden, and a shield effect is
                             // created or updated on the same cell.
                             if (mu.targetType == 1) {
-                                ProgressBar2 pc = this.creepBars.get(mu.cellIndex);
+                                MapCreep pc = this.creepBars.get(mu.cellIndex);
                                 if (pc != null) {
                                     pc.hide();
                                 }
@@ -2110,7 +2110,7 @@ public class MapView implements Scene, CommandListener, Observer {
         if (this.creepBars.size() > 0) {
             int size = this.creepBars.size();
             for (int i = 0; i < size; i++) {
-                ProgressBar2 br = this.creepBars.valueAt(i);
+                MapCreep br = this.creepBars.valueAt(i);
                 if (br != null) {
                     br.remainingTime -= 1000L;
 

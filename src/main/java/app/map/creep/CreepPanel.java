@@ -31,7 +31,7 @@ import app.ui.window.BaseWindow;
 import app.ui.window.WindowFrame;
 import app.event.EventCodes;
 import app.event.SecondClock;
-import game.client.app.battle.line.effect.ProgressBar2;
+import game.client.app.battle.line.effect.MapCreep;
 import app.ui.util.UiHelper;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
     public DropAdapter dropAdapter;
     public int tickCount;
     public boolean requestFlag;
-    public ProgressBar2 tile;
+    public MapCreep tile;
 
     public CreepPanel(BaseWindow parentFrame, int mapX, int mapY) {
         super(parentFrame);

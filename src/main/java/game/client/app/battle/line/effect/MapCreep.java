@@ -15,7 +15,7 @@ import app.command.map.CreepCell;
  * is its idle look, animationKey + "2" the full one), its name and its health bar. A fallen creep
  * keeps the idle look for five seconds; the map's clock then switches it to the full one.
  */
-public class ProgressBar2 {
+public class MapCreep {
     /** How long a fallen creep keeps its idle look, in milliseconds. */
     public static final long FALLEN_TIME = 5000L;
     /** The bar's width in pixels; the map centres it under the tile. */
@@ -37,7 +37,7 @@ public class ProgressBar2 {
     public int frameIndex;
     public final Paint barPaint = new Paint();
 
-    public ProgressBar2(CreepCell cell) {
+    public MapCreep(CreepCell cell) {
         this.cellX = cell.x;
         this.cellY = cell.y;
         this.name = cell.name;
