@@ -364,9 +364,9 @@ public class BattlefieldScene implements Scene, CommandListener, Observer, CodeT
 
                // The listeners are attached only for types 0 and 1; any other type leaves the
                // action buttons null.
-               this.actionForwardButton.setOnClickListener(new BuildSlotListener0(this));
-               this.actionWaitButton.setOnClickListener(new BuildSlotListener1(this));
-               this.actionBackButton.setOnClickListener(new BuildSlotListener2(this));
+               this.actionForwardButton.setOnClickListener(new ForwardActionListener(this));
+               this.actionWaitButton.setOnClickListener(new WaitActionListener(this));
+               this.actionBackButton.setOnClickListener(new BackActionListener(this));
             }
 
             this.activeArmy = null;

@@ -5,12 +5,12 @@ import android.view.View;
 import app.ui.util.SoundPlayer;
 
 /**
- * Both pop menus are hidden before slot action 0 is sent, so neither stays open.
+ * Both pop menus are hidden before slot action 2 is sent, so neither stays open.
  */
-public class BuildSlotListener0 implements View.OnClickListener {
+public class BackActionListener implements View.OnClickListener {
     public final BattlefieldScene panel;
 
-    public BuildSlotListener0(BattlefieldScene panel) {
+    public BackActionListener(BattlefieldScene panel) {
         this.panel = panel;
     }
 
@@ -19,6 +19,6 @@ public class BuildSlotListener0 implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         panel.leftPopMenu.setVisibility(View.GONE);
         panel.rightPopMenu.setVisibility(View.GONE);
-        panel.sendArmyAction(0);
+        panel.sendArmyAction(2);
     }
 }

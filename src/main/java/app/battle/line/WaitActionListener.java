@@ -7,10 +7,10 @@ import app.ui.util.SoundPlayer;
 /**
  * Both pop menus are hidden before slot action 1 is sent, so neither stays open.
  */
-public class BuildSlotListener1 implements View.OnClickListener {
+public class WaitActionListener implements View.OnClickListener {
     public final BattlefieldScene panel;
 
-    public BuildSlotListener1(BattlefieldScene panel) {
+    public WaitActionListener(BattlefieldScene panel) {
         this.panel = panel;
     }
 

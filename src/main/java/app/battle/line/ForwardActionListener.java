@@ -5,12 +5,12 @@ import android.view.View;
 import app.ui.util.SoundPlayer;
 
 /**
- * Both pop menus are hidden before slot action 2 is sent, so neither stays open.
+ * Both pop menus are hidden before slot action 0 is sent, so neither stays open.
  */
-public class BuildSlotListener2 implements View.OnClickListener {
+public class ForwardActionListener implements View.OnClickListener {
     public final BattlefieldScene panel;
 
-    public BuildSlotListener2(BattlefieldScene panel) {
+    public ForwardActionListener(BattlefieldScene panel) {
         this.panel = panel;
     }
 
@@ -19,6 +19,6 @@ public class BuildSlotListener2 implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         panel.leftPopMenu.setVisibility(View.GONE);
         panel.rightPopMenu.setVisibility(View.GONE);
-        panel.sendArmyAction(2);
+        panel.sendArmyAction(0);
     }
 }
