@@ -132,17 +132,17 @@ public class MarkDialog extends ScrollWindow {
 			// Each listener gets the other five boxes, and listener N is attached to markBox N+1.
 			// The order the five are passed in does not matter, because all five are unchecked
 			// together.
-			markBox1.setOnCheckedChangeListener(new MarkCheckListener0(this, markBox2, markBox3, markBox4, markBox5,
+			markBox1.setOnCheckedChangeListener(new FirstIconCheckListener(this, markBox2, markBox3, markBox4, markBox5,
 					markBox6, markList));
-			markBox2.setOnCheckedChangeListener(new MarkCheckListener1(this, markBox1, markBox3, markBox4, markBox5,
+			markBox2.setOnCheckedChangeListener(new SecondIconCheckListener(this, markBox1, markBox3, markBox4, markBox5,
 					markBox6, markList));
-			markBox3.setOnCheckedChangeListener(new MarkCheckListener2(this, markBox2, markBox1, markBox4, markBox5,
+			markBox3.setOnCheckedChangeListener(new ThirdIconCheckListener(this, markBox2, markBox1, markBox4, markBox5,
 					markBox6, markList));
-			markBox4.setOnCheckedChangeListener(new MarkCheckListener3(this, markBox2, markBox3, markBox1, markBox5,
+			markBox4.setOnCheckedChangeListener(new FourthIconCheckListener(this, markBox2, markBox3, markBox1, markBox5,
 					markBox6, markList));
-			markBox5.setOnCheckedChangeListener(new MarkCheckListener4(this, markBox2, markBox3, markBox4, markBox1,
+			markBox5.setOnCheckedChangeListener(new FifthIconCheckListener(this, markBox2, markBox3, markBox4, markBox1,
 					markBox6, markList));
-			markBox6.setOnCheckedChangeListener(new MarkCheckListener5(this, markBox2, markBox3, markBox4, markBox5,
+			markBox6.setOnCheckedChangeListener(new SixthIconCheckListener(this, markBox2, markBox3, markBox4, markBox5,
 					markBox1, markList));
 		} else {
 			// Without six icons no choice can be made. markImage stays empty and the action

@@ -9,7 +9,7 @@ import app.command.system.DefenseRatioConfig;
  * Listener for the fourth icon box. The five boxes it holds are the other icon choices, so the six
  * boxes behave as one radio group.
  */
-public class MarkCheckListener3 implements android.widget.CompoundButton.OnCheckedChangeListener {
+public class FourthIconCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 	public final MarkDialog dialog;
 	public final CheckBox checkBox0;
 	public final CheckBox checkBox1;
@@ -17,7 +17,7 @@ public class MarkCheckListener3 implements android.widget.CompoundButton.OnCheck
 	public final CheckBox checkBox3;
 	public final CheckBox checkBox4;
 	public final DefenseRatioConfig markList;
-	public MarkCheckListener3(MarkDialog markdialog, CheckBox checkBox0, CheckBox checkBox1, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4, DefenseRatioConfig markConfig) {
+	public FourthIconCheckListener(MarkDialog markdialog, CheckBox checkBox0, CheckBox checkBox1, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4, DefenseRatioConfig markConfig) {
 		dialog = markdialog;
 		this.checkBox0 = checkBox0;
 		this.checkBox1 = checkBox1;

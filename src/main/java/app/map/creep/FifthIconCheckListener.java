@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
 import app.command.system.DefenseRatioConfig;
 
 /**
- * Listener for the third icon box. The five boxes it holds are the other icon choices, so the six
+ * Listener for the fifth icon box. The five boxes it holds are the other icon choices, so the six
  * boxes behave as one radio group.
  */
-public class MarkCheckListener2 implements android.widget.CompoundButton.OnCheckedChangeListener {
+public class FifthIconCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 	public final MarkDialog dialog;
 	public final CheckBox checkBox0;
 	public final CheckBox checkBox1;
@@ -17,7 +17,7 @@ public class MarkCheckListener2 implements android.widget.CompoundButton.OnCheck
 	public final CheckBox checkBox3;
 	public final CheckBox checkBox4;
 	public final DefenseRatioConfig markList;
-	public MarkCheckListener2(MarkDialog markdialog, CheckBox checkBox0, CheckBox checkBox1, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4, DefenseRatioConfig markConfig) {
+	public FifthIconCheckListener(MarkDialog markdialog, CheckBox checkBox0, CheckBox checkBox1, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4, DefenseRatioConfig markConfig) {
 		dialog = markdialog;
 		this.checkBox0 = checkBox0;
 		this.checkBox1 = checkBox1;
@@ -36,7 +36,7 @@ public class MarkCheckListener2 implements android.widget.CompoundButton.OnCheck
 			checkBox2.setChecked(false);
 			checkBox3.setChecked(false);
 			checkBox4.setChecked(false);
-			dialog.markImage = markList.markIcons.get(2);
+			dialog.markImage = markList.markIcons.get(4);
 			// The button is enabled only when a name is also chosen. Mode 0 uses saveButton, other
 			// modes use deleteButton.
 			if (dialog.markName.length() > 0) {

@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
 import app.command.system.DefenseRatioConfig;
 
 /**
- * Listener for the fifth icon box. The five boxes it holds are the other icon choices, so the six
+ * Listener for the first icon box. The five boxes it holds are the other icon choices, so the six
  * boxes behave as one radio group.
  */
-public class MarkCheckListener4 implements android.widget.CompoundButton.OnCheckedChangeListener {
+public class FirstIconCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 	public final MarkDialog dialog;
 	public final CheckBox checkBox0;
 	public final CheckBox checkBox1;
@@ -17,7 +17,8 @@ public class MarkCheckListener4 implements android.widget.CompoundButton.OnCheck
 	public final CheckBox checkBox3;
 	public final CheckBox checkBox4;
 	public final DefenseRatioConfig markList;
-	public MarkCheckListener4(MarkDialog markdialog, CheckBox checkBox0, CheckBox checkBox1, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4, DefenseRatioConfig markConfig) {
+	public FirstIconCheckListener(MarkDialog markdialog, CheckBox checkBox0, CheckBox checkBox1, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4, DefenseRatioConfig markConfig)
+	{
 		dialog = markdialog;
 		this.checkBox0 = checkBox0;
 		this.checkBox1 = checkBox1;
@@ -27,19 +28,22 @@ public class MarkCheckListener4 implements android.widget.CompoundButton.OnCheck
 		markList = markConfig;
 	}
 	@Override
-	public void onCheckedChanged(CompoundButton checkbox, boolean flag) {
-		// The other boxes are unchecked first. Their listeners blank markImage and disable the
-		// button, so the icon below must be set afterwards.
-		if (flag) {
+	public void onCheckedChanged(CompoundButton checkbox, boolean flag)
+	{
+		// The other boxes are unchecked before the image is set. Their listeners blank markImage
+		// and disable the button, and the lines below must overwrite that.
+		if (flag)
+		{
 			checkBox0.setChecked(false);
 			checkBox1.setChecked(false);
 			checkBox2.setChecked(false);
 			checkBox3.setChecked(false);
 			checkBox4.setChecked(false);
-			dialog.markImage = markList.markIcons.get(4);
+			dialog.markImage = markList.markIcons.get(0);
 			// The button is enabled only when a name is also chosen. Mode 0 uses saveButton, other
 			// modes use deleteButton.
-			if (dialog.markName.length() > 0) {
+			if (dialog.markName.length() > 0)
+			{
 				Button button;
 				if (dialog.mode == 0)
 					button = dialog.saveButton;
@@ -47,7 +51,9 @@ public class MarkCheckListener4 implements android.widget.CompoundButton.OnCheck
 					button = dialog.deleteButton;
 				button.setEnabled(true);
 			}
-		} else {
+		}
+		else
+		{
 			// Unchecking leaves no icon chosen, so the button is disabled whatever the name is.
 			dialog.markImage = "";
 			Button button;
