@@ -7,9 +7,9 @@ import app.ui.util.SoundPlayer;
 
 public class CityBuildListener implements android.view.View.OnClickListener
 {
-    public final MapTileInfoWindow2 window;
+    public final PlayerTileInfoWindow window;
 
-    public CityBuildListener(final MapTileInfoWindow2 window)
+    public CityBuildListener(final PlayerTileInfoWindow window)
     {
         this.window = window;
     }
@@ -20,10 +20,10 @@ public class CityBuildListener implements android.view.View.OnClickListener
         SoundPlayer.play((byte) 0);
         // Starts a march request with 1 as the type argument, to the tile's name and coordinates,
         // from the frame's current window.
-        new MarchRequestTask(MapTileInfoWindow2.getActivity(window),
-                MapTileInfoWindow2.getController(window).getCurrentWindow(),
-                1, MapTileInfoWindow2.getTileInfo(window).name,
-                MapTileInfoWindow2.getTileInfo(window).x,
-                MapTileInfoWindow2.getTileInfo(window).y).execute();
+        new MarchRequestTask(PlayerTileInfoWindow.getActivity(window),
+                PlayerTileInfoWindow.getController(window).getCurrentWindow(),
+                1, PlayerTileInfoWindow.getTileInfo(window).name,
+                PlayerTileInfoWindow.getTileInfo(window).x,
+                PlayerTileInfoWindow.getTileInfo(window).y).execute();
     }
 }

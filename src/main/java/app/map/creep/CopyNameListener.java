@@ -11,9 +11,9 @@ import com.belleria.war2victorylib.R;
 
 public class CopyNameListener implements android.view.View.OnClickListener
 {
-    public final MapTileInfoWindow2 window;
+    public final PlayerTileInfoWindow window;
 
-    public CopyNameListener(final MapTileInfoWindow2 window)
+    public CopyNameListener(final PlayerTileInfoWindow window)
     {
         this.window = window;
     }
@@ -24,11 +24,11 @@ public class CopyNameListener implements android.view.View.OnClickListener
         SoundPlayer.play((byte) 1);
         // This copies what nameText shows, the player name, because the copy button is only
         // visible for non-empty tiles.
-        final ClipboardManager clipboard = (ClipboardManager) MapTileInfoWindow2
+        final ClipboardManager clipboard = (ClipboardManager) PlayerTileInfoWindow
                 .getActivity(this.window).getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard
                 .setPrimaryClip(ClipData.newPlainText(
-                        "copy name", MapTileInfoWindow2.getNameText(
+                        "copy name", PlayerTileInfoWindow.getNameText(
                                 this.window).getText()));
         MainUi.getInstance().animToast.show(R.string.nv01s755);
     }

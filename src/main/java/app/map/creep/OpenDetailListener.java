@@ -8,10 +8,10 @@ import app.ui.util.SoundPlayer;
 
 public class OpenDetailListener implements android.view.View.OnClickListener
 {
-    public final MapTileInfoWindow2 window;
+    public final PlayerTileInfoWindow window;
     public final TileInfo tile;
 
-    public OpenDetailListener(final MapTileInfoWindow2 window, final TileInfo tile)
+    public OpenDetailListener(final PlayerTileInfoWindow window, final TileInfo tile)
     {
         this.window = window;
         this.tile = tile;

@@ -8,10 +8,10 @@ import app.ui.util.SoundPlayer;
 
 public class OpenRelatedListener implements android.view.View.OnClickListener
 {
-    public final MapTileInfoWindow2 window;
+    public final PlayerTileInfoWindow window;
     public final TileInfo tile;
 
-    public OpenRelatedListener(final MapTileInfoWindow2 window, final TileInfo tile)
+    public OpenRelatedListener(final PlayerTileInfoWindow window, final TileInfo tile)
     {
         this.window = window;
         this.tile = tile;

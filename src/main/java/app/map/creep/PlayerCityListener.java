@@ -11,9 +11,9 @@ import com.belleria.war2victory.activity.GameActivity;
 
 public class PlayerCityListener implements android.view.View.OnClickListener
 {
-    public final MapTileInfoWindow2 window;
+    public final PlayerTileInfoWindow window;
 
-    public PlayerCityListener(final MapTileInfoWindow2 window)
+    public PlayerCityListener(final PlayerTileInfoWindow window)
     {
         this.window = window;
     }
@@ -23,9 +23,9 @@ public class PlayerCityListener implements android.view.View.OnClickListener
     {
         SoundPlayer.play((byte) 0);
         // Only player cells send a visit. Other cell types get just the click sound.
-        if (MapTileInfoWindow2.getTileInfo(window).cellType == CellType.PLAYER)
+        if (PlayerTileInfoWindow.getTileInfo(window).cellType == CellType.PLAYER)
         {
-            final TileInfo tileInfo = MapTileInfoWindow2.getTileInfo(window);
+            final TileInfo tileInfo = PlayerTileInfoWindow.getTileInfo(window);
             final CityVisitCommand request_player_city = (CityVisitCommand) GameProtocolUtil
                     .getInstance().createProtocol(1012);
             // The reply arrives at the window's onCmmandFinished under 1012, which hides the

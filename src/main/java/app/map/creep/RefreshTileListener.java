@@ -7,9 +7,9 @@ import com.belleria.war2victory.activity.GameActivity;
 
 public class RefreshTileListener implements android.view.View.OnClickListener
 {
-    public final MapTileInfoWindow2 window;
+    public final PlayerTileInfoWindow window;
 
-    public RefreshTileListener(final MapTileInfoWindow2 window)
+    public RefreshTileListener(final PlayerTileInfoWindow window)
     {
         this.window = window;
     }

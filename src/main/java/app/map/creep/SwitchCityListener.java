@@ -8,9 +8,9 @@ import com.belleria.war2victory.activity.GameActivity;
 
 public class SwitchCityListener implements android.view.View.OnClickListener
 {
-    public final MapTileInfoWindow2 window;
+    public final PlayerTileInfoWindow window;
 
-    public SwitchCityListener(final MapTileInfoWindow2 window)
+    public SwitchCityListener(final PlayerTileInfoWindow window)
     {
         this.window = window;
     }
@@ -21,7 +21,7 @@ public class SwitchCityListener implements android.view.View.OnClickListener
         SoundPlayer.play((byte) 0);
         // A cityId equal to AppConfig.cityId opens the military view and closes this window.
         // Any other id switches to that city instead.
-        if (MapTileInfoWindow2.getTileInfo(window).cityId == AppConfig.cityId)
+        if (PlayerTileInfoWindow.getTileInfo(window).cityId == AppConfig.cityId)
         {
             GameActivity.GAME_ACT.enterMilitary();
             GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
@@ -29,6 +29,6 @@ public class SwitchCityListener implements android.view.View.OnClickListener
         else
             // 切换城市
             GameActivity.GAME_ACT.serverAgent
-                    .switchCity(MapTileInfoWindow2.getTileInfo(window).cityId);
+                    .switchCity(PlayerTileInfoWindow.getTileInfo(window).cityId);
     }
 }

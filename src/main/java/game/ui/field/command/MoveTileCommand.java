@@ -16,7 +16,7 @@ import app.ui.window.BaseWindow;
 import app.map.creep.CreepPanel;
 import app.map.creep.FieldTileInfoWindow;
 import app.map.creep.MapTileInfoWindow;
-import app.map.creep.MapTileInfoWindow2;
+import app.map.creep.PlayerTileInfoWindow;
 
 /**
  * Loads the tile at targetX/targetY through 15002, then opens a window chosen by the tile's
@@ -56,7 +56,7 @@ public class MoveTileCommand extends CommandBase {
 
 
 	/**
-	 * moveType and moveParam are read only for PLAYER tiles, where they go to MapTileInfoWindow2.
+	 * moveType and moveParam are read only for PLAYER tiles, where they go to PlayerTileInfoWindow.
 	 * Set them before the 15002 result arrives.
 	 */
 	public void setMove(byte type, int param) {
@@ -136,7 +136,7 @@ public class MoveTileCommand extends CommandBase {
 						new int[] { 15018,1017 });
 				break;
 			case PLAYER://玩家
-				MapTileInfoWindow2 cityInfo = new MapTileInfoWindow2(owner, moveType, moveParam);
+				PlayerTileInfoWindow cityInfo = new PlayerTileInfoWindow(owner, moveType, moveParam);
 				GameActivity.GAME_ACT.mGameWindowManager.showWindow(cityInfo);
 				break;
 			default:

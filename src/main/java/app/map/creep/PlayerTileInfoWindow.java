@@ -29,7 +29,7 @@ import com.belleria.war2victory.layout.view.MapPlayerCityAnimationView;
 import com.belleria.war2victorylib.R;
 
 @SuppressLint("ViewConstructor")
-public class MapTileInfoWindow2 extends TileInfoWindow implements CommandListener {
+public class PlayerTileInfoWindow extends TileInfoWindow implements CommandListener {
 
     public TextView stateText;
     public TextView nameText;
@@ -52,7 +52,7 @@ public class MapTileInfoWindow2 extends TileInfoWindow implements CommandListene
      * type is kept as mode. Only mode 1 shows the city animation, and populateView then picks its
      * form from level.
      */
-    public MapTileInfoWindow2(final BaseWindow parentWindow, final byte type,
+    public PlayerTileInfoWindow(final BaseWindow parentWindow, final byte type,
                               final int level) {
         super(parentWindow);
         // tileInfo comes from the superclass. It is cast here and cast again on every refresh.
@@ -62,19 +62,19 @@ public class MapTileInfoWindow2 extends TileInfoWindow implements CommandListene
         this.level = level;
     }
 
-    public static GameActivity getActivity(final MapTileInfoWindow2 window) {
+    public static GameActivity getActivity(final PlayerTileInfoWindow window) {
         return window.activity;
     }
 
-    public static TextView getNameText(final MapTileInfoWindow2 window) {
+    public static TextView getNameText(final PlayerTileInfoWindow window) {
         return window.nameText;
     }
 
-    public static TileInfo getTileInfo(final MapTileInfoWindow2 window) {
+    public static TileInfo getTileInfo(final PlayerTileInfoWindow window) {
         return window.tileInfo2;
     }
 
-    public static WindowFrame getController(final MapTileInfoWindow2 window) {
+    public static WindowFrame getController(final PlayerTileInfoWindow window) {
         return window.frame;
     }
 
