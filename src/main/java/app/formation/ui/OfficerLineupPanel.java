@@ -22,13 +22,13 @@ import app.ui.window.BaseWindow;
 
 /**
  * 武将阵容编辑面板: slot one holds the leading officer, slots two and three its lieutenants.
- * FormationPage2 opens it once 11039 succeeds, with the officer of a row or with none for a new
+ * FormationListPage opens it once 11039 succeeds, with the officer of a row or with none for a new
  * lineup. The confirm button toggles the officer whose formation the submit button sends with the
  * lineup in the slots (11041).
  */
 public class OfficerLineupPanel extends BaseWindow implements CommandListener {
 
-    public final FormationPage2 page;
+    public final FormationListPage page;
 
     /** The lineup as it was opened; reset goes back to it. */
     public final Officer[] openedSlots = new Officer[3];
@@ -45,7 +45,7 @@ public class OfficerLineupPanel extends BaseWindow implements CommandListener {
     public TextView selectedText;
     public Button submitButton;
 
-    public OfficerLineupPanel(BaseWindow parent, Officer officer, FormationPage2 page) {
+    public OfficerLineupPanel(BaseWindow parent, Officer officer, FormationListPage page) {
         super(GameActivity.GAME_ACT, parent);
         setTitleResource(R.string.G004012);
         this.page = page;

@@ -14,7 +14,7 @@ public class OfficerTabsPage extends TabWindow {
 	/** 武将列表页面 */
 	private final OfficerListPage officerPage;
 
-	private final FormationPage2 sidePage;
+	private final FormationListPage sidePage;
 
 	/**
 	 * The title appends the officer cap, formatted into S09988; the list page then registers as
@@ -30,7 +30,7 @@ public class OfficerTabsPage extends TabWindow {
 		setTabIndex(10);
 		officerPage = new OfficerListPage();
 		this.addPage(officerPage);
-		sidePage = new FormationPage2(activity);
+		sidePage = new FormationListPage(activity);
 		this.addPage(sidePage);
 		this.addPage(new CombinationListPage());
 		((OfficerManager) GameProtocolUtil.getInstance().createProtocol(11027))

@@ -29,16 +29,16 @@ import java.util.ArrayList;
  * Lists officers whose formationFlag and formation status are both 1. Each row shows that officer
  * and the first one or two officers whose ids are in its formation.
  */
-public class FormationPage2 extends BaseWindow {
+public class FormationListPage extends BaseWindow {
 	public SimpleListView listPage;
 	public FormationAdapter adapter;
 	
-	public FormationPage2(Context context) {
+	public FormationListPage(Context context) {
 		super(GameActivity.GAME_ACT);
 		setTitleResource(R.string.G004012);	
 	}
 
-	public static GameActivity getActivity(FormationPage2 page) {
+	public static GameActivity getActivity(FormationListPage page) {
 		return page.activity;
 	}
 
@@ -46,7 +46,7 @@ public class FormationPage2 extends BaseWindow {
 	public View createInnerView() {
 		View view = View.inflate(activity, R.layout.formation_layout, null);
 		Button button = (Button)view.findViewById(R.id.add_formation);
-		button.setOnClickListener(new RemoveOfficerClickListener(this));
+		button.setOnClickListener(new AddFormationClickListener(this));
 		return view;
 	}
 
@@ -94,8 +94,8 @@ public class FormationPage2 extends BaseWindow {
 		}
 
 		/** The page of this list; the row listeners' callbacks reach the page through it. */
-		public FormationPage2 getPage() {
-			return FormationPage2.this;
+		public FormationListPage getPage() {
+			return FormationListPage.this;
 		}
 		
 		/**
@@ -182,7 +182,7 @@ public class FormationPage2 extends BaseWindow {
 			// result is used without a null check.
 			long secondId = formation.officerIds.get(0);
 			Officer second = formationData.getOfficer(secondId);
-			holder.secondOfficerName.setText(getActivity(FormationPage2.this).getString(R.string.nv01s608, second.name));
+			holder.secondOfficerName.setText(getActivity(FormationListPage.this).getString(R.string.nv01s608, second.name));
 			holder.secondOfficerLevel.setText("Lv." + second.level);
 			holder.secondOfficerStars.setImageResource(IntelConstants.starIcons[second.star-1]);
 			// Formation members show base plus extra as one number, with no bonus part.
@@ -200,7 +200,7 @@ public class FormationPage2 extends BaseWindow {
 			} else {
 				long thirdId = formation.officerIds.get(1);
 				Officer third = formationData.getOfficer(thirdId);
-				holder.thirdOfficerName.setText(getActivity(FormationPage2.this).getString(R.string.nv01s608, third.name));
+				holder.thirdOfficerName.setText(getActivity(FormationListPage.this).getString(R.string.nv01s608, third.name));
 				holder.thirdOfficerLevel.setText("Lv." + third.level);
 				holder.thirdOfficerStars.setImageResource(IntelConstants.starIcons[third.star-1]);
 				holder.thirdOfficerMilitary.setText(Integer.toString(third.military + third.militaryAdd));
@@ -212,7 +212,7 @@ public class FormationPage2 extends BaseWindow {
 			}
 			// The listener is replaced on every bind so a recycled row's button acts on this row's
 			// officer.
-			holder.editButton.setOnClickListener(new AddOfficerClickListener(this, fData));
+			holder.editButton.setOnClickListener(new EditFormationClickListener(this, fData));
 			// INVISIBLE rather than GONE keeps the button's space, so rows line up whatever the
 			// state.
 			holder.editButton.setVisibility(fData.state == 0 ? View.VISIBLE : View.INVISIBLE);

@@ -7,10 +7,10 @@ import com.belleria.war2victory.activity.GameActivity;
 import app.command.GameProtocolUtil;
 import app.ui.util.SoundPlayer;
 
-public class RemoveOfficerClickListener implements View.OnClickListener {
-    public final FormationPage2 page;
+public class AddFormationClickListener implements View.OnClickListener {
+    public final FormationListPage page;
 
-    public RemoveOfficerClickListener(FormationPage2 page) {
+    public AddFormationClickListener(FormationListPage page) {
         this.page = page;
     }
 
@@ -20,7 +20,7 @@ public class RemoveOfficerClickListener implements View.OnClickListener {
         SoundPlayer.play((byte) 0);
         GameActivity.GAME_ACT.showLoading();
         // A new callback per click carries this listener, so the reply can reach the page.
-        GameProtocolUtil.getInstance().sendRequest(new OfficerRemovedCallback(this),
+        GameProtocolUtil.getInstance().sendRequest(new AddFormationCallback(this),
                 new int[]{11039});
     }
 }

@@ -8,11 +8,11 @@ import app.command.CommandListener;
 /**
  * 请求武将数据后打开所选武将阵容面板的callback类
  */
-public class OfficerAddedCallback implements CommandListener {
+public class EditFormationCallback implements CommandListener {
 
-    public final AddOfficerClickListener clickListener;
+    public final EditFormationClickListener clickListener;
 
-    public OfficerAddedCallback(AddOfficerClickListener clickListener) {
+    public EditFormationCallback(EditFormationClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -23,7 +23,7 @@ public class OfficerAddedCallback implements CommandListener {
                 && command.resultCode == 1) {
             // Opens the lineup panel for the officer bound to the clicked row.
             OfficerLineupPanel panel = new OfficerLineupPanel(clickListener.listener.getPage().getTabHost(), clickListener.officer, clickListener.listener.getPage());
-            FormationPage2.getActivity(clickListener.listener.getPage()).mGameWindowManager.showWindow(panel);
+            FormationListPage.getActivity(clickListener.listener.getPage()).mGameWindowManager.showWindow(panel);
             GameActivity.GAME_ACT.hidenLoading();
         }
     }

@@ -8,11 +8,11 @@ import app.command.CommandListener;
 /**
  * 请求武将数据后打开阵容面板的callback类
  */
-public class OfficerRemovedCallback implements CommandListener {
+public class AddFormationCallback implements CommandListener {
 
-    public final RemoveOfficerClickListener clickListener;
+    public final AddFormationClickListener clickListener;
 
-    public OfficerRemovedCallback(RemoveOfficerClickListener clickListener) {
+    public AddFormationCallback(AddFormationClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -21,9 +21,9 @@ public class OfficerRemovedCallback implements CommandListener {
         // 请求成功后，打开阵容面板
         if (command.commandId == 11039
                 && command.resultCode == 1) {
-            // A null officer is passed here, unlike the add path, which passes the chosen officer.
+            // A null officer is passed here, unlike the edit path, which passes the chosen officer.
             OfficerLineupPanel panel = new OfficerLineupPanel(clickListener.page.getTabHost(), null, clickListener.page);
-            FormationPage2.getActivity(clickListener.page).mGameWindowManager.showWindow(panel);
+            FormationListPage.getActivity(clickListener.page).mGameWindowManager.showWindow(panel);
             GameActivity.GAME_ACT.hidenLoading();
         }
     }
