@@ -134,7 +134,7 @@ public class OfficerListPage extends BaseWindow implements CommandListener {
 	 * follow the new order.
 	 */
 	public void sortOfficers() {
-		OfficerComparator2 comparator = new OfficerComparator2(this);
+		OfficerListComparator comparator = new OfficerListComparator(this);
 		Collections.sort(officerData.officers, comparator);
 	}
 

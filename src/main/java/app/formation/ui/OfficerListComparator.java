@@ -4,10 +4,10 @@ import app.command.officer.Officer;
 
 import java.util.Comparator;
 
-public class OfficerComparator2 implements Comparator<Officer> {
+public class OfficerListComparator implements Comparator<Officer> {
     public final OfficerListPage manager;
 
-    public OfficerComparator2(OfficerListPage m) {
+    public OfficerListComparator(OfficerListPage m) {
         manager = m;
     }
 
