@@ -86,7 +86,7 @@ public class UnionMessageBoardPage extends LoadingWindow {
 		addButton = (Button) rightView.findViewById(R.id.message_add);
 		DefenseRatioConfig config = (DefenseRatioConfig) GameProtocolUtil.getInstance().createProtocol(6);
 		// If either flag is 1, add opens the join dialog and ranks 0 and 1 also get the visible qq
-		// button. Otherwise add sends through SendClickListener2.
+		// button. Otherwise add sends through MessageAddClickListener.
 		if (config.postEnabled == 1 || config.qqEnabled == 1) {
 			if (playerInfo.rank == 0 || playerInfo.rank == 1) {
 				qqAddButton.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class UnionMessageBoardPage extends LoadingWindow {
 			}
 			addButton.setOnClickListener(new OpenJoinDialogClickListener(this));
 		} else {
-			addButton.setOnClickListener(new SendClickListener2(this));
+			addButton.setOnClickListener(new MessageAddClickListener(this));
 		}
 		return rightView;
 	}

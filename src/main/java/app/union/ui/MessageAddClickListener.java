@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.ui.util.SoundPlayer;
 
-public class SendClickListener2 implements View.OnClickListener {
+public class MessageAddClickListener implements View.OnClickListener {
 	public final UnionMessageBoardPage host;
 
-	public SendClickListener2(UnionMessageBoardPage owner) {
+	public MessageAddClickListener(UnionMessageBoardPage owner) {
 		host = owner;
 	}
 
