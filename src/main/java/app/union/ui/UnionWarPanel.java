@@ -42,7 +42,7 @@ public class UnionWarPanel extends BaseWindow implements Observer{
 	public ImageView redTip;
 	
 	/**
-	 * True while a 5001 refresh is in flight. update() ignores ticks until EnrollResultCallback2
+	 * True while a 5001 refresh is in flight. update() ignores ticks until WarDataRefreshCallback
 	 * clears this on success.
 	 */
 	public boolean refreshPending;
@@ -217,7 +217,7 @@ public class UnionWarPanel extends BaseWindow implements Observer{
 			}else{
 				//重新请求联盟战数据
 				refreshPending = true;
-				GameProtocolUtil.getInstance().sendRequest(new EnrollResultCallback2(this), new int[]{5001});
+				GameProtocolUtil.getInstance().sendRequest(new WarDataRefreshCallback(this), new int[]{5001});
 				return ;
 			}
 		}

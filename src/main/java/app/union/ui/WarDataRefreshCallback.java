@@ -11,10 +11,10 @@ import app.command.union.RankConfig;
  * 参战报名结果命令回调
  *
  */
-public class EnrollResultCallback2 implements CommandListener {
+public class WarDataRefreshCallback implements CommandListener {
 	public final UnionWarPanel panel;
 
-	public EnrollResultCallback2(UnionWarPanel panel) {
+	public WarDataRefreshCallback(UnionWarPanel panel) {
 		this.panel = panel;
 	}
 
