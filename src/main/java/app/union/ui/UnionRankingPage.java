@@ -163,7 +163,7 @@ public class UnionRankingPage extends BaseWindow implements MarkerType {
             holder.rankTexts[4].setText(Integer
                     .toString(rankEntry.memberCount));
             // Listeners are attached on every bind because recycled rows change position.
-            convertView.setOnClickListener(new UnionJoinClickListener2(this, position));
+            convertView.setOnClickListener(new RankingRowClickListener(this, position));
             holder.joinButton = ((ImageButton) convertView
                     .findViewById(R.id.union_join_btn));
             holder.joinButton

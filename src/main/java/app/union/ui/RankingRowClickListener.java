@@ -11,11 +11,11 @@ import app.ui.util.SoundPlayer;
  * Row click handler: the position is fixed when the row is bound, and the entry is looked up when
  * the click happens.
  */
-public class UnionJoinClickListener2 implements View.OnClickListener {
+public class RankingRowClickListener implements View.OnClickListener {
     public final UnionRankingPage.RankingAdapter adapter;
     public final int position;
 
-    public UnionJoinClickListener2(UnionRankingPage.RankingAdapter adapter, int position) {
+    public RankingRowClickListener(UnionRankingPage.RankingAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
