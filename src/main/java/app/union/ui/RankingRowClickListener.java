@@ -30,13 +30,13 @@ public class RankingRowClickListener implements View.OnClickListener {
         }
 
         // One request object is made per page and reused; only its count changes between clicks.
-        if (adapter.page.joinRequest == null) {
-            adapter.page.joinRequest = new ItemEntry();
-            adapter.page.joinRequest.item = adapter.page;
+        if (adapter.page.infoRequest == null) {
+            adapter.page.infoRequest = new ItemEntry();
+            adapter.page.infoRequest.item = adapter.page;
         }
 
         // count carries the army group id of the clicked row.
-        adapter.page.joinRequest.count = entry.id;
-        new ShowReportTask(adapter.page.joinRequest).execute();
+        adapter.page.infoRequest.count = entry.id;
+        new ShowReportTask(adapter.page.infoRequest).execute();
     }
 }

@@ -37,7 +37,7 @@ public class UnionRankingPage extends BaseWindow implements MarkerType {
     public PlayerInfo configPanel = (PlayerInfo) GameProtocolUtil
             .getInstance().createProtocol(1017);
     public RankingAdapter adapter;
-    public ItemEntry joinRequest;
+    public ItemEntry infoRequest;
     public final TorvaNorDetailPacket unionInfo = (TorvaNorDetailPacket) GameProtocolUtil
             .getInstance().createProtocol(5009);
 
