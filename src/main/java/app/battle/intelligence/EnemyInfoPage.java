@@ -98,7 +98,7 @@ public class EnemyInfoPage
 
 		bottomPanel.setCurrentPage(enemyData.currentPage);
 		bottomPanel.setPageCount(enemyData.pageCount);
-		bottomPanel.setOnPageChangeListener(new PageChangeListener3(this));
+		bottomPanel.setOnPageChangeListener(new EnemyPageListener(this));
 
 		bottomPanel.setContentView(layout);
 		return bottomPanel.getRootView();

@@ -113,7 +113,7 @@ public class IntelligenceDetailPage extends BaseWindow implements
 		btn = (Button) view.findViewById(R.id.btn_done);
 		btn.setOnClickListener(new ResetFilterListener(this, btnEdit, layout));
 
-		bottomPanel.setOnPageChangeListener(new PageSelectListener2(this));
+		bottomPanel.setOnPageChangeListener(new DetailPageListener(this));
 		// These page numbers come from the data held at creation time. onRefresh pushes newer
 		// values after each load.
 		bottomPanel.setCurrentPage(intelInfo.currentPage);

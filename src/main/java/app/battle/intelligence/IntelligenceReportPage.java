@@ -100,7 +100,7 @@ public class IntelligenceReportPage extends BaseWindow implements CommandListene
         holdBtn.setOnClickListener(new HoldOrderClickListener(this));
 
         bottomBar.setOnPageChangeListener(new ItemSelectListener(this));
-        pager.setOnRefreshListener(new PageChangeListener2(this));
+        pager.setOnRefreshListener(new ReportPullListener(this));
         updatePullMode();
 
         bottomBar.setContentView(bottom);

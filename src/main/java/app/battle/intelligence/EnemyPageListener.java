@@ -5,7 +5,7 @@ import app.ui.anim.PageBottomBar;
 /**
  * <em>仇敌列表</em>分页变更监听
  */
-public class PageChangeListener3
+public class EnemyPageListener
 	implements
 	PageBottomBar.OnPageChangeListener
 {
@@ -18,7 +18,7 @@ public class PageChangeListener3
 	 * @param page
 	 *            仇敌列表窗口
 	 */
-	public PageChangeListener3(EnemyInfoPage page)
+	public EnemyPageListener(EnemyInfoPage page)
 	{
 		this.page = page;
 	}

@@ -7,10 +7,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Moves the report one page forward or back from currentPage, without any bounds check here.
  */
-public class PageChangeListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+public class ReportPullListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     public final IntelligenceReportPage page;
 
-    public PageChangeListener2(IntelligenceReportPage page) {
+    public ReportPullListener(IntelligenceReportPage page) {
 		this.page = page;
 	}
 

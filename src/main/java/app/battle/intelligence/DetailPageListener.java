@@ -5,10 +5,10 @@ import app.ui.anim.PageBottomBar;
 /**
  * Passes the page chosen in the bottom bar to the detail page's request.
  */
-public class PageSelectListener2 implements PageBottomBar.OnPageChangeListener {
+public class DetailPageListener implements PageBottomBar.OnPageChangeListener {
     public final IntelligenceDetailPage panel;
 
-    public PageSelectListener2(IntelligenceDetailPage page) {
+    public DetailPageListener(IntelligenceDetailPage page) {
         panel = page;
     }
 
