@@ -7,7 +7,7 @@ import app.ui.window.BaseWindow;
 /**
  * Using or recycling a stock item: the item, its use and the panel it came from (treasure handler, type 12).
  */
-public class ActionProcess extends Message2 {
+public class ActionProcess extends Message {
 
 	public EventData event;
 	public ItemData item;

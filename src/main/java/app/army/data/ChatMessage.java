@@ -3,7 +3,7 @@ package app.army.data;
 /**
  * A chat text to send (chat handler, type 86).
  */
-public class ChatMessage extends Message2 {
+public class ChatMessage extends Message {
 
 	public String content;
 

@@ -6,7 +6,7 @@ import app.game.message.Session;
  * A queued troop order (training, officer and treasure handlers): the troop's queue entry, a value
  * and the troop's id.
  */
-public class CommandEventTroop extends Message2 {
+public class CommandEventTroop extends Message {
 
 	public Session troop;
 	public int value;

@@ -13,7 +13,7 @@ public class ItemAction implements MessageHandler {
 	}
 
 	@Override
-	public void handle(Message2 message) {
+	public void handle(Message message) {
 		if (message == null) {
 			return;
 		}

@@ -3,7 +3,7 @@ package app.army.data;
 /**
  * A mail to send: receiver, channel, title and content (mail handler, type 57).
  */
-public class MailSendData extends Message2 {
+public class MailSendData extends Message {
 
 	public String receivedPlayerName;
 	public int channel;

@@ -5,7 +5,7 @@ import app.ui.window.BaseWindow;
 /**
  * A merge of legion members, or a member to write to (legion handler, type 74).
  */
-public class MergeData extends Message2 {
+public class MergeData extends Message {
 
 	public long playerId;
 	public String playerName;

@@ -4,5 +4,5 @@ package app.army.data;
  * Takes a message from a screen and acts on it; PacketFactory.getHandler gives one.
  */
 public interface MessageHandler {
-	void handle(Message2 message);
+	void handle(Message message);
 }

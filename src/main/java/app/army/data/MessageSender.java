@@ -7,10 +7,10 @@ package app.army.data;
  */
 public interface MessageSender extends MessageHandler {
 
-	void send(Message2 message);
+	void send(Message message);
 
 	@Override
-	default void handle(Message2 message) {
+	default void handle(Message message) {
 		send(message);
 	}
 }

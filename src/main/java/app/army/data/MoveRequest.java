@@ -5,7 +5,7 @@ import app.game.message.Session;
 /**
  * A move of the city to a position, by move type (move handler, type 37).
  */
-public class MoveRequest extends Message2 {
+public class MoveRequest extends Message {
 
 	public int posX;
 	public int posY;

@@ -7,7 +7,7 @@ import app.ui.window.BaseWindow;
 /**
  * A shop purchase to pay for with stock: the cost, the item bought and the shop page to refresh (market handler, type 14).
  */
-public class PendingBuffOrder extends Message2 {
+public class PendingBuffOrder extends Message {
 
 	public ResourceCost cost;
 	public BaseWindow panel;

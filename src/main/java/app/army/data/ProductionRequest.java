@@ -3,7 +3,7 @@ package app.army.data;
 /**
  * A resource production order for a target: mode, cost and level (officer handler, type 80).
  */
-public class ProductionRequest extends Message2 {
+public class ProductionRequest extends Message {
 
 	public long targetId;
 	public int mode;

@@ -3,7 +3,7 @@ package app.army.data;
 /**
  * A reward code to redeem (treasure handler, type 18).
  */
-public class RewardCodeAction extends Message2 {
+public class RewardCodeAction extends Message {
 
 	public String code;
 

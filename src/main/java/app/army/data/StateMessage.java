@@ -3,7 +3,7 @@ package app.army.data;
 /**
  * A new state for a legion group (legion handler, type 56).
  */
-public class StateMessage extends Message2 {
+public class StateMessage extends Message {
 
 	public int mode;
 	public int state;

@@ -3,7 +3,7 @@ package app.army.data;
 /**
  * A station to garrison (legion handler, type 73).
  */
-public class StationData extends Message2 {
+public class StationData extends Message {
 
 	public long stationId;
 	public String commanderName;

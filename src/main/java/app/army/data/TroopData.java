@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * A legion troop request (legion handler, type 63).
  */
-public class TroopData extends Message2 {
+public class TroopData extends Message {
 
 	public ArrayList<Long> troops;
 	public long groupId;

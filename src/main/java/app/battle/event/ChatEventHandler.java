@@ -3,7 +3,7 @@ package app.battle.event;
 import com.belleria.war2victory.activity.GameActivity;
 
 import app.army.data.ChatMessage;
-import app.army.data.Message2;
+import app.army.data.Message;
 import app.army.data.MessageSender;
 import app.command.BaseCommand;
 import app.mainui.MainUi;
@@ -23,7 +23,7 @@ public class ChatEventHandler implements CommandListener, MessageSender, EventHa
     }
 
     @Override
-    public void send(Message2 message) {
+    public void send(Message message) {
         this.messageType = message.getType();
         // Other types do nothing, and no loading indicator is shown for them.
         if (this.messageType == 86) {

@@ -3,7 +3,7 @@ package app.battle.event;
 import com.belleria.war2victory.activity.GameActivity;
 
 import alert.AlertManager;
-import app.army.data.Message2;
+import app.army.data.Message;
 import app.army.data.MessageSender;
 import app.army.data.PendingBuffOrder;
 import app.command.BaseCommand;
@@ -31,7 +31,7 @@ public class MarketHandler implements CommandListener, MessageSender, EventHandl
     }
 
     @Override
-    public void send(Message2 message) {
+    public void send(Message message) {
         if (message.getType() == 14) {
             this.market = (PendingBuffOrder)message;
             ShopBuyCommand request = (ShopBuyCommand)GameProtocolUtil.getInstance().createProtocol(7001);

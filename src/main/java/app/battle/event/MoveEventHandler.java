@@ -4,7 +4,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.game.message.ResourceProducer;
-import app.army.data.Message2;
+import app.army.data.Message;
 import app.army.data.MessageSender;
 import app.battle.message.data.MoveAck;
 import app.army.data.MoveRequest;
@@ -30,7 +30,7 @@ public class MoveEventHandler implements CommandListener, MessageSender, EventHa
 	public MoveAck pendingAck;
 	
 	@Override
-	public void send(Message2 m) {
+	public void send(Message m) {
 		
 		currentCmd = m.getType();
 		

@@ -6,7 +6,7 @@ import com.belleria.war2victorylib.R;
 import app.army.data.ArmyCommandRequest;
 import app.army.data.ArmyReportMessage;
 import app.army.data.CommandEventTroop;
-import app.army.data.Message2;
+import app.army.data.Message;
 import app.army.data.MessageSender;
 import app.battle.message.data.OfficerRequest;
 import app.army.data.ProductionRequest;
@@ -64,7 +64,7 @@ public class OfficerEventHandler implements CommandListener, MessageSender, Even
 	public TimedMessage dismissReq;
 	
 	@Override
-	public void send(Message2 m) {
+	public void send(Message m) {
 		GameActivity.GAME_ACT.showLoading();
 		currentCmd = m.getType();
 		switch (currentCmd) {

@@ -4,7 +4,7 @@ import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
 
 import app.army.data.MailSendData;
-import app.army.data.Message2;
+import app.army.data.Message;
 import app.army.data.MessageSender;
 import app.army.data.PendingMail;
 import app.command.BaseCommand;
@@ -31,7 +31,7 @@ public class OrderHandler implements MessageSender, CommandListener, EventHandle
     }
 
     @Override
-    public void send(Message2 message) {
+    public void send(Message message) {
         GameActivity.GAME_ACT.showLoading();
         this.messageType = message.getType();
         switch(this.messageType) {

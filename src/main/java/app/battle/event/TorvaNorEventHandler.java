@@ -6,7 +6,7 @@ import com.belleria.war2victorylib.R;
 import app.army.data.ArmyData;
 import app.army.data.FightData;
 import app.army.data.MergeData;
-import app.army.data.Message2;
+import app.army.data.Message;
 import app.army.data.MessageSender;
 import app.army.data.MoveData;
 import app.army.data.RecallData;
@@ -69,7 +69,7 @@ public class TorvaNorEventHandler implements CommandListener, MessageSender, Eve
   }
 
   @Override
-  public void send(Message2 msg) {
+  public void send(Message msg) {
     // Loading is shown for every message, including types the switch does not handle.
     activity.showLoading();
     eventType = msg.getType();

@@ -6,7 +6,7 @@ import com.belleria.war2victorylib.R;
 import app.battle.line.Army;
 import app.army.data.CommandEvent;
 import app.army.data.CommandEventTroop;
-import app.army.data.Message2;
+import app.army.data.Message;
 import app.army.data.MessageSender;
 import alert.AlertManager;
 import app.factory.view.MilitaryFactoryPage;
@@ -39,7 +39,7 @@ public class TrainingEventHandler implements CommandListener, MessageSender,Even
   public TrainingEventHandler(){}
 
   @Override
-  public void send(Message2 msg){
+  public void send(Message msg){
     GameActivity act = GameActivity.GAME_ACT;
     // A newer message overwrites eventType, so responses still arriving for an earlier message
     // branch on the newer type.

@@ -7,7 +7,7 @@ import app.game.message.ResourceProducer;
 import app.army.data.ActionProcess;
 import app.army.data.BourseRequest;
 import app.army.data.CommandEventTroop;
-import app.army.data.Message2;
+import app.army.data.Message;
 import app.army.data.MessageSender;
 import app.battle.message.data.RetreatEvent;
 import app.army.data.RewardCodeAction;
@@ -68,7 +68,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 	public RetreatEvent retreat;
 	
 	@Override
-	public void send(Message2 m) {
+	public void send(Message m) {
 		stage = m.getType();
 		switch (stage) {
 		case 18:

@@ -1,11 +1,11 @@
 package app.battle.message.data;
 
-import app.army.data.Message2;
+import app.army.data.Message;
 
 /**
  * A move of the city, by move type (move handler, type 38).
  */
-public class MoveAck extends Message2 {
+public class MoveAck extends Message {
 
 	public byte type;
 	public int count;

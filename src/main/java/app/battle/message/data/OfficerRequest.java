@@ -1,11 +1,11 @@
 package app.battle.message.data;
 
-import app.army.data.Message2;
+import app.army.data.Message;
 
 /**
  * A request about one officer (officer handler); its type is the number of the handler it goes to.
  */
-public class OfficerRequest extends Message2 {
+public class OfficerRequest extends Message {
 
 	public long officerId;
 }

@@ -1,11 +1,11 @@
 package app.battle.message.data;
 
-import app.army.data.Message2;
+import app.army.data.Message;
 
 /**
  * A retreat, with its value (treasure handler, type 53).
  */
-public class RetreatEvent extends Message2 {
+public class RetreatEvent extends Message {
 
 	public byte value;
 

@@ -1,11 +1,11 @@
 package app.battle.message.data;
 
-import app.army.data.Message2;
+import app.army.data.Message;
 
 /**
  * The answer to a treasure stage (treasure handler, type 45).
  */
-public class StageAckEvent extends Message2 {
+public class StageAckEvent extends Message {
 
 	public long data;
 

@@ -17,7 +17,7 @@ import java.util.Observer;
 
 import app.army.data.ArmyCommandRequest;
 import app.army.data.ArmyReportMessage;
-import app.army.data.Message2;
+import app.army.data.Message;
 import app.army.data.MessageHandler;
 import app.army.data.MarkerType;
 import app.building.panel.BuildupAdapter;
@@ -674,7 +674,7 @@ public class OfficerPanel extends TwoPaneWindow implements MarkerType, Observer,
      * 填充页签数据
      */
     public void fillTabData(MessageHandler listener) {
-        Message2 data = null;
+        Message data = null;
         switch (this.tabIndex2) {
             case ZERO_VALUE:
                 data = this.tabZeroData;

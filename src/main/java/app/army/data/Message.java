@@ -5,7 +5,7 @@ package app.army.data;
  * handler that sends its requests; a message whose class gives no type takes the number of the
  * handler it was given to.
  */
-public abstract class Message2 {
+public abstract class Message {
 
 	/** 0 until the message's class or PacketFactory sets it. */
 	public int messageType;
