@@ -166,8 +166,8 @@ public class MapView implements Scene, CommandListener, Observer {
     public final SparseArray<CreepMark> creepMarks;
     public final SparseArray<FireEffect> fireEffects;
     public final SparseArray<ShieldEffect> shieldEffects;
-    public final Runnable redrawTask = new MapRefreshTaskA(this);
-    public final Runnable tickTask = new MapRefreshTaskB(this);
+    public final Runnable redrawTask = new RegionCellsRequestTask(this);
+    public final Runnable tickTask = new MarchesRequestTask(this);
     public final Rect labelRect = new Rect();
 
     public ArmyLabel armyStayLabel;

@@ -3,17 +3,17 @@ package app.battle.line;
 /**
  * Runnable for trigger the view request of the Map
  */
-public class MapRefreshTaskB implements Runnable {
+public class MarchesRequestTask implements Runnable {
 
 	/** the MapView handle by this Runnable */
 	public final MapView mapView;
 
 	/**
-	 * MapRefreshTaskB Constructor
+	 * MarchesRequestTask Constructor
 	 *
 	 * @param view MapView
 	 */
-	public MapRefreshTaskB(MapView view) {
+	public MarchesRequestTask(MapView view) {
 		mapView = view;
 	}
 

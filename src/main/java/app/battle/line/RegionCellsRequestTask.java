@@ -3,7 +3,7 @@ package app.battle.line;
 /**
  * Runnable for load the next Map information
  */
-public class MapRefreshTaskA implements Runnable {
+public class RegionCellsRequestTask implements Runnable {
 	
 	/** the MapView handle by this Runnable */
 	public final MapView mapView;
@@ -13,7 +13,7 @@ public class MapRefreshTaskA implements Runnable {
 	 *
 	 * @param nextView MapView
 	 */
-	public MapRefreshTaskA(MapView nextView) {
+	public RegionCellsRequestTask(MapView nextView) {
 		mapView = nextView;
 	}
 
