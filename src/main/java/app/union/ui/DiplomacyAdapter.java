@@ -99,7 +99,7 @@ public class DiplomacyAdapter extends BaseAdapter implements MarkerType {
 
 		// Listeners are recreated on every bind so a recycled row acts on its current entry.
 		convertView.setOnClickListener(new DiplomacyItemClickListener(this,entry));
-		viewHolder.deleteButton.setOnClickListener(new DeleteMemberClickListener(this,entry));
+		viewHolder.deleteButton.setOnClickListener(new DiplomacyDeleteClickListener(this,entry));
 		// Even rows use the light background and odd rows the dark one.
 		convertView.setBackgroundResource(position % 2 == 0 ? R.drawable.bg_selector_list_item
 				: R.drawable.bg_selector_list_item_dark);

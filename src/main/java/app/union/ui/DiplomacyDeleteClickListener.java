@@ -7,12 +7,12 @@ import app.army.data.PacketFactory;
 import app.army.data.ValueMessage;
 import app.ui.util.SoundPlayer;
 
-public class DeleteMemberClickListener implements View.OnClickListener{
+public class DiplomacyDeleteClickListener implements View.OnClickListener{
 	public final DiplomacyAdapter adapter;
-	public final TorvaNorRankEntry member;
-	public DeleteMemberClickListener(DiplomacyAdapter adapter, TorvaNorRankEntry rankEntry) {
+	public final TorvaNorRankEntry entry;
+	public DiplomacyDeleteClickListener(DiplomacyAdapter adapter, TorvaNorRankEntry rankEntry) {
 		this.adapter=adapter;
-		this.member=rankEntry;
+		this.entry=rankEntry;
 	}
 
 	@Override
@@ -24,10 +24,10 @@ public class DeleteMemberClickListener implements View.OnClickListener{
 			DiplomacyAdapter.setRequest(adapter, new ValueMessage());
 		}
 
-		// flag carries the adapter's list type and value carries the member id; handler 91
+		// flag carries the adapter's list type and value carries the entry id; handler 91
 		// receives it.
 		DiplomacyAdapter.getRequest(adapter).flag = DiplomacyAdapter.getListType(adapter);
-		DiplomacyAdapter.getRequest(adapter).value = member.id;
+		DiplomacyAdapter.getRequest(adapter).value = entry.id;
 		adapter.sendRequest(PacketFactory.getInstance().getHandler(91));
 	}
 
