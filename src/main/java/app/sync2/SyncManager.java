@@ -4,7 +4,7 @@ import app.sync.apply.ChangeApplier;
 import app.messaging.sync2.apply.PrimaryChangeApplier;
 import app.messaging.sync2.apply.SecondaryChangeApplier;
 import app.sync.api.ApiClient;
-import app.sync.api.config.IntelListFragmentBase;
+import app.sync.api.config.SyncSettings;
 import app.sdk.common.platform.Platform;
 import app.sync.error.SyncException;
 import app.messaging.sync2.model.ConversationChanges;
@@ -45,12 +45,12 @@ public class SyncManager {
     public ConversationStore conversationStore;
     public ChangeApplier primaryApplier;
     public ChangeApplier secondaryApplier;
-    public IntelListFragmentBase settings;
+    public SyncSettings settings;
 
     public SyncManager(ApiClient client,
                        Platform listener,
                        ResponseCache cache,
-                       IntelListFragmentBase settings,
+                       SyncSettings settings,
                        ConversationStore conversationStore) {
         this.conversationStore = conversationStore;
         this.settings = settings;

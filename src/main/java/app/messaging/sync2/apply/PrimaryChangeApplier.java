@@ -3,7 +3,7 @@ package app.messaging.sync2.apply;
 import app.messaging.model.ConversationStore;
 import app.messaging.model.conversation.Conversation;
 import app.support.domain.conversation.messages.ConversationMessage;
-import app.sync.api.config.IntelListFragmentBase;
+import app.sync.api.config.SyncSettings;
 import app.sync.apply.ChangeApplier;
 
 import java.util.List;
@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class PrimaryChangeApplier implements ChangeApplier {
     public final ConversationStore store;
-    public final IntelListFragmentBase settings;
+    public final SyncSettings settings;
 
-    public PrimaryChangeApplier(ConversationStore store, IntelListFragmentBase settings) {
+    public PrimaryChangeApplier(ConversationStore store, SyncSettings settings) {
         this.store = store;
         this.settings = settings;
     }

@@ -5,7 +5,7 @@ import app.messaging.model.conversation.Conversation;
 import app.sdk.common.platform.Platform;
 import app.support.domain.conversation.messages.ConversationMessage;
 import app.sync.api.ApiClient;
-import app.sync.api.config.IntelListFragmentBase;
+import app.sync.api.config.SyncSettings;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class SecondaryChangeApplier extends PrimaryChangeApplier {
     public final ApiClient client;
     public final Platform platform;
 
-    public SecondaryChangeApplier(ApiClient client, Platform platform, ConversationStore store, IntelListFragmentBase settings) {
+    public SecondaryChangeApplier(ApiClient client, Platform platform, ConversationStore store, SyncSettings settings) {
         super(store, settings);
         this.client = client;
         this.platform = platform;

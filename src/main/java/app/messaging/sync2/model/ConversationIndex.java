@@ -2,7 +2,7 @@ package app.messaging.sync2.model;
 
 import app.messaging.model.conversation.Conversation;
 import app.support.util.Pair;
-import app.sync.api.config.IntelListFragmentBase;
+import app.sync.api.config.SyncSettings;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import java.util.List;
  */
 public class ConversationIndex {
     public final List<Conversation> conversations;
-    public final IntelListFragmentBase settings;
+    public final SyncSettings settings;
 
-    public ConversationIndex(List<Conversation> conversations, IntelListFragmentBase settings) {
+    public ConversationIndex(List<Conversation> conversations, SyncSettings settings) {
         this.conversations = conversations;
         this.settings = settings;
     }

@@ -6,7 +6,7 @@ import app.messaging.sync2.model.ConversationChanges;
 import app.messaging.sync2.model.SyncResponse;
 import app.sdk.common.platform.Platform;
 import app.sync.api.ApiClient;
-import app.sync.api.config.IntelListFragmentBase;
+import app.sync.api.config.SyncSettings;
 import app.sync.error.SyncException;
 
 import org.json.JSONArray;
@@ -27,9 +27,9 @@ public class ResponseProcessor implements PollProcessor {
     public final Platform platform;
     public final ApiClient client;
     public final ResponseCache cache;
-    public final IntelListFragmentBase settings;
+    public final SyncSettings settings;
 
-    public ResponseProcessor(Platform platform, ApiClient client, ResponseCache cache, IntelListFragmentBase settings) {
+    public ResponseProcessor(Platform platform, ApiClient client, ResponseCache cache, SyncSettings settings) {
         this.platform = platform;
         this.client = client;
         this.cache = cache;

@@ -5,7 +5,7 @@ import app.messaging.sync2.model.ConversationChanges;
 import app.messaging.sync2.model.SyncResponse;
 import app.sdk.common.platform.Platform;
 import app.sync.api.ApiClient;
-import app.sync.api.config.IntelListFragmentBase;
+import app.sync.api.config.SyncSettings;
 import app.sync.error.SyncException;
 
 import org.json.JSONException;
@@ -19,9 +19,9 @@ import java.util.List;
 public class SecondaryPollProcessor implements PollProcessor {
     public final Platform platform;
     public final ApiClient client;
-    public final IntelListFragmentBase settings;
+    public final SyncSettings settings;
 
-    public SecondaryPollProcessor(Platform platform, ApiClient client, IntelListFragmentBase settings) {
+    public SecondaryPollProcessor(Platform platform, ApiClient client, SyncSettings settings) {
         this.platform = platform;
         this.client = client;
         this.settings = settings;

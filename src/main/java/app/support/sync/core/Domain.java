@@ -24,7 +24,7 @@ import app.support.util.SdkProvider;
 import app.sync.SyncCallback;
 import app.sync.SyncService;
 import app.sync.api.ApiClient;
-import app.sync.api.config.IntelListFragmentBase;
+import app.sync.api.config.SyncSettings;
 import app.sync.error.SyncException;
 import app.sync2.SyncManager;
 
@@ -61,7 +61,7 @@ public class Domain implements SyncCallback, ThreadFactory {
     public final DataSubmitter dataSubmitter;
     public final FaqStore faqStore;
     public final ResponseCache responseCache = new ResponseCache();
-    public final IntelListFragmentBase syncSettings = new IntelListFragmentBase();
+    public final SyncSettings syncSettings = new SyncSettings();
 
     public Domain(Platform platform) {
         this.platform = platform;

@@ -4,7 +4,7 @@ package app.sync.api.config;
  * The poller's settings: the sync token that the server gave with its last answer, which asks
  * for what changed since.
  */
-public class IntelListFragmentBase {
+public class SyncSettings {
     public volatile String syncToken;
 
     public String getSyncToken() {
