@@ -22,7 +22,7 @@ import app.command.requirement.RequirementBuilding;
 import app.game.core.module.army.ArmyUtils;
 import app.ui2.constants.IntelConstants;
 import app.game.message.ResourceProducer;
-import app.game.message.ToggleSettings;
+import app.game.message.ArmyTrainingState;
 import app.ui.util.UiHelper;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
     public final void rebuildEntries(){
         this.entries.clear();
         // States are matched to army ids by list index, so both lists must share the same order.
-        final List<ToggleSettings> states = ArmyUtils.getStates(this.factory.cityInfo);
+        final List<ArmyTrainingState> states = ArmyUtils.getStates(this.factory.cityInfo);
         for (int count = this.factoryInfo.armyIds.size(), i = 0; i < count; ++i) {
             final ArmyEntry armyEntry = new ArmyEntry();
             armyEntry.armyId = this.factoryInfo.armyIds.get(i).intValue();
@@ -74,10 +74,10 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
                 armyEntry.state = states.get(i);
             } else {
                 // no state known for this army: show it as locked
-                armyEntry.state = new ToggleSettings();
-                final ToggleSettings toggleSettings = armyEntry.state;
-                toggleSettings.vibrate = false;
-                toggleSettings.notify = true;
+                armyEntry.state = new ArmyTrainingState();
+                final ArmyTrainingState trainingState = armyEntry.state;
+                trainingState.trainable = false;
+                trainingState.locked = true;
             }
             this.entries.add(armyEntry);
         }
@@ -149,9 +149,9 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
         }
         final ArmyEntry armyEntry2 = this.entries.get(index);
         ImageLoader.displayImage(UnitUtils.keyOf(armyEntry2.armyId, AppConfig.side), ImageCategory.army, holder.armyIcon);
-        // notify true means the army is locked, so the lock icon shows (VISIBLE, 0). Otherwise it
+        // locked true means the army is locked, so the lock icon shows (VISIBLE, 0). Otherwise it
         // is GONE (8).
-        if (!armyEntry2.state.notify) {
+        if (!armyEntry2.state.locked) {
             holder.lockIcon.setVisibility(View.GONE);
         } else {
             holder.lockIcon.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
 
     public class ArmyEntry{
         public int armyId;
-        public ToggleSettings state;
+        public ArmyTrainingState state;
         public ArmyInfo info;
 
         public ArmyEntry() {
@@ -335,10 +335,10 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
         public int compare(final ArmyEntry armyEntry, final ArmyEntry armyEntry2) {
             // Locked entries sort among themselves by id too. For example ids 5, 2 (locked) and 3
             // come out as 3, 5, 2.
-            if (armyEntry.state.notify && !armyEntry2.state.notify) {
+            if (armyEntry.state.locked && !armyEntry2.state.locked) {
                 return 1;
             }
-            if (!armyEntry.state.notify && armyEntry2.state.notify) {
+            if (!armyEntry.state.locked && armyEntry2.state.locked) {
                 return -1;
             }
             if (armyEntry.armyId < armyEntry2.armyId) {

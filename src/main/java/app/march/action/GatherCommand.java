@@ -13,7 +13,7 @@ import app.command.army.ArmyListRequest;
 import app.factory.view.ArmyTrainingDialog;
 import app.factory.view.TrainingQueueDialog;
 import app.mainui.MainUi;
-import app.game.message.ToggleSettings;
+import app.game.message.ArmyTrainingState;
 import app.ui.window.BaseWindow;
 
 import java.util.ArrayList;
@@ -87,17 +87,17 @@ public class GatherCommand extends CommandBase {
 	@Override
 	public void onCmmandFinished(BaseCommand targetCommand) {
 
-		// The dialog needs armyId to be present in armyIds. settings must line up with armyIds by
-		// index, since settings.get(index) relies on that.
+		// The dialog needs armyId to be present in armyIds. states must line up with armyIds by
+		// index, since states.get(index) relies on that.
 		ArmyListRequest request = (ArmyListRequest) GameProtocolUtil.getInstance().createProtocol(3006);
 		int index = request.armyIds.indexOf(armyId);
 
-		ArrayList<ToggleSettings> settings = ArmyUtils.getStates(army);
+		ArrayList<ArmyTrainingState> states = ArmyUtils.getStates(army);
 		// When armyId is absent, the loading indicator is still hidden and the generic "not found"
 		// text is shown.
 		if (index >= 0) {
 			TrainingQueueDialog dialog = new TrainingQueueDialog(null, army);
-			ArmyTrainingDialog armyDialog = new ArmyTrainingDialog(dialog, army, settings.get(index), request.getArmyInfo(armyId));
+			ArmyTrainingDialog armyDialog = new ArmyTrainingDialog(dialog, army, states.get(index), request.getArmyInfo(armyId));
 			windowManager.showWindow(armyDialog);
 			activity.hidenLoading();
 		} else {

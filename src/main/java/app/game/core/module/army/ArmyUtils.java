@@ -8,7 +8,7 @@ import app.command.army.ArmyListRequest.ArmyInfo;
 import app.command.army.ArmyListRequest;
 import app.command.player.PlayerData;
 import app.game.message.ResourceProducer;
-import app.game.message.ToggleSettings;
+import app.game.message.ArmyTrainingState;
 
 import java.util.ArrayList;
 
@@ -38,16 +38,16 @@ public final class ArmyUtils {
 
 	/**
 	 * One state for each army of the factory's list (3006), in its order: an army whose building,
-	 * tech or treasure requirement is not met is locked (notify), any other can be trained
-	 * (vibrate).
+	 * tech or treasure requirement is not met is locked (locked), any other can be trained
+	 * (trainable).
 	 */
-	public static ArrayList<ToggleSettings> getStates(Army factory) {
+	public static ArrayList<ArmyTrainingState> getStates(Army factory) {
 		ArmyListRequest list = (ArmyListRequest) GameProtocolUtil.getInstance().createProtocol(3006);
-		ArrayList<ToggleSettings> states = new ArrayList<ToggleSettings>();
+		ArrayList<ArmyTrainingState> states = new ArrayList<ArmyTrainingState>();
 		for (int i = 0; i < list.armyIds.size(); i++) {
-			ToggleSettings state = new ToggleSettings();
-			state.notify = !isUnlocked(list.getArmyInfo(list.armyIds.get(i)));
-			state.vibrate = !state.notify;
+			ArmyTrainingState state = new ArmyTrainingState();
+			state.locked = !isUnlocked(list.getArmyInfo(list.armyIds.get(i)));
+			state.trainable = !state.locked;
 			ArmyInfo info = list.getArmyInfo(list.armyIds.get(i));
 			if (info != null) {
 				ResourceProducer producer = ResourceProducer.getInstance();

@@ -1,11 +1,11 @@
 package app.game.message;
 
 /**
- * Vibration and sound start enabled; notification starts disabled.
+ * Trainable and sound start enabled; locked starts disabled.
  */
-public class ToggleSettings extends FlagStateData {
-    public boolean vibrate = true;
-    public boolean notify = false;
+public class ArmyTrainingState extends FlagStateData {
+    public boolean trainable = true;
+    public boolean locked = false;
     public boolean sound = true;
     /** As an army's training state: whether food, wood, stone, iron and nuc fall short of one unit's cost. */
     public boolean lackFood;
@@ -14,6 +14,6 @@ public class ToggleSettings extends FlagStateData {
     public boolean lackIron;
     public boolean lackNuc;
 
-    public ToggleSettings() {
+    public ArmyTrainingState() {
     }
 }
