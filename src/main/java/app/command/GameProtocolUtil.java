@@ -1101,7 +1101,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new CellDataCommand();
                     break;
                 case 15002:
-                    protocol = new MapData2();
+                    protocol = new TileDetailCommand();
                     break;
                 case 15003:
                     protocol = new CollectionAddCommand();

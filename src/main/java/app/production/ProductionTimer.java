@@ -4,7 +4,7 @@ import app.command.GameProtocolUtil;
 import app.command.map.ArmyEntry;
 import app.command.map.ArmyRoster;
 import app.command.map.FieldTile;
-import app.command.map.MapData2;
+import app.command.map.TileDetailCommand;
 import app.command.map.ProductionUnit;
 import app.event.EventCodes;
 import app.event.TenthSecondClock;
@@ -54,7 +54,7 @@ public class ProductionTimer implements Observer {
     public int bonusAmount;
     public String bonusName;
     public byte kind;
-    public MapData2 config;
+    public TileDetailCommand tileDetail;
     public ArrayList<ArmyEntry> queue;
     public int queueSize;
     public ArrayList<ProductionUnit> upgrades;
@@ -193,7 +193,7 @@ public class ProductionTimer implements Observer {
      * every field and the clock registration as they were.
      */
     public void refresh() {
-        config = (MapData2) GameProtocolUtil.getInstance().createProtocol(15002);
+        tileDetail = (TileDetailCommand) GameProtocolUtil.getInstance().createProtocol(15002);
         source = (ArmyRoster) GameProtocolUtil.getInstance().createProtocol(15016);
         if (source.version == version) {
             // 数据没更新
@@ -232,7 +232,7 @@ public class ProductionTimer implements Observer {
                 duration = f.duration;
                 level = f.level;
                 elapsed = f.elapsed;
-                elapsed = ((FieldTile) config.tile).accumulatedTime;
+                elapsed = ((FieldTile) tileDetail.tile).accumulatedTime;
                 phase = 2;
                 break;
             }

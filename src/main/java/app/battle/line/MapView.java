@@ -48,7 +48,7 @@ import app.command.map.CellType;
 import app.command.map.CreepCell;
 import app.command.map.FieldCell;
 import app.command.map.MapData;
-import app.command.map.MapData2;
+import app.command.map.TileDetailCommand;
 import app.command.map.PlayerCell;
 import app.command.map.SpaceCell;
 import app.command.map.StrongholdCell;
@@ -1609,7 +1609,7 @@ public class MapView implements Scene, CommandListener, Observer {
 
     public Bitmap getSelectedBitmap() {
 
-        TileCoordinate position = ((MapData2) GameProtocolUtil.getInstance().createProtocol(15002)).tile;
+        TileCoordinate position = ((TileDetailCommand) GameProtocolUtil.getInstance().createProtocol(15002)).tile;
 
         return getCellBitmap(position.y, position.x);
     }

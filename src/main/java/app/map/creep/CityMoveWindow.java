@@ -6,7 +6,7 @@ import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.city.MoveCityCommand;
-import app.command.map.MapData2;
+import app.command.map.TileDetailCommand;
 import app.command.map.MoveInfo;
 import app.battle.line.MapView;
 import app.share.coordinate.AlertView;
@@ -35,7 +35,7 @@ public class CityMoveWindow extends AlertView implements CommandListener {
         this.context = context;
         moveCommand = (MoveCityCommand) GameProtocolUtil.getInstance()
                 .createProtocol(2004);
-        final MapData2 mapData = (MapData2) GameProtocolUtil.getInstance()
+        final TileDetailCommand mapData = (TileDetailCommand) GameProtocolUtil.getInstance()
                 .createProtocol(15002);
         moveInfo = mapData.moveInfo;
         if (moveInfo.status == 0

@@ -12,7 +12,7 @@ import app.command.CommandListener;
 import app.command.GameProtocolUtil;
 import app.command.map.ArmyRoster;
 import app.command.map.CollectCommand;
-import app.command.map.MapData2;
+import app.command.map.TileDetailCommand;
 import app.event.EventCodes;
 import app.event.SecondClock;
 import app.mainui.MainUi;
@@ -285,7 +285,7 @@ public class CollectionDetailPanel extends TwoPaneWindow implements Observer, Co
         // 15016 reply ends the flow; the 15002 reply is ignored.
         switch (command.commandId) {
         case 15008:
-        	MapData2 map = (MapData2)GameProtocolUtil.getInstance().createProtocol(15002);
+        	TileDetailCommand map = (TileDetailCommand)GameProtocolUtil.getInstance().createProtocol(15002);
         	ArmyRoster roster = (ArmyRoster) GameProtocolUtil.getInstance().createProtocol(15016);
             map.requestTile(collection.getWorkers(), collection.getCapacity());
             roster.requestForTile(collection.getWorkers(), collection.getCapacity());

@@ -26,7 +26,7 @@ import app.command.map.DropItem;
 import app.command.player.PlayerInfo;
 import app.command.map.CreepTile;
 import app.command.map.DropListCommand;
-import app.command.map.MapData2;
+import app.command.map.TileDetailCommand;
 import app.ui.window.BaseWindow;
 import app.ui.window.WindowFrame;
 import app.event.EventCodes;
@@ -396,7 +396,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
         switch (baseCommand.commandId) {
             case 15002:
                 if (requestFlag) {
-                    MapData2 mapData = (MapData2) baseCommand;
+                    TileDetailCommand mapData = (TileDetailCommand) baseCommand;
                     if (mapData.resultCode == 1) {
                         onRefresh();
                     }
@@ -418,7 +418,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
                 GameActivity.GAME_ACT
                         .showLoading();
                 requestFlag = true;
-                MapData2 module = (MapData2) GameProtocolUtil
+                TileDetailCommand module = (TileDetailCommand) GameProtocolUtil
                         .getInstance().createProtocol(15002);
                 module.requestTile(tileX, tileY);
                 GameProtocolUtil.getInstance().sendRequest(this,

@@ -29,7 +29,7 @@ import app.command.map.ArmyEntry;
 import app.command.map.FieldInfo;
 import app.command.map.FieldTile;
 import app.command.map.TileIdRequest;
-import app.command.map.MapData2;
+import app.command.map.TileDetailCommand;
 import app.command.map.TileCoordinate;
 import app.command.player.PlayerInfo;
 import app.event.SecondClock;
@@ -286,8 +286,8 @@ public class FieldTileInfoWindow extends TileInfoWindow implements CommandListen
 	public final void updateTerrainIcon() {
 		// The area comes from the current map tile, not from fieldTile, so both must describe the
 		// same tile.
-		MapData2 mapData2 = (MapData2) GameProtocolUtil.getInstance().createProtocol(15002);
-		TileCoordinate mapItem = mapData2.tile;
+		TileDetailCommand mapData = (TileDetailCommand) GameProtocolUtil.getInstance().createProtocol(15002);
+		TileCoordinate mapItem = mapData.tile;
 		if (mapItem.areaId > 0) {
 			ImageLoader.displayById(mapItem.areaId, ImageCategory.area, areaIconView);
 			areaNameText.setText(activity.getString(MoveCityPanel

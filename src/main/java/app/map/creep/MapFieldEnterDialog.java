@@ -26,7 +26,7 @@ import app.ui.window.BaseWindow;
 import app.ui.window.ScrollWindow;
 import app.command.map.ArmyRoster;
 import app.command.map.CollectCommand;
-import app.command.map.MapData2;
+import app.command.map.TileDetailCommand;
 /**
  * Collection window for a map field, driven by the shared ProductionTimer. While the phase is 2 it
  * observes the tenth-second clock to keep its progress current.
@@ -181,7 +181,7 @@ public class MapFieldEnterDialog extends ScrollWindow implements CommandListener
 		case 15008: {
 			// The 15008 result code is not checked. It always triggers a reload of 15002 and 15016
 			// for the same tile.
-			MapData2 mapData = (MapData2) GameProtocolUtil.getInstance().createProtocol(15002);
+			TileDetailCommand mapData = (TileDetailCommand) GameProtocolUtil.getInstance().createProtocol(15002);
 			ArmyRoster mapArmy = (ArmyRoster) GameProtocolUtil.getInstance().createProtocol(15016);
 			mapData.requestTile(model.getWorkers(), model.getCapacity());
 			mapArmy.requestForTile(model.getWorkers(), model.getCapacity());

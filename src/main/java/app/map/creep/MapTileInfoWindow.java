@@ -25,7 +25,7 @@ import app.command.army.IntelligenceData;
 import app.command.map.ArmyEntry;
 import app.command.map.ArmyRoster;
 import app.command.map.FieldTile;
-import app.command.map.MapData2;
+import app.command.map.TileDetailCommand;
 import app.command.map.TileCoordinate;
 import app.command.player.PlayerInfo;
 import app.event.EventCodes;
@@ -488,11 +488,11 @@ public class MapTileInfoWindow extends TileInfoWindow implements Observer, Comma
 	}
 	
 	/**
-	 * The area is taken from the current map tile in MapData2, not from the tile argument.
+	 * The area is taken from the current map tile in TileDetailCommand, not from the tile argument.
 	 */
 	public final void updateFieldTile(FieldTile tile)
 	{
-		MapData2 mapData = (MapData2) GameProtocolUtil.getInstance().createProtocol(15002);
+		TileDetailCommand mapData = (TileDetailCommand) GameProtocolUtil.getInstance().createProtocol(15002);
 		
 		byte areaMapId = mapData.tile.areaId;
 		

@@ -19,7 +19,7 @@ import app.command.army.ArmyDetailCommandData;
 import app.command.army.IntelligenceData;
 import app.command.map.ArmyEntry;
 import app.command.map.GarrisonInfo;
-import app.command.map.MapData2;
+import app.command.map.TileDetailCommand;
 import app.command.map.OccupiedZone;
 import app.command.player.MarchList;
 import app.command.player.PlayerInfo;
@@ -163,7 +163,7 @@ public class OccupiedZoneDialog extends TileInfoWindow implements Observer, Comm
     }
 
     public final void refreshAreaInfo() {
-        MapData2 mapData = (MapData2) GameProtocolUtil.getInstance().createProtocol(15002);
+        TileDetailCommand mapData = (TileDetailCommand) GameProtocolUtil.getInstance().createProtocol(15002);
         byte areaId = mapData.tile.areaId;
         // Non-positive area ids have no icon or name, so the area views keep their previous
         // content.

@@ -12,7 +12,7 @@ import com.belleria.war2victory.layout.view.NetAnimationView;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.command.map.MapData2;
+import app.command.map.TileDetailCommand;
 import app.command.map.TileCoordinate;
 import app.command.player.PlayerInfo;
 import app.ui.util.Logger;
@@ -93,7 +93,7 @@ public abstract class TileInfoWindow extends TwoPaneWindow {
 
     public TileInfoWindow(BaseWindow context) {
         super(GameActivity.GAME_ACT, context);
-        tileInfo = ((MapData2)GameProtocolUtil.getInstance().createProtocol(15002)).tile;
+        tileInfo = ((TileDetailCommand)GameProtocolUtil.getInstance().createProtocol(15002)).tile;
 
     }
 
@@ -124,7 +124,7 @@ public abstract class TileInfoWindow extends TwoPaneWindow {
     @Override
     public void onRefresh() {
         // Only the tile and button visibility are refreshed here; no views are rebuilt.
-        tileInfo = ((MapData2)GameProtocolUtil.getInstance()
+        tileInfo = ((TileDetailCommand)GameProtocolUtil.getInstance()
                 .createProtocol(15002)).tile;
 
         applyCommands(tileInfo.command);

@@ -6,7 +6,7 @@ import com.belleria.war2victorylib.R;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
 import app.command.map.ArmyRoster;
-import app.command.map.MapData2;
+import app.command.map.TileDetailCommand;
 import app.command.map.Protocol15007;
 import app.city.rule.task.CommandBase;
 import app.ui.window.BaseWindow;
@@ -47,7 +47,7 @@ public class MarchCommand extends CommandBase {
 	public void onCmmandFinished(BaseCommand cmd) {
 		switch (cmd.commandId) {
 		case 15007:
-			MapData2 mapProtocol = (MapData2) GameProtocolUtil.getInstance()
+			TileDetailCommand mapProtocol = (TileDetailCommand) GameProtocolUtil.getInstance()
 					.createProtocol(15002);
 			ArmyRoster armyRoster = (ArmyRoster) GameProtocolUtil.getInstance()
 					.createProtocol(15016);

@@ -10,7 +10,7 @@ import app.command.map.DropListCommand;
 import app.command.map.CreepTile;
 import app.command.map.FieldInfo;
 import app.command.map.GarrisonInfo;
-import app.command.map.MapData2;
+import app.command.map.TileDetailCommand;
 import app.city.rule.task.CommandBase;
 import app.ui.window.BaseWindow;
 import app.map.creep.CreepPanel;
@@ -46,7 +46,7 @@ public class MoveTileCommand extends CommandBase {
 	@Override
 	public void execute() {
 		super.execute();
-		MapData2 mapProtocol = (MapData2) commandManager
+		TileDetailCommand mapProtocol = (TileDetailCommand) commandManager
 				.createProtocol(15002);
 		mapProtocol.requestTile(targetX, targetY);
 		activity.showLoading();
@@ -71,7 +71,7 @@ public class MoveTileCommand extends CommandBase {
 	public final void dispatchSpaceAction(CellType tileType) {
 		switch (tileType) {
 			case SPACE://露营地
-				MapData2 mapProtocol = (MapData2) GameProtocolUtil.getInstance().
+				TileDetailCommand mapProtocol = (TileDetailCommand) GameProtocolUtil.getInstance().
 						createProtocol(15002);
 				// 0x20 is 32, the same bit as mask (1 << 5). The test is true only when that bit
 				// is set in flags.
@@ -88,7 +88,7 @@ public class MoveTileCommand extends CommandBase {
 				}
 				break;
 			case FIELDD://野外
-				MapData2 protocol = (MapData2) GameProtocolUtil
+				TileDetailCommand protocol = (TileDetailCommand) GameProtocolUtil
 						.getInstance().createProtocol(
 								15002);
 				if ((protocol.tile.flags & 0x20) == 32) {// 有部队:
@@ -108,7 +108,7 @@ public class MoveTileCommand extends CommandBase {
 			case SPCREEP:
 			case CREEP:
 			case TSPCREEP://普通/特殊资源点野怪
-				MapData2 cData = (MapData2) commandManager
+				TileDetailCommand cData = (TileDetailCommand) commandManager
 						.createProtocol(15002);
 				DropListCommand param = (DropListCommand) commandManager
 						.createProtocol(15017);
@@ -125,7 +125,7 @@ public class MoveTileCommand extends CommandBase {
 				// mapProtocol is the variable declared in the SPACE case, since switch cases share
 				// one scope. The SPACE assignment never ran on this path, so it must be assigned
 				// again here.
-				mapProtocol = (MapData2) GameProtocolUtil.getInstance().
+				mapProtocol = (TileDetailCommand) GameProtocolUtil.getInstance().
 						createProtocol(15002);
 
 				GarrisonInfo garrison = (GarrisonInfo) GameProtocolUtil.getInstance().
@@ -151,7 +151,7 @@ public class MoveTileCommand extends CommandBase {
 	public void onCmmandFinished(BaseCommand cmd) {
 		switch (cmd.commandId) {
 		case 15002:
-			MapData2 protocol=(MapData2)cmd;
+			TileDetailCommand protocol=(TileDetailCommand)cmd;
 				this.dispatchSpaceAction(protocol.tile.cellType);
 			break;
 		case 15017:

@@ -6,13 +6,13 @@ import app.connection.buffer.PacketBuffer;
 /**
  * 15002: one map tile in detail, with where the player's city could move from it.
  */
-public class MapData2 extends BaseCommand {
+public class TileDetailCommand extends BaseCommand {
     public int tileX;
     public int tileY;
     public TileCoordinate tile;
     public MoveInfo moveInfo;
 
-    public MapData2() {
+    public TileDetailCommand() {
         commandId = 15002;
     }
 
