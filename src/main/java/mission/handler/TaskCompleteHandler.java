@@ -5,7 +5,7 @@ import app.command.BaseCommand;
 import app.command.army.ArmyListRequest;
 import app.command.army.ArmyListRequest.ArmyInfo;
 import app.command.map.Protocol3002;
-import app.game.message.Point2;
+import app.game.message.IntPair;
 import app.game.message.TrainingTask;
 import app.mainui.MainUi;
 
@@ -16,10 +16,10 @@ import app.mainui.MainUi;
  */
 public class TaskCompleteHandler extends CommandBase {
 
-    public final Point2 seq;
+    public final IntPair seq;
     public final ArmyInfo army;
 
-    public TaskCompleteHandler(Point2 seq, ArmyInfo army) {
+    public TaskCompleteHandler(IntPair seq, ArmyInfo army) {
         this.seq = seq;
         this.army = army;
     }

@@ -2,7 +2,7 @@ package app.factory.view;
 
 import android.view.View;
 
-import app.game.message.Point2;
+import app.game.message.IntPair;
 import app.ui.util.SoundPlayer;
 import mission.handler.TaskCompleteHandler;
 
@@ -24,7 +24,7 @@ public class SubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SoundPlayer.play((byte) 0);
-		Point2 seq = new Point2(
+		IntPair seq = new IntPair(
 				(int) ArmyDismissDialog.getCount(owner.owner),
 				ArmyDismissDialog.getArmyInfo(owner.owner).availableCount
 				);

@@ -3,11 +3,11 @@ package app.game.message;
 /**
  * A mutable pair of ints; both fields stay writable after construction.
  */
-public class Point2 {
+public class IntPair {
     public int x;
     public int y;
 
-    public Point2(int x, int y) {
+    public IntPair(int x, int y) {
         this.x = x;
         this.y = y;
     }
