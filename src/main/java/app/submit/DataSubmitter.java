@@ -4,7 +4,7 @@ import app.submit.model.ParamEntry;
 import app.submit.sender.PairSender;
 import app.sync.error.SerializationException;
 import app.sdk.common.platform.Platform;
-import app.sync.platform.SettingsPage;
+import app.sync.platform.JsonSerializer;
 import anim.image.TaskExecutor;
 import app.support.util.SupportLog;
 import com.baidu.platformsdk.utils.StringUtils;
@@ -16,7 +16,7 @@ import java.util.Map;
 public class DataSubmitter {
     public TaskExecutor executor;
     public PairSender builder;
-    public SettingsPage serializer;
+    public JsonSerializer serializer;
 
     public DataSubmitter(TaskExecutor executor, Platform transportFactory) {
         this.executor = executor;

@@ -8,7 +8,7 @@ import app.sdk.feature.quarato.dao.RouteCache;
 import app.sdk.feature.quarato.model.CachedModel;
 import app.sdk.feature.quarato.model.CachedTree;
 import app.submit.sender.PairSender;
-import app.sync.platform.SettingsPage;
+import app.sync.platform.JsonSerializer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,7 +37,7 @@ public class Platform {
     /** How far the support server's clock is ahead of this one, in milliseconds. */
     public volatile long serverTimeDelta;
     public final IdempotentCache idempotentCache = new IdempotentCache();
-    public final SettingsPage serializer = new SettingsPage();
+    public final JsonSerializer serializer = new JsonSerializer();
     public final PairSender pairSender = new PairSender();
     public final RouteCache routeCache = new RouteCache();
     public final ResponseParser responseParser = new ResponseParser();
@@ -70,7 +70,7 @@ public class Platform {
         return idempotentCache;
     }
 
-    public SettingsPage getSerializer() {
+    public JsonSerializer getSerializer() {
         return serializer;
     }
 

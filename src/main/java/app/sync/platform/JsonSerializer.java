@@ -13,7 +13,7 @@ import java.util.Collection;
  * Writes what the support code sends as JSON text: custom issue fields as an object of
  * key: [type, values...], any other collection as an array.
  */
-public class SettingsPage {
+public class JsonSerializer {
 
     public String serialize(Collection<?> values) {
         try {
