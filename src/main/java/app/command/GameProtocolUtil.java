@@ -663,7 +663,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new VoiceUrlCommand();
                     break;
                 case 6002:
-                    protocol = new ArmyCommandResponse();
+                    protocol = new PlayerLookupCommand();
                     break;
                 case 6003:
                     protocol = new ChatSyncPacket();
@@ -672,34 +672,34 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ChatPullPacket();
                     break;
                 case 6005:
-                    protocol = new VoicePlayCommand();
+                    protocol = new WorldShareCommand();
                     break;
                 case 6006:
-                    protocol = new VoiceStopCommand();
+                    protocol = new UnionShareCommand();
                     break;
                 case 6007:
-                    protocol = new ArmyCommandHandler();
+                    protocol = new PrivateShareCommand();
                     break;
                 case 6008:
-                    protocol = new VoiceCancelCommand();
+                    protocol = new WorldVoiceCommand();
                     break;
                 case 6009:
-                    protocol = new VoiceSaveCommand();
+                    protocol = new PrivateVoiceCommand();
                     break;
                 case 6010:
-                    protocol = new VoiceDeleteCommand();
+                    protocol = new UnionVoiceCommand();
                     break;
                 case 6011:
                     protocol = new ChatPushPacket();
                     break;
                 case 6012:
-                    protocol = new FileDownloader();
+                    protocol = new WorldRemoteVoiceCommand();
                     break;
                 case 6013:
-                    protocol = new VoiceRecordCommand();
+                    protocol = new UnionRemoteVoiceCommand();
                     break;
                 case 6014:
-                    protocol = new ZipExtractor();
+                    protocol = new PrivateRemoteVoiceCommand();
                     break;
                 case 6015:
                     protocol = new ChatBatchPacket();

@@ -9,7 +9,7 @@ import app.command.BaseCommand;
 import app.mainui.MainUi;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.chat.ArmyCommandResponse;
+import app.command.chat.PlayerLookupCommand;
 
 /**
  * Sends chat content for message type 86 as command 6002, then shows the result.
@@ -30,7 +30,7 @@ public class ChatEventHandler implements CommandListener, MessageSender, EventHa
             GameActivity.GAME_ACT.showLoading();
             this.chatMessage = (ChatMessage)message;
             // Fills the cached 6002 protocol object; sendRequest then sends it by id.
-            ArmyCommandResponse request = (ArmyCommandResponse)GameProtocolUtil.getInstance().createProtocol(6002);
+            PlayerLookupCommand request = (PlayerLookupCommand)GameProtocolUtil.getInstance().createProtocol(6002);
             request.setPlayerName(this.chatMessage.content);
             GameProtocolUtil.getInstance().sendRequest(this, new int[]{6002});
         }
@@ -41,7 +41,7 @@ public class ChatEventHandler implements CommandListener, MessageSender, EventHa
     public void onCmmandFinished(BaseCommand command) {
         if (command.commandId == 6002) {
             // The result is read from the cached 6002 object, not from the command argument.
-            ArmyCommandResponse response = (ArmyCommandResponse)GameProtocolUtil.getInstance().createProtocol(6002);
+            PlayerLookupCommand response = (PlayerLookupCommand)GameProtocolUtil.getInstance().createProtocol(6002);
             // Found: private chat with that player; else the server's message.
             if (response.resultCode == 1) {
                 GameActivity.GAME_ACT.uiGetter.createMainPanel().setReplyTarget(this.chatMessage.content, response.targetId);

@@ -3,8 +3,8 @@ package app.city.form;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.chat.ArmyCommandHandler;
-import app.command.chat.ArmyCommandResponse;
+import app.command.chat.PrivateShareCommand;
+import app.command.chat.PlayerLookupCommand;
 
 /**
  * Handles the replies for a share to a named player. The 6002 reply leads to sending the invite
@@ -27,9 +27,9 @@ public class CommandFinishedListener
     switch (command.commandId)
     {
     case 6002:
-      ArmyCommandResponse response = (ArmyCommandResponse) command;
+      PlayerLookupCommand response = (PlayerLookupCommand) command;
       
-      ArmyCommandHandler handler = (ArmyCommandHandler) GameProtocolUtil.getInstance().createProtocol(6007);
+      PrivateShareCommand handler = (PrivateShareCommand) GameProtocolUtil.getInstance().createProtocol(6007);
       handler.init(response.targetId, ResShareWindow.getInviteCode(this.page.page));
       
       

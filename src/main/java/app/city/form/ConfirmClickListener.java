@@ -5,7 +5,7 @@ import android.view.View;
 import com.belleria.war2victorylib.R;
 
 import app.command.GameProtocolUtil;
-import app.command.chat.ArmyCommandResponse;
+import app.command.chat.PlayerLookupCommand;
 import app.voice.command.VoiceSendCommand;
 import app.voice.data.VoiceMessage;
 import app.game.ui.ServerTimeView;
@@ -58,7 +58,7 @@ public class ConfirmClickListener
       // With an empty name, a toast is shown and the window stays open so a name can be entered.
       if (name.length() > 0)
       {
-        ArmyCommandResponse response = (ArmyCommandResponse) GameProtocolUtil.getInstance().createProtocol(6002);
+        PlayerLookupCommand response = (PlayerLookupCommand) GameProtocolUtil.getInstance().createProtocol(6002);
         response.setPlayerName(name);
         
         // 注册监听器等待返回值

@@ -5,8 +5,8 @@ import app.mainui.MainUi;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.chat.ArmyCommandHandler;
-import app.command.chat.ArmyCommandResponse;
+import app.command.chat.PrivateShareCommand;
+import app.command.chat.PlayerLookupCommand;
 
 import com.belleria.war2victorylib.R;
 
@@ -25,8 +25,8 @@ public class ExpeditionCommandCallback implements CommandListener {
     @Override
     public void onCmmandFinished(final BaseCommand cmd) {
         if (cmd.commandId == 6002) {
-            ArmyCommandResponse response = (ArmyCommandResponse) cmd;
-            ArmyCommandHandler command = (ArmyCommandHandler) 
+            PlayerLookupCommand response = (PlayerLookupCommand) cmd;
+            PrivateShareCommand command = (PrivateShareCommand) 
                     GameProtocolUtil.getInstance().createProtocol(6007);
             // owner.owner is the share dialog that holds the shareCode.
             command.init(response.targetId, owner.owner.shareCode);

@@ -12,7 +12,7 @@ import app.game.ui.ServerTimeView;
 import alert.AlertManager;
 import app.mainui.MainUi;
 import app.command.GameProtocolUtil;
-import app.command.chat.ArmyCommandResponse;
+import app.command.chat.PlayerLookupCommand;
 
 /**
  * Confirm button of the share dialog. Flags 0 and 1 send a VoiceSendCommand with channel equal to
@@ -59,7 +59,7 @@ public class ExpeditionConfirmListener implements View.OnClickListener {
             String playerName = inputField.getText().toString();
             // An empty name shows a message and hides the loading bar while the dialog stays open.
             if (playerName.length() > 0) {
-                ArmyCommandResponse commandResponse = (ArmyCommandResponse) GameProtocolUtil
+                PlayerLookupCommand commandResponse = (PlayerLookupCommand) GameProtocolUtil
                         .getInstance().createProtocol(6002);
                 commandResponse.setPlayerName(playerName);
                 GameProtocolUtil.getInstance().sendRequest(

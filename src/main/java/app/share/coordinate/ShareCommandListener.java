@@ -5,8 +5,8 @@ import app.mainui.MainUi;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.chat.ArmyCommandHandler;
-import app.command.chat.ArmyCommandResponse;
+import app.command.chat.PrivateShareCommand;
+import app.command.chat.PlayerLookupCommand;
 
 import com.belleria.war2victorylib.R;
 
@@ -24,8 +24,8 @@ public class ShareCommandListener implements CommandListener {
    @Override
    public void onCmmandFinished(BaseCommand command) {
       if(command.commandId == 6002) {
-         ArmyCommandResponse response = (ArmyCommandResponse)command;
-         ((ArmyCommandHandler)GameProtocolUtil.getInstance().createProtocol(6007)).init(response.targetId, this.confirmListener.dialog.shareCode);
+         PlayerLookupCommand response = (PlayerLookupCommand)command;
+         ((PrivateShareCommand)GameProtocolUtil.getInstance().createProtocol(6007)).init(response.targetId, this.confirmListener.dialog.shareCode);
          GameProtocolUtil.getInstance().sendRequest(this, new int[]{6007});
       } else if(command.commandId == 6007) {
          GameProtocolUtil.getInstance().sendRequest(this, new int[]{1030});

@@ -9,7 +9,7 @@ import app.game.ui.ServerTimeView;
 import alert.AlertManager;
 import app.mainui.MainUi;
 import app.command.GameProtocolUtil;
-import app.command.chat.ArmyCommandResponse;
+import app.command.chat.PlayerLookupCommand;
 
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victorylib.R;
@@ -61,7 +61,7 @@ public class ShareConfirmListener implements View.OnClickListener {
          // An empty name sends nothing and leaves the dialog open, showing a toast instead.
          if(name.length() > 0) {
             // look up the named player first; the share is sent once 6002 finishes
-            ((ArmyCommandResponse)GameProtocolUtil.getInstance().createProtocol(6002)).setPlayerName(name);
+            ((PlayerLookupCommand)GameProtocolUtil.getInstance().createProtocol(6002)).setPlayerName(name);
             GameProtocolUtil.getInstance().sendRequest(new ShareCommandListener(this), new int[]{6002});
          } else {
             MainUi.getInstance().animToast.show(R.string.S10489);

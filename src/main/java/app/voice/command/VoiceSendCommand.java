@@ -5,15 +5,15 @@ import com.belleria.war2victorylib.R;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.chat.ArmyCommandHandler;
-import app.command.voice.FileDownloader;
-import app.command.voice.VoiceCancelCommand;
-import app.command.voice.VoiceDeleteCommand;
-import app.command.voice.VoicePlayCommand;
-import app.command.voice.VoiceRecordCommand;
-import app.command.voice.VoiceSaveCommand;
-import app.command.voice.VoiceStopCommand;
-import app.command.voice.ZipExtractor;
+import app.command.chat.PrivateShareCommand;
+import app.command.voice.WorldRemoteVoiceCommand;
+import app.command.voice.WorldVoiceCommand;
+import app.command.voice.UnionVoiceCommand;
+import app.command.voice.WorldShareCommand;
+import app.command.voice.UnionRemoteVoiceCommand;
+import app.command.voice.PrivateVoiceCommand;
+import app.command.voice.UnionShareCommand;
+import app.command.voice.PrivateRemoteVoiceCommand;
 import app.game.message.MessageController;
 import app.mainui.MainUi;
 import app.voice.data.VoiceMessage;
@@ -38,17 +38,17 @@ public class VoiceSendCommand extends CommandBase {
             // last two carry duration and filePath.
             case VoiceMessage.CHANNEL_PRIVATE: {
                 if (data.isLocal) {
-                    VoiceSaveCommand command = (VoiceSaveCommand) GameProtocolUtil
+                    PrivateVoiceCommand command = (PrivateVoiceCommand) GameProtocolUtil
                             .getInstance().createProtocol(6009);
                     command.init(data.localPath, data.duration);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[]{6009});
                 } else if (data.isRemote) {
-                    ZipExtractor command = (ZipExtractor) GameProtocolUtil
+                    PrivateRemoteVoiceCommand command = (PrivateRemoteVoiceCommand) GameProtocolUtil
                             .getInstance().createProtocol(6014);
                     command.init(data.playerId, data.duration, data.filePath);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[]{6014});
                 } else {
-                    ArmyCommandHandler command = (ArmyCommandHandler) GameProtocolUtil
+                    PrivateShareCommand command = (PrivateShareCommand) GameProtocolUtil
                             .getInstance().createProtocol(6007);
                     command.init(data.duration, data.filePath);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[]{6007});
@@ -59,17 +59,17 @@ public class VoiceSendCommand extends CommandBase {
             // Union: 6010 for local, 6013 for remote, 6006 otherwise.
             case VoiceMessage.CHANNEL_UNION: {
                 if (data.isLocal) {
-                    VoiceDeleteCommand command = (VoiceDeleteCommand) GameProtocolUtil
+                    UnionVoiceCommand command = (UnionVoiceCommand) GameProtocolUtil
                             .getInstance().createProtocol(6010);
                     command.init(data.localPath);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[]{6010});
                 } else if (data.isRemote) {
-                    VoiceRecordCommand command = (VoiceRecordCommand) GameProtocolUtil
+                    UnionRemoteVoiceCommand command = (UnionRemoteVoiceCommand) GameProtocolUtil
                             .getInstance().createProtocol(6013);
                     command.init(data.playerId, data.filePath);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[]{6013});
                 } else {
-                    VoiceStopCommand command = ((VoiceStopCommand) GameProtocolUtil
+                    UnionShareCommand command = ((UnionShareCommand) GameProtocolUtil
                             .getInstance().createProtocol(6006));
                     command.init(data.filePath);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[]{6006});
@@ -89,17 +89,17 @@ public class VoiceSendCommand extends CommandBase {
                 }
 
                 if (data.isLocal) {
-                    VoiceCancelCommand command = (VoiceCancelCommand) GameProtocolUtil
+                    WorldVoiceCommand command = (WorldVoiceCommand) GameProtocolUtil
                             .getInstance().createProtocol(6008);
                     command.init(data.localPath);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[]{6008});
                 } else if (data.isRemote) {
-                    FileDownloader command = (FileDownloader) GameProtocolUtil
+                    WorldRemoteVoiceCommand command = (WorldRemoteVoiceCommand) GameProtocolUtil
                             .getInstance().createProtocol(6012);
                     command.init(data.playerId, data.filePath);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[]{6012});
                 } else {
-                    VoicePlayCommand command = ((VoicePlayCommand) GameProtocolUtil
+                    WorldShareCommand command = ((WorldShareCommand) GameProtocolUtil
                             .getInstance().createProtocol(6005));
                     command.init(data.filePath);
                     GameProtocolUtil.getInstance().sendRequest(this, new int[]{6005});

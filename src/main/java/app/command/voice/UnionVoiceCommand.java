@@ -4,27 +4,24 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 6009: the start of a local voice message: its local path and duration (VoiceSendCommand). The
- * reply carries only the result byte.
+ * 6010: a local voice message on the union channel, by its local path (VoiceSendCommand). The reply
+ * carries only the result byte.
  */
-public class VoiceSaveCommand extends BaseCommand {
+public class UnionVoiceCommand extends BaseCommand {
     public String localPath;
-    public long duration;
 
-    public VoiceSaveCommand() {
-        commandId = 6009;
+    public UnionVoiceCommand() {
+        commandId = 6010;
     }
 
-    public void init(String localPath, long duration) {
+    public void init(String localPath) {
         this.localPath = localPath;
-        this.duration = duration;
     }
 
     @Override
     public PacketBuffer createResponse() {
         PacketBuffer buffer = super.createResponse();
         buffer.writeString(localPath);
-        buffer.writeLong(duration);
         return buffer;
     }
 

@@ -4,15 +4,15 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 6014: the start of a voice message to a player: the player id, duration and file path
+ * 6014: a remote voice message on the private channel: the player id, duration and file path
  * (VoiceSendCommand). The reply carries only the result byte.
  */
-public class ZipExtractor extends BaseCommand {
+public class PrivateRemoteVoiceCommand extends BaseCommand {
     public long playerId;
     public long duration;
     public String filePath;
 
-    public ZipExtractor() {
+    public PrivateRemoteVoiceCommand() {
         commandId = 6014;
     }
 

@@ -4,14 +4,14 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 6013: the pause of a voice message to a player: the player id and file path (VoiceSendCommand).
+ * 6013: a remote voice message on the union channel: the player id and file path (VoiceSendCommand).
  * The reply carries only the result byte.
  */
-public class VoiceRecordCommand extends BaseCommand {
+public class UnionRemoteVoiceCommand extends BaseCommand {
     public long playerId;
     public String filePath;
 
-    public VoiceRecordCommand() {
+    public UnionRemoteVoiceCommand() {
         commandId = 6013;
     }
 

@@ -8,11 +8,11 @@ import app.connection.buffer.PacketBuffer;
  * or a share's target id and share code (the share listeners). The reply carries only the result
  * byte.
  */
-public class ArmyCommandHandler extends BaseCommand {
+public class PrivateShareCommand extends BaseCommand {
     public long target;
     public String content;
 
-    public ArmyCommandHandler() {
+    public PrivateShareCommand() {
         commandId = 6007;
     }
 

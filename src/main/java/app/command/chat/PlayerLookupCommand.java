@@ -7,11 +7,11 @@ import app.connection.buffer.PacketBuffer;
  * 6002: looks a player up by name; the reply gives the player's target id, which 6007 then
  * shares to.
  */
-public class ArmyCommandResponse extends BaseCommand {
+public class PlayerLookupCommand extends BaseCommand {
     public String playerName;
     public long targetId;
 
-    public ArmyCommandResponse() {
+    public PlayerLookupCommand() {
         commandId = 6002;
     }
 

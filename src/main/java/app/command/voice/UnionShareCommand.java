@@ -4,24 +4,24 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 6008: the cancel of a local voice message, by its local path (VoiceSendCommand). The reply
+ * 6006: a share on the union channel, by its file path (the share code) (VoiceSendCommand). The reply
  * carries only the result byte.
  */
-public class VoiceCancelCommand extends BaseCommand {
-    public String localPath;
+public class UnionShareCommand extends BaseCommand {
+    public String filePath;
 
-    public VoiceCancelCommand() {
-        commandId = 6008;
+    public UnionShareCommand() {
+        commandId = 6006;
     }
 
-    public void init(String localPath) {
-        this.localPath = localPath;
+    public void init(String filePath) {
+        this.filePath = filePath;
     }
 
     @Override
     public PacketBuffer createResponse() {
         PacketBuffer buffer = super.createResponse();
-        buffer.writeString(localPath);
+        buffer.writeString(filePath);
         return buffer;
     }
 

@@ -4,14 +4,14 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 6012: the cancel of a voice message to a player: the player id and file path (VoiceSendCommand).
+ * 6012: a remote voice message on the world channel: the player id and file path (VoiceSendCommand).
  * The reply carries only the result byte.
  */
-public class FileDownloader extends BaseCommand {
+public class WorldRemoteVoiceCommand extends BaseCommand {
     public long playerId;
     public String filePath;
 
-    public FileDownloader() {
+    public WorldRemoteVoiceCommand() {
         commandId = 6012;
     }
 

@@ -4,14 +4,14 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 6006: the pause of a channel voice message, by its file path (VoiceSendCommand). The reply
+ * 6005: a share on the world channel, by its file path (the share code) (VoiceSendCommand). The reply
  * carries only the result byte.
  */
-public class VoiceStopCommand extends BaseCommand {
+public class WorldShareCommand extends BaseCommand {
     public String filePath;
 
-    public VoiceStopCommand() {
-        commandId = 6006;
+    public WorldShareCommand() {
+        commandId = 6005;
     }
 
     public void init(String filePath) {

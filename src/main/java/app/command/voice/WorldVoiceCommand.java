@@ -4,24 +4,24 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 6005: the cancel of a channel voice message, by its file path (VoiceSendCommand). The reply
+ * 6008: a local voice message on the world channel, by its local path (VoiceSendCommand). The reply
  * carries only the result byte.
  */
-public class VoicePlayCommand extends BaseCommand {
-    public String filePath;
+public class WorldVoiceCommand extends BaseCommand {
+    public String localPath;
 
-    public VoicePlayCommand() {
-        commandId = 6005;
+    public WorldVoiceCommand() {
+        commandId = 6008;
     }
 
-    public void init(String filePath) {
-        this.filePath = filePath;
+    public void init(String localPath) {
+        this.localPath = localPath;
     }
 
     @Override
     public PacketBuffer createResponse() {
         PacketBuffer buffer = super.createResponse();
-        buffer.writeString(filePath);
+        buffer.writeString(localPath);
         return buffer;
     }
 
