@@ -804,7 +804,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new MailDeleteResponse();
                     break;
                 case 9004:
-                    protocol = new ChatMessageRequest();
+                    protocol = new MailSendRequest();
                     break;
                 case 9005:
                     protocol = new Protocol9005();

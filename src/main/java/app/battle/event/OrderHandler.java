@@ -10,7 +10,7 @@ import app.army.data.PendingMail;
 import app.command.BaseCommand;
 import app.command.CommandListener;
 import app.command.GameProtocolUtil;
-import app.command.mail.ChatMessageRequest;
+import app.command.mail.MailSendRequest;
 import app.command.mail.MailListResponse;
 import app.mail.MailTabWindow;
 import app.mainui.MainUi;
@@ -24,7 +24,7 @@ public class OrderHandler implements MessageSender, CommandListener, EventHandle
     public int messageType;
     public PendingMail pendingMail;
     public MailListResponse mailList;
-    public ChatMessageRequest detailRequest;
+    public MailSendRequest detailRequest;
     public MailSendData sendData;
 
     public OrderHandler() {
@@ -37,7 +37,7 @@ public class OrderHandler implements MessageSender, CommandListener, EventHandle
         switch(this.messageType) {
             case 57:
                 this.sendData = (MailSendData)message;
-                this.detailRequest = (ChatMessageRequest)GameProtocolUtil.getInstance().createProtocol(9004);
+                this.detailRequest = (MailSendRequest)GameProtocolUtil.getInstance().createProtocol(9004);
                 this.detailRequest.send(this.sendData.receivedPlayerName, this.sendData.channel, this.sendData.title, this.sendData.content);
                 // 9004 and 9001 go out as one request; 57 then falls through to the break.
                 GameProtocolUtil.getInstance().sendRequest(this, new int[]{9004, 9001});
@@ -76,7 +76,7 @@ public class OrderHandler implements MessageSender, CommandListener, EventHandle
                 return;
             }
 
-            ChatMessageRequest request = (ChatMessageRequest)GameProtocolUtil.getInstance().createProtocol(9004);
+            MailSendRequest request = (MailSendRequest)GameProtocolUtil.getInstance().createProtocol(9004);
             // The send outcome comes from the cached 9004 object filled by the same request.
             if (request.resultCode == 1) {
                 TabWindow window;

@@ -4,7 +4,7 @@ import com.belleria.war2victorylib.R;
 
 import app.city.rule.model.ArmyInfo;
 import app.command.BaseCommand;
-import app.command.mail.ChatMessageRequest;
+import app.command.mail.MailSendRequest;
 import app.mainui.MainUi;
 
 public class SendPairCommand extends CommandBase {
@@ -16,7 +16,7 @@ public class SendPairCommand extends CommandBase {
 	@Override
 	public void execute() {
 		super.execute();
-		ChatMessageRequest cmm = (ChatMessageRequest)commandManager.createProtocol(9004);
+		MailSendRequest cmm = (MailSendRequest)commandManager.createProtocol(9004);
 		// The name and icon come from data, which must not be null, or execute throws before
 		// anything is sent.
 		cmm.send("", (byte) 1, data.name , data.icon);

@@ -7,13 +7,13 @@ import app.connection.buffer.PacketBuffer;
  * 9004: sends a mail: receiver, channel (0 mail, otherwise the union), subject and content
  * (SendPairCommand, OrderHandler). The reply carries only the result byte.
  */
-public class ChatMessageRequest extends BaseCommand {
+public class MailSendRequest extends BaseCommand {
     public String receiver;
     public int channel;
     public String subject;
     public String content;
 
-    public ChatMessageRequest() {
+    public MailSendRequest() {
         commandId = 9004;
     }
 
