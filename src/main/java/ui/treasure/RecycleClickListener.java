@@ -9,7 +9,7 @@ import app.command.treasure.RecycleListRequest;
 import app.command.treasure.TreasureRecycleRequest;
 import app.army.data.ActionProcess;
 import app.army.data.PacketFactory;
-import app.game.message.EventData;
+import app.game.message.ItemUseParams;
 
 /**
  * Runs after the recycle confirmation dialog is accepted and picks the request by item type.
@@ -47,13 +47,13 @@ public class RecycleClickListener
         {
             // Other item types are recycled through action handler 17
             String treasureFlag;
-            EventData event;
+            ItemUseParams event;
             if (StockpileRecyclePanel.getItem(this.owner.owner).type == 6)
                 treasureFlag = "true";
             else
                 treasureFlag = "false";
             // The amount sent is the current selectedAmount, cast from long to int.
-            event = new EventData(StockpileRecyclePanel.getItem(this.owner.owner).gearId, (int)StockpileRecyclePanel.getSelectedAmount(this.owner.owner), treasureFlag);
+            event = new ItemUseParams(StockpileRecyclePanel.getItem(this.owner.owner).gearId, (int)StockpileRecyclePanel.getSelectedAmount(this.owner.owner), treasureFlag);
             // A fresh ActionProcess replaces any earlier one and is filled in before the handler
             // reads it.
             StockpileRecyclePanel.setActionTarget(this.owner.owner, new ActionProcess());

@@ -1,7 +1,7 @@
 package app.army.data;
 
 import app.command.item.ItemData;
-import app.game.message.EventData;
+import app.game.message.ItemUseParams;
 import app.ui.window.BaseWindow;
 
 /**
@@ -9,7 +9,7 @@ import app.ui.window.BaseWindow;
  */
 public class ActionProcess extends Message {
 
-	public EventData event;
+	public ItemUseParams event;
 	public ItemData item;
 	public BaseWindow target;
 

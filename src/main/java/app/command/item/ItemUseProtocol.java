@@ -2,7 +2,7 @@ package app.command.item;
 
 import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
-import app.game.message.EventData;
+import app.game.message.ItemUseParams;
 
 import ui.treasure.EquipInfo;
 
@@ -11,14 +11,14 @@ import ui.treasure.EquipInfo;
  * is a treasure. On success the reply holds the equip it gave.
  */
 public class ItemUseProtocol extends BaseCommand {
-    public EventData event;
+    public ItemUseParams event;
     public EquipInfo equip;
 
     public ItemUseProtocol() {
         commandId = 8003;
     }
 
-    public void setParams(EventData event) {
+    public void setParams(ItemUseParams event) {
         this.event = event;
     }
 
