@@ -1155,10 +1155,10 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new CancelTradeCommand();
                     break;
                 case 16003:
-                    protocol = new SpeedUpPacket();
+                    protocol = new MarketSellCommand();
                     break;
                 case 16004:
-                    protocol = new MarchPacket();
+                    protocol = new MarketBuyCommand();
                     break;
                 case 16005:
                     protocol = new SellCommand();

@@ -2,9 +2,9 @@ package app.ui.bourse;
 
 import android.view.View;
 
-import app.game.march.model.MarchParams;
-import app.game.march.request.MarchRequestHandler;
-import app.game.march.request.SpeedUpRequestHandler;
+import app.game.march.model.MarketTradeParams;
+import app.game.march.request.MarketBuyHandler;
+import app.game.march.request.MarketSellHandler;
 import app.ui.util.SoundPlayer;
 
 public class BusinessBuyClickListener implements View.OnClickListener {
@@ -17,9 +17,9 @@ public class BusinessBuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.play((byte) 0);
-        final MarchParams params = new MarchParams();
+        final MarketTradeParams params = new MarketTradeParams();
         params.owner = trade;
-        // The amount goes into a different MarchParams field per resource and is cast to int. An
+        // The amount goes into a different MarketTradeParams field per resource and is cast to int. An
         // unknown resType returns without sending anything.
         switch (trade.resType) {
             case 0:
@@ -39,10 +39,10 @@ public class BusinessBuyClickListener implements View.OnClickListener {
         }
 
         if (trade.businessType == 1) { // 购买
-            MarchRequestHandler m = new MarchRequestHandler(params);
+            MarketBuyHandler m = new MarketBuyHandler(params);
             m.execute();
         } else { // 出售
-            SpeedUpRequestHandler s = new SpeedUpRequestHandler(params);
+            MarketSellHandler s = new MarketSellHandler(params);
             s.execute();
         }
     }

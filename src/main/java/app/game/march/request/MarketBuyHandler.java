@@ -3,11 +3,11 @@ package app.game.march.request;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.march.model.MarchParams;
-import app.command.trade.MarchPacket;
+import app.game.march.model.MarketTradeParams;
+import app.command.trade.MarketBuyCommand;
 
 /**
- * A handler that performs the march request flow.
+ * A handler that performs the market buy flow (16004).
  *
  * <p>The flow is:</p>
  * <ul>
@@ -16,18 +16,18 @@ import app.command.trade.MarchPacket;
  *     <li>When 1005 has finished, hide loading and call the window manager.</li>
  * </ul>
  */
-public class MarchRequestHandler extends CommandBase {
+public class MarketBuyHandler extends CommandBase {
     /**
      * Parameters used to initialize request 16004.
      */
-    public final MarchParams params;
+    public final MarketTradeParams params;
 
     /**
-     * Creates a {@link MarchRequestHandler} with the provided parameters.
+     * Creates a {@link MarketBuyHandler} with the provided parameters.
      *
-     * @param params march parameters used to build the request packet
+     * @param params trade amounts used to build the request packet
      */
-    public MarchRequestHandler(MarchParams params) {
+    public MarketBuyHandler(MarketTradeParams params) {
         this.params = params;
     }
 
@@ -37,7 +37,7 @@ public class MarchRequestHandler extends CommandBase {
     @Override
     public void execute() {
         super.execute();
-        MarchPacket packet = (MarchPacket) GameProtocolUtil.getInstance().createProtocol(16004);
+        MarketBuyCommand packet = (MarketBuyCommand) GameProtocolUtil.getInstance().createProtocol(16004);
         // Argument order is x, y, unit type, count. The packet must be filled before 16004 is
         // sent.
         packet.setParams(params.posX, params.posY, params.unitType, params.count);

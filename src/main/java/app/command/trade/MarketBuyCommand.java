@@ -4,16 +4,16 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 16003: sells resources to the market at once.
+ * 16004: buys resources from the market at once.
  */
-public class SpeedUpPacket extends BaseCommand {
+public class MarketBuyCommand extends BaseCommand {
     public int posX;
     public int posY;
     public int unitType;
     public int count;
 
-    public SpeedUpPacket() {
-        commandId = 16003;
+    public MarketBuyCommand() {
+        commandId = 16004;
     }
 
     public void setParams(int posX, int posY, int unitType, int count) {

@@ -4,16 +4,16 @@ import app.command.BaseCommand;
 import app.connection.buffer.PacketBuffer;
 
 /**
- * 16004: buys resources from the market at once.
+ * 16003: sells resources to the market at once.
  */
-public class MarchPacket extends BaseCommand {
+public class MarketSellCommand extends BaseCommand {
     public int posX;
     public int posY;
     public int unitType;
     public int count;
 
-    public MarchPacket() {
-        commandId = 16004;
+    public MarketSellCommand() {
+        commandId = 16003;
     }
 
     public void setParams(int posX, int posY, int unitType, int count) {

@@ -3,9 +3,9 @@ package app.game.march.model;
 import app.ui.window.BaseWindow;
 
 /**
- * Data holder for the parameters of the march requests.
+ * Data holder for the amounts of a market buy or sell, one field per resource type.
  */
-public class MarchParams {
+public class MarketTradeParams {
     /**
      * X position.
      */

@@ -3,24 +3,24 @@ package app.game.march.request;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.game.march.model.MarchParams;
-import app.command.trade.SpeedUpPacket;
+import app.game.march.model.MarketTradeParams;
+import app.command.trade.MarketSellCommand;
 
 /**
- * A handler that performs the march speed-up request flow.
+ * A handler that performs the market sell flow (16003).
  */
-public class SpeedUpRequestHandler extends CommandBase {
+public class MarketSellHandler extends CommandBase {
     /**
      * Parameters used to initialize request 16003.
      */
-    public final MarchParams params;
+    public final MarketTradeParams params;
 
     /**
-     * Creates a {@link SpeedUpRequestHandler} with the provided parameters.
+     * Creates a {@link MarketSellHandler} with the provided parameters.
      *
-     * @param params speed-up parameters used to build the request packet
+     * @param params trade amounts used to build the request packet
      */
-    public SpeedUpRequestHandler(MarchParams params) {
+    public MarketSellHandler(MarketTradeParams params) {
         this.params = params;
     }
 
@@ -30,7 +30,7 @@ public class SpeedUpRequestHandler extends CommandBase {
     @Override
     public void execute() {
         super.execute();
-        SpeedUpPacket packet = (SpeedUpPacket) GameProtocolUtil.getInstance().createProtocol(16003);
+        MarketSellCommand packet = (MarketSellCommand) GameProtocolUtil.getInstance().createProtocol(16003);
         // Argument order is x, y, unit type, count. The packet is filled before 16003 is sent.
         packet.setParams(params.posX, params.posY, params.unitType, params.count);
         GameProtocolUtil.getInstance().sendRequest(this, new int[]{16003});
