@@ -353,7 +353,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new CityFormList();
                     break;
                 case 2007:
-                    protocol = new MoveArmyRequest();
+                    protocol = new CityFormBuyRequest();
                     break;
                 case 2008:
                     protocol = new CityFormInfo();

@@ -3,7 +3,7 @@ package game.command;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.city.MoveArmyRequest;
+import app.command.city.CityFormBuyRequest;
 import game.state.ArmyState;
 
 /**
@@ -21,7 +21,7 @@ public class MoveArmyCommand extends CommandBase {
     public void execute() {
         super.execute();
 
-        MoveArmyRequest request = (MoveArmyRequest) GameProtocolUtil.getInstance().createProtocol(2007);
+        CityFormBuyRequest request = (CityFormBuyRequest) GameProtocolUtil.getInstance().createProtocol(2007);
         request.setParams(state.timestamp, state.count, state.kind,
             state.flags);
         GameProtocolUtil.getInstance().sendRequest(this,

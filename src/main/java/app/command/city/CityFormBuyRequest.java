@@ -7,13 +7,13 @@ import app.connection.buffer.PacketBuffer;
  * Buys a city form (kind is its sale flag).
  * <p>PID: 2007</p>
  */
-public class MoveArmyRequest extends BaseCommand {
+public class CityFormBuyRequest extends BaseCommand {
     public long cityId;
     public int formId;
     public byte kind;
     public byte flags;
 
-    public MoveArmyRequest() {
+    public CityFormBuyRequest() {
         this.commandId = 2007;
     }
 
