@@ -377,7 +377,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new StorehouseStatus();
                     break;
                 case 2015:
-                    protocol = new ExpeditionRequest();
+                    protocol = new StorehousePercentRequest();
                     break;
                 case 2016:
                     protocol = new Protocol2016();

@@ -7,7 +7,7 @@ import app.army.data.ResourceRequest;
 import app.city.rule.task.CommandBase;
 import app.command.BaseCommand;
 import app.command.GameProtocolUtil;
-import app.command.city.ExpeditionRequest;
+import app.command.city.StorehousePercentRequest;
 import app.mainui.MainUi;
 
 /**
@@ -26,7 +26,7 @@ public class ExpeditionCommand extends CommandBase {
     public void execute() {
         super.execute();
 
-        ExpeditionRequest request = (ExpeditionRequest) GameProtocolUtil
+        StorehousePercentRequest request = (StorehousePercentRequest) GameProtocolUtil
             .getInstance().createProtocol(2015);
         request.setParams(state.lsPercent, state.syPercent, state.gtPercent,
             state.xkPercent);

@@ -8,13 +8,13 @@ import app.connection.buffer.PacketBuffer;
  * the storehouse dialog sends them; answered by a storehouse refresh (2014).
  * <p>PID: 2015</p>
  */
-public class ExpeditionRequest extends BaseCommand {
+public class StorehousePercentRequest extends BaseCommand {
     public byte lsPercent;
     public byte syPercent;
     public byte gtPercent;
     public byte xkPercent;
 
-    public ExpeditionRequest() {
+    public StorehousePercentRequest() {
         this.commandId = 2015;
     }
 
