@@ -537,7 +537,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new TorvaNorLeaveRequest();
                     break;
                 case 5018:
-                    protocol = new RemoveCityCommand();
+                    protocol = new RefuseApplyCommand();
                     break;
                 case 5019:
                     protocol = new GroupInfoRequest();

@@ -1,7 +1,7 @@
 package app.city.rule.task;
 
 import app.command.BaseCommand;
-import app.command.union.RemoveCityCommand;
+import app.command.union.RefuseApplyCommand;
 
 public class DeleteIdCommand extends CommandBase {
 	
@@ -15,7 +15,7 @@ public class DeleteIdCommand extends CommandBase {
 	@Override
 	public void execute() {
 		super.execute();
-		((RemoveCityCommand)commandManager.createProtocol(5018)).setCityId(id);
+		((RefuseApplyCommand)commandManager.createProtocol(5018)).setCityId(id);
 		commandManager.sendRequest(this , new int[]{5018});
 	}
 	

@@ -7,10 +7,10 @@ import app.connection.buffer.PacketBuffer;
  * 5018: refuses the application of the given id (RefuseApplyClickListener, DeleteIdCommand). The
  * reply carries only the result byte.
  */
-public class RemoveCityCommand extends BaseCommand {
+public class RefuseApplyCommand extends BaseCommand {
     public long cityId;
 
-    public RemoveCityCommand() {
+    public RefuseApplyCommand() {
         commandId = 5018;
     }
 
