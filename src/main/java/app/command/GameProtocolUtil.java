@@ -723,7 +723,7 @@ public class GameProtocolUtil extends BaseProtocolHandler {
                     protocol = new ShopBuyCommand();
                     break;
                 case 7003:
-                    protocol = new TreasureListResponse();
+                    protocol = new RewardCodeRequest();
                     break;
                 case 7004:
                     protocol = new ItemUseRequest();

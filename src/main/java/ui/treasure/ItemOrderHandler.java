@@ -13,7 +13,7 @@ import app.command.item.ArmyRequestCommand;
 import app.command.item.ItemData;
 import app.command.player.PlayerData;
 import app.command.trade.ShopBuyCommand;
-import app.command.treasure.TreasureListResponse;
+import app.command.treasure.RewardCodeRequest;
 import app.command.treasure.TreasureExchangeRequest;
 import app.command.treasure.TreasureRequest;
 import app.army.data.OpenRequest;
@@ -39,7 +39,7 @@ public class ItemOrderHandler {
 
 	public TreasureExchangeRequest orderCmd;
 	public TreasureRequest sellCmd;
-	public TreasureListResponse treasureCmd;
+	public RewardCodeRequest treasureCmd;
 	public ArmyRequestCommand shopCmd;
 
 	public ItemOrderHandler(Context context, BaseCommand cmd) {
@@ -59,7 +59,7 @@ public class ItemOrderHandler {
 			sellCmd = (TreasureRequest) cmd;
 			break;
 		case 7003:
-			treasureCmd = (TreasureListResponse) cmd;
+			treasureCmd = (RewardCodeRequest) cmd;
 			break;
 		case 8001:
 			shopCmd = (ArmyRequestCommand) cmd;

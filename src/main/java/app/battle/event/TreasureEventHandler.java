@@ -30,7 +30,7 @@ import app.command.city.MoveCityCommand;
 import app.command.trade.SellOrderRequest;
 import app.command.trade.SellStartProtocol;
 import app.command.treasure.RecycleRequest;
-import app.command.treasure.TreasureListResponse;
+import app.command.treasure.RewardCodeRequest;
 import app.command.item.ItemData;
 import app.command.item.ItemUseProtocol;
 import app.command.item.TroopResponse;
@@ -75,7 +75,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 		{
 			GameActivity.GAME_ACT.showLoading();
 			ackReq = (RewardCodeAction) m;
-			TreasureListResponse p = (TreasureListResponse) GameProtocolUtil.getInstance().createProtocol(7003);
+			RewardCodeRequest p = (RewardCodeRequest) GameProtocolUtil.getInstance().createProtocol(7003);
 			p.setParams(ackReq.code);
 			GameProtocolUtil.getInstance().sendRequest(this, new int[]{7003});
 		}
@@ -300,7 +300,7 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 		case 7003:
 		{
 			GameActivity.GAME_ACT.hidenLoading();
-			TreasureListResponse response = (TreasureListResponse) cmd;
+			RewardCodeRequest response = (RewardCodeRequest) cmd;
 			new ItemOrderHandler(GameActivity.GAME_ACT, response);
 		}
 			break;

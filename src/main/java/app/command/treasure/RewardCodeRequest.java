@@ -11,11 +11,11 @@ import ui.treasure.EquipInfo;
  * 7003: redeems a reward code (TreasureEventHandler, message type 18); on success the reply holds
  * the rewards that ItemOrderHandler shows.
  */
-public class TreasureListResponse extends BaseCommand {
+public class RewardCodeRequest extends BaseCommand {
     public String code;
     public ArrayList<EquipInfo> rewards = new ArrayList<EquipInfo>();
 
-    public TreasureListResponse() {
+    public RewardCodeRequest() {
         commandId = 7003;
     }
 
