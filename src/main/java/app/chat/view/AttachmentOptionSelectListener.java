@@ -6,14 +6,14 @@ import app.chat.search.SearchResultsAdapter;
  * Passes the clicked adapter position unchanged to chatListener.onAttachmentOptionSelected.
  */
 public class AttachmentOptionSelectListener implements SearchResultsAdapter.OnResultClickListener {
-    public final ConversationView view;
+    public final ConversationView fragment;
 
-    public AttachmentOptionSelectListener(ConversationView view) {
-        this.view = view;
+    public AttachmentOptionSelectListener(ConversationView fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onResultClick(int position) {
-        view.chatListener.onAttachmentOptionSelected(position);
+        fragment.chatListener.onAttachmentOptionSelected(position);
     }
 }
