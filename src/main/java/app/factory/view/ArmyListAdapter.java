@@ -22,7 +22,7 @@ import app.command.requirement.RequirementBuilding;
 import app.game.core.module.army.ArmyUtils;
 import app.ui2.constants.IntelConstants;
 import app.game.message.ResourceProducer;
-import app.game.message.ArmyTrainingState;
+import app.game.message.ToggleSettings;
 import app.ui.util.UiHelper;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
     public final void rebuildEntries(){
         this.entries.clear();
         // States are matched to army ids by list index, so both lists must share the same order.
-        final List<ArmyTrainingState> states = ArmyUtils.getStates(this.factory.cityInfo);
+        final List<ToggleSettings> states = ArmyUtils.getStates(this.factory.cityInfo);
         for (int count = this.factoryInfo.armyIds.size(), i = 0; i < count; ++i) {
             final ArmyEntry armyEntry = new ArmyEntry();
             armyEntry.armyId = this.factoryInfo.armyIds.get(i).intValue();
@@ -74,8 +74,8 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
                 armyEntry.state = states.get(i);
             } else {
                 // no state known for this army: show it as locked
-                armyEntry.state = new ArmyTrainingState();
-                final ArmyTrainingState trainingState = armyEntry.state;
+                armyEntry.state = new ToggleSettings();
+                final ToggleSettings trainingState = armyEntry.state;
                 trainingState.trainable = false;
                 trainingState.locked = true;
             }
@@ -281,7 +281,7 @@ public class ArmyListAdapter implements WSPullRefreshViewPager.PageAdapter {
 
     public class ArmyEntry{
         public int armyId;
-        public ArmyTrainingState state;
+        public ToggleSettings state;
         public ArmyInfo info;
 
         public ArmyEntry() {

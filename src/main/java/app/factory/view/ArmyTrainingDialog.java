@@ -26,7 +26,7 @@ import app.command.GameProtocolUtil;
 import app.command.army.ArmyListRequest.ArmyInfo;
 import app.command.player.PlayerData;
 import app.game.message.ResourceProducer;
-import app.game.message.ArmyTrainingState;
+import app.game.message.ToggleSettings;
 import app.game.message.TrainingTask;
 import app.ui.window.BaseWindow;
 import app.ui.window.TwoPaneWindow;
@@ -57,7 +57,7 @@ public class ArmyTrainingDialog extends TwoPaneWindow implements MarkerType{
 	public LinearLayout averageLayout;
 	public TextView averageInfo;
 	public Army cityInfo;
-	public ArmyTrainingState cityState;
+	public ToggleSettings cityState;
 	public ArmyInfo armyInfo;
 	public SharedPreferences prefs;
 	/**
@@ -70,7 +70,7 @@ public class ArmyTrainingDialog extends TwoPaneWindow implements MarkerType{
 	public final ResourceProducer resources = ResourceProducer.getInstance();
 	public boolean speedUp;
 
-	public ArmyTrainingDialog(BaseWindow parent , Army city  , ArmyTrainingState state ,ArmyInfo info ) {
+	public ArmyTrainingDialog(BaseWindow parent , Army city  , ToggleSettings state ,ArmyInfo info ) {
 		super(GameActivity.GAME_ACT, parent);
 		this.cityInfo = city;
 		this.cityState = state; //弹窗初始化时就设置了城市状态

@@ -26,7 +26,7 @@ import app.command.city.TargetEntry;
 import app.command.requirement.BuildingLevelInfo;
 import app.command.requirement.CimeliaInfo;
 import app.command.requirement.RequirementBuilding;
-import app.game.message.ArmyTrainingState;
+import app.game.message.ToggleSettings;
 import app.ui2.constants.IntelConstants;
 import app.ui.util.UiHelper;
 
@@ -44,7 +44,7 @@ public class ConditionsListAdapter extends BaseAdapter {
 	public int reqCount;
 	public int techCount;
 	public int cimeliaCount;
-	public ArmyTrainingState availability;
+	public ToggleSettings availability;
 	public final GameActivity activity;
 	public boolean pendingRefresh;
 	/**
@@ -121,7 +121,7 @@ public class ConditionsListAdapter extends BaseAdapter {
 	 * Build order is buildings, techs, cimelias, then resources; each count must not exceed its
 	 * list, or get(i) throws.
 	 */
-	public void rebuildItems(final ArmyInfo protocol, final ArmyTrainingState availability) {
+	public void rebuildItems(final ArmyInfo protocol, final ToggleSettings availability) {
 		condition = protocol;
 		this.availability = availability;
 		reqCount = protocol.buildingCount;

@@ -13,7 +13,7 @@ import app.command.army.ArmyListRequest;
 import app.factory.view.ArmyTrainingDialog;
 import app.factory.view.TrainingQueueDialog;
 import app.mainui.MainUi;
-import app.game.message.ArmyTrainingState;
+import app.game.message.ToggleSettings;
 import app.ui.window.BaseWindow;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class GatherCommand extends CommandBase {
 		ArmyListRequest request = (ArmyListRequest) GameProtocolUtil.getInstance().createProtocol(3006);
 		int index = request.armyIds.indexOf(armyId);
 
-		ArrayList<ArmyTrainingState> states = ArmyUtils.getStates(army);
+		ArrayList<ToggleSettings> states = ArmyUtils.getStates(army);
 		// When armyId is absent, the loading indicator is still hidden and the generic "not found"
 		// text is shown.
 		if (index >= 0) {

@@ -8,7 +8,7 @@ import app.command.army.ArmyListRequest.ArmyInfo;
 import app.command.army.ArmyListRequest;
 import app.command.player.PlayerData;
 import app.game.message.ResourceProducer;
-import app.game.message.ArmyTrainingState;
+import app.game.message.ToggleSettings;
 
 import java.util.ArrayList;
 
@@ -41,11 +41,11 @@ public final class ArmyUtils {
 	 * tech or treasure requirement is not met is locked (locked), any other can be trained
 	 * (trainable).
 	 */
-	public static ArrayList<ArmyTrainingState> getStates(Army factory) {
+	public static ArrayList<ToggleSettings> getStates(Army factory) {
 		ArmyListRequest list = (ArmyListRequest) GameProtocolUtil.getInstance().createProtocol(3006);
-		ArrayList<ArmyTrainingState> states = new ArrayList<ArmyTrainingState>();
+		ArrayList<ToggleSettings> states = new ArrayList<ToggleSettings>();
 		for (int i = 0; i < list.armyIds.size(); i++) {
-			ArmyTrainingState state = new ArmyTrainingState();
+			ToggleSettings state = new ToggleSettings();
 			state.locked = !isUnlocked(list.getArmyInfo(list.armyIds.get(i)));
 			state.trainable = !state.locked;
 			ArmyInfo info = list.getArmyInfo(list.armyIds.get(i));

@@ -3,7 +3,7 @@ package app.game.message;
 /**
  * Trainable and sound start enabled; locked starts disabled.
  */
-public class ArmyTrainingState extends FlagStateData {
+public class ToggleSettings extends FlagStateData {
     public boolean trainable = true;
     public boolean locked = false;
     public boolean sound = true;
@@ -14,6 +14,6 @@ public class ArmyTrainingState extends FlagStateData {
     public boolean lackIron;
     public boolean lackNuc;
 
-    public ArmyTrainingState() {
+    public ToggleSettings() {
     }
 }
