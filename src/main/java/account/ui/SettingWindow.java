@@ -160,7 +160,7 @@ public class SettingWindow extends ScrollWindow {
       versionUpdateText.setOnClickListener(new SecondActionClickListener(this));
       int updateVisibility;
       if(GameActivity.GAME_ACT.isCheckUpdate) {
-         // INVISIBLE, so the link keeps its space while isCheckUpdate is set.
+         // The link keeps its space while isCheckUpdate is set.
          updateVisibility = View.INVISIBLE;
       } else {
          updateVisibility = View.VISIBLE;
