@@ -451,7 +451,7 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
                 tileAnimation.setAnimationData(creep.animationName,
                         tile.animationKey + imgType, tileX, tileY);
             } else {
-                tileAnimation.setAnimationData(creep.name,
+                tileAnimation.setAnimationData(creep.animationName,
                         imgType, tileX, tileY);
             }
             tickCount = 0;

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
 import com.belleria.war2victory.baiduDK.GameTestBase;
+import com.belleria.war2victory.layout.view.NetAnimationView;
 import com.belleria.war2victorylib.R;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import java.time.Duration;
 
 import app.activity.gesture.GestureDetector;
 import app.mainui.MainUi;
+import app.map.creep.CreepPanel;
 import app.map.creep.FieldTileInfoWindow;
 import app.map.creep.MarkDialog;
 import app.map.creep.StockpileWindow;
@@ -220,6 +222,25 @@ public class MapJobsTest extends GameTestBase {
         waitFor("the creep panel", () -> window() instanceof app.map.creep.CreepPanel);
         waitForText("Fur");
         assertEquals("00000009", requests(15017).get(0));
+    }
+
+    /** Opens the creep panel of the middle tile: Wolves (animation wolf) at rest, and their drop Fur (icon 7). */
+    CreepPanel openCreeps() throws Exception {
+        MapView map = openMap("b:2 i:100 i:100 i:0 s:Wolves i:3 b:0 b:0 i:100 i:100");
+        waitFor("the cells", () -> map.cellObjects.containsKey(100 * map.mapCols + 100));
+        reply("15002 1 b:2 i:100 i:100 i:1 i:0 i:0 i:0 b:0 b:0 i:9 s:Wolves i:3 s:\"Wild wolves\" s:wolf b:1 l:0"
+                + " i:100 i:100 i:0 b:0 i:100 i:100\n15017 1 i:1 s:Fur s:7 s:\"Soft fur\\\\nFrom wolves\" i:50 i:2");
+        tap(GameActivity.GAME_ACT.gameSurfaceView.getWidth() / 2, GameActivity.GAME_ACT.gameSurfaceView.getHeight() / 2);
+        waitFor("the creep panel", () -> window() instanceof CreepPanel);
+        return (CreepPanel) window();
+    }
+
+    @Test
+    public void theCreepsTileKeepsItsAnimationAsTheSecondsPass() throws Exception {
+        NetAnimationView tile = openCreeps().tileAnimation;
+        // every fourth second the picture turns to group 1 or 2 of the same animation
+        waitFor("the tile's next picture", () -> !"".equals(tile.group), Duration.ofMillis(500));
+        assertEquals("wolf", tile.animName);
     }
 
     @Test
