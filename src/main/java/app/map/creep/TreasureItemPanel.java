@@ -120,7 +120,7 @@ public class TreasureItemPanel extends TwoPaneWindow {
      * 绑定介绍文字
      */
     public final void bindIntroduction() {
-        String text = introduction.replace("", "\n");
+        String text = introduction.replace("\\n", "\n");
         introText.setText(text);
     }
 

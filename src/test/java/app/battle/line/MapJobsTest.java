@@ -31,6 +31,7 @@ import app.map.creep.CreepPanel;
 import app.map.creep.FieldTileInfoWindow;
 import app.map.creep.MarkDialog;
 import app.map.creep.StockpileWindow;
+import app.map.creep.TreasureItemPanel;
 import app.ui.expedition.ExpeditionPanel;
 import app.ui.expedition.TrainingWindowLauncher;
 
@@ -241,6 +242,15 @@ public class MapJobsTest extends GameTestBase {
         // every fourth second the picture turns to group 1 or 2 of the same animation
         waitFor("the tile's next picture", () -> !"".equals(tile.group), Duration.ofMillis(500));
         assertEquals("wolf", tile.animName);
+    }
+
+    @Test
+    public void showsTheIntroductionOfTheCreepsDrop() throws Exception {
+        openCreeps();
+        waitForText("Fur");
+        clickText("Fur");
+        waitFor("the drop's panel", () -> window() instanceof TreasureItemPanel);
+        assertEquals("Soft fur\nFrom wolves", ((TreasureItemPanel) window()).introText.getText().toString());
     }
 
     @Test
