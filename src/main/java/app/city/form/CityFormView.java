@@ -98,6 +98,7 @@ public class CityFormView extends TwoPaneWindow implements ImageLoader.ImageLoad
         View leftView = View.inflate(activity, R.layout.cityform_see_left_layout, null);
         ((TextView) leftView.findViewById(R.id.cityform_name)).setText(cityForm.name);
         final ImageView icon = (ImageView) leftView.findViewById(R.id.cityform_icon);
+        iconView = icon;
 
         // A null result shows the default image. The callback sets the bitmap on this icon once it
         // loads.
@@ -121,6 +122,22 @@ public class CityFormView extends TwoPaneWindow implements ImageLoader.ImageLoad
 
         priceText = (TextView) rightView.findViewById(R.id.txt_cityform_price);
         priceText.setText(Integer.toString(cityForm.price));
+
+        statusText = (TextView) rightView.findViewById(R.id.txt_cityform_status);
+        statusIcon = (ImageView) rightView.findViewById(R.id.cityform_status_icon);
+        countdownText = (TextView) rightView.findViewById(R.id.txt_cityform_countdown);
+        timeRow = (TableRow) rightView.findViewById(R.id.cityform_time_row);
+        buyRow = (TableRow) rightView.findViewById(R.id.cityform_buy_row);
+        countdownRow = (TableRow) rightView.findViewById(R.id.cityform_countdown_row);
+        firstBonusRow = (TableRow) rightView.findViewById(R.id.cityform_first_bonus_row);
+        secondBonusRow = (TableRow) rightView.findViewById(R.id.cityform_second_bonus_row);
+        thirdBonusRow = (TableRow) rightView.findViewById(R.id.cityform_third_bonus_row);
+        lastBonusRow = (TableRow) rightView.findViewById(R.id.cityform_last_bonus_row);
+        firstBonusText = (TextView) rightView.findViewById(R.id.txt_cityform_first_bonus);
+        secondBonusText = (TextView) rightView.findViewById(R.id.txt_cityform_second_bonus);
+        thirdBonusText = (TextView) rightView.findViewById(R.id.txt_cityform_third_bonus);
+        lastBonusText = (TextView) rightView.findViewById(R.id.txt_cityform_last_bonus);
+        noBonusText = (TextView) rightView.findViewById(R.id.txt_cityform_no_bonus);
 
         TextView condition = (TextView) rightView.findViewById(R.id.cityform_condition);
         String txt = cityForm.condition;

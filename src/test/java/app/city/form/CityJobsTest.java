@@ -190,6 +190,20 @@ public class CityJobsTest extends GameTestBase {
         waitFor("the sale over", () -> ((CityFormView) window()).cityForm.saleActive == 0, Duration.ofMillis(500));
     }
 
+    @Test
+    public void aShownFormIsRefreshedWhenTheGameComesBack() throws Exception {
+        openCityMenu();
+        reply("2006 1 i:1 i:1 i:1 i:7 s:Castle s:\"\" b:1 b:0 b:1 i:300 b:0 i:0 l:0 l:0");
+        GameActivity.GAME_ACT.findViewById(R.id.btn_city_icon_motify).performClick();
+        waitForText("Castle");
+        reply("2008 1 i:7 s:Castle s:\"\" s:\"Level 5\" b:0 b:0 l:0 b:1 b:0 i:300 b:0 i:0 l:0 i:4 i:2 i:3 b:1 l:0 b:1");
+        clickText("Castle");
+        waitFor("the form", () -> window() instanceof CityFormView);
+        // the game left and taken up again refreshes the window on show
+        controller.pause().resume();
+        assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("S09618", "4")));
+    }
+
     /** From the city menu's garrison page, the training of its Rifles (40 at hand). */
     void openTraining() throws Exception {
         reply("17001 1 i:1 i:31 i:0 i:14 s:Barracks i:3 b:0 i:0 b:0 l:0 l:0 i:10\n" + UNITS);
