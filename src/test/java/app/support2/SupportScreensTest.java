@@ -157,6 +157,23 @@ public class SupportScreensTest {
     }
 
     @Test
+    public void aFileFromSupportWhoseAddressHasNoQueryOpensSigned() throws Exception {
+        String url = "http://" + server.domain() + "/files/guide.pdf";
+        server.conversations().get(0).getJSONArray("messages").put(new JSONObject("{\"id\": \"a2\", \"type\": \"file\","
+                + " \"created_at\": 1700000001000, \"author\": {\"id\": \"agent\", \"name\": \"Ann\", \"role\": \"agent\"},"
+                + " \"file_name\": \"guide.pdf\", \"content_type\": \"application/pdf\", \"size\": 10, \"url\": \"" + url + "\"}"));
+        HelpShiftHelper.showContact();
+        SupportActivity activity = open();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.hs__messagesList);
+        waitFor(() -> list.getAdapter() != null && ((ConversationAdapter) list.getAdapter()).getMessageCount() == 2
+                && list.getChildCount() > 1);
+        list.getChildAt(1).findViewById(R.id.admin_message).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(url, opened.getData().buildUpon().clearQuery().build().toString());
+        assertEquals("/files/guide.pdf", opened.getData().getQueryParameter("uri"));
+    }
+
+    @Test
     public void anOptionTappedRightAfterASearchIsIgnoredUntilTheListIsLaidOut() throws Exception {
         server.conversations().get(0).getJSONArray("messages").put(new JSONObject("{\"id\": \"a2\", \"type\": \"options\","
                 + " \"body\": \"Which one?\", \"created_at\": 1700000001000, \"author\": {\"id\": \"agent\", \"name\": \"Ann\","

@@ -68,7 +68,7 @@ public class UrlUtils {
     }
 
     public static Map<String, String> parseQuery(String query) {
-        final String[] pairs = query.split("&");
+        final String[] pairs = query == null ? new String[0] : query.split("&");
         final Map<String, String> parameters = new HashMap<String, String>();
 
         for (String pair : pairs) {
