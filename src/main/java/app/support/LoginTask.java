@@ -17,7 +17,7 @@ public final class LoginTask implements Runnable {
     public void run() {
         if (!ContactUtils.hasContactInfo(identity)) {
             SupportLog.log("Helpshift_CoreInternal", "Login called with invalid helpshift user,So calling Logout");
-            SupportHolder.delegate.isInstalled();
+            new LogoutTask().run();
             return;
         }
 

@@ -1,16 +1,20 @@
 package app.support;
 
+import app.support.util.SdkProvider;
 import app.support.util.SupportLog;
 
 /**
- * Stateless Runnable; every run consults the delegate and logs a logout.
+ * Stateless Runnable; every run logs the player out of support when it is installed, and logs a
+ * logout.
  */
 public final class LogoutTask implements Runnable {
     public LogoutTask() {
     }
 
     public void run() {
-        SupportHolder.delegate.isInstalled();
+        if (SupportHolder.delegate.isInstalled()) {
+            SdkProvider.getInstance().core.logout();
+        }
         SupportLog.log("Helpshift_CoreInternal", "Logged out.");
     }
 }
