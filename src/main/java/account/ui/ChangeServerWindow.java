@@ -55,7 +55,7 @@ public class ChangeServerWindow extends BaseWindow {
    
    /**
     * Needs serverListView, which createContentView sets. Redrawing the list applies the highlight
-    * again against the new sessionId.
+    * again against the new AppConfig.serverId.
     */
    public final void refreshCurrentServer() {
       currentServerText.setText(GameActivity.GAME_ACT.getText(R.string.S04996) + AppConfig.serverName);

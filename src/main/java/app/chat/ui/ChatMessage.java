@@ -179,8 +179,8 @@ public class ChatMessage {
 				this.textColor = 0xFF94EB36;
 				this.headIcon = messageData.headIcon;
 				break;
-			// Type 2 never shows a union. The leader format wins when targetId equals expireTime;
-			// otherwise the mention format is used when recipientId equals expireTime.
+			// Type 2 never shows a union. The leader format wins when targetId equals the player id;
+			// otherwise the mention format is used when recipientId equals the player id.
 			case 2:
 				this.unionName = null;
 				if (targetId == AppConfig.playerId) {
