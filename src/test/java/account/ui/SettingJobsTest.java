@@ -124,6 +124,8 @@ public class SettingJobsTest extends GameTestBase {
             waitFor("the install screen", () -> (install[0] = shadowOf(service).getNextStartedActivity()) != null);
             assertEquals("application/vnd.android.package-archive", install[0].getType());
             assertEquals("PK stand-in apk", new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath()), StandardCharsets.UTF_8));
+            // kept in the app's own files, where no other app can replace it before the install
+            assertEquals(service.getFilesDir(), new File(install[0].getData().getPath()).getParentFile());
         } finally {
             files.stop(0);
         }

@@ -60,7 +60,7 @@ public class UpdateService extends Service {
 	 */
 	public PendingIntent contentIntent;
 	/**
-	 * 是否使用外部存储
+	 * 外部存储是否已挂载（APK不放在外部存储）
 	 */
 	public boolean usingExternalStorage = false;
 	
@@ -185,14 +185,14 @@ public class UpdateService extends Service {
 	}
 	
 	/**
-	 * 返回下载目录路径：有外部存储时为外部存储根目录，否则为应用内部文件目录
+	 * 返回下载目录路径：应用内部文件目录，其他应用无法替换其中的APK
 	 */
 	public final String resolveStorageDir() {
 		File resultPath = null;
         String state = Environment.getExternalStorageState();  
         if (Environment.MEDIA_MOUNTED.equals(state)) {   
         	this.usingExternalStorage = true;
-        	resultPath = Environment.getExternalStorageDirectory();
+        	resultPath = getFilesDir();
         } else {
         	this.usingExternalStorage = false;
         	resultPath = getFilesDir();
@@ -230,7 +230,7 @@ public class UpdateService extends Service {
 			this.downloadUrl = bundle.getString("URL");
 			this.appName = this.getString(R.string.app_name);
 			
-			// 检测是否有SD卡，如果没有就放在App内部文件目录
+			// APK放在App内部文件目录
 			this.downloadDir = new File(this.resolveStorageDir());
 			if (!downloadDir.exists()) {
 				this.downloadDir.mkdirs();
