@@ -36,7 +36,7 @@ public class LoginDownloadManager {
     private int connectTimeout = 10000;
     private int readTimeout = 10000;
     Proxy mProxy = null;
-    Context mContext;
+    static Context mContext;
 
     private DownloadInfo info;
 
@@ -56,7 +56,7 @@ public class LoginDownloadManager {
      * plugdownload
      */
     public static String getPlugSavePath() {
-        File parent = new File(ApkUtil.getSDCardRootPath() + File.separator + ROOTNAME);
+        File parent = new File(mContext.getFilesDir() + File.separator + ROOTNAME);
         if (!parent.exists()) {
             parent.mkdir();
         }
@@ -68,7 +68,7 @@ public class LoginDownloadManager {
     }
 
     public static String getSavePath() {
-        File parent = new File(ApkUtil.getSDCardRootPath() + File.separator + ROOTNAME);
+        File parent = new File(mContext.getFilesDir() + File.separator + ROOTNAME);
         if (!parent.exists()) {
             parent.mkdir();
         }
@@ -80,7 +80,7 @@ public class LoginDownloadManager {
     }
 
     public static String getWkSavePath() {
-        File parent = new File(ApkUtil.getSDCardRootPath() + File.separator + ROOTNAME);
+        File parent = new File(mContext.getFilesDir() + File.separator + ROOTNAME);
         if (!parent.exists()) {
             parent.mkdir();
         }
