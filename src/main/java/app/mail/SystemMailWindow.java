@@ -215,12 +215,12 @@ public class SystemMailWindow extends BaseWindow implements MailMarker,
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> lisView) {
-		loadPage(true);
+		loadPage(false);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> listView) {
-		loadPage(false);
+		loadPage(true);
 
 	}
 

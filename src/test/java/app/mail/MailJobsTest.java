@@ -3,12 +3,15 @@ package app.mail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
 import com.belleria.war2victory.baiduDK.GameActivityDK;
 import com.belleria.war2victory.baiduDK.GameTestBase;
 import com.belleria.war2victory.game.ui.mainui.toolbar.MailIcon;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,11 @@ public class MailJobsTest extends GameTestBase {
             + " b:1 i:1 i:1 i:0 b:2 i:1 i:1 i:0";
 
     private GameActivityDK openMail() throws Exception {
-        reply(LIST);
+        return openMail(LIST);
+    }
+
+    private GameActivityDK openMail(String list) throws Exception {
+        reply(list);
         GameActivityDK game = enterGame();
         openToolbarIcon(MailIcon.ICON_INDEX);
         waitFor("the mail window", () -> game.mGameWindowManager.currentWindow instanceof MailTabWindow
@@ -124,5 +131,29 @@ public class MailJobsTest extends GameTestBase {
         waitFor("the delete", () -> !requests(9003).isEmpty());
         // type 0, one mail, id 11
         assertEquals("0000000001000000000000000b", requests(9003).get(0));
+    }
+
+    @Test
+    public void pullsTheNextSystemPageFromTheEnd() throws Exception {
+        // the system mail (type 1) is page 1 of 2, with one notice: only a pull from the end is open
+        GameActivityDK game = openMail(LIST.replace("b:1 i:1 i:1 i:0",
+                "b:1 i:1 i:2 i:1 l:21 b:0 s:Staff s:Notice l:1700000000000 b:0 b:0"));
+        MailTabWindow window = (MailTabWindow) game.mGameWindowManager.currentWindow;
+        window.setCurrentIndex(1);
+        waitForText("Notice");
+        int loads = requests(9001).size();
+        PullToRefreshListView list = window.secondPage.pullList.pullListView;
+        // a finger drags the list up from its end and lets go
+        long now = SystemClock.uptimeMillis();
+        int x = list.getWidth() / 2;
+        int y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, x, y - 400, 0));
+        waitFor("the page request", () -> requests(9001).size() > loads);
+        // one type, 1, its page 2; no query
+        assertEquals("00000001" + "01" + "00000002" + "00000000", requests(9001).get(loads));
     }
 }
