@@ -18,11 +18,12 @@ public class EnrollResultCallback implements CommandListener {
 	}
 
 	/**
-	 * Updates the enrollment state after the 5050 reply. The war data must hold at least one
-	 * entry, since entry 0 is updated.
+	 * Updates the enrollment state after a 5050 reply of result 1; any other result changes
+	 * nothing. The war data must hold at least one entry, since entry 0 is updated.
 	 */
 	@Override
     public void onCmmandFinished(BaseCommand command) {
+		if (command.resultCode != 1) return;
 		final TorvaNorRankEntry rankEntry = UnionWarPanel.getWarData(
 				owner.owner.warPanel).entries.get(0);
 		final EnrollResponse resp = (EnrollResponse) command;

@@ -14,6 +14,7 @@ public class RankCommandCallback implements CommandListener {
     }
     @Override
     public void onCmmandFinished(BaseCommand cmd) {
+        if (cmd.resultCode != 1) return;
         // The cast means this callback must only be registered for a command that produces an
         // EnrollResponse.
         EnrollResponse packet = (EnrollResponse) cmd;

@@ -20,6 +20,7 @@ public class TorvaNorJoinCallback implements CommandListener {
 
     @Override
     public void onCmmandFinished(BaseCommand command) {
+        if (command.resultCode != 1) return;
         EnrollResponse response = (EnrollResponse) command;
         // Set the panel state first, because the next lines read it back through isEnrolled.
         UnionMainPage.setEnrolled(owner.parent.panel, response.enrolled);

@@ -328,6 +328,48 @@ public class AllianceJobsTest extends GameTestBase {
         assertEquals(1, requests(5050).size());
     }
 
+    /** Iron Wolves, enrolled in the war (its entry's enrolled flag 1), an hour before the war's next step. */
+    static String enrolledUnion() {
+        return union(40, "Iron Wolves", "Commander").replace("b:0 b:0 b:0 b:0 l:0", "b:0 b:0 b:1 b:0 l:3600000");
+    }
+
+    /** Sends the war button's 5050 after its confirmation, and lets its answer arrive. */
+    void enrolOrCancel(int button) throws Exception {
+        int sent = requests(5050).size();
+        tap(button);
+        confirmAlert();
+        waitFor("the request", () -> requests(5050).size() > sent);
+        int[] ticks = {0};
+        waitFor("the answer", () -> ++ticks[0] > 50);
+    }
+
+    @Test
+    public void aRefusedCancelKeepsTheEnrolment() throws Exception {
+        // the war panel from the main screen: the war takes changes (state 1), the alliance is in it,
+        // and the server refuses the cancel (result 0)
+        reply(player(40) + "\n5001 1 b:1 b:1 l:0 l:0 b:0 i:1 i:100 i:0 i:1 " + enrolledUnion()
+                + " i:0\n5055 1 s:\"War news\" s:Rules s:Rewards i:0 i:0 i:0\n5050 0");
+        enterGame();
+        tap(R.id.union_war_button);
+        waitFor("the alliance war", () -> window() instanceof UnionWarPanel);
+        UnionWarPanel panel = (UnionWarPanel) window();
+        String cancel = GameActivity.GAME_ACT.getString(R.string.team_enroll_cancel);
+        assertEquals(cancel, panel.joinButton.getText().toString());
+        enrolOrCancel(R.id.union_war_join);
+        assertEquals(cancel, panel.joinButton.getText().toString());
+        assertTrue(panel.warData.entries.get(0).enrolled);
+
+        // the alliance home's war button, refused the same way
+        reply("5057 1 i:0\n5001 1 b:0 b:0 l:0 l:0 b:0 i:1 i:100 i:0 i:1 " + enrolledUnion() + " i:0");
+        GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
+        openToolbarIcon(AllianceIcon.ICON_INDEX);
+        waitFor("the alliance window", () -> window() instanceof UnionFragment);
+        UnionFragment fragment = (UnionFragment) window();
+        waitForText(cancel);
+        enrolOrCancel(R.id.union_main_war);
+        assertEquals(cancel, fragment.rankPanel.warButton.getText().toString());
+    }
+
     @Test
     public void listsTheMembersWarScores() throws Exception {
         openWithAlliance();
