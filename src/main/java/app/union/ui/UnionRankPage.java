@@ -228,9 +228,9 @@ public class UnionRankPage extends BaseWindow {
 		 */
 		public int getCount() {
 			if (upList) {
-				return rankData.rankEntries.get(index).downCount;
-			} else {
 				return rankData.rankEntries.get(index).upCount;
+			} else {
+				return rankData.rankEntries.get(index).downCount;
 			}
 
 		}
@@ -272,9 +272,9 @@ public class UnionRankPage extends BaseWindow {
 			}
 			final ServerInfo ti;
 			if (upList) {
-				ti = rankData.rankEntries.get(index).downItems.get(position);
-			} else {
 				ti = rankData.rankEntries.get(index).upItems.get(position);
+			} else {
+				ti = rankData.rankEntries.get(index).downItems.get(position);
 			}
 
 			ImageLoader.displayById(ti.port, ImageCategory.cimelia,

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.GridView;
+
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
 import com.belleria.war2victory.baiduDK.GameTestBase;
@@ -396,11 +398,19 @@ public class AllianceJobsTest extends GameTestBase {
     @Test
     public void showsTheWarsRankRules() throws Exception {
         openWithAlliance();
-        // no activity running (22001 at start); the war's news, rank rules and reward rules, no lists
-        reply("5055 1 s:\"War news\" s:\"Top ten win\" s:Rewards i:0 i:0 i:0");
+        // no activity running (22001 at start); the war's news, rank rules and reward rules, no activity,
+        // one rank row (1st: its upper reward Gold, its lower Silver; a reward is name, count, id, unit)
+        reply("5055 1 s:\"War news\" s:\"Top ten win\" s:Rewards i:0 i:1 s:\"\" i:0 i:0 b:0 i:0 i:1 i:1 b:1 b:0"
+                + " i:1 s:Silver i:5 i:8 s:\"\" i:1 s:Gold i:3 i:7 s:\"\" i:0");
         tap(R.id.union_main_reward);
         waitFor("the war's ranks", () -> window() instanceof RankTabPanel);
         waitForText("Top ten win");
+        GridView[] upper = new GridView[1];
+        waitFor("the upper rewards", () -> (upper[0] = (GridView) shown(
+                GameActivity.GAME_ACT.getWindow().getDecorView(), R.id.item_list_up)) != null && upper[0].getChildCount() > 0);
+        upper[0].getChildAt(0).performClick();
+        waitFor("the reward", () -> window() instanceof StockpileUsePanel);
+        waitForText("Gold");
     }
 
     @Test
