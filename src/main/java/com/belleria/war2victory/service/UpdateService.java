@@ -281,6 +281,6 @@ public class UpdateService extends Service {
 		} catch (IOException e) {
 		}
 		
-		return super.onStartCommand(intent, flags, startId);
+		return START_REDELIVER_INTENT;
 	}
 }
