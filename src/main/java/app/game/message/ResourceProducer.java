@@ -341,7 +341,7 @@ public class ResourceProducer implements Producible, Observer {
             if (this.getValue(type) <= this.getCapacity(type) && this.getThreshold(type) > 0L) {
                 // Rate 7200 adds 2.0 per tick, so 2 units are applied. Rate 3600 adds 1.0, which
                 // is not above 1, so 2 units land on the next tick.
-                this.accumulators[type] += this.getRate(type) / 3600.0F;
+                this.accumulators[type] += this.getThreshold(type) / 3600.0F;
                 if (this.accumulators[type] > 1.0F) {
                     this.setValue(type, (long)this.accumulators[type] + this.getValue(type));
                     // Only the applied whole units are removed: 1.5 applies 1 and keeps 0.5.

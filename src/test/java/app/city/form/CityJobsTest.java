@@ -258,6 +258,18 @@ public class CityJobsTest extends GameTestBase {
         assertTrue(requests(1005).size() > 1);
     }
 
+    @Test
+    public void aResourceTechRaisesWhatTheCityProduces() throws Exception {
+        // the steel tech adds 36000 an hour (10 a second) to the start's 100
+        reply("2018 1 i:0 i:0 i:0 i:0 i:0 i:0 i:36000 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0 i:0");
+        enterGame();
+        app.game.message.ResourceProducer producer = app.game.message.ResourceProducer.getInstance();
+        long steel = producer.getValue(1);
+        int[] ticks = {0};
+        waitFor("three seconds", () -> ticks[0]++ == 3, java.time.Duration.ofSeconds(1));
+        assertTrue(steel + " then " + producer.getValue(1), producer.getValue(1) >= steel + 20);
+    }
+
     /** The technology "Ballistics" (201) open for study: level 1 of 5, each cost 10, nothing else required. */
     static final String TECHS = "4006 1 i:1 i:201 s:Ballistics s:\"Better guns\"\n"
             + "17001 1 i:1 i:33 i:0 i:8 s:Academy i:2 b:0 i:0 b:0 l:0 l:0 i:0\n"
