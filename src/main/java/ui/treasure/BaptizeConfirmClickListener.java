@@ -26,7 +26,7 @@ public class BaptizeConfirmClickListener
         BaptizeRequest baptizeRequest = (BaptizeRequest)GameProtocolUtil.getInstance().createProtocol(12011);
         // The item and info come from the panel two owners up. The info is loaded when that panel
         // is constructed.
-        baptizeRequest.setParams(BaptizePanel.getItem(this.owner.owner).treasureId, BaptizePanel.getInfo(this.owner.owner).colorName);
+        baptizeRequest.setParams(BaptizePanel.getItem(this.owner.owner).itemId, BaptizePanel.getInfo(this.owner.owner).propertyType);
         // Loading is shown before the request goes out, not after.
         GameActivity.GAME_ACT.showLoading();
         GameProtocolUtil.getInstance().sendRequest(new BaptizeCallback(this), new int[] { baptizeRequest.commandId });

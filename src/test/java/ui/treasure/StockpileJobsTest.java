@@ -186,7 +186,8 @@ public class StockpileJobsTest extends GameTestBase {
         tap(R.id.baptize_btn);
         confirmAlert();
         waitFor("the result", () -> shows("+5"));
-        assertEquals(Arrays.asList("000000000000000700000002"), requests(12011));
+        // the medal's item id (41), then the property type (1) that 12010 gave
+        assertEquals(Arrays.asList("000000000000002900000001"), requests(12011));
         assertEquals(2, requests(12010).size());
     }
 
