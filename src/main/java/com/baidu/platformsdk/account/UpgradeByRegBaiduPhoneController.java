@@ -368,6 +368,7 @@ public class UpgradeByRegBaiduPhoneController implements View.OnClickListener, S
         } else if (v == imgClose) {
             // 统计点击了关闭注册手机页面
             TagRecorder.onTag(mContext, EventCodes.getTag(102));
+            vc.finishActivityFromController();
         } else if(v == imgCaptchaDel){
             edtCaptcha.setText("");
 
