@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -227,6 +228,21 @@ public class GameSdkLoginTest {
 
 		assertEquals(Integer.valueOf(0), loginResult[0]);
 		assertEquals(uid, BDGameSDK.getLoginUid());
+	}
+
+	@Test
+	public void keepsTheLoadingShownWhileANewNameRegisters() throws Exception {
+		LoginActivity screen = openLogin();
+		view(screen, "txtCreateAccount").performClick();
+		((EditText) view(screen, "edtAccount")).setText("captain8");
+		((EditText) view(screen, "edtPass")).setText("secret8");
+		view(screen, "btnRegister").performClick();
+		// the looper stops once the stand-in has the registration, before its answer is handled
+		waitUntil(() -> server.received().stream().anyMatch(r -> r.contains("\"OperationCode\":65")));
+
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		waitFor(loginResult);
+		assertEquals(Integer.valueOf(0), loginResult[0]);
 	}
 
 	@Test

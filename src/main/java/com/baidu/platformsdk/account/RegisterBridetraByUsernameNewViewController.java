@@ -308,8 +308,8 @@ public class RegisterBridetraByUsernameNewViewController implements View.OnTouch
 					PassportSdkInitializer o = new PassportSdkInitializer(vc.getContext()) {
 						@Override
 						public void onLoad(Context ctx) {
-							quickUserReg();
 							vc.loadStatusHide();
+							quickUserReg();
 						}
 						
 						@Override

@@ -278,8 +278,8 @@ public class UpgradeByuRegisterBridetraUsernameViewController implements View.On
 					
 					@Override
 					protected void execute(Context context) {
-						quickUserReg();
 						vc.loadStatusHide();
+						quickUserReg();
 					}
 					
 					@Override

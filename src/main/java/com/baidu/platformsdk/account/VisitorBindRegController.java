@@ -289,13 +289,13 @@ public class VisitorBindRegController implements View.OnTouchListener {
 			public void onClick(View v) {
 				TagRecorder.onTag(getController(VisitorBindRegController.this).getContext(), EventCodes.getTag(87));
 
-				// The passport SDK must be loaded before registering. onLoad runs the registration
-				// and onError toasts the message, and both then hide the loading state.
+				// The passport SDK must be loaded before registering. onLoad hides the loading state
+				// before the registration shows its own; onError toasts the message and hides it.
 				PassportSdkInitializer psi = new PassportSdkInitializer(getController(VisitorBindRegController.this).getContext()) {
 					@Override
 					public void onLoad(Context context) {
-						doRegisterWrapper(VisitorBindRegController.this);
 						getController(VisitorBindRegController.this).loadStatusHide();
+						doRegisterWrapper(VisitorBindRegController.this);
 					}
 
 					@Override
