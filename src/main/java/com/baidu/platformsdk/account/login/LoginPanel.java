@@ -299,7 +299,7 @@ public class LoginPanel {
               || (!account.equals(LoginPanel.this.selectedAccount.getAccountName()))
               || (!pwdHashCode
               .equals(LoginPanel.this.passwordEdit.getTag()))) {
-            PassportFacade.registerAccount(
+            PassportFacade.loginWithPassportCode(
                 LoginPanel.this.controller.getContext(),
                 account,
                 password,
