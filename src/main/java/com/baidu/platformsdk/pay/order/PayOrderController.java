@@ -95,9 +95,9 @@ public class PayOrderController extends ViewController implements View.OnClickLi
 	private void setupTitle(){
 		int titLayoutId;
 		if (ScreenUtils.getOrientation(getContext())==Configuration.ORIENTATION_PORTRAIT){
-			titLayoutId = ResourceHelper.getLayoutId(getContext(),"bdp_paycenter_title_land");
-		} else {
 			titLayoutId = ResourceHelper.getLayoutId(getContext(),"bdp_paycenter_title");
+		} else {
+			titLayoutId = ResourceHelper.getLayoutId(getContext(),"bdp_paycenter_title_land");
 		}
 
 		// Clears the previous title so the frame holds only one, and the fields below point at the
