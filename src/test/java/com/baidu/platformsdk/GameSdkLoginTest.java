@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.baidu.gamesdk.BDGameSDK;
@@ -20,6 +21,7 @@ import com.baidu.gamesdk.IResponse;
 import com.baidu.platformsdk.account.BDPlatformPassportContext;
 import com.baidu.platformsdk.net.SdkConfig;
 import com.baidu.platformsdk.resource.ResourceHelper;
+import com.bridetra.platform.ui.AntiAddictionDialogActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -287,6 +289,17 @@ public class GameSdkLoginTest {
 		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
 
 		assertNotNull(view(screen, "edtPhone"));
+	}
+
+	@Test
+	public void opensSecureLinksInsideTheAntiAddictionPage() {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), AntiAddictionDialogActivity.class)
+				.putExtra(AntiAddictionDialogActivity.URL_KEY, "https://127.0.0.1/anti-addiction");
+		AntiAddictionDialogActivity page = Robolectric.buildActivity(AntiAddictionDialogActivity.class, start).setup().get();
+		WebViewClient client = shadowOf(page.mWebView).getWebViewClient();
+
+		assertFalse(client.shouldOverrideUrlLoading(page.mWebView, "https://127.0.0.1/anti-addiction/rules"));
+		assertTrue(client.shouldOverrideUrlLoading(page.mWebView, "bdgame://close"));
 	}
 
 	@Test

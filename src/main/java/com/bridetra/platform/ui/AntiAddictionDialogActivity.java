@@ -165,10 +165,10 @@ public class AntiAddictionDialogActivity extends BaseActivity implements BDNoPro
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     if (url.startsWith("http") && (url.startsWith("https"))) {
-                        return true;
+                        return false;
                     }
 
-                    return false;
+                    return true;
                 }
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, final String failingUrl) {
