@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +61,7 @@ public class GameSdkLoginTest {
 	private final Integer[] loginResult = new Integer[1];
 	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 	private PrintStream stdout;
+	private ActivityController<AntiAddictionDialogActivity> antiAddiction;
 
 	private JSONObject data() throws Exception {
 		InputStream in = getClass().getResourceAsStream("/signin/accounts.json");
@@ -107,6 +109,9 @@ public class GameSdkLoginTest {
 
 	@After
 	public void tearDown() {
+		if (antiAddiction != null) {
+			antiAddiction.destroy();
+		}
 		server.stop();
 		System.setOut(stdout);
 	}
@@ -291,15 +296,34 @@ public class GameSdkLoginTest {
 		assertNotNull(view(screen, "edtPhone"));
 	}
 
-	@Test
-	public void opensSecureLinksInsideTheAntiAddictionPage() {
+	/** Opens the anti-addiction page; tearDown closes it, as only one may be open at a time. */
+	private AntiAddictionDialogActivity openAntiAddictionPage() {
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), AntiAddictionDialogActivity.class)
 				.putExtra(AntiAddictionDialogActivity.URL_KEY, "https://127.0.0.1/anti-addiction");
-		AntiAddictionDialogActivity page = Robolectric.buildActivity(AntiAddictionDialogActivity.class, start).setup().get();
+		antiAddiction = Robolectric.buildActivity(AntiAddictionDialogActivity.class, start).setup();
+		return antiAddiction.get();
+	}
+
+	@Test
+	public void opensSecureLinksInsideTheAntiAddictionPage() {
+		AntiAddictionDialogActivity page = openAntiAddictionPage();
 		WebViewClient client = shadowOf(page.mWebView).getWebViewClient();
 
 		assertFalse(client.shouldOverrideUrlLoading(page.mWebView, "https://127.0.0.1/anti-addiction/rules"));
 		assertTrue(client.shouldOverrideUrlLoading(page.mWebView, "bdgame://close"));
+	}
+
+	@Test
+	public void offersARetryWhenTheAntiAddictionPageFailsToLoad() {
+		AntiAddictionDialogActivity page = openAntiAddictionPage();
+		shadowOf(page.mWebView).getWebViewClient().onReceivedError(page.mWebView, WebViewClient.ERROR_CONNECT,
+				"offline", "https://127.0.0.1/anti-addiction");
+		assertEquals(View.VISIBLE, page.mBdp_layout_net_error.getVisibility());
+
+		view(page, "bdp_btn_retry").performClick();
+
+		assertEquals(View.GONE, page.mBdp_layout_net_error.getVisibility());
+		assertEquals(View.VISIBLE, page.mWebView.getVisibility());
 	}
 
 	@Test
