@@ -265,6 +265,17 @@ public class GameSdkPayTest {
 	}
 
 	@Test
+	public void theBalanceRowsTakeThePortraitLayoutInPortrait() throws Exception {
+		JSONObject data = data();
+		data.getJSONObject("billing").put("balance", "20");
+		serve(data);
+		LoginActivity cashier = openCashier();
+
+		// only the portrait layout holds the merged payment row
+		assertNotNull(view(cashier, "bdp_merge_pay_layout"));
+	}
+
+	@Test
 	public void theMorePaymentArrowShowsTheChannels() throws Exception {
 		JSONObject data = data();
 		data.getJSONObject("billing").put("balance", "20");

@@ -69,9 +69,9 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
         uiListener = listener;
 
         int orientation = ScreenUtils.getOrientation(getContext());
-        // Orientation 0 inflates the portrait layout and anything else the landscape one. Both are
-        // added at match-parent width and wrap-content height (-1, -2).
-        if (orientation == 0) {
+        // Portrait inflates the portrait layout and any other orientation the landscape one. Both
+        // are added at match-parent width and wrap-content height (-1, -2).
+        if (orientation == ScreenUtils.ORIENTATION_PORTRAIT) {
             View root = LayoutInflater.from(context).inflate(ResourceHelper
                     .getLayoutId(context, "bdp_paycenter_view_fix_account"), null);
             addView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -128,9 +128,9 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
         this.mVoucherDrop.setOnClickListener(this);
         this.mVoucherDottedLine = this.findViewById(ResourceHelper.getId(getContext(), "bdp_voucher_dotted_line"));
 
-        // The merge layout and add-amount text are looked up only in orientation 0. Elsewhere they
+        // The merge layout and add-amount text are looked up only in portrait. Elsewhere they
         // stay null, which is why every use of them checks for null first.
-        if (ScreenUtils.getOrientation(getContext()) == 0) {
+        if (ScreenUtils.getOrientation(getContext()) == ScreenUtils.ORIENTATION_PORTRAIT) {
             this.mMergePayLayout = this.findViewById(ResourceHelper.getId(getContext(), "bdp_merge_pay_layout"));
             this.mAddAmountText = (TextView) this.findViewById(ResourceHelper.getId(getContext(), "bdp_add_amount"));
         }
@@ -627,7 +627,7 @@ public class AccountAmountFixPayView extends LinearLayout implements View.OnClic
         // In portrait, the bean divider shows only when bean sits next to voucher or kudian, and
         // the kudian divider only when a voucher row is also present. The voucher divider is not
         // touched here.
-        if (ScreenUtils.getOrientation(this.getContext()) == 0) {
+        if (ScreenUtils.getOrientation(this.getContext()) == ScreenUtils.ORIENTATION_PORTRAIT) {
             if (((this.payModel.hasBaiduBean()) && (this.payModel.hasVoucher())) || ((this.payModel.hasBaiduBean
                     ()) && (this.payModel.hasKudian()))) {
                 this.mBeanDottedLine.setVisibility(View.VISIBLE);

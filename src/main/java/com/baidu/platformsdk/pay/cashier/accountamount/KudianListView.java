@@ -311,8 +311,8 @@ public class KudianListView {
             if (convertView == null) {
                 View inflated;
                 int oriType = ScreenUtils.getOrientation(context);
-                // 1 selects the landscape item layout
-                if (oriType == 1) {
+                // Landscape selects the landscape item layout
+                if (oriType == ScreenUtils.ORIENTATION_LANDSCAPE) {
                     inflated = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, "bdp_paycenter_view_voucher_item_lands"), null);
                 } else {
                     inflated = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, "bdp_paycenter_view_voucher_item"), null);

@@ -314,7 +314,7 @@ public class VoucherPopup {
             ViewHolder viewHolder;
 
             if (convertView == null) {
-                if (ScreenUtils.getOrientation(context) == 1) {
+                if (ScreenUtils.getOrientation(context) == ScreenUtils.ORIENTATION_LANDSCAPE) {
                     convertView = LayoutInflater.from(
                             context).inflate(
                             ResourceHelper.getLayoutId(context,

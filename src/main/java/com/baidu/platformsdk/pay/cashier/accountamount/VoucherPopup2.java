@@ -113,7 +113,7 @@ public class VoucherPopup2 {
         public View getView(int position, View convertView, ViewGroup parent) {
             PopupItemHolder holder;
             if (convertView == null) {
-                if (ScreenUtils.getOrientation(context) == 1) {
+                if (ScreenUtils.getOrientation(context) == ScreenUtils.ORIENTATION_LANDSCAPE) {
                     convertView = LayoutInflater.from(context).inflate(
                             ResourceHelper.getLayoutId(context, "bdp_paycenter_view_voucher_item_lands"), null);
                 } else {
