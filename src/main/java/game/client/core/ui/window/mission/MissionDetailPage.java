@@ -281,13 +281,9 @@ public class MissionDetailPage extends BaseWindow implements CommandListener {
                 GameProtocolUtil.getInstance().sendRequest(this, new int[]{2026, 10005, 1005, 10001});
                 return;
             }
-            // Without a MissionWindow the owner closes. The dialog and tip refresh follow only if
-            // the tip bar exists and shows the claimed task.
+            // Without a MissionWindow the owner closes and the dialog shows. The tip refresh follows
+            // only if the tip bar exists and shows the claimed task.
             frame.closeCurrentWindow();
-            TaskTipCommand tipCommand = (TaskTipCommand) GameProtocolUtil.getInstance().createProtocol(10008);
-            if (MainUi.getInstance().chatTipView == null || claim.taskId != tipCommand.taskId) {
-                return;
-            }
             GameActivity.GAME_ACT.hidenLoading();
             ArrayList<EquipInfo> list = new ArrayList<>();
             int hasRemoved = 0;
@@ -306,6 +302,10 @@ public class MissionDetailPage extends BaseWindow implements CommandListener {
             }
             int dialogType = hasRemoved == 0 ? 1 : dialogWithRemoved;
             new RewardDialog(activity, list, (byte) dialogType).showDialog();
+            TaskTipCommand tipCommand = (TaskTipCommand) GameProtocolUtil.getInstance().createProtocol(10008);
+            if (MainUi.getInstance().chatTipView == null || claim.taskId != tipCommand.taskId) {
+                return;
+            }
         } else {
             // Reached when the reload requested after a claim finishes. The rewards are read from
             // the shared 10003 command, not from this command.

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import alert.AlertManager;
+import app.mainui.MainUi;
 import app.ui.anim.RewardDialog;
 
 /**
@@ -69,6 +70,24 @@ public class TaskJobsTest extends GameTestBase {
         waitFor("the reward", () -> AlertManager.getCurrent() instanceof RewardDialog && texts().contains("Gem"));
         assertEquals("0000012d", requests(10003).get(0));
         assertTrue(game.mGameWindowManager.currentWindow instanceof MissionWindow);
+    }
+
+    @Test
+    public void claimsTheTipsTaskAfterATaskWaveMovedTheTipOn() throws Exception {
+        // the tip bar names task 301; a task wave (type 2) asks for it
+        reply("10008 1 i:301 s:\"Build a farm\" b:0\n" + detail(1) + "\n10003 1 " + GEM);
+        GameActivityDK game = enterGame();
+        gameServer.push("26001 1 i:0 i:1 i:0 i:2 i:1 i:1 i:0");
+        waitForText("Build a farm");
+        clickText("Build a farm");
+        waitFor("the task", () -> game.mGameWindowManager.currentWindow instanceof MissionDetailPage);
+        // another task wave moves the tip on to task 302 while the task shows
+        reply("10008 1 i:302 s:\"Build a mine\" b:0");
+        gameServer.push("26001 1 i:0 i:1 i:0 i:2 i:1 i:1 i:0");
+        waitFor("the next tip", () -> MainUi.getInstance().chatTipView.taskId == 302);
+        ((MissionDetailPage) game.mGameWindowManager.currentWindow).claimButton.performClick();
+        waitFor("the reward", () -> AlertManager.getCurrent() instanceof RewardDialog && texts().contains("Gem"));
+        assertFalse(game.isLoad);
     }
 
     @Test
