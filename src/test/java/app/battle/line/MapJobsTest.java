@@ -212,6 +212,20 @@ public class MapJobsTest extends GameTestBase {
     }
 
     @Test
+    public void aFieldWhoseRosterIsRefusedLeavesNoLoadingBehind() throws Exception {
+        openField(tanks(0), "i:0");
+        GameActivity.GAME_ACT.mGameWindowManager.goBack();
+        waitFor("the field's window", () -> window() instanceof app.map.creep.MapTileInfoWindow);
+        // the field's next roster is refused (result 0)
+        reply("15016 0");
+        int sent = requests(15016).size();
+        tap(R.id.dialog_map_plain_bottom_button7);
+        waitFor("the roster's request", () -> requests(15016).size() > sent);
+        // at once: in small steps, well before any request could time out and hide it
+        waitFor("the loading to hide", () -> !GameActivity.GAME_ACT.isLoad, Duration.ofMillis(1));
+    }
+
+    @Test
     public void inspectsTheCreepsOfATile() throws Exception {
         // the middle cell: creeps (type 2) named Wolves, level 3, at full strength
         MapView map = openMap("b:2 i:100 i:100 i:0 s:Wolves i:3 b:0 b:0 i:100 i:100");

@@ -35,11 +35,11 @@ public class LoadFieldCommand extends CommandBase {
 	@Override
 	public void onCmmandFinished(BaseCommand cmd) {
 		if (cmd.commandId == 15016) {
-			// Only resultCode 1 opens the dialog and hides loading. Other results do neither here.
+			// Loading is hidden for every result; only resultCode 1 opens the dialog.
+			activity.hidenLoading();
 			if (cmd.resultCode == 1) {
 				MapFieldEnterDialog armyWindow = new MapFieldEnterDialog(activity, window);
 				activity.mGameWindowManager.showWindow(armyWindow);
-				activity.hidenLoading();
 			}
 		}
 	}
