@@ -30,11 +30,11 @@ public class LoadSpaceCommand extends CommandBase {
 	@Override
 	public void onCmmandFinished(BaseCommand cmd) {
 		if (cmd.commandId == 15011) {
-			// Only resultCode 1 opens the dialog and hides loading. Other results do neither here.
+			// Loading is hidden for every result; only resultCode 1 opens the dialog.
+			activity.hidenLoading();
 			if (cmd.resultCode == 1) {
 				FieldArmyDialog dialog = new FieldArmyDialog(window);
 				activity.mGameWindowManager.showWindow(dialog);
-				activity.hidenLoading();
 			}
 		}
 	}
