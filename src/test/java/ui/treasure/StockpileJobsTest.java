@@ -152,6 +152,19 @@ public class StockpileJobsTest extends GameTestBase {
     }
 
     @Test
+    public void recyclesSomeOfAnItemAndGoesBackToIt() throws Exception {
+        // one of the four Shells recycled (8003) for 5 x Gem
+        reply("8003 1 " + GEM);
+        GameActivityDK game = openStockpile(item(31, 0, 3, 0, 0, "Shell", 4, 3), MEDAL);
+        openDetail(game, "Shell").recycleButton.performClick();
+        waitFor("the recycle panel", () -> game.mGameWindowManager.currentWindow instanceof StockpileRecyclePanel);
+        tap(R.id.button_treasure_recycle);
+        confirmAlert();
+        waitFor("the reward", () -> AlertManager.getCurrent() instanceof RewardDialog && texts().contains("Gem"));
+        assertTrue(game.mGameWindowManager.currentWindow instanceof TreasureDetailPanel);
+    }
+
+    @Test
     public void decomposesAMedal() throws Exception {
         reply("12009 1 i:1 s:\"\" i:77 i:2");
         GameActivityDK game = openStockpile(SHELL, MEDAL);

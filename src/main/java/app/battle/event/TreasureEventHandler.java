@@ -280,7 +280,6 @@ public class TreasureEventHandler implements CommandListener, MessageSender, Eve
 				else {
 					GameActivity.GAME_ACT.mGameWindowManager.goBack();
 				}
-				GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
 			}
 			
 			if (p.resultCode == 1) {
