@@ -440,7 +440,9 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
             for (int i = 0; i < creep.buffCount; i++) {
                 creep.buffs.get(i).remainingTime -= 1000;
             }
-            buffAdapter.notifyDataSetChanged();
+            if (buffAdapter != null) {
+                buffAdapter.notifyDataSetChanged();
+            }
         }
 
         // 大地图单元格标签采用原大地图变化

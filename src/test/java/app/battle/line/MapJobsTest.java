@@ -259,6 +259,24 @@ public class MapJobsTest extends GameTestBase {
     }
 
     @Test
+    public void theCreepsGainABuffWhenTheirTimeIsUp() throws Exception {
+        MapView map = openMap("b:2 i:100 i:100 i:0 s:Wolves i:3 b:0 b:0 i:100 i:100");
+        waitFor("the cells", () -> map.cellObjects.containsKey(100 * map.mapCols + 100));
+        // resting creeps (state 0) for three seconds more, without buffs, and no drop
+        reply("15002 1 b:2 i:100 i:100 i:1 i:0 i:0 i:0 b:0 b:0 i:9 s:Wolves i:3 s:\"Wild wolves\" s:wolf b:0 l:3000"
+                + " i:100 i:100 i:0 b:0 i:100 i:100\n15017 1 i:0");
+        tap(GameActivity.GAME_ACT.gameSurfaceView.getWidth() / 2, GameActivity.GAME_ACT.gameSurfaceView.getHeight() / 2);
+        waitFor("the creep panel", () -> window() instanceof CreepPanel);
+        CreepPanel panel = (CreepPanel) window();
+        // the tile's refresh when the time is up: a minute more, with the buff Fury for a minute
+        reply("15002 1 b:2 i:100 i:100 i:1 i:0 i:0 i:0 b:0 b:0 i:9 s:Wolves i:3 s:\"Wild wolves\" s:wolf b:0 l:60000"
+                + " i:100 i:100 i:1 s:fury s:\"\" s:\"\" s:Fury s:\"\" l:60000 b:0 i:100 i:100");
+        waitFor("the refresh", () -> requests(15002).size() >= 2, Duration.ofMillis(250));
+        waitFor("the buff's seconds", () -> panel.creep.buffCount == 1 && panel.creep.buffs.get(0).remainingTime < 59000,
+                Duration.ofMillis(250));
+    }
+
+    @Test
     public void showsTheIntroductionOfTheCreepsDrop() throws Exception {
         openCreeps();
         waitForText("Fur");
