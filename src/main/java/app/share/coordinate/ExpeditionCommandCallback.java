@@ -24,6 +24,11 @@ public class ExpeditionCommandCallback implements CommandListener {
 
     @Override
     public void onCmmandFinished(final BaseCommand cmd) {
+        // A failed lookup or share hides the loading bar and leaves the dialog open.
+        if (cmd.resultCode != 1) {
+            owner.owner.activity.hidenLoading();
+            return;
+        }
         if (cmd.commandId == 6002) {
             PlayerLookupCommand response = (PlayerLookupCommand) cmd;
             PrivateShareCommand command = (PrivateShareCommand) 
