@@ -23,6 +23,11 @@ public class ShareCommandListener implements CommandListener {
 
    @Override
    public void onCmmandFinished(BaseCommand command) {
+      // A failed lookup or share hides the loading bar and leaves the dialog open.
+      if(command.resultCode != 1) {
+         CoordinateShareDialog.getActivity(this.confirmListener.dialog).hidenLoading();
+         return;
+      }
       if(command.commandId == 6002) {
          PlayerLookupCommand response = (PlayerLookupCommand)command;
          ((PrivateShareCommand)GameProtocolUtil.getInstance().createProtocol(6007)).init(response.targetId, this.confirmListener.dialog.shareCode);

@@ -25,6 +25,7 @@ import android.widget.EditText;
 
 import java.time.Duration;
 
+import alert.AlertManager;
 import app.activity.gesture.GestureDetector;
 import app.mainui.MainUi;
 import app.map.creep.CreepPanel;
@@ -32,6 +33,7 @@ import app.map.creep.FieldTileInfoWindow;
 import app.map.creep.MarkDialog;
 import app.map.creep.StockpileWindow;
 import app.map.creep.TreasureItemPanel;
+import app.share.coordinate.CoordinateShareDialog;
 import app.ui.expedition.ExpeditionPanel;
 import app.ui.expedition.TrainingWindowLauncher;
 
@@ -295,6 +297,20 @@ public class MapJobsTest extends GameTestBase {
         waitFor("the share", () -> !requests(6005).isEmpty());
         // the share code "#100,100$0", to the public channel
         assertEquals("000a233130302c3130302430", requests(6005).get(0));
+    }
+
+    @Test
+    public void aShareToAPlayerTheServerDoesNotFindLeavesTheDialogOpen() throws Exception {
+        openTile();
+        // the lookup of the named player fails (result 0)
+        reply("6002 0\n6007 1");
+        GameActivity.GAME_ACT.findViewById(R.id.map_share).performClick();
+        ((EditText) GameActivity.GAME_ACT.findViewById(R.id.private_name)).setText("Nobody");
+        GameActivity.GAME_ACT.findViewById(R.id.share_confirm).performClick();
+        waitFor("the lookup", () -> !requests(6002).isEmpty());
+        waitFor("the loading to hide", () -> !GameActivity.GAME_ACT.isLoad);
+        assertTrue(requests(6007).isEmpty());
+        assertTrue(AlertManager.getCurrent() instanceof CoordinateShareDialog);
     }
 
     @Test
