@@ -97,8 +97,8 @@ public class MapFieldGainView extends View {
         if (mode == MeasureSpec.EXACTLY) {
             result = hint;
         } else {
-            // itemSize here still holds the previous pass's value, because onMeasure sets it after
-            // this call and it is 0 on the first pass.
+            // itemSize here is this pass's value, which onMeasure sets from the width before this
+            // call.
             result = lineHeight + arrowHeight * 2 + itemSize + progressBgHeight;
 
             if (mode == MeasureSpec.AT_MOST) {
@@ -278,12 +278,12 @@ public class MapFieldGainView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         width = measureSize(widthMeasureSpec);
-        height = measureHeight(heightMeasureSpec);
         // Width is always the spec size, whatever the mode. It is split into 8 slots, and both the
         // icon size and the side padding equal one slot, so width 800 gives 100 each.
         slotWidth = width / 8;
         itemSize = slotWidth;
         padding = itemSize;
+        height = measureHeight(heightMeasureSpec);
 
         setMeasuredDimension(width, height);
     }
