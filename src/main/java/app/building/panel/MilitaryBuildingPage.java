@@ -268,7 +268,7 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 			{
 				BuildingLevelInfo info = buildingInfo.buildingRequirements.get(i);
 
-				if (info.currentLevel < info.level)
+				if (info.currentLevel < info.level && index < ICON_IDS.length)
 				{
 					ImageView img = (ImageView) parent.findViewById(ICON_IDS[index]);
 					img.setImageBitmap(ImageLoader.loadResourceBitmap(IntelConstants.buildingIcons[info.id]));
@@ -289,7 +289,7 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 			{
 				RequirementBuilding requirement = buildingInfo.techRequirements.get(i);
 
-				if (requirement.currentLevel < requirement.level)
+				if (requirement.currentLevel < requirement.level && index < ICON_IDS.length)
 				{
 					ImageView img = (ImageView) parent.findViewById(ICON_IDS[index]);
 					// Shows the cached bitmap when fetchBitmap returns one, otherwise the
@@ -321,7 +321,7 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 			for (int i = 0; i < buildingInfo.cimeliaRequirements.size(); i++)
 			{
 				CimeliaInfo requirement = buildingInfo.cimeliaRequirements.get(i);
-				if (requirement.currentCount < requirement.requiredCount)
+				if (requirement.currentCount < requirement.requiredCount && index < ICON_IDS.length)
 				{
 					ImageView img = (ImageView) parent.findViewById(ICON_IDS[index]);
 					// Same cached-or-placeholder pattern as the tech icons.
@@ -350,7 +350,7 @@ public class MilitaryBuildingPage extends BaseWindow implements SceneMarker
 
 			// Resource index 5 is checked against sixthResourceCost. Unlike the four basic
 			// resources, a shortfall here counts as a blocking requirement.
-			if (buildingInfo.sixthResourceCost > ResourceProducer.getInstance().getValue(5))
+			if (buildingInfo.sixthResourceCost > ResourceProducer.getInstance().getValue(5) && index < ICON_IDS.length)
 			{
 				ImageView img = (ImageView) parent.findViewById(ICON_IDS[index]);
 				img.setImageBitmap(ImageLoader.loadResourceBitmap(IntelConstants.resourceIcons[5]));
