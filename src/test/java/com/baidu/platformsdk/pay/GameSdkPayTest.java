@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.gamesdk.BDGameSDKSetting;
@@ -25,6 +27,7 @@ import com.baidu.platformsdk.account.BDPlatformPassportContext;
 import com.baidu.platformsdk.net.SdkConfig;
 import com.baidu.platformsdk.pay.cashier.paychannel.PayChannelItem;
 import com.baidu.platformsdk.pay.channel.bankcard.BankCardVerifyDialog;
+import com.baidu.platformsdk.pay.widget.BankCardChooseLayout;
 import com.baidu.platformsdk.resource.ResourceHelper;
 
 import org.json.JSONObject;
@@ -361,6 +364,37 @@ public class GameSdkPayTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(Integer.valueOf(-31), payResult[0]);
+	}
+
+	@Test
+	public void theChosenCashCardStaysCheckedAfterAnotherIsRemoved() throws Exception {
+		JSONObject data = data();
+		data.getJSONObject("billing").getJSONArray("cards").put(new JSONObject("{\"CardNo\": \"6222000033334444\","
+				+ " \"BankCode\": \"B1\", \"BankName\": \"Bank One\", \"CardType\": \"1\", \"ChannelType\": \"YiBaoCashCardPay\"}"));
+		serve(data);
+		final LoginActivity cashier = openChannel("YiBaoCashCardPay");
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return view(cashier, "cccl_choose") != null;
+			}
+		});
+		view(cashier, "btn_content_card_manage").performClick();
+		Dialog manage = ShadowDialog.getLatestDialog();
+		// the second card's row (after the first row and its spacer)
+		ViewGroup rows = (ViewGroup) manage.findViewById(ResourceHelper.getId(cashier, "bdp_paycenter_layout_card_parent"));
+		rows.getChildAt(2).findViewById(ResourceHelper.getId(cashier, "bdp_paycenter_bank_card_remove_bind")).performClick();
+		manage.findViewById(ResourceHelper.getId(cashier, "bdp_paycenter_btn_dialog_ensure")).performClick();
+		final RadioGroup cards = (RadioGroup) view(cashier, "cccl_choose");
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return cards.getChildCount() == 1;
+			}
+		});
+
+		assertEquals(0, ((BankCardChooseLayout) cards).getSelectedIndex());
+		assertTrue(((RadioButton) cards.getChildAt(0)).isChecked());
 	}
 
 	@Test

@@ -25,6 +25,7 @@ public class BankCardChooseLayout extends RadioGroup {
 
 	public void setData(List<BankCardInfo> list) {
 		int selected = getSelectedIndex();
+		clearCheck();
 		removeAllViews();
 		cards.clear();
 		if (list != null) {
