@@ -307,7 +307,7 @@ public class Cashier extends PayBaseController implements PayChannelManager.OnCh
 		}
 		long accountPart = useBalance ? getAccountPayInfo().getPayAmount() : 0;
 		order.setChannelPayCent(order.getTotalPriceCent() - accountPart);
-		PayActions actions = cashierInfo == null ? new PayActions() : cashierInfo;
+		PayActions actions = new PayActions().merge(cashierInfo);
 		if (useBalance) {
 			Voucher voucher = getAccountPayInfo().getSelectedVoucher();
 			Kudian kudian = getAccountPayInfo().getSelectedKudian();
@@ -325,7 +325,7 @@ public class Cashier extends PayBaseController implements PayChannelManager.OnCh
 			PayTips.showAmountErrorTip(context);
 			return;
 		}
-		PayActions actions = cashierInfo == null ? new PayActions() : cashierInfo;
+		PayActions actions = new PayActions().merge(cashierInfo);
 		actions.merge(voucher == null ? null : voucher.getPayAction());
 		actions.merge(kudian == null ? null : kudian.getPayAction());
 		order.setChannelPayCent(0);
