@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victory.baiduDK.GameActivityDK;
 import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
 import com.belleria.war2victory.baiduDK.GameTestBase;
+import com.belleria.war2victory.service.UpdateService;
 import com.belleria.war2victorylib.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,6 +61,25 @@ public class LoginJobsTest extends GameTestBase {
         signIn();
         waitFor("the update offer", () -> GameActivity.GAME_ACT.mGameWindowManager.currentWindow instanceof UpdateDialog);
         assertEquals("Version 2 is out", ((TextView) GameActivity.GAME_ACT.findViewById(R.id.text_cotent)).getText().toString());
+    }
+
+    @Test
+    public void anUpdateWhoseFileCannotBeMadeSaysTheDownloadFailed() throws Exception {
+        replyChoice("5 1 b:1 s:\"Version 2 is out\" s:2.0 s:http://127.0.0.1/war2victory.apk");
+        SdkConfig.init(RuntimeEnvironment.getApplication());
+        SessionStore.post("login", new JSONObject().put("loginType", 1).put("email", "player@example.com").put("password", "secret1"));
+        signIn();
+        waitFor("the update offer", () -> GameActivity.GAME_ACT.mGameWindowManager.currentWindow instanceof UpdateDialog);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GameActivity.GAME_ACT.findViewById(R.id.skip).performClick();
+        // storage that takes no file: the app's files folder is a plain file
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        assertTrue(files.renameTo(new File(files.getParent(), "files.kept")) && files.createNewFile());
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
+        waitFor("the failure notice", () -> shadowOf(service).isStoppedBySelf());
+        assertEquals(service.getString(R.string.download_file_fail),
+                shadowOf(service.notificationManager).getNotification(113685).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test

@@ -279,6 +279,9 @@ public class UpdateService extends Service {
 			// 开启子线程异步执行下载任务
 			new Thread(new UpdateTask()).start();
 		} catch (IOException e) {
+			// APK文件创建失败：与下载失败一样通知
+			this.notificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
+			this.handler.sendEmptyMessage(1);
 		}
 		
 		return START_REDELIVER_INTENT;
