@@ -327,6 +327,17 @@ public class GameSdkLoginTest {
 	}
 
 	@Test
+	public void keepsOneAntiAddictionPageAfterASecondOneCloses() {
+		AntiAddictionDialogActivity page = openAntiAddictionPage();
+		Robolectric.buildActivity(AntiAddictionDialogActivity.class, page.getIntent()).setup().destroy();
+
+		ActivityController<AntiAddictionDialogActivity> third =
+				Robolectric.buildActivity(AntiAddictionDialogActivity.class, page.getIntent()).setup();
+		assertTrue(third.get().isFinishing());
+		third.destroy();
+	}
+
+	@Test
 	public void answersTheRealNameStateAfterLogin() throws Exception {
 		loginWith("player1", "secret1");
 		waitFor(loginResult);

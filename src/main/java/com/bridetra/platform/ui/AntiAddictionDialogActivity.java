@@ -257,8 +257,11 @@ public class AntiAddictionDialogActivity extends BaseActivity implements BDNoPro
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isCreated = false;
-        BDPlatformService.setAntiAddictionActive(false);
+        if (mWebView != null) {
+            // only the page that is shown set these; a second one finishes at once
+            isCreated = false;
+            BDPlatformService.setAntiAddictionActive(false);
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcast);
     }
 
