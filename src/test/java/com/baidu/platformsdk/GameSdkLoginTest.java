@@ -19,6 +19,8 @@ import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.gamesdk.BDGameSDKSetting;
 import com.baidu.gamesdk.IResponse;
 import com.baidu.platformsdk.account.BDPlatformPassportContext;
+import com.baidu.platformsdk.account.BaiduRegisterController;
+import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.net.SdkConfig;
 import com.baidu.platformsdk.resource.ResourceHelper;
 import com.bridetra.platform.ui.AntiAddictionDialogActivity;
@@ -250,6 +252,21 @@ public class GameSdkLoginTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		waitFor(loginResult);
 		assertEquals(Integer.valueOf(0), loginResult[0]);
+	}
+
+	@Test
+	public void registersTheNameTypedIntoTheBaiduRegisterScreen() throws Exception {
+		LoginActivity screen = openLogin();
+		ViewControllerManager manager = screen.getViewControllerManager();
+		manager.showNext(new BaiduRegisterController(manager), null);
+		((EditText) view(screen, "edtAccount")).setText("captain9");
+		((EditText) view(screen, "edtPass")).setText("secret9");
+		((EditText) view(screen, "edtVerifycode")).setText("1234");
+		view(screen, "btnRegister").performClick();
+		waitUntil(() -> server.received().stream().anyMatch(r -> r.contains("\"OperationCode\":65")));
+
+		assertTrue(server.received().stream().anyMatch(r -> r.contains("\"OperationCode\":65")
+				&& r.contains("\"userName\":\"captain9\"") && r.contains("\"password\":\"secret9\"")));
 	}
 
 	@Test

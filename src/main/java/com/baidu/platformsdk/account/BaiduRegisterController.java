@@ -288,8 +288,17 @@ public class BaiduRegisterController extends ViewController implements View.OnTo
                 PassportSdkInitializer task = new PassportSdkInitializer(getContext()) {
                     @Override
                     public void onLoad(Context context) {
-                        onRegistered();
-                        loadStatusHide();
+                        PassportFacade.registerAccount(context, username, password, verifycode, new ResultCallback<Object>() {
+                            @Override
+                            public void onCallback(int resultCode, String resultDesc, Object extraData) {
+                                if (resultCode == 0) {
+                                    onRegistered();
+                                } else {
+                                    ToastUtil.show(getContext(), resultDesc);
+                                }
+                                loadStatusHide();
+                            }
+                        });
                     }
 
                     @Override
@@ -298,8 +307,8 @@ public class BaiduRegisterController extends ViewController implements View.OnTo
                         loadStatusHide();
                     }
                 };
-                // The loading indicator goes up before the task starts. Both onLoad and onError
-                // hide it again, so each outcome clears it.
+                // The loading indicator goes up before the task starts. The register answer and
+                // onError hide it again, so each outcome clears it.
                 loadStatusShow(null);
                 PassportFacade.runTask(getContext(), task);
             }
