@@ -20,6 +20,7 @@ import com.baidu.gamesdk.BDGameSDKSetting;
 import com.baidu.gamesdk.IResponse;
 import com.baidu.platformsdk.account.BDPlatformPassportContext;
 import com.baidu.platformsdk.account.BaiduRegisterController;
+import com.baidu.platformsdk.account.login.BaiduLoginView;
 import com.baidu.platformsdk.controller.ViewControllerManager;
 import com.baidu.platformsdk.net.SdkConfig;
 import com.baidu.platformsdk.resource.ResourceHelper;
@@ -267,6 +268,19 @@ public class GameSdkLoginTest {
 
 		assertTrue(server.received().stream().anyMatch(r -> r.contains("\"OperationCode\":65")
 				&& r.contains("\"userName\":\"captain9\"") && r.contains("\"password\":\"secret9\"")));
+	}
+
+	@Test
+	public void opensTheBaiduRegisterScreenWhileALongUidIsLoggedIn() throws Exception {
+		JSONObject data = data();
+		data.getJSONArray("accounts").getJSONObject(0).put("uid", "12345678901");
+		start(data);
+		loginWith("player1", "secret1");
+		waitFor(loginResult);
+		ViewControllerManager manager = openLogin().getViewControllerManager();
+		new BaiduLoginView(manager.getCurrentController(), false).createAccountText.performClick();
+
+		assertTrue(manager.getCurrentController() instanceof BaiduRegisterController);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.baidu.platformsdk.account.login;
 import com.baidu.platformsdk.account.BDPlatformPassportContext;
 import com.baidu.platformsdk.account.LoginCallback;
 import com.baidu.platformsdk.account.BDPlatformPassport;
+import com.baidu.platformsdk.account.BaiduRegisterController;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.Editable;
@@ -738,7 +739,8 @@ public class BaiduLoginView implements View.OnTouchListener, LoginCallback {
             @Override
             public void onClick(View v) {
                 TagRecorder.onTag(viewController.getActivity(), EventCodes.getTag(8));
-                validateSavedAccount();
+                viewController.getViewControllerManager().showNext(
+                        new BaiduRegisterController(viewController.getViewControllerManager()), null);
             }
         });
     }
