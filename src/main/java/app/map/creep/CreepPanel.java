@@ -399,6 +399,8 @@ public class CreepPanel extends TileInfoWindow implements Observer, CommandListe
                     TileDetailCommand mapData = (TileDetailCommand) baseCommand;
                     if (mapData.resultCode == 1) {
                         onRefresh();
+                    } else {
+                        requestFlag = false;
                     }
                 }
                 break;

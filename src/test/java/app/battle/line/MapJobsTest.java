@@ -279,6 +279,20 @@ public class MapJobsTest extends GameTestBase {
     }
 
     @Test
+    public void theCreepsTileIsAskedAgainAfterARefusedRefresh() throws Exception {
+        MapView map = openMap("b:2 i:100 i:100 i:0 s:Wolves i:3 b:0 b:0 i:100 i:100");
+        waitFor("the cells", () -> map.cellObjects.containsKey(100 * map.mapCols + 100));
+        reply("15002 1 b:2 i:100 i:100 i:1 i:0 i:0 i:0 b:0 b:0 i:9 s:Wolves i:3 s:\"Wild wolves\" s:wolf b:0 l:3000"
+                + " i:100 i:100 i:0 b:0 i:100 i:100\n15017 1 i:0");
+        tap(GameActivity.GAME_ACT.gameSurfaceView.getWidth() / 2, GameActivity.GAME_ACT.gameSurfaceView.getHeight() / 2);
+        waitFor("the creep panel", () -> window() instanceof CreepPanel);
+        // the server refuses the tile's refresh when the time is up; the panel asks again
+        reply("15002 0");
+        waitFor("the refused refresh", () -> requests(15002).size() >= 2, Duration.ofMillis(250));
+        waitFor("the refresh asked again", () -> requests(15002).size() >= 3, Duration.ofMillis(250));
+    }
+
+    @Test
     public void showsTheIntroductionOfTheCreepsDrop() throws Exception {
         openCreeps();
         waitForText("Fur");
