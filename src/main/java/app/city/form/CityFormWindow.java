@@ -198,6 +198,7 @@ public class CityFormWindow extends BaseWindow implements Observer, PullToRefres
 
 	@Override
 	public void onHide() {
+		SecondClock.getInstance().removeObserver(EventCodes.CODE_26);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package app.city.form;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.belleria.war2victory.activity.GameActivity;
 import com.belleria.war2victory.baiduDK.FreshSandboxRunner;
@@ -10,6 +11,7 @@ import com.belleria.war2victorylib.R;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -22,6 +24,9 @@ import android.widget.EditText;
 import app.battle.line.Army;
 import app.battle.line.BaseMapView;
 import app.battle.line.BuildingPopMenu;
+import app.command.GameProtocolUtil;
+import app.command.city.CityForm;
+import app.command.city.CityFormList;
 import app.factory.view.TrainingQueueDialog;
 import app.mainui.MainUi;
 import app.norvodex.movecity.ActionConfirmDialog;
@@ -175,6 +180,20 @@ public class CityJobsTest extends GameTestBase {
         waitFor("the form", () -> window() instanceof CityFormView);
         assertEquals("00000007" + "0000000000001389", requests(2008).get(0));
         waitForText("Level 5");
+    }
+
+    @Test
+    public void aClosedFormListNoLongerCountsDown() throws Exception {
+        openCityMenu();
+        // an owned form in use for ten minutes more
+        reply("2006 1 i:1 i:1 i:1 i:7 s:Castle s:\"\" b:1 b:1 b:0 i:300 b:0 i:0 l:0 l:600000");
+        GameActivity.GAME_ACT.findViewById(R.id.btn_city_icon_motify).performClick();
+        waitForText("Castle");
+        GameActivity.GAME_ACT.mGameWindowManager.closeCurrentWindow();
+        CityForm form = ((CityFormList) GameProtocolUtil.getInstance().createProtocol(2006)).forms.get(0);
+        long left = form.remainingTime;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, form.remainingTime);
     }
 
     @Test
